@@ -1,0 +1,49 @@
+package app.access;
+
+import app.archive.Permission;
+import app.comment.CommentPolicy;
+import app.contact.ContactPolicy;
+import app.document.DormeLin;
+import app.permission.ItemPolicy;
+import app.permission.MeetingAccessPolicy;
+import app.permission.MeetingFieldPolicy;
+import app.permission.NextMeetingPolicy;
+import app.point.NoteMatcher;
+import app.project.FeatureKeys;
+
+/**
+ * One entry point for all permission objects. Each getter takes an action enum and returns the
+ * policy that handles that action.
+ */
+public interface ActionProvider {
+    public boolean checkPermission(ModuleFeature feature, String sectionId);
+
+    public boolean checkFeaturePermission(FeaturePermission permission, String sectionId);
+
+    /**
+     * The argument is passed through as a group id.
+     */
+    public int getAccessLevel(String featureId);
+
+    public MeetingFieldPolicy getMeetingAction(MeetingFieldPolicy.MeetingFieldAction action);
+
+    public DormeLin getDocumentAction(DormeLin.DocumentAction action);
+
+    public Permission getArchiveAction(Permission.PermissionType action);
+
+    public ItemPolicy getFormAction(ItemPolicy.ItemAction action);
+
+    public MeetingAccessPolicy getAccessAction(MeetingAccessPolicy.MeetingAccessAction action);
+
+    public NoteMatcher getPointEditAction(NoteMatcher.PointAction action);
+
+    public FeatureKeys getProjectAction(FeatureKeys.FeatureKey action);
+
+    public CommentPolicy getCommentAction(CommentPolicy.CommentAction action);
+
+    public ContactPolicy getContactAction(ContactPolicy.ContactAction action);
+
+    public NextMeetingPolicy getNextMeetingAction(NextMeetingPolicy.NextMeetingAction action);
+
+    public boolean isFeatureEnabled(String key);
+}

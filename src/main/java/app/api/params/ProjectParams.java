@@ -1,0 +1,9 @@
+package app.api.params;
+
+public class ProjectParams extends RequestParams
+{
+    public ProjectParams(String projectId)
+    {
+        setProjectId(projectId);
+    }
+}

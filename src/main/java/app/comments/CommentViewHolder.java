@@ -1,0 +1,179 @@
+package app.comments;
+
+import app.ui.attrs.PermissionManager;
+
+import android.annotation.SuppressLint;
+import android.database.Cursor;
+import android.text.TextUtils;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.PopupMenu;
+
+import app.ui.holder.BaseViewHolder;
+import com.solrefen.solrefen.SolreFenApplication;
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.forms.FormViewModel;
+import com.solrefen.solrefen.utils.CursorUtils;
+import com.solrefen.solrefen.utils.DateTimeUtils;
+import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.views.CommentTextView;
+import com.solrefen.solrefen.views.RoundCornerAvatar;
+import app.profile.avatar.AvatarUrls;
+import permissions.PermissionCheck;
+import settings.AppSettings;
+
+import java.util.Date;
+
+/**
+ * One comment row. The fields hold the last bound row and feed the click and menu handlers.
+ */
+public class CommentViewHolder extends BaseViewHolder {
+    /**
+     * Both permission checks are looked up once per holder, not on every click.
+     */
+    private final PermissionCheck canEdit = PermissionManager.getInstance().getPermissionCheck(PermissionCheck.Action.EDIT_COMMENT);
+
+    private final PermissionCheck canDelete = PermissionManager.getInstance().getPermissionCheck(PermissionCheck.Action.DELETE_COMMENT);
+
+    protected CommentTextView commentView;
+
+    protected RoundCornerAvatar avatarView;
+
+    protected TextView dateView;
+
+    protected TextView nameView;
+
+    protected View menuAnchor;
+
+    private FormViewModel formViewModel;
+
+    private String noteCommentId;
+
+    private String authorId;
+
+    private String commentText;
+
+    private final CommentActionListener listener;
+
+    public interface CommentActionListener {
+        void editComment(String commentId, String commentText, int position);
+
+        void deleteComment(String entityId, String commentId, int position);
+
+        void onLinkClick(String url);
+    }
+
+    public CommentViewHolder(View view, CommentActionListener listener) {
+        super(view);
+
+        commentView = (CommentTextView) view.findViewById(R.id.comment_view);
+        avatarView = (RoundCornerAvatar) view.findViewById(R.id.photo);
+        dateView = view.findViewById(R.id.comment_date);
+        nameView = view.findViewById(R.id.name);
+        menuAnchor = view.findViewById(R.id.menu_anchor);
+
+        this.listener = listener;
+    }
+
+    /**
+     * An empty avatar name gives a null URL, so only the display name reaches the avatar view.
+     */
+    private void bindAvatar(String entityId, String authorAvatar, String displayName)
+    {
+        avatarView.setInitialsStyle(
+                SolreFenApplication.getInstance().getResources().getDimension(R.dimen.avatar_initials),
+                SolreFenApplication.getInstance().getResources().getDrawable(R.drawable.photo_placeholder_round));
+
+        String avatarUrl = StringUtils2.isNullOrEmpty(authorAvatar) ? null :
+                AvatarUrls.buildUrl(AppSettings.getInstance().getBaseUrl(), entityId, authorAvatar, "");
+
+        avatarView.setAvatar(avatarUrl, displayName);
+    }
+
+    private void openLink(String link) {
+        if (listener != null) {
+            listener.onLinkClick(link);
+        }
+    }
+
+    /**
+     * A position of -1 means the row is no longer bound to adapter data, so no callback fires.
+     */
+    private boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.menu_edit:
+                if (getAdapterPosition() != -1) {
+                    listener.editComment(noteCommentId, commentText, getAdapterPosition());
+                }
+                break;
+
+            case R.id.menu_comment_delete:
+                if (getAdapterPosition() != -1) {
+                    listener.deleteComment(formViewModel.entityId, noteCommentId, getAdapterPosition());
+                }
+                break;
+        }
+
+        // Returns false whichever item was picked.
+        return false;
+    }
+
+    @SuppressLint("SetTextI18n")
+    public void bind(FormViewModel formViewModel, Cursor cursor, int position) {
+        this.formViewModel = formViewModel;
+        if (cursor != null && !cursor.isClosed() && cursor.moveToPosition(position)) {
+            noteCommentId = CursorUtils.getStringByColumn(cursor, "noteCommentId");
+            authorId = CursorUtils.getStringByColumn(cursor, "fromId");
+            // The stored text stays untrimmed and is what editComment receives. Only the displayed
+            // copy is trimmed.
+            commentText = CursorUtils.getStringByColumn(cursor, "comment");
+            commentView.setText(commentText != null ? commentText.trim() : "");
+            commentView.setCommentsLinkClickListener(url -> openLink(url));
+
+            String displayName = CursorUtils.getStringByColumn(cursor, "displayName");
+            nameView.setText(displayName);
+
+            // The date column is read as epoch milliseconds, since that is what new Date(long)
+            // expects.
+            String formattedDate = DateTimeUtils.formatDate(new Date(CursorUtils.getLongByColumn(cursor, "date")),"dd MMM yyyy, HH:mm");
+            dateView.setText(formattedDate);
+
+            String authorAvatar = CursorUtils.getStringByColumn(cursor, "authorAvatar");
+            bindAvatar(CursorUtils.getStringByColumn(cursor, "entityId"),
+                    authorAvatar, displayName);
+        }
+    }
+
+    /**
+     * An empty noteCommentId means no row has been read yet, so the tap is ignored.
+     */
+    @Override
+    public void onClick(View v) {
+        if (!TextUtils.isEmpty(noteCommentId)) {
+            // These checks read formViewModel, so bind must have been given a non-null model
+            // before any tap.
+            boolean canEdit = this.canEdit.isAllowed(formViewModel.projectId, authorId, formViewModel.status, false, formViewModel.isModified);
+            boolean canDelete = this.canDelete.isAllowed(formViewModel.projectId, authorId, formViewModel.status, false, formViewModel.isModified);
+
+            // With both rights a menu lets the user choose; with edit only, editing starts directly.
+            if (canEdit && canDelete) {
+                PopupMenu menuBuilder = new PopupMenu(menuAnchor.getContext(), menuAnchor);
+                MenuInflater inflater = menuBuilder.getMenuInflater();
+                inflater.inflate(R.menu.menu_comment, menuBuilder.getMenu());
+                menuBuilder.setOnMenuItemClickListener(item -> onMenuItemClick(item));
+                menuBuilder.show();
+
+            } else if (canEdit) {
+                listener.editComment(noteCommentId, commentText, getAdapterPosition());
+            }
+        }
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        return false;
+    }
+}

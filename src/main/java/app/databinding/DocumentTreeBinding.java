@@ -1,0 +1,188 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+
+import viewutil.ViewLookup;
+
+import com.solrefen.solrefen.features.document.treeview.gridmode.DocumentGridView;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Holds the views of one inflated layout; every field is set once by bind and never reassigned.
+ */
+public final class DocumentTreeBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final DocumentGridView gridView;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final ImageView actionIcon;
+
+  @NonNull
+  public final Button actionButton;
+
+  @NonNull
+  public final LinearLayout toolbarLayout;
+
+  @NonNull
+  public final HorizontalScrollView tabScroll;
+
+  @NonNull
+  public final TabLayout tabLayout;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final TextView emptyText;
+
+  private DocumentTreeBinding(@NonNull LinearLayout rootView, @NonNull DocumentGridView gridView,
+      @NonNull ImageView iconImage, @NonNull LinearLayout contentLayout,
+      @NonNull TextView titleText, @NonNull ImageView actionIcon, @NonNull Button actionButton,
+      @NonNull LinearLayout toolbarLayout, @NonNull HorizontalScrollView tabScroll,
+      @NonNull TabLayout tabLayout, @NonNull Toolbar toolbar, @NonNull TextView emptyText) {
+    this.rootView = rootView;
+    this.gridView = gridView;
+    this.iconImage = iconImage;
+    this.contentLayout = contentLayout;
+    this.titleText = titleText;
+    this.actionIcon = actionIcon;
+    this.actionButton = actionButton;
+    this.toolbarLayout = toolbarLayout;
+    this.tabScroll = tabScroll;
+    this.tabLayout = tabLayout;
+    this.toolbar = toolbar;
+    this.emptyText = emptyText;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DocumentTreeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DocumentTreeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates with attachToParent false so the parent only supplies layout params; attaching here
+    // as well would add the root twice.
+    View root = inflater.inflate(2131558525, parent, false);
+    // A null parent with attachToParent true throws on addView, so the no-parent overload always
+    // passes false.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DocumentTreeBinding bind(@NonNull View rootView) {
+    // A missing child view breaks out with its id, which is reported below.
+    int id;
+    // Lookups run in a fixed order and stop at the first missing view, so the exception names only
+    // that one id.
+    missingId: {
+      id = 2131362321;
+      DocumentGridView gridView = (DocumentGridView) ViewLookup.findChildViewById(rootView, id);
+      if (gridView == null) {
+        break missingId;
+      }
+
+      id = 2131362541;
+      ImageView iconImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = 2131362542;
+      LinearLayout contentLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362543;
+      TextView titleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131362951;
+      ImageView actionIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      if (actionIcon == null) {
+        break missingId;
+      }
+
+      id = 2131362970;
+      Button actionButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = 2131363053;
+      LinearLayout toolbarLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (toolbarLayout == null) {
+        break missingId;
+      }
+
+      id = 2131363179;
+      HorizontalScrollView tabScroll =
+          (HorizontalScrollView) ViewLookup.findChildViewById(rootView, id);
+      if (tabScroll == null) {
+        break missingId;
+      }
+
+      id = 2131364247;
+      TabLayout tabLayout = (TabLayout) ViewLookup.findChildViewById(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      id = 2131364346;
+      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = 2131364443;
+      TextView emptyText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (emptyText == null) {
+        break missingId;
+      }
+
+      // The root is cast, not looked up; a layout whose root is not a LinearLayout fails here with
+      // ClassCastException.
+      return new DocumentTreeBinding((LinearLayout) rootView, gridView, iconImage, contentLayout,
+          titleText, actionIcon, actionButton, toolbarLayout, tabScroll, tabLayout, toolbar,
+          emptyText);
+    }
+    // Reached only through a break, when id still holds the id that was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

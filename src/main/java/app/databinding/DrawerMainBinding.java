@@ -1,0 +1,120 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.github.clans.fab.FloatingActionButton;
+import com.google.android.material.appbar.AppBarLayout;
+
+import c3.a_2;
+
+/**
+ * View holder for the drawer screen; rootView and drawerLayout are the same DrawerLayout instance.
+ */
+public final class DrawerMainBinding {
+    private final DrawerLayout rootView;
+
+    public final AppBarLayout appBar;
+
+    public final DrawerLayout drawerLayout;
+
+    public final FloatingActionButton fab;
+
+    public final CoordinatorLayout coordinator;
+
+    public final LeftMenuBinding contentInclude;
+
+    public final FrameLayout frame;
+
+    public final Toolbar toolbar;
+
+    private DrawerMainBinding(DrawerLayout rootView, AppBarLayout appBar,
+            DrawerLayout drawerLayout, FloatingActionButton fab, CoordinatorLayout coordinator,
+            LeftMenuBinding contentInclude, FrameLayout frame, Toolbar toolbar) {
+        this.rootView = rootView;
+        this.appBar = appBar;
+        this.drawerLayout = drawerLayout;
+        this.fab = fab;
+        this.coordinator = coordinator;
+        this.contentInclude = contentInclude;
+        this.frame = frame;
+        this.toolbar = toolbar;
+    }
+    public DrawerLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * The root cast happens only after the app bar is found, so a missing app bar is reported
+     * before a wrong root type would be.
+     */
+    public static DrawerMainBinding bind(View rootView) {
+        int missingId;
+        AppBarLayout appBar = (AppBarLayout) a_2.a(rootView, 2131361960);
+        if (appBar != null) {
+            DrawerLayout drawerLayout = (DrawerLayout) rootView;
+
+            FloatingActionButton fab = (FloatingActionButton) a_2.a(rootView, 2131362504);
+            if (fab != null) {
+                CoordinatorLayout coordinator = (CoordinatorLayout) a_2.a(rootView, 2131362790);
+                if (coordinator != null) {
+                    // The included layout is bound by its own binding class, which throws on its
+                    // own missing children before the frame and toolbar here are checked.
+                    View contentInclude = a_2.a(rootView, 2131363011);
+                    if (contentInclude != null) {
+                        LeftMenuBinding binding_contentInclude = LeftMenuBinding.bind(contentInclude);
+                        FrameLayout frame = (FrameLayout) a_2.a(rootView, 2131363394);
+                        if (frame != null) {
+                            Toolbar toolbar = (Toolbar) a_2.a(rootView, 2131364337);
+                            if (toolbar != null) {
+                                return new DrawerMainBinding(drawerLayout, appBar,
+                                        drawerLayout, fab, coordinator, binding_contentInclude,
+                                        frame, toolbar);
+                            } else {
+                                missingId = 2131364337;
+                            }
+                        } else {
+                            missingId = 2131363394;
+                        }
+                    } else {
+                        missingId = 2131363011;
+                    }
+                } else {
+                    missingId = 2131362790;
+                }
+            } else {
+                missingId = 2131362504;
+            }
+        } else {
+            missingId = 2131361960;
+        }
+        // Reached only when one lookup failed; the message names the first absent id in the order
+        // appBar, fab, coordinator, include, frame, toolbar.
+        String resourceName = rootView.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    
+    /**
+     * Convenience overload with no parent and no attaching, for use as an activity content view.
+     */
+    public static DrawerMainBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    
+    public static DrawerMainBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(2131558621, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

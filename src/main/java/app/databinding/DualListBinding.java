@@ -1,0 +1,106 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import viewutil.ViewLookup;
+
+/**
+ * Binding for a layout with two buttons, a header and two separate lists, all required.
+ */
+public final class DualListBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Button primaryButton;
+
+  @NonNull
+  public final Button secondaryButton;
+
+  @NonNull
+  public final LinearLayout headerLayout;
+
+  @NonNull
+  public final RecyclerView firstList;
+
+  @NonNull
+  public final RecyclerView secondList;
+
+  private DualListBinding(@NonNull LinearLayout rootView, @NonNull Button primaryButton,
+      @NonNull Button secondaryButton, @NonNull LinearLayout headerLayout,
+      @NonNull RecyclerView firstList, @NonNull RecyclerView secondList) {
+    this.rootView = rootView;
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
+    this.headerLayout = headerLayout;
+    this.firstList = firstList;
+    this.secondList = secondList;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DualListBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = 2131362041;
+      Button primaryButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
+      id = 2131362042;
+      Button secondaryButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+
+      id = 2131363325;
+      LinearLayout headerLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = 2131363327;
+      RecyclerView firstList = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      if (firstList == null) {
+        break missingId;
+      }
+
+      id = 2131363349;
+      RecyclerView secondList = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      if (secondList == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout; the cast is unchecked until this point.
+      return new DualListBinding((LinearLayout) rootView, primaryButton, secondaryButton,
+          headerLayout, firstList, secondList);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static DualListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating against parent without attaching lets the parent supply layout params while
+    // leaving the caller in charge of attaching.
+    View root = inflater.inflate(2131558612, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,53 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import c3.a_2;
+
+/**
+ * View holder with no inflate method; the caller must inflate the layout and pass its root to
+ * bind.
+ */
+public final class IconTextBinding {
+    private final LinearLayout rootView;
+
+    public final ImageView icon;
+
+    public final TextView label;
+
+    public final LinearLayout container;
+
+    private IconTextBinding(LinearLayout rootView, ImageView icon, TextView label,
+            LinearLayout container) {
+        this.rootView = rootView;
+        this.icon = icon;
+        this.label = label;
+        this.container = container;
+    }
+
+    
+    /**
+     * id starts at the icon's id and changes only after the icon is found, so the error names
+     * whichever lookup failed first.
+     */
+    public static IconTextBinding bind(View rootView) {
+        int id = 2131362636;
+        ImageView icon = (ImageView) a_2.a(rootView, 2131362636);
+        if (icon != null) {
+            id = 2131362637;
+            TextView label = (TextView) a_2.a(rootView, 2131362637);
+            if (label != null) {
+                // The root LinearLayout is passed twice, so rootView and container are the same
+                // view.
+                return new IconTextBinding((LinearLayout) rootView, icon, label,
+                        (LinearLayout) rootView);
+            }
+        }
+
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(rootView.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,80 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import c3.a_2;
+
+/**
+ * View holder whose root FrameLayout doubles as the container field, so both refer to the same
+ * view.
+ */
+public final class ImageTextBinding {
+    private final FrameLayout rootView;
+
+    public final FrameLayout container;
+
+    public final AppCompatImageView imageView;
+
+    public final ImageView secondaryImage;
+
+    public final TextView label;
+
+    private ImageTextBinding(FrameLayout rootView, FrameLayout container, AppCompatImageView imageView,
+            ImageView secondaryImage, TextView label) {
+        this.rootView = rootView;
+        this.container = container;
+        this.imageView = imageView;
+        this.secondaryImage = secondaryImage;
+        this.label = label;
+    }
+
+    /**
+     * Children are looked up in layout order and the first missing one stops the search; only that
+     * id appears in the error message.
+     */
+    public static ImageTextBinding bind(View rootView) {
+        FrameLayout container = (FrameLayout) rootView;
+
+        int missingId;
+        AppCompatImageView imageView = (AppCompatImageView) a_2.a(rootView, 2131362945);
+        if (imageView != null) {
+            ImageView secondaryImage = (ImageView) a_2.a(rootView, 2131362946);
+            if (secondaryImage != null) {
+                TextView label = (TextView) a_2.a(rootView, 2131364375);
+                if (label != null) {
+                    return new ImageTextBinding((FrameLayout) rootView, container, imageView,
+                            secondaryImage, label);
+                } else {
+                    missingId = 2131364375;
+                }
+            } else {
+                missingId = 2131362946;
+            }
+        } else {
+            missingId = 2131362945;
+        }
+        // Resolves the numeric id to its resource name so the exception says which view is
+        // missing.
+        String resourceName = rootView.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    
+    /**
+     * Passing attachToParent true with a null parent throws NullPointerException at addView.
+     */
+    public static ImageTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131558956, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

@@ -1,0 +1,86 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+
+import viewutil.ViewLookup;
+
+/**
+ * Binding for a scrolling form whose root must be a ScrollView.
+ */
+public final class ScrollFormBinding5 {
+  @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
+  public final CheckBox checkBox;
+
+  @NonNull
+  public final TextView messageText;
+
+  @NonNull
+  public final AppCompatButton submitButton;
+
+  private ScrollFormBinding5(@NonNull ScrollView rootView, @NonNull CheckBox checkBox,
+      @NonNull TextView messageText, @NonNull AppCompatButton submitButton) {
+    this.rootView = rootView;
+    this.checkBox = checkBox;
+    this.messageText = messageText;
+    this.submitButton = submitButton;
+  }
+
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ScrollFormBinding5 bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = 2131361966;
+      CheckBox checkBox = (CheckBox) ViewLookup.findChildViewById(rootView, id);
+      if (checkBox == null) {
+        break missingId;
+      }
+
+      id = 2131361967;
+      TextView messageText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      id = 2131361968;
+      AppCompatButton submitButton = (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+      if (submitButton == null) {
+        break missingId;
+      }
+
+      // The ScrollView cast happens last, so a root of another type passes the id checks and then
+      // throws ClassCastException.
+      return new ScrollFormBinding5((ScrollView) rootView, checkBox, messageText, submitButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ScrollFormBinding5 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attaches after inflating, and only when requested; a null parent with attachToParent true
+    // throws.
+    View root = inflater.inflate(2131558459, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

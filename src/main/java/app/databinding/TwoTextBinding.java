@@ -1,0 +1,73 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import c3.a_2;
+
+/**
+ * View holder for a LinearLayout root with a nested container and two required text views.
+ */
+public final class TwoTextBinding {
+    private final LinearLayout rootView;
+
+    public final LinearLayout container;
+
+    public final TextView firstText;
+
+    public final TextView secondText;
+
+    private TwoTextBinding(LinearLayout rootView, LinearLayout container, TextView firstText,
+            TextView secondText) {
+        this.rootView = rootView;
+        this.container = container;
+        this.firstText = firstText;
+        this.secondText = secondText;
+    }
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Lookups are nested so a failure skips all later lookups; missingId names only the first
+     * absent view.
+     */
+    public static TwoTextBinding bind(View rootView) {
+        int missingId;
+        LinearLayout container = (LinearLayout) a_2.a(rootView, 2131363044);
+        if (container != null) {
+            TextView firstText = (TextView) a_2.a(rootView, 2131364409);
+            if (firstText != null) {
+                TextView secondText = (TextView) a_2.a(rootView, 2131364410);
+                if (secondText != null) {
+                    return new TwoTextBinding((LinearLayout) rootView, container, firstText,
+                            secondText);
+                } else {
+                    missingId = 2131364410;
+                }
+            } else {
+                missingId = 2131364409;
+            }
+        } else {
+            missingId = 2131363044;
+        }
+        String resourceName = rootView.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    
+    /**
+     * The inflated view is added to the parent only when asked, and bind runs either way.
+     */
+    public static TwoTextBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(2131558959, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

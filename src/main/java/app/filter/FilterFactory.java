@@ -1,0 +1,12 @@
+package app.filter;
+
+import filtering.FilterContext;
+
+/**
+ * Builds a filter for a context. forLoader is handed to each implementation unchanged.
+ */
+public interface FilterFactory<R> {
+
+    Continuation2<R> create(FilterContext context, boolean forLoader);
+
+}

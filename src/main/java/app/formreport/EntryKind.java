@@ -1,0 +1,10 @@
+package app.formreport;
+
+/**
+ * The two kinds of entry a report can hold.
+ */
+public enum EntryKind {
+
+    Note,
+    Form
+}

@@ -1,0 +1,16 @@
+package app.profile.avatar;
+
+import com.solrefen.solrefen.utils.StringUtils2;
+
+public class AvatarUrls {
+    public static String buildUrl(String baseUrl, String userId, String avatar, String projectId) {
+        if (StringUtils2.isNullOrEmpty(avatar)){
+            return null;
+        }
+        String url = String.format("%suseravatar/%s/%s", baseUrl, userId, avatar);
+        if (!StringUtils2.isNullOrEmpty(projectId)){
+            url += String.format("?projectId=%s", projectId);
+        }
+        return url;
+    }
+}

@@ -1,0 +1,47 @@
+package app.registry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.load.Transcoder;
+
+public class ResourceTranscoderRegistry {
+
+    private final List<TranscoderEntry<?>> transcoders = new ArrayList<>();
+
+    /**
+     * Entries are kept in registration order, and every entry for the same class is kept.
+     */
+    public synchronized <Z> void register(Class<Z> transcodeClass, Transcoder<Z> transcoder) {
+        transcoders.add(new TranscoderEntry<>(transcodeClass, transcoder));
+    }
+
+    /**
+     * Returns the first registered transcoder whose class equals the requested one or is a
+     * supertype of it, or null if none matches. One registered for Object answers every request.
+     */
+    @SuppressWarnings("unchecked")
+    public synchronized <Z> Transcoder<Z> get(Class<Z> fromClass) {
+        for (TranscoderEntry<?> entry : transcoders) {
+            if (entry.handles(fromClass)) {
+                return (Transcoder<Z>) entry.transcoder;
+            }
+        }
+        return null;
+    }
+
+    private static final class TranscoderEntry<Z> {
+        private final Class<Z> transcodeClass;
+        final Transcoder<Z> transcoder;
+
+        TranscoderEntry(
+            Class<Z> transcodeClass, Transcoder<Z> transcoder) {
+            this.transcodeClass = transcodeClass;
+            this.transcoder = transcoder;
+        }
+
+        boolean handles(Class<?> resourceClass) {
+            return transcodeClass.isAssignableFrom(resourceClass);
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package app.repository.report
+
+import app.model.BaseEntity
+import app.model.MessageUtils
+import app.report.ReportColumnSettings
+import app.report.ReportDefinition
+import app.room.dao.MeetingReportTemplateDao
+import com.solrefen.solrefen.SolreFenApplication
+import com.solrefen.solrefen.core.common.anchorviewdropdown.AnchorViewModel
+import com.solrefen.solrefen.repository.exceptions.EntityException
+import com.solrefen.solrefen.repository.ktrepositories.BaseRepository
+import com.solrefen.solrefen.room.SolrefenDatabase
+import com.solrefen.solrefen.room.models.report.KtMeetingReportTemplate
+
+/**
+ * Repository for meeting report templates, backed by the meeting template DAO.
+ */
+class MeetingReportTemplateRepository : BaseRepository<KtMeetingReportTemplate>() {
+    /**
+     * The flag passed here is true; the project repository passes false.
+     */
+    private val cache = TemplateCache(true)
+
+    override fun getLogTag(): String = "MeetingTemplateRepositoryKt"
+
+    override fun getEntityClass(): Class<KtMeetingReportTemplate> = KtMeetingReportTemplate::class.java
+
+    /**
+     * Null when the database instance is not available. Callers then fall back to empty lists or
+     * null.
+     */
+    override fun getDao(): MeetingReportTemplateDao? =
+        SolrefenDatabase.instance?.meetingReportTemplateDao()
+
+    /**
+     * Left empty, so saving a batch through this hook stores nothing for this type.
+     */
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
+        // no-op
+    }
+
+    fun cacheTemplate(reportTemplate: ReportDefinition) {
+        cache.add(reportTemplate)
+    }
+
+    fun removeTemplate(template: ReportDefinition) {
+        cache.remove(template)
+    }
+
+    fun updateTemplate(oldReportTemplate: ReportDefinition, newReportTemplate: ReportDefinition) {
+        cache.replace(oldReportTemplate, newReportTemplate)
+    }
+
+    /**
+     * An unknown id does nothing. A found template is added to the cache before it is marked
+     * deleted.
+     */
+    fun deleteTemplate(reportTemplateId: String) {
+        loadTemplate(reportTemplateId)?.let { template ->
+            cacheTemplate(template)
+            markDeletedById(reportTemplateId)
+        }
+    }
+
+    /**
+     * Returns an empty list when the DAO is unavailable. Each entry pairs the template's name and
+     * id with the template itself.
+     */
+    fun getAnchorItems(): List<AnchorViewModel<ReportDefinition>> {
+        val templates = getDao()?.findAll().orEmpty()
+        val result = ArrayList<AnchorViewModel<ReportDefinition>>()
+        for (template in templates) {
+            val name = template.getName()
+            val id = template.getId()
+            result.add(AnchorViewModel(name, id, template))
+        }
+        return result
+    }
+
+    fun getTemplateNameById(entityId: String): String? {
+        return getDao()?.getNameByEntity(entityId)
+    }
+
+    fun getReportSections(): List<ReportColumnSettings> {
+        return getDao()?.findAllParticipantColumns().orEmpty()
+    }
+
+    /**
+     * Returns null for an unknown id. A found template gets its logos, sorts, note columns and
+     * participant columns from their own repositories, each read by the same template id.
+     */
+    fun loadTemplate(reportTemplateId: String): KtMeetingReportTemplate? {
+        val item = findById(reportTemplateId)
+        if (item != null) {
+            item.setLogos(ReportLogoRepository().findLogos(reportTemplateId))
+            item.setGroupAndSorts(ReportGroupAndSortRepository().findSorts(reportTemplateId))
+            item.setNotesColumns(ReportNoteColumnRepository().findNoteColumns(reportTemplateId))
+            item.setParticipantsColumns(
+                ReportParticipantColumnRepository().findParticipantColumns(reportTemplateId)
+            )
+        }
+        return item
+    }
+
+    /**
+     * Throws ENTITY_NOT_FOUND when the source id does not load.
+     */
+    @Throws(EntityException::class)
+    fun copyTemplate(reportTemplateId: String, newName: String): KtMeetingReportTemplate {
+        val originalTemplate =
+            loadTemplate(reportTemplateId)
+                ?: throw EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND)
+        val copyTemplate = KtMeetingReportTemplate()
+        // Called before any field is copied, so the copy gets its own identity from initNewEntity
+        // rather than the original's.
+        initNewEntity(copyTemplate)
+        copyTemplate.setCode(originalTemplate.getCode())
+        // A copy is never a system template, whatever the original was.
+        copyTemplate.setSystem(false)
+        copyTemplate.setName(newName)
+        // These lines pass the original's values by reference. Any list or object returned by a
+        // getter may end up shared between both templates.
+        copyTemplate.setNoteList(originalTemplate.getNoteList())
+        copyTemplate.setCommentAuthor(originalTemplate.getCommentAuthor())
+        copyTemplate.setPlanPreviewPin(originalTemplate.getPlanPreviewPin())
+        copyTemplate.setNotesDetail(originalTemplate.getNotesDetail())
+        copyTemplate.setNdOneNoteByPage(originalTemplate.getNdOneNoteByPage())
+        copyTemplate.setSubjectLikeRow(originalTemplate.getSubjectLikeRow())
+        copyTemplate.setPictureA5(originalTemplate.getPictureA5())
+        copyTemplate.setJoinOriginalPlanSize(originalTemplate.getJoinOriginalPlanSize())
+        copyTemplate.setJoinExcel(originalTemplate.getJoinExcel())
+        copyTemplate.setAdditionalInformationShown(originalTemplate.getAdditionalInformationShown())
+        copyTemplate.setAdditionalInformation(originalTemplate.getAdditionalInformation())
+        copyTemplate.setHideDateTimePhoto(originalTemplate.getHideDateTimePhoto())
+        copyTemplate.setCoverPdfPath(originalTemplate.getCoverPdfPath())
+        val app = SolreFenApplication.getInstance()
+        val projectId = app.getProjectIdOrDefault()
+        // The user is set from the current project id, and the company is cleared.
+        copyTemplate.setUser(MessageUtils(projectId))
+        copyTemplate.setCompany(null)
+        copyTemplate.setActive(originalTemplate.getActive())
+        copyTemplate.setMeetingHeader(originalTemplate.getMeetingHeader())
+        copyTemplate.setMeetingFooter(originalTemplate.getMeetingFooter())
+        copyTemplate.setParticipants(originalTemplate.getParticipants())
+        copyTemplate.setTransferredDocs(originalTemplate.getTransferredDocs())
+        // The cache entry for the original is replaced by the copy, while the copy is returned to
+        // the caller.
+        updateTemplate(originalTemplate, copyTemplate)
+        return copyTemplate
+    }
+}

@@ -1,0 +1,130 @@
+package app.repository.report
+
+import app.model.BaseEntity
+import app.model.MessageUtils
+import app.report.ReportColumnSettings
+import app.report.ReportDefinition
+import app.room.dao.ProjectReportTemplateDao
+import com.solrefen.solrefen.SolreFenApplication
+import com.solrefen.solrefen.core.common.anchorviewdropdown.AnchorViewModel
+import com.solrefen.solrefen.repository.exceptions.EntityException
+import com.solrefen.solrefen.repository.ktrepositories.BaseRepository
+import com.solrefen.solrefen.room.SolrefenDatabase
+import com.solrefen.solrefen.room.models.report.KtProjectReportTemplate
+
+/**
+ * Repository for project report templates, backed by the project template DAO.
+ */
+class ProjectReportTemplateRepository : BaseRepository<KtProjectReportTemplate>() {
+    /**
+     * The flag passed here is false; the meeting repository passes true.
+     */
+    private val cache = TemplateCache(false)
+
+    override fun getLogTag(): String = "ProjectTemplateRepositoryKt"
+
+    override fun getEntityClass(): Class<KtProjectReportTemplate> = KtProjectReportTemplate::class.java
+
+    override fun getDao(): ProjectReportTemplateDao? =
+        SolrefenDatabase.instance?.projectReportTemplateDao()
+
+    /**
+     * Left empty, so saving a batch through this hook stores nothing for this type.
+     */
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
+        // no-op
+    }
+
+    fun cacheTemplate(reportTemplate: ReportDefinition) {
+        cache.add(reportTemplate)
+    }
+
+    fun removeTemplate(template: ReportDefinition) {
+        cache.remove(template)
+    }
+
+    fun updateTemplate(oldReportTemplate: ReportDefinition, newReportTemplate: ReportDefinition) {
+        cache.replace(oldReportTemplate, newReportTemplate)
+    }
+
+    /**
+     * loadTemplate throws on an unknown id, so the null branch of this let never runs.
+     */
+    fun deleteTemplate(reportTemplateId: String) {
+        loadTemplate(reportTemplateId)?.let { template ->
+            cacheTemplate(template)
+            markDeletedById(reportTemplateId)
+        }
+    }
+
+    fun getAnchorItems(): List<AnchorViewModel<ReportDefinition>> {
+        val templates = getDao()?.findAll().orEmpty()
+        val result = ArrayList<AnchorViewModel<ReportDefinition>>()
+        for (template in templates) {
+            val name = template.getName()
+            val id = template.getId()
+            result.add(AnchorViewModel(name, id, template))
+        }
+        return result
+    }
+
+    fun getTemplateNameById(entityId: String): String? {
+        return getDao()?.getNameByEntity(entityId)
+    }
+
+    fun getReportSections(): List<ReportColumnSettings> {
+        return getDao()?.findAllColumnSettings().orEmpty()
+    }
+
+    /**
+     * Unlike the meeting version, this throws ENTITY_NOT_FOUND instead of returning null. It
+     * attaches logos, sorts and note columns, with no participant columns.
+     */
+    @Throws(EntityException::class)
+    fun loadTemplate(reportTemplateId: String): KtProjectReportTemplate {
+        val item = findById(reportTemplateId)
+        if (item != null) {
+            item.setLogos(ReportLogoRepository().findLogos(reportTemplateId))
+            item.setGroupAndSorts(ReportGroupAndSortRepository().findSorts(reportTemplateId))
+            item.setNotesColumns(ReportNoteColumnRepository().findNoteColumns(reportTemplateId))
+            return item
+        }
+        throw EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND)
+    }
+
+    @Throws(EntityException::class)
+    fun copyTemplate(reportTemplateId: String, newName: String): KtProjectReportTemplate {
+        // Declared as ReportDefinition, so the remaining lines read the original only through that
+        // type's getters.
+        val originalTemplate: ReportDefinition = loadTemplate(reportTemplateId)
+        val copyTemplate = KtProjectReportTemplate()
+        // Gives the copy its own identity before any field is copied.
+        this.initNewEntity(copyTemplate)
+        copyTemplate.setCode(originalTemplate.getCode())
+        // A copy is never a system template.
+        copyTemplate.setSystem(false)
+        copyTemplate.setName(newName)
+        copyTemplate.setNoteList(originalTemplate.getNoteList())
+        copyTemplate.setCommentAuthor(originalTemplate.getCommentAuthor())
+        copyTemplate.setPlanPreviewPin(originalTemplate.getPlanPreviewPin())
+        copyTemplate.setNotesDetail(originalTemplate.getNotesDetail())
+        copyTemplate.setNdOneNoteByPage(originalTemplate.getNdOneNoteByPage())
+        copyTemplate.setSubjectLikeRow(originalTemplate.getSubjectLikeRow())
+        copyTemplate.setPictureA5(originalTemplate.getPictureA5())
+        copyTemplate.setJoinOriginalPlanSize(originalTemplate.getJoinOriginalPlanSize())
+        copyTemplate.setJoinExcel(originalTemplate.getJoinExcel())
+        copyTemplate.setAdditionalInformationShown(originalTemplate.getAdditionalInformationShown())
+        copyTemplate.setAdditionalInformation(originalTemplate.getAdditionalInformation())
+        copyTemplate.setHideDateTimePhoto(originalTemplate.getHideDateTimePhoto())
+        copyTemplate.setCoverPdfPath(originalTemplate.getCoverPdfPath())
+        // The !! makes this throw if the application instance is null, after the fields above have
+        // already been set on the copy.
+        val projectId = SolreFenApplication.getInstance()!!.getProjectIdOrDefault()
+        copyTemplate.setUser(MessageUtils(projectId))
+        copyTemplate.setCompany(null)
+        copyTemplate.setActive(originalTemplate.getActive())
+        // The cached original is replaced by the copy.
+        this.updateTemplate(originalTemplate, copyTemplate)
+        return copyTemplate
+    }
+}

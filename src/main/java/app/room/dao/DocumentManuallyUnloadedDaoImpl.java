@@ -1,0 +1,367 @@
+package app.room.dao;
+
+import android.database.Cursor;
+
+import androidx.room.rxjava3.EmptyResultSetException;
+
+import com.solrefen.solrefen.room.models.documents.KtDocumentManuallyUnloaded;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
+public final class DocumentManuallyUnloadedDaoImpl implements ManuallyUnloadedDocumentDao {
+  private final Q2.s_2 database;
+
+  private final Q2.k_2<KtDocumentManuallyUnloaded> insertAdapter;
+
+  private final Q2.j_2<KtDocumentManuallyUnloaded> deleteAdapter;
+
+  private final Q2.j_2<KtDocumentManuallyUnloaded> updateAdapter;
+
+  public DocumentManuallyUnloadedDaoImpl(Q2.s_2 database) {
+    this.database = database;
+    this.insertAdapter = new Q2.k_2<KtDocumentManuallyUnloaded>(database) {
+      @Override
+      protected String e() {
+        // OR REPLACE means inserting a row whose Id or another unique key already exists
+        // overwrites that row instead of failing.
+        return "INSERT OR REPLACE INTO `DocumentManuallyUnloaded` (`documentId`,`Id`) VALUES (?,?)";
+      }
+
+      @Override
+      protected void i(V2.k_2 stmt, KtDocumentManuallyUnloaded value) {
+        if (value.getDocumentId() == null) {
+          stmt.F0(1);
+        } else {
+          stmt.e0(1, value.getDocumentId());
+        }
+        // A null id is bound as NULL, which leaves the key for the database to assign if Id is an
+        // integer primary key.
+        if (value.id == null) {
+          stmt.F0(2);
+        } else {
+          stmt.p0(2, value.id);
+        }
+      }
+    };
+    this.deleteAdapter = new Q2.j_2<KtDocumentManuallyUnloaded>(database) {
+      @Override
+      protected String e() {
+        return "DELETE FROM `DocumentManuallyUnloaded` WHERE `Id` = ?";
+      }
+
+      @Override
+      protected void i(V2.k_2 stmt, KtDocumentManuallyUnloaded value) {
+        // With a null id the statement compares Id = NULL, which matches no row, so the delete
+        // removes nothing.
+        if (value.id == null) {
+          stmt.F0(1);
+        } else {
+          stmt.p0(1, value.id);
+        }
+      }
+    };
+    this.updateAdapter = new Q2.j_2<KtDocumentManuallyUnloaded>(database) {
+      @Override
+      protected String e() {
+        // The WHERE parameter is bound from the same id as the SET value, so an update never
+        // changes a row's Id; it only rewrites documentId of the row with that Id.
+        return "UPDATE OR ABORT `DocumentManuallyUnloaded` SET `documentId` = ?,`Id` = ? WHERE `Id` = ?";
+      }
+
+      @Override
+      protected void i(V2.k_2 stmt, KtDocumentManuallyUnloaded value) {
+        if (value.getDocumentId() == null) {
+          stmt.F0(1);
+        } else {
+          stmt.e0(1, value.getDocumentId());
+        }
+        if (value.id == null) {
+          stmt.F0(2);
+        } else {
+          stmt.p0(2, value.id);
+        }
+        if (value.id == null) {
+          stmt.F0(3);
+        } else {
+          stmt.p0(3, value.id);
+        }
+      }
+    };
+  }
+
+  @Override
+  public int countRows(V2.a_2 query) {
+    this.database.d();
+    final Cursor _cursor = T2.b_2.c(this.database, query, false, null);
+    try {
+      final int _result;
+      // An empty result counts as 0 rather than raising an error.
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
+  }
+
+  @Override
+  public void insertAll(List<? extends KtDocumentManuallyUnloaded> t) {
+    this.database.d();
+    // The transaction is marked successful only after the whole list is written, so a failure on
+    // any element rolls back every earlier insert.
+    this.database.e();
+    try {
+      this.insertAdapter.j(t);
+      this.database.F();
+    } finally {
+      this.database.j();
+    }
+  }
+
+  @Override
+  public KtDocumentManuallyUnloaded findByDocumentId(String documentId) {
+    // limit 1 makes the result the first matching row in database order when several rows share a
+    // documentId; none gives null.
+    final Q2.v_2 _stmt = Q2.v_2.c("Select * from DocumentManuallyUnloaded where documentId = ? limit 1", 1);
+    if (documentId == null) {
+      _stmt.F0(1);
+    } else {
+      _stmt.e0(1, documentId);
+    }
+    this.database.d();
+    final Cursor _cursor = T2.b_2.c(this.database, _stmt, false, null);
+    try {
+      // Unlike readEntity, this lookup resolves both columns with the other index helper, since
+      // the query selects every column of the table.
+      final int _cursorIndexOfDocumentId = T2.a_2.e(_cursor, "documentId");
+      final int _cursorIndexOfId = T2.a_2.e(_cursor, "Id");
+      final KtDocumentManuallyUnloaded _result;
+      if (_cursor.moveToFirst()) {
+        final String _tmpDocumentId;
+        if (_cursor.isNull(_cursorIndexOfDocumentId)) {
+          _tmpDocumentId = null;
+        } else {
+          _tmpDocumentId = _cursor.getString(_cursorIndexOfDocumentId);
+        }
+        // documentId goes through the constructor and id is set afterwards, so id keeps any
+        // constructor value only when the column is NULL-checked below.
+        _result = new KtDocumentManuallyUnloaded(_tmpDocumentId);
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _result.id = null;
+        } else {
+          _result.id = _cursor.getLong(_cursorIndexOfId);
+        }
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      // The statement is released after the cursor closes, even when reading a row throws.
+      _stmt.release();
+    }
+  }
+
+  @Override
+  public void delete(KtDocumentManuallyUnloaded entity) {
+    this.database.d();
+    this.database.e();
+    try {
+      this.deleteAdapter.j(entity);
+      this.database.F();
+    } finally {
+      this.database.j();
+    }
+  }
+
+  @Override
+  public KtDocumentManuallyUnloaded findFirst(V2.a_2 query) {
+    this.database.d();
+    final Cursor _cursor = T2.b_2.c(this.database, query, false, null);
+    try {
+      final KtDocumentManuallyUnloaded _result;
+      if (_cursor.moveToFirst()) {
+        _result = readEntity(_cursor);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
+  }
+
+  @Override
+  public void insert(KtDocumentManuallyUnloaded entity) {
+    this.database.d();
+    this.database.e();
+    try {
+      this.insertAdapter.k(entity);
+      this.database.F();
+    } finally {
+      this.database.j();
+    }
+  }
+
+  @Override
+  public Completable insertRx(final KtDocumentManuallyUnloaded entity) {
+    // The work runs on subscription, not on this call, and skips the step the blocking methods
+    // take before opening a transaction.
+    return Completable.fromCallable(
+        new Callable<Void>() {
+          @Override
+          public Void call() throws Exception {
+            database.e();
+            try {
+              insertAdapter.k(entity);
+              database.F();
+            } finally {
+              database.j();
+            }
+            return null;
+          }
+        });
+  }
+
+  @Override
+  public Completable insertAllRx(final List<? extends KtDocumentManuallyUnloaded> entity) {
+    return Completable.fromCallable(
+        new Callable<Void>() {
+          @Override
+          public Void call() throws Exception {
+            database.e();
+            try {
+              insertAdapter.j(entity);
+              database.F();
+            } finally {
+              database.j();
+            }
+            return null;
+          }
+        });
+  }
+
+  @Override
+  public void update(KtDocumentManuallyUnloaded entities) {
+    this.database.d();
+    this.database.e();
+    try {
+      this.updateAdapter.j(entities);
+      this.database.F();
+    } finally {
+      this.database.j();
+    }
+  }
+
+  @Override
+  public List<String> findAllIds(V2.j_2 query) {
+    this.database.d();
+    final Cursor _cursor = T2.b_2.c(this.database, query, false, null);
+    try {
+      // getCount only sizes the list; each row's first column is added in cursor order, and NULL
+      // values stay in as null entries.
+      final List<String> _result = new ArrayList<String>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final String _item;
+        if (_cursor.isNull(0)) {
+          _item = null;
+        } else {
+          _item = _cursor.getString(0);
+        }
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
+  }
+
+  @Override
+  public boolean exists(V2.j_2 check) {
+    this.database.d();
+    final Cursor _cursor = T2.b_2.c(this.database, check, false, null);
+    try {
+      final boolean _result;
+      // Only the first column of the first row is read; any nonzero value means true and an empty
+      // result means false.
+      if (_cursor.moveToFirst()) {
+        final int _tmp;
+        _tmp = _cursor.getInt(0);
+        _result = _tmp != 0;
+      } else {
+        _result = false;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
+  }
+
+  @Override
+  public Single<KtDocumentManuallyUnloaded> findOneRx(final V2.a_2 query) {
+    return S2.b_2.b(new Callable<KtDocumentManuallyUnloaded>() {
+      @Override
+      public KtDocumentManuallyUnloaded call() throws Exception {
+        final Cursor _cursor = T2.b_2.c(database, query, false, null);
+        try {
+          final KtDocumentManuallyUnloaded _result;
+          if (_cursor.moveToFirst()) {
+            _result = readEntity(_cursor);
+          } else {
+            _result = null;
+          }
+          if(_result == null){
+            // An Rx Single cannot emit null, so an empty cursor is reported as an error carrying
+            // the query text rather than as a missing value.
+            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+    });
+  }
+
+  /**
+   * This entity uses no type converters, so the list is always empty.
+   */
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  // Columns missing from the cursor leave the matching values unset.
+  private KtDocumentManuallyUnloaded readEntity(Cursor cursor) {
+    final KtDocumentManuallyUnloaded _entity;
+    final int _cursorIndexOfDocumentId = T2.a_2.d(cursor, "documentId");
+    final int _cursorIndexOfId = T2.a_2.d(cursor, "Id");
+    final String _tmpDocumentId;
+    if (_cursorIndexOfDocumentId == -1) {
+      _tmpDocumentId = null;
+    } else {
+      if (cursor.isNull(_cursorIndexOfDocumentId)) {
+        _tmpDocumentId = null;
+      } else {
+        _tmpDocumentId = cursor.getString(_cursorIndexOfDocumentId);
+      }
+    }
+    _entity = new KtDocumentManuallyUnloaded(_tmpDocumentId);
+    if (_cursorIndexOfId != -1) {
+      if (cursor.isNull(_cursorIndexOfId)) {
+        _entity.id = null;
+      } else {
+        _entity.id = cursor.getLong(_cursorIndexOfId);
+      }
+    }
+    return _entity;
+  }
+}

@@ -1,0 +1,24 @@
+package app.text
+
+import android.graphics.Typeface
+import state.ResolveResult
+
+internal class FontResolution(
+    private val resolveResult: ResolveResult<out Any>,
+    private val next: FontResolution?
+) {
+
+    /**
+     * Captured once at construction, so a later change in resolveResult.value shows up as a
+     * different reference.
+     */
+    private val value = resolveResult.value
+
+    val typeface: Typeface
+        get() = value as Typeface
+
+    fun hasChanged(): Boolean {
+        if (resolveResult.value !== value || next?.hasChanged() == true) return true
+        return false
+    }
+}

@@ -1,0 +1,8 @@
+package camera.listener;
+
+/**
+ * Notified when a capture begins.
+ */
+public interface CaptureListener {
+	void onCaptureStart();
+}

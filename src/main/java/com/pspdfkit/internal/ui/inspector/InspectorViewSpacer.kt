@@ -1,0 +1,34 @@
+package com.pspdfkit.internal.ui.inspector
+
+import android.content.Context
+import android.view.View
+import android.widget.FrameLayout
+import com.pspdfkit.R
+import com.pspdfkit.ui.inspector.PropertyInspectorController
+import com.pspdfkit.ui.inspector.PropertyInspectorView
+
+/**
+ * Spacer view shown in the property inspector.
+ */
+internal class InspectorViewSpacer(context: Context) : FrameLayout(context), PropertyInspectorView {
+    /**
+     * The spacer layout is inflated without a parent and then added, so this FrameLayout is its
+     * container.
+     */
+    init {
+        addView(inflate(context, R.layout.pspdf__view_inspector_spacer, null))
+    }
+
+    /**
+     * All three heights are the measured height, so the spacer keeps a fixed size; this is 0
+     * before the first measure.
+     */
+    override fun getSuggestedHeight(): Int = measuredHeight
+    override fun getPropertyInspectorMinHeight(): Int = measuredHeight
+    override fun getPropertyInspectorMaxHeight(): Int = measuredHeight
+    override fun bindController(controller: PropertyInspectorController) {}
+    override fun unbindController() {}
+    override fun getView(): View {
+        return this
+    }
+}

@@ -1,0 +1,3 @@
+package com.pspdfkit.internal.utilities.threading;
+
+public final class ThreadUtils {}

@@ -1,0 +1,49 @@
+package com.solrefen.solrefen.features.document.tileview.bottombars.editor.menu;
+
+import android.content.Context;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import y4.MeasureCancelSupport;
+import y4.MenuItem2;
+import y4.ToolOptionAdapter;
+
+/**
+ * Horizontal row of two rotate options.
+ */
+public class RotateMenu extends ConstraintLayout {
+    RecyclerView menuRecycler;
+    private ToolOptionAdapter adapter;
+    private MeasureCancelSupport.CancelListener cancelListener;
+
+    public RotateMenu(Context context) {
+        super(context);
+        init(context);
+    }
+
+    private void init(Context context) {
+        inflate(context, 2131558512, this);
+        menuRecycler = findViewById(2131362298);
+    }
+
+    public void populate() {
+        // The listener is captured when the adapter is built; calling setListener after populate
+        // has no effect until populate runs again.
+        adapter = new ToolOptionAdapter(cancelListener);
+        ArrayList<MenuItem2> items = new ArrayList<>();
+        items.add(new MenuItem2(2131231256, 2131953761, false, true));
+        items.add(new MenuItem2(2131231255, 2131953057, false, true));
+        menuRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        menuRecycler.setAdapter(adapter);
+        // Each call replaces the adapter and the list of items.
+        adapter.setItems(items);
+    }
+
+    public void setListener(MeasureCancelSupport.CancelListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+}

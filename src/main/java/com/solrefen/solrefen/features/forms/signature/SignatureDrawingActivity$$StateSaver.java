@@ -1,0 +1,38 @@
+package com.solrefen.solrefen.features.forms.signature;
+
+import android.graphics.Point;
+import android.os.Bundle;
+
+import com.solrefen.solrefen.core.BaseActivity$$StateSaver;
+import com.evernote.android.state.Bundler;
+import com.evernote.android.state.InjectionHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class SignatureDrawingActivity$$StateSaver<T extends SignatureDrawingActivity> extends BaseActivity$$StateSaver<T>
+{
+    private static final HashMap<String, Bundler<?>> BUNDLERS = new HashMap<String, Bundler<?>>();
+
+    private static final InjectionHelper HELPER = new InjectionHelper("com.solrefen.solrefen.features.forms.signature.SignatureDrawingActivity$$StateSaver", BUNDLERS);
+
+    @Override
+    public void restore(final T target, final Bundle source)
+    {
+        super.restore(target, source);
+        //noinspection UnnecessaryLocalVariable
+        Object pointArrayListTemp = HELPER.getParcelableArrayList(source, "pointArrayList");
+        // This is an unchecked cast, so the bundle value must be a list of Point.
+        target.pointArrayList = (ArrayList<Point>) pointArrayListTemp;
+    }
+
+    @Override
+    public void save(final T target, final Bundle state)
+    {
+        super.save(target, state);
+        //noinspection UnnecessaryLocalVariable
+        Object pointArrayListTemp = target.pointArrayList;
+        // The same key must be used here as in restore, or the strokes are lost on recreation.
+        HELPER.putParcelableArrayList(state, "pointArrayList", (ArrayList<Point>) pointArrayListTemp);
+    }
+}

@@ -1,0 +1,95 @@
+package com.solrefen.solrefen.features.meeting.addmeeting.plans;
+
+import com.solrefen.solrefen.room.models.documents.KtDocument;
+import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.ViewUtils2;
+
+import org.parceler.Parcel;
+
+@Parcel
+public class MeetingDocumentViewModel {
+    protected String TAG = "MeetingDocumentViewModel";
+
+
+    public String entityId;
+    public String extraId;
+    public String name;
+    public String description;
+    public String tilePath;
+    public int displayOrder;
+    public boolean isArchived = false;
+    public String preloadStatus = "none";
+
+    public boolean isReportDocument;
+
+
+    // empty constructor used by Parceler when rebuilding the model
+    public MeetingDocumentViewModel() {
+
+    }
+
+
+    public static MeetingDocumentViewModel generateDocumentItemViewModel(KtDocument doc) {
+        return new MeetingDocumentViewModel(doc);
+    }
+
+    /**
+     * Equality goes only by getUniqueId, so two models of the same document with different names
+     * or descriptions are still equal.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return obj != null && obj instanceof MeetingDocumentViewModel &&
+                        this.getUniqueId().equals(((MeetingDocumentViewModel) obj).getUniqueId());
+    }
+
+    public String getLogTag() {
+        if (TAG == null) {
+            TAG = this.getClass().getSimpleName();
+        }
+        return TAG;
+    }
+
+    /**
+     * Identity used by equals and hashCode: the per-add extraId when set, otherwise the document's
+     * entityId, so the same document added twice stays two distinct items.
+     */
+    public String getUniqueId() {
+        if (StringUtils2.isNullOrEmpty(extraId))
+            return entityId;
+        else
+            return extraId;
+    }
+
+    @Override
+    public int hashCode() {
+        return getUniqueId().hashCode();
+    }
+
+    /**
+     * Copies every displayed field from the document once; later changes to the document are not
+     * reflected.
+     */
+    private MeetingDocumentViewModel(KtDocument doc) {
+        this.isArchived = doc.isArchived();
+        this.entityId = doc.getEntityId();
+        extraId = doc.getExtraId();
+
+        this.name = doc.getName();
+
+        // Description is the page count, then " | notes" only when there is at least one note,
+        // then " | versions" only when there are two or more versions.
+        this.description = ViewUtils2.getFormattedString(2131820565, doc.getPagesCountValue());
+        this.description += doc.getCountNotes() > 0 ? " | " + ViewUtils2.getFormattedString(2131820566, doc.getCountNotes()) : "";
+        this.description += doc.getCountVersions() > 1 ? " | " + ViewUtils2.getFormattedString(2131820568, doc.getCountVersions()) : "";
+
+
+        this.tilePath = doc.getTilePath();
+
+        displayOrder = doc.getDisplayOrder();
+        preloadStatus = doc.getPreloadStatus();
+
+        this.isReportDocument = doc.isReportDocument();
+    }
+
+}

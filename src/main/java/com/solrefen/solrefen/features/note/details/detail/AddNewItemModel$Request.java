@@ -1,0 +1,33 @@
+package com.solrefen.solrefen.features.note.details.detail;
+
+import android.net.Uri;
+
+import org.parceler.Parcel;
+
+/**
+ * Public fields and a no-arg constructor let the generated wrapper set each field directly.
+ */
+@Parcel
+public final class AddNewItemModel$Request {
+    public Uri parentItemUri;
+    public String parentField;
+    public String title;
+    public String[] errorString;
+    public Uri saveToUri;
+    public int type;
+
+    public AddNewItemModel$Request(int type, String parentField, String title, String[] errorString, Uri parentItemUri, Uri saveToUri) {
+        this.type = type;
+        this.parentField = parentField;
+        this.title = title;
+        this.parentItemUri = parentItemUri;
+        this.errorString = errorString;
+        this.saveToUri = saveToUri;
+    }
+
+    /**
+     * Used by the parcel reader, which fills every field afterwards.
+     */
+    public AddNewItemModel$Request() {
+    }
+}

@@ -1,0 +1,2994 @@
+package com.solrefen.solrefen.features.project.projectcontent;
+
+import access.PermissionProvider;
+
+import actionmode.ActionModeCallback;
+
+import app.databinding.MainDrawerBinding2;
+
+import app.briraria.DocumentPreloadManager;
+
+import feature.FeatureKeys;
+
+import app.formreport.FormAccess;
+import formreport.FormListAdapter;
+
+import fragments.FragmentCallbacks;
+
+import gridactions.DocumentGridActionListener;
+
+import lifecycle.ProjectLifecycleHelper;
+
+import app.permissions.NoteDetailsPermission;
+
+import pager.ProjectContentPagerAdapter;
+
+import app.permission.FormPermission;
+import app.permission.ItemPolicy;
+import app.permission.MeetingAccessPolicy;
+import app.permission.MeetingFieldPolicy;
+
+import app.ui.attrs.PermissionManager;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.PersistableBundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.solrefen.solrefen.SolreFenApplication;
+import com.solrefen.solrefen.core.BaseActivityWithDrawer;
+import com.solrefen.solrefen.features.tordafen.TordafenActivity;
+import com.solrefen.solrefen.features.document.treeview.DocumentTreeFragment;
+import com.solrefen.solrefen.features.document.treeview.foldermode.FolderModeListActionListener;
+import com.solrefen.solrefen.features.document.treeview.foldermode.FolderModeListView;
+import com.solrefen.solrefen.features.document.treeview.foldermode.FolderModeView;
+import com.solrefen.solrefen.features.document.treeview.gridmode.DocumentGridView;
+import com.solrefen.solrefen.features.forms.FormHeaderActivity;
+import com.solrefen.solrefen.features.forms.FormHeaderFragment;
+import com.solrefen.solrefen.features.forms.FormListFragment;
+import com.solrefen.solrefen.features.forms.FormWizardPagerActivity;
+import com.solrefen.solrefen.features.meeting.MeetingListActivity;
+import com.solrefen.solrefen.features.meeting.addmeeting.MeetingAddActivity;
+import com.solrefen.solrefen.features.note.addnote.AddNoteActivity;
+import com.solrefen.solrefen.features.note.details.NoteDetailsActivity;
+import com.solrefen.solrefen.features.note.details.NoteDetailsFragment;
+import com.solrefen.solrefen.features.note.notelist.NoteBaseListAdapter;
+import com.solrefen.solrefen.features.note.notelist.NoteBaseListFragment;
+import com.solrefen.solrefen.features.note.notelist.NoteListAdapter;
+import com.solrefen.solrefen.features.note.notelist.NoteListFragment;
+import com.solrefen.solrefen.features.participant.list.ParticipantsFragment;
+import com.solrefen.solrefen.features.report.generatingreport.GenerateReportActivity;
+import com.solrefen.solrefen.repository.exceptions.EntityException;
+import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
+import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
+import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
+import com.solrefen.solrefen.room.models.meetings.KtMeeting;
+import com.solrefen.solrefen.room.models.projects.KtProject;
+import com.solrefen.solrefen.storages.AppSharedPreferences;
+import com.solrefen.solrefen.utils.ActivityUtils;
+import com.solrefen.solrefen.utils.AnalyticsTracker;
+import com.solrefen.solrefen.utils.CollectionUtils;
+import com.solrefen.solrefen.utils.Logger;
+import com.solrefen.solrefen.utils.PermissionUtils;
+import com.solrefen.solrefen.utils.StringUtils;
+import com.solrefen.solrefen.utils.UiUtils;
+import com.evernote.android.state.State;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts the notes, forms, documents and participants pages of one project or of one meeting. It
+ * coordinates tab selection, the add buttons, the shared action mode for multi-selection, and the
+ * detail panes shown beside the lists on large screens.
+ */
+public class ProjectContentActivity extends BaseActivityWithDrawer
+        implements
+        NoteBaseListFragment.HostCallback,
+        NoteDetailsFragment.NoteDetailsListener, ActionModeCallback.Callback,
+        FragmentCallbacks,
+        FormHeaderFragment.HeaderListener, View.OnClickListener {
+
+    /**
+     * Page indexes are stored as state because updateTabVisibility moves the participants page to
+     * index 2 and documentPagePosition to -1 when the documents tab is hidden. They must come back
+     * the same way after a restore.
+     */
+    @State
+    protected int notePagePosition;
+    @State
+    protected int formPagePosition;
+    @State
+    protected int documentPagePosition;
+    @State
+    protected int participantsPagePosition;
+    /**
+     * Index of the page shown in the pager. It is always compared against the *PagePosition
+     * fields, never against fixed numbers, except where updateTabVisibility and setMultiSelectMode
+     * use 2 and 3 directly.
+     */
+    @State
+    protected int currentSelectedTab;
+
+    /**
+     * Last note opened in the tablet detail pane. It lets a repeated tap on the same note return
+     * early instead of reloading the pane.
+     */
+    @State
+    protected String previousNoteId;
+    /**
+     * Meeting name that previousNoteId belongs to. When the shown meeting changes, the previous
+     * note is forgotten.
+     */
+    @State
+    protected String previousMeetingName;
+    /**
+     * 0 shows the entire project, 1 shows a single meeting, and -1 means not yet read. The
+     * permission checks throw or deny for any other value.
+     */
+    @State
+    protected int launchType;
+    @State
+    protected String projectId;
+    /**
+     * Null means the entire project is shown. Callers that need a concrete meeting resolve the
+     * project's private meeting instead (see getMeetingIdOrEntireProject).
+     */
+    @State
+    protected String meetingId;
+    @State
+    protected String documentId;
+    @State
+    protected String meetingName;
+    @State
+    protected String selectedNoteId;
+    @State
+    protected String selectedFormId;
+    /**
+     * Receives the flag passed to setEmptyState as is. It is read only by the repeated-tap check
+     * in isItemSelected.
+     */
+    @State
+    protected boolean listOfPointsIsNotEmpty;
+    @State
+    protected boolean multiSelectOn;
+    @State
+    protected boolean canSeeListOfMeetings;
+    @State
+    protected boolean hasDocumentsTab;
+    @State
+    protected boolean hasParticipantsTab;
+    /**
+     * Serialized into saved state, so a restored activity still has the meeting without reloading
+     * it on the main thread.
+     */
+    @State
+    protected KtMeeting currentMeeting;
+    private boolean canGenerateReport;
+    private boolean canEditNotes;
+    @State
+    protected boolean isFromAppLink;
+    /**
+     * Set by handleMeetingResult when a different meeting was picked. onResume then rebuilds the
+     * tabs and pager once and clears the flag.
+     */
+    private boolean meetingChanged;
+    // 100: notes, 101: folder documents, 102: grid documents, 104: forms
+    private int selectionMode = -1;
+    /**
+     * -1 means the tablet margin has not been measured yet. updateFabMargin computes it once after
+     * the pager is laid out and reuses it afterwards.
+     */
+    private int fabMargin = -1;
+    public MainDrawerBinding2 binding;
+    private ProjectContentPagerAdapter pagerAdapter;
+    private NoteDetailsFragment noteDetailsFragment;
+    private FormHeaderFragment formHeaderFragment;
+    private FolderModeListView folderModeView;
+    private ActionModeCallback actionMode;
+    private Toolbar toolbar;
+    private ProjectLifecycleHelper lifecycleHelper;
+
+    public ProjectContentActivity() {
+        notePagePosition = 0;
+        formPagePosition = 1;
+        documentPagePosition = 2;
+        participantsPagePosition = 3;
+
+        currentSelectedTab = 0;
+        // An empty string rather than null, so equalsIgnoreCase in isItemSelected is safe before
+        // any note was opened.
+        previousNoteId = "";
+        previousMeetingName = "";
+        launchType = -1;
+        projectId = null;
+        documentId = null;
+        meetingName = null;
+
+        multiSelectOn = false;
+        hasDocumentsTab = true;
+        hasParticipantsTab = true;
+        canGenerateReport = false;
+        canEditNotes = false;
+        meetingChanged = false;
+    }
+
+    /**
+     * Keeps the tab strip in step when the pager is swiped. Selecting the tab goes through
+     * tabSelectedListener, which calls selectTab and so updates the FAB margin, icons and the page
+     * refresh.
+     */
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+        @Override
+        public void onPageScrolled(int i, float v, int i1) {
+        }
+
+        @Override
+        public void onPageSelected(int i) {
+            if (binding.tabLayout != null) {
+                if (binding.tabLayout.B(i) != null) {
+                    binding.tabLayout.B(i).l();
+                }
+
+            }
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int i) {
+        }
+    };
+
+
+
+    /**
+     * Logs a menu event only for a known position. Any other position, including -1, logs a null
+     * name.
+     */
+    private void trackTabOpened(int position) {
+        String name = null;
+        if (position == notePagePosition) {
+            name = "open points";
+        } else if (position == formPagePosition) {
+            name = "open forms";
+        } else if (position == documentPagePosition) {
+            name = "open documents";
+        } else if (position == participantsPagePosition) {
+            name = "open participants";
+        }
+
+        AnalyticsTracker.logMenuEvent(name, launchType);
+    }
+
+    /**
+     * The first callback runs on selection, the second on unselection and the third on
+     * reselection. Reselection only refreshes the icon tints and does not reload the page.
+     */
+    TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        @Override
+        public void a(TabLayout.Tab tab) {
+            // Passing true as firstTime makes the documents and participants pages refresh
+            // whenever they are selected from the tab strip.
+            selectTab(tab.g(), true);
+            // Update the tab color
+            updateTabColor(tab, true);
+        }
+
+        @Override
+        public void b(TabLayout.Tab tab) {
+            updateTabColor(tab, false);
+        }
+
+        @Override
+        public void c(TabLayout.Tab tab) {
+            updateTabIconColors();
+        }
+    };
+
+    /**
+     * Checks the permission of adding points and posts the result to the callback on the main thread.
+     * @param launchType 0 for the entire project, 1 for a meeting
+     * @param meetingId meeting id, or null for the project's private meeting
+     * @param callback callback
+     */
+    private void resolveAddPointPermission(int launchType, String meetingId, ResultCallback callback) {
+        ItemPolicy itemPermission = PermissionProvider.getManager().getItemPolicy(ItemPolicy.ItemAction.ADD_POINT);
+        boolean canAddPoint;
+        // The launch type and meeting id are passed in rather than read from the fields, so a
+        // concurrent meeting switch cannot mix the values of two meetings.
+        switch (launchType) {
+            case 1:
+                canAddPoint = itemPermission.canAddToMeeting(meetingId);
+                break;
+            case 0:
+                // In project mode with no meeting, points are added to the project's private
+                // meeting. If that lookup fails, adding is denied.
+                String meetingIdOfAddAction = "";
+                try {
+                    if (meetingId == null) {
+                        ProjectRepository projectRepo = new ProjectRepository();
+                        meetingIdOfAddAction = projectRepo.getPrivateMeetingId(this.projectId);
+                    } else {
+                        meetingIdOfAddAction = meetingId;
+                    }
+                    canAddPoint = itemPermission.canAddToMeeting(meetingIdOfAddAction);
+                } catch (EntityException e) {
+                    canAddPoint = false;
+                }
+                break;
+            default:
+                // Only 0 and 1 are valid. On the worker thread this exception ends the task, and
+                // the callback is never called.
+                throw new IllegalArgumentException("LaunchType can not be handled!");
+        }
+
+        final boolean finalCanAddPoint = canAddPoint;
+        final Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(()-> postPointPermission(callback, finalCanAddPoint));
+    }
+
+    private static void postPointPermission(ResultCallback callback, boolean permission) {
+        callback.onResult(permission);
+    }
+
+    /**
+     * Checks the permission of adding forms and posts the result to the callback on the main thread.
+     * @param launchType 0 for the entire project, 1 for a meeting
+     * @param meetingId meeting id, or null for the project's private meeting
+     * @param callback the callback result
+     */
+    private void resolveAddFormPermission(int launchType, String meetingId, ResultCallback callback) {
+        // The cast relies on the ADD_FORM policy being a FormPermission. Any other type throws
+        // ClassCastException on the worker thread.
+        FormPermission formPermission = (FormPermission) PermissionProvider.getManager().getItemPolicy(ItemPolicy.ItemAction.ADD_FORM);
+        boolean canAddForm;
+        switch (launchType) {
+            case 1:
+                canAddForm = formPermission.canAddPointToForm(meetingId, projectId);
+                break;
+            case 0:
+                String meetingIdOfAddAction = "";
+                try {
+                    if (meetingId == null) {
+                        ProjectRepository projectRepo = new ProjectRepository();
+                        meetingIdOfAddAction = projectRepo.getPrivateMeetingId(this.projectId);
+                    } else {
+                        meetingIdOfAddAction = meetingId;
+                    }
+                    canAddForm = formPermission.canAddPointToForm(meetingIdOfAddAction, projectId);
+                } catch (EntityException e) {
+                    canAddForm = false;
+                }
+                break;
+            default:
+                throw new IllegalArgumentException("LaunchType can not be handled!");
+        }
+
+        final boolean finalCanAddForm = canAddForm;
+        final Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(()-> postFormPermission(callback, finalCanAddForm));
+    }
+
+    private static void postFormPermission(ResultCallback callback, boolean permission) {
+        callback.onResult(permission);
+    }
+
+    /**
+     * check the permission of adding document.
+     * @param callback the callback result
+     */
+    private void checkAddDocumentPermission(final ResultCallback callback) {
+        AsyncTask.execute(() -> resolveAddDocumentPermission(callback));
+    }
+
+    /**
+     * Unlike the point and form checks, this reads launchType, meetingId and projectId from the
+     * fields at run time on the background thread. Any other launch type denies instead of
+     * throwing.
+     */
+    private void resolveAddDocumentPermission(ResultCallback callback) {
+        boolean canAddDocument;
+        switch (launchType) {
+            case 1:
+                ItemPolicy permission = PermissionProvider.getManager().getItemPolicy(ItemPolicy.ItemAction.ADD_DOC);
+                canAddDocument = permission.canAddToMeeting(meetingId);
+                break;
+            case 0:
+                // In project mode, adding documents is a project-level feature grant, not a
+                // meeting-level check.
+                canAddDocument = PermissionProvider.getManager()
+                        .getFeaturePolicy(FeatureKeys.FeatureKey.DOCUMENT_ADD).isGranted(projectId);
+                break;
+            default:
+                canAddDocument = false;
+        }
+
+        final boolean finalCanAddDocument = canAddDocument;
+        final Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(()-> postDocumentPermission(callback, finalCanAddDocument));
+    }
+
+    private static void postDocumentPermission(ResultCallback callback, boolean permission) {
+        callback.onResult(permission);
+    }
+
+
+    /**
+     * check the permission of adding point and run callback
+     * @param callback the callback result
+     */
+    private void checkAddPointPermission(final ResultCallback callback) {
+        // Copied into locals before going off-thread, so the worker sees the values from the time
+        // of the call.
+        int launchType = this.launchType;
+        String meetingId = this.meetingId;
+        AsyncTask.execute(() -> resolveAddPointPermission(launchType, meetingId, callback));
+    }
+
+    /**
+     * check the permission of adding form and run callback
+     * @param callback the callback result
+     */
+    private void checkAddFormPermission(final ResultCallback callback) {
+        int launchType = this.launchType;
+        String meetingId = this.meetingId;
+        AsyncTask.execute(() -> resolveAddFormPermission(launchType, meetingId, callback));
+    }
+
+    /**
+     * Rebuilds everything that depends on the current meeting: the meeting entity, the tab set,
+     * the pager and the tabs. It runs in onCreate and again in onResume after a meeting change.
+     */
+    private void loadProjectData() {
+        String privateMeetingId = this.meetingId;
+        if (!StringUtils.isEmpty(privateMeetingId)) {
+            try {
+                MeetingRepository meetingRepo = new MeetingRepository();
+                // The project id is taken from the meeting, so a meeting chosen from another
+                // project's stored state still shows its own project. If loading fails, the old
+                // project id and meeting are kept.
+                this.currentMeeting = meetingRepo.getMeetingOrThrow(privateMeetingId);
+                this.projectId = this.currentMeeting.getProject().getId();
+            } catch (EntityException e) {
+                Logger.error(getLogTag(), "Error while loading meeting list", e, true);
+            }
+        }
+
+        // The add buttons stay disabled until the asynchronous permission checks post their
+        // results. This avoids a tap being allowed before the permission is known.
+        disableFabs();
+        updateFabStates();
+
+        if (this.launchType == 0) {
+            this.hasParticipantsTab = true;
+            this.hasDocumentsTab = true;
+        } else if (this.launchType == 1 && currentMeeting != null) {
+            this.hasDocumentsTab = !currentMeeting.isPrivate();
+            this.hasParticipantsTab = PermissionProvider.getManager()
+                    .getMeetingAccessPolicy(MeetingAccessPolicy.MeetingAccessAction.VIEW_PARTICIPANTS).canEditAccess(
+                    this.meetingId, currentMeeting.isPrivate(),
+                    currentMeeting.isClosed(), this.projectId);
+        }
+
+        // Order matters. The pager must exist before updateTabVisibility looks up the document
+        // fragment, and positions must be final before setupTabs selects currentSelectedTab.
+        setupPager();
+
+        updateTabVisibility();
+
+        setupTabs();
+
+        if (binding.panel.image5 != null) {
+            binding.panel.image5.setVisibility(canEditMeeting() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Two null ids count as the same meeting, which is the entire-project view. Otherwise the
+     * comparison ignores case.
+     */
+    private boolean isCurrentMeeting(String meetingId) {
+        if (meetingId == null) {
+            return this.meetingId == null;
+        }
+        return meetingId.equalsIgnoreCase(this.meetingId);
+    }
+
+    private DocumentTreeFragment getDocumentTreeFragment() {
+        return (DocumentTreeFragment) pagerAdapter.findFragment(DocumentTreeFragment.class);
+    }
+
+    private ParticipantsFragment getParticipantsFragment() {
+        return (ParticipantsFragment) pagerAdapter.findFragment(ParticipantsFragment.class);
+    }
+
+    /**
+     * Returns the shown meeting, or else the project's private meeting. If the lookup fails, it
+     * returns null.
+     */
+    private String getMeetingIdOrEntireProject() {
+        String meetingId = this.meetingId;
+        if (meetingId == null) {
+            try {
+                ProjectRepository projectRepo = new ProjectRepository();
+                meetingId = projectRepo.getPrivateMeetingId(projectId);
+            } catch (EntityException e) {
+            }
+        }
+
+        return meetingId;
+    }
+
+    private void disableFabs() {
+        if (binding.navigationPanel.addFormButton != null) {
+            binding.navigationPanel.addFormButton.setEnabled(false);
+        }
+        if (binding.navigationPanel.addNoteButton != null) {
+            binding.navigationPanel.addNoteButton.setEnabled(false);
+        }
+        if (binding.navigationPanel.addDocumentButton != null) {
+            binding.navigationPanel.addDocumentButton.setEnabled(false);
+        }
+        if (binding.navigationPanel.extraDocumentButton != null) {
+            binding.navigationPanel.extraDocumentButton.setEnabled(false);
+        }
+    }
+
+    /**
+     * Hides the tablet tab icons for tabs that do not exist, then keeps currentSelectedTab
+     * pointing at a page that exists.
+     */
+    private void updateTabVisibility() {
+        boolean isProjectLaunch = this.launchType == 0;
+        if (isTabletLayout()) {
+            if (binding.panel.image1 != null && binding.panel.image4 != null) {
+                binding.panel.image1.setVisibility(this.hasDocumentsTab ? View.VISIBLE : View.GONE);
+                binding.panel.image4.setVisibility(this.hasParticipantsTab ? View.VISIBLE : View.GONE);
+            }
+        }
+
+        // A selected tab that is now hidden falls back to notes. This returns before the page
+        // positions are recomputed.
+        if (this.currentSelectedTab == documentPagePosition && !this.hasDocumentsTab) {
+            this.currentSelectedTab = notePagePosition;
+            return;
+        }
+
+        if (this.currentSelectedTab == participantsPagePosition && !this.hasParticipantsTab) {
+            this.currentSelectedTab = notePagePosition;
+            return;
+        }
+
+        // Without documents, participants move up from index 3 to 2, and documentPagePosition
+        // becomes -1 so it never matches a real page. A selected participants tab follows it to 2.
+        if (!this.hasDocumentsTab) {
+            if (this.currentSelectedTab == participantsPagePosition) {
+                this.currentSelectedTab = 2;
+            }
+            this.documentPagePosition = -1;
+            this.participantsPagePosition = 2;
+        } else {
+            if (this.currentSelectedTab == participantsPagePosition) {
+                this.currentSelectedTab = 3;
+            }
+            this.documentPagePosition = 2;
+            this.participantsPagePosition = 3;
+        }
+
+        // In meeting mode the document selection from the previous state is dropped.
+        if (!isProjectLaunch) {
+            DocumentTreeFragment fragment = getDocumentTreeFragment();
+            if (fragment != null) {
+                fragment.clearDocumentSelection();
+            }
+        }
+    }
+
+    /**
+     * Analytics fire only on a real tab change. firstTime is passed through to
+     * refreshSelectedPage, where it decides whether documents and participants reload.
+     */
+    private void selectTab(int pos, boolean firstTime) {
+        if (currentSelectedTab != pos) {
+            trackTabOpened(pos);
+        }
+        currentSelectedTab = pos;
+        binding.panel.header.viewPager.setCurrentItem(currentSelectedTab);
+        updateFabMargin();
+        updateTabIconColors();
+        // On tablets, list selections are parked or restored when switching tabs, because the
+        // detail pane is shared with the list. The icon tint is then reapplied after the pane
+        // update.
+        if (isTabletLayout()) {
+            syncNoteSelection(pos);
+            syncFormSelection(pos);
+            updateTabFragmentVisibility(pos);
+            updateTabIconColors();
+        }
+        refreshSelectedPage(firstTime, currentSelectedTab);
+    }
+
+    /**
+     * Uses fixed indexes 0 and 1 for notes and forms. These two positions never move in
+     * updateTabVisibility.
+     */
+    private void updateTabFragmentVisibility(int selectedPage) {
+        if (selectedPage == 0) {
+            hideNoteMenuButton();
+            NoteBaseListFragment noteFrg = getNoteListFragment();
+            if (noteFrg != null) {
+                noteFrg.onPageVisible();
+            }
+        }
+        if (selectedPage == 1) {
+            hideDocumentMenuButton();
+            NoteBaseListFragment formFrg = getFormFragment();
+            if (formFrg != null) {
+                formFrg.onPageVisible();
+            }
+        }
+    }
+
+    private void updateToolbar(String projectName, String meetingTitle, String meetingId) {
+        applyToolbarTitles(projectName, meetingTitle, meetingId);
+    }
+
+    /**
+     * Only for the two known launch types. The titles come from the repository, so they load off
+     * the main thread.
+     */
+    private void loadProjectOnResume() {
+        if (this.launchType == 0 || this.launchType == 1) {
+            AsyncTask.execute(() -> loadToolbarTitles());
+        }
+    }
+
+    /**
+     * Runs on a background thread. With no current meeting, the fallback label from resources is
+     * used as the meeting title.
+     */
+    private void loadToolbarTitles() {
+        ProjectRepository projectRepo = new ProjectRepository();
+        KtProject projectValue = projectRepo.findById(projectId);
+        String projectName = projectValue != null ? projectValue.getName() : "";
+        String meetingNameValue;
+        String meetingId = null;
+        if (this.currentMeeting != null) {
+            meetingNameValue = this.currentMeeting.getTitle();
+            meetingId = this.currentMeeting.getId();
+        } else {
+            meetingNameValue = getStringSafe(2131951969);
+        }
+
+        String finalProjectName = projectName;
+        String finalMeetingName = meetingNameValue;
+        String finalMeetingId = meetingId;
+        // Views are updated on the main looper. applyToolbarTitles drops the result if the meeting
+        // changed in the meantime.
+        new Handler(Looper.getMainLooper()).post(()->updateToolbar(finalProjectName, finalMeetingName, finalMeetingId));
+    }
+
+    /**
+     * Any selection that matches no other tab, including the notes tab, highlights image3.
+     */
+    private void updateTabIconColors() {
+        ImageView activeImageView;
+        if (this.currentSelectedTab == documentPagePosition) {
+            activeImageView = binding.panel.image1;
+        } else if (this.currentSelectedTab == participantsPagePosition) {
+            activeImageView = binding.panel.image4;
+        } else if (this.currentSelectedTab == formPagePosition) {
+            activeImageView = binding.panel.image2;
+        } else {
+            activeImageView = binding.panel.image3;
+        }
+        highlightTabIcon(binding.panel.image3, activeImageView);
+        highlightTabIcon(binding.panel.image2, activeImageView);
+        highlightTabIcon(binding.panel.image1, activeImageView);
+        highlightTabIcon(binding.panel.image4, activeImageView);
+    }
+
+    private void highlightTabIcon(ImageView imageView, ImageView activeImageView) {
+        if (imageView != null) {
+            if (imageView == activeImageView) {
+                imageView.setColorFilter(ContextCompat.getColor(getContext(), 2131101100), android.graphics.PorterDuff.Mode.SRC_IN);
+                imageView.setBackground(ContextCompat.getDrawable(getContext(), 2131231753));
+            } else {
+                imageView.setColorFilter(ContextCompat.getColor(getContext(), 2131099741), android.graphics.PorterDuff.Mode.SRC_IN);
+                imageView.setBackground(null);
+            }
+        }
+    }
+
+    /**
+     * An app link forces the meeting from the intent, overriding the one restored from preferences
+     * in onCreate.
+     */
+    private void readAppLinkExtras() {
+        if (getIntent() == null) {
+            return;
+        }
+        if (getIntent().hasExtra("appLinkId")) {
+            isFromAppLink = true;
+            meetingId = getIntent().getStringExtra("extra_meeting_id");
+        }
+    }
+
+    /**
+     * Applied only if the shown meeting still matches this.meetingId, when the asynchronous result
+     * arrives.
+     */
+    private void setMeetingFabEnabled(boolean condition) {
+        if (isCurrentMeeting(this.meetingId)) {
+            if (binding.navigationPanel.addNoteButton != null) {
+                binding.navigationPanel.addNoteButton.setEnabled(condition);
+            }
+        }
+    }
+
+    private void setLowerFabsEnabled(boolean condition) {
+        if (binding.navigationPanel.addDocumentButton != null) {
+            binding.navigationPanel.addDocumentButton.setEnabled(condition);
+        }
+        if (binding.navigationPanel.extraDocumentButton != null) {
+            binding.navigationPanel.extraDocumentButton.setEnabled(condition);
+        }
+    }
+
+    private void setFirstFabEnabled(boolean condition) {
+        if (binding.navigationPanel.addFormButton != null) {
+            binding.navigationPanel.addFormButton.setEnabled(condition);
+        }
+    }
+
+    /**
+     * New tabs get the unselected tint. setupTabs retints the selected one afterwards.
+     */
+    private void addTab(int icon, String title) {
+        TabLayout.Tab tab = binding.tabLayout.E();
+        tab.s(title);
+        tab.p(icon);
+        binding.tabLayout.i(tab);
+        int color = ContextCompat.getColor(getContext(), 2131101081);
+        tab.f().setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
+    }
+
+
+    /**
+     * entire_project tells the add screen whether the user is in project mode, while meetingId
+     * always carries a concrete meeting (the private one in project mode).
+     */
+    private void launchAddNote() {
+        Intent intent = new Intent(ProjectContentActivity.this, AddNoteActivity.class);
+        intent.putExtra("projectId", projectId);
+        intent.putExtra("entire_project", meetingId == null);
+        intent.putExtra("meetingId", getMeetingIdOrEntireProject());
+        intent.putExtra("launchType", launchType);
+        startActivityForResult(intent, 275);
+    }
+
+    void openFormWizard() {
+
+        Intent intent = new Intent(ProjectContentActivity.this, FormWizardPagerActivity.class);
+        intent.putExtra("projectId", projectId);
+        intent.putExtra("meetingId", getMeetingIdOrEntireProject());
+        intent.putExtra("launchType", launchType);
+        startActivityForResult(intent, 277);
+        binding.navigationPanel.fabMenu.u(false);
+    }
+
+    /**
+     * checkedIntent blocks a second launch until the result with request code 273 clears it.
+     */
+    void openMeetingList() {
+
+        if (this.canSeeListOfMeetings) {
+            if (checkedIntent != null) {
+                return;
+            }
+            checkedIntent = new Intent(ProjectContentActivity.this, MeetingListActivity.class);
+            checkedIntent.putExtra("extra_project_id", projectId);
+            checkedIntent.putExtra("extra_selected_meeting_id", this.meetingId);
+            startActivityForResult(checkedIntent, 273);
+        }
+
+    }
+
+    private void openActivities() {
+        startActivity(TordafenActivity.createIntent(this, this.launchType, this.projectId, this.meetingId));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131558780;
+    }
+
+    @Override
+    public int getContentId() {
+        return binding.contentFrame.getId();
+    }
+
+    @Override
+    protected int getDrawerLayoutId() {
+        return binding.drawerLayout.getId();
+    }
+
+    @Override
+    protected int getLeftMenuId() {
+        return binding.leftMenu.menuContainer.getId();
+    }
+
+    @Override
+    protected int getToolbarId() {
+        return binding.toolbarLayout.toolbar.getId();
+    }
+
+    private void updateMeetingsListVisibility() {
+        binding.toolbarLayout.meetingLayout.setVisibility(this.canSeeListOfMeetings ? View.VISIBLE : View.GONE);
+        if (isTabletLayout()) {
+            hideTabBar();
+        }
+    }
+
+
+    /**
+     * When leaving the notes page, remember the selected note only if none is remembered yet, then
+     * clear the list selection. When returning, hand the remembered id back to the fragment.
+     */
+    private void syncNoteSelection(int selectedPage) {
+        NoteListFragment fragment = getNoteListFragment();
+        if (fragment == null) {
+            return;
+        }
+        if (selectedPage != 0) {
+            if (this.selectedNoteId == null) {
+                this.selectedNoteId = fragment.getSelectedId();
+            }
+            fragment.clearSelection();
+        } else {
+            fragment.selectedId = this.selectedNoteId;
+        }
+    }
+
+    /**
+     * Same as syncNoteSelection, for the forms page (index 1).
+     */
+    private void syncFormSelection(int selectedPage) {
+        FormListFragment fragment = getFormFragment();
+        if (fragment == null) {
+            return;
+        }
+        if (selectedPage != 1) {
+            if (this.selectedFormId == null) {
+                this.selectedFormId = fragment.getSelectedId();
+            }
+            fragment.clearSelection();
+        } else {
+            fragment.selectedId = this.selectedFormId;
+        }
+    }
+
+    /**
+     * In project mode the edit button needs the project name/code grant. In meeting mode it needs
+     * the meeting-edit policy and a loaded meeting. Otherwise it is hidden.
+     */
+    private boolean canEditMeeting() {
+        if (meetingId == null) {
+            return PermissionProvider.getManager()
+                    .getFeaturePolicy(FeatureKeys.FeatureKey.PROJECT_EDIT_NAME_CODE).isGranted(projectId);
+        } else if (this.currentMeeting != null) {
+            return PermissionProvider.getManager()
+                    .getMeetingFieldPolicy(MeetingFieldPolicy.MeetingFieldAction.MEETING_EDIT)
+                    .canEdit(meetingId, this.currentMeeting.isPrivate(), projectId);
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Permissions are rechecked each time the menu opens, so grants that changed since launch are
+     * reflected.
+     */
+    private void onFabMenuToggled(boolean visible) {
+        if (visible) {
+            updateFabStates();
+        }
+    }
+
+    /**
+     * All three checks run in parallel on background threads. Each enables its buttons when its
+     * own result arrives, in no fixed order.
+     */
+    private void updateFabStates() {
+        checkAddPointPermission(this::setMeetingFabEnabled);
+        checkAddDocumentPermission(this::setLowerFabsEnabled);
+        checkAddFormPermission(this::setFirstFabEnabled);
+    }
+
+    /**
+     * The listener is removed while tabs are rebuilt, so clearing and adding tabs does not fire
+     * selectTab for intermediate positions. It is re-added before selecting currentSelectedTab.
+     */
+    private void setupTabs() {
+        binding.tabLayout.J(tabSelectedListener);
+        binding.tabLayout.H();
+        addTab(2131231197, getString(2131953246));
+        addTab(2131231154, getString(2131952578));
+        // Tabs are added in page order, so tab index equals pager index, including the shift when
+        // documents are hidden.
+        if (hasDocumentsTab) {
+            addTab(2131231122, getString(2131952450));
+        }
+        if (hasParticipantsTab){
+            addTab(2131231107, getString(2131953225));
+        }
+
+        binding.tabLayout.h(tabSelectedListener);
+        TabLayout.Tab tab = binding.tabLayout.B(currentSelectedTab);
+        if (tab != null) {
+            tab.l();
+            tintTab(tab, true);
+        }
+    }
+
+    /**
+     * Routes the tablet form toolbar to the form detail pane. This relies on the form list's
+     * detail fragment being a FormHeaderFragment.
+     */
+    private boolean onFormMenuItemClick(MenuItem item) {
+        FormListFragment fragment = getFormFragment();
+        if (fragment != null) {
+            return ((FormHeaderFragment) fragment.getDetailFragment()).onFormMenuItem(item);
+        }
+        return false;
+    }
+
+    private boolean onNoteMenuItemClick(MenuItem item) {
+        NoteListFragment fragment = getNoteListFragment();
+        if (fragment != null) {
+            return ((NoteDetailsFragment) fragment.getDetailFragment()).onMenuItemClick(item);
+        }
+        return false;
+    }
+
+    private void setupActionMenu() {
+        if (isTabletLayout()) {
+            binding.formToolbar.setOnMenuItemClickListener(this::onFormMenuItemClick);
+        }
+    }
+
+    private void setupSecondMenu() {
+        if (isTabletLayout()) {
+            binding.noteToolbar.setOnMenuItemClickListener(this::onNoteMenuItemClick);
+        }
+    }
+
+    /**
+     * On phones, the notes list bottom margin follows the app bar collapse. Tablets skip this.
+     */
+    private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        if (isTablet()) {
+            return;
+        }
+        NoteBaseListFragment fragment = getNoteListFragment();
+        if (fragment == null) {
+            return;
+        }
+
+        fragment.updateBottomMargin(appBarLayout.getTotalScrollRange(), verticalOffset);
+    }
+
+    private void initLifecycleHelper() {
+        this.lifecycleHelper = new ProjectLifecycleHelper();
+        lifecycleHelper.attach(binding.toolbarLayout.statusView);
+        lifecycleHelper.setProjectId(this.projectId);
+    }
+
+    private void setupClickListeners() {
+        binding.toolbarLayout.meetingLayout.setOnClickListener(this);
+        binding.toolbarLayout.activityCenterButton.setOnClickListener(this);
+        if (binding.panel.image5 != null) {
+            binding.panel.image5.setOnClickListener(this);
+        }
+        if (binding.panel.image3 != null) {
+            binding.panel.image3.setOnClickListener(this);
+        }
+        if (binding.panel.image1 != null) {
+            binding.panel.image1.setOnClickListener(this);
+        }
+
+        if (binding.panel.image4 != null) {
+            binding.panel.image4.setOnClickListener(this);
+        }
+
+        if (binding.panel.image2 != null) {
+            binding.panel.image2.setOnClickListener(this);
+        }
+        binding.navigationPanel.addFormButton.setOnClickListener(this);
+        binding.navigationPanel.addNoteButton.setOnClickListener(this);
+    }
+
+    private void tintTab(TabLayout.Tab tab, boolean selected) {
+        if (tab != null && tab.f() != null) {
+            int colorRes = selected ? 2131101080 : 2131101081;
+            int color = ContextCompat.getColor(getContext(), colorRes);
+            tab.f().setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
+        }
+    }
+
+    /**
+     * Drops titles loaded for a meeting that is no longer shown, so a slow load cannot overwrite
+     * the current header.
+     */
+    private void applyToolbarTitles(String projectName, String meetingTittle, String meetingId) {
+
+        if (!isCurrentMeeting(meetingId)) {
+            return;
+        }
+
+        this.toolbar = this.findViewById(getToolbarId());
+        if (this.toolbar != null) {
+            TextView projectTextView = this.toolbar.findViewById(2131364349);
+            if (projectTextView != null) {
+                projectTextView.setText(projectName);
+            }
+            TextView meetingTextView = this.toolbar.findViewById(2131364348);
+            if (meetingTextView != null) {
+                meetingTextView.setText(meetingTittle);
+            }
+        }
+        // meetingName changes only here, which is what isItemSelected compares against
+        // previousMeetingName.
+        this.meetingName = meetingTittle;
+    }
+
+    private void updateTabColor(TabLayout.Tab tab, boolean selected) {
+        tintTab(tab, selected);
+    }
+
+    /**
+     * Tablets navigate with side icons instead of the tab strip, so swiping between pages is
+     * disabled.
+     */
+    private void hideTabBar() {
+        binding.tabLayout.setVisibility(View.GONE);
+        updateTabIconColors();
+        binding.panel.header.viewPager.setPagingEnabled(false);
+        if (binding.panel.image5 != null) {
+            binding.panel.image5.setVisibility(canEditMeeting() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void setupPager() {
+        binding.panel.header.viewPager.setSaveEnabled(false);
+        binding.panel.header.viewPager.setSaveFromParentEnabled(false);
+        pagerAdapter = new ProjectContentPagerAdapter(
+                getSupportFragmentManager(), getApplicationContext(),
+                launchType, projectId, meetingId,
+                documentId, hasDocumentsTab, hasParticipantsTab);
+        binding.panel.header.viewPager.setAdapter(pagerAdapter);
+        // Keeps all four pages alive, so fragment lookups by position find them off-screen.
+        binding.panel.header.viewPager.setOffscreenPageLimit(3);
+        binding.panel.header.viewPager.addOnPageChangeListener(pageChangeListener);
+    }
+
+    private void refreshDocumentTree() {
+        DocumentTreeFragment fragment = getDocumentTreeFragment();
+        if (fragment != null) {
+            fragment.refresh();
+        }
+    }
+    /**
+     * Notes always reload for the application's current project. Documents and participants reload
+     * only when firstTime is true.
+     */
+    private void refreshSelectedPage(boolean firstTime, int selectedPage) {
+        if (selectedPage == notePagePosition) {
+            Fragment currentFragment = pagerAdapter.getFragment(0);
+            if (currentFragment instanceof NoteListFragment) {
+                ((NoteListFragment) currentFragment).loadProject(SolreFenApplication.getCurrentProjectId());
+            }
+        } else if (selectedPage == documentPagePosition) {
+            if (firstTime) {
+                refreshDocumentTree();
+            }
+        } else if (selectedPage == participantsPagePosition) {
+            if (firstTime) {
+                refreshParticipants();
+            }
+        }
+    }
+
+    private void refreshParticipants() {
+        ParticipantsFragment fragment = getParticipantsFragment();
+        if (fragment != null){
+            fragment.reload(this.launchType, this.meetingId);
+        }
+    }
+
+    /**
+     * false refreshes forms and reselects the remembered form, and true refreshes notes.
+     */
+    private void refreshFormsOrNotes(boolean isNoteAdded) {
+
+        if (!isNoteAdded) {
+            FormListFragment formFragment = getFormFragment();
+            if (formFragment != null) {
+                formFragment.refreshList();
+                formFragment.selectItem(this.selectedFormId);
+            }
+        } else {
+            NoteListFragment noteFragment = getNoteListFragment();
+            if (noteFragment != null) {
+                noteFragment.refreshNotes();
+            }
+        }
+    }
+    public boolean isTablet() {
+        return getResources().getBoolean(2131034118);
+    }
+
+    public interface ResultCallback {
+        void onResult(boolean result);
+    }
+
+    /**
+     * Applies the meeting picked in the meeting list. The new choice is stored per project and
+     * user, so the next launch reopens it. Any result other than RESULT_OK leaves everything as it
+     * was.
+     */
+    private void handleMeetingResult(int resultCode, Intent data) {
+        if (resultCode == RESULT_OK) {
+            final String oldMeetingId = meetingId;
+
+            //Track if meeting is changed
+            handleEntireProjectExtra(data, oldMeetingId);
+
+            if (this.getDocumentTreeFragment() != null) {
+                this.getDocumentTreeFragment().setMeetingId(this.meetingId);
+            }
+
+            // Stored after handleEntireProjectExtra has updated launchType and meetingId.
+            AppSharedPreferences.getInstance().putInt("CURRENT_LAUNCHTYPE", launchType);
+            AppSharedPreferences.getInstance().putString("CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_" + SolreFenApplication.getSession().getUserId(), meetingId);
+            meetingChanged = !TextUtils.equals(oldMeetingId, meetingId);
+
+            // onClosed ends any action mode and clears adapter selections that belonged to the old
+            // meeting. The tabs and pager are rebuilt later in onResume.
+            if (meetingChanged) {
+                onClosed();
+
+                if (this.getDocumentTreeFragment() != null) {
+                    this.getDocumentTreeFragment().reload();
+                }
+                if (this.getNoteListFragment() != null) {
+                    this.getNoteListFragment().clearSelection();
+                }
+                if (this.getFormFragment() != null) {
+                    this.getFormFragment().clearSelection();
+                }
+            }
+        }
+    }
+
+    /**
+     * The entire-project flag switches to project mode (launch type 0, no meeting). Otherwise the
+     * returned meeting is used in meeting mode. Remembered selections are dropped whenever the
+     * meeting id differs, including a change to or from null.
+     */
+    private void handleEntireProjectExtra(Intent fromMeetingList, String oldMeetingId) {
+        if (fromMeetingList == null) {
+            return;
+        }
+
+        if (fromMeetingList.getBooleanExtra("extra_entire_project", false)) {
+            AppSharedPreferences.getInstance().putBoolean("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getSession().getUserId(), true);
+            meetingId = null;
+            currentMeeting = null;
+            launchType = 0;
+        } else {
+
+            AppSharedPreferences.getInstance().putBoolean("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getSession().getUserId(), false);
+            meetingId = fromMeetingList.getStringExtra("extra_meeting");
+            launchType = 1;
+        }
+
+        if ((meetingId == null && oldMeetingId != null) || (meetingId != null && !meetingId.equals(oldMeetingId))) {
+
+            selectedNoteId = null;
+            selectedFormId = null;
+            AppSharedPreferences.getInstance().putBoolean("REMEMBER_LIST_CHANGED", true);
+        }
+    }
+
+    /**
+     * The ids come from whichever document view owns the current action mode. An empty list is
+     * returned when there is none or no view exists.
+     */
+    private List<String> getSelectedDocumentIds() {
+        if (selectionMode == 101) {
+            FolderModeListView folderModeView = getFolderModeView();
+            if (folderModeView != null) {
+                return folderModeView.getSelectedDocumentsIds();
+            }
+        } else if (selectionMode == 102) {
+            DocumentGridView gridView = getDocumentGridView();
+            if (gridView != null) {
+                return gridView.getSelectedDocumentsIds();
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    /**
+     * True if at least one selected document is not archived. An empty selection gives false.
+     */
+    private boolean hasDeletableDocuments() {
+        List<String> selectedIds = getSelectedDocumentIds();
+        if (CollectionUtils.isEmpty(selectedIds)) {
+            return false;
+        }
+
+        for (String id : selectedIds) {
+            DocumentRepository repository = new DocumentRepository();
+            if (!repository.isArchived(id)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * True if at least one selected document is archived.
+     */
+    private boolean hasDocumentsToMove() {
+        List<String> selectedIds = getSelectedDocumentIds();
+        if (CollectionUtils.isEmpty(selectedIds)) {
+            return false;
+        }
+
+        for (String id : selectedIds) {
+            DocumentRepository repository = new DocumentRepository();
+            if (repository.isArchived(id)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * True if any selected note is not deleted according to the repository. A null id list gives
+     * false.
+     */
+    private boolean hasIncompleteNotes() {
+        NoteBaseListFragment fragment = getNoteListFragment();
+        if (fragment == null) {
+            return false;
+        }
+
+        List<String> selectedIds = fragment.getSelectedIds();
+        if (selectedIds == null) {
+            return false;
+        }
+
+        for (String id : selectedIds) {
+            NoteRepository2 noteRepository = new NoteRepository2();
+            if (!noteRepository.isNoteBaseDeleted(id)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * True if any selected note is deleted according to the repository.
+     */
+    private boolean hasCompleteNotes() {
+        NoteBaseListFragment fragment = getNoteListFragment();
+        if (fragment == null) {
+            return false;
+        }
+
+        List<String> selectedIds = fragment.getSelectedIds();
+        if (selectedIds == null) {
+            return false;
+        }
+
+        for (String id : selectedIds) {
+            NoteRepository2 noteRepository = new NoteRepository2();
+            if (noteRepository.isNoteBaseDeleted(id)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    private boolean hasDocumentsToExport() {
+        List<String> selectedIds = getSelectedDocumentIds();
+        if (CollectionUtils.isEmpty(selectedIds)) {
+            return false;
+        }
+
+        for (String id : selectedIds) {
+            DocumentRepository repository = new DocumentRepository();
+            if (repository.isExportable(id)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    private boolean hasDocumentsToShare() {
+        List<String> selectedIds = getSelectedDocumentIds();
+
+        if (CollectionUtils.isEmpty(selectedIds)) {
+            return false;
+        }
+
+        for (String id : selectedIds) {
+            DocumentRepository repository = new DocumentRepository();
+            if (repository.isShareable(id)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    private boolean hasDocumentsToDelete() {
+        List<String> selectedDocumentIds = getSelectedDocumentIds();
+        if (CollectionUtils.isEmpty(selectedDocumentIds)) {
+            return false;
+        }
+
+        for (String docId : selectedDocumentIds) {
+            DocumentRepository repo = new DocumentRepository();
+            if (repo.isPermanentlyDeletable(docId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Checks the form list selection. true looks for an id with no note base, false looks for one
+     * that exists. The first match returns early.
+     */
+    private boolean hasNotesSyncState(boolean withoutSyncCondition) {
+        NoteBaseListFragment fragment = getFormFragment();
+
+        if (fragment == null) {
+            return false;
+        }
+
+        List<String> selectedNoteIds = fragment.getSelectedIds();
+
+        if (selectedNoteIds == null) {
+            return false;
+        }
+
+        for (String id : selectedNoteIds) {
+            if (withoutSyncCondition && !new FormRepository().existsNoteBase(id)) {
+                return true;
+            }
+
+            if (!withoutSyncCondition && new FormRepository().existsNoteBase(id)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+    private void clearNoteSelection() {
+        previousNoteId = null;
+        NoteBaseListFragment noteListFragment = getNoteListFragment();
+        if (noteListFragment != null) {
+            noteListFragment.clearSelection();
+        }
+
+    }
+
+    private void clearFormSelection() {
+        NoteBaseListFragment formFragment = getFormFragment();
+        if (formFragment != null) {
+            formFragment.clearSelection();
+        }
+    }
+
+    private void removeLayoutListener(ViewTreeObserver observer, ViewTreeObserver.OnGlobalLayoutListener listener) {
+        if (observer != null) {
+            observer.removeOnGlobalLayoutListener(listener);
+        }
+    }
+
+    /**
+     * Drops the remembered note or form if the given ids contain it. At most one of the two is
+     * cleared. The last-selected ids of both lists are always reset.
+     */
+    private void clearRemovedSelections(List<String> noteSelectedIds) {
+        if (noteSelectedIds.contains(selectedNoteId)) {
+            clearNoteSelection();
+            selectedNoteId = null;
+        } else if(noteSelectedIds.contains(selectedFormId)) {
+            clearFormSelection();
+            selectedFormId = null;
+        }
+
+        //Reset last selected id as it is removed
+        if (getNoteListFragment() != null) {
+            getNoteListFragment().setLastSelectedId(null);
+        }
+        if (getFormFragment() != null) {
+            getFormFragment().setLastSelectedId(null);
+        }
+    }
+
+    private void onFolderSelectClick(View view) {
+        getFolderModeListener().selectAll();
+    }
+
+    private void onFolderCancelClick(View view) {
+        getFolderModeListener().deselectAll();
+    }
+
+    protected NoteListAdapter getNoteAdapter() {
+        NoteListFragment noteFragment = getNoteListFragment();
+        if (noteFragment != null) {
+            return noteFragment.getNoteAdapter();
+        }
+        return null;
+    }
+
+    protected FormListAdapter getFormAdapter() {
+        NoteBaseListFragment formFragment = getFormFragment();
+        if (formFragment != null) {
+            return (FormListAdapter) formFragment.getAdapter();
+        }
+        return null;
+    }
+
+    /**
+     * Shows the tablet form toolbar items allowed by the form's access. The two archive items are
+     * mutually exclusive through hasSyncState.
+     */
+    @Override
+    public void onFormAction(boolean hasSyncState, FormAccess permission) {
+        if (binding.formToolbar.getMenu() != null) {
+            binding.formToolbar.getMenu().findItem(2131362941).setVisible(permission.canViewMeetings && permission.canEditInfo);
+            binding.formToolbar.getMenu().findItem(2131362939).setVisible(permission.canDeletePoint);
+            binding.formToolbar.getMenu().findItem(2131362936).setVisible(!hasSyncState && permission.canArchive);
+            binding.formToolbar.getMenu().findItem(2131362943).setVisible(hasSyncState && permission.canArchive);
+        }
+    }
+
+    /**
+     * In meeting mode, the delete and move items stay hidden for grid documents whatever the
+     * selection.
+     */
+    public void updateGridMenu() {
+        if (actionMode != null && actionMode.isActive()) {
+            (actionMode.getMenu().findItem(2131362302)).setVisible(hasDeletableDocuments() && launchType != 1);
+            (actionMode.getMenu().findItem(2131362308)).setVisible(hasDocumentsToMove() && launchType != 1);
+            (actionMode.getMenu().findItem(2131362305)).setVisible(hasDocumentsToExport());
+            (actionMode.getMenu().findItem(2131362309)).setVisible(hasDocumentsToShare());
+            (actionMode.getMenu().findItem(2131362303)).setVisible(hasDocumentsToDelete());
+        }
+    }
+
+    public void updateFolderMenu() {
+        if (actionMode != null && actionMode.isActive()) {
+            (actionMode.getMenu().findItem(2131362313)).setVisible(hasDeletableDocuments());
+            (actionMode.getMenu().findItem(2131362318)).setVisible(hasDocumentsToMove());
+            (actionMode.getMenu().findItem(2131362316)).setVisible(hasDocumentsToExport());
+            (actionMode.getMenu().findItem(2131362319)).setVisible(hasDocumentsToShare());
+            (actionMode.getMenu().findItem(2131362314)).setVisible(hasDocumentsToDelete());
+        }
+    }
+
+    /**
+     * The complete and ongoing items depend on the note-base state of the selected forms. Select
+     * all and deselect all swap based on whether every selectable form is selected.
+     */
+    public void updateActionMenu() {
+        if (actionMode != null && actionMode.isActive()) {
+            NoteBaseListFragment formFragment = getFormFragment();
+            if (formFragment != null && actionMode.getMenu() != null) {
+                MenuItem menuMarkAsComplete = actionMode.getMenu().findItem(2131362567);
+                MenuItem menuMarkAsOngoing = actionMode.getMenu().findItem(2131362571);
+                MenuItem menuReorder = actionMode.getMenu().findItem(2131362569);
+
+                if (menuMarkAsComplete != null) {
+                    menuMarkAsComplete.setVisible(hasNotesSyncState(true));
+                }
+
+                if (menuMarkAsOngoing != null) {
+                    menuMarkAsOngoing.setVisible(hasNotesSyncState(false));
+                }
+
+                if (menuReorder != null) {
+                    menuReorder.setEnabled(this.canEditNotes);
+                }
+                NoteBaseListAdapter adapter = getFormAdapter();
+
+                if (adapter != null) {
+                    actionMode.setTitle(getResources().getString(2131953778) + " " + adapter.getSelectedCount());
+                    MenuItem selectAllMenuItem = actionMode.getMenu().findItem(2131362570);
+                    if (selectAllMenuItem != null) {
+                        selectAllMenuItem.setVisible(!adapter.areAllSelected(formFragment.getSelectableIds()));
+                    }
+
+                    MenuItem deselectAllMenuItem = actionMode.getMenu().findItem(2131362568);
+                    if (deselectAllMenuItem != null) {
+                        deselectAllMenuItem.setVisible(adapter.areAllSelected(formFragment.getSelectableIds()));
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Each exit keeps the menu untouched if there is no active action mode or no notes list.
+     */
+    public void updateNoteActionMenu() {
+        if (actionMode == null) {
+            return;
+        }
+
+        if (!actionMode.isActive()) {
+            return;
+        }
+
+        NoteListFragment fragment = getNoteListFragment();
+
+        if (fragment == null) {
+            return;
+        }
+
+        actionMode.getMenu().findItem(2131363199).setVisible(hasIncompleteNotes());
+        actionMode.getMenu().findItem(2131363206).setVisible(hasCompleteNotes());
+        actionMode.getMenu().findItem(2131363201).setEnabled(this.canEditNotes);
+        actionMode.getMenu().findItem(2131363204).setEnabled(this.canEditNotes);
+        actionMode.getMenu().findItem(2131363203).setEnabled(this.canGenerateReport);
+
+        NoteBaseListAdapter adapter = getNoteAdapter();
+        if (adapter != null) {
+            actionMode.setTitle(getResources().getString(2131953778) + " " + adapter.getSelectedCount());
+            actionMode.getMenu().findItem(2131363205).setVisible(!adapter.areAllSelected(fragment.getSelectableIds()));
+            actionMode.getMenu().findItem(2131363202).setVisible(adapter.areAllSelected(fragment.getSelectableIds()));
+        }
+    }
+
+    /**
+     * Project mode can always generate reports. Meeting mode needs the report policy for that
+     * meeting, and a failed lookup denies it.
+     */
+    public void loadReportPermission() {
+        if (launchType == 1 && !StringUtils.isEmpty(meetingId)) {
+            try {
+                MeetingRepository repository = new MeetingRepository();
+                KtMeeting meeting = repository.getMeetingOrThrow(meetingId);
+                canGenerateReport = PermissionProvider.getManager()
+                        .getMeetingFieldPolicy(MeetingFieldPolicy.MeetingFieldAction.GENERATE_MEETING_REPORT)
+                        .canEdit(meetingId, meeting.isPrivate(), projectId);
+            } catch (EntityException e) {
+                canGenerateReport = false;
+            }
+        } else {
+            canGenerateReport = true;
+        }
+
+    }
+
+    /**
+     * The note and form tablet toolbars are mutually exclusive. The hide methods only hide the
+     * other toolbar.
+     */
+    public void showNoteMenuButton() {
+        if (!isTabletLayout()) {
+            return;
+        }
+        binding.noteToolbar.setVisibility(View.VISIBLE);
+        binding.formToolbar.setVisibility(View.GONE);
+    }
+
+    public void showMenuForForm() {
+        if (!isTabletLayout()) {
+            return;
+        }
+        binding.formToolbar.setVisibility(View.VISIBLE);
+        binding.noteToolbar.setVisibility(View.GONE);
+    }
+
+    public void hideNoteMenuButton() {
+        if (!isTabletLayout()) {
+            return;
+        }
+        binding.formToolbar.setVisibility(View.GONE);
+    }
+
+    public void hideDocumentMenuButton() {
+        if (!isTabletLayout()) {
+            return;
+        }
+        binding.noteToolbar.setVisibility(View.GONE);
+    }
+
+
+    public boolean isTabletLayout() {
+        return ActivityUtils.isLargeScreen(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The binding is created before super.onCreate, because the base class asks for the layout
+        // ids through the binding.
+        binding = MainDrawerBinding2.inflate(getLayoutInflater());
+        super.onCreate(savedInstanceState);
+
+        DocumentPreloadManager.getInstance().resumeInBackground();
+        AppSharedPreferences prefs = AppSharedPreferences.getInstance();
+        // On a fresh launch, the meeting comes from the per-project, per-user preference written
+        // by handleMeetingResult. A restore keeps the saved fields instead.
+        if (savedInstanceState == null) {
+            launchType = getIntent().getIntExtra("extra_launch_type", 0);
+            this.projectId = getIntent().getStringExtra("extra_project_id");
+            // With no project in the intent, the application's current project is used.
+            if (StringUtils.isEmpty(this.projectId)) {
+                this.projectId = SolreFenApplication.getCurrentProjectId();
+            }
+            meetingId = prefs.getString("CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_" + SolreFenApplication.getSession().getUserId());
+        }
+
+        PermissionManager permissionManager = PermissionProvider.getManager();
+        this.canSeeListOfMeetings = permissionManager.getFeaturePolicy(FeatureKeys.FeatureKey.MEETINGS_VIEW).isGranted(projectId);
+
+        // Reset on every create, so a restored activity does not skip reopening the previously
+        // shown note.
+        previousNoteId = "";
+
+        readAppLinkExtras();
+
+        loadProjectData();
+
+        // Action mode visuals are reapplied after the first layout, once the pager fragments
+        // exist. The listener removes itself so this runs once.
+        ViewTreeObserver viewTreeObserver = binding.tabLayout.getViewTreeObserver();
+        ViewTreeObserver.OnGlobalLayoutListener listener = new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                removeLayoutListener(binding.tabLayout.getViewTreeObserver(), this);
+                setMultiSelectMode(multiSelectOn);
+                updateNoteActionMenu();
+                updateActionMenu();
+                if (getNoteAdapter() != null & selectionMode == 100) {
+                    getNoteAdapter().setSelectionMode(actionMode != null && actionMode
+                            .isActive());
+
+                }
+                if (getFormAdapter() != null & selectionMode == 104) {
+                    getFormAdapter().setSelectionMode(actionMode != null && actionMode
+                            .isActive());
+                }
+
+            }
+        };
+        viewTreeObserver.addOnGlobalLayoutListener(listener);
+
+        updateMeetingsListVisibility();
+
+        binding.appBarLayout.d(this::onAppBarOffsetChanged);
+
+        //region FAB section
+        if (SolreFenApplication.getSession().isDocumentImportEnabled()) {
+            binding.navigationPanel.extraDocumentButton.setVisibility(View.VISIBLE);
+        } else {
+            binding.navigationPanel.extraDocumentButton.setVisibility(View.GONE);
+        }
+
+        binding.navigationPanel.fabMenu.setOnMenuToggleListener(this::onFabMenuToggled);
+        //endregion
+
+        this.canEditNotes = PermissionProvider.getManager().getFeaturePolicy(FeatureKeys.FeatureKey.MEETINGS_VIEW)
+                .isGranted(this.projectId);
+
+        // On a tablet restore with a remembered selection, the detail pane and its toolbar are
+        // reopened for the selected tab.
+        if (isTabletLayout() && this.selectedNoteId != null) {
+            if (currentSelectedTab == notePagePosition) {
+                isItemSelected(this.selectedNoteId);
+                showNoteMenuButton();
+            } else if (currentSelectedTab == formPagePosition && this.selectedFormId != null) {
+                isItemChecked(this.selectedFormId);
+                showMenuForForm();
+            }
+        }
+
+        // Give the fifth child of the FAB menu a fixed id
+        View v = binding.navigationPanel.fabMenu.getChildAt(4);
+        v.setId(2131362506);
+
+        // Must run after loadProjectData, so the helper gets the project id resolved from the
+        // meeting.
+        initLifecycleHelper();
+
+        setupSecondMenu();
+
+        setupActionMenu();
+
+        setupClickListeners();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // The pager adapter is reloaded with the new meeting after loadProjectData has rebuilt the
+        // tabs.
+        if (meetingChanged) { // did meeting change?
+            loadProjectData();
+            this.pagerAdapter.reload(launchType, projectId, meetingId, documentId);
+            meetingChanged = false;
+        }
+
+        if (this.selectedFormId == null) {
+            clearFormSelection();
+        }
+        this.lifecycleHelper.onResume();
+        loadProjectOnResume();
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+        super.onPostCreate(savedInstanceState, persistentState);
+        // The action mode is restored only after views exist. Menus are then updated from the
+        // restored selection.
+        actionMode = ActionModeCallback.restore(savedInstanceState, this, this);
+        updateNoteActionMenu();
+        updateActionMenu();
+    }
+
+    @Override
+    protected void onPause() {
+
+        super.onPause();
+        this.lifecycleHelper.onPause();
+    }
+
+    @Override
+    public void onPointerCaptureChanged(boolean hasCapture) {
+    }
+
+    /**
+     * Returns true once per app link, and only for a matching type. Clearing the flag stops the
+     * link from being handled twice.
+     */
+    public boolean consumeAppLinkType(String type) {
+        if (!isFromAppLink) {
+            return false;
+        }
+
+        if (!type.equalsIgnoreCase(getIntent().getStringExtra("type"))) {
+            return false;
+        }
+
+        isFromAppLink = false;
+        return true;
+    }
+
+    /**
+     * Also switches to the notes or forms tab for the linked item. This assumes the type extra is
+     * present whenever appLinkId is.
+     */
+    public String readAppLinkId() {
+        String appLinkId = getIntent().getStringExtra("appLinkId");
+        String appLinkType = getIntent().getStringExtra("type");
+        isFromAppLink = false;
+
+        if (appLinkId != null) {
+            //For showing up the right Tab
+            if (appLinkType.equalsIgnoreCase("Note")) {
+                selectTab(notePagePosition, true);
+            } else {
+                selectTab(formPagePosition, true);
+            }
+        }
+        return appLinkId;
+    }
+
+    public boolean isGbChecklist() {
+        return getIntent().getBooleanExtra("is_gb_checklist", false);
+    }
+
+    /**
+     * On phones it opens the note screen, with checkedIntent guarding against double launches
+     * until result 276. On tablets it selects the note in the side pane.
+     */
+    @Override
+    public boolean isItemSelected(String noteId) {
+        if (currentSelectedTab == notePagePosition && !StringUtils.isEmpty(noteId)) {
+            this.selectedNoteId = noteId;
+            AnalyticsTracker.logOpenPoint(this.launchType);
+            if (!isTabletLayout()) {
+                if (checkedIntent != null) {
+                    return false;
+                }
+                checkedIntent = new Intent(ProjectContentActivity.this, NoteDetailsActivity.class);
+                checkedIntent.putExtra("extra_note_id", noteId);
+                checkedIntent.putExtra("projectId", projectId);
+                checkedIntent.putExtra("launchType", launchType);
+                startActivityForResult(checkedIntent, 276);
+                return true;
+            } else {
+                // Another meeting is shown: forget the previously opened note
+                if (this.meetingName != null && !this.meetingName.equalsIgnoreCase(previousMeetingName)) {
+                    previousMeetingName = this.meetingName;
+                    previousNoteId = "";
+                }
+
+                // Tapping the open note again in a non-empty list is treated as handled without
+                // reloading.
+                if (noteId.equalsIgnoreCase(previousNoteId) && this.listOfPointsIsNotEmpty) {
+                    return true;
+                }
+
+                previousNoteId = noteId;
+
+                NoteBaseListFragment notesFragment = getNoteListFragment();
+                if (notesFragment != null) {
+                    return notesFragment.selectItem(noteId);
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns a task id only for an app-linked checklist whose linked id matches this form,
+     * ignoring case. Otherwise it returns null.
+     */
+    public String getGbTaskId(String noteId) {
+
+        if (getIntent() == null) {
+            return null;
+        }
+
+        if (!getIntent().hasExtra("appLinkId")) {
+            return null;
+        }
+
+        if (!isGbChecklist()) {
+            return null;
+        }
+
+        String appLinkNoteId = getIntent().getStringExtra("appLinkId");
+        if (appLinkNoteId == null || !appLinkNoteId.equalsIgnoreCase(noteId)) {
+            return null;
+        }
+
+        if (getIntent().hasExtra("GB_TASK_ID")) {
+            return getIntent().getStringExtra("GB_TASK_ID");
+        }
+
+        return null;
+    }
+
+    /**
+     * Form counterpart of isItemSelected. It is ignored unless the activity is running, and the
+     * task id from the app link is forwarded.
+     */
+    @Override
+    public boolean isItemChecked(String formId) {
+        if (currentSelectedTab == formPagePosition && !StringUtils.isEmpty(formId) && this.isRunning()) {
+            this.selectedFormId = formId;
+            String gbTaskId = getGbTaskId(formId);
+
+            if (!isTabletLayout()) {
+                if (checkedIntent != null) {
+                    return false;
+                }
+                checkedIntent = new Intent(ProjectContentActivity.this, FormHeaderActivity.class);
+                checkedIntent.putExtra("extra_form_id", formId);
+                checkedIntent.putExtra("extra_project_id", projectId);
+                checkedIntent.putExtra("extra_meeting_id", this.meetingId);
+                if (!StringUtils.isEmpty(gbTaskId)) {
+                    checkedIntent.putExtra("extra_gb_task_id", gbTaskId);
+                }
+                checkedIntent.putExtra("launchType", launchType);
+                startActivityForResult(checkedIntent, 276);
+                return true;
+            } else {
+                NoteBaseListFragment formFragment = getFormFragment();
+                if (formFragment != null) {
+                    return formFragment.selectItemWithTask(formId, gbTaskId);
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onNoteSearchClosed() {
+        NoteBaseListFragment listFragment = getNoteListFragment();
+        if (listFragment != null) {
+            listFragment.refreshList();
+        }
+    }
+
+    public void startActionMode() {
+        if (!actionMode.isActive()) {
+            actionMode.start(this, false);
+            setMultiSelectMode(true);
+            UiUtils.hideKeyboard(this, binding.drawerLayout);
+        }
+    }
+
+    @Override
+    public void onNoteCreated() {
+        if (binding.formToolbar.getMenu() != null) {
+            binding.formToolbar.getMenu().findItem(2131362941).setVisible(false);
+            binding.formToolbar.getMenu().findItem(2131362939).setVisible(false);
+            binding.formToolbar.getMenu().findItem(2131362936).setVisible(false);
+            binding.formToolbar.getMenu().findItem(2131362943).setVisible(false);
+        }
+    }
+
+    @Override
+    public void onNoteUpdated(final String noteId) {
+        onNoteSearchClosed();
+
+        NoteBaseListFragment notesFragment = getNoteListFragment();
+        if (notesFragment != null) {
+            notesFragment.selectItem(noteId);
+        }
+    }
+
+    @Override
+    public void onNoteSynced(String noteId) {
+        this.selectedNoteId = null;
+        this.onNoteSearchClosed();
+        this.clearNoteSelection();
+
+    }
+
+    @Override
+    public void onNoteStateLoaded(boolean hasSyncState, NoteDetailsPermission permission) {
+        if (binding.noteToolbar.getMenu() != null) {
+            binding.noteToolbar.getMenu().findItem(2131362936).setVisible(!hasSyncState && permission.canArchive);
+            binding.noteToolbar.getMenu().findItem(2131362943).setVisible(hasSyncState && permission.canArchive);
+        }
+    }
+
+    @Override
+    public void onNoteStateUpdated(NoteDetailsPermission permission) {
+        if (binding.noteToolbar.getMenu() != null) {
+            binding.noteToolbar.getMenu().findItem(2131362938).setVisible(true);
+            binding.noteToolbar.getMenu().findItem(2131362941).setVisible(permission.canDuplicate && permission.canEditInfo);
+            binding.noteToolbar.getMenu().findItem(2131362939).setVisible(permission.canDelete);
+        }
+    }
+
+    /**
+     * Ignored once the activity is not running, so a late callback does not touch stopped
+     * fragments.
+     */
+    @Override
+    public void onNoteDeleted() {
+        if (!isRunning()) {
+            return;
+        }
+        NoteBaseListFragment listFragment = getNoteListFragment();
+        if (listFragment != null) {
+            selectedNoteId = null;
+            listFragment.clearSelection();
+            listFragment.refreshList();
+        }
+    }
+
+    @Override
+    public void onFormDeleted(String formId) {
+        if (!isRunning()) {
+            return;
+        }
+        NoteBaseListFragment formFragment = getFormFragment();
+        if (formFragment != null) {
+            selectedFormId = null;
+            formFragment.clearSelection();
+            formFragment.refreshList();
+        }
+    }
+
+    @Override
+    public void onFormsChanged() {
+        NoteBaseListFragment formFragment = getFormFragment();
+        if (formFragment != null) {
+            formFragment.refreshList();
+        }
+    }
+
+    @Override
+    public void onNoteDuplicated(final String noteId) {
+    }
+
+    @Override
+    public void onHeaderUpdated() {
+        formHeaderFragment = null;
+        NoteBaseListFragment formFragment = getFormFragment();
+        if (formFragment != null) {
+            formFragment.selectItem(selectedFormId);
+        }
+    }
+
+    @Override
+    public void onHeaderClosed() {
+        onHeaderRefresh();
+    }
+
+    @Override
+    public void onHeaderRefresh() {
+        refreshFormsOrNotes(false);
+        NoteBaseListFragment formFragment = getFormFragment();
+        if (formFragment != null) {
+            formFragment.clearSelection();
+        }
+    }
+
+    @Override
+    public void onCloseRequested() {
+    }
+
+    @Override
+    public void onSearchCleared() {
+    }
+
+    @Override
+    public boolean isDetailsScreen() {
+        return false;
+    }
+
+    @Override
+    public void onNoteChanged(String noteId) {
+        selectedNoteId = null;
+        this.onNoteSearchClosed();
+        this.clearNoteSelection();
+        if (getNoteListFragment() != null) {
+            getNoteListFragment().setLastSelectedId(null);
+        }
+    }
+
+    /**
+     * Clears only the adapter that owns the current selection mode, then ends the action mode.
+     * Setting the field to null makes the next selection build a new one.
+     */
+    @Override
+    public void onClosed() {
+        NoteBaseListAdapter adapter = getNoteAdapter();
+        if (adapter != null && selectionMode == 100) {
+            adapter.clearSelection();
+        }
+        NoteBaseListAdapter formAdapter = getFormAdapter();
+        if (formAdapter != null && selectionMode == 104) {
+            formAdapter.clearSelection();
+        }
+        if (actionMode != null && actionMode
+                .isActive()) {
+            actionMode.getMode().finish();
+            actionMode = null;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Opens the activity feed after the notification request, whether it was granted or not.
+        if (requestCode == 9999) {
+            openActivities();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.lifecycleHelper.onDestroy();
+    }
+
+    public void setSelectedNoteId(String noteId) {
+        this.selectedNoteId = noteId;
+    }
+
+    @Override
+    public void setCheckedIds(List<String> ids) {
+        // Stale selections are checked unless both lists are in display mode 2.
+        if ((getNoteListFragment() != null && getNoteListFragment().getDisplayMode() != 2) || (getFormFragment() != null && getFormFragment().getDisplayMode() != 2)) {
+            //Double check if selected ids is still valid
+            clearRemovedSelections(ids);
+        }
+    }
+
+    public void setSelectedFormId(String formId) {
+        this.selectedFormId = formId;
+    }
+
+    @Override
+    public void setSelectedIds(List<String> ids) {
+        if ((getNoteListFragment() != null && getNoteListFragment().getDisplayMode() != 2) || (getFormFragment() != null && getFormFragment().getDisplayMode() != 2)) {
+            //Double check if selected ids is still valid
+            clearRemovedSelections(ids);
+        }
+    }
+
+    @Override
+    public void setEmptyState(boolean isEmpty) {
+        listOfPointsIsNotEmpty = isEmpty;
+    }
+
+    @Override
+    public boolean isEmptyStateShown() {
+        return true;
+    }
+
+    @Override
+    @SuppressLint("DefaultLocale")
+    public boolean onActionItemClicked(MenuItem menuItem) {
+        // Returns false while the notes list is missing, so no item is handled. Otherwise every
+        // click counts as consumed, including unknown ids.
+        DocumentGridActionListener gridActionListener = getGridActionListener();
+        FolderModeListActionListener folderModeListener = getFolderModeListener();
+        NoteListFragment listFragment = getNoteListFragment();
+
+        if (listFragment == null) {
+            return false;
+        }
+
+        NoteBaseListAdapter noteAdapter = getNoteAdapter();
+        switch (menuItem.getItemId()) {
+            // Grid mode document menus
+            case 2131362302:
+                if (gridActionListener != null) {
+                    gridActionListener.deleteSelected();
+                }
+                break;
+            case 2131362303:
+                if (gridActionListener != null) {
+                    gridActionListener.deleteSelectedPermanently();
+                }
+                break;
+            case 2131362304:
+                if (gridActionListener != null) {
+                    gridActionListener.deselectAll();
+                }
+                break;
+            case 2131362305:
+                if (gridActionListener != null) {
+                    gridActionListener.exportSelected();
+                }
+                break;
+            case 2131362306:
+                if (gridActionListener != null) {
+                    gridActionListener.selectAll();
+                }
+                break;
+            case 2131362308:
+                if (gridActionListener != null) {
+                    gridActionListener.moveSelected();
+                }
+                break;
+            case 2131362309:
+                if (gridActionListener != null) {
+                    gridActionListener.shareSelected();
+                }
+                break;
+            // Folder mode document menus
+            case 2131362313:
+                if (folderModeListener != null) {
+                    folderModeListener.deleteSelected();
+                }
+                break;
+            case 2131362314:
+                if (folderModeListener != null) {
+                    folderModeListener.deleteSelectedPermanently();
+                }
+                break;
+            case 2131362316:
+                if (folderModeListener != null) {
+                    folderModeListener.exportSelected();
+                }
+                break;
+            case 2131362318:
+                if (folderModeListener != null) {
+                    folderModeListener.moveSelected();
+                }
+                break;
+            case 2131362319:
+                if (folderModeListener != null) {
+                    folderModeListener.shareSelected();
+                }
+                break;
+            // Form menus
+            case 2131362567:
+                if (getFormFragment() != null) {
+                    getFormFragment().closeSelected();
+                    this.onClosed();
+                }
+                break;
+            case 2131362568:
+                resetFormAdapter();
+                break;
+            case 2131362569:
+                if (getFormFragment() != null) {
+                    getFormFragment().openForSelection(22221);
+                }
+                break;
+            case 2131362570:
+                clearFormAdapter();
+                break;
+            case 2131362571:
+                if (getFormFragment() != null) {
+                    getFormFragment().reopenSelected();
+                    this.onClosed();
+                }
+                break;
+            // Note menus
+            case 2131363199:
+                listFragment.closeSelected();
+                this.onClosed();
+                break;
+            case 2131363200:
+                listFragment.getExportHelper().showExportDialog(listFragment.getChildFragmentManager(),
+                        launchType, projectId, meetingId, documentId);
+                break;
+            case 2131363201:
+                listFragment.openForSelection(2203);
+                break;
+            case 2131363202:
+                clearNoteAdapterSelection();
+                break;
+            case 2131363203: {
+                AnalyticsTracker.logGenerateReport(launchType, false, false);
+                Intent intent = new Intent(this, GenerateReportActivity.class);
+                intent.putStringArrayListExtra("NOTE_TO_PRINT", new ArrayList<>(noteAdapter.getSelectedIds()));
+                intent.putExtra("projectId", listFragment.getProjectId());
+                intent.putExtra("meetingId", this.meetingId);
+                // A report for a private meeting, or for a meeting that cannot be loaded, is
+                // launched in project mode (0).
+                int reportLaunchType = 0;
+                if (launchType == 1) {
+                    KtMeeting meeting;
+                    try {
+                        MeetingRepository repository = new MeetingRepository();
+                        meeting = repository.getMeetingOrThrow(this.meetingId);
+                    } catch (EntityException ex) {
+                        // A missing meeting is expected and not logged. Other load errors are
+                        // logged as warnings.
+                        if (ex.getErrorType() != EntityException.EntityErrorType.ENTITY_NOT_FOUND) {
+                            Logger.warn(getLogTag(), String.format("Could not retrieve Meeting %s to generate report and this is not a ENTITY_NOT_FOUND error", this.meetingId), ex);
+                        }
+                        meeting = null;
+                    }
+                    if (meeting != null) {
+                        reportLaunchType = !meeting.isPrivate() ? 1 : 0;
+                    }
+                }
+                intent.putExtra("launchType", reportLaunchType);
+
+                startActivity(intent);
+                break;
+            }
+            case 2131363204:
+                listFragment.openForSelection(22221);
+                break;
+            case 2131363205:
+                selectAllNotes();
+                break;
+            case 2131363206:
+                listFragment.reopenSelected();
+                this.onClosed();
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    /**
+     * Only the adapter for the current selection mode enters selection mode. Document listeners
+     * are notified when they exist.
+     */
+    @Override
+    public boolean onActionModeCreate(ActionModeCallback callback, Menu menu) {
+        if ((getNoteAdapter() != null) & selectionMode == 100) {
+            getNoteAdapter()
+                    .setSelectionMode(true);
+        }
+        if ((getFormAdapter() != null) & selectionMode == 104) {
+            getFormAdapter()
+                    .setSelectionMode(true);
+        }
+
+        FolderModeListActionListener folderModeListener = getFolderModeListener();
+        if (folderModeListener != null) {
+            folderModeListener.onActionModeCreated();
+        }
+
+        DocumentGridActionListener gridActionListener = getGridActionListener();
+        if (gridActionListener != null) {
+            gridActionListener.onActionModeCreated();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onActionModeDestroy(ActionModeCallback callback) {
+        FolderModeListActionListener folderModeListener = getFolderModeListener();
+        if (folderModeListener != null) {
+            folderModeListener.onActionModeDestroyed();
+        }
+
+        DocumentGridActionListener gridActionListener = getGridActionListener();
+        if (gridActionListener != null) {
+            gridActionListener.onActionModeDestroyed();
+        }
+
+        // Returns early without leaving multi-select mode if the owning adapter is gone.
+        if (selectionMode == 100 /* Notes */) {
+            NoteBaseListAdapter noteListAdapter = getNoteAdapter();
+            if (noteListAdapter == null) {
+                return false;
+            }
+            noteListAdapter.clearSelection();
+            noteListAdapter.setSelectionMode(false);
+        }
+
+        if (selectionMode == 104 /* Forms */) {
+            NoteBaseListAdapter formListAdapter = getFormAdapter();
+            if (formListAdapter == null) {
+                return false;
+            }
+            formListAdapter.clearSelection();
+            formListAdapter.setSelectionMode(false);
+        }
+
+        setMultiSelectMode(false);
+
+        this.folderModeView = null;
+        return true;
+    }
+
+    public ActionModeCallback getActionMode() {
+        return actionMode;
+    }
+
+    @Override
+    public String getLogTag() {
+        return "ProjectContentActivity";
+    }
+
+    @Override
+    public void addObserver(NoteListFragment.SelectionProvider selectionProvider) {
+    }
+
+    @Override
+    public void removeObserver(NoteListFragment.SelectionProvider selectionProvider) {
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        if (actionMode != null) {
+            actionMode.saveState(outState);
+        }
+    }
+
+    @Override
+    public void showSelectionChanged() {
+        clearNoteSelection();
+    }
+
+    public void showSelectedCount(int count) {
+        actionMode.setTitle(getResources().getQuantityString(
+                2131820545,
+                count, count));
+    }
+
+    @Override
+    public void onPositionChanged(int selectedCount) {
+        if (!this.isRunning()) {
+            return;
+        }
+
+        // A note selection takes over the shared action mode, and its menu is replaced by the
+        // notes menu.
+        if (selectedCount > 0) {
+            selectionMode = 100;
+        }
+
+        if (selectedCount > 0) {
+            startActionMode(2131689485);
+            startActionMode();
+            if (isTabletLayout()) {
+                // On tablets the bar covers only the list half, leaving the detail half free.
+                actionMode.getView().setPadding(0, 0, ActivityUtils.getScreenWidth(this) / 2, 0);
+            }
+            updateNoteActionMenu();
+        }
+
+        if (actionMode != null) {
+            actionMode.setTitle(getResources().getString(2131953778) + " " + selectedCount);
+        }
+    }
+
+    @Override
+    public void onPositionSelected(int selectedCount) {
+        if (!this.isRunning()) {
+            return;
+        }
+
+        if (selectedCount > 0) {
+            selectionMode = 104;
+        }
+
+        if (selectedCount > 0) {
+            startActionMode(2131689484);
+            startActionMode();
+            if (isTabletLayout()) {
+                actionMode.getView().setPadding(0, 0, ActivityUtils.getScreenWidth(this) / 2, 0);
+            }
+
+            updateActionMenu();
+        }
+
+        if (actionMode != null) {
+            actionMode.setTitle(getResources().getString(2131953778) + " " + selectedCount);
+        }
+    }
+
+    @Override
+    public void onRefreshRequested() {
+        NoteListFragment notesFragment = getNoteListFragment();
+        if (notesFragment != null) {
+            notesFragment.refreshData();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    /**
+     * Switching folder views ends the old view's action mode first, so its selection does not leak
+     * into the new one.
+     */
+    public void setFolderModeView(FolderModeListView view) {
+        if (this.folderModeView == view) {
+            return;
+        }
+
+        FolderModeListActionListener folderModeListener = getFolderModeListener();
+        if (folderModeListener != null) {
+            folderModeListener.onActionModeDestroyed();
+        }
+
+        this.folderModeView = view;
+    }
+
+    /**
+     * One callback is created lazily and reused. Each mode only swaps its menu.
+     */
+    public void startActionMode(int menuRes) {
+        if (actionMode == null) {
+            actionMode = new ActionModeCallback(this, 2131362099).setIcon(2131231096).setTitleGravity(16)
+                    .setBackgroundColor(ContextCompat.getColor(this, 2131099928)).setTitleViewId(2131362100);
+        }
+        actionMode.setMenu(menuRes);
+    }
+
+    /**
+     * Multi-select hides navigation (FABs, tabs on phones, app bar, footers) and disables swipe
+     * gestures, so taps only change the selection. Leaving it restores them. The status bar color
+     * follows the mode.
+     */
+    public void setMultiSelectMode(boolean active) {
+        int footerVisibility = active ? View.GONE : View.VISIBLE;
+        int actionModeVisibility = active ? View.VISIBLE : View.GONE;
+
+        DocumentGridView gridView = getDocumentGridView();
+        if (gridView != null) {
+            gridView.setSwipeEnabled(!active);
+        }
+
+        FolderModeListView folderView = getFolderModeView();
+        if (folderView != null) {
+            folderView.setSwipeEnabled(!active);
+        }
+
+        if (!isTabletLayout()) {
+            binding.panel.header.viewPager.setPagingEnabled(!active);
+        }
+        binding.navigationPanel.fabMenu.setVisibility(footerVisibility);
+        if (!isTabletLayout()) {
+            binding.tabLayout.setVisibility(footerVisibility);
+        }
+        binding.appBarLayout.setVisibility(footerVisibility);
+        NoteBaseListFragment formFragment = getNoteListFragment();
+        if (formFragment != null) {
+            formFragment.setActionModeVisibility(actionModeVisibility);
+            View viewToHide = formFragment.getFooterView();
+            if (viewToHide != null) {
+                viewToHide.setVisibility(footerVisibility);
+            }
+        }
+
+        formFragment = getFormFragment();
+        if (formFragment != null) {
+            formFragment.setActionModeVisibility(actionModeVisibility);
+            View viewToHide = formFragment.getFooterView();
+            if (viewToHide != null) {
+                viewToHide.setVisibility(footerVisibility);
+            }
+        }
+
+        DocumentTreeFragment fragment = getDocumentTreeFragment();
+        if (fragment != null) {
+            FolderModeView view = fragment.getFolderModeView();
+            if (view != null) {
+                view.setGridMode(!active);
+            }
+        }
+
+        if (gridView != null) {
+            View spinner = gridView.getFullTopBarContainer();
+            if (spinner != null) {
+                spinner.setVisibility(footerVisibility);
+            }
+        }
+
+        if (binding.panel.footerFrame != null) {
+            // On tablets with the pager on index 2, the footer toggles directly. Otherwise it
+            // slides out by its own width over 200 ms, and the listener applies the visibility.
+            if (isTabletLayout() && binding.panel.header.viewPager.getCurrentItem() == 2) {
+                if (active) {
+                    binding.panel.footerFrame.setVisibility(View.GONE);
+                } else {
+                    binding.panel.footerFrame.setVisibility(View.VISIBLE);
+                }
+            } else if (binding.panel.footerFrame != null) {
+                binding.panel.footerFrame.animate()
+                        .translationX(active ?
+                                -binding.panel.footerFrame.getWidth() : 0.0F)
+                        .setDuration(200)
+                        .setListener(new MultiSelectAnimatorListener(active, footerVisibility) {
+
+                            @Override
+                            public void runAction() {
+                                binding.panel.footerFrame.setVisibility(index);
+                            }
+                        });
+            }
+        }
+
+        if (actionMode != null && actionMode.getView() != null) {
+            actionMode.getView().setVisibility(actionModeVisibility);
+            actionMode.setSelectionActive(active);
+        }
+
+        Window window = getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(ContextCompat.getColor(this,
+                active ? 2131099928 : 2131099718));
+        this.multiSelectOn = active;
+    }
+
+    /**
+     * Starts folder document selection with one item selected. The enabled flags come from the
+     * caller, and updateFolderMenu then hides items that the selection cannot use.
+     */
+    public void startFolderActionMode(boolean moveAndDelete,
+                                      boolean share) {
+        if (!isRunning()) {
+            return;
+        }
+
+        selectionMode = 101;
+
+        startActionMode(2131689483);
+        startActionMode();
+        actionMode.getMenu().findItem(2131362317).getActionView().setOnClickListener(this::onFolderSelectClick);
+        actionMode.getMenu().findItem(2131362315).getActionView().setOnClickListener(this::onFolderCancelClick);
+        actionMode.setTitle(
+                getResources().getQuantityString(
+                        2131820545, 1, 1));
+
+        actionMode.getMenu().findItem(2131362313)
+                .setEnabled(moveAndDelete);
+
+        actionMode.getMenu().findItem(2131362318)
+                .setEnabled(moveAndDelete);
+
+        actionMode.getMenu().findItem(2131362316)
+                .setEnabled(share);
+
+        actionMode.getMenu().findItem(2131362319)
+                .setEnabled(share);
+
+        actionMode.getMenu().findItem(2131362314)
+                .setEnabled(share);
+
+        actionMode.getView().setPadding(0, 0, 0, 0);
+
+        updateFolderMenu();
+    }
+
+    /**
+     * Grid counterpart of startFolderActionMode, with no select/cancel action views.
+     */
+    public void startGridActionMode(boolean moveAndDelete,
+                                    boolean share) {
+        if (!isRunning()) {
+            return;
+        }
+
+        selectionMode = 102;
+
+        startActionMode(2131689481);
+
+        startActionMode();
+        actionMode.setTitle(
+                getResources().getQuantityString(
+                        2131820545, 1, 1));
+
+        actionMode.getMenu().findItem(2131362302)
+                .setEnabled(moveAndDelete);
+
+        actionMode.getMenu().findItem(2131362308)
+                .setEnabled(moveAndDelete);
+
+        actionMode.getMenu().findItem(2131362305)
+                .setEnabled(share);
+
+        actionMode.getMenu().findItem(2131362309)
+                .setEnabled(share);
+
+        actionMode.getMenu().findItem(2131362303)
+                .setEnabled(share);
+
+        actionMode.getView().setPadding(0, 0, 0, 0);
+
+        updateGridMenu();
+    }
+
+    public void selectAllNotes() {
+        NoteBaseListAdapter adapter = getNoteAdapter();
+        if (adapter == null) {
+            return;
+        }
+
+        adapter.selectAll("noteId");
+        updateNoteActionMenu();
+    }
+
+    public void clearNoteAdapterSelection() {
+        NoteBaseListAdapter adapter = getNoteAdapter();
+        if (adapter == null) {
+            return;
+        }
+
+        adapter.deselectAll();
+        updateNoteActionMenu();
+    }
+
+    public void clearFormAdapter() {
+        NoteBaseListAdapter adapter = getFormAdapter();
+        if (adapter == null) {
+            return;
+        }
+
+        adapter.selectAll("formId");
+        updateActionMenu();
+    }
+
+    public void resetFormAdapter() {
+        NoteBaseListAdapter adapter = getFormAdapter();
+        if (adapter == null) {
+            return;
+        }
+
+        adapter.deselectAll();
+        updateActionMenu();
+    }
+
+    public void closeActionMode() {
+        if (actionMode != null && actionMode.isActive()) {
+            actionMode.finish();
+        }
+    }
+
+    /**
+     * On tablets, while notes, forms or the documents view mode 2002 are shown, the FABs are
+     * offset from the right. The offset is half of the screen width minus a dimension, plus the
+     * normal margin. For example, a 1200 px screen, a 600 px dimension and a 16 px margin give
+     * (1200 - 600) / 2 + 16 = 316. In all other cases only the normal margin is used.
+     */
+    public void updateFabMargin() {
+        if (isTabletLayout() && (
+                (this.currentSelectedTab == notePagePosition)
+                        || (this.currentSelectedTab == formPagePosition)
+                        || (this.currentSelectedTab == documentPagePosition
+                        && getDocumentTreeFragment() != null
+                        && getDocumentTreeFragment().getViewMode() == 2002))) {
+            int fabMargin = this.fabMargin;
+            if (fabMargin == -1) { // Compute the margin once the pager is laid out
+                ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        binding.panel.header.viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        ProjectContentActivity.this.fabMargin =
+                                (ActivityUtils.getScreenWidth(ProjectContentActivity.this) -
+                                        getDimensionSafe(2131166270)) / 2 +
+                                        getResources().getDimensionPixelSize(2131165425);
+                        setFabMargin(ProjectContentActivity.this.fabMargin);
+                    }
+                };
+
+                binding.panel.header.viewPager.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
+            } else {
+                setFabMargin(fabMargin);
+            }
+        } else {
+            setFabMargin(getResources().getDimensionPixelSize(2131165425));
+        }
+    }
+
+    private void setFabMargin(final int fabMargin) {
+        final CoordinatorLayout.LayoutParams layoutParams =
+                (CoordinatorLayout.LayoutParams) binding.navigationPanel.fabMenu.getLayoutParams();
+        layoutParams.rightMargin = fabMargin;
+        binding.navigationPanel.fabMenu.requestLayout();
+    }
+
+    /**
+     * checkedIntent is cleared for the request codes that set it (273 and 276), so the next tap
+     * can launch again.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 273:
+                checkedIntent = null;
+                handleMeetingResult(resultCode, data);
+                break;
+            case 274:
+                refreshDocumentTree();
+                refreshParticipants();
+                break;
+            case 275:
+                if (data != null && data.getStringExtra("result_noteId") != null) {
+                    this.onNoteSearchClosed();
+                }
+                break;
+            case 276:
+
+                checkedIntent = null;
+                NoteBaseListFragment listFragment = getNoteListFragment();
+                if (listFragment != null) {
+                    listFragment.onDetailsClosed();
+                }
+                break;
+            case 277:
+            case 278:
+                refreshFormsOrNotes(false);
+                break;
+            case 279:
+                refreshFormsOrNotes(true);
+                break;
+            default:
+                break;
+        }
+
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * A shown detail fragment gets the back press first. Its return value decides whether the
+     * activity handles it too.
+     */
+    @Override
+    public void onBackPressed() {
+        if (currentSelectedTab == notePagePosition) {
+            if (noteDetailsFragment == null || noteDetailsFragment.onBackPressed()) {
+                super.onBackPressed();
+            }
+        } else if (currentSelectedTab == formPagePosition) {
+            if (formHeaderFragment == null || formHeaderFragment.onBackPressed()) {
+                super.onBackPressed();
+            }
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected View getContentView() {
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        int id = view.getId();
+
+        switch (id) {
+            case 2131362037:
+                openFormWizard();
+                break;
+            case 2131362040:
+                onAddNoteClick();
+                break;
+            case 2131362097:
+                openMeetingList();
+                break;
+            case 2131363267:
+                requestNotificationPermission();
+                break;
+
+            case 2131364123:
+                openDocumentsTab();
+                break;
+            case 2131364124:
+                openFormsTab();
+                break;
+            case 2131364125:
+                openNotesTab();
+                break;
+            case 2131364126:
+                openParticipantsTab();
+                break;
+            case 2131364127:
+                openAddMeeting();
+                break;
+            default:
+                break;
+        }
+    }
+
+    void openFormsTab() {
+        selectTab(formPagePosition, false);
+    }
+
+    void openDocumentsTab() {
+        selectTab(documentPagePosition, true);
+    }
+
+    void openNotesTab() {
+        selectTab(notePagePosition, false);
+    }
+
+    void openParticipantsTab() {
+        selectTab(participantsPagePosition, true);
+    }
+
+    void onAddNoteClick() {
+        AnalyticsTracker.logAddPoint(this.launchType);
+        launchAddNote();
+        binding.navigationPanel.fabMenu.u(false);
+    }
+
+    /**
+     * Before API 33 no runtime notification permission exists. From 33, the request result
+     * continues in onRequestPermissionsResult with code 9999.
+     */
+    void requestNotificationPermission() {
+        if (Build.VERSION.SDK_INT < 33) {
+            openActivities();
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+            openActivities();
+        } else {
+            PermissionUtils.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 9999);
+        }
+    }
+
+    /**
+     * In project mode, the edit button edits the project. In meeting mode it opens meeting
+     * editing, and result 274 refreshes documents and participants.
+     */
+    void openAddMeeting() {
+        if (this.meetingId == null) {
+            editProject(projectId);
+        } else {
+            Intent intent = new Intent(this, MeetingAddActivity.class);
+            intent.putExtra("project_id", this.projectId);
+            intent.putExtra("meeting_id", this.meetingId);
+            startActivityForResult(intent, 274);
+        }
+    }
+    public void setMenuItemsVisible(boolean isVisible, boolean isDeletableNote) {
+        if (isDeletableNote) {
+            final MenuItem deleteNoteMenuItem = actionMode.getMenu().findItem(2131362306);
+            if (deleteNoteMenuItem != null) {
+                deleteNoteMenuItem.setVisible(isVisible);
+            }
+            final MenuItem noteDeleteSelected = actionMode.getMenu().findItem(2131362304);
+            if (noteDeleteSelected != null) {
+                noteDeleteSelected.setVisible(!isVisible);
+            }
+
+        } else {
+            final MenuItem deleteFormMenuItem = actionMode.getMenu().findItem(2131362317);
+            if (deleteFormMenuItem != null) {
+                deleteFormMenuItem.setVisible(isVisible);
+            }
+            final MenuItem formDeleteSelected = actionMode.getMenu().findItem(2131362315);
+            if (formDeleteSelected != null) {
+                formDeleteSelected.setVisible(!isVisible);
+            }
+        }
+    }
+
+    protected DocumentGridView getDocumentGridView() {
+        DocumentTreeFragment fragment = getDocumentTreeFragment();
+        if (fragment == null) {
+            return null;
+        }
+        return fragment.getGridView();
+    }
+
+    public FolderModeListView getFolderModeView() {
+        return folderModeView;
+    }
+
+    protected DocumentGridActionListener getGridActionListener() {
+        if (getDocumentGridView() != null) {
+            return getDocumentGridView().getDocumentGridActionListener();
+        }
+        return null;
+    }
+
+    protected FolderModeListActionListener getFolderModeListener() {
+        FolderModeListView folderModeListView = folderModeView;
+        if (folderModeListView == null) {
+            return null;
+        }
+
+        return folderModeListView.getFolderModeListActionListener();
+    }
+
+    /**
+     * Null when the pager has no FormListFragment at the form position.
+     */
+    protected FormListFragment getFormFragment() {
+        return UiUtils.castOrNull(pagerAdapter.getFragment(formPagePosition), FormListFragment.class);
+    }
+
+    protected NoteListFragment getNoteListFragment() {
+
+        return UiUtils.castOrNull(pagerAdapter.getFragment(notePagePosition), NoteListFragment.class);
+    }
+
+}

@@ -1,0 +1,529 @@
+package com.solrefen.solrefen.features.report.template;
+
+import app.databinding.TabbedPagerBinding;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import com.solrefen.solrefen.core.BaseActivity;
+import com.solrefen.solrefen.features.report.action.ReportAction;
+import com.solrefen.solrefen.features.report.sendingreport.SendReportActivity;
+import com.solrefen.solrefen.features.report.template.groupandsorttab.GroupAndSortFragment;
+import com.solrefen.solrefen.room.models.projects.KtProject;
+import com.solrefen.solrefen.room.models.report.KtReportGroupAndSort;
+import com.solrefen.solrefen.room.models.report.KtReportLogo;
+import com.solrefen.solrefen.room.models.report.KtReportNoteColumn;
+import com.solrefen.solrefen.room.models.report.KtReportParticipantColumn;
+import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.DialogUtils;
+import com.solrefen.solrefen.utils.DimenUtils;
+
+import app.report.ReportDefinition;
+import app.repository.report.MeetingReportTemplateRepository;
+import app.repository.report.ProjectReportTemplateRepository;
+import dialogs.ProgressDialogFragment;
+import report.template.ReportOptions;
+import report.template.ReportTemplateDialog;
+import report.template.ReportTemplateListener;
+import report.template.ReportTemplatePagerAdapter;
+import report.template.ReportTemplateView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ReportTemplateActivity extends BaseActivity implements ReportTemplateView, ReportTemplateListener {
+
+    ReportTemplateDialog presenter;
+    ProgressDialogFragment uploadDialog;
+    int launchType;
+
+    private TabbedPagerBinding binding;
+
+    private ReportTemplatePagerAdapter pagerAdapter;
+
+    @Override
+    public void setShowLogo(boolean showLogo) {
+        presenter.setShowLogo(showLogo);
+    }
+
+    @Override
+    public void setShowSort(boolean showSort) {
+        presenter.setShowSort(showSort);
+    }
+
+    @Override
+    public void setTabPosition(int index) {
+        presenter.setTabPosition(index);
+    }
+
+    @Override
+    protected View getContentView() {
+        return binding.getRoot();
+    }
+
+    protected void setupToolbar() {
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        binding.toolbar.setNavigationIcon(2131231052);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131558949;
+    }
+
+    @Override
+    public void setTitle2(String title) {
+        presenter.setTitle2(title);
+    }
+
+    @Override
+    public void setSubtitle(String subtileLabel) {
+        presenter.setCaption(subtileLabel);
+    }
+
+    @Override
+    public void loadProject(KtProject project, ReportDefinition reportTemplate, boolean isProjectReportType, ReportOptions options) {
+        // The adapter is built only once; later calls with a different project or template are
+        // ignored, so the first loaded definition stays in the pager for the life of this
+        // activity.
+        if (pagerAdapter == null) {
+            pagerAdapter = new ReportTemplatePagerAdapter(getSupportFragmentManager(), project, reportTemplate, isProjectReportType, options);
+            // An offscreen limit of 5 keeps every tab fragment alive, so getFragment(1) and the
+            // update calls on the adapter can reach fragments that are not currently visible.
+            binding.viewPager.setOffscreenPageLimit(5);
+            binding.viewPager.setAdapter(pagerAdapter);
+            binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
+                @Override
+                public void onPageScrolled(int i, float v, int i1) {
+
+                }
+
+                @Override
+                public void onPageSelected(int i) {
+
+                }
+
+                @Override
+                public void onPageScrollStateChanged(int i) {
+
+                }
+            });
+            // Tabs are linked after the adapter is set so the tab layout takes its titles and
+            // count from this adapter.
+            binding.tabLayout.setupWithViewPager(binding.viewPager);
+        }
+    }
+
+    @Override
+    public void setPageCount(int pageCount) {
+        presenter.setPageCount(pageCount);
+    }
+
+    @Override
+    public void setShowPreview(boolean showPreview) {
+        presenter.setShowPreview(showPreview);
+    }
+
+    /**
+     * Despite its name this shows the upload progress dialog; the instance is created once and
+     * reused for every later upload.
+     */
+    @Override
+    public void clearSelection() {
+        if(uploadDialog==null){
+            uploadDialog = ProgressDialogFragment.newInstance(getStringSafe(2131952201), null);
+        }
+        uploadDialog.show(getSupportFragmentManager(), "upload report");
+    }
+
+    @Override
+    public void setName(String reportName) {
+        presenter.setName(reportName);
+    }
+
+    @Override
+    public void setColumnCount(int columnCount) {
+        presenter.setColumnCount(columnCount);
+    }
+
+    @Override
+    public void setShowLayout(boolean showLayout) {
+        presenter.setShowLayout(showLayout);
+    }
+
+    @Override
+    public void hideLoading() {
+        DialogUtils.showMessageDialog(this, getStringSafe(2131951824));
+    }
+
+    @Override
+    public void showEmpty() {
+        DialogUtils.showMessageDialog(this, getStringSafe(2131951828));
+    }
+
+    @Override
+    public void showStatus(String status) {
+        setTitle(status);
+    }
+
+    /**
+     * These adapter calls need loadProject to have run first, because pagerAdapter is null until
+     * then.
+     */
+    @Override
+    public void hideContent() {
+        pagerAdapter.initTabs();
+    }
+
+    @Override
+    public void setStatusText(String status) {
+        pagerAdapter.setPreviewText(status);
+    }
+
+    @Override
+    public void showError() {
+        presenter.showError();
+    }
+
+    @Override
+    public void showContent() {
+        DialogUtils.showMessageDialog(this, getStringSafe(2131951804));
+    }
+
+    @Override
+    public void setLogoCount(int count) {
+        presenter.setLogoCount(count);
+    }
+
+    @Override
+    public void setPageIndex(int index) {
+        presenter.setPageIndex(index);
+    }
+
+    @Override
+    public void onPreviewClicked() {
+        presenter.onPreviewClicked();
+    }
+
+    @Override
+    public void hideProgress() {
+        presenter.hideProgress();
+    }
+
+    @Override
+    public void setLayoutIndex(int index) {
+        presenter.setLayoutIndex(index);
+    }
+
+    /**
+     * The positive button resets the template through the presenter; the negative button closes
+     * the activity without a result.
+     */
+    @Override
+    public void selectPage(int messageRes) {
+        new AlertDialog.Builder(this)
+                .setMessage(getStringSafe(messageRes))
+                .setPositiveButton(getStringSafe(2131953766), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        presenter.reset();
+                    }
+                })
+                .setNegativeButton(getStringSafe(2131952389), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        finish();
+                    }
+                })
+                .create()
+                .show();
+    }
+
+    @Override
+    public void updateGroupAndSorts(List<KtReportGroupAndSort> listReportGroupAndSorts) {
+        pagerAdapter.updateSortTab(listReportGroupAndSorts);
+    }
+
+    /**
+     * The extras here, including the "NOTE_TO_PRINT" key, are the ones SendReportActivity reads;
+     * the cast needs noteToPrint to actually be an ArrayList. The result comes back with request
+     * code 8031.
+     */
+    @Override
+    public void applyTemplate(ReportDefinition reportDefinition, boolean isProjectReportType, List<String> noteToPrint, String meetingId, String projectId) {
+        Intent intent = new Intent(this, SendReportActivity.class);
+        intent.putExtra("isProjectTemplate", isProjectReportType);
+        intent.putExtra("projectId", projectId);
+        intent.putExtra("meetingId", meetingId);
+        intent.putExtra("reportTemplate", reportDefinition);
+        intent.putStringArrayListExtra("NOTE_TO_PRINT", (ArrayList<String>) noteToPrint);
+        startActivityForResult(intent, 8031);
+    }
+
+
+    @Override
+    public void setStartPage(int startPage) {
+        presenter.setStartPage(startPage);
+    }
+
+    @Override
+    public void setPageVisibility(int count, boolean checked) {
+        presenter.setPageVisibility(count, checked);
+    }
+
+    @Override
+    public void setShowParticipants(boolean showParticipants) {
+        presenter.setShowParticipants(showParticipants);
+    }
+
+    @Override
+    public void setShowGroups(boolean showGroups) {
+        presenter.setShowGroups(showGroups);
+    }
+
+    @Override
+    public void setFooter(String footer) {
+        presenter.setFooter(footer);
+    }
+
+    @Override
+    public void setShowNotes(boolean show) {
+        presenter.setShowNotes(show);
+    }
+
+    @Override
+    public void setShowColumn(boolean showColumn) {
+        presenter.setShowColumn(showColumn);
+    }
+
+    @Override
+    public void setGroupAndSort(List<KtReportGroupAndSort> groupAndSorts) {
+        presenter.setGroupAndSort(groupAndSorts);
+    }
+
+
+    @Override
+    public void setSortOrder(int sortOrder) {
+        presenter.setSortOrder(sortOrder);
+    }
+
+    @Override
+    public void setRange(int min, int max) {
+        presenter.setRange(min, max);
+    }
+
+    @Override
+    public void setMargins(int leftMargin, int topMargin) {
+        presenter.setMargins(leftMargin, topMargin);
+    }
+
+    @Override
+    public void updateItem(int position, int value, String text) {
+        presenter.updateItem(position, value, text);
+    }
+
+    @Override
+    public void setNoteColumns(ArrayList<KtReportNoteColumn> noteColumns) {
+        presenter.setNoteColumns(noteColumns);
+    }
+
+    @Override
+    public void setParticipantColumns(ArrayList<KtReportParticipantColumn> reportColumns) {
+        presenter.setParticipantColumns(reportColumns);
+    }
+
+    @Override
+    public void showNoteColumns(List<KtReportNoteColumn> list) {
+        pagerAdapter.updateNoteColumns(list);
+    }
+
+    @Override
+    public void showParticipantColumns(List<KtReportParticipantColumn> list) {
+        pagerAdapter.updateParticipantColumns(list);
+    }
+
+    @Override
+    public void showLogos(List<KtReportLogo> list) {
+        pagerAdapter.updateLogos(list);
+    }
+
+    /**
+     * Returns the chosen template to the caller both by id and name and as the whole definition,
+     * then finishes with RESULT_OK.
+     */
+    @Override
+    public void showTemplate(ReportDefinition template) {
+        Intent returnIntent = new Intent();
+        returnIntent.putExtra("reportTemplateId", template.getId());
+        returnIntent.putExtra("reportTemplateName", template.getName());
+        returnIntent.putExtra("reportTemplate", template);
+        setResult(Activity.RESULT_OK, returnIntent);
+        finish();
+    }
+
+    @Override
+    public void showGroupAndSorts(List<KtReportGroupAndSort> groupAndSorts) {
+        pagerAdapter.updateSortItems(groupAndSorts);
+    }
+
+    @Override
+    public void setSplitEnabled(boolean enabled) {
+        presenter.setSplitEnabled(enabled);
+    }
+
+    @Override
+    public void setItemChecked(int itemId, boolean checked) {
+        presenter.setItemChecked(itemId, checked);
+    }
+
+    @Override
+    public void save() {
+        DialogUtils.showMessageDialog(this, getStringSafe(2131951816));
+    }
+
+    public GroupAndSortFragment getGroupAndSortFragment() {
+        // Returns null until loadProject has created the adapter; the fragment at index 1 is cast
+        // to GroupAndSortFragment, so reordering the adapter's tabs would change what this
+        // returns.
+        return pagerAdapter != null ? ViewUtils2.cast(pagerAdapter.getFragment(1), GroupAndSortFragment.class) : null;
+    }
+
+    @Override
+    public void setLayoutEnabled(boolean enabled) {
+        presenter.setLayoutEnabled(enabled);
+    }
+
+    /**
+     * Back is routed to the presenter instead of the default, so the activity closes only when the
+     * presenter decides; the toolbar up button takes the same path.
+     */
+    @Override
+    public void onBackPressed() {
+        presenter.onCloseClicked();
+    }
+
+    @Override
+    public void setSaveEnabled(boolean enabled) {
+        presenter.setSaveEnabled(enabled);
+    }
+
+    @Override
+    public void dismissDialog() {
+        Toast.makeText(this, getStringSafe(2131952194), Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Closes the dialog opened by clearSelection; it relies on clearSelection having run first,
+     * since uploadDialog is null until then. Dismissing while allowing state loss avoids a failure
+     * when the activity state has already been saved.
+     */
+    @Override
+    public void onBack() {
+        uploadDialog.dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The binding is inflated before super.onCreate because getContentView returns
+        // binding.getRoot(), so a base class that asks for the content view during onCreate would
+        // otherwise see a null binding.
+        binding = TabbedPagerBinding.inflate(getLayoutInflater());
+        super.onCreate(savedInstanceState);
+
+        // Missing extras fall back to false, null or 0; launchType is kept in a field and also
+        // handed to the presenter.
+        boolean isProjectReportType = getIntent().getBooleanExtra("isProjectTemplate", false);
+        String reportTGemplateId = getIntent().getStringExtra("templateId");
+        String projectId = getIntent().getStringExtra("projectId");
+        String newReportName = getIntent().getStringExtra("newReportName");
+        launchType = getIntent().getIntExtra("launchType", 0);
+        String meetingId = getIntent().getStringExtra("meetingId");
+        ArrayList<String> noteToPrint = getIntent().getStringArrayListExtra("NOTE_TO_PRINT");
+        // Touching outside the window does not close it when the activity is shown as a
+        // dialog-style window.
+        setFinishOnTouchOutside(false);
+        // The toolbar is set before the presenter is created, because the presenter may call back
+        // into setTitle and the menu while it starts.
+        setupToolbar();
+        presenter = new TemplatePresenter(this, isProjectReportType, reportTGemplateId, projectId, meetingId, noteToPrint, newReportName, new ProjectReportTemplateRepository(), new MeetingReportTemplateRepository(), new ReportAction(this), launchType);
+        // The presenter restores its own state from the bundle; onSaveInstanceState below writes
+        // that state after the framework has saved its own.
+        presenter.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public String getLogTag() {
+        return "ReportTemplateActivity";
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(2131689486, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        switch (id) {
+            case android.R.id.home:
+                presenter.onCloseClicked();
+                return true;
+            case 2131364056:
+                presenter.reset();
+                return true;
+            case 2131364097:
+                presenter.hideWindow();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        presenter.onSaveInstanceState(savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // On layouts flagged by this boolean resource, the window is widened to 600dp
+        if (getResources().getBoolean(2131034119)) {
+            WindowManager.LayoutParams params = getWindow().getAttributes();
+            // 600 dp is converted to pixels for this screen's density; on a device with density
+            // 2.0 the window becomes 1200 px wide.
+            params.width = DimenUtils.dpToPx(this, 600);
+            getWindow().setAttributes(params);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+
+}

@@ -1,0 +1,84 @@
+package com.solrefen.solrefen.repository.ktrepositories
+
+import app.document.model.FilterModel
+import app.model.BaseEntity
+import app.room.dao.FilterDao
+import com.solrefen.solrefen.SolreFenApplication
+import com.solrefen.solrefen.room.SolrefenDatabase
+import com.solrefen.solrefen.room.models.filters.KtFilter
+import app.model.ForeignKey
+
+class FilterRepository : BaseRepository<KtFilter>() {
+    override val entityClass: Class<KtFilter>
+        get() =KtFilter::class.java
+
+
+    /**
+     * Incoming filters are not persisted by the bulk save.
+     */
+    override fun saveEntitiesOfType(entities: MutableList<out BaseEntity?>, projectId: String?){
+    }
+
+    override val dao: FilterDao?
+        get() = SolrefenDatabase.instance?.filterDao
+
+    fun getSelectedFilterName(selectedFilterId: String): String? {
+        // Returns an empty string, not null, when the dao is unavailable, though a null title from
+        // the dao also becomes empty.
+        return dao?.getTitleById(selectedFilterId)?:""
+    }
+
+    fun getFilters(projectId: String, type: Int): List<FilterModel> {
+        return dao?.findListByProjectUserType(projectId, SolreFenApplication.getApp().userId, type) ?: emptyList()
+    }
+    fun getFilter(projectId: String, type: Int): KtFilter?{
+        return dao?.findByProjectUserType(projectId, SolreFenApplication.getApp().userId, type)
+    }
+
+    fun isFilterEnabled(filterId: String): Boolean {
+        return findById(filterId)?.isSelected == true
+    }
+
+
+
+    fun filterExists(title: String, projectId: String, type:Int): Boolean {
+        // True only when a filter with this title exists for the current user, project and type.
+        return   dao?.findByTitleProjectUserType(title, projectId, SolreFenApplication.getApp().userId,type)?.let{true} ?: false
+    }
+    fun createFilter(
+        name: String?,
+        type: Int,
+        projectId: String?,
+        filter: String?
+    ): String? {
+        val entityFilter = KtFilter()
+        // Must run before fields are set so the entity has its id, which is returned below.
+        initNewEntity(entityFilter)
+
+        entityFilter.name = name
+        entityFilter.type = type
+        entityFilter.projectId=ForeignKey(projectId)
+        entityFilter.userId= ForeignKey(SolreFenApplication.getApp().userId)
+        entityFilter.filter = filter
+        // New filters start unselected; selectFilter is the only place here that sets selection.
+        entityFilter.isSelected=false
+        dao?.insert(entityFilter)
+        return entityFilter.id
+    }
+
+    fun selectFilter(filterId: String?, projectId: String, type: Int){
+        // Clearing first keeps at most one selected filter per project, user and type; a null
+        // filterId leaves none selected.
+        dao?.clearByProjectUserType(projectId, SolreFenApplication.getApp().userId, type)
+        filterId?.let{entityId ->
+            findById(entityId)?.let{entity ->
+                entity.isSelected=true
+                saveEntity(entity)
+            }
+
+        }
+    }
+
+    override val logTag: String
+        get() = "FilterRepositoryKt"
+}

@@ -1,0 +1,27 @@
+package com.solrefen.solrefen.repository.ktrepositories
+
+import com.solrefen.solrefen.room.SolrefenDatabase
+import com.solrefen.solrefen.room.models.form.KtFormQuestion
+import app.room.dao.FormQuestionDao
+import app.model.BaseEntity
+
+/**
+ * Read access to form questions; saving is handled elsewhere.
+ */
+class FormQuestionRepository : BaseRepository<KtFormQuestion>() {
+
+    override val logTag = "FormQuestionRepositoryKt"
+
+    override val entityClass: Class<KtFormQuestion>
+        get() = KtFormQuestion::class.java
+
+    override val dao: FormQuestionDao?
+        get() = SolrefenDatabase.instance?.formQuestionDao()
+
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {}
+
+    /**
+     * Returns an empty list when the database is not available.
+     */
+    fun getQuestionsByTemplate(templateId: String): List<KtFormQuestion> = dao?.getByTemplate(templateId) ?: emptyList()
+}

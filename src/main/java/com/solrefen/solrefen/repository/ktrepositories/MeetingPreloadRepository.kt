@@ -1,0 +1,33 @@
+package com.solrefen.solrefen.repository.ktrepositories
+
+import app.room.dao.MeetingPreloadDao
+import com.solrefen.solrefen.room.SolrefenDatabase
+import com.solrefen.solrefen.room.models.meetings.KtMeetingPreload
+
+class MeetingPreloadRepository {
+
+    /**
+     * Returns null when the database instance is not available; every method below then does
+     * nothing or returns null.
+     */
+    public fun getPreloadDao(): MeetingPreloadDao? {
+        val db = SolrefenDatabase.instance
+        return db?.meetingPreloadDao()
+    }
+
+    /**
+     * Null means either no database or no preload stored for this meeting.
+     */
+    fun getMeetingPreload(meetingId: String): KtMeetingPreload? {
+        val dao = getPreloadDao()
+        return dao?.findByMeetingId(meetingId)
+    }
+
+    fun saveMeetingPreload(meetingPreload: KtMeetingPreload) {
+        getPreloadDao()?.save(meetingPreload)
+    }
+
+    fun deleteMeetingPreload(meetingPreload: KtMeetingPreload) {
+        getPreloadDao()?.delete(meetingPreload)
+    }
+}

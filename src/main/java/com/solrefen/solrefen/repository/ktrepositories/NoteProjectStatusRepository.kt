@@ -1,0 +1,81 @@
+package com.solrefen.solrefen.repository.ktrepositories
+
+import android.database.Cursor
+import app.model.BaseEntity
+import app.ui.attrs.PermissionManager
+import com.solrefen.solrefen.repository.exceptions.EntityException
+import com.solrefen.solrefen.room.SolrefenDatabase
+import com.solrefen.solrefen.room.models.projects.KtNoteProjectStatus
+
+class NoteProjectStatusRepository : BaseRepository<KtNoteProjectStatus>() {
+    override val entityClass: Class<KtNoteProjectStatus>
+        get() = KtNoteProjectStatus::class.java
+    override val logTag: String
+        get() = "NoteProjectStatusRepositoryKt"
+    override fun getDao() = SolrefenDatabase.instance?.noteProjectStatusDao()
+
+    private fun fetchStatusesByProject(projectId: String): List<KtNoteProjectStatus> = getDao()?.findStatusesByProject(projectId) ?: emptyList()
+
+    private fun fetchStatusesByProjectUnsorted(projectId: String): List<KtNoteProjectStatus> =
+        getDao()?.findStatusesOfProject(projectId) ?: emptyList()
+
+    private fun fetchStatusesByProjectSorted(projectId: String): List<KtNoteProjectStatus> =
+        getDao()?.findStatusesByProjectSorted(projectId) ?: emptyList()
+
+
+    override fun saveEntitiesOfType(entities: MutableList<out BaseEntity>, projectId: String?) {
+        // Entities of any other type are skipped without error, so a mixed list saves only its
+        // statuses.
+        val statuses = ArrayList<KtNoteProjectStatus>()
+        for (baseEntity in entities) {
+            if (baseEntity is KtNoteProjectStatus) {
+                statuses.add(baseEntity)
+            }
+        }
+        // Existing rows with the same key are replaced, so saving the same statuses again
+        // overwrites instead of duplicating.
+        getDao()?.insertOrReplaceAll(statuses)
+    }
+
+    fun getStatusesByProject(projectId: String): List<KtNoteProjectStatus> =
+        getDao()?.findAllStatusesOfProject(projectId) ?: emptyList()
+
+    @Throws(EntityException::class)
+    fun getDefaultStatus(projectId: String): KtNoteProjectStatus = getDao()?.findDefaultStatus(projectId) ?: throw EntityException(
+        EntityException.ErrorType.ENTITY_NOT_FOUND,
+        "Could get default NoteProjectStatus of Project $projectId"
+    )
+
+    fun getStatusesForMeeting(projectId: String, meetingId: String): List<KtNoteProjectStatus> {
+        // Which DAO query runs depends on the meeting permission; only projectId is passed to
+        // either query.
+        return if (PermissionManager.getInstance().hasMeetingAccess(meetingId)) {
+            getDao()?.findStatusesForMeeting(projectId) ?: emptyList()
+        } else {
+            getDao()?.findStatusesNotForMeeting(projectId) ?: emptyList()
+        }
+    }
+
+    /**
+     * A null or empty projectId gives a cursor over statuses of all projects.
+     */
+    fun getStatusCursor(projectId: String?): Cursor? = if (!projectId.isNullOrEmpty()) {
+        getDao()?.getStatusCursorByProject(projectId)
+    } else {
+        getDao()?.getAllStatusCursor()
+    }
+
+    fun getStatusCursorForProject(projectId: String): Cursor? = getDao()?.getStatusCursorForProject(projectId)
+
+    /**
+     * Three lookups are joined in order sorted, unsorted, then by project; a status returned by
+     * more than one of them appears more than once in the result.
+     */
+    fun getAllStatuses(projectId: String): List<KtNoteProjectStatus> {
+        val noteProjectStatuses = ArrayList<KtNoteProjectStatus>()
+        noteProjectStatuses.addAll(fetchStatusesByProjectSorted(projectId))
+        noteProjectStatuses.addAll(fetchStatusesByProjectUnsorted(projectId))
+        noteProjectStatuses.addAll(fetchStatusesByProject(projectId))
+        return noteProjectStatuses
+    }
+}

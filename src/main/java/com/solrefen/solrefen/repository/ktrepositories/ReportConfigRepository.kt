@@ -1,0 +1,71 @@
+package com.solrefen.solrefen.repository.ktrepositories
+
+import app.model.BaseEntity
+import app.report.ReportDefinition
+import app.room.dao.ReportTemplateDao
+import com.solrefen.solrefen.room.SolrefenDatabase
+import com.solrefen.solrefen.room.models.report.KtMeetingReportTemplate
+import com.solrefen.solrefen.room.models.report.KtProjectReportTemplate
+
+class ReportConfigRepository : BaseRepository<ReportDefinition>() {
+    override val entityClass: Class<ReportDefinition>
+        get() =ReportDefinition::class.java
+
+
+    /**
+     * Each child list is inserted only when it is non-null; an absent list leaves existing rows
+     * untouched rather than clearing them.
+     */
+    private fun saveTemplateChildren(reportTemplate: ReportDefinition) {
+        reportTemplate.notesColumns?.let{columns->
+            reportDao?.insertNoteColumns(columns)
+        }
+        reportTemplate.logos?.let{logos->
+            reportDao?.insertLogos(logos)
+        }
+        reportTemplate.groupAndSorts?.let{groupAndSorts->
+            reportDao?.insertGroupAndSorts(groupAndSorts)
+        }
+    }
+
+    override fun saveEntitiesOfType(entities: MutableList<out BaseEntity?>, projectId: String?) {
+        val reports=entities.filterIsInstance<ReportDefinition >()
+        for (report in reports){
+            // A null discriminator is treated as an empty string, so it falls to the else branch
+            // and the report is skipped, as is any unknown discriminator.
+            when (report.entityDiscriminator ?: "") {
+                "MeetingReportTemplate" -> {
+                    // Both the discriminator and the runtime type must match; a
+                    // MeetingReportTemplate discriminator on another class saves nothing.
+                    if (report is KtMeetingReportTemplate){
+                        reportDao?.insertMeetingReportTemplate(report)
+                        report.participantsColumns?.let { participantsColumns->
+                            reportDao?.insertParticipantColumns(participantsColumns)
+                        }
+                        saveTemplateChildren(report)
+                    }
+                }
+                "ProjectReportTemplate" -> {
+                    if (report is KtProjectReportTemplate){
+                        reportDao?.insertProjectReportTemplate(report)
+                        saveTemplateChildren(report)
+                    }
+                }
+                else -> Unit
+            }
+        }
+    }
+
+    /**
+     * Looked up on every access, so if the database instance is null every insert here silently
+     * does nothing.
+     */
+    private val reportDao: ReportTemplateDao?
+        get() = SolrefenDatabase.instance?.reportTemplateDao
+
+    override val dao: Nothing?
+        get() = null
+
+    override val logTag: String
+        get() = "ReportConfigRepositoryKt"
+}

@@ -1,0 +1,58 @@
+package com.solrefen.solrefen.room.custommodels
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.formreport.RiskCategory
+
+open class FormDocumentViewModelKt : BaseDocumentViewModelKt, Parcelable {
+
+    /**
+     * Stored as a raw int and mapped to RiskCategory only when read.
+     */
+    private val templateType: Int
+    private val formStatus: Int
+
+    constructor(templateType: Int = 0, formStatus: Int = 0) {
+        this.templateType = templateType
+        this.formStatus = formStatus
+    }
+
+    /**
+     * Only the two ints are read here; the base fields keep their defaults, because writeToParcel
+     * below writes only these two ints.
+     */
+    private constructor(src: Parcel) {
+        templateType = src.readInt()
+        formStatus = src.readInt()
+    }
+
+    fun getFormStatus(): Int {
+        return formStatus
+    }
+
+    fun getTemplateType(): RiskCategory {
+        // The mapping of an unknown int depends on RiskCategory.getByValue.
+        return RiskCategory.getByValue(templateType)
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // The order must match the Parcel constructor: templateType first, then formStatus.
+        dest.writeInt(templateType)
+        dest.writeInt(formStatus)
+    }
+
+    class ParcelCreator : Parcelable.Creator<FormDocumentViewModelKt?> {
+        override fun createFromParcel(source: Parcel): FormDocumentViewModelKt {
+            return FormDocumentViewModelKt(source)
+        }
+
+        override fun newArray(size: Int): Array<FormDocumentViewModelKt?> {
+            return arrayOfNulls<FormDocumentViewModelKt>(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = ParcelCreator()
+    }
+}

@@ -1,0 +1,33 @@
+package com.solrefen.solrefen.room.models.customfields
+
+import app.model.ForeignKey
+import app.model.LabeledItem
+import com.solrefen.solrefen.utils.StringUtils2
+import com.google.gson.Gson
+import json.StringListHolder
+import serialization.JsonFieldName
+
+data class KtCustomField(
+    @JsonFieldName("Project")
+    val project: ForeignKey? = null,
+    @JsonFieldName("Type")
+    val type: Int? = 2,
+    @JsonFieldName("IsActive")
+    val isActive: Boolean? = false,
+    @JsonFieldName("Template")
+    val template: String? = null,
+    @JsonFieldName("IsFirst")
+    val isFirst: Boolean? = false,
+    @JsonFieldName("Title")
+    val title: String? = null
+) : LabeledItem() {
+
+    val templateList: List<String>
+        get() = if (StringUtils2.isNullOrEmpty(template)) ArrayList() else Gson().fromJson(template, StringListHolder::class.java).items
+
+    override val label: String
+        get() = project?.id ?: ""
+
+    override val entityName: String
+        get() = "CustomField"
+}

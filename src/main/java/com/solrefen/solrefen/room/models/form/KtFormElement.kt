@@ -1,0 +1,32 @@
+package com.solrefen.solrefen.room.models.form
+
+import app.model.BaseFormItem
+import json.JsonFieldName
+
+/**
+ * Base for form elements; subclasses decide satisfaction from the current form items.
+ */
+abstract class KtFormElement : BaseFormItem() {
+
+    var label: String? = null
+
+    @field:JsonFieldName("FormElementId")
+    var formElementId: String? = null
+
+    var helpText: String? = null
+
+    override val itemLabel: String?
+        get() = null
+
+    /**
+     * formItems is a map from a string key to its item; an implementation returns whether this
+     * element's condition holds against it.
+     */
+    abstract fun isSatisfied(formItems: Map<String, KtFormItem>): Boolean
+
+
+    companion object {
+
+    }
+
+}

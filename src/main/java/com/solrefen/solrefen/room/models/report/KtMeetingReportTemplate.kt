@@ -1,0 +1,16 @@
+package com.solrefen.solrefen.room.models.report
+
+import app.report.ReportSections
+
+/**
+ * Adds only its own discriminator to ReportSections. All of its content comes from the base class.
+ */
+class KtMeetingReportTemplate : ReportSections() {
+
+  override val entityDiscriminator: String
+    get() = ENTITY_DESCRIMINATOR
+
+  companion object {
+    const val ENTITY_DESCRIMINATOR = "MeetingReportTemplate"
+  }
+}

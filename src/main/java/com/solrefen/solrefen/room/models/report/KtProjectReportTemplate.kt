@@ -1,0 +1,17 @@
+package com.solrefen.solrefen.room.models.report
+
+import app.report.ReportDocument
+
+/**
+ * Adds only its own discriminator to ReportDocument. It declares no fields of its own.
+ */
+class KtProjectReportTemplate : ReportDocument() {
+
+  override val entityDiscriminator: String
+    get() = ENTITY_DESCRIMINATOR
+
+  companion object {
+    const val ENTITY_DESCRIMINATOR = "ProjectReportTemplate"
+  }
+
+}

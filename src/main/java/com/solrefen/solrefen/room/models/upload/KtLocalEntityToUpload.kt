@@ -1,0 +1,154 @@
+package com.solrefen.solrefen.room.models.upload
+
+import action.ActionType
+import app.model.LocalEntityToUploadRecord
+import settings.AppSettings
+
+/**
+ * Defaults give an empty entity id and 0 for action type, version and API version, while hasFailed
+ * starts null rather than false.
+ */
+class KtLocalEntityToUpload(
+    private var entityId: String? = "",
+    private var uploadActionType: Int? = 0,
+    private var uploadEntityType: String? = null,
+    private var entityVersion: Int? = 0,
+    private var transactionId: String? = null,
+    private var dependentEntityId: String? = null,
+    private var hasFailed: Boolean? = null,
+    private var linkedToEntityId: String? = null,
+    private var projectId: String? = null,
+    private var apiVersionToSend: Int? = 0,
+    private var mustWaitBeforeSending: Boolean? = false
+) : LocalEntityToUploadRecord() {
+
+    /**
+     * A null action type is read as an add action, so callers of this getter never see null.
+     */
+    fun getUploadActionTypeOrDefault() = uploadActionType ?: ActionType.ADD_ACTION_TYPE.value
+
+    fun getApiVersionToSend() = apiVersionToSend
+
+    // Falls back to the API version from the app settings, or 0 when none is set
+    fun getApiVersionToSendOrDefault() = apiVersionToSend ?: (AppSettings.getInstance().getApiVersion()?.toInt() ?: 0)
+
+    fun getDependentEntityId() = dependentEntityId
+
+    fun getEntityId() = entityId
+
+    /**
+     * Equality covers all eleven fields, including failure and wait flags, so a record whose
+     * hasFailed flag changes no longer equals its earlier copy.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is KtLocalEntityToUpload) return false
+
+        if (entityId != other.entityId) return false
+        if (uploadActionType != other.uploadActionType) return false
+        if (uploadEntityType != other.uploadEntityType) return false
+        if (entityVersion != other.entityVersion) return false
+        if (transactionId != other.transactionId) return false
+        if (dependentEntityId != other.dependentEntityId) return false
+        if (hasFailed != other.hasFailed) return false
+        if (linkedToEntityId != other.linkedToEntityId) return false
+        if (projectId != other.projectId) return false
+        if (apiVersionToSend != other.apiVersionToSend) return false
+        if (mustWaitBeforeSending != other.mustWaitBeforeSending) return false
+
+        return true
+    }
+
+    fun getEntityVersion() = entityVersion
+
+    /**
+     * Treats a missing version as 0, e.g. for comparing versions without a null check.
+     */
+    fun getEntityVersionOrZero() = entityVersion ?: 0
+
+    fun getHasFailed(): Boolean? {
+        return hasFailed
+    }
+
+    /**
+     * Must use the same fields as equals; adding a field to one without the other breaks
+     * hash-based lookups. Each null field adds 0 before the next multiply by 31.
+     */
+    override fun hashCode(): Int {
+        var result = entityId?.hashCode() ?: 0
+        result = 31 * result + (uploadActionType?.hashCode() ?: 0)
+        result = 31 * result + (uploadEntityType?.hashCode() ?: 0)
+        result = 31 * result + (entityVersion?.hashCode() ?: 0)
+        result = 31 * result + (transactionId?.hashCode() ?: 0)
+        result = 31 * result + (dependentEntityId?.hashCode() ?: 0)
+        result = 31 * result + (hasFailed?.hashCode() ?: 0)
+        result = 31 * result + (linkedToEntityId?.hashCode() ?: 0)
+        result = 31 * result + (projectId?.hashCode() ?: 0)
+        result = 31 * result + (apiVersionToSend?.hashCode() ?: 0)
+        result = 31 * result + (mustWaitBeforeSending?.hashCode() ?: 0)
+        return result
+    }
+
+    fun getLinkedToEntityId() = linkedToEntityId
+
+    fun getMustWaitBeforeSending() = mustWaitBeforeSending
+
+    fun getProjectId() = projectId
+
+    fun getTransactionId() = transactionId
+
+    fun getUploadActionType() = uploadActionType
+
+    fun getUploadEntityType() = uploadEntityType
+
+    fun setApiVersionToSend(value: Int?) {
+        apiVersionToSend = value
+    }
+
+    fun setDependentEntityId(value: String?) {
+        dependentEntityId = value
+    }
+
+    fun setEntityId(value: String?) {
+        entityId = value
+    }
+
+    fun setEntityVersion(value: Int?) {
+        entityVersion = value
+    }
+
+    override fun toString(): String {
+        return "KtLocalEntityToUpload(entityId=$entityId, uploadActionType=$uploadActionType, uploadEntityType=$uploadEntityType, entityVersion=$entityVersion, transactionId=$transactionId, dependentEntityId=$dependentEntityId, hasFailed=$hasFailed, linkedToEntityId=$linkedToEntityId, projectId=$projectId, apiVersionToSend=$apiVersionToSend, mustWaitBeforeSending=$mustWaitBeforeSending)"
+    }
+
+    fun setHasFailed(value: Boolean?) {
+        hasFailed = value
+    }
+
+    fun setLinkedToEntityId(value: String?) {
+        linkedToEntityId = value
+    }
+
+    fun setMustWaitBeforeSending(value: Boolean?) {
+        mustWaitBeforeSending = value
+    }
+
+    fun setProjectId(value: String?) {
+        projectId = value
+    }
+
+    fun setTransactionId(value: String?) {
+        transactionId = value
+    }
+
+    fun setUploadActionType(value: Int?) {
+        uploadActionType = value
+    }
+
+    fun setUploadEntityType(value: String?) {
+        uploadEntityType = value
+    }
+
+    companion object
+
+}

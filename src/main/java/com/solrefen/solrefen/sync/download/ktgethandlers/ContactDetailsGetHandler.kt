@@ -1,0 +1,43 @@
+package com.solrefen.solrefen.sync.download.ktgethandlers
+
+import handlers.AbstractSyncHandler
+import app.model.BaseEntity
+import com.solrefen.solrefen.room.models.contacts.KtContactDetails
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Downloads all participants' contact details; marked essential.
+ */
+class ContactDetailsGetHandler : AbstractSyncHandler() {
+    override val description: String
+        get() = "Load all the participants information from the cloud"
+    override val title: String
+        get() = "Participants"
+
+    override val syncKey: String
+        get() = "contactdetailssync"
+
+    override val handlerName: String
+        get() = "ContactDetailsGetHandler"
+
+    override val isEssential: Boolean
+        get() = true
+
+    /**
+     * Type token for the array type passed to Gson.
+     */
+    private class ContactDetailsArrayToken : TypeToken<Array<KtContactDetails?>?>()
+
+    override fun parseResponse(response: String): List<BaseEntity> {
+        /**
+         * A plain Gson instance is used here, not the application's createGson, so any custom
+         * settings made there do not apply.
+         */
+        val contactDetails =
+            Gson().fromJson<Array<KtContactDetails>>(response, ContactDetailsArrayToken().type)
+        return contactDetails.toMutableList()
+    }
+
+    companion object
+}

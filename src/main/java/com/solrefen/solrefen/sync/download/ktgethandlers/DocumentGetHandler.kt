@@ -1,0 +1,62 @@
+package com.solrefen.solrefen.sync.download.ktgethandlers
+
+import handlers.AbstractSyncHandler
+import app.model.BaseEntity
+import com.solrefen.solrefen.SolreFenApplication
+import com.solrefen.solrefen.room.SolrefenDatabase
+import com.solrefen.solrefen.room.models.documents.KtDocument
+import com.solrefen.solrefen.utils.ApiLogger
+import com.solrefen.solrefen.utils.CollectionUtils
+
+/**
+ * Open base for document downloads; subclasses must override handlerName, because reading it here
+ * throws.
+ */
+open class DocumentGetHandler : AbstractSyncHandler() {
+    override val handlerName: String
+        get() = throw NullPointerException()
+
+    override val isEssential: Boolean
+        get() = true
+
+    /**
+     * Before returning, each incoming document is compared with the stored copy to decide whether
+     * its preload must run again.
+     */
+    override fun parseResponse(response: String): List<BaseEntity> {
+        val list = SolreFenApplication.getInstance()
+            .createGson()
+            .fromJson(response, Array<KtDocument>::class.java)
+        list.forEach { newDocument ->
+            val document = SolrefenDatabase.instance?.documentDao()
+                ?.findById(id = newDocument.id ?: "")
+            document?.let { doc ->
+                val versions =
+                    SolrefenDatabase.instance?.documentDao()?.findVersions(id = doc.id ?: "")
+                // Only documents already stored as "preloaded" are checked; other statuses keep
+                // what the server sent.
+                if (versions != null && "preloaded" == doc.preloadStatus) {
+                    // Re-queue the preload when the stored versions no longer match the incoming ones
+                    if (
+                        !CollectionUtils.isEmpty(versions) &&
+                        versions.size != newDocument.versions?.size
+                    ) {
+                        ApiLogger.debug(handlerName, "Update of project document: %s".format(doc))
+                        newDocument.preloadStatus = "pending"
+                        SolrefenDatabase.instance?.documentPreloadDao()
+                            ?.updateStatus(newDocument.id ?: "", 0)
+                    } else {
+                        // No stored versions but some incoming ones also re-queues the preload.
+                        if (CollectionUtils.isEmpty(versions) && !CollectionUtils.isEmpty(newDocument.versions)) {
+                            ApiLogger.debug(handlerName, "Update of project document: %s".format(doc))
+                            newDocument.preloadStatus = "pending"
+                            SolrefenDatabase.instance?.documentPreloadDao()
+                                ?.updateStatus(newDocument.id ?: "", 0)
+                        }
+                    }
+                }
+            }
+        }
+        return list.toMutableList()
+    }
+}

@@ -1,0 +1,175 @@
+package com.solrefen.solrefen.sync.ui.synconboarding;
+
+import app.document.model.ShareOptions;
+
+import app.databinding.PagerBinding;
+
+import app.onboarding.SyncOnboardingPagerAdapter;
+
+import app.listeners.PageChangeListener;
+
+import app.fragments.BaseDialogFragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
+import com.solrefen.solrefen.storages.AppSharedPreferences;
+import com.solrefen.solrefen.sync.ui.SyncProjectsSelectionFragment;
+import com.solrefen.solrefen.views.SwipeSwitchableViewPager;
+import com.evernote.android.state.State;
+
+/**
+ * Three-page sync onboarding: intro, selection with the sync button, and a final page. It cannot
+ * be cancelled.
+ */
+@SuppressWarnings("Convert2Lambda")
+public class SyncOnboardingDialogFragment extends BaseDialogFragment implements SyncProjectsSelectionFragment.SyncActionListener, View.OnClickListener {
+    private PagerBinding binding;
+    private SyncOnboardingPagerAdapter pagerAdapter;
+    /**
+     * Kept across recreation by the generated state saver, so the final page is remembered after a
+     * configuration change.
+     */
+    @State
+    boolean finalized = false;
+
+    private void bindListeners() {
+        binding.syncButton.setOnClickListener(this);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return 2131558990;
+    }
+
+    @Override
+    public View createContentView() {
+        return binding.getRoot();
+    }
+
+    @Override
+    public boolean useDefaultTheme() {
+        return true;
+    }
+
+    protected void showSecondPage() {
+        binding.viewPager.setCurrentItem(1);
+    }
+
+    /**
+     * Set finalized before changing the page, so the flag is already true when the page listener
+     * runs for position 2.
+     */
+    public void goToFinalPage() {
+        finalized = true;
+        binding.viewPager.setCurrentItem(2);
+    }
+
+    public void setNextEnabled(boolean enabled) {
+        // Returns early when not attached to a context, because getResources would fail then.
+        if (getContext() == null) return;
+        binding.syncButton.setEnabled(enabled);
+        binding.syncButton.setBackgroundResource(enabled ? 2131231753 : 2131231754);
+        binding.syncButton.setTextColor(getResources().getColor(enabled ? 2131101100 : 2131099791));
+    }
+
+    @Override
+    public void onSelectionCleared() {
+    }
+
+    public void close() {
+        // Stores the completion flag before dismissing, so it is saved even if the host activity
+        // is not HomeActivity.
+        AppSharedPreferences.getInstance().putBoolean("SYNC_ONBOARDING_DONE", true);
+        if (getBaseActivity() instanceof HomeActivity) {
+            ((HomeActivity) getBaseActivity()).refreshProjectList();
+        }
+        dismiss();
+    }
+
+    @Override
+    public void onItemOpened(ShareOptions projectItem) {
+        //nothing
+    }
+
+    @Override
+    public String getLogTag() {
+        return "SyncOnboardingDialogFragment";
+    }
+
+    @Override
+    protected void onContentViewCreated(View contentView) {
+        super.onContentViewCreated(contentView);
+        pagerAdapter = new SyncOnboardingPagerAdapter(getChildFragmentManager(), this);
+        binding.viewPager.setAdapter(pagerAdapter);
+        // Per page: page 0 allows swiping both ways and hides the button, page 1 allows only left
+        // swipes and shows the button, page 2 locks swiping and hides both the button and the
+        // indicators.
+        binding.viewPager.addOnPageChangeListener(new PageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                switch (position) {
+                    case 0:
+                        binding.viewPager.setAllowedSwipeDirection(SwipeSwitchableViewPager.AllowedSwipeDirection.all);
+                        binding.syncButton.setVisibility(View.GONE);
+                        binding.pageIndicators.setVisibility(View.VISIBLE);
+                        binding.firstPageIndicator.setImageResource(2131230876);
+                        binding.secondPageIndicator.setImageResource(2131230881);
+                        break;
+                    case 1:
+                        binding.viewPager.setAllowedSwipeDirection(SwipeSwitchableViewPager.AllowedSwipeDirection.left);
+                        binding.syncButton.setVisibility(View.VISIBLE);
+                        binding.pageIndicators.setVisibility(View.VISIBLE);
+                        binding.firstPageIndicator.setImageResource(2131230881);
+                        binding.secondPageIndicator.setImageResource(2131230876);
+                        break;
+                    case 2:
+                        binding.viewPager.setAllowedSwipeDirection(SwipeSwitchableViewPager.AllowedSwipeDirection.none);
+                        pagerAdapter.onFinalPageSelected();
+                        binding.syncButton.setVisibility(View.GONE);
+                        binding.pageIndicators.setVisibility(View.GONE);
+                        break;
+                }
+            }
+        });
+        setCancelable(false);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only a view with the sync_switch_sync id advances the pager; other ids are ignored.
+        if (v.getId() == R.id.sync_switch_sync) {
+            goToFinalPage();
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setStyle(DialogFragment.STYLE_NO_TITLE, 2132018685);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The binding must exist before super.onCreateView, which is expected to call
+        // createContentView and read binding.getRoot().
+        binding = PagerBinding.inflate(inflater, container, false);
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        bindListeners();
+    }
+}

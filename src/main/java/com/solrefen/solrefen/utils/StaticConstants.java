@@ -1,0 +1,7 @@
+package com.solrefen.solrefen.utils;
+
+/**
+ * Holds no members.
+ */
+public final class StaticConstants {
+}

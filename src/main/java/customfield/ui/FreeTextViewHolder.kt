@@ -1,0 +1,21 @@
+package customfield.ui
+
+import android.view.View
+import app.ui.listeners.SimpleTextWatcher
+import customfield.model.CustomFieldModel
+
+class FreeTextViewHolder(view: View, changeListener: FieldListener?) : CustomFieldViewHolder(view, changeListener) {
+
+    override fun bind(viewOnly: Boolean, customFieldModel: CustomFieldModel) {
+        super.bind(viewOnly, customFieldModel)
+        
+        getEditText().apply {
+            // The base bind leaves the field enabled, so view-only mode blocks editing through
+            // focus and keeps normal styling.
+            isFocusable = !viewOnly
+            isFocusableInTouchMode = !viewOnly
+            addTextChangedListener(object : SimpleTextWatcher() {
+            })
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package print.filter;
+
+import app.access.ModuleChecker;
+import app.access.ModuleFeature;
+import app.access.PermissionChecker;
+
+public class PrintAddInfoFilter extends PrintConfigFilter {
+
+    public PrintAddInfoFilter(ModuleChecker rights, PermissionChecker permissions) {
+        super(rights, permissions);
+    }
+
+    @Override
+    public boolean accepts(String userId, boolean isAdmin) {
+        // Admins are always rejected. Other users need the PRINT_ADD_INFO permission.
+        return !isAdmin && checkPermission(ModuleFeature.PRINT_ADD_INFO, userId);
+    }
+}

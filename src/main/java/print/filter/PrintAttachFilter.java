@@ -1,0 +1,18 @@
+package print.filter;
+
+import app.access.ModuleChecker;
+import app.access.ModuleFeature;
+import app.access.PermissionChecker;
+
+public class PrintAttachFilter extends PrintConfigFilter {
+
+    public PrintAttachFilter(ModuleChecker rights, PermissionChecker permissions) {
+        super(rights, permissions);
+    }
+
+    @Override
+    public boolean accepts(String userId, boolean isAdmin) {
+        // Admins are always rejected. Other users need the PRINT_ATTACH permission.
+        return !isAdmin && checkPermission(ModuleFeature.PRINT_ATTACH, userId);
+    }
+}

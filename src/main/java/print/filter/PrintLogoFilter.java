@@ -1,0 +1,18 @@
+package print.filter;
+
+import app.access.ModuleChecker;
+import app.access.ModuleFeature;
+import app.access.PermissionChecker;
+
+public class PrintLogoFilter extends PrintConfigFilter {
+
+    public PrintLogoFilter(ModuleChecker rights, PermissionChecker permissions) {
+        super(rights, permissions);
+    }
+
+    @Override
+    public boolean accepts(String userId, boolean isAdmin) {
+        // Admins are always rejected. Other users need the PRINT_LOGO permission.
+        return !isAdmin && checkPermission(ModuleFeature.PRINT_LOGO, userId);
+    }
+}
