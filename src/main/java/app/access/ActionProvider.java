@@ -1,15 +1,15 @@
 package app.access;
 
-import app.archive.Permission;
 import app.comment.CommentPolicy;
-import app.contact.ContactPolicy;
-import app.document.DormeLin;
 import app.permission.ItemPolicy;
 import app.permission.MeetingAccessPolicy;
 import app.permission.MeetingFieldPolicy;
 import app.permission.NextMeetingPolicy;
-import app.point.NoteMatcher;
-import app.project.FeatureKeys;
+import app.point.permission.NoteMatcher;
+import contact.stats.ContactStatsPolicy;
+import dormelin.Permission;
+import features.FeatureKeys;
+import print.filter.PrintConfigFilter;
 
 /**
  * One entry point for all permission objects. Each getter takes an action enum and returns the
@@ -27,7 +27,7 @@ public interface ActionProvider {
 
     public MeetingFieldPolicy getMeetingAction(MeetingFieldPolicy.MeetingFieldAction action);
 
-    public DormeLin getDocumentAction(DormeLin.DocumentAction action);
+    public PrintConfigFilter getDocumentAction(PrintConfigFilter.ConfigAction action);
 
     public Permission getArchiveAction(Permission.PermissionType action);
 
@@ -35,13 +35,13 @@ public interface ActionProvider {
 
     public MeetingAccessPolicy getAccessAction(MeetingAccessPolicy.MeetingAccessAction action);
 
-    public NoteMatcher getPointEditAction(NoteMatcher.PointAction action);
+    public NoteMatcher getPointEditAction(NoteMatcher.PointPermission action);
 
     public FeatureKeys getProjectAction(FeatureKeys.FeatureKey action);
 
     public CommentPolicy getCommentAction(CommentPolicy.CommentAction action);
 
-    public ContactPolicy getContactAction(ContactPolicy.ContactAction action);
+    public ContactStatsPolicy getContactAction(ContactStatsPolicy.Permission action);
 
     public NextMeetingPolicy getNextMeetingAction(NextMeetingPolicy.NextMeetingAction action);
 

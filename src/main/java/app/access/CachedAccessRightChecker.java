@@ -163,7 +163,7 @@ public class CachedAccessRightChecker implements PermissionChecker {
      * repositories.
      */
     private void registerReceiver() {
-        BroadcastUtils.registerReceiverForActions(new BroadcastReceiver() {
+        BroadcastUtils.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 CachedAccessRightChecker.onCacheInvalidated(CachedAccessRightChecker.this);

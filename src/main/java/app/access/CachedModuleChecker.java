@@ -82,7 +82,7 @@ public class CachedModuleChecker implements ModuleChecker {
     }
 
     private void registerReceiver() {
-        BroadcastUtils.registerReceiverForActions(new BroadcastReceiver() {
+        BroadcastUtils.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 CachedModuleChecker.onBroadcast(CachedModuleChecker.this);

@@ -42,7 +42,7 @@ public class CachedPointStatusChecker implements PointStatusChecker {
     }
 
     private void registerReceiver() {
-        BroadcastUtils.registerReceiverForAction(new BroadcastReceiver() {
+        BroadcastUtils.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 CachedPointStatusChecker.onBroadcast(CachedPointStatusChecker.this);

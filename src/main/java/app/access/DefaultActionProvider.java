@@ -1,26 +1,11 @@
 package app.access;
 
-import app.archive.ArchiveDocumentPermission;
-import app.archive.Permission;
 import app.comment.CommentPolicy;
 import app.comment.DeleteCommentPermission;
 import app.comment.EditCommentPermission;
-import app.contact.ContactPolicy;
-import app.contact.ContactStatsPermission;
-import app.document.ConfigAddInfoPermission;
-import app.document.ConfigAttachmentsPermission;
-import app.document.ConfigByUserInChargePermission;
-import app.document.ConfigColumnsPermission;
-import app.document.ConfigLayoutPermission;
-import app.document.ConfigLogoPermission;
-import app.document.ConfigSortPermission;
-import app.document.DormeLin;
-import app.document.DuplicateDocumentPermission;
-import app.document.EditDocumentPermission;
-import app.permission.AddFormPermission;
-import app.permission.AddPointPermission;
 import app.permission.DocumentDeletePermission;
 import app.permission.DocumentPermission;
+import app.permission.FormPermission;
 import app.permission.ItemPolicy;
 import app.permission.MeetingAccessPermission;
 import app.permission.MeetingAccessPolicy;
@@ -38,21 +23,21 @@ import app.permission.MeetingReportPermission;
 import app.permission.MeetingVisibilityPermission;
 import app.permission.NextMeetingCreatePermission;
 import app.permission.NextMeetingPolicy;
+import app.permission.PointPermission;
 import app.permission.SubcontractorStatusPermission;
-import app.point.FormEditInfoAction;
-import app.point.NoteMatcher;
-import app.point.PointAddCommentAction;
-import app.point.PointAddDocumentAction;
-import app.point.PointDeleteAction;
-import app.point.PointDeleteDocumentAction;
-import app.point.PointEditInfoAction;
-import app.point.PointEditIssueTypeAction;
-import app.point.PointEditStatusAction;
-import app.point.PointEditStatusSubcontractorAction;
-import app.point.PointEditUserInChargeAction;
+import app.point.permission.AddCommentRule;
+import app.point.permission.AddPointDocumentRule;
+import app.point.permission.DeletePointDocumentRule;
+import app.point.permission.DeletePointRule;
+import app.point.permission.EditInchargeRule;
+import app.point.permission.EditIssueTypeRule;
+import app.point.permission.EditPointOwnerRule;
+import app.point.permission.EditPointRule;
+import app.point.permission.EditStatusAsSubcontractorRule;
+import app.point.permission.EditStatusRule;
+import app.point.permission.NoteMatcher;
 import app.project.DocumentAddAction;
 import app.project.DocumentPreloadAction;
-import app.project.FeatureKeys;
 import app.project.MeetingAddAction;
 import app.project.MeetingsSearchAction;
 import app.project.MeetingsViewAction;
@@ -65,6 +50,21 @@ import app.project.ProjectEditLogoAction;
 import app.project.ProjectEditNameCodeAction;
 import app.project.SearchAction;
 import app.project.SendReportAction;
+import contact.stats.ContactStatsPolicy;
+import contact.stats.DefaultContactStatsPolicy;
+import dormelin.ArchiveDormeLin;
+import dormelin.Permission;
+import features.FeatureKeys;
+import print.filter.PrintAddInfoFilter;
+import print.filter.PrintAnyConfigFilter;
+import print.filter.PrintAttachFilter;
+import print.filter.PrintColumnsFilter;
+import print.filter.PrintConfigFilter;
+import print.filter.PrintLayoutFilter;
+import print.filter.PrintLogoFilter;
+import print.filter.PrintNoConfigFilter;
+import print.filter.PrintSortFilter;
+import print.filter.PrintUserInChargeFilter;
 
 /**
  * Builds every policy object once in the constructor and hands out the same instances afterwards.
@@ -76,7 +76,7 @@ public class DefaultActionProvider implements ActionProvider {
     private PermissionChecker checker;
 
     // contact action
-    private ContactPolicy viewContactStatsAction;
+    private ContactStatsPolicy viewContactStatsAction;
 
     // all point action
     private NoteMatcher pointEditInfoAction;
@@ -124,26 +124,26 @@ public class DefaultActionProvider implements ActionProvider {
 
     // form item action
     private MeetingPermission editFormAction;
-    private app.permission.ItemPolicy addFormAction;
-    private app.permission.ItemPolicy addDocAction;
-    private app.permission.ItemPolicy deleteDocAction;
-    private app.permission.ItemPolicy addPointAction;
-    private app.permission.ItemPolicy viewStatusesAsSubcontractorAction;
+    private ItemPolicy addFormAction;
+    private ItemPolicy addDocAction;
+    private ItemPolicy deleteDocAction;
+    private ItemPolicy addPointAction;
+    private ItemPolicy viewStatusesAsSubcontractorAction;
 
     // next meeting action
     private NextMeetingPolicy createNextMeetingAction;
 
     // document action
     private Permission archiveDocumentAction;
-    private DormeLin duplicateAction;
-    private DormeLin editAction;
-    private DormeLin configAddInfoAction;
-    private DormeLin configAttachmentsAction;
-    private DormeLin configByUserInChargeAction;
-    private DormeLin configColumnsAction;
-    private DormeLin configLayoutAction;
-    private DormeLin configLogoAction;
-    private DormeLin configSortAction;
+    private PrintConfigFilter duplicateAction;
+    private PrintConfigFilter editAction;
+    private PrintConfigFilter configAddInfoAction;
+    private PrintConfigFilter configAttachmentsAction;
+    private PrintConfigFilter configByUserInChargeAction;
+    private PrintConfigFilter configColumnsAction;
+    private PrintConfigFilter configLayoutAction;
+    private PrintConfigFilter configLogoAction;
+    private PrintConfigFilter configSortAction;
 
     // point action
     private NoteMatcher pointDeleteAction;
@@ -176,8 +176,8 @@ public class DefaultActionProvider implements ActionProvider {
         participantsView = new ParticipantsViewAction(rights, checker);
         sendReport = new SendReportAction(rights, checker, userChecker);
 
-        addPointAction = new AddPointPermission(rights, checker);
-        addFormAction = new AddFormPermission(rights, checker);
+        addPointAction = new PointPermission(rights, checker);
+        addFormAction = new FormPermission(rights, checker);
         editFormAction = new MeetingPermission(rights, checker);
         viewStatusesAsSubcontractorAction = new SubcontractorStatusPermission(rights, checker);
 
@@ -196,37 +196,37 @@ public class DefaultActionProvider implements ActionProvider {
         createNextMeetingAction = new NextMeetingCreatePermission(rights, checker);
         viewParticipantsAction = new MeetingParticipantPermission(rights, checker);
 
-        pointEditInfoAction = new PointEditInfoAction(rights, checker, userChecker);
-        formEditInfoAction = new FormEditInfoAction(rights, checker, userChecker);
-        pointEditStatusAction = new PointEditStatusAction(rights, checker, userChecker, pointStatusChecker);
-        pointEditStatusSubcontractorAction = new PointEditStatusSubcontractorAction(rights, checker, userChecker, pointStatusChecker);
-        pointEditIssueTypeAction = new PointEditIssueTypeAction(rights, checker, userChecker);
-        pointEditUserInChargeAction = new PointEditUserInChargeAction(rights, checker, userChecker);
+        pointEditInfoAction = new EditPointRule(rights, checker, userChecker);
+        formEditInfoAction = new EditPointOwnerRule(rights, checker, userChecker);
+        pointEditStatusAction = new EditStatusRule(rights, checker, userChecker, pointStatusChecker);
+        pointEditStatusSubcontractorAction = new EditStatusAsSubcontractorRule(rights, checker, userChecker, pointStatusChecker);
+        pointEditIssueTypeAction = new EditIssueTypeRule(rights, checker, userChecker);
+        pointEditUserInChargeAction = new EditInchargeRule(rights, checker, userChecker);
         projectAddCategory = new ProjectAddCategoryAction(rights, checker);
         projectAddRoom = new ProjectAddRoomAction(rights, checker);
-        pointDeleteAction = new PointDeleteAction(rights, checker, userChecker);
+        pointDeleteAction = new DeletePointRule(rights, checker, userChecker);
         // Archiving a point uses the same policy class as editing point info, as its own separate
         // instance.
-        pointArchiveAction = new PointEditInfoAction(rights, checker, userChecker);
-        pointAddCommentAction = new PointAddCommentAction(rights, checker, userChecker);
-        addPointDocumentAction = new PointAddDocumentAction(rights, checker, userChecker);
-        deletePointDocumentAction = new PointDeleteDocumentAction(rights, checker, userChecker);
+        pointArchiveAction = new EditPointRule(rights, checker, userChecker);
+        pointAddCommentAction = new AddCommentRule(rights, checker, userChecker);
+        addPointDocumentAction = new AddPointDocumentRule(rights, checker, userChecker);
+        deletePointDocumentAction = new DeletePointDocumentRule(rights, checker, userChecker);
 
         editCommentAction = new EditCommentPermission(rights, checker, userChecker);
         deleteCommentAction = new DeleteCommentPermission(rights, checker, userChecker);
 
-        archiveDocumentAction = new ArchiveDocumentPermission(rights, checker, userChecker);
-        duplicateAction = new DuplicateDocumentPermission(rights, checker);
-        editAction = new EditDocumentPermission(rights, checker);
-        configAddInfoAction = new ConfigAddInfoPermission(rights, checker);
-        configAttachmentsAction = new ConfigAttachmentsPermission(rights, checker);
-        configByUserInChargeAction = new ConfigByUserInChargePermission(rights, checker);
-        configColumnsAction = new ConfigColumnsPermission(rights, checker);
-        configLayoutAction = new ConfigLayoutPermission(rights, checker);
-        configLogoAction = new ConfigLogoPermission(rights, checker);
-        configSortAction = new ConfigSortPermission(rights, checker);
+        archiveDocumentAction = new ArchiveDormeLin(rights, checker, userChecker);
+        duplicateAction = new PrintAnyConfigFilter(rights, checker);
+        editAction = new PrintNoConfigFilter(rights, checker);
+        configAddInfoAction = new PrintAddInfoFilter(rights, checker);
+        configAttachmentsAction = new PrintAttachFilter(rights, checker);
+        configByUserInChargeAction = new PrintUserInChargeFilter(rights, checker);
+        configColumnsAction = new PrintColumnsFilter(rights, checker);
+        configLayoutAction = new PrintLayoutFilter(rights, checker);
+        configLogoAction = new PrintLogoFilter(rights, checker);
+        configSortAction = new PrintSortFilter(rights, checker);
 
-        viewContactStatsAction = new ContactStatsPermission(rights, checker, userChecker);
+        viewContactStatsAction = new DefaultContactStatsPolicy(rights, checker, userChecker);
     }
 
     public static ActionProvider create(ModuleChecker rights, PermissionChecker checker,
@@ -275,7 +275,7 @@ public class DefaultActionProvider implements ActionProvider {
     }
 
     @Override
-    public DormeLin getDocumentAction(DormeLin.DocumentAction action) {
+    public PrintConfigFilter getDocumentAction(PrintConfigFilter.ConfigAction action) {
         switch (action) {
             case DUPLICATE:
                 return duplicateAction;
@@ -314,7 +314,7 @@ public class DefaultActionProvider implements ActionProvider {
     }
 
     @Override
-    public app.permission.ItemPolicy getFormAction(app.permission.ItemPolicy.ItemAction action) {
+    public ItemPolicy getFormAction(ItemPolicy.ItemAction action) {
         switch (action) {
             case ADD_POINT:
                 return addPointAction;
@@ -353,7 +353,7 @@ public class DefaultActionProvider implements ActionProvider {
 
 
     @Override
-    public NoteMatcher getPointEditAction(NoteMatcher.PointAction action) {
+    public NoteMatcher getPointEditAction(NoteMatcher.PointPermission action) {
         switch (action) {
             case POINT_EDIT_INFO:
                 return pointEditInfoAction;
@@ -433,7 +433,7 @@ public class DefaultActionProvider implements ActionProvider {
     }
 
     @Override
-    public ContactPolicy getContactAction(ContactPolicy.ContactAction action) {
+    public ContactStatsPolicy getContactAction(ContactStatsPolicy.Permission action) {
         switch (action) {
             case VIEW_CONTACT_STATS:
                 return viewContactStatsAction;

@@ -1,0 +1,22 @@
+package app.project;
+
+import app.access.ModuleChecker;
+import app.access.ModuleFeature;
+import app.access.ModulePermission;
+import app.access.PermissionChecker;
+import features.FeatureKeys;
+
+/**
+ * Adding a category (issue type) to the project: its configuration module and the right to configure the project.
+ */
+public class ProjectAddCategoryAction extends FeatureKeys {
+
+    public ProjectAddCategoryAction(ModuleChecker rights, PermissionChecker checker) {
+        super(rights, checker);
+    }
+
+    @Override
+    public boolean isAllowed(String projectId) {
+        return checkPermission(ModuleFeature.PROJECT_ISSUE_TYPE_CONFIG, projectId) && checkModulePermission(ModulePermission.CONFIG, projectId);
+    }
+}
