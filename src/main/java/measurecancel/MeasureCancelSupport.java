@@ -1,0 +1,15 @@
+package measurecancel;
+
+/**
+ * Menus of the document editor whose tool can be cancelled while it measures or draws.
+ */
+public final class MeasureCancelSupport {
+
+    private MeasureCancelSupport() {
+    }
+
+    /** Asked to cancel the tool in use. */
+    public interface CancelListener {
+        void onCancelRequested();
+    }
+}
