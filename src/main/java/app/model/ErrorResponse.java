@@ -1,6 +1,6 @@
 package app.model;
 
-import app.json.JsonFieldName;
+import json.JsonFieldName;
 
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.utils.ApiLogger;

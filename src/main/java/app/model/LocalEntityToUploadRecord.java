@@ -1,8 +1,9 @@
 package app.model;
 
 /**
- * The boxed Long lets remoteId stay null, meaning no remote id is set.
+ * A record kept only on the device. primaryKey is its local row key, null until the database sets
+ * it; Gson skips it (PrimaryKeyExclusionStrategy).
  */
 public abstract class LocalEntityToUploadRecord {
-    public Long remoteId = null;
+    public Long primaryKey = null;
 }

@@ -2,7 +2,7 @@ package app.room.dao
 
 import android.database.Cursor
 import com.solrefen.solrefen.room.models.projects.KtChapter
-import io.reactivex.rxjava3.core.u_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * observeChapters emits the chapter list through u_2, while searchChapters returns a Cursor that
@@ -12,7 +12,7 @@ interface ChapterDao : EntityDao<KtChapter> {
 
     fun listChaptersByProject(projectId: String): MutableList<KtChapter>
 
-    fun observeChapters(projectId: String): u_2<MutableList<KtChapter>>
+    fun observeChapters(projectId: String): Single<MutableList<KtChapter>>
 
     fun queryChapters(projectId: String): Cursor
 

@@ -1,43 +1,36 @@
 package app.room.dao
 
-import V2.a_2
-import V2.j_2
-import android.database.Cursor
+import androidx.sqlite.db.SupportSQLiteQuery
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.u_2
+import io.reactivex.rxjava3.core.Single
 
 /**
- * findOne returns null and observeOne emits null when nothing matches. Callers must close the
- * Cursor returned by queryCursor.
+ * Operations every DAO offers for its entity. findOne returns null when nothing matches, while the
+ * Single of findSingle fails with EmptyResultSetException then. exists also runs statements whose
+ * result does not matter (DELETE), since a raw query must return something.
  */
 interface EntityDao<T> {
 
-    fun findOne(query: a_2): T?
-
-    fun findAll(query: j_2): MutableList<T>
-
-    fun insertAsync(entity: T): Completable
-
-    fun insertBatchAsync(entities: List<T>): Completable
-
     fun insert(entity: T)
 
-    fun insertBatch(entities: List<T>)
+    fun insertAll(entities: List<T>)
+
+    fun insertRx(entity: T): Completable
+
+    fun insertAllRx(entities: List<T>): Completable
 
     fun update(entity: T)
 
     fun delete(entity: T)
 
-    fun countBy(searchQuery: a_2): Int
+    fun findOne(query: SupportSQLiteQuery): T?
 
-    fun exists(query: j_2): Boolean
+    fun findSingle(query: SupportSQLiteQuery): Single<T>
 
-    fun observeOne(query: a_2): u_2<T?>
+    fun count(query: SupportSQLiteQuery): Int
 
-    fun observeAll(query: j_2): u_2<MutableList<T>>
+    fun exists(query: SupportSQLiteQuery): Boolean
 
-    fun queryCursor(query: j_2): Cursor
-
-    fun queryIds(query: j_2): MutableList<String>
+    fun queryStrings(query: SupportSQLiteQuery): List<String>
 
 }

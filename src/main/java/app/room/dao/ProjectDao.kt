@@ -5,7 +5,7 @@ import app.document.model.FolderEntry
 import app.document.model.ShareOptions
 import com.solrefen.solrefen.room.models.projects.KtProject
 import com.solrefen.solrefen.room.models.projects.KtProjectVisibility
-import io.reactivex.rxjava3.core.u_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * getProjectList passes isActive and hasToBeSynced as Int, and type defaults to "TYPE_ITEM".
@@ -20,13 +20,13 @@ interface ProjectDao : EntityDao<KtProject> {
         searchText: String,
         projectGroup: Int,
         type: String = "TYPE_ITEM"
-    ): u_2<MutableList<ShareOptions>>
+    ): Single<MutableList<ShareOptions>>
 
     fun countProjects(): Int
 
     fun getCount(): Int
 
-    fun observeProjectNames(query: j_2): u_2<MutableList<ShareOptions>>
+    fun observeProjectNames(query: j_2): Single<MutableList<ShareOptions>>
 
     fun getProjectSummary(query: j_2): FolderEntry?
 

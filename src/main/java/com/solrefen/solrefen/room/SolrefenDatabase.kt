@@ -1,9 +1,9 @@
 package com.solrefen.solrefen.room
 
-import R2.Migration
-import Q2.Room
-import Q2.RoomDatabase
-import V2.SupportSQLiteDatabase
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import android.content.Context
 import app.form.CommentTemp
 import app.form.CustomItemTemp
@@ -12,7 +12,7 @@ import app.form.FormTemp
 import app.form.LinkedFormItemTemp
 import app.form.LocalEntityTemp
 import backup.SignatureTemp
-import report.KtReportConfigBase
+import app.report.ReportDefinition
 import app.room.dao.AccessRightDao
 import app.room.dao.ActivtDao
 import app.room.dao.ChapterDao
@@ -35,7 +35,7 @@ import app.room.dao.FormQuestionDao
 import app.room.dao.FormSectionDao
 import app.room.dao.FormSectionRuleDao
 import app.room.dao.FormSignatureDao
-import dao.FormSignatureRuleDao
+import app.room.dao.FormSignatureRuleDao
 import app.room.dao.FormTemplateDao
 import app.room.dao.IssueTypeDao
 import app.room.dao.LicenseDao
@@ -54,14 +54,14 @@ import app.room.dao.NoteDocumentDao
 import app.room.dao.NoteInChargeDao
 import app.room.dao.NoteProjectStatusDao
 import app.room.dao.NoteToMarkAsReadDao
-import dao.PackageDao
-import dao.PageDao
+import app.room.dao.PackageDao
+import app.room.dao.PageDao
 import app.room.dao.ParentCellDao
 import app.room.dao.PersonDao
 import app.room.dao.ProcessStatusHistoryDao
 import app.room.dao.ProjectDao
 import app.room.dao.ProjectReportTemplateDao
-import dao.ReportColumnDefDao
+import app.room.dao.ReportColumnDefDao
 import app.room.dao.ReportGroupAndSortDao
 import app.room.dao.ReportLogoDao
 import app.room.dao.ReportNoteColumnDao
@@ -108,7 +108,7 @@ abstract class SolrefenDatabase : RoomDatabase() {
     abstract fun contactDetailsDao(): ContactDetailsDao
     abstract fun contactIssueTypeDao(): ContactIssueTypeDao
     abstract fun noteDocumentDao(): NoteDocumentDao
-    abstract fun fileDao(): DocumentDao
+    abstract fun documentDao(): DocumentDao
     abstract fun signatureDao(): SignatureDao
     abstract fun versionDao(): VersionDao
     abstract fun pageDao(): PageDao
@@ -143,7 +143,7 @@ abstract class SolrefenDatabase : RoomDatabase() {
     abstract fun reportRequestDao(): ReportRequestDao
     abstract fun reportRequestNoteDao(): ReportRequestNoteDao
     abstract fun manuallyUnloadedDocumentDao(): ManuallyUnloadedDocumentDao
-    abstract fun formFilterDao(): FormFilterDao
+    abstract fun formFilterPropertyDao(): FormFilterDao
     abstract fun formFilterCombinationDao(): FormFilterCombinationDao
 
     abstract fun personDao(): PersonDao
@@ -172,28 +172,28 @@ abstract class SolrefenDatabase : RoomDatabase() {
             enqueuePriority("User", 0)
             enqueuePriority("Project", 0)
             enqueuePriority(
-                "ContactDetails", KtContactDetails.contactDetailsItemCount
+                "ContactDetails", KtContactDetails.ITEM_COUNT
             )
             enqueuePriority("IssueType", 2)
             enqueuePriority("SubCell", 2)
-            enqueuePriority("Note", KtNote.noteTypeCount)
-            enqueuePriority("NoteDocument", KtNoteDocument.noteDocumentTypeCount)
-            enqueuePriority("NoteComment", KtNoteComment.noteCommentTypeCount)
-            enqueuePriority("Drawing", KtDrawing.drawingTypeCount)
+            enqueuePriority("Note", KtNote.typeCount)
+            enqueuePriority("NoteDocument", KtNoteDocument.typeId)
+            enqueuePriority("NoteComment", KtNoteComment.typeCount)
+            enqueuePriority("Drawing", KtDrawing.linkedTypeCount)
             enqueuePriority("Document", 100)
-            enqueuePriority("NoteInCharge", KtNoteInCharge.noteInChargeTypeCount)
-            enqueuePriority("Meeting", KtMeeting.meetingTypeCount)
-            enqueuePriority("MeetingDocument", KtMeetingDocument.meetingDocumentTypeCount)
+            enqueuePriority("NoteInCharge", KtNoteInCharge.typeId)
+            enqueuePriority("Meeting", KtMeeting.count)
+            enqueuePriority("MeetingDocument", KtMeetingDocument.count)
             enqueuePriority("ProjectReportTemplate", 1)
             enqueuePriority("MeetingReportTemplate", 1)
-            // Form is registered with KtNote.noteTypeCount, the same value used for Note.
-            enqueuePriority("Form", KtNote.noteTypeCount)
-            // The key comes from the class's simple name, so renaming KtReportConfigBase changes
+            // Form is registered with KtNote.typeCount, the same value used for Note.
+            enqueuePriority("Form", KtNote.typeCount)
+            // The key comes from the class's simple name, so renaming ReportDefinition changes
             // the stored key.
-            enqueuePriority(KtReportConfigBase::class.java.simpleName, 1)
-            enqueuePriority("Activt", KtActivt.activtCount)
-            enqueuePriority("Signature", KtSignature.signatureTypeCount)
-            enqueuePriority("FormSignature", KtFormSignature.formSignatureTypeCount)
+            enqueuePriority(ReportDefinition::class.java.simpleName, 1)
+            enqueuePriority("Activt", KtActivt.noteTypeCount)
+            enqueuePriority("Signature", KtSignature.lastIndex)
+            enqueuePriority("FormSignature", KtFormSignature.signatureKind)
         }
     }
 
@@ -286,52 +286,52 @@ abstract class SolrefenDatabase : RoomDatabase() {
             while (commentCursor.moveToNext()) {
                 tempCommentEntity.add(
                     CommentTemp(
-                        noteId = SyncErrorUtils.Instance.getStringOrNull(
+                        noteId = SyncErrorUtils.getStringOrNull(
                             commentCursor, "noteId"
                         ),
-                        formItemId = SyncErrorUtils.Instance.getStringOrNull(
+                        formItemId = SyncErrorUtils.getStringOrNull(
                             commentCursor, "formItemId"
                         ),
-                        fromId = SyncErrorUtils.Instance.getStringOrNull(
+                        fromId = SyncErrorUtils.getStringOrNull(
                             commentCursor, "fromId"
                         ),
-                        comment = SyncErrorUtils.Instance.getStringOrNull(
+                        comment = SyncErrorUtils.getStringOrNull(
                             commentCursor, "comment"
                         ),
-                        date = SyncErrorUtils.Instance.getIntOrNull(
+                        date = SyncErrorUtils.getIntOrNull(
                             commentCursor, "date"
                         ),
-                        lastModificationDate = SyncErrorUtils.Instance.getIntOrNull(
+                        lastModificationDate = SyncErrorUtils.getIntOrNull(
                             commentCursor, "lastModificationDate"
                         ),
-                        isFirst = SyncErrorUtils.Instance.getIntOrNull(
+                        isFirst = SyncErrorUtils.getIntOrNull(
                             commentCursor, "isFirst"
                         ),
-                        isRead = SyncErrorUtils.Instance.getIntOrNull(
+                        isRead = SyncErrorUtils.getIntOrNull(
                             commentCursor, "isRead"
                         ),
-                        meetingOccurrence = SyncErrorUtils.Instance.getIntOrNull(
+                        meetingOccurrence = SyncErrorUtils.getIntOrNull(
                             commentCursor, "meetingOccurrence"
                         ),
-                        meetingPointNumber = SyncErrorUtils.Instance.getStringOrNull(
+                        meetingPointNumber = SyncErrorUtils.getStringOrNull(
                             commentCursor, "meetingPointNumber"
                         ),
-                        isArchived = SyncErrorUtils.Instance.getIntOrNull(
+                        isArchived = SyncErrorUtils.getIntOrNull(
                             commentCursor, "isArchived"
                         ),
-                        code = SyncErrorUtils.Instance.getStringOrNull(
+                        code = SyncErrorUtils.getStringOrNull(
                             commentCursor, "code"
                         ),
-                        primaryKey = SyncErrorUtils.Instance.getIntOrNull(
+                        primaryKey = SyncErrorUtils.getIntOrNull(
                             commentCursor, "Id"
                         ),
-                        entityId = SyncErrorUtils.Instance.getStringOrNull(
+                        entityId = SyncErrorUtils.getStringOrNull(
                             commentCursor, "entityId"
                         ),
-                        entityVersion = SyncErrorUtils.Instance.getStringOrNull(
+                        entityVersion = SyncErrorUtils.getStringOrNull(
                             commentCursor, "entityVersion"
                         ),
-                        isDeleted = SyncErrorUtils.Instance.getIntOrNull(
+                        isDeleted = SyncErrorUtils.getIntOrNull(
                             commentCursor, "isDeleted"
                         ),
                     )
@@ -382,33 +382,33 @@ abstract class SolrefenDatabase : RoomDatabase() {
             while (drawingCursor.moveToNext()) {
                 tempDrawingEntity.add(
                     DrawingTemp(
-                        noteCommentId = SyncErrorUtils.Instance.getStringOrNull(
+                        noteCommentId = SyncErrorUtils.getStringOrNull(
                             drawingCursor, "noteCommentId"
                         ),
-                        noteDocumentId = SyncErrorUtils.Instance.getStringOrNull(
+                        noteDocumentId = SyncErrorUtils.getStringOrNull(
                             drawingCursor, "noteDocumentId"
                         ),
-                        left = SyncErrorUtils.Instance.getIntOrNull(drawingCursor, "left"),
-                        top = SyncErrorUtils.Instance.getIntOrNull(drawingCursor, "top"),
-                        pageIndex = SyncErrorUtils.Instance.getIntOrNull(
+                        left = SyncErrorUtils.getIntOrNull(drawingCursor, "left"),
+                        top = SyncErrorUtils.getIntOrNull(drawingCursor, "top"),
+                        pageIndex = SyncErrorUtils.getIntOrNull(
                             drawingCursor, "pageIndex"
                         ),
-                        drawingShapesXml = SyncErrorUtils.Instance.getStringOrNull(
+                        drawingShapesXml = SyncErrorUtils.getStringOrNull(
                             drawingCursor, "drawingShapesXml"
                         ),
-                        drawingAnnotationsJson = SyncErrorUtils.Instance.getStringOrNull(
+                        drawingAnnotationsJson = SyncErrorUtils.getStringOrNull(
                             drawingCursor, "drawingAnnotationsJson"
                         ),
-                        id = SyncErrorUtils.Instance.getIntOrNull(
+                        Id = SyncErrorUtils.getIntOrNull(
                             drawingCursor, "Id"
                         ),
-                        entityId = SyncErrorUtils.Instance.getStringOrNull(
+                        entityId = SyncErrorUtils.getStringOrNull(
                             drawingCursor, "entityId"
                         ),
-                        entityVersion = SyncErrorUtils.Instance.getIntOrNull(
+                        entityVersion = SyncErrorUtils.getIntOrNull(
                             drawingCursor, "entityVersion"
                         ),
-                        isDeleted = SyncErrorUtils.Instance.getIntOrNull(
+                        isDeleted = SyncErrorUtils.getIntOrNull(
                             drawingCursor, "isDeleted"
                         ),
                     )
@@ -434,7 +434,7 @@ abstract class SolrefenDatabase : RoomDatabase() {
                         it.pageIndex,
                         it.drawingShapesXml,
                         it.drawingAnnotationsJson,
-                        it.id,
+                        it.Id,
                         it.entityId,
                         it.entityVersion,
                         it.isDeleted
@@ -458,40 +458,40 @@ abstract class SolrefenDatabase : RoomDatabase() {
             while (tempLocalEntityCursor.moveToNext()) {
                 tempLocalEntity.add(
                     LocalEntityTemp(
-                        entityId = SyncErrorUtils.Instance.getStringOrNull(
+                        entityId = SyncErrorUtils.getStringOrNull(
                             tempLocalEntityCursor, "entityId"
                         ),
-                        uploadActionType = SyncErrorUtils.Instance.getIntOrNull(
+                        uploadActionType = SyncErrorUtils.getIntOrNull(
                             tempLocalEntityCursor, "uploadActionType"
                         ),
-                        uploadEntityType = SyncErrorUtils.Instance.getStringOrNull(
+                        uploadEntityType = SyncErrorUtils.getStringOrNull(
                             tempLocalEntityCursor, "uploadEntityType"
                         ),
-                        entityVersion = SyncErrorUtils.Instance.getIntOrNull(
+                        entityVersion = SyncErrorUtils.getIntOrNull(
                             tempLocalEntityCursor, "entityVersion"
                         ),
-                        transactionId = SyncErrorUtils.Instance.getStringOrNull(
+                        transactionId = SyncErrorUtils.getStringOrNull(
                             tempLocalEntityCursor, "transactionId"
                         ),
-                        dependentEntityId = SyncErrorUtils.Instance.getStringOrNull(
+                        dependentEntityId = SyncErrorUtils.getStringOrNull(
                             tempLocalEntityCursor, "dependentEntityId"
                         ),
-                        hasFailed = SyncErrorUtils.Instance.getIntOrNull(
+                        hasFailed = SyncErrorUtils.getIntOrNull(
                             tempLocalEntityCursor, "hasFailed"
                         ),
-                        linkedToEntityId = SyncErrorUtils.Instance.getStringOrNull(
+                        linkedToEntityId = SyncErrorUtils.getStringOrNull(
                             tempLocalEntityCursor, "linkedToEntityId"
                         ),
-                        projectId = SyncErrorUtils.Instance.getStringOrNull(
+                        projectId = SyncErrorUtils.getStringOrNull(
                             tempLocalEntityCursor, "projectId"
                         ),
-                        apiVersionToSend = SyncErrorUtils.Instance.getIntOrNull(
+                        apiVersionToSend = SyncErrorUtils.getIntOrNull(
                             tempLocalEntityCursor, "apiVersionToSend"
                         ),
-                        mustWaitBeforeSending = SyncErrorUtils.Instance.getIntOrNull(
+                        mustWaitBeforeSending = SyncErrorUtils.getIntOrNull(
                             tempLocalEntityCursor, "mustWaitBeforeSending"
                         ),
-                        itemId = SyncErrorUtils.Instance.getIntOrNull(
+                        Id = SyncErrorUtils.getIntOrNull(
                             tempLocalEntityCursor, "Id"
                         ),
                     )
@@ -519,7 +519,7 @@ abstract class SolrefenDatabase : RoomDatabase() {
                         it.projectId,
                         it.apiVersionToSend,
                         it.mustWaitBeforeSending,
-                        it.itemId
+                        it.Id
                     )
                 )
             }
@@ -890,46 +890,46 @@ abstract class SolrefenDatabase : RoomDatabase() {
             while (formCursor.moveToNext()) {
                 tempFormEntity.add(
                     FormTemp(
-                        formStatus = SyncErrorUtils.Instance.getIntOrNull(
+                        formStatus = SyncErrorUtils.getIntOrNull(
                             formCursor,
                             "formStatus"
                         ),
-                        templateType = SyncErrorUtils.Instance.getIntOrNull(
+                        templateType = SyncErrorUtils.getIntOrNull(
                             formCursor,
                             "templateType"
                         ),
-                        language = SyncErrorUtils.Instance.getStringOrNull(
+                        language = SyncErrorUtils.getStringOrNull(
                             formCursor,
                             "language"
                         ),
-                        isConform = SyncErrorUtils.Instance.getIntOrNull(
+                        isConform = SyncErrorUtils.getIntOrNull(
                             formCursor,
                             "isConform"
                         ),
-                        isSignatureAllowed = SyncErrorUtils.Instance.getIntOrNull(
+                        isSignatureAllowed = SyncErrorUtils.getIntOrNull(
                             formCursor,
                             "isSignatureAllowed"
                         ),
-                        templateId = SyncErrorUtils.Instance.getStringOrNull(
+                        templateId = SyncErrorUtils.getStringOrNull(
                             formCursor,
                             "templateId"
                         ),
-                        mustDisplayElementsCode = SyncErrorUtils.Instance.getIntOrNull(
+                        mustDisplayElementsCode = SyncErrorUtils.getIntOrNull(
                             formCursor,
                             "mustDisplayElementsCode"
                         ),
-                        report = SyncErrorUtils.Instance.getStringOrNull(
+                        report = SyncErrorUtils.getStringOrNull(
                             formCursor,
                             "report"
                         ),
-                        doneDate = SyncErrorUtils.Instance.getLongOrNull(
+                        doneDate = SyncErrorUtils.getLongOrNull(
                             formCursor,
                             "doneDate"
                         ),
                         cellId = try {
                             // A failure here is caught per row. The form keeps its other values
                             // and gets a null cellId.
-                            SyncErrorUtils.Instance.getStringOrNull(
+                            SyncErrorUtils.getStringOrNull(
                                 formCursor, "cellId"
                             )
                         } catch (ex: Exception) {
@@ -937,99 +937,99 @@ abstract class SolrefenDatabase : RoomDatabase() {
                             hasToResetFormSync = true
                             null
                         },
-                        codeNum = SyncErrorUtils.Instance.getStringOrNull(
+                        codeNum = SyncErrorUtils.getStringOrNull(
                             formCursor,
                             "codeNum"
                         ),
-                        date = SyncErrorUtils.Instance.getLongOrNull(
+                        date = SyncErrorUtils.getLongOrNull(
                             formCursor,
                             "date"
                         ),
-                        modificationDate = SyncErrorUtils.Instance.getLongOrNull(
+                        modificationDate = SyncErrorUtils.getLongOrNull(
                             formCursor,
                             "modificationDate"
                         ),
-                        fromId = SyncErrorUtils.Instance.getStringOrNull(
+                        fromId = SyncErrorUtils.getStringOrNull(
                             formCursor, "fromId"
                         ),
-                        subject = SyncErrorUtils.Instance.getStringOrNull(
+                        subject = SyncErrorUtils.getStringOrNull(
                             formCursor,
                             "subject"
                         ),
-                        projectId = SyncErrorUtils.Instance.getStringOrNull(
+                        projectId = SyncErrorUtils.getStringOrNull(
                             formCursor, "projectId"
                         ),
-                        isArchived = SyncErrorUtils.Instance.getIntOrNull(
+                        isArchived = SyncErrorUtils.getIntOrNull(
                             formCursor,
                             "isArchived"
                         ),
-                        archivedDate = SyncErrorUtils.Instance.getLongOrNull(
+                        archivedDate = SyncErrorUtils.getLongOrNull(
                             formCursor,
                             "archivedDate"
                         ),
-                        isUrgent = SyncErrorUtils.Instance.getIntOrNull(
+                        isUrgent = SyncErrorUtils.getIntOrNull(
                             formCursor,
                             "isUrgent"
                         ),
-                        dueDate = SyncErrorUtils.Instance.getLongOrNull(
+                        dueDate = SyncErrorUtils.getLongOrNull(
                             formCursor,
                             "dueDate"
                         ),
-                        issueTypeId = SyncErrorUtils.Instance.getStringOrNull(
+                        issueTypeId = SyncErrorUtils.getStringOrNull(
                             formCursor,
                             "issueTypeId"
                         ),
-                        meetingId = SyncErrorUtils.Instance.getStringOrNull(
+                        meetingId = SyncErrorUtils.getStringOrNull(
                             formCursor,
                             "meetingId"
                         ),
-                        numberCreation = SyncErrorUtils.Instance.getStringOrNull(
+                        numberCreation = SyncErrorUtils.getStringOrNull(
                             formCursor,
                             "numberCreation"
                         ),
-                        numberModification = SyncErrorUtils.Instance.getStringOrNull(
+                        numberModification = SyncErrorUtils.getStringOrNull(
                             formCursor, "numberModification"
                         ),
-                        occurrenceCreation = SyncErrorUtils.Instance.getIntOrNull(
+                        occurrenceCreation = SyncErrorUtils.getIntOrNull(
                             formCursor, "occurrenceCreation"
                         ),
-                        occurrenceModification = SyncErrorUtils.Instance.getIntOrNull(
+                        occurrenceModification = SyncErrorUtils.getIntOrNull(
                             formCursor, "occurrenceModification"
                         ),
-                        meetingNumSeq = SyncErrorUtils.Instance.getIntOrNull(
+                        meetingNumSeq = SyncErrorUtils.getIntOrNull(
                             formCursor, "meetingNumSeq"
                         ),
-                        projectNumSeq = SyncErrorUtils.Instance.getIntOrNull(
+                        projectNumSeq = SyncErrorUtils.getIntOrNull(
                             formCursor, "projectNumSeq"
                         ),
-                        code = SyncErrorUtils.Instance.getStringOrNull(
+                        code = SyncErrorUtils.getStringOrNull(
                             formCursor,
                             "code"
                         ),
-                        isReadOnly = SyncErrorUtils.Instance.getIntOrNull(
+                        isReadOnly = SyncErrorUtils.getIntOrNull(
                             formCursor, "isReadOnly"
                         ),
-                        noteType = SyncErrorUtils.Instance.getStringOrNull(
+                        noteType = SyncErrorUtils.getStringOrNull(
                             formCursor, "noteType"
                         ),
-                        languageId = SyncErrorUtils.Instance.getStringOrNull(
+                        languageId = SyncErrorUtils.getStringOrNull(
                             formCursor, "languageId"
                         ),
-                        source = SyncErrorUtils.Instance.getStringOrNull(
+                        source = SyncErrorUtils.getStringOrNull(
                             formCursor, "source"
                         ),
-                        rowId = SyncErrorUtils.Instance.getIntOrNull(
+                        _id = SyncErrorUtils.getIntOrNull(
                             formCursor,
                             "_id"
                         ),
-                        entityId = SyncErrorUtils.Instance.getStringOrNull(
+                        entityId = SyncErrorUtils.getStringOrNull(
                             formCursor,
                             "entityId"
                         ),
-                        entityVersion = SyncErrorUtils.Instance.getIntOrNull(
+                        entityVersion = SyncErrorUtils.getIntOrNull(
                             formCursor, "entityVersion"
                         ),
-                        isDeleted = SyncErrorUtils.Instance.getIntOrNull(
+                        isDeleted = SyncErrorUtils.getIntOrNull(
                             formCursor,
                             "isDeleted"
                         ),
@@ -1086,7 +1086,7 @@ abstract class SolrefenDatabase : RoomDatabase() {
                         it.noteType,
                         it.languageId,
                         it.source,
-                        it.rowId,
+                        it._id,
                         it.entityId,
                         it.entityVersion,
                         it.isDeleted
@@ -1151,30 +1151,30 @@ abstract class SolrefenDatabase : RoomDatabase() {
             while (linkedFormItemCursor.moveToNext()) {
                 tempLinkedFormItemEntity.add(
                     LinkedFormItemTemp(
-                        noteBaseId = SyncErrorUtils.Instance.getStringOrNull(
+                        noteBaseId = SyncErrorUtils.getStringOrNull(
                             linkedFormItemCursor,
                             "noteBaseId"
                         ),
-                        parentNoteId = SyncErrorUtils.Instance.getStringOrNull(
+                        parentNoteId = SyncErrorUtils.getStringOrNull(
                             linkedFormItemCursor,
                             "parentNoteId"
                         ),
-                        formItemId = SyncErrorUtils.Instance.getStringOrNull(
+                        formItemId = SyncErrorUtils.getStringOrNull(
                             linkedFormItemCursor,
                             "formItemId"
                         ),
-                        itemId = SyncErrorUtils.Instance.getIntOrNull(
+                        Id = SyncErrorUtils.getIntOrNull(
                             linkedFormItemCursor,
                             "Id"
                         ),
-                        entityId = SyncErrorUtils.Instance.getStringOrNull(
+                        entityId = SyncErrorUtils.getStringOrNull(
                             linkedFormItemCursor,
                             "entityId"
                         ),
-                        entityVersion = SyncErrorUtils.Instance.getIntOrNull(
+                        entityVersion = SyncErrorUtils.getIntOrNull(
                             linkedFormItemCursor, "entityVersion"
                         ),
-                        isDeleted = SyncErrorUtils.Instance.getIntOrNull(
+                        isDeleted = SyncErrorUtils.getIntOrNull(
                             linkedFormItemCursor,
                             "isDeleted"
                         ),
@@ -1197,7 +1197,7 @@ abstract class SolrefenDatabase : RoomDatabase() {
                         it.noteBaseId,
                         it.parentNoteId,
                         it.formItemId,
-                        it.itemId,
+                        it.Id,
                         it.entityId,
                         it.entityVersion,
                         it.isDeleted
@@ -1223,40 +1223,40 @@ abstract class SolrefenDatabase : RoomDatabase() {
             while (signatureCursor.moveToNext()) {
                 tempSignatureEntity.add(
                     SignatureTemp(
-                        displayName = SyncErrorUtils.Instance.getStringOrNull(
+                        displayName = SyncErrorUtils.getStringOrNull(
                             signatureCursor, "displayName"
                         ),
-                        email = SyncErrorUtils.Instance.getStringOrNull(
+                        email = SyncErrorUtils.getStringOrNull(
                             signatureCursor, "email"
                         ),
-                        role = SyncErrorUtils.Instance.getStringOrNull(
+                        role = SyncErrorUtils.getStringOrNull(
                             signatureCursor, "role"
                         ),
-                        company = SyncErrorUtils.Instance.getStringOrNull(
+                        company = SyncErrorUtils.getStringOrNull(
                             signatureCursor, "company"
                         ),
-                        signatureDrawing = SyncErrorUtils.Instance.getStringOrNull(
+                        signatureDrawing = SyncErrorUtils.getStringOrNull(
                             signatureCursor, "signatureDrawing"
                         ),
-                        signatureDate = SyncErrorUtils.Instance.getIntOrNull(
+                        signatureDate = SyncErrorUtils.getIntOrNull(
                             signatureCursor, "signatureDate"
                         ),
-                        entityCreationDate = SyncErrorUtils.Instance.getIntOrNull(
+                        entityCreationDate = SyncErrorUtils.getIntOrNull(
                             signatureCursor, "entityCreationDate"
                         ),
-                        entityCreationUser = SyncErrorUtils.Instance.getStringOrNull(
+                        entityCreationUser = SyncErrorUtils.getStringOrNull(
                             signatureCursor, "entityCreationUser"
                         ),
-                        id = SyncErrorUtils.Instance.getIntOrNull(
+                        id = SyncErrorUtils.getIntOrNull(
                             signatureCursor, "_id"
                         ),
-                        entityId = SyncErrorUtils.Instance.getStringOrNull(
+                        entityId = SyncErrorUtils.getStringOrNull(
                             signatureCursor, "entityId"
                         ),
-                        entityVersion = SyncErrorUtils.Instance.getIntOrNull(
+                        entityVersion = SyncErrorUtils.getIntOrNull(
                             signatureCursor, "entityVersion"
                         ),
-                        isDeleted = SyncErrorUtils.Instance.getIntOrNull(
+                        isDeleted = SyncErrorUtils.getIntOrNull(
                             signatureCursor, "isDeleted"
                         )
                     )
@@ -1325,30 +1325,30 @@ abstract class SolrefenDatabase : RoomDatabase() {
             while (customFieldItemCursor.moveToNext()) {
                 tempCustomFieldItemEntity.add(
                     CustomItemTemp(
-                        noteBaseId = SyncErrorUtils.Instance.getStringOrNull(
+                        noteBaseId = SyncErrorUtils.getStringOrNull(
                             customFieldItemCursor,
                             "noteBaseId"
                         ),
-                        customFieldId = SyncErrorUtils.Instance.getStringOrNull(
+                        customFieldId = SyncErrorUtils.getStringOrNull(
                             customFieldItemCursor,
                             "customFieldId"
                         ),
-                        value = SyncErrorUtils.Instance.getStringOrNull(
+                        value = SyncErrorUtils.getStringOrNull(
                             customFieldItemCursor,
                             "value"
                         ),
-                        id = SyncErrorUtils.Instance.getIntOrNull(
+                        id = SyncErrorUtils.getIntOrNull(
                             customFieldItemCursor,
                             "Id"
                         ),
-                        entityId = SyncErrorUtils.Instance.getStringOrNull(
+                        entityId = SyncErrorUtils.getStringOrNull(
                             customFieldItemCursor,
                             "entityId"
                         ),
-                        entityVersion = SyncErrorUtils.Instance.getIntOrNull(
+                        entityVersion = SyncErrorUtils.getIntOrNull(
                             customFieldItemCursor, "entityVersion"
                         ),
-                        isDeleted = SyncErrorUtils.Instance.getIntOrNull(
+                        isDeleted = SyncErrorUtils.getIntOrNull(
                             customFieldItemCursor,
                             "isDeleted"
                         ),
@@ -1393,7 +1393,7 @@ abstract class SolrefenDatabase : RoomDatabase() {
          * A null or empty name returns early and leaves any existing instance untouched. Otherwise
          * the instance is replaced, and the previous one is not closed here.
          */
-        fun createDatabase(context: Context, dataBaseName: String?) {
+        fun open(context: Context, dataBaseName: String?) {
             if (dataBaseName.isNullOrEmpty()) return
             instance = Room.databaseBuilder(
                 context, SolrefenDatabase::class.java, dataBaseName
@@ -1409,7 +1409,7 @@ abstract class SolrefenDatabase : RoomDatabase() {
                     MIGRATION_2_3,
                     MIGRATION_3_4
                 )
-                .c()
+                .allowMainThreadQueries()
                 .build()
 
             // Runs right after build, so the upload priorities are registered again every time a
@@ -1421,15 +1421,14 @@ abstract class SolrefenDatabase : RoomDatabase() {
 
         /**
          * Closes the database but keeps the reference, so instance stays non-null after closing
-         * and isDatabaseOpen reports false.
+         * and isOpen reports false.
          */
-        fun closeDatabase() {
+        fun close() {
             if (instance?.isOpen == true) {
                 instance?.close()
             }
         }
 
-        val isDatabaseOpen: Boolean
-            get() = instance?.isOpen == true
+        fun isOpen(): Boolean = instance?.isOpen == true
     }
 }

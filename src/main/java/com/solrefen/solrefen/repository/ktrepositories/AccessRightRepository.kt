@@ -13,7 +13,7 @@ import app.model.BaseEntity
  */
 class AccessRightRepository : BaseRepository<KtAccessRightEntity>() {
     override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
-        dao?.saveAll(entities.filterIsInstance<KtAccessRightEntity>())
+        getDao()?.saveAll(entities.filterIsInstance<KtAccessRightEntity>())
     }
 
     /**
@@ -77,13 +77,10 @@ class AccessRightRepository : BaseRepository<KtAccessRightEntity>() {
             arrayOf(moduleName, accessRightLevel)
         )
         // With no database the query yields null, which counts as empty, so the result is false.
-        return !dao?.queryList(simpleSQLiteQuery).isNullOrEmpty()
+        return !getDao()?.queryList(simpleSQLiteQuery).isNullOrEmpty()
     }
 
-    override val dao: AccessRightDao?
-        get() = SolrefenDatabase.instance?.accessRightDao()
-    override val logTag: String
-        get() = "AccessRightRepositoryKt"
-    override val entityClass: Class<KtAccessRightEntity>
-        get() = KtAccessRightEntity::class.java
+    override fun getDao(): AccessRightDao? = SolrefenDatabase.instance?.accessRightDao()
+    override fun getLogTag(): String = "AccessRightRepositoryKt"
+    override fun getEntityClass(): Class<KtAccessRightEntity> = KtAccessRightEntity::class.java
 }

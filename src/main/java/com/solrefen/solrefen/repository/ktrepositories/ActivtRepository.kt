@@ -9,7 +9,7 @@ import app.model.BaseEntity
 class ActivtRepository : BaseRepository<KtActivt>() {
 
     override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
-        dao?.saveAll(entities.filterIsInstance<KtActivt>())
+        getDao()?.saveAll(entities.filterIsInstance<KtActivt>())
     }
 
     /**
@@ -17,21 +17,21 @@ class ActivtRepository : BaseRepository<KtActivt>() {
      * of the row being removed.
      */
     fun deleteTordafenByProject(projectId: String) {
-        val tordafenToDelete = dao?.findByProjectId(projectId) ?: emptyList()
+        val tordafenToDelete = getDao()?.findByProjectId(projectId) ?: emptyList()
         for (activt in tordafenToDelete) {
             markDeletedById(activt.id)
         }
     }
 
     fun getActivtCursor(projectId: String): Cursor? {
-        return dao?.getCursorByProjectId(projectId)
+        return getDao()?.getCursorByProjectId(projectId)
     }
 
     /**
      * Returns 0 when the database is not available.
      */
     fun countUnread(projectId: String): Long {
-        return dao?.countUnread(projectId) ?: 0
+        return getDao()?.countUnread(projectId) ?: 0
     }
 
     fun markActivtDismissed(notificationID: String) {
@@ -43,7 +43,7 @@ class ActivtRepository : BaseRepository<KtActivt>() {
     }
 
     fun markProjectTordafenDismissed(projectId: String) {
-        val tordafen = dao?.findUndismissedByProjectId(projectId) ?: emptyList()
+        val tordafen = getDao()?.findUndismissedByProjectId(projectId) ?: emptyList()
         for (activt in tordafen) {
             activt.status = 3
         }
@@ -53,7 +53,7 @@ class ActivtRepository : BaseRepository<KtActivt>() {
     }
 
     fun markProjectTordafenAccepted(projectId: String) {
-        val tordafen = dao?.findNotAcceptedByProjectId(projectId) ?: emptyList()
+        val tordafen = getDao()?.findNotAcceptedByProjectId(projectId) ?: emptyList()
         for (activt in tordafen) {
             // 2 is the accepted status, written the same way as the dismissed status above.
             activt.status = 2
@@ -61,12 +61,9 @@ class ActivtRepository : BaseRepository<KtActivt>() {
         saveEntities(tordafen)
     }
 
-    override val dao: ActivtDao?
-        get() = SolrefenDatabase.instance?.activtDao()
+    override fun getDao(): ActivtDao? = SolrefenDatabase.instance?.activtDao()
 
-    override val logTag: String
-        get() = "NotificationRepositoryKt"
+    override fun getLogTag(): String = "NotificationRepositoryKt"
 
-    override val entityClass: Class<KtActivt>
-        get() = KtActivt::class.java
+    override fun getEntityClass(): Class<KtActivt> = KtActivt::class.java
 }

@@ -25,9 +25,9 @@ import java.util.UUID
  */
 abstract class BaseRepository<T : BaseEntity> {
     abstract fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?)
-    abstract val dao: EntityDao<T>?
-    abstract val logTag: String
-    abstract val entityClass: Class<T>
+    abstract fun getDao(): EntityDao<T>?
+    abstract fun getLogTag(): String
+    abstract fun getEntityClass(): Class<T>
 
     private fun queueDelete(entity: T, dependantEntityId: String): Boolean {
         return queueUpload(
@@ -52,30 +52,30 @@ abstract class BaseRepository<T : BaseEntity> {
         val entityType = tableName
 
         val upload = KtLocalEntityToUpload(
-            id = entity.id ?: "",
-            actionType = actionType,
-            entityType = entityType,
-            newEntityVersion = entityVersion,
+            entityId = entity.id ?: "",
+            uploadActionType = actionType,
+            uploadEntityType = entityType,
+            entityVersion = entityVersion,
             transactionId = UUID.randomUUID().toString(),
-            dependantId = dependantEntityId,
-            ended = false,
-            entityLabel = entity.label,
+            dependentEntityId = dependantEntityId,
+            hasFailed = false,
+            linkedToEntityId = entity.label,
             projectId = if (entityType == "Project") entity.id else SolreFenApplication.getCurrentProjectId(),
             apiVersionToSend = AppSettings.getInstance().apiVersion?.toInt() ?: 0,
-            uploadInProgress = false
+            mustWaitBeforeSending = false
         )
         // A missing project ID is only logged, and the upload is still queued.
-        if (upload.projectId == null) {
+        if (upload.getProjectId() == null) {
             ApiLogger.errorThrowable(
-                logTag,
+                getLogTag(),
                 NullPointerException("Could not retrieve project ID")
             )
         }
         // An absent or "0" API version gives 0, and then nothing is queued. A non-numeric version
         // throws from toInt.
-        if (upload.apiVersionToSend == 0) {
+        if (upload.getApiVersionToSend() == 0) {
             ApiLogger.errorThrowable(
-                logTag,
+                getLogTag(),
                 NullPointerException("Could not retrieve api version")
             )
             return false
@@ -85,9 +85,9 @@ abstract class BaseRepository<T : BaseEntity> {
         // onUploadDone fires only the first time this id and action pair is queued. startUpload
         // runs every time.
         if (isNew) {
-            SyncCoordinator.getInstance().onUploadDone(upload.projectId)
+            SyncCoordinator.getInstance().onUploadDone(upload.getProjectId())
         }
-        SyncCoordinator.getInstance().startUpload(false, upload.projectId)
+        SyncCoordinator.getInstance().startUpload(false, upload.getProjectId())
         return true
     }
 
@@ -119,14 +119,14 @@ abstract class BaseRepository<T : BaseEntity> {
 
     open fun insertEntityRx(entity: T?): Completable {
         return entity?.let {
-            dao?.saveRx(it)
-        } ?: Completable.error(EntityException(EntityException.Error.ENTITY_NOT_FOUND))
+            getDao()?.insertRx(it)
+        } ?: Completable.error(EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND))
     }
 
     open fun insertEntitiesRx(entities: List<T>?): Completable {
-        val daoInstance = dao
+        val daoInstance = getDao()
         if (entities != null && daoInstance != null) {
-            return daoInstance.saveAllRx(entities)
+            return daoInstance.insertAllRx(entities)
         }
         return Completable.complete()
     }
@@ -155,8 +155,8 @@ abstract class BaseRepository<T : BaseEntity> {
             // The row is saved before the action is chosen, so the local write stays even if
             // queueing fails. Deletion is checked first, so a deleted entity at version 0 queues a
             // delete, not an add.
-            dao?.save(entity)
-            if (entity.deleted == true)
+            getDao()?.insert(entity)
+            if (entity.isDeleted == true)
                 return queueDelete(entity, dependantEntityId)
             if (entity.entityVersion == 0)
                 return queueAdd(entity, dependantEntityId)
@@ -167,13 +167,13 @@ abstract class BaseRepository<T : BaseEntity> {
     }
 
     open fun updateEntity(entity: T?) {
-        entity?.let { dao?.update(it) }
+        entity?.let { getDao()?.update(it) }
     }
 
     open fun updateEntityRx(entity: T?): Completable {
         return entity?.let {
-            dao?.saveRx(it)
-        } ?: Completable.error(EntityException(EntityException.Error.ENTITY_NOT_FOUND))
+            getDao()?.insertRx(it)
+        } ?: Completable.error(EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND))
     }
 
     open fun deleteByProject(projectId: String?) {
@@ -187,14 +187,14 @@ abstract class BaseRepository<T : BaseEntity> {
         projectId ?: return
         projectKey ?: return
         // projectKey is spliced in as a column name, and only projectId is bound.
-        dao?.execute(SimpleSQLiteQuery("DELETE FROM $tableName WHERE $projectKey = ?", arrayOf(projectId)))
+        getDao()?.exists(SimpleSQLiteQuery("DELETE FROM $tableName WHERE $projectKey = ?", arrayOf(projectId)))
     }
 
     open fun deleteByColumnIn(selectColumn: String?, idsToDelete: List<String>?) {
         selectColumn ?: return
         if (idsToDelete.isNullOrEmpty()) return
 
-        dao?.execute(
+        getDao()?.exists(
             SimpleSQLiteQuery(
                 "DELETE FROM $tableName WHERE $selectColumn IN (" + TextUtils.join(
                     ",",
@@ -207,7 +207,7 @@ abstract class BaseRepository<T : BaseEntity> {
 
     open fun markDeleted(entity: T?) {
         // Only sets the flag in memory. To persist it, call recordChange or saveEntity.
-        entity?.deleted = true
+        entity?.isDeleted = true
     }
 
     open fun markAllDeleted(entities: List<T>?) {
@@ -236,11 +236,11 @@ abstract class BaseRepository<T : BaseEntity> {
     open fun deleteById(entityId: String?) {
         val entityToDelete = findById(entityId)
         // Hard delete: the row is removed and no upload is queued.
-        entityToDelete?.let { dao?.delete(it) }
+        entityToDelete?.let { getDao()?.delete(it) }
     }
 
     open fun deleteAll() {
-        dao?.execute(SimpleSQLiteQuery("Delete from $tableName"))
+        getDao()?.exists(SimpleSQLiteQuery("Delete from $tableName"))
     }
 
     open fun existsById(entityId: String): Boolean {
@@ -252,14 +252,14 @@ abstract class BaseRepository<T : BaseEntity> {
     }
 
     open fun count(): Int {
-        return dao?.countRaw(SimpleSQLiteQuery("SELECT COUNT(entityId) FROM $tableName")) ?: 0
+        return getDao()?.count(SimpleSQLiteQuery("SELECT COUNT(entityId) FROM $tableName")) ?: 0
     }
 
     open fun findById(entityId: String?): T? {
         entityId ?: return null
         // An empty id returns null without running a query.
         if (entityId.isEmpty()) return null
-        return dao?.findOne(
+        return getDao()?.findOne(
             SimpleSQLiteQuery(
                 "SELECT * FROM $tableName where entityId = ? limit 1", arrayOf(entityId)
             )
@@ -268,21 +268,21 @@ abstract class BaseRepository<T : BaseEntity> {
 
     open fun findByIdRx(entityId: String?): Single<T> {
         return if (entityId.isNullOrEmpty()) {
-            Single.error(EntityException(EntityException.Error.ENTITY_NOT_FOUND))
+            Single.error(EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND))
         } else {
-            dao?.findOneRx(
+            getDao()?.findSingle(
                 SimpleSQLiteQuery(
                     "SELECT * FROM $tableName where entityId = ? limit 1",
                     arrayOf(entityId)
                 )
-            ) ?: Single.error(EntityException(EntityException.Error.ENTITY_NOT_FOUND))
+            ) ?: Single.error(EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND))
         }
     }
 
     open fun getEntityIdsByProject(
         projectId: String?
     ): List<String>? {
-        return dao?.queryIds(
+        return getDao()?.queryStrings(
             SimpleSQLiteQuery(
                 "SELECT entityId FROM $tableName WHERE projectId = ?",
                 arrayOf(projectId)
@@ -296,7 +296,7 @@ abstract class BaseRepository<T : BaseEntity> {
     ): List<String>? {
         linkedIdFieldName ?: return ArrayList()
         if (providedEntities.isNullOrEmpty()) return ArrayList()
-        return dao?.queryIds(
+        return getDao()?.queryStrings(
             SimpleSQLiteQuery(
                 "SELECT entityId FROM $tableName WHERE $linkedIdFieldName IN (" + TextUtils.join(
                     ",",
@@ -321,11 +321,11 @@ abstract class BaseRepository<T : BaseEntity> {
             args.add(entityVersion)
         }
         queryBuilder.append(" limit 1")
-        return dao?.findOne(SimpleSQLiteQuery(queryBuilder.toString(), args.toTypedArray()))
+        return getDao()?.findOne(SimpleSQLiteQuery(queryBuilder.toString(), args.toTypedArray()))
     }
 
     val tableName: String
-        get() = entityClass.newInstance().summary
+        get() = getEntityClass().newInstance().typeName
 
     open fun initNewEntity(roomRestEntity: BaseEntity?) {
         roomRestEntity ?: return
@@ -340,17 +340,17 @@ abstract class BaseRepository<T : BaseEntity> {
     fun softDeleteById(entityId: String?) {
         val entity = findById(entityId)
         if (entity != null) {
-            entity.deleted = true
+            entity.isDeleted = true
             saveEntity(entity)
         }
     }
 
     open fun saveEntity(entity: T?) {
-        entity?.let { dao?.save(it) }
+        entity?.let { getDao()?.insert(it) }
     }
 
     open fun saveEntityList(entities: List<T>?) {
-        entities?.let { dao?.saveAll(it) }
+        entities?.let { getDao()?.insertAll(it) }
     }
 
     open fun recordEntityChange(entity: T?): Boolean {

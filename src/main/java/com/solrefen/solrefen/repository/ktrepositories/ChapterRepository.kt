@@ -6,7 +6,7 @@ import com.solrefen.solrefen.room.models.contacts.KtContactIssueType
 import com.solrefen.solrefen.room.models.projects.KtChapter
 import app.room.dao.ChapterDao
 import app.room.dao.ContactIssueTypeDao
-import io.reactivex.rxjava3.core.u_2
+import io.reactivex.rxjava3.core.Single
 import app.model.BaseEntity
 
 /**
@@ -47,10 +47,10 @@ class ChapterRepository : BaseRepository<KtChapter>() {
         }
     }
 
-    fun getChaptersObservable(projectId: String): u_2<List<KtChapter>> {
+    fun getChaptersObservable(projectId: String): Single<List<KtChapter>> {
         // With no database, an observable of one empty list is returned so subscribers still get a
         // value.
-        return getDao()?.observeByProject(projectId) ?: u_2.B(emptyList())
+        return getDao()?.observeByProject(projectId) ?: Single.just(emptyList())
     }
 
     fun getChapters(projectId: String): List<KtChapter> {

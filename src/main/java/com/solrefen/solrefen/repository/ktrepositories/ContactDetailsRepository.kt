@@ -9,7 +9,7 @@ import com.solrefen.solrefen.room.models.contacts.KtContactDetails
 import com.solrefen.solrefen.room.models.meetings.KtMeeting
 import com.solrefen.solrefen.utils.ApiLogger
 import app.room.dao.ContactDetailsDao
-import io.reactivex.rxjava3.core.u_2
+import io.reactivex.rxjava3.core.Single
 import app.model.BaseEntity
 import app.model.ForeignKey
 import app.document.model.ParticipantDetails
@@ -119,16 +119,16 @@ class ContactDetailsRepository : BaseRepository<KtContactDetails>() {
      * A null meeting or missing meeting id yields an empty list; without participant visibility
      * only the current user's own row is observed, whatever the search text.
      */
-    fun getMeetingParticipants(meeting: KtMeeting?, search: String?, hasParticipantVisibility: Boolean): u_2<List<ParticipantDetails>> {
-        val meetingId = meeting?.meetingId ?: return u_2.B(emptyList())
+    fun getMeetingParticipants(meeting: KtMeeting?, search: String?, hasParticipantVisibility: Boolean): Single<List<ParticipantDetails>> {
+        val meetingId = meeting?.meetingId ?: return Single.just(emptyList())
 
         return if (!hasParticipantVisibility) {
             // Only show self
-            getDao()?.observeByMeetingAndUser(meetingId, SolreFenApplication.getApp().userId) ?: u_2.B(emptyList())
+            getDao()?.observeByMeetingAndUser(meetingId, SolreFenApplication.getApp().userId) ?: Single.just(emptyList())
         } else if (!search.isNullOrEmpty()) {
-            getDao()?.searchByMeeting(meetingId, search) ?: u_2.B(emptyList())
+            getDao()?.searchByMeeting(meetingId, search) ?: Single.just(emptyList())
         } else {
-            getDao()?.observeByMeeting(meetingId) ?: u_2.B(emptyList())
+            getDao()?.observeByMeeting(meetingId) ?: Single.just(emptyList())
         }
     }
 
@@ -141,18 +141,18 @@ class ContactDetailsRepository : BaseRepository<KtContactDetails>() {
         search: String?,
         onlySearchOnDisplayName: Boolean,
         hasParticipantVisibility: Boolean
-    ): u_2<List<ParticipantDetails>> {
+    ): Single<List<ParticipantDetails>> {
         return if (!hasParticipantVisibility) {
             // Only show self
-            getDao()?.observeByProjectAndUser(projectId, SolreFenApplication.getApp().userId) ?: u_2.B(emptyList())
+            getDao()?.observeByProjectAndUser(projectId, SolreFenApplication.getApp().userId) ?: Single.just(emptyList())
         } else if (!search.isNullOrEmpty()) {
             if (onlySearchOnDisplayName) {
-                getDao()?.searchObserveByProject(projectId, search) ?: u_2.B(emptyList())
+                getDao()?.searchObserveByProject(projectId, search) ?: Single.just(emptyList())
             } else {
-                getDao()?.searchObserveByProjectAll(projectId, search) ?: u_2.B(emptyList())
+                getDao()?.searchObserveByProjectAll(projectId, search) ?: Single.just(emptyList())
             }
         } else {
-            getDao()?.observeByProject(projectId) ?: u_2.B(emptyList())
+            getDao()?.observeByProject(projectId) ?: Single.just(emptyList())
         }
     }
 
@@ -169,9 +169,9 @@ class ContactDetailsRepository : BaseRepository<KtContactDetails>() {
     /**
      * Without a database this emits an ENTITY_NOT_FOUND error instead of completing empty.
      */
-    fun getContactInProjectObservable(userId: String, projectId: String): u_2<KtContactDetails> {
+    fun getContactInProjectObservable(userId: String, projectId: String): Single<KtContactDetails> {
         return getDao()?.observeByUserAndProject(userId, projectId)
-            ?: u_2.t(EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND))
+            ?: Single.error(EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND))
     }
 
     fun getContactByUserId(userId: String?): KtContactDetails? {

@@ -5,38 +5,36 @@ import app.document.model.ParticipantDetails
 import app.room.dao.EmployeeDao
 import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.report.KtEmployee
-import io.reactivex.rxjava3.core.u_2
+import io.reactivex.rxjava3.core.Single
 
 class EmployeeRepository : BaseRepository<KtEmployee>() {
-    override val entityClass: Class<KtEmployee>
-        get() =KtEmployee::class.java
+    override fun getEntityClass(): Class<KtEmployee> =KtEmployee::class.java
 
 
     override fun saveEntitiesOfType(entities: MutableList<out BaseEntity?>, projectId: String?) {
         val employees = entities.filterIsInstance<KtEmployee>()
-        dao?.insertAll(employees)
+        getDao()?.insertAll(employees)
     }
 
-    override val dao: EmployeeDao?
-        get() = SolrefenDatabase.instance?.employeeDao
+    override fun getDao(): EmployeeDao? = SolrefenDatabase.instance?.employeeDao()
 
-    fun countUnread(): u_2<Int?> {
+    fun countUnread(): Single<Int?> {
         // When the dao is unavailable the count falls back to a single value of 0 instead of an
         // error.
-        return dao?.countEmployees()?.G(0)?:u_2.B(0)
+        return getDao()?.countEmployees()?.G(0)?:Single.just(0)
     }
 
     fun searchEmployees(
         projectId: String,
         searchQuery: String?
-    ): u_2<List<ParticipantDetails>> {
+    ): Single<List<ParticipantDetails>> {
         // A null or empty query lists every employee of the project; any other text goes through
         // the search query.
-        var queryResult = if(searchQuery.isNullOrEmpty())dao?.observeByProject(projectId)
-        else dao?.searchByProject(projectId, searchQuery)
+        var queryResult = if(searchQuery.isNullOrEmpty())getDao()?.observeByProject(projectId)
+        else getDao()?.searchByProject(projectId, searchQuery)
         // Without a dao the caller gets one empty list.
         return queryResult?.C{ markAllReady(it) }?:
-        u_2.B(listOf())
+        Single.just(listOf())
    }
 
     /**
@@ -49,7 +47,6 @@ class EmployeeRepository : BaseRepository<KtEmployee>() {
         return employees
     }
 
-    override val logTag: String
-        get() = "EmployeeRepositoryKt"
+    override fun getLogTag(): String = "EmployeeRepositoryKt"
 
 }

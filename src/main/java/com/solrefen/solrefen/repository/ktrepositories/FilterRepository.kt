@@ -9,8 +9,7 @@ import com.solrefen.solrefen.room.models.filters.KtFilter
 import app.model.ForeignKey
 
 class FilterRepository : BaseRepository<KtFilter>() {
-    override val entityClass: Class<KtFilter>
-        get() =KtFilter::class.java
+    override fun getEntityClass(): Class<KtFilter> =KtFilter::class.java
 
 
     /**
@@ -19,20 +18,19 @@ class FilterRepository : BaseRepository<KtFilter>() {
     override fun saveEntitiesOfType(entities: MutableList<out BaseEntity?>, projectId: String?){
     }
 
-    override val dao: FilterDao?
-        get() = SolrefenDatabase.instance?.filterDao
+    override fun getDao(): FilterDao? = SolrefenDatabase.instance?.filterDao()
 
     fun getSelectedFilterName(selectedFilterId: String): String? {
         // Returns an empty string, not null, when the dao is unavailable, though a null title from
         // the dao also becomes empty.
-        return dao?.getTitleById(selectedFilterId)?:""
+        return getDao()?.getTitleById(selectedFilterId)?:""
     }
 
     fun getFilters(projectId: String, type: Int): List<FilterModel> {
-        return dao?.findListByProjectUserType(projectId, SolreFenApplication.getApp().userId, type) ?: emptyList()
+        return getDao()?.findListByProjectUserType(projectId, SolreFenApplication.getApp().userId, type) ?: emptyList()
     }
     fun getFilter(projectId: String, type: Int): KtFilter?{
-        return dao?.findByProjectUserType(projectId, SolreFenApplication.getApp().userId, type)
+        return getDao()?.findByProjectUserType(projectId, SolreFenApplication.getApp().userId, type)
     }
 
     fun isFilterEnabled(filterId: String): Boolean {
@@ -43,7 +41,7 @@ class FilterRepository : BaseRepository<KtFilter>() {
 
     fun filterExists(title: String, projectId: String, type:Int): Boolean {
         // True only when a filter with this title exists for the current user, project and type.
-        return   dao?.findByTitleProjectUserType(title, projectId, SolreFenApplication.getApp().userId,type)?.let{true} ?: false
+        return   getDao()?.findByTitleProjectUserType(title, projectId, SolreFenApplication.getApp().userId,type)?.let{true} ?: false
     }
     fun createFilter(
         name: String?,
@@ -62,14 +60,14 @@ class FilterRepository : BaseRepository<KtFilter>() {
         entityFilter.filter = filter
         // New filters start unselected; selectFilter is the only place here that sets selection.
         entityFilter.isSelected=false
-        dao?.insert(entityFilter)
+        getDao()?.insert(entityFilter)
         return entityFilter.id
     }
 
     fun selectFilter(filterId: String?, projectId: String, type: Int){
         // Clearing first keeps at most one selected filter per project, user and type; a null
         // filterId leaves none selected.
-        dao?.clearByProjectUserType(projectId, SolreFenApplication.getApp().userId, type)
+        getDao()?.clearByProjectUserType(projectId, SolreFenApplication.getApp().userId, type)
         filterId?.let{entityId ->
             findById(entityId)?.let{entity ->
                 entity.isSelected=true
@@ -79,6 +77,5 @@ class FilterRepository : BaseRepository<KtFilter>() {
         }
     }
 
-    override val logTag: String
-        get() = "FilterRepositoryKt"
+    override fun getLogTag(): String = "FilterRepositoryKt"
 }

@@ -13,8 +13,7 @@ import com.solrefen.solrefen.room.models.folders.KtFolder
 import com.solrefen.solrefen.room.models.folders.KtFolderVisibility
 
 class FolderRepository : BaseRepository<KtFolder>() {
-    override val entityClass: Class<KtFolder>
-        get() =KtFolder::class.java
+    override fun getEntityClass(): Class<KtFolder> =KtFolder::class.java
 
     override fun saveEntitiesOfType(entities: MutableList<out BaseEntity?>, projectId: String?) {
         // Visibilities are inserted per folder before the folders themselves; folders with null
@@ -22,11 +21,11 @@ class FolderRepository : BaseRepository<KtFolder>() {
         val folders= arrayListOf<KtFolder>()
         entities.filterIsInstance<KtFolder>().forEach { folder->
             folder.folderVisibilities?.let{visibilities->
-                dao?.insertVisibilities(visibilities)
+                getDao()?.insertVisibilities(visibilities)
             }
             folders.add(folder)
         }
-        dao?.insertAll(folders)
+        getDao()?.insertAll(folders)
     }
 
     private fun decorateFolders(
@@ -99,18 +98,17 @@ class FolderRepository : BaseRepository<KtFolder>() {
     fun getSubFolders(folderId:String?, textSearch:String):List<KtFolder>{
           if (folderId==null) return emptyList()
           val userId=SolreFenApplication.getApp().userId
-          val folders= dao?.findByUserAndFolder(userId,folderId)
+          val folders= getDao()?.findByUserAndFolder(userId,folderId)
           return filterByName(decorateFolders(folders?: emptyList(), userId),textSearch)
     }
     fun getProjectFolders(projectId:String?, textSearch:String):List<KtFolder>{
         if (projectId==null) return emptyList()
         val userId=SolreFenApplication.getApp().userId
-        val folders= dao?.findByUserAndProject(userId,projectId)
+        val folders= getDao()?.findByUserAndProject(userId,projectId)
         return filterByName(decorateFolders(folders?: emptyList(), userId),textSearch)
     }
 
-    override val dao: FolderDao?
-        get() = SolrefenDatabase.instance?.folderDao
+    override fun getDao(): FolderDao? = SolrefenDatabase.instance?.folderDao()
 
     fun getFolderOfDocument(documentId: String): KtFolder? {
         // Resolves through the document's folder id and reloads the folder, so a missing document
@@ -127,11 +125,11 @@ class FolderRepository : BaseRepository<KtFolder>() {
         val userId = SolreFenApplication.getApp().userId
         // Returns an empty string if the found folder has a null id; throws only when no folder
         // matches the project and user.
-        dao?.findByProjectAndUser(projectId, userId)?.let { folder ->
+        getDao()?.findByProjectAndUser(projectId, userId)?.let { folder ->
             return folder.id ?: ""
         }
         throw EntityException(
-            EntityException.ErrorType.ENTITY_NOT_FOUND,
+            EntityException.EntityErrorType.ENTITY_NOT_FOUND,
             "Could get photo Folder id of Project $projectId with User id $userId"
         )
     }
@@ -142,7 +140,7 @@ class FolderRepository : BaseRepository<KtFolder>() {
     fun getSubFoldersFiltered(folderId: String?, textSearch: String, filter: Int):List<KtFolder>{
         if (folderId==null) return emptyList()
         val userId=SolreFenApplication.getApp().userId
-        val folders= dao?.findByUserFolderFilter(userId,folderId,filter)
+        val folders= getDao()?.findByUserFolderFilter(userId,folderId,filter)
         return filterByName(decorateFolders(folders?: emptyList(), userId),textSearch)
     }
 
@@ -152,7 +150,7 @@ class FolderRepository : BaseRepository<KtFolder>() {
     fun getProjectFoldersFiltered(projectId: String?, textSearch: String, filter: Int):List<KtFolder>{
         if (projectId==null) return emptyList()
         val userId=SolreFenApplication.getApp().userId
-        val folders= dao?.findByUserProjectFilter(userId,projectId,filter)
+        val folders= getDao()?.findByUserProjectFilter(userId,projectId,filter)
         return filterByName(decorateFolders(folders?: emptyList(), userId),textSearch)
     }
 
@@ -164,7 +162,7 @@ class FolderRepository : BaseRepository<KtFolder>() {
         val folder = getFolderOfDocument(documentId)
         if (folder!=null){
             val countVisibilities =
-            SolrefenDatabase.instance?.folderVisibilityDao?.countVisibilities(
+            SolrefenDatabase.instance?.folderVisibilityDao()?.countVisibilities(
                 folder.id?:"",
                 userId
             )?:0
@@ -191,6 +189,5 @@ class FolderRepository : BaseRepository<KtFolder>() {
         //delete folders
         super.deleteByProject(projectId)
     }
-    override val logTag: String
-        get() = "FolderRepositoryKt"
+    override fun getLogTag(): String = "FolderRepositoryKt"
 }

@@ -12,7 +12,7 @@ class FormFilterRepository : BaseRepository<KtFormFilterProperty>() {
     override fun getLogTag(): String = "FormFilterRepositoryKt"
 
     override fun getDao(): FormFilterDao? =
-        SolrefenDatabase.instance?.formFilterDao()
+        SolrefenDatabase.instance?.formFilterPropertyDao()
 
     override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
         // Nothing is stored for this entity type here

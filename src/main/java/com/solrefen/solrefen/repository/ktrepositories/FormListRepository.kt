@@ -33,11 +33,9 @@ class FormListRepository : BaseRepository<KtForm>() {
 
     override val logTag = "FormListRepository"
 
-    override val entityClass: Class<KtForm>
-        get() = KtForm::class.java
+    override fun getEntityClass(): Class<KtForm> = KtForm::class.java
 
-    override val dao: FormDao?
-        get() = SolrefenDatabase.instance?.formDao()
+    override fun getDao(): FormDao? = SolrefenDatabase.instance?.formDao()
 
     override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {}
 

@@ -12,16 +12,14 @@ class FormQuestionRepository : BaseRepository<KtFormQuestion>() {
 
     override val logTag = "FormQuestionRepositoryKt"
 
-    override val entityClass: Class<KtFormQuestion>
-        get() = KtFormQuestion::class.java
+    override fun getEntityClass(): Class<KtFormQuestion> = KtFormQuestion::class.java
 
-    override val dao: FormQuestionDao?
-        get() = SolrefenDatabase.instance?.formQuestionDao()
+    override fun getDao(): FormQuestionDao? = SolrefenDatabase.instance?.formQuestionDao()
 
     override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {}
 
     /**
      * Returns an empty list when the database is not available.
      */
-    fun getQuestionsByTemplate(templateId: String): List<KtFormQuestion> = dao?.getByTemplate(templateId) ?: emptyList()
+    fun getQuestionsByTemplate(templateId: String): List<KtFormQuestion> = getDao()?.getByTemplate(templateId) ?: emptyList()
 }

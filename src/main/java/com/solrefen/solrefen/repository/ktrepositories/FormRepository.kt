@@ -37,14 +37,11 @@ import java.util.Date
 
 class FormRepository : BaseRepository<KtForm>() {
 
-    override val entityClass: Class<KtForm>
-        get() = KtForm::class.java
+    override fun getEntityClass(): Class<KtForm> = KtForm::class.java
 
-    override val logTag: String
-        get() = "FormRepositorykt"
+    override fun getLogTag(): String = "FormRepositorykt"
 
-    override val dao: FormDao?
-        get() = SolrefenDatabase.instance?.formDao
+    override fun getDao(): FormDao? = SolrefenDatabase.instance?.formDao()
 
     private val noteRepository = NoteRepository()
 
@@ -90,42 +87,42 @@ class FormRepository : BaseRepository<KtForm>() {
             form.noteComments?.let {
                 for (comment in it) {
                     comment.drawings?.let { drawings ->
-                        SolrefenDatabase.instance?.drawingDao?.insertOrReplace(drawings)
+                        SolrefenDatabase.instance?.drawingDao()?.insertOrReplace(drawings)
                     }
                 }
-                SolrefenDatabase.instance?.noteCommentDao?.insertOrReplace(it)
+                SolrefenDatabase.instance?.noteCommentDao()?.insertOrReplace(it)
             }
 
             form.noteDocuments?.let {
-                SolrefenDatabase.instance?.noteDocumentDao?.insertOrReplace(it)
+                SolrefenDatabase.instance?.noteDocumentDao()?.insertOrReplace(it)
             }
 
             form.noteInCharges?.let {
-                SolrefenDatabase.instance?.noteInChargeDao?.insertOrReplace(it)
+                SolrefenDatabase.instance?.noteInChargeDao()?.insertOrReplace(it)
             }
 
             form.processStatusHistories?.let {
-                SolrefenDatabase.instance?.processStatusHistoryDao?.insertOrReplace(it)
+                SolrefenDatabase.instance?.processStatusHistoryDao()?.insertOrReplace(it)
             }
 
             form.items?.let {
-                SolrefenDatabase.instance?.formItemDao?.insertOrReplace(it)
+                SolrefenDatabase.instance?.formItemDao()?.insertOrReplace(it)
             }
 
             form.sections?.let {
-                SolrefenDatabase.instance?.formSectionDao?.insertOrReplace(it)
+                SolrefenDatabase.instance?.formSectionDao()?.insertOrReplace(it)
             }
 
             form.signatures?.let {
-                SolrefenDatabase.instance?.formSignatureDao?.insertOrReplace(it)
+                SolrefenDatabase.instance?.formSignatureDao()?.insertOrReplace(it)
             }
         }
-        dao?.insertOrReplace(forms)
+        getDao()?.insertOrReplace(forms)
         val filterProperties = entities.filterIsInstance<KtFormFilterProperty>()
-        SolrefenDatabase.instance?.formFilterPropertyDao?.insertOrReplace(filterProperties)
+        SolrefenDatabase.instance?.formFilterPropertyDao()?.insertOrReplace(filterProperties)
 
         val filterCombinations = entities.filterIsInstance<KtFormFilterCombination>()
-        SolrefenDatabase.instance?.formFilterCombinationDao?.insertOrReplace(filterCombinations)
+        SolrefenDatabase.instance?.formFilterCombinationDao()?.insertOrReplace(filterCombinations)
     }
 
     fun markSubmittedById(noteId: String?) {
@@ -678,7 +675,7 @@ class FormRepository : BaseRepository<KtForm>() {
             // document. At most 2000 forms are returned.
             sb.append(" AND drawingShapesXml IS NOT NULL ").append("GROUP BY Form.entityId LIMIT 2000")
 
-            result = dao?.rawQuery(RawQuery(sb.toString(), args.toTypedArray()))?.toMutableList() ?: mutableListOf()
+            result = getDao()?.rawQuery(RawQuery(sb.toString(), args.toTypedArray()))?.toMutableList() ?: mutableListOf()
 
             for (vm in result) {
                 // The position is the centre of the drawing's shapes. When no centre can be
@@ -698,12 +695,12 @@ class FormRepository : BaseRepository<KtForm>() {
     fun countForms(formId: String): Int {
         // Returns -1 when no DAO is available, which distinguishes that case from a real count of
         // 0.
-        return dao?.countForms(formId) ?: -1
+        return getDao()?.countForms(formId) ?: -1
     }
 
 
     fun getFormNumber(formId: String): String? {
-        val value = dao?.getFormNumber(formId)
+        val value = getDao()?.getFormNumber(formId)
         // The "*" fallback matches the placeholder the SQL numbering uses for unnumbered forms.
         return value ?: "*"
     }
@@ -711,13 +708,13 @@ class FormRepository : BaseRepository<KtForm>() {
 
     fun getSignatures(formId: String): List<KtSignature>? {
 
-        return SolrefenDatabase.instance?.signatureDao?.findByFormId(formId)
+        return SolrefenDatabase.instance?.signatureDao()?.findByFormId(formId)
                 ?: emptyList()
     }
 
 
     fun getSubjectOrDefault(noteId: String): String {
-        val subject = dao?.getSubject(noteId)
+        val subject = getDao()?.getSubject(noteId)
         return subject?.takeIf { it.isNotEmpty() }
             ?: SolreFenApplication.getApp().getString(2131953206)
     }
@@ -730,7 +727,7 @@ class FormRepository : BaseRepository<KtForm>() {
         if (userId.isNullOrEmpty()) {
             return false
         }
-        val cursor = dao?.queryFormInSession(formId,userId,projectId)
+        val cursor = getDao()?.queryFormInSession(formId,userId,projectId)
         val count = cursor?.count ?: 0
         return count > 0
     }
@@ -826,7 +823,7 @@ class FormRepository : BaseRepository<KtForm>() {
             }
         } else {
             ApiLogger.warn(
-                logTag, "",
+                getLogTag(), "",
                 EntityException(
                     EntityException.EntityErrorType.CREATION_ERROR,
                     String.format("Could not save NoteBase %s", form)

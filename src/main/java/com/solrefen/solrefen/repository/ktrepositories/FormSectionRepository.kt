@@ -12,13 +12,11 @@ import app.model.BaseEntity
  */
 class FormSectionRepository : BaseRepository<KtFormSection>() {
 
-    override val logTag = "FormSectionRepositoryKt"
+    override fun getLogTag() = "FormSectionRepositoryKt"
 
-    override val entityClass: Class<KtFormSection>
-        get() = KtFormSection::class.java
+    override fun getEntityClass(): Class<KtFormSection> = KtFormSection::class.java
 
-    override val dao: FormSectionDao?
-        get() = SolrefenDatabase.instance?.formSectionDao()
+    override fun getDao(): FormSectionDao? = SolrefenDatabase.instance?.formSectionDao()
 
     override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {}
 
@@ -43,10 +41,10 @@ class FormSectionRepository : BaseRepository<KtFormSection>() {
         return section
     }
 
-    fun getSectionsByForm(formId: String): List<KtFormSection> = dao?.getByForm(formId) ?: emptyList()
+    fun getSectionsByForm(formId: String): List<KtFormSection> = getDao()?.getByForm(formId) ?: emptyList()
 
     fun getSortedSectionsByForm(formId: String): List<KtFormSection> {
-        val sections: List<KtFormSection> = dao?.getByForm(formId) ?: emptyList()
+        val sections: List<KtFormSection> = getDao()?.getByForm(formId) ?: emptyList()
         // Sorts in place, so the returned list is the same instance that was sorted.
         NoteIdFallbackValidator().sortSections(sections)
         return sections

@@ -11,13 +11,11 @@ import com.solrefen.solrefen.room.models.form.KtFormSignature
  */
 class FormSignatureRepository : BaseRepository<KtFormSignature>() {
 
-    override val logTag: String = FormSignatureRepository::class.java.simpleName
+    override fun getLogTag(): String = FormSignatureRepository::class.java.simpleName
 
-    override val entityClass: Class<KtFormSignature>
-        get() = KtFormSignature::class.java
+    override fun getEntityClass(): Class<KtFormSignature> = KtFormSignature::class.java
 
-    override val dao: FormSignatureDao?
-        get() = SolrefenDatabase.instance?.formSignatureDao()
+    override fun getDao(): FormSignatureDao? = SolrefenDatabase.instance?.formSignatureDao()
 
     override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {}
 
@@ -32,16 +30,16 @@ class FormSignatureRepository : BaseRepository<KtFormSignature>() {
 
     fun deleteSignature(formId: String, signatureId: String): Boolean {
         // False when no link exists or the database is unavailable.
-        val entity = dao?.getByFormAndSignature(formId, signatureId) ?: return false
+        val entity = getDao()?.getByFormAndSignature(formId, signatureId) ?: return false
         markDeletedById(entity.id)
         return true
     }
 
     fun deleteSignaturesByForm(formId: String) {
-        dao?.getByForm(formId)?.forEach { markDeletedById(it.id) }
+        getDao()?.getByForm(formId)?.forEach { markDeletedById(it.id) }
     }
 
     fun getSignatureCursor(formSignatureId: String): Cursor? {
-        return dao?.getCursorById(formSignatureId)
+        return getDao()?.getCursorById(formSignatureId)
     }
 }

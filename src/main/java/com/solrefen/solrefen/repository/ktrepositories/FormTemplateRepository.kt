@@ -18,13 +18,11 @@ import app.model.BaseEntity
  */
 class FormTemplateRepository : BaseRepository<KtFormTemplate>() {
 
-    override val logTag = "FormTemplateRepositoryKt"
+    override fun getLogTag() = "FormTemplateRepositoryKt"
 
-    override val entityClass: Class<KtFormTemplate>
-        get() = KtFormTemplate::class.java
+    override fun getEntityClass(): Class<KtFormTemplate> = KtFormTemplate::class.java
 
-    override val dao: FormTemplateDao?
-        get() = SolrefenDatabase.instance?.formTemplateDao()
+    override fun getDao(): FormTemplateDao? = SolrefenDatabase.instance?.formTemplateDao()
 
     /**
      * Entities of other types in the list are ignored; child rows are written before the templates
@@ -38,9 +36,9 @@ class FormTemplateRepository : BaseRepository<KtFormTemplate>() {
             templateEntity.signatureRules?.let { SolrefenDatabase.instance?.formSignatureRuleDao()?.upsertAll(it) }
             // Section rules use insertSectionRules rather than an upsert like the other children.
             templateEntity.sectionRules?. let { SolrefenDatabase.instance?.formSectionRuleDao()?.insertSectionRules(it) }
-            templateEntity.templateTags?.let { dao?.upsertTemplateTags(it) }
+            templateEntity.templateTags?.let { getDao()?.upsertTemplateTags(it) }
         }
-        dao?.upsertAll(templateEntities)
+        getDao()?.upsertAll(templateEntities)
 
         val filterProperties = mutableListOf<KtFormFilterProperty>()
         entities.forEach { if(it is KtFormFilterProperty) filterProperties.add(it) }
@@ -67,7 +65,7 @@ class FormTemplateRepository : BaseRepository<KtFormTemplate>() {
 
     fun getQuestionsForTemplate(entityId: String): List<KtFormQuestion> = FormQuestionRepository().getQuestionsByTemplate(entityId)
 
-    fun getSectionRulesForTemplate(templateId: String): List<KtFormSectionRule> = dao?.getSectionRules(templateId) ?: emptyList()
+    fun getSectionRulesForTemplate(templateId: String): List<KtFormSectionRule> = getDao()?.getSectionRules(templateId) ?: emptyList()
 
     /**
      * Counts by loading the whole list for the type's code.
@@ -85,9 +83,9 @@ class FormTemplateRepository : BaseRepository<KtFormTemplate>() {
             val tagIds = mutableListOf<String>()
             selectedTags.forEach { tagIds.add(it.entityId) }
             if (searchEntry.isNullOrEmpty()) {
-                dao?.getByTags(tagIds, typeIndex) ?: emptyList()
+                getDao()?.getByTags(tagIds, typeIndex) ?: emptyList()
             } else {
-                dao?.searchByTags(tagIds, typeIndex, searchEntry) ?: emptyList()
+                getDao()?.searchByTags(tagIds, typeIndex, searchEntry) ?: emptyList()
             }
         } else if (!searchEntry.isNullOrEmpty()) {
             searchTemplatesByText(typeIndex, searchEntry)
@@ -96,7 +94,7 @@ class FormTemplateRepository : BaseRepository<KtFormTemplate>() {
         }
     }
 
-    fun getTemplatesByType(typeIndex: Int): List<KtFormTemplate> = dao?.getByType(typeIndex) ?: emptyList()
+    fun getTemplatesByType(typeIndex: Int): List<KtFormTemplate> = getDao()?.getByType(typeIndex) ?: emptyList()
 
-    fun searchTemplatesByText(typeIndex: Int, searchEntry: String): List<KtFormTemplate> = dao?.searchByType(typeIndex, searchEntry) ?: emptyList()
+    fun searchTemplatesByText(typeIndex: Int, searchEntry: String): List<KtFormTemplate> = getDao()?.searchByType(typeIndex, searchEntry) ?: emptyList()
 }

@@ -159,7 +159,7 @@ class LocalEntityToUploadRepository {
         val dao = getDao() ?: return emptyList()
         val currentVersion = AppSettings.getInstance().getApiVersion()
         // With no stored API version, an empty string is passed as the version.
-        return dao.getBatchForVersion(batchSize, currentVersion ?: "") ?: emptyList()
+        return getDao().getBatchForVersion(batchSize, currentVersion ?: "") ?: emptyList()
     }
 
     /**
@@ -325,11 +325,11 @@ class LocalEntityToUploadRepository {
     }
 
     fun deleteForProject(projectId: String) {
-        getDao()?.let { dao -> dao.insertAll(dao.findAllByProjectId(projectId)) }
+        getDao()?.let { dao -> getDao().insertAll(getDao().findAllByProjectId(projectId)) }
     }
 
     fun getDao(): UploadEntityDao? {
-        return SolrefenDatabase.instance?.uploadEntityDao
+        return SolrefenDatabase.instance?.uploadEntityDao()
     }
 
     /**

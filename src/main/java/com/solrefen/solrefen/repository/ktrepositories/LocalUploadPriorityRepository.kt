@@ -7,7 +7,7 @@ import app.room.dao.UploadPriorityDao
 class LocalUploadPriorityRepository {
 
     fun getDao(): UploadPriorityDao? {
-        return SolrefenDatabase.instance?.uploadPriorityDao
+        return SolrefenDatabase.instance?.uploadPriorityDao()
     }
 
     /**

@@ -6,7 +6,7 @@ import com.solrefen.solrefen.room.models.meetings.KtMeetingConcern
 import com.solrefen.solrefen.utils.PerformanceTraces
 import com.google.firebase.perf.metrics.Trace
 import app.room.dao.MeetingConcernDao
-import io.reactivex.rxjava3.core.u_2
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer
 import app.model.BaseEntity
 
@@ -18,18 +18,16 @@ class MeetingConcernRepository : BaseRepository<KtMeetingConcern>() {
         // nothing
     }
 
-    override val logTag: String
-        get() = "MeetingConcernRepositoryKt"
+    override fun getLogTag(): String = "MeetingConcernRepositoryKt"
 
-    override val entityClass: Class<KtMeetingConcern>
-        get() = KtMeetingConcern::class.java
+    override fun getEntityClass(): Class<KtMeetingConcern> = KtMeetingConcern::class.java
 
     fun getConcernsOfMeeting(meetingId: String): List<KtMeetingConcern> {
         return getDao()?.findByMeetingId(meetingId) ?: emptyList()
     }
 
     override fun getDao(): MeetingConcernDao? {
-        return SolrefenDatabase.instance?.getMeetingConcernDao()
+        return SolrefenDatabase.instance?.meetingConcernDao()
     }
 
     fun getAuthorConcern(meetingId: String, userId: String): KtMeetingConcern? {
@@ -40,14 +38,14 @@ class MeetingConcernRepository : BaseRepository<KtMeetingConcern>() {
      * Returns an error observable when the database is unavailable; a started trace is closed by
      * either handler below.
      */
-    fun getAuthorConcernObservable(meetingId: String): u_2<KtMeetingConcern> {
+    fun getAuthorConcernObservable(meetingId: String): Single<KtMeetingConcern> {
         val trace = PerformanceTraces.startTrace("query_meeting_concern_of_author_of_meeting")
         // The trace is stopped as failed or successful by the handlers attached here.
         return getDao()
             ?.observeByMeetingId(meetingId)
             ?.p(ErrorHandler(trace, meetingId))
             ?.r(SuccessHandler(trace))
-            ?: u_2.t(EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND))
+            ?: Single.error(EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND))
     }
 
     /**

@@ -52,7 +52,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
 
     @Throws(EntityException::class)
     fun getMeetingOrThrow(meetingId: String): KtMeeting {
-        return findById(meetingId) ?: throw EntityException(EntityException.Error.ENTITY_NOT_FOUND)
+        return findById(meetingId) ?: throw EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND)
     }
 
     fun getVisibleMeetings(projectId: String?, userId: String?, filterAllOrArchived: Int, searchText: String?): List<KtMeeting> {
@@ -249,7 +249,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
         return getDao()?.observeById(meetingId)
                 ?.flatMap(MeetingPreloadMapper())
                 ?.doOnSuccess(TraceStopOnLoad(trace))
-                ?.doOnError(TraceStopOnError(trace)) ?: Single.error(EntityException(EntityException.Error.ENTITY_NOT_FOUND))
+                ?.doOnError(TraceStopOnError(trace)) ?: Single.error(EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND))
     }
 
     private class MeetingPreloadMapper : Function<MeetingWithPreloadStatus, SingleSource<out KtMeeting>> {
@@ -580,7 +580,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
         }
 
         private fun entityNotFoundError(): Throwable {
-            return EntityException(EntityException.Error.ENTITY_NOT_FOUND)
+            return EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND)
         }
     }
 

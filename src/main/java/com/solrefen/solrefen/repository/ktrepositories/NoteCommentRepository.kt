@@ -8,7 +8,7 @@ import com.solrefen.solrefen.room.models.notes.KtNoteComment
 import app.room.dao.NoteCommentDao
 import functions.Mapper
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.u_2
+import io.reactivex.rxjava3.core.Single
 import app.model.BaseEntity
 import app.model.ForeignKey
 import app.api.params.FileType
@@ -35,15 +35,15 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
         }
     }
 
-    fun countCommentsForNote(noteId: String): u_2<Int> {
+    fun countCommentsForNote(noteId: String): Single<Int> {
         // Without a DAO the result is built from 0 instead of a database query.
-        return (getDao()?.observeCountByNote(noteId) ?: u_2.B(0))
+        return (getDao()?.observeCountByNote(noteId) ?: Single.just(0))
     }
 
-    fun getPhotoIdsForNote(noteId: String): u_2<List<String>> {
+    fun getPhotoIdsForNote(noteId: String): Single<List<String>> {
         // Only comments of the photo file type are read; without a DAO the result is built from an
         // empty list.
-        return (getDao()?.observeTextsByNote(noteId, FileType.PHOTO.id) ?: u_2.B(emptyList()))
+        return (getDao()?.observeTextsByNote(noteId, FileType.PHOTO.id) ?: Single.just(emptyList()))
     }
 
     fun getCommentsCursorByEntity(entityId: String): Cursor? {
@@ -90,7 +90,7 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
         recordEntityChange(noteComment)
     }
 
-    fun updateComment(commentId: String, comment: String): u_2<Boolean> {
+    fun updateComment(commentId: String, comment: String): Single<Boolean> {
         return findByIdRx(commentId)
             .C(CommentUpdateFunction(comment, this))
             .F { false }

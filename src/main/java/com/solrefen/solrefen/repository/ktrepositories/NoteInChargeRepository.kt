@@ -6,10 +6,8 @@ import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.notes.KtNoteInCharge
 
 class NoteInChargeRepository : BaseRepository<KtNoteInCharge>() {
-    override val entityClass: Class<KtNoteInCharge>
-        get() = KtNoteInCharge::class.java
-    override val logTag: String
-        get() = "NoteInChargeRepositoryKt"
+    override fun getEntityClass(): Class<KtNoteInCharge> = KtNoteInCharge::class.java
+    override fun getLogTag(): String = "NoteInChargeRepositoryKt"
     override fun getDao() = SolrefenDatabase.instance?.noteInChargeDao()
 
     override fun saveEntitiesOfType(entities: MutableList<out BaseEntity>, projectId: String?) {

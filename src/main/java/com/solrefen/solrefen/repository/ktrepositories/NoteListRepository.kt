@@ -19,15 +19,13 @@ class NoteListRepository : BaseRepository<KtNote>() {
 
     companion object
 
-    override val entityClass: Class<KtNote>
-        get() = KtNote::class.java
+    override fun getEntityClass(): Class<KtNote> = KtNote::class.java
 
     override fun saveEntitiesOfType(entities: MutableList<out BaseEntity>, projectId: String?) {
 
     }
 
-    override val logTag: String
-        get() = "NoteListRepositoryKt"
+    override fun getLogTag(): String = "NoteListRepositoryKt"
     override fun getDao() = SolrefenDatabase.instance?.noteDao()
 
     @Throws(NullPointerException::class)

@@ -8,10 +8,8 @@ import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.projects.KtNoteProjectStatus
 
 class NoteProjectStatusRepository : BaseRepository<KtNoteProjectStatus>() {
-    override val entityClass: Class<KtNoteProjectStatus>
-        get() = KtNoteProjectStatus::class.java
-    override val logTag: String
-        get() = "NoteProjectStatusRepositoryKt"
+    override fun getEntityClass(): Class<KtNoteProjectStatus> = KtNoteProjectStatus::class.java
+    override fun getLogTag(): String = "NoteProjectStatusRepositoryKt"
     override fun getDao() = SolrefenDatabase.instance?.noteProjectStatusDao()
 
     private fun fetchStatusesByProject(projectId: String): List<KtNoteProjectStatus> = getDao()?.findStatusesByProject(projectId) ?: emptyList()
@@ -42,7 +40,7 @@ class NoteProjectStatusRepository : BaseRepository<KtNoteProjectStatus>() {
 
     @Throws(EntityException::class)
     fun getDefaultStatus(projectId: String): KtNoteProjectStatus = getDao()?.findDefaultStatus(projectId) ?: throw EntityException(
-        EntityException.ErrorType.ENTITY_NOT_FOUND,
+        EntityException.EntityErrorType.ENTITY_NOT_FOUND,
         "Could get default NoteProjectStatus of Project $projectId"
     )
 

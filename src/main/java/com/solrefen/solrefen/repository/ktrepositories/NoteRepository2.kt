@@ -109,30 +109,30 @@ class NoteRepository2 : BaseRepository<KtNote>() {
                 for (comment in comments) {
                     val drawings = comment.drawings
                     if (drawings != null) {
-                        SolrefenDatabase.getInstance()?.drawingDao()?.insertAll(drawings)
+                        SolrefenDatabase.instance?.drawingDao()?.insertAll(drawings)
                     }
                 }
-                SolrefenDatabase.getInstance()?.noteCommentDao()?.insertAll(comments)
+                SolrefenDatabase.instance?.noteCommentDao()?.insertAll(comments)
             }
             val noteDocuments = note.noteDocuments
             if (noteDocuments != null) {
-                SolrefenDatabase.getInstance()?.noteDocumentDao()?.insertAll(noteDocuments)
+                SolrefenDatabase.instance?.noteDocumentDao()?.insertAll(noteDocuments)
             }
             val noteInCharge = note.noteInCharge
             if (noteInCharge != null) {
-                SolrefenDatabase.getInstance()?.noteInChargeDao()?.insertAll(noteInCharge)
+                SolrefenDatabase.instance?.noteInChargeDao()?.insertAll(noteInCharge)
             }
             val processStatusHistories = note.processStatusHistories
             if (processStatusHistories != null) {
-                SolrefenDatabase.getInstance()?.processStatusHistoryDao()?.insertAll(processStatusHistories)
+                SolrefenDatabase.instance?.processStatusHistoryDao()?.insertAll(processStatusHistories)
             }
             val customFields = note.customFields
             if (customFields != null) {
-                SolrefenDatabase.getInstance()?.customFieldItemDao()?.insertAll(customFields)
+                SolrefenDatabase.instance?.customFieldItemDao()?.insertAll(customFields)
             }
             val formItems = note.formItems
             if (formItems != null) {
-                SolrefenDatabase.getInstance()?.linkedFormItemDao()?.insertAll(formItems)
+                SolrefenDatabase.instance?.linkedFormItemDao()?.insertAll(formItems)
             }
         }
         // Notes go in last, after every child row of the batch.
@@ -201,8 +201,8 @@ class NoteRepository2 : BaseRepository<KtNote>() {
                     .d(NoteToMarkAsReadRepository().insertNoteToMarkAsReadRx(KtNoteToMarkAsRead(noteId, projectId = projectId).also {
                         // The read marker is queued only after the comments are marked read, then
                         // the chain resolves to true so the callback fires.
-                        it.date = DateTimeUtils.formatNowUtc("yyyy-MM-dd'T'HH:mm:ss") })).f(io.reactivex.rxjava3.core.u_2.B(true))
-                else io.reactivex.rxjava3.core.u_2.B(true)
+                        it.date = DateTimeUtils.formatNowUtc("yyyy-MM-dd'T'HH:mm:ss") })).f(io.reactivex.rxjava3.core.Single.just(true))
+                else io.reactivex.rxjava3.core.Single.just(true)
             }.M(IoScheduler.io())
                 .E(SchedulerProvider.mainThread())
 
@@ -322,7 +322,7 @@ class NoteRepository2 : BaseRepository<KtNote>() {
 
     override fun getEntityClass(): Class<KtNote> = KtNote::class.java
 
-    override fun getDao(): NoteDao? = SolrefenDatabase.getInstance()?.noteDao()
+    override fun getDao(): NoteDao? = SolrefenDatabase.instance?.noteDao()
 
 
     fun getNoteStatus(noteId: String): String {

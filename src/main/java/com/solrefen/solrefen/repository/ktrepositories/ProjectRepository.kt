@@ -79,7 +79,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
         // so the default set just above for a lone project in an empty table does not survive this
         // line.
         for (project in projects) {
-            val existing = SolrefenDatabase.instance?.projectDao?.getProjectById(project.id ?: "")
+            val existing = SolrefenDatabase.instance?.projectDao()?.getProjectById(project.id ?: "")
             // A sync choice already saved locally is kept over whatever the incoming entity
             // carries; inactive or deleted projects are then forced to false regardless.
             project.hasToBeSynced = existing?.hasToBeSynced ?: false
@@ -112,7 +112,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
         WebServiceManager.getInstance().activeTokenService.createProject(folderDefaults, strJson)
             .subscribeOn(IoScheduler.io())
             .observeOn(SchedulerProvider.mainThread())
-            .subscribe(object : ResultObserver<Response<String>>(logTag + "-- createNewProject()") {
+            .subscribe(object : ResultObserver<Response<String>>(getLogTag() + "-- createNewProject()") {
                 override fun onSuccess(response: Response<String>) {
                     super.onSuccess(response)
                     // Any status other than 200 is treated as an error, including other 2xx codes,
@@ -132,7 +132,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
                         baseNewModel.hasToBeSynced = true
                         saveEntity(baseNewModel)
                         baseNewModel.visibilities?.let { visibilities ->
-                            SolrefenDatabase.instance?.projectDao?.insertVisibilities(visibilities)
+                            SolrefenDatabase.instance?.projectDao()?.insertVisibilities(visibilities)
                         }
                         setSyncFlag(baseNewModel.id, true)
                         SyncCoordinator.getInstance().selectAndDownload(listOf(baseNewModel.id))
@@ -172,7 +172,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
                     return privateId
                 }
             } catch (e: EntityException) {
-                ApiLogger.warn(logTag, String.format("Could not find private Meeting id for project %s", projectId), e)
+                ApiLogger.warn(getLogTag(), String.format("Could not find private Meeting id for project %s", projectId), e)
             }
         }
         return findPublicMeetingId(projectId)
@@ -212,7 +212,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
     val projectCount: Int
         get() = count
 
-    override fun getDao(): ProjectDao? = SolrefenDatabase.instance?.projectDao
+    override fun getDao(): ProjectDao? = SolrefenDatabase.instance?.projectDao()
 
     @Throws(EntityException::class)
     fun getProjectStatus(projectId: String): KtNoteProjectStatus? {
@@ -288,7 +288,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
         projectsSingle
             .subscribeOn(IoScheduler.io())
             .observeOn(SchedulerProvider.mainThread())
-            .subscribe(object : ResultObserver<List<ShareOptions>>(logTag) {
+            .subscribe(object : ResultObserver<List<ShareOptions>>(getLogTag()) {
                 override fun onSuccess(t: List<ShareOptions>) {
                     super.onSuccess(t)
                     if (t.isEmpty()) {
@@ -315,7 +315,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
         observer: ResultObserver<Pair<List<ShareOptions>, Boolean?>>
     ) {
         val dao = getDao()
-        (dao?.observeProjects(
+        (getDao()?.observeProjects(
             userId = userId,
             isActiveInt = SyncErrorUtils.booleanToInt(isActive),
             onlySynchedInt = hasToBeSynced?.let { SyncErrorUtils.booleanToInt(it) } ?: 0,

@@ -2,7 +2,7 @@ package com.solrefen.solrefen.repository.ktrepositories
 
 import app.model.BaseEntity
 import app.report.ReportColumnSettings
-import dao.ReportColumnDefDao
+import getDao().ReportColumnDefDao
 import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.report.KtReportColumnDefNote
 import com.solrefen.solrefen.room.models.report.KtReportColumnDefParticipant

@@ -8,8 +8,7 @@ import com.solrefen.solrefen.room.models.report.KtMeetingReportTemplate
 import com.solrefen.solrefen.room.models.report.KtProjectReportTemplate
 
 class ReportConfigRepository : BaseRepository<ReportDefinition>() {
-    override val entityClass: Class<ReportDefinition>
-        get() =ReportDefinition::class.java
+    override fun getEntityClass(): Class<ReportDefinition> =ReportDefinition::class.java
 
 
     /**
@@ -61,11 +60,9 @@ class ReportConfigRepository : BaseRepository<ReportDefinition>() {
      * does nothing.
      */
     private val reportDao: ReportTemplateDao?
-        get() = SolrefenDatabase.instance?.reportTemplateDao
+        get() = SolrefenDatabase.instance?.reportTemplateDao()
 
-    override val dao: Nothing?
-        get() = null
+    override fun getDao(): Nothing? = null
 
-    override val logTag: String
-        get() = "ReportConfigRepositoryKt"
+    override fun getLogTag(): String = "ReportConfigRepositoryKt"
 }

@@ -7,8 +7,7 @@ import com.solrefen.solrefen.room.models.report.KtReportRequest
 import com.solrefen.solrefen.room.models.report.KtReportRequestNote
 
 class ReportRequestRepository : BaseRepository<KtReportRequest>() {
-    override val entityClass: Class<KtReportRequest>
-        get() =KtReportRequest::class.java
+    override fun getEntityClass(): Class<KtReportRequest> =KtReportRequest::class.java
 
 
     override fun saveEntitiesOfType(entities: MutableList<out BaseEntity?>, projectId: String?) {
@@ -23,16 +22,14 @@ class ReportRequestRepository : BaseRepository<KtReportRequest>() {
                     // A request with no documentId links its notes under an empty-string id.
                     requestNotes.add(KtReportRequestNote(request.documentId?:"",noteId))
                 }
-                SolrefenDatabase.instance?.entityDao?.insertAll(requestNotes)
+                SolrefenDatabase.instance?.entityDao()?.insertAll(requestNotes)
             }
         }
         // Requests are inserted even when the note links could not be written.
-        dao?.insertAll(requests)
+        getDao()?.insertAll(requests)
     }
 
-    override val dao: ReportRequestDao?
-        get() = SolrefenDatabase.instance?.reportRequestDao
+    override fun getDao(): ReportRequestDao? = SolrefenDatabase.instance?.reportRequestDao()
 
-    override val logTag: String
-        get() = "ReportRequestRepositoryKt"
+    override fun getLogTag(): String = "ReportRequestRepositoryKt"
 }

@@ -3,19 +3,16 @@ package com.solrefen.solrefen.repository.ktrepositories
 import app.model.BaseEntity
 
 class RoomRestRepository : BaseRepository<BaseEntity>() {
-    override val entityClass: Class<BaseEntity>
-        get() =BaseEntity::class.java
+    override fun getEntityClass(): Class<BaseEntity> =BaseEntity::class.java
 
 
     /**
-     * No-op save; this repository holds no dao.
+     * No-op save; this repository holds no getDao().
      */
     override fun saveEntitiesOfType(entities: MutableList<out BaseEntity?>, projectId: String?) {
     }
 
-    override val dao: Nothing?
-        get() = null
+    override fun getDao(): Nothing? = null
 
-    override val logTag: String
-        get() = "RoomRestRepository"
+    override fun getLogTag(): String = "RoomRestRepository"
 }

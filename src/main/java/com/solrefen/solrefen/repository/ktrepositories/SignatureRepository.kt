@@ -7,15 +7,13 @@ import com.solrefen.solrefen.room.models.form.KtSignature
 import java.util.Date
 
 class SignatureRepository : BaseRepository<KtSignature>() {
-    override val entityClass: Class<KtSignature>
-        get() =KtSignature::class.java
+    override fun getEntityClass(): Class<KtSignature> =KtSignature::class.java
 
     override fun saveEntitiesOfType(entities: MutableList<out BaseEntity?>, projectId: String?) {
-        dao?.insertAll(entities.filterIsInstance<KtSignature>())
+        getDao()?.insertAll(entities.filterIsInstance<KtSignature>())
     }
 
-    override val dao: SignatureDao?
-        get() = SolrefenDatabase.instance?.signatureDao
+    override fun getDao(): SignatureDao? = SolrefenDatabase.instance?.signatureDao()
 
     fun saveSignature(
         entityId: String?,
@@ -48,6 +46,5 @@ class SignatureRepository : BaseRepository<KtSignature>() {
         return signature
     }
 
-    override val logTag: String
-        get() = "SignatureRepositoryKt"
+    override fun getLogTag(): String = "SignatureRepositoryKt"
 }

@@ -39,20 +39,17 @@ import listeners.AccountUpdateListener
 open class UserRepositoryKt : BaseRepository<KtUser>() {
     override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
         val filteredEntities = entities.filterIsInstance<KtUser>()
-        dao?.insertEntities(filteredEntities)
+        getDao()?.insertEntities(filteredEntities)
     }
 
-    override val logTag: String
-        get() = "UserRepositoryKt"
+    override fun getLogTag(): String = "UserRepositoryKt"
 
-    override val entityClass: Class<KtUser>
-        get() = KtUser::class.java
+    override fun getEntityClass(): Class<KtUser> = KtUser::class.java
 
-    override val dao: UserDao?
-        get() = SolrefenDatabase.instance?.userDao
+    override fun getDao(): UserDao? = SolrefenDatabase.instance?.userDao()
 
     val usersCursor: Cursor?
-        get() = dao?.cursorAll
+        get() = getDao()?.cursorAll
     /**
      * The new user is initialised and recorded as a change, but not saved to the database by this
      * method.
@@ -82,21 +79,21 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
      */
     @get:Throws(EntityException::class)
     open val currentUser: KtUser
-        get() = findById(SolreFenApplication.getInstance().getCurrentUserId()) ?: throw EntityException(EntityException.ErrorType.ENTITY_NOT_FOUND, "Cannot fetch current user")
+        get() = findById(SolreFenApplication.getInstance().getCurrentUserId()) ?: throw EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND, "Cannot fetch current user")
 
     @Throws(EntityException::class)
     fun getUserByAlias(alias: String?): KtUser {
         // A null alias is never queried and is reported as not found.
-        return (if (alias != null) dao?.findByAlias(alias) else null) ?: throw EntityException(EntityException.ErrorType.ENTITY_NOT_FOUND, "Cannot fetch current user with alias $alias")
+        return (if (alias != null) getDao()?.findByAlias(alias) else null) ?: throw EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND, "Cannot fetch current user with alias $alias")
     }
 
     @Throws(EntityException::class)
     fun getUserById(userId: String?): KtUser {
-        return findById(userId) ?: throw EntityException(EntityException.ErrorType.ENTITY_NOT_FOUND, "Cannot fetch current user eith id $userId")
+        return findById(userId) ?: throw EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND, "Cannot fetch current user eith id $userId")
     }
 
     fun getUserChoices(projectId: String): MutableList<ChoiceModel> {
-        val users = dao?.findByProject(projectId) ?: emptyList()
+        val users = getDao()?.findByProject(projectId) ?: emptyList()
         return users.map { user ->
             ChoiceModel(user.displayName, user.id, user.alias)
         }.toMutableList()
@@ -182,7 +179,7 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
             PersonRepository().saveEntity(person)
             PersonRepository().savePhones(person.phones)
         } catch (e: JSONException) {
-            ApiLogger.errorThrowable(logTag, e)
+            ApiLogger.errorThrowable(getLogTag(), e)
             entityVersion = -1
         }
         return entityVersion
@@ -193,7 +190,7 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
      */
     fun updateAccountSettings(updateJson: String?, listener: AccountUpdateListener?) {
         WebServiceManager.getInstance().getDeviceService().updateAccountSettings(RequestParams(), updateJson)
-                .subscribeOn(IoScheduler.getScheduler()).observeOn(SchedulerProvider.getMainThread()).subscribe(object : ResultObserver<Response<String>>(logTag) {
+                .subscribeOn(IoScheduler.getScheduler()).observeOn(SchedulerProvider.getMainThread()).subscribe(object : ResultObserver<Response<String>>(getLogTag()) {
                     override fun onSuccess(response: Response<String>) {
                         // Only exactly 200 counts as success here; any other code, even 2xx, is
                         // reported as an unexpected error.
@@ -209,7 +206,7 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
                                     saveUserFromJson(JSONObject(gson.toJson(it)))
                                     listener?.onUpdateSuccess()
                                 } catch (exception: JSONException) {
-                                    ApiLogger.errorThrowable(logTag, exception)
+                                    ApiLogger.errorThrowable(getLogTag(), exception)
                                     listener?.onUpdateError(SolreFenApplication.getAppContext().getString(R.string.unexpected_error))
                                 }
                             }
@@ -219,7 +216,7 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
                     }
 
                     override fun onError(e: Throwable) {
-                        ApiLogger.error(logTag, "Error while doing call PUT user updateAccountSettingInfo", e)
+                        ApiLogger.error(getLogTag(), "Error while doing call PUT user updateAccountSettingInfo", e)
                         listener?.onUpdateError(ErrorParser.getGenericErrorMessage(e))
                     }
                 })
@@ -244,7 +241,7 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
                 personInfoCurrentUser.phones = personRepository.phones ?: emptyList()
                 personInfoCurrentUser
             } else {
-                throw EntityException(EntityException.ErrorType.ENTITY_NOT_FOUND,
+                throw EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND,
                         String.format("Could get Person info of User %s", userId))
             }
         }
@@ -259,7 +256,7 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
             currentUser.showPSPDFKit = toggleValue
             recordEntityChange(currentUser)
         }catch (exception: Exception){
-            ApiLogger.errorThrowable(logTag, exception)
+            ApiLogger.errorThrowable(getLogTag(), exception)
         }
     }
 
@@ -290,7 +287,7 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
     fun loginWithFullInfoSecure(userInfo: AuthenticationInfo?, callback: LoginCallback?) {
         // A null userInfo makes this a silent no-op: no callback is ever invoked.
         if (userInfo != null) {
-            ApiLogger.debug(logTag, String.format("getLoginWithFullInfoSecure for user %s", userInfo.email.lowercase(Locale.getDefault())))
+            ApiLogger.debug(getLogTag(), String.format("getLoginWithFullInfoSecure for user %s", userInfo.email.lowercase(Locale.getDefault())))
             //Prevent LoginLoop
             val lastLoginSuccessTimeStamp = AppSharedPreferences.getInstance().getLongValue("LAST_LOGIN_SUCCESS_TIME", -1)
             val diffInTimeStamp = System.currentTimeMillis() - lastLoginSuccessTimeStamp
@@ -313,7 +310,7 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
                     .observeOn(SchedulerProvider.getMainThread())
                     .subscribe(object : ResultObserver<Response<String>>() {
                         override fun onSuccess(postResponse: Response<String>) {
-                            ApiLogger.debug(logTag, String.format("getLoginWithFullInfoSecure response %s", postResponse))
+                            ApiLogger.debug(getLogTag(), String.format("getLoginWithFullInfoSecure response %s", postResponse))
                             if (!postResponse.isSuccessful) {
                                 // A 404 fires both onEmailNotFound and onLoginError, in that
                                 // order; callers should expect two callbacks.
@@ -331,14 +328,14 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
                             // below and are reported as errors.
                             if (postResponse.code() == 200) {
                                 if (StringUtils2.isNullOrEmpty(loginResponseString)) {
-                                    ApiLogger.debug(logTag, "getLoginWithFullInfoSecure response is empty")
+                                    ApiLogger.debug(getLogTag(), "getLoginWithFullInfoSecure response is empty")
                                     callback?.onLoginError(ErrorParser.getMessageForErrorCode("INVALID_USERNAME_OR_PASSWORD"))
                                     // An empty 200 body is treated as bad credentials and also
                                     // reported to the sync coordinator as an auth error.
                                     SyncCoordinator.getInstance().onAuthError()
                                     return
                                 }
-                                ApiLogger.debug(logTag, "getLoginWithFullInfoSecure response is success")
+                                ApiLogger.debug(getLogTag(), "getLoginWithFullInfoSecure response is success")
                                 //save Time stamp
                                 AppSharedPreferences.getInstance().putLong(
                                     "LAST_LOGIN_SUCCESS_TIME",
@@ -347,13 +344,13 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
                                 AppSharedPreferences.getInstance().saveLastLoginResponse(postResponse)
                                 callback?.onLoginSuccess(loginResponseString)
                             } else {
-                                ApiLogger.debug(logTag, "getLoginWithFullInfoSecure response is NOT success")
+                                ApiLogger.debug(getLogTag(), "getLoginWithFullInfoSecure response is NOT success")
                                 callback?.onLoginError(ErrorParser.getResponseErrorMessage(postResponse))
                             }
                         }
 
                         override fun onError(e: Throwable) {
-                            ApiLogger.error(logTag, "Error while doing call loginWithFullInfoSecure", e)
+                            ApiLogger.error(getLogTag(), "Error while doing call loginWithFullInfoSecure", e)
                             callback?.onLoginError(ErrorParser.getGenericErrorMessage(e))
                         }
                     })

@@ -1,7 +1,7 @@
 package com.solrefen.solrefen.room.models.base
 
 import app.model.LabeledItem
-import serialization.JsonFieldName
+import json.JsonFieldName
 
 class KtNoteBaseLink : LabeledItem() {
 
@@ -14,8 +14,7 @@ class KtNoteBaseLink : LabeledItem() {
     @JsonFieldName("LinkType")
     var linkType: Int? = 0
 
-    override val label: String
-        get() {
+    override fun getLabel(): String {
             // Label joins the two ids with ", " only when both are present, e.g. "a1" and "b2"
             // give "a1, b2"; either alone gives just that id, and neither gives "".
             var label = noteBaseId ?: ""
@@ -25,6 +24,5 @@ class KtNoteBaseLink : LabeledItem() {
             return label
         }
 
-    override val entityName: String
-        get() = "NoteBaseLink"
+    override fun getTypeName(): String = "NoteBaseLink"
 }

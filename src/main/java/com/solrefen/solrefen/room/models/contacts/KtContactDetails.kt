@@ -3,7 +3,7 @@ package com.solrefen.solrefen.room.models.contacts
 import app.model.ForeignKey
 import app.model.LabeledItem
 import com.solrefen.solrefen.utils.ArrayUtils
-import serialization.JsonFieldName
+import json.JsonFieldName
 
 data class KtContactDetails(
     @JsonFieldName("Company")
@@ -36,8 +36,7 @@ data class KtContactDetails(
     val isShouldSendInvitation: Boolean
         get() = shouldSendInvitation ?: false
 
-    override val label: String
-        get() {
+    override fun getLabel(): String {
             // Same join rule as other labels: user id, then project id after ", " only if the user
             // id is non-empty; neither gives "".
             var label = userId?.id ?: ""
@@ -47,8 +46,7 @@ data class KtContactDetails(
             return label
         }
 
-    override val entityName: String
-        get() = "ContactDetails"
+    override fun getTypeName(): String = "ContactDetails"
 
     companion object {
         /**

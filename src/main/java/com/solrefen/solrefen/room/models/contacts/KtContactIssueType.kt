@@ -1,7 +1,7 @@
 package com.solrefen.solrefen.room.models.contacts
 
 import app.model.LabeledItem
-import serialization.JsonFieldName
+import json.JsonFieldName
 
 data class KtContactIssueType(
     @JsonFieldName("ContactId")
@@ -13,11 +13,9 @@ data class KtContactIssueType(
     /**
      * Label is always empty, so it cannot tell instances apart.
      */
-    override val label: String
-        get() = ""
+    override fun getLabel(): String = ""
 
-    override val entityName: String
-        get() = "ContactIssueType"
+    override fun getTypeName(): String = "ContactIssueType"
 
     /**
      * An empty companion object still gives the class a static-style hook for extensions.

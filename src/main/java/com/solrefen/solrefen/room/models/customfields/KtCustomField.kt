@@ -5,7 +5,7 @@ import app.model.LabeledItem
 import com.solrefen.solrefen.utils.StringUtils2
 import com.google.gson.Gson
 import json.StringListHolder
-import serialization.JsonFieldName
+import json.JsonFieldName
 
 data class KtCustomField(
     @JsonFieldName("Project")
@@ -25,9 +25,7 @@ data class KtCustomField(
     val templateList: List<String>
         get() = if (StringUtils2.isNullOrEmpty(template)) ArrayList() else Gson().fromJson(template, StringListHolder::class.java).items
 
-    override val label: String
-        get() = project?.id ?: ""
+    override fun getLabel(): String = project?.id ?: ""
 
-    override val entityName: String
-        get() = "CustomField"
+    override fun getTypeName(): String = "CustomField"
 }

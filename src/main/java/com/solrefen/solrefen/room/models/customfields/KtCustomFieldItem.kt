@@ -4,7 +4,7 @@ import app.model.ForeignKey
 import app.model.LabeledItem
 import com.solrefen.solrefen.room.models.notes.KtNote
 import kotlin.jvm.JvmField
-import serialization.JsonFieldName
+import json.JsonFieldName
 
 data class KtCustomFieldItem(
     @JsonFieldName("Note")
@@ -15,8 +15,7 @@ data class KtCustomFieldItem(
     var value: String? = null
 ) : LabeledItem() {
 
-    override val label: String
-        get() {
+    override fun getLabel(): String {
             // Note id first, then custom field id after ", " when both exist, e.g. "n1, c1".
             var label = noteBaseId?.id ?: ""
             customFieldId?.let {
@@ -25,8 +24,7 @@ data class KtCustomFieldItem(
             return label
         }
 
-    override val entityName: String
-        get() = "CustomFieldItem"
+    override fun getTypeName(): String = "CustomFieldItem"
 
     companion object {
         /**

@@ -48,7 +48,7 @@ class KtFilter(
         return "KtFilter(userId=$userId, projectId=$projectId, type=$type, name=$name, filter=$filter, selected=$selected)"
     }
 
-    override fun getEntityName(): String {
+    override fun getTypeName(): String {
         return "Filter"
     }
 

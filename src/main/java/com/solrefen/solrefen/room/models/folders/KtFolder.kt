@@ -44,7 +44,7 @@ class KtFolder(
         return isPublic ?: false
     }
 
-    override fun getEntityName(): String = "Folder"
+    override fun getTypeName(): String = "Folder"
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -24,7 +24,7 @@ class KtFolderVisibility(
         var folderIdKey: String = "folderId"
     }
 
-    override fun getEntityName(): String = "FolderVisibility"
+    override fun getTypeName(): String = "FolderVisibility"
 
     /**
      * Always returns an empty string, so no visibility entry has a readable label of its own.

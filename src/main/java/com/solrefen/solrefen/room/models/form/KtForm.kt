@@ -2,7 +2,7 @@ package com.solrefen.solrefen.room.models.form
 
 import app.model.ForeignKey
 import app.model.Note
-import serialization.JsonFieldName
+import json.JsonFieldName
 import java.util.Date
 
 class KtForm(
@@ -31,8 +31,7 @@ class KtForm(
     val statusOrZero: Int
         get() = formStatus ?: 0
 
-    override val label: String
-        get() {
+    override fun getLabel(): String {
             // Joins the ids of whichever references are set with ", " in a fixed order (project,
             // meeting, issueType, from, language, languageId, templateId). Nulls are skipped
             // without leaving an empty slot, so project "P1" and templateId "T9" alone give "P1,
@@ -87,8 +86,7 @@ class KtForm(
             return label
         }
 
-    override val typeName: String
-        get() = "Form"
+    override fun getTypeName(): String = "Form"
 
     /**
      * Equality covers only the fields declared in this class. Fields reached through Note, such as

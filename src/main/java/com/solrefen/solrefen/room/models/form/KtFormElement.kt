@@ -8,15 +8,19 @@ import json.JsonFieldName
  */
 abstract class KtFormElement : BaseFormItem() {
 
-    var label: String? = null
+    /** The id of the form or template the element belongs to (column linkedFormId). */
+    private var label: String? = null
 
     @field:JsonFieldName("FormElementId")
     var formElementId: String? = null
 
     var helpText: String? = null
 
-    override val itemLabel: String?
-        get() = null
+    override fun getLabel(): String? = label
+
+    fun setLabel(label: String?) {
+        this.label = label
+    }
 
     /**
      * formItems is a map from a string key to its item; an implementation returns whether this

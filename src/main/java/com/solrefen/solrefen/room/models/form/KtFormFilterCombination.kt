@@ -1,7 +1,7 @@
 package com.solrefen.solrefen.room.models.form
 
 import app.model.ForeignKey
-import serialization.JsonFieldName
+import json.JsonFieldName
 
 class KtFormFilterCombination(
         @JsonFieldName("Type") var type: Int? = 0,
@@ -29,8 +29,7 @@ class KtFormFilterCombination(
         }
     }
 
-    override val typeName: String
-        get() = "FormFilterCombination"
+    override fun getTypeName(): String = "FormFilterCombination"
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -3,7 +3,7 @@ package com.solrefen.solrefen.room.models.form
 import android.text.TextUtils
 import app.formreport.FormFieldType
 import com.solrefen.solrefen.SolreFenApplication
-import serialization.JsonFieldName
+import json.JsonFieldName
 
 class KtFormFilterProperty(
         @JsonFieldName("NotApplicable") var notApplicable: Boolean? = null,
@@ -60,8 +60,7 @@ class KtFormFilterProperty(
         }
     }
 
-    override val typeName: String
-        get() = "FormFilterProperty"
+    override fun getTypeName(): String = "FormFilterProperty"
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -108,7 +108,7 @@ class KtFormItem(
         this.isVisible = isVisible
     }
 
-    override fun typeName(): String = "FormItem"
+    override fun getTypeName(): String = "FormItem"
 
     /**
      * Equality uses only id, but hashCode hashes other fields. Two equal items with different

@@ -18,7 +18,7 @@ class KtFormQuestion(
 
     override fun setVisible(visible: Boolean) {}
 
-    override fun typeName(): String = "FormQuestion"
+    override fun getTypeName(): String = "FormQuestion"
 
     /**
      * Equality and hashCode use only these four fields. Questions from one template with the same

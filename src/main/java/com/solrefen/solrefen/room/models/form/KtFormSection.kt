@@ -17,7 +17,7 @@ class KtFormSection(
         @Transient var items: List<KtFormItem>? = null
 ) : RepeatableFormField(), Comparable<Any> {
 
-    override fun typeName(): String = "FormSection"
+    override fun getTypeName(): String = "FormSection"
 
     override fun isVisible(): Boolean = isVisible ?: false
 

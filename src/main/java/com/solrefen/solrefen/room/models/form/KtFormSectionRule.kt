@@ -13,7 +13,7 @@ class KtFormSectionRule(
         @JsonFieldName("ArchivedDate") var archivedDate: Date? = null
 ) : RepeatableFormField() {
 
-    override fun typeName(): String = "FormSectionRule"
+    override fun getTypeName(): String = "FormSectionRule"
 
     override fun isVisible(): Boolean = true
 

@@ -15,9 +15,9 @@ class KtFormSignature(
 ) : BaseFormItem(){
     companion object{
         /**
-         * Kind number one past KtNote.count, so signatures are numbered after note kinds.
+         * Kind number one past KtNote.typeCount, so signatures are numbered after note kinds.
          */
-        val signatureKind = KtNote.count + 1
+        val signatureKind = KtNote.typeCount + 1
     }
 
     /**
@@ -36,7 +36,7 @@ class KtFormSignature(
         return label
     }
 
-    override fun typeName(): String = "FormSignature"
+    override fun getTypeName(): String = "FormSignature"
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -19,7 +19,7 @@ class KtFormSignatureRule(
      */
     override fun getLabel(): String = ""
 
-    override fun typeName(): String = "FormSignatureRule"
+    override fun getTypeName(): String = "FormSignatureRule"
 
     /**
      * Compares title, archive fields and mandatory flag but not id, so two rules with the same

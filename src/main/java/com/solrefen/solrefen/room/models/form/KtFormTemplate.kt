@@ -1,7 +1,7 @@
 package com.solrefen.solrefen.room.models.form
 
 import app.model.BaseFormItem
-import model.KtForeignKey
+import app.model.ForeignKey
 import java.util.Date
 import json.JsonFieldName
 
@@ -17,7 +17,7 @@ class KtFormTemplate(
         var subject: String? = null,
 
         @field:JsonFieldName("Language")
-        var language: KtForeignKey? = null,
+        var language: ForeignKey? = null,
 
         @field:JsonFieldName("IsArchived")
         var isArchived: Boolean? = false,
@@ -29,10 +29,10 @@ class KtFormTemplate(
         var isSignatureAllowed: Boolean? = false,
 
         @field:JsonFieldName("Creator")
-        var creatorId: KtForeignKey? = null,
+        var creatorId: ForeignKey? = null,
 
         @field:JsonFieldName("Company")
-        var companyId: KtForeignKey? = null,
+        var companyId: ForeignKey? = null,
 
         @field:JsonFieldName("MustDisplayElementsCode")
         var mustDisplayElementsCode: Boolean? = false,
@@ -54,8 +54,7 @@ class KtFormTemplate(
         return "FormTemplate"
     }
 
-    override val itemLabel: String
-        get() {
+    override fun getLabel(): String {
             // Label joins the language and creator GUIDs with ", " and skips the separator when
             // the language part is empty, e.g. "L1" and "C7" give "L1, C7", no language gives
             // "C7", and neither gives "".

@@ -44,8 +44,7 @@ class KtSignature(
     /**
      * Always empty, so a signature shows no label text.
      */
-    override val itemLabel: String
-        get() = ""
+    override fun getLabel(): String = ""
 
     /**
      * isEditable takes part in equality, so the same signer data with a different editable flag
@@ -93,6 +92,6 @@ class KtSignature(
          * Highest zero-based index for signatures; with a count of 3 this is 2. Read once when the
          * companion initialises.
          */
-        val lastIndex: Int = KtFormSignature.signatureCount - 1
+        val lastIndex: Int = KtFormSignature.signatureKind - 1
     }
 }

@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.room.models.form
 
-import model.KtForeignKey
+import app.model.ForeignKey
 import app.model.LabeledItem
 import json.JsonFieldName
 
@@ -13,7 +13,7 @@ class KtTag(
         val name: String? = null,
 
         @field:JsonFieldName("Company")
-        val companyId: KtForeignKey? = null,
+        val companyId: ForeignKey? = null,
 
         @field:JsonFieldName("EntityCreationDate")
         val entityCreationDate: String? = null,
@@ -32,8 +32,7 @@ class KtTag(
     /**
      * Always empty, so a tag shows no label text even though it has a name.
      */
-    override val itemLabel: String
-        get() = ""
+    override fun getLabel(): String = ""
 
 
     /**

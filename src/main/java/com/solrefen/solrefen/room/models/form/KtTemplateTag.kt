@@ -22,8 +22,7 @@ class KtTemplateTag(
         return "TemplateTag"
     }
 
-    override val itemLabel: String
-        get() = ""
+    override fun getLabel(): String = ""
 
 
     /**

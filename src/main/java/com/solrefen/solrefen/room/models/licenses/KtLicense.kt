@@ -88,7 +88,7 @@ class KtLicense(
     /**
      * Joins the user id and buyer id with ", "; with neither set the label is empty.
      */
-    override fun label(): String {
+    override fun getLabel(): String {
         var result = ""
 
         if (userId != null) {
@@ -111,7 +111,7 @@ class KtLicense(
         return result
     }
 
-    override fun typeName(): String {
+    override fun getTypeName(): String {
         return "License"
     }
 }

@@ -41,7 +41,7 @@ class KtLicensePackage(
         return result
     }
 
-    override fun label(): String {
+    override fun getLabel(): String {
         var result = ""
 
         if (packageId != null) {
@@ -61,7 +61,7 @@ class KtLicensePackage(
         return result
     }
 
-    override fun typeName(): String {
+    override fun getTypeName(): String {
         return "LicensePackage"
     }
 }

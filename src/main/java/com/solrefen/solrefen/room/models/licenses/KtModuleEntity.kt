@@ -37,11 +37,11 @@ class KtModuleEntity(
     /**
      * The label is always empty, whatever code and description hold.
      */
-    override fun label(): String {
+    override fun getLabel(): String {
         return ""
     }
 
-    override fun typeName(): String {
+    override fun getTypeName(): String {
         return "ModuleEntity"
     }
 }

@@ -155,7 +155,7 @@ class KtMeeting(
      * Shows the project key's id, or an empty string when no project is set; the title is not
      * used.
      */
-    override fun getDisplayName(): String {
+    override fun getLabel(): String {
         return projectId?.id ?: ""
     }
 

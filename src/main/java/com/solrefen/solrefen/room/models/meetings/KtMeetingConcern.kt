@@ -96,7 +96,7 @@ class KtMeetingConcern(
      * Joins the user and meeting ids with ", ", skipping the separator when the user part is
      * empty. Example: user "u1", meeting "m1" gives "u1, m1"; no user gives "m1".
      */
-    override fun getDisplayName(): String {
+    override fun getLabel(): String {
         var s = userId?.id ?: ""
         meetingId?.let {
             if (s.isNotEmpty()) s += ", "

@@ -56,7 +56,7 @@ class KtMeetingDocument(
      * Same joining rule as the concern: meeting id, then ", " and the document id only if the
      * meeting part is non-empty.
      */
-    override fun getDisplayName(): String {
+    override fun getLabel(): String {
         var s = meetingId?.id ?: ""
         documentId?.let {
             if (s.isNotEmpty()) s += ", "

@@ -32,11 +32,9 @@ class KtDrawing(
         val linkedTypeCount = ArrayUtils.max(linkedTypeIds) + 1
     }
 
-    override val typeName: String
-        get() = "Drawing"
+    override fun getTypeName(): String = "Drawing"
 
-    override val label: String
-        get() {
+    override fun getLabel(): String {
             // Joins the non-null ids with ", "; with both ids null the label is empty.
             var label = ""
             noteCommentId?.let {

@@ -23,14 +23,12 @@ class KtLinkedFormItem(
         private val typeCount = KtNote.typeCount + 1
     }
 
-    override val typeName: String
-        get() = "LinkedFormItem"
+    override fun getTypeName(): String = "LinkedFormItem"
 
     /**
      * Lists noteBaseId then formItemId; parentNoteId never appears in the label.
      */
-    override val label: String
-        get() {
+    override fun getLabel(): String {
             var label = ""
             noteBaseId?.let {
                 label += it

@@ -18,33 +18,31 @@ class KtNote(
 ) : Note() {
 
     /**
-     * typeCount depends on KtMeeting.typeId; it grows only if that id exceeds 2, otherwise it is
+     * typeCount depends on KtMeeting.count; it grows only if that id exceeds 2, otherwise it is
      * 3.
      */
     companion object {
         private val linkedTypeIds = intArrayOf(
             0,
             2,
-            KtMeeting.typeId,
+            KtMeeting.count,
             0,
             2,
             1
         )
         /**
-         * Example: with KtMeeting.typeId equal to 1 the maximum is 2, giving 3.
+         * Example: with KtMeeting.count equal to 1 the maximum is 2, giving 3.
          */
         val typeCount = ArrayUtils.max(linkedTypeIds) + 1
     }
 
-    override val typeName: String
-        get() = "Note"
+    override fun getTypeName(): String = "Note"
 
     /**
      * Order is project, meeting, issueType, from, cellId, statusId, languageId; the first present
      * id is written bare and each later one after ", ".
      */
-    override val label: String
-        get() {
+    override fun getLabel(): String {
             var label = ""
 
             project?.id?.let {

@@ -41,15 +41,13 @@ class KtNoteComment(
         val typeCount = ArrayUtils.max(linkedTypeIds) + 1
     }
 
-    override val typeName: String
-        get() = "NoteComment"
+    override fun getTypeName(): String = "NoteComment"
 
     /**
      * Only noteId and fromId feed the label; with both absent it is empty, and the comment text
      * never appears.
      */
-    override val label: String
-        get() {
+    override fun getLabel(): String {
             var label = ""
             noteId?.id?.let {
                 label += it

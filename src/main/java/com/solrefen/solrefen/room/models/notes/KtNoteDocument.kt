@@ -25,7 +25,7 @@ class KtNoteDocument(
     companion object {
         // One above the type id of the note it refers to
         @JvmStatic
-        val typeId = KtNote.typeId + 1
+        val typeId = KtNote.typeCount + 1
     }
 
     override fun equals(other: Any?): Boolean {

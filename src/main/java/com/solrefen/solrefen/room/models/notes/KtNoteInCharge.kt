@@ -26,7 +26,7 @@ class KtNoteInCharge(
          */
         private val typeIds = intArrayOf(
             0,
-            KtNote.typeId
+            KtNote.typeCount
         )
 
         // One above the highest type id it depends on

@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.room.models.projects
 
-import app.model.CodeDescriptionEntity
+import app.model.CodeDescription
 import json.JsonFieldName
 
 /**
@@ -15,7 +15,7 @@ class KtChapter(
 
     @JsonFieldName("IsDisabled")
     val isDisabled: Boolean? = false
-) : CodeDescriptionEntity() {
+) : CodeDescription() {
 
 
     override fun getTypeName(): String {

@@ -23,8 +23,7 @@ class KtProjectVisibility(
 
 ) : LabeledItem() {
 
-  override val entityDiscriminator: String
-    get() = "ProjectVisibility"
+  override fun getTypeName(): String = "ProjectVisibility"
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -21,8 +21,7 @@ class KtSubCell(
     override fun getLabel(): String =
       parentCellId?.id ?: ""
 
-  override val entityDiscriminator: String
-    get() = ENTITY_DESCRIMINATOR
+  override fun getTypeName(): String = ENTITY_DESCRIMINATOR
 
   companion object {
     /**

@@ -27,8 +27,7 @@ class KtEmployee(
 
   ) : LabeledItem() {
 
-  override val entityDiscriminator: String
-    get() = "Employee"
+  override fun getTypeName(): String = "Employee"
 
   /**
    * The label is the project id, not the name, and it is empty when there is no project.

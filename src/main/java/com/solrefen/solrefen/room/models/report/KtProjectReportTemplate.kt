@@ -7,8 +7,7 @@ import app.report.ReportDocument
  */
 class KtProjectReportTemplate : ReportDocument() {
 
-  override val entityDiscriminator: String
-    get() = ENTITY_DESCRIMINATOR
+  override fun getTypeName(): String = ENTITY_DESCRIMINATOR
 
   companion object {
     const val ENTITY_DESCRIMINATOR = "ProjectReportTemplate"

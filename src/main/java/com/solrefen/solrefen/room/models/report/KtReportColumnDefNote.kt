@@ -7,7 +7,6 @@ import app.report.ReportColumnSettings
  */
 class KtReportColumnDefNote : ReportColumnSettings() {
 
-  override val entityDiscriminator: String
-    get() = "ReportColumnDefNote"
+  override fun getTypeName(): String = "ReportColumnDefNote"
 
 }

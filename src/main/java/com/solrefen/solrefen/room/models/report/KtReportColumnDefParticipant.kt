@@ -7,7 +7,6 @@ import app.report.ReportColumnSettings
  */
 class KtReportColumnDefParticipant : ReportColumnSettings() {
 
-  override val entityDiscriminator: String
-    get() = "ReportColumnDefParticipant"
+  override fun getTypeName(): String = "ReportColumnDefParticipant"
 
 }

@@ -40,8 +40,7 @@ class KtReportGroupAndSort(
     return reportId?.id ?: ""
   }
 
-  override val entityDiscriminator: String
-    get() = ENTITY_DESCRIMINATOR
+  override fun getTypeName(): String = ENTITY_DESCRIMINATOR
 
   /**
    * Null counts as 0, so a rule without an order ranks as 0.

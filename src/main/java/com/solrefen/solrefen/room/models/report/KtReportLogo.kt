@@ -42,8 +42,7 @@ class KtReportLogo(
     return reportId?.id ?: ""
   }
 
-  override val entityDiscriminator: String
-    get() = ENTITY_DESCRIMINATOR
+  override fun getTypeName(): String = ENTITY_DESCRIMINATOR
 
   /**
    * Null type is read as 0.

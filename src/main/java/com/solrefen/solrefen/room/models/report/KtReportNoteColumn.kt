@@ -20,8 +20,7 @@ class KtReportNoteColumn(
    * The discriminator comes from the companion so that other code in the module can use the same
    * constant.
    */
-  override val entityDiscriminator: String
-    get() = ENTITY_DESCRIMINATOR
+  override fun getTypeName(): String = ENTITY_DESCRIMINATOR
 
   companion object {
     internal const val ENTITY_DESCRIMINATOR = "ReportNoteColumn"

@@ -16,8 +16,7 @@ class KtReportParticipantColumn(
 
 ) : ReportColumnBase(), Serializable {
 
-  override val entityDiscriminator: String
-    get() = ENTITY_DESCRIMINATOR
+  override fun getTypeName(): String = ENTITY_DESCRIMINATOR
 
   companion object {
     internal const val ENTITY_DESCRIMINATOR = "ReportParticipantColumn"

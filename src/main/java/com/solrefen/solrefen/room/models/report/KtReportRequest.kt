@@ -23,8 +23,7 @@ class KtReportRequest(
 
 ) : LabeledItem(), Serializable {
 
-  override val entityDiscriminator: String
-    get() = "ReportRequest"
+  override fun getTypeName(): String = "ReportRequest"
 
   /**
    * Always empty, because no field serves as a label.

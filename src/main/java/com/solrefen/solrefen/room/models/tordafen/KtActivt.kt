@@ -23,7 +23,7 @@ data class KtActivt(
 	: LabeledItem()
 {
 	override fun getTypeName() = "Activt"
-	override fun getPrefix()   = ""
+	override fun getLabel()   = ""
 	/**
 	 * A missing type is treated as 1.
 	 */
@@ -46,7 +46,7 @@ data class KtActivt(
 	companion object
 	{
 		private val noteTypeIds = intArrayOf(
-			KtNote.typeId
+			KtNote.typeCount
 		)
 
 		// One more than the number of entries in noteTypeIds; with the single entry shown that

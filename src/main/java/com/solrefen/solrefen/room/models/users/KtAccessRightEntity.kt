@@ -221,9 +221,9 @@ class KtAccessRightEntity(
 
     // The same constant is returned for every instance, so the key cannot tell two access-right
     // entities apart. Any lookup keyed by it treats them all as one.
-    override fun getKey() = ""
+    override fun getLabel() = ""
 
     // Fixed entity name reported to LabeledItem. It does not include the Kt prefix of the class
     // name.
-    override fun getEntityName() = "AccessRightEntity"
+    override fun getTypeName() = "AccessRightEntity"
 }

@@ -48,11 +48,9 @@ data class KtUser(
     /**
      * Falls back to an empty string when no person is linked, so callers never get null.
      */
-    override val personKey: String
-        get() = personId?.id ?: ""
+    override fun getLabel(): String = personId?.id ?: ""
 
-    override val typeName: String
-        get() = "User"
+    override fun getTypeName(): String = "User"
 
     /**
      * Compares every constructor field, the same set that hashCode combines. Any field added to

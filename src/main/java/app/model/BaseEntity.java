@@ -1,0 +1,69 @@
+package app.model;
+
+import json.JsonFieldName;
+
+/**
+ * Common part of every synced entity. The server's id is the entity id; the local row key is
+ * primaryKey, which Gson skips (PrimaryKeyExclusionStrategy) and only the database sets.
+ */
+public abstract class BaseEntity {
+
+    /** Local row key (the Id or _id column), set by the database. */
+    public Long primaryKey = null;
+
+    @JsonFieldName("Id")
+    private String entityId = null;
+
+    /** 0 until the server has accepted the entity once. */
+    @JsonFieldName("EntityVersion")
+    private Integer entityVersion = 0;
+
+    @JsonFieldName("Deleted")
+    private Boolean deleted = false;
+
+    public String getId() {
+        return entityId;
+    }
+
+    public void setId(String id) {
+        this.entityId = id;
+    }
+
+    /** The same value as getId, under its column name. */
+    public String getEntityId() {
+        return entityId;
+    }
+
+    public void setEntityId(String entityId) {
+        this.entityId = entityId;
+    }
+
+    public Integer getEntityVersion() {
+        return entityVersion;
+    }
+
+    public void setEntityVersion(Integer entityVersion) {
+        this.entityVersion = entityVersion;
+    }
+
+    /** A missing version reads as 0. */
+    public int getEntityVersionValue() {
+        return entityVersion == null ? 0 : entityVersion;
+    }
+
+    public Boolean isDeleted() {
+        return deleted;
+    }
+
+    public void setDeleted(Boolean deleted) {
+        this.deleted = deleted;
+    }
+
+    /** The entity's table name, which is also its upload type. */
+    public abstract String getTypeName();
+
+    /** A short text that tells the entity apart in logs and upload records. */
+    public String getLabel() {
+        return "";
+    }
+}
