@@ -1,8 +1,10 @@
 package app.room.dao
 
+import androidx.sqlite.db.SupportSQLiteQuery
 import com.solrefen.solrefen.room.models.users.KtAccessRightEntity
 
-/**
- * Declares nothing beyond the EntityDao operations for KtAccessRightEntity.
- */
-interface AccessRightDao : EntityDao<KtAccessRightEntity>
+interface AccessRightDao : EntityDao<KtAccessRightEntity> {
+
+    fun findAllByQuery(query: SupportSQLiteQuery?): List<KtAccessRightEntity>
+
+}

@@ -3,19 +3,16 @@ package app.room.dao
 import android.database.Cursor
 import com.solrefen.solrefen.room.models.tordafen.KtActivt
 
-/**
- * The status parameter defaults to 1 for the two unseen queries and 3 for the mark-read query.
- * Callers close the Cursor.
- */
 interface ActivtDao : EntityDao<KtActivt> {
 
-    fun getUnseenCount(projectId: String, status: Int = 1): Long
+    fun findByProjectId(projectId: String?): List<KtActivt>
 
-    fun getUnseenNotificationsAgainstProject(projectId: String, status: Int = 1): MutableList<KtActivt>
+    fun findByProjectIdAndStatus(projectId: String?, status: Int): List<KtActivt>
 
-    fun getNotificationsToBeMarkReadProject(projectId: String, status: Int = 3): MutableList<KtActivt>
+    fun findByProjectIdExcludingStatus(projectId: String?, status: Int): List<KtActivt>
 
-    fun queryTordafenForProject(projectId: String): Cursor
+    fun getTordafenWithContacts(projectId: String?): Cursor?
 
-    fun listTordafenByProject(projectId: String): MutableList<KtActivt>
+    fun countByProjectAndStatus(projectId: String?, status: Int): Long
+
 }

@@ -4,18 +4,14 @@ import android.database.Cursor
 import com.solrefen.solrefen.room.models.projects.KtChapter
 import io.reactivex.rxjava3.core.Single
 
-/**
- * observeChapters emits the chapter list through u_2, while searchChapters returns a Cursor that
- * callers must close.
- */
 interface ChapterDao : EntityDao<KtChapter> {
 
-    fun listChaptersByProject(projectId: String): MutableList<KtChapter>
+    fun getChaptersByProjectId(projectId: String?): Single<List<KtChapter>>
 
-    fun observeChapters(projectId: String): Single<MutableList<KtChapter>>
+    fun getChapterTextsCursor(projectId: String?): Cursor?
 
-    fun queryChapters(projectId: String): Cursor
+    fun getEnabledChapters(projectId: String?): List<KtChapter>
 
-    fun searchChapters(projectId: String, searchText: String): Cursor
+    fun searchChapterTexts(projectId: String?, searchText: String?): Cursor?
 
 }

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Single
  * Single of findSingle fails with EmptyResultSetException then. exists also runs statements whose
  * result does not matter (DELETE), since a raw query must return something.
  */
-interface EntityDao<T> {
+interface EntityDao<T : Any> {
 
     fun insert(entity: T)
 

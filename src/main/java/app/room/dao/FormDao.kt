@@ -1,27 +1,24 @@
 package app.room.dao
 
-import V2.j_2
 import android.database.Cursor
+import androidx.sqlite.db.SupportSQLiteQuery
 import com.solrefen.solrefen.room.custommodels.FormDocumentViewModelKt
 import com.solrefen.solrefen.room.models.form.KtForm
 
-/**
- * getFormIdForNote may return null, while getFormTitle is non-null. Callers close the Cursors from
- * queryFormForUser, queryByEntityId and queryFormsForNote.
- */
 interface FormDao : EntityDao<KtForm> {
 
-    fun getFormIdForNote(noteId: String): String?
+    fun getFormSummary(formId: String?): Cursor?
 
-    fun getFormTitle(formId: String): String
+    fun getFormDocuments(strSqlQuery: SupportSQLiteQuery?): List<FormDocumentViewModelKt>
 
-    fun countFormItems(formId: String): Int
+    fun getMaxDisplayOrder(noteId: String?): Int
 
-    fun listFormDocumentViews(query: j_2): MutableList<FormDocumentViewModelKt>
+    fun getFormSubject(formId: String?): String?
 
-    fun queryFormForUser(formId: String, userId: String, projectId: String): Cursor
+    fun getVisibleFormCursor(noteId: String?, userId: String?, projectId: String?): Cursor?
 
-    fun queryByEntityId(entityId: String): Cursor
+    fun getLinkedForms(noteBaseId: String?): Cursor?
 
-    fun queryFormsForNote(noteId: String): Cursor
+    fun getFormNumber(formId: String?): String?
+
 }

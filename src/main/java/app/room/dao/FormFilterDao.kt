@@ -1,14 +1,20 @@
 package app.room.dao
 
 import com.solrefen.solrefen.room.models.form.KtFormFilterProperty
+import io.reactivex.rxjava3.core.Completable
 
-/**
- * getPropertyForElement returns null when no property exists for the element.
- */
 interface FormFilterDao : EntityDao<KtFormFilterProperty> {
 
-    fun listPropertiesForForm(formId: String): MutableList<KtFormFilterProperty>
+    fun insert(entity: KtFormFilterProperty?)
 
-    fun getPropertyForElement(formElementId: String): KtFormFilterProperty?
+    fun insertAll(list: List<@JvmWildcard KtFormFilterProperty>)
+
+    fun findByFormElementId(formId: String?): KtFormFilterProperty?
+
+    fun findByLinkedFormId(linkedFormId: String?): List<KtFormFilterProperty>
+
+    fun insertCompletable(c: KtFormFilterProperty?): Completable?
+
+    fun insertAllCompletable(c: List<@JvmWildcard KtFormFilterProperty>): Completable?
 
 }

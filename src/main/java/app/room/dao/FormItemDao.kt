@@ -2,15 +2,12 @@ package app.room.dao
 
 import com.solrefen.solrefen.room.models.form.KtFormItem
 
-/**
- * listItemIdsForForm returns only ids, not full KtFormItem rows.
- */
 interface FormItemDao : EntityDao<KtFormItem> {
 
-    fun listItemsForForm(formId: String): MutableList<KtFormItem>
+    fun getEntityIds(formId: String?): List<String>
 
-    fun listItemIdsForForm(formId: String): MutableList<String>
+    fun getItemsByFormId(formId: String?): List<KtFormItem>
 
-    fun listItemsOrdered(formId: String): MutableList<KtFormItem>
+    fun getNonConformItemsByFormId(formId: String?): List<KtFormItem>
 
 }

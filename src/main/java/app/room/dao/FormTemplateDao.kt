@@ -4,22 +4,18 @@ import com.solrefen.solrefen.room.models.form.KtFormSectionRule
 import com.solrefen.solrefen.room.models.form.KtFormTemplate
 import com.solrefen.solrefen.room.models.form.KtTemplateTag
 
-/**
- * The tag-based lookups take selectedTags as a MutableList along with an Int templateType. The
- * search variants also filter by searchText.
- */
 interface FormTemplateDao : EntityDao<KtFormTemplate> {
 
-    fun insertTemplateTags(templateTags: MutableList<KtTemplateTag>)
+    fun findFormTemplatesByTypeAndSubject(templateType: Int, subject: String?): List<KtFormTemplate>
 
-    fun listSectionRulesForTemplate(templateId: String): MutableList<KtFormSectionRule>
+    fun findFormTemplatesByType(templateType: Int): List<KtFormTemplate>
 
-    fun listTemplatesByTypeAndSearch(typeIndex: Int, searchText: String): MutableList<KtFormTemplate>
+    fun findFormTemplatesByTagsTypeAndSubject(tagIds: List<String>, templateType: Int, subject: String?): List<KtFormTemplate>
 
-    fun listTemplatesByTagsAndSearch(selectedTags: MutableList<String>, templateType: Int, searchText: String): MutableList<KtFormTemplate>
+    fun findFormTemplatesByTagsAndType(tagIds: List<String>, templateType: Int): List<KtFormTemplate>
 
-    fun listTemplatesByTags(selectedTags: MutableList<String>, templateType: Int): MutableList<KtFormTemplate>
+    fun findFormSectionRules(formTemplateId: String?): List<KtFormSectionRule>
 
-    fun listTemplatesByType(typeIndex: Int): MutableList<KtFormTemplate>
+    fun insertTemplateTags(templateTags: List<KtTemplateTag>)
 
 }

@@ -4,22 +4,18 @@ import android.database.Cursor
 import com.solrefen.solrefen.room.models.projects.KtIssueType
 import com.solrefen.solrefen.room.models.projects.KtIssueTypeNoteSubject
 
-/**
- * searchIssueTypes and queryIssueTypeForProject filter on issueTypeId and projectId together.
- * Callers must close every returned Cursor.
- */
 interface IssueTypeDao : EntityDao<KtIssueType> {
 
-    fun queryIssueTypesForProject(projectId: String): Cursor
+    fun getIssueTypeListing(): Cursor?
 
-    fun searchIssueTypes(issueTypeId: String, projectId: String, searchText: String): Cursor
+    fun getNoteSubjects(issueTypeId: String?, projectId: String?): Cursor?
 
-    fun queryAllIssueTypes(): Cursor
+    fun getIssueTypeLabels(entityId: String?): Cursor?
 
-    fun queryIssueType(entityId: String): Cursor
+    fun insertNoteSubjects(noteSubject: List<KtIssueTypeNoteSubject>)
 
-    fun queryIssueTypeForProject(issueTypeId: String, projectId: String): Cursor
+    fun searchNoteSubjects(issueTypeId: String?, projectId: String?, query: String?): Cursor?
 
-    fun insertNoteSubjects(noteSubjects: MutableList<KtIssueTypeNoteSubject>)
+    fun getIssueTypeHeadersByProject(projectId: String?): Cursor?
 
 }

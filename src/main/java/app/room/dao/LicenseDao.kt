@@ -3,17 +3,14 @@ package app.room.dao
 import com.solrefen.solrefen.room.models.licenses.KtLicense
 import com.solrefen.solrefen.room.models.licenses.KtLicensePackage
 
-/**
- * Lookups by user may return null, and getActiveLicense accepts a null projectId.
- */
 interface LicenseDao : EntityDao<KtLicense> {
 
-    fun getLicenseAtTime(userId: String, time: Long): KtLicense?
+    fun insertLicensePackages(ktLicensePackages: List<KtLicensePackage>)
 
-    fun getActiveLicense(userId: String, projectId: String?, currentTimeMillis: Long): KtLicense?
+    fun findLicenseForProject(userId: String?, projectId: String?, date: Long): KtLicense?
 
-    fun getLicensePackage(licenseId: String): KtLicensePackage?
+    fun findCurrentLicense(userId: String?, date: Long): KtLicense?
 
-    fun insertLicensePackages(licensePackages: MutableList<KtLicensePackage>)
+    fun findPackageByLicenseId(licenseId: String?): KtLicensePackage?
 
 }

@@ -2,14 +2,12 @@ package app.room.dao
 
 import com.solrefen.solrefen.room.models.notes.KtLinkedFormItem
 
-/**
- * listNotesForFormItem returns only note ids as Strings.
- */
 interface LinkedFormItemDao : EntityDao<KtLinkedFormItem> {
 
-    fun listLinkedItemsForNote(noteId: String): MutableList<KtLinkedFormItem>
+    fun markDeleted(noteBaseId: String?, formItemId: String?)
 
-    fun listNotesForFormItem(formItemId: String): MutableList<String>
+    fun getAllByNoteBaseId(noteBaseId: String?): List<KtLinkedFormItem>
 
-    fun linkNoteToFormItem(noteBaseId: String, formItemId: String)
+    fun getNoteBaseIdsByFormItemId(formItemId: String?): List<String>
+
 }

@@ -1,18 +1,19 @@
 package app.room.dao
 
 import android.database.Cursor
+import androidx.sqlite.db.SupportSQLiteQuery
 import com.solrefen.solrefen.room.models.notes.KtNoteDocument
 
-/**
- * getDocumentName returns a non-null String. Callers close the Cursor from queryDocuments.
- */
 interface NoteDocumentDao : EntityDao<KtNoteDocument> {
 
-    fun queryDocuments(entityId: String): Cursor
+    fun rawQuery(query: SupportSQLiteQuery?): Cursor?
 
-    fun listDocumentsForNote(noteId: String): MutableList<KtNoteDocument>
+    fun findByNote(id: String?): List<KtNoteDocument>
 
-    fun countDocuments(noteId: String): Int
+    fun getCursorByEntity(id: String?): Cursor?
 
-    fun getDocumentName(documentId: String): String
+    fun findNoteIdByDocument(documentId: String?): String?
+
+    fun countByNoteId(id: String?): Int
+
 }

@@ -3,24 +3,20 @@ package app.room.dao
 import android.database.Cursor
 import com.solrefen.solrefen.room.models.notes.KtNoteInCharge
 
-/**
- * reassignUser moves rows from toUpdateUserId to newUserId. Callers must close every returned
- * Cursor.
- */
 interface NoteInChargeDao : EntityDao<KtNoteInCharge> {
 
-    fun listInChargeForNote(noteId: String): MutableList<KtNoteInCharge>
+    fun updateUserId(oldUserId: String?, newUserId: String?)
 
-    fun reassignUser(toUpdateUserId: String, newUserId: String)
+    fun getChargesByNoteId(noteId: String?): List<KtNoteInCharge>
 
-    fun queryByEntity(entityId: String): Cursor
+    fun getNoteTagHeaders(): Cursor?
 
-    fun queryAllEntries(): Cursor
+    fun getNoteTagHeadersByProject(projectId: String?): Cursor?
 
-    fun queryByProjectId(projectId: String): Cursor
+    fun getNoteSummaryByEntityId(entityId: String?): Cursor?
 
-    fun queryAllRows(): Cursor
+    fun getFormTagHeaders(): Cursor?
 
-    fun queryProjectScope(projectId: String): Cursor
+    fun getFormTagHeadersByProject(projectId: String?): Cursor?
 
 }

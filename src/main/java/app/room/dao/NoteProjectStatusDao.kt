@@ -3,30 +3,26 @@ package app.room.dao
 import android.database.Cursor
 import com.solrefen.solrefen.room.models.projects.KtNoteProjectStatus
 
-/**
- * Every list and Cursor query here is keyed by projectId except queryAllStatuses. findStatus
- * returns null when nothing matches. Callers close the Cursors.
- */
 interface NoteProjectStatusDao : EntityDao<KtNoteProjectStatus> {
 
-    fun listStatusesByProjectId(projectId: String): MutableList<KtNoteProjectStatus>
+    fun findTodoStatuses(projectId: String?): List<KtNoteProjectStatus>
 
-    fun listStatusesByFlag(projectId: String): MutableList<KtNoteProjectStatus>
+    fun findDoneStatuses(projectId: String?): List<KtNoteProjectStatus>
 
-    fun listStatusesOrdered(projectId: String): MutableList<KtNoteProjectStatus>
+    fun getStatusTitleCursor(projectId: String?): Cursor?
 
-    fun listStatusesSorted(projectId: String): MutableList<KtNoteProjectStatus>
+    fun getHeaderCursorForProject(projectId: String?): Cursor?
 
-    fun findActiveStatuses(projectId: String): MutableList<KtNoteProjectStatus>
+    fun getHeaderCursor(): Cursor?
 
-    fun findStatus(projectId: String): KtNoteProjectStatus?
+    fun getFirstActiveStatus(projectId: String?): KtNoteProjectStatus?
 
-    fun findStatuses(projectId: String): MutableList<KtNoteProjectStatus>
+    fun findBlockedStatuses(projectId: String?): List<KtNoteProjectStatus>
 
-    fun queryStatuses(projectId: String): Cursor
+    fun findStandardStatuses(projectId: String?): List<KtNoteProjectStatus>
 
-    fun queryStatusesForProject(projectId: String): Cursor
+    fun getActiveStatuses(projectId: String?): List<KtNoteProjectStatus>
 
-    fun queryAllStatuses(): Cursor
+    fun getAllActiveStatuses(projectId: String?): List<KtNoteProjectStatus>
 
 }

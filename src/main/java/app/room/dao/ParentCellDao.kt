@@ -3,18 +3,14 @@ package app.room.dao
 import android.database.Cursor
 import com.solrefen.solrefen.room.models.projects.KtParentCell
 
-/**
- * searchParentCells filters by searchText within a single projectId. Callers must close the
- * returned Cursors.
- */
 interface ParentCellDao : EntityDao<KtParentCell> {
 
-    fun listParentCellsForProject(projectId: String): MutableList<KtParentCell>
+    fun searchCellTexts(projectId: String?, text: String?): Cursor?
 
-    fun listParentCellsByProject(projectId: String): MutableList<KtParentCell>
+    fun getCellTextsByProject(projectId: String?): Cursor?
 
-    fun queryParentCells(projectId: String): Cursor
+    fun getCellsByProject(projectId: String?): List<KtParentCell>
 
-    fun searchParentCells(projectId: String, searchText: String): Cursor
+    fun getActiveCellsByProject(projectId: String?): List<KtParentCell>
 
 }

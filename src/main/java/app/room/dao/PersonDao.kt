@@ -4,14 +4,17 @@ import com.solrefen.solrefen.room.models.peripheral.KtPerson
 import com.solrefen.solrefen.room.models.peripheral.KtPhone
 
 /**
- * Phones are inserted and listed as separate KtPhone rows. getPersonByUser may return null.
+ * Persons (table Person) and their phones, kept as separate KtPhone rows (table Phone).
  */
 interface PersonDao : EntityDao<KtPerson> {
 
-    fun insertPhones(phones: MutableList<KtPhone>)
+    /** INSERT OR REPLACE into Phone. */
+    fun insertPhones(phones: List<KtPhone>)
 
-    fun listPhones(): MutableList<KtPhone>
+    /** `SELECT * FROM Phone` */
+    fun getAllPhones(): List<KtPhone>
 
-    fun getPersonByUser(userId: String): KtPerson?
+    /** `SELECT * FROM Person WHERE code = ? LIMIT 1`; null when none matches. */
+    fun findByCode(code: String?): KtPerson?
 
 }

@@ -3,12 +3,14 @@ package app.room.dao
 import com.solrefen.solrefen.room.models.notes.KtProcessStatusHistory
 
 /**
- * reassignProcessUser moves history rows from toUpdateUserId to newUserId.
+ * Status changes of notes (table ProcessStatusHistory).
  */
-interface ProcessStatusHistoryDao : EntityDao<KtProcessStatusHistory>{
+interface ProcessStatusHistoryDao : EntityDao<KtProcessStatusHistory> {
 
-    fun reassignProcessUser(toUpdateUserId: String, newUserId: String)
+    /** `UPDATE ProcessStatusHistory SET userId = ? WHERE userId = ?` (newUserId, toUpdateUserId). */
+    fun updateUser(toUpdateUserId: String?, newUserId: String?)
 
-    fun listHistoryForNote(noteId: String): MutableList<KtProcessStatusHistory>
+    /** `SELECT * FROM ProcessStatusHistory WHERE noteId = ? AND isDeleted = 0 ORDER BY date` */
+    fun findByNoteId(noteId: String?): List<KtProcessStatusHistory>
 
 }

@@ -1,43 +1,32 @@
 package app.room.dao
 
-import V2.j_2
-import app.document.model.FolderEntry
+import androidx.sqlite.db.SupportSQLiteQuery
+import app.document.model.NoteReference
 import app.document.model.ShareOptions
 import com.solrefen.solrefen.room.models.projects.KtProject
 import com.solrefen.solrefen.room.models.projects.KtProjectVisibility
 import io.reactivex.rxjava3.core.Single
 
-/**
- * getProjectList passes isActive and hasToBeSynced as Int, and type defaults to "TYPE_ITEM".
- * getProjectSummary and getProjectById may return null, while getLastProjectId is non-null.
- */
 interface ProjectDao : EntityDao<KtProject> {
 
-    fun getProjectList(
-        userId: String,
-        isActive: Int,
-        hasToBeSynced: Int,
-        searchText: String,
-        projectGroup: Int,
-        type: String = "TYPE_ITEM"
-    ): Single<MutableList<ShareOptions>>
+    fun insertProjectVisibilities(visibilities: List<KtProjectVisibility>)
 
-    fun countProjects(): Int
+    fun findProjectById(id: String?): KtProject?
+
+    fun getUnsyncedProjects(): List<KtProject>
+
+    fun searchProjects(authorId: String?, withCode: Int, withProjectId: Int, searchText: String?, orderBy: Int, lastSynced: String?): Single<List<ShareOptions>>
+
+    fun selectProject(id: String?): Int
+
+    fun clearSelection(): Int
+
+    fun getSelectedProjectId(): String?
 
     fun getCount(): Int
 
-    fun observeProjectNames(query: j_2): Single<MutableList<ShareOptions>>
+    fun findProjectSummariesByQuery(query: SupportSQLiteQuery?): Single<List<ShareOptions>>
 
-    fun getProjectSummary(query: j_2): FolderEntry?
-
-    fun countProjectMembers(projectId: String): Int
-
-    fun getProjectById(entityId: String): KtProject?
-
-    fun insertVisibilities(visibilities: MutableList<KtProjectVisibility>)
-
-    fun getLastProjectId(): String
-
-    fun listAllProjects(): MutableList<KtProject>
+    fun findNoteReferenceByQuery(query: SupportSQLiteQuery?): NoteReference?
 
 }

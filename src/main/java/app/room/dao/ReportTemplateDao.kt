@@ -7,21 +7,18 @@ import com.solrefen.solrefen.room.models.report.KtReportLogo
 import com.solrefen.solrefen.room.models.report.KtReportNoteColumn
 import com.solrefen.solrefen.room.models.report.KtReportParticipantColumn
 
-/**
- * Unlike the other DAOs, this one does not extend EntityDao and offers only save operations. It
- * covers project and meeting templates plus their columns, group-and-sorts and logos.
- */
 interface ReportTemplateDao {
 
-    fun saveProjectTemplate(template: KtProjectReportTemplate)
+    fun insertProjectTemplate(projectReportTemplate: KtProjectReportTemplate?)
 
-    fun saveMeetingTemplate(template: KtMeetingReportTemplate)
+    fun insertLogos(list: List<KtReportLogo>)
 
-    fun saveNoteColumns(reportColumns: MutableList<KtReportNoteColumn>)
+    fun insertMeetingTemplate(meetingReportTemplate: KtMeetingReportTemplate?)
 
-    fun saveGroupAndSorts(groupAndSorts: MutableList<KtReportGroupAndSort>)
+    fun insertGroupAndSorts(list: List<KtReportGroupAndSort>)
 
-    fun saveParticipantColumns(participantColumns: MutableList<KtReportParticipantColumn>)
+    fun insertNoteColumns(list: List<KtReportNoteColumn>)
 
-    fun saveLogos(logos: MutableList<KtReportLogo>)
+    fun insertParticipantColumns(list: List<KtReportParticipantColumn>)
+
 }

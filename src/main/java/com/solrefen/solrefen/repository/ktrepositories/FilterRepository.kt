@@ -34,7 +34,7 @@ class FilterRepository : BaseRepository<KtFilter>() {
     }
 
     fun isFilterEnabled(filterId: String): Boolean {
-        return findById(filterId)?.isSelected == true
+        return findById(filterId)?.selected == true
     }
 
 
@@ -59,7 +59,7 @@ class FilterRepository : BaseRepository<KtFilter>() {
         entityFilter.userId= ForeignKey(SolreFenApplication.getApp().userId)
         entityFilter.filter = filter
         // New filters start unselected; selectFilter is the only place here that sets selection.
-        entityFilter.isSelected=false
+        entityFilter.selected=false
         getDao()?.insert(entityFilter)
         return entityFilter.id
     }
@@ -70,7 +70,7 @@ class FilterRepository : BaseRepository<KtFilter>() {
         getDao()?.clearByProjectUserType(projectId, SolreFenApplication.getApp().userId, type)
         filterId?.let{entityId ->
             findById(entityId)?.let{entity ->
-                entity.isSelected=true
+                entity.selected=true
                 saveEntity(entity)
             }
 

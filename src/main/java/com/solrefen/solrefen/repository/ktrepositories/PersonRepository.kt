@@ -34,6 +34,6 @@ class PersonRepository : BaseRepository<KtPerson>() {
     }
 
     fun getPhones(): List<KtPhone>? {
-        return getDao()?.allPhones
+        return getDao()?.getAllPhones()
     }
 }

@@ -1,0 +1,36 @@
+package app.room.dao
+
+import android.database.Cursor
+import androidx.sqlite.db.SupportSQLiteQuery
+import app.room.model.MeetingWithPreloadStatus
+import com.solrefen.solrefen.room.models.meetings.KtMeeting
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+
+interface MeetingDao : EntityDao<KtMeeting> {
+
+    fun insertMeetingsAsync(list: List<@JvmWildcard KtMeeting>): Completable?
+
+    fun insertMeetingAsync(ktMeeting: KtMeeting?): Completable?
+
+    fun getCursorByProject(str: String?): Cursor?
+
+    fun getCursorByEntity(str: String?): Cursor?
+
+    fun getAllCursor(): Cursor?
+
+    fun findMeetingsByQuery(simpleSQLiteQuery: SupportSQLiteQuery?): List<KtMeeting>
+
+    fun queryList(rawQuery: SupportSQLiteQuery?): List<MeetingWithPreloadStatus>
+
+    fun observeMeetingsByQuery(simpleSQLiteQuery: SupportSQLiteQuery?): Single<List<KtMeeting>>
+
+    fun observeQuery(rawQuery: SupportSQLiteQuery?): Single<List<MeetingWithPreloadStatus>>
+
+    fun observeById(str: String?): Single<MeetingWithPreloadStatus>
+
+    fun findUserMeetingIds(str: String?): List<String>
+
+    fun markDeleted(str: String?)
+
+}
