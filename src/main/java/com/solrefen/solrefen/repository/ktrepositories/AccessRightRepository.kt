@@ -37,7 +37,7 @@ class AccessRightRepository : BaseRepository<KtAccessRightEntity>() {
         if (!isAdmin) return true
 
         val meetingCon = MeetingConcernRepository()
-        val projectUserId: String = SolreFenApplication.getApp().userId
+        val projectUserId: String = SolreFenApplication.getInstance().projectIdOrDefault
         // Only the current user's concern on this meeting counts. If there is none, the meeting is
         // not restricted.
         val maxValueOfUser = meetingCon.getAuthorConcern(meetingId, projectUserId)

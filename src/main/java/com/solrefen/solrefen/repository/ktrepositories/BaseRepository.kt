@@ -60,7 +60,7 @@ abstract class BaseRepository<T : BaseEntity> {
             dependentEntityId = dependantEntityId,
             hasFailed = false,
             linkedToEntityId = entity.label,
-            projectId = if (entityType == "Project") entity.id else SolreFenApplication.getCurrentProjectId(),
+            projectId = if (entityType == "Project") entity.id else SolreFenApplication.getCurrentProjectId2(),
             apiVersionToSend = AppSettings.getInstance().apiVersion?.toInt() ?: 0,
             mustWaitBeforeSending = false
         )

@@ -124,7 +124,7 @@ class ContactDetailsRepository : BaseRepository<KtContactDetails>() {
 
         return if (!hasParticipantVisibility) {
             // Only show self
-            getDao()?.observeByMeetingAndUser(meetingId, SolreFenApplication.getApp().userId) ?: Single.just(emptyList())
+            getDao()?.observeByMeetingAndUser(meetingId, SolreFenApplication.getInstance().projectIdOrDefault) ?: Single.just(emptyList())
         } else if (!search.isNullOrEmpty()) {
             getDao()?.searchByMeeting(meetingId, search) ?: Single.just(emptyList())
         } else {
@@ -144,7 +144,7 @@ class ContactDetailsRepository : BaseRepository<KtContactDetails>() {
     ): Single<List<ParticipantDetails>> {
         return if (!hasParticipantVisibility) {
             // Only show self
-            getDao()?.observeByProjectAndUser(projectId, SolreFenApplication.getApp().userId) ?: Single.just(emptyList())
+            getDao()?.observeByProjectAndUser(projectId, SolreFenApplication.getInstance().projectIdOrDefault) ?: Single.just(emptyList())
         } else if (!search.isNullOrEmpty()) {
             if (onlySearchOnDisplayName) {
                 getDao()?.searchObserveByProject(projectId, search) ?: Single.just(emptyList())
@@ -245,7 +245,7 @@ class ContactDetailsRepository : BaseRepository<KtContactDetails>() {
     }
 
     private fun getCurrentUserDetails(projectId: String): KtContactDetails? {
-        return getDao()?.findByProjectAndUser(projectId, SolreFenApplication.getApp().userId)
+        return getDao()?.findByProjectAndUser(projectId, SolreFenApplication.getInstance().projectIdOrDefault)
     }
 
     private fun hasContactInProject(userId: String, projectId: String): Boolean {

@@ -1,7 +1,7 @@
 package com.solrefen.solrefen.repository.ktrepositories
 
-import uischeduler.SchedulerProvider
-import ioscheduler.IoScheduler
+import mainthread.SchedulerProvider
+import schedulers.IoScheduler
 import observers.ResultObserver
 import android.database.Cursor
 import app.document.model.LoadDrawing

@@ -27,10 +27,10 @@ class FilterRepository : BaseRepository<KtFilter>() {
     }
 
     fun getFilters(projectId: String, type: Int): List<FilterModel> {
-        return getDao()?.findListByProjectUserType(projectId, SolreFenApplication.getApp().userId, type) ?: emptyList()
+        return getDao()?.findListByProjectUserType(projectId, SolreFenApplication.getInstance().projectIdOrDefault, type) ?: emptyList()
     }
     fun getFilter(projectId: String, type: Int): KtFilter?{
-        return getDao()?.findByProjectUserType(projectId, SolreFenApplication.getApp().userId, type)
+        return getDao()?.findByProjectUserType(projectId, SolreFenApplication.getInstance().projectIdOrDefault, type)
     }
 
     fun isFilterEnabled(filterId: String): Boolean {
@@ -41,7 +41,7 @@ class FilterRepository : BaseRepository<KtFilter>() {
 
     fun filterExists(title: String, projectId: String, type:Int): Boolean {
         // True only when a filter with this title exists for the current user, project and type.
-        return   getDao()?.findByTitleProjectUserType(title, projectId, SolreFenApplication.getApp().userId,type)?.let{true} ?: false
+        return   getDao()?.findByTitleProjectUserType(title, projectId, SolreFenApplication.getInstance().projectIdOrDefault,type)?.let{true} ?: false
     }
     fun createFilter(
         name: String?,
@@ -56,7 +56,7 @@ class FilterRepository : BaseRepository<KtFilter>() {
         entityFilter.name = name
         entityFilter.type = type
         entityFilter.projectId=ForeignKey(projectId)
-        entityFilter.userId= ForeignKey(SolreFenApplication.getApp().userId)
+        entityFilter.userId= ForeignKey(SolreFenApplication.getInstance().projectIdOrDefault)
         entityFilter.filter = filter
         // New filters start unselected; selectFilter is the only place here that sets selection.
         entityFilter.selected=false
@@ -67,7 +67,7 @@ class FilterRepository : BaseRepository<KtFilter>() {
     fun selectFilter(filterId: String?, projectId: String, type: Int){
         // Clearing first keeps at most one selected filter per project, user and type; a null
         // filterId leaves none selected.
-        getDao()?.clearByProjectUserType(projectId, SolreFenApplication.getApp().userId, type)
+        getDao()?.clearByProjectUserType(projectId, SolreFenApplication.getInstance().projectIdOrDefault, type)
         filterId?.let{entityId ->
             findById(entityId)?.let{entity ->
                 entity.selected=true

@@ -97,13 +97,13 @@ class FolderRepository : BaseRepository<KtFolder>() {
 
     fun getSubFolders(folderId:String?, textSearch:String):List<KtFolder>{
           if (folderId==null) return emptyList()
-          val userId=SolreFenApplication.getApp().userId
+          val userId=SolreFenApplication.getInstance().projectIdOrDefault
           val folders= getDao()?.findByUserAndFolder(userId,folderId)
           return filterByName(decorateFolders(folders?: emptyList(), userId),textSearch)
     }
     fun getProjectFolders(projectId:String?, textSearch:String):List<KtFolder>{
         if (projectId==null) return emptyList()
-        val userId=SolreFenApplication.getApp().userId
+        val userId=SolreFenApplication.getInstance().projectIdOrDefault
         val folders= getDao()?.findByUserAndProject(userId,projectId)
         return filterByName(decorateFolders(folders?: emptyList(), userId),textSearch)
     }
@@ -122,7 +122,7 @@ class FolderRepository : BaseRepository<KtFolder>() {
 
     @Throws(EntityException::class)
     fun getPhotoFolderId(projectId: String): String? {
-        val userId = SolreFenApplication.getApp().userId
+        val userId = SolreFenApplication.getInstance().projectIdOrDefault
         // Returns an empty string if the found folder has a null id; throws only when no folder
         // matches the project and user.
         getDao()?.findByProjectAndUser(projectId, userId)?.let { folder ->
@@ -139,7 +139,7 @@ class FolderRepository : BaseRepository<KtFolder>() {
      */
     fun getSubFoldersFiltered(folderId: String?, textSearch: String, filter: Int):List<KtFolder>{
         if (folderId==null) return emptyList()
-        val userId=SolreFenApplication.getApp().userId
+        val userId=SolreFenApplication.getInstance().projectIdOrDefault
         val folders= getDao()?.findByUserFolderFilter(userId,folderId,filter)
         return filterByName(decorateFolders(folders?: emptyList(), userId),textSearch)
     }
@@ -149,7 +149,7 @@ class FolderRepository : BaseRepository<KtFolder>() {
      */
     fun getProjectFoldersFiltered(projectId: String?, textSearch: String, filter: Int):List<KtFolder>{
         if (projectId==null) return emptyList()
-        val userId=SolreFenApplication.getApp().userId
+        val userId=SolreFenApplication.getInstance().projectIdOrDefault
         val folders= getDao()?.findByUserProjectFilter(userId,projectId,filter)
         return filterByName(decorateFolders(folders?: emptyList(), userId),textSearch)
     }

@@ -9,7 +9,7 @@ import com.solrefen.solrefen.features.note.notelist.NoteBaseListFragment
 import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.form.KtForm
 import com.solrefen.solrefen.utils.StringUtils
-import cursors.MergedCursor
+import app.notes3.MergedCursor
 import app.room.dao.FormDao
 import app.formreport.FormStatus
 import formreport.TemplateType
@@ -17,7 +17,7 @@ import java.util.Locale
 import app.model.BaseEntity
 import app.notes.query.GroupByType
 import app.notes.query.NoteHeader
-import query.RawQuery
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 /**
  * Repository for forms; its main job is building the list cursor of header rows followed by the
@@ -239,7 +239,7 @@ class FormListRepository : BaseRepository<KtForm>() {
         )
 
         // An empty or null projectId falls back to the current project.
-        queryArgs.add(if (projectId.isNullOrEmpty()) SolreFenApplication.getCurrentProjectId() else projectId)
+        queryArgs.add(if (projectId.isNullOrEmpty()) SolreFenApplication.getCurrentProjectId2() else projectId)
         if (!selectionQuery.isNullOrEmpty()) {
             queryBuilder.append(selectionQuery)
         }
@@ -249,7 +249,7 @@ class FormListRepository : BaseRepository<KtForm>() {
         // Runs last so the callback can append ordering or paging clauses and their args after the
         // selection.
         query(queryBuilder, queryArgs)
-        return RawQuery(queryBuilder.toString(), queryArgs.toTypedArray())
+        return SimpleSQLiteQuery(queryBuilder.toString(), queryArgs.toTypedArray())
     }
 
     fun buildSimpleFormQuery(

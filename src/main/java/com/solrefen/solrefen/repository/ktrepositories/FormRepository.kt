@@ -31,7 +31,7 @@ import app.formreport.FormStatus
 import app.filters.QueryBuilder
 import app.ui.attrs.PermissionManager
 import app.access.FeaturePermission
-import sqlite.RawQuery
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.notes.NoteInChargeSync
 import java.util.Date
 
@@ -482,7 +482,7 @@ class FormRepository : BaseRepository<KtForm>() {
         val drawingCheck = document?.let { documentRepository.getDocumentDrawingCheck(it.id ?: "") }
 
         var result: MutableList<FormDocumentViewModelKt> = emptyList<FormDocumentViewModelKt>().toMutableList()
-        val userId = SolreFenApplication.getApp().userId
+        val userId = SolreFenApplication.getInstance().projectIdOrDefault
 
         if (!drawingCheck.isNullOrEmpty()) {
             val args = ArrayList<String>()
@@ -675,7 +675,7 @@ class FormRepository : BaseRepository<KtForm>() {
             // document. At most 2000 forms are returned.
             sb.append(" AND drawingShapesXml IS NOT NULL ").append("GROUP BY Form.entityId LIMIT 2000")
 
-            result = getDao()?.rawQuery(RawQuery(sb.toString(), args.toTypedArray()))?.toMutableList() ?: mutableListOf()
+            result = getDao()?.rawQuery(SimpleSQLiteQuery(sb.toString(), args.toTypedArray()))?.toMutableList() ?: mutableListOf()
 
             for (vm in result) {
                 // The position is the centre of the drawing's shapes. When no centre can be
@@ -716,11 +716,11 @@ class FormRepository : BaseRepository<KtForm>() {
     fun getSubjectOrDefault(noteId: String): String {
         val subject = getDao()?.getSubject(noteId)
         return subject?.takeIf { it.isNotEmpty() }
-            ?: SolreFenApplication.getApp().getString(2131953206)
+            ?: SolreFenApplication.getInstance().getString(2131953206)
     }
 
     fun isFormInSession(projectId: String, formId: String): Boolean {
-        val sessionInfo = SolreFenApplication.getApp().sessionInfo
+        val sessionInfo = SolreFenApplication.getInstance().sessionInfo
         // The session user is read at call time, so the result follows whoever is signed in now.
         val userId = if (sessionInfo != null) sessionInfo.userId else null
         // Without a signed-in user, no session query is made and the answer is false.

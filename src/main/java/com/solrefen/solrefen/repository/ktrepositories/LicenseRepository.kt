@@ -41,7 +41,7 @@ class LicenseRepository : BaseRepository<KtLicense>() {
     @Throws(EntityException::class)
     fun getLicenseForProject(projectId: String): KtLicense {
         val trace = PerformanceTraces.startTrace("query_project_license")
-        val currentUserId = SolreFenApplication.getInstance().getCurrentUserId()
+        val currentUserId = SolreFenApplication.getInstance().projectIdOrDefault
         // The current time in epoch milliseconds is passed so the query can compare it against the
         // license's validity.
         val currentTime = System.currentTimeMillis()

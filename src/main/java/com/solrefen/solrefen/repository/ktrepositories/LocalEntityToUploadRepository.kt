@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.repository.ktrepositories
 
-import action.ActionType
+import actions.ActionType
 import android.database.Cursor
 import com.solrefen.solrefen.SolreFenApplication
 import com.solrefen.solrefen.repository.exceptions.EntityException
@@ -9,7 +9,7 @@ import com.solrefen.solrefen.room.models.upload.KtLocalEntityToUpload
 import com.solrefen.solrefen.utils.ApiLogger
 import app.room.dao.UploadEntityDao
 import app.model.BaseEntity
-import query.RawQuery
+import androidx.sqlite.db.SimpleSQLiteQuery
 import settings.AppSettings
 import app.upload.UploadCount
 import java.util.UUID
@@ -106,7 +106,7 @@ class LocalEntityToUploadRepository {
         val query =
             "Select LocalEntityToUpload.* from LocalEntityToUpload join $linkedTableName on LocalEntityToUpload.entityId = $linkedTableName.entityId join Note on $linkedTableName.noteId = Note.entityId where Note.isDeleted = 1"
 
-        return getDao()?.queryList(RawQuery(query)) ?: emptyList()
+        return getDao()?.queryList(SimpleSQLiteQuery(query)) ?: emptyList()
     }
 
     suspend fun getAllSuspend(): List<KtLocalEntityToUpload> {
@@ -144,7 +144,7 @@ class LocalEntityToUploadRepository {
             args.add(batchSize)
         }
 
-        val query = RawQuery(queryBuilder.toString(), args.toTypedArray())
+        val query = SimpleSQLiteQuery(queryBuilder.toString(), args.toTypedArray())
         return getDao()?.queryList(query) ?: emptyList()
     }
 
@@ -193,7 +193,7 @@ class LocalEntityToUploadRepository {
 
         // The query selects rows and the count comes from the cursor, so a form with no queued
         // uploads gives 0.
-        return getDao()?.queryCursor(RawQuery(countQuery, arrayOf(formId)))?.count ?: 0
+        return getDao()?.queryCursor(SimpleSQLiteQuery(countQuery, arrayOf(formId)))?.count ?: 0
     }
 
     fun getByEntityId(entityId: String): KtLocalEntityToUpload {
@@ -288,7 +288,7 @@ class LocalEntityToUploadRepository {
             if ("Project" == entityToUpload.uploadEntityType)
                 entityToUpload.entityId
             else
-                SolreFenApplication.getCurrentProjectId()
+                SolreFenApplication.getCurrentProjectId2()
 
         // A missing project id is only logged; the record is still inserted with a null projectId.
         if (entityToUpload.projectId == null) {

@@ -21,12 +21,12 @@ import app.model.BaseEntity
 import app.model.ForeignKey
 import app.notes.MeetingConcernsUpdater
 import app.room.dao.MeetingDao
-import app.room.models.MeetingWithPreloadStatus
-import app.rx.IoScheduler
-import app.rx.ResultObserver
-import app.rx.SchedulerProvider
+import app.room.model.MeetingWithPreloadStatus
+import schedulers.IoScheduler
+import observers.ResultObserver
+import mainthread.SchedulerProvider
 import app.ui.attrs.PermissionManager
-import query.RawQuery
+import androidx.sqlite.db.SimpleSQLiteQuery
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.core.SingleSource
@@ -181,7 +181,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
 
         // NOCASE makes the order ignore ASCII letter case only.
         queryBuilder.append(" order by Meeting.title COLLATE NOCASE")
-        return RawQuery(queryBuilder.toString(), arguments.toTypedArray())
+        return SimpleSQLiteQuery(queryBuilder.toString(), arguments.toTypedArray())
     }
 
     /**
@@ -215,7 +215,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
         }
 
         queryBuilder.append(" ORDER BY Meeting.title COLLATE NOCASE")
-        return RawQuery(queryBuilder.toString(), arguments.toTypedArray())
+        return SimpleSQLiteQuery(queryBuilder.toString(), arguments.toTypedArray())
     }
 
     /**
@@ -239,7 +239,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
             queryBuilder.append(" and title LIKE ?")
         }
         queryBuilder.append(" ORDER BY title COLLATE NOCASE")
-        return RawQuery(queryBuilder.toString(), arguments.toTypedArray())
+        return SimpleSQLiteQuery(queryBuilder.toString(), arguments.toTypedArray())
     }
 
     open fun getMeetingWithPreloadStatus(meetingId: String): Single<KtMeeting> {
@@ -283,10 +283,10 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
      */
     fun observeMeetingsOfProject(projectId: String, filterAllOrArchived: Int, search: String?, observer: ResultObserver<List<KtMeeting>>) {
         val publicMeetings = observePublicMeetings(projectId, filterAllOrArchived, search)
-        val visibleMeetings = observeVisibleMeetings(projectId, SolreFenApplication.getApp().userId, filterAllOrArchived, search)
+        val visibleMeetings = observeVisibleMeetings(projectId, SolreFenApplication.getInstance().projectIdOrDefault, filterAllOrArchived, search)
         // The custom list is built from isSystem = 0 rows while the other two use isSystem = 1, so
         // the three queries do not overlap on that column.
-        val customMeetingList = observeCustomMeetingList(projectId, SolreFenApplication.getApp().userId, filterAllOrArchived, search)
+        val customMeetingList = observeCustomMeetingList(projectId, SolreFenApplication.getInstance().projectIdOrDefault, filterAllOrArchived, search)
 
         Single.zip(publicMeetings, visibleMeetings, customMeetingList,
                 object : Function3<List<KtMeeting>, List<KtMeeting>, List<KtMeeting>, List<KtMeeting>> {

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Single
 import app.model.BaseEntity
 import app.model.ForeignKey
 import app.api.params.FileType
-import query.RawQuery
+import androidx.sqlite.db.SimpleSQLiteQuery
 import java.util.Date
 
 class NoteCommentRepository : BaseRepository<KtNoteComment>() {
@@ -159,7 +159,7 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
     override fun deleteById(entityId: String?) {
         entityId?.let {
             getDao()?.executeRaw(
-                RawQuery(
+                SimpleSQLiteQuery(
                     "Delete from NoteComment where entityId = ? and isFirst = 0",
                     arrayOf(entityId)
                 )

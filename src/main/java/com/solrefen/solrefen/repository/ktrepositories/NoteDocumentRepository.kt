@@ -23,8 +23,8 @@ import app.filters.QueryBuilder
 import app.model.BaseEntity
 import app.model.ForeignKey
 import app.ui.attrs.PermissionManager
-import queries.NoteQueryBuilder
-import query.RawQuery
+import app.notes3.NoteQueryBuilder
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 /**
  * Repository for [KtNoteDocument] entities.
@@ -105,7 +105,7 @@ class NoteDocumentRepository : BaseRepository<KtNoteDocument>() {
                 append(" GROUP BY Note.entityId LIMIT 2000")
             }
 
-            val cursor: Cursor? = getDao()?.rawQuery(RawQuery(query.toString(), args.toTypedArray()))
+            val cursor: Cursor? = getDao()?.rawQuery(SimpleSQLiteQuery(query.toString(), args.toTypedArray()))
 
             cursor?.let {
                 while (CursorUtils.moveToNextSafely(it)) {

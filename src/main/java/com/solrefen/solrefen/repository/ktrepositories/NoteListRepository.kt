@@ -6,13 +6,13 @@ import androidx.core.content.ContextCompat
 import app.model.BaseEntity
 import app.notes.query.GroupByType
 import app.notes.query.NoteHeader
-import cursors.MergedCursor
+import app.notes3.MergedCursor
 import com.solrefen.solrefen.SolreFenApplication
 import com.solrefen.solrefen.R
 import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.notes.KtNote
 import com.solrefen.solrefen.utils.StringUtils2
-import query.RawQuery
+import androidx.sqlite.db.SimpleSQLiteQuery
 import java.util.Locale
 
 class NoteListRepository : BaseRepository<KtNote>() {
@@ -233,7 +233,7 @@ class NoteListRepository : BaseRepository<KtNote>() {
 
         // The first placeholder is the ContactDetails project filter, so this argument must be
         // added before any selectionArgs to match the order of the question marks.
-        arguments.add(projectId ?: SolreFenApplication.getCurrentProjectId())
+        arguments.add(projectId ?: SolreFenApplication.getCurrentProjectId2())
         // selectionQuery is appended right after the joins, so it must start with its own WHERE or
         // AND clause and have its placeholders match selectionArgs in order.
         if (!selectionQuery.isNullOrEmpty()) {
@@ -247,7 +247,7 @@ class NoteListRepository : BaseRepository<KtNote>() {
         // limits, after the selection.
         additionalQuery(query, arguments)
 
-        return RawQuery(query.toString(), arguments.toTypedArray())
+        return SimpleSQLiteQuery(query.toString(), arguments.toTypedArray())
     }
 
     fun buildSelectionQuery(

@@ -25,7 +25,7 @@ import com.solrefen.solrefen.utils.DateTimeUtils
 import com.solrefen.solrefen.utils.PerformanceTraces
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel
 import com.google.firebase.perf.metrics.Trace
-import customfield.CustomFieldModel
+import customfields.CustomFieldModel
 import app.room.dao.NoteDao
 import app.briraria.DocumentPreloadManager
 import app.formreport.EntryKind

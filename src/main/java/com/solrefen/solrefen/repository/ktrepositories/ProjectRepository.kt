@@ -23,13 +23,13 @@ import observers.ResultObserver
 import app.api.params.FolderDefaultsParams
 import app.ui.attrs.PermissionManager
 import app.permission.ItemPolicy
-import query.RawQuery
+import androidx.sqlite.db.SimpleSQLiteQuery
 import retrofit2.Response
 import settings.AppSettings
 import sorting.ProjectGroupBy
 import app.intercom.SyncCoordinator
-import threading.IoScheduler
-import uithread.SchedulerProvider
+import schedulers.IoScheduler
+import mainthread.SchedulerProvider
 
 class ProjectRepository : BaseRepository<KtProject>() {
     private fun orderByClause(projectGroup: ProjectGroupBy?): String {
@@ -107,7 +107,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
         }
 
         val projects = arrayOf(project)
-        val strJson = SolreFenApplication.getApp().gson.toJson(projects)
+        val strJson = SolreFenApplication.getInstance().createGson().toJson(projects)
 
         WebServiceManager.getInstance().activeTokenService.createProject(folderDefaults, strJson)
             .subscribeOn(IoScheduler.io())
@@ -122,7 +122,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
                         return
                     }
 
-                    val baseArray = SolreFenApplication.getApp()
+                    val baseArray = SolreFenApplication.getInstance()
                         .gson.fromJson(response.body(), Array<KtProject>::class.java)
                     if (baseArray.isNotEmpty()) {
                         val baseNewModel = baseArray[0]
@@ -165,7 +165,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
         if (PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.MEETINGS_VIEW).isAllowed(projectId)) {
             // The user lookup uses the application's projectIdOrDefault, not the projectId
             // argument.
-            val pId = SolreFenApplication.getApp().projectIdOrDefault
+            val pId = SolreFenApplication.getInstance().projectIdOrDefault
             try {
                 val privateId = findPrivateMeetingId(projectId, pId)
                 if (PermissionManager.getInstance().forItemAction(ItemPolicy.ItemAction.ADD_POINT).canModify(privateId)) {
@@ -231,7 +231,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
             " LEFT JOIN ContactDetails as ContactDetailsAuthor ON ContactDetailsAuthor.projectId = Project.entityId AND ContactDetailsAuthor.userId = ProjectVisibilityAuthor.inviterUserId AND ContactDetailsAuthor.isDeleted = 0" +
             " WHERE Project.isDeleted = 0 AND $tableName.entityId = ? AND Project.isActive = 1 limit 1"
 
-        val raw = RawQuery(query, arrayOf(userId, noteBaseId))
+        val raw = SimpleSQLiteQuery(query, arrayOf(userId, noteBaseId))
         val result = getDao()?.findFolderEntryRaw(raw)
         if (result != null) {
             // The result is tagged with the table it came from so callers can tell which note
@@ -271,7 +271,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
         query.append(searchFilterClause(listParams, searchText))
             .append(orderByClause(projectGroup))
 
-        val raw = RawQuery(query.toString(), listParams.toTypedArray())
+        val raw = SimpleSQLiteQuery(query.toString(), listParams.toTypedArray())
         // When no DAO is available the stream still emits an empty list, so the callback receives
         // onNoItems rather than nothing.
         var projectsSingle = getDao()?.observeRawQuery(raw)?.map { projects ->

@@ -1,7 +1,7 @@
 package com.solrefen.solrefen.repository.ktrepositories
 
 import mainthread.SchedulerProvider
-import background.IoScheduler
+import schedulers.IoScheduler
 import observers.ResultObserver
 import android.database.Cursor
 import androidx.preference.PreferenceManager
@@ -79,7 +79,7 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
      */
     @get:Throws(EntityException::class)
     open val currentUser: KtUser
-        get() = findById(SolreFenApplication.getInstance().getCurrentUserId()) ?: throw EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND, "Cannot fetch current user")
+        get() = findById(SolreFenApplication.getInstance().projectIdOrDefault) ?: throw EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND, "Cannot fetch current user")
 
     @Throws(EntityException::class)
     fun getUserByAlias(alias: String?): KtUser {
@@ -233,7 +233,7 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
     val currentPerson: KtPerson
         get() {
             val personRepository = PersonRepository()
-            val userId = SolreFenApplication.getInstance().getCurrentUserId()
+            val userId = SolreFenApplication.getInstance().projectIdOrDefault
             val personInfoCurrentUser = personRepository.findPerson(userId)
             return if (personInfoCurrentUser != null) {
                 // The phones attached here come from the repository's phones property, with an

@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.room.models.upload
 
-import action.ActionType
+import actions.ActionType
 import app.model.LocalEntityToUploadRecord
 import settings.AppSettings
 
