@@ -13,7 +13,7 @@ import app.model.BaseEntity
  */
 class AccessRightRepository : BaseRepository<KtAccessRightEntity>() {
     override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
-        getDao()?.saveAll(entities.filterIsInstance<KtAccessRightEntity>())
+        getDao()?.insertAll(entities.filterIsInstance<KtAccessRightEntity>())
     }
 
     /**
@@ -77,7 +77,7 @@ class AccessRightRepository : BaseRepository<KtAccessRightEntity>() {
             arrayOf(moduleName, accessRightLevel)
         )
         // With no database the query yields null, which counts as empty, so the result is false.
-        return !getDao()?.queryList(simpleSQLiteQuery).isNullOrEmpty()
+        return !getDao()?.findAllByQuery(simpleSQLiteQuery).isNullOrEmpty()
     }
 
     override fun getDao(): AccessRightDao? = SolrefenDatabase.instance?.accessRightDao()

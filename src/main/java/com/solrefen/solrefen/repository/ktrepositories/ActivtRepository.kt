@@ -9,7 +9,7 @@ import app.model.BaseEntity
 class ActivtRepository : BaseRepository<KtActivt>() {
 
     override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
-        getDao()?.saveAll(entities.filterIsInstance<KtActivt>())
+        getDao()?.insertAll(entities.filterIsInstance<KtActivt>())
     }
 
     /**
@@ -24,14 +24,14 @@ class ActivtRepository : BaseRepository<KtActivt>() {
     }
 
     fun getActivtCursor(projectId: String): Cursor? {
-        return getDao()?.getCursorByProjectId(projectId)
+        return getDao()?.getTordafenWithContacts(projectId)
     }
 
     /**
      * Returns 0 when the database is not available.
      */
     fun countUnread(projectId: String): Long {
-        return getDao()?.countUnread(projectId) ?: 0
+        return getDao()?.countByProjectAndStatus(projectId, 1) ?: 0
     }
 
     fun markActivtDismissed(notificationID: String) {
@@ -43,7 +43,7 @@ class ActivtRepository : BaseRepository<KtActivt>() {
     }
 
     fun markProjectTordafenDismissed(projectId: String) {
-        val tordafen = getDao()?.findUndismissedByProjectId(projectId) ?: emptyList()
+        val tordafen = getDao()?.findByProjectIdExcludingStatus(projectId, 3) ?: emptyList()
         for (activt in tordafen) {
             activt.status = 3
         }
@@ -53,7 +53,7 @@ class ActivtRepository : BaseRepository<KtActivt>() {
     }
 
     fun markProjectTordafenAccepted(projectId: String) {
-        val tordafen = getDao()?.findNotAcceptedByProjectId(projectId) ?: emptyList()
+        val tordafen = getDao()?.findByProjectIdAndStatus(projectId, 1) ?: emptyList()
         for (activt in tordafen) {
             // 2 is the accepted status, written the same way as the dismissed status above.
             activt.status = 2

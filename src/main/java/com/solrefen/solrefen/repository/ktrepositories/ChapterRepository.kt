@@ -22,7 +22,7 @@ class ChapterRepository : BaseRepository<KtChapter>() {
 
     override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
         val chapters = entities.filterIsInstance<KtChapter>()
-        getDao()?.insertEntities(chapters)
+        getDao()?.insertAll(chapters)
     }
 
     /**
@@ -41,20 +41,20 @@ class ChapterRepository : BaseRepository<KtChapter>() {
      */
     fun searchChaptersCursor(projectId: String, searchText: String?): Cursor? {
         return if (searchText.isNullOrEmpty()) {
-            getDao()?.getCursorByProject(projectId)
+            getDao()?.getChapterTextsCursor(projectId)
         } else {
-            getDao()?.searchCursor(projectId, searchText)
+            getDao()?.searchChapterTexts(projectId, searchText)
         }
     }
 
     fun getChaptersObservable(projectId: String): Single<List<KtChapter>> {
         // With no database, an observable of one empty list is returned so subscribers still get a
         // value.
-        return getDao()?.observeByProject(projectId) ?: Single.just(emptyList())
+        return getDao()?.getChaptersByProjectId(projectId) ?: Single.just(emptyList())
     }
 
     fun getChapters(projectId: String): List<KtChapter> {
-        return getDao()?.getByProject(projectId) ?: emptyList()
+        return getDao()?.getEnabledChapters(projectId) ?: emptyList()
     }
 
     /**

@@ -41,7 +41,7 @@ class ContactDetailsRepository : BaseRepository<KtContactDetails>() {
 
         // Then save contacts
         if (contacts.isNotEmpty()) {
-            getDao()?.insertEntities(contacts)
+            getDao()?.insertAll(contacts)
         }
     }
 
@@ -71,7 +71,7 @@ class ContactDetailsRepository : BaseRepository<KtContactDetails>() {
 
     fun searchContactsByNameCursor(projectId: String, searchText: String?): Cursor? {
         return if (searchText.isNullOrEmpty()) {
-            getDao()?.getActiveCursorByProject(projectId)
+            getDao()?.getCursorByProjectActiveWithDisplays(projectId)
         } else {
             getDao()?.searchCursorByProject(projectId, searchText)
         }
@@ -120,7 +120,7 @@ class ContactDetailsRepository : BaseRepository<KtContactDetails>() {
      * only the current user's own row is observed, whatever the search text.
      */
     fun getMeetingParticipants(meeting: KtMeeting?, search: String?, hasParticipantVisibility: Boolean): Single<List<ParticipantDetails>> {
-        val meetingId = meeting?.meetingId ?: return Single.just(emptyList())
+        val meetingId = meeting?.id ?: return Single.just(emptyList())
 
         return if (!hasParticipantVisibility) {
             // Only show self
@@ -224,12 +224,12 @@ class ContactDetailsRepository : BaseRepository<KtContactDetails>() {
         // Create contact details
         val newContact = KtContactDetails(
             company = company,
-            firstName = name,
-            localAlias = role,
-            user = ForeignKey(invitedUser.id),
-            project = ForeignKey(projectId),
+            displayName = name,
+            role = role,
+            userId = ForeignKey(invitedUser.id),
+            projectId = ForeignKey(projectId),
             accessRightLevel = DEFAULT_ACCESS_RIGHTS_LEVEL,
-            sendFriendRequest = shouldSendInvitation
+            shouldSendInvitation = shouldSendInvitation
         )
         // Save
         initNewEntity(newContact)

@@ -67,8 +67,8 @@ class CustomFieldItemRepository : BaseRepository<KtCustomFieldItem>() {
             } else {
                 KtCustomFieldItem().also { initNewEntity(it) }
             }
-            item?.noteBase = ForeignKey(model.noteId)
-            item?.customField = ForeignKey(model.customFieldId)
+            item?.noteBaseId = ForeignKey(model.noteId)
+            item?.customFieldId = ForeignKey(model.customFieldId)
             item?.value = model.value
             item
         }

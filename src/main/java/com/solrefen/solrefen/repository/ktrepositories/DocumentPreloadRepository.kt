@@ -30,6 +30,6 @@ class DocumentPreloadRepository : BaseRepository<KtDocumentPreload>() {
 
     fun updatePreload(document: KtDocument) {
         // A document without an id is matched against an empty id.
-        getDao()?.updateStatus(document.id ?: "", document.statusValue)
+        getDao()?.updateStatus(document.id ?: "", document.getStatusValue())
     }
 }

@@ -52,7 +52,7 @@ class DrawingRepository : BaseRepository<KtDrawing>() {
     }
 
     fun getDrawingsForNote(noteId: String): List<KtDrawing> {
-        return getDao()?.findByNoteId(noteId) ?: emptyList()
+        return getDao()?.findByNote(noteId) ?: emptyList()
     }
 
     /**

@@ -11,17 +11,17 @@ class EmployeeRepository : BaseRepository<KtEmployee>() {
     override fun getEntityClass(): Class<KtEmployee> =KtEmployee::class.java
 
 
-    override fun saveEntitiesOfType(entities: MutableList<out BaseEntity?>, projectId: String?) {
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
         val employees = entities.filterIsInstance<KtEmployee>()
         getDao()?.insertAll(employees)
     }
 
     override fun getDao(): EmployeeDao? = SolrefenDatabase.instance?.employeeDao()
 
-    fun countUnread(): Single<Int?> {
+    fun countUnread(): Single<Int> {
         // When the dao is unavailable the count falls back to a single value of 0 instead of an
         // error.
-        return getDao()?.countEmployees()?.G(0)?:Single.just(0)
+        return getDao()?.countEmployees()?.onErrorReturnItem(0)?:Single.just(0)
     }
 
     fun searchEmployees(
@@ -33,7 +33,7 @@ class EmployeeRepository : BaseRepository<KtEmployee>() {
         var queryResult = if(searchQuery.isNullOrEmpty())getDao()?.observeByProject(projectId)
         else getDao()?.searchByProject(projectId, searchQuery)
         // Without a dao the caller gets one empty list.
-        return queryResult?.C{ markAllReady(it) }?:
+        return queryResult?.map { markAllReady(it) }?:
         Single.just(listOf())
    }
 
@@ -42,7 +42,7 @@ class EmployeeRepository : BaseRepository<KtEmployee>() {
      */
     private fun markAllReady(employees: List<ParticipantDetails>): List<ParticipantDetails> {
         for (participant in employees){
-            participant.setOrder(1)
+            participant.order = 1
         }
         return employees
     }

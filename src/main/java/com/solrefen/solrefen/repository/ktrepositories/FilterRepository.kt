@@ -15,7 +15,7 @@ class FilterRepository : BaseRepository<KtFilter>() {
     /**
      * Incoming filters are not persisted by the bulk save.
      */
-    override fun saveEntitiesOfType(entities: MutableList<out BaseEntity?>, projectId: String?){
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?){
     }
 
     override fun getDao(): FilterDao? = SolrefenDatabase.instance?.filterDao()

@@ -15,7 +15,7 @@ import com.solrefen.solrefen.room.models.folders.KtFolderVisibility
 class FolderRepository : BaseRepository<KtFolder>() {
     override fun getEntityClass(): Class<KtFolder> =KtFolder::class.java
 
-    override fun saveEntitiesOfType(entities: MutableList<out BaseEntity?>, projectId: String?) {
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
         // Visibilities are inserted per folder before the folders themselves; folders with null
         // visibilities add none.
         val folders= arrayListOf<KtFolder>()

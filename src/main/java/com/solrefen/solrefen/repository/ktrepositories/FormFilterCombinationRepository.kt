@@ -22,7 +22,7 @@ class FormFilterCombinationRepository : BaseRepository<KtFormFilterCombination>(
      * Returns null both when no combination matches and when the database is unavailable.
      */
     fun getFormFilterCombination(formElementId: String): KtFormFilterCombination? {
-        return getDao()?.getByFormElementId(formElementId)
+        return getDao()?.findByFormElementId(formElementId)
     }
 
     /**
@@ -30,6 +30,6 @@ class FormFilterCombinationRepository : BaseRepository<KtFormFilterCombination>(
      * combinations.
      */
     fun getFormFilterCombinations(formId: String): List<KtFormFilterCombination> {
-        return getDao()?.getAllByFormId(formId) ?: emptyList()
+        return getDao()?.findByLinkedFormId(formId) ?: emptyList()
     }
 }

@@ -22,13 +22,13 @@ class FormFilterRepository : BaseRepository<KtFormFilterProperty>() {
      * formElementId may be null and is passed straight to the DAO lookup.
      */
     fun getFormFilterProperty(formElementId: String?): KtFormFilterProperty? {
-        return getDao()?.getByFormElementId(formElementId)
+        return getDao()?.findByFormElementId(formElementId)
     }
 
     /**
      * Falls back to an empty list when the database is unavailable.
      */
     fun getFormFilterProperties(formId: String): List<KtFormFilterProperty> {
-        return getDao()?.getAllByFormId(formId) ?: emptyList()
+        return getDao()?.findByLinkedFormId(formId) ?: emptyList()
     }
 }

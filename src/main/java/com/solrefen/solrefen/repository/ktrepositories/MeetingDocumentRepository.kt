@@ -61,7 +61,7 @@ class MeetingDocumentRepository : BaseRepository<KtMeetingDocument>() {
         return KtMeetingDocument::class.java
     }
 
-    public override fun saveEntitiesOfType(entities: List<BaseEntity?>, projectId: String?) {
+    public override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
         // Intentionally left empty.
     }
 

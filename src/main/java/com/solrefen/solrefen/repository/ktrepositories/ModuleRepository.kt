@@ -26,7 +26,7 @@ class ModuleRepository : BaseRepository<KtModuleEntity>() {
         return dao.findByLicenseId(licenseId) ?: emptyList()
     }
 
-    public override fun saveEntitiesOfType(entities: List<BaseEntity?>, projectId: String?) {
+    public override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
         // Entities of other types and nulls are dropped quietly; a list with no modules still
         // reaches saveAll as an empty list.
         val modules = ArrayList<KtModuleEntity?>()

@@ -19,7 +19,7 @@ class NoteBaseLinkRepository : BaseRepository<KtNoteBaseLink>() {
         return KtNoteBaseLink::class.java
     }
 
-    public override fun saveEntitiesOfType(entities: List<BaseEntity?>, projectId: String?) {
+    public override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
         // Nulls and other entity types are filtered out before saving.
         val list = entities
             .mapNotNull { entity -> entity as? KtNoteBaseLink }

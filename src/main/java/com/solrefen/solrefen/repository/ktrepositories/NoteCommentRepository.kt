@@ -149,7 +149,7 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
         return SolrefenDatabase.instance?.noteCommentDao()
     }
 
-    override fun saveEntitiesOfType(entities: List<out BaseEntity>, projectId: String?) {
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
     }
 
     /**

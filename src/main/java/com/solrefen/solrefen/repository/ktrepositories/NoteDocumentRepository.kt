@@ -153,7 +153,7 @@ class NoteDocumentRepository : BaseRepository<KtNoteDocument>() {
         return notesWithPos
     }
 
-    override fun saveEntitiesOfType(entities: List<out BaseEntity>, projectId: String?) {
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
     }
 
     override fun getDao(): NoteDocumentDao? {

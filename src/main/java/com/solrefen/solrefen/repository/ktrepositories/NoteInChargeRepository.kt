@@ -10,7 +10,7 @@ class NoteInChargeRepository : BaseRepository<KtNoteInCharge>() {
     override fun getLogTag(): String = "NoteInChargeRepositoryKt"
     override fun getDao() = SolrefenDatabase.instance?.noteInChargeDao()
 
-    override fun saveEntitiesOfType(entities: MutableList<out BaseEntity>, projectId: String?) {
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
     }
 
     /**

@@ -21,7 +21,7 @@ class NoteListRepository : BaseRepository<KtNote>() {
 
     override fun getEntityClass(): Class<KtNote> = KtNote::class.java
 
-    override fun saveEntitiesOfType(entities: MutableList<out BaseEntity>, projectId: String?) {
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
 
     }
 

@@ -21,7 +21,7 @@ class NoteProjectStatusRepository : BaseRepository<KtNoteProjectStatus>() {
         getDao()?.findStatusesByProjectSorted(projectId) ?: emptyList()
 
 
-    override fun saveEntitiesOfType(entities: MutableList<out BaseEntity>, projectId: String?) {
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
         // Entities of any other type are skipped without error, so a mixed list saves only its
         // statuses.
         val statuses = ArrayList<KtNoteProjectStatus>()

@@ -2,7 +2,7 @@ package com.solrefen.solrefen.repository.ktrepositories
 
 import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.packages.KtPackage
-import getDao().PackageDao
+import app.room.dao.PackageDao
 import app.model.BaseEntity
 
 /**

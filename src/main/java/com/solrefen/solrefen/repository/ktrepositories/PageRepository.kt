@@ -2,7 +2,7 @@ package com.solrefen.solrefen.repository.ktrepositories
 
 import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.documents.KtPage
-import getDao().PageDao
+import app.room.dao.PageDao
 import app.model.BaseEntity
 
 /**

@@ -2,7 +2,7 @@ package com.solrefen.solrefen.repository.ktrepositories
 
 import app.model.BaseEntity
 import app.report.ReportColumnSettings
-import getDao().ReportColumnDefDao
+import app.room.dao.ReportColumnDefDao
 import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.report.KtReportColumnDefNote
 import com.solrefen.solrefen.room.models.report.KtReportColumnDefParticipant

@@ -27,7 +27,7 @@ class ReportConfigRepository : BaseRepository<ReportDefinition>() {
         }
     }
 
-    override fun saveEntitiesOfType(entities: MutableList<out BaseEntity?>, projectId: String?) {
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
         val reports=entities.filterIsInstance<ReportDefinition >()
         for (report in reports){
             // A null discriminator is treated as an empty string, so it falls to the else branch

@@ -10,7 +10,7 @@ class ReportRequestRepository : BaseRepository<KtReportRequest>() {
     override fun getEntityClass(): Class<KtReportRequest> =KtReportRequest::class.java
 
 
-    override fun saveEntitiesOfType(entities: MutableList<out BaseEntity?>, projectId: String?) {
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
         val requests = entities.filterIsInstance<KtReportRequest>()
         for (request in requests){
             val noteIds = request.noteIds

@@ -9,7 +9,7 @@ class RoomRestRepository : BaseRepository<BaseEntity>() {
     /**
      * No-op save; this repository holds no getDao().
      */
-    override fun saveEntitiesOfType(entities: MutableList<out BaseEntity?>, projectId: String?) {
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
     }
 
     override fun getDao(): Nothing? = null

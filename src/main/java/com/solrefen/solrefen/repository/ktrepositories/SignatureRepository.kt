@@ -9,7 +9,7 @@ import java.util.Date
 class SignatureRepository : BaseRepository<KtSignature>() {
     override fun getEntityClass(): Class<KtSignature> =KtSignature::class.java
 
-    override fun saveEntitiesOfType(entities: MutableList<out BaseEntity?>, projectId: String?) {
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
         getDao()?.insertAll(entities.filterIsInstance<KtSignature>())
     }
 

@@ -31,6 +31,6 @@ data class KtCustomFieldItem(
          * Placed one past the offset in KtNote, so the two offsets never collide.
          */
         @JvmField
-        val ID_OFFSET = KtNote.ID_OFFSET + 1
+        val ID_OFFSET = KtNote.typeCount + 1
     }
 }
