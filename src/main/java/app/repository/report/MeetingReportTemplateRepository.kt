@@ -1,7 +1,7 @@
 package app.repository.report
 
 import app.model.BaseEntity
-import app.model.MessageUtils
+import app.model.ForeignKey
 import app.report.ReportColumnSettings
 import app.report.ReportDefinition
 import app.room.dao.MeetingReportTemplateDao
@@ -136,7 +136,7 @@ class MeetingReportTemplateRepository : BaseRepository<KtMeetingReportTemplate>(
         val app = SolreFenApplication.getInstance()
         val projectId = app.getProjectIdOrDefault()
         // The user is set from the current project id, and the company is cleared.
-        copyTemplate.setUser(MessageUtils(projectId))
+        copyTemplate.setUser(ForeignKey(projectId))
         copyTemplate.setCompany(null)
         copyTemplate.setActive(originalTemplate.getActive())
         copyTemplate.setMeetingHeader(originalTemplate.getMeetingHeader())

@@ -1,7 +1,7 @@
 package app.repository.report
 
 import app.model.BaseEntity
-import app.model.MessageUtils
+import app.model.ForeignKey
 import app.report.ReportColumnSettings
 import app.report.ReportDefinition
 import app.room.dao.ProjectReportTemplateDao
@@ -120,7 +120,7 @@ class ProjectReportTemplateRepository : BaseRepository<KtProjectReportTemplate>(
         // The !! makes this throw if the application instance is null, after the fields above have
         // already been set on the copy.
         val projectId = SolreFenApplication.getInstance()!!.getProjectIdOrDefault()
-        copyTemplate.setUser(MessageUtils(projectId))
+        copyTemplate.setUser(ForeignKey(projectId))
         copyTemplate.setCompany(null)
         copyTemplate.setActive(originalTemplate.getActive())
         // The cached original is replaced by the copy.

@@ -1,7 +1,7 @@
 package app.repository.report
 
 import app.model.BaseEntity
-import app.model.MessageUtils
+import app.model.ForeignKey
 import app.report.ReportDefinition
 import app.room.dao.ReportGroupAndSortDao
 import com.solrefen.solrefen.repository.ktrepositories.BaseRepository
@@ -29,7 +29,7 @@ import com.solrefen.solrefen.room.models.report.KtReportGroupAndSort
     fun createSort(reportTemplateId: String, property: String): KtReportGroupAndSort {
         val sort = KtReportGroupAndSort()
         initNewEntity(sort)
-        sort.setReportId(MessageUtils(reportTemplateId))
+        sort.setReportId(ForeignKey(reportTemplateId))
         sort.setIsAscending(true)
         sort.setPropertyName(property)
         return sort

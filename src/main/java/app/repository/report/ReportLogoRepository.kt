@@ -1,7 +1,7 @@
 package app.repository.report
 
 import app.model.BaseEntity
-import app.model.MessageUtils
+import app.model.ForeignKey
 import app.report.ReportDefinition
 import app.room.dao.ReportLogoDao
 import com.solrefen.solrefen.repository.ktrepositories.BaseRepository
@@ -29,7 +29,7 @@ import com.solrefen.solrefen.room.models.report.KtReportLogo
     fun createLogo(reportTemplateId: String): KtReportLogo {
         val logo = KtReportLogo()
         initNewEntity(logo)
-        logo.setReportId(MessageUtils(reportTemplateId))
+        logo.setReportId(ForeignKey(reportTemplateId))
         return logo
     }
 

@@ -1,7 +1,7 @@
 package app.repository.report
 
 import app.model.BaseEntity
-import app.model.MessageUtils
+import app.model.ForeignKey
 import app.report.ReportDefinition
 import app.room.dao.ReportNoteColumnDao
 import com.solrefen.solrefen.repository.ktrepositories.BaseRepository
@@ -29,7 +29,7 @@ class ReportNoteColumnRepository : BaseRepository<KtReportNoteColumn>() {
     fun createNoteColumn(reportTemplateId: String, columnProperty: String): KtReportNoteColumn {
         val noteColumn = KtReportNoteColumn()
         initNewEntity(noteColumn)
-        val reportId = MessageUtils(reportTemplateId)
+        val reportId = ForeignKey(reportTemplateId)
         noteColumn.setReportId(reportId)
         noteColumn.setPropertyName(columnProperty)
         return noteColumn

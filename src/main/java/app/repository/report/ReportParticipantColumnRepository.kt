@@ -1,7 +1,7 @@
 package app.repository.report
 
 import app.model.BaseEntity
-import app.model.MessageUtils
+import app.model.ForeignKey
 import app.room.dao.ReportParticipantColumnDao
 import com.solrefen.solrefen.repository.ktrepositories.BaseRepository
 import com.solrefen.solrefen.room.SolrefenDatabase
@@ -30,7 +30,7 @@ class ReportParticipantColumnRepository : BaseRepository<KtReportParticipantColu
     fun createParticipantColumn(reportTemplateId: String, columnProperty: String): KtReportParticipantColumn {
         val participantColumn = KtReportParticipantColumn()
         initNewEntity(participantColumn)
-        val meetingConfig = MessageUtils(reportTemplateId)
+        val meetingConfig = ForeignKey(reportTemplateId)
         participantColumn.setMeetingReportConfig(meetingConfig)
         participantColumn.setPropertyName(columnProperty)
         return participantColumn

@@ -20,20 +20,20 @@ class FormItemRepository : BaseRepository<KtFormItem>() {
     }
 
     fun getItemIdsByFormId(formId: String): List<String> {
-        return getDao()?.getItemIdsByFormId(formId) ?: emptyList()
+        return getDao()?.getEntityIds(formId) ?: emptyList()
     }
 
     fun getFormItemsByFormId(formId: String): List<KtFormItem> {
-        return getDao()?.getFormItemsByFormId(formId) ?: emptyList()
+        return getDao()?.getItemsByFormId(formId) ?: emptyList()
     }
 
     fun getFormItemsByFormList(formId: String): List<KtFormItem> {
-        return getDao()?.getFormItemsByFormList(formId) ?: emptyList()
+        return getDao()?.getNonConformItemsByFormId(formId) ?: emptyList()
     }
 
     /**
-     * The constructor's value argument is overwritten below by formQuestion.value, so the passed
-     * value is never kept.
+     * The new item answers formQuestion and takes over its settings; its section is the form's
+     * copy of the question's section rule.
      */
     fun createFormItem(formQuestion: KtFormQuestion, formId: String, isConform: Boolean, notApplicable: Boolean, value: String?, sectionsDictionary: Map<String, String>): KtFormItem {
         val formItem = KtFormItem(
@@ -42,23 +42,24 @@ class FormItemRepository : BaseRepository<KtFormItem>() {
             notApplicable,
             null,
             value,
-            formQuestion.code
+            formQuestion.id
         )
         // initNewEntity runs after construction and before the question fields are copied onto the
         // item.
         initNewEntity(formItem)
-        formItem.positionInSection = formQuestion.positionInSection
-        formItem.user = formQuestion.user
-        formItem.formSection = formQuestion.formSection
-        formItem.helpText = formQuestion.helpText
-        formItem.formElementId = formQuestion.formElementId
-        formItem.label = formQuestion.label
-        formItem.questionId = formQuestion.questionId
-        formItem.value = formQuestion.value
-        formItem.archivedDate = formQuestion.archivedDate
-        formItem.sectionRuleId = formQuestion.sectionRuleId
-        // Map the question's section to the section of this form
-        formItem.sectionId = sectionsDictionary.get(formQuestion.sectionId)
+        formItem.title = formQuestion.title
+        formItem.displayOrder = formQuestion.displayOrder
+        formItem.code = formQuestion.code
+        formItem.description = formQuestion.description
+        formItem.visibleCondition = formQuestion.visibleCondition
+        formItem.key = formQuestion.key
+        formItem.template = formQuestion.template
+        formItem.itemType = formQuestion.itemType
+        formItem.conformityRules = formQuestion.conformityRules
+        formItem.allowAttachPicture = formQuestion.allowAttachPicture
+        formItem.allowAttachComment = formQuestion.allowAttachComment
+        // Map the question's section rule to the section of this form
+        formItem.sectionId = sectionsDictionary.get(formQuestion.sectionRuleId)
         return formItem
     }
 }

@@ -10,7 +10,7 @@ import app.model.BaseEntity
  */
 class FormQuestionRepository : BaseRepository<KtFormQuestion>() {
 
-    override val logTag = "FormQuestionRepositoryKt"
+    override fun getLogTag() = "FormQuestionRepositoryKt"
 
     override fun getEntityClass(): Class<KtFormQuestion> = KtFormQuestion::class.java
 
@@ -21,5 +21,5 @@ class FormQuestionRepository : BaseRepository<KtFormQuestion>() {
     /**
      * Returns an empty list when the database is not available.
      */
-    fun getQuestionsByTemplate(templateId: String): List<KtFormQuestion> = getDao()?.getByTemplate(templateId) ?: emptyList()
+    fun getQuestionsByTemplate(templateId: String): List<KtFormQuestion> = getDao()?.getQuestionsByTemplate(templateId) ?: emptyList()
 }

@@ -33,20 +33,18 @@ class FormSectionRepository : BaseRepository<KtFormSection>() {
         section.title = rule.title
         section.description = rule.description
         section.code = rule.code
-        section.label = rule.label
-        // Uniqueness is left unset rather than copied from the rule.
-        section.isUnique = null
+        // Uniqueness keeps its default rather than being copied from the rule.
         // Only sections whose rule has a condition start visible.
-        section.isVisible = rule.condition != null
+        section.setVisible(rule.condition != null)
         return section
     }
 
-    fun getSectionsByForm(formId: String): List<KtFormSection> = getDao()?.getByForm(formId) ?: emptyList()
+    fun getSectionsByForm(formId: String): List<KtFormSection> = getDao()?.getSectionsByFormId(formId) ?: emptyList()
 
     fun getSortedSectionsByForm(formId: String): List<KtFormSection> {
-        val sections: List<KtFormSection> = getDao()?.getByForm(formId) ?: emptyList()
+        val sections: MutableList<KtFormSection> = getDao()?.getSectionsByFormId(formId)?.toMutableList() ?: mutableListOf()
         // Sorts in place, so the returned list is the same instance that was sorted.
-        NoteIdFallbackValidator().sortSections(sections)
+        sections.sort()
         return sections
     }
 }

@@ -30,16 +30,16 @@ class FormSignatureRepository : BaseRepository<KtFormSignature>() {
 
     fun deleteSignature(formId: String, signatureId: String): Boolean {
         // False when no link exists or the database is unavailable.
-        val entity = getDao()?.getByFormAndSignature(formId, signatureId) ?: return false
+        val entity = getDao()?.findByFormAndSignature(formId, signatureId) ?: return false
         markDeletedById(entity.id)
         return true
     }
 
     fun deleteSignaturesByForm(formId: String) {
-        getDao()?.getByForm(formId)?.forEach { markDeletedById(it.id) }
+        getDao()?.findByFormId(formId)?.forEach { markDeletedById(it.id) }
     }
 
     fun getSignatureCursor(formSignatureId: String): Cursor? {
-        return getDao()?.getCursorById(formSignatureId)
+        return getDao()?.queryFormSubjects(formSignatureId)
     }
 }

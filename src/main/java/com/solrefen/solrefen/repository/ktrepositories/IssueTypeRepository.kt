@@ -34,13 +34,13 @@ class IssueTypeRepository : BaseRepository<KtIssueType>() {
         for (issueType in issueTypes) {
             // Note subjects are inserted before the issue types themselves; a null list is skipped
             // rather than treated as empty.
-            val noteSubjects = issueType.getNoteSubjects()
+            val noteSubjects = issueType.noteSubjects
             noteSubjects?.let { getDao()?.insertNoteSubjects(it) }
         }
 
         // Only KtIssueType items from the mixed input list are written; other entity types are
         // ignored, and projectId is not used.
-        getDao()?.insertEntities(issueTypes)
+        getDao()?.insertAll(issueTypes)
     }
 
     /**
@@ -51,10 +51,10 @@ class IssueTypeRepository : BaseRepository<KtIssueType>() {
         // initNewEntity must run before the fields are set so the new entity gets its base values
         // first.
         initNewEntity(issueType)
-        issueType.setName(name)
-        issueType.setCode(code)
+        issueType.description = name
+        issueType.code = code
         // A null parent id still produces a ForeignKey object, not a null reference.
-        issueType.parentChapter = ForeignKey(parentIssueTypeId)
+        issueType.parentChapterId = ForeignKey(parentIssueTypeId)
         // The change is recorded only after all fields are set, so the recorded state includes
         // name, code and parent.
         recordEntityChange(issueType)
@@ -64,9 +64,9 @@ class IssueTypeRepository : BaseRepository<KtIssueType>() {
     fun queryIssueTypes(projectId: String?): Cursor? {
         // Both null and empty projectId fall back to querying all issue types.
         return if (!projectId.isNullOrEmpty()) {
-            getDao()?.queryByProject(projectId)
+            getDao()?.getIssueTypeHeadersByProject(projectId)
         } else {
-            getDao()?.queryAll()
+            getDao()?.getIssueTypeListing()
         }
     }
 
@@ -74,19 +74,19 @@ class IssueTypeRepository : BaseRepository<KtIssueType>() {
         val issueType = findById(id)
         // A missing issue type and a null name both yield an empty string, so callers cannot tell
         // them apart.
-        return if (issueType != null) issueType.getName() ?: "" else ""
+        return if (issueType != null) issueType.description ?: "" else ""
     }
 
     fun getIssueTypeCursor(issueTypeId: String, projectId: String): Cursor? {
-        return getDao()?.queryByIssueTypeAndProject(issueTypeId, projectId)
+        return getDao()?.getNoteSubjects(issueTypeId, projectId)
     }
 
     fun searchIssueTypes(issueTypeId: String, projectId: String, searchText: String): Cursor? {
-        return getDao()?.searchIssueTypes(issueTypeId, projectId, searchText)
+        return getDao()?.searchNoteSubjects(issueTypeId, projectId, searchText)
     }
 
     fun queryByEntityId(entityId: String): Cursor? {
-        return getDao()?.queryByEntityId(entityId)
+        return getDao()?.getIssueTypeLabels(entityId)
     }
 
     fun getContactDetails(issueTypeId: String): List<KtContactDetails> {
@@ -96,7 +96,7 @@ class IssueTypeRepository : BaseRepository<KtIssueType>() {
     }
 
     fun saveNoteSubjects(noteSubjects: List<KtIssueTypeNoteSubject?>) {
-        getDao()?.insertNoteSubjects(noteSubjects)
+        getDao()?.insertNoteSubjects(noteSubjects.filterNotNull())
     }
 
 }

@@ -33,7 +33,7 @@ class LinkedFormItemRepository : BaseRepository<KtLinkedFormItem>() {
      */
     fun getLinkedFormItems(noteId: String): List<KtLinkedFormItem> {
         // A null DAO yields an empty list instead of null.
-        return getDao()?.getLinkedFormItems(noteId) ?: emptyList()
+        return getDao()?.getAllByNoteBaseId(noteId) ?: emptyList()
     }
 
     /**
@@ -45,7 +45,7 @@ class LinkedFormItemRepository : BaseRepository<KtLinkedFormItem>() {
         linkedFormItem.noteBaseId = noteBaseId
         linkedFormItem.parentNoteId = parentNoteId
         // A null formItemId still produces a ForeignKey object.
-        linkedFormItem.formItem = ForeignKey(formItemId)
+        linkedFormItem.formItemId = ForeignKey(formItemId)
 
         saveEntity(linkedFormItem)
 
@@ -57,7 +57,7 @@ class LinkedFormItemRepository : BaseRepository<KtLinkedFormItem>() {
      */
     fun removeLink(noteBaseId: String, formItemId: String) {
         // Deletes by the pair of note and form item, so only that link is removed.
-        getDao()?.deleteLink(noteBaseId, formItemId)
+        getDao()?.markDeleted(noteBaseId, formItemId)
     }
 
     /**
@@ -65,7 +65,7 @@ class LinkedFormItemRepository : BaseRepository<KtLinkedFormItem>() {
      */
     fun getNoteIdsByFormItem(formItemId: String): List<String> {
         // Returns an empty list when the DAO is unavailable.
-        return getDao()?.getNoteIdsByFormItem(formItemId) ?: emptyList()
+        return getDao()?.getNoteBaseIdsByFormItemId(formItemId) ?: emptyList()
     }
 
 }

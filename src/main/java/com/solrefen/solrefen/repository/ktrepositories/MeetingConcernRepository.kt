@@ -43,8 +43,8 @@ class MeetingConcernRepository : BaseRepository<KtMeetingConcern>() {
         // The trace is stopped as failed or successful by the handlers attached here.
         return getDao()
             ?.observeByMeetingId(meetingId)
-            ?.p(ErrorHandler(trace, meetingId))
-            ?.r(SuccessHandler(trace))
+            ?.doOnError(ErrorHandler(trace, meetingId))
+            ?.doOnSuccess(SuccessHandler(trace))
             ?: Single.error(EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND))
     }
 

@@ -36,18 +36,18 @@ class MeetingDocumentRepository : BaseRepository<KtMeetingDocument>() {
         // Base initialisation runs first, so the foreign keys below are set on an entity that
         // already has its base fields.
         initNewEntity(meetingDocument)
-        meetingDocument.setDocumentId(ForeignKey(documentId))
-        meetingDocument.setMeetingId(ForeignKey(meetingId))
+        meetingDocument.documentId = ForeignKey(documentId)
+        meetingDocument.meetingId = ForeignKey(meetingId)
         return meetingDocument
     }
 
-    public override fun isEntityValid(entity: KtMeetingDocument?): Boolean {
+    public override fun recordChangeWithoutDependant(entity: KtMeetingDocument?): Boolean {
         var result = false
         if (entity != null) {
-            val documentId: ForeignKey? = entity.getDocumentId()
+            val documentId: ForeignKey? = entity.documentId
             // A missing document key is recorded as an empty string instead of being rejected, so
             // validity is decided by recordChange alone.
-            val fkId: String = documentId?.getId() ?: ""
+            val fkId: String = documentId?.id ?: ""
             result = super.recordChange(entity, fkId)
         }
         return result

@@ -36,6 +36,6 @@ class ModuleRepository : BaseRepository<KtModuleEntity>() {
             }
         }
         val dao = getDao()
-        dao?.saveAll(modules)
+        dao?.insertAll(modules)
     }
 }

@@ -25,6 +25,6 @@ class NoteBaseLinkRepository : BaseRepository<KtNoteBaseLink>() {
             .mapNotNull { entity -> entity as? KtNoteBaseLink }
             .toMutableList()
         // Nothing is saved when the database instance is unavailable.
-        getDao()?.saveAll(list)
+        getDao()?.insertAll(list)
     }
 }

@@ -185,7 +185,7 @@ class NoteDocumentRepository : BaseRepository<KtNoteDocument>() {
         }
 
         // A note counts as existing if either validator finds it; the document must exist as well.
-        val isValid = (NoteIdValidator().exists(noteId) || NoteIdFallbackValidator().exists(noteId)) &&
+        val isValid = (NoteRepository2().existsById(noteId) || FormRepository().existsById(noteId)) &&
             DocumentRepository().exists(documentId)
         if (!isValid) {
             ApiLogger.errorThrowable(

@@ -17,7 +17,7 @@ class NoteInChargeRepository : BaseRepository<KtNoteInCharge>() {
      * A missing database instance yields an empty list, so hasInCharge reports false rather than
      * failing.
      */
-    private fun fetchInCharge(noteId: String): List<KtNoteInCharge> = getDao()?.getInChargesByNoteId(noteId) ?: emptyList()
+    private fun fetchInCharge(noteId: String): List<KtNoteInCharge> = getDao()?.getChargesByNoteId(noteId) ?: emptyList()
 
 
     /**
@@ -25,9 +25,9 @@ class NoteInChargeRepository : BaseRepository<KtNoteInCharge>() {
      */
     fun getProjectCursor(projectId: String?): Cursor? =
         if (!projectId.isNullOrEmpty()) {
-            getDao()?.getCursorByProject(projectId)
+            getDao()?.getNoteTagHeadersByProject(projectId)
         } else {
-            getDao()?.getAllCursor()
+            getDao()?.getNoteTagHeaders()
         }
 
     /**
@@ -36,14 +36,14 @@ class NoteInChargeRepository : BaseRepository<KtNoteInCharge>() {
      */
     fun getProjectSummaryCursor(projectId: String?): Cursor? =
         if (!projectId.isNullOrEmpty()) {
-            getDao()?.getSummaryCursorByProject(projectId)
+            getDao()?.getFormTagHeadersByProject(projectId)
         } else {
-            getDao()?.getAllSummaryCursor()
+            getDao()?.getFormTagHeaders()
         }
 
-    fun getEntityCursor(entityId: String): Cursor? = getDao()?.getCursorById(entityId)
+    fun getEntityCursor(entityId: String): Cursor? = getDao()?.getNoteSummaryByEntityId(entityId)
 
-    fun getInCharge(noteId: String): List<KtNoteInCharge> = getDao()?.getInChargesByNoteId(noteId) ?: emptyList()
+    fun getInCharge(noteId: String): List<KtNoteInCharge> = getDao()?.getChargesByNoteId(noteId) ?: emptyList()
 
     fun hasInCharge(noteId: String): Boolean = fetchInCharge(noteId).isNotEmpty()
 
@@ -51,6 +51,6 @@ class NoteInChargeRepository : BaseRepository<KtNoteInCharge>() {
      * A missing database instance makes this do nothing, with no error.
      */
     fun reassignUser(toUpdateUserId: String, newUserId: String) {
-        getDao()?.reassignUser(toUpdateUserId, newUserId)
+        getDao()?.updateUserId(toUpdateUserId, newUserId)
     }
 }

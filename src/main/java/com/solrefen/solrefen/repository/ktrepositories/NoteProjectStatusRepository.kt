@@ -12,13 +12,13 @@ class NoteProjectStatusRepository : BaseRepository<KtNoteProjectStatus>() {
     override fun getLogTag(): String = "NoteProjectStatusRepositoryKt"
     override fun getDao() = SolrefenDatabase.instance?.noteProjectStatusDao()
 
-    private fun fetchStatusesByProject(projectId: String): List<KtNoteProjectStatus> = getDao()?.findStatusesByProject(projectId) ?: emptyList()
+    private fun fetchStatusesByProject(projectId: String): List<KtNoteProjectStatus> = getDao()?.findBlockedStatuses(projectId) ?: emptyList()
 
     private fun fetchStatusesByProjectUnsorted(projectId: String): List<KtNoteProjectStatus> =
-        getDao()?.findStatusesOfProject(projectId) ?: emptyList()
+        getDao()?.findDoneStatuses(projectId) ?: emptyList()
 
     private fun fetchStatusesByProjectSorted(projectId: String): List<KtNoteProjectStatus> =
-        getDao()?.findStatusesByProjectSorted(projectId) ?: emptyList()
+        getDao()?.findTodoStatuses(projectId) ?: emptyList()
 
 
     override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
@@ -32,14 +32,14 @@ class NoteProjectStatusRepository : BaseRepository<KtNoteProjectStatus>() {
         }
         // Existing rows with the same key are replaced, so saving the same statuses again
         // overwrites instead of duplicating.
-        getDao()?.insertOrReplaceAll(statuses)
+        getDao()?.insertAll(statuses)
     }
 
     fun getStatusesByProject(projectId: String): List<KtNoteProjectStatus> =
-        getDao()?.findAllStatusesOfProject(projectId) ?: emptyList()
+        getDao()?.getActiveStatuses(projectId) ?: emptyList()
 
     @Throws(EntityException::class)
-    fun getDefaultStatus(projectId: String): KtNoteProjectStatus = getDao()?.findDefaultStatus(projectId) ?: throw EntityException(
+    fun getDefaultStatus(projectId: String): KtNoteProjectStatus = getDao()?.getFirstActiveStatus(projectId) ?: throw EntityException(
         EntityException.EntityErrorType.ENTITY_NOT_FOUND,
         "Could get default NoteProjectStatus of Project $projectId"
     )
@@ -48,9 +48,9 @@ class NoteProjectStatusRepository : BaseRepository<KtNoteProjectStatus>() {
         // Which DAO query runs depends on the meeting permission; only projectId is passed to
         // either query.
         return if (PermissionManager.getInstance().hasMeetingAccess(meetingId)) {
-            getDao()?.findStatusesForMeeting(projectId) ?: emptyList()
+            getDao()?.getAllActiveStatuses(projectId) ?: emptyList()
         } else {
-            getDao()?.findStatusesNotForMeeting(projectId) ?: emptyList()
+            getDao()?.findStandardStatuses(projectId) ?: emptyList()
         }
     }
 
@@ -58,12 +58,12 @@ class NoteProjectStatusRepository : BaseRepository<KtNoteProjectStatus>() {
      * A null or empty projectId gives a cursor over statuses of all projects.
      */
     fun getStatusCursor(projectId: String?): Cursor? = if (!projectId.isNullOrEmpty()) {
-        getDao()?.getStatusCursorByProject(projectId)
+        getDao()?.getHeaderCursorForProject(projectId)
     } else {
-        getDao()?.getAllStatusCursor()
+        getDao()?.getHeaderCursor()
     }
 
-    fun getStatusCursorForProject(projectId: String): Cursor? = getDao()?.getStatusCursorForProject(projectId)
+    fun getStatusCursorForProject(projectId: String): Cursor? = getDao()?.getStatusTitleCursor(projectId)
 
     /**
      * Three lookups are joined in order sorted, unsorted, then by project; a status returned by

@@ -15,13 +15,13 @@ class NoteToMarkAsReadRepository {
 
     fun getNotesToMarkAsRead(): List<KtNoteToMarkAsRead> {
         // Returns an empty list when the database is not available.
-        return noteDao?.findAll() ?: emptyList()
+        return noteDao?.getNotesReadyToUpload() ?: emptyList()
     }
 
     fun insertNoteToMarkAsReadRx(noteToMarkAsRead: KtNoteToMarkAsRead): Completable {
         // Completes without writing anything when the database is missing, so callers see success
         // either way.
-        return noteDao?.saveRx(noteToMarkAsRead) ?: Completable.complete()
+        return noteDao?.insertRx(noteToMarkAsRead) ?: Completable.complete()
     }
 
 }

@@ -26,12 +26,12 @@ class PackageRepository : BaseRepository<KtPackage>() {
         // First, save all linked modules
         packages.forEach { pkg ->
             pkg.modules?.let { modules ->
-                getDao()?.insertModules(modules)
+                getDao()?.insertPackageModules(modules)
             }
         }
 
         // Then save packages
-        getDao()?.insertEntities(packages)
+        getDao()?.insertAll(packages)
     }
 
     /**
@@ -39,6 +39,6 @@ class PackageRepository : BaseRepository<KtPackage>() {
      */
     fun getPackagesByLicense(licenseId: String): List<KtPackage> {
         // Returns an empty list, never null, when no database is available.
-        return getDao()?.findByLicense(licenseId) ?: emptyList()
+        return getDao()?.findPackagesByLicenseId(licenseId) ?: emptyList()
     }
 }

@@ -31,6 +31,6 @@ class PageRepository : BaseRepository<KtPage>() {
      */
     fun getPagesForDocument(documentId: String): List<KtPage> {
         // Returns an empty list, never null, when no database is available.
-        return getDao()?.findByDocumentId(documentId) ?: emptyList()
+        return getDao()?.getPagesForDocument(documentId) ?: emptyList()
     }
 }

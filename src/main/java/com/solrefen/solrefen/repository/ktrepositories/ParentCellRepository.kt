@@ -29,7 +29,7 @@ class ParentCellRepository : BaseRepository<KtParentCell>() {
     @Throws(EntityException::class)
     fun getParentCells(projectId: String): List<KtParentCell> {
         // Throws instead of returning an empty list when the database instance is unavailable.
-        return getDao()?.getAllByProject(projectId)
+        return getDao()?.getCellsByProject(projectId)
             ?: throw EntityException(
                 EntityException.EntityErrorType.ENTITY_NOT_FOUND,
                 "Could not get all ParentCells for Project $projectId"
@@ -41,7 +41,7 @@ class ParentCellRepository : BaseRepository<KtParentCell>() {
      * getParentCells.
      */
     fun getParentCellsSafe(projectId: String): List<KtParentCell> {
-        return getDao()?.loadAllByProject(projectId)
+        return getDao()?.getActiveCellsByProject(projectId)
             ?: throw EntityException(
                 EntityException.EntityErrorType.ENTITY_NOT_FOUND,
                 "Could not get all ParentCells for Project $projectId"
@@ -50,15 +50,15 @@ class ParentCellRepository : BaseRepository<KtParentCell>() {
 
     fun searchParentCursor(projectId: String, searchText: String?): Cursor? {
         // A null or empty search text returns the unfiltered cursor for the whole project.
-        return if (!searchText.isNullOrEmpty()) getDao()?.searchCursor(projectId, searchText)
-        else getDao()?.getCursorByProject(projectId)
+        return if (!searchText.isNullOrEmpty()) getDao()?.searchCellTexts(projectId, searchText)
+        else getDao()?.getCellTextsByProject(projectId)
     }
 
     override fun deleteByProject(projectId: String?) {
         // The ids are read before the parent cells are deleted, because the sub cells are matched
         // through them.
         val parentCellIds = getEntityIdsByProject(projectId)
-        SubCellRepository().deleteByColumnIn(KtSubCell.parentCellColumnName(), parentCellIds)
+        SubCellRepository().deleteByColumnIn(KtSubCell.parentCellIdName, parentCellIds)
         super.deleteByProject(projectId)
     }
 }
