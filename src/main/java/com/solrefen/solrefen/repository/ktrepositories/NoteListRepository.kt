@@ -6,28 +6,26 @@ import androidx.core.content.ContextCompat
 import app.model.BaseEntity
 import app.notes.query.GroupByType
 import app.notes.query.NoteHeader
-import cursors.MergedCursor
+import app.notes3.MergedCursor
 import com.solrefen.solrefen.SolreFenApplication
 import com.solrefen.solrefen.R
 import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.notes.KtNote
 import com.solrefen.solrefen.utils.StringUtils2
-import query.RawQuery
+import androidx.sqlite.db.SimpleSQLiteQuery
 import java.util.Locale
 
 class NoteListRepository : BaseRepository<KtNote>() {
 
     companion object
 
-    override val entityClass: Class<KtNote>
-        get() = KtNote::class.java
+    override fun getEntityClass(): Class<KtNote> = KtNote::class.java
 
-    override fun saveEntitiesOfType(entities: MutableList<out BaseEntity>, projectId: String?) {
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
 
     }
 
-    override val logTag: String
-        get() = "NoteListRepositoryKt"
+    override fun getLogTag(): String = "NoteListRepositoryKt"
     override fun getDao() = SolrefenDatabase.instance?.noteDao()
 
     @Throws(NullPointerException::class)
@@ -235,7 +233,7 @@ class NoteListRepository : BaseRepository<KtNote>() {
 
         // The first placeholder is the ContactDetails project filter, so this argument must be
         // added before any selectionArgs to match the order of the question marks.
-        arguments.add(projectId ?: SolreFenApplication.getCurrentProjectId())
+        arguments.add(projectId ?: SolreFenApplication.getCurrentProjectId2())
         // selectionQuery is appended right after the joins, so it must start with its own WHERE or
         // AND clause and have its placeholders match selectionArgs in order.
         if (!selectionQuery.isNullOrEmpty()) {
@@ -249,7 +247,7 @@ class NoteListRepository : BaseRepository<KtNote>() {
         // limits, after the selection.
         additionalQuery(query, arguments)
 
-        return RawQuery(query.toString(), arguments.toTypedArray())
+        return SimpleSQLiteQuery(query.toString(), arguments.toTypedArray())
     }
 
     fun buildSelectionQuery(
