@@ -58,7 +58,7 @@ public final class ActivtDaoImpl implements ActivtDao {
     this.database = _db;
     this.insertionAdapter = new EntityInsertionAdapter<KtActivt>(_db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR REPLACE means a row whose primary key or unique value clashes with an existing row
         // replaces it rather than failing. The column order fixes the bind indices 1 to 11 used in
         // the method below.
@@ -66,62 +66,62 @@ public final class ActivtDaoImpl implements ActivtDao {
       }
 
       @Override
-      protected void i(final SupportSQLiteStatement statement, final KtActivt entity) {
+      protected void bind(final SupportSQLiteStatement statement, final KtActivt entity) {
         if (entity.getProjectId() == null) {
-          statement.F0(1);
+          statement.bindNull(1);
         } else {
-          statement.e0(1, entity.getProjectId());
+          statement.bindString(1, entity.getProjectId());
         }
         final String _tmp = assignerIdConverter.fromForeignKey(entity.getAssignerUserId());
         if (_tmp == null) {
-          statement.F0(2);
+          statement.bindNull(2);
         } else {
-          statement.e0(2, _tmp);
+          statement.bindString(2, _tmp);
         }
         final Long _tmp_1 = dateConverter.toTimestamp(entity.getCreatedAt());
         if (_tmp_1 == null) {
-          statement.F0(3);
+          statement.bindNull(3);
         } else {
-          statement.p0(3, _tmp_1);
+          statement.bindLong(3, _tmp_1);
         }
         if (entity.getStatus() == null) {
-          statement.F0(4);
+          statement.bindNull(4);
         } else {
-          statement.p0(4, entity.getStatus());
+          statement.bindLong(4, entity.getStatus());
         }
         if (entity.getType() == null) {
-          statement.F0(5);
+          statement.bindNull(5);
         } else {
-          statement.p0(5, entity.getType());
+          statement.bindLong(5, entity.getType());
         }
         // A null map converts to whatever toJson returns. Only a null result is stored as SQL
         // NULL.
         final String _tmp_2 = mapConverter.toJson(entity.getMetaData());
         if (_tmp_2 == null) {
-          statement.F0(6);
+          statement.bindNull(6);
         } else {
-          statement.e0(6, _tmp_2);
+          statement.bindString(6, _tmp_2);
         }
         final String _tmp_3 = mapConverter.toJson(entity.getTemplateData());
         if (_tmp_3 == null) {
-          statement.F0(7);
+          statement.bindNull(7);
         } else {
-          statement.e0(7, _tmp_3);
+          statement.bindString(7, _tmp_3);
         }
         if (entity.id == null) {
-          statement.F0(8);
+          statement.bindNull(8);
         } else {
-          statement.p0(8, entity.id);
+          statement.bindLong(8, entity.id);
         }
         if (entity.getEntityId() == null) {
-          statement.F0(9);
+          statement.bindNull(9);
         } else {
-          statement.e0(9, entity.getEntityId());
+          statement.bindString(9, entity.getEntityId());
         }
         if (entity.getEntityVersion() == null) {
-          statement.F0(10);
+          statement.bindNull(10);
         } else {
-          statement.p0(10, entity.getEntityVersion());
+          statement.bindLong(10, entity.getEntityVersion());
         }
         // The Boolean is stored as 1 or 0. A null flag stays NULL, so a later `isDeleted = 0`
         // filter does not match it.
@@ -132,32 +132,32 @@ public final class ActivtDaoImpl implements ActivtDao {
           _tmp_4 = entity.getIsDeleted() ? 1 : 0;
         }
         if (_tmp_4 == null) {
-          statement.F0(11);
+          statement.bindNull(11);
         } else {
-          statement.p0(11, _tmp_4);
+          statement.bindLong(11, _tmp_4);
         }
       }
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<KtActivt>(_db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // With a null id the WHERE becomes `Id = NULL`, which is never true, so no row is deleted
         // and no error is raised.
         return "DELETE FROM `Activt` WHERE `Id` = ?";
       }
 
       @Override
-      protected void i(final SupportSQLiteStatement statement, final KtActivt entity) {
+      protected void bind(final SupportSQLiteStatement statement, final KtActivt entity) {
         if (entity.id == null) {
-          statement.F0(1);
+          statement.bindNull(1);
         } else {
-          statement.p0(1, entity.id);
+          statement.bindLong(1, entity.id);
         }
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<KtActivt>(_db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR ABORT makes a constraint clash roll back the statement instead of replacing rows.
         // `Id` appears both in SET (index 8) and in WHERE (index 12), so an update can only
         // rewrite a row with the same id.
@@ -165,60 +165,60 @@ public final class ActivtDaoImpl implements ActivtDao {
       }
 
       @Override
-      protected void i(final SupportSQLiteStatement statement, final KtActivt entity) {
+      protected void bind(final SupportSQLiteStatement statement, final KtActivt entity) {
         if (entity.getProjectId() == null) {
-          statement.F0(1);
+          statement.bindNull(1);
         } else {
-          statement.e0(1, entity.getProjectId());
+          statement.bindString(1, entity.getProjectId());
         }
         final String _tmp = assignerIdConverter.fromForeignKey(entity.getAssignerUserId());
         if (_tmp == null) {
-          statement.F0(2);
+          statement.bindNull(2);
         } else {
-          statement.e0(2, _tmp);
+          statement.bindString(2, _tmp);
         }
         final Long _tmp_1 = dateConverter.toTimestamp(entity.getCreatedAt());
         if (_tmp_1 == null) {
-          statement.F0(3);
+          statement.bindNull(3);
         } else {
-          statement.p0(3, _tmp_1);
+          statement.bindLong(3, _tmp_1);
         }
         if (entity.getStatus() == null) {
-          statement.F0(4);
+          statement.bindNull(4);
         } else {
-          statement.p0(4, entity.getStatus());
+          statement.bindLong(4, entity.getStatus());
         }
         if (entity.getType() == null) {
-          statement.F0(5);
+          statement.bindNull(5);
         } else {
-          statement.p0(5, entity.getType());
+          statement.bindLong(5, entity.getType());
         }
         final String _tmp_2 = mapConverter.toJson(entity.getMetaData());
         if (_tmp_2 == null) {
-          statement.F0(6);
+          statement.bindNull(6);
         } else {
-          statement.e0(6, _tmp_2);
+          statement.bindString(6, _tmp_2);
         }
         final String _tmp_3 = mapConverter.toJson(entity.getTemplateData());
         if (_tmp_3 == null) {
-          statement.F0(7);
+          statement.bindNull(7);
         } else {
-          statement.e0(7, _tmp_3);
+          statement.bindString(7, _tmp_3);
         }
         if (entity.id == null) {
-          statement.F0(8);
+          statement.bindNull(8);
         } else {
-          statement.p0(8, entity.id);
+          statement.bindLong(8, entity.id);
         }
         if (entity.getEntityId() == null) {
-          statement.F0(9);
+          statement.bindNull(9);
         } else {
-          statement.e0(9, entity.getEntityId());
+          statement.bindString(9, entity.getEntityId());
         }
         if (entity.getEntityVersion() == null) {
-          statement.F0(10);
+          statement.bindNull(10);
         } else {
-          statement.p0(10, entity.getEntityVersion());
+          statement.bindLong(10, entity.getEntityVersion());
         }
         final Integer _tmp_4;
         if (entity.getIsDeleted() == null) {
@@ -227,15 +227,15 @@ public final class ActivtDaoImpl implements ActivtDao {
           _tmp_4 = entity.getIsDeleted() ? 1 : 0;
         }
         if (_tmp_4 == null) {
-          statement.F0(11);
+          statement.bindNull(11);
         } else {
-          statement.p0(11, _tmp_4);
+          statement.bindLong(11, _tmp_4);
         }
         // Index 12 is the WHERE key. A null id matches no row, so the update affects nothing.
         if (entity.id == null) {
-          statement.F0(12);
+          statement.bindNull(12);
         } else {
-          statement.p0(12, entity.id);
+          statement.bindLong(12, entity.id);
         }
       }
     };
@@ -250,15 +250,15 @@ public final class ActivtDaoImpl implements ActivtDao {
 
   @Override
   public void insert(KtActivt activt) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // The single-entity insert runs inside its own transaction. The finally block always runs,
       // including when the insert throws.
-      insertionAdapter.k(activt);
-      database.F();
+      insertionAdapter.insert(activt);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -269,13 +269,13 @@ public final class ActivtDaoImpl implements ActivtDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          insertionAdapter.k(activt);
-          database.F();
+          insertionAdapter.insert(activt);
+          database.setTransactionSuccessful();
           return null;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     });
@@ -283,15 +283,15 @@ public final class ActivtDaoImpl implements ActivtDao {
 
   @Override
   public void insertAll(List<? extends KtActivt> activt) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // The whole list is written in one transaction, so a failure part-way leaves none of it
       // committed. An empty list commits nothing.
-      insertionAdapter.j(activt);
-      database.F();
+      insertionAdapter.insert(activt);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -300,13 +300,13 @@ public final class ActivtDaoImpl implements ActivtDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          insertionAdapter.j(activt);
-          database.F();
+          insertionAdapter.insert(activt);
+          database.setTransactionSuccessful();
           return null;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     });
@@ -314,27 +314,27 @@ public final class ActivtDaoImpl implements ActivtDao {
 
   @Override
   public void delete(KtActivt activt) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // Matching is by `Id` only. The other fields of the passed entity are ignored.
-      deletionAdapter.j(activt);
-      database.F();
+      deletionAdapter.handle(activt);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public void update(KtActivt activt) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // A row that does not exist is not created. Use insert for that.
-      updateAdapter.j(activt);
-      database.F();
+      updateAdapter.handle(activt);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -344,9 +344,9 @@ public final class ActivtDaoImpl implements ActivtDao {
    */
   @Override
   public KtActivt findFirst(SupportSQLiteQuery query) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     final SupportSQLiteQuery compiledQuery = query;
-    final Cursor _cursor = DBUtil.c(database, compiledQuery, false, null);
+    final Cursor _cursor = DBUtil.query(database, compiledQuery, false, null);
     try {
       final KtActivt _result;
       if (_cursor.moveToFirst()) {
@@ -367,10 +367,10 @@ public final class ActivtDaoImpl implements ActivtDao {
     final SupportSQLiteQuery compiledQuery = query;
     // Unlike findFirst, an empty result is reported as an EmptyResultSetException error rather
     // than a null value, since Single cannot emit null.
-    return RxRoom.b(new Callable<KtActivt>() {
+    return RxRoom.createSingle(new Callable<KtActivt>() {
       @Override
       public KtActivt call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, compiledQuery, false, null);
+        final Cursor _cursor = DBUtil.query(database, compiledQuery, false, null);
         try {
           final KtActivt _result;
           if (_cursor.moveToFirst()) {
@@ -379,7 +379,7 @@ public final class ActivtDaoImpl implements ActivtDao {
             _result = null;
           }
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + compiledQuery.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + compiledQuery.getSql());
           }
           return _result;
         } finally {
@@ -395,9 +395,9 @@ public final class ActivtDaoImpl implements ActivtDao {
    */
   @Override
   public int countByQuery(SupportSQLiteQuery query) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     final SupportSQLiteQuery compiledQuery = query;
-    final Cursor _cursor = DBUtil.c(database, compiledQuery, false, null);
+    final Cursor _cursor = DBUtil.query(database, compiledQuery, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -416,27 +416,27 @@ public final class ActivtDaoImpl implements ActivtDao {
     // A null projectId binds NULL, and `projectId = NULL` is never true, so the result is an empty
     // list rather than rows with a null project.
     final String _sql = "Select * from Activt where projectId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (projectId == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, projectId);
+      _statement.bindString(_argIndex, projectId);
     }
-    database.d();
-    final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfProjectId = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfAssignerUserId = CursorUtil.e(_cursor, "assignerUserId");
-      final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfMetaData = CursorUtil.e(_cursor, "metaData");
-      final int _cursorIndexOfTemplateData = CursorUtil.e(_cursor, "templateData");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfAssignerUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "assignerUserId");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfMetaData = CursorUtil.getColumnIndexOrThrow(_cursor, "metaData");
+      final int _cursorIndexOfTemplateData = CursorUtil.getColumnIndexOrThrow(_cursor, "templateData");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       // The count only presizes the list. The loop still stops when moveToNext returns false.
       final List<KtActivt> _result = new ArrayList<KtActivt>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -539,29 +539,29 @@ public final class ActivtDaoImpl implements ActivtDao {
     // The status argument is a primitive int, so it can never bind NULL. Rows with a NULL status
     // are never returned.
     final String _sql = "Select * from Activt where projectId = ? and status = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (projectId == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, projectId);
+      _statement.bindString(_argIndex, projectId);
     }
     _argIndex = 2;
-    _statement.p0(_argIndex, status);
-    database.d();
-    final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+    _statement.bindLong(_argIndex, status);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfProjectId = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfAssignerUserId = CursorUtil.e(_cursor, "assignerUserId");
-      final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfMetaData = CursorUtil.e(_cursor, "metaData");
-      final int _cursorIndexOfTemplateData = CursorUtil.e(_cursor, "templateData");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfAssignerUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "assignerUserId");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfMetaData = CursorUtil.getColumnIndexOrThrow(_cursor, "metaData");
+      final int _cursorIndexOfTemplateData = CursorUtil.getColumnIndexOrThrow(_cursor, "templateData");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       final List<KtActivt> _result = new ArrayList<KtActivt>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final KtActivt _item;
@@ -658,29 +658,29 @@ public final class ActivtDaoImpl implements ActivtDao {
     // `<>` against a NULL status is not true, so rows with no status are excluded as well as rows
     // with the given status.
     final String _sql = "Select * from Activt where projectId = ? and status <> ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (projectId == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, projectId);
+      _statement.bindString(_argIndex, projectId);
     }
     _argIndex = 2;
-    _statement.p0(_argIndex, status);
-    database.d();
-    final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+    _statement.bindLong(_argIndex, status);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfProjectId = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfAssignerUserId = CursorUtil.e(_cursor, "assignerUserId");
-      final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfMetaData = CursorUtil.e(_cursor, "metaData");
-      final int _cursorIndexOfTemplateData = CursorUtil.e(_cursor, "templateData");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfAssignerUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "assignerUserId");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfMetaData = CursorUtil.getColumnIndexOrThrow(_cursor, "metaData");
+      final int _cursorIndexOfTemplateData = CursorUtil.getColumnIndexOrThrow(_cursor, "templateData");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       final List<KtActivt> _result = new ArrayList<KtActivt>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final KtActivt _item;
@@ -783,39 +783,39 @@ public final class ActivtDaoImpl implements ActivtDao {
     // flag is NULL. The result is newest first, ties are ordered by entity id, and at most 1000
     // rows are returned.
     final String _sql = "Select Activt.*, Activt.entityId as ActivtEntityId, User.displayName as name from Activt left join User on assignerUserId = User.entityId join ContactDetails on User.entityId = ContactDetails.userId where Activt.projectId = ? and ContactDetails.projectId = ? and Activt.isDeleted = 0 order by Activt.createdAt DESC, ActivtEntityId limit 1000";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (projectId == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, projectId);
+      _statement.bindString(_argIndex, projectId);
     }
     // The same projectId fills both placeholders, one for Activt and one for ContactDetails. Both
     // must change together.
     _argIndex = 2;
     if (projectId == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, projectId);
+      _statement.bindString(_argIndex, projectId);
     }
-    final Cursor _result = database.B(_statement);
+    final Cursor _result = database.query(_statement);
     return _result;
   }
 
   // Columns missing from the cursor (index -1) yield null constructor values or are left unset.
   private KtActivt readActivt(final Cursor _cursor) {
     final KtActivt _result;
-    final int _cursorIndexOfProjectId = CursorUtil.d(_cursor, "projectId");
-    final int _cursorIndexOfAssignerUserId = CursorUtil.d(_cursor, "assignerUserId");
-    final int _cursorIndexOfCreatedAt = CursorUtil.d(_cursor, "createdAt");
-    final int _cursorIndexOfStatus = CursorUtil.d(_cursor, "status");
-    final int _cursorIndexOfType = CursorUtil.d(_cursor, "type");
-    final int _cursorIndexOfMetaData = CursorUtil.d(_cursor, "metaData");
-    final int _cursorIndexOfTemplateData = CursorUtil.d(_cursor, "templateData");
-    final int _cursorIndexOfId = CursorUtil.d(_cursor, "Id");
-    final int _cursorIndexOfEntityId = CursorUtil.d(_cursor, "entityId");
-    final int _cursorIndexOfEntityVersion = CursorUtil.d(_cursor, "entityVersion");
-    final int _cursorIndexOfIsDeleted = CursorUtil.d(_cursor, "isDeleted");
+    final int _cursorIndexOfProjectId = CursorUtil.getColumnIndex(_cursor, "projectId");
+    final int _cursorIndexOfAssignerUserId = CursorUtil.getColumnIndex(_cursor, "assignerUserId");
+    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+    final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
+    final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+    final int _cursorIndexOfMetaData = CursorUtil.getColumnIndex(_cursor, "metaData");
+    final int _cursorIndexOfTemplateData = CursorUtil.getColumnIndex(_cursor, "templateData");
+    final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "Id");
+    final int _cursorIndexOfEntityId = CursorUtil.getColumnIndex(_cursor, "entityId");
+    final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndex(_cursor, "entityVersion");
+    final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndex(_cursor, "isDeleted");
     final String _tmpProjectId;
     if (_cursorIndexOfProjectId == -1 || _cursor.isNull(_cursorIndexOfProjectId)) {
       _tmpProjectId = null;
@@ -930,17 +930,17 @@ public final class ActivtDaoImpl implements ActivtDao {
     // COUNT(entityId) skips rows whose entityId is NULL, so the value can be lower than the number
     // of matching rows. A null projectId gives 0.
     final String _sql = "Select COUNT(entityId) from Activt where projectId = ? and status = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (projectId == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, projectId);
+      _statement.bindString(_argIndex, projectId);
     }
     _argIndex = 2;
-    _statement.p0(_argIndex, status);
-    database.d();
-    final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+    _statement.bindLong(_argIndex, status);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final long _result;
       // A COUNT query always yields exactly one row. The 0 fallback only applies if the cursor is
@@ -963,9 +963,9 @@ public final class ActivtDaoImpl implements ActivtDao {
    */
   @Override
   public List<String> findIdsByQuery(SimpleSQLiteQuery query) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     final SupportSQLiteQuery compiledQuery = query;
-    final Cursor _cursor = DBUtil.c(database, compiledQuery, false, null);
+    final Cursor _cursor = DBUtil.query(database, compiledQuery, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -989,9 +989,9 @@ public final class ActivtDaoImpl implements ActivtDao {
    */
   @Override
   public boolean existsByQuery(SimpleSQLiteQuery query) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     final SupportSQLiteQuery compiledQuery = query;
-    final Cursor _cursor = DBUtil.c(database, compiledQuery, false, null);
+    final Cursor _cursor = DBUtil.query(database, compiledQuery, false, null);
     try {
       final boolean _result;
       if (_cursor.moveToFirst()) {

@@ -41,7 +41,7 @@ public final class ChapterDaoImpl implements ChapterDao {
     this.database = __db;
     this.insertionAdapter = new EntityInsertionAdapter<KtChapter>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // INSERT OR REPLACE means that when a row conflicts with an existing row on a unique or
         // primary key, SQLite deletes the old row and inserts this one instead of failing. A
         // re-insert of a chapter with a known `Id` therefore overwrites every column, including
@@ -115,7 +115,7 @@ public final class ChapterDaoImpl implements ChapterDao {
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<KtChapter>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // A null `id` binds NULL, and `Id = NULL` never matches in SQL, so deleting an unsaved
         // chapter removes no rows.
         return "DELETE FROM `Chapter` WHERE `Id` = ?";
@@ -132,7 +132,7 @@ public final class ChapterDaoImpl implements ChapterDao {
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<KtChapter>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // `Id` is bound twice: once in SET at index 6 and once in WHERE at index 10. The WHERE
         // value decides which row changes. OR ABORT makes a constraint conflict fail this
         // statement instead of replacing another row.
@@ -214,15 +214,15 @@ public final class ChapterDaoImpl implements ChapterDao {
       Cursor cursor) {
     // A column that is absent from the cursor yields -1 here. Each field is then read only when
     // its index is not -1, so raw queries may select any subset of columns.
-    final int _cursorIndexOfDisplayOrder = CursorUtil.d(cursor, "displayOrder");
-    final int _cursorIndexOfProjectId = CursorUtil.d(cursor, "projectId");
-    final int _cursorIndexOfIsDisabled = CursorUtil.d(cursor, "isDisabled");
-    final int _cursorIndexOfCode = CursorUtil.d(cursor, "code");
-    final int _cursorIndexOfDescription = CursorUtil.d(cursor, "description");
-    final int _cursorIndexOfId = CursorUtil.d(cursor, "Id");
-    final int _cursorIndexOfEntityId = CursorUtil.d(cursor, "entityId");
-    final int _cursorIndexOfEntityVersion = CursorUtil.d(cursor, "entityVersion");
-    final int _cursorIndexOfIsDeleted = CursorUtil.d(cursor, "isDeleted");
+    final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndex(cursor, "displayOrder");
+    final int _cursorIndexOfProjectId = CursorUtil.getColumnIndex(cursor, "projectId");
+    final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndex(cursor, "isDisabled");
+    final int _cursorIndexOfCode = CursorUtil.getColumnIndex(cursor, "code");
+    final int _cursorIndexOfDescription = CursorUtil.getColumnIndex(cursor, "description");
+    final int _cursorIndexOfId = CursorUtil.getColumnIndex(cursor, "Id");
+    final int _cursorIndexOfEntityId = CursorUtil.getColumnIndex(cursor, "entityId");
+    final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndex(cursor, "entityVersion");
+    final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndex(cursor, "isDeleted");
     final KtChapter _result;
     final Integer _tmpDisplayOrder;
     if (_cursorIndexOfDisplayOrder == -1 || cursor.isNull(_cursorIndexOfDisplayOrder)) {
@@ -316,7 +316,7 @@ public final class ChapterDaoImpl implements ChapterDao {
   public int getFirstInt(SimpleSQLiteQuery query) {
     // Returns 0 both for an empty result and for a first value of 0; callers cannot tell these
     // apart. Only column 0 of the first row is read.
-    database.d();
+    database.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
       if (_cursor.moveToFirst()) {
@@ -352,15 +352,15 @@ public final class ChapterDaoImpl implements ChapterDao {
         try {
           // These lookups are expected to find every column, since the query selects `*` from
           // `Chapter`.
-          final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-          final int _cursorIndexOfProjectId = CursorUtil.e(_cursor, "projectId");
-          final int _cursorIndexOfIsDisabled = CursorUtil.e(_cursor, "isDisabled");
-          final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-          final int _cursorIndexOfDescription = CursorUtil.e(_cursor, "description");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-          final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-          final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-          final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "isDeleted");
+          final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+          final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+          final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+          final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+          final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
           // The list is sized from the row count. No rows gives an empty list, never null.
           final List<KtChapter> _result = new ArrayList<KtChapter>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -447,16 +447,16 @@ public final class ChapterDaoImpl implements ChapterDao {
 
   @Override
   public void insertAll(List<? extends KtChapter> chapters) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // Every chapter in the list is written inside the same try block. The call in finally runs
       // even if a write throws, and the call after the writes is reached only when all of them
       // succeed.
-      insertionAdapter.j(chapters);
-      database.F();
+      insertionAdapter.insert(chapters);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -478,7 +478,7 @@ public final class ChapterDaoImpl implements ChapterDao {
           if (_result == null) {
             // An empty result is reported as an error carrying the query text, where the blocking
             // getChapter returns null instead.
-            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
           return _result;
         } finally {
@@ -490,20 +490,20 @@ public final class ChapterDaoImpl implements ChapterDao {
 
   @Override
   public void deleteChapter(KtChapter chapter) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // Deletion matches on `Id` alone; the other fields of the chapter are not checked.
       deletionAdapter.handle(chapter);
-      database.F();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public KtChapter getChapter(SimpleSQLiteQuery query) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
       final KtChapter _result;
@@ -521,13 +521,13 @@ public final class ChapterDaoImpl implements ChapterDao {
 
   @Override
   public void insertChapter(KtChapter chapter) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.k(chapter);
-      database.F();
+      insertionAdapter.insert(chapter);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -554,13 +554,13 @@ public final class ChapterDaoImpl implements ChapterDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          insertionAdapter.k(chapter);
-          database.F();
+          insertionAdapter.insert(chapter);
+          database.setTransactionSuccessful();
           return null;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     });
@@ -571,13 +571,13 @@ public final class ChapterDaoImpl implements ChapterDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          insertionAdapter.j(chapters);
-          database.F();
+          insertionAdapter.insert(chapters);
+          database.setTransactionSuccessful();
           return null;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     });
@@ -585,14 +585,14 @@ public final class ChapterDaoImpl implements ChapterDao {
 
   @Override
   public void updateChapter(KtChapter chapter) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // A chapter with no matching `Id` causes no error; the update simply changes zero rows.
       updateAdapter.handle(chapter);
-      database.F();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -608,18 +608,18 @@ public final class ChapterDaoImpl implements ChapterDao {
     } else {
       _statement.bindString(_argIndex, projectId);
     }
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-      final int _cursorIndexOfProjectId = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfIsDisabled = CursorUtil.e(_cursor, "isDisabled");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfDescription = CursorUtil.e(_cursor, "description");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       final List<KtChapter> _result = new ArrayList<KtChapter>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final KtChapter _item;
@@ -722,7 +722,7 @@ public final class ChapterDaoImpl implements ChapterDao {
   @Override
   public List<String> getFirstColumnStrings(SupportSQLiteQuery
       query) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -744,7 +744,7 @@ public final class ChapterDaoImpl implements ChapterDao {
 
   @Override
   public boolean exists(SupportSQLiteQuery query) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
       final boolean _result;

@@ -27,6 +27,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ContactDetailsDaoImpl implements ContactDetailsDao {
 
@@ -1811,7 +1813,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public boolean existsByQuery(final V2.j_2 query) {
+    public boolean existsByQuery(final SupportSQLiteQuery query) {
         database.assertNotSuspendingTransaction();
         // The query's first column of the first row is read as a flag: non-zero means true. No row
         // at all gives false. A NULL in that column reads as 0, which is also false.
@@ -1832,7 +1834,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public int countByQuery(final V2.a_2 query) {
+    public int countByQuery(final SupportSQLiteQuery query) {
         database.assertNotSuspendingTransaction();
         // The first column of the first row is returned. An empty result gives 0, and a NULL value
         // also gives 0.
@@ -1851,7 +1853,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public KtContactDetails getDetailsByQuery(final V2.a_2 query) {
+    public KtContactDetails getDetailsByQuery(final SupportSQLiteQuery query) {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, query, false, null);
         try {
@@ -1869,7 +1871,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public Single<KtContactDetails> observeSingleDetails(final V2.a_2 query) {
+    public Single<KtContactDetails> observeSingleDetails(final SupportSQLiteQuery query) {
         // The query object is captured and run each time the Single is subscribed to.
         return RxRoom.createSingle(new Callable<KtContactDetails>() {
             @Override
@@ -1885,7 +1887,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                     if (_result == null) {
                         // As in observeByUserAndProject, a missing row is reported as an error,
                         // because a Single cannot emit null.
-                        throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+                        throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
                     }
                     return _result;
                 } finally {
@@ -1896,7 +1898,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public List<String> getStringsByQuery(final V2.j_2 query) {
+    public List<String> getStringsByQuery(final SupportSQLiteQuery query) {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, query, false, null);
         try {

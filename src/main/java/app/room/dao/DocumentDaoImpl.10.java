@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.EntityInsertionAdapter;
+
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DocumentDaoImpl implements DocumentDao {
   // One converter instance of each kind is shared by every row this DAO maps.
@@ -31,7 +33,7 @@ public final class DocumentDaoImpl implements DocumentDao {
 
   private final RoomDatabase __db;
 
-  private final Q2.k_2<KtDocument> __insertionAdapterOfKtDocument;
+  private final EntityInsertionAdapter<KtDocument> __insertionAdapterOfKtDocument;
 
   // order: 0 = name ascending, 1 = name descending, 2 = date ascending, 3 = date descending
   @Override

@@ -18,6 +18,8 @@ import com.solrefen.solrefen.room.typeconverters.ForeignKeyConverter;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
 /**
  * Room DAO implementation: every query binds its arguments into a pooled RoomSQLiteQuery, reads
  * the cursor on the calling thread, and closes the cursor and releases the statement in a finally
@@ -26,7 +28,7 @@ import java.util.List;
 public final class DocumentDaoImpl implements DocumentDao {
   private final RoomDatabase __db;
 
-  private final Q2.j_2<KtDocument> __deletionAdapterOfKtDocument;
+  private final EntityDeletionOrUpdateAdapter<KtDocument> __deletionAdapterOfKtDocument;
 
   private final ForeignKeyConverter __foreignKeyConverter = new ForeignKeyConverter();
 
@@ -548,7 +550,7 @@ public final class DocumentDaoImpl implements DocumentDao {
     __db.beginTransaction();
     try {
       // This calls the deletion adapter's j method, even though the method is named insert.
-      __deletionAdapterOfKtDocument.j(document);
+      __deletionAdapterOfKtDocument.handle(document);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

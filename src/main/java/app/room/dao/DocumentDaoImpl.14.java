@@ -16,12 +16,19 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 public final class DocumentDaoImpl implements DocumentDao {
-  private final Q2.s_2 __db;
+  private final RoomDatabase __db;
 
   private final ForeignKeyConverter idConverter = new ForeignKeyConverter();
 
-  private final Q2.j_2<KtDocument> documentInsertionAdapter2;
+  private final EntityDeletionOrUpdateAdapter<KtDocument> documentInsertionAdapter2;
 
   private final DateConverter dateConverter = new DateConverter();
 
@@ -32,39 +39,39 @@ public final class DocumentDaoImpl implements DocumentDao {
   @Override
   public List<KtVersion> findVersions(final String documentId) {
     final String _sql = "Select * from Version where documentId = ?";
-    final Q2.v_2 _statement = Q2.v_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (documentId == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, documentId);
+      _statement.bindString(_argIndex, documentId);
     }
-    __db.d();
-    final Cursor _cursor = T2.b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDocumentId = T2.a_2.e(_cursor, "documentId");
-      final int _cursorIndexOfVersionIndex = T2.a_2.e(_cursor, "versionIndex");
-      final int _cursorIndexOfRotateAngle = T2.a_2.e(_cursor, "rotateAngle");
-      final int _cursorIndexOfAuthor = T2.a_2.e(_cursor, "authorId");
-      final int _cursorIndexOfFileName = T2.a_2.e(_cursor, "authorName");
-      final int _cursorIndexOfDate = T2.a_2.e(_cursor, "date");
-      final int _cursorIndexOfUploadedBy = T2.a_2.e(_cursor, "uploadedById");
-      final int _cursorIndexOfSubject = T2.a_2.e(_cursor, "subject");
-      final int _cursorIndexOfFileType = T2.a_2.e(_cursor, "fileType");
-      final int _cursorIndexOfWidth = T2.a_2.e(_cursor, "width");
-      final int _cursorIndexOfHeight = T2.a_2.e(_cursor, "height");
-      final int _cursorIndexOfZoomLevelNumber = T2.a_2.e(_cursor, "zoomLevelNumber");
-      final int _cursorIndexOfTileSize = T2.a_2.e(_cursor, "tileSize");
-      final int _cursorIndexOfBigThumbWidth = T2.a_2.e(_cursor, "bigThumbWidth");
-      final int _cursorIndexOfBigThumbHeight = T2.a_2.e(_cursor, "bigThumbHeight");
-      final int _cursorIndexOfSmallThumbWidth = T2.a_2.e(_cursor, "smallThumbWidth");
-      final int _cursorIndexOfSmallThumbHeight = T2.a_2.e(_cursor, "smallThumbHeight");
-      final int _cursorIndexOfTilesPath = T2.a_2.e(_cursor, "tilesPath");
-      final int _cursorIndexOfReferences = T2.a_2.e(_cursor, "reference");
-      final int _cursorIndexOfId = T2.a_2.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = T2.a_2.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = T2.a_2.e(_cursor, "entityVersion");
-      final int _cursorIndexOfIsDeleted = T2.a_2.e(_cursor, "isDeleted");
+      final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+      final int _cursorIndexOfVersionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "versionIndex");
+      final int _cursorIndexOfRotateAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateAngle");
+      final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfUploadedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadedById");
+      final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfZoomLevelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "zoomLevelNumber");
+      final int _cursorIndexOfTileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "tileSize");
+      final int _cursorIndexOfBigThumbWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "bigThumbWidth");
+      final int _cursorIndexOfBigThumbHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "bigThumbHeight");
+      final int _cursorIndexOfSmallThumbWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "smallThumbWidth");
+      final int _cursorIndexOfSmallThumbHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "smallThumbHeight");
+      final int _cursorIndexOfTilesPath = CursorUtil.getColumnIndexOrThrow(_cursor, "tilesPath");
+      final int _cursorIndexOfReferences = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       // The list is presized from the row count. An empty result gives an empty list, never null.
       final List<KtVersion> _result = new ArrayList<KtVersion>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -257,16 +264,16 @@ public final class DocumentDaoImpl implements DocumentDao {
    */
   @Override
   public void insertDocument2(final KtDocument entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      documentInsertionAdapter2.j(entity);
+      documentInsertionAdapter2.handle(entity);
       // The transaction is marked successful only when the insert did not throw. If it did throw,
       // ending the transaction in finally rolls it back.
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
       // Runs on every path so the transaction is never left open.
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -275,15 +282,15 @@ public final class DocumentDaoImpl implements DocumentDao {
     // Rows come only from documents whose folderId matches a Folder entityId, because of the inner
     // join. A document without such a folder yields an empty cursor.
     final String _sql = "Select Document.name, Folder.name as folderName from Document join Folder on Document.folderId = Folder.entityId where Document.entityId = ?";
-    final Q2.v_2 _statement = Q2.v_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (entityId == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, entityId);
+      _statement.bindString(_argIndex, entityId);
     }
     // The cursor is returned open. The caller owns it and must close it.
-    final Cursor _result = __db.B(_statement);
+    final Cursor _result = __db.query(_statement);
     return _result;
   }
 
@@ -296,21 +303,21 @@ public final class DocumentDaoImpl implements DocumentDao {
     // that branch does not match. DISTINCT removes the duplicates that occur when one document is
     // linked to several notes.
     final String _sql = "SELECT DISTINCT NoteDocument.documentId from NoteDocument JOIN Document ON Document.entityId = NoteDocument.documentId JOIN Note ON NoteDocument.noteId = Note.entityId LEFT JOIN DocumentPreload ON DocumentPreload.documentId = Document.entityId LEFT JOIN DocumentManuallyUnloaded ON Document.entityId = DocumentManuallyUnloaded.documentId WHERE Note.meetingId = ? AND NoteDocument.isDeleted = 0 AND Document.isDeleted = 0 AND DocumentManuallyUnloaded.documentId IS NULL AND Document.planStatus = ? AND Note.isDeleted = 0 AND Note.isArchived = 0 AND (Document.preloadStatus = 'preloading' OR Document.preloadStatus = 'pending' OR DocumentPreload.tilesPath != Document.tilesPath)";
-    final Q2.v_2 _statement = Q2.v_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (meetingId == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, meetingId);
+      _statement.bindString(_argIndex, meetingId);
     }
     _argIndex = 2;
     if (planStatus == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, planStatus);
+      _statement.bindString(_argIndex, planStatus);
     }
-    __db.d();
-    final Cursor _cursor = T2.b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // One entry per result row. A NULL documentId is added as null rather than skipped.
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -337,20 +344,20 @@ public final class DocumentDaoImpl implements DocumentDao {
   @Override
   public Object countByEntity(final String entityId, final Continuation<? super Integer> $completion) {
     final String _sql = "Select fileType from Document where entityId = ? limit 1";
-    final Q2.v_2 _statement = Q2.v_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (entityId == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, entityId);
+      _statement.bindString(_argIndex, entityId);
     }
     // The signal is passed with the callable so the query can be cancelled when the calling
     // coroutine is cancelled.
-    final CancellationSignal _cancellationSignal = T2.b_2.a();
-    return Q2.f_2.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = T2.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // An empty result and a stored NULL both give null, so the caller cannot tell them
@@ -383,21 +390,21 @@ public final class DocumentDaoImpl implements DocumentDao {
     // that document is not deleted, is authored by authorId and has at least one NoteDocument
     // link. Otherwise the list is empty.
     final String _sql = "Select NoteDocument.documentId from NoteDocument inner join Document on NoteDocument.documentId = Document.entityId where Document.isDeleted = 0 and NoteDocument.documentId = ? and Document.authorId = ? group by NoteDocument.documentId";
-    final Q2.v_2 _statement = Q2.v_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (documentId == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, documentId);
+      _statement.bindString(_argIndex, documentId);
     }
     _argIndex = 2;
     if (authorId == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, authorId);
+      _statement.bindString(_argIndex, authorId);
     }
-    __db.d();
-    final Cursor _cursor = T2.b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -429,81 +436,81 @@ public final class DocumentDaoImpl implements DocumentDao {
     // documents in a non-public folder. Only documents that have a lastOpenDate are returned, most
     // recently opened first, with ties ordered by date, and at most 20 rows.
     final String _sql = "SELECT Document.*, CASE WHEN Document.preloadStatus IS NOT NULL THEN Document.preloadStatus ELSE CASE WHEN DocumentPreload.tilesPath IS NULL THEN DocumentPreload.tilesPath ELSE CASE WHEN DocumentPreload.tilesPath != Document.tilesPath THEN 'preloading' ELSE 'preloaded' END END END as documentPreloadStatus, (SELECT COUNT(*) FROM FolderVisibility WHERE FolderVisibility.folderId = Folder.entityId AND FolderVisibility.invitedUserId = ? AND FolderVisibility.isDeleted = 0) as countFolderVisibility, (SELECT COUNT(DISTINCT noteId) FROM (SELECT Note.entityId as noteId FROM NoteDocument JOIN Note on Note.entityId = NoteDocument.noteId WHERE NoteDocument.documentId = Document.entityId AND NoteDocument.isDeleted = 0 AND Note.isDeleted = 0 AND Note.isArchived = 0 UNION SELECT ReportRequestNote.noteId FROM ReportRequestNote JOIN Note ON Note.entityId = ReportRequestNote.noteId AND Note.isDeleted = 0 AND Note.isArchived = 0 WHERE ReportRequestNote.documentId = Document.entityId)) as countNotes, (SELECT COUNT(DISTINCT Version.entityId)+1 FROM Version WHERE Version.documentId = Document.entityId AND Version.isDeleted = 0) as countVersions FROM Document JOIN Folder ON Folder.entityId = Document.folderId AND Folder.projectId = ? LEFT JOIN DocumentPreload ON DocumentPreload.documentId = Document.entityId WHERE Document.isDeleted = 0 AND (Folder.isPublic = 1 OR countFolderVisibility > 0) AND Document.lastOpenDate IS NOT NULL AND Document.isArchived = 0 AND (Document.subject LIKE '%' || ? || '%' OR Document.name LIKE '%' || ? || '%' OR Document.reference LIKE '%' || ? || '%') ORDER BY Document.lastOpenDate DESC, Document.date LIMIT 20";
-    final Q2.v_2 _statement = Q2.v_2.c(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     // Placeholders are numbered in the order they appear in the SQL text. The userId placeholder
     // sits inside the countFolderVisibility subquery, so it comes before projectId in the join.
     // Moving either part of the query shifts these indices.
     int _argIndex = 1;
     if (userId == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 2;
     if (projectId == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, projectId);
+      _statement.bindString(_argIndex, projectId);
     }
     // The same search text fills placeholders 3, 4 and 5, which match subject, name and reference
     // in that order. A null text is bound as NULL, and LIKE against NULL matches no row.
     _argIndex = 3;
     if (text == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, text);
+      _statement.bindString(_argIndex, text);
     }
     _argIndex = 4;
     if (text == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, text);
+      _statement.bindString(_argIndex, text);
     }
     _argIndex = 5;
     if (text == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, text);
+      _statement.bindString(_argIndex, text);
     }
-    __db.d();
-    final Cursor _cursor = T2.b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfFolder = T2.a_2.e(_cursor, "folderId");
-      final int _cursorIndexOfName = T2.a_2.e(_cursor, "name");
-      final int _cursorIndexOfPagesCount = T2.a_2.e(_cursor, "pagesCount");
-      final int _cursorIndexOfStatus = T2.a_2.e(_cursor, "status");
-      final int _cursorIndexOfPlanStatus = T2.a_2.e(_cursor, "planStatus");
-      final int _cursorIndexOfIsArchived = T2.a_2.e(_cursor, "isArchived");
-      final int _cursorIndexOfDisplayOrder = T2.a_2.e(_cursor, "displayOrder");
-      final int _cursorIndexOfPreloadStatus = T2.a_2.e(_cursor, "preloadStatus");
-      final int _cursorIndexOfIsDownloadedThumb = T2.a_2.e(_cursor, "isDownloadedThumb");
-      final int _cursorIndexOfRotateAngle = T2.a_2.e(_cursor, "rotateAngle");
-      final int _cursorIndexOfPhysicalFolderId = T2.a_2.e(_cursor, "physicalFolderId");
-      final int _cursorIndexOfLastOpenDate = T2.a_2.e(_cursor, "lastOpenDate");
-      final int _cursorIndexOfAuthor = T2.a_2.e(_cursor, "authorId");
-      final int _cursorIndexOfFileName = T2.a_2.e(_cursor, "authorName");
-      final int _cursorIndexOfDate = T2.a_2.e(_cursor, "date");
-      final int _cursorIndexOfUploadedBy = T2.a_2.e(_cursor, "uploadedById");
-      final int _cursorIndexOfSubject = T2.a_2.e(_cursor, "subject");
-      final int _cursorIndexOfFileType = T2.a_2.e(_cursor, "fileType");
-      final int _cursorIndexOfWidth = T2.a_2.e(_cursor, "width");
-      final int _cursorIndexOfHeight = T2.a_2.e(_cursor, "height");
-      final int _cursorIndexOfZoomLevelNumber = T2.a_2.e(_cursor, "zoomLevelNumber");
-      final int _cursorIndexOfTileSize = T2.a_2.e(_cursor, "tileSize");
-      final int _cursorIndexOfBigThumbWidth = T2.a_2.e(_cursor, "bigThumbWidth");
-      final int _cursorIndexOfBigThumbHeight = T2.a_2.e(_cursor, "bigThumbHeight");
-      final int _cursorIndexOfSmallThumbWidth = T2.a_2.e(_cursor, "smallThumbWidth");
-      final int _cursorIndexOfSmallThumbHeight = T2.a_2.e(_cursor, "smallThumbHeight");
-      final int _cursorIndexOfTilesPath = T2.a_2.e(_cursor, "tilesPath");
-      final int _cursorIndexOfReferences = T2.a_2.e(_cursor, "reference");
-      final int _cursorIndexOfId = T2.a_2.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = T2.a_2.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = T2.a_2.e(_cursor, "entityVersion");
-      final int _cursorIndexOfIsDeleted = T2.a_2.e(_cursor, "isDeleted");
-      final int _cursorIndexOfDocumentPreloadStatus = T2.a_2.e(_cursor, "documentPreloadStatus");
-      final int _cursorIndexOfCountFolderVisibility = T2.a_2.e(_cursor, "countFolderVisibility");
-      final int _cursorIndexOfCountNotes = T2.a_2.e(_cursor, "countNotes");
-      final int _cursorIndexOfCountVersions = T2.a_2.e(_cursor, "countVersions");
+      final int _cursorIndexOfFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "folderId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPagesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "pagesCount");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfPlanStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "planStatus");
+      final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfPreloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "preloadStatus");
+      final int _cursorIndexOfIsDownloadedThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloadedThumb");
+      final int _cursorIndexOfRotateAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateAngle");
+      final int _cursorIndexOfPhysicalFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "physicalFolderId");
+      final int _cursorIndexOfLastOpenDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOpenDate");
+      final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfUploadedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadedById");
+      final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfZoomLevelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "zoomLevelNumber");
+      final int _cursorIndexOfTileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "tileSize");
+      final int _cursorIndexOfBigThumbWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "bigThumbWidth");
+      final int _cursorIndexOfBigThumbHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "bigThumbHeight");
+      final int _cursorIndexOfSmallThumbWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "smallThumbWidth");
+      final int _cursorIndexOfSmallThumbHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "smallThumbHeight");
+      final int _cursorIndexOfTilesPath = CursorUtil.getColumnIndexOrThrow(_cursor, "tilesPath");
+      final int _cursorIndexOfReferences = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfDocumentPreloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "documentPreloadStatus");
+      final int _cursorIndexOfCountFolderVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "countFolderVisibility");
+      final int _cursorIndexOfCountNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "countNotes");
+      final int _cursorIndexOfCountVersions = CursorUtil.getColumnIndexOrThrow(_cursor, "countVersions");
       final List<DocumentWithCounts> _result = new ArrayList<DocumentWithCounts>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final String _tmpDocumentPreloadStatus;

@@ -2,12 +2,6 @@ package app.room.dao;
 
 import android.database.Cursor;
 
-import Q2.s_2;
-import Q2.v_2;
-import T2.a_2;
-import T2.b_2;
-import T2.d_2;
-
 import com.solrefen.solrefen.room.models.documents.KtDocument;
 import com.solrefen.solrefen.room.typeconverters.DateConverter;
 import com.solrefen.solrefen.room.typeconverters.ForeignKeyConverter;
@@ -20,9 +14,15 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+
 // Document data access: maps cursor rows to documents and runs the document queries.
 public final class DocumentDaoImpl implements DocumentDao {
-    private final s_2 database;
+    private final RoomDatabase database;
 
     /**
      * Converter instances are shared by every row and query in this DAO.
@@ -32,38 +32,38 @@ public final class DocumentDaoImpl implements DocumentDao {
     
     // Fills only the document fields whose columns are present in the cursor.
     private KtDocument __entityCursorConverter_appRoomModelsDocumentsKtDocument(Cursor cursor) {
-        final int _cursorIndexOfFolderId = a_2.d(cursor, "folderId");
-        final int _cursorIndexOfName = a_2.d(cursor, "name");
-        final int _cursorIndexOfPagesCount = a_2.d(cursor, "pagesCount");
-        final int _cursorIndexOfStatus = a_2.d(cursor, "status");
-        final int _cursorIndexOfPlanStatus = a_2.d(cursor, "planStatus");
-        final int _cursorIndexOfIsArchived = a_2.d(cursor, "isArchived");
-        final int _cursorIndexOfDisplayOrder = a_2.d(cursor, "displayOrder");
-        final int _cursorIndexOfPreloadStatus = a_2.d(cursor, "preloadStatus");
-        final int _cursorIndexOfIsDownloadedThumb = a_2.d(cursor, "isDownloadedThumb");
-        final int _cursorIndexOfRotateAngle = a_2.d(cursor, "rotateAngle");
-        final int _cursorIndexOfPhysicalFolderId = a_2.d(cursor, "physicalFolderId");
-        final int _cursorIndexOfLastOpenDate = a_2.d(cursor, "lastOpenDate");
-        final int _cursorIndexOfAuthor = a_2.d(cursor, "authorId");
-        final int _cursorIndexOfFileName = a_2.d(cursor, "authorName");
-        final int _cursorIndexOfDate = a_2.d(cursor, "date");
-        final int _cursorIndexOfUploadedBy = a_2.d(cursor, "uploadedById");
-        final int _cursorIndexOfSubject = a_2.d(cursor, "subject");
-        final int _cursorIndexOfFileType = a_2.d(cursor, "fileType");
-        final int _cursorIndexOfWidth = a_2.d(cursor, "width");
-        final int _cursorIndexOfHeight = a_2.d(cursor, "height");
-        final int _cursorIndexOfZoomLevelNumber = a_2.d(cursor, "zoomLevelNumber");
-        final int _cursorIndexOfTileSize = a_2.d(cursor, "tileSize");
-        final int _cursorIndexOfBigThumbWidth = a_2.d(cursor, "bigThumbWidth");
-        final int _cursorIndexOfBigThumbHeight = a_2.d(cursor, "bigThumbHeight");
-        final int _cursorIndexOfSmallThumbWidth = a_2.d(cursor, "smallThumbWidth");
-        final int _cursorIndexOfSmallThumbHeight = a_2.d(cursor, "smallThumbHeight");
-        final int _cursorIndexOfTilesPath = a_2.d(cursor, "tilesPath");
-        final int _cursorIndexOfReferences = a_2.d(cursor, "reference");
-        final int _cursorIndexOfId = a_2.d(cursor, "Id");
-        final int _cursorIndexOfEntityId = a_2.d(cursor, "entityId");
-        final int _cursorIndexOfEntityVersion = a_2.d(cursor, "entityVersion");
-        final int _cursorIndexOfIsDeleted = a_2.d(cursor, "isDeleted");
+        final int _cursorIndexOfFolderId = CursorUtil.getColumnIndex(cursor, "folderId");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndex(cursor, "name");
+        final int _cursorIndexOfPagesCount = CursorUtil.getColumnIndex(cursor, "pagesCount");
+        final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(cursor, "status");
+        final int _cursorIndexOfPlanStatus = CursorUtil.getColumnIndex(cursor, "planStatus");
+        final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndex(cursor, "isArchived");
+        final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndex(cursor, "displayOrder");
+        final int _cursorIndexOfPreloadStatus = CursorUtil.getColumnIndex(cursor, "preloadStatus");
+        final int _cursorIndexOfIsDownloadedThumb = CursorUtil.getColumnIndex(cursor, "isDownloadedThumb");
+        final int _cursorIndexOfRotateAngle = CursorUtil.getColumnIndex(cursor, "rotateAngle");
+        final int _cursorIndexOfPhysicalFolderId = CursorUtil.getColumnIndex(cursor, "physicalFolderId");
+        final int _cursorIndexOfLastOpenDate = CursorUtil.getColumnIndex(cursor, "lastOpenDate");
+        final int _cursorIndexOfAuthor = CursorUtil.getColumnIndex(cursor, "authorId");
+        final int _cursorIndexOfFileName = CursorUtil.getColumnIndex(cursor, "authorName");
+        final int _cursorIndexOfDate = CursorUtil.getColumnIndex(cursor, "date");
+        final int _cursorIndexOfUploadedBy = CursorUtil.getColumnIndex(cursor, "uploadedById");
+        final int _cursorIndexOfSubject = CursorUtil.getColumnIndex(cursor, "subject");
+        final int _cursorIndexOfFileType = CursorUtil.getColumnIndex(cursor, "fileType");
+        final int _cursorIndexOfWidth = CursorUtil.getColumnIndex(cursor, "width");
+        final int _cursorIndexOfHeight = CursorUtil.getColumnIndex(cursor, "height");
+        final int _cursorIndexOfZoomLevelNumber = CursorUtil.getColumnIndex(cursor, "zoomLevelNumber");
+        final int _cursorIndexOfTileSize = CursorUtil.getColumnIndex(cursor, "tileSize");
+        final int _cursorIndexOfBigThumbWidth = CursorUtil.getColumnIndex(cursor, "bigThumbWidth");
+        final int _cursorIndexOfBigThumbHeight = CursorUtil.getColumnIndex(cursor, "bigThumbHeight");
+        final int _cursorIndexOfSmallThumbWidth = CursorUtil.getColumnIndex(cursor, "smallThumbWidth");
+        final int _cursorIndexOfSmallThumbHeight = CursorUtil.getColumnIndex(cursor, "smallThumbHeight");
+        final int _cursorIndexOfTilesPath = CursorUtil.getColumnIndex(cursor, "tilesPath");
+        final int _cursorIndexOfReferences = CursorUtil.getColumnIndex(cursor, "reference");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndex(cursor, "Id");
+        final int _cursorIndexOfEntityId = CursorUtil.getColumnIndex(cursor, "entityId");
+        final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndex(cursor, "entityVersion");
+        final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndex(cursor, "isDeleted");
         final KtDocument _entity = new KtDocument();
         // A -1 index means the column is absent from this cursor, so the field keeps the default
         // of a new KtDocument. That lets this converter serve queries that select only some
@@ -384,23 +384,23 @@ public final class DocumentDaoImpl implements DocumentDao {
         // undeleted ContactDetails row in the form's project. hasDrawings counts only undeleted
         // drawings with a non-empty shapes XML.
         final String _sql = "Select Document.entityId as documentId, Document.name, Document.fileType, ContactDetails.displayName as uploadedByName, Document.tilesPath, CASE WHEN Document.preloadStatus IS NOT NULL THEN Document.preloadStatus ELSE CASE WHEN DocumentPreload.tilesPath IS NULL THEN DocumentPreload.tilesPath ELSE CASE WHEN DocumentPreload.tilesPath != Document.tilesPath THEN 'preloading' ELSE 'pending' END END END as preloadStatus, Document.planStatus, Document.date, NoteDocument.entityId as noteDocumentId, EXISTS (SELECT * FROM Drawing WHERE Drawing.noteDocumentId = NoteDocument.entityId AND Drawing.drawingShapesXml <> '' AND Drawing.isDeleted = 0) as hasDrawings, Document.rotateAngle, User.avatarFileName as authorAvatar, User.entityId as authorId from Document left join DocumentPreload on DocumentPreload.documentId = Document.entityId join NoteDocument on NoteDocument.documentId = Document.entityId join Form on Form.entityId = NoteDocument.noteId join User on Document.uploadedById = User.entityId join ContactDetails on User.entityId = ContactDetails.userId AND ContactDetails.projectId = Form.projectId  AND ContactDetails.isDeleted = 0 where NoteDocument.noteId = ? and NoteDocument.formItemId = ? and NoteDocument.isDeleted = 0 and Document.isDeleted = 0 order by Document.date";
-        final v_2 _statement = v_2.c(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // A null noteId is bound as SQL NULL. NULL never equals anything, so that call returns an
         // empty list.
         if (noteId == null) {
-            _statement.F0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, noteId);
+            _statement.bindString(_argIndex, noteId);
         }
         _argIndex = 2;
         if (formItemId == null) {
-            _statement.F0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, formItemId);
+            _statement.bindString(_argIndex, formItemId);
         }
-        database.d();
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // The list is pre-sized to the row count. Rows keep the SQL order, oldest document
             // date first.
@@ -508,7 +508,7 @@ public final class DocumentDaoImpl implements DocumentDao {
     // Recently opened documents of the project visible to the user, excluding the given ids, at most 20.
     @Override
     public List<DocumentWithCounts> findByUserProjectAndList(String userId, String projectId, List<String> noteDocumentIds) {
-        final StringBuilder _stringBuilder = d_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // Preload status rule: a stored Document.preloadStatus wins. Otherwise, with no
         // DocumentPreload row the value is NULL. A preload tilesPath that differs from the
         // document's gives 'preloading', and anything else gives 'preloaded'. Example:
@@ -531,7 +531,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         final int _inputSize = noteDocumentIds.size();
         // Appends one placeholder per excluded id. They are bound from index 3 on, after the two
         // fixed parameters.
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         // Most recently opened first. Ties on lastOpenDate are ordered by ascending document date,
         // and at most 20 rows come back.
         _stringBuilder.append(") ORDER BY Document.lastOpenDate DESC, Document.date LIMIT 20");
@@ -539,73 +539,73 @@ public final class DocumentDaoImpl implements DocumentDao {
         // Two fixed parameters (user, then project) plus one per excluded id. Example: 3 ids gives
         // 5 arguments.
         final int _argCount = 2 + _inputSize;
-        final v_2 _statement = v_2.c(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         // Binding order must follow placeholder order in the SQL text. The user id sits in the
         // visibility subquery, before the project id in the Folder join. A null argument is bound
         // as SQL NULL.
         int _argIndex = 1;
         if (userId == null) {
-            _statement.F0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
         _argIndex = 2;
         if (projectId == null) {
-            _statement.F0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, projectId);
+            _statement.bindString(_argIndex, projectId);
         }
         _argIndex = 3;
         // Ids are bound in list iteration order, matching the placeholders appended above.
         for (String _item : noteDocumentIds) {
             if (_item == null) {
-                _statement.F0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.e0(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        database.d();
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfFolderId = a_2.e(_cursor, "folderId");
-            final int _cursorIndexOfName = a_2.e(_cursor, "name");
-            final int _cursorIndexOfPagesCount = a_2.e(_cursor, "pagesCount");
-            final int _cursorIndexOfStatus = a_2.e(_cursor, "status");
-            final int _cursorIndexOfPlanStatus = a_2.e(_cursor, "planStatus");
-            final int _cursorIndexOfIsArchived = a_2.e(_cursor, "isArchived");
-            final int _cursorIndexOfDisplayOrder = a_2.e(_cursor, "displayOrder");
-            final int _cursorIndexOfPreloadStatus = a_2.e(_cursor, "preloadStatus");
-            final int _cursorIndexOfIsDownloadedThumb = a_2.e(_cursor, "isDownloadedThumb");
-            final int _cursorIndexOfRotateAngle = a_2.e(_cursor, "rotateAngle");
-            final int _cursorIndexOfPhysicalFolderId = a_2.e(_cursor, "physicalFolderId");
-            final int _cursorIndexOfLastOpenDate = a_2.e(_cursor, "lastOpenDate");
-            final int _cursorIndexOfAuthor = a_2.e(_cursor, "authorId");
-            final int _cursorIndexOfFileName = a_2.e(_cursor, "authorName");
-            final int _cursorIndexOfDate = a_2.e(_cursor, "date");
-            final int _cursorIndexOfUploadedBy = a_2.e(_cursor, "uploadedById");
-            final int _cursorIndexOfSubject = a_2.e(_cursor, "subject");
-            final int _cursorIndexOfFileType = a_2.e(_cursor, "fileType");
-            final int _cursorIndexOfWidth = a_2.e(_cursor, "width");
-            final int _cursorIndexOfHeight = a_2.e(_cursor, "height");
-            final int _cursorIndexOfZoomLevelNumber = a_2.e(_cursor, "zoomLevelNumber");
-            final int _cursorIndexOfTileSize = a_2.e(_cursor, "tileSize");
-            final int _cursorIndexOfBigThumbWidth = a_2.e(_cursor, "bigThumbWidth");
-            final int _cursorIndexOfBigThumbHeight = a_2.e(_cursor, "bigThumbHeight");
-            final int _cursorIndexOfSmallThumbWidth = a_2.e(_cursor, "smallThumbWidth");
-            final int _cursorIndexOfSmallThumbHeight = a_2.e(_cursor, "smallThumbHeight");
-            final int _cursorIndexOfTilesPath = a_2.e(_cursor, "tilesPath");
-            final int _cursorIndexOfReferences = a_2.e(_cursor, "reference");
-            final int _cursorIndexOfId = a_2.e(_cursor, "Id");
-            final int _cursorIndexOfEntityId = a_2.e(_cursor, "entityId");
-            final int _cursorIndexOfEntityVersion = a_2.e(_cursor, "entityVersion");
-            final int _cursorIndexOfIsDeleted = a_2.e(_cursor, "isDeleted");
+            final int _cursorIndexOfFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "folderId");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPagesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "pagesCount");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfPlanStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "planStatus");
+            final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
+            final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+            final int _cursorIndexOfPreloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "preloadStatus");
+            final int _cursorIndexOfIsDownloadedThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloadedThumb");
+            final int _cursorIndexOfRotateAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateAngle");
+            final int _cursorIndexOfPhysicalFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "physicalFolderId");
+            final int _cursorIndexOfLastOpenDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOpenDate");
+            final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+            final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfUploadedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadedById");
+            final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
+            final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+            final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+            final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+            final int _cursorIndexOfZoomLevelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "zoomLevelNumber");
+            final int _cursorIndexOfTileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "tileSize");
+            final int _cursorIndexOfBigThumbWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "bigThumbWidth");
+            final int _cursorIndexOfBigThumbHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "bigThumbHeight");
+            final int _cursorIndexOfSmallThumbWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "smallThumbWidth");
+            final int _cursorIndexOfSmallThumbHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "smallThumbHeight");
+            final int _cursorIndexOfTilesPath = CursorUtil.getColumnIndexOrThrow(_cursor, "tilesPath");
+            final int _cursorIndexOfReferences = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+            final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+            final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+            final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
             // The computed columns come after Document.*, so they are looked up by name rather
             // than by position.
-            final int _cursorIndexOfDocumentPreloadStatus = a_2.e(_cursor, "documentPreloadStatus");
-            final int _cursorIndexOfCountFolderVisibility = a_2.e(_cursor, "countFolderVisibility");
-            final int _cursorIndexOfCountNotes = a_2.e(_cursor, "countNotes");
-            final int _cursorIndexOfCountVersions = a_2.e(_cursor, "countVersions");
+            final int _cursorIndexOfDocumentPreloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "documentPreloadStatus");
+            final int _cursorIndexOfCountFolderVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "countFolderVisibility");
+            final int _cursorIndexOfCountNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "countNotes");
+            final int _cursorIndexOfCountVersions = CursorUtil.getColumnIndexOrThrow(_cursor, "countVersions");
             final List<DocumentWithCounts> _result = new ArrayList<DocumentWithCounts>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final String _tmpDocumentPreloadStatus;

@@ -11,8 +11,14 @@ import com.solrefen.solrefen.room.typeconverters.ForeignKeyConverter;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 public final class DocumentDaoImpl implements DocumentDao {
-  private final Q2.s_2 __db;
+  private final RoomDatabase __db;
 
   private final ForeignKeyConverter __foreignKeyConverter = new ForeignKeyConverter();
 
@@ -29,65 +35,65 @@ public final class DocumentDaoImpl implements DocumentDao {
     final String _sql = "SELECT Document.*, MeetingDocument.entityId as extraId, CASE WHEN Document.preloadStatus IS NOT NULL THEN Document.preloadStatus ELSE CASE WHEN DocumentPreload.tilesPath IS NULL THEN DocumentPreload.tilesPath ELSE CASE WHEN DocumentPreload.tilesPath != Document.tilesPath THEN 'preloading' ELSE 'preloaded' END END END as documentPreloadStatus, (SELECT COUNT(DISTINCT noteId) FROM (SELECT Note.entityId as noteId FROM NoteDocument JOIN Note on Note.entityId = NoteDocument.noteId WHERE NoteDocument.documentId = Document.entityId AND NoteDocument.isDeleted = 0 AND Note.isDeleted = 0 AND Note.isArchived = 0 UNION SELECT ReportRequestNote.noteId FROM ReportRequestNote JOIN Note ON Note.entityId = ReportRequestNote.noteId AND Note.isDeleted = 0 AND Note.isArchived = 0 WHERE ReportRequestNote.documentId = Document.entityId)) as countNotes, (SELECT COUNT(DISTINCT Version.entityId)+1 FROM Version WHERE Version.documentId = Document.entityId AND Version.isDeleted = 0) as countVersions FROM MeetingDocument JOIN Document ON Document.entityId = MeetingDocument.documentId LEFT JOIN DocumentPreload ON DocumentPreload.documentId = Document.entityId WHERE MeetingDocument.meetingId = ? AND MeetingDocument.isDeleted = 0 AND (Document.subject LIKE '%' || ? || '%' OR Document.name LIKE '%' || ? || '%') ORDER BY MeetingDocument.displayOrder";
     // The 3 must equal the number of '?' placeholders in the SQL above. Adding a filter means
     // raising it and binding the new index.
-    final Q2.v_2 _statement = Q2.v_2.c(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     if (meetingId == null) {
-      _statement.F0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.e0(1, meetingId);
+      _statement.bindString(1, meetingId);
     }
     // Placeholders 2 and 3 carry the same value, one for the subject test and one for the name
     // test.
     int _argIndex = 2;
     if (searchQuery == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, searchQuery);
+      _statement.bindString(_argIndex, searchQuery);
     }
     _argIndex = 3;
     if (searchQuery == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, searchQuery);
+      _statement.bindString(_argIndex, searchQuery);
     }
-    __db.d();
-    final Cursor _cursor = T2.b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfFolderId = T2.a_2.e(_cursor, "folderId");
-      final int _cursorIndexOfName = T2.a_2.e(_cursor, "name");
-      final int _cursorIndexOfPagesCount = T2.a_2.e(_cursor, "pagesCount");
-      final int _cursorIndexOfStatus = T2.a_2.e(_cursor, "status");
-      final int _cursorIndexOfPlanStatus = T2.a_2.e(_cursor, "planStatus");
-      final int _cursorIndexOfIsArchived = T2.a_2.e(_cursor, "isArchived");
-      final int _cursorIndexOfDisplayOrder = T2.a_2.e(_cursor, "displayOrder");
-      final int _cursorIndexOfPreloadStatus = T2.a_2.e(_cursor, "preloadStatus");
-      final int _cursorIndexOfIsDownloadedThumb = T2.a_2.e(_cursor, "isDownloadedThumb");
-      final int _cursorIndexOfRotateAngle = T2.a_2.e(_cursor, "rotateAngle");
-      final int _cursorIndexOfPhysicalFolderId = T2.a_2.e(_cursor, "physicalFolderId");
-      final int _cursorIndexOfLastOpenDate = T2.a_2.e(_cursor, "lastOpenDate");
-      final int _cursorIndexOfAuthorId = T2.a_2.e(_cursor, "authorId");
-      final int _cursorIndexOfAuthorName = T2.a_2.e(_cursor, "authorName");
-      final int _cursorIndexOfDate = T2.a_2.e(_cursor, "date");
-      final int _cursorIndexOfUploadedById = T2.a_2.e(_cursor, "uploadedById");
-      final int _cursorIndexOfSubject = T2.a_2.e(_cursor, "subject");
-      final int _cursorIndexOfFileType = T2.a_2.e(_cursor, "fileType");
-      final int _cursorIndexOfWidth = T2.a_2.e(_cursor, "width");
-      final int _cursorIndexOfHeight = T2.a_2.e(_cursor, "height");
-      final int _cursorIndexOfZoomLevelNumber = T2.a_2.e(_cursor, "zoomLevelNumber");
-      final int _cursorIndexOfTileSize = T2.a_2.e(_cursor, "tileSize");
-      final int _cursorIndexOfBigThumbWidth = T2.a_2.e(_cursor, "bigThumbWidth");
-      final int _cursorIndexOfBigThumbHeight = T2.a_2.e(_cursor, "bigThumbHeight");
-      final int _cursorIndexOfSmallThumbWidth = T2.a_2.e(_cursor, "smallThumbWidth");
-      final int _cursorIndexOfSmallThumbHeight = T2.a_2.e(_cursor, "smallThumbHeight");
-      final int _cursorIndexOfTilesPath = T2.a_2.e(_cursor, "tilesPath");
-      final int _cursorIndexOfReference = T2.a_2.e(_cursor, "reference");
-      final int _cursorIndexOfId = T2.a_2.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = T2.a_2.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = T2.a_2.e(_cursor, "entityVersion");
-      final int _cursorIndexOfIsDeleted = T2.a_2.e(_cursor, "isDeleted");
-      final int _cursorIndexOfextraId = T2.a_2.e(_cursor, "extraId");
-      final int _cursorIndexOfdocumentPreloadStatus = T2.a_2.e(_cursor, "documentPreloadStatus");
-      final int _cursorIndexOfcountNotes = T2.a_2.e(_cursor, "countNotes");
-      final int _cursorIndexOfcountVersions = T2.a_2.e(_cursor, "countVersions");
+      final int _cursorIndexOfFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "folderId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPagesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "pagesCount");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfPlanStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "planStatus");
+      final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfPreloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "preloadStatus");
+      final int _cursorIndexOfIsDownloadedThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloadedThumb");
+      final int _cursorIndexOfRotateAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateAngle");
+      final int _cursorIndexOfPhysicalFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "physicalFolderId");
+      final int _cursorIndexOfLastOpenDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOpenDate");
+      final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+      final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfUploadedById = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadedById");
+      final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfZoomLevelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "zoomLevelNumber");
+      final int _cursorIndexOfTileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "tileSize");
+      final int _cursorIndexOfBigThumbWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "bigThumbWidth");
+      final int _cursorIndexOfBigThumbHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "bigThumbHeight");
+      final int _cursorIndexOfSmallThumbWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "smallThumbWidth");
+      final int _cursorIndexOfSmallThumbHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "smallThumbHeight");
+      final int _cursorIndexOfTilesPath = CursorUtil.getColumnIndexOrThrow(_cursor, "tilesPath");
+      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfextraId = CursorUtil.getColumnIndexOrThrow(_cursor, "extraId");
+      final int _cursorIndexOfdocumentPreloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "documentPreloadStatus");
+      final int _cursorIndexOfcountNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "countNotes");
+      final int _cursorIndexOfcountVersions = CursorUtil.getColumnIndexOrThrow(_cursor, "countVersions");
       // The list is presized from the row count. Rows are added in cursor order, so the SQL ORDER
       // BY is the order callers see.
       final List<DocumentWithCounts> _result = new ArrayList<DocumentWithCounts>(_cursor.getCount());
@@ -364,9 +370,9 @@ public final class DocumentDaoImpl implements DocumentDao {
    * passed-in query is left to the caller.
    */
   @Override
-  public int countRows(V2.a_2 query) {
-    __db.d();
-    Cursor _cursor = T2.b_2.c(__db, query, false, null);
+  public int countRows(SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
+    Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       int _result = 0;
       // An empty result is treated as a count of 0 rather than an error.
@@ -388,66 +394,66 @@ public final class DocumentDaoImpl implements DocumentDao {
     // must use.
     final String _sql = "SELECT Document.*, CASE WHEN Document.preloadStatus IS NOT NULL THEN Document.preloadStatus ELSE CASE WHEN DocumentPreload.tilesPath IS NULL THEN DocumentPreload.tilesPath ELSE CASE WHEN DocumentPreload.tilesPath != Document.tilesPath THEN 'preloading' ELSE 'preloaded' END END END as documentPreloadStatus, (SELECT COUNT(*) FROM FolderVisibility WHERE FolderVisibility.folderId = Folder.entityId AND FolderVisibility.invitedUserId = ? AND FolderVisibility.isDeleted = 0) as countFolderVisibility, (SELECT COUNT(DISTINCT noteId) FROM (SELECT Note.entityId as noteId FROM NoteDocument JOIN Note on Note.entityId = NoteDocument.noteId WHERE NoteDocument.documentId = Document.entityId AND NoteDocument.isDeleted = 0 AND Note.isDeleted = 0 AND Note.isArchived = 0 UNION SELECT ReportRequestNote.noteId FROM ReportRequestNote JOIN Note ON Note.entityId = ReportRequestNote.noteId AND Note.isDeleted = 0 AND Note.isArchived = 0 WHERE ReportRequestNote.documentId = Document.entityId)) as countNotes, (SELECT COUNT(DISTINCT Version.entityId)+1 FROM Version WHERE Version.documentId = Document.entityId AND Version.isDeleted = 0) as countVersions FROM Document JOIN Folder ON Folder.entityId = Document.folderId AND Folder.projectId = ? LEFT JOIN DocumentPreload ON DocumentPreload.documentId = Document.entityId WHERE Document.isDeleted = 0 AND (Folder.isPublic = 1 OR countFolderVisibility > 0) ORDER BY CASE WHEN ? = 0 THEN Document.name COLLATE NOCASE END ASC, CASE WHEN ? = 1 THEN Document.name COLLATE NOCASE END DESC, CASE WHEN ? = 2 THEN Document.date END ASC, CASE WHEN ? = 3 THEN Document.date END DESC LIMIT 500";
     // The 6 must match the placeholder count: userId, projectId and the four sort slots.
-    final Q2.v_2 _statement = Q2.v_2.c(_sql, 6);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     if (userId == null) {
-      _statement.F0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.e0(1, userId);
+      _statement.bindString(1, userId);
     }
     int _argIndex = 2;
     if (projectId == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, projectId);
+      _statement.bindString(_argIndex, projectId);
     }
     // The sort mode fills each of the four ORDER BY placeholders
     _argIndex = 3;
-    _statement.p0(_argIndex, sortMode);
+    _statement.bindLong(_argIndex, sortMode);
     _argIndex = 4;
-    _statement.p0(_argIndex, sortMode);
+    _statement.bindLong(_argIndex, sortMode);
     _argIndex = 5;
-    _statement.p0(_argIndex, sortMode);
+    _statement.bindLong(_argIndex, sortMode);
     _argIndex = 6;
-    _statement.p0(_argIndex, sortMode);
-    __db.d();
-    final Cursor _cursor = T2.b_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, sortMode);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfFolderId = T2.a_2.e(_cursor, "folderId");
-      final int _cursorIndexOfName = T2.a_2.e(_cursor, "name");
-      final int _cursorIndexOfPagesCount = T2.a_2.e(_cursor, "pagesCount");
-      final int _cursorIndexOfStatus = T2.a_2.e(_cursor, "status");
-      final int _cursorIndexOfPlanStatus = T2.a_2.e(_cursor, "planStatus");
-      final int _cursorIndexOfIsArchived = T2.a_2.e(_cursor, "isArchived");
-      final int _cursorIndexOfDisplayOrder = T2.a_2.e(_cursor, "displayOrder");
-      final int _cursorIndexOfPreloadStatus = T2.a_2.e(_cursor, "preloadStatus");
-      final int _cursorIndexOfIsDownloadedThumb = T2.a_2.e(_cursor, "isDownloadedThumb");
-      final int _cursorIndexOfRotateAngle = T2.a_2.e(_cursor, "rotateAngle");
-      final int _cursorIndexOfPhysicalFolderId = T2.a_2.e(_cursor, "physicalFolderId");
-      final int _cursorIndexOfLastOpenDate = T2.a_2.e(_cursor, "lastOpenDate");
-      final int _cursorIndexOfAuthorId = T2.a_2.e(_cursor, "authorId");
-      final int _cursorIndexOfAuthorName = T2.a_2.e(_cursor, "authorName");
-      final int _cursorIndexOfDate = T2.a_2.e(_cursor, "date");
-      final int _cursorIndexOfUploadedById = T2.a_2.e(_cursor, "uploadedById");
-      final int _cursorIndexOfSubject = T2.a_2.e(_cursor, "subject");
-      final int _cursorIndexOfFileType = T2.a_2.e(_cursor, "fileType");
-      final int _cursorIndexOfWidth = T2.a_2.e(_cursor, "width");
-      final int _cursorIndexOfHeight = T2.a_2.e(_cursor, "height");
-      final int _cursorIndexOfZoomLevelNumber = T2.a_2.e(_cursor, "zoomLevelNumber");
-      final int _cursorIndexOfTileSize = T2.a_2.e(_cursor, "tileSize");
-      final int _cursorIndexOfBigThumbWidth = T2.a_2.e(_cursor, "bigThumbWidth");
-      final int _cursorIndexOfBigThumbHeight = T2.a_2.e(_cursor, "bigThumbHeight");
-      final int _cursorIndexOfSmallThumbWidth = T2.a_2.e(_cursor, "smallThumbWidth");
-      final int _cursorIndexOfSmallThumbHeight = T2.a_2.e(_cursor, "smallThumbHeight");
-      final int _cursorIndexOfTilesPath = T2.a_2.e(_cursor, "tilesPath");
-      final int _cursorIndexOfReference = T2.a_2.e(_cursor, "reference");
-      final int _cursorIndexOfId = T2.a_2.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = T2.a_2.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = T2.a_2.e(_cursor, "entityVersion");
-      final int _cursorIndexOfIsDeleted = T2.a_2.e(_cursor, "isDeleted");
-      final int _cursorIndexOfdocumentPreloadStatus = T2.a_2.e(_cursor, "documentPreloadStatus");
-      final int _cursorIndexOfcountFolderVisibility = T2.a_2.e(_cursor, "countFolderVisibility");
-      final int _cursorIndexOfcountNotes = T2.a_2.e(_cursor, "countNotes");
-      final int _cursorIndexOfcountVersions = T2.a_2.e(_cursor, "countVersions");
+      final int _cursorIndexOfFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "folderId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPagesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "pagesCount");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfPlanStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "planStatus");
+      final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfPreloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "preloadStatus");
+      final int _cursorIndexOfIsDownloadedThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloadedThumb");
+      final int _cursorIndexOfRotateAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateAngle");
+      final int _cursorIndexOfPhysicalFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "physicalFolderId");
+      final int _cursorIndexOfLastOpenDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOpenDate");
+      final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+      final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfUploadedById = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadedById");
+      final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfZoomLevelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "zoomLevelNumber");
+      final int _cursorIndexOfTileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "tileSize");
+      final int _cursorIndexOfBigThumbWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "bigThumbWidth");
+      final int _cursorIndexOfBigThumbHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "bigThumbHeight");
+      final int _cursorIndexOfSmallThumbWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "smallThumbWidth");
+      final int _cursorIndexOfSmallThumbHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "smallThumbHeight");
+      final int _cursorIndexOfTilesPath = CursorUtil.getColumnIndexOrThrow(_cursor, "tilesPath");
+      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfdocumentPreloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "documentPreloadStatus");
+      final int _cursorIndexOfcountFolderVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "countFolderVisibility");
+      final int _cursorIndexOfcountNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "countNotes");
+      final int _cursorIndexOfcountVersions = CursorUtil.getColumnIndexOrThrow(_cursor, "countVersions");
       final List<DocumentWithCounts> _result = new ArrayList<DocumentWithCounts>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final DocumentWithCounts _item;

@@ -57,7 +57,7 @@ public final class DocumentDaoImpl implements DocumentDao {
     } else {
       _statement.bindString(_argIndex, required);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // The list is pre-sized from the row count. An empty result gives an empty list, never null.
@@ -122,45 +122,45 @@ public final class DocumentDaoImpl implements DocumentDao {
     _statement.bindLong(_argIndex, sortId);
     _argIndex = 8;
     _statement.bindLong(_argIndex, sortId);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfFolderId = CursorUtil.e(_cursor, "folderId");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfPagesCount = CursorUtil.e(_cursor, "pagesCount");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfPlanStatus = CursorUtil.e(_cursor, "planStatus");
-      final int _cursorIndexOfIsArchived = CursorUtil.e(_cursor, "isArchived");
-      final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-      final int _cursorIndexOfPreloadStatus = CursorUtil.e(_cursor, "preloadStatus");
-      final int _cursorIndexOfIsDownloadedThumb = CursorUtil.e(_cursor, "isDownloadedThumb");
-      final int _cursorIndexOfRotateAngle = CursorUtil.e(_cursor, "rotateAngle");
-      final int _cursorIndexOfPhysicalFolderId = CursorUtil.e(_cursor, "physicalFolderId");
-      final int _cursorIndexOfLastOpenDate = CursorUtil.e(_cursor, "lastOpenDate");
-      final int _cursorIndexOfAuthorId = CursorUtil.e(_cursor, "authorId");
-      final int _cursorIndexOfAuthorName = CursorUtil.e(_cursor, "authorName");
-      final int _cursorIndexOfDate = CursorUtil.e(_cursor, "date");
-      final int _cursorIndexOfUploadedById = CursorUtil.e(_cursor, "uploadedById");
-      final int _cursorIndexOfSubject = CursorUtil.e(_cursor, "subject");
-      final int _cursorIndexOfFileType = CursorUtil.e(_cursor, "fileType");
-      final int _cursorIndexOfWidth = CursorUtil.e(_cursor, "width");
-      final int _cursorIndexOfHeight = CursorUtil.e(_cursor, "height");
-      final int _cursorIndexOfZoomLevelNumber = CursorUtil.e(_cursor, "zoomLevelNumber");
-      final int _cursorIndexOfTileSize = CursorUtil.e(_cursor, "tileSize");
-      final int _cursorIndexOfBigThumbWidth = CursorUtil.e(_cursor, "bigThumbWidth");
-      final int _cursorIndexOfBigThumbHeight = CursorUtil.e(_cursor, "bigThumbHeight");
-      final int _cursorIndexOfSmallThumbWidth = CursorUtil.e(_cursor, "smallThumbWidth");
-      final int _cursorIndexOfSmallThumbHeight = CursorUtil.e(_cursor, "smallThumbHeight");
-      final int _cursorIndexOfTilesPath = CursorUtil.e(_cursor, "tilesPath");
-      final int _cursorIndexOfReference = CursorUtil.e(_cursor, "reference");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "isDeleted");
-      final int _cursorIndexOfDocumentPreloadStatus = CursorUtil.e(_cursor, "documentPreloadStatus");
-      final int _cursorIndexOfCountFolderVisibility = CursorUtil.e(_cursor, "countFolderVisibility");
-      final int _cursorIndexOfCountNotes = CursorUtil.e(_cursor, "countNotes");
-      final int _cursorIndexOfCountVersions = CursorUtil.e(_cursor, "countVersions");
+      final int _cursorIndexOfFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "folderId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPagesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "pagesCount");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfPlanStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "planStatus");
+      final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfPreloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "preloadStatus");
+      final int _cursorIndexOfIsDownloadedThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloadedThumb");
+      final int _cursorIndexOfRotateAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateAngle");
+      final int _cursorIndexOfPhysicalFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "physicalFolderId");
+      final int _cursorIndexOfLastOpenDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOpenDate");
+      final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+      final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfUploadedById = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadedById");
+      final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfZoomLevelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "zoomLevelNumber");
+      final int _cursorIndexOfTileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "tileSize");
+      final int _cursorIndexOfBigThumbWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "bigThumbWidth");
+      final int _cursorIndexOfBigThumbHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "bigThumbHeight");
+      final int _cursorIndexOfSmallThumbWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "smallThumbWidth");
+      final int _cursorIndexOfSmallThumbHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "smallThumbHeight");
+      final int _cursorIndexOfTilesPath = CursorUtil.getColumnIndexOrThrow(_cursor, "tilesPath");
+      final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+      final int _cursorIndexOfDocumentPreloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "documentPreloadStatus");
+      final int _cursorIndexOfCountFolderVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "countFolderVisibility");
+      final int _cursorIndexOfCountNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "countNotes");
+      final int _cursorIndexOfCountVersions = CursorUtil.getColumnIndexOrThrow(_cursor, "countVersions");
       // Column indexes are looked up by name once, before the loop, so they do not depend on
       // column order in Document.*.
       final List<DocumentWithCounts> _result = new ArrayList<DocumentWithCounts>(_cursor.getCount());
@@ -461,7 +461,7 @@ public final class DocumentDaoImpl implements DocumentDao {
     } else {
       _statement.bindString(_argIndex, required);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -496,7 +496,7 @@ public final class DocumentDaoImpl implements DocumentDao {
     } else {
       _statement.bindString(_argIndex, noteId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are read by position, so the select list order is binding. Position 0 is
@@ -602,15 +602,15 @@ public final class DocumentDaoImpl implements DocumentDao {
 
   @Override
   public void clearDocuments() {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.s();
-        __db.F();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       // The acquired statement is handed back in finally, so it is released even if executing it

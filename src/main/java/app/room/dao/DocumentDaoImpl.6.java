@@ -16,6 +16,8 @@ import com.solrefen.solrefen.room.typeconverters.ForeignKeyConverter;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 /**
  * Room-style DAO that maps Document rows plus derived per-row columns into DocumentWithCounts.
  * Column names read here must match the SQL aliases and entity column names exactly, because
@@ -38,7 +40,7 @@ public final class DocumentDaoImpl implements DocumentDao {
   // for the two counts. The query object is not released here, so the caller keeps ownership of
   // it.
   @Override
-  public List<DocumentWithCounts> queryList(V2.j_2 query) {
+  public List<DocumentWithCounts> queryList(SupportSQLiteQuery query) {
     // Room forbids a blocking query inside a suspending transaction on this thread, so this check
     // fails fast instead of risking a deadlock.
     database.assertNotSuspendingTransaction();

@@ -33,48 +33,48 @@ public final class DocumentDaoImpl implements DocumentDao {
         // != test yields NULL, so that branch alone never admits the row.
         final String _sql = "SELECT Document.*, DocumentPreload.documentId as documentId, DocumentPreload.projectId as documentProjectId, DocumentPreload.tilesPath as path, DocumentPreload.wsPreloadStatus as wsPreloadStatus, DocumentPreload.webSocketURL as primaryUrl, DocumentPreload.secondaryWebSocketURL as secondaryUrl, CASE WHEN Document.preloadStatus IS NOT NULL THEN Document.preloadStatus ELSE CASE WHEN DocumentPreload.tilesPath IS NULL THEN DocumentPreload.tilesPath ELSE CASE WHEN DocumentPreload.tilesPath != Document.tilesPath THEN 'preloading' ELSE 'preloaded' END END END as documentPreloadStatus FROM Document JOIN DocumentPreload ON Document.entityId = DocumentPreload.documentId WHERE Document.isDeleted = 0 AND (Document.preloadStatus = 'preloading' OR Document.preloadStatus = 'pending' OR DocumentPreload.tilesPath != Document.tilesPath) AND (DocumentPreload.wsPreloadStatus = 1 OR DocumentPreload.wsPreloadStatus = 2)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        database.d();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfFolderId = CursorUtil.e(_cursor, "folderId");
-            final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-            final int _cursorIndexOfPagesCount = CursorUtil.e(_cursor, "pagesCount");
-            final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-            final int _cursorIndexOfPlanStatus = CursorUtil.e(_cursor, "planStatus");
-            final int _cursorIndexOfIsArchived = CursorUtil.e(_cursor, "isArchived");
-            final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-            final int _cursorIndexOfPreloadStatus = CursorUtil.e(_cursor, "preloadStatus");
-            final int _cursorIndexOfIsDownloadedThumb = CursorUtil.e(_cursor, "isDownloadedThumb");
-            final int _cursorIndexOfRotateAngle = CursorUtil.e(_cursor, "rotateAngle");
-            final int _cursorIndexOfPhysicalFolderId = CursorUtil.e(_cursor, "physicalFolderId");
-            final int _cursorIndexOfLastOpenDate = CursorUtil.e(_cursor, "lastOpenDate");
-            final int _cursorIndexOfAuthorId = CursorUtil.e(_cursor, "authorId");
-            final int _cursorIndexOfAuthorName = CursorUtil.e(_cursor, "authorName");
-            final int _cursorIndexOfDate = CursorUtil.e(_cursor, "date");
-            final int _cursorIndexOfUploadedById = CursorUtil.e(_cursor, "uploadedById");
-            final int _cursorIndexOfSubject = CursorUtil.e(_cursor, "subject");
-            final int _cursorIndexOfFileType = CursorUtil.e(_cursor, "fileType");
-            final int _cursorIndexOfWidth = CursorUtil.e(_cursor, "width");
-            final int _cursorIndexOfHeight = CursorUtil.e(_cursor, "height");
-            final int _cursorIndexOfZoomLevelNumber = CursorUtil.e(_cursor, "zoomLevelNumber");
-            final int _cursorIndexOfTileSize = CursorUtil.e(_cursor, "tileSize");
-            final int _cursorIndexOfBigThumbWidth = CursorUtil.e(_cursor, "bigThumbWidth");
-            final int _cursorIndexOfBigThumbHeight = CursorUtil.e(_cursor, "bigThumbHeight");
-            final int _cursorIndexOfSmallThumbWidth = CursorUtil.e(_cursor, "smallThumbWidth");
-            final int _cursorIndexOfSmallThumbHeight = CursorUtil.e(_cursor, "smallThumbHeight");
-            final int _cursorIndexOfTilesPath = CursorUtil.e(_cursor, "tilesPath");
-            final int _cursorIndexOfReference = CursorUtil.e(_cursor, "reference");
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-            final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-            final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-            final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "isDeleted");
-            final int _cursorIndexOfDocumentId = CursorUtil.e(_cursor, "documentId");
-            final int _cursorIndexOfDocumentProjectId = CursorUtil.e(_cursor, "documentProjectId");
-            final int _cursorIndexOfPath = CursorUtil.e(_cursor, "path");
-            final int _cursorIndexOfWsPreloadStatus = CursorUtil.e(_cursor, "wsPreloadStatus");
-            final int _cursorIndexOfPrimaryUrl = CursorUtil.e(_cursor, "primaryUrl");
-            final int _cursorIndexOfSecondaryUrl = CursorUtil.e(_cursor, "secondaryUrl");
-            final int _cursorIndexOfDocumentPreloadStatus = CursorUtil.e(_cursor, "documentPreloadStatus");
+            final int _cursorIndexOfFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "folderId");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPagesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "pagesCount");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfPlanStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "planStatus");
+            final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
+            final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+            final int _cursorIndexOfPreloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "preloadStatus");
+            final int _cursorIndexOfIsDownloadedThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloadedThumb");
+            final int _cursorIndexOfRotateAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateAngle");
+            final int _cursorIndexOfPhysicalFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "physicalFolderId");
+            final int _cursorIndexOfLastOpenDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOpenDate");
+            final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+            final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfUploadedById = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadedById");
+            final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
+            final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+            final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+            final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+            final int _cursorIndexOfZoomLevelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "zoomLevelNumber");
+            final int _cursorIndexOfTileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "tileSize");
+            final int _cursorIndexOfBigThumbWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "bigThumbWidth");
+            final int _cursorIndexOfBigThumbHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "bigThumbHeight");
+            final int _cursorIndexOfSmallThumbWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "smallThumbWidth");
+            final int _cursorIndexOfSmallThumbHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "smallThumbHeight");
+            final int _cursorIndexOfTilesPath = CursorUtil.getColumnIndexOrThrow(_cursor, "tilesPath");
+            final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+            final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+            final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+            final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+            final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+            final int _cursorIndexOfDocumentProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentProjectId");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfWsPreloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "wsPreloadStatus");
+            final int _cursorIndexOfPrimaryUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryUrl");
+            final int _cursorIndexOfSecondaryUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "secondaryUrl");
+            final int _cursorIndexOfDocumentPreloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "documentPreloadStatus");
             // The list is presized to the row count, so an empty result returns an empty list,
             // never null.
             final List<DocumentWithPreload> _result = new ArrayList<DocumentWithPreload>(_cursor.getCount());
@@ -381,8 +381,8 @@ public final class DocumentDaoImpl implements DocumentDao {
 
     @Override
     public void updateStatus(String preloadStatus) {
-        database.d();
-        final SupportSQLiteStatement _stmt = sharedStatement.b();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = sharedStatement.acquire();
         // The statement has exactly one placeholder, at index 1.
         int _argIndex = 1;
         if (preloadStatus == null) {
@@ -393,14 +393,14 @@ public final class DocumentDaoImpl implements DocumentDao {
         // The statement is obtained and bound before this try. The outer finally hands it back to
         // the shared holder on every path, including when the inner steps throw.
         try {
-            database.e();
+            database.beginTransaction();
             // The inner finally runs whether or not executing the statement succeeds, so the step
             // before it is always paired with the step in the finally.
             try {
-                _stmt.s();
-                database.F();
+                _stmt.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.j();
+                database.endTransaction();
             }
         } finally {
             sharedStatement.release(_stmt);
@@ -460,45 +460,45 @@ public final class DocumentDaoImpl implements DocumentDao {
         _statement.bindLong(_argIndex, sortOrder);
         _argIndex = 10;
         _statement.bindLong(_argIndex, sortOrder);
-        database.d();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfFolderId = CursorUtil.e(_cursor, "folderId");
-            final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-            final int _cursorIndexOfPagesCount = CursorUtil.e(_cursor, "pagesCount");
-            final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-            final int _cursorIndexOfPlanStatus = CursorUtil.e(_cursor, "planStatus");
-            final int _cursorIndexOfIsArchived = CursorUtil.e(_cursor, "isArchived");
-            final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-            final int _cursorIndexOfPreloadStatus = CursorUtil.e(_cursor, "preloadStatus");
-            final int _cursorIndexOfIsDownloadedThumb = CursorUtil.e(_cursor, "isDownloadedThumb");
-            final int _cursorIndexOfRotateAngle = CursorUtil.e(_cursor, "rotateAngle");
-            final int _cursorIndexOfPhysicalFolderId = CursorUtil.e(_cursor, "physicalFolderId");
-            final int _cursorIndexOfLastOpenDate = CursorUtil.e(_cursor, "lastOpenDate");
-            final int _cursorIndexOfAuthorId = CursorUtil.e(_cursor, "authorId");
-            final int _cursorIndexOfAuthorName = CursorUtil.e(_cursor, "authorName");
-            final int _cursorIndexOfDate = CursorUtil.e(_cursor, "date");
-            final int _cursorIndexOfUploadedById = CursorUtil.e(_cursor, "uploadedById");
-            final int _cursorIndexOfSubject = CursorUtil.e(_cursor, "subject");
-            final int _cursorIndexOfFileType = CursorUtil.e(_cursor, "fileType");
-            final int _cursorIndexOfWidth = CursorUtil.e(_cursor, "width");
-            final int _cursorIndexOfHeight = CursorUtil.e(_cursor, "height");
-            final int _cursorIndexOfZoomLevelNumber = CursorUtil.e(_cursor, "zoomLevelNumber");
-            final int _cursorIndexOfTileSize = CursorUtil.e(_cursor, "tileSize");
-            final int _cursorIndexOfBigThumbWidth = CursorUtil.e(_cursor, "bigThumbWidth");
-            final int _cursorIndexOfBigThumbHeight = CursorUtil.e(_cursor, "bigThumbHeight");
-            final int _cursorIndexOfSmallThumbWidth = CursorUtil.e(_cursor, "smallThumbWidth");
-            final int _cursorIndexOfSmallThumbHeight = CursorUtil.e(_cursor, "smallThumbHeight");
-            final int _cursorIndexOfTilesPath = CursorUtil.e(_cursor, "tilesPath");
-            final int _cursorIndexOfReference = CursorUtil.e(_cursor, "reference");
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-            final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-            final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-            final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "isDeleted");
-            final int _cursorIndexOfDocumentPreloadStatus = CursorUtil.e(_cursor, "documentPreloadStatus");
-            final int _cursorIndexOfCountFolderVisibility = CursorUtil.e(_cursor, "countFolderVisibility");
-            final int _cursorIndexOfCountNotes = CursorUtil.e(_cursor, "countNotes");
-            final int _cursorIndexOfCountVersions = CursorUtil.e(_cursor, "countVersions");
+            final int _cursorIndexOfFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "folderId");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPagesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "pagesCount");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfPlanStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "planStatus");
+            final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
+            final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+            final int _cursorIndexOfPreloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "preloadStatus");
+            final int _cursorIndexOfIsDownloadedThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloadedThumb");
+            final int _cursorIndexOfRotateAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateAngle");
+            final int _cursorIndexOfPhysicalFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "physicalFolderId");
+            final int _cursorIndexOfLastOpenDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOpenDate");
+            final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+            final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfUploadedById = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadedById");
+            final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
+            final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+            final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+            final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+            final int _cursorIndexOfZoomLevelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "zoomLevelNumber");
+            final int _cursorIndexOfTileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "tileSize");
+            final int _cursorIndexOfBigThumbWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "bigThumbWidth");
+            final int _cursorIndexOfBigThumbHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "bigThumbHeight");
+            final int _cursorIndexOfSmallThumbWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "smallThumbWidth");
+            final int _cursorIndexOfSmallThumbHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "smallThumbHeight");
+            final int _cursorIndexOfTilesPath = CursorUtil.getColumnIndexOrThrow(_cursor, "tilesPath");
+            final int _cursorIndexOfReference = CursorUtil.getColumnIndexOrThrow(_cursor, "reference");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+            final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+            final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+            final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+            final int _cursorIndexOfDocumentPreloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "documentPreloadStatus");
+            final int _cursorIndexOfCountFolderVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "countFolderVisibility");
+            final int _cursorIndexOfCountNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "countNotes");
+            final int _cursorIndexOfCountVersions = CursorUtil.getColumnIndexOrThrow(_cursor, "countVersions");
             final List<DocumentWithCounts> _result = new ArrayList<DocumentWithCounts>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final String _tmpDocumentPreloadStatus;

@@ -14,91 +14,101 @@ import java.util.concurrent.Callable;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 public final class DocumentManuallyUnloadedDaoImpl implements ManuallyUnloadedDocumentDao {
-  private final Q2.s_2 database;
+  private final RoomDatabase database;
 
-  private final Q2.k_2<KtDocumentManuallyUnloaded> insertAdapter;
+  private final EntityInsertionAdapter<KtDocumentManuallyUnloaded> insertAdapter;
 
-  private final Q2.j_2<KtDocumentManuallyUnloaded> deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter<KtDocumentManuallyUnloaded> deleteAdapter;
 
-  private final Q2.j_2<KtDocumentManuallyUnloaded> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<KtDocumentManuallyUnloaded> updateAdapter;
 
-  public DocumentManuallyUnloadedDaoImpl(Q2.s_2 database) {
+  public DocumentManuallyUnloadedDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new Q2.k_2<KtDocumentManuallyUnloaded>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<KtDocumentManuallyUnloaded>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR REPLACE means inserting a row whose Id or another unique key already exists
         // overwrites that row instead of failing.
         return "INSERT OR REPLACE INTO `DocumentManuallyUnloaded` (`documentId`,`Id`) VALUES (?,?)";
       }
 
       @Override
-      protected void i(V2.k_2 stmt, KtDocumentManuallyUnloaded value) {
+      protected void bind(SupportSQLiteStatement stmt, KtDocumentManuallyUnloaded value) {
         if (value.getDocumentId() == null) {
-          stmt.F0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.e0(1, value.getDocumentId());
+          stmt.bindString(1, value.getDocumentId());
         }
         // A null id is bound as NULL, which leaves the key for the database to assign if Id is an
         // integer primary key.
         if (value.id == null) {
-          stmt.F0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.p0(2, value.id);
+          stmt.bindLong(2, value.id);
         }
       }
     };
-    this.deleteAdapter = new Q2.j_2<KtDocumentManuallyUnloaded>(database) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<KtDocumentManuallyUnloaded>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `DocumentManuallyUnloaded` WHERE `Id` = ?";
       }
 
       @Override
-      protected void i(V2.k_2 stmt, KtDocumentManuallyUnloaded value) {
+      protected void bind(SupportSQLiteStatement stmt, KtDocumentManuallyUnloaded value) {
         // With a null id the statement compares Id = NULL, which matches no row, so the delete
         // removes nothing.
         if (value.id == null) {
-          stmt.F0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.p0(1, value.id);
+          stmt.bindLong(1, value.id);
         }
       }
     };
-    this.updateAdapter = new Q2.j_2<KtDocumentManuallyUnloaded>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<KtDocumentManuallyUnloaded>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // The WHERE parameter is bound from the same id as the SET value, so an update never
         // changes a row's Id; it only rewrites documentId of the row with that Id.
         return "UPDATE OR ABORT `DocumentManuallyUnloaded` SET `documentId` = ?,`Id` = ? WHERE `Id` = ?";
       }
 
       @Override
-      protected void i(V2.k_2 stmt, KtDocumentManuallyUnloaded value) {
+      protected void bind(SupportSQLiteStatement stmt, KtDocumentManuallyUnloaded value) {
         if (value.getDocumentId() == null) {
-          stmt.F0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.e0(1, value.getDocumentId());
+          stmt.bindString(1, value.getDocumentId());
         }
         if (value.id == null) {
-          stmt.F0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.p0(2, value.id);
+          stmt.bindLong(2, value.id);
         }
         if (value.id == null) {
-          stmt.F0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.p0(3, value.id);
+          stmt.bindLong(3, value.id);
         }
       }
     };
   }
 
   @Override
-  public int countRows(V2.a_2 query) {
-    this.database.d();
-    final Cursor _cursor = T2.b_2.c(this.database, query, false, null);
+  public int countRows(SupportSQLiteQuery query) {
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, query, false, null);
     try {
       final int _result;
       // An empty result counts as 0 rather than raising an error.
@@ -115,15 +125,15 @@ public final class DocumentManuallyUnloadedDaoImpl implements ManuallyUnloadedDo
 
   @Override
   public void insertAll(List<? extends KtDocumentManuallyUnloaded> t) {
-    this.database.d();
+    this.database.assertNotSuspendingTransaction();
     // The transaction is marked successful only after the whole list is written, so a failure on
     // any element rolls back every earlier insert.
-    this.database.e();
+    this.database.beginTransaction();
     try {
-      this.insertAdapter.j(t);
-      this.database.F();
+      this.insertAdapter.insert(t);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 
@@ -131,19 +141,19 @@ public final class DocumentManuallyUnloadedDaoImpl implements ManuallyUnloadedDo
   public KtDocumentManuallyUnloaded findByDocumentId(String documentId) {
     // limit 1 makes the result the first matching row in database order when several rows share a
     // documentId; none gives null.
-    final Q2.v_2 _stmt = Q2.v_2.c("Select * from DocumentManuallyUnloaded where documentId = ? limit 1", 1);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire("Select * from DocumentManuallyUnloaded where documentId = ? limit 1", 1);
     if (documentId == null) {
-      _stmt.F0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.e0(1, documentId);
+      _stmt.bindString(1, documentId);
     }
-    this.database.d();
-    final Cursor _cursor = T2.b_2.c(this.database, _stmt, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
     try {
       // Unlike readEntity, this lookup resolves both columns with the other index helper, since
       // the query selects every column of the table.
-      final int _cursorIndexOfDocumentId = T2.a_2.e(_cursor, "documentId");
-      final int _cursorIndexOfId = T2.a_2.e(_cursor, "Id");
+      final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
       final KtDocumentManuallyUnloaded _result;
       if (_cursor.moveToFirst()) {
         final String _tmpDocumentId;
@@ -173,20 +183,20 @@ public final class DocumentManuallyUnloadedDaoImpl implements ManuallyUnloadedDo
 
   @Override
   public void delete(KtDocumentManuallyUnloaded entity) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.deleteAdapter.j(entity);
-      this.database.F();
+      this.deleteAdapter.handle(entity);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public KtDocumentManuallyUnloaded findFirst(V2.a_2 query) {
-    this.database.d();
-    final Cursor _cursor = T2.b_2.c(this.database, query, false, null);
+  public KtDocumentManuallyUnloaded findFirst(SupportSQLiteQuery query) {
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, query, false, null);
     try {
       final KtDocumentManuallyUnloaded _result;
       if (_cursor.moveToFirst()) {
@@ -202,13 +212,13 @@ public final class DocumentManuallyUnloadedDaoImpl implements ManuallyUnloadedDo
 
   @Override
   public void insert(KtDocumentManuallyUnloaded entity) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.insertAdapter.k(entity);
-      this.database.F();
+      this.insertAdapter.insert(entity);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 
@@ -220,12 +230,12 @@ public final class DocumentManuallyUnloadedDaoImpl implements ManuallyUnloadedDo
         new Callable<Void>() {
           @Override
           public Void call() throws Exception {
-            database.e();
+            database.beginTransaction();
             try {
-              insertAdapter.k(entity);
-              database.F();
+              insertAdapter.insert(entity);
+              database.setTransactionSuccessful();
             } finally {
-              database.j();
+              database.endTransaction();
             }
             return null;
           }
@@ -238,12 +248,12 @@ public final class DocumentManuallyUnloadedDaoImpl implements ManuallyUnloadedDo
         new Callable<Void>() {
           @Override
           public Void call() throws Exception {
-            database.e();
+            database.beginTransaction();
             try {
-              insertAdapter.j(entity);
-              database.F();
+              insertAdapter.insert(entity);
+              database.setTransactionSuccessful();
             } finally {
-              database.j();
+              database.endTransaction();
             }
             return null;
           }
@@ -252,20 +262,20 @@ public final class DocumentManuallyUnloadedDaoImpl implements ManuallyUnloadedDo
 
   @Override
   public void update(KtDocumentManuallyUnloaded entities) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.updateAdapter.j(entities);
-      this.database.F();
+      this.updateAdapter.handle(entities);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public List<String> findAllIds(V2.j_2 query) {
-    this.database.d();
-    final Cursor _cursor = T2.b_2.c(this.database, query, false, null);
+  public List<String> findAllIds(SupportSQLiteQuery query) {
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, query, false, null);
     try {
       // getCount only sizes the list; each row's first column is added in cursor order, and NULL
       // values stay in as null entries.
@@ -286,9 +296,9 @@ public final class DocumentManuallyUnloadedDaoImpl implements ManuallyUnloadedDo
   }
 
   @Override
-  public boolean exists(V2.j_2 check) {
-    this.database.d();
-    final Cursor _cursor = T2.b_2.c(this.database, check, false, null);
+  public boolean exists(SupportSQLiteQuery check) {
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, check, false, null);
     try {
       final boolean _result;
       // Only the first column of the first row is read; any nonzero value means true and an empty
@@ -307,11 +317,11 @@ public final class DocumentManuallyUnloadedDaoImpl implements ManuallyUnloadedDo
   }
 
   @Override
-  public Single<KtDocumentManuallyUnloaded> findOneRx(final V2.a_2 query) {
-    return S2.b_2.b(new Callable<KtDocumentManuallyUnloaded>() {
+  public Single<KtDocumentManuallyUnloaded> findOneRx(final SupportSQLiteQuery query) {
+    return RxRoom.createSingle(new Callable<KtDocumentManuallyUnloaded>() {
       @Override
       public KtDocumentManuallyUnloaded call() throws Exception {
-        final Cursor _cursor = T2.b_2.c(database, query, false, null);
+        final Cursor _cursor = DBUtil.query(database, query, false, null);
         try {
           final KtDocumentManuallyUnloaded _result;
           if (_cursor.moveToFirst()) {
@@ -322,7 +332,7 @@ public final class DocumentManuallyUnloadedDaoImpl implements ManuallyUnloadedDo
           if(_result == null){
             // An Rx Single cannot emit null, so an empty cursor is reported as an error carrying
             // the query text rather than as a missing value.
-            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
           return _result;
         } finally {
@@ -342,8 +352,8 @@ public final class DocumentManuallyUnloadedDaoImpl implements ManuallyUnloadedDo
   // Columns missing from the cursor leave the matching values unset.
   private KtDocumentManuallyUnloaded readEntity(Cursor cursor) {
     final KtDocumentManuallyUnloaded _entity;
-    final int _cursorIndexOfDocumentId = T2.a_2.d(cursor, "documentId");
-    final int _cursorIndexOfId = T2.a_2.d(cursor, "Id");
+    final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndex(cursor, "documentId");
+    final int _cursorIndexOfId = CursorUtil.getColumnIndex(cursor, "Id");
     final String _tmpDocumentId;
     if (_cursorIndexOfDocumentId == -1) {
       _tmpDocumentId = null;

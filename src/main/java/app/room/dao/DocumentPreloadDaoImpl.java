@@ -11,22 +11,34 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
-    private final Q2.s_2 database;
+    private final RoomDatabase database;
 
-    private final Q2.k_2<KtDocumentPreload> insertionAdapter;
+    private final EntityInsertionAdapter<KtDocumentPreload> insertionAdapter;
 
-    private final Q2.j_2<KtDocumentPreload> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<KtDocumentPreload> deletionAdapter;
 
-    private final Q2.j_2<KtDocumentPreload> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<KtDocumentPreload> updateAdapter;
 
     private final Q2.A_2 updateStatusStatement;
 
-    public DocumentPreloadDaoImpl(Q2.s_2 roomDatabase) {
+    public DocumentPreloadDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new Q2.k_2<KtDocumentPreload>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<KtDocumentPreload>(roomDatabase) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // INSERT OR REPLACE means a row whose key already exists is overwritten rather
                 // than rejected. The column list order defines bind positions 1 to 10 used below,
                 // so any column added or reordered here must be matched in i().
@@ -34,88 +46,88 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
             }
 
             @Override
-            protected void i(V2.k_2 supportSQLiteStatement,
+            protected void bind(SupportSQLiteStatement supportSQLiteStatement,
                              KtDocumentPreload ktDocumentPreload) {
                 // A null property binds SQL NULL rather than being skipped, so the column is
                 // cleared on replace.
                 if (ktDocumentPreload.getDocumentId() == null) {
-                    supportSQLiteStatement.F0(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.e0(1, ktDocumentPreload.getDocumentId());
+                    supportSQLiteStatement.bindString(1, ktDocumentPreload.getDocumentId());
                 }
                 if (ktDocumentPreload.getTilesPath() == null) {
-                    supportSQLiteStatement.F0(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.e0(2, ktDocumentPreload.getTilesPath());
+                    supportSQLiteStatement.bindString(2, ktDocumentPreload.getTilesPath());
                 }
                 if (ktDocumentPreload.getWsPreloadStatus() == null) {
-                    supportSQLiteStatement.F0(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
                     // wsPreloadStatus and entityVersion are bound as integers and Id as a long.
                     // Values wider than an int cannot come from these Integer getters.
-                    supportSQLiteStatement.p0(3, ktDocumentPreload.getWsPreloadStatus().intValue());
+                    supportSQLiteStatement.bindLong(3, ktDocumentPreload.getWsPreloadStatus().intValue());
                 }
                 if (ktDocumentPreload.getWebSocketURL() == null) {
-                    supportSQLiteStatement.F0(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.e0(4, ktDocumentPreload.getWebSocketURL());
+                    supportSQLiteStatement.bindString(4, ktDocumentPreload.getWebSocketURL());
                 }
                 if (ktDocumentPreload.getSecondaryWebSocketURL() == null) {
-                    supportSQLiteStatement.F0(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.e0(5, ktDocumentPreload.getSecondaryWebSocketURL());
+                    supportSQLiteStatement.bindString(5, ktDocumentPreload.getSecondaryWebSocketURL());
                 }
                 if (ktDocumentPreload.getProjectId() == null) {
-                    supportSQLiteStatement.F0(6);
+                    supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.e0(6, ktDocumentPreload.getProjectId());
+                    supportSQLiteStatement.bindString(6, ktDocumentPreload.getProjectId());
                 }
                 if (ktDocumentPreload.id == null) {
-                    supportSQLiteStatement.F0(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.p0(7, ktDocumentPreload.id.longValue());
+                    supportSQLiteStatement.bindLong(7, ktDocumentPreload.id.longValue());
                 }
                 if (ktDocumentPreload.getEntityId() == null) {
-                    supportSQLiteStatement.F0(8);
+                    supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.e0(8, ktDocumentPreload.getEntityId());
+                    supportSQLiteStatement.bindString(8, ktDocumentPreload.getEntityId());
                 }
                 if (ktDocumentPreload.getEntityVersion() == null) {
-                    supportSQLiteStatement.F0(9);
+                    supportSQLiteStatement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.p0(9, ktDocumentPreload.getEntityVersion().intValue());
+                    supportSQLiteStatement.bindLong(9, ktDocumentPreload.getEntityVersion().intValue());
                 }
                 // A Boolean is stored as an integer: true becomes 1, false becomes 0, and null
                 // stays NULL instead of defaulting to false.
                 Integer isDeletedValue = ktDocumentPreload.getIsDeleted() == null ? null : Integer.valueOf(ktDocumentPreload.getIsDeleted().booleanValue() ? 1 : 0);
                 if (isDeletedValue == null) {
-                    supportSQLiteStatement.F0(10);
+                    supportSQLiteStatement.bindNull(10);
                 } else {
-                    supportSQLiteStatement.p0(10, isDeletedValue.intValue());
+                    supportSQLiteStatement.bindLong(10, isDeletedValue.intValue());
                 }
             }
         };
-        this.deletionAdapter = new Q2.j_2<KtDocumentPreload>(roomDatabase) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<KtDocumentPreload>(roomDatabase) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // A null id binds NULL, and `Id = NULL` matches no row, so deleting an object that
                 // was never stored is a silent no-op.
                 return "DELETE FROM `DocumentPreload` WHERE `Id` = ?";
             }
 
             @Override
-            protected void i(V2.k_2 supportSQLiteStatement,
+            protected void bind(SupportSQLiteStatement supportSQLiteStatement,
                              KtDocumentPreload ktDocumentPreload) {
                 if (ktDocumentPreload.id == null) {
-                    supportSQLiteStatement.F0(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.p0(1, ktDocumentPreload.id.longValue());
+                    supportSQLiteStatement.bindLong(1, ktDocumentPreload.id.longValue());
                 }
             }
         };
-        this.updateAdapter = new Q2.j_2<KtDocumentPreload>(roomDatabase) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<KtDocumentPreload>(roomDatabase) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Id is bound twice: position 7 writes it back into the row and position 11
                 // selects the row in WHERE. With a null id, `Id = NULL` is never true in SQL, so
                 // nothing is updated and no error is raised.
@@ -123,71 +135,71 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
             }
 
             @Override
-            protected void i(V2.k_2 supportSQLiteStatement,
+            protected void bind(SupportSQLiteStatement supportSQLiteStatement,
                              KtDocumentPreload ktDocumentPreload) {
                 if (ktDocumentPreload.getDocumentId() == null) {
-                    supportSQLiteStatement.F0(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.e0(1, ktDocumentPreload.getDocumentId());
+                    supportSQLiteStatement.bindString(1, ktDocumentPreload.getDocumentId());
                 }
                 if (ktDocumentPreload.getTilesPath() == null) {
-                    supportSQLiteStatement.F0(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.e0(2, ktDocumentPreload.getTilesPath());
+                    supportSQLiteStatement.bindString(2, ktDocumentPreload.getTilesPath());
                 }
                 if (ktDocumentPreload.getWsPreloadStatus() == null) {
-                    supportSQLiteStatement.F0(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.p0(3, ktDocumentPreload.getWsPreloadStatus().intValue());
+                    supportSQLiteStatement.bindLong(3, ktDocumentPreload.getWsPreloadStatus().intValue());
                 }
                 if (ktDocumentPreload.getWebSocketURL() == null) {
-                    supportSQLiteStatement.F0(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.e0(4, ktDocumentPreload.getWebSocketURL());
+                    supportSQLiteStatement.bindString(4, ktDocumentPreload.getWebSocketURL());
                 }
                 if (ktDocumentPreload.getSecondaryWebSocketURL() == null) {
-                    supportSQLiteStatement.F0(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.e0(5, ktDocumentPreload.getSecondaryWebSocketURL());
+                    supportSQLiteStatement.bindString(5, ktDocumentPreload.getSecondaryWebSocketURL());
                 }
                 if (ktDocumentPreload.getProjectId() == null) {
-                    supportSQLiteStatement.F0(6);
+                    supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.e0(6, ktDocumentPreload.getProjectId());
+                    supportSQLiteStatement.bindString(6, ktDocumentPreload.getProjectId());
                 }
                 if (ktDocumentPreload.id == null) {
-                    supportSQLiteStatement.F0(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.p0(7, ktDocumentPreload.id.longValue());
+                    supportSQLiteStatement.bindLong(7, ktDocumentPreload.id.longValue());
                 }
                 if (ktDocumentPreload.getEntityId() == null) {
-                    supportSQLiteStatement.F0(8);
+                    supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.e0(8, ktDocumentPreload.getEntityId());
+                    supportSQLiteStatement.bindString(8, ktDocumentPreload.getEntityId());
                 }
                 if (ktDocumentPreload.getEntityVersion() == null) {
-                    supportSQLiteStatement.F0(9);
+                    supportSQLiteStatement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.p0(9, ktDocumentPreload.getEntityVersion().intValue());
+                    supportSQLiteStatement.bindLong(9, ktDocumentPreload.getEntityVersion().intValue());
                 }
                 Integer isDeletedValue = ktDocumentPreload.getIsDeleted() == null ? null : Integer.valueOf(ktDocumentPreload.getIsDeleted().booleanValue() ? 1 : 0);
                 if (isDeletedValue == null) {
-                    supportSQLiteStatement.F0(10);
+                    supportSQLiteStatement.bindNull(10);
                 } else {
-                    supportSQLiteStatement.p0(10, isDeletedValue.intValue());
+                    supportSQLiteStatement.bindLong(10, isDeletedValue.intValue());
                 }
                 // This is the WHERE binding and must repeat the value bound at position 7, or the
                 // row would be looked up by one key and rewritten with another.
                 if (ktDocumentPreload.id == null) {
-                    supportSQLiteStatement.F0(11);
+                    supportSQLiteStatement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.p0(11, ktDocumentPreload.id.longValue());
+                    supportSQLiteStatement.bindLong(11, ktDocumentPreload.id.longValue());
                 }
             }
         };
         this.updateStatusStatement = new Q2.A_2(roomDatabase) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Matches on documentId, not on the Id key, so every row sharing that documentId
                 // gets the new status. A null documentId matches no row.
                 return "Update DocumentPreload set wsPreloadStatus = ? where documentId = ?";
@@ -199,16 +211,16 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
     private final KtDocumentPreload readPreload(Cursor cursor) {
         String entityId;
         Boolean isDeleted = null;
-        int documentIdIndex = T2.a_2.d(cursor, "documentId");
-        int tilesPathIndex = T2.a_2.d(cursor, "tilesPath");
-        int statusIndex = T2.a_2.d(cursor, "wsPreloadStatus");
-        int webSocketUrlIndex = T2.a_2.d(cursor, "webSocketURL");
-        int secondaryWebSocketUrlIndex = T2.a_2.d(cursor, "secondaryWebSocketURL");
-        int projectIdIndex = T2.a_2.d(cursor, "projectId");
-        int idIndex = T2.a_2.d(cursor, "Id");
-        int entityIdIndex = T2.a_2.d(cursor, "entityId");
-        int entityVersionIndex = T2.a_2.d(cursor, "entityVersion");
-        int isDeletedIndex = T2.a_2.d(cursor, "isDeleted");
+        int documentIdIndex = CursorUtil.getColumnIndex(cursor, "documentId");
+        int tilesPathIndex = CursorUtil.getColumnIndex(cursor, "tilesPath");
+        int statusIndex = CursorUtil.getColumnIndex(cursor, "wsPreloadStatus");
+        int webSocketUrlIndex = CursorUtil.getColumnIndex(cursor, "webSocketURL");
+        int secondaryWebSocketUrlIndex = CursorUtil.getColumnIndex(cursor, "secondaryWebSocketURL");
+        int projectIdIndex = CursorUtil.getColumnIndex(cursor, "projectId");
+        int idIndex = CursorUtil.getColumnIndex(cursor, "Id");
+        int entityIdIndex = CursorUtil.getColumnIndex(cursor, "entityId");
+        int entityVersionIndex = CursorUtil.getColumnIndex(cursor, "entityVersion");
+        int isDeletedIndex = CursorUtil.getColumnIndex(cursor, "isDeleted");
         String documentId = (documentIdIndex == -1 || cursor.isNull(documentIdIndex)) ? null : cursor.getString(documentIdIndex);
         String tilesPath = (tilesPathIndex == -1 || cursor.isNull(tilesPathIndex)) ? null : cursor.getString(tilesPathIndex);
         // getInt on a NULL column would return 0, so isNull is checked first to keep a missing
@@ -261,9 +273,9 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
     }
 
     @Override
-    public int countByQuery(V2.a_2 supportSQLiteQuery) {
-        this.database.d();
-        Cursor query = T2.b_2.c(this.database, supportSQLiteQuery, false, null);
+    public int countByQuery(SupportSQLiteQuery supportSQLiteQuery) {
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, supportSQLiteQuery, false, null);
         try {
             int count = 0;
             // Only column 0 of the first row is read, so the query must select the count first. An
@@ -279,21 +291,21 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
 
     @Override
     public void delete(KtDocumentPreload ktDocumentPreload) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.deletionAdapter.j(ktDocumentPreload);
-            this.database.F();
+            this.deletionAdapter.handle(ktDocumentPreload);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public boolean existsByQuery(V2.j_2 simpleSQLiteQuery) {
-        this.database.d();
+    public boolean existsByQuery(SupportSQLiteQuery simpleSQLiteQuery) {
+        this.database.assertNotSuspendingTransaction();
         boolean exists = false;
-        Cursor query = T2.b_2.c(this.database, simpleSQLiteQuery, false, null);
+        Cursor query = DBUtil.query(this.database, simpleSQLiteQuery, false, null);
         try {
             if (query.moveToFirst()) {
                 // Any non-zero first column counts as true. An empty result yields false.
@@ -310,25 +322,25 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
         // The limit of 1 means that if several rows share a documentId, only one is returned, and
         // which one is not fixed by any ORDER BY. A null documentId binds NULL, which `=` never
         // matches, so the result is null.
-        Q2.v_2 statement = Q2.v_2.c("Select * from DocumentPreload where documentId = ? limit 1", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("Select * from DocumentPreload where documentId = ? limit 1", 1);
         if (documentId == null) {
-            statement.F0(1);
+            statement.bindNull(1);
         } else {
-            statement.e0(1, documentId);
+            statement.bindString(1, documentId);
         }
-        this.database.d();
-        Cursor cursor = T2.b_2.c(this.database, statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            int documentIdIndex = T2.a_2.e(cursor, "documentId");
-            int tilesPathIndex = T2.a_2.e(cursor, "tilesPath");
-            int statusIndex = T2.a_2.e(cursor, "wsPreloadStatus");
-            int webSocketUrlIndex = T2.a_2.e(cursor, "webSocketURL");
-            int secondaryWebSocketUrlIndex = T2.a_2.e(cursor, "secondaryWebSocketURL");
-            int projectIdIndex = T2.a_2.e(cursor, "projectId");
-            int idIndex = T2.a_2.e(cursor, "Id");
-            int entityIdIndex = T2.a_2.e(cursor, "entityId");
-            int entityVersionIndex = T2.a_2.e(cursor, "entityVersion");
-            int isDeletedIndex = T2.a_2.e(cursor, "isDeleted");
+            int documentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "documentId");
+            int tilesPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tilesPath");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wsPreloadStatus");
+            int webSocketUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "webSocketURL");
+            int secondaryWebSocketUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "secondaryWebSocketURL");
+            int projectIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "projectId");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Id");
+            int entityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entityId");
+            int entityVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entityVersion");
+            int isDeletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDeleted");
             KtDocumentPreload ktDocumentPreload = null;
             // Declared outside the row block, but at most one row is read, so the value cannot
             // carry over from a previous row.
@@ -367,43 +379,43 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
 
     @Override
     public void insert(KtDocumentPreload ktDocumentPreload) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.k(ktDocumentPreload);
-            this.database.F();
+            this.insertionAdapter.insert(ktDocumentPreload);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<? extends KtDocumentPreload> list) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // The whole list is written inside one bracketed block. With OR REPLACE, a later
             // element with the same key overwrites an earlier one.
-            this.insertionAdapter.j(list);
-            this.database.F();
+            this.insertionAdapter.insert(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public io.reactivex.rxjava3.core.b_2 rxInsert(KtDocumentPreload ktDocumentPreload) {
+    public Completable rxInsert(KtDocumentPreload ktDocumentPreload) {
         // The insert runs only when call() is invoked, not when this method returns. Each call of
         // call() repeats the insert.
-        return io.reactivex.rxjava3.core.b_2.v(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
-                    insertionAdapter.k(ktDocumentPreload);
-                    database.F();
+                    insertionAdapter.insert(ktDocumentPreload);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
                 return null;
             }
@@ -411,18 +423,18 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
     }
 
     @Override
-    public io.reactivex.rxjava3.core.b_2 rxInsertAll(List<? extends KtDocumentPreload> list) {
+    public Completable rxInsertAll(List<? extends KtDocumentPreload> list) {
         // As with rxInsert, nothing is written until call() runs. Because the insert uses OR
         // REPLACE, running it twice leaves the same rows in place rather than adding duplicates.
-        return io.reactivex.rxjava3.core.b_2.v(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
-                    insertionAdapter.j(list);
-                    database.F();
+                    insertionAdapter.insert(list);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
                 return null;
             }
@@ -430,10 +442,10 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
     }
 
     @Override
-    public KtDocumentPreload queryPreloadOrNull(V2.a_2 supportSQLiteQuery) {
+    public KtDocumentPreload queryPreloadOrNull(SupportSQLiteQuery supportSQLiteQuery) {
         KtDocumentPreload ktDocumentPreload;
-        this.database.d();
-        Cursor query = T2.b_2.c(this.database, supportSQLiteQuery, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, supportSQLiteQuery, false, null);
         try {
             // Only the first row is mapped and any further rows are ignored. An empty result
             // returns null, where queryPreloadSingle reports an error instead.
@@ -449,15 +461,15 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
     }
 
     @Override
-    public io.reactivex.rxjava3.core.u_2<KtDocumentPreload> queryPreloadSingle(V2.a_2 supportSQLiteQuery) {
+    public Single<KtDocumentPreload> queryPreloadSingle(SupportSQLiteQuery supportSQLiteQuery) {
         // Unlike queryPreloadOrNull, an empty result is not a null value here. It is raised as
         // EmptyResultSetException inside call(), so subscribers receive an error instead of an
         // item.
-        return S2.b_2.b(new Callable<KtDocumentPreload>() {
+        return RxRoom.createSingle(new Callable<KtDocumentPreload>() {
             @Override
             public KtDocumentPreload call() throws Exception {
                 KtDocumentPreload ktDocumentPreload = null;
-                Cursor query = T2.b_2.c(database, supportSQLiteQuery, false, null);
+                Cursor query = DBUtil.query(database, supportSQLiteQuery, false, null);
                 try {
                     if (query.moveToFirst()) {
                         ktDocumentPreload = readPreload(query);
@@ -465,7 +477,7 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
                     // readPreload never returns null, so this fires only when the cursor had no
                     // first row.
                     if (ktDocumentPreload == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + supportSQLiteQuery.a());
+                        throw new EmptyResultSetException("Query returned empty result set: " + supportSQLiteQuery.getSql());
                     }
                 } finally {
                     // The cursor is closed in finally, so it is released on the empty-result throw
@@ -479,46 +491,46 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
 
     @Override
     public void update(KtDocumentPreload ktDocumentPreload) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.j(ktDocumentPreload);
-            this.database.F();
+            this.updateAdapter.handle(ktDocumentPreload);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateStatus(String documentId, int status) {
-        this.database.d();
-        V2.k_2 statement = this.updateStatusStatement.b();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateStatusStatement.acquire();
         // Bind positions follow the SQL text: status is parameter 1 and documentId is parameter 2.
-        statement.p0(1, status);
+        statement.bindLong(1, status);
         if (documentId == null) {
-            statement.F0(2);
+            statement.bindNull(2);
         } else {
-            statement.e0(2, documentId);
+            statement.bindString(2, documentId);
         }
         try {
-            this.database.e();
+            this.database.beginTransaction();
             try {
-                statement.s();
-                this.database.F();
+                statement.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.j();
+                this.database.endTransaction();
             }
         } finally {
             // Runs even if execution throws, so the shared statement is always handed back and can
             // be reused on the next call.
-            this.updateStatusStatement.h(statement);
+            this.updateStatusStatement.release(statement);
         }
     }
 
     @Override
-    public List<String> queryStrings(V2.j_2 simpleSQLiteQuery) {
-        this.database.d();
-        Cursor query = T2.b_2.c(this.database, simpleSQLiteQuery, false, null);
+    public List<String> queryStrings(SupportSQLiteQuery simpleSQLiteQuery) {
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, simpleSQLiteQuery, false, null);
         try {
             // The row count only sizes the list up front. NULL values in column 0 are kept as null
             // entries, so the list length always equals the row count.

@@ -24,6 +24,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 /**
  * Data access for the `Drawing` table. Every statement names its columns explicitly, so the column
  * names here must stay in step with the table.
@@ -54,56 +56,56 @@ public final class DrawingDaoImpl implements DrawingDao {
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtDrawing entity) {
         if (entity.getNoteCommentId() == null) {
-          stmt.F0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.e0(1, entity.getNoteCommentId());
+          stmt.bindString(1, entity.getNoteCommentId());
         }
         if (entity.getNoteDocumentId() == null) {
-          stmt.F0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.e0(2, entity.getNoteDocumentId());
+          stmt.bindString(2, entity.getNoteDocumentId());
         }
         if (entity.getLeft() == null) {
-          stmt.F0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.p0(3, entity.getLeft());
+          stmt.bindLong(3, entity.getLeft());
         }
         if (entity.getTop() == null) {
-          stmt.F0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.p0(4, entity.getTop());
+          stmt.bindLong(4, entity.getTop());
         }
         if (entity.getPageIndex() == null) {
-          stmt.F0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.p0(5, entity.getPageIndex());
+          stmt.bindLong(5, entity.getPageIndex());
         }
         if (entity.getDrawingShapesXml() == null) {
-          stmt.F0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.e0(6, entity.getDrawingShapesXml());
+          stmt.bindString(6, entity.getDrawingShapesXml());
         }
         if (entity.getDrawingAnnotationsJson() == null) {
-          stmt.F0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.e0(7, entity.getDrawingAnnotationsJson());
+          stmt.bindString(7, entity.getDrawingAnnotationsJson());
         }
         // `id` is read as a public field while the other columns use getters, so renaming it means
         // changing every adapter and reader here.
         if (entity.id == null) {
-          stmt.F0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.p0(8, entity.id);
+          stmt.bindLong(8, entity.id);
         }
         if (entity.getEntityId() == null) {
-          stmt.F0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.e0(9, entity.getEntityId());
+          stmt.bindString(9, entity.getEntityId());
         }
         if (entity.getEntityVersion() == null) {
-          stmt.F0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.p0(10, entity.getEntityVersion());
+          stmt.bindLong(10, entity.getEntityVersion());
         }
         // The Boolean is stored as 1/0, with null kept as NULL. The readers reverse this by
         // treating any non-zero value as true.
@@ -114,9 +116,9 @@ public final class DrawingDaoImpl implements DrawingDao {
           _tmp = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.F0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.p0(11, _tmp);
+          stmt.bindLong(11, _tmp);
         }
       }
     };
@@ -131,9 +133,9 @@ public final class DrawingDaoImpl implements DrawingDao {
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtDrawing entity) {
         if (entity.id == null) {
-          stmt.F0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.p0(1, entity.id);
+          stmt.bindLong(1, entity.id);
         }
       }
     };
@@ -150,54 +152,54 @@ public final class DrawingDaoImpl implements DrawingDao {
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtDrawing entity) {
         if (entity.getNoteCommentId() == null) {
-          stmt.F0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.e0(1, entity.getNoteCommentId());
+          stmt.bindString(1, entity.getNoteCommentId());
         }
         if (entity.getNoteDocumentId() == null) {
-          stmt.F0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.e0(2, entity.getNoteDocumentId());
+          stmt.bindString(2, entity.getNoteDocumentId());
         }
         if (entity.getLeft() == null) {
-          stmt.F0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.p0(3, entity.getLeft());
+          stmt.bindLong(3, entity.getLeft());
         }
         if (entity.getTop() == null) {
-          stmt.F0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.p0(4, entity.getTop());
+          stmt.bindLong(4, entity.getTop());
         }
         if (entity.getPageIndex() == null) {
-          stmt.F0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.p0(5, entity.getPageIndex());
+          stmt.bindLong(5, entity.getPageIndex());
         }
         if (entity.getDrawingShapesXml() == null) {
-          stmt.F0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.e0(6, entity.getDrawingShapesXml());
+          stmt.bindString(6, entity.getDrawingShapesXml());
         }
         if (entity.getDrawingAnnotationsJson() == null) {
-          stmt.F0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.e0(7, entity.getDrawingAnnotationsJson());
+          stmt.bindString(7, entity.getDrawingAnnotationsJson());
         }
         if (entity.id == null) {
-          stmt.F0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.p0(8, entity.id);
+          stmt.bindLong(8, entity.id);
         }
         if (entity.getEntityId() == null) {
-          stmt.F0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.e0(9, entity.getEntityId());
+          stmt.bindString(9, entity.getEntityId());
         }
         if (entity.getEntityVersion() == null) {
-          stmt.F0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.p0(10, entity.getEntityVersion());
+          stmt.bindLong(10, entity.getEntityVersion());
         }
         final Integer _tmp;
         if (entity.isDeleted() == null) {
@@ -206,16 +208,16 @@ public final class DrawingDaoImpl implements DrawingDao {
           _tmp = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.F0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.p0(11, _tmp);
+          stmt.bindLong(11, _tmp);
         }
         // The second binding of `id` is the WHERE key. A null `id` matches no row, so the update
         // silently changes nothing.
         if (entity.id == null) {
-          stmt.F0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.p0(12, entity.id);
+          stmt.bindLong(12, entity.id);
         }
       }
     };
@@ -231,13 +233,13 @@ public final class DrawingDaoImpl implements DrawingDao {
   public void insert(final KtDrawing drawing) {
     // Every write wraps the adapter call in try/finally. `j` runs even when the adapter throws,
     // and `F` is reached only after the adapter call returns normally.
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.k(drawing);
-      database.F();
+      insertionAdapter.insert(drawing);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -245,16 +247,16 @@ public final class DrawingDaoImpl implements DrawingDao {
   public Completable insertCompletable(final KtDrawing drawing) {
     // Nothing runs until the Completable is subscribed, and each subscription performs the insert
     // again.
-    return Completable.v(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          insertionAdapter.k(drawing);
-          database.F();
+          insertionAdapter.insert(drawing);
+          database.setTransactionSuccessful();
           return null;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     });
@@ -262,15 +264,15 @@ public final class DrawingDaoImpl implements DrawingDao {
 
   @Override
   public void insertAll(final List<? extends KtDrawing> drawings) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // The whole list is written inside the same try/finally as a single insert. An empty list
       // still runs the calls around it.
-      insertionAdapter.j(drawings);
-      database.F();
+      insertionAdapter.insert(drawings);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -278,16 +280,16 @@ public final class DrawingDaoImpl implements DrawingDao {
   public Completable insertAllCompletable(final List<? extends KtDrawing> drawings) {
     // Deferred like insertCompletable. Each subscription re-inserts the list that was captured
     // when the Completable was created.
-    return Completable.v(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          insertionAdapter.j(drawings);
-          database.F();
+          insertionAdapter.insert(drawings);
+          database.setTransactionSuccessful();
           return null;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     });
@@ -295,35 +297,35 @@ public final class DrawingDaoImpl implements DrawingDao {
 
   @Override
   public void delete(final KtDrawing drawing) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      deletionAdapter.j(drawing);
-      database.F();
+      deletionAdapter.handle(drawing);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public void update(final KtDrawing drawing) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      updateAdapter.j(drawing);
-      database.F();
+      updateAdapter.handle(drawing);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   // Returns the first row only, or null when the query yields no rows. Any extra rows are ignored.
   @Override
-  public KtDrawing getOne(final V2.a_2 query) {
-    database.d();
+  public KtDrawing getOne(final SupportSQLiteQuery query) {
+    database.assertNotSuspendingTransaction();
     final KtDrawing _result;
     // The cursor is closed in finally, so a failure while mapping the row does not leak it.
-    final Cursor _cursor = DBUtil.c(database, query, false, null);
+    final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
       if (_cursor.moveToFirst()) {
         _result = readDrawing(_cursor);
@@ -339,12 +341,12 @@ public final class DrawingDaoImpl implements DrawingDao {
   // Unlike getOne, an empty result does not produce null. It makes the Single fail with
   // EmptyResultSetException, which carries the query text.
   @Override
-  public Single<KtDrawing> observeOne(final V2.a_2 query) {
-    return RxRoom.b(new Callable<KtDrawing>() {
+  public Single<KtDrawing> observeOne(final SupportSQLiteQuery query) {
+    return RxRoom.createSingle(new Callable<KtDrawing>() {
       @Override
       public KtDrawing call() throws Exception {
         final KtDrawing _result;
-        final Cursor _cursor = DBUtil.c(database, query, false, null);
+        final Cursor _cursor = DBUtil.query(database, query, false, null);
         try {
           if (_cursor.moveToFirst()) {
             _result = readDrawing(_cursor);
@@ -352,7 +354,7 @@ public final class DrawingDaoImpl implements DrawingDao {
             _result = null;
           }
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
           return _result;
         } finally {
@@ -366,16 +368,16 @@ public final class DrawingDaoImpl implements DrawingDao {
   public Single<List<KtDrawing>> observeByNoteDocument(String noteDocumentId) {
     // `isDeleted = 0` skips soft-deleted rows. It also skips rows where `isDeleted` is NULL,
     // because NULL = 0 is not true in SQL.
-    final RoomSQLiteQuery _sql = RoomSQLiteQuery.c("Select * from Drawing where noteDocumentId = ? and isDeleted = 0", 1);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("Select * from Drawing where noteDocumentId = ? and isDeleted = 0", 1);
     int _argIndex = 1;
     // A null noteDocumentId binds NULL, and `= NULL` matches nothing, so the result is an empty
     // list.
     if (noteDocumentId == null) {
-      _sql.F0(_argIndex);
+      _sql.bindNull(_argIndex);
     } else {
-      _sql.e0(_argIndex, noteDocumentId);
+      _sql.bindString(_argIndex, noteDocumentId);
     }
-    return RxRoom.b(new Callable<List<KtDrawing>>() {
+    return RxRoom.createSingle(new Callable<List<KtDrawing>>() {
       // The query is released only when this Callable is collected, not after each call. This
       // keeps the bound statement usable if the Single is subscribed more than once.
       @Override
@@ -385,19 +387,19 @@ public final class DrawingDaoImpl implements DrawingDao {
 
       @Override
       public List<KtDrawing> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _sql, false, null);
+        final Cursor _cursor = DBUtil.query(database, _sql, false, null);
         try {
-          final int _cursorIndexOfNoteCommentId = CursorUtil.e(_cursor, "noteCommentId");
-          final int _cursorIndexOfNoteDocumentId = CursorUtil.e(_cursor, "noteDocumentId");
-          final int _cursorIndexOfLeft = CursorUtil.e(_cursor, "left");
-          final int _cursorIndexOfTop = CursorUtil.e(_cursor, "top");
-          final int _cursorIndexOfPageIndex = CursorUtil.e(_cursor, "pageIndex");
-          final int _cursorIndexOfDrawingShapesXml = CursorUtil.e(_cursor, "drawingShapesXml");
-          final int _cursorIndexOfDrawingAnnotationsJson = CursorUtil.e(_cursor, "drawingAnnotationsJson");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-          final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-          final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-          final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "isDeleted");
+          final int _cursorIndexOfNoteCommentId = CursorUtil.getColumnIndexOrThrow(_cursor, "noteCommentId");
+          final int _cursorIndexOfNoteDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "noteDocumentId");
+          final int _cursorIndexOfLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "left");
+          final int _cursorIndexOfTop = CursorUtil.getColumnIndexOrThrow(_cursor, "top");
+          final int _cursorIndexOfPageIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "pageIndex");
+          final int _cursorIndexOfDrawingShapesXml = CursorUtil.getColumnIndexOrThrow(_cursor, "drawingShapesXml");
+          final int _cursorIndexOfDrawingAnnotationsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "drawingAnnotationsJson");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+          final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+          final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
           // The list is sized from the row count. With no rows the method returns an empty list,
           // never null.
           final List<KtDrawing> _result = new ArrayList<KtDrawing>(_cursor.getCount());
@@ -492,27 +494,27 @@ public final class DrawingDaoImpl implements DrawingDao {
   public List<KtDrawing> findByNote(String noteId) {
     // Both the drawing and its NoteDocument must be non-deleted (`isDeleted = 0`), and a NULL flag
     // on either row excludes the drawing.
-    final RoomSQLiteQuery _sql = RoomSQLiteQuery.c("Select Drawing.* from Drawing join NoteDocument on NoteDocument.entityId = Drawing.noteDocumentId and NoteDocument.noteId = ? and NoteDocument.isDeleted = 0 and Drawing.isDeleted = 0", 1);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("Select Drawing.* from Drawing join NoteDocument on NoteDocument.entityId = Drawing.noteDocumentId and NoteDocument.noteId = ? and NoteDocument.isDeleted = 0 and Drawing.isDeleted = 0", 1);
     int _argIndex = 1;
     if (noteId == null) {
-      _sql.F0(_argIndex);
+      _sql.bindNull(_argIndex);
     } else {
-      _sql.e0(_argIndex, noteId);
+      _sql.bindString(_argIndex, noteId);
     }
-    database.d();
-    final Cursor _cursor = DBUtil.c(database, _sql, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _sql, false, null);
     try {
-      final int _cursorIndexOfNoteCommentId = CursorUtil.e(_cursor, "noteCommentId");
-      final int _cursorIndexOfNoteDocumentId = CursorUtil.e(_cursor, "noteDocumentId");
-      final int _cursorIndexOfLeft = CursorUtil.e(_cursor, "left");
-      final int _cursorIndexOfTop = CursorUtil.e(_cursor, "top");
-      final int _cursorIndexOfPageIndex = CursorUtil.e(_cursor, "pageIndex");
-      final int _cursorIndexOfDrawingShapesXml = CursorUtil.e(_cursor, "drawingShapesXml");
-      final int _cursorIndexOfDrawingAnnotationsJson = CursorUtil.e(_cursor, "drawingAnnotationsJson");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfNoteCommentId = CursorUtil.getColumnIndexOrThrow(_cursor, "noteCommentId");
+      final int _cursorIndexOfNoteDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "noteDocumentId");
+      final int _cursorIndexOfLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "left");
+      final int _cursorIndexOfTop = CursorUtil.getColumnIndexOrThrow(_cursor, "top");
+      final int _cursorIndexOfPageIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "pageIndex");
+      final int _cursorIndexOfDrawingShapesXml = CursorUtil.getColumnIndexOrThrow(_cursor, "drawingShapesXml");
+      final int _cursorIndexOfDrawingAnnotationsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "drawingAnnotationsJson");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       final List<KtDrawing> _result = new ArrayList<KtDrawing>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final KtDrawing _item;
@@ -602,34 +604,34 @@ public final class DrawingDaoImpl implements DrawingDao {
   public List<KtDrawing> findByEntity(String entityId) {
     // The same id is compared against both columns, so it is bound twice, at positions 1 and 2.
     // Unlike the other lookups, this query does not filter out deleted rows.
-    final RoomSQLiteQuery _sql = RoomSQLiteQuery.c("Select * from Drawing where noteCommentId = ? or noteDocumentId = ?", 2);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("Select * from Drawing where noteCommentId = ? or noteDocumentId = ?", 2);
     int _argIndex = 1;
     // With a null entityId both comparisons are against NULL, so no row matches.
     if (entityId == null) {
-      _sql.F0(_argIndex);
+      _sql.bindNull(_argIndex);
     } else {
-      _sql.e0(_argIndex, entityId);
+      _sql.bindString(_argIndex, entityId);
     }
     _argIndex = 2;
     if (entityId == null) {
-      _sql.F0(_argIndex);
+      _sql.bindNull(_argIndex);
     } else {
-      _sql.e0(_argIndex, entityId);
+      _sql.bindString(_argIndex, entityId);
     }
-    database.d();
-    final Cursor _cursor = DBUtil.c(database, _sql, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _sql, false, null);
     try {
-      final int _cursorIndexOfNoteCommentId = CursorUtil.e(_cursor, "noteCommentId");
-      final int _cursorIndexOfNoteDocumentId = CursorUtil.e(_cursor, "noteDocumentId");
-      final int _cursorIndexOfLeft = CursorUtil.e(_cursor, "left");
-      final int _cursorIndexOfTop = CursorUtil.e(_cursor, "top");
-      final int _cursorIndexOfPageIndex = CursorUtil.e(_cursor, "pageIndex");
-      final int _cursorIndexOfDrawingShapesXml = CursorUtil.e(_cursor, "drawingShapesXml");
-      final int _cursorIndexOfDrawingAnnotationsJson = CursorUtil.e(_cursor, "drawingAnnotationsJson");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfNoteCommentId = CursorUtil.getColumnIndexOrThrow(_cursor, "noteCommentId");
+      final int _cursorIndexOfNoteDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "noteDocumentId");
+      final int _cursorIndexOfLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "left");
+      final int _cursorIndexOfTop = CursorUtil.getColumnIndexOrThrow(_cursor, "top");
+      final int _cursorIndexOfPageIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "pageIndex");
+      final int _cursorIndexOfDrawingShapesXml = CursorUtil.getColumnIndexOrThrow(_cursor, "drawingShapesXml");
+      final int _cursorIndexOfDrawingAnnotationsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "drawingAnnotationsJson");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       final List<KtDrawing> _result = new ArrayList<KtDrawing>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final KtDrawing _item;
@@ -717,22 +719,22 @@ public final class DrawingDaoImpl implements DrawingDao {
   public Cursor getCursorByEntity(final String entityId) {
     // Returns one row per chain Document → NoteDocument → Drawing → NoteComment. A drawing whose
     // noteCommentId has no NoteComment row produces no output.
-    final RoomSQLiteQuery _sql = RoomSQLiteQuery.c("Select Document.name, NoteComment.noteId, NoteComment.formItemId from Document join NoteDocument on NoteDocument.documentId = Document.entityId join Drawing on Drawing.noteDocumentId = NoteDocument.entityId join NoteComment on NoteComment.entityId = Drawing.noteCommentId where Drawing.entityId = ?", 1);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("Select Document.name, NoteComment.noteId, NoteComment.formItemId from Document join NoteDocument on NoteDocument.documentId = Document.entityId join Drawing on Drawing.noteDocumentId = NoteDocument.entityId join NoteComment on NoteComment.entityId = Drawing.noteCommentId where Drawing.entityId = ?", 1);
     int _argIndex = 1;
     if (entityId == null) {
-      _sql.F0(_argIndex);
+      _sql.bindNull(_argIndex);
     } else {
-      _sql.e0(_argIndex, entityId);
+      _sql.bindString(_argIndex, entityId);
     }
     // The raw cursor goes to the caller, which then owns closing it. The query object is not
     // released here.
-    return database.B(_sql);
+    return database.query(_sql);
   }
 
   @Override
-  public List<String> getStringList(final V2.j_2 query) {
-    database.d();
-    final Cursor _cursor = DBUtil.c(database, query, false, null);
+  public List<String> getStringList(final SupportSQLiteQuery query) {
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -754,14 +756,14 @@ public final class DrawingDaoImpl implements DrawingDao {
   public Single<List<LoadDrawing>> observeByNote(String noteId) {
     // The LEFT JOIN keeps documents of the note that have no drawing. For those rows drawingXML
     // and drawingJSON come back null.
-    final RoomSQLiteQuery _sql = RoomSQLiteQuery.c("SELECT NoteDocument.noteId, Document.entityId as documentId, Drawing.drawingShapesXml as drawingXML, Drawing.drawingAnnotationsJson as drawingJSON, Drawing.pageIndex, Document.tilesPath, Document.rotateAngle FROM Document JOIN NoteDocument ON NoteDocument.documentId = Document.entityId LEFT JOIN Drawing ON Drawing.noteDocumentId = NoteDocument.entityId WHERE NoteDocument.noteId = ?", 1);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT NoteDocument.noteId, Document.entityId as documentId, Drawing.drawingShapesXml as drawingXML, Drawing.drawingAnnotationsJson as drawingJSON, Drawing.pageIndex, Document.tilesPath, Document.rotateAngle FROM Document JOIN NoteDocument ON NoteDocument.documentId = Document.entityId LEFT JOIN Drawing ON Drawing.noteDocumentId = NoteDocument.entityId WHERE NoteDocument.noteId = ?", 1);
     int _argIndex = 1;
     if (noteId == null) {
-      _sql.F0(_argIndex);
+      _sql.bindNull(_argIndex);
     } else {
-      _sql.e0(_argIndex, noteId);
+      _sql.bindString(_argIndex, noteId);
     }
-    return RxRoom.b(new Callable<List<LoadDrawing>>() {
+    return RxRoom.createSingle(new Callable<List<LoadDrawing>>() {
       @Override
       protected void finalize() {
         _sql.release();
@@ -769,7 +771,7 @@ public final class DrawingDaoImpl implements DrawingDao {
 
       @Override
       public List<LoadDrawing> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _sql, false, null);
+        final Cursor _cursor = DBUtil.query(database, _sql, false, null);
         try {
           final List<LoadDrawing> _result = new ArrayList<LoadDrawing>(_cursor.getCount());
           // The reads use fixed positions 0–6, which must match the SELECT list order: noteId,
@@ -822,9 +824,9 @@ public final class DrawingDaoImpl implements DrawingDao {
   }
 
   @Override
-  public boolean exists(final V2.j_2 query) {
-    database.d();
-    final Cursor _cursor = DBUtil.c(database, query, false, null);
+  public boolean exists(final SupportSQLiteQuery query) {
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
       final boolean _result;
       // Only the first column of the first row counts: any non-zero value is true, and no row is
@@ -843,9 +845,9 @@ public final class DrawingDaoImpl implements DrawingDao {
   }
 
   @Override
-  public int count(final V2.a_2 query) {
-    database.d();
-    final Cursor _cursor = DBUtil.c(database, query, false, null);
+  public int count(final SupportSQLiteQuery query) {
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
       final int _result;
       // With no row the result is 0. Otherwise it is the first column of the first row, so the
@@ -866,17 +868,17 @@ public final class DrawingDaoImpl implements DrawingDao {
   // Raw queries may not return every column, so missing ones (index -1) are skipped.
   private KtDrawing readDrawing(final Cursor cursor) {
     // Looks up each column by name with `d`, and each field is read only when its index is not -1.
-    final int _cursorIndexOfNoteCommentId = CursorUtil.d(cursor, "noteCommentId");
-    final int _cursorIndexOfNoteDocumentId = CursorUtil.d(cursor, "noteDocumentId");
-    final int _cursorIndexOfLeft = CursorUtil.d(cursor, "left");
-    final int _cursorIndexOfTop = CursorUtil.d(cursor, "top");
-    final int _cursorIndexOfPageIndex = CursorUtil.d(cursor, "pageIndex");
-    final int _cursorIndexOfDrawingShapesXml = CursorUtil.d(cursor, "drawingShapesXml");
-    final int _cursorIndexOfDrawingAnnotationsJson = CursorUtil.d(cursor, "drawingAnnotationsJson");
-    final int _cursorIndexOfId = CursorUtil.d(cursor, "Id");
-    final int _cursorIndexOfEntityId = CursorUtil.d(cursor, "entityId");
-    final int _cursorIndexOfEntityVersion = CursorUtil.d(cursor, "entityVersion");
-    final int _cursorIndexOfIsDeleted = CursorUtil.d(cursor, "isDeleted");
+    final int _cursorIndexOfNoteCommentId = CursorUtil.getColumnIndex(cursor, "noteCommentId");
+    final int _cursorIndexOfNoteDocumentId = CursorUtil.getColumnIndex(cursor, "noteDocumentId");
+    final int _cursorIndexOfLeft = CursorUtil.getColumnIndex(cursor, "left");
+    final int _cursorIndexOfTop = CursorUtil.getColumnIndex(cursor, "top");
+    final int _cursorIndexOfPageIndex = CursorUtil.getColumnIndex(cursor, "pageIndex");
+    final int _cursorIndexOfDrawingShapesXml = CursorUtil.getColumnIndex(cursor, "drawingShapesXml");
+    final int _cursorIndexOfDrawingAnnotationsJson = CursorUtil.getColumnIndex(cursor, "drawingAnnotationsJson");
+    final int _cursorIndexOfId = CursorUtil.getColumnIndex(cursor, "Id");
+    final int _cursorIndexOfEntityId = CursorUtil.getColumnIndex(cursor, "entityId");
+    final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndex(cursor, "entityVersion");
+    final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndex(cursor, "isDeleted");
     final KtDrawing _item;
     final String _tmpNoteCommentId;
     if (_cursorIndexOfNoteCommentId == -1 || cursor.isNull(_cursorIndexOfNoteCommentId)) {

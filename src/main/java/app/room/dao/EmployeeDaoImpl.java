@@ -18,23 +18,33 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 public final class EmployeeDaoImpl implements EmployeeDao {
 
-    private final Q2.s_2 database;
+    private final RoomDatabase database;
 
-    private final Q2.k_2<KtEmployee> insertionAdapter;
+    private final EntityInsertionAdapter<KtEmployee> insertionAdapter;
 
-    private final Q2.j_2<KtEmployee> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<KtEmployee> deletionAdapter;
 
-    private final Q2.j_2<KtEmployee> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<KtEmployee> updateAdapter;
 
     private final ForeignKeyConverter converter = new ForeignKeyConverter();
 
-    public EmployeeDaoImpl(Q2.s_2 database) {
+    public EmployeeDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new Q2.k_2<KtEmployee>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<KtEmployee>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // With INSERT OR REPLACE, a row whose Id already exists is deleted and inserted
                 // again rather than updated in place, so every column is overwritten, including
                 // columns left null here.
@@ -42,49 +52,49 @@ public final class EmployeeDaoImpl implements EmployeeDao {
             }
 
             @Override
-            protected void i(V2.k_2 statement, KtEmployee entity) {
+            protected void bind(SupportSQLiteStatement statement, KtEmployee entity) {
                 if (entity.getName() == null) {
-                    statement.F0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.e0(1, entity.getName());
+                    statement.bindString(1, entity.getName());
                 }
                 final String _tmp = EmployeeDaoImpl.this.converter.fromForeignKey(entity.getProjectId());
                 if (_tmp == null) {
-                    statement.F0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e0(2, _tmp);
+                    statement.bindString(2, _tmp);
                 }
                 if (entity.getEmail() == null) {
-                    statement.F0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.e0(3, entity.getEmail());
+                    statement.bindString(3, entity.getEmail());
                 }
                 if (entity.getJobTitle() == null) {
-                    statement.F0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.e0(4, entity.getJobTitle());
+                    statement.bindString(4, entity.getJobTitle());
                 }
                 if (entity.getCompanyName() == null) {
-                    statement.F0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.e0(5, entity.getCompanyName());
+                    statement.bindString(5, entity.getCompanyName());
                 }
                 // A null id binds NULL to the Id column, which for an INTEGER primary key lets
                 // SQLite assign the next row id.
                 if (entity.id == null) {
-                    statement.F0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.p0(6, entity.id);
+                    statement.bindLong(6, entity.id);
                 }
                 if (entity.getEntityId() == null) {
-                    statement.F0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.e0(7, entity.getEntityId());
+                    statement.bindString(7, entity.getEntityId());
                 }
                 if (entity.getEntityVersion() == null) {
-                    statement.F0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.p0(8, entity.getEntityVersion());
+                    statement.bindLong(8, entity.getEntityVersion());
                 }
                 // The nullable Boolean is stored as 1, 0 or NULL, so three states survive the
                 // round trip; the reader maps any non-zero value back to true.
@@ -95,32 +105,32 @@ public final class EmployeeDaoImpl implements EmployeeDao {
                     _tmp_1 = entity.isDeleted() ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
-                    statement.F0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.p0(9, _tmp_1);
+                    statement.bindLong(9, _tmp_1);
                 }
             }
         };
-        this.deletionAdapter = new Q2.j_2<KtEmployee>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<KtEmployee>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Only the Id is bound, so the other fields of the passed entity do not matter; a
                 // null id matches no row, because NULL never compares equal.
                 return "DELETE FROM `Employee` WHERE `Id` = ?";
             }
 
             @Override
-            protected void i(V2.k_2 statement, KtEmployee entity) {
+            protected void bind(SupportSQLiteStatement statement, KtEmployee entity) {
                 if (entity.id == null) {
-                    statement.F0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.p0(1, entity.id);
+                    statement.bindLong(1, entity.id);
                 }
             }
         };
-        this.updateAdapter = new Q2.j_2<KtEmployee>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<KtEmployee>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Id is bound twice: slot 6 sets the new value and slot 10 selects the row by the
                 // entity's current id, so an update never changes a row's Id. If no row has that
                 // Id, nothing is written and no error is raised.
@@ -128,47 +138,47 @@ public final class EmployeeDaoImpl implements EmployeeDao {
             }
 
             @Override
-            protected void i(V2.k_2 statement, KtEmployee entity) {
+            protected void bind(SupportSQLiteStatement statement, KtEmployee entity) {
                 if (entity.getName() == null) {
-                    statement.F0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.e0(1, entity.getName());
+                    statement.bindString(1, entity.getName());
                 }
                 final String _tmp = EmployeeDaoImpl.this.converter.fromForeignKey(entity.getProjectId());
                 if (_tmp == null) {
-                    statement.F0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e0(2, _tmp);
+                    statement.bindString(2, _tmp);
                 }
                 if (entity.getEmail() == null) {
-                    statement.F0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.e0(3, entity.getEmail());
+                    statement.bindString(3, entity.getEmail());
                 }
                 if (entity.getJobTitle() == null) {
-                    statement.F0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.e0(4, entity.getJobTitle());
+                    statement.bindString(4, entity.getJobTitle());
                 }
                 if (entity.getCompanyName() == null) {
-                    statement.F0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.e0(5, entity.getCompanyName());
+                    statement.bindString(5, entity.getCompanyName());
                 }
                 if (entity.id == null) {
-                    statement.F0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.p0(6, entity.id);
+                    statement.bindLong(6, entity.id);
                 }
                 if (entity.getEntityId() == null) {
-                    statement.F0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.e0(7, entity.getEntityId());
+                    statement.bindString(7, entity.getEntityId());
                 }
                 if (entity.getEntityVersion() == null) {
-                    statement.F0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.p0(8, entity.getEntityVersion());
+                    statement.bindLong(8, entity.getEntityVersion());
                 }
                 final Integer _tmp_1;
                 if (entity.isDeleted() == null) {
@@ -177,14 +187,14 @@ public final class EmployeeDaoImpl implements EmployeeDao {
                     _tmp_1 = entity.isDeleted() ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
-                    statement.F0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.p0(9, _tmp_1);
+                    statement.bindLong(9, _tmp_1);
                 }
                 if (entity.id == null) {
-                    statement.F0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.p0(10, entity.id);
+                    statement.bindLong(10, entity.id);
                 }
             }
         };
@@ -196,15 +206,15 @@ public final class EmployeeDaoImpl implements EmployeeDao {
      * throwing.
      */
     private KtEmployee employeeFromCursor(final Cursor cursor) {
-        final int _cursorIndexOfName = T2.a_2.d(cursor, "name");
-        final int _cursorIndexOfProjectId = T2.a_2.d(cursor, "projectId");
-        final int _cursorIndexOfEmail = T2.a_2.d(cursor, "email");
-        final int _cursorIndexOfJobTitle = T2.a_2.d(cursor, "jobTitle");
-        final int _cursorIndexOfCompanyName = T2.a_2.d(cursor, "companyName");
-        final int _cursorIndexOfId = T2.a_2.d(cursor, "Id");
-        final int _cursorIndexOfEntityId = T2.a_2.d(cursor, "entityId");
-        final int _cursorIndexOfEntityVersion = T2.a_2.d(cursor, "entityVersion");
-        final int _cursorIndexOfIsDeleted = T2.a_2.d(cursor, "isDeleted");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndex(cursor, "name");
+        final int _cursorIndexOfProjectId = CursorUtil.getColumnIndex(cursor, "projectId");
+        final int _cursorIndexOfEmail = CursorUtil.getColumnIndex(cursor, "email");
+        final int _cursorIndexOfJobTitle = CursorUtil.getColumnIndex(cursor, "jobTitle");
+        final int _cursorIndexOfCompanyName = CursorUtil.getColumnIndex(cursor, "companyName");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndex(cursor, "Id");
+        final int _cursorIndexOfEntityId = CursorUtil.getColumnIndex(cursor, "entityId");
+        final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndex(cursor, "entityVersion");
+        final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndex(cursor, "isDeleted");
         final String _tmpMName;
         if (_cursorIndexOfName == -1) {
             _tmpMName = null;
@@ -318,11 +328,11 @@ public final class EmployeeDaoImpl implements EmployeeDao {
     }
 
     @Override
-    public int count(final V2.a_2 query) {
+    public int count(final SupportSQLiteQuery query) {
         // Checks the thread before querying; the Single-returning methods skip this because their
         // work runs when subscribed.
-        this.database.d();
-        final Cursor _cursor = T2.b_2.c(this.database, query, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, query, false, null);
         try {
             final int _result;
             // An empty result counts as 0, unlike countEmployees, which fails on an empty result.
@@ -344,11 +354,11 @@ public final class EmployeeDaoImpl implements EmployeeDao {
         // The isDeleted = 0 filter leaves out rows whose isDeleted is NULL as well as rows marked
         // deleted, because SQL never treats NULL as equal to 0.
         final String _sql = "Select COUNT(*) from Employee where isDeleted = 0";
-        final Q2.v_2 _statement = Q2.v_2.c(_sql, 0);
-        return S2.b_2.b(new Callable<Integer>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createSingle(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = T2.b_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -364,7 +374,7 @@ public final class EmployeeDaoImpl implements EmployeeDao {
                     // so the Single fails rather than emitting null; COUNT(*) always returns one
                     // row, so this path is only reached if the SQL changes.
                     if (_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -383,27 +393,27 @@ public final class EmployeeDaoImpl implements EmployeeDao {
 
     @Override
     public void insertAll(List<? extends com.solrefen.solrefen.room.models.report.KtEmployee> employees) {
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         // All rows are written inside one transaction, so a failure part way through rolls back
         // the whole batch.
-        this.database.e();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.j(employees);
+            this.insertionAdapter.insert(employees);
             // The transaction is marked successful only after every row is written; ending it in
             // finally without this mark rolls it back.
-            this.database.F();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public Single<com.solrefen.solrefen.room.models.report.KtEmployee> findEmployee(
-            final V2.a_2 query) {
-        return S2.b_2.b(new Callable<com.solrefen.solrefen.room.models.report.KtEmployee>() {
+            final SupportSQLiteQuery query) {
+        return RxRoom.createSingle(new Callable<com.solrefen.solrefen.room.models.report.KtEmployee>() {
             @Override
             public com.solrefen.solrefen.room.models.report.KtEmployee call() throws Exception {
-                final Cursor _cursor = T2.b_2.c(database, query, false, null);
+                final Cursor _cursor = DBUtil.query(database, query, false, null);
                 try {
                     final com.solrefen.solrefen.room.models.report.KtEmployee _result;
                     if (_cursor.moveToFirst()) {
@@ -415,7 +425,7 @@ public final class EmployeeDaoImpl implements EmployeeDao {
                         // findEmployee fails the Single on no match, while findFirst returns null
                         // for the same case; callers must pick the one whose empty behaviour they
                         // handle.
-                        throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+                        throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
                     }
                     return _result;
                 } finally {
@@ -427,20 +437,20 @@ public final class EmployeeDaoImpl implements EmployeeDao {
 
     @Override
     public void delete(final com.solrefen.solrefen.room.models.report.KtEmployee employee) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.deletionAdapter.j(employee);
-            this.database.F();
+            this.deletionAdapter.handle(employee);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public com.solrefen.solrefen.room.models.report.KtEmployee findFirst(final V2.a_2 query) {
-        this.database.d();
-        final Cursor _cursor = T2.b_2.c(this.database, query, false, null);
+    public com.solrefen.solrefen.room.models.report.KtEmployee findFirst(final SupportSQLiteQuery query) {
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, query, false, null);
         try {
             final com.solrefen.solrefen.room.models.report.KtEmployee _result;
             if (_cursor.moveToFirst()) {
@@ -456,13 +466,13 @@ public final class EmployeeDaoImpl implements EmployeeDao {
 
     @Override
     public void insert(final com.solrefen.solrefen.room.models.report.KtEmployee employee) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.k(employee);
-            this.database.F();
+            this.insertionAdapter.insert(employee);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -473,13 +483,13 @@ public final class EmployeeDaoImpl implements EmployeeDao {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
-                    insertionAdapter.j(employees);
-                    database.F();
+                    insertionAdapter.insert(employees);
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         });
@@ -490,13 +500,13 @@ public final class EmployeeDaoImpl implements EmployeeDao {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
-                    insertionAdapter.k(employee);
-                    database.F();
+                    insertionAdapter.insert(employee);
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         });
@@ -504,20 +514,20 @@ public final class EmployeeDaoImpl implements EmployeeDao {
 
     @Override
     public void update(final com.solrefen.solrefen.room.models.report.KtEmployee employee) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.j(employee);
-            this.database.F();
+            this.updateAdapter.handle(employee);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public List<String> queryNames(final V2.j_2 query) {
-        this.database.d();
-        final Cursor _cursor = T2.b_2.c(this.database, query, false, null);
+    public List<String> queryNames(final SupportSQLiteQuery query) {
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, query, false, null);
         try {
             // getCount sizes the list up front; a NULL in the first column is kept as a null entry
             // rather than skipped.
@@ -538,9 +548,9 @@ public final class EmployeeDaoImpl implements EmployeeDao {
     }
 
     @Override
-    public boolean exists(final V2.j_2 query) {
-        this.database.d();
-        final Cursor _cursor = T2.b_2.c(this.database, query, false, null);
+    public boolean exists(final SupportSQLiteQuery query) {
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, query, false, null);
         try {
             final boolean _result;
             // Only the first column of the first row is read; any non-zero value counts as true,
@@ -565,23 +575,23 @@ public final class EmployeeDaoImpl implements EmployeeDao {
         // column for, so accessRightLevel is always 0 and phone, userId and avatarFileName are
         // always empty strings for these rows.
         final String _sql = "Select Employee.name as displayName, Employee.companyName as company, Employee.jobTitle as role, Employee.email as alias, 0 as accessRightLevel, '' as phone, '' as userId, '' as avatarFileName from Employee where projectId = ? and name like '%' || ? || '%' and isDeleted = 0 order by name collate nocase";
-        final Q2.v_2 _statement = Q2.v_2.c(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (projectId == null) {
-            _statement.F0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, projectId);
+            _statement.bindString(_argIndex, projectId);
         }
         _argIndex = 2;
         if (query == null) {
-            _statement.F0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, query);
+            _statement.bindString(_argIndex, query);
         }
-        return S2.b_2.b(new Callable<List<ParticipantDetails>>() {
+        return RxRoom.createSingle(new Callable<List<ParticipantDetails>>() {
             @Override
             public List<ParticipantDetails> call() throws Exception {
-                final Cursor _cursor = T2.b_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final List<ParticipantDetails> _result = new ArrayList<ParticipantDetails>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -653,17 +663,17 @@ public final class EmployeeDaoImpl implements EmployeeDao {
         // This returns a one-shot Single that runs the query once per subscription; it does not
         // emit again when the table changes.
         final String _sql = "Select Employee.name as displayName, Employee.companyName as company, Employee.jobTitle as role, Employee.email as alias, 0 as accessRightLevel, '' as phone, '' as userId, '' as avatarFileName from Employee where projectId = ? and isDeleted = 0 order by name collate nocase";
-        final Q2.v_2 _statement = Q2.v_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (projectId == null) {
-            _statement.F0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, projectId);
+            _statement.bindString(_argIndex, projectId);
         }
-        return S2.b_2.b(new Callable<List<ParticipantDetails>>() {
+        return RxRoom.createSingle(new Callable<List<ParticipantDetails>>() {
             @Override
             public List<ParticipantDetails> call() throws Exception {
-                final Cursor _cursor = T2.b_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final List<ParticipantDetails> _result = new ArrayList<ParticipantDetails>(_cursor.getCount());
                     while (_cursor.moveToNext()) {

@@ -26,6 +26,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FormDaoImpl implements FormDao {
   private final RoomDatabase __db;
@@ -588,7 +590,7 @@ public final class FormDaoImpl implements FormDao {
   }
 
   @Override
-  public int countRows(@NonNull final V2.a_2 query) {
+  public int countRows(@NonNull final SupportSQLiteQuery query) {
     // Blocking reads must not run inside a suspending transaction; this check fails fast if they
     // do.
     __db.assertNotSuspendingTransaction();
@@ -630,7 +632,7 @@ public final class FormDaoImpl implements FormDao {
 
   @Override
   public List<FormDocumentViewModelKt> getFormDocuments(
-      @NonNull final V2.j_2 strSqlQuery) {
+      @NonNull final SupportSQLiteQuery strSqlQuery) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, strSqlQuery, false, null);
     try {
@@ -755,7 +757,7 @@ public final class FormDaoImpl implements FormDao {
   }
 
   @Override
-  public Single<KtForm> getFormRx(@NonNull final V2.a_2 strSqlQuery) {
+  public Single<KtForm> getFormRx(@NonNull final SupportSQLiteQuery strSqlQuery) {
     // Nothing runs until subscription, and each subscription queries again.
     return RxRoom.createSingle(new Callable<KtForm>() {
       @Override
@@ -771,7 +773,7 @@ public final class FormDaoImpl implements FormDao {
           // A Single may not emit null, so an empty result is turned into EmptyResultSetException
           // and reaches the subscriber as an error.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + strSqlQuery.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + strSqlQuery.getSql());
           }
           return _result;
         } finally {
@@ -796,7 +798,7 @@ public final class FormDaoImpl implements FormDao {
   }
 
   @Override
-  public KtForm getFirstForm(@NonNull final V2.a_2 strSqlQuery) {
+  public KtForm getFirstForm(@NonNull final SupportSQLiteQuery strSqlQuery) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, strSqlQuery, false, null);
     try {
@@ -1008,7 +1010,7 @@ public final class FormDaoImpl implements FormDao {
   }
 
   @Override
-  public List<String> getFormIds(@NonNull final V2.j_2 strSqlQuery) {
+  public List<String> getFormIds(@NonNull final SupportSQLiteQuery strSqlQuery) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, strSqlQuery, false, null);
     try {
@@ -1048,7 +1050,7 @@ public final class FormDaoImpl implements FormDao {
   }
 
   @Override
-  public boolean hasRows(@NonNull final V2.j_2 strSqlQuery) {
+  public boolean hasRows(@NonNull final SupportSQLiteQuery strSqlQuery) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, strSqlQuery, false, null);
     try {

@@ -23,6 +23,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 public final class FormFilterCombinationDao2 implements FormFilterCombinationDao {
   private final RoomDatabase database;
 
@@ -342,7 +344,7 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
   }
 
   @Override
-  public int count(final V2.a_2 query) {
+  public int count(final SupportSQLiteQuery query) {
     // Blocking call. Room rejects it while a suspending transaction is open on this thread.
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, query, false, null);
@@ -386,7 +388,7 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
   }
 
   @Override
-  public Single<KtFormFilterCombination> findSingle(final V2.a_2 query) {
+  public Single<KtFormFilterCombination> findSingle(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtFormFilterCombination>() {
       @Override
       public KtFormFilterCombination call() throws Exception {
@@ -400,7 +402,7 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
           if (_result == null) {
             // The message includes the query text that a() returns, to identify which lookup came
             // back empty.
-            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
           return _result;
         } finally {
@@ -411,7 +413,7 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
   }
 
   @Override
-  public KtFormFilterCombination findOrNull(final V2.a_2 query) {
+  public KtFormFilterCombination findOrNull(final SupportSQLiteQuery query) {
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, query, false, null);
     try {
@@ -716,7 +718,7 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
   }
 
   @Override
-  public List<String> queryStrings(final V2.j_2 query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, query, false, null);
     try {
@@ -737,7 +739,7 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
   }
 
   @Override
-  public boolean exists(final V2.j_2 query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, query, false, null);
     try {

@@ -52,7 +52,7 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
     this.__insertionAdapterOfKtFormQuestion = new EntityInsertionAdapter<KtFormQuestion>(__db) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         // OR REPLACE means inserting a question whose `_id` or other unique key already exists
         // overwrites that row instead of failing. This is why insertAll can be re-run with the
         // same data.
@@ -195,7 +195,7 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
     this.__deletionAdapterOfKtFormQuestion = new EntityDeletionOrUpdateAdapter<KtFormQuestion>(__db) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         // A null id binds NULL here too, and because `_id = NULL` is never true, deleting an
         // entity with no id removes no rows.
         return "DELETE FROM `FormQuestion` WHERE `_id` = ?";
@@ -214,7 +214,7 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
     this.__updateAdapterOfKtFormQuestion = new EntityDeletionOrUpdateAdapter<KtFormQuestion>(__db) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         // The 20th placeholder is the WHERE `_id`, bound again from the same id after the 19 SET
         // values. A null id binds NULL, and `_id = NULL` matches no row in SQL, so such an update
         // changes nothing and raises no error.
@@ -358,29 +358,29 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
 
   @Override
   public void insertQuestion(final KtFormQuestion question) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // The finally block runs j() even when the adapter throws. In that case F() is skipped, so the
     // failing write is not followed by F().
     try {
-      __insertionAdapterOfKtFormQuestion.k(question);
-      __db.F();
+      __insertionAdapterOfKtFormQuestion.insert(question);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertAll(final List<? extends KtFormQuestion> questions) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The whole list goes through one try block, so an exception on any element skips F() for
       // the entire batch.
-      __insertionAdapterOfKtFormQuestion.j(questions);
-      __db.F();
+      __insertionAdapterOfKtFormQuestion.insert(questions);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -392,13 +392,13 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
       @Override
       @Nullable
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfKtFormQuestion.j(questions);
-          __db.F();
+          __insertionAdapterOfKtFormQuestion.insert(questions);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     });
@@ -411,13 +411,13 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
       @Override
       @Nullable
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfKtFormQuestion.k(question);
-          __db.F();
+          __insertionAdapterOfKtFormQuestion.insert(question);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     });
@@ -425,25 +425,25 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
 
   @Override
   public void deleteQuestion(final KtFormQuestion question) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfKtFormQuestion.handle(question);
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateQuestion(final KtFormQuestion question) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfKtFormQuestion.handle(question);
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -466,7 +466,7 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
           // A Single cannot emit null. An empty result is therefore reported as an error to the
           // subscriber, and the message carries the SQL.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
           return _result;
         } finally {
@@ -482,7 +482,7 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
    */
   @Override
   public List<String> queryStrings(final SimpleSQLiteQuery query) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       // Pre-sizing to the row count avoids regrowing the list, and an empty cursor gives an empty
@@ -509,7 +509,7 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
    */
   @Override
   public KtFormQuestion queryQuestion(final SupportSQLiteQuery query) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final KtFormQuestion _result;
@@ -530,7 +530,7 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
    */
   @Override
   public int countRows(final SupportSQLiteQuery query) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final int _result;
@@ -551,7 +551,7 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
    */
   @Override
   public boolean existsRows(final SimpleSQLiteQuery query) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final boolean _result;
@@ -582,28 +582,28 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
     } else {
       _statement.bindString(_argIndex, formTemplateId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfFormTemplateId = CursorUtil.e(_cursor, "formTemplateId");
-      final int _cursorIndexOfIsArchived = CursorUtil.e(_cursor, "isArchived");
-      final int _cursorIndexOfArchivedDate = CursorUtil.e(_cursor, "archivedDate");
-      final int _cursorIndexOfSectionRuleId = CursorUtil.e(_cursor, "sectionRuleId");
-      final int _cursorIndexOfKey = CursorUtil.e(_cursor, "key");
-      final int _cursorIndexOfTemplate = CursorUtil.e(_cursor, "template");
-      final int _cursorIndexOfItemType = CursorUtil.e(_cursor, "itemType");
-      final int _cursorIndexOfConformityRules = CursorUtil.e(_cursor, "conformityRules");
-      final int _cursorIndexOfAllowAttachPicture = CursorUtil.e(_cursor, "allowAttachPicture");
-      final int _cursorIndexOfAllowAttachComment = CursorUtil.e(_cursor, "allowAttachComment");
-      final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-      final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfDescription = CursorUtil.e(_cursor, "description");
-      final int _cursorIndexOfVisibleCondition = CursorUtil.e(_cursor, "visibleConditionId");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfFormTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "formTemplateId");
+      final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
+      final int _cursorIndexOfArchivedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "archivedDate");
+      final int _cursorIndexOfSectionRuleId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionRuleId");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "template");
+      final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemType");
+      final int _cursorIndexOfConformityRules = CursorUtil.getColumnIndexOrThrow(_cursor, "conformityRules");
+      final int _cursorIndexOfAllowAttachPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "allowAttachPicture");
+      final int _cursorIndexOfAllowAttachComment = CursorUtil.getColumnIndexOrThrow(_cursor, "allowAttachComment");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfVisibleCondition = CursorUtil.getColumnIndexOrThrow(_cursor, "visibleConditionId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       final List<KtFormQuestion> _result = new ArrayList<KtFormQuestion>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final KtFormQuestion _item;
@@ -767,25 +767,25 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
   // Builds a question from the current row; columns missing from the query are left unset.
   private KtFormQuestion __entityCursorConverter_KtFormQuestion(
       @NonNull final Cursor cursor) {
-    final int cursorIndexOfFormTemplateId = CursorUtil.d(cursor, "formTemplateId");
-    final int cursorIndexOfIsArchived = CursorUtil.d(cursor, "isArchived");
-    final int cursorIndexOfArchivedDate = CursorUtil.d(cursor, "archivedDate");
-    final int cursorIndexOfSectionRuleId = CursorUtil.d(cursor, "sectionRuleId");
-    final int cursorIndexOfKey = CursorUtil.d(cursor, "key");
-    final int cursorIndexOfTemplate = CursorUtil.d(cursor, "template");
-    final int cursorIndexOfItemType = CursorUtil.d(cursor, "itemType");
-    final int cursorIndexOfConformityRules = CursorUtil.d(cursor, "conformityRules");
-    final int cursorIndexOfAllowAttachPicture = CursorUtil.d(cursor, "allowAttachPicture");
-    final int cursorIndexOfAllowAttachComment = CursorUtil.d(cursor, "allowAttachComment");
-    final int cursorIndexOfTitle = CursorUtil.d(cursor, "title");
-    final int cursorIndexOfDisplayOrder = CursorUtil.d(cursor, "displayOrder");
-    final int cursorIndexOfCode = CursorUtil.d(cursor, "code");
-    final int cursorIndexOfDescription = CursorUtil.d(cursor, "description");
-    final int cursorIndexOfVisibleCondition = CursorUtil.d(cursor, "visibleConditionId");
-    final int cursorIndexOfId = CursorUtil.d(cursor, "_id");
-    final int cursorIndexOfEntityId = CursorUtil.d(cursor, "entityId");
-    final int cursorIndexOfEntityVersion = CursorUtil.d(cursor, "entityVersion");
-    final int cursorIndexOfIsDeleted = CursorUtil.d(cursor, "isDeleted");
+    final int cursorIndexOfFormTemplateId = CursorUtil.getColumnIndex(cursor, "formTemplateId");
+    final int cursorIndexOfIsArchived = CursorUtil.getColumnIndex(cursor, "isArchived");
+    final int cursorIndexOfArchivedDate = CursorUtil.getColumnIndex(cursor, "archivedDate");
+    final int cursorIndexOfSectionRuleId = CursorUtil.getColumnIndex(cursor, "sectionRuleId");
+    final int cursorIndexOfKey = CursorUtil.getColumnIndex(cursor, "key");
+    final int cursorIndexOfTemplate = CursorUtil.getColumnIndex(cursor, "template");
+    final int cursorIndexOfItemType = CursorUtil.getColumnIndex(cursor, "itemType");
+    final int cursorIndexOfConformityRules = CursorUtil.getColumnIndex(cursor, "conformityRules");
+    final int cursorIndexOfAllowAttachPicture = CursorUtil.getColumnIndex(cursor, "allowAttachPicture");
+    final int cursorIndexOfAllowAttachComment = CursorUtil.getColumnIndex(cursor, "allowAttachComment");
+    final int cursorIndexOfTitle = CursorUtil.getColumnIndex(cursor, "title");
+    final int cursorIndexOfDisplayOrder = CursorUtil.getColumnIndex(cursor, "displayOrder");
+    final int cursorIndexOfCode = CursorUtil.getColumnIndex(cursor, "code");
+    final int cursorIndexOfDescription = CursorUtil.getColumnIndex(cursor, "description");
+    final int cursorIndexOfVisibleCondition = CursorUtil.getColumnIndex(cursor, "visibleConditionId");
+    final int cursorIndexOfId = CursorUtil.getColumnIndex(cursor, "_id");
+    final int cursorIndexOfEntityId = CursorUtil.getColumnIndex(cursor, "entityId");
+    final int cursorIndexOfEntityVersion = CursorUtil.getColumnIndex(cursor, "entityVersion");
+    final int cursorIndexOfIsDeleted = CursorUtil.getColumnIndex(cursor, "isDeleted");
     final KtFormQuestion _entity;
     final String _tmpFormTemplateId;
     // An index of -1 means the query did not select this column. The constructor argument is then

@@ -23,6 +23,8 @@ import java.util.concurrent.Callable;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FormSectionDaoImpl implements FormSectionDao {
   private final RoomDatabase __db;
@@ -272,7 +274,7 @@ public final class FormSectionDaoImpl implements FormSectionDao {
   // null. Only the first row is read. The query runs on each subscription, not when this method is
   // called.
   @Override
-  public Single<KtFormSection> findSectionSingle(final V2.a_2 query) {
+  public Single<KtFormSection> findSectionSingle(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtFormSection>() {
       @Override
       public KtFormSection call() throws Exception {
@@ -285,7 +287,7 @@ public final class FormSectionDaoImpl implements FormSectionDao {
           // Reached only when the cursor was empty, since __cursorToSection always returns an
           // object.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
           return _result;
         } finally {
@@ -310,7 +312,7 @@ public final class FormSectionDaoImpl implements FormSectionDao {
   // Reads the first column of the first row as the count. An empty result gives 0 instead of
   // throwing.
   @Override
-  public int countSections(final V2.a_2 query) {
+  public int countSections(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -328,7 +330,7 @@ public final class FormSectionDaoImpl implements FormSectionDao {
 
   // Unlike findSectionSingle, this returns null when no row matches. Callers must check for it.
   @Override
-  public KtFormSection findSection(final V2.a_2 query) {
+  public KtFormSection findSection(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -559,7 +561,7 @@ public final class FormSectionDaoImpl implements FormSectionDao {
   // Reads only the first column of each row. NULL cells become null entries in the list, so the
   // list size always equals the row count.
   @Override
-  public List<String> queryStrings(final V2.j_2 sqLiteQuery) {
+  public List<String> queryStrings(final SupportSQLiteQuery sqLiteQuery) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, sqLiteQuery, false, null);
     try {
@@ -582,7 +584,7 @@ public final class FormSectionDaoImpl implements FormSectionDao {
   // True only when the first column of the first row is nonzero. No rows, or a first value of 0,
   // gives false. A NULL first value reads as 0 and also gives false.
   @Override
-  public boolean existsSection(final V2.j_2 query) {
+  public boolean existsSection(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {

@@ -25,7 +25,7 @@ public final class LocalUploadPriorityDaoImpl implements UploadPriorityDao {
     // INSERT OR REPLACE overwrites any existing row that has the same Id.
     this.__insertionAdapterOfKtLocalUploadPriority = new EntityInsertionAdapter<KtLocalUploadPriority>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `LocalUploadPriority` (`uploadEntityType`,`level`,`Id`) VALUES (?,?,?)";
       }
 
@@ -51,7 +51,7 @@ public final class LocalUploadPriorityDaoImpl implements UploadPriorityDao {
     // The shared statement is compiled once and reused across calls to clearPriorities.
     this.__preparedStmtOfClearPriorities = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "Delete from LocalUploadPriority";
         return _query;
       }
@@ -60,13 +60,13 @@ public final class LocalUploadPriorityDaoImpl implements UploadPriorityDao {
 
   @Override
   public void insertPriority(final KtLocalUploadPriority entityPriority) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfKtLocalUploadPriority.k(entityPriority);
-      __db.F();
+      __insertionAdapterOfKtLocalUploadPriority.insert(entityPriority);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -76,15 +76,15 @@ public final class LocalUploadPriorityDaoImpl implements UploadPriorityDao {
    */
   @Override
   public void clearPriorities() {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClearPriorities.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearPriorities.acquire();
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.s();
-        __db.F();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfClearPriorities.release(_stmt);

@@ -28,6 +28,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 public final class MeetingDaoImpl implements MeetingDao {
     private final DateConverter dateConverter = new DateConverter();
     private final ForeignKeyConverter idConverter = new ForeignKeyConverter();
@@ -619,7 +621,7 @@ public final class MeetingDaoImpl implements MeetingDao {
      * Returns null when the query yields no rows. Extra rows are ignored.
      */
     @Override
-    public KtMeeting findMeetingByQuery(V2.a_2 rawQuery) {
+    public KtMeeting findMeetingByQuery(SupportSQLiteQuery rawQuery) {
         database.assertNotSuspendingTransaction();
         KtMeeting ktMeeting = null;
         Cursor query = DBUtil.query(database, rawQuery, false, null);
@@ -637,7 +639,7 @@ public final class MeetingDaoImpl implements MeetingDao {
      * An empty result returns an empty list, never null.
      */
     @Override
-    public List<KtMeeting> findMeetingsByQuery(V2.j_2 simpleSQLiteQuery) {
+    public List<KtMeeting> findMeetingsByQuery(SupportSQLiteQuery simpleSQLiteQuery) {
         database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(database, simpleSQLiteQuery, false, null);
         try {
@@ -658,7 +660,7 @@ public final class MeetingDaoImpl implements MeetingDao {
      * entries.
      */
     @Override
-    public List<String> findMeetingIdsByQuery(V2.j_2 simpleSQLiteQuery) {
+    public List<String> findMeetingIdsByQuery(SupportSQLiteQuery simpleSQLiteQuery) {
         database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(database, simpleSQLiteQuery, false, null);
         try {
@@ -678,7 +680,7 @@ public final class MeetingDaoImpl implements MeetingDao {
      * rather than 0.
      */
     @Override
-    public List<MeetingWithPreloadStatus> queryList(V2.a_2 rawQuery) {
+    public List<MeetingWithPreloadStatus> queryList(SupportSQLiteQuery rawQuery) {
         database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(database, rawQuery, false, null);
         try {
@@ -790,7 +792,7 @@ public final class MeetingDaoImpl implements MeetingDao {
      * list, not an error.
      */
     @Override
-    public Single<List<KtMeeting>> observeMeetingsByQuery(final V2.j_2 simpleSQLiteQuery) {
+    public Single<List<KtMeeting>> observeMeetingsByQuery(final SupportSQLiteQuery simpleSQLiteQuery) {
         return RxRoom.createSingle(new Callable<List<KtMeeting>>() {
             @Override
             public List<KtMeeting> call() throws Exception {
@@ -809,7 +811,7 @@ public final class MeetingDaoImpl implements MeetingDao {
     }
 
     @Override
-    public Single<KtMeeting> observeMeetingByQuery(final V2.a_2 rawQuery) {
+    public Single<KtMeeting> observeMeetingByQuery(final SupportSQLiteQuery rawQuery) {
         return RxRoom.createSingle(new Callable<KtMeeting>() {
             @Override
             public KtMeeting call() throws Exception {
@@ -822,7 +824,7 @@ public final class MeetingDaoImpl implements MeetingDao {
                     }
                     // An empty result makes the Single fail rather than emit null. The message
                     // includes the text returned by a() on the query.
-                    throw new EmptyResultSetException("Query returned empty result set: " + rawQuery.a());
+                    throw new EmptyResultSetException("Query returned empty result set: " + rawQuery.getSql());
                 } finally {
                     query.close();
                 }
@@ -835,7 +837,7 @@ public final class MeetingDaoImpl implements MeetingDao {
      * once through a Single.
      */
     @Override
-    public Single<List<MeetingWithPreloadStatus>> observeQuery(final V2.a_2 rawQuery) {
+    public Single<List<MeetingWithPreloadStatus>> observeQuery(final SupportSQLiteQuery rawQuery) {
         return RxRoom.createSingle(new Callable<List<MeetingWithPreloadStatus>>() {
             @Override
             public List<MeetingWithPreloadStatus> call() throws Exception {
@@ -1085,7 +1087,7 @@ public final class MeetingDaoImpl implements MeetingDao {
      * value reads as 0 through getInt.
      */
     @Override
-    public int countByQuery(V2.a_2 rawQuery) {
+    public int countByQuery(SupportSQLiteQuery rawQuery) {
         database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(database, rawQuery, false, null);
         try {
@@ -1100,7 +1102,7 @@ public final class MeetingDaoImpl implements MeetingDao {
      * gives false.
      */
     @Override
-    public boolean existsByQuery(V2.j_2 simpleSQLiteQuery) {
+    public boolean existsByQuery(SupportSQLiteQuery simpleSQLiteQuery) {
         boolean z = false;
         database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(database, simpleSQLiteQuery, false, null);

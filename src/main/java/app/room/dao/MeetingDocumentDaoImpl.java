@@ -25,6 +25,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 /**
  * Room DAO for the MeetingDocument table; rows are keyed by the numeric Id column, and meetingId
  * and documentId are stored as strings through ForeignKeyConverter.
@@ -267,7 +269,7 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
    * Returns the first column of the first row as an int, or 0 when the query yields no rows.
    */
   @Override
-  public int countByQuery(final V2.a_2 query) {
+  public int countByQuery(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -287,7 +289,7 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
    * True only when the first column of the first row is nonzero; an empty result gives false.
    */
   @Override
-  public boolean existsByQuery(final V2.j_2 query) {
+  public boolean existsByQuery(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -310,7 +312,7 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
    * carry null.
    */
   @Override
-  public Single<KtMeetingDocument> observeOne(final V2.a_2 query) {
+  public Single<KtMeetingDocument> observeOne(final SupportSQLiteQuery query) {
       return RxRoom.createSingle(new Callable<KtMeetingDocument>() {
           @Override
           public KtMeetingDocument call() throws Exception {
@@ -323,7 +325,7 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
                       _result = null;
                   }
                   if (_result == null) {
-                      throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+                      throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
                   }
                   return _result;
               } finally {
@@ -337,7 +339,7 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
    * Returns null when nothing matches, and reads only the first row if several match.
    */
   @Override
-  public KtMeetingDocument findOne(final V2.a_2 query) {
+  public KtMeetingDocument findOne(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -354,7 +356,7 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
   }
 
   @Override
-  public List<String> queryStrings(final V2.j_2 query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {

@@ -24,6 +24,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 	private final RoomDatabase database;
 
@@ -930,7 +932,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 	 * columns.
 	 */
 	@Override
-	public KtMeetingReportTemplate findFirst(final V2.a_2 query) {
+	public KtMeetingReportTemplate findFirst(final SupportSQLiteQuery query) {
 		database.assertNotSuspendingTransaction();
 		final Cursor _cursor = DBUtil.query(database, query, false, null);
 		try {
@@ -952,7 +954,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 	 * null. The query runs again on each subscription, on whatever scheduler the subscriber uses.
 	 */
 	@Override
-	public Single<KtMeetingReportTemplate> findSingle(final V2.a_2 query) {
+	public Single<KtMeetingReportTemplate> findSingle(final SupportSQLiteQuery query) {
 		return RxRoom.createSingle(new Callable<KtMeetingReportTemplate>() {
 			@Override
 			public KtMeetingReportTemplate call() throws Exception {
@@ -965,9 +967,9 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 						_result = null;
 					}
 					if(_result == null) {
-						// The error message includes `query.a()` so the failing query can be
+						// The error message includes `query.getSql()` so the failing query can be
 						// identified in the stack trace.
-						throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+						throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
 					}
 					return _result;
 				} finally {
@@ -983,7 +985,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 	 * cursor gives 0.
 	 */
 	@Override
-	public int countRows(final V2.a_2 query) {
+	public int countRows(final SupportSQLiteQuery query) {
 		database.assertNotSuspendingTransaction();
 		final Cursor _cursor = DBUtil.query(database, query, false, null);
 		try {
@@ -1575,7 +1577,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 	 * element. Columns after the first are ignored.
 	 */
 	@Override
-	public List<String> queryStrings(final V2.j_2 query) {
+	public List<String> queryStrings(final SupportSQLiteQuery query) {
 		database.assertNotSuspendingTransaction();
 		final Cursor _cursor = DBUtil.query(database, query, false, null);
 		try {
@@ -1600,7 +1602,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 	 * gives false. A NULL cell is read by `getInt` and so counts as false.
 	 */
 	@Override
-	public boolean queryExists(final V2.j_2 query) {
+	public boolean queryExists(final SupportSQLiteQuery query) {
 		database.assertNotSuspendingTransaction();
 		final Cursor _cursor = DBUtil.query(database, query, false, null);
 		try {

@@ -26,6 +26,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 /**
  * Room data-access implementation for the `Note` table. Every write binds its parameters by
  * position, so the order of the `bind` calls must match the column order in each SQL string
@@ -54,7 +56,7 @@ public final class NoteDaoImpl implements NoteDao {
     // note overwrites it instead of failing.
     this.__insertionAdapterOfKtNote = new EntityInsertionAdapter<KtNote>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // There are 32 placeholders, one per listed column. Adding or moving a column means
         // changing this list, the placeholder count and the numbered binds below together.
         return "INSERT OR REPLACE INTO `Note` (`cellId`,`problemLocation`,`statusId`,`formItemId`,`parentNoteId`,`codeNum`,`date`,`modificationDate`,`fromId`,`subject`,`projectId`,`isArchived`,`archivedDate`,`isUrgent`,`dueDate`,`issueTypeId`,`meetingId`,`numberCreation`,`numberModification`,`occurrenceCreation`,`occurrenceModification`,`meetingNumSeq`,`projectNumSeq`,`code`,`isReadOnly`,`noteType`,`languageId`,`source`,`_id`,`entityId`,`entityVersion`,`isDeleted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -274,7 +276,7 @@ public final class NoteDaoImpl implements NoteDao {
     // in SQL, so no row is deleted.
     this.__deletionAdapterOfKtNote = new EntityDeletionOrUpdateAdapter<KtNote>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `Note` WHERE `_id` = ?";
       }
 
@@ -292,7 +294,7 @@ public final class NoteDaoImpl implements NoteDao {
     // this statement instead of replacing rows.
     this.__updateAdapterOfKtNote = new EntityDeletionOrUpdateAdapter<KtNote>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // This has 33 placeholders: 32 SET values in the same order as the insert, then the `_id`
         // for WHERE.
         return "UPDATE OR ABORT `Note` SET `cellId` = ?,`problemLocation` = ?,`statusId` = ?,`formItemId` = ?,`parentNoteId` = ?,`codeNum` = ?,`date` = ?,`modificationDate` = ?,`fromId` = ?,`subject` = ?,`projectId` = ?,`isArchived` = ?,`archivedDate` = ?,`isUrgent` = ?,`dueDate` = ?,`issueTypeId` = ?,`meetingId` = ?,`numberCreation` = ?,`numberModification` = ?,`occurrenceCreation` = ?,`occurrenceModification` = ?,`meetingNumSeq` = ?,`projectNumSeq` = ?,`code` = ?,`isReadOnly` = ?,`noteType` = ?,`languageId` = ?,`source` = ?,`_id` = ?,`entityId` = ?,`entityVersion` = ?,`isDeleted` = ? WHERE `_id` = ?";
@@ -510,7 +512,7 @@ public final class NoteDaoImpl implements NoteDao {
     // project id.
     this.__preparedStmtOfUpdateIsDeletedByProject = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "Update Note set isDeleted = ? where projectId = ?";
         return _query;
       }
@@ -521,13 +523,13 @@ public final class NoteDaoImpl implements NoteDao {
   // after the write succeeded.
   @Override
   public void insertNote(final KtNote note) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfKtNote.k(note);
-      __db.F();
+      __insertionAdapterOfKtNote.insert(note);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -535,38 +537,38 @@ public final class NoteDaoImpl implements NoteDao {
   // propagates before `F()` is called.
   @Override
   public void insertNotes(final List<? extends KtNote> notes) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfKtNote.j(notes);
-      __db.F();
+      __insertionAdapterOfKtNote.insert(notes);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   // Matches by the note's `_id`. A note that is not stored yet is not inserted.
   @Override
   public void updateNote(final KtNote note) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfKtNote.handle(note);
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteNote(final KtNote note) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfKtNote.handle(note);
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -577,13 +579,13 @@ public final class NoteDaoImpl implements NoteDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfKtNote.k(note);
-          __db.F();
+          __insertionAdapterOfKtNote.insert(note);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     });
@@ -596,13 +598,13 @@ public final class NoteDaoImpl implements NoteDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfKtNote.j(notes);
-          __db.F();
+          __insertionAdapterOfKtNote.insert(notes);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     });
@@ -620,7 +622,7 @@ public final class NoteDaoImpl implements NoteDao {
     } else {
       _statement.bindString(_argIndex, meetingId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
@@ -640,8 +642,8 @@ public final class NoteDaoImpl implements NoteDao {
   // Returns the first row mapped through `cursorToNote`, or null when the query has no rows. Any
   // further rows are ignored.
   @Override
-  public KtNote getNoteByQuery(final V2.a_2 query) {
-    __db.d();
+  public KtNote getNoteByQuery(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final KtNote _result;
@@ -668,7 +670,7 @@ public final class NoteDaoImpl implements NoteDao {
     } else {
       _statement.bindString(_argIndex, meetingId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -692,7 +694,7 @@ public final class NoteDaoImpl implements NoteDao {
   // an argument count of 3.
   @Override
   public List<String> findIdsByFormItems(final List<String> formIds) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("Select Note.entityId from Note where Note.formItemId IN (");
     // An empty list gives `IN ()`, which SQLite accepts and which matches no rows, so the result
     // is an empty list.
@@ -713,7 +715,7 @@ public final class NoteDaoImpl implements NoteDao {
       }
       _argIndex++;
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -736,7 +738,7 @@ public final class NoteDaoImpl implements NoteDao {
   // An RxJava Single cannot emit null. A missing row is therefore signalled as
   // EmptyResultSetException instead of as a null value.
   @Override
-  public Single<KtNote> observeNote(final V2.a_2 query) {
+  public Single<KtNote> observeNote(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtNote>() {
       @Override
       public KtNote call() throws Exception {
@@ -751,7 +753,7 @@ public final class NoteDaoImpl implements NoteDao {
           // Turns "no row" into an error on the Single. Subscribers must handle onError to treat a
           // missing note as absent.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
           return _result;
         } finally {
@@ -764,8 +766,8 @@ public final class NoteDaoImpl implements NoteDao {
   // Reads only column 0 of each row. NULL values come back as null entries, and an empty result
   // gives an empty list.
   @Override
-  public List<String> queryStrings(final V2.j_2 query) {
-    __db.d();
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -786,8 +788,8 @@ public final class NoteDaoImpl implements NoteDao {
 
   // Returns the integer in column 0 of the first row. If there is no row, it returns 0.
   @Override
-  public int countRows(final V2.a_2 query) {
-    __db.d();
+  public int countRows(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final int _result;
@@ -805,8 +807,8 @@ public final class NoteDaoImpl implements NoteDao {
   // Returns true only when the first row's column 0 is nonzero. No rows, or a 0 value, gives
   // false; a NULL reads as 0 through `getInt`.
   @Override
-  public boolean existsByQuery(final V2.j_2 query) {
-    __db.d();
+  public boolean existsByQuery(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final boolean _result;
@@ -887,7 +889,7 @@ public final class NoteDaoImpl implements NoteDao {
     } else {
       _statement.bindString(_argIndex, noteId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       String _result;
@@ -919,7 +921,7 @@ public final class NoteDaoImpl implements NoteDao {
     } else {
       _statement.bindString(_argIndex, noteId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       String _result;
@@ -1008,7 +1010,7 @@ public final class NoteDaoImpl implements NoteDao {
 
   // The query is passed through unchanged, and the caller owns the returned cursor.
   @Override
-  public Cursor rawQuery(final V2.j_2 query) {
+  public Cursor rawQuery(final SupportSQLiteQuery query) {
     return __db.query(query);
   }
 
@@ -1016,38 +1018,38 @@ public final class NoteDaoImpl implements NoteDao {
   // work. A column that is absent gives index -1, and the field keeps its KtNote default instead
   // of being set to null.
   private KtNote cursorToNote(final Cursor _cursor) {
-    final int _cursorIndexOfCell = CursorUtil.d(_cursor, "cellId");
-    final int _cursorIndexOfProblemLocation = CursorUtil.d(_cursor, "problemLocation");
-    final int _cursorIndexOfStatus = CursorUtil.d(_cursor, "statusId");
-    final int _cursorIndexOfFormItemId = CursorUtil.d(_cursor, "formItemId");
-    final int _cursorIndexOfParentNoteId = CursorUtil.d(_cursor, "parentNoteId");
-    final int _cursorIndexOfCodeNum = CursorUtil.d(_cursor, "codeNum");
-    final int _cursorIndexOfDate = CursorUtil.d(_cursor, "date");
-    final int _cursorIndexOfModificationDate = CursorUtil.d(_cursor, "modificationDate");
-    final int _cursorIndexOfFrom = CursorUtil.d(_cursor, "fromId");
-    final int _cursorIndexOfSubject = CursorUtil.d(_cursor, "subject");
-    final int _cursorIndexOfProject = CursorUtil.d(_cursor, "projectId");
-    final int _cursorIndexOfIsArchived = CursorUtil.d(_cursor, "isArchived");
-    final int _cursorIndexOfArchivedDate = CursorUtil.d(_cursor, "archivedDate");
-    final int _cursorIndexOfIsUrgent = CursorUtil.d(_cursor, "isUrgent");
-    final int _cursorIndexOfDueDate = CursorUtil.d(_cursor, "dueDate");
-    final int _cursorIndexOfIssueType = CursorUtil.d(_cursor, "issueTypeId");
-    final int _cursorIndexOfMeeting = CursorUtil.d(_cursor, "meetingId");
-    final int _cursorIndexOfNumberCreation = CursorUtil.d(_cursor, "numberCreation");
-    final int _cursorIndexOfNumberModification = CursorUtil.d(_cursor, "numberModification");
-    final int _cursorIndexOfOccurrenceCreation = CursorUtil.d(_cursor, "occurrenceCreation");
-    final int _cursorIndexOfOccurrenceModification = CursorUtil.d(_cursor, "occurrenceModification");
-    final int _cursorIndexOfMeetingNumSeq = CursorUtil.d(_cursor, "meetingNumSeq");
-    final int _cursorIndexOfProjectNumSeq = CursorUtil.d(_cursor, "projectNumSeq");
-    final int _cursorIndexOfCode = CursorUtil.d(_cursor, "code");
-    final int _cursorIndexOfIsReadOnly = CursorUtil.d(_cursor, "isReadOnly");
-    final int _cursorIndexOfNoteType = CursorUtil.d(_cursor, "noteType");
-    final int _cursorIndexOfLanguageId = CursorUtil.d(_cursor, "languageId");
-    final int _cursorIndexOfSource = CursorUtil.d(_cursor, "source");
-    final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-    final int _cursorIndexOfEntityId = CursorUtil.d(_cursor, "entityId");
-    final int _cursorIndexOfEntityVersion = CursorUtil.d(_cursor, "entityVersion");
-    final int _cursorIndexOfIsDeleted = CursorUtil.d(_cursor, "isDeleted");
+    final int _cursorIndexOfCell = CursorUtil.getColumnIndex(_cursor, "cellId");
+    final int _cursorIndexOfProblemLocation = CursorUtil.getColumnIndex(_cursor, "problemLocation");
+    final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "statusId");
+    final int _cursorIndexOfFormItemId = CursorUtil.getColumnIndex(_cursor, "formItemId");
+    final int _cursorIndexOfParentNoteId = CursorUtil.getColumnIndex(_cursor, "parentNoteId");
+    final int _cursorIndexOfCodeNum = CursorUtil.getColumnIndex(_cursor, "codeNum");
+    final int _cursorIndexOfDate = CursorUtil.getColumnIndex(_cursor, "date");
+    final int _cursorIndexOfModificationDate = CursorUtil.getColumnIndex(_cursor, "modificationDate");
+    final int _cursorIndexOfFrom = CursorUtil.getColumnIndex(_cursor, "fromId");
+    final int _cursorIndexOfSubject = CursorUtil.getColumnIndex(_cursor, "subject");
+    final int _cursorIndexOfProject = CursorUtil.getColumnIndex(_cursor, "projectId");
+    final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndex(_cursor, "isArchived");
+    final int _cursorIndexOfArchivedDate = CursorUtil.getColumnIndex(_cursor, "archivedDate");
+    final int _cursorIndexOfIsUrgent = CursorUtil.getColumnIndex(_cursor, "isUrgent");
+    final int _cursorIndexOfDueDate = CursorUtil.getColumnIndex(_cursor, "dueDate");
+    final int _cursorIndexOfIssueType = CursorUtil.getColumnIndex(_cursor, "issueTypeId");
+    final int _cursorIndexOfMeeting = CursorUtil.getColumnIndex(_cursor, "meetingId");
+    final int _cursorIndexOfNumberCreation = CursorUtil.getColumnIndex(_cursor, "numberCreation");
+    final int _cursorIndexOfNumberModification = CursorUtil.getColumnIndex(_cursor, "numberModification");
+    final int _cursorIndexOfOccurrenceCreation = CursorUtil.getColumnIndex(_cursor, "occurrenceCreation");
+    final int _cursorIndexOfOccurrenceModification = CursorUtil.getColumnIndex(_cursor, "occurrenceModification");
+    final int _cursorIndexOfMeetingNumSeq = CursorUtil.getColumnIndex(_cursor, "meetingNumSeq");
+    final int _cursorIndexOfProjectNumSeq = CursorUtil.getColumnIndex(_cursor, "projectNumSeq");
+    final int _cursorIndexOfCode = CursorUtil.getColumnIndex(_cursor, "code");
+    final int _cursorIndexOfIsReadOnly = CursorUtil.getColumnIndex(_cursor, "isReadOnly");
+    final int _cursorIndexOfNoteType = CursorUtil.getColumnIndex(_cursor, "noteType");
+    final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndex(_cursor, "languageId");
+    final int _cursorIndexOfSource = CursorUtil.getColumnIndex(_cursor, "source");
+    final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "_id");
+    final int _cursorIndexOfEntityId = CursorUtil.getColumnIndex(_cursor, "entityId");
+    final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndex(_cursor, "entityVersion");
+    final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndex(_cursor, "isDeleted");
     // Only fields whose column is present are assigned below.
     final KtNote _item = new KtNote();
     if (_cursorIndexOfCell != -1) {

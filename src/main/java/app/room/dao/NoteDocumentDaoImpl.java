@@ -22,6 +22,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 /**
  * Room data access for NoteDocument rows.
  */
@@ -42,50 +44,50 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
     // Insert replaces any row with the same key.
     this.insertAdapter = new EntityInsertionAdapter<KtNoteDocument>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `NoteDocument` (`noteId`,`formItemId`,`documentId`,`displayOrder`,`Id`,`entityId`,`entityVersion`,`isDeleted`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(final SupportSQLiteStatement statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final KtNoteDocument entity) {
         // Foreign keys are stored as strings via ForeignKeyConverter; null is bound as SQL NULL.
         final String __tmpNoteId = typeConverters.fromForeignKey(entity.getNote());
         if (__tmpNoteId == null) {
-          statement.F0(1);
+          statement.bindNull(1);
         } else {
-          statement.e0(1, __tmpNoteId);
+          statement.bindString(1, __tmpNoteId);
         }
         if (entity.getFormItemId() == null) {
-          statement.F0(2);
+          statement.bindNull(2);
         } else {
-          statement.e0(2, entity.getFormItemId());
+          statement.bindString(2, entity.getFormItemId());
         }
         final String __tmpDocumentId = typeConverters.fromForeignKey(entity.getDocument());
         if (__tmpDocumentId == null) {
-          statement.F0(3);
+          statement.bindNull(3);
         } else {
-          statement.e0(3, __tmpDocumentId);
+          statement.bindString(3, __tmpDocumentId);
         }
         if (entity.getDisplayOrder() == null) {
-          statement.F0(4);
+          statement.bindNull(4);
         } else {
-          statement.p0(4, entity.getDisplayOrder());
+          statement.bindLong(4, entity.getDisplayOrder());
         }
         if (entity.id == null) {
-          statement.F0(5);
+          statement.bindNull(5);
         } else {
-          statement.p0(5, entity.id);
+          statement.bindLong(5, entity.id);
         }
         if (entity.getEntityId() == null) {
-          statement.F0(6);
+          statement.bindNull(6);
         } else {
-          statement.e0(6, entity.getEntityId());
+          statement.bindString(6, entity.getEntityId());
         }
         if (entity.getEntityVersion() == null) {
-          statement.F0(7);
+          statement.bindNull(7);
         } else {
-          statement.p0(7, entity.getEntityVersion());
+          statement.bindLong(7, entity.getEntityVersion());
         }
         // Boolean isDeleted is stored as 1 or 0, null staying NULL.
         final Integer __tmp;
@@ -95,76 +97,76 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
           __tmp = entity.isDeleted() ? 1 : 0;
         }
         if (__tmp == null) {
-          statement.F0(8);
+          statement.bindNull(8);
         } else {
-          statement.p0(8, __tmp);
+          statement.bindLong(8, __tmp);
         }
       }
     };
     this.deleteAdapter = new EntityDeletionOrUpdateAdapter<KtNoteDocument>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Rows are matched on Id only.
         return "DELETE FROM `NoteDocument` WHERE `Id` = ?";
       }
 
       @Override
-      protected void i(final SupportSQLiteStatement statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final KtNoteDocument entity) {
         if (entity.id == null) {
-          statement.F0(1);
+          statement.bindNull(1);
         } else {
-          statement.p0(1, entity.id);
+          statement.bindLong(1, entity.id);
         }
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<KtNoteDocument>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Fails instead of replacing on constraint conflict; the ninth parameter is the Id for
         // WHERE.
         return "UPDATE OR ABORT `NoteDocument` SET `noteId` = ?,`formItemId` = ?,`documentId` = ?,`displayOrder` = ?,`Id` = ?,`entityId` = ?,`entityVersion` = ?,`isDeleted` = ? WHERE `Id` = ?";
       }
 
       @Override
-      protected void i(final SupportSQLiteStatement statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final KtNoteDocument entity) {
         final String __tmpNoteId = typeConverters.fromForeignKey(entity.getNote());
         if (__tmpNoteId == null) {
-          statement.F0(1);
+          statement.bindNull(1);
         } else {
-          statement.e0(1, __tmpNoteId);
+          statement.bindString(1, __tmpNoteId);
         }
         if (entity.getFormItemId() == null) {
-          statement.F0(2);
+          statement.bindNull(2);
         } else {
-          statement.e0(2, entity.getFormItemId());
+          statement.bindString(2, entity.getFormItemId());
         }
         final String __tmpDocumentId = typeConverters.fromForeignKey(entity.getDocument());
         if (__tmpDocumentId == null) {
-          statement.F0(3);
+          statement.bindNull(3);
         } else {
-          statement.e0(3, __tmpDocumentId);
+          statement.bindString(3, __tmpDocumentId);
         }
         if (entity.getDisplayOrder() == null) {
-          statement.F0(4);
+          statement.bindNull(4);
         } else {
-          statement.p0(4, entity.getDisplayOrder());
+          statement.bindLong(4, entity.getDisplayOrder());
         }
         if (entity.id == null) {
-          statement.F0(5);
+          statement.bindNull(5);
         } else {
-          statement.p0(5, entity.id);
+          statement.bindLong(5, entity.id);
         }
         if (entity.getEntityId() == null) {
-          statement.F0(6);
+          statement.bindNull(6);
         } else {
-          statement.e0(6, entity.getEntityId());
+          statement.bindString(6, entity.getEntityId());
         }
         if (entity.getEntityVersion() == null) {
-          statement.F0(7);
+          statement.bindNull(7);
         } else {
-          statement.p0(7, entity.getEntityVersion());
+          statement.bindLong(7, entity.getEntityVersion());
         }
         final Integer __tmp;
         if (entity.isDeleted() == null) {
@@ -173,15 +175,15 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
           __tmp = entity.isDeleted() ? 1 : 0;
         }
         if (__tmp == null) {
-          statement.F0(8);
+          statement.bindNull(8);
         } else {
-          statement.p0(8, __tmp);
+          statement.bindLong(8, __tmp);
         }
         // The same Id is bound both as the new value and as the match key.
         if (entity.id == null) {
-          statement.F0(9);
+          statement.bindNull(9);
         } else {
-          statement.p0(9, entity.id);
+          statement.bindLong(9, entity.id);
         }
       }
     };
@@ -191,62 +193,62 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
   public void w(final KtNoteDocument document) {
     // Each write runs in its own transaction; the end call in finally rolls back unless it was
     // marked successful.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      insertAdapter.k(document);
-      __db.F();
+      insertAdapter.insert(document);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void V1(final List<? extends KtNoteDocument> document) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      insertAdapter.j(document);
-      __db.F();
+      insertAdapter.insert(document);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void s(final KtNoteDocument noteDocument) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      updateAdapter.j(noteDocument);
-      __db.F();
+      updateAdapter.handle(noteDocument);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void m0(final KtNoteDocument document) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      deleteAdapter.j(document);
-      __db.F();
+      deleteAdapter.handle(document);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public Cursor e2(final V2.j_2 query) {
-    return __db.B(query);
+  public Cursor e2(final SupportSQLiteQuery query) {
+    return __db.query(query);
   }
 
   @Override
-  public KtNoteDocument L0(final V2.a_2 query) {
-    __db.d();
+  public KtNoteDocument L0(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
     // Reads only the first row; returns null when there is none.
-    Cursor _cursor = DBUtil.c(__db, query, false, null);
+    Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final KtNoteDocument _result;
       if (_cursor.moveToFirst()) {
@@ -264,23 +266,23 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
   public List<KtNoteDocument> U(final String id) {
     // Rows flagged as deleted are left out.
     final String _sql = "Select * from NoteDocument where noteId = ? and isDeleted = 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (id == null) {
-      _statement.F0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.e0(1, id);
+      _statement.bindString(1, id);
     }
-    __db.d();
-    Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfNote = CursorUtil.e(_cursor, "noteId");
-      final int _cursorIndexOfFormItemId = CursorUtil.e(_cursor, "formItemId");
-      final int _cursorIndexOfDocumentId = CursorUtil.e(_cursor, "documentId");
-      final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "noteId");
+      final int _cursorIndexOfFormItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "formItemId");
+      final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       // Result list is sized to the row count; an empty cursor gives an empty list.
       final List<KtNoteDocument> _result = new ArrayList<KtNoteDocument>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -342,19 +344,19 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
     // Cursor is handed to the caller, who must close it. isNote is 1 when some Note has the row's
     // noteId as entityId, otherwise 0.
     final String _sql = "Select Note.subject as noteSubject, Form.subject as formSubject, FormItem.code as formItemCode, FormItem.title as formItemTitle , NoteDocument.noteId, Document.name as documentName, (CASE WHEN (Select count(*) from Note where entityId = noteId) = 0 then 0 ELSE 1 END) as isNote  from NoteDocument Left JOIN FormItem on NoteDocument.formItemId = FormItem.entityId left join Note on NoteDocument.noteId = Note.entityId left join Form on NoteDocument.noteId = Form.entityId left join Document on NoteDocument.documentId = Document.entityId where NoteDocument.entityId = ? limit 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (id == null) {
-      _statement.F0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.e0(1, id);
+      _statement.bindString(1, id);
     }
-    return __db.B(_statement);
+    return __db.query(_statement);
   }
 
   @Override
-  public List<String> s3(final V2.j_2 query) {
-    __db.d();
-    Cursor _cursor = DBUtil.c(__db, query, false, null);
+  public List<String> s3(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
+    Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       // Only the first column is read; NULL values are kept as null entries.
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -374,9 +376,9 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
   }
 
   @Override
-  public boolean u0(final V2.j_2 query) {
-    __db.d();
-    Cursor _cursor = DBUtil.c(__db, query, false, null);
+  public boolean u0(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
+    Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final boolean _result;
       // Non-zero first column gives true; no rows gives false.
@@ -394,12 +396,12 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
   }
 
   @Override
-  public io.reactivex.rxjava3.core.Single<KtNoteDocument> Y0(final V2.a_2 query) {
+  public io.reactivex.rxjava3.core.Single<KtNoteDocument> Y0(final SupportSQLiteQuery query) {
     // Unlike L0, an empty result makes the Single fail with EmptyResultSetException.
-    return RxRoom.b(new Callable<KtNoteDocument>() {
+    return RxRoom.createSingle(new Callable<KtNoteDocument>() {
       @Override
       public KtNoteDocument call() throws Exception {
-        Cursor _cursor = DBUtil.c(__db, query, false, null);
+        Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
           final KtNoteDocument _result;
           if (_cursor.moveToFirst()) {
@@ -408,7 +410,7 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
             _result = null;
           }
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
           return _result;
         } finally {
@@ -421,16 +423,16 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
   @Override
   public io.reactivex.rxjava3.core.Completable r3(final KtNoteDocument document) {
     // The write runs only when the Completable is subscribed.
-    return io.reactivex.rxjava3.core.Completable.v(new Callable<Void>() {
+    return io.reactivex.rxjava3.core.Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          insertAdapter.k(document);
-          __db.F();
+          insertAdapter.insert(document);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     });
@@ -438,25 +440,25 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
 
   @Override
   public io.reactivex.rxjava3.core.Completable e1(final List<? extends KtNoteDocument> document) {
-    return io.reactivex.rxjava3.core.Completable.v(new Callable<Void>() {
+    return io.reactivex.rxjava3.core.Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          insertAdapter.j(document);
-          __db.F();
+          insertAdapter.insert(document);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public int B3(final V2.a_2 query) {
-    __db.d();
-    Cursor _cursor = DBUtil.c(__db, query, false, null);
+  public int B3(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
+    Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final int _result;
       // No rows gives 0.
@@ -477,14 +479,14 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
   public String A(final String documentId) {
     // Only the first matching project's name is returned, or null.
     final String _sql = "SELECT Project.name FROM NoteDocument JOIN Note ON Note.entityId = NoteDocument.noteId JOIN Project ON Project.entityId = Note.projectId WHERE NoteDocument.documentId = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (documentId == null) {
-      _statement.F0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.e0(1, documentId);
+      _statement.bindString(1, documentId);
     }
-    __db.d();
-    Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -508,14 +510,14 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
     // MAX on no rows yields NULL, which getInt reads as 0, so no documents and a top order of 0
     // look the same.
     final String _sql = "Select MAX(displayOrder) from NoteDocument where noteId = ? and isDeleted = 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (id == null) {
-      _statement.F0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.e0(1, id);
+      _statement.bindString(1, id);
     }
-    __db.d();
-    Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -535,14 +537,14 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
   // Columns missing from the result are left unset
   private KtNoteDocument __readDocument(final Cursor _cursor) {
     final KtNoteDocument _result;
-    final int _cursorIndexOfNote = CursorUtil.d(_cursor, "noteId");
-    final int _cursorIndexOfFormItemId = CursorUtil.d(_cursor, "formItemId");
-    final int _cursorIndexOfDocumentId = CursorUtil.d(_cursor, "documentId");
-    final int _cursorIndexOfDisplayOrder = CursorUtil.d(_cursor, "displayOrder");
-    final int _cursorIndexOfId = CursorUtil.d(_cursor, "Id");
-    final int _cursorIndexOfEntityId = CursorUtil.d(_cursor, "entityId");
-    final int _cursorIndexOfEntityVersion = CursorUtil.d(_cursor, "entityVersion");
-    final int _cursorIndexOfIsDeleted = CursorUtil.d(_cursor, "isDeleted");
+    final int _cursorIndexOfNote = CursorUtil.getColumnIndex(_cursor, "noteId");
+    final int _cursorIndexOfFormItemId = CursorUtil.getColumnIndex(_cursor, "formItemId");
+    final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndex(_cursor, "documentId");
+    final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndex(_cursor, "displayOrder");
+    final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "Id");
+    final int _cursorIndexOfEntityId = CursorUtil.getColumnIndex(_cursor, "entityId");
+    final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndex(_cursor, "entityVersion");
+    final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndex(_cursor, "isDeleted");
     final ForeignKey _tmpNote;
     if (_cursorIndexOfNote == -1) {
       _tmpNote = null;

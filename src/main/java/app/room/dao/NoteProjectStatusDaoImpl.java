@@ -46,7 +46,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
       // SQL of the insert statement
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         // REPLACE means inserting an entity whose Id already exists overwrites that row instead of
         // failing. Parameter order here must match the bind indexes 1 to 15 below.
         return "INSERT OR REPLACE INTO `NoteProjectStatus` (`projectId`,`isDisabled`,`code`,`name`,`displayOrder`,`isOnlyUsedByMeetingManager`,`color`,`isTodo`,`isDone`,`isBlocked`,`doneAction`,`Id`,`entityId`,`entityVersion`,`isDeleted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -200,7 +200,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
       // SQL of the delete statement
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         // Rows are matched only by Id. A null id binds NULL, so "Id = NULL" deletes nothing.
         return "DELETE FROM `NoteProjectStatus` WHERE `Id` = ?";
       }
@@ -219,7 +219,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
       // SQL of the update statement
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         // The WHERE key (parameter 16) is bound from the same id as the SET value for Id
         // (parameter 12). An update therefore never moves a row to a new Id. With a null id, "Id =
         // NULL" matches nothing, so nothing is updated.
@@ -376,13 +376,13 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
   // insert is rolled back.
   @Override
   public void insert(final KtNoteProjectStatus entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      insertionAdapter.k(entity);
-      __db.F();
+      insertionAdapter.insert(entity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -390,37 +390,37 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
   // it.
   @Override
   public void insertAll(final List<? extends KtNoteProjectStatus> entities) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      insertionAdapter.j(entities);
-      __db.F();
+      insertionAdapter.insert(entities);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final KtNoteProjectStatus entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       deletionAdapter.handle(entity);
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final KtNoteProjectStatus entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       updateAdapter.handle(entity);
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -431,12 +431,12 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          insertionAdapter.k(entity);
-          __db.F();
+          insertionAdapter.insert(entity);
+          __db.setTransactionSuccessful();
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
         return null;
       }
@@ -448,12 +448,12 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          insertionAdapter.j(entities);
-          __db.F();
+          insertionAdapter.insert(entities);
+          __db.setTransactionSuccessful();
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
         return null;
       }
@@ -471,26 +471,26 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
     }
     // The query runs on the calling thread after the thread check. The cursor and the pooled
     // statement are both released in finally, even if mapping throws.
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfProject = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfIsDisabled = CursorUtil.e(_cursor, "isDisabled");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.e(_cursor, "isOnlyUsedByMeetingManager");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfIsTodo = CursorUtil.e(_cursor, "isTodo");
-      final int _cursorIndexOfIsDone = CursorUtil.e(_cursor, "isDone");
+      final int _cursorIndexOfProject = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnlyUsedByMeetingManager");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfIsTodo = CursorUtil.getColumnIndexOrThrow(_cursor, "isTodo");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
       // The entity's isBlockedAction property is stored in the column named "isBlocked". Renaming
       // either side must keep this mapping in step with both bind methods.
-      final int _cursorIndexOfIsBlockedAction = CursorUtil.e(_cursor, "isBlocked");
-      final int _cursorIndexOfDoneAction = CursorUtil.e(_cursor, "doneAction");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfIsBlockedAction = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfDoneAction = CursorUtil.getColumnIndexOrThrow(_cursor, "doneAction");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       // getCount sizes the list up front; the query result decides the final length.
       final List<KtNoteProjectStatus> _result = new ArrayList<KtNoteProjectStatus>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -665,24 +665,24 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
     } else {
       _statement.bindString(_argIndex, projectId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfProject = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfIsDisabled = CursorUtil.e(_cursor, "isDisabled");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.e(_cursor, "isOnlyUsedByMeetingManager");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfIsTodo = CursorUtil.e(_cursor, "isTodo");
-      final int _cursorIndexOfIsDone = CursorUtil.e(_cursor, "isDone");
-      final int _cursorIndexOfIsBlockedAction = CursorUtil.e(_cursor, "isBlocked");
-      final int _cursorIndexOfDoneAction = CursorUtil.e(_cursor, "doneAction");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfProject = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnlyUsedByMeetingManager");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfIsTodo = CursorUtil.getColumnIndexOrThrow(_cursor, "isTodo");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfIsBlockedAction = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfDoneAction = CursorUtil.getColumnIndexOrThrow(_cursor, "doneAction");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       final List<KtNoteProjectStatus> _result = new ArrayList<KtNoteProjectStatus>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ForeignKey _tmpProject;
@@ -895,7 +895,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
             _result = null;
           }
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + rawQuery.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + rawQuery.getSql());
           }
           return _result;
         } finally {
@@ -915,24 +915,24 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
     } else {
       _statement.bindString(_argIndex, projectId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfProject = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfIsDisabled = CursorUtil.e(_cursor, "isDisabled");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.e(_cursor, "isOnlyUsedByMeetingManager");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfIsTodo = CursorUtil.e(_cursor, "isTodo");
-      final int _cursorIndexOfIsDone = CursorUtil.e(_cursor, "isDone");
-      final int _cursorIndexOfIsBlockedAction = CursorUtil.e(_cursor, "isBlocked");
-      final int _cursorIndexOfDoneAction = CursorUtil.e(_cursor, "doneAction");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfProject = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnlyUsedByMeetingManager");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfIsTodo = CursorUtil.getColumnIndexOrThrow(_cursor, "isTodo");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfIsBlockedAction = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfDoneAction = CursorUtil.getColumnIndexOrThrow(_cursor, "doneAction");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       final KtNoteProjectStatus _result;
       if (_cursor.moveToFirst()) {
         final ForeignKey _tmpProject;
@@ -1101,24 +1101,24 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
     } else {
       _statement.bindString(_argIndex, projectId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfProject = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfIsDisabled = CursorUtil.e(_cursor, "isDisabled");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.e(_cursor, "isOnlyUsedByMeetingManager");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfIsTodo = CursorUtil.e(_cursor, "isTodo");
-      final int _cursorIndexOfIsDone = CursorUtil.e(_cursor, "isDone");
-      final int _cursorIndexOfIsBlockedAction = CursorUtil.e(_cursor, "isBlocked");
-      final int _cursorIndexOfDoneAction = CursorUtil.e(_cursor, "doneAction");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfProject = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnlyUsedByMeetingManager");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfIsTodo = CursorUtil.getColumnIndexOrThrow(_cursor, "isTodo");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfIsBlockedAction = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfDoneAction = CursorUtil.getColumnIndexOrThrow(_cursor, "doneAction");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       final List<KtNoteProjectStatus> _result = new ArrayList<KtNoteProjectStatus>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ForeignKey _tmpProject;
@@ -1288,24 +1288,24 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
     } else {
       _statement.bindString(_argIndex, projectId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfProject = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfIsDisabled = CursorUtil.e(_cursor, "isDisabled");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.e(_cursor, "isOnlyUsedByMeetingManager");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfIsTodo = CursorUtil.e(_cursor, "isTodo");
-      final int _cursorIndexOfIsDone = CursorUtil.e(_cursor, "isDone");
-      final int _cursorIndexOfIsBlockedAction = CursorUtil.e(_cursor, "isBlocked");
-      final int _cursorIndexOfDoneAction = CursorUtil.e(_cursor, "doneAction");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfProject = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnlyUsedByMeetingManager");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfIsTodo = CursorUtil.getColumnIndexOrThrow(_cursor, "isTodo");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfIsBlockedAction = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfDoneAction = CursorUtil.getColumnIndexOrThrow(_cursor, "doneAction");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       final List<KtNoteProjectStatus> _result = new ArrayList<KtNoteProjectStatus>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ForeignKey _tmpProject;
@@ -1474,24 +1474,24 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
     } else {
       _statement.bindString(_argIndex, projectId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfProject = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfIsDisabled = CursorUtil.e(_cursor, "isDisabled");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.e(_cursor, "isOnlyUsedByMeetingManager");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfIsTodo = CursorUtil.e(_cursor, "isTodo");
-      final int _cursorIndexOfIsDone = CursorUtil.e(_cursor, "isDone");
-      final int _cursorIndexOfIsBlockedAction = CursorUtil.e(_cursor, "isBlocked");
-      final int _cursorIndexOfDoneAction = CursorUtil.e(_cursor, "doneAction");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfProject = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnlyUsedByMeetingManager");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfIsTodo = CursorUtil.getColumnIndexOrThrow(_cursor, "isTodo");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfIsBlockedAction = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfDoneAction = CursorUtil.getColumnIndexOrThrow(_cursor, "doneAction");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       final List<KtNoteProjectStatus> _result = new ArrayList<KtNoteProjectStatus>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ForeignKey _tmpProject;
@@ -1653,7 +1653,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
   // Only the first row is mapped. The method returns null when the query yields no row.
   @Override
   public KtNoteProjectStatus getFirstByQuery(final SupportSQLiteQuery rawQuery) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, rawQuery, false, null);
     try {
       final KtNoteProjectStatus _result;
@@ -1680,24 +1680,24 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
     } else {
       _statement.bindString(_argIndex, projectId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfProject = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfIsDisabled = CursorUtil.e(_cursor, "isDisabled");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.e(_cursor, "isOnlyUsedByMeetingManager");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfIsTodo = CursorUtil.e(_cursor, "isTodo");
-      final int _cursorIndexOfIsDone = CursorUtil.e(_cursor, "isDone");
-      final int _cursorIndexOfIsBlockedAction = CursorUtil.e(_cursor, "isBlocked");
-      final int _cursorIndexOfDoneAction = CursorUtil.e(_cursor, "doneAction");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfProject = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnlyUsedByMeetingManager");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfIsTodo = CursorUtil.getColumnIndexOrThrow(_cursor, "isTodo");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfIsBlockedAction = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfDoneAction = CursorUtil.getColumnIndexOrThrow(_cursor, "doneAction");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       final List<KtNoteProjectStatus> _result = new ArrayList<KtNoteProjectStatus>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ForeignKey _tmpProject;
@@ -1860,7 +1860,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
   // value.
   @Override
   public int queryInt(final SupportSQLiteQuery rawQuery) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, rawQuery, false, null);
     try {
       final int _result;
@@ -1879,7 +1879,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
   // result.
   @Override
   public boolean exists(final SimpleSQLiteQuery simpleQuery) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, simpleQuery, false, null);
     try {
       final boolean _result;
@@ -1898,7 +1898,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
 
   @Override
   public List<String> queryStrings(final SimpleSQLiteQuery simpleQuery) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, simpleQuery, false, null);
     try {
       // NULL values in column 0 are kept as null list elements instead of being skipped.
@@ -1923,21 +1923,21 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
       @NonNull final Cursor cursor) {
     // Here the d lookups let a column be missing from a raw query's result, which the -1 checks
     // below handle. The fixed queries above use e instead.
-    final int _cursorIndexOfProject = CursorUtil.d(cursor, "projectId");
-    final int _cursorIndexOfIsDisabled = CursorUtil.d(cursor, "isDisabled");
-    final int _cursorIndexOfCode = CursorUtil.d(cursor, "code");
-    final int _cursorIndexOfName = CursorUtil.d(cursor, "name");
-    final int _cursorIndexOfDisplayOrder = CursorUtil.d(cursor, "displayOrder");
-    final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.d(cursor, "isOnlyUsedByMeetingManager");
-    final int _cursorIndexOfColor = CursorUtil.d(cursor, "color");
-    final int _cursorIndexOfIsTodo = CursorUtil.d(cursor, "isTodo");
-    final int _cursorIndexOfIsDone = CursorUtil.d(cursor, "isDone");
-    final int _cursorIndexOfIsBlockedAction = CursorUtil.d(cursor, "isBlocked");
-    final int _cursorIndexOfDoneAction = CursorUtil.d(cursor, "doneAction");
-    final int _cursorIndexOfId = CursorUtil.d(cursor, "Id");
-    final int _cursorIndexOfEntityId = CursorUtil.d(cursor, "entityId");
-    final int _cursorIndexOfEntityVersion = CursorUtil.d(cursor, "entityVersion");
-    final int _cursorIndexOfDeleted = CursorUtil.d(cursor, "isDeleted");
+    final int _cursorIndexOfProject = CursorUtil.getColumnIndex(cursor, "projectId");
+    final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndex(cursor, "isDisabled");
+    final int _cursorIndexOfCode = CursorUtil.getColumnIndex(cursor, "code");
+    final int _cursorIndexOfName = CursorUtil.getColumnIndex(cursor, "name");
+    final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndex(cursor, "displayOrder");
+    final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.getColumnIndex(cursor, "isOnlyUsedByMeetingManager");
+    final int _cursorIndexOfColor = CursorUtil.getColumnIndex(cursor, "color");
+    final int _cursorIndexOfIsTodo = CursorUtil.getColumnIndex(cursor, "isTodo");
+    final int _cursorIndexOfIsDone = CursorUtil.getColumnIndex(cursor, "isDone");
+    final int _cursorIndexOfIsBlockedAction = CursorUtil.getColumnIndex(cursor, "isBlocked");
+    final int _cursorIndexOfDoneAction = CursorUtil.getColumnIndex(cursor, "doneAction");
+    final int _cursorIndexOfId = CursorUtil.getColumnIndex(cursor, "Id");
+    final int _cursorIndexOfEntityId = CursorUtil.getColumnIndex(cursor, "entityId");
+    final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndex(cursor, "entityVersion");
+    final int _cursorIndexOfDeleted = CursorUtil.getColumnIndex(cursor, "isDeleted");
     final KtNoteProjectStatus _result;
     final ForeignKey _tmpProject;
     // A missing projectId column gives a null project without calling the converter. A present

@@ -22,6 +22,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
   private final RoomDatabase __db;
 
@@ -128,14 +130,14 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
 
   @Override
   public void insertNote(final KtNoteToMarkAsRead note) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // If the write throws, the call after it is skipped, while the call in finally always runs.
     try {
-      __insertionAdapterOfKtNoteToMarkAsRead.k(note);
-      __db.F();
+      __insertionAdapterOfKtNoteToMarkAsRead.insert(note);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -145,13 +147,13 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfKtNoteToMarkAsRead.k(note);
-          __db.F();
+          __insertionAdapterOfKtNoteToMarkAsRead.insert(note);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     });
@@ -162,15 +164,15 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           // The whole list is written inside one transaction block, so a failure part way stops
           // later notes from being written.
-          __insertionAdapterOfKtNoteToMarkAsRead.j(notes);
-          __db.F();
+          __insertionAdapterOfKtNoteToMarkAsRead.insert(notes);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     });
@@ -178,30 +180,30 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
 
   @Override
   public void updateNote(final KtNoteToMarkAsRead note) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfKtNoteToMarkAsRead.handle(note);
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteNote(final KtNoteToMarkAsRead note) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfKtNoteToMarkAsRead.handle(note);
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public Single<KtNoteToMarkAsRead> findNoteSingle(final V2.a_2 query) {
+  public Single<KtNoteToMarkAsRead> findNoteSingle(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtNoteToMarkAsRead>() {
       @Override
       public KtNoteToMarkAsRead call() throws Exception {
@@ -215,7 +217,7 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
           // RxJava forbids emitting null from a Single, so an empty result becomes an error naming
           // the query instead.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
           return _result;
         } finally {
@@ -238,13 +240,13 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
     // list is empty.
     final String _sql = "Select NoteToMarkAsRead.*, (SELECT COUNT(*) FROM LocalEntityToUpload JOIN NoteComment ON NoteComment.entityId = LocalEntityToUpload.entityId AND NoteComment.noteId = NoteToMarkAsRead.noteId WHERE LocalEntityToUpload.uploadActionType = 1001) as NotUploadedCommentsCount, (SELECT COUNT(*) FROM LocalEntityToUpload WHERE LocalEntityToUpload.entityId = NoteToMarkAsRead.noteId AND LocalEntityToUpload.uploadActionType = 1001) as NotUploadedNotesCount from NoteToMarkAsRead where NotUploadedCommentsCount = 0 and NotUploadedNotesCount = 0 order by NoteToMarkAsRead.date limit 50";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfNoteId = CursorUtil.e(_cursor, "noteId");
-      final int _cursorIndexOfDate = CursorUtil.e(_cursor, "date");
-      final int _cursorIndexOfProjectId = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
+      final int _cursorIndexOfNoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "noteId");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
       // The list is sized to the row count up front; an empty cursor gives an empty list, never
       // null.
       final List<KtNoteToMarkAsRead> _result = new ArrayList<KtNoteToMarkAsRead>(_cursor.getCount());
@@ -286,8 +288,8 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
   }
 
   @Override
-  public int countRows(final V2.a_2 query) {
-    __db.d();
+  public int countRows(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final int _result;
@@ -306,8 +308,8 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
    * Returns null when the query yields no rows; only the first row is mapped.
    */
   @Override
-  public KtNoteToMarkAsRead findNote(final V2.a_2 query) {
-    __db.d();
+  public KtNoteToMarkAsRead findNote(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final KtNoteToMarkAsRead _result;
@@ -326,8 +328,8 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
    * Collects column 0 of every row; SQL NULL values stay in the list as null entries.
    */
   @Override
-  public List<String> queryStrings(final V2.j_2 query) {
-    __db.d();
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -348,13 +350,13 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
 
   @Override
   public void insertAll(final List<? extends KtNoteToMarkAsRead> notes) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfKtNoteToMarkAsRead.j(notes);
-      __db.F();
+      __insertionAdapterOfKtNoteToMarkAsRead.insert(notes);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -362,8 +364,8 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
    * True only when the first row's column 0 holds a nonzero integer; no rows means false.
    */
   @Override
-  public boolean hasRows(final V2.j_2 query) {
-    __db.d();
+  public boolean hasRows(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final boolean _result;
@@ -382,10 +384,10 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
 
   // Columns missing from a raw query's result leave the matching values unset.
   private KtNoteToMarkAsRead __cursorToNote(final Cursor _cursor) {
-    final int _cursorIndexOfNoteId = CursorUtil.d(_cursor, "noteId");
-    final int _cursorIndexOfDate = CursorUtil.d(_cursor, "date");
-    final int _cursorIndexOfProjectId = CursorUtil.d(_cursor, "projectId");
-    final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
+    final int _cursorIndexOfNoteId = CursorUtil.getColumnIndex(_cursor, "noteId");
+    final int _cursorIndexOfDate = CursorUtil.getColumnIndex(_cursor, "date");
+    final int _cursorIndexOfProjectId = CursorUtil.getColumnIndex(_cursor, "projectId");
+    final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "_id");
     final KtNoteToMarkAsRead _item;
     final String _tmpNoteId;
     if (_cursorIndexOfNoteId == -1 || _cursor.isNull(_cursorIndexOfNoteId)) {

@@ -22,6 +22,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PageDaoImpl implements PageDao {
   private final RoomDatabase __db;
@@ -638,7 +640,7 @@ public final class PageDaoImpl implements PageDao {
   }
 
   @Override
-  public int queryInt(final V2.a_2 query) {
+  public int queryInt(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     // Runs whatever SQL the caller built; only column 0 of the first row is read, and an empty
     // result gives 0, so a count of zero and "no row" look the same to the caller.
@@ -673,7 +675,7 @@ public final class PageDaoImpl implements PageDao {
   }
 
   @Override
-  public Single<KtPage> findOneAsync(final V2.a_2 query) {
+  public Single<KtPage> findOneAsync(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtPage>() {
       @Override
       public KtPage call() throws Exception {
@@ -694,9 +696,9 @@ public final class PageDaoImpl implements PageDao {
           // EmptyResultSetException and reaches subscribers through onError; callers must handle
           // that error rather than test for null.
           if (_result == null) {
-            // The message carries query.a(), so whatever that method returns appears in the
+            // The message carries query.getSql(), so whatever that method returns appears in the
             // exception text.
-            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
           return _result;
         } finally {
@@ -719,7 +721,7 @@ public final class PageDaoImpl implements PageDao {
   }
 
   @Override
-  public KtPage queryOne(final V2.a_2 query) {
+  public KtPage queryOne(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -802,7 +804,7 @@ public final class PageDaoImpl implements PageDao {
   // Reads column 0 of every row; a NULL in that column becomes a null element rather than being
   // skipped.
   @Override
-  public List<String> queryStrings(final V2.j_2 query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -825,7 +827,7 @@ public final class PageDaoImpl implements PageDao {
   // True only when there is a first row and its column 0 is non-zero; no rows and a zero value
   // both give false, and a NULL there also reads as 0, so false.
   @Override
-  public boolean queryExists(final V2.j_2 query) {
+  public boolean queryExists(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {

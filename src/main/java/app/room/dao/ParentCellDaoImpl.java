@@ -11,6 +11,18 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 /**
  * Room implementation of {@link ParentCellDao}.
  */
@@ -18,48 +30,48 @@ import java.util.concurrent.Callable;
 public final class ParentCellDaoImpl implements ParentCellDao {
   // Wrapped by every adapter below; each insert, delete and update runs inside one of its
   // transactions.
-  private final Q2.s_2 database;
+  private final RoomDatabase database;
 
-  private final Q2.k_2<KtParentCell> insertAdapter;
+  private final EntityInsertionAdapter<KtParentCell> insertAdapter;
 
-  private final Q2.j_2<KtParentCell> deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter<KtParentCell> deleteAdapter;
 
-  private final Q2.j_2<KtParentCell> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<KtParentCell> updateAdapter;
 
-  public ParentCellDaoImpl(Q2.s_2 database) {
+  public ParentCellDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new Q2.k_2<KtParentCell>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<KtParentCell>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // INSERT OR REPLACE: a row with the same key is replaced wholesale, so columns left null
         // in the value overwrite stored data.
         return "INSERT OR REPLACE INTO `ParentCell` (`projectId`,`code`,`description`,`displayOrder`,`isDisabled`,`Id`,`entityId`,`entityVersion`,`isDeleted`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(V2.k_2 stmt, KtParentCell value) {
+      protected void bind(SupportSQLiteStatement stmt, KtParentCell value) {
         if (value.getProjectId() == null) {
-          stmt.F0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.e0(1, value.getProjectId());
+          stmt.bindString(1, value.getProjectId());
         }
 
         if (value.getCode() == null) {
-          stmt.F0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.e0(2, value.getCode());
+          stmt.bindString(2, value.getCode());
         }
 
         if (value.getDescription() == null) {
-          stmt.F0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.e0(3, value.getDescription());
+          stmt.bindString(3, value.getDescription());
         }
 
         if (value.getDisplayOrder() == null) {
-          stmt.F0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.p0(4, value.getDisplayOrder());
+          stmt.bindLong(4, value.getDisplayOrder());
         }
 
         // Booleans are stored as 1/0 and a null Boolean stays NULL; reads below map any non-zero
@@ -67,129 +79,129 @@ public final class ParentCellDaoImpl implements ParentCellDao {
         final Integer _tmp;
         _tmp = value.getDisabled() == null ? null : (value.getDisabled() ? 1 : 0);
         if (_tmp == null) {
-          stmt.F0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.p0(5, _tmp);
+          stmt.bindLong(5, _tmp);
         }
 
         if (value.id == null) {
-          stmt.F0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.p0(6, value.id);
+          stmt.bindLong(6, value.id);
         }
 
         if (value.getEntityId() == null) {
-          stmt.F0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.e0(7, value.getEntityId());
+          stmt.bindString(7, value.getEntityId());
         }
 
         if (value.getEntityVersion() == null) {
-          stmt.F0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.p0(8, value.getEntityVersion());
+          stmt.bindLong(8, value.getEntityVersion());
         }
 
         final Integer _tmp_1;
         _tmp_1 = value.getDeleted() == null ? null : (value.getDeleted() ? 1 : 0);
         if (_tmp_1 == null) {
-          stmt.F0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.p0(9, _tmp_1);
+          stmt.bindLong(9, _tmp_1);
         }
       }
     };
-    this.deleteAdapter = new Q2.j_2<KtParentCell>(database) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<KtParentCell>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `ParentCell` WHERE `Id` = ?";
       }
 
       @Override
-      protected void i(V2.k_2 stmt, KtParentCell value) {
+      protected void bind(SupportSQLiteStatement stmt, KtParentCell value) {
         // A null id binds NULL, and `Id` = NULL matches no row, so deleting an unsaved cell
         // removes nothing.
         if (value.id == null) {
-          stmt.F0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.p0(1, value.id);
+          stmt.bindLong(1, value.id);
         }
       }
     };
-    this.updateAdapter = new Q2.j_2<KtParentCell>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<KtParentCell>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // UPDATE OR ABORT: a constraint failure aborts this statement and the enclosing
         // transaction's F() is never reached.
         return "UPDATE OR ABORT `ParentCell` SET `projectId` = ?,`code` = ?,`description` = ?,`displayOrder` = ?,`isDisabled` = ?,`Id` = ?,`entityId` = ?,`entityVersion` = ?,`isDeleted` = ? WHERE `Id` = ?";
       }
 
       @Override
-      protected void i(V2.k_2 stmt, KtParentCell value) {
+      protected void bind(SupportSQLiteStatement stmt, KtParentCell value) {
         if (value.getProjectId() == null) {
-          stmt.F0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.e0(1, value.getProjectId());
+          stmt.bindString(1, value.getProjectId());
         }
 
         if (value.getCode() == null) {
-          stmt.F0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.e0(2, value.getCode());
+          stmt.bindString(2, value.getCode());
         }
 
         if (value.getDescription() == null) {
-          stmt.F0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.e0(3, value.getDescription());
+          stmt.bindString(3, value.getDescription());
         }
 
         if (value.getDisplayOrder() == null) {
-          stmt.F0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.p0(4, value.getDisplayOrder());
+          stmt.bindLong(4, value.getDisplayOrder());
         }
 
         final Integer _tmp;
         _tmp = value.getDisabled() == null ? null : (value.getDisabled() ? 1 : 0);
         if (_tmp == null) {
-          stmt.F0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.p0(5, _tmp);
+          stmt.bindLong(5, _tmp);
         }
 
         if (value.id == null) {
-          stmt.F0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.p0(6, value.id);
+          stmt.bindLong(6, value.id);
         }
 
         if (value.getEntityId() == null) {
-          stmt.F0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.e0(7, value.getEntityId());
+          stmt.bindString(7, value.getEntityId());
         }
 
         if (value.getEntityVersion() == null) {
-          stmt.F0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.p0(8, value.getEntityVersion());
+          stmt.bindLong(8, value.getEntityVersion());
         }
 
         final Integer _tmp_1;
         _tmp_1 = value.getDeleted() == null ? null : (value.getDeleted() ? 1 : 0);
         if (_tmp_1 == null) {
-          stmt.F0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.p0(9, _tmp_1);
+          stmt.bindLong(9, _tmp_1);
         }
 
         // Parameter 10 is the WHERE key and takes the id again, so parameter 6 rewrites Id to the
         // value it already has.
         if (value.id == null) {
-          stmt.F0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.p0(10, value.id);
+          stmt.bindLong(10, value.id);
         }
       }
     };
@@ -199,15 +211,15 @@ public final class ParentCellDaoImpl implements ParentCellDao {
   // leaves that field at whatever the constructor set, unlike the fixed-query loops below, which
   // assume all columns exist.
   private KtParentCell buildCell(final Cursor _cursor) {
-    final int _cursorIndexOfProjectId = T2.a_2.d(_cursor, "projectId");
-    final int _cursorIndexOfCode = T2.a_2.d(_cursor, "code");
-    final int _cursorIndexOfDescription = T2.a_2.d(_cursor, "description");
-    final int _cursorIndexOfDisplayOrder = T2.a_2.d(_cursor, "displayOrder");
-    final int _cursorIndexOfDisabled = T2.a_2.d(_cursor, "isDisabled");
-    final int _cursorIndexOfId = T2.a_2.d(_cursor, "Id");
-    final int _cursorIndexOfEntityId = T2.a_2.d(_cursor, "entityId");
-    final int _cursorIndexOfEntityVersion = T2.a_2.d(_cursor, "entityVersion");
-    final int _cursorIndexOfDeleted = T2.a_2.d(_cursor, "isDeleted");
+    final int _cursorIndexOfProjectId = CursorUtil.getColumnIndex(_cursor, "projectId");
+    final int _cursorIndexOfCode = CursorUtil.getColumnIndex(_cursor, "code");
+    final int _cursorIndexOfDescription = CursorUtil.getColumnIndex(_cursor, "description");
+    final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndex(_cursor, "displayOrder");
+    final int _cursorIndexOfDisabled = CursorUtil.getColumnIndex(_cursor, "isDisabled");
+    final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "Id");
+    final int _cursorIndexOfEntityId = CursorUtil.getColumnIndex(_cursor, "entityId");
+    final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndex(_cursor, "entityVersion");
+    final int _cursorIndexOfDeleted = CursorUtil.getColumnIndex(_cursor, "isDeleted");
     final String _tmpProjectId;
     // projectId is a constructor argument, so a missing column yields a cell built with null
     // instead of being skipped.
@@ -322,11 +334,11 @@ public final class ParentCellDaoImpl implements ParentCellDao {
   }
 
   @Override
-  public int executeCount(V2.a_2 query) {
+  public int executeCount(SupportSQLiteQuery query) {
     // Called before every synchronous query, ahead of opening the cursor, to check the calling
     // context.
-    this.database.d();
-    final Cursor cursor = T2.b_2.c(database, query, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor cursor = DBUtil.query(database, query, false, null);
     try {
       int result = 0;
       // An empty result counts as 0; only the first column of the first row is read.
@@ -345,68 +357,68 @@ public final class ParentCellDaoImpl implements ParentCellDao {
     // description; % and _ in the text act as wildcards. Rows whose isDeleted or isDisabled is
     // NULL are excluded because NULL = 0 is not true.
     final String _sql = "Select ParentCell.description as text, ParentCell.code as extra, ParentCell.entityId from ParentCell where projectId = ? and description like '%' || ? || '%' and isDeleted = 0 and isDisabled = 0";
-    final Q2.v_2 _statement = Q2.v_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
 
     int _argIndex = 1;
 
     if (projectId == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, projectId);
+      _statement.bindString(_argIndex, projectId);
     }
 
     if (text == null) {
-      _statement.F0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.e0(2, text);
+      _statement.bindString(2, text);
     }
 
     // The cursor is returned open; the caller owns it and must close it. The statement is not
     // released here.
-    return this.database.B(_statement);
+    return this.database.query(_statement);
   }
 
   @Override
   public Cursor getCellTextsByProject(String projectId) {
     final String _sql = "Select ParentCell.description as text, ParentCell.code as extra, ParentCell.entityId from ParentCell where projectId = ? and isDeleted = 0 and isDisabled = 0";
-    final Q2.v_2 _statement = Q2.v_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 
     int _argIndex = 1;
     if (projectId == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, projectId);
+      _statement.bindString(_argIndex, projectId);
     }
 
-    return this.database.B(_statement);
+    return this.database.query(_statement);
   }
 
   @Override
   public List<KtParentCell> getCellsByProject(String projectId) {
     // Disabled cells are included here; only deleted ones are filtered out. Order is unspecified.
     final String _sql = "Select * from ParentCell where projectId = ? and isDeleted = 0";
-    final Q2.v_2 _statement = Q2.v_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
 
     if (projectId == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, projectId);
+      _statement.bindString(_argIndex, projectId);
     }
 
-    this.database.d();
+    this.database.assertNotSuspendingTransaction();
 
-    final Cursor _cursor = T2.b_2.c(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfProjectId = T2.a_2.e(_cursor, "projectId");
-      final int _cursorIndexOfCode = T2.a_2.e(_cursor, "code");
-      final int _cursorIndexOfDescription = T2.a_2.e(_cursor, "description");
-      final int _cursorIndexOfDisplayOrder = T2.a_2.e(_cursor, "displayOrder");
-      final int _cursorIndexOfDisabled = T2.a_2.e(_cursor, "isDisabled");
-      final int _cursorIndexOfId = T2.a_2.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = T2.a_2.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = T2.a_2.e(_cursor, "entityVersion");
-      final int _cursorIndexOfDeleted = T2.a_2.e(_cursor, "isDeleted");
+      final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       // Sized from the row count to avoid regrowth; an empty result gives an empty list, never
       // null.
       final List<KtParentCell> _result = new ArrayList<KtParentCell>(_cursor.getCount());
@@ -509,23 +521,23 @@ public final class ParentCellDaoImpl implements ParentCellDao {
   public void insertAll(List<? extends KtParentCell> cells) {
     // The check runs before the transaction begins; F() marks success and j() ends the
     // transaction, so any exception between rolls all rows back.
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       // All cells go in one transaction: one failure means none are stored.
-      this.insertAdapter.j(cells);
-      this.database.F();
+      this.insertAdapter.insert(cells);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public io.reactivex.rxjava3.core.u_2<KtParentCell> observeFirst(V2.a_2 query) {
+  public Single<KtParentCell> observeFirst(SupportSQLiteQuery query) {
     final Callable<KtParentCell> callable = new Callable<KtParentCell>() {
       @Override
       public KtParentCell call() throws Exception {
-        final Cursor _cursor = T2.b_2.c(database, query, false, null);
+        final Cursor _cursor = DBUtil.query(database, query, false, null);
 
         try {
           final KtParentCell _result;
@@ -540,7 +552,7 @@ public final class ParentCellDaoImpl implements ParentCellDao {
           if(_result != null) {
             return _result;
           } else {
-            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
         } finally {
           _cursor.close();
@@ -548,27 +560,27 @@ public final class ParentCellDaoImpl implements ParentCellDao {
       }
     };
 
-    return S2.b_2.b(callable);
+    return RxRoom.createSingle(callable);
   }
 
   @Override
   public void deleteCell(KtParentCell cell) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
 
     try {
-      this.deleteAdapter.j(cell);
-      this.database.F();
+      this.deleteAdapter.handle(cell);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public KtParentCell getFirstCell(V2.a_2 query) {
-    this.database.d();
+  public KtParentCell getFirstCell(SupportSQLiteQuery query) {
+    this.database.assertNotSuspendingTransaction();
 
-    final Cursor cursor = T2.b_2.c(database, query, false, null);
+    final Cursor cursor = DBUtil.query(database, query, false, null);
     try {
       // No row gives null here, unlike observeFirst, which errors instead.
       return cursor.moveToFirst() ? buildCell(cursor) : null;
@@ -579,29 +591,29 @@ public final class ParentCellDaoImpl implements ParentCellDao {
 
   @Override
   public void insertCell(KtParentCell cell) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.insertAdapter.k(cell);
-      this.database.F();
+      this.insertAdapter.insert(cell);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public io.reactivex.rxjava3.core.b_2 insertCellAsync(KtParentCell cell) {
+  public Completable insertCellAsync(KtParentCell cell) {
     // Nothing happens until the Completable is subscribed, and it repeats on each subscription;
     // with INSERT OR REPLACE a repeat overwrites rather than duplicates.
-    return io.reactivex.rxjava3.core.b_2.v(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-           insertAdapter.k(cell);
-          database.F();
+           insertAdapter.insert(cell);
+          database.setTransactionSuccessful();
         } finally {
-          database.j();
+          database.endTransaction();
         }
         return null;
       }
@@ -609,16 +621,16 @@ public final class ParentCellDaoImpl implements ParentCellDao {
   }
 
   @Override
-  public io.reactivex.rxjava3.core.b_2 insertCellsAsync(List<? extends KtParentCell> cells) {
-    return io.reactivex.rxjava3.core.b_2.v(new Callable<Void>() {
+  public Completable insertCellsAsync(List<? extends KtParentCell> cells) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          insertAdapter.j(cells);
-          database.F();
+          insertAdapter.insert(cells);
+          database.setTransactionSuccessful();
         } finally {
-          database.j();
+          database.endTransaction();
         }
         return null;
       }
@@ -627,13 +639,13 @@ public final class ParentCellDaoImpl implements ParentCellDao {
 
   @Override
   public void updateCell(KtParentCell cell) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.updateAdapter.j(cell);
-      this.database.F();
+      this.updateAdapter.handle(cell);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 
@@ -642,28 +654,28 @@ public final class ParentCellDaoImpl implements ParentCellDao {
     // Same filter as getCellsByProject plus isDisabled = 0, sorted by displayOrder; in SQLite NULL
     // display orders sort first.
     final String _sql = "Select * from ParentCell where projectId = ? and isDeleted = 0 and isDisabled = 0 order by displayOrder";
-    final Q2.v_2 _statement = Q2.v_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 
     int _argIndex = 1;
     if (projectId == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, projectId);
+      _statement.bindString(_argIndex, projectId);
     }
 
-    this.database.d();
+    this.database.assertNotSuspendingTransaction();
 
-    final Cursor _cursor = T2.b_2.c(this.database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfProjectId = T2.a_2.e(_cursor, "projectId");
-      final int _cursorIndexOfCode = T2.a_2.e(_cursor, "code");
-      final int _cursorIndexOfDescription = T2.a_2.e(_cursor, "description");
-      final int _cursorIndexOfDisplayOrder = T2.a_2.e(_cursor, "displayOrder");
-      final int _cursorIndexOfDisabled = T2.a_2.e(_cursor, "isDisabled");
-      final int _cursorIndexOfId = T2.a_2.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = T2.a_2.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = T2.a_2.e(_cursor, "entityVersion");
-      final int _cursorIndexOfDeleted = T2.a_2.e(_cursor, "isDeleted");
+      final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       final List<KtParentCell> _result = new ArrayList<KtParentCell>(_cursor.getCount());
 
       while (_cursor.moveToNext()) {
@@ -759,12 +771,12 @@ public final class ParentCellDaoImpl implements ParentCellDao {
   }
 
   @Override
-  public List<String> queryStrings(V2.j_2 query) {
-    database.d();
+  public List<String> queryStrings(SupportSQLiteQuery query) {
+    database.assertNotSuspendingTransaction();
 
     List<String> items = new ArrayList<>();
 
-    final Cursor cursor = T2.b_2.c(database, query, false, null);
+    final Cursor cursor = DBUtil.query(database, query, false, null);
 
     try {
       while (cursor.moveToNext()) {
@@ -786,10 +798,10 @@ public final class ParentCellDaoImpl implements ParentCellDao {
   }
 
   @Override
-  public boolean queryExists(V2.j_2 query) {
-    database.d();
+  public boolean queryExists(SupportSQLiteQuery query) {
+    database.assertNotSuspendingTransaction();
 
-    final Cursor _cursor = T2.b_2.c(database, query, false, null);
+    final Cursor _cursor = DBUtil.query(database, query, false, null);
 
     try {
       boolean _result;

@@ -29,6 +29,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 public final class ProjectDaoImpl implements ProjectDao {
   private final RoomDatabase __db;
 
@@ -1388,7 +1390,7 @@ public final class ProjectDaoImpl implements ProjectDao {
   }
 
   @Override
-  public Single<KtProject> findProjectByQuery(final V2.a_2 query) {
+  public Single<KtProject> findProjectByQuery(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtProject>() {
       @Override
       public KtProject call() throws Exception {
@@ -1406,7 +1408,7 @@ public final class ProjectDaoImpl implements ProjectDao {
           if (_result == null) {
             // A Single cannot emit null, so a query with no rows fails with
             // EmptyResultSetException instead of completing.
-            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
           return _result;
         } finally {
@@ -1417,7 +1419,7 @@ public final class ProjectDaoImpl implements ProjectDao {
   }
 
   @Override
-  public KtProject getProjectByQuery(final V2.a_2 query) {
+  public KtProject getProjectByQuery(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -1481,7 +1483,7 @@ public final class ProjectDaoImpl implements ProjectDao {
   }
 
   @Override
-  public Single<List<ShareOptions>> findProjectSummariesByQuery(final V2.j_2 query) {
+  public Single<List<ShareOptions>> findProjectSummariesByQuery(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<List<ShareOptions>>() {
       @Override
       public List<ShareOptions> call() throws Exception {
@@ -1602,7 +1604,7 @@ public final class ProjectDaoImpl implements ProjectDao {
   }
 
   @Override
-  public NoteReference findNoteReferenceByQuery(final V2.j_2 query) {
+  public NoteReference findNoteReferenceByQuery(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -1677,7 +1679,7 @@ public final class ProjectDaoImpl implements ProjectDao {
   }
 
   @Override
-  public List<String> findStringsByQuery(final V2.j_2 query) {
+  public List<String> findStringsByQuery(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -1699,7 +1701,7 @@ public final class ProjectDaoImpl implements ProjectDao {
   }
 
   @Override
-  public int countByQuery(final V2.a_2 query) {
+  public int countByQuery(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -1717,7 +1719,7 @@ public final class ProjectDaoImpl implements ProjectDao {
   }
 
   @Override
-  public boolean existsByQuery(final V2.j_2 query) {
+  public boolean existsByQuery(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {

@@ -24,6 +24,8 @@ import java.util.concurrent.Callable;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 /**
  * Room data access for ProjectReportTemplate rows, plus a read of ReportColumnDefNote rows. Writes
  * go through the three adapters below, and each one binds the entity in a fixed column order.
@@ -894,7 +896,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
   }
 
   @Override
-  public KtProjectReportTemplate queryTemplate(final V2.a_2 query) {
+  public KtProjectReportTemplate queryTemplate(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     // The query may select any subset of columns. The converter below tolerates missing ones.
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
@@ -912,7 +914,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
   }
 
   @Override
-  public Single<KtProjectReportTemplate> queryTemplateSingle(final V2.a_2 query) {
+  public Single<KtProjectReportTemplate> queryTemplateSingle(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtProjectReportTemplate>() {
       @Override
       public KtProjectReportTemplate call() throws Exception {
@@ -925,9 +927,9 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
             _result = null;
           }
           if (_result == null) {
-            // The message includes the text returned by query.a() so that the failing query can be
+            // The message includes the text returned by query.getSql() so that the failing query can be
             // identified.
-            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
           return _result;
         } finally {
@@ -938,7 +940,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
   }
 
   @Override
-  public int countByQuery(final V2.a_2 query) {
+  public int countByQuery(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -955,7 +957,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
   }
 
   @Override
-  public boolean queryExists(final V2.j_2 query) {
+  public boolean queryExists(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -974,7 +976,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
   }
 
   @Override
-  public List<String> queryStrings(final V2.j_2 query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {

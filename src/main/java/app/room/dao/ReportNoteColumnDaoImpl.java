@@ -49,7 +49,7 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
     // instead of failing. A null id is bound as NULL, which lets SQLite assign the key.
     this.__db_insertAdapter = new EntityInsertionAdapter<KtReportNoteColumn>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `ReportNoteColumn` (`reportId`,`propertyName`,`displayOrder`,`Id`,`entityId`,`entityVersion`,`isDeleted`) VALUES (?,?,?,?,?,?,?)";
       }
 
@@ -108,7 +108,7 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
     // no row, so nothing is deleted.
     this.__deletionAdapterOfKtReportNoteColumn = new EntityDeletionOrUpdateAdapter<KtReportNoteColumn>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `ReportNoteColumn` WHERE `Id` = ?";
       }
 
@@ -126,7 +126,7 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
     // statement back if it hits a constraint conflict.
     this.__updateAdapterOfKtReportNoteColumn = new EntityDeletionOrUpdateAdapter<KtReportNoteColumn>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "UPDATE OR ABORT `ReportNoteColumn` SET `reportId` = ?,`propertyName` = ?,`displayOrder` = ?,`Id` = ?,`entityId` = ?,`entityVersion` = ?,`isDeleted` = ? WHERE `Id` = ?";
       }
 
@@ -190,7 +190,7 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
    */
   @Override
   public int countRows(final SupportSQLiteQuery query) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       int _result;
@@ -217,7 +217,7 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
     } else {
       _db_statement.bindString(_db_argIndex, reportId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     Cursor _db_cursor = DBUtil.query(__db, _db_statement, false, null);
     try {
       // The getColumnIndexOrThrow lookups fail fast if the query ever stops returning one of the
@@ -314,7 +314,7 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
     } else {
       _db_statement.bindString(_db_argIndex, reportId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     Cursor _db_cursor = DBUtil.query(__db, _db_statement, false, null);
     try {
       final int _db_cursorIndexOfReportId = CursorUtil.getColumnIndexOrThrow(_db_cursor, "reportId");
@@ -396,7 +396,7 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
    */
   @Override
   public boolean exists(final SimpleSQLiteQuery query) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       boolean _result;
@@ -419,7 +419,7 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
    */
   @Override
   public List<String> queryStrings(final SimpleSQLiteQuery query) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -444,7 +444,7 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
    */
   @Override
   public KtReportNoteColumn findOne(final SupportSQLiteQuery query) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       KtReportNoteColumn _result;
@@ -479,7 +479,7 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
             _result = null;
           }
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
           return _result;
         } finally {
@@ -491,13 +491,13 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
 
   @Override
   public void insert(final KtReportNoteColumn entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __db_insertAdapter.k(entity);
-      __db.F();
+      __db_insertAdapter.insert(entity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -510,12 +510,12 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __db_insertAdapter.k(entity);
-          __db.F();
+          __db_insertAdapter.insert(entity);
+          __db.setTransactionSuccessful();
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
         return null;
       }
@@ -528,13 +528,13 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
    */
   @Override
   public void insertAll(final List<? extends KtReportNoteColumn> entityList) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __db_insertAdapter.j(entityList);
-      __db.F();
+      __db_insertAdapter.insert(entityList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -543,12 +543,12 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __db_insertAdapter.j(entityList);
-          __db.F();
+          __db_insertAdapter.insert(entityList);
+          __db.setTransactionSuccessful();
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
         return null;
       }
@@ -557,25 +557,25 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
 
   @Override
   public void delete(final KtReportNoteColumn entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfKtReportNoteColumn.handle(entity);
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final KtReportNoteColumn entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfKtReportNoteColumn.handle(entity);
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 

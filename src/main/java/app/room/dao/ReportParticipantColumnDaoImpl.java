@@ -15,23 +15,34 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Single;
+
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ReportParticipantColumnDaoImpl implements ReportParticipantColumnDao {
-    private final Q2.s_2 __db;
+    private final RoomDatabase __db;
 
-    private final Q2.k_2<KtReportParticipantColumn> __insertionAdapterOfKtReportParticipantColumn;
+    private final EntityInsertionAdapter<KtReportParticipantColumn> __insertionAdapterOfKtReportParticipantColumn;
 
-    private final Q2.j_2<KtReportParticipantColumn> __deletionAdapterOfKtReportParticipantColumn;
+    private final EntityDeletionOrUpdateAdapter<KtReportParticipantColumn> __deletionAdapterOfKtReportParticipantColumn;
 
-    private final Q2.j_2<KtReportParticipantColumn> __updateAdapterOfKtReportParticipantColumn;
+    private final EntityDeletionOrUpdateAdapter<KtReportParticipantColumn> __updateAdapterOfKtReportParticipantColumn;
 
     private final ForeignKeyConverter typeConverter = new ForeignKeyConverter();
 
-    public ReportParticipantColumnDaoImpl(Q2.s_2 rdk) {
+    public ReportParticipantColumnDaoImpl(RoomDatabase rdk) {
         this.__db = rdk;
-        this.__insertionAdapterOfKtReportParticipantColumn = new Q2.k_2<KtReportParticipantColumn>(rdk) {
+        this.__insertionAdapterOfKtReportParticipantColumn = new EntityInsertionAdapter<KtReportParticipantColumn>(rdk) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // REPLACE means that inserting a row whose Id already exists removes the old row
                 // and writes this one. An insert is therefore also an overwrite and never fails on
                 // a duplicate Id.
@@ -39,82 +50,82 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
             }
 
             @Override
-            protected void i(V2.k_2 pr, KtReportParticipantColumn ktReportParticipantColumn) {
+            protected void bind(SupportSQLiteStatement pr, KtReportParticipantColumn ktReportParticipantColumn) {
                 String _tmp;
                 // The report key is written through the same converter that readColumn uses to
                 // read it back. A change to one direction must be matched in the other, or stored
                 // keys will stop round-tripping.
                 _tmp = typeConverter.fromForeignKey(ktReportParticipantColumn.getMeetingReportConfig());
                 if(_tmp == null) {
-                    pr.F0(1);
+                    pr.bindNull(1);
                 } else {
-                    pr.e0(1, _tmp);
+                    pr.bindString(1, _tmp);
                 }
 
                 if(ktReportParticipantColumn.getPropertyName() == null) {
-                    pr.F0(2);
+                    pr.bindNull(2);
                 } else {
-                    pr.e0(2, ktReportParticipantColumn.getPropertyName());
+                    pr.bindString(2, ktReportParticipantColumn.getPropertyName());
                 }
 
                 if(ktReportParticipantColumn.getDisplayOrder() == null) {
-                    pr.F0(3);
+                    pr.bindNull(3);
                 } else {
-                    pr.p0(3, ktReportParticipantColumn.getDisplayOrder());
+                    pr.bindLong(3, ktReportParticipantColumn.getDisplayOrder());
                 }
 
                 // Id is bound as a long and may be NULL. A NULL Id in the delete or update
                 // adapters matches no row, because Id = NULL is never true.
                 if(ktReportParticipantColumn.id == null) {
-                    pr.F0(4);
+                    pr.bindNull(4);
                 } else {
-                    pr.p0(4, ktReportParticipantColumn.id);
+                    pr.bindLong(4, ktReportParticipantColumn.id);
                 }
 
                 if(ktReportParticipantColumn.getEntityId() == null) {
-                    pr.F0(5);
+                    pr.bindNull(5);
                 } else {
-                    pr.e0(5, ktReportParticipantColumn.getEntityId());
+                    pr.bindString(5, ktReportParticipantColumn.getEntityId());
                 }
 
                 if(ktReportParticipantColumn.getEntityVersion() == null) {
-                    pr.F0(6);
+                    pr.bindNull(6);
                 } else {
-                    pr.p0(6, ktReportParticipantColumn.getEntityVersion());
+                    pr.bindLong(6, ktReportParticipantColumn.getEntityVersion());
                 }
 
                 // isDeleted is stored as 1 or 0. A null Boolean is stored as NULL, and such rows
                 // are then missed by the queries that test isDeleted = 0.
                 Integer tmp = ktReportParticipantColumn.isDeleted() == null ? null : (ktReportParticipantColumn.isDeleted() ? 1:0);
                 if(tmp == null) {
-                    pr.F0(7);
+                    pr.bindNull(7);
                 } else {
-                    pr.p0(7, tmp);
+                    pr.bindLong(7, tmp);
                 }
 
             }
         };
-        this.__deletionAdapterOfKtReportParticipantColumn = new Q2.j_2<KtReportParticipantColumn>(rdk) {
+        this.__deletionAdapterOfKtReportParticipantColumn = new EntityDeletionOrUpdateAdapter<KtReportParticipantColumn>(rdk) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Only the Id is matched; the item's other fields play no part in which row is
                 // deleted.
                 return "DELETE FROM `ReportParticipantColumn` WHERE `Id` = ?";
             }
 
             @Override
-            protected void i(V2.k_2 pr, KtReportParticipantColumn ktReportParticipantColumn) {
+            protected void bind(SupportSQLiteStatement pr, KtReportParticipantColumn ktReportParticipantColumn) {
                 if(ktReportParticipantColumn.id == null) {
-                    pr.F0(1);
+                    pr.bindNull(1);
                 } else {
-                    pr.p0(1, ktReportParticipantColumn.id);
+                    pr.bindLong(1, ktReportParticipantColumn.id);
                 }
 
             }
         };
-        this.__updateAdapterOfKtReportParticipantColumn = new Q2.j_2<KtReportParticipantColumn>(rdk) {
+        this.__updateAdapterOfKtReportParticipantColumn = new EntityDeletionOrUpdateAdapter<KtReportParticipantColumn>(rdk) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // ABORT makes a constraint conflict fail this statement instead of replacing rows.
                 // The WHERE clause matches on the item's current Id, bound last as the eighth
                 // parameter.
@@ -122,58 +133,58 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
             }
 
             @Override
-            protected void i(V2.k_2 pr, KtReportParticipantColumn ktReportParticipantColumn) {
+            protected void bind(SupportSQLiteStatement pr, KtReportParticipantColumn ktReportParticipantColumn) {
                 String _tmp;
                 _tmp = typeConverter.fromForeignKey(ktReportParticipantColumn.getMeetingReportConfig());
                 if(_tmp == null) {
-                    pr.F0(1);
+                    pr.bindNull(1);
                 } else {
-                    pr.e0(1, _tmp);
+                    pr.bindString(1, _tmp);
                 }
 
                 if(ktReportParticipantColumn.getPropertyName() == null) {
-                    pr.F0(2);
+                    pr.bindNull(2);
                 } else {
-                    pr.e0(2, ktReportParticipantColumn.getPropertyName());
+                    pr.bindString(2, ktReportParticipantColumn.getPropertyName());
                 }
 
                 if(ktReportParticipantColumn.getDisplayOrder() == null) {
-                    pr.F0(3);
+                    pr.bindNull(3);
                 } else {
-                    pr.p0(3, ktReportParticipantColumn.getDisplayOrder());
+                    pr.bindLong(3, ktReportParticipantColumn.getDisplayOrder());
                 }
 
                 if(ktReportParticipantColumn.id == null) {
-                    pr.F0(4);
+                    pr.bindNull(4);
                 } else {
-                    pr.p0(4, ktReportParticipantColumn.id);
+                    pr.bindLong(4, ktReportParticipantColumn.id);
                 }
 
                 if(ktReportParticipantColumn.getEntityId() == null) {
-                    pr.F0(5);
+                    pr.bindNull(5);
                 } else {
-                    pr.e0(5, ktReportParticipantColumn.getEntityId());
+                    pr.bindString(5, ktReportParticipantColumn.getEntityId());
                 }
 
                 if(ktReportParticipantColumn.getEntityVersion() == null) {
-                    pr.F0(6);
+                    pr.bindNull(6);
                 } else {
-                    pr.p0(6, ktReportParticipantColumn.getEntityVersion());
+                    pr.bindLong(6, ktReportParticipantColumn.getEntityVersion());
                 }
 
                 Integer tmp = ktReportParticipantColumn.isDeleted() == null ? null : (ktReportParticipantColumn.isDeleted() ? 1:0);
                 if(tmp == null) {
-                    pr.F0(7);
+                    pr.bindNull(7);
                 } else {
-                    pr.p0(7, tmp);
+                    pr.bindLong(7, tmp);
                 }
 
                 // The eighth parameter is the WHERE key. It is the same Id that was bound fourth,
                 // so an update can never move a row to a new Id.
                 if(ktReportParticipantColumn.id == null) {
-                    pr.F0(8);
+                    pr.bindNull(8);
                 } else {
-                    pr.p0(8, ktReportParticipantColumn.id);
+                    pr.bindLong(8, ktReportParticipantColumn.id);
                 }
 
             }
@@ -185,13 +196,13 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
     // any other absent column leaves the value the constructor set. This lets callers pass queries
     // that select only some of the columns.
     private KtReportParticipantColumn readColumn(Cursor c) {
-        final int _cursorIndexOfReportId = T2.a_2.d(c, "reportId");
-        final int _cursorIndexOfPropertyName = T2.a_2.d(c, "propertyName");
-        final int _cursorIndexOfDisplayOrder = T2.a_2.d(c, "displayOrder");
-        final int _cursorIndexOfId = T2.a_2.d(c, "Id");
-        final int _cursorIndexOfEntityId = T2.a_2.d(c, "entityId");
-        final int _cursorIndexOfEntityVersion = T2.a_2.d(c, "entityVersion");
-        final int _cursorIndexOfIsDeleted = T2.a_2.d(c, "isDeleted");
+        final int _cursorIndexOfReportId = CursorUtil.getColumnIndex(c, "reportId");
+        final int _cursorIndexOfPropertyName = CursorUtil.getColumnIndex(c, "propertyName");
+        final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndex(c, "displayOrder");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndex(c, "Id");
+        final int _cursorIndexOfEntityId = CursorUtil.getColumnIndex(c, "entityId");
+        final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndex(c, "entityVersion");
+        final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndex(c, "isDeleted");
         final KtReportParticipantColumn _item;
         final ForeignKey _tmpReportId;
         if (_cursorIndexOfReportId == -1) {
@@ -276,10 +287,10 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
     // Returns the integer in the first column of the first row. If the query yields no rows, the
     // result is 0.
     @Override
-    public int count(V2.a_2 query) {
-        this.__db.d();
+    public int count(SupportSQLiteQuery query) {
+        this.__db.assertNotSuspendingTransaction();
         int _starResult = 0;
-        Cursor _cursor = T2.b_2.c(this.__db, query, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // The first column is read as an integer whatever its name, so the query must put the
             // count first.
@@ -296,22 +307,22 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
 
     @Override
     public void delete(KtReportParticipantColumn obj) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__deletionAdapterOfKtReportParticipantColumn.j(obj);
-            this.__db.F();
+            this.__deletionAdapterOfKtReportParticipantColumn.handle(obj);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     // Returns the first matching row or null; any further rows are ignored.
     @Override
-    public KtReportParticipantColumn findOne(V2.a_2 query) {
-        this.__db.d();
+    public KtReportParticipantColumn findOne(SupportSQLiteQuery query) {
+        this.__db.assertNotSuspendingTransaction();
         KtReportParticipantColumn _starResult = null;
-        Cursor _cursor = T2.b_2.c(this.__db, query, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, query, false, null);
         try {
             if (_cursor.moveToFirst()) {
                 _starResult = readColumn(_cursor);
@@ -328,12 +339,12 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
     // is subscribed to, and an empty result fails with EmptyResultSetException, whose message
     // contains the query text.
     @Override
-    public io.reactivex.rxjava3.core.u_2<KtReportParticipantColumn> findSingle(V2.a_2 query) {
-        return S2.b_2.b(new Callable<KtReportParticipantColumn>() {
+    public Single<KtReportParticipantColumn> findSingle(SupportSQLiteQuery query) {
+        return RxRoom.createSingle(new Callable<KtReportParticipantColumn>() {
             @Override
             public KtReportParticipantColumn call() throws Exception {
                 KtReportParticipantColumn _starResult = null;
-                Cursor _cursor = T2.b_2.c(__db, query, false, null);
+                Cursor _cursor = DBUtil.query(__db, query, false, null);
                 try {
                     if (_cursor.moveToFirst()) {
                         _starResult = readColumn(_cursor);
@@ -343,7 +354,7 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
                     // readColumn never returns null, so this check fires only on the empty branch
                     // above.
                     if (_starResult == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+                        throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
                     }
                 } finally {
                     _cursor.close();
@@ -355,13 +366,13 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
 
     @Override
     public void insert(KtReportParticipantColumn obj) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfKtReportParticipantColumn.k(obj);
-            this.__db.F();
+            this.__insertionAdapterOfKtReportParticipantColumn.insert(obj);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
@@ -369,13 +380,13 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
     // list leaves none of the items written, not just the later ones.
     @Override
     public void insertAll(List<? extends KtReportParticipantColumn> obj) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfKtReportParticipantColumn.j(obj);
-            this.__db.F();
+            this.__insertionAdapterOfKtReportParticipantColumn.insert(obj);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
@@ -387,12 +398,12 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfKtReportParticipantColumn.j(obj);
-                    __db.F();
+                    __insertionAdapterOfKtReportParticipantColumn.insert(obj);
+                    __db.setTransactionSuccessful();
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
                 return null;
             }
@@ -405,12 +416,12 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfKtReportParticipantColumn.k(obj);
-                    __db.F();
+                    __insertionAdapterOfKtReportParticipantColumn.insert(obj);
+                    __db.setTransactionSuccessful();
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
                 return null;
             }
@@ -423,25 +434,25 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
         // out too, because NULL = 0 is not true in SQL. No order is requested, so callers must not
         // rely on the order of the list.
         final String _sql = "Select * from ReportParticipantColumn where reportId = ? and isDeleted = 0 ";
-        final Q2.v_2 _statement = Q2.v_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null templateId binds NULL, and reportId = NULL matches nothing, so the result is an
         // empty list rather than an error.
         if (templateId == null) {
-            _statement.F0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, templateId);
+            _statement.bindString(_argIndex, templateId);
         }
-        this.__db.d();
-        final Cursor _cursor = T2.b_2.c(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfReportId = T2.a_2.e(_cursor, "reportId");
-            final int _cursorIndexOfPropertyName = T2.a_2.e(_cursor, "propertyName");
-            final int _cursorIndexOfDisplayOrder = T2.a_2.e(_cursor, "displayOrder");
-            final int _cursorIndexOfId = T2.a_2.e(_cursor, "Id");
-            final int _cursorIndexOfEntityId = T2.a_2.e(_cursor, "entityId");
-            final int _cursorIndexOfEntityVersion = T2.a_2.e(_cursor, "entityVersion");
-            final int _cursorIndexOfIsDeleted = T2.a_2.e(_cursor, "isDeleted");
+            final int _cursorIndexOfReportId = CursorUtil.getColumnIndexOrThrow(_cursor, "reportId");
+            final int _cursorIndexOfPropertyName = CursorUtil.getColumnIndexOrThrow(_cursor, "propertyName");
+            final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+            final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+            final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+            final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
             // The list is sized from the row count, so no resizing is needed while it is filled.
             final List<KtReportParticipantColumn> _result = new ArrayList<KtReportParticipantColumn>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -508,13 +519,13 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
 
     @Override
     public void update(KtReportParticipantColumn obj) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfKtReportParticipantColumn.j(obj);
-            this.__db.F();
+            this.__updateAdapterOfKtReportParticipantColumn.handle(obj);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
@@ -525,23 +536,23 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
         // the report. Rows come back sorted by displayOrder; the extra canHideCol column in the
         // result is not read into the items.
         final String _sql = "Select ReportParticipantColumn.*, ReportColumnDefParticipant.canHideCol from ReportParticipantColumn join ReportColumnDefParticipant on ReportColumnDefParticipant.propertyName = ReportParticipantColumn.propertyName and ReportColumnDefParticipant.isDeleted = 0 and ReportColumnDefParticipant.isVisible = 1 where ReportParticipantColumn.isDeleted = 0 and ReportParticipantColumn.reportId = ? order by ReportParticipantColumn.displayOrder";
-        final Q2.v_2 _statement = Q2.v_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (templateId == null) {
-            _statement.F0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, templateId);
+            _statement.bindString(_argIndex, templateId);
         }
-        this.__db.d();
-        final Cursor _cursor = T2.b_2.c(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfReportId = T2.a_2.e(_cursor, "reportId");
-            final int _cursorIndexOfPropertyName = T2.a_2.e(_cursor, "propertyName");
-            final int _cursorIndexOfDisplayOrder = T2.a_2.e(_cursor, "displayOrder");
-            final int _cursorIndexOfId = T2.a_2.e(_cursor, "Id");
-            final int _cursorIndexOfEntityId = T2.a_2.e(_cursor, "entityId");
-            final int _cursorIndexOfEntityVersion = T2.a_2.e(_cursor, "entityVersion");
-            final int _cursorIndexOfIsDeleted = T2.a_2.e(_cursor, "isDeleted");
+            final int _cursorIndexOfReportId = CursorUtil.getColumnIndexOrThrow(_cursor, "reportId");
+            final int _cursorIndexOfPropertyName = CursorUtil.getColumnIndexOrThrow(_cursor, "propertyName");
+            final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+            final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+            final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+            final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
             final List<KtReportParticipantColumn> _result = new ArrayList<KtReportParticipantColumn>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final KtReportParticipantColumn _item;
@@ -608,10 +619,10 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
     // Collects the first column of every row as text, in cursor order. NULL cells appear as null
     // entries, and the list is empty when there are no rows.
     @Override
-    public List<String> queryStrings(V2.j_2 query) {
-        this.__db.d();
+    public List<String> queryStrings(SupportSQLiteQuery query) {
+        this.__db.assertNotSuspendingTransaction();
         final List<String> _result;
-        Cursor _cursor = T2.b_2.c(this.__db, query, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, query, false, null);
         try {
             _result = new ArrayList<String>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -632,9 +643,9 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
     // True only when there is a first row and its first column reads as a nonzero integer. With no
     // rows the result is false.
     @Override
-    public boolean exists(V2.j_2 query) {
-        this.__db.d();
-        Cursor _cursor = T2.b_2.c(this.__db, query, false, null);
+    public boolean exists(SupportSQLiteQuery query) {
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.__db, query, false, null);
         try {
             boolean _result = false;
             if (_cursor.moveToFirst()) {

@@ -22,6 +22,8 @@ import java.util.concurrent.Callable;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ReportRequestDaoImpl implements ReportRequestDao {
   private final RoomDatabase __db;
@@ -248,7 +250,7 @@ public final class ReportRequestDaoImpl implements ReportRequestDao {
   }
 
   @Override
-  public KtReportRequest findFirst(final V2.a_2 query) {
+  public KtReportRequest findFirst(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -267,7 +269,7 @@ public final class ReportRequestDaoImpl implements ReportRequestDao {
   }
 
   @Override
-  public Single<KtReportRequest> findRequest(final V2.a_2 query) {
+  public Single<KtReportRequest> findRequest(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtReportRequest>() {
       @Override
       public KtReportRequest call() throws Exception {
@@ -284,7 +286,7 @@ public final class ReportRequestDaoImpl implements ReportRequestDao {
           // A Single cannot emit null, so an empty result becomes an EmptyResultSetException error
           // for the subscriber instead of a value.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
           return _result;
         } finally {
@@ -295,7 +297,7 @@ public final class ReportRequestDaoImpl implements ReportRequestDao {
   }
 
   @Override
-  public List<String> findIds(final V2.j_2 query) {
+  public List<String> findIds(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -356,7 +358,7 @@ public final class ReportRequestDaoImpl implements ReportRequestDao {
   }
 
   @Override
-  public boolean exists(final V2.j_2 query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -377,7 +379,7 @@ public final class ReportRequestDaoImpl implements ReportRequestDao {
   }
 
   @Override
-  public int count(final V2.a_2 query) {
+  public int count(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {

@@ -21,6 +21,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 /**
  * Room DAO for the ReportRequestNote link table between a document id and a note id, keyed by the
  * numeric Id column.
@@ -203,7 +205,7 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
    * An empty result counts as 0.
    */
   @Override
-  public int countByQuery(final V2.a_2 query) {
+  public int countByQuery(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -223,7 +225,7 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
    * False when the query returns no rows or its first value is 0.
    */
   @Override
-  public boolean existsByQuery(final V2.j_2 query) {
+  public boolean existsByQuery(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -245,7 +247,7 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
    * Signals EmptyResultSetException when there is no row, because a Single cannot emit null.
    */
   @Override
-  public Single<KtReportRequestNote> observeOne(final V2.a_2 query) {
+  public Single<KtReportRequestNote> observeOne(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtReportRequestNote>() {
       @Override
       public KtReportRequestNote call() throws Exception {
@@ -258,7 +260,7 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
             _result = null;
           }
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
           return _result;
         } finally {
@@ -272,7 +274,7 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
    * Returns null when there is no match and uses only the first row otherwise.
    */
   @Override
-  public KtReportRequestNote findOne(final V2.a_2 query) {
+  public KtReportRequestNote findOne(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -289,7 +291,7 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
   }
 
   @Override
-  public List<String> queryStrings(final V2.j_2 query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {

@@ -807,15 +807,15 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
   public void insertProjectTemplate(final KtProjectReportTemplate projectReportTemplate) {
     // These database calls come in a fixed order before the insert. Every write method in this
     // class repeats the same sequence.
-    db.d();
-    db.e();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     // The call in the finally block runs whether or not the insert throws. The call that follows
     // the insert inside the try is reached only when the insert completes without throwing.
     try {
-      projectTemplateInserter.k(projectReportTemplate);
-      db.F();
+      projectTemplateInserter.insert(projectReportTemplate);
+      db.setTransactionSuccessful();
     } finally {
-      db.j();
+      db.endTransaction();
     }
   }
 
@@ -824,13 +824,13 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
    */
   @Override
   public void insertLogos(final List<KtReportLogo> list) {
-    db.d();
-    db.e();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      logoInserter.j(list);
-      db.F();
+      logoInserter.insert(list);
+      db.setTransactionSuccessful();
     } finally {
-      db.j();
+      db.endTransaction();
     }
   }
 
@@ -839,13 +839,13 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
    */
   @Override
   public void insertMeetingTemplate(final KtMeetingReportTemplate meetingReportTemplate) {
-    db.d();
-    db.e();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      meetingTemplateInserter.k(meetingReportTemplate);
-      db.F();
+      meetingTemplateInserter.insert(meetingReportTemplate);
+      db.setTransactionSuccessful();
     } finally {
-      db.j();
+      db.endTransaction();
     }
   }
 
@@ -854,13 +854,13 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
    */
   @Override
   public void insertGroupAndSorts(final List<KtReportGroupAndSort> list) {
-    db.d();
-    db.e();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      groupAndSortInserter.j(list);
-      db.F();
+      groupAndSortInserter.insert(list);
+      db.setTransactionSuccessful();
     } finally {
-      db.j();
+      db.endTransaction();
     }
   }
 
@@ -869,13 +869,13 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
    */
   @Override
   public void insertNoteColumns(final List<KtReportNoteColumn> list) {
-    db.d();
-    db.e();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      noteColumnInserter.j(list);
-      db.F();
+      noteColumnInserter.insert(list);
+      db.setTransactionSuccessful();
     } finally {
-      db.j();
+      db.endTransaction();
     }
   }
 
@@ -885,13 +885,13 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
    */
   @Override
   public void insertParticipantColumns(final List<KtReportParticipantColumn> list) {
-    db.d();
-    db.e();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      participantColumnInserter.j(list);
-      db.F();
+      participantColumnInserter.insert(list);
+      db.setTransactionSuccessful();
     } finally {
-      db.j();
+      db.endTransaction();
     }
   }
 }

@@ -16,56 +16,67 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Single;
+
 /**
  * Maps KtSubCell rows of the `SubCell` table to and from statements and cursors. Every write
  * method uses the same pattern: d(), then e(), then the adapter call and F() inside try, then j()
  * in finally, so j() runs even when the adapter throws.
  */
 public final class SubCellDaoImpl implements SubCellDao {
-    private final Q2.s_2 database;
+    private final RoomDatabase database;
 
     private final ForeignKeyConverter converter = new ForeignKeyConverter();
 
-    private final Q2.k_2<KtSubCell> insertionAdapter;
+    private final EntityInsertionAdapter<KtSubCell> insertionAdapter;
 
-    private final Q2.j_2<KtSubCell> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<KtSubCell> deletionAdapter;
 
-    private final Q2.j_2<KtSubCell> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<KtSubCell> updateAdapter;
 
-    public SubCellDaoImpl(Q2.s_2 database) {
+    public SubCellDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new Q2.k_2<KtSubCell>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<KtSubCell>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // The column list and the bind slots 1 to 9 in i() must stay in the same order. OR
                 // REPLACE means a row that clashes on a key is replaced, not rejected.
                 return "INSERT OR REPLACE INTO `SubCell` (`parentCellId`,`code`,`description`,`displayOrder`,`isDisabled`,`Id`,`entityId`,`entityVersion`,`isDeleted`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void i(V2.k_2 statement, KtSubCell entity) {
+            protected void bind(SupportSQLiteStatement statement, KtSubCell entity) {
                 // The parent key is stored as the string from the converter. A null result binds
                 // NULL, and rows with a NULL parent never match the parent-based queries below.
                 final String _tmp = converter.fromForeignKey(entity.getParentCell());
                 if (_tmp == null) {
-                    statement.F0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.e0(1, _tmp);
+                    statement.bindString(1, _tmp);
                 }
                 if (entity.getCode() == null) {
-                    statement.F0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e0(2, entity.getCode());
+                    statement.bindString(2, entity.getCode());
                 }
                 if (entity.getDescription() == null) {
-                    statement.F0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.e0(3, entity.getDescription());
+                    statement.bindString(3, entity.getDescription());
                 }
                 if (entity.getDisplayOrder() == null) {
-                    statement.F0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.p0(4, entity.getDisplayOrder().intValue());
+                    statement.bindLong(4, entity.getDisplayOrder().intValue());
                 }
                 // Booleans are stored as 0/1
                 final Integer _tmp_1;
@@ -76,24 +87,24 @@ public final class SubCellDaoImpl implements SubCellDao {
                     _tmp_1 = _tmp_2 ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
-                    statement.F0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.p0(5, _tmp_1.intValue());
+                    statement.bindLong(5, _tmp_1.intValue());
                 }
                 if (entity.id == null) {
-                    statement.F0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.p0(6, entity.id);
+                    statement.bindLong(6, entity.id);
                 }
                 if (entity.getEntityId() == null) {
-                    statement.F0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.e0(7, entity.getEntityId());
+                    statement.bindString(7, entity.getEntityId());
                 }
                 if (entity.getEntityVersion() == null) {
-                    statement.F0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.p0(8, entity.getEntityVersion().intValue());
+                    statement.bindLong(8, entity.getEntityVersion().intValue());
                 }
                 final Integer _tmp_3;
                 final Boolean _tmp_4 = entity.isDeleted();
@@ -103,32 +114,32 @@ public final class SubCellDaoImpl implements SubCellDao {
                     _tmp_3 = _tmp_4 ? 1 : 0;
                 }
                 if (_tmp_3 == null) {
-                    statement.F0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.p0(9, _tmp_3.intValue());
+                    statement.bindLong(9, _tmp_3.intValue());
                 }
             }
         };
-        this.deletionAdapter = new Q2.j_2<KtSubCell>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<KtSubCell>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // A null id is bound as NULL. `Id = NULL` matches nothing, so deleting an entity
                 // with no id removes no rows.
                 return "DELETE FROM `SubCell` WHERE `Id` = ?";
             }
 
             @Override
-            protected void i(V2.k_2 statement, KtSubCell entity) {
+            protected void bind(SupportSQLiteStatement statement, KtSubCell entity) {
                 if (entity.id == null) {
-                    statement.F0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.p0(1, entity.id);
+                    statement.bindLong(1, entity.id);
                 }
             }
         };
-        this.updateAdapter = new Q2.j_2<KtSubCell>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<KtSubCell>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Id is set to the value it is matched on, since both come from entity.id, so an
                 // update never moves a row to a new Id. With a null id, `Id = NULL` is never true
                 // in SQL, so no row is updated.
@@ -136,27 +147,27 @@ public final class SubCellDaoImpl implements SubCellDao {
             }
 
             @Override
-            protected void i(V2.k_2 statement, KtSubCell entity) {
+            protected void bind(SupportSQLiteStatement statement, KtSubCell entity) {
                 final String _tmp = converter.fromForeignKey(entity.getParentCell());
                 if (_tmp == null) {
-                    statement.F0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.e0(1, _tmp);
+                    statement.bindString(1, _tmp);
                 }
                 if (entity.getCode() == null) {
-                    statement.F0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e0(2, entity.getCode());
+                    statement.bindString(2, entity.getCode());
                 }
                 if (entity.getDescription() == null) {
-                    statement.F0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.e0(3, entity.getDescription());
+                    statement.bindString(3, entity.getDescription());
                 }
                 if (entity.getDisplayOrder() == null) {
-                    statement.F0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.p0(4, entity.getDisplayOrder().intValue());
+                    statement.bindLong(4, entity.getDisplayOrder().intValue());
                 }
                 final Integer _tmp_1;
                 final Boolean _tmp_2 = entity.getDisabled();
@@ -166,24 +177,24 @@ public final class SubCellDaoImpl implements SubCellDao {
                     _tmp_1 = _tmp_2 ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
-                    statement.F0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.p0(5, _tmp_1.intValue());
+                    statement.bindLong(5, _tmp_1.intValue());
                 }
                 if (entity.id == null) {
-                    statement.F0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.p0(6, entity.id);
+                    statement.bindLong(6, entity.id);
                 }
                 if (entity.getEntityId() == null) {
-                    statement.F0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.e0(7, entity.getEntityId());
+                    statement.bindString(7, entity.getEntityId());
                 }
                 if (entity.getEntityVersion() == null) {
-                    statement.F0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.p0(8, entity.getEntityVersion().intValue());
+                    statement.bindLong(8, entity.getEntityVersion().intValue());
                 }
                 final Integer _tmp_3;
                 final Boolean _tmp_4 = entity.isDeleted();
@@ -193,15 +204,15 @@ public final class SubCellDaoImpl implements SubCellDao {
                     _tmp_3 = _tmp_4 ? 1 : 0;
                 }
                 if (_tmp_3 == null) {
-                    statement.F0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.p0(9, _tmp_3.intValue());
+                    statement.bindLong(9, _tmp_3.intValue());
                 }
                 // WHERE `Id` = ?
                 if (entity.id == null) {
-                    statement.F0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.p0(10, entity.id);
+                    statement.bindLong(10, entity.id);
                 }
             }
         };
@@ -209,25 +220,25 @@ public final class SubCellDaoImpl implements SubCellDao {
 
     @Override
     public void insert(final KtSubCell subCell) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.k(subCell);
-            this.database.F();
+            this.insertionAdapter.insert(subCell);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertAll(final List<? extends KtSubCell> subCells) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.j(subCells);
-            this.database.F();
+            this.insertionAdapter.insert(subCells);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -238,13 +249,13 @@ public final class SubCellDaoImpl implements SubCellDao {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
-                    insertionAdapter.k(subCell);
-                    database.F();
+                    insertionAdapter.insert(subCell);
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         });
@@ -257,13 +268,13 @@ public final class SubCellDaoImpl implements SubCellDao {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
-                    insertionAdapter.j(subCells);
-                    database.F();
+                    insertionAdapter.insert(subCells);
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         });
@@ -271,32 +282,32 @@ public final class SubCellDaoImpl implements SubCellDao {
 
     @Override
     public void delete(final KtSubCell subCell) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.deletionAdapter.j(subCell);
-            this.database.F();
+            this.deletionAdapter.handle(subCell);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void update(final KtSubCell subCell) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.j(subCell);
-            this.database.F();
+            this.updateAdapter.handle(subCell);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public int count(final V2.a_2 query) {
-        this.database.d();
-        final Cursor _cursor = T2.b_2.c(this.database, query, false, null);
+    public int count(final SupportSQLiteQuery query) {
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, query, false, null);
         try {
             int _result = 0;
             // An empty result set gives 0, not an error.
@@ -310,13 +321,13 @@ public final class SubCellDaoImpl implements SubCellDao {
     }
 
     @Override
-    public io.reactivex.rxjava3.core.u_2<KtSubCell> findSingle(final V2.a_2 query) {
+    public Single<KtSubCell> findSingle(final SupportSQLiteQuery query) {
         // When no row comes back, this throws EmptyResultSetException instead of emitting null, so
         // subscribers get an error rather than an empty value.
-        return S2.b_2.b(new Callable<KtSubCell>() {
+        return RxRoom.createSingle(new Callable<KtSubCell>() {
             @Override
             public KtSubCell call() throws Exception {
-                final Cursor _cursor = T2.b_2.c(database, query, false, null);
+                final Cursor _cursor = DBUtil.query(database, query, false, null);
                 try {
                     final KtSubCell _result;
                     if (_cursor.moveToFirst()) {
@@ -325,7 +336,7 @@ public final class SubCellDaoImpl implements SubCellDao {
                         _result = null;
                     }
                     if (_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+                        throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
                     }
                     return _result;
                 } finally {
@@ -336,9 +347,9 @@ public final class SubCellDaoImpl implements SubCellDao {
     }
 
     @Override
-    public KtSubCell findFirst(final V2.a_2 query) {
-        this.database.d();
-        final Cursor _cursor = T2.b_2.c(this.database, query, false, null);
+    public KtSubCell findFirst(final SupportSQLiteQuery query) {
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, query, false, null);
         try {
             final KtSubCell _result;
             if (_cursor.moveToFirst()) {
@@ -353,9 +364,9 @@ public final class SubCellDaoImpl implements SubCellDao {
     }
 
     @Override
-    public boolean exists(final V2.j_2 query) {
-        this.database.d();
-        final Cursor _cursor = T2.b_2.c(this.database, query, false, null);
+    public boolean exists(final SupportSQLiteQuery query) {
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, query, false, null);
         try {
             boolean _result = false;
             // Only the first column of the first row is read. Any non-zero value counts as true,
@@ -371,9 +382,9 @@ public final class SubCellDaoImpl implements SubCellDao {
     }
 
     @Override
-    public List<String> queryStrings(final V2.j_2 query) {
-        this.database.d();
-        final Cursor _cursor = T2.b_2.c(this.database, query, false, null);
+    public List<String> queryStrings(final SupportSQLiteQuery query) {
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, query, false, null);
         try {
             // The list is sized to the row count. NULL cells are kept as null entries, so the size
             // always equals the number of rows, and no rows gives an empty list.
@@ -400,8 +411,8 @@ public final class SubCellDaoImpl implements SubCellDao {
         // isDeleted NULL are dropped because `NULL = 0` is not true. The caller owns the returned
         // cursor and must close it.
         final String _sql = "SELECT SubCell.entityId, (ParentCell.description || ' – ' || SubCell.description) as title, 'header' as type FROM SubCell JOIN ParentCell ON ParentCell.entityId = SubCell.parentCellId WHERE SubCell.isDeleted = 0 ORDER BY ParentCell.displayOrder, SubCell.displayOrder";
-        final Q2.v_2 _statement = Q2.v_2.c(_sql, 0);
-        return this.database.B(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return this.database.query(_statement);
     }
 
     @Override
@@ -409,16 +420,16 @@ public final class SubCellDaoImpl implements SubCellDao {
         // isDisabled NULL and isDeleted NULL both fail the `= 0` tests, so such rows are left out.
         // In ascending order SQLite puts NULL displayOrder values first.
         final String _sql = "Select SubCell.entityId, 'title' as type, SubCell.description as title, SubCell.code from SubCell where SubCell.parentCellId = ? and isDeleted = 0 and isDisabled = 0 order by displayOrder";
-        final Q2.v_2 _statement = Q2.v_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null parentCellId binds NULL, and `parentCellId = NULL` never matches, so the returned
         // cursor is empty rather than listing unparented rows.
         if (parentCellId == null) {
-            _statement.F0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, parentCellId);
+            _statement.bindString(_argIndex, parentCellId);
         }
-        return this.database.B(_statement);
+        return this.database.query(_statement);
     }
 
     @Override
@@ -426,14 +437,14 @@ public final class SubCellDaoImpl implements SubCellDao {
         // This is the same shape as getAllCursor, limited to one project through the parent's
         // projectId. A null projectId gives an empty cursor.
         final String _sql = "SELECT SubCell.entityId, (ParentCell.description || ' – ' || SubCell.description) as title, 'header' as type FROM SubCell JOIN ParentCell ON ParentCell.entityId = SubCell.parentCellId WHERE SubCell.isDeleted = 0 AND ParentCell.projectId = ? ORDER BY ParentCell.displayOrder, SubCell.displayOrder";
-        final Q2.v_2 _statement = Q2.v_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (projectId == null) {
-            _statement.F0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, projectId);
+            _statement.bindString(_argIndex, projectId);
         }
-        return this.database.B(_statement);
+        return this.database.query(_statement);
     }
 
     @Override
@@ -441,33 +452,33 @@ public final class SubCellDaoImpl implements SubCellDao {
         // `limit 1` with no ORDER BY means that if several live rows share code and parent, which
         // one is returned is not fixed.
         final String _sql = "Select * from SubCell where isDeleted = 0 and code = ? and parentCellId = ? limit 1";
-        final Q2.v_2 _statement = Q2.v_2.c(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // Null arguments bind NULL and can never match with `=`, so this returns null.
         if (code == null) {
-            _statement.F0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, code);
+            _statement.bindString(_argIndex, code);
         }
         _argIndex = 2;
         if (parentId == null) {
-            _statement.F0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, parentId);
+            _statement.bindString(_argIndex, parentId);
         }
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         final KtSubCell _result;
-        final Cursor _cursor = T2.b_2.c(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfParentCellId = T2.a_2.e(_cursor, "parentCellId");
-            final int _cursorIndexOfCode = T2.a_2.e(_cursor, "code");
-            final int _cursorIndexOfDescription = T2.a_2.e(_cursor, "description");
-            final int _cursorIndexOfDisplayOrder = T2.a_2.e(_cursor, "displayOrder");
-            final int _cursorIndexOfDisabled = T2.a_2.e(_cursor, "isDisabled");
-            final int _cursorIndexOfId = T2.a_2.e(_cursor, "Id");
-            final int _cursorIndexOfEntityId = T2.a_2.e(_cursor, "entityId");
-            final int _cursorIndexOfEntityVersion = T2.a_2.e(_cursor, "entityVersion");
-            final int _cursorIndexOfIsDeleted = T2.a_2.e(_cursor, "isDeleted");
+            final int _cursorIndexOfParentCellId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentCellId");
+            final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+            final int _cursorIndexOfDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+            final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+            final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+            final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
             // The parent key is read first because KtSubCell takes it in its constructor. The
             // other fields are then set one by one, keeping NULL as null.
             if (_cursor.moveToFirst()) {
@@ -562,27 +573,27 @@ public final class SubCellDaoImpl implements SubCellDao {
         // The inner join returns no row when the sub-cell's parent is missing. parentCode and
         // parentDescription are aliased so they don't clash with the sub-cell's own columns.
         final String _sql = "Select SubCell.code, SubCell.description, ParentCell.code as parentCode, ParentCell.description as parentDescription from SubCell inner join ParentCell on ParentCell.entityId = SubCell.parentCellId where SubCell.entityId = ?";
-        final Q2.v_2 _statement = Q2.v_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (entityId == null) {
-            _statement.F0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, entityId);
+            _statement.bindString(_argIndex, entityId);
         }
-        return this.database.B(_statement);
+        return this.database.query(_statement);
     }
 
     // Columns absent from the cursor (index -1) are left unset
     private KtSubCell readCell(final Cursor _cursor) {
-        final int _cursorIndexOfParentCellId = T2.a_2.d(_cursor, "parentCellId");
-        final int _cursorIndexOfCode = T2.a_2.d(_cursor, "code");
-        final int _cursorIndexOfDescription = T2.a_2.d(_cursor, "description");
-        final int _cursorIndexOfDisplayOrder = T2.a_2.d(_cursor, "displayOrder");
-        final int _cursorIndexOfDisabled = T2.a_2.d(_cursor, "isDisabled");
-        final int _cursorIndexOfId = T2.a_2.d(_cursor, "Id");
-        final int _cursorIndexOfEntityId = T2.a_2.d(_cursor, "entityId");
-        final int _cursorIndexOfEntityVersion = T2.a_2.d(_cursor, "entityVersion");
-        final int _cursorIndexOfIsDeleted = T2.a_2.d(_cursor, "isDeleted");
+        final int _cursorIndexOfParentCellId = CursorUtil.getColumnIndex(_cursor, "parentCellId");
+        final int _cursorIndexOfCode = CursorUtil.getColumnIndex(_cursor, "code");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndex(_cursor, "description");
+        final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndex(_cursor, "displayOrder");
+        final int _cursorIndexOfDisabled = CursorUtil.getColumnIndex(_cursor, "isDisabled");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "Id");
+        final int _cursorIndexOfEntityId = CursorUtil.getColumnIndex(_cursor, "entityId");
+        final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndex(_cursor, "entityVersion");
+        final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndex(_cursor, "isDeleted");
         final ForeignKey _tmpParentCell;
         if (_cursorIndexOfParentCellId == -1) {
             _tmpParentCell = null;

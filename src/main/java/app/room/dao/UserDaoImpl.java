@@ -13,28 +13,40 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 /**
  * Room-style data access for the User table. Every nullable field is bound as SQL NULL when
  * absent, and Boolean fields are stored as 1 or 0. A stored NULL reads back as null, not false.
  */
 public final class UserDaoImpl implements UserDao {
-  private final Q2.s_2 __db;
+  private final RoomDatabase __db;
 
-  private final Q2.k_2<KtUser> __insertionAdapterOfKtUser;
+  private final EntityInsertionAdapter<KtUser> __insertionAdapterOfKtUser;
 
   private final DateConverter __dateConverter = new DateConverter();
 
   private final ForeignKeyConverter __enumConverter = new ForeignKeyConverter();
 
-  private final Q2.j_2<KtUser> __deletionAdapterOfKtUser;
+  private final EntityDeletionOrUpdateAdapter<KtUser> __deletionAdapterOfKtUser;
 
-  private final Q2.j_2<KtUser> __updateAdapterOfKtUser;
+  private final EntityDeletionOrUpdateAdapter<KtUser> __updateAdapterOfKtUser;
 
-  public UserDaoImpl(Q2.s_2 __db) {
+  public UserDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfKtUser = new Q2.k_2<KtUser>(__db) {
+    this.__insertionAdapterOfKtUser = new EntityInsertionAdapter<KtUser>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // REPLACE conflict handling: a user whose key matches an existing row overwrites that row
         // instead of failing. Placeholders 1 to 21 follow this column order exactly. Reordering a
         // column here without also reordering the binds below writes values into the wrong
@@ -43,44 +55,44 @@ public final class UserDaoImpl implements UserDao {
       }
 
       @Override
-      protected void i(V2.k_2 stmt,
+      protected void bind(SupportSQLiteStatement stmt,
           KtUser value) {
         // Binding indexes are 1-based and must match the column list above. Every field goes
         // through the same null check, so a null getter value stores SQL NULL instead of throwing.
         if (value.getAlias() == null) {
-          stmt.F0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.e0(1, value.getAlias());
+          stmt.bindString(1, value.getAlias());
         }
         final Long _tmp;
         // Dates are written as the Long that the DateConverter produces, and a null date stays
         // NULL. Reads undo this with fromTimestamp, so both converter directions must agree.
         _tmp = __dateConverter.dateToTimestamp(value.getLastLogin());
         if (_tmp == null) {
-          stmt.F0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.p0(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = __dateConverter.dateToTimestamp(value.getFirstConnectionDate());
         if (_tmp_1 == null) {
-          stmt.F0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.p0(3, _tmp_1);
+          stmt.bindLong(3, _tmp_1);
         }
         if (value.getDisplayName() == null) {
-          stmt.F0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.e0(4, value.getDisplayName());
+          stmt.bindString(4, value.getDisplayName());
         }
         final String _tmp_2;
         // The person is stored as a string key in column `personId`, not as an embedded object.
         // fromForeignKey on read has to invert this mapping.
         _tmp_2 = __enumConverter.toForeignKey(value.getPerson());
         if (_tmp_2 == null) {
-          stmt.F0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.e0(5, _tmp_2);
+          stmt.bindString(5, _tmp_2);
         }
         final Integer _tmp_3;
         if (value.isDemo() == null) {
@@ -91,54 +103,54 @@ public final class UserDaoImpl implements UserDao {
           _tmp_3 = value.isDemo() ? 1 : 0;
         }
         if (_tmp_3 == null) {
-          stmt.F0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.p0(6, _tmp_3);
+          stmt.bindLong(6, _tmp_3);
         }
         if (value.getLogoFolderId() == null) {
-          stmt.F0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.e0(7, value.getLogoFolderId());
+          stmt.bindString(7, value.getLogoFolderId());
         }
         if (value.getLogoUrl() == null) {
-          stmt.F0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.e0(8, value.getLogoUrl());
+          stmt.bindString(8, value.getLogoUrl());
         }
         if (value.getCompanyName() == null) {
-          stmt.F0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.e0(9, value.getCompanyName());
+          stmt.bindString(9, value.getCompanyName());
         }
         if (value.getRole() == null) {
-          stmt.F0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.e0(10, value.getRole());
+          stmt.bindString(10, value.getRole());
         }
         if (value.getStreet() == null) {
-          stmt.F0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.e0(11, value.getStreet());
+          stmt.bindString(11, value.getStreet());
         }
         if (value.getZip() == null) {
-          stmt.F0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.e0(12, value.getZip());
+          stmt.bindString(12, value.getZip());
         }
         if (value.getCity() == null) {
-          stmt.F0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.e0(13, value.getCity());
+          stmt.bindString(13, value.getCity());
         }
         if (value.getNbReportGenerated() == null) {
-          stmt.F0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.p0(14, value.getNbReportGenerated());
+          stmt.bindLong(14, value.getNbReportGenerated());
         }
         if (value.getAvatarFileName() == null) {
-          stmt.F0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.e0(15, value.getAvatarFileName());
+          stmt.bindString(15, value.getAvatarFileName());
         }
         final Integer _tmp_4;
         if (value.getShowPSPDFKit() == null) {
@@ -147,9 +159,9 @@ public final class UserDaoImpl implements UserDao {
           _tmp_4 = value.getShowPSPDFKit() ? 1 : 0;
         }
         if (_tmp_4 == null) {
-          stmt.F0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.p0(16, _tmp_4);
+          stmt.bindLong(16, _tmp_4);
         }
         final Integer _tmp_5;
         if (value.getShouldSendInvitationEmail() == null) {
@@ -158,26 +170,26 @@ public final class UserDaoImpl implements UserDao {
           _tmp_5 = value.getShouldSendInvitationEmail() ? 1 : 0;
         }
         if (_tmp_5 == null) {
-          stmt.F0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.p0(17, _tmp_5);
+          stmt.bindLong(17, _tmp_5);
         }
         // `id` is read as a field, not through a getter. When it is null, the NULL goes into the
         // `Id` column and the database decides what key the row gets.
         if (value.id == null) {
-          stmt.F0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.p0(18, value.id);
+          stmt.bindLong(18, value.id);
         }
         if (value.getEntityId() == null) {
-          stmt.F0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.e0(19, value.getEntityId());
+          stmt.bindString(19, value.getEntityId());
         }
         if (value.getEntityVersion() == null) {
-          stmt.F0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.p0(20, value.getEntityVersion());
+          stmt.bindLong(20, value.getEntityVersion());
         }
         final Integer _tmp_6;
         if (value.isDeleted() == null) {
@@ -186,33 +198,33 @@ public final class UserDaoImpl implements UserDao {
           _tmp_6 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_6 == null) {
-          stmt.F0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.p0(21, _tmp_6);
+          stmt.bindLong(21, _tmp_6);
         }
       }
     };
-    this.__deletionAdapterOfKtUser = new Q2.j_2<KtUser>(__db) {
+    this.__deletionAdapterOfKtUser = new EntityDeletionOrUpdateAdapter<KtUser>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `User` WHERE `Id` = ?";
       }
 
       @Override
-      protected void i(V2.k_2 stmt,
+      protected void bind(SupportSQLiteStatement stmt,
           KtUser value) {
         // Deletion matches only on `Id`. A user with a null id deletes nothing, since no row
         // satisfies `Id` = NULL.
         if (value.id == null) {
-          stmt.F0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.p0(1, value.id);
+          stmt.bindLong(1, value.id);
         }
       }
     };
-    this.__updateAdapterOfKtUser = new Q2.j_2<KtUser>(__db) {
+    this.__updateAdapterOfKtUser = new EntityDeletionOrUpdateAdapter<KtUser>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // The SET list also rewrites `Id` from the entity, and the WHERE clause matches on that
         // same id. A user whose id is null matches no row, because `Id` = NULL is never true in
         // SQL. The update then changes nothing and raises no error.
@@ -220,38 +232,38 @@ public final class UserDaoImpl implements UserDao {
       }
 
       @Override
-      protected void i(V2.k_2 stmt,
+      protected void bind(SupportSQLiteStatement stmt,
           KtUser value) {
         if (value.getAlias() == null) {
-          stmt.F0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.e0(1, value.getAlias());
+          stmt.bindString(1, value.getAlias());
         }
         final Long _tmp;
         _tmp = __dateConverter.dateToTimestamp(value.getLastLogin());
         if (_tmp == null) {
-          stmt.F0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.p0(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = __dateConverter.dateToTimestamp(value.getFirstConnectionDate());
         if (_tmp_1 == null) {
-          stmt.F0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.p0(3, _tmp_1);
+          stmt.bindLong(3, _tmp_1);
         }
         if (value.getDisplayName() == null) {
-          stmt.F0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.e0(4, value.getDisplayName());
+          stmt.bindString(4, value.getDisplayName());
         }
         final String _tmp_2;
         _tmp_2 = __enumConverter.toForeignKey(value.getPerson());
         if (_tmp_2 == null) {
-          stmt.F0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.e0(5, _tmp_2);
+          stmt.bindString(5, _tmp_2);
         }
         final Integer _tmp_3;
         if (value.isDemo() == null) {
@@ -260,54 +272,54 @@ public final class UserDaoImpl implements UserDao {
           _tmp_3 = value.isDemo() ? 1 : 0;
         }
         if (_tmp_3 == null) {
-          stmt.F0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.p0(6, _tmp_3);
+          stmt.bindLong(6, _tmp_3);
         }
         if (value.getLogoFolderId() == null) {
-          stmt.F0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.e0(7, value.getLogoFolderId());
+          stmt.bindString(7, value.getLogoFolderId());
         }
         if (value.getLogoUrl() == null) {
-          stmt.F0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.e0(8, value.getLogoUrl());
+          stmt.bindString(8, value.getLogoUrl());
         }
         if (value.getCompanyName() == null) {
-          stmt.F0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.e0(9, value.getCompanyName());
+          stmt.bindString(9, value.getCompanyName());
         }
         if (value.getRole() == null) {
-          stmt.F0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.e0(10, value.getRole());
+          stmt.bindString(10, value.getRole());
         }
         if (value.getStreet() == null) {
-          stmt.F0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.e0(11, value.getStreet());
+          stmt.bindString(11, value.getStreet());
         }
         if (value.getZip() == null) {
-          stmt.F0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.e0(12, value.getZip());
+          stmt.bindString(12, value.getZip());
         }
         if (value.getCity() == null) {
-          stmt.F0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.e0(13, value.getCity());
+          stmt.bindString(13, value.getCity());
         }
         if (value.getNbReportGenerated() == null) {
-          stmt.F0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.p0(14, value.getNbReportGenerated());
+          stmt.bindLong(14, value.getNbReportGenerated());
         }
         if (value.getAvatarFileName() == null) {
-          stmt.F0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.e0(15, value.getAvatarFileName());
+          stmt.bindString(15, value.getAvatarFileName());
         }
         final Integer _tmp_4;
         if (value.getShowPSPDFKit() == null) {
@@ -316,9 +328,9 @@ public final class UserDaoImpl implements UserDao {
           _tmp_4 = value.getShowPSPDFKit() ? 1 : 0;
         }
         if (_tmp_4 == null) {
-          stmt.F0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.p0(16, _tmp_4);
+          stmt.bindLong(16, _tmp_4);
         }
         final Integer _tmp_5;
         if (value.getShouldSendInvitationEmail() == null) {
@@ -327,24 +339,24 @@ public final class UserDaoImpl implements UserDao {
           _tmp_5 = value.getShouldSendInvitationEmail() ? 1 : 0;
         }
         if (_tmp_5 == null) {
-          stmt.F0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.p0(17, _tmp_5);
+          stmt.bindLong(17, _tmp_5);
         }
         if (value.id == null) {
-          stmt.F0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.p0(18, value.id);
+          stmt.bindLong(18, value.id);
         }
         if (value.getEntityId() == null) {
-          stmt.F0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.e0(19, value.getEntityId());
+          stmt.bindString(19, value.getEntityId());
         }
         if (value.getEntityVersion() == null) {
-          stmt.F0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.p0(20, value.getEntityVersion());
+          stmt.bindLong(20, value.getEntityVersion());
         }
         final Integer _tmp_6;
         if (value.isDeleted() == null) {
@@ -353,27 +365,27 @@ public final class UserDaoImpl implements UserDao {
           _tmp_6 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_6 == null) {
-          stmt.F0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.p0(21, _tmp_6);
+          stmt.bindLong(21, _tmp_6);
         }
         // WHERE `Id` = ?
         if (value.id == null) {
           // Parameter 22 feeds the WHERE clause and must carry the same id as parameter 18. If the
           // two differ, the row is found by one id and its key is rewritten to the other.
-          stmt.F0(22);
+          stmt.bindNull(22);
         } else {
-          stmt.p0(22, value.id);
+          stmt.bindLong(22, value.id);
         }
       }
     };
   }
 
   @Override
-  public int count(V2.a_2 query) {
+  public int count(SupportSQLiteQuery query) {
     // d() runs before every query, and every query path calls it first.
-    __db.d();
-    final android.database.Cursor _cursor = T2.b_2.c(__db, query, false, null);
+    __db.assertNotSuspendingTransaction();
+    final android.database.Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final int _result;
       // Reads column 0 of the first row only. A query that returns no rows yields 0 rather than an
@@ -395,40 +407,40 @@ public final class UserDaoImpl implements UserDao {
     // rows are never returned. If several rows share an alias, only one comes back and which one
     // is not specified.
     final String _sql = "Select * from User where alias = ? and isDeleted = 0 limit 1";
-    final Q2.v_2 _statement = Q2.v_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null alias binds NULL, and alias = NULL matches nothing, so the method returns null.
     if (alias == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, alias);
+      _statement.bindString(_argIndex, alias);
     }
-    __db.d();
-    final android.database.Cursor _cursor = T2.b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final android.database.Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // These lookups use e(), the strict variant, unlike the d() lookups in __readUser. This
       // query selects *, so every column is expected to be present.
-      final int _cursorIndexOfAlias = T2.a_2.e(_cursor, "alias");
-      final int _cursorIndexOfLastLogin = T2.a_2.e(_cursor, "lastLogin");
-      final int _cursorIndexOfFirstConnectionDate = T2.a_2.e(_cursor, "firstConnectionDate");
-      final int _cursorIndexOfDisplayName = T2.a_2.e(_cursor, "displayName");
-      final int _cursorIndexOfPerson = T2.a_2.e(_cursor, "personId");
-      final int _cursorIndexOfIsDemo = T2.a_2.e(_cursor, "isDemo");
-      final int _cursorIndexOfLogoFolderId = T2.a_2.e(_cursor, "logoFolderId");
-      final int _cursorIndexOfLogoUrl = T2.a_2.e(_cursor, "logoUrl");
-      final int _cursorIndexOfCompanyName = T2.a_2.e(_cursor, "companyName");
-      final int _cursorIndexOfRole = T2.a_2.e(_cursor, "role");
-      final int _cursorIndexOfStreet = T2.a_2.e(_cursor, "street");
-      final int _cursorIndexOfZip = T2.a_2.e(_cursor, "zip");
-      final int _cursorIndexOfCity = T2.a_2.e(_cursor, "city");
-      final int _cursorIndexOfNbReportGenerated = T2.a_2.e(_cursor, "nbReportGenerated");
-      final int _cursorIndexOfAvatarFileName = T2.a_2.e(_cursor, "avatarFileName");
-      final int _cursorIndexOfShowPSPDFKit = T2.a_2.e(_cursor, "showPSPDFKit");
-      final int _cursorIndexOfShouldSendInvitationEmail = T2.a_2.e(_cursor, "shouldSendInvitationEmail");
-      final int _cursorIndexOfId = T2.a_2.e(_cursor, "Id");
-      final int _cursorIndexOfId_1 = T2.a_2.e(_cursor, "entityId");
-      final int _cursorIndexOfVersion = T2.a_2.e(_cursor, "entityVersion");
-      final int _cursorIndexOfDeleted = T2.a_2.e(_cursor, "isDeleted");
+      final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+      final int _cursorIndexOfLastLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "lastLogin");
+      final int _cursorIndexOfFirstConnectionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "firstConnectionDate");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+      final int _cursorIndexOfPerson = CursorUtil.getColumnIndexOrThrow(_cursor, "personId");
+      final int _cursorIndexOfIsDemo = CursorUtil.getColumnIndexOrThrow(_cursor, "isDemo");
+      final int _cursorIndexOfLogoFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "logoFolderId");
+      final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+      final int _cursorIndexOfCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "companyName");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfStreet = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+      final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+      final int _cursorIndexOfNbReportGenerated = CursorUtil.getColumnIndexOrThrow(_cursor, "nbReportGenerated");
+      final int _cursorIndexOfAvatarFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarFileName");
+      final int _cursorIndexOfShowPSPDFKit = CursorUtil.getColumnIndexOrThrow(_cursor, "showPSPDFKit");
+      final int _cursorIndexOfShouldSendInvitationEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldSendInvitationEmail");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       final KtUser _result;
       // At most one row is mapped. No match returns null, not an exception.
       if (_cursor.moveToFirst()) {
@@ -600,25 +612,25 @@ public final class UserDaoImpl implements UserDao {
     // All rows are written in one transaction. F() marks it successful, and j() ends it,
     // committing only if F() was reached. An exception part-way through rolls back every insert in
     // the list.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfKtUser.j(users);
-      __db.F();
+      __insertionAdapterOfKtUser.insert(users);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public io.reactivex.rxjava3.core.u_2<KtUser> fetchUser(final V2.a_2 rawQuery) {
+  public Single<KtUser> fetchUser(final SupportSQLiteQuery rawQuery) {
     // The query runs lazily, once per subscription, and not when fetchUser is called.
-    return S2.b_2.b(new Callable<KtUser>() {
+    return RxRoom.createSingle(new Callable<KtUser>() {
       @Override
       public KtUser call() throws Exception {
         // There is no d() check in this path, unlike the blocking methods. The work runs on
         // whichever scheduler the subscriber uses.
-        final Cursor _cursor = T2.b_2.c(__db, rawQuery, false, null);
+        final Cursor _cursor = DBUtil.query(__db, rawQuery, false, null);
         try {
           final KtUser _result;
           if (_cursor.moveToFirst()) {
@@ -629,7 +641,7 @@ public final class UserDaoImpl implements UserDao {
           // An Rx single cannot carry null, so no match becomes an EmptyResultSetException that
           // includes the query text, instead of a null result.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + rawQuery.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + rawQuery.getSql());
           }
           return _result;
         } finally {
@@ -645,39 +657,39 @@ public final class UserDaoImpl implements UserDao {
     // with NULL isDemo or NULL isDeleted are excluded. The order is by display name, ignoring
     // ASCII case.
     final String _sql = "Select * from User where User.entityId NOT IN (SELECT ContactDetails.userId FROM ContactDetails WHERE ContactDetails.projectId = ?) and isDemo = 0 and isDeleted = 0 order by displayName collate nocase";
-    final Q2.v_2 _statement = Q2.v_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null projectId makes the subquery match nothing. If ContactDetails.userId holds any NULL,
     // NOT IN evaluates to NULL and no user qualifies.
     if (projectId == null) {
-      _statement.F0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.e0(_argIndex, projectId);
+      _statement.bindString(_argIndex, projectId);
     }
-    __db.d();
-    final android.database.Cursor _cursor = T2.b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final android.database.Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAlias = T2.a_2.e(_cursor, "alias");
-      final int _cursorIndexOfLastLogin = T2.a_2.e(_cursor, "lastLogin");
-      final int _cursorIndexOfFirstConnectionDate = T2.a_2.e(_cursor, "firstConnectionDate");
-      final int _cursorIndexOfDisplayName = T2.a_2.e(_cursor, "displayName");
-      final int _cursorIndexOfPerson = T2.a_2.e(_cursor, "personId");
-      final int _cursorIndexOfIsDemo = T2.a_2.e(_cursor, "isDemo");
-      final int _cursorIndexOfLogoFolderId = T2.a_2.e(_cursor, "logoFolderId");
-      final int _cursorIndexOfLogoUrl = T2.a_2.e(_cursor, "logoUrl");
-      final int _cursorIndexOfCompanyName = T2.a_2.e(_cursor, "companyName");
-      final int _cursorIndexOfRole = T2.a_2.e(_cursor, "role");
-      final int _cursorIndexOfStreet = T2.a_2.e(_cursor, "street");
-      final int _cursorIndexOfZip = T2.a_2.e(_cursor, "zip");
-      final int _cursorIndexOfCity = T2.a_2.e(_cursor, "city");
-      final int _cursorIndexOfNbReportGenerated = T2.a_2.e(_cursor, "nbReportGenerated");
-      final int _cursorIndexOfAvatarFileName = T2.a_2.e(_cursor, "avatarFileName");
-      final int _cursorIndexOfShowPSPDFKit = T2.a_2.e(_cursor, "showPSPDFKit");
-      final int _cursorIndexOfShouldSendInvitationEmail = T2.a_2.e(_cursor, "shouldSendInvitationEmail");
-      final int _cursorIndexOfId = T2.a_2.e(_cursor, "Id");
-      final int _cursorIndexOfId_1 = T2.a_2.e(_cursor, "entityId");
-      final int _cursorIndexOfVersion = T2.a_2.e(_cursor, "entityVersion");
-      final int _cursorIndexOfDeleted = T2.a_2.e(_cursor, "isDeleted");
+      final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+      final int _cursorIndexOfLastLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "lastLogin");
+      final int _cursorIndexOfFirstConnectionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "firstConnectionDate");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+      final int _cursorIndexOfPerson = CursorUtil.getColumnIndexOrThrow(_cursor, "personId");
+      final int _cursorIndexOfIsDemo = CursorUtil.getColumnIndexOrThrow(_cursor, "isDemo");
+      final int _cursorIndexOfLogoFolderId = CursorUtil.getColumnIndexOrThrow(_cursor, "logoFolderId");
+      final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "logoUrl");
+      final int _cursorIndexOfCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "companyName");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfStreet = CursorUtil.getColumnIndexOrThrow(_cursor, "street");
+      final int _cursorIndexOfZip = CursorUtil.getColumnIndexOrThrow(_cursor, "zip");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+      final int _cursorIndexOfNbReportGenerated = CursorUtil.getColumnIndexOrThrow(_cursor, "nbReportGenerated");
+      final int _cursorIndexOfAvatarFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarFileName");
+      final int _cursorIndexOfShowPSPDFKit = CursorUtil.getColumnIndexOrThrow(_cursor, "showPSPDFKit");
+      final int _cursorIndexOfShouldSendInvitationEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "shouldSendInvitationEmail");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       // The list is pre-sized from the row count. An empty result returns an empty list, never
       // null.
       final List<KtUser> _result = new ArrayList<KtUser>(_cursor.getCount());
@@ -840,21 +852,21 @@ public final class UserDaoImpl implements UserDao {
 
   @Override
   public void deleteUser(KtUser user) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // This runs in a transaction like the other writes, so a failure leaves the table unchanged.
-      __deletionAdapterOfKtUser.j(user);
-      __db.F();
+      __deletionAdapterOfKtUser.handle(user);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public KtUser findUser(final V2.a_2 rawQuery) {
-    __db.d();
-    final android.database.Cursor _cursor = T2.b_2.c(__db, rawQuery, false, null);
+  public KtUser findUser(final SupportSQLiteQuery rawQuery) {
+    __db.assertNotSuspendingTransaction();
+    final android.database.Cursor _cursor = DBUtil.query(__db, rawQuery, false, null);
     try {
       final KtUser _result;
       // Only the first row of the raw query is mapped. No rows gives null; this blocking variant
@@ -871,19 +883,19 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public io.reactivex.rxjava3.core.b_2 insertAllCompletable(final List<? extends KtUser> users) {
+  public Completable insertAllCompletable(final List<? extends KtUser> users) {
     // Deferred: the insert runs only when the Completable is subscribed. It runs again on each
     // subscription, and there is no d() check.
-    return io.reactivex.rxjava3.core.b_2.v(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfKtUser.j(users);
-          __db.F();
+          __insertionAdapterOfKtUser.insert(users);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     });
@@ -891,30 +903,30 @@ public final class UserDaoImpl implements UserDao {
 
   @Override
   public void insertUser(KtUser user) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // k() writes a single entity, where j() writes a collection, through the same INSERT OR
       // REPLACE statement.
-      __insertionAdapterOfKtUser.k(user);
-      __db.F();
+      __insertionAdapterOfKtUser.insert(user);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public io.reactivex.rxjava3.core.b_2 insertUserCompletable(final KtUser user) {
-    return io.reactivex.rxjava3.core.b_2.v(new Callable<Void>() {
+  public Completable insertUserCompletable(final KtUser user) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfKtUser.k(user);
-          __db.F();
+          __insertionAdapterOfKtUser.insert(user);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     });
@@ -922,15 +934,15 @@ public final class UserDaoImpl implements UserDao {
 
   @Override
   public void updateUser(KtUser user) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // For a single user, UPDATE OR ABORT rolls back the statement on a constraint conflict, and
       // the exception escapes before F(). j() then ends the transaction without committing.
-      __updateAdapterOfKtUser.j(user);
-      __db.F();
+      __updateAdapterOfKtUser.handle(user);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -940,34 +952,34 @@ public final class UserDaoImpl implements UserDao {
     // here. DISTINCT removes duplicate authors from the Note join. Every row carries the literal
     // type 'header', and `displayName` is aliased to `title`.
     final String _sql = "SELECT DISTINCT User.displayName as title, 'header' as type, User.entityId as entityId, User.avatarFileName as avatar FROM Note JOIN User on Note.fromId = User.entityId ORDER BY displayName";
-    final Q2.v_2 _statement = Q2.v_2.c(_sql, 0);
-    return __db.B(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.query(_statement);
   }
 
   // Maps the current row; columns missing from the query's result are skipped.
   private KtUser __readUser(final android.database.Cursor _cursor) {
     final KtUser _result;
-    final int _cursorIndexOfAlias = T2.a_2.d(_cursor, "alias");
-    final int _cursorIndexOfLastLogin = T2.a_2.d(_cursor, "lastLogin");
-    final int _cursorIndexOfFirstConnectionDate = T2.a_2.d(_cursor, "firstConnectionDate");
-    final int _cursorIndexOfDisplayName = T2.a_2.d(_cursor, "displayName");
-    final int _cursorIndexOfPerson = T2.a_2.d(_cursor, "personId");
-    final int _cursorIndexOfIsDemo = T2.a_2.d(_cursor, "isDemo");
-    final int _cursorIndexOfLogoFolderId = T2.a_2.d(_cursor, "logoFolderId");
-    final int _cursorIndexOfLogoUrl = T2.a_2.d(_cursor, "logoUrl");
-    final int _cursorIndexOfCompanyName = T2.a_2.d(_cursor, "companyName");
-    final int _cursorIndexOfRole = T2.a_2.d(_cursor, "role");
-    final int _cursorIndexOfStreet = T2.a_2.d(_cursor, "street");
-    final int _cursorIndexOfZip = T2.a_2.d(_cursor, "zip");
-    final int _cursorIndexOfCity = T2.a_2.d(_cursor, "city");
-    final int _cursorIndexOfNbReportGenerated = T2.a_2.d(_cursor, "nbReportGenerated");
-    final int _cursorIndexOfAvatarFileName = T2.a_2.d(_cursor, "avatarFileName");
-    final int _cursorIndexOfShowPSPDFKit = T2.a_2.d(_cursor, "showPSPDFKit");
-    final int _cursorIndexOfShouldSendInvitationEmail = T2.a_2.d(_cursor, "shouldSendInvitationEmail");
-    final int _cursorIndexOfId = T2.a_2.d(_cursor, "Id");
-    final int _cursorIndexOfId_1 = T2.a_2.d(_cursor, "entityId");
-    final int _cursorIndexOfVersion = T2.a_2.d(_cursor, "entityVersion");
-    final int _cursorIndexOfDeleted = T2.a_2.d(_cursor, "isDeleted");
+    final int _cursorIndexOfAlias = CursorUtil.getColumnIndex(_cursor, "alias");
+    final int _cursorIndexOfLastLogin = CursorUtil.getColumnIndex(_cursor, "lastLogin");
+    final int _cursorIndexOfFirstConnectionDate = CursorUtil.getColumnIndex(_cursor, "firstConnectionDate");
+    final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndex(_cursor, "displayName");
+    final int _cursorIndexOfPerson = CursorUtil.getColumnIndex(_cursor, "personId");
+    final int _cursorIndexOfIsDemo = CursorUtil.getColumnIndex(_cursor, "isDemo");
+    final int _cursorIndexOfLogoFolderId = CursorUtil.getColumnIndex(_cursor, "logoFolderId");
+    final int _cursorIndexOfLogoUrl = CursorUtil.getColumnIndex(_cursor, "logoUrl");
+    final int _cursorIndexOfCompanyName = CursorUtil.getColumnIndex(_cursor, "companyName");
+    final int _cursorIndexOfRole = CursorUtil.getColumnIndex(_cursor, "role");
+    final int _cursorIndexOfStreet = CursorUtil.getColumnIndex(_cursor, "street");
+    final int _cursorIndexOfZip = CursorUtil.getColumnIndex(_cursor, "zip");
+    final int _cursorIndexOfCity = CursorUtil.getColumnIndex(_cursor, "city");
+    final int _cursorIndexOfNbReportGenerated = CursorUtil.getColumnIndex(_cursor, "nbReportGenerated");
+    final int _cursorIndexOfAvatarFileName = CursorUtil.getColumnIndex(_cursor, "avatarFileName");
+    final int _cursorIndexOfShowPSPDFKit = CursorUtil.getColumnIndex(_cursor, "showPSPDFKit");
+    final int _cursorIndexOfShouldSendInvitationEmail = CursorUtil.getColumnIndex(_cursor, "shouldSendInvitationEmail");
+    final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "Id");
+    final int _cursorIndexOfId_1 = CursorUtil.getColumnIndex(_cursor, "entityId");
+    final int _cursorIndexOfVersion = CursorUtil.getColumnIndex(_cursor, "entityVersion");
+    final int _cursorIndexOfDeleted = CursorUtil.getColumnIndex(_cursor, "isDeleted");
     _result = new KtUser();
     // d() returns -1 for a column the raw query did not select. That field keeps whatever value
     // the new KtUser starts with, which is not the same as being set to a stored NULL.
@@ -1162,9 +1174,9 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public List<String> queryStrings(V2.j_2 query) {
-    __db.d();
-    final android.database.Cursor _cursor = T2.b_2.c(__db, query, false, null);
+  public List<String> queryStrings(SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
+    final android.database.Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       // Only column 0 is read. A NULL cell adds a null element instead of being skipped, so the
       // list size always equals the row count.
@@ -1185,9 +1197,9 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public boolean exists(V2.j_2 query) {
-    __db.d();
-    final android.database.Cursor _cursor = T2.b_2.c(__db, query, false, null);
+  public boolean exists(SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
+    final android.database.Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final boolean _result;
       // Column 0 of the first row is read as an integer and any nonzero value counts as true. No

@@ -27,6 +27,8 @@ import java.util.concurrent.Callable;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 /**
  * Room data access for the `Version` table. Every write runs in its own transaction, and every
  * read closes its cursor before returning or throwing.
@@ -483,7 +485,7 @@ public final class VersionDao2 implements VersionDao {
     }
 
     @Override
-    public int countRows(V2.a_2 rawQuery) {
+    public int countRows(SupportSQLiteQuery rawQuery) {
         // Blocking call: Room rejects it while a suspending transaction is running on this thread.
         this.database.assertNotSuspendingTransaction();
         int count = 0;
@@ -652,7 +654,7 @@ public final class VersionDao2 implements VersionDao {
      * first row is read.
      */
     @Override
-    public Single<KtVersion> getVersionSingle(final V2.a_2 rawQuery) {
+    public Single<KtVersion> getVersionSingle(final SupportSQLiteQuery rawQuery) {
         return RxRoom.createSingle(new Callable<KtVersion>() {
             @Override
             public KtVersion call() throws Exception {
@@ -664,8 +666,8 @@ public final class VersionDao2 implements VersionDao {
                     }
                     // An empty result becomes an EmptyResultSetException, which the Single
                     // delivers as an error instead of emitting null. The exception message
-                    // includes the text returned by `rawQuery.a()`.
-                    throw new EmptyResultSetException("Query returned empty result set: " + rawQuery.a());
+                    // includes the text returned by `rawQuery.getSql()`.
+                    throw new EmptyResultSetException("Query returned empty result set: " + rawQuery.getSql());
                 } finally {
                     cursor.close();
                 }
@@ -693,7 +695,7 @@ public final class VersionDao2 implements VersionDao {
      * further rows are ignored.
      */
     @Override
-    public KtVersion getVersion(V2.a_2 rawQuery) {
+    public KtVersion getVersion(SupportSQLiteQuery rawQuery) {
         KtVersion ktVersion;
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, rawQuery, false, null);
@@ -787,7 +789,7 @@ public final class VersionDao2 implements VersionDao {
     }
 
     @Override
-    public List<String> queryStrings(V2.j_2 sqliteQuery) {
+    public List<String> queryStrings(SupportSQLiteQuery sqliteQuery) {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, sqliteQuery, false, null);
         try {
@@ -802,7 +804,7 @@ public final class VersionDao2 implements VersionDao {
     }
 
     @Override
-    public boolean existsVersion(V2.j_2 sqliteQuery) {
+    public boolean existsVersion(SupportSQLiteQuery sqliteQuery) {
         boolean exists = false;
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, sqliteQuery, false, null);
