@@ -15,6 +15,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.rxjava3.RxRoom;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -32,7 +33,7 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
 
     private final EntityDeletionOrUpdateAdapter<KtDocumentPreload> updateAdapter;
 
-    private final Q2.A_2 updateStatusStatement;
+    private final SharedSQLiteStatement updateStatusStatement;
 
     public DocumentPreloadDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
@@ -197,7 +198,7 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
                 }
             }
         };
-        this.updateStatusStatement = new Q2.A_2(roomDatabase) {
+        this.updateStatusStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 // Matches on documentId, not on the Id key, so every row sharing that documentId
