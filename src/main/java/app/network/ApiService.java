@@ -1,9 +1,15 @@
 package app.network;
 
-import ab.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 import app.api.params.NoteParams;
 import app.api.params.RequestParams;
+
+import okhttp3.RequestBody;
 
 /**
  * Endpoints returning responses as plain strings through the string converter.
@@ -12,28 +18,31 @@ public interface ApiService {
     /**
      * Generic GET on any relative path for endpoints without their own method.
      */
-    @ab.f_2("{path}")
-    retrofit2.Call<String> getPath(@s_2("path") String path, @ab.u_2 RequestParams params);
+    @GET("{path}")
+    retrofit2.Call<String> getEntities(@Path("path") String path, @QueryMap RequestParams params);
 
 
-    @ab.f_2("intercom/identification")
-    retrofit2.Call<String> getIntercomIdentification(@ab.u_2 RequestParams params);
+    @GET("intercom/identification")
+    retrofit2.Call<String> getIntercomIdentification(@QueryMap RequestParams params);
 
 
     /**
      * The only call here with no query parameters.
      */
-    @ab.f_2("getsynchrofrequency")
-    retrofit2.Call<String> getSynchroFrequency();
+    @GET("getsynchrofrequency")
+    retrofit2.Call<String> getCall();
 
-    @ab.f_2("sendmailforgotpassword")
-    retrofit2.Call<String> sendMailForgotPassword(@ab.u_2 RequestParams params);
+    @GET("sendmailforgotpassword")
+    retrofit2.Call<String> send(@QueryMap RequestParams params);
 
-    @ab.f_2("renewtoken")
-    retrofit2.Call<String> renewToken(@ab.u_2 RequestParams params);
+    @GET("renewtoken")
+    retrofit2.Call<String> requestToken(@QueryMap RequestParams params);
 
-    @ab.f_2("updatenoteisread")
-    retrofit2.Call<String> updateNoteIsRead(@ab.u_2 NoteParams params);
+    @POST("updateuseravatar")
+    retrofit2.Call<String> uploadAvatar(@QueryMap RequestParams params, @Body RequestBody multipartBodyBuilder);
+
+    @GET("updatenoteisread")
+    retrofit2.Call<String> updateNoteIsRead(@QueryMap NoteParams params);
 
 
 

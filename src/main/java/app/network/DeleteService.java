@@ -1,6 +1,9 @@
 package app.network;
 
-import ab.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.HTTP;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 import app.api.params.RequestParams;
 
@@ -10,7 +13,7 @@ public interface DeleteService {
     /**
      * Uses a generic request annotation because a DELETE with a body needs hasBody set to true.
      */
-    @ab.h_2(path = "{action}", method = "DELETE", hasBody = true)
-    retrofit2.Call<String> deleteAction(@s_2("action") String action, @ab.u_2 RequestParams params, @ab.a_2 String body);
+    @HTTP(path = "{action}", method = "DELETE", hasBody = true)
+    retrofit2.Call<String> deleteEntities(@Path("action") String action, @QueryMap RequestParams params, @Body String body);
 
 }

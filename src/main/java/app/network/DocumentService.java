@@ -1,6 +1,11 @@
 package app.network;
 
-import ab.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import app.api.params.FileUploadParams;
 import app.api.params.FilenameParams;
@@ -15,33 +20,30 @@ import okhttp3.ResponseBody;
  */
 public interface DocumentService {
 
-    @ab.o_2("updateprojectlogo")
-    retrofit2.Call<String> updateProjectLogo(@ab.u_2 FilenameParams params, @ab.a_2 RequestBody multipartBodyBuilder);
+    @POST("updateprojectlogo")
+    retrofit2.Call<String> updateProjectLogo(@QueryMap FilenameParams params, @Body RequestBody multipartBodyBuilder);
 
-    @ab.o_2("updateuseravatar")
-    retrofit2.Call<String> updateUserAvatar(@ab.u_2 RequestParams params, @ab.a_2 RequestBody multipartBodyBuilder);
-
-    @ab.f_2("downloadfile")
+    @GET("downloadfile")
     retrofit2.Call<ResponseBody> downloadFile(
-            @ab.u_2 RequestParams params,
-            @t_2("documentId") String documentId,
-            @t_2("idtype") String idType,
-            @t_2("versionindex") String versionIndex,
-            @t_2("file") String file,
-            @t_2("filename") String fileName);
+            @QueryMap RequestParams params,
+            @Query("documentId") String documentId,
+            @Query("idtype") String idType,
+            @Query("versionindex") String versionIndex,
+            @Query("file") String file,
+            @Query("filename") String fileName);
 
     /**
      * The Content-Type header is passed explicitly per call, which lets the multipart boundary
      * match the body.
      */
-    @ab.o_2("uploaddocument")
+    @POST("uploaddocument")
     retrofit2.Call<String> uploadDocument(
-            @ab.i_2("Content-Type") String contentType,
-            @ab.u_2 FileUploadParams params,
-            @ab.a_2 RequestBody multipartBodyBuilder);
+            @Header("Content-Type") String contentType,
+            @QueryMap FileUploadParams params,
+            @Body RequestBody multipartBodyBuilder);
 
-    @ab.f_2("preloadeddocument")
-    retrofit2.Call<ResponseBody> getPreloadedDocument(
-            @ab.u_2 RequestParams params,
-            @t_2("documentId") String documentId);
+    @GET("preloadeddocument")
+    retrofit2.Call<ResponseBody> downloadDocument(
+            @QueryMap RequestParams params,
+            @Query("documentId") String documentId);
 }

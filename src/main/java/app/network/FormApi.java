@@ -1,6 +1,10 @@
 package app.network;
 
-import ab.s_2;
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.http.Body;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 import app.api.params.GenerateReportParams;
 import app.api.params.MeetingParams;
@@ -18,28 +22,28 @@ import retrofit2.Response;
  */
 public interface FormApi {
 
-    @ab.p_2("users")
-    io.reactivex.rxjava3.core.u_2<Response<String>> getUsers(@ab.u_2 RequestParams requestParams, @ab.a_2 String sign);
+    @PUT("users")
+    Single<Response<String>> updateAccountSettings(@QueryMap RequestParams requestParams, @Body String sign);
 
-    @ab.p_2("formfinalization")
-    Call<String> finalizeForm(@ab.u_2 GenerateReportParams reportParams, @ab.a_2 String token);
+    @PUT("formfinalization")
+    Call<String> fetchFormReportWithSign(@QueryMap GenerateReportParams reportParams, @Body String token);
 
     /**
-     * Same path template as putAction, differing only in a prebuilt RequestBody instead of a
+     * Same path template as updateEntity, differing only in a prebuilt RequestBody instead of a
      * String.
      */
-    @ab.p_2("{action}")
-    Call<String> putActionWithBody(@s_2(value = "action") String action, @ab.u_2 RequestParams params, @ab.a_2 RequestBody body);
+    @PUT("{action}")
+    Call<String> putWithBody(@Path(value = "action") String action, @QueryMap RequestParams params, @Body RequestBody body);
 
-    @ab.p_2("{action}")
-    Call<String> putAction(@s_2(value = "action") String action, @ab.u_2 RequestParams params, @ab.a_2 String sign);
+    @PUT("{action}")
+    Call<String> updateEntity(@Path(value = "action") String action, @QueryMap RequestParams params, @Body String sign);
 
-    @ab.p_2("registerdevice")
-    Call<ResponseBody> registerDevice(@ab.u_2 RequestParams params, @ab.a_2 String sign);
+    @PUT("registerdevice")
+    Call<ResponseBody> registerDevice(@QueryMap RequestParams params, @Body String sign);
 
-    @ab.p_2("formreopen")
-    Call<ResponseBody> reopenForm(@ab.u_2 RequestParams params, @ab.a_2 String sign);
+    @PUT("formreopen")
+    Call<ResponseBody> requestFormReopen(@QueryMap RequestParams params, @Body String sign);
 
-    @ab.p_2("cancelreport")
-    Call<String> cancelReport(@ab.u_2 MeetingParams meetingParams, @ab.a_2 String sign);
+    @PUT("cancelreport")
+    Call<String> generateDefaultReport(@QueryMap MeetingParams meetingParams, @Body String sign);
 }

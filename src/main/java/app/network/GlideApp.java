@@ -12,6 +12,6 @@ public final class GlideApp {
      * Casts Glide's request manager to the app subclass so typed requests come back.
      */
     public static GlideRequests with(Context context) {
-        return (GlideRequests) Glide.t(context);
+        return (GlideRequests) Glide.with(context);
     }
 }

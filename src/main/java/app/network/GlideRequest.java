@@ -5,10 +5,16 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.bitmap.m_2;
-
-import x6.l_2;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * RequestBuilder sub-class returning GlideRequest from every option.
@@ -32,13 +38,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      * generated type; behaviour is the inherited one.
      */
     @Override
-    public GlideRequest<TranscodeType> m0(O6.h_2<TranscodeType> transitionOptions) {
-        return (GlideRequest<TranscodeType>) super.m0(transitionOptions);
+    public GlideRequest<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(O6.a_2<?> options) {
-        return (GlideRequest<TranscodeType>) super.a(options);
+    public GlideRequest<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
     /**
@@ -50,37 +56,37 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> e(Class<?> decodeClass) {
-        return (GlideRequest<TranscodeType>) super.e(decodeClass);
+    public GlideRequest<TranscodeType> decode(Class<?> decodeClass) {
+        return (GlideRequest<TranscodeType>) super.decode(decodeClass);
     }
 
     @Override
-    public GlideRequest<TranscodeType> f(z6.a_2 diskCacheStrategy) {
-        return (GlideRequest<TranscodeType>) super.f(diskCacheStrategy);
+    public GlideRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public GlideRequest<TranscodeType> h(m_2 downsampleStrategy) {
-        return (GlideRequest<TranscodeType>) super.h(downsampleStrategy);
+    public GlideRequest<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public GlideRequest<TranscodeType> i(int resourceId) {
-        return (GlideRequest<TranscodeType>) super.i(resourceId);
+    public GlideRequest<TranscodeType> error(int resourceId) {
+        return (GlideRequest<TranscodeType>) super.error(resourceId);
     }
 
     @Override
-    public GlideRequest<TranscodeType> z0(O6.h_2<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.z0(requestListener);
+    public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     /**
      * Loads any model object; load(String) below is the string-typed variant.
      */
     @Override
-    public GlideRequest<TranscodeType> A0(Object model) {
+    public GlideRequest<TranscodeType> load(Object model) {
 
-        return (GlideRequest<TranscodeType>) super.A0(model);
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @Override
@@ -89,62 +95,62 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> Q() {
-        return (GlideRequest<TranscodeType>) super.Q();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> R() {
-        return (GlideRequest<TranscodeType>) super.R();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequest<TranscodeType> S() {
-        return (GlideRequest<TranscodeType>) super.S();
+    public GlideRequest<TranscodeType> optionalCircleCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> T() {
-        return (GlideRequest<TranscodeType>) super.T();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequest<TranscodeType> W(int overrideWidth, int overrideHeight) {
-        return (GlideRequest<TranscodeType>) super.W(overrideWidth, overrideHeight);
+    public GlideRequest<TranscodeType> override(int overrideWidth, int overrideHeight) {
+        return (GlideRequest<TranscodeType>) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public GlideRequest<TranscodeType> X(com.bumptech.glide.h_2 priority) {
-        return (GlideRequest<TranscodeType>) super.X(priority);
+    public GlideRequest<TranscodeType> priority(Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public <Y> GlideRequest<TranscodeType> c0(x6.g_2<Y> option, Y value) {
-        return (GlideRequest<TranscodeType>) super.c0(option, value);
+    public <Y> GlideRequest<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public GlideRequest<TranscodeType> d0(x6.e_2 key) {
-        return (GlideRequest<TranscodeType>) super.d0(key);
+    public GlideRequest<TranscodeType> signature(Key key) {
+        return (GlideRequest<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public GlideRequest<TranscodeType> e0(float sizeMultiplier) {
-        return (GlideRequest<TranscodeType>) super.e0(sizeMultiplier);
+    public GlideRequest<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequest<TranscodeType> f0(boolean skipMemoryCache) {
-        return (GlideRequest<TranscodeType>) super.f0(skipMemoryCache);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public GlideRequest<TranscodeType> i0(l_2<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.i0(transformation);
+    public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public GlideRequest<TranscodeType> l0(boolean isTransformationRequired) {
-        return (GlideRequest<TranscodeType>) super.l0(isTransformationRequired);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean useAnimationPool) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(useAnimationPool);
     }
 }

@@ -2,89 +2,94 @@ package app.network;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.bitmap.m_2;
-
-import x6.l_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * RequestOptions sub-class returning GlideRequestOptions from every option.
  */
-public final class GlideRequestOptions extends O6.i_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     /**
      * Each override only narrows the return type to GlideRequestOptions so chained option calls
      * stay on this type; behaviour is inherited unchanged.
      */
     @Override
-    public GlideRequestOptions S() {
-        return (GlideRequestOptions) super.S();
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequestOptions T() {
-        return (GlideRequestOptions) super.T();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequestOptions W(int overrideWidth, int overrideHeight) {
-        return (GlideRequestOptions) super.W(overrideWidth, overrideHeight);
+    public GlideRequestOptions override(int overrideWidth, int overrideHeight) {
+        return (GlideRequestOptions) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public GlideRequestOptions X(com.bumptech.glide.h_2 priority) {
-        return (GlideRequestOptions) super.X(priority);
+    public GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public <Y> GlideRequestOptions c0(x6.g_2<Y> option, Y value) {
-        return (GlideRequestOptions) super.c0(option, value);
+    public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public GlideRequestOptions d0(x6.e_2 key) {
-        return (GlideRequestOptions) super.d0(key);
+    public GlideRequestOptions signature(Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public GlideRequestOptions e0(float sizeMultiplier) {
-        return (GlideRequestOptions) super.e0(sizeMultiplier);
+    public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequestOptions f0(boolean skipMemoryCache) {
-        return (GlideRequestOptions) super.f0(skipMemoryCache);
+    public GlideRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public GlideRequestOptions i0(l_2<Bitmap> transformation) {
-        return (GlideRequestOptions) super.i0(transformation);
+    public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
     @SafeVarargs
     @SuppressWarnings("varargs")
     @Deprecated
-    public final GlideRequestOptions k0(l_2<Bitmap>... transformations) {
-        return (GlideRequestOptions) super.k0(transformations);
+    public final GlideRequestOptions transforms(Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.transforms(transformations);
     }
 
     @Override
-    public GlideRequestOptions l0(boolean isTransformationRequired) {
-        return (GlideRequestOptions) super.l0(isTransformationRequired);
+    public GlideRequestOptions useAnimationPool(boolean useAnimationPool) {
+        return (GlideRequestOptions) super.useAnimationPool(useAnimationPool);
     }
 
     @Override
-    public GlideRequestOptions a(O6.a_2<?> options) {
-        return (GlideRequestOptions) super.a(options);
+    public GlideRequestOptions apply(BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
-    public GlideRequestOptions c() {
-        return (GlideRequestOptions) super.c();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     /**
@@ -96,37 +101,47 @@ public final class GlideRequestOptions extends O6.i_2 implements Cloneable {
     }
 
     @Override
-    public GlideRequestOptions e(Class<?> decodeClass) {
-        return (GlideRequestOptions) super.e(decodeClass);
+    public GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public GlideRequestOptions f(z6.a_2 diskCacheStrategy) {
-        return (GlideRequestOptions) super.f(diskCacheStrategy);
+    public GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @Override
-    public GlideRequestOptions h(m_2 downsampleStrategy) {
-        return (GlideRequestOptions) super.h(downsampleStrategy);
+    public GlideRequestOptions decode(Class<?> decodeClass) {
+        return (GlideRequestOptions) super.decode(decodeClass);
     }
 
     @Override
-    public GlideRequestOptions i(int resourceId) {
-        return (GlideRequestOptions) super.i(resourceId);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public GlideRequestOptions j() {
-        return (GlideRequestOptions) super.j();
+    public GlideRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public GlideRequestOptions Q() {
-        return (GlideRequestOptions) super.Q();
+    public GlideRequestOptions error(int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @Override
-    public GlideRequestOptions R() {
-        return (GlideRequestOptions) super.R();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
+    }
+
+    @Override
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
+    }
+
+    @Override
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 }

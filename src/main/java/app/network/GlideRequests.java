@@ -1,13 +1,14 @@
 package app.network;
 
-import L6.l_2;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * RequestManager sub-class returning GlideRequest instances.
@@ -15,13 +16,13 @@ import com.bumptech.glide.RequestManager;
 public class GlideRequests extends RequestManager {
 
 
-    public GlideRequests(Glide glide, l_2 lifecycle, L6.q_2 treeNode, Context context) {
+    public GlideRequests(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public GlideRequest<Drawable> k() {
-        return (GlideRequest<Drawable>) super.k();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     /**
@@ -36,11 +37,11 @@ public class GlideRequests extends RequestManager {
      * and later casts hold.
      */
     @Override
-    protected void u(O6.i_2 requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         if (requestOptions instanceof GlideRequestOptions) {
-            super.u(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.u(new GlideRequestOptions().a(requestOptions));
+            super.setRequestOptions(new GlideRequestOptions().apply(requestOptions));
         }
     }
 
@@ -50,11 +51,11 @@ public class GlideRequests extends RequestManager {
      */
     @Override
     public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> resourceType) {
-        return new GlideRequest<>(c, this, resourceType, n);
+        return new GlideRequest<>(glide, this, resourceType, context);
     }
 
     @Override
-    public GlideRequest<Bitmap> j() {
-        return (GlideRequest<Bitmap>) super.j();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 }

@@ -43,7 +43,7 @@ public class IntercomManager {
 
         SolreFenApplication application = SolreFenApplication.getInstance();
         AuthenticationInfo authenticationInfo = application.loadSessionInfo();
-        if (NetworkUtils.e() && authenticationInfo != null && !TextUtils.isEmpty(authenticationInfo.getUserId())) {
+        if (NetworkUtils.isNetworkAvailable() && authenticationInfo != null && !TextUtils.isEmpty(authenticationInfo.getUserId())) {
             try {
 
                 RequestParams param = new RequestParams();
@@ -52,10 +52,10 @@ public class IntercomManager {
                 retrofit2.Response<String> response = WebServiceManager.getInstance().getActiveApiService().getIntercomIdentification(param).execute();
 
                 // Check
-                if (response.f() && response.b() == HttpURLConnection.HTTP_OK) {
+                if (response.isSuccessful() && response.code() == HttpURLConnection.HTTP_OK) {
                     // The body arrives as a JSON string, so its surrounding quotes are stripped
                     // before use as the hash.
-                    final String userHash = response.a().replace("\"", "");
+                    final String userHash = response.body().replace("\"", "");
                     Intercom.client().setUserHash(userHash);
                     // The hash has to be set before registration, so Intercom can check the
                     // identity it is given.

@@ -41,7 +41,7 @@ public class NotificationTokenManager {
      * thread.
      */
     private static void clearFirebaseInstallation()  {
-        FirebaseInstallations.s().j();
+        FirebaseInstallations.getInstance().delete();
     }
 
 
@@ -94,7 +94,7 @@ public class NotificationTokenManager {
 
         if (needToUploadToken) {
             // Upload the token once the task completes
-            FirebaseMessaging.n().q().addOnCompleteListener(this::onTokenTaskComplete);
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(this::onTokenTaskComplete);
 
         }
     }
@@ -107,7 +107,7 @@ public class NotificationTokenManager {
 
         SolreFenApplication application = SolreFenApplication.getInstance();
         AuthenticationInfo authenticationInfo = application.loadSessionInfo();
-        if (NetworkUtils.e() && authenticationInfo != null && !TextUtils.isEmpty(authenticationInfo.getUserId())) {
+        if (NetworkUtils.isNetworkAvailable() && authenticationInfo != null && !TextUtils.isEmpty(authenticationInfo.getUserId())) {
             try {
 
                 final JSONObject jData = new JSONObject();
@@ -119,7 +119,7 @@ public class NotificationTokenManager {
                 retrofit2.Response<ResponseBody> response = call.execute();
 
                 // Check
-                if (response.f() && response.b() == HttpURLConnection.HTTP_OK) {
+                if (response.isSuccessful() && response.code() == HttpURLConnection.HTTP_OK) {
                     // Token send was successful
                     ApiLogger.debug(getTag(), String.format("registerDevice %s + %s success", call.request().url(), call.request().body()));
                     AppSharedPreferences pref = AppSharedPreferences.getInstance();

@@ -1,6 +1,10 @@
 package app.network;
 
-import ab.s_2;
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 import app.api.params.GenerateReportParams;
 import app.api.params.MeetingParams;
@@ -18,38 +22,38 @@ import retrofit2.Response;
  * whose String or raw body is read by the registered converter factory.
  */
 public interface ReportApi {
-    @ab.o_2("generatemeetingreport")
-    Call<String> generateMeetingReport(@ab.u_2 MeetingParams meetingParams, @ab.a_2 String sign);
+    @POST("generatemeetingreport")
+    Call<String> generateMeetingReport(@QueryMap MeetingParams meetingParams, @Body String sign);
 
-    @ab.o_2("generatepointreport")
-    Call<String> generatePointReport(@ab.u_2 MeetingParams meetingParams, @ab.a_2 String sign);
+    @POST("generatepointreport")
+    Call<String> generateReport(@QueryMap MeetingParams meetingParams, @Body String sign);
 
-    @ab.o_2("users")
-    Call<String> postUsers(@ab.u_2 RequestParams requestParams, @ab.a_2 RequestBody projectRequestBody);
+    @POST("users")
+    Call<String> postUsers(@QueryMap RequestParams requestParams, @Body RequestBody projectRequestBody);
 
-    @ab.o_2("previewformreport")
-    Call<String> previewFormReport(@ab.u_2 GenerateReportParams reportParams, @ab.a_2 String sign);
+    @POST("previewformreport")
+    Call<String> fetchFormReport(@QueryMap GenerateReportParams reportParams, @Body String sign);
 
-    @ab.o_2("requestdocumentpreload")
-    Call<ResponseBody> requestDocumentPreload(@ab.u_2 RequestParams params, @ab.a_2 String sign);
+    @POST("requestdocumentpreload")
+    Call<ResponseBody> requestWebsocketUrl(@QueryMap RequestParams params, @Body String sign);
 
     /**
      * The only endpoint here returning a reactive source, wrapping the full Response so the caller
      * can read the status code as well as the body.
      */
-    @ab.o_2("projects")
-    io.reactivex.rxjava3.core.u_2<Response<String>> getProjects(@ab.u_2 RequestParams requestParams, @ab.a_2 String sign);
+    @POST("projects")
+    Single<Response<String>> createProject(@QueryMap RequestParams requestParams, @Body String sign);
 
-    @ab.o_2("tiles")
-    Call<ResponseBody> getTiles(@ab.u_2 RequestParams requestParams, @ab.a_2 String sign);
+    @POST("tiles")
+    Call<ResponseBody> loadTiles(@QueryMap RequestParams requestParams, @Body String sign);
 
-    @ab.o_2("sendreport")
-    Call<String> sendReport(@ab.u_2 ProjectParams reportParams, @ab.a_2 String sign);
+    @POST("sendreport")
+    Call<String> sendReport(@QueryMap ProjectParams reportParams, @Body String sign);
 
     /**
      * Generic entry point: the action string fills the path placeholder, so one method serves any
      * endpoint with the same parameter shape.
      */
-    @ab.o_2("{action}")
-    Call<String> postAction(@s_2(value = "action") String action, @ab.u_2 RequestParams params, @ab.a_2 String sign);
+    @POST("{action}")
+    Call<String> createEntity(@Path(value = "action") String action, @QueryMap RequestParams params, @Body String sign);
 }

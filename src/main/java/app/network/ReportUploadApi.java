@@ -1,8 +1,12 @@
 package app.network;
 
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.QueryMap;
+
 import app.api.params.TemplateParams;
 
-import ab.l_2;
 
 import okhttp3.MultipartBody;
 
@@ -12,8 +16,8 @@ import retrofit2.Call;
  * A single-file upload: the file travels as one multipart part next to the template parameters.
  */
 public interface ReportUploadApi {
-    @l_2
-    @ab.o_2("UploadReportConfigFiles.ashx")
-    Call<String> uploadReportConfigFiles(@ab.u_2 TemplateParams params,
-                                         @ab.q_2 MultipartBody.Part file);
+    @Multipart
+    @POST("UploadReportConfigFiles.ashx")
+    Call<String> uploadReportConfigFile(@QueryMap TemplateParams params,
+                                         @Part MultipartBody.Part file);
 }

@@ -1,6 +1,12 @@
 package app.network;
 
-import java.util.HashMap;
+import io.reactivex.rxjava3.core.Single;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.QueryMap;
+
+import java.util.Map;
 
 import app.api.params.RequestParams;
 
@@ -13,15 +19,15 @@ import retrofit2.Response;
  */
 public interface UserAccountService {
 
-    @ab.o_2("loginwithfullinfosecure")
-    io.reactivex.rxjava3.core.u_2<Response<String>> loginRx(@ab.u_2 RequestParams params, @ab.a_2 RequestBody body);
+    @POST("loginwithfullinfosecure")
+    Single<Response<String>> loginWithFullInfoSecure(@QueryMap RequestParams params, @Body RequestBody body);
 
-    @ab.o_2("loginwithfullinfosecure")
-    retrofit2.Call<String> loginCall(@ab.u_2 RequestParams params, @ab.a_2 RequestBody body);
+    @POST("loginwithfullinfosecure")
+    retrofit2.Call<String> login(@QueryMap RequestParams params, @Body RequestBody body);
 
     /**
      * Takes a raw map of query parameters rather than a RequestParams object.
      */
-    @ab.p_2("disableuseraccount")
-    io.reactivex.rxjava3.core.u_2<Response<String>> disableUserAccount(@ab.u_2 HashMap<String,String> parameter,@ab.a_2 RequestBody body);
+    @PUT("disableuseraccount")
+    Single<Response<String>> disableUserAccount(@QueryMap Map<String, String> parameter,@Body RequestBody body);
 }

@@ -6,9 +6,9 @@ import com.solrefen.solrefen.utils.ApiLogger;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import app.json.JsonConverterFactory;
-import app.scheduler.IoScheduler;
-import app.settings.AppSettings;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import settings.AppSettings;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -18,6 +18,7 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 /**
  * Holds one shared OkHttpClient.Builder and hands out lazily created Retrofit services built from
@@ -48,7 +49,7 @@ public class WebServiceManager {
     private WebServiceManager() {
         // The settings are static and captured here, so the factories read whatever instance was
         // current when the manager was last constructed.
-        settings = AppSettings.h();
+        settings = AppSettings.getInstance();
         clientBuilder = createClientBuilder();
     }
 
@@ -71,7 +72,7 @@ public class WebServiceManager {
                 .cache(null); //disable cache
         // Header-level logging is added only when this setting is on; any token-parameter factory
         // later clears it along with the other interceptors.
-        if (settings.q()) {
+        if (settings.isHttpLoggingEnabled()) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
             clientBuilder.addInterceptor(logging);
@@ -185,8 +186,8 @@ public class WebServiceManager {
 
         public DownloadClientFactory(OkHttpClient.Builder clientBuilder) {
             retrofitBuilder = new Retrofit.Builder()
-                    .c(getSettings().a())
-                    .b(new StringConverterFactory());
+                    .baseUrl(getSettings().getServerUrl())
+                    .addConverterFactory(new StringConverterFactory());
             this.clientBuilder = clientBuilder;
         }
 
@@ -230,11 +231,11 @@ public class WebServiceManager {
                 }
 
                 // Null entries are logged as an error and then removed before build.
-                if(CollectionUtils.f(clientBuilder.interceptors(), null))
+                if(CollectionUtils.containsSafely(clientBuilder.interceptors(), null))
                 {
                     final String message = String.format("ServiceDownload OkHttpClient.Builder %s has at least one null Interceptor %s for ServiceUpload client", clientBuilder, clientBuilder.interceptors());
                     ApiLogger.errorThrowable(getTag(), new IllegalStateException(message));
-                    CollectionUtils.k(clientBuilder.interceptors(), null);
+                    CollectionUtils.removeSafely(clientBuilder.interceptors(), null);
                 }
 
                 ApiLogger.debug(getTag(), String.format("Building ServiceDownload OkHttpClient with Builder %s and Interceptors %s", clientBuilder, clientBuilder.interceptors()));
@@ -244,7 +245,7 @@ public class WebServiceManager {
                 OkHttpClient client = clientBuilder.build();
                 retrofitBuilder.client(client);
 
-                return retrofitBuilder.b(new StringConverterFactory()).e().create(serviceClass);
+                return retrofitBuilder.addConverterFactory(new StringConverterFactory()).build().create(serviceClass);
 
             }
 
@@ -261,9 +262,9 @@ public class WebServiceManager {
 
         public UploadClientFactory(OkHttpClient.Builder clientBuilder) {
             retrofitBuilder = new Retrofit.Builder()
-                    .c(getSettings().a())
-                    .a(JsonConverterFactory.a(IoScheduler.d()))
-                    .b(new StringConverterFactory());
+                    .baseUrl(getSettings().getServerUrl())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
+                    .addConverterFactory(new StringConverterFactory());
             this.clientBuilder = clientBuilder;
         }
 
@@ -298,11 +299,11 @@ public class WebServiceManager {
                     clientBuilder.addInterceptor(interceptor);
                 }
 
-                if(CollectionUtils.f(clientBuilder.interceptors(), null))
+                if(CollectionUtils.containsSafely(clientBuilder.interceptors(), null))
                 {
                     final String message = String.format("ServiceUpload OkHttpClient.Builder %s has at least one null Interceptor %s for ServiceUpload client", clientBuilder, clientBuilder.interceptors());
                     ApiLogger.errorThrowable(getTag(), new IllegalStateException(message));
-                    CollectionUtils.k(clientBuilder.interceptors(), null);
+                    CollectionUtils.removeSafely(clientBuilder.interceptors(), null);
                 }
 
                 ApiLogger.debug(getTag(), String.format("Building ServiceUpload OkHttpClient with Builder %s and Interceptors %s", clientBuilder, clientBuilder.interceptors()));
@@ -310,7 +311,7 @@ public class WebServiceManager {
                 OkHttpClient client = clientBuilder.build();
                 retrofitBuilder.client(client);
 
-                return retrofitBuilder.b(new StringConverterFactory()).e().create(serviceClass);
+                return retrofitBuilder.addConverterFactory(new StringConverterFactory()).build().create(serviceClass);
 
             }
         }
@@ -325,8 +326,8 @@ public class WebServiceManager {
 
         public SpecialUploadClientFactory(OkHttpClient.Builder clientBuilder) {
             retrofitBuilder = new Retrofit.Builder()
-                    .c(getSettings().g())
-                    .b(new StringConverterFactory());
+                    .baseUrl(getSettings().getUploadUrl())
+                    .addConverterFactory(new StringConverterFactory());
             this.clientBuilder = clientBuilder;
         }
 
@@ -361,11 +362,11 @@ public class WebServiceManager {
                     clientBuilder.addInterceptor(interceptor);
                 }
 
-                if(CollectionUtils.f(clientBuilder.interceptors(), null))
+                if(CollectionUtils.containsSafely(clientBuilder.interceptors(), null))
                 {
                     final String message = String.format("ServiceSpecialUpload OkHttpClient.Builder %s has at least one null Interceptor %s for ServiceUpload client", clientBuilder, clientBuilder.interceptors());
                     ApiLogger.errorThrowable(getTag(), new IllegalStateException(message));
-                    CollectionUtils.k(clientBuilder.interceptors(), null);
+                    CollectionUtils.removeSafely(clientBuilder.interceptors(), null);
                 }
 
                 ApiLogger.debug(getTag(), String.format("Building ServiceSpecialUpload OkHttpClient with Builder %s and Interceptors %s", clientBuilder, clientBuilder.interceptors()));
@@ -373,7 +374,7 @@ public class WebServiceManager {
                 OkHttpClient client = clientBuilder.build();
                 retrofitBuilder.client(client);
 
-                return retrofitBuilder.b(new StringConverterFactory()).e().create(serviceClass);
+                return retrofitBuilder.addConverterFactory(new StringConverterFactory()).build().create(serviceClass);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.api.params;
 
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.utils.StringUtils2;

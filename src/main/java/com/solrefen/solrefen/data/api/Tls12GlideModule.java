@@ -1,12 +1,5 @@
 package com.solrefen.solrefen.data.api;
 
-import glidemodel.GlideUrl;
-
-import gliderequest.RequestListener;
-import gliderequest.RequestOptions;
-
-import glidetarget.Target;
-
 import app.network.GlideApp;
 
 import android.content.Context;
@@ -20,11 +13,15 @@ import com.bumptech.glide.Registry;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.C_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
-
-import glidemodule.AppGlideModule;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.InputStream;
 import java.util.concurrent.ExecutionException;
@@ -60,7 +57,7 @@ public class Tls12GlideModule extends AppGlideModule {
         RequestOptions options = new RequestOptions().dontAnimate()
                 .dontTransform();
         if (crop) {
-            options.transform(new k_2());
+            options.transform(new CenterCrop());
         }
         // -1 is the sentinel for no placeholder, used by the overloads without a placeholder
         // argument.
@@ -101,13 +98,13 @@ public class Tls12GlideModule extends AppGlideModule {
     }
 
     public static void loadCircleImageWithFallback(String url, ImageView target, RequestListener<Drawable> fallbackListener) {
-        // The transforms run in order: the first one, then C_2 with the dimension from
+        // The transforms run in order: the first one, then RoundedCorners with the dimension from
         // circle_corner_radius, truncated to an int pixel value.
         RequestOptions options = new RequestOptions().dontAnimate()
                 .dontTransform()
                 .transform(
-                        new k_2(),
-                        new C_2(
+                        new CenterCrop(),
+                        new RoundedCorners(
                                 (int) SolreFenApplication.getAppContext().getResources()
                                         .getDimension(R.dimen.circle_corner_radius)
                         )
@@ -151,7 +148,7 @@ public class Tls12GlideModule extends AppGlideModule {
                 .writeTimeout(2, TimeUnit.MINUTES)
                 .readTimeout(2, TimeUnit.MINUTES);
         // Makes OkHttp handle loading GlideUrl models into InputStreams.
-        registry.r(GlideUrl.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(configureClient(builder).build()));
     }
 
@@ -165,6 +162,11 @@ public class Tls12GlideModule extends AppGlideModule {
         // Returning false lets the load failure be handled normally.
         @Override
         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            return false;
+        }
+
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             return false;
         }
     }
