@@ -217,7 +217,7 @@ public class TokenManager extends Observable {
      */
     private void loginWithStoredCredentials(boolean firstTried, AuthenticationInfo authenticationInfo, TokenCallback callback) {
         try {
-            new UserRepositoryKt().loginWithAuthInfo(
+            new UserRepositoryKt().loginWithFullInfoSecure(
                     authenticationInfo,
                     new UserRepositoryKt.LoginCallback() {
                         @Override

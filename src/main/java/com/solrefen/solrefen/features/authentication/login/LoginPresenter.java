@@ -4,7 +4,7 @@ import app.login.LoginListener;
 import app.login.ProfileView;
 import app.login.ScreenView;
 import app.network.NotificationTokenManager;
-import network.SessionManager;
+import app.network.SessionManager;
 
 import android.os.Bundle;
 
@@ -162,7 +162,7 @@ public class LoginPresenter implements ScreenView, LoginListener, UserRepository
             if (NetworkUtils.isNetworkAvailable()) view.setLoading(true);
             view.setSaveEnabled(false);
             try {
-               new UserRepositoryKt().login(new AuthenticationInfo(this.email, password, "", "", "", null, null), this);
+               new UserRepositoryKt().loginWithFullInfoSecure(new AuthenticationInfo(this.email, password, "", "", "", null, null), this);
             } catch (UserRepositoryKt.PreventLoginLoopException ex) {
                ApiLogger.errorThrowable(getTag(), ex);
             }
@@ -190,7 +190,7 @@ public class LoginPresenter implements ScreenView, LoginListener, UserRepository
       }
 
       try {
-         AuthenticationFullInfo authenticationFullInfo = SolreFenApplication.getInstance().createGson().n(json, AuthenticationFullInfo.class);
+         AuthenticationFullInfo authenticationFullInfo = SolreFenApplication.getInstance().createGson().fromJson(json, AuthenticationFullInfo.class);
 
          if (authenticationFullInfo == null || StringUtils2.isNullOrEmpty(authenticationFullInfo.getToken()) || StringUtils2.isNullOrEmpty(authenticationFullInfo.getValidityStart()) || StringUtils2.isNullOrEmpty(authenticationFullInfo.getValidityLimit())) {
             onLoginError(ErrorParser.getMessageForErrorCode("UNEXPECTED_ERROR"));
