@@ -1,7 +1,7 @@
 package com.solrefen.solrefen.sync.download;
 
 import app.fragments.BaseAsyncTask;
-import handlers.AbstractSyncHandler;
+import sync.AbstractSyncHandler;
 import app.intercom.SyncCoordinator;
 import app.model.BaseEntity;
 import app.network.WebServiceManager;

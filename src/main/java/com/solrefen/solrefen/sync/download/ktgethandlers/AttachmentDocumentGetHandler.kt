@@ -12,7 +12,7 @@ class AttachmentDocumentGetHandler : DocumentGetHandler() {
         get() = "attachmentdocumentsync"
 
     /**
-     * Must stay overridden, since the parent getter throws.
+     * Must stay overridden, since the parent names no handler of its own.
      */
     override val handlerName: String
         get() = "AttachmentDocumentGetHandler"

@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.sync.download.ktgethandlers
 
-import handlers.AbstractSyncHandler
+import sync.AbstractSyncHandler
 import com.solrefen.solrefen.SolreFenApplication
 import com.solrefen.solrefen.room.models.customfields.KtCustomField
 

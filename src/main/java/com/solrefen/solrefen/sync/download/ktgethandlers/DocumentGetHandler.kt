@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.sync.download.ktgethandlers
 
-import handlers.AbstractSyncHandler
+import sync.AbstractSyncHandler
 import app.model.BaseEntity
 import com.solrefen.solrefen.SolreFenApplication
 import com.solrefen.solrefen.room.SolrefenDatabase
@@ -9,12 +9,11 @@ import com.solrefen.solrefen.utils.ApiLogger
 import com.solrefen.solrefen.utils.CollectionUtils
 
 /**
- * Open base for document downloads; subclasses must override handlerName, because reading it here
- * throws.
+ * Open base for document downloads; subclasses name themselves through handlerName (either form).
  */
 open class DocumentGetHandler : AbstractSyncHandler() {
     override val handlerName: String
-        get() = throw NullPointerException()
+        get() = handlerName()
 
     override val isEssential: Boolean
         get() = true

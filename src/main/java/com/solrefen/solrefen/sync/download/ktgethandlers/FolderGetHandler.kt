@@ -30,7 +30,7 @@ class FolderGetHandler : AbstractSyncHandler() {
      * callers must pass a non-empty JSON array of folders.
      */
     override fun parseItems(json: String?): List<BaseEntity?> {
-        return SolreFenApplication.getSolreFenApplication().createGson().fromJson(json, Array<KtFolder>::class.java)
+        return SolreFenApplication.getInstance().createGson().fromJson(json, Array<KtFolder>::class.java)
             .toMutableList()
     }
 

@@ -31,7 +31,7 @@ class FormGetHandler : AbstractSyncHandler() {
      * "Sections" arrays of the same json.
      */
     override fun parseItems(json: String?): List<BaseEntity?> {
-        val gson = SolreFenApplication.getSolreFenApplication().createGson()
+        val gson = SolreFenApplication.getInstance().createGson()
         val forms = ArrayList<BaseEntity?>()
         val deserialisedForms = gson.fromJson(json, Array<KtForm>::class.java).asList()
         for (form in deserialisedForms) {
@@ -39,7 +39,7 @@ class FormGetHandler : AbstractSyncHandler() {
             form.noteType = EntryKind.Form.name
             // Comments whose author id equals this value are flagged as read, so they do not
             // appear as unread.
-            val currentProjectId = SolreFenApplication.getSolreFenApplication().projectIdOrDefault
+            val currentProjectId = SolreFenApplication.getInstance().projectIdOrDefault
             val comments = form.comments
             if (comments == null) {
                 // A form without comments skips only the marking step; it is still added below

@@ -30,7 +30,7 @@ class FormTemplateGetHandler : AbstractSyncHandler() {
      * "SectionRules" arrays of the same json.
      */
     override fun parseItems(json: String?): List<BaseEntity?> {
-        val gson = SolreFenApplication.getSolreFenApplication().createGson()
+        val gson = SolreFenApplication.getInstance().createGson()
         val formTemplates = ArrayList<BaseEntity?>()
         val deserialsed = gson.fromJson(json, Array<KtFormTemplate>::class.java)
         formTemplates.addAll(deserialsed)

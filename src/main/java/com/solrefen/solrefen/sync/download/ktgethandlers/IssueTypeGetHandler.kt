@@ -34,7 +34,7 @@ class IssueTypeGetHandler : AbstractSyncHandler() {
      * expected.
      */
     override fun parseItems(json: String?): List<BaseEntity?> {
-        return SolreFenApplication.getSolreFenApplication().createGson().fromJson(json, Array<KtIssueType>::class.java)
+        return SolreFenApplication.getInstance().createGson().fromJson(json, Array<KtIssueType>::class.java)
             .toMutableList()
     }
 

@@ -36,7 +36,7 @@ class LicenseGetHandler : AbstractSyncHandler() {
      * throw.
      */
     override fun parseItems(json: String?): List<BaseEntity?> {
-        return SolreFenApplication.getSolreFenApplication().createGson()
+        return SolreFenApplication.getInstance().createGson()
             .fromJson(json, Array<KtLicense>::class.java)
             .toMutableList()
     }

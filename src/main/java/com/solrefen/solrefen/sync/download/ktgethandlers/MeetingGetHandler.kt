@@ -35,7 +35,7 @@ class MeetingGetHandler : AbstractSyncHandler() {
 
     override fun parseItems(json: String?): List<BaseEntity?> {
         val meetingList =
-            SolreFenApplication.getSolreFenApplication().createGson().fromJson(json, Array<KtMeeting>::class.java)
+            SolreFenApplication.getInstance().createGson().fromJson(json, Array<KtMeeting>::class.java)
         return meetingList.toMutableList()
     }
 

@@ -34,7 +34,7 @@ class NoteBaseLinkGetHandler : AbstractSyncHandler() {
      * Expects a JSON array of links; null or empty json makes Gson return null and the call throw.
      */
     override fun parseItems(json: String?): List<BaseEntity?> {
-        return SolreFenApplication.getSolreFenApplication().createGson()
+        return SolreFenApplication.getInstance().createGson()
             .fromJson(json, Array<KtNoteBaseLink>::class.java)
             .toMutableList()
     }

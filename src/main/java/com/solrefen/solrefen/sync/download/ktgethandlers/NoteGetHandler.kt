@@ -31,14 +31,14 @@ class NoteGetHandler : AbstractSyncHandler() {
      */
     override fun parseItems(json: String?): List<BaseEntity?> {
         val notes =
-            SolreFenApplication.getSolreFenApplication().createGson().fromJson(json, Array<KtNote>::class.java)
+            SolreFenApplication.getInstance().createGson().fromJson(json, Array<KtNote>::class.java)
         for (index in notes.indices) {
             val note = notes[index]
             note.noteType = EntryKind.Note.name
             // Notes without comments are kept as they are; only the comment marking is skipped.
             note.comments?.run {
                 // Comments whose author id equals this value are flagged as read.
-                val currentProjectId = SolreFenApplication.getSolreFenApplication().projectIdOrDefault
+                val currentProjectId = SolreFenApplication.getInstance().projectIdOrDefault
                 for (comment in this) {
                     val commentOwner = comment.from
                     if (commentOwner?.id == currentProjectId) { // Mark comments whose author id matches as read

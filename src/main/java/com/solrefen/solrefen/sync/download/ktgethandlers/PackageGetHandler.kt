@@ -35,7 +35,7 @@ class PackageGetHandler : AbstractSyncHandler() {
      * throw.
      */
     override fun parseItems(json: String?): List<BaseEntity?> {
-        return SolreFenApplication.getSolreFenApplication().createGson()
+        return SolreFenApplication.getInstance().createGson()
             .fromJson(json, Array<KtPackage>::class.java)
             .toMutableList()
     }

@@ -30,7 +30,7 @@ class ParentCellGetHandler : AbstractSyncHandler() {
      * throw.
      */
     override fun parseItems(json: String?): List<BaseEntity?> {
-        val parendCells = SolreFenApplication.getSolreFenApplication().createGson()
+        val parendCells = SolreFenApplication.getInstance().createGson()
             .fromJson(json, Array<KtParentCell>::class.java)
         return parendCells.toMutableList()
     }

@@ -30,7 +30,7 @@ class ProjectGetHandler : AbstractSyncHandler() {
      * throw.
      */
     override fun parseItems(json: String?): List<BaseEntity?> {
-        return SolreFenApplication.getSolreFenApplication().createGson()
+        return SolreFenApplication.getInstance().createGson()
             .fromJson(json, Array<KtProject>::class.java)
             .toMutableList()
     }

@@ -37,7 +37,7 @@ class ReportColumnDefBaseGetHandler : AbstractSyncHandler() {
      * so each element yields one object of each type (three elements give six items).
      */
     override fun parseItems(json: String?): List<BaseEntity?> {
-        val gson = SolreFenApplication.getSolreFenApplication().createGson()
+        val gson = SolreFenApplication.getInstance().createGson()
         val list = ArrayList<BaseEntity?>()
         list.addAll(
             gson.fromJson(json, Array<KtReportColumnDefNote>::class.java)

@@ -31,7 +31,7 @@ class ReportConfigGetHandler : AbstractSyncHandler() {
      * one of each (two elements give four items).
      */
     override fun parseItems(json: String?): List<BaseEntity?> {
-        val gson = SolreFenApplication.getSolreFenApplication().createGson()
+        val gson = SolreFenApplication.getInstance().createGson()
         val list = ArrayList<BaseEntity?>()
         list.addAll(
             gson.fromJson(json, Array<KtMeetingReportTemplate>::class.java)

@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.sync.download.ktgethandlers
 
-import handlers.AbstractSyncHandler
+import sync.AbstractSyncHandler
 import app.model.BaseEntity
 import com.solrefen.solrefen.SolreFenApplication
 import com.solrefen.solrefen.room.models.form.KtTag
