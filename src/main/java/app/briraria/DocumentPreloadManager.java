@@ -601,7 +601,7 @@ public class DocumentPreloadManager implements PreloadCallback {
 
             DocumentRepository documentRepository = new DocumentRepository();
             Map<String, Set<KtDocument>> queuedDocuments = documentRepository.getQueuedDocumentsGrouped();
-            if (MapUtils.isEmpty(queuedDocuments)) {
+            if (MapUtils.isNullOrEmpty(queuedDocuments)) {
                 return;
             }
 

@@ -66,6 +66,7 @@ public class SyncCoordinator implements DownloadManager.DownloadCallback, Upload
     private List<String> stuckProjects;
     private Map<String, String> syncStatusByProject;
     private ListenerDispatcher syncStore;
+    private SyncListener projectSyncListener;
 
     private Date lastFullSyncDate;
     private boolean paused = false;
@@ -165,7 +166,7 @@ public class SyncCoordinator implements DownloadManager.DownloadCallback, Upload
         startFullSync(projectId);
     }
 
-    public List<UploadError> getProjectList() {
+    public List<UploadError> getUploadErrors() {
         return downloadManager.getEntityResults();
     }
 
@@ -462,6 +463,15 @@ public class SyncCoordinator implements DownloadManager.DownloadCallback, Upload
 
     public void removeListener(SyncListener listener) {
         syncStore.removeListener(listener);
+    }
+
+    /**
+     * Replaces the listener set by the previous call (the project sync dialog's).
+     */
+    public void setProjectSyncListener(SyncListener listener) {
+        syncStore.removeListener(projectSyncListener);
+        projectSyncListener = listener;
+        syncStore.addListener(listener);
     }
 
     public Date getLastFullSyncDate() {
@@ -899,7 +909,7 @@ public class SyncCoordinator implements DownloadManager.DownloadCallback, Upload
     }
 
     private void retryPendingDownloads() {
-        if (MapUtils.isEmpty(pendingDownloads)) return;
+        if (MapUtils.isNullOrEmpty(pendingDownloads)) return;
         List<String> projectIdsToRetry = new ArrayList<>();
         for (Map.Entry<String, Boolean> entry : pendingDownloads.entrySet()) {
             if (Boolean.TRUE.equals(entry.getValue())) projectIdsToRetry.add(entry.getKey());
@@ -911,7 +921,7 @@ public class SyncCoordinator implements DownloadManager.DownloadCallback, Upload
     }
 
     private void markPendingDownloads(List<String> projectIds, boolean isPending) {
-        for (String projectId : CollectionUtils.nullSafe(projectIds)) {
+        for (String projectId : CollectionUtils.orEmpty(projectIds)) {
             pendingDownloads.put(projectId, isPending);
         }
     }
@@ -958,7 +968,7 @@ public class SyncCoordinator implements DownloadManager.DownloadCallback, Upload
     }
 
     private static Response<String> getSyncFrequency() throws Exception {
-        return WebServiceManager.getInstance().getActiveApiService().getCall().execute();
+        return WebServiceManager.getInstance().getActiveApiService().getSynchroFrequency().execute();
     }
 
     private void notifyAccountBlocked() {

@@ -19,8 +19,7 @@ class UploadDetailsFragment : BaseFragment2() {
     private var adapter: UploadErrorAdapter? = null
 
     override fun getLayoutResId(): Int = R.layout.recycler_view
-    override val createContentView: ConstraintLayout
-        get() = binding.root
+    override fun createContentView(): ConstraintLayout = binding.root
     override fun getLogTag2(): String = "UploadDetailsFragment"
 
     override fun onCreate(savedInstanceState: Bundle?) {

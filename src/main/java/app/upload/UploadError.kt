@@ -46,7 +46,7 @@ data class UploadError(
         val fieldList = mutableListOf<Pair<String, String>>()
         // Builds a new handler and rereads the item data on every call; the map order is kept in
         // the list.
-        val fieldMap = getUploadHandler().getUploadItemData(entityId)
+        val fieldMap = getUploadHandler().getDetailFields(entityId)
         fieldMap.forEach {
             fieldList.add(Pair(it.key, it.value))
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.databinding.CardListBinding
-import app.model.ActionType
+import actions.ActionType
 import com.solrefen.solrefen.repository.ktrepositories.LocalEntityToUploadRepository
 
 internal class UploadErrorAdapter(
@@ -73,7 +73,7 @@ internal class UploadErrorAdapter(
                     binding.group.visibility = View.VISIBLE
                     binding.recyclerView2.layoutManager = LinearLayoutManager(mContext)
                     binding.recyclerView2.adapter =
-                        DrawingCallback(mContext, uploadError.linkedIds.map {
+                        UploadErrorAdapter(mContext, uploadError.linkedIds.map {
                         val uploadEntity =
                             LocalEntityToUploadRepository().getByEntityId(it)
                             // Linked entries carry no exception and no further links, and fall
@@ -87,7 +87,7 @@ internal class UploadErrorAdapter(
                                 emptyList(),
                                 DownloadCategory.Others
                             )
-                    })
+                    }, true)
                 }
                 else{
                     // Hidden explicitly so a recycled holder that showed links does not keep the

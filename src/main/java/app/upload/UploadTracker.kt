@@ -1,6 +1,7 @@
 package app.upload
 
 import app.intercom.SyncCoordinator
+import app.document.model2.UploadStatus
 import app.upload3.UploadHandler
 import com.solrefen.solrefen.repository.ktrepositories.LocalEntityToUploadRepository
 import com.solrefen.solrefen.utils.SyncErrorUtils
@@ -30,7 +31,7 @@ class UploadTracker(
 
     fun registerHandler(uploadHandler: UploadHandler) {
         uploadHandler.setListener(category)
-        entityTypes.add(uploadHandler.entityType)
+        entityTypes.add(uploadHandler.entityName)
     }
 
     fun getStatus(projectId: String): UploadSummary {

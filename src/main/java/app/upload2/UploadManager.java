@@ -5,8 +5,8 @@ import app.intercom.SyncCoordinator;
 import app.intercom.SyncTextState;
 import app.upload.DownloadCategory;
 import app.upload.UploadError;
-import app.upload.UploadTrackerGroup;
-import app.upload.UploadTrackerGroupStatus;
+import app.upload.UploadTracker;
+import app.upload.UploadSummary;
 import app.upload3.ActivtUploadHandler;
 import app.upload3.ContactDetailsUploadHandler;
 import app.upload3.DocumentUploadHandler;
@@ -77,11 +77,11 @@ public class UploadManager implements UploadsAsyncTask.UploadTaskCallback {
     private Handler retryHandler;
     private List<UploadHandler> handlers;
     private UploadManagerListener listener;
-    private UploadTrackerGroup projectGroup;
-    private UploadTrackerGroup pointsGroup;
-    private UploadTrackerGroup formsGroup;
-    private UploadTrackerGroup documentsGroup;
-    private UploadTrackerGroup othersGroup;
+    private UploadTracker projectGroup;
+    private UploadTracker pointsGroup;
+    private UploadTracker formsGroup;
+    private UploadTracker documentsGroup;
+    private UploadTracker othersGroup;
     private boolean unlockOnFinish;
     private List<UploadError> entityResults;
     /**
@@ -101,11 +101,11 @@ public class UploadManager implements UploadsAsyncTask.UploadTaskCallback {
         this.retryHandler = new Handler(this::handleMessage);
         this.repository = new LocalEntityToUploadRepository();
         this.entityResults = new ArrayList<>();
-        this.projectGroup = new UploadTrackerGroup(DownloadCategory.Project);
-        this.pointsGroup = new UploadTrackerGroup(DownloadCategory.Points);
-        this.formsGroup = new UploadTrackerGroup(DownloadCategory.Forms);
-        this.documentsGroup = new UploadTrackerGroup(DownloadCategory.Documents);
-        this.othersGroup = new UploadTrackerGroup(DownloadCategory.Others);
+        this.projectGroup = new UploadTracker(DownloadCategory.Project);
+        this.pointsGroup = new UploadTracker(DownloadCategory.Points);
+        this.formsGroup = new UploadTracker(DownloadCategory.Forms);
+        this.documentsGroup = new UploadTracker(DownloadCategory.Documents);
+        this.othersGroup = new UploadTracker(DownloadCategory.Others);
 
         // The list order is the order findHandler searches it, so the first handler whose key
         // matches an entity type wins.
@@ -203,7 +203,7 @@ public class UploadManager implements UploadsAsyncTask.UploadTaskCallback {
     }
 
 
-    private void registerHandler(UploadTrackerGroup uploadGroup, UploadHandler handler) {
+    private void registerHandler(UploadTracker uploadGroup, UploadHandler handler) {
         handlers.add(handler);
         uploadGroup.registerHandler(handler);
     }
@@ -422,8 +422,8 @@ public class UploadManager implements UploadsAsyncTask.UploadTaskCallback {
         return entityResults;
     }
 
-    public List<UploadTrackerGroupStatus> getProjectGroups(String projectId) {
-        List<UploadTrackerGroupStatus> groups = new ArrayList<>();
+    public List<UploadSummary> getProjectGroups(String projectId) {
+        List<UploadSummary> groups = new ArrayList<>();
         groups.add(projectGroup.getStatus(projectId));
         groups.add(pointsGroup.getStatus(projectId));
         groups.add(formsGroup.getStatus(projectId));

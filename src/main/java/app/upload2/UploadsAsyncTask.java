@@ -1,6 +1,6 @@
 package app.upload2;
 
-import app.actions.ActionType;
+import actions.ActionType;
 import app.fragments.BaseAsyncTask;
 import app.intercom.SyncCoordinator;
 import app.intercom.SyncTextState;

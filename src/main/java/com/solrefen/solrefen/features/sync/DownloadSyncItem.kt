@@ -16,7 +16,7 @@ import com.solrefen.solrefen.utils.DateTimeUtils
 import app.databinding.ItemDetailsBinding
 import app.upload.DownloadCategory
 import app.upload.DownloadSyncInfo
-import app.upload.UploadStatus
+import app.document.model2.UploadStatus
 
 class DownloadSyncItem @JvmOverloads constructor(
     mContext: Context,

@@ -15,7 +15,7 @@ import com.solrefen.solrefen.R
 import com.solrefen.solrefen.utils.DateTimeUtils
 import app.databinding.ItemDetailsBinding
 import app.upload.DownloadCategory
-import app.upload.UploadStatus
+import app.document.model2.UploadStatus
 import app.upload.UploadSummary
 
 class UploadSyncItem @JvmOverloads constructor(mContext: Context, attrs: AttributeSet? = null, defStyle: Int = 0)

@@ -2,7 +2,7 @@ package com.solrefen.solrefen.sync.download
 
 import app.upload.DownloadCategory
 import app.upload.DownloadSyncInfo
-import app.upload.UploadStatus
+import app.document.model2.UploadStatus
 import com.solrefen.solrefen.sync.exceptions.NetworkingException
 import com.solrefen.solrefen.utils.SyncErrorUtils
 
@@ -80,9 +80,9 @@ class CategoryDownloadManager constructor(private val category: DownloadCategory
         var hasNotStarted = false
         for (syncServiceDownloader in downloaders) {
             val status = syncServiceDownloader.getStatus(projectId)
-            if (status == SyncServiceDownloader.DownloadStatus.NOT_STARTED) {
+            if (status == SyncServiceDownloader.DownloadStatus2.NOT_STARTED) {
                 hasNotStarted = true
-            } else if (status == SyncServiceDownloader.DownloadStatus.IN_PROGRESS) {
+            } else if (status == SyncServiceDownloader.DownloadStatus2.IN_PROGRESS) {
                 return false
             }
         }

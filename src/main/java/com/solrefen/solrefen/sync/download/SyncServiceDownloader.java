@@ -263,7 +263,7 @@ public class SyncServiceDownloader implements DownloadEntitiesAsyncTask.Download
         }
         synchronized (statusLock) {
             // The raw project id is used here with no fallback key, unlike isInProgress.
-            return !MapUtils.isEmpty(statuses) && statuses.get(projectId) != null && statuses.get(projectId) == DownloadStatus2.IN_PROGRESS;
+            return !MapUtils.isNullOrEmpty(statuses) && statuses.get(projectId) != null && statuses.get(projectId) == DownloadStatus2.IN_PROGRESS;
         }
     }
 
@@ -434,7 +434,7 @@ public class SyncServiceDownloader implements DownloadEntitiesAsyncTask.Download
      * An empty map counts as not done; otherwise every entry must be DONE.
      */
     public boolean isAllDone() {
-        if (MapUtils.isEmpty(statuses)) {
+        if (MapUtils.isNullOrEmpty(statuses)) {
             return false;
         }
         synchronized (statusLock) {
@@ -453,7 +453,7 @@ public class SyncServiceDownloader implements DownloadEntitiesAsyncTask.Download
     }
 
     boolean hasFailures() {
-        if (MapUtils.isEmpty(statuses)) {
+        if (MapUtils.isNullOrEmpty(statuses)) {
             return false;
         }
         synchronized (statusLock) {
@@ -475,7 +475,7 @@ public class SyncServiceDownloader implements DownloadEntitiesAsyncTask.Download
             return hasFailures();
         }
         synchronized (statusLock) {
-            return !MapUtils.isEmpty(statuses) && statuses.get(projectId) != null && statuses.get(projectId) == DownloadStatus2.FAILED;
+            return !MapUtils.isNullOrEmpty(statuses) && statuses.get(projectId) != null && statuses.get(projectId) == DownloadStatus2.FAILED;
         }
     }
 
@@ -484,7 +484,7 @@ public class SyncServiceDownloader implements DownloadEntitiesAsyncTask.Download
     }
 
     boolean isAnyInProgress() {
-        if (MapUtils.isEmpty(statuses)) {
+        if (MapUtils.isNullOrEmpty(statuses)) {
             return false;
         }
         synchronized (statusLock) {
