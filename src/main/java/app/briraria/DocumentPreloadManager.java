@@ -9,7 +9,7 @@ import X9.a_2;
 
 import f1.d_2;
 
-import reactive.ResultObserver;
+import observers.ResultObserver;
 
 import android.content.Intent;
 
@@ -356,7 +356,7 @@ public class DocumentPreloadManager implements PreloadCallback {
         intent.putExtra("MeetingIdKey", meetingId);
         intent.putExtra("projectId", projectId);
         intent.setAction(ACTION_MEETING_FINISHED);
-        BroadcastUtils.send(intent);
+        BroadcastUtils.sendBroadcast(intent);
     }
 
     @Override
@@ -810,7 +810,7 @@ public class DocumentPreloadManager implements PreloadCallback {
         intent.putExtra("documentId", documentId);
         intent.putExtra("projectId", projectId);
         intent.putExtra("preloadStatus", status);
-        BroadcastUtils.send(intent);
+        BroadcastUtils.sendBroadcast(intent);
         new Thread(() -> notifyMeetings(documentId, projectId)).start();
     }
 

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewlookup.ViewLookup;
+import viewutil.ViewLookup;
 
 /**
  * Binds a layout with a CardView root; every view is required and none of the public fields can be

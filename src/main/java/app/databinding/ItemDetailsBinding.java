@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import viewlookup.ViewLookup;
+import viewutil.ViewLookup;
 
 /**
  * Holds the views of one inflated layout; bind() fills every field or throws, so none of these

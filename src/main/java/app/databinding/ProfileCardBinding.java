@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solrefen.solrefen.views.RoundCornerAvatar;
 
-import c3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for a profile card with two buttons, a RoundCornerAvatar, an edit icon and two text
@@ -53,21 +53,21 @@ public final class ProfileCardBinding {
      */
     public static ProfileCardBinding bind(View rootView) {
         int missingId;
-        Button firstButton = (Button) a_2.a(rootView, 2131362081);
+        Button firstButton = (Button) ViewBindings.findChildViewById(rootView, 2131362081);
         if (firstButton != null) {
-            Button secondButton = (Button) a_2.a(rootView, 2131362089);
+            Button secondButton = (Button) ViewBindings.findChildViewById(rootView, 2131362089);
             if (secondButton != null) {
                 // The cast to RoundCornerAvatar throws ClassCastException if the view with this id
                 // is of another type.
-                RoundCornerAvatar avatar = (RoundCornerAvatar) a_2.a(rootView, 2131362974);
+                RoundCornerAvatar avatar = (RoundCornerAvatar) ViewBindings.findChildViewById(rootView, 2131362974);
                 if (avatar != null) {
-                    AppCompatImageView editIcon = (AppCompatImageView) a_2.a(rootView, 2131362975);
+                    AppCompatImageView editIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362975);
                     if (editIcon != null) {
-                        TextView nameView = (TextView) a_2.a(rootView, 2131364434);
+                        TextView nameView = (TextView) ViewBindings.findChildViewById(rootView, 2131364434);
                         if (nameView != null) {
                             // This id is also looked up by ProfileBinding for its fifth text view,
                             // so both layouts use the same id.
-                            TextView bioView = (TextView) a_2.a(rootView, 2131364484);
+                            TextView bioView = (TextView) ViewBindings.findChildViewById(rootView, 2131364484);
                             if (bioView != null) {
                                 return new ProfileCardBinding((ConstraintLayout) rootView,
                                         firstButton, secondButton, avatar, editIcon, nameView,

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view holder for a layout whose root is a ConstraintLayout with one required RecyclerView
@@ -32,7 +32,7 @@ public final class RecyclerViewBinding {
      * throws NullPointerException naming the id.
      */
     public static RecyclerViewBinding bind(View rootView) {
-        RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, 2131364045);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131364045);
         if (recyclerView != null) {
             return new RecyclerViewBinding((ConstraintLayout) rootView, recyclerView);
         } else {

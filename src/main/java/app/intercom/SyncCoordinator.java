@@ -968,14 +968,14 @@ public class SyncCoordinator implements DownloadManager.DownloadCallback, Upload
     }
 
     private static Response<String> getSyncFrequency() throws Exception {
-        return WebServiceManager.getInstance().getActiveApiService().getSynchroFrequency().execute();
+        return WebServiceManager.getInstance().getActiveApiService().getCall().execute();
     }
 
     private void notifyAccountBlocked() {
-        BroadcastUtils.sendAction("com.solrefen.account_blocked");
+        BroadcastUtils.sendBroadcast("com.solrefen.account_blocked");
     }
 
     private void notifyAuthError() {
-        BroadcastUtils.sendAction("com.solrefen.authen_error");
+        BroadcastUtils.sendBroadcast("com.solrefen.authen_error");
     }
 }

@@ -375,11 +375,11 @@ class CheckListProjectSyncDialog(
         super.onStart()
         // The receiver only listens while the dialog is started; progress sent while it is stopped
         // is missed and only picked up again through the next broadcast.
-        BroadcastUtils.register(progressReceiver, "com.solrefen.sync_project_progress_changed" + projectId)
+        BroadcastUtils.registerReceiver(progressReceiver, "com.solrefen.sync_project_progress_changed" + projectId)
     }
 
     override fun onStop() {
         super.onStop()
-        BroadcastUtils.unregister(progressReceiver)
+        BroadcastUtils.unregisterReceiver(progressReceiver)
     }
 }

@@ -19,7 +19,7 @@ import com.solrefen.solrefen.utils.SyncErrorUtils
 import app.databinding.ToolbarFrameBinding2
 import io.intercom.android.sdk.Intercom
 import java.util.Date
-import syncinfo.SyncInfoLoader
+import app.emergency.SyncInfoLoader
 import app.upload.DownloadCategory
 import app.upload.DownloadDetailFragment
 import app.upload.UploadDetailsFragment

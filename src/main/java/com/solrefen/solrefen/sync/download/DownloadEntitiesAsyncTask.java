@@ -97,7 +97,7 @@ class DownloadEntitiesAsyncTask extends BaseAsyncTask<URL, SyncServiceDownloader
                 requestParams.setProjectId(pageToken);
             }
 
-            call = WebServiceManager.getInstance().getActiveApiService().getPath(apiAction, requestParams);
+            call = WebServiceManager.getInstance().getActiveApiService().getEntities(apiAction, requestParams);
             response = call.execute();
             // Only status 200 counts as success. Other 2xx codes are treated as failures too.
             if (response.code() != 200) {

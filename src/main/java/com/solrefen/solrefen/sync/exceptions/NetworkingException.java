@@ -2,7 +2,7 @@ package com.solrefen.solrefen.sync.exceptions;
 
 import app.model.ErrorResponse;
 
-import network.SessionManager;
+import app.network.SessionManager;
 
 import android.os.Handler;
 import android.os.Looper;

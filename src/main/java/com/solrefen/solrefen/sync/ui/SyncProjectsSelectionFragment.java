@@ -6,7 +6,7 @@ import app.fragments.BaseViewFragment;
 
 import app.databinding.ListPanelBinding;
 
-import listeners.SimpleTextWatcher2;
+import app.fragments.SimpleTextWatcher2;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -228,7 +228,7 @@ public class SyncProjectsSelectionFragment extends BaseViewFragment implements P
         if(!isViewReady())
             return;
 
-        binding.searchBar.emptyView.setVisibility(empty? View.VISIBLE: View.GONE);
+        binding.searchBar.rowLayout.setVisibility(empty? View.VISIBLE: View.GONE);
         binding.itemList.setVisibility(empty? View.GONE: View.VISIBLE);
     }
 

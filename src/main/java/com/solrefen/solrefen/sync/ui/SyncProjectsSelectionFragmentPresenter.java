@@ -18,7 +18,7 @@ import com.evernote.android.state.State;
 import java.util.ArrayList;
 import java.util.List;
 
-import grouping.ProjectGroupBy;
+import sorting.ProjectGroupBy;
 
 import tasks.AsyncRunner;
 import tasks.TaskCallback;

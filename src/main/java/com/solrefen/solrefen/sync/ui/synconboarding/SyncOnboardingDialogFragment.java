@@ -6,7 +6,7 @@ import app.databinding.PagerBinding;
 
 import app.onboarding.SyncOnboardingPagerAdapter;
 
-import app.listeners.PageChangeListener;
+import app.ui.listeners.PageChangeListener;
 
 import app.fragments.BaseDialogFragment;
 
@@ -42,7 +42,7 @@ public class SyncOnboardingDialogFragment extends BaseDialogFragment implements 
     boolean finalized = false;
 
     private void bindListeners() {
-        binding.syncButton.setOnClickListener(this);
+        binding.actionButton.setOnClickListener(this);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class SyncOnboardingDialogFragment extends BaseDialogFragment implements 
     }
 
     protected void showSecondPage() {
-        binding.viewPager.setCurrentItem(1);
+        binding.pager.setCurrentItem(1);
     }
 
     /**
@@ -70,15 +70,15 @@ public class SyncOnboardingDialogFragment extends BaseDialogFragment implements 
      */
     public void goToFinalPage() {
         finalized = true;
-        binding.viewPager.setCurrentItem(2);
+        binding.pager.setCurrentItem(2);
     }
 
     public void setNextEnabled(boolean enabled) {
         // Returns early when not attached to a context, because getResources would fail then.
         if (getContext() == null) return;
-        binding.syncButton.setEnabled(enabled);
-        binding.syncButton.setBackgroundResource(enabled ? 2131231753 : 2131231754);
-        binding.syncButton.setTextColor(getResources().getColor(enabled ? 2131101100 : 2131099791));
+        binding.actionButton.setEnabled(enabled);
+        binding.actionButton.setBackgroundResource(enabled ? 2131231753 : 2131231754);
+        binding.actionButton.setTextColor(getResources().getColor(enabled ? 2131101100 : 2131099791));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class SyncOnboardingDialogFragment extends BaseDialogFragment implements 
     public void close() {
         // Stores the completion flag before dismissing, so it is saved even if the host activity
         // is not HomeActivity.
-        AppSharedPreferences.getInstance().putBoolean("SYNC_ONBOARDING_DONE", true);
+        AppSharedPreferences.getInstance().putBoolean2("SYNC_ONBOARDING_DONE", true);
         if (getBaseActivity() instanceof HomeActivity) {
             ((HomeActivity) getBaseActivity()).refreshProjectList();
         }
@@ -109,33 +109,33 @@ public class SyncOnboardingDialogFragment extends BaseDialogFragment implements 
     protected void onContentViewCreated(View contentView) {
         super.onContentViewCreated(contentView);
         pagerAdapter = new SyncOnboardingPagerAdapter(getChildFragmentManager(), this);
-        binding.viewPager.setAdapter(pagerAdapter);
+        binding.pager.setAdapter(pagerAdapter);
         // Per page: page 0 allows swiping both ways and hides the button, page 1 allows only left
         // swipes and shows the button, page 2 locks swiping and hides both the button and the
         // indicators.
-        binding.viewPager.addOnPageChangeListener(new PageChangeListener() {
+        binding.pager.addOnPageChangeListener(new PageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
-                        binding.viewPager.setAllowedSwipeDirection(SwipeSwitchableViewPager.AllowedSwipeDirection.all);
-                        binding.syncButton.setVisibility(View.GONE);
-                        binding.pageIndicators.setVisibility(View.VISIBLE);
-                        binding.firstPageIndicator.setImageResource(2131230876);
-                        binding.secondPageIndicator.setImageResource(2131230881);
+                        binding.pager.setAllowedSwipeDirection(SwipeSwitchableViewPager.AllowedSwipeDirection.all);
+                        binding.actionButton.setVisibility(View.GONE);
+                        binding.footerLayout.setVisibility(View.VISIBLE);
+                        binding.imageOne.setImageResource(2131230876);
+                        binding.imageTwo.setImageResource(2131230881);
                         break;
                     case 1:
-                        binding.viewPager.setAllowedSwipeDirection(SwipeSwitchableViewPager.AllowedSwipeDirection.left);
-                        binding.syncButton.setVisibility(View.VISIBLE);
-                        binding.pageIndicators.setVisibility(View.VISIBLE);
-                        binding.firstPageIndicator.setImageResource(2131230881);
-                        binding.secondPageIndicator.setImageResource(2131230876);
+                        binding.pager.setAllowedSwipeDirection(SwipeSwitchableViewPager.AllowedSwipeDirection.left);
+                        binding.actionButton.setVisibility(View.VISIBLE);
+                        binding.footerLayout.setVisibility(View.VISIBLE);
+                        binding.imageOne.setImageResource(2131230881);
+                        binding.imageTwo.setImageResource(2131230876);
                         break;
                     case 2:
-                        binding.viewPager.setAllowedSwipeDirection(SwipeSwitchableViewPager.AllowedSwipeDirection.none);
+                        binding.pager.setAllowedSwipeDirection(SwipeSwitchableViewPager.AllowedSwipeDirection.none);
                         pagerAdapter.onFinalPageSelected();
-                        binding.syncButton.setVisibility(View.GONE);
-                        binding.pageIndicators.setVisibility(View.GONE);
+                        binding.actionButton.setVisibility(View.GONE);
+                        binding.footerLayout.setVisibility(View.GONE);
                         break;
                 }
             }

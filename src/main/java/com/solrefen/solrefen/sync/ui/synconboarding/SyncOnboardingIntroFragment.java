@@ -66,8 +66,8 @@ public class SyncOnboardingIntroFragment extends BaseViewFragment implements Vie
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The listener goes on nextButton, but onClick only acts when the id is
+        // The listener goes on the action button, but onClick only acts when the id is
         // sync_onboarding_next.
-        binding.nextButton.setOnClickListener(this);
+        binding.actionButton.setOnClickListener(this);
     }
 }
