@@ -2,7 +2,7 @@ package app.listeners;
 
 import app.glide.BitmapPool;
 import app.glide.BitmapTarget;
-import app.glide.GlideRequestOptions;
+import app.network.GlideRequestOptions;
 import app.glide.ImageLoadListener;
 import app.glide.MultiTransformation;
 import app.document.loader.TilesLoader;

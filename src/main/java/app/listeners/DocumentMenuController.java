@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.document.collector.DocumentCollector;
+import app.documents.DocumentCollector;
 import app.document.model2.UploadStatus;
 import app.briraria.DocumentPreloadManager;
 

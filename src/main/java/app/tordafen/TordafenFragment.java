@@ -1,7 +1,7 @@
 package app.tordafen;
 
-import app.dialogs.CustomDialog;
-import app.dialogs.DialogAction;
+import dialogs.CustomDialog;
+import dialogs.DialogAction;
 
 import app.fragments.PresenterFragment;
 import app.fragments.StatefulPresenter;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 import app.viewholders.ActivityViewHolder;
 
-import app.widgets.ProgressDialogFragment;
+import progress.ProgressDialogFragment;
 
 import app.filter.FilterDialog;
 

@@ -16,7 +16,7 @@ import com.solrefen.solrefen.views.RoundCornerAvatar;
 
 import app.profile.avatar.AvatarUrls;
 import app.strategy.ActivityStrategy;
-import holders.BaseViewHolder;
+import app.ui.holder.BaseViewHolder;
 import settings.AppSettings;
 
 import java.util.Map;

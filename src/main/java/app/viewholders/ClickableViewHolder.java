@@ -1,6 +1,6 @@
 package app.viewholders;
 
-import holders.BaseViewHolder;
+import app.ui.holder.BaseViewHolder;
 
 import android.view.View;
 

@@ -1,6 +1,6 @@
 package app.viewholders;
 
-import holders.PositionViewHolder;
+import app.ui.holder.PositionViewHolder;
 
 import android.view.View;
 import android.widget.TextView;

@@ -1,13 +1,13 @@
 package com.solrefen.solrefen.features.document.treeview;
 
-import schedulers.SchedulerProvider;
+import mainthread.SchedulerProvider;
 
 import documenttree.DocumentTreePresenterContract;
 import documenttree.DocumentTreeView;
 
 import observers.ResultObserver;
 
-import rxscheduling.IoScheduler;
+import schedulers.IoScheduler;
 
 import app.intercom.SyncCoordinator;
 
@@ -17,9 +17,9 @@ import app.listeners.StoredDocumentInfo;
 
 import app.ui.attrs.PermissionManager;
 
-import accessrights.Permission;
+import dormelin.Permission;
 
-import featureflags.FeatureKeys;
+import features.FeatureKeys;
 
 import android.content.Context;
 import android.content.Intent;

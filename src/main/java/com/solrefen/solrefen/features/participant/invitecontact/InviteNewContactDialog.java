@@ -36,7 +36,7 @@ import java.util.List;
 import invite.InviteNewContactPresenter;
 import invite.InviteNewContactPresenterImpl;
 import invite.InviteNewContactView;
-import watchers.SimpleTextWatcher2;
+import app.fragments.SimpleTextWatcher2;
 
 /**
  * Dialog for inviting a new contact, either typed in or imported from the address book. It talks

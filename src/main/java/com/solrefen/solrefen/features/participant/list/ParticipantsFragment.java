@@ -5,7 +5,7 @@ import dialogs.DialogAction;
 
 import app.document.model.ParticipantDetails;
 
-import app.fragments.BaseFragment;
+import app.ui.holder.BaseFragment;
 
 import app.databinding.SearchListBinding;
 
@@ -36,9 +36,9 @@ import com.evernote.android.state.State;
 import java.util.List;
 
 import participants.ParticipantsAdapter;
-import participants.ParticipantsPresenterContract;
-import participants.ParticipantsView;
-import watchers.SimpleTextWatcher2;
+import app.contacts.ui.ParticipantsPresenterContract;
+import app.contacts.ui.ParticipantsView;
+import app.fragments.SimpleTextWatcher2;
 
 /**
  * List of project participants with search, pull-to-refresh and sync broadcasts. Handles presenter

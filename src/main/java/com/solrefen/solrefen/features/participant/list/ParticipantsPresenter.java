@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.features.participant.list;
 
-import scheduling.SchedulerProvider;
+import mainthread.SchedulerProvider;
 
 import app.ui.attrs.PermissionManager;
 
@@ -29,7 +29,7 @@ import com.evernote.android.state.StateSaver;
 
 import analytics.AnalyticsEvents;
 
-import threading.IoScheduler;
+import schedulers.IoScheduler;
 
 import observers.ResultObserver;
 
@@ -38,8 +38,8 @@ import io.reactivex.rxjava3.core.u_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import participantlist.ParticipantsPresenterContract;
-import participantlist.ParticipantsView;
+import app.contacts.ui.ParticipantsPresenterContract;
+import app.contacts.ui.ParticipantsView;
 
 /**
  * Coordinates the participants screen: picks a contact source from launch type, project and

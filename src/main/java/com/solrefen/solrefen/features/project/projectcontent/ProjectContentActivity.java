@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.features.project.projectcontent;
 
-import access.PermissionProvider;
+import com.pspdfkit.internal.permission.PermissionProvider;
 
 import actionmode.ActionModeCallback;
 
@@ -8,12 +8,12 @@ import app.databinding.MainDrawerBinding2;
 
 import app.briraria.DocumentPreloadManager;
 
-import feature.FeatureKeys;
+import features.FeatureKeys;
 
 import app.formreport.FormAccess;
-import formreport.FormListAdapter;
+import app.formreport.FormListAdapter;
 
-import fragments.FragmentCallbacks;
+import app.fragments.FragmentCallbacks;
 
 import gridactions.DocumentGridActionListener;
 

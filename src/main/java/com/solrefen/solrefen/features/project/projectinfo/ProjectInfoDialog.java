@@ -1,7 +1,7 @@
 package com.solrefen.solrefen.features.project.projectinfo;
 
-import dialog.CustomDialog;
-import dialog.DialogAction;
+import dialogs.CustomDialog;
+import dialogs.DialogAction;
 import progress.ProgressDialogFragment;
 import features.FeatureKeys;
 import app.fragments.BaseDialogFragment;

@@ -12,7 +12,7 @@ import features.FeatureKeys;
 import app.listeners.DocumentManager2;
 import mvp.MvpPresenter;
 import mvp.MvpView;
-import upload.UploadCallback;
+import app.upload2.UploadCallback;
 
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;

@@ -1,9 +1,9 @@
 package com.solrefen.solrefen.features.project.projectlist;
 
-import app.fragments.BaseFragment;
+import app.ui.holder.BaseFragment;
 import app.databinding.RefreshListBinding;
-import dialog.CustomDialog;
-import dialog.DialogAction;
+import dialogs.CustomDialog;
+import dialogs.DialogAction;
 import app.briraria.DocumentPreloadManager;
 import app.document.model.ShareOptions;
 import infodialog.InfoDialogFactory;
@@ -11,12 +11,12 @@ import infodialog.InfoDialogFragment;
 import app.network.TokenManager;
 import progress.SyncProgress;
 import projects.GridSpacingDecoration;
-import projects.ProjectGroupBy;
+import sorting.ProjectGroupBy;
 import projects.ProjectListPresenterContract;
 import projects.ProjectListView;
 import app.intercom.SyncCoordinator;
 import app.intercom.SyncListener;
-import text.SimpleTextWatcher2;
+import app.fragments.SimpleTextWatcher2;
 import app.upload.DownloadCategory;
 
 import android.content.BroadcastReceiver;

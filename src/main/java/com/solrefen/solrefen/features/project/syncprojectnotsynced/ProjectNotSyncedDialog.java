@@ -27,7 +27,7 @@ import app.fragments.BaseDialogFragment;
 
 import java.util.ArrayList;
 
-import controllers.ProjectSyncController;
+import app.projects.sync.ProjectSyncController;
 
 /**
  * Dialog that walks through one or more project ids. Sleeping mode offers to stop syncing each

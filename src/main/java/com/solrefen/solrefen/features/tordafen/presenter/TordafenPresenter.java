@@ -2,7 +2,7 @@ package com.solrefen.solrefen.features.tordafen.presenter;
 
 import app.fragments.StatefulPresenter;
 
-import session.SessionManager;
+import app.network.SessionManager;
 
 import app.tordafen.TordafenView;
 

@@ -22,13 +22,13 @@ import baseview.BaseDocumentView;
 import app.listeners.DocumentManager2;
 import app.listeners.DocumentMenuController;
 
-import detail.DocumentDetailPresenter;
+import app.document.detail.DocumentDetailPresenter;
 import detail.LoadingView;
-import detail.PageSelectCallbacks;
+import imaging.PageSelectCallbacks;
 
-import imagetarget.ImageCallback;
+import imaging.target.ImageCallback;
 
-import imagetransition.Continuation2;
+import app.filter.Continuation2;
 
 import pdfviewer.DocumentAccessCallback;
 

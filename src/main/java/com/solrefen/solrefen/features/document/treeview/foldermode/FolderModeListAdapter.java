@@ -1,12 +1,12 @@
 package com.solrefen.solrefen.features.document.treeview.foldermode;
 
 import app.api.params.FileType;
-import documents.DocumentItem;
+import app.documents.DocumentItem;
 import app.document.model2.UploadStatus;
-import imagetransitions.Continuation2;
-import imagetargets.ImageCallback;
+import app.filter.Continuation2;
+import imaging.target.ImageCallback;
 import app.listeners.DocumentManager2;
-import permissions.Permission;
+import dormelin.Permission;
 import app.ui.attrs.PermissionManager;
 
 import android.content.Context;

@@ -4,9 +4,9 @@ import F3.f_2;
 
 import app.databinding.RadioOptionsBinding;
 
-import documents.DocumentFilter;
-import documents.DocumentItem;
-import documents.FolderSortMode;
+import app.documents.DocumentFilter;
+import app.documents.DocumentItem;
+import app.documents.FolderSortMode;
 
 import filter.BaseFilterView;
 import app.documents.filter.FilterPopup;
@@ -15,7 +15,7 @@ import app.intercom.SyncCoordinator;
 
 import app.network.TokenManager;
 
-import text.SimpleTextWatcher2;
+import app.fragments.SimpleTextWatcher2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

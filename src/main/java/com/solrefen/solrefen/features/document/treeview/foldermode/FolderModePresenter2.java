@@ -21,10 +21,10 @@ import com.solrefen.solrefen.utils.StringUtils2;
 import com.solrefen.solrefen.utils.ViewUtils2;
 
 import app.briraria.DocumentPreloadManager;
-import documents.DocumentCollector;
-import documents.DocumentFilter;
-import documents.DocumentItem;
-import documents.FolderSortMode;
+import app.documents.DocumentCollector;
+import app.documents.DocumentFilter;
+import app.documents.DocumentItem;
+import app.documents.FolderSortMode;
 
 import java.util.ArrayList;
 import java.util.Iterator;

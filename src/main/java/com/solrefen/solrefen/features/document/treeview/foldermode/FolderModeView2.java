@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.features.document.treeview.foldermode;
 
-import documents.DocumentItem;
+import app.documents.DocumentItem;
 
 import java.util.ArrayList;
 import java.util.Map;

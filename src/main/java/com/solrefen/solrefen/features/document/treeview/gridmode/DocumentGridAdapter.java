@@ -1,18 +1,18 @@
 package com.solrefen.solrefen.features.document.treeview.gridmode;
 
-import K3.PermissionManager;
+import app.ui.attrs.PermissionManager;
 
-import M4.GroupViewHolder;
+import app.stickyheader.GroupViewHolder;
 
-import N4.DocumentFilter;
+import app.documents.DocumentFilter;
 
-import N4.DocumentItem;
+import app.documents.DocumentItem;
 
 import P6.g_2;
 
-import T3.FileType;
+import app.api.params.FileType;
 
-import g6.Permission;
+import dormelin.Permission;
 
 import app.document.model2.UploadStatus;
 

@@ -5,11 +5,11 @@ import app.document.model.DocumentsGroup;
 import app.stickyheader.DocumentListView;
 import app.stickyheader.StickyHeaderView;
 
-import documents.DocumentCollector;
-import documents.DocumentFilter;
-import documents.DocumentGroup;
-import documents.DocumentItem;
-import documents.FolderSortMode;
+import app.documents.DocumentCollector;
+import app.documents.DocumentFilter;
+import app.documents.DocumentGroup;
+import app.documents.DocumentItem;
+import app.documents.FolderSortMode;
 
 import app.network.TokenManager;
 import app.intercom.SyncCoordinator;

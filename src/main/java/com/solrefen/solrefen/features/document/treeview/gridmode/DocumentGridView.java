@@ -5,11 +5,11 @@ import actionmode.ActionModeCallback;
 import dialogs.CustomDialog;
 import dialogs.DialogAction;
 
-import textwatchers.SimpleTextWatcher2;
+import app.fragments.SimpleTextWatcher2;
 
-import documents.DocumentFilter;
-import documents.DocumentItem;
-import documents.FolderSortMode;
+import app.documents.DocumentFilter;
+import app.documents.DocumentItem;
+import app.documents.FolderSortMode;
 
 import app.databinding.RadioOptionsBinding;
 
@@ -80,8 +80,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import dialogfragments.ProgressDialogFragment;
-import dialogfragments.SimpleDialogFragment;
+import progress.ProgressDialogFragment;
+import dialogs.SimpleDialogFragment;
 
 public class DocumentGridView extends BaseView implements StickyHeaderView, ActionModeCallback.ActionModeListener {
 
