@@ -125,14 +125,14 @@ public class InviteNewContactPresenter implements InviteContactPresenter{
         // Checks run in order: name, then empty email, then email format. The first failure shows
         // its error and stops. The name error goes through showFieldError, the email errors
         // through showError.
-        if(StringUtils2.isEmpty(name)) {
+        if(StringUtils2.isNullOrEmpty(name)) {
             view.showFieldError(2131951803);
             return;
         }else{
             mNameValue = name;
         }
 
-        if(StringUtils2.isEmpty(emailValue)){
+        if(StringUtils2.isNullOrEmpty(emailValue)){
             view.showError(2131951777);
             return;
         }else{
@@ -146,13 +146,13 @@ public class InviteNewContactPresenter implements InviteContactPresenter{
 
         // Empty or null company and organization become "", so sendInvite never receives null for
         // them.
-        if(StringUtils2.isEmpty(companyValue)){
+        if(StringUtils2.isNullOrEmpty(companyValue)){
             mCompanyValue = "";
         }else{
             mCompanyValue = companyValue;
         }
 
-        if(StringUtils2.isEmpty(organizationValue)){
+        if(StringUtils2.isNullOrEmpty(organizationValue)){
             mOrganizationValue = "";
         }else{
             mOrganizationValue = organizationValue;

@@ -12,7 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.github.clans.fab.FloatingActionButton;
 import com.google.android.material.appbar.AppBarLayout;
 
-import c3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the drawer screen; rootView and drawerLayout are the same DrawerLayout instance.
@@ -56,22 +56,22 @@ public final class DrawerMainBinding {
      */
     public static DrawerMainBinding bind(View rootView) {
         int missingId;
-        AppBarLayout appBar = (AppBarLayout) a_2.a(rootView, 2131361960);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131361960);
         if (appBar != null) {
             DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-            FloatingActionButton fab = (FloatingActionButton) a_2.a(rootView, 2131362504);
+            FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, 2131362504);
             if (fab != null) {
-                CoordinatorLayout coordinator = (CoordinatorLayout) a_2.a(rootView, 2131362790);
+                CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, 2131362790);
                 if (coordinator != null) {
                     // The included layout is bound by its own binding class, which throws on its
                     // own missing children before the frame and toolbar here are checked.
-                    View contentInclude = a_2.a(rootView, 2131363011);
+                    View contentInclude = ViewBindings.findChildViewById(rootView, 2131363011);
                     if (contentInclude != null) {
                         LeftMenuBinding binding_contentInclude = LeftMenuBinding.bind(contentInclude);
-                        FrameLayout frame = (FrameLayout) a_2.a(rootView, 2131363394);
+                        FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131363394);
                         if (frame != null) {
-                            Toolbar toolbar = (Toolbar) a_2.a(rootView, 2131364337);
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131364337);
                             if (toolbar != null) {
                                 return new DrawerMainBinding(drawerLayout, appBar,
                                         drawerLayout, fab, coordinator, binding_contentInclude,

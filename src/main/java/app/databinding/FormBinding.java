@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import c3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for a form with an included header and four input fields, each paired with a layout;
@@ -71,34 +71,34 @@ public final class FormBinding {
      */
     public static FormBinding bind(View rootView) {
         int missingId;
-        View header = a_2.a(rootView, 2131361920);
+        View header = ViewBindings.findChildViewById(rootView, 2131361920);
         if (header != null) {
             // The header is bound through its own binding class, which may throw for its own
             // children before the remaining fields are checked.
             ItemHeaderBinding binding_header = ItemHeaderBinding.bind(header);
-            TextView titleView = (TextView) a_2.a(rootView, 2131362060);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, 2131362060);
             if (titleView != null) {
-                TextView subtitleView = (TextView) a_2.a(rootView, 2131362061);
+                TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, 2131362061);
                 if (subtitleView != null) {
-                    LinearLayout contentLayout = (LinearLayout) a_2.a(rootView, 2131362203);
+                    LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362203);
                     if (contentLayout != null) {
                         // The four inputs are checked before the four layouts that wrap them, so a
                         // missing input is reported even when its layout is also missing.
-                        TextInputEditText nameInput = (TextInputEditText) a_2.a(rootView, 2131362394);
+                        TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362394);
                         if (nameInput != null) {
-                            TextInputEditText emailInput = (TextInputEditText) a_2.a(rootView, 2131362404);
+                            TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362404);
                             if (emailInput != null) {
-                                TextInputEditText phoneInput = (TextInputEditText) a_2.a(rootView, 2131362412);
+                                TextInputEditText phoneInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362412);
                                 if (phoneInput != null) {
-                                    TextInputEditText addressInput = (TextInputEditText) a_2.a(rootView, 2131362435);
+                                    TextInputEditText addressInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362435);
                                     if (addressInput != null) {
-                                        TextInputLayout nameLayout = (TextInputLayout) a_2.a(rootView, 2131364296);
+                                        TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364296);
                                         if (nameLayout != null) {
-                                            TextInputLayout emailLayout = (TextInputLayout) a_2.a(rootView, 2131364301);
+                                            TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364301);
                                             if (emailLayout != null) {
-                                                TextInputLayout phoneLayout = (TextInputLayout) a_2.a(rootView, 2131364307);
+                                                TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364307);
                                                 if (phoneLayout != null) {
-                                                    TextInputLayout addressLayout = (TextInputLayout) a_2.a(rootView, 2131364322);
+                                                    TextInputLayout addressLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364322);
                                                     if (addressLayout != null) {
                                                         return new FormBinding((LinearLayout) rootView,
                                                                 binding_header, titleView, subtitleView,

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for a LinearLayout root with a nested container and two required text views.
@@ -37,11 +37,11 @@ public final class TwoTextBinding {
      */
     public static TwoTextBinding bind(View rootView) {
         int missingId;
-        LinearLayout container = (LinearLayout) a_2.a(rootView, 2131363044);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363044);
         if (container != null) {
-            TextView firstText = (TextView) a_2.a(rootView, 2131364409);
+            TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, 2131364409);
             if (firstText != null) {
-                TextView secondText = (TextView) a_2.a(rootView, 2131364410);
+                TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, 2131364410);
                 if (secondText != null) {
                     return new TwoTextBinding((LinearLayout) rootView, container, firstText,
                             secondText);

@@ -15,7 +15,7 @@ import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
-import listener.StateUpdatedListener
+import com.google.android.play.core.install.InstallStateUpdatedListener
 
 class InAppUpdateManager(private val activity: Activity) {
 
@@ -50,7 +50,7 @@ class InAppUpdateManager(private val activity: Activity) {
 
     private val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(activity)
 
-    private var stateListener: StateUpdatedListener? = null
+    private var stateListener: InstallStateUpdatedListener? = null
 
     /**
      * Once set, it is never cleared here, so onResume skips its re-check for the life of this
@@ -225,7 +225,7 @@ class InAppUpdateManager(private val activity: Activity) {
         view?.let { v ->
             //Create a listener to track request state updates.
             val stateListener =
-                    StateUpdatedListener { installState: InstallState ->
+                    InstallStateUpdatedListener { installState: InstallState ->
                         onInstallStateChanged(v, this@InAppUpdateManager, installState)
                     }
 

@@ -52,7 +52,7 @@ public final class LayerDrawingInfo implements Serializable {
      */
     private List<PointF> toPointList(List<Float> fl) {
         List<PointF> result = new ArrayList<>();
-        if (CollectionUtils.isEmpty(fl)) return result;
+        if (CollectionUtils.isNullOrEmpty(fl)) return result;
         float x = 0;
         for (int i=0; i<fl.size(); i++) {
             float f = fl.get(i);

@@ -71,7 +71,7 @@ public class LayerManager extends Observable implements Serializable {
     }
 
     private void selectLast() {
-        if (CollectionUtils.isEmpty(layers)) selected = null;
+        if (CollectionUtils.isNullOrEmpty(layers)) selected = null;
         else {
             selected = layers.get(layers.size() - 1);
         }
@@ -196,8 +196,8 @@ public class LayerManager extends Observable implements Serializable {
     }
 
     private void notifyChanged(boolean deleted, boolean fromHis, boolean hasSelection) {
-        state.canRedo = !CollectionUtils.isEmpty(redoStack);
-        state.canUndo = !CollectionUtils.isEmpty(undoStack);
+        state.canRedo = !CollectionUtils.isNullOrEmpty(redoStack);
+        state.canUndo = !CollectionUtils.isNullOrEmpty(undoStack);
         state.hasHistory = canUndo();
         state.hasSelection = selected != null;
         // layerCount reports the undo depth, not the number of layers.
@@ -418,7 +418,7 @@ public class LayerManager extends Observable implements Serializable {
     }
 
     public String serialize() {
-        if (CollectionUtils.isEmpty(layers)) return null;
+        if (CollectionUtils.isNullOrEmpty(layers)) return null;
         return new DrawingXMLBuilder().serialize(layers);
     }
 
@@ -464,7 +464,7 @@ public class LayerManager extends Observable implements Serializable {
     }
 
     public boolean canUndo() {
-        return !CollectionUtils.isEmpty(undoStack);
+        return !CollectionUtils.isNullOrEmpty(undoStack);
     }
 
     public boolean isTemporary() {
@@ -479,7 +479,7 @@ public class LayerManager extends Observable implements Serializable {
      * Reports undo history, like canUndo.
      */
     public boolean canRedo() {
-        return !CollectionUtils.isEmpty(undoStack);
+        return !CollectionUtils.isNullOrEmpty(undoStack);
     }
 
     /**

@@ -118,7 +118,7 @@ public class DocumentLoaderTask extends BaseAsyncTask<Void, Void, Integer> {
 
         ApiLogger.debugReport(getLogTag(), "Starting to download document: " + documentId, true);
 
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             String message = String.format("Cannot preload Document %s - No Internet access", documentId);
             ApiLogger.debugReport(getLogTag(), message, true);
             return result;

@@ -122,12 +122,12 @@ public class TilesLoader implements Callback<ResponseBody> {
         // request.
         removeCachedTiles();
 
-        if (CollectionUtils.isEmpty(tileNames)) {
+        if (CollectionUtils.isNullOrEmpty(tileNames)) {
             notifySuccess();
             return;
         }
 
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             notifyError(SolreFenApplication.getAppContext().getString(R.string.message_server_connection_error));
             return;
         }

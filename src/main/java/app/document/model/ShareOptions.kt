@@ -16,7 +16,7 @@ class ShareOptions {
 
     var readOnly = false
 
-    var visible = false
+    var isVisible = false
 
     /**
      * Starts as false rather than null, and the setter stores only non-null values.
@@ -25,7 +25,7 @@ class ShareOptions {
 
     // Falls back to the visibility flag when no explicit choice is stored
     var isChecked: Boolean
-        get() = checked ?: visible
+        get() = checked ?: isVisible
         set(isChecked) {
             checked = isChecked
         }

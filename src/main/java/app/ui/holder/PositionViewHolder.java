@@ -20,7 +20,12 @@ public abstract class PositionViewHolder extends RecyclerView.ViewHolder {
         // Do nothing
     }
 
-    public abstract String getLabel();
+    /**
+     * A name for the holder in logs; subclasses may give a more telling one.
+     */
+    public String getLabel() {
+        return getClass().getSimpleName();
+    }
 
     public Context getContext() {
         // Null when no item view was given.

@@ -283,7 +283,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 	}
 
 	private boolean hasCurrentVersion() {
-		return currentVersion != null && !CollectionUtils.isEmpty(currentVersion.pages);
+		return currentVersion != null && !CollectionUtils.isNullOrEmpty(currentVersion.pages);
 	}
 
 	/**
@@ -509,7 +509,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 	 * An empty result leaves the previous index in place instead of clearing it.
 	 */
 	private void indexForms(List<? extends BaseDocumentViewModelKt> allPointItems) {
-		if (CollectionUtils.isEmpty(allPointItems)) {
+		if (CollectionUtils.isNullOrEmpty(allPointItems)) {
 			return;
 		}
 		formIndexById.clear();
@@ -519,7 +519,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 	}
 
 	private void indexNotes(List<? extends NoteDocumentViewModelKt> allPointItems) {
-		if (CollectionUtils.isEmpty(allPointItems)) {
+		if (CollectionUtils.isNullOrEmpty(allPointItems)) {
 			return;
 		}
 		noteIndexById.clear();
@@ -607,7 +607,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 	@Override
 	public void moveToDocument(boolean toPrevious) {
 
-		if (CollectionUtils.isEmpty(documentInfo.getDocumentIds())) {
+		if (CollectionUtils.isNullOrEmpty(documentInfo.getDocumentIds())) {
 			String errorMsg = "TileDocumentInfo has null or empty RelativeDocumentIds %s";
 			ApiLogger.warn(getTag(),
 					"Error while trying to move to new document",

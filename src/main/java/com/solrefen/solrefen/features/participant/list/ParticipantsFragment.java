@@ -5,7 +5,7 @@ import dialogs.DialogAction;
 
 import app.document.model.ParticipantDetails;
 
-import app.ui.holder.BaseFragment;
+import app.fragments.BaseFragment;
 
 import app.databinding.SearchListBinding;
 
@@ -144,7 +144,7 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
     }
 
     @Override
-    protected boolean showsToolbar() {
+    protected boolean hasToolbar() {
         return false;
     }
 
@@ -168,9 +168,9 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
                     .withDefaults()
                     .setCancelable(false)
                     .setCancelableOnTouchOutside(true)
-                    .setTitle(getStringWithDefault(2131952463, ""))
-                    .setMessage(getStringWithDefault(2131951806, ""))
-                    .setPositiveButton(getStringWithDefault(2131953187, ""))
+                    .setTitle(getStringOrDefault(2131952463, ""))
+                    .setMessage(getStringOrDefault(2131951806, ""))
+                    .setPositiveButton(getStringOrDefault(2131953187, ""))
                     .setPositiveAction(this::openWirelessSettings)
                     .show();
         }
@@ -228,7 +228,7 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
         });
 
         binding.searchInput.setOnEditorActionListener(this::onEditorAction);
-        binding.searchInput.setImeActionLabel(loadString(2131953769), EditorInfo.IME_ACTION_SEARCH);
+        binding.searchInput.setImeActionLabel(getStringSafe(2131953769), EditorInfo.IME_ACTION_SEARCH);
         binding.searchInput.setKeyboardAwareListener(this::clearSearchFocus);
 
         // Hide the keyboard when the list is scrolled down

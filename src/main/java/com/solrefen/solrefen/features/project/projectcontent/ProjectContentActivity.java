@@ -1247,7 +1247,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      */
     private boolean hasDeletableDocuments() {
         List<String> selectedIds = getSelectedDocumentIds();
-        if (CollectionUtils.isEmpty(selectedIds)) {
+        if (CollectionUtils.isNullOrEmpty(selectedIds)) {
             return false;
         }
 
@@ -1266,7 +1266,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      */
     private boolean hasDocumentsToMove() {
         List<String> selectedIds = getSelectedDocumentIds();
-        if (CollectionUtils.isEmpty(selectedIds)) {
+        if (CollectionUtils.isNullOrEmpty(selectedIds)) {
             return false;
         }
 
@@ -1331,7 +1331,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
     private boolean hasDocumentsToExport() {
         List<String> selectedIds = getSelectedDocumentIds();
-        if (CollectionUtils.isEmpty(selectedIds)) {
+        if (CollectionUtils.isNullOrEmpty(selectedIds)) {
             return false;
         }
 
@@ -1348,7 +1348,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     private boolean hasDocumentsToShare() {
         List<String> selectedIds = getSelectedDocumentIds();
 
-        if (CollectionUtils.isEmpty(selectedIds)) {
+        if (CollectionUtils.isNullOrEmpty(selectedIds)) {
             return false;
         }
 
@@ -1364,7 +1364,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
     private boolean hasDocumentsToDelete() {
         List<String> selectedDocumentIds = getSelectedDocumentIds();
-        if (CollectionUtils.isEmpty(selectedDocumentIds)) {
+        if (CollectionUtils.isNullOrEmpty(selectedDocumentIds)) {
             return false;
         }
 

@@ -142,7 +142,7 @@ public class ProjectInfoPresenter implements ProjectInfoView, UploadCallback, Mv
     }
 
     private void uploadLogo() {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             onFailure(ErrorParser.getMessageForErrorCode("NETWORK_IS_OFF"));
             return;
         }
@@ -250,7 +250,7 @@ public class ProjectInfoPresenter implements ProjectInfoView, UploadCallback, Mv
             view.showSaveError(ErrorParser.getMessageForErrorCode("SYNCHRO_IS_ACTIVE"),"SYNCHRO_IS_ACTIVE");
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             view.showSaveError(ErrorParser.getMessageForErrorCode("NETWORK_IS_OFF"),"NETWORK_IS_OFF");
             return;
         }

@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.features.project.projectlist;
 
-import applink.AppLinkController;
+import app.update.InAppUpdateManager;
 import dialogs.CustomDialog;
 import dialogs.DialogAction;
 import app.fragment.DialogHelper;
@@ -70,7 +70,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
     private ProjectListFragment projectListFragment;
     private Set<Integer> seenProjectIds;
     private boolean checklistRedirected = false;
-    private AppLinkController appLinkController = null;
+    private InAppUpdateManager appLinkController = null;
 
     @Override
     protected View getContentView() {
@@ -107,7 +107,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
         super.setupDrawer();
 
         binding.fab.setOnClickListener(this);
-        ((AppBarLayout) findViewById(R.id.appBarLayout)).d(this::onAppBarOffsetChanged);
+        ((AppBarLayout) findViewById(R.id.appBarLayout)).addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::onAppBarOffsetChanged);
         leftMenu.refresh();
     }
 
@@ -156,17 +156,17 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
         new ProjectRepository().selectProject(projectId);
 
         TaskStackBuilder tsb = TaskStackBuilder.create(context);
-        tsb.d(intent);
+        tsb.addNextIntent(intent);
         // moveToSettings takes precedence over showLoading, so at most one extra activity is
         // stacked above project content. Back navigation then returns to the project screen.
         if (moveToSettings) {
             Intent settingsIntent = new Intent(this, SettingsActivity.class);
             settingsIntent.putExtra("move_to_settings", true);
-            tsb.d(settingsIntent);
+            tsb.addNextIntent(settingsIntent);
         } else if (showLoading) {
-            tsb.d(TordafenActivity.createIntentWithLoading(context, launchType, projectId, meetingId, true));
+            tsb.addNextIntent(TordafenActivity.createIntentWithLoading(context, launchType, projectId, meetingId, true));
         }
-        tsb.q();
+        tsb.startActivities();
     }
 
     @Override
@@ -203,10 +203,10 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
             }
 
             projectListFragment = builder.build();
-            FragmentTransaction transaction = getSupportFragmentManager().r();
-            transaction.r(R.id.home_content, projectListFragment);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.home_content, projectListFragment);
             // This runs on a fresh start only, so a rotation does not add a duplicate fragment.
-            transaction.i();
+            transaction.commit();
         }
 
         if (firstCreate) {
@@ -222,9 +222,9 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
             openProjectFromLink(folderEntry);
         }
 
-        appLinkController = new AppLinkController(this);
+        appLinkController = new InAppUpdateManager(this);
         appLinkController.onCreate(savedInstanceState);
-        appLinkController.attachTo(getContentView());
+        appLinkController.registerInstallListener(getContentView());
     }
 
     /**
@@ -346,9 +346,9 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
         // Only exactly -1 takes this branch. Any other value, including other negatives, takes the
         // else branch.
         if (dy == -1) {
-            binding.fab.I(true);
+            binding.fab.show(true);
         } else {
-            binding.fab.u(true);
+            binding.fab.hide(true);
         }
     }
 
@@ -356,8 +356,18 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
     public void setScrollPosition(int value) {
         View v = binding.toolbar;
         AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) v.getLayoutParams();
-        layoutParams.g(value);
+        layoutParams.setScrollFlags(value);
         v.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public void onHostRefresh() {
+        refreshProjectList();
+    }
+
+    @Override
+    public void onHostDataChanged() {
+        leftMenu.refresh();
     }
 
     @Override
@@ -372,7 +382,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
     public void onBackPressed() {
         // An open left drawer is closed first. Only when it is closed does back ask for exit
         // confirmation.
-        if (drawerLayout != null && drawerLayout.E(Gravity.LEFT)) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             closeDrawer();
         } else {
             new CustomDialog.CustomDialogBuilder(this)
@@ -427,7 +437,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
     protected void onStart() {
         super.onStart();
         refreshProjectList();
-        binding.fab.I(true);
+        binding.fab.show(true);
         SyncCoordinator.getInstance().removeListener(this);
         // A token check runs only when the token service is not needed and sync is not paused. Its
         // callback refreshes the project list.
@@ -469,7 +479,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
 
             // When both lists are null or empty, no lookup is possible, so the error screen is
             // shown directly.
-            if (CollectionUtils.isEmpty(ownedProjects) && CollectionUtils.isEmpty(sharedProjects)) {
+            if (CollectionUtils.isNullOrEmpty(ownedProjects) && CollectionUtils.isNullOrEmpty(sharedProjects)) {
                 startActivity(CheckListErrorActivity.factory.newIntent(this, getString(2131952256),
                         getString(2131952254), 2131231229));
                 return;
@@ -561,8 +571,8 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
         new ProjectRepository().selectProject(folderEntry.getTitle());
 
         TaskStackBuilder.create(this)
-                .d(intent)
-                .q();
+                .addNextIntent(intent)
+                .startActivities();
     }
 
     public void openSettings2() {

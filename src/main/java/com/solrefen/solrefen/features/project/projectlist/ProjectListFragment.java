@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.features.project.projectlist;
 
-import app.ui.holder.BaseFragment;
+import app.fragments.BaseFragment;
 import app.databinding.RefreshListBinding;
 import dialogs.CustomDialog;
 import dialogs.DialogAction;
@@ -9,7 +9,7 @@ import app.document.model.ShareOptions;
 import infodialog.InfoDialogFactory;
 import infodialog.InfoDialogFragment;
 import app.network.TokenManager;
-import progress.SyncProgress;
+import app.upload2.UploadManager;
 import projects.GridSpacingDecoration;
 import sorting.ProjectGroupBy;
 import projects.ProjectListPresenterContract;
@@ -157,7 +157,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
 
             // On phones, if the list can scroll either way, it nudges the position to 5 after the
             // reset to 0; tablets stay at 0.
-            if (!getBooleanRes(R.bool.isTablet)
+            if (!getBooleanResource(R.bool.isTablet)
                     && (binding.secondaryRecyclerView.canScrollVertically(1) || binding.secondaryRecyclerView.canScrollVertically(-1)))
                 scrollTo(5);
         }
@@ -175,8 +175,8 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         // is offered to sync it first.
         if (projectOption.isVisible()) {
             presenter.openProject(projectOption.getName());
-            AppSharedPreferences.getInstance().markProjectOpened(projectOption.getName());
-            AppSharedPreferences.getInstance().putString("CURRENT_PROJECT_ID", projectOption.getName());
+            new ProjectRepository().markProjectOpened(projectOption.getName());
+            AppSharedPreferences.getInstance().putString2("CURRENT_PROJECT_ID", projectOption.getName());
 
             if (getHostActivity() != null && getHostActivity() instanceof HomeActivity)
                 ((HomeActivity) getHostActivity()).launchProject(getHostActivity(), projectOption.getName(), fromSettings);
@@ -195,7 +195,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         if (!isAdded())
             return;
 
-        binding.secondaryRecyclerView.setVisibility(CollectionUtils.isEmpty(activeAndNotDeleted) ? View.GONE : View.VISIBLE);
+        binding.secondaryRecyclerView.setVisibility(CollectionUtils.isNullOrEmpty(activeAndNotDeleted) ? View.GONE : View.VISIBLE);
 
         gridAdapter.setCounts(presenter.getActiveCount(), presenter.getSyncedCount());
 
@@ -206,7 +206,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         binding.secondaryRecyclerView.addOnLayoutChangeListener(layoutChangeListener);
 
         /* display only if the list is not empty */
-        if (!CollectionUtils.isEmpty(activeAndNotDeleted)) {
+        if (!CollectionUtils.isNullOrEmpty(activeAndNotDeleted)) {
             // Header shows the label and count, for example "Active and sync (3)" when there are 3
             // projects.
             binding.subtitleText.setText(String.format("%s (%s)",
@@ -222,7 +222,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         listAdapter.setProjectsAndRefresh(active);
         binding.recyclerView.addOnLayoutChangeListener(layoutChangeListener);
 
-        if (!CollectionUtils.isEmpty(active)) {
+        if (!CollectionUtils.isNullOrEmpty(active)) {
             binding.titleText.setText(
                     String.format("%s (%s)", SolreFenApplication.getAppContext().getString(R.string.active), active.size()));
             binding.titleText.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
     @Override
     public void showSortMenu(ProjectGroupBy groupBy) {
         // Create the popup menu
-        PopupMenu popupMenu = new PopupMenu(getContext(), binding.searchBar.sortButton);
+        PopupMenu popupMenu = new PopupMenu(getContext(), binding.searchBar.clearButton);
         MenuInflater inflater = popupMenu.getMenuInflater();
 
         // Get the index of the menu option related to the group by type
@@ -270,7 +270,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
     public void showFilterMenu(boolean isActiveListed) {
 
         // Create the popup menu
-        PopupMenu popupMenu = new PopupMenu(getContext(), binding.searchBar.filterButton);
+        PopupMenu popupMenu = new PopupMenu(getContext(), binding.searchBar.searchButton);
 
         // Inflate the menu in memory
         popupMenu.getMenuInflater().inflate(R.menu.filter_menu, popupMenu.getMenu());
@@ -290,10 +290,10 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         ViewGroup root = (FrameLayout) getView();
         if (root == null) return;
 
-        ((ViewGroup.MarginLayoutParams) binding.itemRow.progressBar.getLayoutParams()).bottomMargin = (offset + bottomMargin) / 2;
+        ((ViewGroup.MarginLayoutParams) binding.itemRow.rowLayout.getLayoutParams()).bottomMargin = (offset + bottomMargin) / 2;
         ((ViewGroup.MarginLayoutParams) binding.progressBar.getLayoutParams()).bottomMargin = (offset + bottomMargin) / 2;
 
-        root.updateViewLayout(binding.itemRow.progressBar, binding.itemRow.progressBar.getLayoutParams());
+        root.updateViewLayout(binding.itemRow.rowLayout, binding.itemRow.rowLayout.getLayoutParams());
         root.updateViewLayout(binding.progressBar, binding.progressBar.getLayoutParams());
     }
 
@@ -307,19 +307,19 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         /* update error's view images text and description */
         if (errorCode == 200) {
 
-            binding.itemRow.itemImage.setImageResource(R.drawable.ic_unchecked_black_24dp);
-            binding.itemRow.itemTitle.setText(R.string.msg_no_projects_title);
-            binding.itemRow.itemDescription.setText(R.string.msg_no_projects_description);
+            binding.itemRow.iconImage.setImageResource(R.drawable.ic_unchecked_black_24dp);
+            binding.itemRow.titleText.setText(R.string.msg_no_projects_title);
+            binding.itemRow.detailText.setText(R.string.msg_no_projects_description);
 
         } else if (errorCode == 300) {
 
-            binding.itemRow.itemImage.setImageResource(R.drawable.ic_no_data_white);
-            binding.itemRow.itemTitle.setText(R.string.msg_no_data_title);
-            binding.itemRow.itemDescription.setText(R.string.msg_no_info_description);
+            binding.itemRow.iconImage.setImageResource(R.drawable.ic_no_data_white);
+            binding.itemRow.titleText.setText(R.string.msg_no_data_title);
+            binding.itemRow.detailText.setText(R.string.msg_no_info_description);
 
         }
 
-        binding.itemRow.progressBar.setVisibility(showErrorView ? View.VISIBLE : View.GONE);
+        binding.itemRow.rowLayout.setVisibility(showErrorView ? View.VISIBLE : View.GONE);
 
         binding.subtitleText.setVisibility(showErrorView ? View.GONE : View.VISIBLE);
         binding.titleText.setVisibility(showErrorView ? View.GONE : View.VISIBLE);
@@ -369,22 +369,22 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
     @Override
     public void setRefreshing(boolean refresh) {
         // The swipe spinner is always turned off; only the separate progress bar reflects refresh.
-        binding.swipeLayout.setRefreshing(false);
+        binding.refreshLayout.setRefreshing(false);
         binding.progressBar.setVisibility(refresh ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void showSyncIndicator() {
-        binding.loadingIndicator.setVisibility(View.VISIBLE);
+        binding.emptyLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void setFilterTint(boolean isShowingOnlyActive){
         if(isShowingOnlyActive){
             int filterColor = ContextCompat.getColor(getContext(), R.color.colorAccent);
-            binding.searchBar.filterButton.setColorFilter(filterColor);
+            binding.searchBar.searchButton.setColorFilter(filterColor);
         } else {
-            binding.searchBar.filterButton.clearColorFilter();
+            binding.searchBar.searchButton.clearColorFilter();
         }
     }
 
@@ -425,7 +425,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         // Disables sync in the presenter and shows the empty footer while a sync is running.
         presenter.setSyncEnabled(false);
         showEmptyPlaceholder();
-        binding.footer.lastSyncText.setText(getString(R.string.sync_in_progress));
+        binding.footer.messageText.setText(getString(R.string.sync_in_progress));
     }
 
     @Override
@@ -456,7 +456,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
     }
 
     @Override
-    public void onProgressStep(SyncProgress.Step step) {
+    public void onStatusChanged(UploadManager.UploadStatus status) {
         refreshProjectsAsync();
     }
 
@@ -494,48 +494,48 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
 
     private void showLastSyncDate(Date date) {
         // Hide the progress container
-        binding.footer.progressContainer.setVisibility(View.GONE);
+        binding.footer.frameLayout.setVisibility(View.GONE);
         // Show the sync time.
-        binding.footer.lastSyncText.setText(DateTimeUtils.formatDate(date, "MMM dd, yyyy, HH:mm"));
-        binding.footer.lastSyncText.setVisibility(View.VISIBLE);
+        binding.footer.messageText.setText(DateTimeUtils.formatDate(date, "MMM dd, yyyy, HH:mm"));
+        binding.footer.messageText.setVisibility(View.VISIBLE);
     }
 
     private void setupClickListeners() {
-        binding.footer.actionButton.setOnClickListener(this);
-        binding.footer.tapTarget.setOnClickListener(this);
-        binding.footer.lastSyncText.setOnClickListener(this);
+        binding.footer.bottomImage.setOnClickListener(this);
+        binding.footer.spinner.setOnClickListener(this);
+        binding.footer.messageText.setOnClickListener(this);
     }
 
     private void showSyncErrorIcon() {
         stopSyncAnimation();
-        binding.footer.actionButton.setVisibility(View.VISIBLE);
-        binding.footer.syncIcon.setVisibility(View.VISIBLE);
-        binding.footer.syncIcon.setBackground(ContextCompat.getDrawable(SolreFenApplication.getAppContext(), R.drawable.background_circle_red_gradient));
-        binding.footer.syncIcon.setImageResource(R.drawable.ic_exclamation_white_24dp);
+        binding.footer.bottomImage.setVisibility(View.VISIBLE);
+        binding.footer.iconImage.setVisibility(View.VISIBLE);
+        binding.footer.iconImage.setBackground(ContextCompat.getDrawable(SolreFenApplication.getAppContext(), R.drawable.background_circle_red_gradient));
+        binding.footer.iconImage.setImageResource(R.drawable.ic_exclamation_white_24dp);
 
         // Display the error syncIcon for 5 seconds, then make it disappear
-        binding.footer.syncIcon.postDelayed(this::hideSyncIcon, 5000);
+        binding.footer.iconImage.postDelayed(this::hideSyncIcon, 5000);
     }
 
     private void hideSyncIcon() {
-        binding.footer.syncIcon.setVisibility(View.INVISIBLE);
+        binding.footer.iconImage.setVisibility(View.INVISIBLE);
     }
 
     private void startSyncAnimation() {
         // Already animating, do nothing
-        if (binding.footer.syncIcon.getAnimation() != null) return;
+        if (binding.footer.iconImage.getAnimation() != null) return;
 
         // Show progress container and hide last sync text
-        binding.footer.progressContainer.setVisibility(View.VISIBLE);
-        binding.footer.lastSyncText.setVisibility(View.GONE);
+        binding.footer.frameLayout.setVisibility(View.VISIBLE);
+        binding.footer.messageText.setVisibility(View.GONE);
         // Set the pause icon to the right.
-        binding.footer.statusImage.setImageResource(R.drawable.ic_pause_24dp);
+        binding.footer.topImage.setImageResource(R.drawable.ic_pause_24dp);
         // Set the refresh icon to the left, with a loading background.
-        binding.footer.syncIcon.setBackground(ContextCompat.getDrawable(SolreFenApplication.getAppContext(), R.drawable.background_circle_blue_gradient));
-        binding.footer.syncIcon.setImageResource(R.drawable.ic_refresh_24dp);
-        binding.footer.syncIcon.setVisibility(View.VISIBLE);
+        binding.footer.iconImage.setBackground(ContextCompat.getDrawable(SolreFenApplication.getAppContext(), R.drawable.background_circle_blue_gradient));
+        binding.footer.iconImage.setImageResource(R.drawable.ic_refresh_24dp);
+        binding.footer.iconImage.setVisibility(View.VISIBLE);
 
-        binding.footer.actionButton.setVisibility(View.VISIBLE);
+        binding.footer.bottomImage.setVisibility(View.VISIBLE);
 
         // Infinite linear rotation
         Animation rotate = new RotateAnimation(0, 360,
@@ -544,15 +544,15 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         rotate.setRepeatCount(Animation.INFINITE);
         rotate.setDuration(1000);
 
-        binding.footer.syncIcon.startAnimation(rotate);
+        binding.footer.iconImage.startAnimation(rotate);
     }
 
     private void stopSyncAnimation() {
         // Stop the sync animation.
-        if (binding.footer.syncIcon != null && getHostActivity() != null) {
-            binding.footer.syncIcon.clearAnimation();
-            binding.footer.progressContainer.setVisibility(View.GONE);
-            binding.footer.lastSyncText.setVisibility(View.VISIBLE);
+        if (binding.footer.iconImage != null && getHostActivity() != null) {
+            binding.footer.iconImage.clearAnimation();
+            binding.footer.frameLayout.setVisibility(View.GONE);
+            binding.footer.messageText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -629,7 +629,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
             binding.secondaryRecyclerView.requestFocus();
             presenter.search(searchText);
             InputMethodManager imm = (InputMethodManager) getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(binding.searchBar.searchEditText.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(binding.searchBar.searchEdit.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         // Always consumes the editor action, even for actions other than search.
         return true;
@@ -726,7 +726,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
     }
 
     @Override
-    public void onSyncStopped() {
+    public void onSyncPause() {
         refreshProjectsAsync();
     }
 
@@ -741,7 +741,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
      */
 
     private void onKeyboardHidden() {
-        binding.searchBar.searchEditText.clearFocus();
+        binding.searchBar.searchEdit.clearFocus();
         binding.secondaryRecyclerView.requestFocus();
     }
 
@@ -753,11 +753,11 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
 
             if (!syncManager.isPaused())
                 TokenManager.getInstance().ensureValidToken(this::onSyncFinished, simpleName);
-            else binding.swipeLayout.setRefreshing(false);
+            else binding.refreshLayout.setRefreshing(false);
 
         } else {
 
-            binding.swipeLayout.setRefreshing(false);
+            binding.refreshLayout.setRefreshing(false);
 
             if (!NetworkUtils.isConnected()) {
                 new CustomDialog.Builder(getHostActivity())
@@ -779,7 +779,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
             presenter.onStart();
             syncManager.refreshProjectsScreen(SolreFenApplication.getCurrentProjectId2());
         } else {
-            binding.swipeLayout.setRefreshing(false);
+            binding.refreshLayout.setRefreshing(false);
         }
     }
 
@@ -1028,29 +1028,29 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
 
     public void showEmptyPlaceholder() {
         stopSyncAnimation();
-        binding.footer.syncIcon.setVisibility(View.INVISIBLE);
-        binding.footer.statusImage.setImageResource(R.drawable.iconn_nodata_white);
-        binding.footer.actionButton.setImageResource(R.drawable.ic_refresh_24dp);
-        binding.footer.lastSyncText.setTextColor(Color.WHITE);
-        binding.footer.statusBackground.setBackground(getDrawableCompat(R.drawable.project_gradient));
-        binding.footer.actionButton.setVisibility(View.INVISIBLE);
+        binding.footer.iconImage.setVisibility(View.INVISIBLE);
+        binding.footer.topImage.setImageResource(R.drawable.iconn_nodata_white);
+        binding.footer.bottomImage.setImageResource(R.drawable.ic_refresh_24dp);
+        binding.footer.messageText.setTextColor(Color.WHITE);
+        binding.footer.contentLayout.setBackground(getDrawableSafe(R.drawable.project_gradient));
+        binding.footer.bottomImage.setVisibility(View.INVISIBLE);
     }
 
     public void showNormalState() {
         stopSyncAnimation();
-        binding.footer.statusBackground.setBackground(getDrawableCompat(R.drawable.background_normal_state_gradient));
-        binding.footer.syncIcon.setVisibility(View.INVISIBLE);
-        binding.footer.statusImage.setImageResource(R.drawable.ic_pause_24dp);
-        binding.footer.actionButton.setImageResource(R.drawable.ic_manual_sync_24dp);
-        binding.footer.lastSyncText.setTextColor(Color.BLACK);
+        binding.footer.contentLayout.setBackground(getDrawableSafe(R.drawable.background_normal_state_gradient));
+        binding.footer.iconImage.setVisibility(View.INVISIBLE);
+        binding.footer.topImage.setImageResource(R.drawable.ic_pause_24dp);
+        binding.footer.bottomImage.setImageResource(R.drawable.ic_manual_sync_24dp);
+        binding.footer.messageText.setTextColor(Color.BLACK);
         // Sets the same background twice.
-        binding.footer.statusBackground.setBackground(getDrawableCompat(R.drawable.background_normal_state_gradient));
-        binding.footer.actionButton.setVisibility(View.VISIBLE);
+        binding.footer.contentLayout.setBackground(getDrawableSafe(R.drawable.background_normal_state_gradient));
+        binding.footer.bottomImage.setVisibility(View.VISIBLE);
     }
 
     private void hideSyncStatus() {
         stopSyncAnimation();
-        binding.footer.syncIcon.setVisibility(View.INVISIBLE);
+        binding.footer.iconImage.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -1064,12 +1064,12 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
     @Override
     public void resetSyncState() {
         stopSyncAnimation();
-        binding.footer.syncIcon.setVisibility(View.INVISIBLE);
-        binding.footer.statusImage.setImageResource(R.drawable.iconn_data_white_sync);
-        binding.footer.actionButton.setImageResource(R.drawable.ic_manual_sync_24dp);
-        binding.footer.lastSyncText.setTextColor(Color.BLACK);
-        binding.footer.statusBackground.setBackground(getDrawableCompat(R.drawable.background_normal_state_gradient));
-        binding.footer.actionButton.setVisibility(View.INVISIBLE);
+        binding.footer.iconImage.setVisibility(View.INVISIBLE);
+        binding.footer.topImage.setImageResource(R.drawable.iconn_data_white_sync);
+        binding.footer.bottomImage.setImageResource(R.drawable.ic_manual_sync_24dp);
+        binding.footer.messageText.setTextColor(Color.BLACK);
+        binding.footer.contentLayout.setBackground(getDrawableSafe(R.drawable.background_normal_state_gradient));
+        binding.footer.bottomImage.setVisibility(View.INVISIBLE);
     }
 
     private void showInfoDialog(String projectName) {
@@ -1096,11 +1096,11 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
     public void setupViews(View rootView) {
         super.setupViews(rootView);
 
-        binding.searchBar.filterButton.setOnClickListener(this::onFilterButtonClick);
+        binding.searchBar.searchButton.setOnClickListener(this::onFilterButtonClick);
 
-        binding.searchBar.sortButton.setOnClickListener(this::onSortButtonClick);
+        binding.searchBar.clearButton.setOnClickListener(this::onSortButtonClick);
 
-        binding.searchBar.searchEditText.addTextChangedListener(new SimpleTextWatcher2() {
+        binding.searchBar.searchEdit.addTextChangedListener(new SimpleTextWatcher2() {
             @Override
             public void afterTextChanged(Editable s) {
                 searchText = s.toString();
@@ -1110,17 +1110,17 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
                 if (s.length() < 1) {
                     searchText = "";
                     InputMethodManager imm = (InputMethodManager) getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(binding.searchBar.searchEditText.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(binding.searchBar.searchEdit.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
 
                 presenter.search(searchText);
             }
         });
 
-        binding.searchBar.searchEditText.setOnEditorActionListener(this::onSearchEditorAction);
-        binding.searchBar.searchEditText.setImeActionLabel(getStringResource(R.string.search), EditorInfo.IME_ACTION_SEARCH);
+        binding.searchBar.searchEdit.setOnEditorActionListener(this::onSearchEditorAction);
+        binding.searchBar.searchEdit.setImeActionLabel(getStringSafe(R.string.search), EditorInfo.IME_ACTION_SEARCH);
 
-        binding.loadingIndicator.setVisibility(View.GONE);
+        binding.emptyLayout.setVisibility(View.GONE);
         binding.secondaryRecyclerView.setAdapter(gridAdapter);
         binding.recyclerView.setAdapter(listAdapter);
 
@@ -1138,20 +1138,20 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         // toggles.
         binding.secondaryRecyclerView.addItemDecoration(new GridSpacingDecoration(getContext(), calculateSpanCount(new DisplayMetrics(), true), true));
         binding.recyclerView.addItemDecoration(new GridSpacingDecoration(getContext(), calculateSpanCount(new DisplayMetrics(), false), false));
-        binding.searchBar.searchEditText.setKeyboardAwareListener(this::onKeyboardHidden);
+        binding.searchBar.searchEdit.setKeyboardAwareListener(this::onKeyboardHidden);
 
         /* add swipe to refresh functionality */
-        binding.swipeLayout.setColorSchemeResources(R.color.colorAccent);
+        binding.refreshLayout.setColorSchemeResources(R.color.colorAccent);
 
-        binding.swipeLayout.setOnRefreshListener(this::onSwipeRefresh);
+        binding.refreshLayout.setOnRefreshListener(this::onSwipeRefresh);
 
         // Initialize the sync time.
         Date lastSyncTime = SyncCoordinator.getInstance().getLastFullSyncDate();
         if (lastSyncTime != null) {
-            binding.footer.lastSyncText.setText(DateTimeUtils.formatDate(lastSyncTime, "MMM dd, yyyy, HH:mm"));
-            binding.footer.lastSyncText.setVisibility(View.VISIBLE);
+            binding.footer.messageText.setText(DateTimeUtils.formatDate(lastSyncTime, "MMM dd, yyyy, HH:mm"));
+            binding.footer.messageText.setVisibility(View.VISIBLE);
         } else {
-            binding.footer.lastSyncText.setVisibility(View.INVISIBLE);
+            binding.footer.messageText.setVisibility(View.INVISIBLE);
         }
         // Offline shows the no-connection text in place of the sync date.
         updateSyncUi(NetworkUtils.isConnected());
@@ -1162,7 +1162,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
             refreshProjectsAsync();
         } else {
             resetSyncState();
-            binding.footer.lastSyncText.setText(R.string.id_no_connection_to_server);
+            binding.footer.messageText.setText(R.string.id_no_connection_to_server);
         }
     }
 }

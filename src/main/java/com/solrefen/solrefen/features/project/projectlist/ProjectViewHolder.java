@@ -30,7 +30,7 @@ import com.solrefen.solrefen.utils.StringUtils2;
 import com.solrefen.solrefen.utils.DensityUtils;
 import com.solrefen.solrefen.views.EllipsizingTextView;
 
-import viewholders.PositionViewHolder;
+import app.ui.holder.PositionViewHolder;
 
 /**
  * Card for one project in the project list. It shows the thumbnail, the title and, for projects
@@ -87,20 +87,20 @@ public class ProjectViewHolder extends PositionViewHolder {
      * call, or a stale value from the previous item shows through.
      */
     public void bind(ShareOptions value) {
-        projectId = value.getId();
-        titleText.setText(value.getTitle());
-        subtitleText.setText(value.getSubtitle());
+        projectId = value.getName();
+        titleText.setText(value.getDescription());
+        subtitleText.setText(value.getOwner());
 
         // Set clickable
-        container.setClickable(value.isEnabled());
-        container.setFocusable(value.isEnabled());
+        itemView.setClickable(!value.getReadOnly());
+        itemView.setFocusable(!value.getReadOnly());
 
         adapter.bindThumbnail(this, value);
 
         adapter.bindSwipe(this, value);
 
         if (adapter.isSelectionEnabled()) {
-            syncEnabled = value.isSyncEnabled();
+            syncEnabled = value.isVisible();
 
             adapter.trackHolder(this);
 
@@ -108,7 +108,7 @@ public class ProjectViewHolder extends PositionViewHolder {
                 // The listener is removed before setChecked. Otherwise restoring the stored
                 // selection would fire onProjectChecked as if the user had tapped.
                 checkBox.setOnCheckedChangeListener(null);
-                checkBox.setChecked(value.isSelected());
+                checkBox.setChecked(value.isChecked());
                 checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onCheckedChanged(buttonView, isChecked));
             }
 
@@ -117,7 +117,7 @@ public class ProjectViewHolder extends PositionViewHolder {
 
         // Non-synced cards in grid mode are shrunk to 170dp, with a 100dp image and smaller text.
         // Synced cards are never reset here, so a recycled card keeps whatever height it had last.
-        if (!value.isSyncEnabled() && adapter.isGridMode() && card != null && imageContainer != null) {
+        if (!value.isVisible() && adapter.isGridMode() && card != null && imageContainer != null) {
             titleText.setTextSize(DensityUtils.scaledTextSize(6, SolreFenApplication.getAppContext()));
             subtitleText.setTextSize(DensityUtils.scaledTextSize(6, SolreFenApplication.getAppContext()));
 
@@ -135,10 +135,10 @@ public class ProjectViewHolder extends PositionViewHolder {
         // Set sync icon
         initSyncIconAnimator();
 
-        if (value.isSyncEnabled()) {
+        if (value.isVisible()) {
             // A global pause overrides the per-project status, so every synced card shows the
             // paused icon.
-            if (SyncCoordinator.getInstance().isSyncPaused()) {
+            if (SyncCoordinator.getInstance().isPaused()) {
                 syncStatus = "stopped";
             } else {
                 syncStatus = SyncCoordinator.getInstance().getProjectSyncStatus(projectId);
@@ -154,7 +154,7 @@ public class ProjectViewHolder extends PositionViewHolder {
      */
     public void showSyncStopped() {
         ShareOptions value = getCurrentItem();
-        if (value != null && !value.isSyncEnabled()) {
+        if (value != null && !value.isVisible()) {
             return;
         }
 
@@ -168,7 +168,7 @@ public class ProjectViewHolder extends PositionViewHolder {
      */
     public void refreshSyncStatus() {
         ShareOptions value = getCurrentItem();
-        if (value != null && !value.isSyncEnabled()) {
+        if (value != null && !value.isVisible()) {
             return;
         }
 
@@ -181,11 +181,11 @@ public class ProjectViewHolder extends PositionViewHolder {
             selectionIcon.setVisibility(View.GONE);
             // Hides the selection marker for non-synced items. The row stays clickable except in
             // list type 2, where a click would open the project.
-            container.setClickable(adapter.getListType() != 2);
+            itemView.setClickable(adapter.getListType() != 2);
 
         } else if (selectionIcon != null) {
             selectionIcon.setVisibility(View.VISIBLE);
-            container.setClickable(true);
+            itemView.setClickable(true);
         }
     }
 
@@ -213,12 +213,12 @@ public class ProjectViewHolder extends PositionViewHolder {
             }
 
             // While selection is active, projects with sync disabled cannot be opened.
-            if (adapter.isSelectionEnabled() && !value.isSyncEnabled()) {
+            if (adapter.isSelectionEnabled() && !value.isVisible()) {
                 return;
             }
 
             if (adapter.getListener() != null) {
-                adapter.getListener().openProject(value, false);
+                adapter.getListener().onProjectToggled(value, false);
             }
 
             trackProjectOpened();
@@ -237,7 +237,7 @@ public class ProjectViewHolder extends PositionViewHolder {
         int p = getAdapterPosition();
         if (p >= 0 && p < adapter.getItems().size()) {
             ShareOptions value = adapter.getItems().get(p);
-            if (!value.isEnabled()) {
+            if (!!value.getReadOnly()) {
                 return null;
             }
             return value;
@@ -255,7 +255,7 @@ public class ProjectViewHolder extends PositionViewHolder {
      * Main click listener
      */
     private void setupClickListener() {
-        container.setOnClickListener(view -> onItemClicked(view));
+        itemView.setOnClickListener(view -> onItemClicked(view));
     }
 
     private void initSyncIconAnimator() {
@@ -291,7 +291,7 @@ public class ProjectViewHolder extends PositionViewHolder {
         // The receiver from the previous bind is dropped first, so a recycled holder never reacts
         // to the old project's broadcasts.
         BroadcastUtils.unregister(syncReceiver);
-        if (StringUtils2.isEmpty(projectId)) {
+        if (StringUtils2.isNullOrEmpty(projectId)) {
             return;
         }
 
@@ -305,7 +305,7 @@ public class ProjectViewHolder extends PositionViewHolder {
                     return;
                 }
 
-                if (SyncCoordinator.getInstance().isSyncPaused()) {
+                if (SyncCoordinator.getInstance().isPaused()) {
                     syncStatus = "stopped";
                 } else {
                     syncStatus = intent.getStringExtra("projectSyncStatus");

@@ -37,7 +37,7 @@ import app.projects.sync.ProjectSyncController;
 public class ProjectNotSyncedDialog extends BaseDialogFragment implements View.OnClickListener {
 
     private ProjectSyncController syncController;
-    private Callback callback;
+    private ProjectNotSyncedCallback callback;
     private ArrayList<String> projectIds;
     private boolean sleeping;
 
@@ -150,7 +150,7 @@ public class ProjectNotSyncedDialog extends BaseDialogFragment implements View.O
             if (toProcessProject != null) {
                 binding.titleText.setText(toProcessProject.getName());
                 String url = syncController.getThumbnailUrl(toProcessProject);
-                if (!StringUtils2.isEmpty(url)) {
+                if (!StringUtils2.isNullOrEmpty(url)) {
                     Tls12GlideModule.loadImage(url, binding.projectImage);
                 } else {
                     binding.projectImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -228,7 +228,7 @@ public class ProjectNotSyncedDialog extends BaseDialogFragment implements View.O
         }
     }
 
-    public void setCallback(Callback callback) {
+    public void setCallback(ProjectNotSyncedCallback callback) {
         this.callback = callback;
     }
 
@@ -315,7 +315,7 @@ public class ProjectNotSyncedDialog extends BaseDialogFragment implements View.O
         bindClickListeners();
     }
 
-    public interface Callback {
+    public interface ProjectNotSyncedCallback {
         void onProjectSkipped(String project);
 
         void onProjectConfirmed(String project);

@@ -98,7 +98,7 @@ public class TordafenPresenter extends StatefulPresenter {
 	}
 
 	public void refreshFromNetwork() {
-		if(NetworkUtils.isNetworkAvailable()) {
+		if(NetworkUtils.isConnected()) {
 			// validate the session, then sync activities from the server
 			if (!SyncCoordinator.getInstance().isPaused()) {
 				// The sync starts only after the token check; the callback may arrive later, after

@@ -74,7 +74,7 @@ public class MeasureDrawingView extends RelativeLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (CollectionUtils.isEmpty(segments)) {
+        if (CollectionUtils.isNullOrEmpty(segments)) {
             return;
         }
 
@@ -135,7 +135,7 @@ public class MeasureDrawingView extends RelativeLayout {
      * null here.
      */
     public boolean hasValidSegments(List<LayerDrawingInfo> segments) {
-        if (CollectionUtils.isEmpty(segments)) return false;
+        if (CollectionUtils.isNullOrEmpty(segments)) return false;
         for (LayerDrawingInfo segment: segments) {
             PointF p1 = segment.getNeighbors().get("FIRST_NEIGHBOR");
             PointF p2 = segment.getNeighbors().get("SECOND_NEIGHBOR");

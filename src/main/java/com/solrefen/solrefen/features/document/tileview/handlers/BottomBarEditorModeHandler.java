@@ -286,7 +286,7 @@ public class BottomBarEditorModeHandler
     private void updateMeasureDisplays() {
         List<LayerDrawingInfo> layers = layerDrawing.getLayerManager().getNewLayers();
         if (MeasureMode.MEASURE_CALIBRATION_MODE.equals(getMeasureMode())) {
-            if (CollectionUtils.isEmpty(layers)) {
+            if (CollectionUtils.isNullOrEmpty(layers)) {
                 applyMeasureMode(MeasureMode.MEASURE_CALIBRATION_MODE, "MEASURE_CALIBRATION_STEP_1", true);
 
             }
@@ -503,7 +503,7 @@ public class BottomBarEditorModeHandler
         List<LayerDrawingInfo> layers = layerDrawing.getLayerManager().getNewLayers();
         // Calibration needs exactly two new layers, whose first points give the on-screen
         // reference length for the real distance entered.
-        if (CollectionUtils.isEmpty(layers) || layers.size() != 2) {
+        if (CollectionUtils.isNullOrEmpty(layers) || layers.size() != 2) {
             ApiLogger.errorThrowable(getLogTag(), new IllegalStateException("Calibration Done with wrong points number"));
             return;
         }
@@ -537,7 +537,7 @@ public class BottomBarEditorModeHandler
             applyMeasureMode(MeasureMode.MEASURE_VOLUME_MODE, "MEASURE_VOLUME_STEP_2", false);
         } else {
             List<LayerDrawingInfo> layers = layerDrawing.getLayerManager().getNewLayers();
-            if (CollectionUtils.isEmpty(layers)) {
+            if (CollectionUtils.isNullOrEmpty(layers)) {
                 return;
             }
             editorWidget.getMeasurePanel().getFirstMeasureDisplayer().showItems(layers);
@@ -555,7 +555,7 @@ public class BottomBarEditorModeHandler
             // for distance.
             if (MeasureMode.MEASURE_DISTANCE_MODE.equals(getMeasureMode()) || tileViewGroup.getTileView().canMeasure(layers)
             ) {
-                if (CollectionUtils.isEmpty(layers)) {
+                if (CollectionUtils.isNullOrEmpty(layers)) {
                     return;
                 }
                 editorWidget.getMeasurePanel().getFirstMeasureDisplayer().showItems(layers);

@@ -169,7 +169,7 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
     }
 
     private void onRefresh() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isConnected()) {
             // While sync is paused, a pull to refresh only stops the spinner.
             if (!SyncCoordinator.getInstance().isPaused()) {
                 TokenManager.getInstance().ensureValidToken(ensured -> setRefreshing2(ensured), tag);
@@ -180,7 +180,7 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
             swipeRefreshLayout.setRefreshing(false);
             // The network check runs again, so the dialog appears only if the network is still
             // unavailable.
-            if (!NetworkUtils.isNetworkAvailable()) {
+            if (!NetworkUtils.isConnected()) {
                 new f_2.d_2(getContext())
                         .l()
                         .e(false)
