@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.widgets.DatePickerBuilder;
+import datepicker.DatePickerBuilder;
 
-import app.text.SimpleTextWatcher2;
+import app.fragments.SimpleTextWatcher2;
 
 public class MeetingInfoFragment extends BaseFragment2 implements MeetingInfoView, ChoicePickerFragment.ChoicePickerListener, View.OnClickListener {
 

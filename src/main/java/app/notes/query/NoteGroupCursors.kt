@@ -23,7 +23,7 @@ import com.solrefen.solrefen.utils.CollectionUtils
 import grouping.DateRange
 import grouping.DateRangeParser
 import grouping.GroupedCursor
-import grouping.MergedCursor
+import app.notes3.MergedCursor
 import java.util.Locale
 
 class NoteGroupCursors {

@@ -14,7 +14,7 @@ import com.google.firebase.perf.metrics.Trace;
 import java.util.Arrays;
 
 import app.notes.query.NoteGroupCursors;
-import provider.NoteQueryBuilder;
+import app.notes3.NoteQueryBuilder;
 import app.filters.QueryBuilder;
 
 /**

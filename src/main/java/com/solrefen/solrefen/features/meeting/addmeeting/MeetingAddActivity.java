@@ -35,7 +35,7 @@ import com.solrefen.solrefen.utils.ViewUtils2;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.evernote.android.state.State;
 
-import meetingnotes.MeetingNotesFragment;
+import app.meeting.MeetingNotesFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.solrefen.solrefen.features.meeting.addmeeting;
 
 import app.meeting.info.MeetingInfoFragment;
 
-import meetingnotes.MeetingNotesFragment;
+import app.meeting.MeetingNotesFragment;
 
 import android.content.Context;
 import android.os.Parcelable;

@@ -5,11 +5,11 @@ import app.fragments.StatefulPresenter;
 import android.content.Context;
 import android.os.Bundle;
 
-import async.AsyncRunner;
-import async.AsyncWork;
-import async.TaskCallback;
-import feature.FeatureKeys;
-import matcher.NoteMatcher;
+import tasks.AsyncRunner;
+import tasks.AsyncWork;
+import tasks.TaskCallback;
+import features.FeatureKeys;
+import app.point.permission.NoteMatcher;
 import app.permission.MeetingFieldPolicy;
 import app.permissions.ActionPermissions;
 import app.permissions.NoteDetailsPermission;

@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.features.note.notelist;
 
-import viewholders.PositionViewHolder;
+import app.ui.holder.PositionViewHolder;
 
 import android.view.View;
 

@@ -2,7 +2,7 @@ package com.solrefen.solrefen.features.note.notelist;
 
 import app.ui.attrs.PermissionManager;
 import adapters.CursorAdapterBase;
-import formreport.FormViewHolder;
+import app.forms.dialog.FormViewHolder;
 import app.permission.ItemPolicy;
 
 import android.content.Context;

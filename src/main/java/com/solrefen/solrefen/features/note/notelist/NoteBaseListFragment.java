@@ -3,7 +3,7 @@ package com.solrefen.solrefen.features.note.notelist;
 import app.fragments.BaseFragment2;
 import app.fragments.FragmentCallbacks;
 
-import text.SimpleTextWatcher2;
+import app.fragments.SimpleTextWatcher2;
 
 import app.network.TokenManager;
 
@@ -19,7 +19,7 @@ import app.intercom.SyncCoordinator;
 
 import app.access.ActionProvider;
 
-import featurekeys.FeatureKeys;
+import features.FeatureKeys;
 
 import app.ui.attrs.PermissionManager;
 

@@ -35,7 +35,7 @@ import com.solrefen.solrefen.utils.StringUtils2;
 import com.solrefen.solrefen.utils.ViewUtils2;
 import com.solrefen.solrefen.views.RoundCornerAvatar;
 import app.profile.avatar.AvatarUrls;
-import base.BaseViewHolder;
+import app.ui.holder.BaseViewHolder;
 import settings.AppSettings;
 
 import java.util.Date;

@@ -1,7 +1,7 @@
 package com.solrefen.solrefen.features.note.notelist;
 
-import common.EmptyViewHolder;
-import common.NoteSelectionListener;
+import app.notes3.EmptyViewHolder;
+import notes.NoteSelectionListener;
 import app.document.model.EditorState;
 import holders.BindableViewHolder;
 

@@ -11,7 +11,7 @@ import app.databinding.FooterPanelBinding;
 
 import notes.NoteSelectionListener;
 import notes.NoteListHelper;
-import notes.NoteQueryBuilder;
+import app.notes3.NoteQueryBuilder;
 
 import android.content.Context;
 import android.content.DialogInterface;

@@ -1,8 +1,8 @@
 package com.solrefen.solrefen.features.meeting.addmeeting.info;
 
-import uischedulers.SchedulerProvider;
+import mainthread.SchedulerProvider;
 
-import ioschedulers.IoScheduler;
+import schedulers.IoScheduler;
 
 import app.meeting.info.MeetingInfoPresenterContract;
 import app.meeting.info.MeetingInfoView;

@@ -8,9 +8,9 @@ import app.permission.MeetingAccessPolicy;
 
 import app.ui.attrs.PermissionManager;
 
-import dragdrop.DragStartListener;
+import touch.DragStartListener;
 
-import dragdrop.SwipeCallback;
+import touch.SwipeCallback;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

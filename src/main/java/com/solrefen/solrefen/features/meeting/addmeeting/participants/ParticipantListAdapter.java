@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrefen.solrefen.R;
 
-import dragdrop.DragStartListener;
-import dragdrop.Swipeable;
+import touch.DragStartListener;
+import touch.Swipeable;
 import dragdrop.TouchableViewHolder;
 
 import java.util.ArrayList;

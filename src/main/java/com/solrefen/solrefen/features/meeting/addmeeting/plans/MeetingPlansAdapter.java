@@ -14,7 +14,7 @@ import managers.DocumentManager;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.treeview.customviews.DocumentThumbImageView;
 
-import targets.ImageCallback;
+import imaging.target.ImageCallback;
 import transitions.ImageTransition;
 
 import java.util.List;
