@@ -21,8 +21,8 @@ import app.access.ActionProvider;
 import app.permission.ItemPolicy;
 import app.point.permission.NoteMatcher;
 import app.ui.attrs.PermissionManager;
-import support.async.AsyncRunner;
-import support.async.TaskCallback;
+import tasks.AsyncRunner;
+import tasks.TaskCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;

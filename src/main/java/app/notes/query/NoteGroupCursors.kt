@@ -206,7 +206,7 @@ class NoteGroupCursors {
                 }
             },
             0,
-            GroupByType.LOADER_GROUP_BY_AUTHOR.id
+            GroupByType.LOADER_GROUP_BY_AUTHOR.value
         )
     }
 
@@ -229,7 +229,7 @@ class NoteGroupCursors {
                 }
             },
             0,
-            GroupByType.LOADER_GROUP_BY_CATEGORY.id
+            GroupByType.LOADER_GROUP_BY_CATEGORY.value
         )
     }
 
@@ -302,7 +302,7 @@ class NoteGroupCursors {
                 }
             },
             0,
-            GroupByType.LOADER_GROUP_BY_MEETING.id
+            GroupByType.LOADER_GROUP_BY_MEETING.value
         )
     }
 
@@ -391,7 +391,7 @@ class NoteGroupCursors {
                 }
             },
             0,
-            GroupByType.LOADER_GROUP_BY_ROOM.id
+            GroupByType.LOADER_GROUP_BY_ROOM.value
         )
     }
 
@@ -408,7 +408,7 @@ class NoteGroupCursors {
                 }
             },
             0,
-            GroupByType.LOADER_GROUP_BY_STATUS.id
+            GroupByType.LOADER_GROUP_BY_STATUS.value
         )
     }
 
@@ -445,7 +445,7 @@ class NoteGroupCursors {
                 }
             },
             0,
-            GroupByType.LOADER_GROUP_BY_USER.id
+            GroupByType.LOADER_GROUP_BY_USER.value
         )
     }
 

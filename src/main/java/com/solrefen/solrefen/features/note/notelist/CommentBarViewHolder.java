@@ -21,7 +21,7 @@ class CommentBarViewHolder extends PositionViewHolder {
     }
 
     @Override
-    public void bind(int position) {
+    public void bindPosition(int position) {
 
     }
 
@@ -38,7 +38,7 @@ class CommentBarViewHolder extends PositionViewHolder {
         if (index == -1 || index >= adapter.cursor.getColumnCount()) {
             String log = String.format("Cannot reach column %s of cursor with %s columns. Cursor's columns: %s",
                     index, adapter.cursor.getColumnCount(), Arrays.toString(adapter.cursor.getColumnNames()));
-            ApiLogger.errorThrowable(getLogTag(), (new IndexOutOfBoundsException(log)));
+            ApiLogger.errorThrowable(getLabel(), (new IndexOutOfBoundsException(log)));
             return;
         }
 
@@ -56,7 +56,7 @@ class CommentBarViewHolder extends PositionViewHolder {
     }
 
     @Override
-    public String getLogTag() {
+    public String getLabel() {
         return "CommentBarViewHolder";
     }
 

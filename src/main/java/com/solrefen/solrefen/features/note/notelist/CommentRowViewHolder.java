@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.features.note.notelist;
 
-import viewholders.PositionViewHolder;
+import app.ui.holder.PositionViewHolder;
 
 import android.database.Cursor;
 import android.view.View;
@@ -46,7 +46,7 @@ class CommentRowViewHolder extends PositionViewHolder {
     }
 
     @Override
-    public void bind(int position) {
+    public void bindPosition(int position) {
         Cursor cursor = this.adapter.getCommentCursor();
         if (cursor == null || cursor.isClosed()) return;
         // Adapter position is mapped to a comment cursor row; if the cursor cannot move there, the
@@ -85,4 +85,9 @@ class CommentRowViewHolder extends PositionViewHolder {
         }
     }
 
+
+    @Override
+    public String getLabel() {
+        return "CommentRowViewHolder";
+    }
 }

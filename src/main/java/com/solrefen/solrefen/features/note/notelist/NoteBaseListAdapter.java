@@ -2,6 +2,7 @@ package com.solrefen.solrefen.features.note.notelist;
 
 import app.ui.attrs.PermissionManager;
 import adapters.CursorAdapterBase;
+import app.notes.query.GroupByType;
 import app.forms.dialog.FormViewHolder;
 import app.permission.ItemPolicy;
 
@@ -44,7 +45,7 @@ public abstract class NoteBaseListAdapter extends CursorAdapterBase<RecyclerView
     /**
      * Defaults to grouping by modification date until setGroupMode is called.
      */
-    protected int groupMode = NoteBaseListFragment.GroupByMode.LOADER_GROUP_BY_MODIFICATION_DATE.getLoaderId();
+    protected int groupMode = GroupByType.LOADER_GROUP_BY_MODIFICATION_DATE.getValue();
 
     protected Context context;
     protected Cursor cursor;

@@ -23,7 +23,7 @@ import features.FeatureKeys;
 
 import app.ui.attrs.PermissionManager;
 
-import loader.DataLoader;
+import androidx.loader.content.Loader;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -185,7 +185,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
      * Reloads local data first and then asks the host to refresh. callback must already be set, or
      * the second call throws.
      */
-    protected LoadingController.OnReloadListener reloadListener = new LoadingController.OnReloadListener() {
+    protected LoadingController.OnReloadListener refreshListener = new LoadingController.OnReloadListener() {
         @Override
         public void onReload() {
             refreshListFromLocal();
@@ -535,11 +535,11 @@ abstract public class NoteBaseListFragment extends BaseFragment2
         }
 
         firstLoad = false;
-        getLoaderManager().h(currentGroupBy, null, this);
+        getLoaderManager().restartLoader(currentGroupBy, null, this);
     }
 
     @Override
-    public void X1(DataLoader loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         showCursorData(null);
     }
     /**
@@ -723,19 +723,19 @@ abstract public class NoteBaseListFragment extends BaseFragment2
      */
     public void showFilterMenu(View v) {
         PopupMenu popup = new PopupMenu(getContext(), v);
-        popup.c().inflate(R.menu.menu_notelist_filter, popup.b());
-        MenuItem sortTypeItem = popup.b().getItem(parcelSearch.getSortType());
+        popup.getMenuInflater().inflate(R.menu.menu_notelist_filter, popup.getMenu());
+        MenuItem sortTypeItem = popup.getMenu().getItem(parcelSearch.getSortType());
         sortTypeItem.setChecked(true);
 
         final NoteBaseListFragment that = this;
         popup.setOnMenuItemClickListener(that::onFilterMenuItemSelected);
-        popup.f();
+        popup.show();
     }
 
     public void showGroupByMenu(View v) {
         PopupMenu popup = new PopupMenu(getContext(), v);
-        Menu menu = popup.b();
-        MenuInflater menuInflater = popup.c();
+        Menu menu = popup.getMenu();
+        MenuInflater menuInflater = popup.getMenuInflater();
         if (isFormList()) {
             menuInflater.inflate(R.menu.menu_formlist_groupby, menu);
         } else {
@@ -805,7 +805,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
                 return true;
             }
         });
-        popup.f();
+        popup.show();
     }
 
     protected abstract void onGroupByChanged(int oldGroupBy);
@@ -1013,7 +1013,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
             if (getHostActivity() instanceof HostCallback) {
                 setCallback((HostCallback) getHostActivity());
             } else {
-                List<Fragment> fragments = requireActivity().getSupportFragmentManager().z0();
+                List<Fragment> fragments = requireActivity().getSupportFragmentManager().getFragments();
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof HostCallback)
                         setCallback((HostCallback) fragment);

@@ -2,7 +2,7 @@ package com.solrefen.solrefen.features.note.notelist;
 
 import app.profile.avatar.AvatarUrls;
 import settings.AppSettings;
-import viewholders.BaseViewHolder;
+import app.ui.holder.BaseViewHolder;
 
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
@@ -45,7 +45,7 @@ public class NoteCommentViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bind(int position) {
+    public void bindPosition(int position) {
         Cursor cursor = adapter.getCursor();
         if (cursor == null || cursor.isClosed()) return;
 
@@ -127,5 +127,10 @@ public class NoteCommentViewHolder extends BaseViewHolder {
 
         item.setChecked(true);
         return true;
+    }
+
+    @Override
+    public String getLabel() {
+        return "NoteCommentViewHolder";
     }
 }

@@ -7,7 +7,7 @@ import app.api.params.FileType;
 import app.profile.avatar.AvatarUrls;
 import settings.AppSettings;
 import viewer.ViewerLaunchCallback;
-import viewholders.PositionViewHolder;
+import app.ui.holder.PositionViewHolder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -58,7 +58,7 @@ public class NoteDocumentViewHolder extends PositionViewHolder implements FormPi
     }
 
     @Override
-    public void bind(int position) {
+    public void bindPosition(int position) {
         super.bind(position);
 
         Cursor cursor = adapter.getCursor();
@@ -251,5 +251,10 @@ public class NoteDocumentViewHolder extends PositionViewHolder implements FormPi
         });
 
         view.startAnimation(animation);
+    }
+
+    @Override
+    public String getLabel() {
+        return "NoteDocumentViewHolder";
     }
 }

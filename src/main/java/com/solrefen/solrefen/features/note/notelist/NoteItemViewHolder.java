@@ -105,7 +105,7 @@ class NoteItemViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public String getLogTag() {
+    public String getLabel() {
         return "NoteItemViewHolder";
     }
 
@@ -227,7 +227,7 @@ class NoteItemViewHolder extends BaseViewHolder {
      * @param position position
      */
     @Override
-    public void bind(int position) {
+    public void bindPosition(int position) {
         // The shared adapter cursor is repositioned on every bind, so each read below depends on
         // this moveToPosition succeeding first.
         Cursor cursor = adapter.getCursor();
@@ -292,7 +292,7 @@ class NoteItemViewHolder extends BaseViewHolder {
                         // Animate background color here
                         if (fadeAnimator == null) {
                             String animFormat = String.format("Starting fading out animation for element %s", position);
-                            ApiLogger.debug(getLogTag(), animFormat);
+                            ApiLogger.debug(getLabel(), animFormat);
                             fadeAnimator = ObjectAnimator.ofObject(rootView, "backgroundColor",
                                     new ArgbEvaluator(),
                                     androidx.core.content.ContextCompat.getColor(getContext(),
@@ -310,7 +310,7 @@ class NoteItemViewHolder extends BaseViewHolder {
                                 @Override
                                 public void onAnimationEnd(@NonNull Animator animation) {
                                     String animFormat = String.format("Fading out animation for element %s has ended. Unselecting the point", position);
-                                    ApiLogger.debug(getLogTag(), animFormat);
+                                    ApiLogger.debug(getLabel(), animFormat);
                                     // All three selection fields are reset together so
                                     // isNoteSingleSelected and the index checks stop matching this
                                     // row on the redraw below.

@@ -3,7 +3,7 @@ package com.solrefen.solrefen.features.note.notelist;
 import app.notes3.EmptyViewHolder;
 import notes.NoteSelectionListener;
 import app.document.model.EditorState;
-import holders.BindableViewHolder;
+import app.ui.holder.PositionViewHolder;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.P_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrefen.solrefen.R;
@@ -220,8 +220,8 @@ public class NoteListAdapter extends NoteBaseListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof BindableViewHolder) {
-            ((BindableViewHolder) holder).bind(position);
+        if (holder instanceof PositionViewHolder) {
+            ((PositionViewHolder) holder).bindPosition(position);
         } else if (holder instanceof NoteHeaderViewHolder) {
             NoteItem item = buildItem(position);
             ((NoteHeaderViewHolder) holder).bind(item, groupMode, isSelectMode, this);
@@ -238,19 +238,19 @@ public class NoteListAdapter extends NoteBaseListAdapter {
                     return new NoteHeaderViewHolder(inflater.inflate(2131558978, parent, false));
                 return new EmptyViewHolder(new View(parent.getContext()));
             case 1:
-                return new NoteViewHolder(this, inflater.inflate(getNoteLayoutRes(), parent, false));
+                return new NoteItemViewHolder(this, inflater.inflate(getNoteLayoutRes(), parent, false));
             case 2:
                 if (noteListener.getNoteListMode() == 2)
                     return new EmptyViewHolder(new View(parent.getContext()));
                 if (noteListener.getNoteListMode() == 3)
-                    return new AttachmentCommentViewHolder(this, inflater.inflate(2131558555, parent, false));
-                return new CommentViewHolder(this, inflater.inflate(2131558782, parent, false));
+                    return new NoteCommentViewHolder(this, inflater.inflate(2131558555, parent, false));
+                return new CommentRowViewHolder(this, inflater.inflate(2131558782, parent, false));
             case 3:
                 if (noteListener.getNoteListMode() != 2 && noteListener.getNoteListMode() != 3)
                     return new CommentBarViewHolder(this, inflater.inflate(2131558783, parent, false));
                 return new EmptyViewHolder(new View(parent.getContext()));
             case 4:
-                return new PictureViewHolder(this, inflater.inflate(2131558557, parent, false));
+                return new NoteDocumentViewHolder(this, inflater.inflate(2131558557, parent, false));
             default:
                 ApiLogger.error(getLogTag(), "Error while getting view type for item", new IllegalArgumentException("viewType not expected: " + viewType));
                 return new EmptyViewHolder(new View(parent.getContext()));
@@ -387,14 +387,14 @@ public class NoteListAdapter extends NoteBaseListAdapter {
         // Every change to the adapter's data re-dispatches the selection to the listener.
         registerAdapterDataObserver(new RecyclerView.AdapterDataObserver(){
             @Override
-            public void a() {
-                super.a();
+            public void onChanged() {
+                super.onChanged();
                 refreshSelection(NoteListAdapter.this);
             }
 
             @Override
-            public void d(int positionStart, int itemCount) {
-                super.d(positionStart, itemCount);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
                 refreshSelection(NoteListAdapter.this);
             }
 
@@ -405,8 +405,8 @@ public class NoteListAdapter extends NoteBaseListAdapter {
             }
 
             @Override
-            public void f(int positionStart, int itemCount) {
-                super.f(positionStart, itemCount);
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                super.onItemRangeRemoved(positionStart, itemCount);
                 refreshSelection(NoteListAdapter.this);
             }
         });
@@ -466,7 +466,7 @@ public class NoteListAdapter extends NoteBaseListAdapter {
     public interface NoteListActions {
         void onNoteDeleted(String noteId);
         void onAttachmentAdded(String url, String noteId,  String title);
-        void openForm(int formId, Cursor c, FormFillPresenter presenter, P_2 popupMenu);
+        void openForm(int formId, Cursor c, FormFillPresenter presenter, PopupMenu popupMenu);
 
         List<EditorState> getFormFields(String url);
 

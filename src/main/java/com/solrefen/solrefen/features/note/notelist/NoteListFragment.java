@@ -11,6 +11,7 @@ import app.databinding.FooterPanelBinding;
 
 import notes.NoteSelectionListener;
 import notes.NoteListHelper;
+import app.notes.query.GroupByType;
 import app.notes3.NoteQueryBuilder;
 
 import android.content.Context;
@@ -137,8 +138,8 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
             // An id with no matching URI falls back to modification-date grouping. The fallback is
             // written to preferences, so it also applies the next time the list opens.
             if (uri == null) {
-                currentGroupBy = NoteGroupType.LOADER_GROUP_BY_MODIFICATION_DATE.getValue();
-                AppSharedPreferences.getInstance().putInt2("NOTELIST_GROUP_BY_ID", NoteGroupType.LOADER_GROUP_BY_MODIFICATION_DATE.getValue());
+                currentGroupBy = GroupByType.LOADER_GROUP_BY_MODIFICATION_DATE.getValue();
+                AppSharedPreferences.getInstance().putInt2("NOTELIST_GROUP_BY_ID", GroupByType.LOADER_GROUP_BY_MODIFICATION_DATE.getValue());
                 loader = new CursorLoader(getContext(),
                         NoteContentProvider.MODIFICATION_DATE_URI,
                         selectionArgs,
@@ -443,7 +444,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
         firstLoad = false;
         if (restart) {
             // With status grouping, a restart collapses the expanded comments.
-            if (currentGroupBy == NoteGroupType.LOADER_GROUP_BY_STATUS.getValue()) {
+            if (currentGroupBy == GroupByType.LOADER_GROUP_BY_STATUS.getValue()) {
                 noteWithCommentsPosition = -1;
                 noteWithCommentsId = null;
             }
