@@ -7,9 +7,4 @@ package listing;
 public interface ListLauncher {
 
     void initWithArguments(int launchType, String projectId, String meetingId, String documentId);
-
-    /**
-     * True once the first load of the list has been delivered.
-     */
-    boolean isFirstLoad();
 }

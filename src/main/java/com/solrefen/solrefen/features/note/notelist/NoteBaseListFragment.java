@@ -1374,7 +1374,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
     }
 
     @Override
-    public boolean isFirstLoad() {
+    public boolean isListInteractive() {
         return firstLoad;
     }
 

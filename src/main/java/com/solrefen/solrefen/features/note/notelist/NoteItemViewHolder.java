@@ -118,11 +118,11 @@ class NoteItemViewHolder extends BaseViewHolder {
     public void onClick(View v) {
         // Multi-select mode 3 disables taps on rows entirely; long presses are refused in modes 2
         // and 3 as well.
-        if (adapter.listener.getMultiSelectMode() == 3) {
+        if (adapter.getListener().getNoteListMode() == 3) {
             return;
         }
 
-        if (adapter.listener.isSelectionEnabled()) {
+        if (adapter.listener.isListInteractive()) {
             // A holder whose position is still pending layout reports NO_POSITION; acting on it
             // would move the shared cursor to an invalid row.
             int position = getLayoutPosition();
@@ -132,18 +132,18 @@ class NoteItemViewHolder extends BaseViewHolder {
             if (adapter.isSelectMode) {
                 // Layout positions include non-note rows, such as expanded comments, so they are
                 // mapped to cursor positions before the shared cursor is moved.
-                position = adapter.toCursorPosition(position);
+                position = adapter.getCursorPosition(position);
                 adapter.cursor.moveToPosition(position);
-                if (adapter.noteActionListener != null) {
+                if (adapter.listener != null) {
                     Cursor cursor = adapter.cursor;
-                    adapter.noteActionListener.onNoteLongPressed(position, cursor.getString(cursor.getColumnIndexOrThrow("noteId")));
+                    adapter.listener.onNoteLongPressed(position, cursor.getString(cursor.getColumnIndexOrThrow("noteId")));
                 }
             } else {
                 NoteBaseListAdapter.NoteAdapterListener mNoteAdapterListener;
                 // The previous index is kept so the old row can be redrawn after the selection
                 // moves.
                 int oldSelectedSingleNoteIndex = adapter.singleSelectedIndex;
-                int selectedIndex = adapter.toCursorPosition(position);
+                int selectedIndex = adapter.getCursorPosition(position);
                 adapter.singleSelectedIndex = selectedIndex;
                 adapter.cursor.moveToPosition(selectedIndex);
                 Cursor cursor2 = adapter.cursor;
@@ -152,32 +152,32 @@ class NoteItemViewHolder extends BaseViewHolder {
                 // In group-by-user mode bind() records every row that was painted for the
                 // selection, so each of those rows is redrawn and the list is cleared. The plain
                 // index branch only covers the single previous row.
-                if (adapter.getGroupByMode() == NoteBaseListFragment.GroupBy.LOADER_GROUP_BY_USER.getValue()) {
-                    for (Integer index : adapter.groupedPositions) {
+                if (adapter.getGroupMode() == NoteBaseListFragment.GroupBy.LOADER_GROUP_BY_USER.getValue()) {
+                    for (Integer index : adapter.getSelectedPositions()) {
                         adapter.notifyItemChanged(index.intValue());
                     }
-                    adapter.groupedPositions.clear();
+                    adapter.getSelectedPositions().clear();
                 } else if (oldSelectedSingleNoteIndex != -1) {
                     // unselect
                     adapter.notifyItemChanged(oldSelectedSingleNoteIndex);
                 }
-                adapter.onSingleSelectionChanged();
+                adapter.notifySingleSelectedChanged();
                 // Tapping the note whose comments are already expanded collapses them; tapping any
                 // other note closes open comments and then opens this one.
-                if (adapter.commentsCursor != null && selectedIndex == adapter.getExpandedPosition()) {
+                if (adapter.commentCursor != null && selectedIndex == adapter.getExpandedPosition()) {
                     // close expanded
                     int posCommentStart = adapter.getExpandedPosition();
                     // Comment rows occupy the slots right after the expanded note, so the removed
                     // range starts at expanded position + 1. The count is the comment count + 1;
                     // with 4 comments that removes 5 items starting at expanded + 1.
-                    int posCommentsEnd = adapter.commentsCursor.getCount() + 1;
+                    int posCommentsEnd = adapter.commentCursor.getCount() + 1;
                     // The expanded position is reset before the cursor is closed and nulled, so
                     // bind() never pairs a stale expanded index with a missing comments cursor.
                     adapter.setExpandedPosition(-1);
-                    if (adapter.commentsCursor != null && !adapter.commentsCursor.isClosed()) {
-                        adapter.commentsCursor.close();
+                    if (adapter.commentCursor != null && !adapter.commentCursor.isClosed()) {
+                        adapter.commentCursor.close();
                     }
-                    adapter.commentsCursor = null;
+                    adapter.commentCursor = null;
                     // This uses the position saved before it was reset to -1; reading
                     // getExpandedPosition() here would yield -1 and remove the wrong range.
                     adapter.notifyItemRangeRemoved(posCommentStart + 1, posCommentsEnd);
@@ -185,15 +185,15 @@ class NoteItemViewHolder extends BaseViewHolder {
                     // By now getExpandedPosition() returns -1, so the listener receives -1 rather
                     // than the collapsed row, with false meaning collapse. The row's tag (a form
                     // item id set in bind) is passed on, or "" when there is none.
-                    adapter.listener.onCommentAction(adapter.getExpandedPosition(), adapter.cursor.getString(adapter.cursor.getColumnIndexOrThrow("noteId")), false, (v.getTag() != null ? v.getTag().toString() : ""));
+                    adapter.getListener().onCommentAction(adapter.getExpandedPosition(), adapter.cursor.getString(adapter.cursor.getColumnIndexOrThrow("noteId")), false, (v.getTag() != null ? v.getTag().toString() : ""));
                 } else {
-                    if (adapter.commentsCursor != null) {
+                    if (adapter.commentCursor != null) {
                         // close others if they exist
-                        int posCommentsEnd = adapter.commentsCursor.getCount() + 1;
-                        if (adapter.commentsCursor != null && !adapter.commentsCursor.isClosed()) {
-                            adapter.commentsCursor.close();
+                        int posCommentsEnd = adapter.commentCursor.getCount() + 1;
+                        if (adapter.commentCursor != null && !adapter.commentCursor.isClosed()) {
+                            adapter.commentCursor.close();
                         }
-                        adapter.commentsCursor = null;
+                        adapter.commentCursor = null;
                         // The expanded position is not reset here; the listener call below is
                         // expected to set the new expanded row.
                         adapter.notifyItemRangeRemoved(adapter.getExpandedPosition() + 1, posCommentsEnd);
@@ -203,14 +203,14 @@ class NoteItemViewHolder extends BaseViewHolder {
                     adapter.cursor.moveToPosition(selectedIndex);
                     adapter.notifyItemChanged(position);
 
-                    if (adapter.isCommentsEnabled()) {
+                    if (adapter.getLinkMode()) {
                         if (adapter.isCompactMode()) {
                             // Compact mode has no room for inline comments, so the tap is reported
                             // as a check instead.
                             mNoteAdapterListener = adapter.listener;
                             mNoteAdapterListener.onNoteChecked(selectedIndex, adapter.cursor.getString(adapter.cursor.getColumnIndexOrThrow("noteId")));
                         } else {
-                            adapter.listener.onCommentAction(selectedIndex, adapter.cursor.getString(adapter.cursor.getColumnIndexOrThrow("noteId")), true, (v.getTag() != null ? v.getTag().toString() : ""));
+                            adapter.getListener().onCommentAction(selectedIndex, adapter.cursor.getString(adapter.cursor.getColumnIndexOrThrow("noteId")), true, (v.getTag() != null ? v.getTag().toString() : ""));
                         }
                     } else {
                         mNoteAdapterListener = adapter.listener;
@@ -234,7 +234,7 @@ class NoteItemViewHolder extends BaseViewHolder {
         if (cursor == null || cursor.isClosed()) {
             return;
         }
-        if (!cursor.moveToPosition(adapter.toCursorPosition(position))) {
+        if (!cursor.moveToPosition(adapter.getCursorPosition(position))) {
             return;
         }
         // The id is cached for onRowClick, which runs later when the shared cursor may point to
@@ -249,16 +249,16 @@ class NoteItemViewHolder extends BaseViewHolder {
 
         if (adapter.isSelectMode) {
             activeCheckBox.setVisibility(View.VISIBLE);
-            rootView.setAlpha(1);
+            itemView.setAlpha(1);
 
-            rootView.setOnClickListener(this);
+            itemView.setOnClickListener(this);
             if (detailsActionIcon != null) {
                 detailsActionIcon.setVisibility(View.GONE);
             }
         }
         // Precedence: a multi-selected (checked) note wins over single selection. Mode 4 turns off
         // single-selection styling, and the generic background is applied only outside mode 4.
-        if (adapter.isNoteChecked(boundNoteId)) {
+        if (adapter.isNoteSelected(boundNoteId)) {
             if (activeCheckBox != null) {
                 activeCheckBox.setChecked(true);
             }
@@ -267,8 +267,8 @@ class NoteItemViewHolder extends BaseViewHolder {
             }
             ColorDrawable viewColor = new ColorDrawable(
                     androidx.core.content.ContextCompat.getColor(getContext(), backgroundSelectedRowId));
-            rootView.setBackground(viewColor);
-        } else if (adapter.isNoteSingleSelected(boundNoteId) && adapter.listener.getMultiSelectMode() != 4) {
+            itemView.setBackground(viewColor);
+        } else if (adapter.isSingleSelected(boundNoteId) && adapter.getListener().getNoteListMode() != 4) {
             if (activeCheckBox != null) {
                 activeCheckBox.setChecked(false);
             }
@@ -279,11 +279,11 @@ class NoteItemViewHolder extends BaseViewHolder {
             // the same note id fall through to the else branch.
             if (position == adapter.singleSelectedIndex) {
 
-                if (adapter.groupByMode == NoteBaseListFragment.GroupBy.LOADER_GROUP_BY_USER.getValue()) {
+                if (adapter.groupMode == NoteBaseListFragment.GroupBy.LOADER_GROUP_BY_USER.getValue()) {
                     ColorDrawable viewColor = new ColorDrawable(
                             androidx.core.content.ContextCompat.getColor(getContext(),
                                     R.color.colorWhiteBackground));
-                    rootView.setBackground(viewColor);
+                    itemView.setBackground(viewColor);
                 } else {
                     // A row that was previously selected fades from the pressed colour to white
                     // over 750 ms, then clears the adapter's selection state. The null check stops
@@ -293,7 +293,7 @@ class NoteItemViewHolder extends BaseViewHolder {
                         if (fadeAnimator == null) {
                             String animFormat = String.format("Starting fading out animation for element %s", position);
                             ApiLogger.debug(getLabel(), animFormat);
-                            fadeAnimator = ObjectAnimator.ofObject(rootView, "backgroundColor",
+                            fadeAnimator = ObjectAnimator.ofObject(itemView, "backgroundColor",
                                     new ArgbEvaluator(),
                                     androidx.core.content.ContextCompat.getColor(getContext(),
                                             R.color.colorBackgroundNotePressed),
@@ -340,16 +340,16 @@ class NoteItemViewHolder extends BaseViewHolder {
                         ColorDrawable viewColor = new ColorDrawable(
                                 androidx.core.content.ContextCompat.getColor(getContext(),
                                         R.color.colorBackgroundNotePressed));
-                        rootView.setBackground(viewColor);
+                        itemView.setBackground(viewColor);
                     }
                 }
             } else {
                 ColorDrawable viewColor;
-                if (adapter.groupByMode == NoteBaseListFragment.GroupBy.LOADER_GROUP_BY_USER.getValue()) {
+                if (adapter.groupMode == NoteBaseListFragment.GroupBy.LOADER_GROUP_BY_USER.getValue()) {
                     // The row is recorded so onClick can redraw every row painted in this grouped
                     // selection; the list is a collection and may get the same position more than
                     // once across rebinds.
-                    adapter.groupedPositions.add(position);
+                    adapter.getSelectedPositions().add(position);
                     viewColor = new ColorDrawable(
                             androidx.core.content.ContextCompat.getColor(getContext(),
                                     R.color.colorWhiteBackground));
@@ -358,9 +358,9 @@ class NoteItemViewHolder extends BaseViewHolder {
                             androidx.core.content.ContextCompat.getColor(getContext(),
                                     R.color.colorBackgroundNotePressed));
                 }
-                rootView.setBackground(viewColor);
+                itemView.setBackground(viewColor);
             }
-        } else if (adapter.listener.getMultiSelectMode() != 4) {
+        } else if (adapter.getListener().getNoteListMode() != 4) {
             adapter.applySelectableBackgroundToHolder(this);
         }
         // The check area stays INVISIBLE rather than GONE in compact or select mode, so its space
@@ -400,7 +400,7 @@ class NoteItemViewHolder extends BaseViewHolder {
                     cursor.getString(cursor.getColumnIndexOrThrow("inCharge")));
         }
         String meetingId = cursor.getString(cursor.getColumnIndexOrThrow("meetingId"));
-        boolean isInChargeEditable = adapter.getMeetingPermissions().canEditInCharge(meetingId);
+        boolean isInChargeEditable = adapter.getViewStatusFilter().canModify(meetingId);
         if (isInChargeEditable) {
             int statusIsDone = cursor.getInt(cursor.getColumnIndexOrThrow("statusIsDone"));
             cursor.getInt(cursor.getColumnIndexOrThrow("statusIsTodo"));
@@ -531,7 +531,7 @@ class NoteItemViewHolder extends BaseViewHolder {
         if (item.getItemId() == R.id.action_delete) {
             // This assumes the context is a FormFillActivity; any other host throws
             // ClassCastException.
-            adapter.getFormItemActions().deleteFormItem(adapter.toCursorPosition(getAdapterPosition()), adapter.cursor, ((FormFillActivity) getContext()).getPresenterInstance(), popupMenu);
+            adapter.getNoteListActions().openForm(adapter.getCursorPosition(getAdapterPosition()), adapter.cursor, ((FormFillActivity) getContext()).getPresenterInstance(), popupMenu);
             return true;
         }
         return false;
@@ -540,7 +540,7 @@ class NoteItemViewHolder extends BaseViewHolder {
     public void onSelectIconClick(View view) {
         if (adapter.isSelectMode)
             return;
-        int position = adapter.toCursorPosition(getAdapterPosition());
+        int position = adapter.getCursorPosition(getAdapterPosition());
         adapter.cursor.moveToPosition(position);
         int columnIndexNoteId = adapter.cursor.getColumnIndexOrThrow("noteId");
         int columnMeetingId = adapter.cursor.getColumnIndexOrThrow("meetingId");
@@ -549,8 +549,8 @@ class NoteItemViewHolder extends BaseViewHolder {
         if (columnIndexNoteId >= 0 && columnMeetingId >= 0) {
             String noteId = adapter.cursor.getString(columnIndexNoteId);
             String meetingId = adapter.cursor.getString(columnMeetingId);
-            boolean isInChargeEditable = adapter.getMeetingPermissions().canEditInCharge(meetingId);
-            adapter.listener.onFolderChanged(noteId, isInChargeEditable);
+            boolean isInChargeEditable = adapter.getViewStatusFilter().canModify(meetingId);
+            adapter.getListener().onFolderChanged(noteId, isInChargeEditable);
         }
     }
 
@@ -577,20 +577,20 @@ class NoteItemViewHolder extends BaseViewHolder {
 
     private void onRowClick(int position, View view) {
         // The tag is the form item id, or "" when it is null, and false keeps the comments closed.
-        adapter.listener.onCommentAction(position, boundNoteId, false, view.getTag() != null ? view.getTag().toString() : "");
+        adapter.getListener().onCommentAction(position, boundNoteId, false, view.getTag() != null ? view.getTag().toString() : "");
     }
 
     private void openDetails() {
-        int position = adapter.toCursorPosition(getAbsoluteAdapterPosition());
+        int position = adapter.getCursorPosition(getAbsoluteAdapterPosition());
         String noteId = getNoteIdAt(position);
-        adapter.noteActionListener.onNoteTapped(noteId);
+        adapter.listener.onNoteTapped(noteId);
     }
 
     private void openMeeting() {
-        int position = adapter.toCursorPosition(getAbsoluteAdapterPosition());
+        int position = adapter.getCursorPosition(getAbsoluteAdapterPosition());
         String meetingId = adapter.cursor.getString(adapter.cursor.getColumnIndexOrThrow("meetingId"));
         String noteId = getNoteIdAt(position);
-        adapter.noteActionListener.onNoteActionRequested(noteId, meetingId);
+        adapter.listener.onNoteActionRequested(noteId, meetingId);
     }
 
     protected void showPopupMenu(View view) {
@@ -598,7 +598,7 @@ class NoteItemViewHolder extends BaseViewHolder {
             return;
         }
 
-        int position = adapter.toCursorPosition(getAdapterPosition());
+        int position = adapter.getCursorPosition(getAdapterPosition());
         adapter.cursor.moveToPosition(position);
 
         PopupMenu popupMenu = new PopupMenu(getContext(), menuButton);
@@ -678,25 +678,25 @@ class NoteItemViewHolder extends BaseViewHolder {
      */
     @Override
     public boolean onLongClick(View v) {
-        if (adapter.listener.getMultiSelectMode() == 2 || adapter.listener.getMultiSelectMode() == 3 || adapter.isLinkMode)
+        if (adapter.getListener().getNoteListMode() == 2 || adapter.getListener().getNoteListMode() == 3 || adapter.isLinkMode)
             return false;
 
         // Any open comments are collapsed before the long-press is reported, using the same range
         // rule as onClick. The expanded position itself is left unchanged here.
-        if (adapter.commentsCursor != null) {
+        if (adapter.commentCursor != null) {
             // close others if they exist
-            int posCommentsEnd = adapter.commentsCursor.getCount() + 1;
-            if (adapter.commentsCursor != null && !adapter.commentsCursor.isClosed()) {
-                adapter.commentsCursor.close();
+            int posCommentsEnd = adapter.commentCursor.getCount() + 1;
+            if (adapter.commentCursor != null && !adapter.commentCursor.isClosed()) {
+                adapter.commentCursor.close();
             }
-            adapter.commentsCursor = null;
+            adapter.commentCursor = null;
             adapter.notifyItemRangeRemoved(adapter.getExpandedPosition() + 1, posCommentsEnd);
         }
-        int position = adapter.toCursorPosition(getAdapterPosition());
+        int position = adapter.getCursorPosition(getAdapterPosition());
         adapter.cursor.moveToPosition(position);
-        if (adapter.noteActionListener != null) {
+        if (adapter.listener != null) {
             Cursor cursor = adapter.cursor;
-            adapter.noteActionListener.onNoteLongPressed(position, cursor.getString(cursor.getColumnIndexOrThrow("noteId")));
+            adapter.listener.onNoteLongPressed(position, cursor.getString(cursor.getColumnIndexOrThrow("noteId")));
         }
         return true;
     }
@@ -710,15 +710,15 @@ class NoteItemViewHolder extends BaseViewHolder {
     }
 
     private void openNoteWithFlag(boolean isEdit) {
-        int position = adapter.toCursorPosition(getAbsoluteAdapterPosition());
+        int position = adapter.getCursorPosition(getAbsoluteAdapterPosition());
         String noteId = getNoteIdAt(position);
         int noteVersion = adapter.cursor.getInt(adapter.cursor.getColumnIndexOrThrow("noteVersion"));
-        adapter.noteActionListener.onNoteRowClicked(position, noteId, noteVersion, isEdit);
+        adapter.listener.onNoteRowClicked(position, noteId, noteVersion, isEdit);
     }
 
     private void deleteNote() {
-        String noteId = getNoteIdAt(adapter.toCursorPosition(getAbsoluteAdapterPosition()));
-        adapter.noteActionListener.onNoteSelectionToggled(noteId);
+        String noteId = getNoteIdAt(adapter.getCursorPosition(getAbsoluteAdapterPosition()));
+        adapter.listener.onNoteSelectionToggled(noteId);
     }
 
     // Retrieves note ID from the specified position, collapsing its comments if they are expanded
@@ -730,10 +730,10 @@ class NoteItemViewHolder extends BaseViewHolder {
         // Opening a note whose comments are expanded collapses them without notifying the adapter;
         // the removed rows are not announced here.
         if (adapter.getExpandedPosition() == position) {
-            if (adapter.commentsCursor != null && !adapter.commentsCursor.isClosed()) {
-                adapter.commentsCursor.close();
+            if (adapter.commentCursor != null && !adapter.commentCursor.isClosed()) {
+                adapter.commentCursor.close();
             }
-            adapter.commentsCursor = null;
+            adapter.commentCursor = null;
             adapter.setExpandedPosition(-1);
         }
         return noteId;

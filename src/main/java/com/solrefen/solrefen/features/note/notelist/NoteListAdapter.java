@@ -282,6 +282,21 @@ public class NoteListAdapter extends NoteBaseListAdapter {
         return noteListener != null && noteListener.getNoteListMode() == 3;
     }
 
+    /**
+     * The notes linked to a form (list mode 2) are shown in a compact list, without inline
+     * comments.
+     */
+    public boolean isCompactMode() {
+        return noteListener != null && noteListener.getNoteListMode() == 2;
+    }
+
+    /**
+     * Attachment rows (list mode 3) keep the number colour of their layout.
+     */
+    public boolean hasFixedNumberColor() {
+        return isSpecialMode();
+    }
+
     public boolean getLinkMode() {
         return linkMode;
     }
