@@ -30,7 +30,7 @@ import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.meeting.MeetingContentProvider;
 import com.solrefen.solrefen.features.note.details.detail.NoteDetailOptions;
-import com.solrefen.solrefen.features.note.details.detail.NoteDetailRepository;
+import com.solrefen.solrefen.features.note.details.detail.NoteDetailLoader;
 import com.solrefen.solrefen.features.note.details.detail.NoteViewModel;
 import com.solrefen.solrefen.repository.exceptions.EntityException;
 import com.solrefen.solrefen.repository.ktrepositories.ChapterRepository;
@@ -79,7 +79,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public class AddNotePresenter
-        implements AddNoteView, NoteDetailRepository.NoteDetailCallback, DrawingCallback, SubjectLoader.OnCursorLoadedListener {
+        implements AddNoteView, NoteDetailLoader.NoteDetailCallback, DrawingCallback, SubjectLoader.OnCursorLoadedListener {
 
     @State
     String noteId;
@@ -92,7 +92,7 @@ public class AddNotePresenter
     boolean isInCopyMode;
     private Context context;
     private AddNoteActivity activity;
-    private final NoteDetailRepository noteDetailRepository;
+    private final NoteDetailLoader noteDetailRepository;
     private DocumentRepository documentRepository;
     private IssueTypeRepository issueTypeRepository;
     private ProjectRepository projectRepository;
@@ -196,7 +196,7 @@ public class AddNotePresenter
                             ApiUrls apiUrls,
                             NoteProjectStatusRepository noteStatusRepository,
                             IssueTypeRepository issueTypeRepository,
-                            NoteDetailRepository noteDetailRepository,
+                            NoteDetailLoader noteDetailRepository,
                             ProjectRepository projectRepository,
                             MeetingRepository meetingRepository,
                             String formItemId,

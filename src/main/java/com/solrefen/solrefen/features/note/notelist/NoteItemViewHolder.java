@@ -26,7 +26,7 @@ import app.permissions.ActionPermissions;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.forms.fill.FormFillActivity;
-import com.solrefen.solrefen.features.note.details.detail.NoteDetailRepository;
+import com.solrefen.solrefen.features.note.details.detail.NoteDetailLoader;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.ColorUtils2;
 import com.solrefen.solrefen.utils.CursorUtils;
@@ -462,7 +462,7 @@ class NoteItemViewHolder extends BaseViewHolder {
             }
         }
         if (projectNameText != null && projectNameLabel != null) {
-            String valueRoomPath = NoteDetailRepository.buildRoomPath(cursor);
+            String valueRoomPath = NoteDetailLoader.buildRoomPath(cursor);
             if (!TextUtils.isEmpty(valueRoomPath)) {
                 projectNameLabel.setVisibility(View.VISIBLE);
                 projectNameText.setVisibility(View.VISIBLE);

@@ -68,14 +68,14 @@ import java.util.UUID;
  * Presenter for the note detail screen. It keeps a NoteViewModel and mirrors picker choices into
  * it, and most edits end in saveNote, which writes every editable field back at once.
  */
-public class NoteDetailPresenter extends BasePicturePresenter implements NoteDetailRepository.NoteDetailCallback, ChoicePickerFragment.ChoicePickerListener {
+public class NoteDetailPresenter extends BasePicturePresenter implements NoteDetailLoader.NoteDetailCallback, ChoicePickerFragment.ChoicePickerListener {
 
     protected String logTag = "NoteDetailPresenter";
     private NoteDetailView view7;
     NoteDetailFragment fragment;
     private String noteGuid;
     private Resources resources;
-    private NoteDetailRepository noteModel;
+    private NoteDetailLoader noteModel;
     /**
      * This flag, when true, makes loadNote redisplay the cached model instead of querying again.
      * reloadNote resets it to force a fresh load.
@@ -111,7 +111,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     int selectedFieldIndex;
 
     public NoteDetailPresenter(NoteDetailView view, NoteDetailFragment fragment, String noteGuid, Resources resources,
-                               NoteDetailRepository noteModel, NoteDetailPermission permissions,
+                               NoteDetailLoader noteModel, NoteDetailPermission permissions,
                                UserInChargeSaverDelegate userInChargeStore, int launchType, PictureView view2, String projectId) {
         super(view2, projectId);
         this.view7 = view;
@@ -231,7 +231,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         new UserInChargeSaverDelegate(noteViewModel.entityId).syncUsersInCharge(noteViewModel.selectedUsersInCharge);
         isUserInChargeEdited = false;
         new CustomFieldItemRepository().saveCustomFields(noteViewModel.customFieldModels);
-        new NoteDetailRepository(fragment.getContext()).updateNote(noteViewModel.entityId, noteViewModel.subject,
+        new NoteDetailLoader(fragment.getContext()).updateNote(noteViewModel.entityId, noteViewModel.subject,
                 noteViewModel.categoryId, noteViewModel.location, noteViewModel.roomId, noteViewModel.status.getEntityId(), noteViewModel.dueDate);
         view7.onNoteSaved();
     }
@@ -383,7 +383,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
      */
     private void loadNote(boolean reloadAttachments) {
         if (!isLoadedData) {
-            noteModel.loadNoteDetails(noteGuid, this, true, permissions.canViewCustomFields);
+            noteModel.loadNoteDetailWithOptions(noteGuid, this, true, permissions.canViewCustomFields);
         } else {
             if (noteViewModel != null) {
                 showNote();
@@ -531,7 +531,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     }
 
     public void showUserPicker() {
-        noteModel.loadNoteSummary(noteGuid, this, true);
+        noteModel.loadNoteDetail(noteGuid, this, true);
     }
 
     /**
@@ -963,7 +963,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
      * current model. A failed load is ignored.
      */
     public void reloadCustomFields() {
-        noteModel.loadNoteDetails(noteGuid, new NoteDetailRepository.NoteDetailCallback() {
+        noteModel.loadNoteDetailWithOptions(noteGuid, new NoteDetailLoader.NoteDetailCallback() {
             @Override
             public void onNoteLoaded(NoteViewModel model) {
                 if (model != null) {
