@@ -2,7 +2,7 @@ package app.notes2;
 
 import mainthread.SchedulerProvider;
 
-import background.IoScheduler;
+import schedulers.IoScheduler;
 
 import android.database.Cursor;
 
@@ -10,7 +10,7 @@ import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.repository.ktrepositories.NoteCommentRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
 
-import observer.ResultObserver;
+import observers.ResultObserver;
 
 /**
  * Loads a note's comments as a Cursor, finds the first unread row, and refreshes the view after

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import customfield.model.CustomFieldModel
+import customfields.CustomFieldModel
 
 /**
  * Subclass layouts must contain til_custom_field and et_custom_field, otherwise assigning these

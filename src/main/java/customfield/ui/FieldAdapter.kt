@@ -3,7 +3,7 @@ package customfield.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import customfield.model.CustomFieldModel
+import customfields.CustomFieldModel
 import customfield.model.CustomFieldType
 
 class FieldAdapter(itemsList: MutableList<CustomFieldModel>,

@@ -1,8 +1,8 @@
 package customfield.ui
 
 import android.view.View
-import app.ui.listeners.SimpleTextWatcher
-import customfield.model.CustomFieldModel
+import watchers.SimpleTextWatcher
+import customfields.CustomFieldModel
 
 class FreeTextViewHolder(view: View, changeListener: FieldListener?) : CustomFieldViewHolder(view, changeListener) {
 

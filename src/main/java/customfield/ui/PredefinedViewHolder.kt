@@ -2,7 +2,7 @@ package customfield.ui
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import customfield.model.CustomFieldModel
+import customfields.CustomFieldModel
 
 class PredefinedViewHolder(view: View, changeListener: FieldListener?) : CustomFieldViewHolder(view, changeListener) {
 

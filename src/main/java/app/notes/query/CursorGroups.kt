@@ -4,9 +4,9 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.database.MergeCursor
 import android.net.Uri
-import app.notes3.DateRange
-import app.notes3.DateRangeParser
-import app.notes3.GroupedCursor
+import grouping.DateRange
+import grouping.DateRangeParser
+import grouping.GroupedCursor
 import com.solrefen.solrefen.SolreFenApplication
 import com.solrefen.solrefen.R
 import com.solrefen.solrefen.repository.ktrepositories.FormListRepository

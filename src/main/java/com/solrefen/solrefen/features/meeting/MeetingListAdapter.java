@@ -25,7 +25,7 @@ import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.StringUtils2;
 import com.solrefen.solrefen.utils.ViewUtils3;
 
-import sharing.FeatureKeys;
+import features.FeatureKeys;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.evernote.android.state.Bundler;
 import com.evernote.android.state.InjectionHelper;
 import com.evernote.android.state.Injector;
 
-import k4.CustomFieldModel;
+import customfields.CustomFieldModel;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -3,20 +3,20 @@ package com.solrefen.solrefen.features.note.addnote;
 import F3.b_2;
 import F3.f_2;
 
-import Y3.CompanyRoleDialogs;
+import roles.CompanyRoleDialogs;
 
-import a5.ApiUrls;
+import api.ApiUrls;
 
 import app.listeners.DocumentManager2;
 import app.listeners.StoredDocumentInfo;
 
 import app.permission.ItemPolicy;
 
-import K3.PermissionManager;
+import app.ui.attrs.PermissionManager;
 
-import N5.CodeItem;
+import app.model.CodeItem;
 
-import Q5.ResultObserver;
+import observers.ResultObserver;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -62,9 +62,9 @@ import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 
-import j6.FeatureKeys;
+import features.FeatureKeys;
 
-import k4.CustomFieldModel;
+import customfields.CustomFieldModel;
 
 import org.parceler.Parcels;
 

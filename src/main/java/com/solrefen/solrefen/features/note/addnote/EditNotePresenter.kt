@@ -25,9 +25,9 @@ import dialogs.CustomDialog
 import java.util.Calendar
 import org.parceler.Parcels
 import app.permissions.NoteDetailsPermission
-import app.fragments.BasePresenter
+import app.ui.holder.BasePresenter
 import roles.CompanyRoleDialogs
-import urls.ApiUrls
+import api.ApiUrls
 
 /**
  * Presenter for editing an existing note; it holds the loaded note and the chosen users in charge,

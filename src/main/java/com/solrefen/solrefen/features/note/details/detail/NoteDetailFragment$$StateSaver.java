@@ -2,7 +2,7 @@ package com.solrefen.solrefen.features.note.details.detail;
 
 import android.os.Bundle;
 
-import permissions.NoteDetailPermission;
+import app.permissions.NoteDetailPermission;
 
 import com.evernote.android.state.Bundler;
 import com.evernote.android.state.InjectionHelper;

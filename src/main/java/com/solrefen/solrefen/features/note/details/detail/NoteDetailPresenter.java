@@ -1,8 +1,8 @@
 package com.solrefen.solrefen.features.note.details.detail;
 
-import app.customfields.CustomFieldModel;
-import app.dialogs.CustomDialog;
-import app.dialogs.DialogAction;
+import customfields.CustomFieldModel;
+import dialogs.CustomDialog;
+import dialogs.DialogAction;
 import app.document.model.DocumentDetails;
 import app.listeners.DocumentManager2;
 import app.listeners.DocumentStoreCallback;
@@ -10,10 +10,10 @@ import app.listeners.StoredDocumentInfo;
 import app.document.loader.DocumentFileLoader;
 import app.permissions.NoteDetailPermission;
 import app.picture.PictureView;
-import app.roles.CompanyRoleDialogs;
-import app.tasks.AsyncRunner;
-import app.tasks.TaskCallback;
-import app.urls.ApiUrls;
+import roles.CompanyRoleDialogs;
+import tasks.AsyncRunner;
+import tasks.TaskCallback;
+import api.ApiUrls;
 import app.viewer.DocumentViewerCallback;
 
 import android.content.Context;
