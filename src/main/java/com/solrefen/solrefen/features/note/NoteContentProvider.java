@@ -59,7 +59,7 @@ public class NoteContentProvider extends NoteQueryBuilder {
     }
 
     public static QueryBuilder queryNotes(final String pk, final String projectId) {
-        return createQuery(entityName(), pk, projectId);
+        return meetingNoteFilter(entityName(), pk, projectId);
     }
 
     public static String entityName() {

@@ -1008,7 +1008,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
         if (subjectCursor != null && !subjectCursor.isClosed()) {
             subjectCursor.close();
         }
-        subjectCursor = context.getContentResolver().query(NoteContentProvider.subjectsByProjectUri(projectId), null, null, null, null);
+        subjectCursor = context.getContentResolver().query(NoteContentProvider.subcellByProjectUri(projectId), null, null, null, null);
     }
 
     private void loadMeetings() {

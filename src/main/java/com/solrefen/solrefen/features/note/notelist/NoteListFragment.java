@@ -815,7 +815,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
             }
             case 1: {
                 boolean isOnlyInCharge = actionProvider.checkFeaturePermission(FeaturePermission.VIEW_POINTS_ONLY_IN_CHARGE, meetingId);
-                builder.appendQuery(NoteQueryBuilder.buildForMeeting(NoteContentProvider.entityName(), meetingId, userId, getProjectId(), isOnlyInCharge));
+                builder.appendQuery(NoteQueryBuilder.noteFilter(NoteContentProvider.entityName(), meetingId, userId, getProjectId(), isOnlyInCharge));
                 break;
             }
             case 2: {
@@ -825,7 +825,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
                     builder.appendQuery(NoteContentProvider.queryNotes(userId, getProjectId()));
                 } else {
                     boolean isOnlyInCharge = actionProvider.checkFeaturePermission(FeaturePermission.VIEW_POINTS_ONLY_IN_CHARGE, meetingId);
-                    builder.appendQuery(NoteQueryBuilder.buildForMeeting(NoteContentProvider.entityName(), meetingId, userId, getProjectId(), isOnlyInCharge));
+                    builder.appendQuery(NoteQueryBuilder.noteFilter(NoteContentProvider.entityName(), meetingId, userId, getProjectId(), isOnlyInCharge));
                 }
                 break;
             }
@@ -960,7 +960,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
             }
             case 1: {
                 boolean isOnlyInCharge = actionProvider.checkFeaturePermission(FeaturePermission.VIEW_POINTS_ONLY_IN_CHARGE, meetingId);
-                builder.appendQuery(NoteQueryBuilder.buildForMeeting(NoteContentProvider.entityName(), meetingId, userId, getProjectId(), isOnlyInCharge));
+                builder.appendQuery(NoteQueryBuilder.noteFilter(NoteContentProvider.entityName(), meetingId, userId, getProjectId(), isOnlyInCharge));
                 break;
             }
             case 2: {
@@ -969,7 +969,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
                     builder.appendQuery(NoteContentProvider.queryNotes(userId, getProjectId()));
                 } else {
                     boolean isOnlyInCharge = actionProvider.checkFeaturePermission(FeaturePermission.VIEW_POINTS_ONLY_IN_CHARGE, meetingId);
-                    builder.appendQuery(NoteQueryBuilder.buildForMeeting(NoteContentProvider.entityName(), meetingId, userId, getProjectId(), isOnlyInCharge));
+                    builder.appendQuery(NoteQueryBuilder.noteFilter(NoteContentProvider.entityName(), meetingId, userId, getProjectId(), isOnlyInCharge));
                 }
                 break;
             }
