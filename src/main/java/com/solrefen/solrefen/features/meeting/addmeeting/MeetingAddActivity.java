@@ -80,9 +80,9 @@ public class MeetingAddActivity extends BaseActivity implements MeetingAddView, 
 	{
 		for (int i = 0; i < binding.tabs.getTabCount(); ++i)
 		{
-			if (binding.tabs.B(i) != null)
+			if (binding.tabs.getTabAt(i) != null)
 			{
-				binding.tabs.B(i).t(pagerAdapter.getPageTitle(i));
+				binding.tabs.getTabAt(i).setText(pagerAdapter.getPageTitle(i));
 			}
 		}
 	}
@@ -142,7 +142,7 @@ public class MeetingAddActivity extends BaseActivity implements MeetingAddView, 
 	protected void setupToolbar()
 	{
 		setSupportActionBar(binding.toolbar);
-		getSupportActionBar().t(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
 	}
 
@@ -335,7 +335,7 @@ public class MeetingAddActivity extends BaseActivity implements MeetingAddView, 
 	}
 
 	@Override
-	public void addParticipant(ChoiceModel model)
+	public void onChoiceSelected(ChoiceModel model)
 	{
 		presenter.addParticipant(model);
 	}

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.solrefen.solrefen.features.meeting.addmeeting.participants.MeetingParticipantsFragment;
 import com.solrefen.solrefen.features.meeting.addmeeting.participants.ParticipantViewModel;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Provides the appropriate {@link Fragment} for a view pager.
  */
-public class MeetingAddPagerAdapter extends I_2 {
+public class MeetingAddPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * The log tag.

@@ -260,12 +260,12 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
 
     @Override
     public View createContentView() {
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override
     public void onNoteLongPressed(int position, String noteId) {
-        adapter.selectNote(position, noteId);
+        adapter.toggleNoteSelection(position, noteId);
     }
 
     @Override
