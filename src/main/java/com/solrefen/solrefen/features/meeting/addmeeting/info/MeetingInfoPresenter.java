@@ -215,28 +215,28 @@ public class MeetingInfoPresenter implements MeetingInfoPresenterContract {
         // depend on whether the meeting is editable.
         if (isNewMeeting()) {
             canViewMeetingNumberOccurrenceSequence =
-                    PermissionManager.instance()
+                    PermissionManager.getInstance()
                             .forField(MeetingFieldAction.MEETING_NUMBER_OCCURRENCE_SEQUENCE)
                             .canView(meetingNumber);
             canViewMeetingNumberCodeSequence =
-                    PermissionManager.instance()
+                    PermissionManager.getInstance()
                             .forField(MeetingFieldAction.MEETING_NUMBER_CODE_SEQUENCE)
                             .canView(meetingNumber);
             canViewMeetingNumberCodeOccurrenceSequence =
-                    PermissionManager.instance()
+                    PermissionManager.getInstance()
                             .forField(MeetingFieldAction.MEETING_NUMBER_CODE_OCCURRENCE_SEQUENCE)
                             .canView(meetingNumber);
         } else {
             canViewMeetingNumberOccurrenceSequence =
-                    PermissionManager.instance()
+                    PermissionManager.getInstance()
                             .forField(MeetingFieldAction.MEETING_NUMBER_OCCURRENCE_SEQUENCE)
                             .canEdit(meetingId, meeting.isEditable(), meetingNumber);
             canViewMeetingNumberCodeSequence =
-                    PermissionManager.instance()
+                    PermissionManager.getInstance()
                             .forField(MeetingFieldAction.MEETING_NUMBER_CODE_SEQUENCE)
                             .canEdit(meetingId, meeting.isEditable(), meetingNumber);
             canViewMeetingNumberCodeOccurrenceSequence =
-                    PermissionManager.instance()
+                    PermissionManager.getInstance()
                             .forField(MeetingFieldAction.MEETING_NUMBER_CODE_OCCURRENCE_SEQUENCE)
                             .canEdit(meetingId, meeting.isEditable(), meetingNumber);
         }

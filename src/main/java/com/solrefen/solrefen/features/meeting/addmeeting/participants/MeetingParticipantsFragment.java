@@ -254,7 +254,7 @@ public class MeetingParticipantsFragment extends BaseFragment2 implements Partic
 
     @Override
     public void startDrag(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.y(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     @Override

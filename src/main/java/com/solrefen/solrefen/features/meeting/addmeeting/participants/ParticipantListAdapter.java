@@ -280,11 +280,11 @@ public class ParticipantListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 public boolean onTouch(View view, MotionEvent event) {
                     // Skips views that are no longer bound (position -1).
                     if (getAdapterPosition() > -1) {
-                        if (MotionEventCompat.a(event) == MotionEvent.ACTION_DOWN) {
+                        if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                             if (participants.get(getAdapterPosition()).isDraggable() && accessRights) {
                                 dragStarter.startDrag(ItemViewHolder.this);
                             }
-                        } else if (MotionEventCompat.a(event) == MotionEvent.ACTION_UP) {
+                        } else if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_UP) {
                             // Releasing the finger on the handle reports the current order.
                             listener.onParticipantsChanged(participants);
                         }
