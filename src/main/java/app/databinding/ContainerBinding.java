@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder pairing a ConstraintLayout container with an included toolbar layout.
@@ -33,9 +33,9 @@ public final class ContainerBinding {
      */
     public static ContainerBinding bind(View rootView) {
         int missingId;
-        ConstraintLayout container = (ConstraintLayout) a_2.a(rootView, 2131364089);
+        ConstraintLayout container = ViewBindings.findChildViewById(rootView, 2131364089);
         if (container != null) {
-            View toolbarInclude = a_2.a(rootView, 2131364090);
+            View toolbarInclude = ViewBindings.findChildViewById(rootView, 2131364090);
             if (toolbarInclude != null) {
                 // The include is bound through its own binding class, whose failures surface as
                 // their own exception rather than as missingId here.

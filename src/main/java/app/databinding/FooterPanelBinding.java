@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 
 import com.solrefen.solrefen.R;
@@ -65,13 +66,13 @@ public final class FooterPanelBinding {
     int id;
     missingId: {
       id = R.id.header_divider;
-      View headerDivider = c3.a_2.a(rootView, R.id.header_divider);
+      View headerDivider = ViewBindings.findChildViewById(rootView, R.id.header_divider);
       if (headerDivider == null) {
         break missingId;
       }
 
       id = R.id.top_container;
-      FrameLayout topContainer = (FrameLayout) c3.a_2.a(rootView, R.id.top_container);
+      FrameLayout topContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.top_container);
       if (topContainer == null) {
         break missingId;
       }
@@ -79,13 +80,13 @@ public final class FooterPanelBinding {
       // The field is bottomContainer but the layout ID is lower_container. A missing view is
       // reported as lower_container.
       id = R.id.lower_container;
-      FrameLayout bottomContainer = (FrameLayout) c3.a_2.a(rootView, R.id.lower_container);
+      FrameLayout bottomContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.lower_container);
       if (bottomContainer == null) {
         break missingId;
       }
 
       id = R.id.footer_divider;
-      View footerDivider = c3.a_2.a(rootView, R.id.footer_divider);
+      View footerDivider = ViewBindings.findChildViewById(rootView, R.id.footer_divider);
       if (footerDivider == null) {
         break missingId;
       }

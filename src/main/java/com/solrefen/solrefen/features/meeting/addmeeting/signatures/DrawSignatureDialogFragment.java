@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.utils.PointTransforms;
@@ -36,8 +36,8 @@ public class DrawSignatureDialogFragment  extends BaseDialogFragment {
 
 
     public interface SignatureDialogListener {
-        void onSignatureSaved(l_2 dialogFragment, ArrayList<Point> points, int position);
-        void onSignatureCancelled(l_2 dialogFragment);
+        void onSignatureSaved(DialogFragment dialogFragment, ArrayList<Point> points, int position);
+        void onSignatureCancelled(DialogFragment dialogFragment);
     }
 
     protected String logTag = "DrawSignatureDialogFragment";

@@ -4,7 +4,6 @@ import app.databinding.RecyclerOnlyBinding;
 import app.fragments.BaseFragment2;
 
 import presentation.MeetingSignaturesView;
-import presentation.ParticipantsPresenter;
 import presentation.ParticipantsPresenterImpl;
 
 import android.content.Context;
@@ -14,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.solrefen.solrefen.R;
@@ -37,7 +36,7 @@ public class MeetingSignaturesFragment
 		SignatureAdapter.OnSignatureRequestListener,
 		DrawSignatureDialogFragment.SignatureDialogListener {
 
-	private ParticipantsPresenter presenter;
+	private ParticipantsPresenterImpl presenter;
 	protected String logTag = "MeetingSignaturesFragment";
 
 	private RecyclerOnlyBinding binding;
@@ -96,12 +95,12 @@ public class MeetingSignaturesFragment
 	}
 
 	@Override
-	public void onSignatureCancelled(l_2 dialogFragment) {
+	public void onSignatureCancelled(DialogFragment dialogFragment) {
 
 	}
 
 	@Override
-	public void onSignatureSaved(l_2 dialogFragment, ArrayList<Point> points, int position) {
+	public void onSignatureSaved(DialogFragment dialogFragment, ArrayList<Point> points, int position) {
 		// The presenter records the signature before the activity listener is told, so the
 		// activity sees the updated state.
 		presenter.saveSignature(points, position);
