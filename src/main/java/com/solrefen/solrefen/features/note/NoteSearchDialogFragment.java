@@ -312,15 +312,15 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
 
     private void restoreNoteSelections() {
         selectedMeetings = search==null? new SparseArray<>() :
-                buildSelectionFromCursor(meetingCursor, search.meetingIds, NoteSearchDialogFragment::createMeetingItem);
+                buildSelectionFromCursor(meetingCursor, search.statuses, NoteSearchDialogFragment::createMeetingItem);
         updateMeetingsText();
 
         selectedNoteStatuses = search==null? new SparseArray<>() :
-                buildSelectionFromCursor(statusCursor, search.statusIds, NoteSearchDialogFragment::createStatusItem);
+                buildSelectionFromCursor(statusCursor, search.labels, NoteSearchDialogFragment::createStatusItem);
         updateNoteStatusText();
 
         selectedSubjects = search==null? new SparseArray<>() :
-                buildSelectionFromCursor(subjectCursor, search.subjectIds, NoteSearchDialogFragment::createSubjectItem);
+                buildSelectionFromCursor(subjectCursor, search.meetings, NoteSearchDialogFragment::createSubjectItem);
         updateSubjectsText();
         buildFieldModels();
         notifyAdapter();
@@ -338,18 +338,18 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
         }
 
         selectedCategories = search==null? new SparseArray<>() :
-                buildSelectionFromCursor(noteCursor, search.categoryIds, NoteSearchDialogFragment::createCategoryItem);
+                buildSelectionFromCursor(noteCursor, search.categories, NoteSearchDialogFragment::createCategoryItem);
         updateCategoriesText();
 
         selectedContacts = search==null? new SparseArray<>() :
-                buildContactSelection(contacts, search.contactIds);
+                buildContactSelection(contacts, search.users);
         updateContactsText();
 
         selectedRecipients = search==null? new SparseArray<>() :
-                matchStringsByValue(recipientNames, search.recipients);
+                matchStringsByValue(recipientNames, search.rooms);
         updateRecipientsText();
 
-        activeFilterId = search==null? null : search.filterId;
+        activeFilterId = search==null? null : search.keyword;
         updateFilterUi();
 
         // Note lists then restore meetings, project statuses, subjects and custom fields. Form
@@ -380,8 +380,8 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
                 fieldModels.put(field.getId(), model);
                 if (search != null) {
                     // copy the values already selected in the current search
-                    for (int j = 0; j < search.fieldSearchModels.size(); j++) {
-                        FieldSearchModel savedModel = search.fieldSearchModels.get(j);
+                    for (int j = 0; j < search.fieldSearches.size(); j++) {
+                        FieldSearchModel savedModel = search.fieldSearches.get(j);
                         if (savedModel.getFieldId().equalsIgnoreCase(fieldId) && savedModel.getSelectedValues().size() > 0) {
                             model.getSelectedValues().addAll(savedModel.getSelectedValues());
                         }
@@ -589,7 +589,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
      */
     private void bindSearchToViews() {
         if (search != null) {
-            int filterMode = search.filterMode;
+            int filterMode = search.sortType;
             if (filterMode != 0) {
                 if (filterMode == 1) {
                     binding.filterModeGroup.check(R.id.optionMyRole);
@@ -602,20 +602,20 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
         } else {
             binding.filterModeGroup.check(R.id.optionAllStatus);
         }
-        binding.searchEditText.setText(search == null ? "" : search.searchText);
-        binding.nameEditText.setText(search == null ? "" : search.nameText);
-        binding.codeEditText.setText(search == null ? "" : search.codeText);
-        binding.referenceEditText.setText(search != null ? search.referenceText : "");
+        binding.searchEditText.setText(search == null ? "" : search.query);
+        binding.nameEditText.setText(search == null ? "" : search.title);
+        binding.codeEditText.setText(search == null ? "" : search.author);
+        binding.referenceEditText.setText(search != null ? search.projectId : "");
 
         // Dates are copied into the fields first, because the pickers and buildSearchParams read
         // the fields and not the views.
-        startDate = search == null ? 0L : search.startDate;
-        endDate = search == null ? 0L : search.endDate;
+        startDate = search == null ? 0L : search.modifiedFrom;
+        endDate = search == null ? 0L : search.modifiedTo;
         setDateText(binding.startDateText, startDate);
         setDateText(binding.endDateText, endDate);
 
-        dueStart = search == null ? 0L : search.dueStartDate;
-        dueEnd = search != null ? search.dueEndDate : 0L;
+        dueStart = search == null ? 0L : search.dueFrom;
+        dueEnd = search != null ? search.dueTo : 0L;
         setDateText(binding.dueStartDateText, dueStart);
         setDateText(binding.dueEndDateText, dueEnd);
     }
@@ -1816,21 +1816,21 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
      * subjectIds is restored here for forms too, as restoreNoteSelections does for notes.
      */
     private void restoreFormSelections() {
-        pointIndex = search==null? -1: search.pointIndex;
+        pointIndex = search==null? -1: search.roomId;
         updatePointLabel();
 
-        selectedTypes = search==null? new SparseArray<>(): matchIndicesWithList(typeNames, search.getTypes());
+        selectedTypes = search==null? new SparseArray<>(): matchIndicesWithList(typeNames, search.getParticipants());
         updateTypesText();
 
-        conformityIndex = search==null? -1 : search.conformityIndex;
+        conformityIndex = search==null? -1 : search.categoryId;
         updateConformityText();
 
         selectedFormStatuses = search==null? new SparseArray<>():
-                matchIndicesWithList(statusNames, search.statusIds);
+                matchIndicesWithList(statusNames, search.labels);
         updateFormStatusText();
 
         selectedSubjects = search==null? new SparseArray<>() :
-                buildSelectionFromCursor(subjectCursor, search.subjectIds, NoteSearchDialogFragment::createSubjectItem);
+                buildSelectionFromCursor(subjectCursor, search.meetings, NoteSearchDialogFragment::createSubjectItem);
         updateSubjectsText();
     }
 
