@@ -1959,7 +1959,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
      * Falls back to defaultText when the field has no model or its selected text is empty.
      */
     @Override
-    public String getFieldSelectionText(String fieldId, String defaultText) {
+    public String buildHint(String fieldId, String defaultText) {
         if (fieldModels != null && fieldModels.containsKey(fieldId)) {
             FieldSearchModel model = fieldModels.get(fieldId);
             if (model != null) {

@@ -12,55 +12,50 @@ public abstract class ViewModelBase {
     }
 
     public static class ProjectStatusViewModel extends ViewModelBase{
-        final String statusId;
-        public ProjectStatusViewModel(final String key, final String statusId) {
+        final String title;
+        public ProjectStatusViewModel(final String key, final String title) {
             super(key);
             name = "NoteProjectStatusViewModel";
-            this.statusId = statusId;
+            this.title = title;
         }
     }
 
     public static class UserViewModel extends ViewModelBase{
-        final String userId;
-        final String projectId;
+        final String email;
+        protected String displayName;
 
-        /**
-         * A separate field from name, so a UserViewModel keeps the default name "ViewModel".
-         */
-        protected String displayName = "UserViewModel";
-
-        public UserViewModel(final String key, final String userId, final String projectId) {
+        public UserViewModel(final String key, final String email, final String displayName) {
             super(key);
-            this.userId = userId;
-            this.projectId = projectId;
+            this.email = email;
+            this.displayName = displayName;
         }
     }
 
     public static class RoomViewModel extends ViewModelBase{
-        final String roomId;
+        final String title;
 
-        public RoomViewModel(final String key, final String roomId) {
+        public RoomViewModel(final String key, final String title) {
             super(key);
             name = "RoomViewModel";
-            this.roomId = roomId;
+            this.title = title;
         }
     }
 
     public static class MeetViewModel extends ViewModelBase {
-        String meetingId;
-        public MeetViewModel(final String key, final String meetingId) {
+        String title;
+        public MeetViewModel(final String key, final String title) {
             super(key);
             name = "MeetViewModel";
-            this.meetingId = meetingId;
+            this.title = title;
         }
     }
 
     public static class IssueTypeViewModel extends ViewModelBase{
-        String typeId;
-        public IssueTypeViewModel(final String key, final String issueTypeId) {
+        String title;
+        public IssueTypeViewModel(final String key, final String title) {
             super(key);
             name = "IssueTypeViewModel";
-            typeId = issueTypeId;
+            this.title = title;
         }
     }
 }
