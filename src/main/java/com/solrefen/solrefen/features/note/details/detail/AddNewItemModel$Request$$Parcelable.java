@@ -9,11 +9,11 @@ import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
- * Parcelable wrapper around AddNewItemModel$Request; the field order in write and read must match
+ * Parcelable wrapper around AddNewItemModel.Request; the field order in write and read must match
  * exactly, since the parcel carries no field names.
  */
-public class AddNewItemModel$Request$$Parcelable implements Parcelable, ParcelWrapper<AddNewItemModel$Request> {
-    private AddNewItemModel$Request request;
+public class AddNewItemModel$Request$$Parcelable implements Parcelable, ParcelWrapper<AddNewItemModel.Request> {
+    private AddNewItemModel.Request request;
 
     public static final Parcelable.Creator<AddNewItemModel$Request$$Parcelable> CREATOR = new Parcelable.Creator<AddNewItemModel$Request$$Parcelable>() {
         @Override
@@ -29,12 +29,12 @@ public class AddNewItemModel$Request$$Parcelable implements Parcelable, ParcelWr
         }
     };
 
-    public AddNewItemModel$Request$$Parcelable(AddNewItemModel$Request request) {
+    public AddNewItemModel$Request$$Parcelable(AddNewItemModel.Request request) {
         this.request = request;
     }
 
     @Override
-    public AddNewItemModel$Request getParcel() {
+    public AddNewItemModel.Request getParcel() {
         return request;
     }
 
@@ -47,7 +47,7 @@ public class AddNewItemModel$Request$$Parcelable implements Parcelable, ParcelWr
      * Writes an identity int first; an object already written in this parcel is written again as
      * its identity alone, so shared references come back as one instance.
      */
-    public static void write(AddNewItemModel$Request request$$0, Parcel parcel$$1, int flags, IdentityCollection identityMap$$1) {
+    public static void write(AddNewItemModel.Request request$$0, Parcel parcel$$1, int flags, IdentityCollection identityMap$$1) {
         int identity$$1 = identityMap$$1.getKey(request$$0);
         if (identity$$1 != -1) {
             parcel$$1.writeInt(identity$$1);
@@ -79,7 +79,7 @@ public class AddNewItemModel$Request$$Parcelable implements Parcelable, ParcelWr
      * Reads one request in the order write used; a known identity returns the instance already
      * built instead of reading fields.
      */
-    public static AddNewItemModel$Request read(Parcel parcel$$2, IdentityCollection identityMap$$2) {
+    public static AddNewItemModel.Request read(Parcel parcel$$2, IdentityCollection identityMap$$2) {
         int identity$$2 = parcel$$2.readInt();
         if (identityMap$$2.containsKey(identity$$2)) {
             // A reserved identity means the object is still being built higher up the stack, so
@@ -87,12 +87,12 @@ public class AddNewItemModel$Request$$Parcelable implements Parcelable, ParcelWr
             if (identityMap$$2.isReserved(identity$$2)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (AddNewItemModel$Request) identityMap$$2.get(identity$$2);
+            return (AddNewItemModel.Request) identityMap$$2.get(identity$$2);
         } else {
             // The identity is reserved and the empty object stored before the fields are read, so
             // a nested reference back to it resolves to this instance.
             int temp11$$2 = identityMap$$2.reserve();
-            AddNewItemModel$Request request$$2 = new AddNewItemModel$Request();
+            AddNewItemModel.Request request$$2 = new AddNewItemModel.Request();
             identityMap$$2.put(temp11$$2, request$$2);
             request$$2.parentItemUri = (Uri) parcel$$2.readParcelable(AddNewItemModel$Request$$Parcelable.class.getClassLoader());
             final int length = parcel$$2.readInt();
