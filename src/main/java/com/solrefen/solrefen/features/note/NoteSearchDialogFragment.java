@@ -5,7 +5,7 @@ import app.document.model.FilterModel;
 import app.formreport.FormStatus;
 import app.formreport.RiskCategory;
 
-import app.databinding.FormLayoutBinding;
+import databinding.FormLayoutBinding;
 
 import app.fragments.BaseDialogFragment;
 
