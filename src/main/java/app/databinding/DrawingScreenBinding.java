@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.solrefen.solrefen.views.DrawingView;
 
-import viewlookup.ViewLookup;
+import viewutil.ViewLookup;
 
 /**
  * Binds a RelativeLayout root holding the tool bar binding, the DrawingView and the Toolbar; all

@@ -2,8 +2,8 @@ package app.formreport;
 
 import android.database.Cursor;
 
-import app.note.matching.NoteMatcher;
-import app.feature.keys.FeatureKeys;
+import app.point.permission.NoteMatcher;
+import features.FeatureKeys;
 
 import com.solrefen.solrefen.features.forms.FormViewModel;
 

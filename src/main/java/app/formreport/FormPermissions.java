@@ -1,7 +1,7 @@
 package app.formreport;
 
-import app.note.matching.NoteMatcher;
-import app.feature.keys.FeatureKeys;
+import app.point.permission.NoteMatcher;
+import features.FeatureKeys;
 import app.ui.attrs.PermissionManager;
 
 /**

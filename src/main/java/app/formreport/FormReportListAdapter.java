@@ -1,7 +1,7 @@
 package app.formreport;
 
 import app.model.Document;
-import app.ui.adapters.PositionViewHolder;
+import app.ui.holder.PositionViewHolder;
 
 import android.content.Intent;
 import android.view.LayoutInflater;

@@ -17,7 +17,7 @@ import java.util.List;
 import app.report.ReportColumnBase;
 import touch.DragStartListener;
 import touch.Swipeable;
-import dragging.BaseViewHolder;
+import app.ui.holder.BaseViewHolder;
 
 /**
  * Adapter class to display columns in pickers of the report template.

@@ -3,7 +3,7 @@ package app.reportlayout;
 import app.databinding.SettingsBinding;
 import app.report.ReportDefinition;
 import app.report.ReportSections;
-import app.widgets.SimpleTextWatcher;
+import watchers.SimpleTextWatcher;
 
 import report.template.TemplatePageFragment;
 

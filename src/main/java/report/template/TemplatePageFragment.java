@@ -1,6 +1,6 @@
 package report.template;
 
-import fragments.BaseFragment;
+import app.ui.holder.BaseFragment;
 
 public abstract class TemplatePageFragment extends BaseFragment {
 

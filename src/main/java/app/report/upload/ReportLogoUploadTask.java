@@ -6,7 +6,7 @@ import app.network.WebServiceManager;
 
 import app.api.params.TemplateParams;
 
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 import android.graphics.Bitmap;
 import android.net.Uri;

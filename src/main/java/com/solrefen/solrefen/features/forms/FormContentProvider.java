@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.features.forms;
 
-import provider.NoteQueryBuilder;
+import app.notes3.NoteQueryBuilder;
 
 import android.content.ContentValues;
 import android.database.Cursor;

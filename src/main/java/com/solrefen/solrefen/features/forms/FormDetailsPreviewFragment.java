@@ -10,7 +10,7 @@ import app.fragments.BaseAppCompatActivity;
 import app.fragments.PresenterFragment;
 import app.fragments.StatefulPresenter;
 import app.ui.attrs.PermissionManager;
-import featureflags.FeatureKeys;
+import features.FeatureKeys;
 import dialogs.CustomDialog;
 import dialogs.DialogAction;
 import popup.OptionItem;

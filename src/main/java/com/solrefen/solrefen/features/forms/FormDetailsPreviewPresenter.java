@@ -22,11 +22,11 @@ import dialogs.DialogButton;
 
 import roles.CompanyRoleDialogs;
 
-import pickers.DatePickerBuilder;
+import datepicker.DatePickerBuilder;
 
 import api.ApiUrls;
 
-import scheduling.SchedulerProvider;
+import mainthread.SchedulerProvider;
 
 import schedulers.IoScheduler;
 

@@ -2,13 +2,13 @@ package com.solrefen.solrefen.features.forms;
 
 import app.filters.QueryBuilder;
 
-import formreport.FormListAdapter;
+import app.formreport.FormListAdapter;
 import app.formreport.RiskCategory;
 
 import app.databinding.DualFrameBinding;
 
 import notes.NoteSelectionListener;
-import notes.NoteQueryBuilder;
+import app.notes3.NoteQueryBuilder;
 
 import app.fragments.FragmentCallbacks;
 
@@ -39,12 +39,12 @@ import app.ui.attrs.PermissionManager;
 import app.intercom.SyncCoordinator;
 
 import loaders.CursorDataLoader;
-import loaders.DataLoader;
+import loader.DataLoader;
 
 import tasks.AsyncRunner;
 import tasks.TaskCallback;
 
-import dialogs.InfoDialogFragment;
+import infodialog.InfoDialogFragment;
 
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;

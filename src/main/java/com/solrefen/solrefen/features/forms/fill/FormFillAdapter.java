@@ -14,7 +14,7 @@ import app.databinding.StatusRowsBinding;
 import app.formreport.FormFieldType;
 import holders.PlainLinearViewHolder;
 import holders.SpacerViewHolder;
-import holders.StatusViewHolder;
+import com.solrefen.solrefen.features.note.details.activity.StatusViewHolder;
 import app.model.FormField;
 
 import com.solrefen.solrefen.SolreFenApplication;

@@ -3,7 +3,7 @@ package com.solrefen.solrefen.features.forms.fill;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import base.PositionViewHolder;
+import app.ui.holder.PositionViewHolder;
 
 /**
  * View holder for the row shown above the signatures

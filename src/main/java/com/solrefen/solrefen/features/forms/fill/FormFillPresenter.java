@@ -12,7 +12,7 @@ import app.model.FormField;
 import observers.ResultObserver;
 import app.permission.ItemPolicy;
 import app.permission.MeetingPermission;
-import scheduling.IoScheduler;
+import schedulers.IoScheduler;
 import app.formreport.FormStatus;
 import tasks.AsyncRunner;
 import tasks.TaskCallback;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import base.PositionViewHolder;
+import app.ui.holder.PositionViewHolder;
 import app.databinding.DrawingLayoutBinding;
 
 import com.solrefen.solrefen.room.models.form.KtSignature;

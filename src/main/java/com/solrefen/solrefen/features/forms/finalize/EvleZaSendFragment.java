@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.features.forms.finalize;
 
-import databinding.TextInputFormBinding;
+import app.databinding.TextInputFormBinding;
 import app.fragments.PresenterFragment;
 import app.fragments.StatefulPresenter;
 

@@ -48,7 +48,7 @@ import app.drawing.xml.DrawingXMLParser;
 import app.model.CodeItem;
 import app.ui.attrs.PermissionManager;
 
-import featurekeys.FeatureKeys;
+import features.FeatureKeys;
 
 import datepicker.DatePickerBuilder;
 

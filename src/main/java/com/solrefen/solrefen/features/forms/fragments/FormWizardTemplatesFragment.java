@@ -6,7 +6,7 @@ import app.fragments.BaseFragment2;
 
 import app.ui.forms.FormTemplateAdapter;
 
-import watchers.SimpleTextWatcher2;
+import app.fragments.SimpleTextWatcher2;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;

@@ -19,7 +19,7 @@ import com.solrefen.solrefen.room.models.form.KtSignature;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.PointTransforms;
 
-import threading.SchedulerProvider;
+import mainthread.SchedulerProvider;
 
 import app.document.model.ParticipantDetails;
 

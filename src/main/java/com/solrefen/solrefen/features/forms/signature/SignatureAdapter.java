@@ -2,7 +2,7 @@ package com.solrefen.solrefen.features.forms.signature;
 
 import app.document.model.ParticipantDetails;
 
-import viewholders.PositionViewHolder;
+import app.ui.holder.PositionViewHolder;
 
 import android.view.LayoutInflater;
 import android.view.View;

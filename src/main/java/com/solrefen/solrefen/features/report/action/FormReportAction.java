@@ -10,7 +10,7 @@ import app.formreport.FormStatus;
 import app.intercom.SyncCoordinator;
 
 import observers.ResultObserver;
-import scheduling.SchedulerProvider;
+import mainthread.SchedulerProvider;
 import schedulers.IoScheduler;
 
 import com.solrefen.solrefen.SolreFenApplication;
@@ -47,8 +47,8 @@ import retrofit2.Response;
 
 import response.FormReportResponse;
 import response.ReportItem;
-import task.AsyncRunner;
-import task.TaskCallback;
+import tasks.AsyncRunner;
+import tasks.TaskCallback;
 
 public class FormReportAction {
 

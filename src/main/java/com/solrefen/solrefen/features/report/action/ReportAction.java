@@ -2,7 +2,7 @@ package com.solrefen.solrefen.features.report.action;
 
 import android.content.Context;
 
-import model.MessageUtils;
+import app.model.MessageUtils;
 import app.network.WebServiceManager;
 import app.api.params.MeetingParams;
 import app.report.ReportDefinition;
@@ -28,8 +28,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import response.ReportItem;
-import task.AsyncRunner;
-import task.TaskCallback;
+import tasks.AsyncRunner;
+import tasks.TaskCallback;
 
 public class ReportAction {
 

@@ -2,8 +2,8 @@ package com.solrefen.solrefen.features.report.generatingreport;
 
 import dropdown.AnchorDropdown;
 import dropdown.AnchorDropdownCallback;
-import dropdown.DateFormatter;
-import dropdown.ManuallyUnloadedRepository;
+import imageload.DateFormatter;
+import com.solrefen.solrefen.repository.ktrepositories.ManuallyUnloadedRepository;
 
 import android.content.Intent;
 import android.os.Bundle;

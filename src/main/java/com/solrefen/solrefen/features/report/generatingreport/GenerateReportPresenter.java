@@ -21,9 +21,9 @@ import com.evernote.android.state.StateSaver;
 import java.util.ArrayList;
 import java.util.List;
 
-import messaging.MessageUtils;
+import app.model.MessageUtils;
 
-import reportresults.ReportItem;
+import response.ReportItem;
 import reportscreen.ReportPresenter;
 import reportscreen.ReportView;
 

@@ -31,7 +31,7 @@ import com.solrefen.solrefen.utils.DimenUtils;
 import app.report.ReportDefinition;
 import app.repository.report.MeetingReportTemplateRepository;
 import app.repository.report.ProjectReportTemplateRepository;
-import dialogs.ProgressDialogFragment;
+import progress.ProgressDialogFragment;
 import report.template.ReportOptions;
 import report.template.ReportTemplateDialog;
 import report.template.ReportTemplateListener;

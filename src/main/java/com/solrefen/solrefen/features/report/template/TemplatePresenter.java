@@ -18,9 +18,9 @@ import app.ui.attrs.PermissionManager;
 import report.template.ReportTemplateDialog;
 import report.template.ReportTemplateView;
 
-import reportpreview.ReportItem;
+import response.ReportItem;
 
-import messaging.MessageUtils;
+import app.model.MessageUtils;
 
 import android.os.Bundle;
 import android.os.Handler;

@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.features.forms.fill.formitems;
 
-import app.ui.holders.PositionViewHolder;
+import app.ui.holder.PositionViewHolder;
 
 import app.model.FormField;
 

@@ -14,7 +14,7 @@ import java.util.Date;
 
 import app.filters.NumberParser;
 
-import app.picker.DatePickerBuilder;
+import datepicker.DatePickerBuilder;
 
 /**
  * Date answer: shown as "dd MMM yyyy" and stored in ISO form "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'".

@@ -1,13 +1,13 @@
 package com.solrefen.solrefen.features.forms.fill.formitems;
 
-import app.action.ActionType;
+import actions.ActionType;
 import app.model.ForeignKey;
 import app.model.FormField;
 import app.permission.ItemPolicy;
-import app.popup.ActionPopup;
+import popup.ActionPopup;
 import app.popup.ActionPopupItem;
-import app.tasks.AsyncRunner;
-import app.tasks.TaskCallback;
+import tasks.AsyncRunner;
+import tasks.TaskCallback;
 import app.ui.attrs.PermissionManager;
 
 import android.content.Context;

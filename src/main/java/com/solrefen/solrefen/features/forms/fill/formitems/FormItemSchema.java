@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.features.forms.fill.formitems;
 
-import app.json.JsonFieldName;
+import json.JsonFieldName;
 
 /**
  * Item settings parsed from the item's schema JSON.

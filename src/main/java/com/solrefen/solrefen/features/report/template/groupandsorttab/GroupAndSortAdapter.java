@@ -22,7 +22,7 @@ import java.util.List;
 
 import touch.DragStartListener;
 import touch.Swipeable;
-import holders.BaseViewHolder;
+import app.ui.holder.BaseViewHolder;
 
 public class GroupAndSortAdapter
         extends RecyclerView.Adapter<BaseViewHolder>
