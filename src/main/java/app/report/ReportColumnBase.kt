@@ -2,13 +2,13 @@ package app.report
 
 import java.io.Serializable
 import app.model.LabeledItem
-import n8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a user-independent column entry, so getUserId always returns an empty string.
  */
 abstract class ReportColumnBase : LabeledItem(), Serializable {
-    @c_2("PropertyName")
+    @SerializedName("PropertyName")
     var propertyName: String? = null
 
     /**
@@ -16,7 +16,7 @@ abstract class ReportColumnBase : LabeledItem(), Serializable {
      */
     var isEnabled: Boolean = false
 
-    @c_2("DisplayOrder")
+    @SerializedName("DisplayOrder")
     var displayOrder: Int? = 0
 
     override fun getUserId(): String {

@@ -1,35 +1,35 @@
 package app.report
 
 import app.model.LabeledItem
-import n8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Per-column capability flags. These are independent of any user, so getUserId always returns an
  * empty string.
  */
 abstract class ReportColumnSettings : LabeledItem() {
-    @c_2("PropertyName")
+    @SerializedName("PropertyName")
     var propertyName: String? = null
 
-    @c_2("EntityDiscriminator")
+    @SerializedName("EntityDiscriminator")
     var entityDiscriminator: String? = null
 
-    @c_2("CanUseSort")
+    @SerializedName("CanUseSort")
     var canUseSort: Boolean? = false
 
-    @c_2("CanHideCol")
+    @SerializedName("CanHideCol")
     var isCanHideCol: Boolean? = false
 
-    @c_2("CanOrderCol")
+    @SerializedName("CanOrderCol")
     var isCanOrderCol: Boolean? = false
 
     /**
      * Defaults to 0, so entries without an order all tie at the front.
      */
-    @c_2("DisplayOrder")
+    @SerializedName("DisplayOrder")
     var displayOrder: Int? = 0
 
-    @c_2("IsVisible")
+    @SerializedName("IsVisible")
     var isVisible: Boolean? = false
 
     override fun getUserId(): String {

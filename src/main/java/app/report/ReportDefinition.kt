@@ -6,111 +6,111 @@ import com.solrefen.solrefen.room.models.report.KtReportNoteColumn
 import java.io.Serializable
 import app.model.ForeignKey
 import app.model.LabeledItem
-import n8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Fields map to the keys named in each c_2 annotation. Nullable wrappers keep a missing key
+ * Fields map to the keys named in each SerializedName annotation. Nullable wrappers keep a missing key
  * distinct from an explicit false or 0, and the accessors below collapse null to false or 0.
  */
 abstract class ReportDefinition : LabeledItem(), Serializable {
-    @c_2("AdditionalInformation")
+    @SerializedName("AdditionalInformation")
     var additionalInformation: String? = null
 
-    @c_2("CoverPdfPath")
+    @SerializedName("CoverPdfPath")
     var coverPdfPath: String? = null
 
-    @c_2("User")
+    @SerializedName("User")
     var user: ForeignKey? = null
 
-    @c_2("Company")
+    @SerializedName("Company")
     var company: ForeignKey? = null
 
-    @c_2("NotesColumns")
+    @SerializedName("NotesColumns")
     var notesColumns: List<KtReportNoteColumn?>? = null
 
-    @c_2("Logos")
+    @SerializedName("Logos")
     var logos: List<KtReportLogo?>? = null
 
-    @c_2("GroupAndSorts")
+    @SerializedName("GroupAndSorts")
     var groupAndSorts: List<KtReportGroupAndSort?>? = null
 
-    @c_2("EntityDiscriminator")
+    @SerializedName("EntityDiscriminator")
     var entityDiscriminator: String? = null
 
-    @c_2("ReportV2TemplatePath")
+    @SerializedName("ReportV2TemplatePath")
     var templatePath: String? = null
 
     /**
      * Write-only from outside: set through setTaskId, and read by nothing shown.
      */
-    @c_2("GBTaskId")
+    @SerializedName("GBTaskId")
     private var taskId: String? = null
 
     /**
      * Write-only from outside like taskId, set through setAuthToken.
      */
-    @c_2("GBAuthToken")
+    @SerializedName("GBAuthToken")
     private var authToken: String? = null
 
-    @c_2("Code")
+    @SerializedName("Code")
     var code: String? = null
 
-    @c_2("Name")
+    @SerializedName("Name")
     var name: String? = null
 
-    @c_2("IsSystem")
+    @SerializedName("IsSystem")
     var system: Boolean? = false
 
     /**
      * Starts as true, unlike every other flag here, which defaults to false.
      */
-    @c_2("IsTemplate")
+    @SerializedName("IsTemplate")
     private var isTemplate: Boolean? = true
 
-    @c_2("NoteList")
+    @SerializedName("NoteList")
     var noteList: Int? = 0
 
-    @c_2("CommentAuthor")
+    @SerializedName("CommentAuthor")
     var commentAuthor: Int? = 0
 
-    @c_2("PlanPreviewPin")
+    @SerializedName("PlanPreviewPin")
     var planPreviewPin: Int? = 0
 
-    @c_2("NotesDetail")
+    @SerializedName("NotesDetail")
     var notesDetail: Int? = 0
 
-    @c_2("IsNdOneNoteByPage")
+    @SerializedName("IsNdOneNoteByPage")
     var ndOneNoteByPage: Boolean? = false
 
-    @c_2("HasSubjectLikeRow")
+    @SerializedName("HasSubjectLikeRow")
     var subjectLikeRow: Boolean? = false
 
-    @c_2("IsPictureA5")
+    @SerializedName("IsPictureA5")
     var pictureA5: Boolean? = false
 
-    @c_2("JoinOriginalPlanSize")
+    @SerializedName("JoinOriginalPlanSize")
     var joinOriginalPlanSize: Boolean? = false
 
-    @c_2("JoinExcel")
+    @SerializedName("JoinExcel")
     var joinExcel: Boolean? = false
 
     /**
      * Kept under a different name from its key IsIndividualReport, so callers set it through
      * setDifferentReport.
      */
-    @c_2("IsIndividualReport")
+    @SerializedName("IsIndividualReport")
     private var isDifferentReport: Boolean? = false
 
-    @c_2("HasAdditionalInformation")
+    @SerializedName("HasAdditionalInformation")
     var isAdditionalInformationA: Boolean? = false
 
-    @c_2("HideDateTimePhoto")
+    @SerializedName("HideDateTimePhoto")
     var isHideDateTimePhoto: Boolean? = false
 
-    @c_2("IsActive")
+    @SerializedName("IsActive")
     var isActive: Boolean? = false
 
-    @c_2("IsReportV2")
+    @SerializedName("IsReportV2")
     var isReportV2: Boolean? = false
 
     /**

@@ -1,26 +1,26 @@
 package app.report
 
 import com.solrefen.solrefen.room.models.report.KtReportParticipantColumn
-import n8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each section flag has two readers: getX returns the raw nullable value, so an absent key can
  * still be told apart, and isX treats null as false.
  */
 abstract class ReportSections : ReportDefinition() {
-    @c_2("ParticipantsColumns")
+    @SerializedName("ParticipantsColumns")
     var participantsColumns: List<KtReportParticipantColumn?>? = null
 
-    @c_2("HasMeetingHeader")
+    @SerializedName("HasMeetingHeader")
     private var hasMeetingHeader: Boolean? = false
 
-    @c_2("HasMeetingFooter")
+    @SerializedName("HasMeetingFooter")
     private var hasMeetingFooter: Boolean? = false
 
-    @c_2("HasParticipants")
+    @SerializedName("HasParticipants")
     private var hasParticipants: Boolean? = false
 
-    @c_2("HasTransferredDocs")
+    @SerializedName("HasTransferredDocs")
     private var hasTransferredDocs: Boolean? = false
 
     /**

@@ -255,14 +255,14 @@ public class FormViewModel implements Parcelable {
 
       for (Map.Entry<String, KtFormItem> entry : formItems.entrySet()) {
          KtFormItem formItem = entry.getValue();
-         FormFieldType questionId = FormFieldType.fromCodeString(formItem.getQuestionId());
+         FormFieldType questionId = FormFieldType.fromCodeString(formItem.getItemType());
          if (formItem.getUser() != null || questionId == null) {
             continue;
          }
 
-         // Parses the schema from the item's item id string through the application's Gson
+         // Parses the schema from the item's template JSON through the application's Gson
          // instance.
-         FormItemSchema itemSchema = SolreFenApplication.getInstance().getGson().n(formItem.getItemId(), FormItemSchema.class);
+         FormItemSchema itemSchema = SolreFenApplication.getInstance().createGsonBuilder().fromJson(formItem.getTemplate(), FormItemSchema.class);
 
          switch (questionId) {
             case FreeText:
@@ -272,18 +272,18 @@ public class FormViewModel implements Parcelable {
             case DateTime:
                // Empty or missing defaults leave the item untouched, so it still counts as
                // unanswered.
-               if (itemSchema.defaultValue == null || itemSchema.defaultValue.isEmpty()) {
+               if (itemSchema.defaultAnswer == null || itemSchema.defaultAnswer.isEmpty()) {
                   continue;
                }
-               setItemValue(itemSchema.defaultValue, formItem);
+               setItemValue(itemSchema.defaultAnswer, formItem);
                valueWasModified = true;
                break;
             case MultipleChoice:
-               if (itemSchema.defaultValues == null || itemSchema.defaultValues.length <= 0) {
+               if (itemSchema.defaultChoices == null || itemSchema.defaultChoices.length <= 0) {
                   continue;
                }
                // Multiple-choice defaults are stored as a JSON array string.
-               setItemValue(new Gson().toJson(itemSchema.defaultValues), formItem);
+               setItemValue(new Gson().toJson(itemSchema.defaultChoices), formItem);
                valueWasModified = true;
                break;
          }
@@ -316,7 +316,7 @@ public class FormViewModel implements Parcelable {
       int value = 0;
       if (formItems != null) {
          for (KtFormItem item : formItems.values()) {
-            if (!item.isValueEmpty() && item.isVisible()) {
+            if (item.hasValue() && item.isVisible()) {
                value++;
             }
          }
@@ -416,7 +416,7 @@ public class FormViewModel implements Parcelable {
       formItem.setNotApplicable(Boolean.FALSE);
       if (formItem.isVisible()) {
          visibleCount++;
-         if (!formItem.isValueEmpty()) {
+         if (formItem.hasValue()) {
             visibleRequiredCount++;
          }
       }

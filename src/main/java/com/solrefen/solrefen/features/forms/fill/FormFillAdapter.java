@@ -68,7 +68,7 @@ public class FormFillAdapter extends RecyclerView.Adapter {
      * type code falls back to the short free text type 2.
      */
     private int getFormItemViewType(KtFormItem item, int position) {
-        FormItemSchema schema = SolreFenApplication.getInstance().getGson().fromJson(item.getSettings(), FormItemSchema.class);
+        FormItemSchema schema = SolreFenApplication.getInstance().createGsonBuilder().fromJson(item.getTemplate(), FormItemSchema.class);
         FormFieldType type = FormFieldType.fromCodeString(item.getItemType());
         if (type == null)
             return 2;

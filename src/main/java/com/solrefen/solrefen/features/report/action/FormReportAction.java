@@ -32,8 +32,8 @@ import com.solrefen.solrefen.utils.ErrorParser;
 import com.solrefen.solrefen.utils.StringUtils2;
 import com.google.gson.Gson;
 
-import io.reactivex.rxjava3.core.u_2;
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import java.io.IOException;
 import java.util.List;
@@ -157,7 +157,7 @@ public class FormReportAction {
             if (StringUtils2.isNullOrEmpty(response))
                 return new ReportResult(new ReportActionException(SolreFenApplication.getAppContext().getString(R.string.failed_to_generate_report)));
 
-            Gson gson = SolreFenApplication.getInstance().getGson();
+            Gson gson = SolreFenApplication.getInstance().createGsonBuilder();
 
             // Non-zero modes expect a FormReportResponse and mark that form as sent. Mode 0, the
             // blocking report, unwraps the report content instead.
@@ -206,7 +206,7 @@ public class FormReportAction {
         FormReportConfig config = builder.build();
 
         // generate Json object
-        String json = SolreFenApplication.getInstance().getGson().toJson(config, config.getClass());
+        String json = SolreFenApplication.getInstance().createGsonBuilder().toJson(config, config.getClass());
 
         // build params with project id
         GenerateReportParams params = new GenerateReportParams(
@@ -232,7 +232,7 @@ public class FormReportAction {
 
         String message = ErrorParser.getResponseErrorMessage(tmpResult);
 
-        if (tmpResult.d() != null)
+        if (tmpResult.errorBody() != null)
             ApiLogger.logResponseNot200(getTag(), "see 'Response Call'", tmpResult, null, json);
 
         throw new ReportActionException(message);
@@ -267,25 +267,25 @@ public class FormReportAction {
         Response<ResponseBody> response = requestCall.execute();
         if (response.isSuccessful()) {
             if (response.body() == null)
-                throw new NetworkingException(response.d(), "Response is successful but body is empty", getTag());
+                throw new NetworkingException(response.errorBody(), "Response is successful but body is empty", getTag());
 
             String body = response.body().string();
 
             if (TextUtils.isEmpty(body)) {
-                throw new NetworkingException(response.d(), "Response is successful but body is empty", getTag());
+                throw new NetworkingException(response.errorBody(), "Response is successful but body is empty", getTag());
             }
 
             return body;
         }
 
-        throw new NetworkingException(response.d(), "Error while executing Form Reopen call", getTag());
+        throw new NetworkingException(response.errorBody(), "Error while executing Form Reopen call", getTag());
     }
 
     /**
      * Signatures for the form are deleted before the status is set to InProgress. If the status
      * update does not happen, the signatures are still gone.
      */
-    private void markInProgress(v_2<Boolean> emitter) throws Throwable {
+    private void markInProgress(SingleEmitter<Boolean> emitter) throws Throwable {
         localRepository.deleteSignaturesByForm(formId);
         emitter.onSuccess(statusRepository.setStatus(formId, FormStatus.InProgress));
     }
@@ -337,10 +337,10 @@ public class FormReportAction {
     public void startInProgress(FormCallback callback) {
         // The work runs on the IO scheduler and the result is delivered on the main thread. A
         // false update is reported as a failure with a bare RuntimeException.
-        u_2.g(this::markInProgress)
-                .M(IoScheduler.io())
-                .E(SchedulerProvider.mainThread())
-                .a(new ResultObserver<Boolean>(getTag()) {
+        Single.create(this::markInProgress)
+                .subscribeOn(IoScheduler.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new ResultObserver<Boolean>(getTag()) {
                     @Override
                     public void onSuccess(Boolean isUpdated) {
                         super.onSuccess(isUpdated);

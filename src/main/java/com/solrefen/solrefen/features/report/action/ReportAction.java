@@ -170,9 +170,9 @@ public class ReportAction {
 
         String message = ErrorParser.getResponseErrorMessage(tmpResult);
 
-        // The error response is logged only when d() is non-null, but the exception below is
+        // The error response is logged only when errorBody() is non-null, but the exception below is
         // thrown either way, so callers always get the parsed message.
-        if (tmpResult.d() != null)
+        if (tmpResult.errorBody() != null)
             ApiLogger.logResponseNot200(getTag(), "see 'Response Call'", tmpResult, null, json);
 
         throw new ReportActionException(message);

@@ -141,8 +141,8 @@ public abstract class EditableFormItemView extends BaseFormItemView {
         updateButton(actionButton, formItem.isNotApplicable());
         // A null or empty schema JSON gives a null schema from Gson, and bindSettings is then
         // skipped.
-        FormItemSchema schema = SolreFenApplication.getInstance().getGson()
-                .fromJson(formItem.getSchemaJson(), FormItemSchema.class);
+        FormItemSchema schema = SolreFenApplication.getInstance().createGsonBuilder()
+                .fromJson(formItem.getTemplate(), FormItemSchema.class);
         if (schema != null) {
             this.bindSettings(schema);
         }

@@ -97,7 +97,7 @@ public class MultipleChoiceFormItemView extends EditableFormItemView {
     public void bindSettings(FormItemSchema settingSchema) {
         populateOptions(settingSchema.options);
 
-        Gson gson = SolreFenApplication.getInstance().getGson();
+        Gson gson = SolreFenApplication.getInstance().createGsonBuilder();
 
         // The stored value is a JSON array of labels; a null or empty value leaves every box
         // unticked.

@@ -34,7 +34,7 @@ public class MultipleChoiceLongFormItemView extends PredefinedLongFormItemView {
         super(itemView);
         // Switches the inherited picker to allow several choices.
         multiple = true;
-        gson = SolreFenApplication.getInstance().getGson();
+        gson = SolreFenApplication.getInstance().createGsonBuilder();
     }
 
     private String serializeSelection(List<String> selection) {
