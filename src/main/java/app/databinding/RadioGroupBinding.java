@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.solrefen.solrefen.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a layout bound from an existing view; it has no inflate method.

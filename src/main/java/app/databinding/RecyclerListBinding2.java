@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root holding one button and one RecyclerView, both required.
@@ -59,13 +59,13 @@ public final class RecyclerListBinding2 {
      int id;
      missingId: {
        id = 2131362039;
-       Button button = (Button) ViewFinder.findChildViewById(rootView, id);
+       Button button = (Button) ViewBindings.findChildViewById(rootView, id);
        if (button == null) {
          break missingId;
        }
 
        id = 2131363062;
-       RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
        if (recyclerView == null) {
          break missingId;
        }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.view.swipelayout.SwipeLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root holding a button, an included header bound through RadioGroupBinding,
@@ -66,7 +66,7 @@ public final class SwipeListBinding {
      int id;
      missingId: {
        id = 2131362038;
-       Button button = (Button) ViewFinder.findChildViewById(rootView, id);
+       Button button = (Button) ViewBindings.findChildViewById(rootView, id);
        if (button == null) {
          break missingId;
        }
@@ -74,7 +74,7 @@ public final class SwipeListBinding {
        id = 2131362789;
        // The header is looked up as a plain View so its own binding can check and cast its
        // children.
-       View headerBinding = ViewFinder.findChildViewById(rootView, id);
+       View headerBinding = ViewBindings.findChildViewById(rootView, id);
        if (headerBinding == null) {
          break missingId;
        }
@@ -83,13 +83,13 @@ public final class SwipeListBinding {
        RadioGroupBinding binding_header = RadioGroupBinding.bind(headerBinding);
 
        id = 2131362793;
-       SwipeLayout swipeLayout = (SwipeLayout) ViewFinder.findChildViewById(rootView, id);
+       SwipeLayout swipeLayout = (SwipeLayout) ViewBindings.findChildViewById(rootView, id);
        if (swipeLayout == null) {
          break missingId;
        }
 
        id = 2131362811;
-       RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
        if (recyclerView == null) {
          break missingId;
        }

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.views.SwipeSwitchableViewPager;
 
+import androidx.viewbinding.ViewBindings;
+
 /**
  * Binding for R.layout.switchable_pager. The header is an included toolbar bound through
  * ToolbarTitleBinding3.
@@ -62,7 +64,7 @@ public final class SwitchablePagerBinding {
     int id;
     missingId: {
       id = R.id.header_binding;
-      View headerBinding = c3.a_2.a(rootView, R.id.header_binding);
+      View headerBinding = ViewBindings.findChildViewById(rootView, R.id.header_binding);
       if (headerBinding == null) {
         break missingId;
       }
@@ -71,7 +73,7 @@ public final class SwitchablePagerBinding {
       ToolbarTitleBinding3 binding_headerBinding = ToolbarTitleBinding3.bind(headerBinding);
 
       id = R.id.swipe_pager;
-      SwipeSwitchableViewPager swipePager = (SwipeSwitchableViewPager) c3.a_2.a(rootView, R.id.swipe_pager);
+      SwipeSwitchableViewPager swipePager = (SwipeSwitchableViewPager) ViewBindings.findChildViewById(rootView, R.id.swipe_pager);
       if (swipePager == null) {
         break missingId;
       }

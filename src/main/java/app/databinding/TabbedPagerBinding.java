@@ -14,7 +14,7 @@ import com.solrefen.solrefen.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the tabbed_pager layout, whose root is a CoordinatorLayout.

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.solrefen.solrefen.features.report.previewreport.GoogleDocPDFWebView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a FrameLayout root to nine required views: two containers with progress bars, two texts,
@@ -87,57 +87,57 @@ public final class WebDocumentBinding {
      int id;
      missingId: {
        id = 2131363056;
-       RelativeLayout firstContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+       RelativeLayout firstContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
        if (firstContainer == null) {
          break missingId;
        }
 
        id = 2131363057;
-       ProgressBar firstProgress = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+       ProgressBar firstProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
        if (firstProgress == null) {
          break missingId;
        }
 
        id = 2131364000;
-       RelativeLayout secondContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+       RelativeLayout secondContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
        if (secondContainer == null) {
          break missingId;
        }
 
        id = 2131364001;
-       ProgressBar secondProgress = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+       ProgressBar secondProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
        if (secondProgress == null) {
          break missingId;
        }
 
        // Same id as LoginFormBinding2.titleText, so both layouts share this resource name.
        id = 2131364434;
-       TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
        id = 2131364469;
-       TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (subtitleText == null) {
          break missingId;
        }
 
        id = 2131364526;
        // The dividers are kept as plain Views, so any view type under these ids is accepted.
-       View firstDivider = ViewFinder.findChildViewById(rootView, id);
+       View firstDivider = ViewBindings.findChildViewById(rootView, id);
        if (firstDivider == null) {
          break missingId;
        }
 
        id = 2131364530;
-       View secondDivider = ViewFinder.findChildViewById(rootView, id);
+       View secondDivider = ViewBindings.findChildViewById(rootView, id);
        if (secondDivider == null) {
          break missingId;
        }
 
        id = 2131364558;
-       GoogleDocPDFWebView webView = (GoogleDocPDFWebView) ViewFinder.findChildViewById(rootView, id);
+       GoogleDocPDFWebView webView = (GoogleDocPDFWebView) ViewBindings.findChildViewById(rootView, id);
        if (webView == null) {
          break missingId;
        }

@@ -43,7 +43,7 @@ public class FormReportListFragment extends BaseViewFragment {
 
     @Override
     public View createContentView() {
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
 

@@ -204,7 +204,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
 
     @Override
     public int getLayoutResId() {
-        return R.layout.fragment_forms;
+        return R.layout.search_form;
     }
 
     @Override

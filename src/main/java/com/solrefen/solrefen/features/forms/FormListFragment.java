@@ -211,7 +211,7 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
 
     @Override
     public int getLayoutResId() {
-        return R.layout.fragment_chiefedge_list;
+        return R.layout.dual_frame;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class FormWizardPagerActivity extends BaseActivity implements ViewPager.O
    private int launchType;
 
    @Override protected View getContentView() {
-      return binding.getRootView();
+      return binding.getRoot();
    }
 
    @Override protected int getLayoutId() {

@@ -1,7 +1,7 @@
 package com.solrefen.solrefen.features.forms.fill;
 
 import databinding.FormFooterBinding;
-import app.databinding.MainScreenBinding;
+import app.databinding.FormFillBinding;
 import databinding.StatusBarBinding;
 
 import app.fragments.BasePresenterActivity;
@@ -124,7 +124,7 @@ public class FormFillActivity extends BasePresenterActivity
      * so callbacks raised during setup can use it.
      */
     private Set<String> visibleFormItemIds;
-    private MainScreenBinding binding;
+    private FormFillBinding binding;
     private String formId;
     private String projectId;
     private String meetingId;
@@ -138,7 +138,7 @@ public class FormFillActivity extends BasePresenterActivity
     public void onCreate(Bundle savedInstanceState) {
         // Binding is inflated before super.onCreate because getContentView returns its root, and
         // the base class asks for it while creating.
-        binding = MainScreenBinding.inflate(getLayoutInflater());
+        binding = FormFillBinding.inflate(getLayoutInflater());
 
         // Extras are read before super.onCreate so createPresenter, called from there, gets
         // projectId, launchType and meetingId; any missing extra stays null, or 0 for launchType.

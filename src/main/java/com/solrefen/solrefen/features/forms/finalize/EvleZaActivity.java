@@ -56,7 +56,7 @@ public class EvleZaActivity extends BasePresenterActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_form_finalize;
+        return R.layout.toolbar_frame;
     }
 
     @Override

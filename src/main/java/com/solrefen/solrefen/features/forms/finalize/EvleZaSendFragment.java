@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.features.forms.finalize;
 
-import app.databinding.TextInputFormBinding;
+import app.databinding.FormSendBinding;
 import app.fragments.PresenterFragment;
 import app.fragments.StatefulPresenter;
 
@@ -35,13 +35,13 @@ public class EvleZaSendFragment extends PresenterFragment implements View.OnClic
     @Arg(key = "launchType")
     int launchType = 0;
 
-    private TextInputFormBinding binding;
+    private FormSendBinding binding;
 
     EvleZaSendPresenter presenter;
 
     @Override
     public int getLayoutResId() {
-        return R.layout.text_input_form;
+        return R.layout.form_send;
     }
 
     @Override
@@ -168,7 +168,7 @@ public class EvleZaSendFragment extends PresenterFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding must exist before super.onCreateView, which obtains the view through
         // createContentView and binding.getRoot().
-        binding = TextInputFormBinding.inflate(inflater, container, false);
+        binding = FormSendBinding.inflate(inflater, container, false);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -85,14 +85,14 @@ public class FormWizardTemplatesFragment extends BaseFragment2 implements Templa
         // The picker button is hidden when there are no tags, since openPicker would do nothing
         // anyway.
         if (choices.isEmpty()) {
-            binding.searchBar.pickerButton.setVisibility(View.GONE);
+            binding.searchBar.icon.setVisibility(View.GONE);
         } else {
-            binding.searchBar.pickerButton.setVisibility(View.VISIBLE);
+            binding.searchBar.icon.setVisibility(View.VISIBLE);
         }
 
         updateSelectionTint();
 
-        filterByQuery(binding.searchBar.searchEditText.getText().toString());
+        filterByQuery(binding.searchBar.input.getText().toString());
     }
 
     @Override
@@ -121,8 +121,8 @@ public class FormWizardTemplatesFragment extends BaseFragment2 implements Templa
             selectType(selectedType);
         }
 
-        if (!TextUtils.isEmpty(binding.searchBar.searchEditText.getText())) {
-            filterByQuery(binding.searchBar.searchEditText.getText().toString());
+        if (!TextUtils.isEmpty(binding.searchBar.input.getText())) {
+            filterByQuery(binding.searchBar.input.getText().toString());
         }
     }
 
@@ -135,21 +135,21 @@ public class FormWizardTemplatesFragment extends BaseFragment2 implements Templa
         pagerActivity = (FormWizardPagerActivity) this.getHostActivity();
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.getHostActivity()));
-        binding.searchBar.searchEditText.addTextChangedListener(new SimpleTextWatcher2() {
+        binding.searchBar.input.addTextChangedListener(new SimpleTextWatcher2() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Clearing the field also hides the keyboard, and the full list is shown again
                 // through an empty query.
                 if (TextUtils.isEmpty(s)) {
-                    ViewUtils2.hideKeyboard(pagerActivity, binding.searchBar.searchEditText);
+                    ViewUtils2.hideKeyboard(pagerActivity, binding.searchBar.input);
                 }
                 filterByQuery(s.toString());
             }
         });
-        binding.searchBar.searchEditText.setOnEditorActionListener(this::onEditorAction);
-        binding.searchBar.searchEditText.setImeActionLabel(getStringSafe(2131953769), EditorInfo.IME_ACTION_SEARCH);
+        binding.searchBar.input.setOnEditorActionListener(this::onEditorAction);
+        binding.searchBar.input.setImeActionLabel(getStringSafe(2131953769), EditorInfo.IME_ACTION_SEARCH);
 
-        binding.searchBar.pickerButton.setOnClickListener(this);
+        binding.searchBar.icon.setOnClickListener(this);
     }
 
     @Override
@@ -158,16 +158,16 @@ public class FormWizardTemplatesFragment extends BaseFragment2 implements Templa
         // Leaving the page while resumed clears the search, which refilters through the text
         // watcher.
         if (isResumed() && !isVisibleToUser) {
-            binding.searchBar.searchEditText.setText("");
+            binding.searchBar.input.setText("");
         }
     }
 
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             binding.recyclerView.requestFocus();
-            filterByQuery(binding.searchBar.searchEditText.getText().toString());
+            filterByQuery(binding.searchBar.input.getText().toString());
 
-            ViewUtils2.hideKeyboard(pagerActivity, binding.searchBar.searchEditText);
+            ViewUtils2.hideKeyboard(pagerActivity, binding.searchBar.input);
         }
         // Always returns true, so every editor action is consumed, not only search.
         return true;
@@ -194,14 +194,14 @@ public class FormWizardTemplatesFragment extends BaseFragment2 implements Templa
         templatesAdapter = new FormTemplateAdapter(pagerActivity, type);
         binding.recyclerView.setAdapter(this.templatesAdapter);
         selectedChoices = new ArrayList<>();
-        binding.searchBar.pickerButton.setVisibility(View.GONE);
+        binding.searchBar.icon.setVisibility(View.GONE);
 
         loader.loadTemplates(type);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.picker_button) {
+        if (v.getId() == R.id.icon) {
             onPickerClick(v);
         }
     }
@@ -239,7 +239,7 @@ public class FormWizardTemplatesFragment extends BaseFragment2 implements Templa
 
         loader.addTemplate(chosen.getEntityId());
 
-        filterByQuery(binding.searchBar.searchEditText.getText().toString());
+        filterByQuery(binding.searchBar.input.getText().toString());
     }
 
     public void onChoiceRemoved(int id, ChoiceModel removed) {
@@ -260,7 +260,7 @@ public class FormWizardTemplatesFragment extends BaseFragment2 implements Templa
 
         loader.removeTemplate(removed.getEntityId());
 
-        filterByQuery(binding.searchBar.searchEditText.getText().toString());
+        filterByQuery(binding.searchBar.input.getText().toString());
     }
 
     private void updateSelectionTint() {
@@ -275,6 +275,6 @@ public class FormWizardTemplatesFragment extends BaseFragment2 implements Templa
             tintColor = ContextCompat.getColor(getContext(), 2131099919);
         }
 
-        f_2.c(binding.searchBar.pickerButton, ColorStateList.valueOf(tintColor));
+        f_2.c(binding.searchBar.icon, ColorStateList.valueOf(tintColor));
     }
 }

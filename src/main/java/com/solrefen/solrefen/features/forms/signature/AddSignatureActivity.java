@@ -280,9 +280,9 @@ public class AddSignatureActivity extends BasePresenterActivity implements Signa
 
     protected void clearFields() {
         // Only direct EditText children of innerLayout are cleared.
-        for (int i = 0; i < binding.includedLayout.innerLayout.getChildCount(); i++) {
-            if (binding.includedLayout.innerLayout.getChildAt(i) instanceof EditText) {
-                ((EditText) binding.includedLayout.innerLayout.getChildAt(i)).setText("");
+        for (int i = 0; i < binding.includedLayout.constraintLayout.getChildCount(); i++) {
+            if (binding.includedLayout.constraintLayout.getChildAt(i) instanceof EditText) {
+                ((EditText) binding.includedLayout.constraintLayout.getChildAt(i)).setText("");
             }
         }
 
@@ -331,7 +331,7 @@ public class AddSignatureActivity extends BasePresenterActivity implements Signa
         drawingBinding = DrawingViewBinding.bind(binding.includedLayout.getRoot());
         super.onCreate(savedInstanceState);
 
-        binding.includedLayout.innerLayout.setOnClickListener(this::onSuggestionsClick);
+        binding.includedLayout.constraintLayout.setOnClickListener(this::onSuggestionsClick);
         binding.titleText.setOnClickListener(this::onClearClick);
         binding.actionButton.setOnClickListener(this::onSaveClick);
         drawingBinding.label.setOnClickListener(this::onDrawingSaveClick);

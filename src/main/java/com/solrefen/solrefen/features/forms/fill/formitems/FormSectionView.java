@@ -61,10 +61,10 @@ public class FormSectionView extends BaseFormItemView {
                 ? R.color.solrefen_green
                 : R.color.solrefen_orange));
         if (notConformCount == 0) {
-            binding.includedRow.badge.setVisibility(View.INVISIBLE);
+            binding.includedRow.container.setVisibility(View.INVISIBLE);
         } else {
-            binding.includedRow.badge.setVisibility(View.VISIBLE);
-            binding.includedRow.badgeText.setText(String.valueOf(notConformCount));
+            binding.includedRow.container.setVisibility(View.VISIBLE);
+            binding.includedRow.label.setText(String.valueOf(notConformCount));
         }
     }
 
