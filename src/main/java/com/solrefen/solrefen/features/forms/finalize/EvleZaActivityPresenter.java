@@ -100,7 +100,7 @@ public class EvleZaActivityPresenter extends StatefulPresenter implements Loader
 
         // Note ids are refreshed on every report so the receiver can match broadcasts about notes
         // linked to the form.
-        knownNoteIds = new NoteRepository2().filterNoteIds(new FormItemRepository().getFormItemIds(formId));
+        knownNoteIds = new NoteRepository2().filterNoteIds(new FormItemRepository().getItemIdsByFormId(formId));
 
         if (isSend) {
             reportAction.sendFormAction(config, new ActionCallback(true));

@@ -204,7 +204,7 @@ public class EvleZaPreviewFragment extends PresenterFragment implements View.OnC
         this.nbrElementsNotSent += new LocalEntityToUploadRepository().countJoinedEntities(formId, "NoteComment");
         this.nbrElementsNotSent += new LocalEntityToUploadRepository().countJoinedEntities(formId, "NoteDocument");
         this.nbrElementsNotSent += new LocalEntityToUploadRepository().countForForm(formId);
-        List<String> noteItemsIds = new NoteRepository2().filterNoteIds(new FormItemRepository().getFormItemIds(formId));
+        List<String> noteItemsIds = new NoteRepository2().filterNoteIds(new FormItemRepository().getItemIdsByFormId(formId));
         // Skips the note upload query when the form has no note items.
         if (noteItemsIds.size() > 0) {
             this.nbrElementsNotSent += new LocalEntityToUploadRepository().countForNotes(noteItemsIds);

@@ -110,7 +110,7 @@ public class FormReportAction {
 
         recordCount += new LocalEntityToUploadRepository().countForForm(formId);
 
-        List<String> formItemIds = new FormItemRepository().getFormItemIds(formId);
+        List<String> formItemIds = new FormItemRepository().getItemIdsByFormId(formId);
 
         List<String> noteIds = new NoteRepository2().filterNoteIds(formItemIds);
 
@@ -165,7 +165,7 @@ public class FormReportAction {
                 FormReportResponse formResponse = SolreFenApplication.getInstance().createGson().fromJson(response, FormReportResponse.class);
 
                 FormRepository formRepository = new FormRepository();
-                formRepository.markFormSent(formResponse.formId);
+                formRepository.markSubmittedById(formResponse.formId);
 
             } else {
                 ReportItem reportItem = gson.fromJson(response, ReportItem.class);
@@ -217,9 +217,9 @@ public class FormReportAction {
         Call<String> requestCall;
         // Mode 0 uses the active-token service; all submit modes (1, 2, 3) use the device service.
         if (mode == 0) {
-            requestCall = WebServiceManager.getInstance().getActiveTokenService().fetchFormReport(params, json);
+            requestCall = WebServiceManager.getInstance().getActiveTokenService().previewFormReport(params, json);
         } else {
-            requestCall = WebServiceManager.getInstance().getDeviceService().fetchFormReportWithSign(params, json);
+            requestCall = WebServiceManager.getInstance().getDeviceService().finalizeForm(params, json);
         }
         // execute request
         Response<String> tmpResult = requestCall.execute();
@@ -262,7 +262,7 @@ public class FormReportAction {
         object.put("FormId", formId);
         String data = object.toString();
 
-        Call<ResponseBody> requestCall = WebServiceManager.getInstance().getDeviceService().requestFormReopen(params, data);
+        Call<ResponseBody> requestCall = WebServiceManager.getInstance().getDeviceService().reopenForm(params, data);
 
         Response<ResponseBody> response = requestCall.execute();
         if (response.isSuccessful()) {

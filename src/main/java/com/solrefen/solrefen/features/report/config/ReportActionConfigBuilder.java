@@ -82,7 +82,7 @@ public class ReportActionConfigBuilder {
             config.meetingReportTemplate = (KtMeetingReportTemplate) template;
         } else {
             try {
-                KtMeetingReportTemplate meetingTemplate = new MeetingReportTemplateRepository().getById(reportTemplateId);
+                KtMeetingReportTemplate meetingTemplate = new MeetingReportTemplateRepository().findById(reportTemplateId);
                 config.meetingReportTemplate = meetingTemplate;
                 // A missing template is logged and the build goes on with a null
                 // meetingReportTemplate.
@@ -115,7 +115,7 @@ public class ReportActionConfigBuilder {
             config.projectReportTemplate = (KtProjectReportTemplate) template;
         } else {
             try {
-                KtProjectReportTemplate projectTemplate = new ProjectReportTemplateRepository().getById(reportTemplateId);
+                KtProjectReportTemplate projectTemplate = new ProjectReportTemplateRepository().findById(reportTemplateId);
                 config.projectReportTemplate = projectTemplate;
                 // A missing template is only logged, leaving projectReportTemplate null.
                 if(projectTemplate == null)
@@ -163,7 +163,7 @@ public class ReportActionConfigBuilder {
         config.mailBody = mailBody;
         config.recipientIds = recipientIds;
         if (!isRemote)
-            config.getTemplate().setIndividualReport(detailed);
+            config.getTemplate().setDifferentReport(detailed);
         // Without copyTemplate the project config keeps reportTemplateId from buildProjectConfig,
         // and the meeting config keeps null.
         if (copyTemplate) {
