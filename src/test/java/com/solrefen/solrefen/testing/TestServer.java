@@ -1,0 +1,22 @@
+package com.solrefen.solrefen.testing;
+
+import com.solrefen.stubserver.StubServer;
+
+/**
+ * The stand-in server for a test run: started once on a free local port, with the app's server
+ * address setting ({@code solrefen.server.url}) pointed at it.
+ */
+public final class TestServer {
+    private static StubServer server;
+
+    private TestServer() {}
+
+    public static synchronized StubServer get() {
+        if (server == null) {
+            server = new StubServer();
+            server.start(0);
+            System.setProperty("solrefen.server.url", server.getBaseUrl());
+        }
+        return server;
+    }
+}
