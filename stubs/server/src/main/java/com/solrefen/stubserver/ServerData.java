@@ -1,0 +1,528 @@
+package com.solrefen.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+
+/**
+ * What the server keeps, in memory: the accounts with their passwords, the session tokens, the
+ * entities by collection (the upload path names: projects, folders, documents, notes, users ...),
+ * the document files, avatars and registered devices. It starts from a JSON data file.
+ *
+ * Every change takes the next number of one server-wide sequence; an entity remembers the number
+ * of its last change. The sync downloads hand out entities changed after the client's timestamp,
+ * which is such a number.
+ */
+public final class ServerData {
+
+    /** The resource the server seeds itself from. */
+    public static final String DEFAULT_DATA_RESOURCE = "stubserver-data.json";
+
+    private static final String DATE_PATTERN = "yyyy-MM-dd'T'HH:mm:ss";
+
+    /** An account: the password and the flags the login answer carries, by user id. */
+    static final class Account {
+        final String userId;
+        String password;
+        boolean disabled;
+        final JsonObject loginInfo;
+
+        Account(String userId, String password, JsonObject loginInfo) {
+            this.userId = userId;
+            this.password = password;
+            this.loginInfo = loginInfo;
+        }
+    }
+
+    /** A session token and the window in which it is accepted. */
+    static final class Token {
+        final String value;
+        final String userId;
+        final long start;
+        final long limit;
+
+        Token(String value, String userId, long start, long limit) {
+            this.value = value;
+            this.userId = userId;
+            this.start = start;
+            this.limit = limit;
+        }
+    }
+
+    /** A stored entity and the sequence number of its last change. */
+    static final class Stored {
+        JsonObject entity;
+        long stamp;
+
+        Stored(JsonObject entity, long stamp) {
+            this.entity = entity;
+            this.stamp = stamp;
+        }
+    }
+
+    /** One stored version of a document's file. */
+    static final class StoredFile {
+        final String contentType;
+        final byte[] content;
+
+        StoredFile(String contentType, byte[] content) {
+            this.contentType = contentType;
+            this.content = content;
+        }
+    }
+
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, Token> tokens = new HashMap<>();
+    private final Map<String, LinkedHashMap<String, Stored>> collections = new HashMap<>();
+    private final Map<String, List<StoredFile>> files = new HashMap<>();
+    private final Map<String, Map<String, byte[]>> avatars = new HashMap<>();
+    private final Map<String, Map<String, String>> devices = new HashMap<>();
+    private final List<String> passwordResetRequests = new ArrayList<>();
+
+    private long sequence = 0;
+    private long tokenValiditySeconds;
+    private final int synchroFrequencyMinutes;
+    private final int minPasswordLength;
+
+    public ServerData(Reader data) {
+        JsonObject root = JsonParser.parseReader(data).getAsJsonObject();
+        tokenValiditySeconds = root.has("TokenValiditySeconds") ? root.get("TokenValiditySeconds").getAsLong() : 24 * 3600;
+        synchroFrequencyMinutes = root.has("SynchroFrequencyMinutes") ? root.get("SynchroFrequencyMinutes").getAsInt() : 2;
+        minPasswordLength = root.has("MinPasswordLength") ? root.get("MinPasswordLength").getAsInt() : 6;
+
+        if (root.has("Collections")) {
+            for (Map.Entry<String, JsonElement> collection : root.getAsJsonObject("Collections").entrySet()) {
+                for (JsonElement item : collection.getValue().getAsJsonArray()) {
+                    JsonObject entity = item.getAsJsonObject();
+                    collection(collection.getKey()).put(entity.get("Id").getAsString(), new Stored(entity, ++sequence));
+                }
+            }
+        }
+        if (root.has("Accounts")) {
+            for (JsonElement item : root.getAsJsonArray("Accounts")) {
+                JsonObject account = item.getAsJsonObject().deepCopy();
+                String userId = account.remove("UserId").getAsString();
+                String password = account.remove("Password").getAsString();
+                accounts.put(userId, new Account(userId, password, account));
+            }
+        }
+        if (root.has("Files")) {
+            for (JsonElement item : root.getAsJsonArray("Files")) {
+                JsonObject file = item.getAsJsonObject();
+                byte[] content = file.has("Base64")
+                        ? Base64.getDecoder().decode(file.get("Base64").getAsString())
+                        : file.get("Text").getAsString().getBytes(StandardCharsets.UTF_8);
+                files.computeIfAbsent(file.get("DocumentId").getAsString(), id -> new ArrayList<>())
+                        .add(new StoredFile(file.get("ContentType").getAsString(), content));
+            }
+        }
+    }
+
+    /** The server's own data file, from the class path. */
+    public static ServerData fromDefaultResource() {
+        InputStream in = ServerData.class.getClassLoader().getResourceAsStream(DEFAULT_DATA_RESOURCE);
+        if (in == null) {
+            throw new IllegalStateException("Missing resource " + DEFAULT_DATA_RESOURCE);
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new ServerData(reader);
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot read " + DEFAULT_DATA_RESOURCE, e);
+        }
+    }
+
+    // ----- dates
+
+    static String formatDate(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat(DATE_PATTERN, Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(millis));
+    }
+
+    // ----- accounts and tokens
+
+    /** The account whose user has this alias or default email (case ignored), or null. */
+    synchronized Account findAccountByEmail(String email) {
+        if (email == null) {
+            return null;
+        }
+        for (Account account : accounts.values()) {
+            JsonObject user = find("users", account.userId);
+            if (user == null) {
+                continue;
+            }
+            if (email.equalsIgnoreCase(string(user, "Alias")) || email.equalsIgnoreCase(string(user, "DefaultEmail"))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    synchronized Account account(String userId) {
+        return accounts.get(userId);
+    }
+
+    /** A new token for the user, valid from now for the configured number of seconds. */
+    synchronized Token issueToken(String userId) {
+        long now = System.currentTimeMillis();
+        // The window opens a minute early, so a client clock a little behind still accepts it.
+        Token token = new Token(UUID.randomUUID().toString(), userId, now - 60_000L, now + tokenValiditySeconds * 1000L);
+        tokens.put(token.value, token);
+        return token;
+    }
+
+    /** The token if it exists, belongs to an enabled account and is inside its window; else null. */
+    synchronized Token validToken(String value) {
+        if (value == null) {
+            return null;
+        }
+        Token token = tokens.get(value);
+        if (token == null) {
+            return null;
+        }
+        long now = System.currentTimeMillis();
+        Account account = accounts.get(token.userId);
+        if (account == null || account.disabled || now < token.start || now > token.limit) {
+            return null;
+        }
+        return token;
+    }
+
+    public synchronized boolean isTokenValid(String value) {
+        return validToken(value) != null;
+    }
+
+    public synchronized void setTokenValiditySeconds(long seconds) {
+        this.tokenValiditySeconds = seconds;
+    }
+
+    int synchroFrequencyMinutes() {
+        return synchroFrequencyMinutes;
+    }
+
+    /** The reply of a login or a token renewal: the token, its window and the user's info. */
+    synchronized JsonObject authenticationFullInfo(Account account, Token token) {
+        JsonObject userInfo = new JsonObject();
+        userInfo.add("User", find("users", account.userId));
+        for (Map.Entry<String, JsonElement> entry : account.loginInfo.entrySet()) {
+            userInfo.add(entry.getKey(), entry.getValue().deepCopy());
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("Token", token.value);
+        info.addProperty("ValidityStart", formatDate(token.start));
+        info.addProperty("ValidityLimit", formatDate(token.limit));
+        info.add("UserInfo", userInfo);
+        return info;
+    }
+
+    /** After the first login the account is no longer at its first connection. */
+    synchronized void markConnected(Account account) {
+        account.loginInfo.addProperty("IsFirstConnection", false);
+    }
+
+    /** "0" when changed, "1" when the old password is wrong, "2" when the new one is too short. */
+    synchronized String changePassword(Account account, String oldPassword, String newPassword) {
+        if (!account.password.equals(oldPassword)) {
+            return "1";
+        }
+        if (newPassword == null || newPassword.length() < minPasswordLength) {
+            return "2";
+        }
+        account.password = newPassword;
+        return "0";
+    }
+
+    synchronized void disable(Account account) {
+        account.disabled = true;
+        tokens.values().removeIf(token -> token.userId.equals(account.userId));
+        JsonObject user = find("users", account.userId);
+        if (user != null) {
+            user.addProperty("Deleted", true);
+            upsert("users", user, null);
+        }
+    }
+
+    synchronized void recordPasswordResetRequest(String email) {
+        passwordResetRequests.add(email);
+    }
+
+    public synchronized List<String> passwordResetRequests() {
+        return new ArrayList<>(passwordResetRequests);
+    }
+
+    public synchronized String password(String email) {
+        Account account = findAccountByEmail(email);
+        return account == null ? null : account.password;
+    }
+
+    public synchronized boolean isDisabled(String email) {
+        Account account = findAccountByEmail(email);
+        return account != null && account.disabled;
+    }
+
+    // ----- devices and avatars
+
+    synchronized void registerDevice(String userId, String deviceId, String pushToken) {
+        devices.computeIfAbsent(userId, id -> new LinkedHashMap<>()).put(deviceId, pushToken);
+    }
+
+    /** The push tokens registered by the user, by device id. */
+    public synchronized Map<String, String> devices(String userId) {
+        return new LinkedHashMap<>(devices.getOrDefault(userId, Collections.emptyMap()));
+    }
+
+    synchronized void storeAvatar(String userId, String fileName, byte[] content) {
+        avatars.computeIfAbsent(userId, id -> new HashMap<>()).put(fileName, content);
+        JsonObject user = find("users", userId);
+        if (user != null) {
+            user.addProperty("AvatarFileName", fileName);
+            upsert("users", user, null);
+        }
+    }
+
+    public synchronized byte[] avatar(String userId, String fileName) {
+        Map<String, byte[]> userAvatars = avatars.get(userId);
+        return userAvatars == null ? null : userAvatars.get(fileName);
+    }
+
+    // ----- entities
+
+    private LinkedHashMap<String, Stored> collection(String name) {
+        return collections.computeIfAbsent(name, key -> new LinkedHashMap<>());
+    }
+
+    /** A copy of the entity as stored, or null. */
+    public synchronized JsonObject find(String collection, String id) {
+        LinkedHashMap<String, Stored> items = collections.get(collection);
+        if (items == null || id == null) {
+            return null;
+        }
+        Stored stored = items.get(id);
+        return stored == null ? null : stored.entity.deepCopy();
+    }
+
+    /** Copies of all entities of a collection, in the order of their last change. */
+    public synchronized List<JsonObject> all(String collection) {
+        List<JsonObject> result = new ArrayList<>();
+        for (Stored stored : sortedByStamp(collection)) {
+            result.add(stored.entity.deepCopy());
+        }
+        return result;
+    }
+
+    private List<Stored> sortedByStamp(String collection) {
+        List<Stored> items = new ArrayList<>(collection(collection).values());
+        items.sort(Comparator.comparingLong(stored -> stored.stamp));
+        return items;
+    }
+
+    /**
+     * Stores the entity as sent (an entity without an id gets one), one EntityVersion above both
+     * the sent and the stored version, and returns a copy of what is kept. A new project gets the
+     * sending user's visibility as its creator when it has none for that user.
+     */
+    synchronized JsonObject upsert(String collection, JsonObject sent, String userId) {
+        JsonObject entity = sent.deepCopy();
+        if (!entity.has("Id") || entity.get("Id").isJsonNull() || entity.get("Id").getAsString().isEmpty()) {
+            entity.addProperty("Id", UUID.randomUUID().toString());
+        }
+        String id = entity.get("Id").getAsString();
+        Stored stored = collection(collection).get(id);
+        int version = intValue(entity, "EntityVersion");
+        if (stored != null) {
+            version = Math.max(version, intValue(stored.entity, "EntityVersion"));
+        }
+        entity.addProperty("EntityVersion", version + 1);
+        if (!entity.has("Deleted") || entity.get("Deleted").isJsonNull()) {
+            entity.addProperty("Deleted", false);
+        }
+        if ("projects".equals(collection) && userId != null) {
+            addCreatorVisibility(entity, userId);
+        }
+        if (stored == null) {
+            collection(collection).put(id, new Stored(entity, ++sequence));
+        } else {
+            stored.entity = entity;
+            stored.stamp = ++sequence;
+        }
+        return entity.deepCopy();
+    }
+
+    private static void addCreatorVisibility(JsonObject project, String userId) {
+        JsonArray visibilities = project.has("Visibilities") && project.get("Visibilities").isJsonArray()
+                ? project.getAsJsonArray("Visibilities") : new JsonArray();
+        for (JsonElement visibility : visibilities) {
+            if (userId.equals(string(visibility.getAsJsonObject(), "InvitedUserId"))) {
+                return;
+            }
+        }
+        JsonObject visibility = new JsonObject();
+        visibility.addProperty("InvitedUserId", userId);
+        visibility.addProperty("InviterUserId", userId);
+        visibility.addProperty("IsCreator", true);
+        visibility.addProperty("ProjectId", project.get("Id").getAsString());
+        visibilities.add(visibility);
+        project.add("Visibilities", visibilities);
+    }
+
+    /** Marks the entity deleted (so the next downloads carry the deletion); false if unknown. */
+    synchronized boolean delete(String collection, String id) {
+        Stored stored = collection(collection).get(id);
+        if (stored == null) {
+            return false;
+        }
+        stored.entity.addProperty("Deleted", true);
+        stored.entity.addProperty("EntityVersion", intValue(stored.entity, "EntityVersion") + 1);
+        stored.stamp = ++sequence;
+        return true;
+    }
+
+    /** One page of a sync download: the entities and the timestamp to send back. */
+    static final class Page {
+        final JsonArray entities;
+        final String syncTimestamp;
+
+        Page(JsonArray entities, String syncTimestamp) {
+            this.entities = entities;
+            this.syncTimestamp = syncTimestamp;
+        }
+    }
+
+    /**
+     * The entities of the collection that the filter lets through and that changed after the
+     * timestamp, oldest change first, at most pageSize. The timestamp sent back is the stamp of the
+     * last one, or the current sequence when none is left, so a client that is current gets an
+     * empty page. A first download (no timestamp) leaves out deleted entities.
+     */
+    synchronized Page changesSince(String collection, long since, int pageSize, java.util.function.Predicate<JsonObject> filter) {
+        JsonArray page = new JsonArray();
+        long last = -1;
+        for (Stored stored : sortedByStamp(collection)) {
+            if (stored.stamp <= since || !filter.test(stored.entity)) {
+                continue;
+            }
+            if (since == 0 && stored.entity.has("Deleted") && stored.entity.get("Deleted").getAsBoolean()) {
+                continue;
+            }
+            page.add(stored.entity.deepCopy());
+            last = stored.stamp;
+            if (page.size() >= pageSize) {
+                break;
+            }
+        }
+        return new Page(page, String.valueOf(last >= 0 ? last : sequence));
+    }
+
+    /** The project an entity belongs to: ProjectId, Project, or the project of its folder or note. */
+    synchronized String projectOf(JsonObject entity) {
+        String projectId = string(entity, "ProjectId");
+        if (projectId != null) {
+            return projectId;
+        }
+        String project = reference(entity, "Project");
+        if (project != null) {
+            return project;
+        }
+        JsonObject folder = find("folders", reference(entity, "Folder"));
+        if (folder != null) {
+            return projectOf(folder);
+        }
+        JsonObject note = find("notes", reference(entity, "Note"));
+        if (note != null) {
+            return projectOf(note);
+        }
+        return null;
+    }
+
+    /** Whether the project lists the user in its visibilities (a project without any is open). */
+    static boolean isVisibleTo(JsonObject project, String userId) {
+        if (!project.has("Visibilities") || !project.get("Visibilities").isJsonArray()
+                || project.getAsJsonArray("Visibilities").size() == 0) {
+            return true;
+        }
+        for (JsonElement visibility : project.getAsJsonArray("Visibilities")) {
+            if (userId.equals(string(visibility.getAsJsonObject(), "InvitedUserId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ----- files
+
+    /** Keeps a new version of the document's file and returns its index (0 for the first). */
+    synchronized int storeFile(String documentId, String contentType, byte[] content) {
+        List<StoredFile> versions = files.computeIfAbsent(documentId, id -> new ArrayList<>());
+        versions.add(new StoredFile(contentType, content));
+        return versions.size() - 1;
+    }
+
+    /** The given version of the document's file (the newest when the index is null), or null. */
+    synchronized StoredFile file(String documentId, Integer versionIndex) {
+        List<StoredFile> versions = files.get(documentId);
+        if (versions == null || versions.isEmpty()) {
+            return null;
+        }
+        if (versionIndex == null) {
+            return versions.get(versions.size() - 1);
+        }
+        return versionIndex >= 0 && versionIndex < versions.size() ? versions.get(versionIndex) : null;
+    }
+
+    public synchronized byte[] fileContent(String documentId, Integer versionIndex) {
+        StoredFile file = file(documentId, versionIndex);
+        return file == null ? null : file.content;
+    }
+
+    // ----- JSON helpers
+
+    static String string(JsonObject object, String key) {
+        if (object == null || !object.has(key) || object.get(key).isJsonNull() || !object.get(key).isJsonPrimitive()) {
+            return null;
+        }
+        return object.get(key).getAsString();
+    }
+
+    /** The id an entity refers to under the key: an {"Id": ...} object or a plain id. */
+    static String reference(JsonObject object, String key) {
+        if (object == null || !object.has(key) || object.get(key).isJsonNull()) {
+            return null;
+        }
+        JsonElement value = object.get(key);
+        if (value.isJsonObject()) {
+            return string(value.getAsJsonObject(), "Id");
+        }
+        return value.isJsonPrimitive() ? value.getAsString() : null;
+    }
+
+    static int intValue(JsonObject object, String key) {
+        if (object == null || !object.has(key) || object.get(key).isJsonNull()) {
+            return 0;
+        }
+        try {
+            return object.get(key).getAsInt();
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,612 @@
+package com.solrefen.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Predicate;
+
+/**
+ * Stand-in for the app's server: a small HTTP server on this machine (127.0.0.1) answering the
+ * calls the app makes, with the data of {@link ServerData}. Requests with the session token in the
+ * query parameter {@code t} are checked against the tokens it gave out at login.
+ *
+ * Start it with {@code start(port)} (0 picks a free port, see {@link #getPort()}) and stop it
+ * with {@link #stop()}; {@code main} runs it on {@code -Dport} (default 8089).
+ */
+public final class StubServer {
+
+    public static final int DEFAULT_PORT = 8089;
+
+    /** Entities per page of a sync download. */
+    static final int PAGE_SIZE = 100;
+
+    /** The paths that create (POST) and update (PUT) entities, each its own collection. */
+    static final Set<String> ENTITY_PATHS = new HashSet<>(Arrays.asList(
+            "activities", "contactdetails", "documents", "drawings", "formsignatures", "forms", "issuetypes",
+            "meetingdocuments", "meetingreporttemplates", "meetings", "notecomments", "notedocuments",
+            "noteincharges", "notes", "projectreporttemplates", "projects", "signatures", "subcells", "users"));
+
+    /** File type names of the document uploads and the ids documents carry. */
+    private static final Map<String, Integer> FILE_TYPES = Map.of("Photo", 6, "Plan", 1, "Document", 4, "Unknown", 0);
+
+    /** One request as received: method, path and query parameters. */
+    public static final class RecordedRequest {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query;
+
+        RecordedRequest(String method, String path, Map<String, String> query) {
+            this.method = method;
+            this.path = path;
+            this.query = Collections.unmodifiableMap(query);
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + path + " " + query;
+        }
+    }
+
+    private final ServerData data;
+    private final List<RecordedRequest> requests = Collections.synchronizedList(new ArrayList<>());
+    private HttpServer server;
+    private ExecutorService executor;
+
+    /** A server with its own data file. */
+    public StubServer() {
+        this(ServerData.fromDefaultResource());
+    }
+
+    public StubServer(ServerData data) {
+        this.data = data;
+    }
+
+    public static void main(String[] args) {
+        StubServer stubServer = new StubServer();
+        stubServer.start(Integer.getInteger("port", DEFAULT_PORT));
+        Runtime.getRuntime().addShutdownHook(new Thread(stubServer::stop));
+        System.out.println("StubServer listening on " + stubServer.getBaseUrl());
+    }
+
+    public synchronized void start(int port) {
+        if (server != null) {
+            throw new IllegalStateException("Already started on port " + getPort());
+        }
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot listen on port " + port, e);
+        }
+        executor = Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "stub-server");
+            thread.setDaemon(true);
+            return thread;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+            executor = null;
+        }
+    }
+
+    public synchronized int getPort() {
+        if (server == null) {
+            throw new IllegalStateException("Not started");
+        }
+        return server.getAddress().getPort();
+    }
+
+    /** The address the app's server setting points at, ending with a slash. */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    public ServerData getData() {
+        return data;
+    }
+
+    /** The requests received so far, oldest first. */
+    public List<RecordedRequest> getRequests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    // ----- dispatch
+
+    /** An answer: status, content type and body. */
+    private static final class Reply {
+        final int status;
+        final String contentType;
+        final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        Reply(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        static Reply json(int status, JsonElement body) {
+            return new Reply(status, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+
+        static Reply text(int status, String body) {
+            return new Reply(status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** The error form the app reads: an array whose first object has the ErrorCode. */
+        static Reply error(int status, String errorCode, String message) {
+            JsonObject error = new JsonObject();
+            error.addProperty("ErrorCode", errorCode);
+            error.addProperty("Message", message);
+            JsonArray body = new JsonArray();
+            body.add(error);
+            return json(status, body);
+        }
+    }
+
+    /** What a handler gets: the request and, for token-checked calls, the caller's token. */
+    private static final class Call {
+        final String method;
+        final String path;
+        final Map<String, String> query;
+        final byte[] body;
+        final String contentType;
+        ServerData.Token token;
+
+        Call(String method, String path, Map<String, String> query, byte[] body, String contentType) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+            this.contentType = contentType;
+        }
+
+        String param(String name) {
+            return query.get(name);
+        }
+
+        String bodyText() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+
+        JsonElement bodyJson() {
+            return JsonParser.parseString(bodyText());
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            String path = exchange.getRequestURI().getPath();
+            while (path.startsWith("/")) {
+                path = path.substring(1);
+            }
+            while (path.endsWith("/")) {
+                path = path.substring(0, path.length() - 1);
+            }
+            Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String method = exchange.getRequestMethod().toUpperCase();
+            requests.add(new RecordedRequest(method, path, query));
+            reply = dispatch(new Call(method, path, query, body, exchange.getRequestHeaders().getFirst("Content-Type")));
+        } catch (JsonParseException | IllegalStateException | UnsupportedOperationException e) {
+            reply = Reply.error(400, "UnknownError", "Malformed request: " + e.getMessage());
+        } catch (RuntimeException e) {
+            reply = Reply.error(500, "UnknownError", String.valueOf(e));
+        }
+        for (Map.Entry<String, String> header : reply.headers.entrySet()) {
+            exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    private Reply dispatch(Call call) {
+        String path = call.path.toLowerCase();
+        // Calls made without a session: logging in, the forgotten password, avatar pictures.
+        if (path.equals("loginwithfullinfosecure") && call.method.equals("POST")) {
+            return login(call);
+        }
+        if (path.equals("sendmailforgotpassword") && call.method.equals("GET")) {
+            return forgotPassword(call);
+        }
+        if (path.startsWith("useravatar/") && call.method.equals("GET")) {
+            return avatar(call);
+        }
+
+        call.token = data.validToken(call.param("t"));
+        if (call.token == null) {
+            return Reply.error(401, "TOKEN_INVALID", "Missing, unknown or expired token");
+        }
+        switch (call.method + " " + path) {
+            case "GET renewtoken":
+                return renewToken(call);
+            case "GET getsynchrofrequency":
+                return Reply.text(200, String.valueOf(data.synchroFrequencyMinutes()));
+            case "PUT disableuseraccount":
+                data.disable(data.account(call.token.userId));
+                return Reply.text(200, "true");
+            case "PUT password":
+                return changePassword(call);
+            case "POST updateuseravatar":
+                return uploadAvatar(call);
+            case "GET intercom/identification":
+                return Reply.json(200, new JsonPrimitive(sha256(call.token.userId + "/intercom")));
+            case "PUT registerdevice":
+                return registerDevice(call);
+            case "POST uploaddocument":
+                return uploadDocument(call);
+            case "GET downloadfile":
+                return downloadFile(call.param("documentId"), call.param("versionindex"));
+            case "GET preloadeddocument":
+                return downloadFile(call.param("documentId"), null);
+            default:
+                break;
+        }
+        if (call.method.equals("GET") && path.endsWith("sync") && path.length() > "sync".length()) {
+            return sync(call, path.substring(0, path.length() - "sync".length()));
+        }
+        if (call.method.equals("DELETE") && (ENTITY_PATHS.contains(path) || path.equals("uploaddocument"))) {
+            return delete(call, path);
+        }
+        if ((call.method.equals("POST") || call.method.equals("PUT")) && ENTITY_PATHS.contains(path)) {
+            return save(call, path);
+        }
+        return Reply.error(404, "UnknownError", "No such call: " + call.method + " " + call.path);
+    }
+
+    // ----- sessions and accounts
+
+    /** {"Alias","Pass"}: 404 for an unknown or disabled email, 401 for a wrong password. */
+    private Reply login(Call call) {
+        JsonObject credentials = call.bodyJson().getAsJsonObject();
+        String alias = ServerData.string(credentials, "Alias");
+        String pass = ServerData.string(credentials, "Pass");
+        ServerData.Account account = data.findAccountByEmail(alias);
+        if (account == null || account.disabled) {
+            return Reply.error(404, "EMAIL_INVALID", "No account with this email");
+        }
+        if (!account.password.equals(pass)) {
+            return Reply.error(401, "PASSWORD_INVALID", "Wrong password");
+        }
+        ServerData.Token token = data.issueToken(account.userId);
+        JsonObject reply = data.authenticationFullInfo(account, token);
+        data.markConnected(account);
+        return Reply.json(200, reply);
+    }
+
+    private Reply renewToken(Call call) {
+        ServerData.Account account = data.account(call.token.userId);
+        return Reply.json(200, data.authenticationFullInfo(account, data.issueToken(account.userId)));
+    }
+
+    private Reply forgotPassword(Call call) {
+        String alias = call.param("alias");
+        if (data.findAccountByEmail(alias) == null) {
+            return Reply.error(404, "InvalidAlias", "No account with this email");
+        }
+        data.recordPasswordResetRequest(alias);
+        return Reply.text(200, "true");
+    }
+
+    /** {Alias, OldPassword, NewPassword}: "0" changed, "1" wrong old password, "2" too short. */
+    private Reply changePassword(Call call) {
+        JsonObject body = call.bodyJson().getAsJsonObject();
+        ServerData.Account account = data.account(call.token.userId);
+        return Reply.text(200, data.changePassword(account, ServerData.string(body, "OldPassword"), ServerData.string(body, "NewPassword")));
+    }
+
+    private Reply uploadAvatar(Call call) {
+        String fileName = call.param("avatarfilename");
+        if (fileName == null || fileName.isEmpty() || call.body.length == 0) {
+            return Reply.error(400, "UnknownError", "An avatar needs avatarfilename and a picture");
+        }
+        data.storeAvatar(call.token.userId, fileName, call.body);
+        return Reply.text(200, "true");
+    }
+
+    /** GET useravatar/{userId}/{fileName}. */
+    private Reply avatar(Call call) {
+        String[] parts = call.path.split("/");
+        byte[] picture = parts.length == 3 ? data.avatar(parts[1], parts[2]) : null;
+        if (picture == null) {
+            return Reply.error(404, "UnknownError", "No such avatar");
+        }
+        return new Reply(200, "image/jpeg", picture);
+    }
+
+    /** {Token, DeviceId}: the push token of the user's device. */
+    private Reply registerDevice(Call call) {
+        JsonObject body = call.bodyJson().getAsJsonObject();
+        String deviceId = ServerData.string(body, "DeviceId");
+        String pushToken = ServerData.string(body, "Token");
+        if (deviceId == null || pushToken == null) {
+            return Reply.error(400, "UnknownError", "A device needs Token and DeviceId");
+        }
+        data.registerDevice(call.token.userId, deviceId, pushToken);
+        return new Reply(200, "application/json; charset=utf-8", new byte[0]);
+    }
+
+    // ----- sync downloads
+
+    /**
+     * GET {name}sync?timestamp=..&projectId=..: the entities changed after the timestamp, with the
+     * SyncTimestamp header; an empty array once the client is current.
+     */
+    private Reply sync(Call call, String name) {
+        String collection = collectionOfSync(name);
+        String projectId = call.param("projectId");
+        String userId = call.token.userId;
+        Predicate<JsonObject> filter;
+        switch (name) {
+            case "project":
+                filter = project -> ServerData.isVisibleTo(project, userId)
+                        && (isEmpty(projectId) || projectId.equals(ServerData.string(project, "Id")));
+                break;
+            case "projectuser":
+                filter = user -> isEmpty(projectId) || isInProject(user, projectId);
+                break;
+            case "folderdocument":
+                filter = document -> ServerData.reference(document, "Folder") != null && inProject(document, projectId);
+                break;
+            case "attachmentdocument":
+                filter = document -> ServerData.reference(document, "Folder") == null && inProject(document, projectId);
+                break;
+            case "user":
+                filter = user -> true;
+                break;
+            default:
+                filter = entity -> inProject(entity, projectId);
+                break;
+        }
+        ServerData.Page page = data.changesSince(collection, parseTimestamp(call.param("timestamp")), PAGE_SIZE, filter);
+        Reply reply = Reply.json(200, page.entities);
+        reply.headers.put("SyncTimestamp", page.syncTimestamp);
+        return reply;
+    }
+
+    /** The collection a sync name reads: projectsync reads projects, activitysync activities ... */
+    static String collectionOfSync(String name) {
+        switch (name) {
+            case "folderdocument":
+            case "attachmentdocument":
+                return "documents";
+            case "projectuser":
+                return "users";
+            default:
+                if (name.endsWith("s")) {
+                    return name;
+                }
+                if (name.endsWith("y")) {
+                    return name.substring(0, name.length() - 1) + "ies";
+                }
+                return name + "s";
+        }
+    }
+
+    private boolean inProject(JsonObject entity, String projectId) {
+        if (isEmpty(projectId)) {
+            return true;
+        }
+        String entityProject = data.projectOf(entity);
+        return entityProject == null || entityProject.equals(projectId);
+    }
+
+    private boolean isInProject(JsonObject user, String projectId) {
+        JsonObject project = data.find("projects", projectId);
+        return project != null && ServerData.isVisibleTo(project, ServerData.string(user, "Id"));
+    }
+
+    private static long parseTimestamp(String timestamp) {
+        if (isEmpty(timestamp)) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(timestamp.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    // ----- entity uploads
+
+    /**
+     * POST (create) or PUT (update) {path}: the body is an array of entities, or one entity (a new
+     * user comes wrapped as {"User": {...}}). Each is kept with a bumped EntityVersion and sent back
+     * in the form it came in. An account-settings object without an id updates the caller's user.
+     */
+    private Reply save(Call call, String collection) {
+        JsonElement body = call.bodyJson();
+        String userId = call.token.userId;
+        if (body.isJsonArray()) {
+            JsonArray saved = new JsonArray();
+            for (JsonElement item : body.getAsJsonArray()) {
+                saved.add(data.upsert(collection, withOwnId(collection, item.getAsJsonObject(), userId), userId));
+            }
+            return Reply.json(200, saved);
+        }
+        JsonObject entity = body.getAsJsonObject();
+        if (entity.size() == 1 && entity.has("User") && entity.get("User").isJsonObject()) {
+            entity = entity.getAsJsonObject("User");
+        }
+        return Reply.json(200, data.upsert(collection, withOwnId(collection, entity, userId), userId));
+    }
+
+    /** A users entry without an id is the caller's own user, merged over what is stored. */
+    private JsonObject withOwnId(String collection, JsonObject entity, String userId) {
+        if (!"users".equals(collection) || entity.has("Id")) {
+            return entity;
+        }
+        JsonObject user = data.find("users", userId);
+        if (user == null) {
+            return entity;
+        }
+        for (Map.Entry<String, JsonElement> field : entity.entrySet()) {
+            user.add(field.getKey(), field.getValue());
+        }
+        return user;
+    }
+
+    /** DELETE {path} with the ids in the body (["id", ...]): marks them deleted, {"result":"success"}. */
+    private Reply delete(Call call, String path) {
+        String collection = path.equals("uploaddocument") ? "documents" : path;
+        JsonElement body = call.bodyJson();
+        List<JsonElement> items = new ArrayList<>();
+        if (body.isJsonArray()) {
+            body.getAsJsonArray().forEach(items::add);
+        } else {
+            items.add(body);
+        }
+        for (JsonElement item : items) {
+            String id = item.isJsonObject() ? ServerData.string(item.getAsJsonObject(), "Id") : item.getAsString();
+            // Deleting what the server does not have (any more) leaves it without it: a success.
+            if (id != null) {
+                data.delete(collection, id);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("result", "success");
+        return Reply.json(200, result);
+    }
+
+    // ----- documents
+
+    /**
+     * POST uploaddocument?id&filetype&folderId&name&projectId with the file as the body: keeps the
+     * file as the document's next version and answers with the document.
+     */
+    private Reply uploadDocument(Call call) {
+        String documentId = call.param("id");
+        if (isEmpty(documentId) || call.body.length == 0) {
+            return Reply.error(400, "UnknownError", "A document upload needs an id and a file");
+        }
+        String contentType = call.contentType != null ? call.contentType : "application/octet-stream";
+        int versionIndex = data.storeFile(documentId, contentType, call.body);
+
+        JsonObject document = data.find("documents", documentId);
+        if (document == null) {
+            document = new JsonObject();
+            document.addProperty("Id", documentId);
+            document.addProperty("EntityVersion", 0);
+            document.addProperty("Date", ServerData.formatDate(System.currentTimeMillis()));
+            JsonObject author = new JsonObject();
+            author.addProperty("Id", call.token.userId);
+            document.add("Author", author);
+            document.add("UploadedBy", author.deepCopy());
+            JsonObject user = data.find("users", call.token.userId);
+            document.addProperty("AuthorName", user != null ? ServerData.string(user, "DisplayName") : null);
+        }
+        if (!isEmpty(call.param("name"))) {
+            document.addProperty("Name", call.param("name"));
+        }
+        if (!isEmpty(call.param("folderId"))) {
+            JsonObject folder = new JsonObject();
+            folder.addProperty("Id", call.param("folderId"));
+            document.add("Folder", folder);
+        }
+        Integer fileType = FILE_TYPES.get(call.param("filetype"));
+        if (fileType != null) {
+            document.addProperty("FileType", fileType);
+        }
+        JsonArray versions = document.has("Versions") && document.get("Versions").isJsonArray()
+                ? document.getAsJsonArray("Versions") : new JsonArray();
+        JsonObject version = new JsonObject();
+        version.addProperty("Id", documentId + "-" + versionIndex);
+        version.addProperty("DocumentId", documentId);
+        version.addProperty("VersionIndex", versionIndex);
+        version.addProperty("EntityVersion", 1);
+        version.addProperty("Deleted", false);
+        versions.add(version);
+        document.add("Versions", versions);
+        return Reply.json(200, data.upsert("documents", document, call.token.userId));
+    }
+
+    /** The stored file of the document: the given version index, else the newest. */
+    private Reply downloadFile(String documentId, String versionIndex) {
+        Integer index = null;
+        if (!isEmpty(versionIndex)) {
+            try {
+                index = Integer.valueOf(versionIndex.trim());
+            } catch (NumberFormatException e) {
+                index = null;
+            }
+        }
+        ServerData.StoredFile file = isEmpty(documentId) ? null : data.file(documentId, index);
+        if (file == null) {
+            return Reply.error(404, "UnknownError", "No file for document " + documentId);
+        }
+        return new Reply(200, file.contentType, file.content);
+    }
+
+    // ----- helpers
+
+    static Map<String, String> parseQuery(String rawQuery) {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (rawQuery == null || rawQuery.isEmpty()) {
+            return query;
+        }
+        for (String pair : rawQuery.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int equals = pair.indexOf('=');
+            String key = equals < 0 ? pair : pair.substring(0, equals);
+            String value = equals < 0 ? "" : pair.substring(equals + 1);
+            query.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return query;
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    private static String sha256(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
