@@ -2,13 +2,10 @@ package app.room.dao
 
 import com.solrefen.solrefen.room.models.form.KtFormFilterProperty
 
-/**
- * getPropertyForElement returns null when no property exists for the element.
- */
 interface FormFilterDao : EntityDao<KtFormFilterProperty> {
 
-    fun listPropertiesForForm(formId: String): MutableList<KtFormFilterProperty>
+    fun findByFormElementId(formId: String?): KtFormFilterProperty?
 
-    fun getPropertyForElement(formElementId: String): KtFormFilterProperty?
+    fun findByLinkedFormId(linkedFormId: String?): List<KtFormFilterProperty>
 
 }

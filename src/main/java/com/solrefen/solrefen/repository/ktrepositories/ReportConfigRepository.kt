@@ -8,8 +8,7 @@ import com.solrefen.solrefen.room.models.report.KtMeetingReportTemplate
 import com.solrefen.solrefen.room.models.report.KtProjectReportTemplate
 
 class ReportConfigRepository : BaseRepository<ReportDefinition>() {
-    override val entityClass: Class<ReportDefinition>
-        get() =ReportDefinition::class.java
+    override fun getEntityClass(): Class<ReportDefinition> =ReportDefinition::class.java
 
 
     /**
@@ -28,7 +27,7 @@ class ReportConfigRepository : BaseRepository<ReportDefinition>() {
         }
     }
 
-    override fun saveEntitiesOfType(entities: MutableList<out BaseEntity?>, projectId: String?) {
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
         val reports=entities.filterIsInstance<ReportDefinition >()
         for (report in reports){
             // A null discriminator is treated as an empty string, so it falls to the else branch
@@ -61,11 +60,9 @@ class ReportConfigRepository : BaseRepository<ReportDefinition>() {
      * does nothing.
      */
     private val reportDao: ReportTemplateDao?
-        get() = SolrefenDatabase.instance?.reportTemplateDao
+        get() = SolrefenDatabase.instance?.reportTemplateDao()
 
-    override val dao: Nothing?
-        get() = null
+    override fun getDao(): Nothing? = null
 
-    override val logTag: String
-        get() = "ReportConfigRepositoryKt"
+    override fun getLogTag(): String = "ReportConfigRepositoryKt"
 }

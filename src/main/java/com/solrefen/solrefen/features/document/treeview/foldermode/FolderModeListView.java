@@ -4,9 +4,9 @@ import F3.f_2;
 
 import app.databinding.RadioOptionsBinding;
 
-import documents.DocumentFilter;
-import documents.DocumentItem;
-import documents.FolderSortMode;
+import app.documents.DocumentFilter;
+import app.documents.DocumentItem;
+import app.documents.FolderSortMode;
 
 import filter.BaseFilterView;
 import app.documents.filter.FilterPopup;
@@ -15,7 +15,7 @@ import app.intercom.SyncCoordinator;
 
 import app.network.TokenManager;
 
-import text.SimpleTextWatcher2;
+import app.fragments.SimpleTextWatcher2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -169,7 +169,7 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
     }
 
     private void onRefresh() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isConnected()) {
             // While sync is paused, a pull to refresh only stops the spinner.
             if (!SyncCoordinator.getInstance().isPaused()) {
                 TokenManager.getInstance().ensureValidToken(ensured -> setRefreshing2(ensured), tag);
@@ -180,7 +180,7 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
             swipeRefreshLayout.setRefreshing(false);
             // The network check runs again, so the dialog appears only if the network is still
             // unavailable.
-            if (!NetworkUtils.isNetworkAvailable()) {
+            if (!NetworkUtils.isConnected()) {
                 new f_2.d_2(getContext())
                         .l()
                         .e(false)
