@@ -26,7 +26,7 @@ public interface FormApi {
     Single<Response<String>> updateAccountSettings(@QueryMap RequestParams requestParams, @Body String sign);
 
     @PUT("formfinalization")
-    Call<String> fetchFormReportWithSign(@QueryMap GenerateReportParams reportParams, @Body String token);
+    Call<String> finalizeForm(@QueryMap GenerateReportParams reportParams, @Body String token);
 
     /**
      * Same path template as updateEntity, differing only in a prebuilt RequestBody instead of a
@@ -42,7 +42,7 @@ public interface FormApi {
     Call<ResponseBody> registerDevice(@QueryMap RequestParams params, @Body String sign);
 
     @PUT("formreopen")
-    Call<ResponseBody> requestFormReopen(@QueryMap RequestParams params, @Body String sign);
+    Call<ResponseBody> reopenForm(@QueryMap RequestParams params, @Body String sign);
 
     @PUT("cancelreport")
     Call<String> generateDefaultReport(@QueryMap MeetingParams meetingParams, @Body String sign);

@@ -26,13 +26,13 @@ public interface ReportApi {
     Call<String> generateMeetingReport(@QueryMap MeetingParams meetingParams, @Body String sign);
 
     @POST("generatepointreport")
-    Call<String> generateReport(@QueryMap MeetingParams meetingParams, @Body String sign);
+    Call<String> generatePointReport(@QueryMap MeetingParams meetingParams, @Body String sign);
 
     @POST("users")
     Call<String> postUsers(@QueryMap RequestParams requestParams, @Body RequestBody projectRequestBody);
 
     @POST("previewformreport")
-    Call<String> fetchFormReport(@QueryMap GenerateReportParams reportParams, @Body String sign);
+    Call<String> previewFormReport(@QueryMap GenerateReportParams reportParams, @Body String sign);
 
     @POST("requestdocumentpreload")
     Call<ResponseBody> requestWebsocketUrl(@QueryMap RequestParams params, @Body String sign);
