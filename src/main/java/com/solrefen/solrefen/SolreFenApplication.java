@@ -143,7 +143,7 @@ public class SolreFenApplication extends BaseApplication {
 
         var projectId = "";
         try {
-            if (SolrefenDatabase.Companion.isOpen()) {
+            if (SolrefenDatabase.Companion.isDatabaseOpen()) {
                 projectId = new ProjectRepository().getCurrentProjectId();
             }
         } catch (Exception ex) {
@@ -199,7 +199,7 @@ public class SolreFenApplication extends BaseApplication {
         NotificationTokenManager.INSTANCE.resetToken();
         // The database is closed before the session is reset, so nothing writes into the per-user
         // file of the logged-out user.
-        SolrefenDatabase.Companion.close();
+        SolrefenDatabase.Companion.closeDatabase();
         SolreFenApplication.getInstance().resetSession();
         AppSharedPreferences appSharedPreferences = AppSharedPreferences.getInstance();
         appSharedPreferences.clearGbCredentials();
@@ -213,7 +213,7 @@ public class SolreFenApplication extends BaseApplication {
 
     public void openDatabase(String userId) {
         // Each user gets their own database file named after their id, e.g. "abc.sqlite".
-        SolrefenDatabase.Companion.open(this, userId + ".sqlite");
+        SolrefenDatabase.Companion.createDatabase(this, userId + ".sqlite");
     }
 
     public void updateOrientation() {
@@ -263,11 +263,11 @@ public class SolreFenApplication extends BaseApplication {
     public Gson createGsonBuilder() {
         if (gson == null)
             gson = new GsonBuilder()
-                    .g(Date.class,new DateTypeAdapter())
-                    .d()
-                    .k()
+                    .registerTypeAdapter(Date.class,new DateTypeAdapter())
+                    .serializeNulls()
+                    .setLenient()
                     .excludeFieldsWithModifiers(16, 128, 8, 2)
-                    .a(new ExclusionStrategy() {
+                    .addSerializationExclusionStrategy(new ExclusionStrategy() {
                         @Override
                         public boolean shouldSkipField(FieldAttributes fieldAttributes) {
                             return false;
@@ -310,10 +310,10 @@ public class SolreFenApplication extends BaseApplication {
      */
     public Gson createGson() {
         return new GsonBuilder()
-                .g(Date.class, new DateTypeAdapter())
-                .d()
-                .k()
-                .i(
+                .registerTypeAdapter(Date.class, new DateTypeAdapter())
+                .serializeNulls()
+                .setLenient()
+                .setExclusionStrategies(
                         new PrimaryKeyExclusionStrategy())
                 .create();
     }
@@ -459,7 +459,7 @@ public class SolreFenApplication extends BaseApplication {
 
         Intercom.client().logout();
         SyncCoordinator.getInstance().destroy();
-        SolrefenDatabase.Companion.close();
+        SolrefenDatabase.Companion.closeDatabase();
 
         Context context = getAppContext();
         if (context == null) {

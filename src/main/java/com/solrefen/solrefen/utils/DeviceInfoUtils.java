@@ -35,7 +35,7 @@ public class DeviceInfoUtils {
      */
     public static void reportProperties(String tag) {
         if (!initialized) {
-            FirebaseCrashlytics.getInstance().e(getUserId());
+            FirebaseCrashlytics.getInstance().setUserId(getUserId());
             FirebaseCrashlytics.getInstance().setCustomKey("Company Name", getCompanyName());
             FirebaseCrashlytics.getInstance().setCustomKey("Account Activation Date", getAccountActivationDate());
             FirebaseCrashlytics.getInstance().setCustomKey("Device Model", getDeviceModel());
@@ -117,7 +117,7 @@ public class DeviceInfoUtils {
 
     public static void setUserId(String userId) {
         DeviceInfoUtils.userId = userId;
-        FirebaseCrashlytics.getInstance().e(userId);
+        FirebaseCrashlytics.getInstance().setUserId(userId);
         initialized = true;
     }
 
