@@ -1,36 +1,30 @@
 package com.google.firebase.installations;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
 /**
- * Stand-in for Firebase Installations (not served here): one installation id per process, made on
- * first use; deleting it makes the next use start a new one.
+ * Stand-in for Firebase Installations (not served by any registry): the installation id is a
+ * random id that delete() replaces.
  */
 public class FirebaseInstallations {
 
     private static final FirebaseInstallations INSTANCE = new FirebaseInstallations();
 
-    private String installationToken;
-
-    private FirebaseInstallations() {
-    }
+    private String id = UUID.randomUUID().toString();
 
     public static FirebaseInstallations getInstance() {
         return INSTANCE;
     }
 
-    public synchronized Task<Void> delete() {
-        installationToken = null;
-        return Task.forResult(null);
+    public synchronized Task<String> getId() {
+        return Tasks.forResult(id);
     }
 
-    /** The token of the current installation (not a Firebase API: used by the messaging stand-in). */
-    public synchronized String currentToken() {
-        if (installationToken == null) {
-            installationToken = UUID.randomUUID().toString();
-        }
-        return installationToken;
+    public synchronized Task<Void> delete() {
+        id = UUID.randomUUID().toString();
+        return Tasks.forResult(null);
     }
 }
