@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import util.ViewFinder;
+import viewutil.ViewLookup;
 
 /**
  * Binds a RelativeLayout root to twelve required child views; every public field is non-null once
@@ -116,73 +116,73 @@ public final class LoginFormBinding2 {
        // Each id is stored before its lookup so that a break reports the view that actually
        // failed.
        id = 2131362046;
-       Button firstButton = (Button) ViewFinder.findChildViewById(rootView, id);
+       Button firstButton = (Button) ViewLookup.findChildViewById(rootView, id);
        if (firstButton == null) {
          break missingId;
        }
 
        id = 2131362062;
-       Button secondButton = (Button) ViewFinder.findChildViewById(rootView, id);
+       Button secondButton = (Button) ViewLookup.findChildViewById(rootView, id);
        if (secondButton == null) {
          break missingId;
        }
 
        id = 2131362066;
-       Button thirdButton = (Button) ViewFinder.findChildViewById(rootView, id);
+       Button thirdButton = (Button) ViewLookup.findChildViewById(rootView, id);
        if (thirdButton == null) {
          break missingId;
        }
 
        id = 2131362414;
-       EditText usernameField = (EditText) ViewFinder.findChildViewById(rootView, id);
+       EditText usernameField = (EditText) ViewLookup.findChildViewById(rootView, id);
        if (usernameField == null) {
          break missingId;
        }
 
        id = 2131362432;
-       EditText passwordField = (EditText) ViewFinder.findChildViewById(rootView, id);
+       EditText passwordField = (EditText) ViewLookup.findChildViewById(rootView, id);
        if (passwordField == null) {
          break missingId;
        }
 
        id = 2131363040;
-       LinearLayout firstRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+       LinearLayout firstRow = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
        if (firstRow == null) {
          break missingId;
        }
 
        id = 2131363046;
-       LinearLayout secondRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+       LinearLayout secondRow = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
        if (secondRow == null) {
          break missingId;
        }
 
        id = 2131363047;
-       LinearLayout thirdRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+       LinearLayout thirdRow = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
        if (thirdRow == null) {
          break missingId;
        }
 
        id = 2131364297;
-       TextInputLayout usernameLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+       TextInputLayout usernameLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
        if (usernameLayout == null) {
          break missingId;
        }
 
        id = 2131364309;
-       TextInputLayout passwordLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+       TextInputLayout passwordLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
        if (passwordLayout == null) {
          break missingId;
        }
 
        id = 2131364434;
-       TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+       TextView titleText = (TextView) ViewLookup.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
        id = 2131364484;
-       TextView messageText = (TextView) ViewFinder.findChildViewById(rootView, id);
+       TextView messageText = (TextView) ViewLookup.findChildViewById(rootView, id);
        if (messageText == null) {
          break missingId;
        }

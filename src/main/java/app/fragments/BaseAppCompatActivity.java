@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import app.contract.ResultContract;
+import androidx.activity.result.ActivityResultLauncher;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.DeviceInfoUtils;
@@ -30,7 +30,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
      * Registered as a field initializer so the launcher exists before the activity reaches the
      * started state, when registration is still allowed.
      */
-    private final ResultContract<Intent> resultLauncher = registerForActivityResult(
+    private final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
             new RequestCodeContract(), result -> this.handleActivityResult(result)
     );
 
@@ -40,9 +40,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         // A missing result intent reports request code 0, so callers should not use 0 as a real
         // request code.
         this.onActivityResultReceived(
-                result.a() != null ? result.a().getIntExtra("REQUEST_CODE", 0) : 0,
-                result.b(),
-                result.a()
+                result.getData() != null ? result.getData().getIntExtra("REQUEST_CODE", 0) : 0,
+                result.getResultCode(),
+                result.getData()
         );
     }
 
@@ -241,7 +241,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
             SolreFenApplication.getInstance().updateOrientation();
         }
 
-        DeviceInfoUtils.logDeviceInfo(getLogTag());
+        DeviceInfoUtils.reportProperties(getLogTag());
     }
 
     @Override

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.contract.ResultContract;
+import androidx.activity.result.ActivityResultLauncher;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.utils.ActivityUtils;
 import com.solrefen.solrefen.utils.ApiLogger;
@@ -28,7 +28,7 @@ import com.pspdfkit.ui.PdfActivity;
  */
 public abstract class BaseDialogFragment extends AppCompatDialogFragment implements LayoutHost
 {
-    private final ResultContract<Intent> resultLauncher;
+    private final ActivityResultLauncher<Intent> resultLauncher;
     private boolean attached;
     private boolean shown;
 
@@ -51,9 +51,9 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment impleme
     private void handleActivityResult(ActivityResult result)
     {
         this.onActivityResultReceived(
-                result.a() != null ? result.a().getIntExtra("REQUEST_CODE", 0) : 0,
-                result.b(),
-                result.a()
+                result.getData() != null ? result.getData().getIntExtra("REQUEST_CODE", 0) : 0,
+                result.getResultCode(),
+                result.getData()
         );
     }
 

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import app.contract.ResultContract;
+import androidx.activity.result.ActivityResultLauncher;
 import com.solrefen.solrefen.core.dialogs.OpenExternalLinkDialog;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.ApiLogger;
@@ -32,7 +32,7 @@ public abstract class BaseFragment2 extends Fragment implements LayoutHost, Open
      * Cached once, then reused even after the fragment detaches.
      */
     private Resources cachedResources;
-    private final ResultContract<Intent> resultLauncher = registerForActivityResult(
+    private final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
             new RequestCodeContract(), result -> this.handleActivityResult(result)
     );
     private boolean attached;
@@ -45,9 +45,9 @@ public abstract class BaseFragment2 extends Fragment implements LayoutHost, Open
     private void handleActivityResult(ActivityResult result)
     {
         this.onActivityResultReceived(
-                result.a() != null ? result.a().getIntExtra("REQUEST_CODE", 0) : 0,
-                result.b(),
-                result.a()
+                result.getData() != null ? result.getData().getIntExtra("REQUEST_CODE", 0) : 0,
+                result.getResultCode(),
+                result.getData()
         );
     }
 

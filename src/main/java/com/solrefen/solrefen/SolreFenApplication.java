@@ -236,7 +236,7 @@ public class SolreFenApplication extends BaseApplication {
         AuthenticationInfo authenticationInfo = getInstance().getSessionInfo();
         if (authenticationInfo != null) {
             Map<String, String> props = new HashMap<>();
-            props.put("DeviceId", getDeviceId());
+            props.put("DeviceId", getAppDeviceId());
             RemoteLogger.registerUser(authenticationInfo.getUserId(), null, null, null, null, props);
         }
 
@@ -297,7 +297,7 @@ public class SolreFenApplication extends BaseApplication {
         return singleExecutor;
     }
 
-    public String getDeviceId() {
+    public String getAppDeviceId() {
         return deviceId;
     }
 
@@ -429,11 +429,11 @@ public class SolreFenApplication extends BaseApplication {
         }
 
         if (!StringUtils2.isNullOrEmpty(sessionInfo.getEmail())) {
-            DeviceInfoUtils.setEmail(sessionInfo.getEmail());
+            DeviceInfoUtils.setUserEmail(sessionInfo.getEmail());
         }
 
         if (!StringUtils2.isNullOrEmpty(sessionInfo.getDisplayName())) {
-            DeviceInfoUtils.setDisplayName(sessionInfo.getDisplayName());
+            DeviceInfoUtils.setUserName(sessionInfo.getDisplayName());
         }
 
         if (!StringUtils2.isNullOrEmpty(sessionInfo.getCompanyName())) {

@@ -83,6 +83,18 @@ public class DeviceInfoUtils {
         setAccountActivationDate(DateTimeUtils.formatTimestamp(millisDate, "dd MMM yyyy | HH:mm", TimeZone.getDefault()));
     }
 
+    /**
+     * The account's creation date as stored with the session, in seconds; a missing date is sent
+     * as an empty value.
+     */
+    public static void setAccountCreationDate(Long creationDateSeconds) {
+        if (creationDateSeconds == null) {
+            setAccountActivationDate("");
+        } else {
+            setAccountActivationDateMillis(creationDateSeconds * 1000L);
+        }
+    }
+
     public static void setAccountActivationDate(String accountActivationDate) {
         DeviceInfoUtils.accountActivationDate = accountActivationDate;
         FirebaseCrashlytics.getInstance().setCustomKey("Account Activation Date", accountActivationDate);
