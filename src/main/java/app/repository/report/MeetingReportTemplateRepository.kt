@@ -70,8 +70,8 @@ class MeetingReportTemplateRepository : BaseRepository<KtMeetingReportTemplate>(
         val templates = getDao()?.findAll().orEmpty()
         val result = ArrayList<AnchorViewModel<ReportDefinition>>()
         for (template in templates) {
-            val name = template.getName()
-            val id = template.getId()
+            val name = template.name
+            val id = template.id
             result.add(AnchorViewModel(name, id, template))
         }
         return result
@@ -92,9 +92,9 @@ class MeetingReportTemplateRepository : BaseRepository<KtMeetingReportTemplate>(
     fun loadTemplate(reportTemplateId: String): KtMeetingReportTemplate? {
         val item = findById(reportTemplateId)
         if (item != null) {
-            item.setLogos(ReportLogoRepository().findLogos(reportTemplateId))
-            item.setGroupAndSorts(ReportGroupAndSortRepository().findSorts(reportTemplateId))
-            item.setNotesColumns(ReportNoteColumnRepository().findNoteColumns(reportTemplateId))
+            item.logos = ReportLogoRepository().findLogos(reportTemplateId)
+            item.groupAndSorts = ReportGroupAndSortRepository().findSorts(reportTemplateId)
+            item.notesColumns = ReportNoteColumnRepository().findNoteColumns(reportTemplateId)
             item.setParticipantsColumns(
                 ReportParticipantColumnRepository().findParticipantColumns(reportTemplateId)
             )
@@ -114,31 +114,31 @@ class MeetingReportTemplateRepository : BaseRepository<KtMeetingReportTemplate>(
         // Called before any field is copied, so the copy gets its own identity from initNewEntity
         // rather than the original's.
         initNewEntity(copyTemplate)
-        copyTemplate.setCode(originalTemplate.getCode())
+        copyTemplate.code = originalTemplate.code
         // A copy is never a system template, whatever the original was.
-        copyTemplate.setSystem(false)
-        copyTemplate.setName(newName)
+        copyTemplate.system = false
+        copyTemplate.name = newName
         // These lines pass the original's values by reference. Any list or object returned by a
         // getter may end up shared between both templates.
-        copyTemplate.setNoteList(originalTemplate.getNoteList())
-        copyTemplate.setCommentAuthor(originalTemplate.getCommentAuthor())
-        copyTemplate.setPlanPreviewPin(originalTemplate.getPlanPreviewPin())
-        copyTemplate.setNotesDetail(originalTemplate.getNotesDetail())
-        copyTemplate.setNdOneNoteByPage(originalTemplate.getNdOneNoteByPage())
-        copyTemplate.setSubjectLikeRow(originalTemplate.getSubjectLikeRow())
-        copyTemplate.setPictureA5(originalTemplate.getPictureA5())
-        copyTemplate.setJoinOriginalPlanSize(originalTemplate.getJoinOriginalPlanSize())
-        copyTemplate.setJoinExcel(originalTemplate.getJoinExcel())
-        copyTemplate.setAdditionalInformationShown(originalTemplate.getAdditionalInformationShown())
-        copyTemplate.setAdditionalInformation(originalTemplate.getAdditionalInformation())
-        copyTemplate.setHideDateTimePhoto(originalTemplate.getHideDateTimePhoto())
-        copyTemplate.setCoverPdfPath(originalTemplate.getCoverPdfPath())
+        copyTemplate.noteList = originalTemplate.noteList
+        copyTemplate.commentAuthor = originalTemplate.commentAuthor
+        copyTemplate.planPreviewPin = originalTemplate.planPreviewPin
+        copyTemplate.notesDetail = originalTemplate.notesDetail
+        copyTemplate.ndOneNoteByPage = originalTemplate.ndOneNoteByPage
+        copyTemplate.subjectLikeRow = originalTemplate.subjectLikeRow
+        copyTemplate.pictureA5 = originalTemplate.pictureA5
+        copyTemplate.joinOriginalPlanSize = originalTemplate.joinOriginalPlanSize
+        copyTemplate.joinExcel = originalTemplate.joinExcel
+        copyTemplate.additionalInformationShown = originalTemplate.additionalInformationShown
+        copyTemplate.additionalInformation = originalTemplate.additionalInformation
+        copyTemplate.hideDateTimePhoto = originalTemplate.hideDateTimePhoto
+        copyTemplate.coverPdfPath = originalTemplate.coverPdfPath
         val app = SolreFenApplication.getInstance()
         val projectId = app.getProjectIdOrDefault()
         // The user is set from the current project id, and the company is cleared.
-        copyTemplate.setUser(ForeignKey(projectId))
-        copyTemplate.setCompany(null)
-        copyTemplate.setActive(originalTemplate.getActive())
+        copyTemplate.user = ForeignKey(projectId)
+        copyTemplate.company = null
+        copyTemplate.active = originalTemplate.active
         copyTemplate.setMeetingHeader(originalTemplate.getMeetingHeader())
         copyTemplate.setMeetingFooter(originalTemplate.getMeetingFooter())
         copyTemplate.setParticipants(originalTemplate.getParticipants())

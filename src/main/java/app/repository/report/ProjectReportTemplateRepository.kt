@@ -61,8 +61,8 @@ class ProjectReportTemplateRepository : BaseRepository<KtProjectReportTemplate>(
         val templates = getDao()?.findAll().orEmpty()
         val result = ArrayList<AnchorViewModel<ReportDefinition>>()
         for (template in templates) {
-            val name = template.getName()
-            val id = template.getId()
+            val name = template.name
+            val id = template.id
             result.add(AnchorViewModel(name, id, template))
         }
         return result
@@ -84,9 +84,9 @@ class ProjectReportTemplateRepository : BaseRepository<KtProjectReportTemplate>(
     fun loadTemplate(reportTemplateId: String): KtProjectReportTemplate {
         val item = findById(reportTemplateId)
         if (item != null) {
-            item.setLogos(ReportLogoRepository().findLogos(reportTemplateId))
-            item.setGroupAndSorts(ReportGroupAndSortRepository().findSorts(reportTemplateId))
-            item.setNotesColumns(ReportNoteColumnRepository().findNoteColumns(reportTemplateId))
+            item.logos = ReportLogoRepository().findLogos(reportTemplateId)
+            item.groupAndSorts = ReportGroupAndSortRepository().findSorts(reportTemplateId)
+            item.notesColumns = ReportNoteColumnRepository().findNoteColumns(reportTemplateId)
             return item
         }
         throw EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND)
@@ -100,29 +100,29 @@ class ProjectReportTemplateRepository : BaseRepository<KtProjectReportTemplate>(
         val copyTemplate = KtProjectReportTemplate()
         // Gives the copy its own identity before any field is copied.
         this.initNewEntity(copyTemplate)
-        copyTemplate.setCode(originalTemplate.getCode())
+        copyTemplate.code = originalTemplate.code
         // A copy is never a system template.
-        copyTemplate.setSystem(false)
-        copyTemplate.setName(newName)
-        copyTemplate.setNoteList(originalTemplate.getNoteList())
-        copyTemplate.setCommentAuthor(originalTemplate.getCommentAuthor())
-        copyTemplate.setPlanPreviewPin(originalTemplate.getPlanPreviewPin())
-        copyTemplate.setNotesDetail(originalTemplate.getNotesDetail())
-        copyTemplate.setNdOneNoteByPage(originalTemplate.getNdOneNoteByPage())
-        copyTemplate.setSubjectLikeRow(originalTemplate.getSubjectLikeRow())
-        copyTemplate.setPictureA5(originalTemplate.getPictureA5())
-        copyTemplate.setJoinOriginalPlanSize(originalTemplate.getJoinOriginalPlanSize())
-        copyTemplate.setJoinExcel(originalTemplate.getJoinExcel())
-        copyTemplate.setAdditionalInformationShown(originalTemplate.getAdditionalInformationShown())
-        copyTemplate.setAdditionalInformation(originalTemplate.getAdditionalInformation())
-        copyTemplate.setHideDateTimePhoto(originalTemplate.getHideDateTimePhoto())
-        copyTemplate.setCoverPdfPath(originalTemplate.getCoverPdfPath())
+        copyTemplate.system = false
+        copyTemplate.name = newName
+        copyTemplate.noteList = originalTemplate.noteList
+        copyTemplate.commentAuthor = originalTemplate.commentAuthor
+        copyTemplate.planPreviewPin = originalTemplate.planPreviewPin
+        copyTemplate.notesDetail = originalTemplate.notesDetail
+        copyTemplate.ndOneNoteByPage = originalTemplate.ndOneNoteByPage
+        copyTemplate.subjectLikeRow = originalTemplate.subjectLikeRow
+        copyTemplate.pictureA5 = originalTemplate.pictureA5
+        copyTemplate.joinOriginalPlanSize = originalTemplate.joinOriginalPlanSize
+        copyTemplate.joinExcel = originalTemplate.joinExcel
+        copyTemplate.additionalInformationShown = originalTemplate.additionalInformationShown
+        copyTemplate.additionalInformation = originalTemplate.additionalInformation
+        copyTemplate.hideDateTimePhoto = originalTemplate.hideDateTimePhoto
+        copyTemplate.coverPdfPath = originalTemplate.coverPdfPath
         // The !! makes this throw if the application instance is null, after the fields above have
         // already been set on the copy.
         val projectId = SolreFenApplication.getInstance()!!.getProjectIdOrDefault()
-        copyTemplate.setUser(ForeignKey(projectId))
-        copyTemplate.setCompany(null)
-        copyTemplate.setActive(originalTemplate.getActive())
+        copyTemplate.user = ForeignKey(projectId)
+        copyTemplate.company = null
+        copyTemplate.active = originalTemplate.active
         // The cached original is replaced by the copy.
         this.updateTemplate(originalTemplate, copyTemplate)
         return copyTemplate

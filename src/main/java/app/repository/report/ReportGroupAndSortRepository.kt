@@ -29,9 +29,9 @@ import com.solrefen.solrefen.room.models.report.KtReportGroupAndSort
     fun createSort(reportTemplateId: String, property: String): KtReportGroupAndSort {
         val sort = KtReportGroupAndSort()
         initNewEntity(sort)
-        sort.setReportId(ForeignKey(reportTemplateId))
-        sort.setIsAscending(true)
-        sort.setPropertyName(property)
+        sort.reportId = ForeignKey(reportTemplateId)
+        sort.isAscending = true
+        sort.propertyName = property
         return sort
     }
 
@@ -43,7 +43,7 @@ import com.solrefen.solrefen.room.models.report.KtReportGroupAndSort
         // A null template id is looked up as an empty string.
         val sorts = findSorts(reportTemplate.getId() ?: "")
         for (sort in sorts) {
-            val retainedIds = reportTemplate.getGroupAndSorts()
+            val retainedIds = reportTemplate.groupAndSorts
             if (!containsId(sort, retainedIds)) {
                 markDeleted(sort)
                 saveEntity(sort)

@@ -29,7 +29,7 @@ import com.solrefen.solrefen.room.models.report.KtReportLogo
     fun createLogo(reportTemplateId: String): KtReportLogo {
         val logo = KtReportLogo()
         initNewEntity(logo)
-        logo.setReportId(ForeignKey(reportTemplateId))
+        logo.reportId = ForeignKey(reportTemplateId)
         return logo
     }
 
@@ -41,7 +41,7 @@ import com.solrefen.solrefen.room.models.report.KtReportLogo
         // A null template id is looked up as an empty string.
         val logos = findLogos(reportTemplate.getId() ?: "")
         for (logo in logos) {
-            val retainedIds = reportTemplate.getLogos()
+            val retainedIds = reportTemplate.logos
             if (!containsId(logo, retainedIds)) {
                 markDeleted(logo)
                 saveEntity(logo)

@@ -30,8 +30,8 @@ class ReportNoteColumnRepository : BaseRepository<KtReportNoteColumn>() {
         val noteColumn = KtReportNoteColumn()
         initNewEntity(noteColumn)
         val reportId = ForeignKey(reportTemplateId)
-        noteColumn.setReportId(reportId)
-        noteColumn.setPropertyName(columnProperty)
+        noteColumn.reportId = reportId
+        noteColumn.propertyName = columnProperty
         return noteColumn
     }
 
@@ -43,7 +43,7 @@ class ReportNoteColumnRepository : BaseRepository<KtReportNoteColumn>() {
         // A null template id is looked up as an empty string.
         val noteColumns = findNoteColumns(reportTemplate.getId() ?: "")
         for (noteColumn in noteColumns) {
-            val retainedIds = reportTemplate.getNotesColumns()
+            val retainedIds = reportTemplate.notesColumns
             if (!containsId(noteColumn, retainedIds)) {
                 markDeleted(noteColumn)
                 saveEntity(noteColumn)

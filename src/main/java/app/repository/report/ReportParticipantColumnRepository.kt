@@ -31,8 +31,8 @@ class ReportParticipantColumnRepository : BaseRepository<KtReportParticipantColu
         val participantColumn = KtReportParticipantColumn()
         initNewEntity(participantColumn)
         val meetingConfig = ForeignKey(reportTemplateId)
-        participantColumn.setMeetingReportConfig(meetingConfig)
-        participantColumn.setPropertyName(columnProperty)
+        participantColumn.meetingReportConfig = meetingConfig
+        participantColumn.propertyName = columnProperty
         return participantColumn
     }
 
@@ -44,7 +44,7 @@ class ReportParticipantColumnRepository : BaseRepository<KtReportParticipantColu
         // A null template id is looked up as an empty string.
         val participantColumns = findParticipantColumns(reportTemplate.getId() ?: "")
         for (participantColumn in participantColumns) {
-            val retainedIds = reportTemplate.getParticipantsColumns()
+            val retainedIds = reportTemplate.participantsColumns
             if (!containsId(participantColumn, retainedIds)) {
                 markDeleted(participantColumn)
                 saveEntity(participantColumn)

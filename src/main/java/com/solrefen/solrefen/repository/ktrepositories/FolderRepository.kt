@@ -74,7 +74,7 @@ class FolderRepository : BaseRepository<KtFolder>() {
                                 ) + " – " + it.creatorAlias
                             )
                     else->
-                       it.setDisplayName( it.parentFolderId?:"")
+                       it.displayName =  it.parentFolderId?:""
 
                 }
                 result.add(it)

@@ -290,7 +290,7 @@ class FormRepository : BaseRepository<KtForm>() {
         filterProperty.conditionId = sectionAndItemsDictionary[templateFilterProperty.conditionId]
         filterProperty.itemId = sectionAndItemsDictionary[templateFilterProperty.itemId]
 
-        FormFilterRepository().setFormFilterProperty(filterProperty)
+        FormFilterRepository().formFilterProperty = filterProperty
         return filterProperty
     }
 
@@ -328,7 +328,7 @@ class FormRepository : BaseRepository<KtForm>() {
         filterCombination.type = templateFilterCombination.type
         filterCombination.conditionId = sectionAndItemsDictionary[templateFilterCombination.conditionId]
 
-        FormFilterCombinationRepository().setFormFilterCombination(filterCombination)
+        FormFilterCombinationRepository().formFilterCombination = filterCombination
         return filterCombination
     }
 

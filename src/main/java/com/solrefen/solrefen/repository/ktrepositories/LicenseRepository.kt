@@ -31,7 +31,7 @@ class LicenseRepository : BaseRepository<KtLicense>() {
 
         // Save license packages for each license
         for (license in licenses) {
-            val packages = license.getPackages()
+            val packages = license.packages
             packages?.let { getDao()?.insertLicensePackages(it) }
         }
 
@@ -85,7 +85,7 @@ class LicenseRepository : BaseRepository<KtLicense>() {
         // description both throw ENTITY_NOT_FOUND.
         val klp = getDao()?.getLicensePackage(licenseId)
         klp?.let {
-            it.getDescription()?.let { description ->
+            it.description?.let { description ->
                 return description
             }
         }

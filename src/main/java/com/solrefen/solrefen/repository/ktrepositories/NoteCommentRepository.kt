@@ -29,8 +29,8 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
          * change.
          */
         override fun apply(noteComment: KtNoteComment): Boolean {
-            noteComment.setComment(comment)
-            noteComment.setLastModificationDate(Date())
+            noteComment.comment = comment
+            noteComment.lastModificationDate = Date()
             return repository.recordEntityChange(noteComment)
         }
     }
@@ -66,7 +66,7 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
         initNewEntity(noteComment)
         // Set before populating, because populateNoteComment records the change as its last step
         // and a later value would miss that record.
-        noteComment.setFormItemId(formItemId)
+        noteComment.formItemId = formItemId
         populateNoteComment(noteComment, formId, comment, meetingOccurrence, meetingPointNumber)
     }
 
@@ -77,15 +77,15 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
         meetingOccurrence: Int,
         meetingPointNumber: String?
     ) {
-        noteComment.setComment(comment)
-        noteComment.setDate(Date())
-        noteComment.setLastModificationDate(Date())
+        noteComment.comment = comment
+        noteComment.date = Date()
+        noteComment.lastModificationDate = Date()
         // The sender key is the current project id, not a user id as in createNoteComment.
-        noteComment.setFrom(ForeignKey(SolreFenApplication.getInstance().projectIdOrDefault))
-        noteComment.setNote(ForeignKey(noteId))
-        noteComment.setIsRead(true)
-        noteComment.setMeetingOccurrence(meetingOccurrence)
-        noteComment.setMeetingPointNumber(meetingPointNumber)
+        noteComment.from = ForeignKey(SolreFenApplication.getInstance().projectIdOrDefault)
+        noteComment.note = ForeignKey(noteId)
+        noteComment.isRead = true
+        noteComment.meetingOccurrence = meetingOccurrence
+        noteComment.meetingPointNumber = meetingPointNumber
         // Must stay last so the recorded change holds every field set above.
         recordEntityChange(noteComment)
     }
@@ -103,13 +103,13 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
     fun createNoteComment(comment: String?, userId: String?, noteId: String?): KtNoteComment {
         val noteComment = KtNoteComment()
         initNewEntity(noteComment)
-        noteComment.setIsFirst(true)
-        noteComment.setDate(Date())
-        noteComment.setLastModificationDate(Date())
-        noteComment.setComment(comment)
-        noteComment.setNote(ForeignKey(noteId))
-        noteComment.setIsRead(true)
-        noteComment.setFrom(ForeignKey(userId))
+        noteComment.isFirst = true
+        noteComment.date = Date()
+        noteComment.lastModificationDate = Date()
+        noteComment.comment = comment
+        noteComment.note = ForeignKey(noteId)
+        noteComment.isRead = true
+        noteComment.from = ForeignKey(userId)
         return noteComment
     }
 

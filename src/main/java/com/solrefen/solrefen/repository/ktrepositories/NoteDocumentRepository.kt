@@ -44,10 +44,10 @@ class NoteDocumentRepository : BaseRepository<KtNoteDocument>() {
 
         return KtNoteDocument().apply {
             initNewEntity(this)
-            setDocument(ForeignKey(documentId))
-            setNote(ForeignKey(noteId))
-            setDisplayOrder(displayOrder)
-            setFormItemId(formItemId)
+            document = ForeignKey(documentId)
+            note = ForeignKey(noteId)
+            this.displayOrder = displayOrder
+            this.formItemId = formItemId
             // The change is recorded against the document id, after all fields are set.
             recordChange(this, documentId)
         }
@@ -134,15 +134,15 @@ class NoteDocumentRepository : BaseRepository<KtNoteDocument>() {
 
                     notesWithPos.add(
                         NoteDocumentViewModelKt().apply {
-                            setNoteId(noteIdInCursor)
-                            setNoteNumber(noteNumber)
-                            setSubject(subject)
+                            noteId = noteIdInCursor
+                            this.noteNumber = noteNumber
+                            this.subject = subject
                             setColor(noteColor)
-                            setPositionX(pos.x)
-                            setPositionY(pos.y)
-                            setPageIndex(pageId)
-                            setDrawingShapesXml(drawingShapesXml)
-                            setBoundingBox(boundingBox)
+                            positionX = pos.x
+                            positionY = pos.y
+                            pageIndex = pageId
+                            this.drawingShapesXml = drawingShapesXml
+                            this.boundingBox = boundingBox
                         }
                     )
                 }

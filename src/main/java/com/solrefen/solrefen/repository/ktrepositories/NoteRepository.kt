@@ -67,7 +67,7 @@ open class NoteRepository(private val isNote: Boolean = false) {
     ) {
         // Replaces every existing comment with a list holding this single comment.
         val comments = mutableListOf<KtNoteComment>().apply{ add(noteComment) }
-        noteBase.setComments(comments)
+        noteBase.comments = comments
     }
 
     open fun createNote(
@@ -107,17 +107,17 @@ open class NoteRepository(private val isNote: Boolean = false) {
         // initNewEntity before this point.
         val syncObj = NoteInChargeSync(noteBase.getId(), NoteInChargeSync.fromChoices(userInChargeIdList))
         syncObj.refresh()
-        noteBase.setNoteInCharge(syncObj.getChanges())
+        noteBase.noteInCharge = syncObj.getChanges()
 
         // The first comment text is only used for non-note entities.
         val commentStr = if (firstNoteCommentText == null || isNote) "" else firstNoteCommentText
         // The comment needs the note id, and each drawing below needs the comment id.
         val noteComment = NoteCommentRepository().createNoteComment(commentStr, userId, noteBase.getId())
 
-        noteBase.setNoteDocuments(mutableListOf())
+        noteBase.noteDocuments = mutableListOf()
 
-        if (noteComment.getDrawings() == null) {
-            noteComment.setDrawings(ArrayList())
+        if (noteComment.drawings == null) {
+            noteComment.drawings = ArrayList()
         }
 
         // Display order follows the map's iteration order: for example, three documents get 0, 1
@@ -130,28 +130,28 @@ open class NoteRepository(private val isNote: Boolean = false) {
             val noteDocument = KtNoteDocument()
             RoomRestRepository().initNewEntity(noteDocument)
 
-            noteDocument.setDocument(ForeignKey(document.documentId))
-            noteDocument.setNote(ForeignKey(noteBase.getId()))
-            noteDocument.setDisplayOrder(displayOrder)
+            noteDocument.document = ForeignKey(document.documentId)
+            noteDocument.note = ForeignKey(noteBase.getId())
+            noteDocument.displayOrder = displayOrder
 
             // Every document gets a drawing, even when its DrawingData is null; shapes and
             // annotations are then null and the page index is 0.
             val drawing = KtDrawing()
             RoomRestRepository().initNewEntity(drawing)
 
-            drawing.setNoteDocumentId(noteDocument.getId())
+            drawing.noteDocumentId = noteDocument.getId()
 
-            drawing.setDrawingShapesXml(drawingData?.xml)
-            drawing.setDrawingAnnotationsJson(drawingData?.json)
-            drawing.setPageIndex(drawingData?.pageIndex ?: 0)
-            drawing.setNoteCommentId(noteComment.getId())
-            noteComment.getDrawings()?.add(drawing)
+            drawing.drawingShapesXml = drawingData?.xml
+            drawing.drawingAnnotationsJson = drawingData?.json
+            drawing.pageIndex = drawingData?.pageIndex ?: 0
+            drawing.noteCommentId = noteComment.getId()
+            noteComment.drawings?.add(drawing)
 
-            if (noteBase.getNoteDocuments() == null) {
-                noteBase.setNoteDocuments(mutableListOf())
+            if (noteBase.noteDocuments == null) {
+                noteBase.noteDocuments = mutableListOf()
             }
 
-            noteBase.getNoteDocuments()?.add(noteDocument)
+            noteBase.noteDocuments?.add(noteDocument)
             displayOrder++
         }
 

@@ -412,7 +412,7 @@ class NoteRepository2 : BaseRepository<KtNote>() {
                 note.customFields?.add(
                     CustomFieldItemRepository().createItem(
                         note.id ?: "",
-                        model.getFieldId(),
+                        model.fieldId,
                         model.getValue()
                     )
                 )

@@ -32,7 +32,7 @@ class ProcessStatusHistoryRepository : BaseRepository<KtProcessStatusHistory>() 
         val statusHistory = KtProcessStatusHistory()
         initNewEntity(statusHistory)
         statusHistory.date = Date()
-        statusHistory.noteBase = ForeignKey(noteBase.id)
+        statusHistory.note = ForeignKey(noteBase.id)
         // A null status or user id is still wrapped in a ForeignKey and saved.
         statusHistory.projectStatus = ForeignKey(statusId)
         statusHistory.user = ForeignKey(userId)

@@ -367,7 +367,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
     fun selectProject(projectId: String) {
         // The existing selection is cleared first so that at most one project ends up selected.
         clearCache()
-        getDao()?.setSelectedProject(projectId)
+        getDao()?.selectedProject = projectId
     }
 
     fun saveVisibilities(visibilityList: List<KtProjectVisibility?>) {

@@ -17,13 +17,13 @@ class ReportConfigRepository : BaseRepository<ReportDefinition>() {
      */
     private fun saveTemplateChildren(reportTemplate: ReportDefinition) {
         reportTemplate.notesColumns?.let{columns->
-            reportDao?.insertNoteColumns(columns)
+            reportDao?.insertNoteColumns(columns.filterNotNull())
         }
         reportTemplate.logos?.let{logos->
-            reportDao?.insertLogos(logos)
+            reportDao?.insertLogos(logos.filterNotNull())
         }
         reportTemplate.groupAndSorts?.let{groupAndSorts->
-            reportDao?.insertGroupAndSorts(groupAndSorts)
+            reportDao?.insertGroupAndSorts(groupAndSorts.filterNotNull())
         }
     }
 
@@ -37,16 +37,16 @@ class ReportConfigRepository : BaseRepository<ReportDefinition>() {
                     // Both the discriminator and the runtime type must match; a
                     // MeetingReportTemplate discriminator on another class saves nothing.
                     if (report is KtMeetingReportTemplate){
-                        reportDao?.insertMeetingReportTemplate(report)
+                        reportDao?.insertMeetingTemplate(report)
                         report.participantsColumns?.let { participantsColumns->
-                            reportDao?.insertParticipantColumns(participantsColumns)
+                            reportDao?.insertParticipantColumns(participantsColumns.filterNotNull())
                         }
                         saveTemplateChildren(report)
                     }
                 }
                 "ProjectReportTemplate" -> {
                     if (report is KtProjectReportTemplate){
-                        reportDao?.insertProjectReportTemplate(report)
+                        reportDao?.insertProjectTemplate(report)
                         saveTemplateChildren(report)
                     }
                 }

@@ -22,7 +22,7 @@ class ReportRequestRepository : BaseRepository<KtReportRequest>() {
                     // A request with no documentId links its notes under an empty-string id.
                     requestNotes.add(KtReportRequestNote(request.documentId?:"",noteId))
                 }
-                SolrefenDatabase.instance?.entityDao()?.insertAll(requestNotes)
+                SolrefenDatabase.instance?.reportRequestNoteDao()?.insertAll(requestNotes)
             }
         }
         // Requests are inserted even when the note links could not be written.

@@ -37,7 +37,7 @@ class SubCellRepository : BaseRepository<KtSubCell>() {
             ?: throw EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND, "Could get ParentCell of SubCell $subCellId")
         // A subcell with no parentCell passes a null id, so the lookup yields null and the
         // exception below is thrown.
-        val parentCell = ParentCellRepository().findById(subCell.parentCell?.id)
+        val parentCell = ParentCellRepository().findById(subCell.parentCellId?.id)
         if (parentCell == null) {
             throw EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND, "Could get ParentCell of SubCell $subCellId")
         } else {
@@ -88,7 +88,7 @@ class SubCellRepository : BaseRepository<KtSubCell>() {
         initNewEntity(subCell)
         subCell.description = name
         subCell.code = code
-        subCell.parentCell = ForeignKey(parentCellId)
+        subCell.parentCellId = ForeignKey(parentCellId)
         recordEntityChange(subCell)
         return subCell
     }

@@ -10,7 +10,7 @@ class UserAvatarUpdater(private val uploadedFileName: String, private val reposi
         user.avatarFileName = uploadedFileName
         // With no database the DAO is null and the result is an empty string without updating
         // anything.
-        val completable = repository.dao?.updateAsync(user)
+        val completable = repository.getDao()?.insertRx(user)
         return completable.let {
             // Emits the user id only after the async update completes; a null id becomes an empty
             // string.

@@ -41,7 +41,7 @@ class VersionRepository : BaseRepository<KtVersion>() {
         // get the author, not a file name; the returned versions are the DAO objects themselves
         // after this change.
         versionsAndAuthors?.forEach { vaa ->
-            vaa.version.fileName = vaa.authorName
+            vaa.version.authorName = vaa.authorName
             result.add(vaa.version)
         }
         // A missing database or no matches both give an empty list.
