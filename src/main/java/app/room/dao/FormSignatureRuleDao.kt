@@ -1,8 +1,5 @@
 package app.room.dao
 
+import com.solrefen.solrefen.room.models.form.KtFormSignatureRule
 
-interface FormSignatureRuleDao {
-
-
-
-}
+interface FormSignatureRuleDao : EntityDao<KtFormSignatureRule>

@@ -9,7 +9,7 @@ import com.solrefen.solrefen.room.models.form.KtFormSectionRule
 import com.solrefen.solrefen.room.models.form.KtFormTemplate
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel
 import app.room.dao.FormTemplateDao
-import formreport.TemplateType
+import app.formreport.RiskCategory
 import app.model.BaseEntity
 
 /**
@@ -32,22 +32,22 @@ class FormTemplateRepository : BaseRepository<KtFormTemplate>() {
         val templateEntities = mutableListOf<KtFormTemplate>()
         entities.forEach { if(it is KtFormTemplate) templateEntities.add(it) }
         templateEntities.forEach { templateEntity ->
-            templateEntity.questions?.let { SolrefenDatabase.instance?.formQuestionDao()?.upsertAll(it) }
-            templateEntity.signatureRules?.let { SolrefenDatabase.instance?.formSignatureRuleDao()?.upsertAll(it) }
-            // Section rules use insertSectionRules rather than an upsert like the other children.
-            templateEntity.sectionRules?. let { SolrefenDatabase.instance?.formSectionRuleDao()?.insertSectionRules(it) }
-            templateEntity.templateTags?.let { getDao()?.upsertTemplateTags(it) }
+            templateEntity.formQuestions?.let { SolrefenDatabase.instance?.formQuestionDao()?.insertAll(it) }
+            templateEntity.formSignatureRules?.let { SolrefenDatabase.instance?.formSignatureRuleDao()?.insertAll(it) }
+            // Section rules use insertAllRules rather than an upsert like the other children.
+            templateEntity.formSectionRules?. let { SolrefenDatabase.instance?.formSectionRuleDao()?.insertAllRules(it) }
+            templateEntity.templateTags?.let { getDao()?.insertTemplateTags(it) }
         }
-        getDao()?.upsertAll(templateEntities)
+        getDao()?.insertAll(templateEntities)
 
         val filterProperties = mutableListOf<KtFormFilterProperty>()
         entities.forEach { if(it is KtFormFilterProperty) filterProperties.add(it) }
         // Called even when the filtered list is empty.
-        SolrefenDatabase.instance?.formFilterPropertyDao()?.upsertAll(filterProperties)
+        SolrefenDatabase.instance?.formFilterPropertyDao()?.insertAll(filterProperties)
 
         val filterCombinations = mutableListOf<KtFormFilterCombination>()
         entities.forEach { if(it is KtFormFilterCombination) filterCombinations.add(it) }
-        SolrefenDatabase.instance?.formFilterCombinationDao()?.upsertAll(filterCombinations)
+        SolrefenDatabase.instance?.formFilterCombinationDao()?.insertAll(filterCombinations)
     }
 
     @Throws(EntityException::class)
@@ -56,8 +56,8 @@ class FormTemplateRepository : BaseRepository<KtFormTemplate>() {
         // no template has this id.
         var formTemplate = findById(entityId)
         if (formTemplate != null && formTemplate.id != null) {
-            formTemplate.questions = getQuestionsForTemplate(formTemplate.id ?: "")
-            formTemplate.sectionRules = getSectionRulesForTemplate(formTemplate.id ?: "")
+            formTemplate.formQuestions = getQuestionsForTemplate(formTemplate.id ?: "")
+            formTemplate.formSectionRules = getSectionRulesForTemplate(formTemplate.id ?: "")
         }
         formTemplate ?: throw EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND, "Cannot find Form template with entity Id $entityId")
         return formTemplate
@@ -65,12 +65,12 @@ class FormTemplateRepository : BaseRepository<KtFormTemplate>() {
 
     fun getQuestionsForTemplate(entityId: String): List<KtFormQuestion> = FormQuestionRepository().getQuestionsByTemplate(entityId)
 
-    fun getSectionRulesForTemplate(templateId: String): List<KtFormSectionRule> = getDao()?.getSectionRules(templateId) ?: emptyList()
+    fun getSectionRulesForTemplate(templateId: String): List<KtFormSectionRule> = getDao()?.findFormSectionRules(templateId) ?: emptyList()
 
     /**
      * Counts by loading the whole list for the type's code.
      */
-    fun countTemplatesByType(templateType: TemplateType): Int = getTemplatesByType(templateType.code).size
+    fun countTemplatesByType(templateType: RiskCategory): Int = getTemplatesByType(templateType.code).size
 
     /**
      * Tags take priority: with tags, filter by tags and optionally text; without tags, by text;
@@ -83,9 +83,9 @@ class FormTemplateRepository : BaseRepository<KtFormTemplate>() {
             val tagIds = mutableListOf<String>()
             selectedTags.forEach { tagIds.add(it.entityId) }
             if (searchEntry.isNullOrEmpty()) {
-                getDao()?.getByTags(tagIds, typeIndex) ?: emptyList()
+                getDao()?.findFormTemplatesByTagsAndType(tagIds, typeIndex) ?: emptyList()
             } else {
-                getDao()?.searchByTags(tagIds, typeIndex, searchEntry) ?: emptyList()
+                getDao()?.findFormTemplatesByTagsTypeAndSubject(tagIds, typeIndex, searchEntry) ?: emptyList()
             }
         } else if (!searchEntry.isNullOrEmpty()) {
             searchTemplatesByText(typeIndex, searchEntry)
@@ -94,7 +94,7 @@ class FormTemplateRepository : BaseRepository<KtFormTemplate>() {
         }
     }
 
-    fun getTemplatesByType(typeIndex: Int): List<KtFormTemplate> = getDao()?.getByType(typeIndex) ?: emptyList()
+    fun getTemplatesByType(typeIndex: Int): List<KtFormTemplate> = getDao()?.findFormTemplatesByType(typeIndex) ?: emptyList()
 
-    fun searchTemplatesByText(typeIndex: Int, searchEntry: String): List<KtFormTemplate> = getDao()?.searchByType(typeIndex, searchEntry) ?: emptyList()
+    fun searchTemplatesByText(typeIndex: Int, searchEntry: String): List<KtFormTemplate> = getDao()?.findFormTemplatesByTypeAndSubject(typeIndex, searchEntry) ?: emptyList()
 }

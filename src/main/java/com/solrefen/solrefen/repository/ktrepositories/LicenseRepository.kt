@@ -35,7 +35,7 @@ class LicenseRepository : BaseRepository<KtLicense>() {
             packages?.let { getDao()?.insertLicensePackages(it) }
         }
 
-        getDao()?.insertEntities(licenses)
+        getDao()?.insertAll(licenses)
     }
 
     @Throws(EntityException::class)
@@ -45,7 +45,7 @@ class LicenseRepository : BaseRepository<KtLicense>() {
         // The current time in epoch milliseconds is passed so the query can compare it against the
         // license's validity.
         val currentTime = System.currentTimeMillis()
-        val license = getDao()?.getLicenseForProject(currentUserId, projectId, currentTime)
+        val license = getDao()?.findLicenseForProject(currentUserId, projectId, currentTime)
             ?: run {
                 // Handle error if we can't find the license
                 PerformanceTraces.stopTraceFailed(trace)
@@ -65,7 +65,7 @@ class LicenseRepository : BaseRepository<KtLicense>() {
     fun getLicenseForUser(userId: String): KtLicense {
         val trace = PerformanceTraces.startTrace("query_user_license")
         val currentTime = System.currentTimeMillis()
-        val license = getDao()?.getLicenseForUser(userId, currentTime)
+        val license = getDao()?.findCurrentLicense(userId, currentTime)
             ?: run {
                 // Handle error if we can't find the license
                 PerformanceTraces.stopTraceFailed(trace)
@@ -83,7 +83,7 @@ class LicenseRepository : BaseRepository<KtLicense>() {
     fun getAccountType(licenseId: String): String {
         // The account type is the description of the license package; a missing package or a null
         // description both throw ENTITY_NOT_FOUND.
-        val klp = getDao()?.getLicensePackage(licenseId)
+        val klp = getDao()?.findPackageByLicenseId(licenseId)
         klp?.let {
             it.description?.let { description ->
                 return description

@@ -6,7 +6,7 @@ import com.solrefen.solrefen.repository.exceptions.EntityException
 import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.notes.KtNoteComment
 import app.room.dao.NoteCommentDao
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import app.model.BaseEntity
@@ -23,7 +23,7 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
     private class CommentUpdateFunction(
         private val comment: String,
         private val repository: NoteCommentRepository
-    ) : Mapper<KtNoteComment, Boolean> {
+    ) : Function<KtNoteComment, Boolean> {
         /**
          * Refreshes the modification date along with the text so the edit is recorded as a new
          * change.
@@ -81,8 +81,8 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
         noteComment.date = Date()
         noteComment.lastModificationDate = Date()
         // The sender key is the current project id, not a user id as in createNoteComment.
-        noteComment.from = ForeignKey(SolreFenApplication.getInstance().projectIdOrDefault)
-        noteComment.note = ForeignKey(noteId)
+        noteComment.fromId = ForeignKey(SolreFenApplication.getInstance().projectIdOrDefault)
+        noteComment.noteId = ForeignKey(noteId)
         noteComment.isRead = true
         noteComment.meetingOccurrence = meetingOccurrence
         noteComment.meetingPointNumber = meetingPointNumber
@@ -92,8 +92,8 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
 
     fun updateComment(commentId: String, comment: String): Single<Boolean> {
         return findByIdRx(commentId)
-            .C(CommentUpdateFunction(comment, this))
-            .F { false }
+            .map(CommentUpdateFunction(comment, this))
+            .onErrorReturn { false }
     }
 
     /**
@@ -107,9 +107,9 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
         noteComment.date = Date()
         noteComment.lastModificationDate = Date()
         noteComment.comment = comment
-        noteComment.note = ForeignKey(noteId)
+        noteComment.noteId = ForeignKey(noteId)
         noteComment.isRead = true
-        noteComment.from = ForeignKey(userId)
+        noteComment.fromId = ForeignKey(userId)
         return noteComment
     }
 
@@ -158,7 +158,7 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
      */
     override fun deleteById(entityId: String?) {
         entityId?.let {
-            getDao()?.executeRaw(
+            getDao()?.exists(
                 SimpleSQLiteQuery(
                     "Delete from NoteComment where entityId = ? and isFirst = 0",
                     arrayOf(entityId)

@@ -32,7 +32,7 @@ open class FormDocumentViewModelKt : BaseDocumentViewModelKt, Parcelable {
 
     fun getTemplateType(): RiskCategory {
         // The mapping of an unknown int depends on RiskCategory.getByValue.
-        return RiskCategory.getByValue(templateType)
+        return RiskCategory.fromCode(templateType)
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -58,7 +58,7 @@ class KtFormTemplate(
             // Label joins the language and creator GUIDs with ", " and skips the separator when
             // the language part is empty, e.g. "L1" and "C7" give "L1, C7", no language gives
             // "C7", and neither gives "".
-            var label = language?.appModelGuid ?: ""
+            var label = language?.id ?: ""
             creatorId?.let {
                 if (label.isNotEmpty()) {
                     label += ", ${it.appModelGuid}"
