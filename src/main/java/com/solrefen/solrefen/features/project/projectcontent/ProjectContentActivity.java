@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.features.project.projectcontent;
 
-import access.PermissionProvider;
+import com.pspdfkit.internal.permission.PermissionProvider;
 
 import actionmode.ActionModeCallback;
 
@@ -8,12 +8,12 @@ import app.databinding.MainDrawerBinding2;
 
 import app.briraria.DocumentPreloadManager;
 
-import feature.FeatureKeys;
+import features.FeatureKeys;
 
 import app.formreport.FormAccess;
-import formreport.FormListAdapter;
+import app.formreport.FormListAdapter;
 
-import fragments.FragmentCallbacks;
+import app.fragments.FragmentCallbacks;
 
 import gridactions.DocumentGridActionListener;
 
@@ -1247,7 +1247,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      */
     private boolean hasDeletableDocuments() {
         List<String> selectedIds = getSelectedDocumentIds();
-        if (CollectionUtils.isEmpty(selectedIds)) {
+        if (CollectionUtils.isNullOrEmpty(selectedIds)) {
             return false;
         }
 
@@ -1266,7 +1266,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      */
     private boolean hasDocumentsToMove() {
         List<String> selectedIds = getSelectedDocumentIds();
-        if (CollectionUtils.isEmpty(selectedIds)) {
+        if (CollectionUtils.isNullOrEmpty(selectedIds)) {
             return false;
         }
 
@@ -1331,7 +1331,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
     private boolean hasDocumentsToExport() {
         List<String> selectedIds = getSelectedDocumentIds();
-        if (CollectionUtils.isEmpty(selectedIds)) {
+        if (CollectionUtils.isNullOrEmpty(selectedIds)) {
             return false;
         }
 
@@ -1348,7 +1348,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     private boolean hasDocumentsToShare() {
         List<String> selectedIds = getSelectedDocumentIds();
 
-        if (CollectionUtils.isEmpty(selectedIds)) {
+        if (CollectionUtils.isNullOrEmpty(selectedIds)) {
             return false;
         }
 
@@ -1364,7 +1364,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
     private boolean hasDocumentsToDelete() {
         List<String> selectedDocumentIds = getSelectedDocumentIds();
-        if (CollectionUtils.isEmpty(selectedDocumentIds)) {
+        if (CollectionUtils.isNullOrEmpty(selectedDocumentIds)) {
             return false;
         }
 

@@ -2,7 +2,7 @@ package com.solrefen.solrefen.features.tordafen.presenter;
 
 import app.fragments.StatefulPresenter;
 
-import session.SessionManager;
+import app.network.SessionManager;
 
 import app.tordafen.TordafenView;
 
@@ -98,7 +98,7 @@ public class TordafenPresenter extends StatefulPresenter {
 	}
 
 	public void refreshFromNetwork() {
-		if(NetworkUtils.isNetworkAvailable()) {
+		if(NetworkUtils.isConnected()) {
 			// validate the session, then sync activities from the server
 			if (!SyncCoordinator.getInstance().isPaused()) {
 				// The sync starts only after the token check; the callback may arrive later, after
