@@ -12,7 +12,6 @@ import app.document.model.EditorState
 import com.solrefen.solrefen.room.models.documents.KtDocument
 import com.solrefen.solrefen.room.models.documents.KtPage
 import com.solrefen.solrefen.room.models.documents.KtVersion
-import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
 interface DocumentDao : EntityDao<KtDocument> {
@@ -57,7 +56,7 @@ interface DocumentDao : EntityDao<KtDocument> {
 
     fun searchByUserProjectArchived(userId: String?, projectId: String?, isArchived: Int, searchText: String?, sortType: Int): List<DocumentAndCount>
 
-    fun findById(documentId: String?): KtDocument?
+    fun findById(id: String?): KtDocument?
 
     fun searchByUserProject(userId: String?, projectId: String?, search: String?, order: Int): List<DocumentAndCount>
 
@@ -81,9 +80,7 @@ interface DocumentDao : EntityDao<KtDocument> {
 
     fun findByNoteBaseListAndSearch(s: String?, list: ArrayList<String>, s1: String?, i: Int): List<DocumentAndCount>
 
-    fun insertDocumentAsync(document: KtDocument?): Completable?
-
-    fun findVersions(documentId: String?): List<KtVersion>
+    fun findVersions(id: String?): List<KtVersion>
 
     fun getCursorByEntity(entityId: String?): Cursor?
 
@@ -94,6 +91,16 @@ interface DocumentDao : EntityDao<KtDocument> {
     fun findByDocumentAndUser(documentId: String?, authorId: String?): List<String>
 
     fun searchByUserProjectText(userId: String?, projectId: String?, text: String?): List<DocumentAndCount>
+
+    fun findAllSummaries(): List<DocumentAndPreload>
+
+    fun findUnloadedNoteIds(meetingId: String?, planStatus: String?): List<String>
+
+    fun findUnloadedReportIds(meetingId: String?, planStatus: String?): List<String>
+
+    fun findNoteAttachmentsByBase(noteId: String?): List<DocumentDetails>
+
+    fun findPreloadingReportIds2(meetingId: String?, planStatus: String?): List<String>
 
     fun observeByFileType(fileType: Int): Single<List<KtDocument>>
 

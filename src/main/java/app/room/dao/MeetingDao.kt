@@ -4,14 +4,9 @@ import android.database.Cursor
 import androidx.sqlite.db.SupportSQLiteQuery
 import app.room.model.MeetingWithPreloadStatus
 import com.solrefen.solrefen.room.models.meetings.KtMeeting
-import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
 interface MeetingDao : EntityDao<KtMeeting> {
-
-    fun insertMeetingsAsync(list: List<@JvmWildcard KtMeeting>): Completable?
-
-    fun insertMeetingAsync(ktMeeting: KtMeeting?): Completable?
 
     fun getCursorByProject(str: String?): Cursor?
 

@@ -1,10 +1,9 @@
 package app.room.dao
 
-import app.report.ReportColumnSettings
 import com.solrefen.solrefen.room.models.report.KtReportColumnDefNote
 import com.solrefen.solrefen.room.models.report.KtReportColumnDefParticipant
 
-interface ReportColumnDefDao : EntityDao<ReportColumnSettings> {
+interface ReportColumnDefDao {
 
     fun insertNoteDef(entity: KtReportColumnDefNote?)
 

@@ -1415,8 +1415,9 @@ abstract class SolrefenDatabase : RoomDatabase() {
             // Runs right after build, so the upload priorities are registered again every time a
             // database is created.
             instance?.registerEntityTables()
-            // Registered on every call, once for each database created.
-            BroadcastUtils.register(BroadcastUtils.receiver)
+            // Sent on every call, once for each database created, so that caches built on the
+            // previous database are dropped.
+            BroadcastUtils.sendBroadcast(BroadcastUtils.ACTION_INVALIDATE_CACHES)
         }
 
         /**

@@ -69,7 +69,7 @@ class DrawingRepository : BaseRepository<KtDrawing>() {
     fun loadDrawingsAsync(noteId: String, callBack: DrawingCallback?) {
         // The query runs on the IO scheduler and delivers on the main thread; without a DAO
         // nothing is subscribed and the callback is never called.
-        getDao()?.observeByNote(noteId)?.subscribeOn(IoScheduler.io())?.observeOn(SchedulerProvider.main())?.subscribe(DrawingListCallback(callBack))
+        getDao()?.observeByNote(noteId)?.subscribeOn(IoScheduler.io())?.observeOn(SchedulerProvider.mainThread())?.subscribe(DrawingListCallback(callBack))
     }
 
     /**

@@ -48,7 +48,7 @@ class FormListRepository : BaseRepository<KtForm>() {
         headersCursor: Cursor?,
         noHeaderCursor: Cursor?,
         noHeaderListTitle: String?,
-        queryBuilder: (itemCounter: Int, limit: Int, headerEntityId: String?) -> RawQuery,
+        queryBuilder: (itemCounter: Int, limit: Int, headerEntityId: String?) -> SimpleSQLiteQuery,
         totalNoteCount: Int,
         currentGrouping: Int
     ): Cursor {
@@ -116,7 +116,7 @@ class FormListRepository : BaseRepository<KtForm>() {
         headers: MutableList<NoteHeader>,
         noHeaderCursor: Cursor?,
         noHeaderListTitle: String?,
-        queryBuilder: (itemCounter: Int, limit: Int, headerEntityId: String?) -> RawQuery,
+        queryBuilder: (itemCounter: Int, limit: Int, headerEntityId: String?) -> SimpleSQLiteQuery,
         overridedTotalNoteCount: Int
     ) : Cursor {
         val groupCursors = mutableListOf<Cursor>()
@@ -186,7 +186,7 @@ class FormListRepository : BaseRepository<KtForm>() {
     fun buildFormQuery(
         additionalSelectClause: String?, selectionQuery: String?, selectionArgs: Array<String>?,
         projectId: String?, query: (builder: StringBuilder, queryArgs: MutableList<Any>) -> Unit
-    ): RawQuery {
+    ): SimpleSQLiteQuery {
         val queryBuilder = StringBuilder()
         val queryArgs = mutableListOf<Any>()
         // additionalSelectClause is pasted before "'note' as type" and so must end with a comma
@@ -255,7 +255,7 @@ class FormListRepository : BaseRepository<KtForm>() {
     fun buildSimpleFormQuery(
         selectionQuery: String?, selectionArgs: Array<String>?,
         projectId: String?, query: (builder: StringBuilder, queryArgs: MutableList<Any>) -> Unit
-    ): RawQuery {
+    ): SimpleSQLiteQuery {
         return buildFormQuery("", selectionQuery, selectionArgs, projectId, query)
     }
 }

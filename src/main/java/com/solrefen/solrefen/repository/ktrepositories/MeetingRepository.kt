@@ -98,7 +98,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
         // This trace is stopped only on the normal return path; if the query throws,
         // stopTraceSuccess is never reached.
         val trace: Trace = PerformanceTraces.startTrace("query_custom_lists_of_project_and_user")
-        val rawQuery: RawQuery = buildCustomMeetingsQuery(projectId, userId, filterAllOrArchived, searchText)
+        val rawQuery: SimpleSQLiteQuery = buildCustomMeetingsQuery(projectId, userId, filterAllOrArchived, searchText)
         val customMeetings: List<MeetingWithPreloadStatus> = getDao()?.queryList(rawQuery) ?: emptyList()
         val meetings: MutableList<KtMeeting> = ArrayList()
         val countMeeting: Int = customMeetings.size
@@ -126,7 +126,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
             ApiLogger.logThrowable(getLogTag(), "", NullPointerException("Trying to get the public list of a project with a null id"))
             return emptyList()
         }
-        val rawQuery: RawQuery = buildPublicMeetingsQuery(projectId, filterAllOrArchived, searchText)
+        val rawQuery: SimpleSQLiteQuery = buildPublicMeetingsQuery(projectId, filterAllOrArchived, searchText)
         return getDao()?.getListByQuery(rawQuery) ?: emptyList()
     }
 
@@ -144,7 +144,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
      * for the user. The left join keeps public meetings with no concern row; the concern filters
      * sit in the ON clause so they do not turn the join into an inner join.
      */
-    fun buildCustomMeetingsQuery(projectId: String, userId: String, filterAllOrArchived: Int, searchText: String?): RawQuery {
+    fun buildCustomMeetingsQuery(projectId: String, userId: String, filterAllOrArchived: Int, searchText: String?): SimpleSQLiteQuery {
         val arguments: MutableList<Any> = ArrayList()
         val queryBuilder: StringBuilder = StringBuilder()
         queryBuilder.append("Select Meeting.*")
@@ -188,7 +188,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
      * System meetings are visible only through an active concern for the user, hence the inner
      * join; public system meetings come from buildPublicMeetingsQuery instead.
      */
-    private fun buildSystemMeetingsQuery(projectId: String?, userId: String, filterAllOrArchived: Int, searchText: String?): RawQuery {
+    private fun buildSystemMeetingsQuery(projectId: String?, userId: String, filterAllOrArchived: Int, searchText: String?): SimpleSQLiteQuery {
         val arguments: MutableList<Any> = ArrayList()
         val queryBuilder: StringBuilder = StringBuilder()
         // A null project id falls back to the application's current project.
@@ -222,7 +222,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
      * Unlike the other two queries this one has no join, so columns are used without the Meeting
      * prefix.
      */
-    private fun buildPublicMeetingsQuery(projectId: String, filterAllOrArchived: Int, searchText: String?): RawQuery {
+    private fun buildPublicMeetingsQuery(projectId: String, filterAllOrArchived: Int, searchText: String?): SimpleSQLiteQuery {
         val arguments: MutableList<Any> = ArrayList()
         val queryBuilder: StringBuilder = StringBuilder()
         queryBuilder.append("Select * from Meeting")

@@ -32,7 +32,7 @@ class NoteListRepository : BaseRepository<KtNote>() {
     fun buildGroupedCursor (headersCursor: Cursor,
                                               noHeaderCursor: Cursor?,
                                               noHeaderTitle: String?,
-                                              query: (Int, Int, String) -> RawQuery,
+                                              query: (Int, Int, String) -> SimpleSQLiteQuery,
                                               overrideTotalNoteCount: Int,
                                               caseNumber: Int) : Cursor {
         // Each header row becomes a NoteHeader; the grouping mode picked by caseNumber decides
@@ -91,7 +91,7 @@ class NoteListRepository : BaseRepository<KtNote>() {
     fun buildCursorWithHeaders(headers: MutableList<NoteHeader>,
                                                noHeaderCursor: Cursor?,
                                                noHeaderTitle: String?,
-                                               query: (Int, Int, String) -> RawQuery,
+                                               query: (Int, Int, String) -> SimpleSQLiteQuery,
                                                overrideTotalNoteCount: Int) : Cursor {
         val cursors = mutableListOf<Cursor>()
         val groups = mutableListOf<NoteHeader>()
@@ -158,7 +158,7 @@ class NoteListRepository : BaseRepository<KtNote>() {
                                        selectionQuery: String?,
                                        selectionArgs: Array<String>?,
                                        projectId: String?,
-                                       additionalQuery: (StringBuilder, MutableList<Any>) -> Unit) : RawQuery {
+                                       additionalQuery: (StringBuilder, MutableList<Any>) -> Unit) : SimpleSQLiteQuery {
         val query = StringBuilder()
         val arguments = mutableListOf<Any>()
         query.append("SELECT DISTINCT ")
@@ -255,7 +255,7 @@ class NoteListRepository : BaseRepository<KtNote>() {
         selectionArgs: Array<String>?,
         projectId: String?,
         additionalQuery: (StringBuilder, MutableList<Any>) -> Unit
-    ): RawQuery {
+    ): SimpleSQLiteQuery {
         // No extra select columns are added; the selection comes straight after the joined tables.
         return buildQuery("", selectionQuery, selectionArgs, projectId, additionalQuery)
     }

@@ -168,7 +168,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
             val pId = SolreFenApplication.getInstance().projectIdOrDefault
             try {
                 val privateId = findPrivateMeetingId(projectId, pId)
-                if (PermissionManager.getInstance().forItemAction(ItemPolicy.ItemAction.ADD_POINT).canModify(privateId)) {
+                if (PermissionManager.getInstance().getItemPolicy(ItemPolicy.ItemAction.ADD_POINT).canModify(privateId)) {
                     return privateId
                 }
             } catch (e: EntityException) {
@@ -331,7 +331,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
         // Null or empty logo names give no URL. Example: projectId "p1", logoUrl "a.png" gives
         // baseUrl + "projectimages/logo/p1/a.png?projectId=p1".
         if (StringUtils.isNullOrEmpty(logoUrl)) return null
-        return AppSettings.getInstance().baseUrl + String.format(
+        return AppSettings.getInstance().serverUrl + String.format(
             "projectimages/logo/%s/%s?projectId=%s",
             projectId,
             logoUrl,

@@ -69,8 +69,8 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
         val params: MutableMap<String, String?> = HashMap()
         params["t"] = TokenManager.getInstance().getCurrentToken()
         WebServiceManager.getInstance().getAccountService().requestToken(params, "{}".toRequestBody()
-        ).subscribeOn(IoScheduler.getScheduler()).observeOn(
-                SchedulerProvider.getMainThread()).subscribe(observer)
+        ).subscribeOn(IoScheduler.io()).observeOn(
+                SchedulerProvider.mainThread()).subscribe(observer)
     }
 
     /**
@@ -190,7 +190,7 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
      */
     fun updateAccountSettings(updateJson: String?, listener: AccountUpdateListener?) {
         WebServiceManager.getInstance().getDeviceService().updateAccountSettings(RequestParams(), updateJson)
-                .subscribeOn(IoScheduler.getScheduler()).observeOn(SchedulerProvider.getMainThread()).subscribe(object : ResultObserver<Response<String>>(getLogTag()) {
+                .subscribeOn(IoScheduler.io()).observeOn(SchedulerProvider.mainThread()).subscribe(object : ResultObserver<Response<String>>(getLogTag()) {
                     override fun onSuccess(response: Response<String>) {
                         // Only exactly 200 counts as success here; any other code, even 2xx, is
                         // reported as an unexpected error.
@@ -275,7 +275,7 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
             if (user.logoFolderId.isNullOrEmpty() || user.logoUrl.isNullOrEmpty()) {
                 url = ""
             } else {
-                url = AppSettings.getInstance().getBaseUrl() + "AccountLogo/" + user.logoFolderId + "/" + user.logoUrl
+                url = AppSettings.getInstance().getServerUrl() + "AccountLogo/" + user.logoFolderId + "/" + user.logoUrl
             }
             url
         } catch (ex: Exception) {
@@ -306,8 +306,8 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
             postObject.addProperty("Pass", userInfo.accessToken)
             val body = postObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
             WebServiceManager.getInstance().getAccountService().loginWithFullInfoSecure(RequestParams(null, 15252), body)
-                    .subscribeOn(IoScheduler.getScheduler())
-                    .observeOn(SchedulerProvider.getMainThread())
+                    .subscribeOn(IoScheduler.io())
+                    .observeOn(SchedulerProvider.mainThread())
                     .subscribe(object : ResultObserver<Response<String>>() {
                         override fun onSuccess(postResponse: Response<String>) {
                             ApiLogger.debug(getLogTag(), String.format("getLoginWithFullInfoSecure response %s", postResponse))

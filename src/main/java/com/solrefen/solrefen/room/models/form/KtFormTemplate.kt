@@ -61,9 +61,9 @@ class KtFormTemplate(
             var label = language?.id ?: ""
             creatorId?.let {
                 if (label.isNotEmpty()) {
-                    label += ", ${it.appModelGuid}"
+                    label += ", ${it.id}"
                 } else {
-                    label += it.appModelGuid
+                    label += it.id
                 }
             }
 
