@@ -2,6 +2,9 @@ package app.model;
 
 import json.JsonFieldName;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Common part of every synced entity. The server's id is the entity id; the local row key is
  * primaryKey, which Gson skips (PrimaryKeyExclusionStrategy) and only the database sets.
@@ -65,5 +68,16 @@ public abstract class BaseEntity {
     /** A short text that tells the entity apart in logs and upload records. */
     public String getLabel() {
         return "";
+    }
+
+    /** The ids of the given entities, in order; a null list gives an empty one. */
+    public static List<String> getIds(List<? extends BaseEntity> entities) {
+        List<String> ids = new ArrayList<>();
+        if (entities != null) {
+            for (BaseEntity entity : entities) {
+                ids.add(entity.getId());
+            }
+        }
+        return ids;
     }
 }

@@ -1,7 +1,14 @@
 package app.model;
 
 import json.JsonFieldName;
+import com.solrefen.solrefen.room.models.customfields.KtCustomFieldItem;
+import com.solrefen.solrefen.room.models.notes.KtNoteComment;
+import com.solrefen.solrefen.room.models.notes.KtNoteDocument;
+import com.solrefen.solrefen.room.models.notes.KtNoteInCharge;
+import com.solrefen.solrefen.room.models.notes.KtProcessStatusHistory;
+
 import java.util.Date;
+import java.util.List;
 
 /**
  * Fields shared by notes (points) and forms: numbering, dates, the project, meeting, issue type,
@@ -76,6 +83,23 @@ public abstract class Note extends BaseEntity {
 
     @JsonFieldName("Source")
     private String source = null;
+
+    // The rows linked to the note, as the server nests them in its JSON. They are kept in their own
+    // tables, not in the note's row.
+    @JsonFieldName("Comments")
+    private List<KtNoteComment> comments = null;
+
+    @JsonFieldName("NoteDocuments")
+    private List<KtNoteDocument> noteDocuments = null;
+
+    @JsonFieldName("NoteInCharges")
+    private List<KtNoteInCharge> noteInCharges = null;
+
+    @JsonFieldName("ProcessStatusHistories")
+    private List<KtProcessStatusHistory> processStatusHistories = null;
+
+    @JsonFieldName("CustomFields")
+    private List<KtCustomFieldItem> customFields = null;
 
     public String getCodeNum() {
         return codeNum;
@@ -273,5 +297,45 @@ public abstract class Note extends BaseEntity {
 
     public boolean getIsUrgentValue() {
         return isUrgent != null && isUrgent;
+    }
+
+    public List<KtNoteComment> getComments() {
+        return comments;
+    }
+
+    public void setComments(List<KtNoteComment> comments) {
+        this.comments = comments;
+    }
+
+    public List<KtNoteDocument> getNoteDocuments() {
+        return noteDocuments;
+    }
+
+    public void setNoteDocuments(List<KtNoteDocument> noteDocuments) {
+        this.noteDocuments = noteDocuments;
+    }
+
+    public List<KtNoteInCharge> getNoteInCharges() {
+        return noteInCharges;
+    }
+
+    public void setNoteInCharges(List<KtNoteInCharge> noteInCharges) {
+        this.noteInCharges = noteInCharges;
+    }
+
+    public List<KtProcessStatusHistory> getProcessStatusHistories() {
+        return processStatusHistories;
+    }
+
+    public void setProcessStatusHistories(List<KtProcessStatusHistory> processStatusHistories) {
+        this.processStatusHistories = processStatusHistories;
+    }
+
+    public List<KtCustomFieldItem> getCustomFields() {
+        return customFields;
+    }
+
+    public void setCustomFields(List<KtCustomFieldItem> customFields) {
+        this.customFields = customFields;
     }
 }

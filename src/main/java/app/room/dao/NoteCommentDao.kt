@@ -21,6 +21,6 @@ interface NoteCommentDao : EntityDao<KtNoteComment> {
 
     fun getCursorByProjectAndNote(projectId: String?, noteId: String?): Cursor?
 
-    fun deleteByNote(noteId: String?): Completable?
+    fun markReadByNote(noteId: String?): Completable?
 
 }

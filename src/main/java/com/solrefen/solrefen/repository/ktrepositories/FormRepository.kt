@@ -25,7 +25,7 @@ import app.drawing.xml.DrawingXMLParser
 import app.model.BaseEntity
 import app.model.ForeignKey
 import app.model.FormField
-import entities.NoteBase
+import app.model.Note
 import app.formreport.EntryKind
 import app.formreport.FormStatus
 import app.filters.QueryBuilder
@@ -50,13 +50,13 @@ class FormRepository : BaseRepository<KtForm>() {
     }
 
     fun getEntityCursor(entityId: String): Cursor? {
-        val formDao = dao
-        return formDao?.getEntityCursor(entityId)
+        val formDao = getDao()
+        return formDao?.getFormSummary(entityId)
     }
 
     fun getCursorByNoteId(noteId: String): Cursor? {
-        val formDao = dao
-        return formDao?.getCursorByNoteId(noteId)
+        val formDao = getDao()
+        return formDao?.getLinkedForms(noteId)
     }
 
     /**
@@ -84,45 +84,45 @@ class FormRepository : BaseRepository<KtForm>() {
     override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
         val forms = entities.filterIsInstance<KtForm>()
         for (form in forms) {
-            form.noteComments?.let {
+            form.comments?.let {
                 for (comment in it) {
                     comment.drawings?.let { drawings ->
-                        SolrefenDatabase.instance?.drawingDao()?.insertOrReplace(drawings)
+                        SolrefenDatabase.instance?.drawingDao()?.insertAll(drawings)
                     }
                 }
-                SolrefenDatabase.instance?.noteCommentDao()?.insertOrReplace(it)
+                SolrefenDatabase.instance?.noteCommentDao()?.insertAll(it)
             }
 
             form.noteDocuments?.let {
-                SolrefenDatabase.instance?.noteDocumentDao()?.insertOrReplace(it)
+                SolrefenDatabase.instance?.noteDocumentDao()?.insertAll(it)
             }
 
             form.noteInCharges?.let {
-                SolrefenDatabase.instance?.noteInChargeDao()?.insertOrReplace(it)
+                SolrefenDatabase.instance?.noteInChargeDao()?.insertAll(it)
             }
 
             form.processStatusHistories?.let {
-                SolrefenDatabase.instance?.processStatusHistoryDao()?.insertOrReplace(it)
+                SolrefenDatabase.instance?.processStatusHistoryDao()?.insertAll(it)
             }
 
-            form.items?.let {
-                SolrefenDatabase.instance?.formItemDao()?.insertOrReplace(it)
+            form.formItems?.let {
+                SolrefenDatabase.instance?.formItemDao()?.insertAll(it)
             }
 
-            form.sections?.let {
-                SolrefenDatabase.instance?.formSectionDao()?.insertOrReplace(it)
+            form.formSections?.let {
+                SolrefenDatabase.instance?.formSectionDao()?.insertAll(it)
             }
 
-            form.signatures?.let {
-                SolrefenDatabase.instance?.formSignatureDao()?.insertOrReplace(it)
+            form.formSignatures?.let {
+                SolrefenDatabase.instance?.formSignatureDao()?.insertAll(it)
             }
         }
-        getDao()?.insertOrReplace(forms)
+        getDao()?.insertAll(forms)
         val filterProperties = entities.filterIsInstance<KtFormFilterProperty>()
-        SolrefenDatabase.instance?.formFilterPropertyDao()?.insertOrReplace(filterProperties)
+        SolrefenDatabase.instance?.formFilterPropertyDao()?.insertAll(filterProperties)
 
         val filterCombinations = entities.filterIsInstance<KtFormFilterCombination>()
-        SolrefenDatabase.instance?.formFilterCombinationDao()?.insertOrReplace(filterCombinations)
+        SolrefenDatabase.instance?.formFilterCombinationDao()?.insertAll(filterCombinations)
     }
 
     fun markSubmittedById(noteId: String?) {
@@ -167,13 +167,13 @@ class FormRepository : BaseRepository<KtForm>() {
             null
         )
 
-        form.type = EntryKind.Form.name
+        form.noteType = EntryKind.Form.name
         form.language = formTemplate.language
-        form.status = FormStatus.ToDo.code
+        form.formStatus = FormStatus.ToDo.code
         form.templateType = formTemplate.templateType
         form.templateId = formTemplate.id
         form.isSignatureAllowed = formTemplate.isSignatureAllowed
-        form.cell =
+        form.cellId =
             if (roomId.isNullOrEmpty()) null else ForeignKey(roomId)
         NoteInChargeRepository().saveEntityList(form.noteInCharges)
 
@@ -190,16 +190,16 @@ class FormRepository : BaseRepository<KtForm>() {
         sectionRulesAndFormItemsDictionary.putAll(questionsDictionary)
 
         val formSectionsAndItems = mutableListOf<FormField>().apply {
-            addAll(form.sections ?: emptyList())
-            addAll(form.items ?: emptyList())
+            addAll(form.formSections ?: emptyList())
+            addAll(form.formItems ?: emptyList())
         }
         val templateSectionsAndItems: MutableList<out FormField> =
             mutableListOf<FormField>().apply {
                 addAll(
-                    formTemplate.sectionRules ?: emptyList()
+                    formTemplate.formSectionRules ?: emptyList()
                 )
                 addAll(
-                    formTemplate.questions ?: emptyList()
+                    formTemplate.formQuestions ?: emptyList()
                 )
             }
         applyTemplateConditions(
@@ -278,19 +278,19 @@ class FormRepository : BaseRepository<KtForm>() {
         formId: String
     ): KtFormFilterProperty {
         val filterProperty = KtFormFilterProperty()
-        createEntity(filterProperty)
+        initNewEntity(filterProperty)
 
-        filterProperty.formId = formId
+        filterProperty.setLabel(formId)
         filterProperty.notApplicable = templateFilterProperty.notApplicable
         filterProperty.value = templateFilterProperty.value
         filterProperty.isConform = templateFilterProperty.isConform
-        filterProperty.templateElementId = templateFilterProperty.id
+        filterProperty.helpText = templateFilterProperty.id
         // The condition and item ids are translated from template ids to the ids of the new form.
         // An id with no entry in the dictionary becomes null.
-        filterProperty.conditionId = sectionAndItemsDictionary[templateFilterProperty.conditionId]
+        filterProperty.formElementId = sectionAndItemsDictionary[templateFilterProperty.formElementId]
         filterProperty.itemId = sectionAndItemsDictionary[templateFilterProperty.itemId]
 
-        FormFilterRepository().formFilterProperty = filterProperty
+        FormFilterRepository().saveEntity(filterProperty)
         return filterProperty
     }
 
@@ -318,22 +318,22 @@ class FormRepository : BaseRepository<KtForm>() {
         } else null
 
         val filterCombination = KtFormFilterCombination()
-        createEntity(filterCombination)
+        initNewEntity(filterCombination)
 
-        filterCombination.formId = formId
+        filterCombination.setLabel(formId)
         // A side with no matching condition still gets a ForeignKey, but its id is null.
         filterCombination.leftFilterId = ForeignKey(newLeft?.id)
         filterCombination.rightFilterId = ForeignKey(newRight?.id)
-        filterCombination.templateElementId = templateFilterCombination.id
+        filterCombination.helpText = templateFilterCombination.id
         filterCombination.type = templateFilterCombination.type
-        filterCombination.conditionId = sectionAndItemsDictionary[templateFilterCombination.conditionId]
+        filterCombination.formElementId = sectionAndItemsDictionary[templateFilterCombination.formElementId]
 
-        FormFilterCombinationRepository().formFilterCombination = filterCombination
+        FormFilterCombinationRepository().saveEntity(filterCombination)
         return filterCombination
     }
 
     private fun linkFormToMeeting(form: KtForm?, meetingId: String?) {
-        form?.meetingId = ForeignKey(meetingId)
+        form?.meeting = ForeignKey(meetingId)
         persistNoteBase(form)
         recordEntityChange(form)
     }
@@ -346,7 +346,7 @@ class FormRepository : BaseRepository<KtForm>() {
         val questions = ArrayList<KtFormItem>()
         // question ids are recorded in the shared dictionary, so the returned map stays empty
         val questionsDictionary = HashMap<String, String>()
-        formTemplate.questions?.forEach { templateQuestion ->
+        formTemplate.formQuestions?.forEach { templateQuestion ->
             val question = FormItemRepository().createFormItem(
                 templateQuestion,
                 form.id ?: "",
@@ -360,7 +360,7 @@ class FormRepository : BaseRepository<KtForm>() {
             // questions overwrite each other's mapping.
             sectionAndRulesDictionary[templateQuestion.id ?: ""] = question.id ?: ""
         }
-        form.items = questions.toMutableList()
+        form.formItems = questions.toMutableList()
         return questionsDictionary
     }
 
@@ -372,14 +372,14 @@ class FormRepository : BaseRepository<KtForm>() {
         val sectionRulesDictionary = HashMap<String, String>()
         // A rule for which createSectionFromRule returns null is left out of both form.sections
         // and the dictionary.
-        formTemplate.sectionRules?.forEach { sectionRule ->
+        formTemplate.formSectionRules?.forEach { sectionRule ->
             val section = FormSectionRepository().createSectionFromRule(sectionRule, form.id)
             section?.let {
                 sections.add(it)
                 sectionRulesDictionary[sectionRule.id ?: ""] = it.id ?: ""
             }
         }
-        form.sections = sections.toMutableList()
+        form.formSections = sections.toMutableList()
         return sectionRulesDictionary
     }
 
@@ -389,12 +389,12 @@ class FormRepository : BaseRepository<KtForm>() {
     }
 
     private fun saveAndRefresh(form: KtForm?) {
-        noteRepository.persistNoteBase(form)
+        noteRepository.touchModifiedDate(form)
         recordEntityChange(form)
     }
 
-    fun persistNoteBase(noteBase: NoteBase?) {
-        noteRepository.persistNoteBase(noteBase)
+    fun persistNoteBase(noteBase: Note?) {
+        noteRepository.touchModifiedDate(noteBase)
     }
 
     fun getForm(formId: String): KtForm? {
@@ -459,7 +459,7 @@ class FormRepository : BaseRepository<KtForm>() {
 
     @Throws(EntityException::class)
     fun getNoteComment(noteId: String): KtNoteComment? {
-        return noteRepository.findNoteComment(noteId)
+        return noteRepository.getFirstNoteComment(noteId)
     }
 
     fun getNoteInCharges(noteId: String): List<KtNoteInCharge> {
@@ -675,7 +675,7 @@ class FormRepository : BaseRepository<KtForm>() {
             // document. At most 2000 forms are returned.
             sb.append(" AND drawingShapesXml IS NOT NULL ").append("GROUP BY Form.entityId LIMIT 2000")
 
-            result = getDao()?.rawQuery(SimpleSQLiteQuery(sb.toString(), args.toTypedArray()))?.toMutableList() ?: mutableListOf()
+            result = getDao()?.getFormDocuments(SimpleSQLiteQuery(sb.toString(), args.toTypedArray()))?.toMutableList() ?: mutableListOf()
 
             for (vm in result) {
                 // The position is the centre of the drawing's shapes. When no centre can be
@@ -695,7 +695,7 @@ class FormRepository : BaseRepository<KtForm>() {
     fun countForms(formId: String): Int {
         // Returns -1 when no DAO is available, which distinguishes that case from a real count of
         // 0.
-        return getDao()?.countForms(formId) ?: -1
+        return getDao()?.getMaxDisplayOrder(formId) ?: -1
     }
 
 
@@ -714,7 +714,7 @@ class FormRepository : BaseRepository<KtForm>() {
 
 
     fun getSubjectOrDefault(noteId: String): String {
-        val subject = getDao()?.getSubject(noteId)
+        val subject = getDao()?.getFormSubject(noteId)
         return subject?.takeIf { it.isNotEmpty() }
             ?: SolreFenApplication.getInstance().getString(2131953206)
     }
@@ -727,13 +727,13 @@ class FormRepository : BaseRepository<KtForm>() {
         if (userId.isNullOrEmpty()) {
             return false
         }
-        val cursor = getDao()?.queryFormInSession(formId,userId,projectId)
+        val cursor = getDao()?.getVisibleFormCursor(formId,userId,projectId)
         val count = cursor?.count ?: 0
         return count > 0
     }
 
     fun createNoteBase(
-        noteBase: NoteBase,
+        noteBase: Note,
         projectId: String,
         meetingId: String,
         userId: String,
@@ -745,8 +745,8 @@ class FormRepository : BaseRepository<KtForm>() {
         userInChargeIdList: List<ChoiceModel>?,
         documentIdDrawingDataHashMap: Map<DocumentVM, DrawingData>,
         firstNoteCommentText: String?
-    ): NoteBase? {
-        return noteRepository.createNoteBase(
+    ): Note? {
+        return noteRepository.createNote(
             noteBase,
             projectId,
             meetingId,
@@ -768,7 +768,7 @@ class FormRepository : BaseRepository<KtForm>() {
 
     fun isInMeeting(noteBaseId: String, meetingId: String): Boolean {
         val form = findById(noteBaseId)
-        return meetingId == form?.meetingId?.id
+        return meetingId == form?.meeting?.id
     }
 
     fun buildHeaders(formIds: List<String>, meetingId: String): MutableList<FormHeaderPresenter.FormHeaderItem> {
@@ -801,8 +801,8 @@ class FormRepository : BaseRepository<KtForm>() {
 
         // Only the first comment and the first status history are saved here. All in-charges are
         // saved.
-        if (!form.noteComments.isNullOrEmpty()) {
-            NoteCommentRepository().saveEntity(form.noteComments!![0])
+        if (!form.comments.isNullOrEmpty()) {
+            NoteCommentRepository().saveEntity(form.comments!![0])
         }
 
         if (!form.processStatusHistories.isNullOrEmpty()) {
@@ -818,15 +818,15 @@ class FormRepository : BaseRepository<KtForm>() {
         if (recordEntityChange(form)) {
             val documentRepository = NoteDocumentRepository()
             if (documentRepository.isNoteDocumentValid(form.noteDocuments) &&
-                form.noteComments != null) {
-                DrawingRepository().saveDrawing(form.noteComments?.get(0)?.drawings)
+                form.comments != null) {
+                DrawingRepository().saveEntities(form.comments?.get(0)?.drawings)
             }
         } else {
             ApiLogger.warn(
                 getLogTag(), "",
                 EntityException(
                     EntityException.EntityErrorType.CREATION_ERROR,
-                    String.format("Could not save NoteBase %s", form)
+                    String.format("Could not save Note %s", form)
                 )
             )
         }
@@ -838,21 +838,21 @@ class FormRepository : BaseRepository<KtForm>() {
         val form = findById(formId)
         if (form != null) {
             // The form is relinked, and so persisted, only when the meeting actually changes.
-            if (form.meetingId?.id != meetingId) {
+            if (form.meeting?.id != meetingId) {
                 linkFormToMeeting(form, meetingId)
             }
 
-            val responsibles = mutableListOf<NoteInChargeSync.InCharge>()
+            val responsibles = mutableListOf<NoteInChargeSync.InChargeTarget>()
             for (responsible in userInChargeIdList) {
-                val entry = NoteInChargeSync.InCharge(responsible.entityId, responsible.value)
+                val entry = NoteInChargeSync.InChargeTarget(responsible.entityId, responsible.value)
                 responsibles.add(entry)
             }
 
-            // The "SYNC_ALL" replacement makes the stored in-charges follow the given list.
+            // Syncing with "SYNC_ALL" makes the stored in-charges follow the given list.
             val sync = NoteInChargeSync(form.id, responsibles, true)
             sync.refresh()
-            sync.doReplacements("SYNC_ALL")
-            form.cell = if (roomId.isNullOrEmpty()) null else ForeignKey(roomId)
+            sync.sync("SYNC_ALL")
+            form.cellId = if (roomId.isNullOrEmpty()) null else ForeignKey(roomId)
 
             updateNoteBase(form, subject, categoryId, dueDate)
             recordEntityChange(form)
@@ -860,7 +860,7 @@ class FormRepository : BaseRepository<KtForm>() {
     }
 
     fun updateNoteBase(
-        noteBase: NoteBase,
+        noteBase: Note,
         subject: String?,
         categoryId: String?,
         dueDate: Date?
@@ -882,20 +882,20 @@ class FormRepository : BaseRepository<KtForm>() {
         form?.isConform = false
         form?.doneDate = null
         form?.modificationDate = Date()
-        noteRepository.persistNoteBase(form)
+        noteRepository.touchModifiedDate(form)
         recordEntityChange(form)
     }
 
     fun setStatus(formId: String, status: FormStatus): Boolean {
         val form = findById(formId)
-        form?.status = status.code
+        form?.formStatus = status.code
         // Returns whether the change was recorded. This is also false when no form has that id.
         return recordEntityChange(form)
     }
 
     fun setStatusAndRefresh(formId: String?, status: FormStatus){
         val form = findById(formId)
-        form?.status = status.code
+        form?.formStatus = status.code
         saveAndRefresh(form)
     }
 

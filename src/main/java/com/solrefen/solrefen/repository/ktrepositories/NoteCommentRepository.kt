@@ -35,7 +35,7 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
         }
     }
 
-    fun countCommentsForNote(noteId: String): Single<Int> {
+    fun countUnreadComments(noteId: String): Single<Int> {
         // Without a DAO the result is built from 0 instead of a database query.
         return (getDao()?.observeCountByNote(noteId) ?: Single.just(0))
     }
@@ -50,9 +50,10 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
         return getDao()?.getCursorByEntity(entityId)
     }
 
-    fun deleteCommentsForNote(noteId: String): Completable {
-        // Without a DAO this completes at once and nothing is deleted.
-        return (getDao()?.deleteByNote(noteId) ?: Completable.complete())
+    /** Marks every comment of the note read. */
+    fun markCommentsAsRead(noteId: String): Completable {
+        // Without a DAO this completes at once and nothing is marked.
+        return (getDao()?.markReadByNote(noteId) ?: Completable.complete())
     }
 
     fun addNoteComment(noteId: String, comment: String, meetingOccurrence: Int, meetingPointNumber: String?) {
@@ -121,7 +122,7 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
      * Throws when no comment is found for the note or no DAO is available, instead of returning
      * null like getNoteComment.
      */
-    fun getFirstComment(noteId: String): String {
+    fun getFirstCommentId(noteId: String): String {
         return getDao()?.findByNoteId(noteId)?.id
             ?: throw EntityException(
                 EntityException.EntityErrorType.ENTITY_NOT_FOUND,

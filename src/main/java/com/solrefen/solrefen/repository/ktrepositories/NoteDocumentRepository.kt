@@ -199,6 +199,11 @@ class NoteDocumentRepository : BaseRepository<KtNoteDocument>() {
         return isValid
     }
 
+    /** True when the list is there and each of its note documents is valid. */
+    fun isNoteDocumentValid(noteDocuments: List<KtNoteDocument>?): Boolean {
+        return noteDocuments?.all { isNoteDocumentValid(it) } ?: false
+    }
+
     private fun isNoteDocumentValid(noteDocument: KtNoteDocument?): Boolean {
         return noteDocument?.let {
             isNoteAndDocumentValid(it.note?.id, it.document?.id)

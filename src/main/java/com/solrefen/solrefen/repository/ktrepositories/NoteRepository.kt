@@ -33,7 +33,7 @@ open class NoteRepository(private val isNote: Boolean = false) {
     }
 
     open fun getNoteInCharges(noteId: String): List<KtNoteInCharge> {
-        return NoteInChargeRepository().getInChargesForNote(noteId)
+        return NoteInChargeRepository().getInCharge(noteId)
     }
 
     open fun updateNoteBase(noteBase: Note, subject: String?, categoryId: String?, dueDate: Date?) {
@@ -107,7 +107,7 @@ open class NoteRepository(private val isNote: Boolean = false) {
         // initNewEntity before this point.
         val syncObj = NoteInChargeSync(noteBase.getId(), NoteInChargeSync.fromChoices(userInChargeIdList))
         syncObj.refresh()
-        noteBase.noteInCharge = syncObj.getChanges()
+        noteBase.noteInCharges = syncObj.getChanges()
 
         // The first comment text is only used for non-note entities.
         val commentStr = if (firstNoteCommentText == null || isNote) "" else firstNoteCommentText

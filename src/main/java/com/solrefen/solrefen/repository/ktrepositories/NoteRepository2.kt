@@ -71,7 +71,7 @@ class NoteRepository2 : BaseRepository<KtNote>() {
         override fun onComplete() {
             super.onComplete()
             // A sync is requested only after both the comment update and the read marker finish.
-            SyncCoordinator.getInstance().requestSync()
+            SyncCoordinator.getInstance().syncProject(null)
         }
     }
 
@@ -86,19 +86,19 @@ class NoteRepository2 : BaseRepository<KtNote>() {
      */
     private fun markNoteAsRead(noteId: String, projectId: String?) {
         markCommentsAsReadCompletable(noteId)
-            .d(NoteToMarkAsReadRepository().insertNoteToMarkAsReadRx(KtNoteToMarkAsRead(noteId, projectId = projectId).also {
+            .andThen(NoteToMarkAsReadRepository().insertNoteToMarkAsReadRx(KtNoteToMarkAsRead(noteId, projectId = projectId).also {
                 // The timestamp is current UTC time without zone suffix, for example
                 // 2020-01-31T14:05:09.
                 it.date = DateTimeUtils.formatNowUtc("yyyy-MM-dd'T'HH:mm:ss") }))
-            .F(IoScheduler.io())
-            .a(MarkReadSyncObserver())
+            .subscribeOn(IoScheduler.io())
+            .subscribe(MarkReadSyncObserver())
     }
 
-    private fun markCommentsAsReadCompletable(noteId: String): io.reactivex.rxjava3.core.b_2 {
+    private fun markCommentsAsReadCompletable(noteId: String): io.reactivex.rxjava3.core.Completable {
         return NoteCommentRepository().markCommentsAsRead(noteId)
     }
 
-    override fun insertEntities(entities: List<BaseEntity>, projectId: String?) {
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
         // Entities that are not notes are dropped silently.
         val notes = entities.filterIsInstance<KtNote>()
         // Children are inserted before their notes, and drawings before their comments, for every
@@ -118,7 +118,7 @@ class NoteRepository2 : BaseRepository<KtNote>() {
             if (noteDocuments != null) {
                 SolrefenDatabase.instance?.noteDocumentDao()?.insertAll(noteDocuments)
             }
-            val noteInCharge = note.noteInCharge
+            val noteInCharge = note.noteInCharges
             if (noteInCharge != null) {
                 SolrefenDatabase.instance?.noteInChargeDao()?.insertAll(noteInCharge)
             }
@@ -156,7 +156,7 @@ class NoteRepository2 : BaseRepository<KtNote>() {
             ProcessStatusHistoryRepository().saveEntity(processStatusHistories[0])
         }
 
-        val listNoteInCharge = newNoteBase.noteInCharge
+        val listNoteInCharge = newNoteBase.noteInCharges
 
         if (!listNoteInCharge.isNullOrEmpty()) {
             NoteInChargeRepository().saveEntityList(listNoteInCharge)
@@ -196,17 +196,17 @@ class NoteRepository2 : BaseRepository<KtNote>() {
             val noteCompletable = NoteCommentRepository().countUnreadComments(noteId)
 
             // only mark the note as read when there is something to mark
-            val subscription = noteCompletable.u { cnt: Int ->
+            val subscription = noteCompletable.flatMap { cnt: Int ->
                 if (cnt > 0) markCommentsAsReadCompletable(noteId)
-                    .d(NoteToMarkAsReadRepository().insertNoteToMarkAsReadRx(KtNoteToMarkAsRead(noteId, projectId = projectId).also {
+                    .andThen(NoteToMarkAsReadRepository().insertNoteToMarkAsReadRx(KtNoteToMarkAsRead(noteId, projectId = projectId).also {
                         // The read marker is queued only after the comments are marked read, then
                         // the chain resolves to true so the callback fires.
-                        it.date = DateTimeUtils.formatNowUtc("yyyy-MM-dd'T'HH:mm:ss") })).f(io.reactivex.rxjava3.core.Single.just(true))
+                        it.date = DateTimeUtils.formatNowUtc("yyyy-MM-dd'T'HH:mm:ss") })).andThen(io.reactivex.rxjava3.core.Single.just(true))
                 else io.reactivex.rxjava3.core.Single.just(true)
-            }.M(IoScheduler.io())
-                .E(SchedulerProvider.mainThread())
+            }.subscribeOn(IoScheduler.io())
+                .observeOn(SchedulerProvider.mainThread())
 
-            subscription.a(MarkReadCallback(listener, getLogTag() + " : markNoteAsReadInBackgroundWithListener()"))
+            subscription.subscribe(MarkReadCallback(listener, getLogTag() + " : markNoteAsReadInBackgroundWithListener()"))
         }
     }
     fun saveNoteBase(noteBase: Note?) {
@@ -235,7 +235,7 @@ class NoteRepository2 : BaseRepository<KtNote>() {
         markNoteAsReadWithListener(noteId, null, projectId)
     }
     fun changeNoteStatus(note: KtNote, statusId: String) {
-        note.status = ForeignKey(statusId)
+        note.statusId = ForeignKey(statusId)
         saveNoteBase(note)
         // The history entry is given the current project id, or the default one, in the third
         // slot.
@@ -261,9 +261,9 @@ class NoteRepository2 : BaseRepository<KtNote>() {
     private fun refreshNoteDocuments(noteId: String?) {
         if (noteId.isNullOrEmpty()) return
         val attachmentIds = NoteCommentRepository().getPhotoIdsForNote(noteId)
-        attachmentIds.M(IoScheduler.io())
-            .E(SchedulerProvider.mainThread())
-            .a(LoadDocumentIdsCallback(getLogTag()))
+        attachmentIds.subscribeOn(IoScheduler.io())
+            .observeOn(SchedulerProvider.mainThread())
+            .subscribe(LoadDocumentIdsCallback(getLogTag()))
     }
     fun buildNoteResults(noteIds: List<String>, meetingId: String): List<NoteDetailsPresenter.NoteResult> {
         val noteResults: MutableList<NoteDetailsPresenter.NoteResult> = ArrayList<NoteDetailsPresenter.NoteResult>()
@@ -390,10 +390,10 @@ class NoteRepository2 : BaseRepository<KtNote>() {
             note.formItems = items
         }
         // Unlike updateNote, an empty room id still becomes a key here.
-        note.cell = if (roomId == null) null else ForeignKey(roomId)
+        note.cellId = if (roomId == null) null else ForeignKey(roomId)
         note.problemLocation = location
         // The key is built even for a null status id.
-        note.status = ForeignKey(statusId)
+        note.statusId = ForeignKey(statusId)
         val history = ProcessStatusHistoryRepository().createStatusHistory(
             note,
             statusId,
@@ -412,7 +412,7 @@ class NoteRepository2 : BaseRepository<KtNote>() {
                 note.customFields?.add(
                     CustomFieldItemRepository().createItem(
                         note.id ?: "",
-                        model.fieldId,
+                        model.customFieldId,
                         model.getValue()
                     )
                 )
@@ -445,16 +445,16 @@ class NoteRepository2 : BaseRepository<KtNote>() {
         val note = findById(entityId) ?: return
         note.problemLocation = location
         // History is written only when the status actually changes, before the new key is set.
-        if (statusId != note.status?.id) {
+        if (statusId != note.statusId?.id) {
             ProcessStatusHistoryRepository().createStatusHistory(
                 note,
                 statusId,
                 SolreFenApplication.getInstance().getProjectIdOrDefault()
             )
-            note.status = ForeignKey(statusId)
+            note.statusId = ForeignKey(statusId)
         }
         // Both null and empty clear the room.
-        note.cell = if (roomId.isNullOrEmpty()) null else ForeignKey(roomId)
+        note.cellId = if (roomId.isNullOrEmpty()) null else ForeignKey(roomId)
         updateNoteBase(note, subject, categoryId, dueDate)
         recordEntityChange(note)
     }

@@ -22,7 +22,7 @@ class KtNoteComment(
     @field:JsonFieldName("LastModificationDate") var lastModificationDate: Date? = null,
     @field:JsonFieldName("IsFirst") var isFirst: Boolean? = false,
     @field:JsonFieldName("IsRead") var isRead: Boolean? = false,
-    @field:JsonFieldName("Drawings") var drawings: List<KtDrawing>? = null,
+    @field:JsonFieldName("Drawings") var drawings: MutableList<KtDrawing>? = null,
     @field:JsonFieldName("MeetingOccurrence") var meetingOccurrence: Int? = 0,
     @field:JsonFieldName("MeetingPointNumber") var meetingPointNumber: String? = null,
     @field:JsonFieldName("IsArchived") var isArchived: Boolean? = false,
