@@ -467,10 +467,10 @@ public final class AccessRightDaoImpl implements AccessRightDao {
           statement.bindString(38, entity.getModuleName());
         }
         // `id` is read as a field, not through a getter, both here and in `__readEntity`.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(39);
         } else {
-          statement.bindLong(39, entity.id);
+          statement.bindLong(39, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(40);
@@ -483,10 +483,10 @@ public final class AccessRightDaoImpl implements AccessRightDao {
           statement.bindLong(41, entity.getEntityVersion());
         }
         final Integer _tmp_36;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_36 = null;
         } else {
-          _tmp_36 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_36 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_36 == null) {
           statement.bindNull(42);
@@ -507,10 +507,10 @@ public final class AccessRightDaoImpl implements AccessRightDao {
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final KtAccessRightEntity entity) {
         // A null id binds NULL, and `Id = NULL` never matches in SQL, so no row is deleted.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.id);
+          statement.bindLong(1, entity.primaryKey);
         }
       }
     };
@@ -936,10 +936,10 @@ public final class AccessRightDaoImpl implements AccessRightDao {
         } else {
           statement.bindString(38, entity.getModuleName());
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(39);
         } else {
-          statement.bindLong(39, entity.id);
+          statement.bindLong(39, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(40);
@@ -952,10 +952,10 @@ public final class AccessRightDaoImpl implements AccessRightDao {
           statement.bindLong(41, entity.getEntityVersion());
         }
         final Integer _tmp_36;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_36 = null;
         } else {
-          _tmp_36 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_36 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_36 == null) {
           statement.bindNull(42);
@@ -964,10 +964,10 @@ public final class AccessRightDaoImpl implements AccessRightDao {
         }
         // Index 43 binds the WHERE `Id`, so the row is located by the entity's current id. Index
         // 39 writes that same id back. A null id matches no row, and the update does nothing.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(43);
         } else {
-          statement.bindLong(43, entity.id);
+          statement.bindLong(43, entity.primaryKey);
         }
       }
     };
@@ -1077,7 +1077,7 @@ public final class AccessRightDaoImpl implements AccessRightDao {
   // Maps only the first row of the result and ignores the rest. Returns null when the query yields
   // no rows.
   @Override
-  public KtAccessRightEntity findByQuery(final SupportSQLiteQuery query) {
+  public KtAccessRightEntity findOne(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     // The cursor is closed in the finally block whether mapping succeeds or throws.
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
@@ -1096,7 +1096,7 @@ public final class AccessRightDaoImpl implements AccessRightDao {
   // Unlike `findByQuery`, an empty result is an error, not null. The Single fails with
   // `EmptyResultSetException`, whose message includes the SQL text.
   @Override
-  public Single<KtAccessRightEntity> findSingleByQuery(final SupportSQLiteQuery query) {
+  public Single<KtAccessRightEntity> findSingle(final SupportSQLiteQuery query) {
     // The query runs when the Single is subscribed, not when this method is called.
     return RxRoom.createSingle(new Callable<KtAccessRightEntity>() {
       @Override
@@ -1142,7 +1142,7 @@ public final class AccessRightDaoImpl implements AccessRightDao {
   // Reads only column 0 of each row. SQL NULL values become null elements in the list, so the list
   // can hold nulls.
   @Override
-  public List<String> findStringsByQuery(final SimpleSQLiteQuery query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -1165,7 +1165,7 @@ public final class AccessRightDaoImpl implements AccessRightDao {
   // True only when a first row exists and its column 0 is nonzero. For example, a count of 3 gives
   // true, 0 gives false, and no row gives false. A NULL in column 0 is read through `getInt`.
   @Override
-  public boolean existsByQuery(final SimpleSQLiteQuery query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -1185,7 +1185,7 @@ public final class AccessRightDaoImpl implements AccessRightDao {
 
   // Returns column 0 of the first row as an int, or 0 when the query returns no rows.
   @Override
-  public int countByQuery(final SupportSQLiteQuery query) {
+  public int count(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -1703,9 +1703,9 @@ public final class AccessRightDaoImpl implements AccessRightDao {
     // null. The same applies to `entityId`, `entityVersion` and `isDeleted` below.
     if (_cursorIndexOfId != -1) {
       if (_cursor.isNull(_cursorIndexOfId)) {
-        _entity.id = null;
+        _entity.primaryKey = null;
       } else {
-        _entity.id = _cursor.getLong(_cursorIndexOfId);
+        _entity.primaryKey = _cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {
@@ -1736,7 +1736,7 @@ public final class AccessRightDaoImpl implements AccessRightDao {
         _tmp_36 = _cursor.getInt(_cursorIndexOfIsDeleted);
       }
       _tmpIsDeleted = _tmp_36 == null ? null : _tmp_36 != 0;
-      _entity.setIsDeleted(_tmpIsDeleted);
+      _entity.setDeleted(_tmpIsDeleted);
     }
     return _entity;
   }

@@ -108,10 +108,10 @@ public final class ActivtDaoImpl implements ActivtDao {
         } else {
           statement.bindString(7, _tmp_3);
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(8);
         } else {
-          statement.bindLong(8, entity.id);
+          statement.bindLong(8, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(9);
@@ -126,10 +126,10 @@ public final class ActivtDaoImpl implements ActivtDao {
         // The Boolean is stored as 1 or 0. A null flag stays NULL, so a later `isDeleted = 0`
         // filter does not match it.
         final Integer _tmp_4;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_4 = null;
         } else {
-          _tmp_4 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_4 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_4 == null) {
           statement.bindNull(11);
@@ -148,10 +148,10 @@ public final class ActivtDaoImpl implements ActivtDao {
 
       @Override
       protected void bind(final SupportSQLiteStatement statement, final KtActivt entity) {
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.id);
+          statement.bindLong(1, entity.primaryKey);
         }
       }
     };
@@ -205,10 +205,10 @@ public final class ActivtDaoImpl implements ActivtDao {
         } else {
           statement.bindString(7, _tmp_3);
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(8);
         } else {
-          statement.bindLong(8, entity.id);
+          statement.bindLong(8, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(9);
@@ -221,10 +221,10 @@ public final class ActivtDaoImpl implements ActivtDao {
           statement.bindLong(10, entity.getEntityVersion());
         }
         final Integer _tmp_4;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_4 = null;
         } else {
-          _tmp_4 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_4 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_4 == null) {
           statement.bindNull(11);
@@ -232,10 +232,10 @@ public final class ActivtDaoImpl implements ActivtDao {
           statement.bindLong(11, _tmp_4);
         }
         // Index 12 is the WHERE key. A null id matches no row, so the update affects nothing.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(12);
         } else {
-          statement.bindLong(12, entity.id);
+          statement.bindLong(12, entity.primaryKey);
         }
       }
     };
@@ -263,7 +263,7 @@ public final class ActivtDaoImpl implements ActivtDao {
   }
 
   @Override
-  public Completable insertCompletable(final KtActivt activt) {
+  public Completable insertRx(final KtActivt activt) {
     // Nothing is written until the Completable is subscribed. Each subscription repeats the
     // insert, which with OR REPLACE rewrites the same row.
     return Completable.fromCallable(new Callable<Void>() {
@@ -296,7 +296,7 @@ public final class ActivtDaoImpl implements ActivtDao {
   }
 
   @Override
-  public Completable insertAllCompletable(final List<? extends KtActivt> activt) {
+  public Completable insertAllRx(final List<? extends KtActivt> activt) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -343,7 +343,7 @@ public final class ActivtDaoImpl implements ActivtDao {
    * than an exception.
    */
   @Override
-  public KtActivt findFirst(SupportSQLiteQuery query) {
+  public KtActivt findOne(SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteQuery compiledQuery = query;
     final Cursor _cursor = DBUtil.query(database, compiledQuery, false, null);
@@ -394,7 +394,7 @@ public final class ActivtDaoImpl implements ActivtDao {
    * column is read by getInt, not by an explicit null check.
    */
   @Override
-  public int countByQuery(SupportSQLiteQuery query) {
+  public int count(SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteQuery compiledQuery = query;
     final Cursor _cursor = DBUtil.query(database, compiledQuery, false, null);
@@ -495,9 +495,9 @@ public final class ActivtDaoImpl implements ActivtDao {
         // assigned after construction.
         _item = new KtActivt(_tmpProjectId, _tmpAssignerUserId, _tmpCreatedAt, _tmpStatus, _tmpType, _tmpMetaData, _tmpTemplateData);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -522,7 +522,7 @@ public final class ActivtDaoImpl implements ActivtDao {
         }
         // Any non-zero stored value reads back as true. NULL stays null rather than false.
         _tmpIsDeleted = _tmp_4 == null ? null : _tmp_4 != 0;
-        _item.setIsDeleted(_tmpIsDeleted);
+        _item.setDeleted(_tmpIsDeleted);
         _result.add(_item);
       }
       return _result;
@@ -617,9 +617,9 @@ public final class ActivtDaoImpl implements ActivtDao {
         _tmpTemplateData = mapConverter.toMap(_tmp_3);
         _item = new KtActivt(_tmpProjectId, _tmpAssignerUserId, _tmpCreatedAt, _tmpStatus, _tmpType, _tmpMetaData, _tmpTemplateData);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -643,7 +643,7 @@ public final class ActivtDaoImpl implements ActivtDao {
           _tmp_4 = _cursor.getInt(_cursorIndexOfIsDeleted);
         }
         _tmpIsDeleted = _tmp_4 == null ? null : _tmp_4 != 0;
-        _item.setIsDeleted(_tmpIsDeleted);
+        _item.setDeleted(_tmpIsDeleted);
         _result.add(_item);
       }
       return _result;
@@ -736,9 +736,9 @@ public final class ActivtDaoImpl implements ActivtDao {
         _tmpTemplateData = mapConverter.toMap(_tmp_3);
         _item = new KtActivt(_tmpProjectId, _tmpAssignerUserId, _tmpCreatedAt, _tmpStatus, _tmpType, _tmpMetaData, _tmpTemplateData);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -762,7 +762,7 @@ public final class ActivtDaoImpl implements ActivtDao {
           _tmp_4 = _cursor.getInt(_cursorIndexOfIsDeleted);
         }
         _tmpIsDeleted = _tmp_4 == null ? null : _tmp_4 != 0;
-        _item.setIsDeleted(_tmpIsDeleted);
+        _item.setDeleted(_tmpIsDeleted);
         _result.add(_item);
       }
       return _result;
@@ -888,9 +888,9 @@ public final class ActivtDaoImpl implements ActivtDao {
     // When the column is absent, the field keeps whatever value the constructor gave it.
     if (_cursorIndexOfId != -1) {
       if (_cursor.isNull(_cursorIndexOfId)) {
-        _result.id = null;
+        _result.primaryKey = null;
       } else {
-        _result.id = _cursor.getLong(_cursorIndexOfId);
+        _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {
@@ -920,7 +920,7 @@ public final class ActivtDaoImpl implements ActivtDao {
         _tmp_4 = _cursor.getInt(_cursorIndexOfIsDeleted);
       }
       _tmpIsDeleted = _tmp_4 == null ? null : _tmp_4 != 0;
-      _result.setIsDeleted(_tmpIsDeleted);
+      _result.setDeleted(_tmpIsDeleted);
     }
     return _result;
   }
@@ -962,7 +962,7 @@ public final class ActivtDaoImpl implements ActivtDao {
    * equals the row count.
    */
   @Override
-  public List<String> findIdsByQuery(SimpleSQLiteQuery query) {
+  public List<String> queryStrings(SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteQuery compiledQuery = query;
     final Cursor _cursor = DBUtil.query(database, compiledQuery, false, null);
@@ -988,7 +988,7 @@ public final class ActivtDaoImpl implements ActivtDao {
    * means false.
    */
   @Override
-  public boolean existsByQuery(SimpleSQLiteQuery query) {
+  public boolean exists(SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteQuery compiledQuery = query;
     final Cursor _cursor = DBUtil.query(database, compiledQuery, false, null);

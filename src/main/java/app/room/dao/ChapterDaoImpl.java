@@ -64,11 +64,11 @@ public final class ChapterDaoImpl implements ChapterDao {
           statement.bindString(2, entity.getProjectId());
         }
         final Integer _tmp;
-        if (entity.getIsDisabled() == null) {
+        if (entity.isDisabled() == null) {
           _tmp = null;
         } else {
           // A Boolean is stored as 1 or 0; a null Boolean becomes SQL NULL rather than 0.
-          _tmp = entity.getIsDisabled() ? 1 : 0;
+          _tmp = entity.isDisabled() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(3);
@@ -85,10 +85,10 @@ public final class ChapterDaoImpl implements ChapterDao {
         } else {
           statement.bindString(5, entity.getDescription());
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(6);
         } else {
-          statement.bindLong(6, entity.id);
+          statement.bindLong(6, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(7);
@@ -101,10 +101,10 @@ public final class ChapterDaoImpl implements ChapterDao {
           statement.bindLong(8, entity.getEntityVersion());
         }
         final Integer _tmp_1;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_1 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_1 == null) {
           statement.bindNull(9);
@@ -123,10 +123,10 @@ public final class ChapterDaoImpl implements ChapterDao {
 
       @Override
       protected void bind(SupportSQLiteStatement statement, KtChapter entity) {
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.id);
+          statement.bindLong(1, entity.primaryKey);
         }
       }
     };
@@ -152,10 +152,10 @@ public final class ChapterDaoImpl implements ChapterDao {
           statement.bindString(2, entity.getProjectId());
         }
         final Integer _tmp;
-        if (entity.getIsDisabled() == null) {
+        if (entity.isDisabled() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.getIsDisabled() ? 1 : 0;
+          _tmp = entity.isDisabled() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(3);
@@ -172,10 +172,10 @@ public final class ChapterDaoImpl implements ChapterDao {
         } else {
           statement.bindString(5, entity.getDescription());
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(6);
         } else {
-          statement.bindLong(6, entity.id);
+          statement.bindLong(6, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(7);
@@ -188,10 +188,10 @@ public final class ChapterDaoImpl implements ChapterDao {
           statement.bindLong(8, entity.getEntityVersion());
         }
         final Integer _tmp_1;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_1 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_1 == null) {
           statement.bindNull(9);
@@ -200,10 +200,10 @@ public final class ChapterDaoImpl implements ChapterDao {
         }
         // Index 10 feeds the WHERE clause. As with delete, a null `id` matches no row, so the
         // update changes nothing.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(10);
         } else {
-          statement.bindLong(10, entity.id);
+          statement.bindLong(10, entity.primaryKey);
         }
       }
     };
@@ -272,9 +272,9 @@ public final class ChapterDaoImpl implements ChapterDao {
     }
     if (_cursorIndexOfId != -1) {
       if (cursor.isNull(_cursorIndexOfId)) {
-        _result.id = null;
+        _result.primaryKey = null;
       } else {
-        _result.id = cursor.getLong(_cursorIndexOfId);
+        _result.primaryKey = cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {
@@ -302,7 +302,7 @@ public final class ChapterDaoImpl implements ChapterDao {
       } else {
         _tmp_2 = cursor.getInt(_cursorIndexOfIsDeleted);
       }
-      _result.setIsDeleted(_tmp_2 == null ? null : _tmp_2 != 0);
+      _result.setDeleted(_tmp_2 == null ? null : _tmp_2 != 0);
     }
     return _result;
   }
@@ -313,7 +313,7 @@ public final class ChapterDaoImpl implements ChapterDao {
   }
 
   @Override
-  public int getFirstInt(SimpleSQLiteQuery query) {
+  public int count(SupportSQLiteQuery query) {
     // Returns 0 both for an empty result and for a first value of 0; callers cannot tell these
     // apart. Only column 0 of the first row is read.
     database.assertNotSuspendingTransaction();
@@ -401,9 +401,9 @@ public final class ChapterDaoImpl implements ChapterDao {
             }
             _item.setDescription(_tmpDescription);
             if (_cursor.isNull(_cursorIndexOfId)) {
-              _item.id = null;
+              _item.primaryKey = null;
             } else {
-              _item.id = _cursor.getLong(_cursorIndexOfId);
+              _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
             }
             final String _tmpEntityId;
             if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -427,7 +427,7 @@ public final class ChapterDaoImpl implements ChapterDao {
               _tmp_1 = _cursor.getInt(_cursorIndexOfIsDeleted);
             }
             _tmpIsDeleted = _tmp_1 == null ? null : _tmp_1 != 0;
-            _item.setIsDeleted(_tmpIsDeleted);
+            _item.setDeleted(_tmpIsDeleted);
             _result.add(_item);
           }
           return _result;
@@ -461,7 +461,7 @@ public final class ChapterDaoImpl implements ChapterDao {
   }
 
   @Override
-  public Single<KtChapter> getChapterRx(SimpleSQLiteQuery
+  public Single<KtChapter> findSingle(SupportSQLiteQuery
       query) {
     return RxRoom.createSingle(new Callable<KtChapter>() {
       @Override
@@ -489,7 +489,7 @@ public final class ChapterDaoImpl implements ChapterDao {
   }
 
   @Override
-  public void deleteChapter(KtChapter chapter) {
+  public void delete(KtChapter chapter) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -502,7 +502,7 @@ public final class ChapterDaoImpl implements ChapterDao {
   }
 
   @Override
-  public KtChapter getChapter(SimpleSQLiteQuery query) {
+  public KtChapter findOne(SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -520,7 +520,7 @@ public final class ChapterDaoImpl implements ChapterDao {
   }
 
   @Override
-  public void insertChapter(KtChapter chapter) {
+  public void insert(KtChapter chapter) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -548,7 +548,7 @@ public final class ChapterDaoImpl implements ChapterDao {
   }
 
   @Override
-  public Completable insertChapterRx(KtChapter chapter) {
+  public Completable insertRx(KtChapter chapter) {
     // Nothing is written until the Completable is subscribed, and each subscription writes again.
     // The REPLACE semantics make a repeat write overwrite the same row.
     return Completable.fromCallable(new Callable<Void>() {
@@ -567,7 +567,7 @@ public final class ChapterDaoImpl implements ChapterDao {
   }
 
   @Override
-  public Completable insertChaptersRx(List<? extends KtChapter> chapters) {
+  public Completable insertAllRx(List<? extends KtChapter> chapters) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -584,7 +584,7 @@ public final class ChapterDaoImpl implements ChapterDao {
   }
 
   @Override
-  public void updateChapter(KtChapter chapter) {
+  public void update(KtChapter chapter) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -659,9 +659,9 @@ public final class ChapterDaoImpl implements ChapterDao {
         }
         _item.setDescription(_tmpDescription);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -685,7 +685,7 @@ public final class ChapterDaoImpl implements ChapterDao {
           _tmp_1 = _cursor.getInt(_cursorIndexOfIsDeleted);
         }
         _tmpIsDeleted = _tmp_1 == null ? null : _tmp_1 != 0;
-        _item.setIsDeleted(_tmpIsDeleted);
+        _item.setDeleted(_tmpIsDeleted);
         _result.add(_item);
       }
       return _result;
@@ -720,7 +720,7 @@ public final class ChapterDaoImpl implements ChapterDao {
   }
 
   @Override
-  public List<String> getFirstColumnStrings(SupportSQLiteQuery
+  public List<String> queryStrings(SupportSQLiteQuery
       query) {
     database.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(database, query, false, null);

@@ -96,12 +96,12 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                     statement.bindString(6, _tmp_1);
                 }
                 final Integer _tmp_2;
-                if (entity.getIsDisabled() == null) {
+                if (entity.isDisabled() == null) {
                     _tmp_2 = null;
                 } else {
                     // Booleans are written as 1 or 0, and null stays NULL. Queries testing
                     // "isDeleted = 0" therefore do not match rows where isDeleted is NULL.
-                    _tmp_2 = entity.getIsDisabled() ? 1 : 0;
+                    _tmp_2 = entity.isDisabled() ? 1 : 0;
                 }
                 if (_tmp_2 == null) {
                     statement.bindNull(7);
@@ -126,10 +126,10 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 }
                 // A null Id binds NULL. If Id is the integer primary key, SQLite assigns a new
                 // rowid in that case.
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindLong(10, entity.id);
+                    statement.bindLong(10, entity.primaryKey);
                 }
                 if (entity.getEntityId() == null) {
                     statement.bindNull(11);
@@ -142,10 +142,10 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                     statement.bindLong(12, entity.getEntityVersion());
                 }
                 final Integer _tmp_4;
-                if (entity.getIsDeleted() == null) {
+                if (entity.isDeleted() == null) {
                     _tmp_4 = null;
                 } else {
-                    _tmp_4 = entity.getIsDeleted() ? 1 : 0;
+                    _tmp_4 = entity.isDeleted() ? 1 : 0;
                 }
                 if (_tmp_4 == null) {
                     statement.bindNull(13);
@@ -174,10 +174,10 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     statement.bindString(2, entity.getIssueTypeId());
                 }
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindLong(3, entity.id);
+                    statement.bindLong(3, entity.primaryKey);
                 }
                 if (entity.getEntityId() == null) {
                     statement.bindNull(4);
@@ -190,10 +190,10 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                     statement.bindLong(5, entity.getEntityVersion());
                 }
                 final Integer _tmp;
-                if (entity.getIsDeleted() == null) {
+                if (entity.isDeleted() == null) {
                     _tmp = null;
                 } else {
-                    _tmp = entity.getIsDeleted() ? 1 : 0;
+                    _tmp = entity.isDeleted() ? 1 : 0;
                 }
                 if (_tmp == null) {
                     statement.bindNull(6);
@@ -212,10 +212,10 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
 
             @Override
             protected void bind(SupportSQLiteStatement statement, KtContactDetails entity) {
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindLong(1, entity.id);
+                    statement.bindLong(1, entity.primaryKey);
                 }
             }
         };
@@ -263,10 +263,10 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                     statement.bindString(6, _tmp_1);
                 }
                 final Integer _tmp_2;
-                if (entity.getIsDisabled() == null) {
+                if (entity.isDisabled() == null) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = entity.getIsDisabled() ? 1 : 0;
+                    _tmp_2 = entity.isDisabled() ? 1 : 0;
                 }
                 if (_tmp_2 == null) {
                     statement.bindNull(7);
@@ -289,10 +289,10 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     statement.bindLong(9, _tmp_3);
                 }
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindLong(10, entity.id);
+                    statement.bindLong(10, entity.primaryKey);
                 }
                 if (entity.getEntityId() == null) {
                     statement.bindNull(11);
@@ -305,10 +305,10 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                     statement.bindLong(12, entity.getEntityVersion());
                 }
                 final Integer _tmp_4;
-                if (entity.getIsDeleted() == null) {
+                if (entity.isDeleted() == null) {
                     _tmp_4 = null;
                 } else {
-                    _tmp_4 = entity.getIsDeleted() ? 1 : 0;
+                    _tmp_4 = entity.isDeleted() ? 1 : 0;
                 }
                 if (_tmp_4 == null) {
                     statement.bindNull(13);
@@ -317,10 +317,10 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 }
                 // Parameter 14 is the WHERE Id; it must be the same Id as parameter 10, or the row
                 // would be re-keyed.
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindLong(14, entity.id);
+                    statement.bindLong(14, entity.primaryKey);
                 }
             }
         };
@@ -335,7 +335,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public void insertDetail(final KtContactDetails details) {
+    public void insert(final KtContactDetails details) {
         // Room forbids blocking calls while a suspending transaction holds the connection on this
         // thread.
         database.assertNotSuspendingTransaction();
@@ -350,7 +350,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public Completable insertDetailAsync(final KtContactDetails details) {
+    public Completable insertRx(final KtContactDetails details) {
         // The work is deferred until subscription and runs on whatever scheduler the caller
         // subscribes on.
         return Completable.fromCallable(new Callable<Void>() {
@@ -369,7 +369,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public Completable insertDetailListAsync(final List<? extends KtContactDetails> detailsList) {
+    public Completable insertAllRx(final List<? extends KtContactDetails> detailsList) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -401,7 +401,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public void insertDetailList(final List<? extends KtContactDetails> detailsList) {
+    public void insertAll(final List<? extends KtContactDetails> detailsList) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -413,7 +413,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public void deleteDetail(final KtContactDetails details) {
+    public void delete(final KtContactDetails details) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -426,7 +426,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public void updateDetail(final KtContactDetails details) {
+    public void update(final KtContactDetails details) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -565,7 +565,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_9 = _tmp_8 != 0;
                 }
-                _result.setIsDisabled(_tmp_9);
+                _result.setDisabled(_tmp_9);
                 final Integer _tmp_10;
                 if (_cursor.isNull(_cursorIndexOfAccessRightLevel)) {
                     _tmp_10 = null;
@@ -589,9 +589,9 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 // Id is the row key used by the delete and update statements, so it must be read
                 // back for later writes to find the row.
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _result.id = null;
+                    _result.primaryKey = null;
                 } else {
-                    _result.id = _cursor.getLong(_cursorIndexOfId);
+                    _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmp_13;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -619,7 +619,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_16 = _tmp_15 != 0;
                 }
-                _result.setIsDeleted(_tmp_16);
+                _result.setDeleted(_tmp_16);
             } else {
                 _result = null;
             }
@@ -718,7 +718,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_9 = _tmp_8 != 0;
                 }
-                _result.setIsDisabled(_tmp_9);
+                _result.setDisabled(_tmp_9);
                 final Integer _tmp_10;
                 if (_cursor.isNull(_cursorIndexOfAccessRightLevel)) {
                     _tmp_10 = null;
@@ -740,9 +740,9 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 }
                 _result.setShouldSendInvitation(_tmp_12);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _result.id = null;
+                    _result.primaryKey = null;
                 } else {
-                    _result.id = _cursor.getLong(_cursorIndexOfId);
+                    _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmp_13;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -770,7 +770,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_16 = _tmp_15 != 0;
                 }
-                _result.setIsDeleted(_tmp_16);
+                _result.setDeleted(_tmp_16);
             } else {
                 _result = null;
             }
@@ -865,7 +865,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_9 = _tmp_8 != 0;
                 }
-                _result.setIsDisabled(_tmp_9);
+                _result.setDisabled(_tmp_9);
                 final Integer _tmp_10;
                 if (_cursor.isNull(_cursorIndexOfAccessRightLevel)) {
                     _tmp_10 = null;
@@ -887,9 +887,9 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 }
                 _result.setShouldSendInvitation(_tmp_12);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _result.id = null;
+                    _result.primaryKey = null;
                 } else {
-                    _result.id = _cursor.getLong(_cursorIndexOfId);
+                    _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmp_13;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -917,7 +917,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_16 = _tmp_15 != 0;
                 }
-                _result.setIsDeleted(_tmp_16);
+                _result.setDeleted(_tmp_16);
             } else {
                 _result = null;
             }
@@ -1021,7 +1021,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                         } else {
                             _tmp_9 = _tmp_8 != 0;
                         }
-                        _result.setIsDisabled(_tmp_9);
+                        _result.setDisabled(_tmp_9);
                         final Integer _tmp_10;
                         if (_cursor.isNull(_cursorIndexOfAccessRightLevel)) {
                             _tmp_10 = null;
@@ -1043,9 +1043,9 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                         }
                         _result.setShouldSendInvitation(_tmp_12);
                         if (_cursor.isNull(_cursorIndexOfId)) {
-                            _result.id = null;
+                            _result.primaryKey = null;
                         } else {
-                            _result.id = _cursor.getLong(_cursorIndexOfId);
+                            _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
                         }
                         final String _tmp_13;
                         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1073,7 +1073,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                         } else {
                             _tmp_16 = _tmp_15 != 0;
                         }
-                        _result.setIsDeleted(_tmp_16);
+                        _result.setDeleted(_tmp_16);
                     } else {
                         _result = null;
                     }
@@ -1189,7 +1189,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_9 = _tmp_8 != 0;
                 }
-                _result.setIsDisabled(_tmp_9);
+                _result.setDisabled(_tmp_9);
                 final Integer _tmp_10;
                 if (_cursor.isNull(_cursorIndexOfAccessRightLevel)) {
                     _tmp_10 = null;
@@ -1211,9 +1211,9 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 }
                 _result.setShouldSendInvitation(_tmp_12);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _result.id = null;
+                    _result.primaryKey = null;
                 } else {
-                    _result.id = _cursor.getLong(_cursorIndexOfId);
+                    _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmp_13;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1241,7 +1241,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_16 = _tmp_15 != 0;
                 }
-                _result.setIsDeleted(_tmp_16);
+                _result.setDeleted(_tmp_16);
             } else {
                 _result = null;
             }
@@ -1374,7 +1374,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_9 = _tmp_8 != 0;
                 }
-                _item.setIsDisabled(_tmp_9);
+                _item.setDisabled(_tmp_9);
                 final Integer _tmp_10;
                 if (_cursor.isNull(_cursorIndexOfAccessRightLevel)) {
                     _tmp_10 = null;
@@ -1396,9 +1396,9 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 }
                 _item.setShouldSendInvitation(_tmp_12);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _item.id = null;
+                    _item.primaryKey = null;
                 } else {
-                    _item.id = _cursor.getLong(_cursorIndexOfId);
+                    _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmp_13;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1426,7 +1426,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_16 = _tmp_15 != 0;
                 }
-                _item.setIsDeleted(_tmp_16);
+                _item.setDeleted(_tmp_16);
                 _result.add(_item);
             }
             return _result;
@@ -1522,7 +1522,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_9 = _tmp_8 != 0;
                 }
-                _item.setIsDisabled(_tmp_9);
+                _item.setDisabled(_tmp_9);
                 final Integer _tmp_10;
                 if (_cursor.isNull(_cursorIndexOfAccessRightLevel)) {
                     _tmp_10 = null;
@@ -1544,9 +1544,9 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 }
                 _item.setShouldSendInvitation(_tmp_12);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _item.id = null;
+                    _item.primaryKey = null;
                 } else {
-                    _item.id = _cursor.getLong(_cursorIndexOfId);
+                    _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmp_13;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1574,7 +1574,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_16 = _tmp_15 != 0;
                 }
-                _item.setIsDeleted(_tmp_16);
+                _item.setDeleted(_tmp_16);
                 _result.add(_item);
             }
             return _result;
@@ -1813,7 +1813,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public boolean existsByQuery(final SupportSQLiteQuery query) {
+    public boolean exists(final SupportSQLiteQuery query) {
         database.assertNotSuspendingTransaction();
         // The query's first column of the first row is read as a flag: non-zero means true. No row
         // at all gives false. A NULL in that column reads as 0, which is also false.
@@ -1834,7 +1834,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public int countByQuery(final SupportSQLiteQuery query) {
+    public int count(final SupportSQLiteQuery query) {
         database.assertNotSuspendingTransaction();
         // The first column of the first row is returned. An empty result gives 0, and a NULL value
         // also gives 0.
@@ -1853,7 +1853,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public KtContactDetails getDetailsByQuery(final SupportSQLiteQuery query) {
+    public KtContactDetails findOne(final SupportSQLiteQuery query) {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, query, false, null);
         try {
@@ -1871,7 +1871,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public Single<KtContactDetails> observeSingleDetails(final SupportSQLiteQuery query) {
+    public Single<KtContactDetails> findSingle(final SupportSQLiteQuery query) {
         // The query object is captured and run each time the Single is subscribed to.
         return RxRoom.createSingle(new Callable<KtContactDetails>() {
             @Override
@@ -1898,7 +1898,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public List<String> getStringsByQuery(final SupportSQLiteQuery query) {
+    public List<String> queryStrings(final SupportSQLiteQuery query) {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, query, false, null);
         try {
@@ -2643,7 +2643,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
             } else {
                 _tmp_9 = _tmp_8 != 0;
             }
-            _result.setIsDisabled(_tmp_9);
+            _result.setDisabled(_tmp_9);
         }
         if (_cursorIndexOfAccessRightLevel != -1) {
             final Integer _tmp_10;
@@ -2671,9 +2671,9 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
         }
         if (_cursorIndexOfId != -1) {
             if (_cursor.isNull(_cursorIndexOfId)) {
-                _result.id = null;
+                _result.primaryKey = null;
             } else {
-                _result.id = _cursor.getLong(_cursorIndexOfId);
+                _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
             }
         }
         if (_cursorIndexOfEntityId != -1) {
@@ -2707,7 +2707,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
             } else {
                 _tmp_16 = _tmp_15 != 0;
             }
-            _result.setIsDeleted(_tmp_16);
+            _result.setDeleted(_tmp_16);
         }
         return _result;
     }

@@ -59,10 +59,10 @@ public final class ContactIssueTypeDaoImpl implements ContactIssueTypeDao {
         }
         // A null id binds NULL to the Id column, which lets SQLite assign a key if Id is an
         // integer primary key; the assigned value is not written back to the entity here.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindLong(3, value.id);
+          stmt.bindLong(3, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(4);
@@ -77,10 +77,10 @@ public final class ContactIssueTypeDaoImpl implements ContactIssueTypeDao {
         // Booleans are stored as 1 or 0, and a null Boolean stays NULL rather than becoming 0, so
         // three states survive the round trip.
         final Integer _tmp;
-        if (value.getIsDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp = null;
         } else {
-          _tmp = value.getIsDeleted() ? 1 : 0;
+          _tmp = value.isDeleted() ? 1 : 0;
         }
         if (_tmp == null) {
           stmt.bindNull(6);
@@ -99,10 +99,10 @@ public final class ContactIssueTypeDaoImpl implements ContactIssueTypeDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtContactIssueType value) {
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -126,10 +126,10 @@ public final class ContactIssueTypeDaoImpl implements ContactIssueTypeDao {
         } else {
           stmt.bindString(2, value.getIssueTypeId());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindLong(3, value.id);
+          stmt.bindLong(3, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(4);
@@ -142,10 +142,10 @@ public final class ContactIssueTypeDaoImpl implements ContactIssueTypeDao {
           stmt.bindLong(5, value.getEntityVersion());
         }
         final Integer _tmp;
-        if (value.getIsDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp = null;
         } else {
-          _tmp = value.getIsDeleted() ? 1 : 0;
+          _tmp = value.isDeleted() ? 1 : 0;
         }
         if (_tmp == null) {
           stmt.bindNull(6);
@@ -154,10 +154,10 @@ public final class ContactIssueTypeDaoImpl implements ContactIssueTypeDao {
         }
         // Placeholder 7 is the WHERE key, bound from the same id as placeholder 3, so the update
         // can never move a row to a different Id.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindLong(7, value.id);
+          stmt.bindLong(7, value.primaryKey);
         }
       }
     };
@@ -251,7 +251,7 @@ public final class ContactIssueTypeDaoImpl implements ContactIssueTypeDao {
   }
 
   @Override
-  public KtContactIssueType findFirst(SupportSQLiteQuery query) {
+  public KtContactIssueType findOne(SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -304,7 +304,7 @@ public final class ContactIssueTypeDaoImpl implements ContactIssueTypeDao {
   }
 
   @Override
-  public List<String> findStringColumn(SimpleSQLiteQuery query) {
+  public List<String> queryStrings(SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -373,9 +373,9 @@ public final class ContactIssueTypeDaoImpl implements ContactIssueTypeDao {
     // projection keeps the entity's own defaults for the rest.
     if (_cursorIndexOfId != -1) {
       if (cursor.isNull(_cursorIndexOfId)) {
-        _result.id = null;
+        _result.primaryKey = null;
       } else {
-        _result.id = cursor.getLong(_cursorIndexOfId);
+        _result.primaryKey = cursor.getLong(_cursorIndexOfId);
       }
     }
     final String _tmpEntityId;
@@ -410,7 +410,7 @@ public final class ContactIssueTypeDaoImpl implements ContactIssueTypeDao {
       } else {
         _tmpIsDeleted = _tmp != 0;
       }
-      _result.setIsDeleted(_tmpIsDeleted);
+      _result.setDeleted(_tmpIsDeleted);
     }
     return _result;
   }

@@ -67,10 +67,10 @@ public final class CustomFieldDaoImpl implements CustomFieldDao {
           stmt.bindLong(2, value.getType());
         }
         final Integer _tmp_1;
-        if (value.getIsActive() == null) {
+        if (value.isActive() == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = value.getIsActive() ? 1 : 0;
+          _tmp_1 = value.isActive() ? 1 : 0;
         }
         if (_tmp_1 == null) {
           stmt.bindNull(3);
@@ -83,10 +83,10 @@ public final class CustomFieldDaoImpl implements CustomFieldDao {
           stmt.bindString(4, value.getTemplate());
         }
         final Integer _tmp_2;
-        if (value.getIsFirst() == null) {
+        if (value.isFirst() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = value.getIsFirst() ? 1 : 0;
+          _tmp_2 = value.isFirst() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           stmt.bindNull(5);
@@ -98,10 +98,10 @@ public final class CustomFieldDaoImpl implements CustomFieldDao {
         } else {
           stmt.bindString(6, value.getTitle());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindLong(7, value.id);
+          stmt.bindLong(7, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(8);
@@ -114,10 +114,10 @@ public final class CustomFieldDaoImpl implements CustomFieldDao {
           stmt.bindLong(9, value.getEntityVersion());
         }
         final Integer _tmp_3;
-        if (value.getIsDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = value.getIsDeleted() ? 1 : 0;
+          _tmp_3 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_3 == null) {
           stmt.bindNull(10);
@@ -134,10 +134,10 @@ public final class CustomFieldDaoImpl implements CustomFieldDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtCustomField value) {
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -145,7 +145,7 @@ public final class CustomFieldDaoImpl implements CustomFieldDao {
       @Override
       protected String createQuery() {
         // Id is bound twice: slot 7 writes the new value and slot 11 in the WHERE picks the row,
-        // both from value.id, so this can never move a row to another Id. A row whose Id is
+        // both from value.primaryKey, so this can never move a row to another Id. A row whose Id is
         // missing from the table updates nothing.
         return "UPDATE OR ABORT `CustomField` SET `project` = ?,`type` = ?,`isActive` = ?,`template` = ?,`isFirst` = ?,`title` = ?,`Id` = ?,`entityId` = ?,`entityVersion` = ?,`isDeleted` = ? WHERE `Id` = ?";
       }
@@ -164,10 +164,10 @@ public final class CustomFieldDaoImpl implements CustomFieldDao {
           stmt.bindLong(2, value.getType());
         }
         final Integer _tmp_1;
-        if (value.getIsActive() == null) {
+        if (value.isActive() == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = value.getIsActive() ? 1 : 0;
+          _tmp_1 = value.isActive() ? 1 : 0;
         }
         if (_tmp_1 == null) {
           stmt.bindNull(3);
@@ -180,10 +180,10 @@ public final class CustomFieldDaoImpl implements CustomFieldDao {
           stmt.bindString(4, value.getTemplate());
         }
         final Integer _tmp_2;
-        if (value.getIsFirst() == null) {
+        if (value.isFirst() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = value.getIsFirst() ? 1 : 0;
+          _tmp_2 = value.isFirst() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           stmt.bindNull(5);
@@ -195,10 +195,10 @@ public final class CustomFieldDaoImpl implements CustomFieldDao {
         } else {
           stmt.bindString(6, value.getTitle());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindLong(7, value.id);
+          stmt.bindLong(7, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(8);
@@ -211,20 +211,20 @@ public final class CustomFieldDaoImpl implements CustomFieldDao {
           stmt.bindLong(9, value.getEntityVersion());
         }
         final Integer _tmp_3;
-        if (value.getIsDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = value.getIsDeleted() ? 1 : 0;
+          _tmp_3 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_3 == null) {
           stmt.bindNull(10);
         } else {
           stmt.bindLong(10, _tmp_3);
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(11);
         } else {
-          stmt.bindLong(11, value.id);
+          stmt.bindLong(11, value.primaryKey);
         }
       }
     };
@@ -405,7 +405,7 @@ public final class CustomFieldDaoImpl implements CustomFieldDao {
         } else {
           _tmpId = _cursor.getLong(_cursorIndexOfId);
         }
-        _item.id = _tmpId;
+        _item.primaryKey = _tmpId;
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
           _tmpEntityId = null;
@@ -430,7 +430,7 @@ public final class CustomFieldDaoImpl implements CustomFieldDao {
           _tmp_3 = _cursor.getInt(_cursorIndexOfIsDeleted);
         }
         _tmpIsDeleted = _tmp_3 == null ? null : _tmp_3 != 0;
-        _item.setIsDeleted(_tmpIsDeleted);
+        _item.setDeleted(_tmpIsDeleted);
         _result.add(_item);
       }
       return _result;
@@ -445,7 +445,7 @@ public final class CustomFieldDaoImpl implements CustomFieldDao {
   // Only the first row is read and any others are ignored. An empty result gives null here, while
   // findFirstAsync turns it into an error.
   @Override
-  public KtCustomField findFirstOrNull(SupportSQLiteQuery sqLiteQuery) {
+  public KtCustomField findOne(SupportSQLiteQuery sqLiteQuery) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, sqLiteQuery, false, null);
     try {
@@ -462,7 +462,7 @@ public final class CustomFieldDaoImpl implements CustomFieldDao {
   }
 
   @Override
-  public Single<KtCustomField> findFirstAsync(final SupportSQLiteQuery query) {
+  public Single<KtCustomField> findSingle(final SupportSQLiteQuery query) {
     // The query runs on each subscription, not at call time. No row makes the Single fail with
     // EmptyResultSetException that carries the SQL, so subscribers must handle the error rather
     // than expect null.
@@ -493,7 +493,7 @@ public final class CustomFieldDaoImpl implements CustomFieldDao {
   // Only column 0 is read, whatever the query selects. SQL NULL values stay in the list as null
   // entries.
   @Override
-  public List<String> findStringColumn(SimpleSQLiteQuery queryString) {
+  public List<String> queryStrings(SupportSQLiteQuery queryString) {
     final List<String> _result;
 
     __db.assertNotSuspendingTransaction();
@@ -518,7 +518,7 @@ public final class CustomFieldDaoImpl implements CustomFieldDao {
   // The count is taken from column 0 of the first row. A query that returns no row gives 0, not an
   // error.
   @Override
-  public int countByQuery(SupportSQLiteQuery queryString) {
+  public int count(SupportSQLiteQuery queryString) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, queryString, false, null);
     try {
@@ -627,9 +627,9 @@ public final class CustomFieldDaoImpl implements CustomFieldDao {
     // for narrower queries.
     if (_cursorIndexOfId != -1) {
       if (cursor.isNull(_cursorIndexOfId)) {
-        _entity.id = null;
+        _entity.primaryKey = null;
       } else {
-        _entity.id = cursor.getLong(_cursorIndexOfId);
+        _entity.primaryKey = cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {
@@ -659,7 +659,7 @@ public final class CustomFieldDaoImpl implements CustomFieldDao {
         _tmp_3 = cursor.getInt(_cursorIndexOfIsDeleted);
       }
       _tmpIsDeleted = _tmp_3 == null ? null : _tmp_3 != 0;
-      _entity.setIsDeleted(_tmpIsDeleted);
+      _entity.setDeleted(_tmpIsDeleted);
     }
     return _entity;
   }

@@ -63,7 +63,7 @@ public final class CustomFieldItemDaoImpl implements CustomFieldItemDao {
           stmt.bindString(1, _tmp);
         }
         final String _tmp_1;
-        _tmp_1 = idConverter.fromForeignKey(value.getCustomField());
+        _tmp_1 = idConverter.fromForeignKey(value.getCustomFieldId());
         if (_tmp_1 == null) {
           stmt.bindNull(2);
         } else {
@@ -74,10 +74,10 @@ public final class CustomFieldItemDaoImpl implements CustomFieldItemDao {
         } else {
           stmt.bindString(3, value.getValue());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindLong(4, value.id);
+          stmt.bindLong(4, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(5);
@@ -112,17 +112,17 @@ public final class CustomFieldItemDaoImpl implements CustomFieldItemDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtCustomFieldItem value) {
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<KtCustomFieldItem>(database) {
       @Override
       protected String createQuery() {
-        // Id appears in both SET and WHERE, and both are bound from the same value.id (params 4
+        // Id appears in both SET and WHERE, and both are bound from the same value.primaryKey (params 4
         // and 8), so the row keeps its key. OR ABORT makes a constraint violation fail the
         // statement instead of replacing rows.
         return "UPDATE OR ABORT `CustomFieldItem` SET `noteBaseId` = ?,`customFieldId` = ?,`value` = ?,`Id` = ?,`entityId` = ?,`entityVersion` = ?,`isDeleted` = ? WHERE `Id` = ?";
@@ -138,7 +138,7 @@ public final class CustomFieldItemDaoImpl implements CustomFieldItemDao {
           stmt.bindString(1, _tmp);
         }
         final String _tmp_1;
-        _tmp_1 = idConverter.fromForeignKey(value.getCustomField());
+        _tmp_1 = idConverter.fromForeignKey(value.getCustomFieldId());
         if (_tmp_1 == null) {
           stmt.bindNull(2);
         } else {
@@ -149,10 +149,10 @@ public final class CustomFieldItemDaoImpl implements CustomFieldItemDao {
         } else {
           stmt.bindString(3, value.getValue());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindLong(4, value.id);
+          stmt.bindLong(4, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(5);
@@ -175,17 +175,17 @@ public final class CustomFieldItemDaoImpl implements CustomFieldItemDao {
         } else {
           stmt.bindLong(7, _tmp_2);
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindLong(8, value.id);
+          stmt.bindLong(8, value.primaryKey);
         }
       }
     };
   }
 
   @Override
-  public int countByQuery(final SupportSQLiteQuery query) {
+  public int count(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -256,9 +256,9 @@ public final class CustomFieldItemDaoImpl implements CustomFieldItemDao {
         // through fields and setters.
         final KtCustomFieldItem _item = new KtCustomFieldItem(_item_1,_item_2,_item_3);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmp_2;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -297,7 +297,7 @@ public final class CustomFieldItemDaoImpl implements CustomFieldItemDao {
   }
 
   @Override
-  public boolean existsByQuery(final SimpleSQLiteQuery query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -317,7 +317,7 @@ public final class CustomFieldItemDaoImpl implements CustomFieldItemDao {
   }
 
   @Override
-  public KtCustomFieldItem findFirst(final SupportSQLiteQuery query) {
+  public KtCustomFieldItem findOne(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -336,7 +336,7 @@ public final class CustomFieldItemDaoImpl implements CustomFieldItemDao {
   }
 
   @Override
-  public Single<KtCustomFieldItem> findFirstSingle(final SupportSQLiteQuery query) {
+  public Single<KtCustomFieldItem> findSingle(final SupportSQLiteQuery query) {
     // The query runs on each subscription, not when this method is called.
     return RxRoom.createSingle(new Callable<KtCustomFieldItem>() {
       @Override
@@ -363,7 +363,7 @@ public final class CustomFieldItemDaoImpl implements CustomFieldItemDao {
   }
 
   @Override
-  public void insertItem(KtCustomFieldItem item) {
+  public void insert(KtCustomFieldItem item) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -389,7 +389,7 @@ public final class CustomFieldItemDaoImpl implements CustomFieldItemDao {
   }
 
   @Override
-  public void deleteItem(KtCustomFieldItem item) {
+  public void delete(KtCustomFieldItem item) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -402,7 +402,7 @@ public final class CustomFieldItemDaoImpl implements CustomFieldItemDao {
   }
 
   @Override
-  public List<String> getStringsByQuery(final SimpleSQLiteQuery query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -424,7 +424,7 @@ public final class CustomFieldItemDaoImpl implements CustomFieldItemDao {
   }
 
   @Override
-  public Completable insertItemRx(final KtCustomFieldItem item) {
+  public Completable insertRx(final KtCustomFieldItem item) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -462,7 +462,7 @@ public final class CustomFieldItemDaoImpl implements CustomFieldItemDao {
   }
 
   @Override
-  public void updateItem(KtCustomFieldItem item) {
+  public void update(KtCustomFieldItem item) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -529,9 +529,9 @@ public final class CustomFieldItemDaoImpl implements CustomFieldItemDao {
         }
         _result = new KtCustomFieldItem(_tmpNote,_tmpCustomField,_tmpValue);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.id = null;
+          _result.primaryKey = null;
         } else {
-          _result.id = _cursor.getLong(_cursorIndexOfId);
+          _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmp_2;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -616,9 +616,9 @@ public final class CustomFieldItemDaoImpl implements CustomFieldItemDao {
     _item = new KtCustomFieldItem(_tmpNote,_tmpCustomField,_tmpValue);
     if (_cursorIndexOfId != -1) {
       if (cursor.isNull(_cursorIndexOfId)) {
-        _item.id = null;
+        _item.primaryKey = null;
       } else {
-        _item.id = cursor.getLong(_cursorIndexOfId);
+        _item.primaryKey = cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {

@@ -274,10 +274,10 @@ public final class DocumentDaoImpl implements DocumentDao {
                 }
                 // The primary key is read straight from the `id` field, not through a getter. A
                 // null id is bound as NULL.
-                if (value.id == null) {
+                if (value.primaryKey == null) {
                     stmt.bindNull(29);
                 } else {
-                    stmt.bindLong(29, value.id);
+                    stmt.bindLong(29, value.primaryKey);
                 }
                 if (value.getEntityId() == null) {
                     stmt.bindNull(30);
@@ -290,10 +290,10 @@ public final class DocumentDaoImpl implements DocumentDao {
                     stmt.bindLong(31, value.getEntityVersion());
                 }
                 final Integer _tmp_7;
-                if (value.getIsDeleted() == null) {
+                if (value.isDeleted() == null) {
                     _tmp_7 = null;
                 } else {
-                    _tmp_7 = value.getIsDeleted() ? 1 : 0;
+                    _tmp_7 = value.isDeleted() ? 1 : 0;
                 }
                 if (_tmp_7 == null) {
                     stmt.bindNull(32);
@@ -381,10 +381,10 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     stmt.bindString(13, value.getReference());
                 }
-                if (value.id == null) {
+                if (value.primaryKey == null) {
                     stmt.bindNull(14);
                 } else {
-                    stmt.bindLong(14, value.id);
+                    stmt.bindLong(14, value.primaryKey);
                 }
                 if (value.getEntityId() == null) {
                     stmt.bindNull(15);
@@ -398,10 +398,10 @@ public final class DocumentDaoImpl implements DocumentDao {
                 }
                 // Same tri-state encoding as for documents: 1, 0 or NULL for an unset flag.
                 final Integer _tmp_8;
-                if (value.getIsDeleted() == null) {
+                if (value.isDeleted() == null) {
                     _tmp_8 = null;
                 } else {
-                    _tmp_8 = value.getIsDeleted() ? 1 : 0;
+                    _tmp_8 = value.isDeleted() ? 1 : 0;
                 }
                 if (_tmp_8 == null) {
                     stmt.bindNull(17);
@@ -523,10 +523,10 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     stmt.bindString(19, value.getReference());
                 }
-                if (value.id == null) {
+                if (value.primaryKey == null) {
                     stmt.bindNull(20);
                 } else {
-                    stmt.bindLong(20, value.id);
+                    stmt.bindLong(20, value.primaryKey);
                 }
                 if (value.getEntityId() == null) {
                     stmt.bindNull(21);
@@ -540,10 +540,10 @@ public final class DocumentDaoImpl implements DocumentDao {
                 }
                 // Tri-state flag: 1, 0 or NULL.
                 final Integer _tmp_3;
-                if (value.getIsDeleted() == null) {
+                if (value.isDeleted() == null) {
                     _tmp_3 = null;
                 } else {
-                    _tmp_3 = value.getIsDeleted() ? 1 : 0;
+                    _tmp_3 = value.isDeleted() ? 1 : 0;
                 }
                 if (_tmp_3 == null) {
                     stmt.bindNull(23);
@@ -565,10 +565,10 @@ public final class DocumentDaoImpl implements DocumentDao {
             protected void bind(SupportSQLiteStatement stmt, KtDocument value) {
                 // The single placeholder is the `Id` in the WHERE clause, so index 1 here has
                 // nothing to do with index 1 in the insert and update statements.
-                if (value.id == null) {
+                if (value.primaryKey == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindLong(1, value.id);
+                    stmt.bindLong(1, value.primaryKey);
                 }
             }
         };
@@ -744,10 +744,10 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     stmt.bindString(28, value.getReference());
                 }
-                if (value.id == null) {
+                if (value.primaryKey == null) {
                     stmt.bindNull(29);
                 } else {
-                    stmt.bindLong(29, value.id);
+                    stmt.bindLong(29, value.primaryKey);
                 }
                 if (value.getEntityId() == null) {
                     stmt.bindNull(30);
@@ -760,10 +760,10 @@ public final class DocumentDaoImpl implements DocumentDao {
                     stmt.bindLong(31, value.getEntityVersion());
                 }
                 final Integer _tmp_7;
-                if (value.getIsDeleted() == null) {
+                if (value.isDeleted() == null) {
                     _tmp_7 = null;
                 } else {
-                    _tmp_7 = value.getIsDeleted() ? 1 : 0;
+                    _tmp_7 = value.isDeleted() ? 1 : 0;
                 }
                 if (_tmp_7 == null) {
                     stmt.bindNull(32);
@@ -773,10 +773,10 @@ public final class DocumentDaoImpl implements DocumentDao {
                 // This binds the WHERE `Id` for placeholder 33. It repeats the id bound at 29; if
                 // they differed, the row would move to a new key. A null id binds NULL and matches
                 // no row, so the update then changes nothing.
-                if (value.id == null) {
+                if (value.primaryKey == null) {
                     stmt.bindNull(33);
                 } else {
-                    stmt.bindLong(33, value.id);
+                    stmt.bindLong(33, value.primaryKey);
                 }
             }
         };
@@ -1005,7 +1005,7 @@ public final class DocumentDaoImpl implements DocumentDao {
             } else {
                 _tmp_4 = cursor.getString(_cursorIndexOfAuthor);
             }
-            _entity.setAuthor(idConverter.toForeignKey(_tmp_4));
+            _entity.setAuthorId(idConverter.toForeignKey(_tmp_4));
         }
         if (_cursorIndexOfFileName != -1) {
             final String _tmpFileName;
@@ -1034,7 +1034,7 @@ public final class DocumentDaoImpl implements DocumentDao {
             } else {
                 _tmp_6 = cursor.getString(_cursorIndexOfUploadedBy);
             }
-            _entity.setUploadedBy(idConverter.toForeignKey(_tmp_6));
+            _entity.setUploadedById(idConverter.toForeignKey(_tmp_6));
         }
         if (_cursorIndexOfSubject != -1) {
             final String _tmpSubject;
@@ -1142,7 +1142,7 @@ public final class DocumentDaoImpl implements DocumentDao {
             } else {
                 _tmpReferences = cursor.getString(_cursorIndexOfReferences);
             }
-            _entity.setReferences(_tmpReferences);
+            _entity.setReference(_tmpReferences);
         }
         if (_cursorIndexOfId != -1) {
             final Long _tmpId;
@@ -1152,7 +1152,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 _tmpId = cursor.getLong(_cursorIndexOfId);
             }
             // The row id is assigned to the field directly rather than through a setter.
-            _entity.id = _tmpId;
+            _entity.primaryKey = _tmpId;
         }
         if (_cursorIndexOfEntityId != -1) {
             final String _tmpEntityId;
@@ -1181,7 +1181,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 _tmp_7 = cursor.getInt(_cursorIndexOfIsDeleted);
             }
             _tmpIsDeleted = _tmp_7 == null ? null : _tmp_7 != 0;
-            _entity.setIsDeleted(_tmpIsDeleted);
+            _entity.setDeleted(_tmpIsDeleted);
         }
         return _entity;
     }
@@ -1539,7 +1539,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmpAuthor = _cursor.getString(_cursorIndexOfAuthor);
                 }
-                _tmpDocument.setAuthor(idConverter.toForeignKey(_tmpAuthor));
+                _tmpDocument.setAuthorId(idConverter.toForeignKey(_tmpAuthor));
                 final String _tmpFileName;
                 if (_cursor.isNull(_cursorIndexOfFileName)) {
                     _tmpFileName = null;
@@ -1562,7 +1562,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmpUploadedBy = _cursor.getString(_cursorIndexOfUploadedBy);
                 }
-                _tmpDocument.setUploadedBy(idConverter.toForeignKey(_tmpUploadedBy));
+                _tmpDocument.setUploadedById(idConverter.toForeignKey(_tmpUploadedBy));
                 final String _tmpSubject;
                 if (_cursor.isNull(_cursorIndexOfSubject)) {
                     _tmpSubject = null;
@@ -1646,14 +1646,14 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmpReferences = _cursor.getString(_cursorIndexOfReferences);
                 }
-                _tmpDocument.setReferences(_tmpReferences);
+                _tmpDocument.setReference(_tmpReferences);
                 final Long _tmpId;
                 if (_cursor.isNull(_cursorIndexOfId)) {
                     _tmpId = null;
                 } else {
                     _tmpId = _cursor.getLong(_cursorIndexOfId);
                 }
-                _tmpDocument.id = _tmpId;
+                _tmpDocument.primaryKey = _tmpId;
                 final String _tmpEntityId;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
                     _tmpEntityId = null;
@@ -1676,7 +1676,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                     _tmp_4 = _cursor.getInt(_cursorIndexOfIsDeleted);
                 }
                 _tmpIsDeleted = _tmp_4 == null ? null : _tmp_4 != 0;
-                _tmpDocument.setIsDeleted(_tmpIsDeleted);
+                _tmpDocument.setDeleted(_tmpIsDeleted);
                 // The second constructor argument is always null here. The preload status passed
                 // is the computed one, not the stored Document.preloadStatus.
                 final DocumentAndCount _item_1 = new DocumentAndCount(_tmpDocument, null, _tmpDocumentPreloadStatus, _tmpCountFolderVisibility, _tmpCountNotes, _tmpCountVersions);
@@ -1798,7 +1798,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfFolderId);
         }
-        _tmpDocument.setFolderId(idConverter.fromString(_tmp));
+        _tmpDocument.setFolder(idConverter.fromString(_tmp));
         final String _tmpName;
         if (_cursor.isNull(_cursorIndexOfName)) {
           _tmpName = null;
@@ -1835,7 +1835,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         }
         // Booleans are stored as integers. Any nonzero value reads as true, and a NULL column
         // stays null rather than becoming false.
-        _tmpDocument.setArchived(_tmp_1 == null ? null : Boolean.valueOf(_tmp_1 != 0));
+        _tmpDocument.setIsArchived(_tmp_1 == null ? null : Boolean.valueOf(_tmp_1 != 0));
         final Integer _tmpDisplayOrder;
         if (_cursor.isNull(_cursorIndexOfDisplayOrder)) {
           _tmpDisplayOrder = null;
@@ -1856,7 +1856,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp_2 = _cursor.getInt(_cursorIndexOfIsDownloadedThumb);
         }
-        _tmpDocument.setDownloadedThumb(_tmp_2 == null ? null : Boolean.valueOf(_tmp_2 != 0));
+        _tmpDocument.setIsDownloadedThumb(_tmp_2 == null ? null : Boolean.valueOf(_tmp_2 != 0));
         final Integer _tmpRotateAngle;
         if (_cursor.isNull(_cursorIndexOfRotateAngle)) {
           _tmpRotateAngle = null;
@@ -1993,9 +1993,9 @@ public final class DocumentDaoImpl implements DocumentDao {
         // Id is read by its exact column name "Id", and a NULL stays a null id instead of becoming
         // 0.
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _tmpDocument.id = null;
+          _tmpDocument.primaryKey = null;
         } else {
-          _tmpDocument.id = _cursor.getLong(_cursorIndexOfId);
+          _tmpDocument.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -2044,7 +2044,7 @@ public final class DocumentDaoImpl implements DocumentDao {
    * passed-in query is left to the caller.
    */
   @Override
-  public int countRows(SupportSQLiteQuery query) {
+  public int count(SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -2157,7 +2157,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfFolderId);
         }
-        _tmpDocument.setFolderId(idConverter.fromString(_tmp));
+        _tmpDocument.setFolder(idConverter.fromString(_tmp));
         final String _tmpName;
         if (_cursor.isNull(_cursorIndexOfName)) {
           _tmpName = null;
@@ -2192,7 +2192,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp_1 = _cursor.getInt(_cursorIndexOfIsArchived);
         }
-        _tmpDocument.setArchived(_tmp_1 == null ? null : Boolean.valueOf(_tmp_1 != 0));
+        _tmpDocument.setIsArchived(_tmp_1 == null ? null : Boolean.valueOf(_tmp_1 != 0));
         final Integer _tmpDisplayOrder;
         if (_cursor.isNull(_cursorIndexOfDisplayOrder)) {
           _tmpDisplayOrder = null;
@@ -2213,7 +2213,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp_2 = _cursor.getInt(_cursorIndexOfIsDownloadedThumb);
         }
-        _tmpDocument.setDownloadedThumb(_tmp_2 == null ? null : Boolean.valueOf(_tmp_2 != 0));
+        _tmpDocument.setIsDownloadedThumb(_tmp_2 == null ? null : Boolean.valueOf(_tmp_2 != 0));
         final Integer _tmpRotateAngle;
         if (_cursor.isNull(_cursorIndexOfRotateAngle)) {
           _tmpRotateAngle = null;
@@ -2348,9 +2348,9 @@ public final class DocumentDaoImpl implements DocumentDao {
         }
         _tmpDocument.setReference(_tmpReference);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _tmpDocument.id = null;
+          _tmpDocument.primaryKey = null;
         } else {
-          _tmpDocument.id = _cursor.getLong(_cursorIndexOfId);
+          _tmpDocument.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -2517,7 +2517,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 }
                 // IDs are stored as text and turned back into foreign-key objects by idConverter.
                 // The same applies to authorId and uploadedById below.
-                _item.setFolderId(idConverter.fromString(_tmpTmp));
+                _item.setFolder(idConverter.fromString(_tmpTmp));
                 final String _tmpName;
                 if (_cursor.isNull(_cursorIndexOfName)) {
                     _tmpName = null;
@@ -2560,7 +2560,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmpIsArchived_1 = _tmpIsArchived != 0;
                 }
-                _item.setArchived(_tmpIsArchived_1);
+                _item.setIsArchived(_tmpIsArchived_1);
                 final Integer _tmpDisplayOrder;
                 if (_cursor.isNull(_cursorIndexOfDisplayOrder)) {
                     _tmpDisplayOrder = null;
@@ -2587,7 +2587,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmpIsDownloadedThumb_1 = _tmpIsDownloadedThumb != 0;
                 }
-                _item.setDownloadedThumb(_tmpIsDownloadedThumb_1);
+                _item.setIsDownloadedThumb(_tmpIsDownloadedThumb_1);
                 final Integer _tmpRotateAngle;
                 if (_cursor.isNull(_cursorIndexOfRotateAngle)) {
                     _tmpRotateAngle = null;
@@ -2724,9 +2724,9 @@ public final class DocumentDaoImpl implements DocumentDao {
                 }
                 _item.setReference(_tmpReference);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _item.id = null;
+                    _item.primaryKey = null;
                 } else {
-                    _item.id = _cursor.getLong(_cursorIndexOfId);
+                    _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmpEntityId;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -2861,7 +2861,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmpTmp = _cursor.getString(_cursorIndexOfFolderId);
                 }
-                _item.setFolderId(idConverter.fromString(_tmpTmp));
+                _item.setFolder(idConverter.fromString(_tmpTmp));
                 final String _tmpName;
                 if (_cursor.isNull(_cursorIndexOfName)) {
                     _tmpName = null;
@@ -2902,7 +2902,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmpIsArchived_1 = _tmpIsArchived != 0;
                 }
-                _item.setArchived(_tmpIsArchived_1);
+                _item.setIsArchived(_tmpIsArchived_1);
                 final Integer _tmpDisplayOrder;
                 if (_cursor.isNull(_cursorIndexOfDisplayOrder)) {
                     _tmpDisplayOrder = null;
@@ -2929,7 +2929,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmpIsDownloadedThumb_1 = _tmpIsDownloadedThumb != 0;
                 }
-                _item.setDownloadedThumb(_tmpIsDownloadedThumb_1);
+                _item.setIsDownloadedThumb(_tmpIsDownloadedThumb_1);
                 final Integer _tmpRotateAngle;
                 if (_cursor.isNull(_cursorIndexOfRotateAngle)) {
                     _tmpRotateAngle = null;
@@ -3064,9 +3064,9 @@ public final class DocumentDaoImpl implements DocumentDao {
                 }
                 _item.setReference(_tmpReference);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _item.id = null;
+                    _item.primaryKey = null;
                 } else {
-                    _item.id = _cursor.getLong(_cursorIndexOfId);
+                    _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmpEntityId;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -3285,7 +3285,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfFolderId);
         }
-        _tmpDocument.setFolderId(idConverter.toForeignKey(_tmp));
+        _tmpDocument.setFolder(idConverter.toForeignKey(_tmp));
         final String _tmpName;
         if (_cursor.isNull(_cursorIndexOfName)) {
           _tmpName = null;
@@ -3328,7 +3328,7 @@ public final class DocumentDaoImpl implements DocumentDao {
           // stays null instead of becoming false.
           _tmpIsArchived = _tmp_1 != 0;
         }
-        _tmpDocument.setArchived(_tmpIsArchived);
+        _tmpDocument.setIsArchived(_tmpIsArchived);
         final Integer _tmpDisplayOrder;
         if (_cursor.isNull(_cursorIndexOfDisplayOrder)) {
           _tmpDisplayOrder = null;
@@ -3355,7 +3355,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpIsDownloadedThumb = _tmp_2 != 0;
         }
-        _tmpDocument.setDownloadedThumb(_tmpIsDownloadedThumb);
+        _tmpDocument.setIsDownloadedThumb(_tmpIsDownloadedThumb);
         final Integer _tmpRotateAngle;
         if (_cursor.isNull(_cursorIndexOfRotateAngle)) {
           _tmpRotateAngle = null;
@@ -3490,9 +3490,9 @@ public final class DocumentDaoImpl implements DocumentDao {
         }
         _tmpDocument.setReference(_tmpReference);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _tmpDocument.id = null;
+          _tmpDocument.primaryKey = null;
         } else {
-          _tmpDocument.id = _cursor.getLong(_cursorIndexOfId);
+          _tmpDocument.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -3924,7 +3924,7 @@ public final class DocumentDaoImpl implements DocumentDao {
           } else {
             _tmp_14 = cursor.getString(_cursorIndexOfAuthorId);
           }
-          _tmpDocument.setAuthor(idConverter.toForeignKey(_tmp_14));
+          _tmpDocument.setAuthorId(idConverter.toForeignKey(_tmp_14));
         }
         if (_cursorIndexOfAuthorName != -1) {
           final String _tmp_15;
@@ -3951,7 +3951,7 @@ public final class DocumentDaoImpl implements DocumentDao {
           } else {
             _tmp_17 = cursor.getString(_cursorIndexOfUploadedById);
           }
-          _tmpDocument.setUploadedBy(idConverter.toForeignKey(_tmp_17));
+          _tmpDocument.setUploadedById(idConverter.toForeignKey(_tmp_17));
         }
         if (_cursorIndexOfSubject != -1) {
           final String _tmp_18;
@@ -4060,15 +4060,15 @@ public final class DocumentDaoImpl implements DocumentDao {
           } else {
             _tmp_29 = cursor.getString(_cursorIndexOfReference);
           }
-          _tmpDocument.setReferences(_tmp_29);
+          _tmpDocument.setReference(_tmp_29);
         }
         // The primary-key column is spelled "Id" with a capital I. Renaming it in the query would
         // silently leave id unset here.
         if (_cursorIndexOfId != -1) {
           if (cursor.isNull(_cursorIndexOfId)) {
-            _tmpDocument.id = null;
+            _tmpDocument.primaryKey = null;
           } else {
-            _tmpDocument.id = cursor.getLong(_cursorIndexOfId);
+            _tmpDocument.primaryKey = cursor.getLong(_cursorIndexOfId);
           }
         }
         if (_cursorIndexOfEntityId != -1) {
@@ -4098,7 +4098,7 @@ public final class DocumentDaoImpl implements DocumentDao {
           }
           final Boolean _tmp_33;
           _tmp_33 = _tmp_32 == null ? null : _tmp_32 != 0;
-          _tmpDocument.setIsDeleted(_tmp_33);
+          _tmpDocument.setDeleted(_tmp_33);
         }
         // Extra values are passed in the constructor's order: extraId, preload status,
         // folder-visibility count, note count, version count. Swapping two String or int arguments
@@ -4295,7 +4295,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp_14 = _cursor.getString(_cursorIndexOfAuthorId);
         }
-        _tmpDocument.setAuthor(idConverter.toForeignKey(_tmp_14));
+        _tmpDocument.setAuthorId(idConverter.toForeignKey(_tmp_14));
         final String _tmp_15;
         if (_cursor.isNull(_cursorIndexOfAuthorName)) {
           _tmp_15 = null;
@@ -4316,7 +4316,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp_17 = _cursor.getString(_cursorIndexOfUploadedById);
         }
-        _tmpDocument.setUploadedBy(idConverter.toForeignKey(_tmp_17));
+        _tmpDocument.setUploadedById(idConverter.toForeignKey(_tmp_17));
         final String _tmp_18;
         if (_cursor.isNull(_cursorIndexOfSubject)) {
           _tmp_18 = null;
@@ -4400,13 +4400,13 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp_29 = _cursor.getString(_cursorIndexOfReference);
         }
-        _tmpDocument.setReferences(_tmp_29);
+        _tmpDocument.setReference(_tmp_29);
         // "Id" is the primary-key column. It is assigned to the public field because no setter is
         // used.
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _tmpDocument.id = null;
+          _tmpDocument.primaryKey = null;
         } else {
-          _tmpDocument.id = _cursor.getLong(_cursorIndexOfId);
+          _tmpDocument.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmp_30;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -4430,7 +4430,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         }
         final Boolean _tmp_33;
         _tmp_33 = _tmp_32 == null ? null : _tmp_32 != 0;
-        _tmpDocument.setIsDeleted(_tmp_33);
+        _tmpDocument.setDeleted(_tmp_33);
         // This query never selects countFolderVisibility, so that slot is always null for meeting
         // documents.
         _result.add(new DocumentAndCount(_tmpDocument,_tmpExtraId,_tmpDocumentPreloadStatus,null,_tmpCountNotes,_tmpCountVersions));
@@ -4547,7 +4547,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 int countVersionsInt = _cursor.getInt(_cursorIndexOfCountVersions);
 
                 final KtDocument entity = new KtDocument();
-                entity.setFolderId(idConverter.fromString(_cursor.isNull(_cursorIndexOfFolderId) ? null : _cursor.getString(_cursorIndexOfFolderId)));
+                entity.setFolder(idConverter.fromString(_cursor.isNull(_cursorIndexOfFolderId) ? null : _cursor.getString(_cursorIndexOfFolderId)));
                 entity.setName(_cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName));
                 entity.setPagesCount(_cursor.isNull(_cursorIndexOfPagesCount) ? null : _cursor.getInt(_cursorIndexOfPagesCount));
                 entity.setStatus(_cursor.isNull(_cursorIndexOfStatus) ? null : _cursor.getInt(_cursorIndexOfStatus));
@@ -4580,14 +4580,14 @@ public final class DocumentDaoImpl implements DocumentDao {
                 entity.setTilesPath(_cursor.isNull(_cursorIndexOfTilesPath) ? null : _cursor.getString(_cursorIndexOfTilesPath));
                 entity.setReference(_cursor.isNull(_cursorIndexOfReference) ? null : _cursor.getString(_cursorIndexOfReference));
                 if (_cursor.isNull(_cursorIndexOfIdDoc)) {
-                    entity.id = null;
+                    entity.primaryKey = null;
                 } else {
-                    entity.id = _cursor.getLong(_cursorIndexOfIdDoc);
+                    entity.primaryKey = _cursor.getLong(_cursorIndexOfIdDoc);
                 }
                 entity.setEntityId(_cursor.isNull(_cursorIndexOfEntityId) ? null : _cursor.getString(_cursorIndexOfEntityId));
                 entity.setEntityVersion(_cursor.isNull(_cursorIndexOfEntityVersion) ? null : _cursor.getInt(_cursorIndexOfEntityVersion));
                 Integer _tmp_3 = _cursor.isNull(_cursorIndexOfIsDeleted) ? null : _cursor.getInt(_cursorIndexOfIsDeleted);
-                entity.setIsDeleted(_tmp_3 == null ? null : _tmp_3 != 0);
+                entity.setDeleted(_tmp_3 == null ? null : _tmp_3 != 0);
 
                 // The second constructor argument is always null from this query.
                 _result.add(new DocumentAndCount(entity, null, preloadStatusString, countFolderVisibilityInt, countNotesInt, countVersionsInt));
@@ -4700,7 +4700,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                     _tmp = _cursor.isNull(_cursorIndexOfFolderId) ? null : _cursor.getString(_cursorIndexOfFolderId);
                     // A NULL folderId is passed to the converter as null rather than being
                     // skipped, so the converter decides what a missing key becomes.
-                    _tmpDocument.setFolderId(idConverter.fromString(_tmp));
+                    _tmpDocument.setFolder(idConverter.fromString(_tmp));
                     final String _tmpName;
                     if (_cursor.isNull(_cursorIndexOfName)) {
                         _tmpName = null;
@@ -4743,7 +4743,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                         // does; only 0 maps to false.
                         _tmpIsArchived = _tmp_1 != 0;
                     }
-                    _tmpDocument.setArchived(_tmpIsArchived);
+                    _tmpDocument.setIsArchived(_tmpIsArchived);
                     final Integer _tmpDisplayOrder;
                     if (_cursor.isNull(_cursorIndexOfDisplayOrder)) {
                         _tmpDisplayOrder = null;
@@ -4770,7 +4770,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                     } else {
                         _tmpIsDownloadedThumb = _tmp_2 != 0;
                     }
-                    _tmpDocument.setDownloadedThumb(_tmpIsDownloadedThumb);
+                    _tmpDocument.setIsDownloadedThumb(_tmpIsDownloadedThumb);
                     final Integer _tmpRotateAngle;
                     if (_cursor.isNull(_cursorIndexOfRotateAngle)) {
                         _tmpRotateAngle = null;
@@ -4901,9 +4901,9 @@ public final class DocumentDaoImpl implements DocumentDao {
                     // id is assigned as a field rather than through a setter; a NULL Id leaves it
                     // null.
                     if (_cursor.isNull(_cursorIndexOfId)) {
-                        _tmpDocument.id = null;
+                        _tmpDocument.primaryKey = null;
                     } else {
-                        _tmpDocument.id = _cursor.getLong(_cursorIndexOfId);
+                        _tmpDocument.primaryKey = _cursor.getLong(_cursorIndexOfId);
                     }
                     final String _tmpEntityId;
                     if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -5136,7 +5136,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 _tmpDocument = new KtDocument();
                 final String _tmp;
                 _tmp = _cursor.isNull(_cursorIndexOfFolderId) ? null : _cursor.getString(_cursorIndexOfFolderId);
-                _tmpDocument.setFolderId(idConverter.fromString(_tmp));
+                _tmpDocument.setFolder(idConverter.fromString(_tmp));
                 final String _tmpName;
                 if (_cursor.isNull(_cursorIndexOfName)) {
                     _tmpName = null;
@@ -5177,7 +5177,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmpIsArchived = _tmp_1 != 0;
                 }
-                _tmpDocument.setArchived(_tmpIsArchived);
+                _tmpDocument.setIsArchived(_tmpIsArchived);
                 final Integer _tmpDisplayOrder;
                 if (_cursor.isNull(_cursorIndexOfDisplayOrder)) {
                     _tmpDisplayOrder = null;
@@ -5204,7 +5204,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmpIsDownloadedThumb = _tmp_2 != 0;
                 }
-                _tmpDocument.setDownloadedThumb(_tmpIsDownloadedThumb);
+                _tmpDocument.setIsDownloadedThumb(_tmpIsDownloadedThumb);
                 final Integer _tmpRotateAngle;
                 if (_cursor.isNull(_cursorIndexOfRotateAngle)) {
                     _tmpRotateAngle = null;
@@ -5331,9 +5331,9 @@ public final class DocumentDaoImpl implements DocumentDao {
                 }
                 _tmpDocument.setReference(_tmpReference);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _tmpDocument.id = null;
+                    _tmpDocument.primaryKey = null;
                 } else {
-                    _tmpDocument.id = _cursor.getLong(_cursorIndexOfId);
+                    _tmpDocument.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmpEntityId;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -5627,7 +5627,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpAuthorId = _cursor.getString(_cursorIndexOfAuthorId);
         }
-        _tmpDocument.setAuthor(idConverter.toForeignKey(_tmpAuthorId));
+        _tmpDocument.setAuthorId(idConverter.toForeignKey(_tmpAuthorId));
         final String _tmpAuthorName;
         if (_cursor.isNull(_cursorIndexOfAuthorName)) {
           _tmpAuthorName = null;
@@ -5648,7 +5648,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpUploadedById = _cursor.getString(_cursorIndexOfUploadedById);
         }
-        _tmpDocument.setUploadedBy(idConverter.toForeignKey(_tmpUploadedById));
+        _tmpDocument.setUploadedById(idConverter.toForeignKey(_tmpUploadedById));
         final String _tmpSubject;
         if (_cursor.isNull(_cursorIndexOfSubject)) {
           _tmpSubject = null;
@@ -5732,14 +5732,14 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpReferences = _cursor.getString(_cursorIndexOfReferences);
         }
-        _tmpDocument.setReferences(_tmpReferences);
+        _tmpDocument.setReference(_tmpReferences);
         final Long _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
         } else {
           _tmpId = _cursor.getLong(_cursorIndexOfId);
         }
-        _tmpDocument.id = _tmpId;
+        _tmpDocument.primaryKey = _tmpId;
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
           _tmpEntityId = null;
@@ -5766,7 +5766,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpIsDeleted = _tmp_4 != 0;
         }
-        _tmpDocument.setIsDeleted(_tmpIsDeleted);
+        _tmpDocument.setDeleted(_tmpIsDeleted);
         // The second constructor argument is always null here, because this query supplies no
         // value for it.
         _item = new DocumentAndCount(_tmpDocument, null, _tmpDocumentPreloadStatus, _tmpCountFolderVisibility, _tmpCountNotes, _tmpCountVersions);
@@ -5945,7 +5945,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpAuthorId = _cursor.getString(_cursorIndexOfAuthorId);
         }
-        _result.setAuthor(idConverter.toForeignKey(_tmpAuthorId));
+        _result.setAuthorId(idConverter.toForeignKey(_tmpAuthorId));
         final String _tmpAuthorName;
         if (_cursor.isNull(_cursorIndexOfAuthorName)) {
           _tmpAuthorName = null;
@@ -5966,7 +5966,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpUploadedById = _cursor.getString(_cursorIndexOfUploadedById);
         }
-        _result.setUploadedBy(idConverter.toForeignKey(_tmpUploadedById));
+        _result.setUploadedById(idConverter.toForeignKey(_tmpUploadedById));
         final String _tmpSubject;
         if (_cursor.isNull(_cursorIndexOfSubject)) {
           _tmpSubject = null;
@@ -6050,14 +6050,14 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpReferences = _cursor.getString(_cursorIndexOfReferences);
         }
-        _result.setReferences(_tmpReferences);
+        _result.setReference(_tmpReferences);
         final Long _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
         } else {
           _tmpId = _cursor.getLong(_cursorIndexOfId);
         }
-        _result.id = _tmpId;
+        _result.primaryKey = _tmpId;
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
           _tmpEntityId = null;
@@ -6084,7 +6084,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpIsDeleted = _tmp_4 != 0;
         }
-        _result.setIsDeleted(_tmpIsDeleted);
+        _result.setDeleted(_tmpIsDeleted);
       } else {
         _result = null;
       }
@@ -6245,7 +6245,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         }
         // Id columns holding foreign keys go through the shared converter, so a null id is passed
         // to it as null.
-        _tmpDocument.setFolderId(idConverter.toForeignKey(_tmpFolderId));
+        _tmpDocument.setFolder(idConverter.toForeignKey(_tmpFolderId));
         final String _tmpName;
         if (_cursor.isNull(_cursorIndexOfName)) {
           _tmpName = null;
@@ -6288,7 +6288,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpIsArchived = _tmp != 0;
         }
-        _tmpDocument.setArchived(_tmpIsArchived);
+        _tmpDocument.setIsArchived(_tmpIsArchived);
         final Integer _tmpDisplayOrder;
         if (_cursor.isNull(_cursorIndexOfDisplayOrder)) {
           _tmpDisplayOrder = null;
@@ -6315,7 +6315,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpIsDownloadedThumb = _tmp_1 != 0;
         }
-        _tmpDocument.setDownloadedThumb(_tmpIsDownloadedThumb);
+        _tmpDocument.setIsDownloadedThumb(_tmpIsDownloadedThumb);
         final Integer _tmpRotateAngle;
         if (_cursor.isNull(_cursorIndexOfRotateAngle)) {
           _tmpRotateAngle = null;
@@ -6457,7 +6457,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpId = _cursor.getLong(_cursorIndexOfId);
         }
-        _tmpDocument.id = _tmpId;
+        _tmpDocument.primaryKey = _tmpId;
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
           _tmpEntityId = null;
@@ -6593,7 +6593,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpFolderId = _cursor.getString(_cursorIndexOfFolderId);
         }
-        _tmpDocument.setFolderId(idConverter.toForeignKey(_tmpFolderId));
+        _tmpDocument.setFolder(idConverter.toForeignKey(_tmpFolderId));
         final String _tmpName;
         if (_cursor.isNull(_cursorIndexOfName)) {
           _tmpName = null;
@@ -6634,7 +6634,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpIsArchived = _tmp != 0;
         }
-        _tmpDocument.setArchived(_tmpIsArchived);
+        _tmpDocument.setIsArchived(_tmpIsArchived);
         final Integer _tmpDisplayOrder;
         if (_cursor.isNull(_cursorIndexOfDisplayOrder)) {
           _tmpDisplayOrder = null;
@@ -6661,7 +6661,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpIsDownloadedThumb = _tmp_1 != 0;
         }
-        _tmpDocument.setDownloadedThumb(_tmpIsDownloadedThumb);
+        _tmpDocument.setIsDownloadedThumb(_tmpIsDownloadedThumb);
         final Integer _tmpRotateAngle;
         if (_cursor.isNull(_cursorIndexOfRotateAngle)) {
           _tmpRotateAngle = null;
@@ -6801,7 +6801,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpId = _cursor.getLong(_cursorIndexOfId);
         }
-        _tmpDocument.id = _tmpId;
+        _tmpDocument.primaryKey = _tmpId;
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
           _tmpEntityId = null;
@@ -6842,7 +6842,7 @@ public final class DocumentDaoImpl implements DocumentDao {
   }
 
   @Override
-  public Single<KtDocument> findDocument2(SupportSQLiteQuery query) {
+  public Single<KtDocument> findSingle(SupportSQLiteQuery query) {
     // The callable runs when the Single is subscribed, not when this method is called.
     return RxRoom.createSingle(new Callable<KtDocument>() {
       @Override
@@ -7128,7 +7128,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfFolderId);
         }
-        _tmpDocument.setFolderId(idConverter.toForeignKey(_tmp));
+        _tmpDocument.setFolder(idConverter.toForeignKey(_tmp));
         final String _tmpName;
         if (_cursor.isNull(_cursorIndexOfName)) {
           _tmpName = null;
@@ -7171,7 +7171,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpIsArchived = _tmp_1 != 0;
         }
-        _tmpDocument.setArchived(_tmpIsArchived);
+        _tmpDocument.setIsArchived(_tmpIsArchived);
         final Integer _tmpDisplayOrder;
         if (_cursor.isNull(_cursorIndexOfDisplayOrder)) {
           _tmpDisplayOrder = null;
@@ -7198,7 +7198,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpIsDownloadedThumb = _tmp_2 != 0;
         }
-        _tmpDocument.setDownloadedThumb(_tmpIsDownloadedThumb);
+        _tmpDocument.setIsDownloadedThumb(_tmpIsDownloadedThumb);
         final Integer _tmpRotateAngle;
         if (_cursor.isNull(_cursorIndexOfRotateAngle)) {
           _tmpRotateAngle = null;
@@ -7333,11 +7333,11 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpReferences = _cursor.getString(_cursorIndexOfReferences);
         }
-        _tmpDocument.setReferences(_tmpReferences);
+        _tmpDocument.setReference(_tmpReferences);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _tmpDocument.id = null;
+          _tmpDocument.primaryKey = null;
         } else {
-          _tmpDocument.id = _cursor.getLong(_cursorIndexOfId);
+          _tmpDocument.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -7382,11 +7382,10 @@ public final class DocumentDaoImpl implements DocumentDao {
    * partial write.
    */
   @Override
-  public void insert(KtDocument document) {
+  public void delete(KtDocument document) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      // This calls the deletion adapter's j method, even though the method is named insert.
       documentDeletionAdapter.handle(document);
       database.setTransactionSuccessful();
     } finally {
@@ -7586,7 +7585,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfFolderId);
         }
-        _tmpDocument.setFolderId(idConverter.fromString(_tmp));
+        _tmpDocument.setFolder(idConverter.fromString(_tmp));
         final String _tmpName;
         if (_cursor.isNull(_cursorIndexOfName)) {
           _tmpName = null;
@@ -7628,7 +7627,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpIsArchived = _tmp_1 != 0;
         }
-        _tmpDocument.setArchived(_tmpIsArchived);
+        _tmpDocument.setIsArchived(_tmpIsArchived);
         final Integer _tmpDisplayOrder;
         if (_cursor.isNull(_cursorIndexOfDisplayOrder)) {
           _tmpDisplayOrder = null;
@@ -7655,7 +7654,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpIsDownloadedThumb = _tmp_2 != 0;
         }
-        _tmpDocument.setDownloadedThumb(_tmpIsDownloadedThumb);
+        _tmpDocument.setIsDownloadedThumb(_tmpIsDownloadedThumb);
         final Integer _tmpRotateAngle;
         if (_cursor.isNull(_cursorIndexOfRotateAngle)) {
           _tmpRotateAngle = null;
@@ -7790,9 +7789,9 @@ public final class DocumentDaoImpl implements DocumentDao {
         }
         _tmpDocument.setReference(_tmpReference);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _tmpDocument.id = null;
+          _tmpDocument.primaryKey = null;
         } else {
-          _tmpDocument.id = _cursor.getLong(_cursorIndexOfId);
+          _tmpDocument.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -7835,7 +7834,7 @@ public final class DocumentDaoImpl implements DocumentDao {
   }
 
   @Override
-  public KtDocument findDocument(SupportSQLiteQuery query) {
+  public KtDocument findOne(SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -7965,7 +7964,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfFolderId);
         }
-        _tmpDocument.setFolderId(idConverter.fromString(_tmp));
+        _tmpDocument.setFolder(idConverter.fromString(_tmp));
         final String _tmpName;
         if (_cursor.isNull(_cursorIndexOfName)) {
           _tmpName = null;
@@ -8006,7 +8005,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpIsArchived = _tmp_1 != 0;
         }
-        _tmpDocument.setArchived(_tmpIsArchived);
+        _tmpDocument.setIsArchived(_tmpIsArchived);
         final Integer _tmpDisplayOrder;
         if (_cursor.isNull(_cursorIndexOfDisplayOrder)) {
           _tmpDisplayOrder = null;
@@ -8033,7 +8032,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpIsDownloadedThumb = _tmp_2 != 0;
         }
-        _tmpDocument.setDownloadedThumb(_tmpIsDownloadedThumb);
+        _tmpDocument.setIsDownloadedThumb(_tmpIsDownloadedThumb);
         final Integer _tmpRotateAngle;
         if (_cursor.isNull(_cursorIndexOfRotateAngle)) {
           _tmpRotateAngle = null;
@@ -8168,9 +8167,9 @@ public final class DocumentDaoImpl implements DocumentDao {
         }
         _tmpDocument.setReference(_tmpReference);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _tmpDocument.id = null;
+          _tmpDocument.primaryKey = null;
         } else {
-          _tmpDocument.id = _cursor.getLong(_cursorIndexOfId);
+          _tmpDocument.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -8223,7 +8222,7 @@ public final class DocumentDaoImpl implements DocumentDao {
   }
 
   @Override
-  public Completable insertDocumentsCompletable(List<? extends KtDocument> documents) {
+  public Completable insertAllRx(List<? extends KtDocument> documents) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -8242,7 +8241,7 @@ public final class DocumentDaoImpl implements DocumentDao {
   }
 
   @Override
-  public void insertDocument(KtDocument document) {
+  public void insert(KtDocument document) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -8358,7 +8357,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 // folderId, authorId and uploadedById are stored as strings and turned into ids
                 // through idConverter. The same converter must be used when these columns are
                 // written.
-                _tmpDocument.setFolderId(idConverter.fromString(_tmp));
+                _tmpDocument.setFolder(idConverter.fromString(_tmp));
                 final String _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfName)) {
                     _tmp_1 = null;
@@ -8397,7 +8396,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 // Integer flags map to Boolean: 0 becomes false, any other value becomes true, and
                 // SQL NULL stays null instead of false.
                 _tmp_6 = _tmp_5 == null ? null : _tmp_5 != 0;
-                _tmpDocument.setArchived(_tmp_6);
+                _tmpDocument.setIsArchived(_tmp_6);
                 final Integer _tmp_7;
                 if (_cursor.isNull(_cursorIndexOfDisplayOrder)) {
                     _tmp_7 = null;
@@ -8420,7 +8419,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 }
                 final Boolean _tmp_10;
                 _tmp_10 = _tmp_9 == null ? null : _tmp_9 != 0;
-                _tmpDocument.setDownloadedThumb(_tmp_10);
+                _tmpDocument.setIsDownloadedThumb(_tmp_10);
                 final Integer _tmp_11;
                 if (_cursor.isNull(_cursorIndexOfRotateAngle)) {
                     _tmp_11 = null;
@@ -8557,9 +8556,9 @@ public final class DocumentDaoImpl implements DocumentDao {
                 }
                 _tmpDocument.setReference(_tmp_29);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _tmpDocument.id = null;
+                    _tmpDocument.primaryKey = null;
                 } else {
-                    _tmpDocument.id = _cursor.getLong(_cursorIndexOfId);
+                    _tmpDocument.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmp_30;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -8739,7 +8738,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfFolderId);
                 }
-                _tmpDocument.setFolderId(idConverter.fromString(_tmp));
+                _tmpDocument.setFolder(idConverter.fromString(_tmp));
                 final String _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfName)) {
                     _tmp_1 = null;
@@ -8776,7 +8775,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 }
                 final Boolean _tmp_6;
                 _tmp_6 = _tmp_5 == null ? null : _tmp_5 != 0;
-                _tmpDocument.setArchived(_tmp_6);
+                _tmpDocument.setIsArchived(_tmp_6);
                 final Integer _tmp_7;
                 if (_cursor.isNull(_cursorIndexOfDisplayOrder)) {
                     _tmp_7 = null;
@@ -8799,7 +8798,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 }
                 final Boolean _tmp_10;
                 _tmp_10 = _tmp_9 == null ? null : _tmp_9 != 0;
-                _tmpDocument.setDownloadedThumb(_tmp_10);
+                _tmpDocument.setIsDownloadedThumb(_tmp_10);
                 final Integer _tmp_11;
                 if (_cursor.isNull(_cursorIndexOfRotateAngle)) {
                     _tmp_11 = null;
@@ -8934,9 +8933,9 @@ public final class DocumentDaoImpl implements DocumentDao {
                 }
                 _tmpDocument.setReference(_tmp_29);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _tmpDocument.id = null;
+                    _tmpDocument.primaryKey = null;
                 } else {
-                    _tmpDocument.id = _cursor.getLong(_cursorIndexOfId);
+                    _tmpDocument.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmp_30;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -8982,7 +8981,7 @@ public final class DocumentDaoImpl implements DocumentDao {
     }
 
     @Override
-    public Completable insertDocumentAsync(KtDocument document) {
+    public Completable insertRx(KtDocument document) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws java.lang.Exception {
@@ -9077,7 +9076,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         }
         // Stored ids are strings and are turned into the model's foreign-key type by the
         // converter. A NULL column passes null to the converter.
-        _item.setAuthor(idConverter.toForeignKey(_tmpAuthor));
+        _item.setAuthorId(idConverter.toForeignKey(_tmpAuthor));
         final String _tmpFileName;
         if (_cursor.isNull(_cursorIndexOfFileName)) {
           _tmpFileName = null;
@@ -9100,7 +9099,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpUploadedBy = _cursor.getString(_cursorIndexOfUploadedBy);
         }
-        _item.setUploadedBy(idConverter.toForeignKey(_tmpUploadedBy));
+        _item.setUploadedById(idConverter.toForeignKey(_tmpUploadedBy));
         final String _tmpSubject;
         if (_cursor.isNull(_cursorIndexOfSubject)) {
           _tmpSubject = null;
@@ -9184,13 +9183,13 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpReferences = _cursor.getString(_cursorIndexOfReferences);
         }
-        _item.setReferences(_tmpReferences);
+        _item.setReference(_tmpReferences);
         if (_cursor.isNull(_cursorIndexOfId)) {
           // id is assigned directly and left null when the column is NULL, as for a row that was
           // never given one.
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -9220,7 +9219,7 @@ public final class DocumentDaoImpl implements DocumentDao {
           // rather than false.
           _tmpIsDeleted = _tmp_1 != 0;
         }
-        _item.setIsDeleted(_tmpIsDeleted);
+        _item.setDeleted(_tmpIsDeleted);
         _result.add(_item);
       }
       return _result;
@@ -9234,7 +9233,7 @@ public final class DocumentDaoImpl implements DocumentDao {
    * Runs the insert inside a transaction.
    */
   @Override
-  public void insertDocument2(final KtDocument entity) {
+  public void update(final KtDocument entity) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -9612,7 +9611,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpAuthor = _cursor.getString(_cursorIndexOfAuthor);
         }
-        _item_1.setAuthor(idConverter.toForeignKey(_tmpAuthor));
+        _item_1.setAuthorId(idConverter.toForeignKey(_tmpAuthor));
         final String _tmpFileName;
         if (_cursor.isNull(_cursorIndexOfFileName)) {
           _tmpFileName = null;
@@ -9633,7 +9632,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpUploadedBy = _cursor.getString(_cursorIndexOfUploadedBy);
         }
-        _item_1.setUploadedBy(idConverter.toForeignKey(_tmpUploadedBy));
+        _item_1.setUploadedById(idConverter.toForeignKey(_tmpUploadedBy));
         final String _tmpSubject;
         if (_cursor.isNull(_cursorIndexOfSubject)) {
           _tmpSubject = null;
@@ -9717,11 +9716,11 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpReferences = _cursor.getString(_cursorIndexOfReferences);
         }
-        _item_1.setReferences(_tmpReferences);
+        _item_1.setReference(_tmpReferences);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item_1.id = null;
+          _item_1.primaryKey = null;
         } else {
-          _item_1.id = _cursor.getLong(_cursorIndexOfId);
+          _item_1.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -9749,7 +9748,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpIsDeleted = _tmp_4 != 0;
         }
-        _item_1.setIsDeleted(_tmpIsDeleted);
+        _item_1.setDeleted(_tmpIsDeleted);
         // The second constructor argument is always null for rows built by this query.
         _item = new DocumentAndCount(_item_1,null,_tmpDocumentPreloadStatus,_tmpCountFolderVisibility,_tmpCountNotes,_tmpCountVersions);
         _result.add(_item);
@@ -9979,7 +9978,7 @@ public final class DocumentDaoImpl implements DocumentDao {
 					} else {
 						_tmp_4 = _cursor.getString(_cursorIndexOfAuthor);
 					}
-					_tmpKtDocument.setAuthor(idConverter.toForeignKey(_tmp_4));
+					_tmpKtDocument.setAuthorId(idConverter.toForeignKey(_tmp_4));
 					final String _tmpFileName;
 					if (_cursor.isNull(_cursorIndexOfFileName)) {
 						_tmpFileName = null;
@@ -10000,7 +9999,7 @@ public final class DocumentDaoImpl implements DocumentDao {
 					} else {
 						_tmp_6 = _cursor.getString(_cursorIndexOfUploadedBy);
 					}
-					_tmpKtDocument.setUploadedBy(idConverter.toForeignKey(_tmp_6));
+					_tmpKtDocument.setUploadedById(idConverter.toForeignKey(_tmp_6));
 					final String _tmpSubject;
 					if (_cursor.isNull(_cursorIndexOfSubject)) {
 						_tmpSubject = null;
@@ -10084,13 +10083,13 @@ public final class DocumentDaoImpl implements DocumentDao {
 					} else {
 						_tmpReferences = _cursor.getString(_cursorIndexOfReferences);
 					}
-					_tmpKtDocument.setReferences(_tmpReferences);
+					_tmpKtDocument.setReference(_tmpReferences);
 					// The id is assigned to the field directly, not through a setter. A NULL
 					// column leaves it null.
 					if (_cursor.isNull(_cursorIndexOfId)) {
-						_tmpKtDocument.id = null;
+						_tmpKtDocument.primaryKey = null;
 					} else {
-						_tmpKtDocument.id = _cursor.getLong(_cursorIndexOfId);
+						_tmpKtDocument.primaryKey = _cursor.getLong(_cursorIndexOfId);
 					}
 					final String _tmpEntityId;
 					if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -10118,7 +10117,7 @@ public final class DocumentDaoImpl implements DocumentDao {
 					} else {
 						_tmpIsDeleted = _tmp_7 != 0;
 					}
-					_tmpKtDocument.setIsDeleted(_tmpIsDeleted);
+					_tmpKtDocument.setDeleted(_tmpIsDeleted);
 				}
 				final DocumentAndPreload _item;
 				// The argument order must match the DocumentAndPreload constructor. Several
@@ -10529,7 +10528,7 @@ public final class DocumentDaoImpl implements DocumentDao {
             } else {
               _tmp_14 = _cursor.getString(_cursorIndexOfAuthorId);
             }
-            _item.setAuthor(DocumentDaoImpl.accessIdConverter(DocumentDaoImpl.this).toForeignKey(_tmp_14));
+            _item.setAuthorId(DocumentDaoImpl.accessIdConverter(DocumentDaoImpl.this).toForeignKey(_tmp_14));
             final String _tmp_15;
             if (_cursor.isNull(_cursorIndexOfAuthorName)) {
               _tmp_15 = null;
@@ -10550,7 +10549,7 @@ public final class DocumentDaoImpl implements DocumentDao {
             } else {
               _tmp_17 = _cursor.getString(_cursorIndexOfUploadedById);
             }
-            _item.setUploadedBy(DocumentDaoImpl.accessIdConverter(DocumentDaoImpl.this).toForeignKey(_tmp_17));
+            _item.setUploadedById(DocumentDaoImpl.accessIdConverter(DocumentDaoImpl.this).toForeignKey(_tmp_17));
             final String _tmp_18;
             if (_cursor.isNull(_cursorIndexOfSubject)) {
               _tmp_18 = null;
@@ -10634,13 +10633,13 @@ public final class DocumentDaoImpl implements DocumentDao {
             } else {
               _tmp_29 = _cursor.getString(_cursorIndexOfReference);
             }
-            _item.setReferences(_tmp_29);
+            _item.setReference(_tmp_29);
             // id is a nullable Long assigned directly to the field, so a NULL column keeps it null
             // rather than 0.
             if (_cursor.isNull(_cursorIndexOfId)) {
-              _item.id = null;
+              _item.primaryKey = null;
             } else {
-              _item.id = _cursor.getLong(_cursorIndexOfId);
+              _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
             }
             final String _tmp_30;
             if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -10668,7 +10667,7 @@ public final class DocumentDaoImpl implements DocumentDao {
             } else {
               _tmp_33 = _tmp_32 != 0;
             }
-            _item.setIsDeleted(_tmp_33);
+            _item.setDeleted(_tmp_33);
             _result.add(_item);
           }
           return _result;
@@ -10915,7 +10914,7 @@ public final class DocumentDaoImpl implements DocumentDao {
           } else {
             _tmp_14 = _cursor.getString(_cursorIndexOfAuthorId);
           }
-          _tmpDocument.setAuthor(idConverter.toForeignKey(_tmp_14));
+          _tmpDocument.setAuthorId(idConverter.toForeignKey(_tmp_14));
         }
         if (_cursorIndexOfAuthorName != -1) {
           final String _tmp_15;
@@ -10942,7 +10941,7 @@ public final class DocumentDaoImpl implements DocumentDao {
           } else {
             _tmp_17 = _cursor.getString(_cursorIndexOfUploadedById);
           }
-          _tmpDocument.setUploadedBy(idConverter.toForeignKey(_tmp_17));
+          _tmpDocument.setUploadedById(idConverter.toForeignKey(_tmp_17));
         }
         if (_cursorIndexOfSubject != -1) {
           final String _tmp_18;
@@ -11050,13 +11049,13 @@ public final class DocumentDaoImpl implements DocumentDao {
           } else {
             _tmp_29 = _cursor.getString(_cursorIndexOfReference);
           }
-          _tmpDocument.setReferences(_tmp_29);
+          _tmpDocument.setReference(_tmp_29);
         }
         if (_cursorIndexOfId != -1) {
           if (_cursor.isNull(_cursorIndexOfId)) {
-            _tmpDocument.id = null;
+            _tmpDocument.primaryKey = null;
           } else {
-            _tmpDocument.id = _cursor.getLong(_cursorIndexOfId);
+            _tmpDocument.primaryKey = _cursor.getLong(_cursorIndexOfId);
           }
         }
         if (_cursorIndexOfEntityId != -1) {
@@ -11090,7 +11089,7 @@ public final class DocumentDaoImpl implements DocumentDao {
           } else {
             _tmp_33 = _tmp_32 != 0;
           }
-          _tmpDocument.setIsDeleted(_tmp_33);
+          _tmpDocument.setDeleted(_tmp_33);
         }
         final DocumentAndCount _item;
         _item = new DocumentAndCount(_tmpDocument,_tmpExtraId,_tmpDocumentPreloadStatus,_tmpCountFolderVisibility,_tmpCountNotes,_tmpCountVersions);
@@ -11103,7 +11102,7 @@ public final class DocumentDaoImpl implements DocumentDao {
   }
 
   @Override
-  public List<String> getDocumentIds(SimpleSQLiteQuery query) {
+  public List<String> queryStrings(SupportSQLiteQuery query) {
     database.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -11124,7 +11123,7 @@ public final class DocumentDaoImpl implements DocumentDao {
   }
 
   @Override
-  public boolean hasDocuments(SimpleSQLiteQuery query) {
+  public boolean exists(SupportSQLiteQuery query) {
     database.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -11378,7 +11377,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         }
         // Foreign-key ids pass through the converter instead of being set as raw strings. A NULL
         // column hands the converter null.
-        _item.setFolderId(idConverter.toForeignKey(_tmp));
+        _item.setFolder(idConverter.toForeignKey(_tmp));
         final String _tmpName;
         if (_cursor.isNull(_cursorIndexOfName)) {
           _tmpName = null;
@@ -11417,7 +11416,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         // Integer flags become Boolean. Any non-zero value is true, 0 is false, and NULL stays
         // null.
         _tmpIsArchived = _tmp_1 == null ? null : _tmp_1 != 0;
-        _item.setArchived(_tmpIsArchived);
+        _item.setIsArchived(_tmpIsArchived);
         final Integer _tmpDisplayOrder;
         if (_cursor.isNull(_cursorIndexOfDisplayOrder)) {
           _tmpDisplayOrder = null;
@@ -11440,7 +11439,7 @@ public final class DocumentDaoImpl implements DocumentDao {
           _tmp_2 = _cursor.getInt(_cursorIndexOfIsDownloadedThumbnail);
         }
         _tmpIsDownloadedThumbnail = _tmp_2 == null ? null : _tmp_2 != 0;
-        _item.setDownloadedThumb(_tmpIsDownloadedThumbnail);
+        _item.setIsDownloadedThumb(_tmpIsDownloadedThumbnail);
         final Integer _tmpRotateAngle;
         if (_cursor.isNull(_cursorIndexOfRotateAngle)) {
           _tmpRotateAngle = null;
@@ -11579,9 +11578,9 @@ public final class DocumentDaoImpl implements DocumentDao {
         // The id field is assigned directly, not through a setter, and keeps null when the column
         // is NULL.
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -11698,7 +11697,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfFolderId);
         }
-        _nestedItem.setFolderId(idConverter.toForeignKey(_tmp));
+        _nestedItem.setFolder(idConverter.toForeignKey(_tmp));
         final String _tmpName;
         if (_cursor.isNull(_cursorIndexOfName)) {
           _tmpName = null;
@@ -11735,7 +11734,7 @@ public final class DocumentDaoImpl implements DocumentDao {
           _tmp_1 = _cursor.getInt(_cursorIndexOfArchived);
         }
         _tmpIsArchived = _tmp_1 == null ? null : _tmp_1 != 0;
-        _nestedItem.setArchived(_tmpIsArchived);
+        _nestedItem.setIsArchived(_tmpIsArchived);
         final Integer _tmpDisplayOrder;
         if (_cursor.isNull(_cursorIndexOfDisplayOrder)) {
           _tmpDisplayOrder = null;
@@ -11758,7 +11757,7 @@ public final class DocumentDaoImpl implements DocumentDao {
           _tmp_2 = _cursor.getInt(_cursorIndexOfIsDownloadedThumbnail);
         }
         _tmpIsDownloadedThumbnail = _tmp_2 == null ? null : _tmp_2 != 0;
-        _nestedItem.setDownloadedThumb(_tmpIsDownloadedThumbnail);
+        _nestedItem.setIsDownloadedThumb(_tmpIsDownloadedThumbnail);
         final Integer _tmpRotateAngle;
         if (_cursor.isNull(_cursorIndexOfRotateAngle)) {
           _tmpRotateAngle = null;
@@ -11894,9 +11893,9 @@ public final class DocumentDaoImpl implements DocumentDao {
         _nestedItem.setReference(_tmpReference);
         // As in the folder listing, the id field is set directly and stays null for a NULL column.
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _nestedItem.id = null;
+          _nestedItem.primaryKey = null;
         } else {
-          _nestedItem.id = _cursor.getLong(_cursorIndexOfId);
+          _nestedItem.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {

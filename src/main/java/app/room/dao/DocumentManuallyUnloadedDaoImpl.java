@@ -52,10 +52,10 @@ public final class DocumentManuallyUnloadedDaoImpl implements ManuallyUnloadedDo
         }
         // A null id is bound as NULL, which leaves the key for the database to assign if Id is an
         // integer primary key.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindLong(2, value.id);
+          stmt.bindLong(2, value.primaryKey);
         }
       }
     };
@@ -69,10 +69,10 @@ public final class DocumentManuallyUnloadedDaoImpl implements ManuallyUnloadedDo
       protected void bind(SupportSQLiteStatement stmt, KtDocumentManuallyUnloaded value) {
         // With a null id the statement compares Id = NULL, which matches no row, so the delete
         // removes nothing.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -91,22 +91,22 @@ public final class DocumentManuallyUnloadedDaoImpl implements ManuallyUnloadedDo
         } else {
           stmt.bindString(1, value.getDocumentId());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindLong(2, value.id);
+          stmt.bindLong(2, value.primaryKey);
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindLong(3, value.id);
+          stmt.bindLong(3, value.primaryKey);
         }
       }
     };
   }
 
   @Override
-  public int countRows(SupportSQLiteQuery query) {
+  public int count(SupportSQLiteQuery query) {
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, query, false, null);
     try {
@@ -166,9 +166,9 @@ public final class DocumentManuallyUnloadedDaoImpl implements ManuallyUnloadedDo
         // constructor value only when the column is NULL-checked below.
         _result = new KtDocumentManuallyUnloaded(_tmpDocumentId);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.id = null;
+          _result.primaryKey = null;
         } else {
-          _result.id = _cursor.getLong(_cursorIndexOfId);
+          _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
       } else {
         _result = null;
@@ -194,7 +194,7 @@ public final class DocumentManuallyUnloadedDaoImpl implements ManuallyUnloadedDo
   }
 
   @Override
-  public KtDocumentManuallyUnloaded findFirst(SupportSQLiteQuery query) {
+  public KtDocumentManuallyUnloaded findOne(SupportSQLiteQuery query) {
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, query, false, null);
     try {
@@ -273,7 +273,7 @@ public final class DocumentManuallyUnloadedDaoImpl implements ManuallyUnloadedDo
   }
 
   @Override
-  public List<String> findAllIds(SupportSQLiteQuery query) {
+  public List<String> queryStrings(SupportSQLiteQuery query) {
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, query, false, null);
     try {
@@ -317,7 +317,7 @@ public final class DocumentManuallyUnloadedDaoImpl implements ManuallyUnloadedDo
   }
 
   @Override
-  public Single<KtDocumentManuallyUnloaded> findOneRx(final SupportSQLiteQuery query) {
+  public Single<KtDocumentManuallyUnloaded> findSingle(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtDocumentManuallyUnloaded>() {
       @Override
       public KtDocumentManuallyUnloaded call() throws Exception {
@@ -367,9 +367,9 @@ public final class DocumentManuallyUnloadedDaoImpl implements ManuallyUnloadedDo
     _entity = new KtDocumentManuallyUnloaded(_tmpDocumentId);
     if (_cursorIndexOfId != -1) {
       if (cursor.isNull(_cursorIndexOfId)) {
-        _entity.id = null;
+        _entity.primaryKey = null;
       } else {
-        _entity.id = cursor.getLong(_cursorIndexOfId);
+        _entity.primaryKey = cursor.getLong(_cursorIndexOfId);
       }
     }
     return _entity;

@@ -83,10 +83,10 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
                 } else {
                     supportSQLiteStatement.bindString(6, ktDocumentPreload.getProjectId());
                 }
-                if (ktDocumentPreload.id == null) {
+                if (ktDocumentPreload.primaryKey == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.bindLong(7, ktDocumentPreload.id.longValue());
+                    supportSQLiteStatement.bindLong(7, ktDocumentPreload.primaryKey.longValue());
                 }
                 if (ktDocumentPreload.getEntityId() == null) {
                     supportSQLiteStatement.bindNull(8);
@@ -100,7 +100,7 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
                 }
                 // A Boolean is stored as an integer: true becomes 1, false becomes 0, and null
                 // stays NULL instead of defaulting to false.
-                Integer isDeletedValue = ktDocumentPreload.getIsDeleted() == null ? null : Integer.valueOf(ktDocumentPreload.getIsDeleted().booleanValue() ? 1 : 0);
+                Integer isDeletedValue = ktDocumentPreload.isDeleted() == null ? null : Integer.valueOf(ktDocumentPreload.isDeleted().booleanValue() ? 1 : 0);
                 if (isDeletedValue == null) {
                     supportSQLiteStatement.bindNull(10);
                 } else {
@@ -119,10 +119,10 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
             @Override
             protected void bind(SupportSQLiteStatement supportSQLiteStatement,
                              KtDocumentPreload ktDocumentPreload) {
-                if (ktDocumentPreload.id == null) {
+                if (ktDocumentPreload.primaryKey == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindLong(1, ktDocumentPreload.id.longValue());
+                    supportSQLiteStatement.bindLong(1, ktDocumentPreload.primaryKey.longValue());
                 }
             }
         };
@@ -168,10 +168,10 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
                 } else {
                     supportSQLiteStatement.bindString(6, ktDocumentPreload.getProjectId());
                 }
-                if (ktDocumentPreload.id == null) {
+                if (ktDocumentPreload.primaryKey == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.bindLong(7, ktDocumentPreload.id.longValue());
+                    supportSQLiteStatement.bindLong(7, ktDocumentPreload.primaryKey.longValue());
                 }
                 if (ktDocumentPreload.getEntityId() == null) {
                     supportSQLiteStatement.bindNull(8);
@@ -183,7 +183,7 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
                 } else {
                     supportSQLiteStatement.bindLong(9, ktDocumentPreload.getEntityVersion().intValue());
                 }
-                Integer isDeletedValue = ktDocumentPreload.getIsDeleted() == null ? null : Integer.valueOf(ktDocumentPreload.getIsDeleted().booleanValue() ? 1 : 0);
+                Integer isDeletedValue = ktDocumentPreload.isDeleted() == null ? null : Integer.valueOf(ktDocumentPreload.isDeleted().booleanValue() ? 1 : 0);
                 if (isDeletedValue == null) {
                     supportSQLiteStatement.bindNull(10);
                 } else {
@@ -191,10 +191,10 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
                 }
                 // This is the WHERE binding and must repeat the value bound at position 7, or the
                 // row would be looked up by one key and rewritten with another.
-                if (ktDocumentPreload.id == null) {
+                if (ktDocumentPreload.primaryKey == null) {
                     supportSQLiteStatement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.bindLong(11, ktDocumentPreload.id.longValue());
+                    supportSQLiteStatement.bindLong(11, ktDocumentPreload.primaryKey.longValue());
                 }
             }
         };
@@ -235,9 +235,9 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
         KtDocumentPreload ktDocumentPreload = new KtDocumentPreload(documentId, tilesPath, status, webSocketUrl, secondaryWebSocketUrl, projectId);
         if (idIndex != -1) {
             if (cursor.isNull(idIndex)) {
-                ktDocumentPreload.id = null;
+                ktDocumentPreload.primaryKey = null;
             } else {
-                ktDocumentPreload.id = Long.valueOf(cursor.getLong(idIndex));
+                ktDocumentPreload.primaryKey = Long.valueOf(cursor.getLong(idIndex));
             }
         }
         if (entityIdIndex != -1) {
@@ -274,7 +274,7 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
     }
 
     @Override
-    public int countByQuery(SupportSQLiteQuery supportSQLiteQuery) {
+    public int count(SupportSQLiteQuery supportSQLiteQuery) {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, supportSQLiteQuery, false, null);
         try {
@@ -303,7 +303,7 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
     }
 
     @Override
-    public boolean existsByQuery(SupportSQLiteQuery simpleSQLiteQuery) {
+    public boolean exists(SupportSQLiteQuery simpleSQLiteQuery) {
         this.database.assertNotSuspendingTransaction();
         boolean exists = false;
         Cursor query = DBUtil.query(this.database, simpleSQLiteQuery, false, null);
@@ -356,9 +356,9 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
                 String projectId = cursor.isNull(projectIdIndex) ? null : cursor.getString(projectIdIndex);
                 KtDocumentPreload rowPreload = new KtDocumentPreload(rowDocumentId, tilesPath, status, webSocketUrl, secondaryWebSocketUrl, projectId);
                 if (cursor.isNull(idIndex)) {
-                    rowPreload.id = null;
+                    rowPreload.primaryKey = null;
                 } else {
-                    rowPreload.id = Long.valueOf(cursor.getLong(idIndex));
+                    rowPreload.primaryKey = Long.valueOf(cursor.getLong(idIndex));
                 }
                 rowPreload.setEntityId(cursor.isNull(entityIdIndex) ? null : cursor.getString(entityIdIndex));
                 rowPreload.setEntityVersion(cursor.isNull(entityVersionIndex) ? null : Integer.valueOf(cursor.getInt(entityVersionIndex)));
@@ -405,7 +405,7 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
     }
 
     @Override
-    public Completable rxInsert(KtDocumentPreload ktDocumentPreload) {
+    public Completable insertRx(KtDocumentPreload ktDocumentPreload) {
         // The insert runs only when call() is invoked, not when this method returns. Each call of
         // call() repeats the insert.
         return Completable.fromCallable(new Callable<Void>() {
@@ -424,7 +424,7 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
     }
 
     @Override
-    public Completable rxInsertAll(List<? extends KtDocumentPreload> list) {
+    public Completable insertAllRx(List<? extends KtDocumentPreload> list) {
         // As with rxInsert, nothing is written until call() runs. Because the insert uses OR
         // REPLACE, running it twice leaves the same rows in place rather than adding duplicates.
         return Completable.fromCallable(new Callable<Void>() {
@@ -443,7 +443,7 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
     }
 
     @Override
-    public KtDocumentPreload queryPreloadOrNull(SupportSQLiteQuery supportSQLiteQuery) {
+    public KtDocumentPreload findOne(SupportSQLiteQuery supportSQLiteQuery) {
         KtDocumentPreload ktDocumentPreload;
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, supportSQLiteQuery, false, null);
@@ -462,7 +462,7 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
     }
 
     @Override
-    public Single<KtDocumentPreload> queryPreloadSingle(SupportSQLiteQuery supportSQLiteQuery) {
+    public Single<KtDocumentPreload> findSingle(SupportSQLiteQuery supportSQLiteQuery) {
         // Unlike queryPreloadOrNull, an empty result is not a null value here. It is raised as
         // EmptyResultSetException inside call(), so subscribers receive an error instead of an
         // item.

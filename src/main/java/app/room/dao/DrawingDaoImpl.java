@@ -92,10 +92,10 @@ public final class DrawingDaoImpl implements DrawingDao {
         }
         // `id` is read as a public field while the other columns use getters, so renaming it means
         // changing every adapter and reader here.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindLong(8, entity.id);
+          stmt.bindLong(8, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           stmt.bindNull(9);
@@ -132,10 +132,10 @@ public final class DrawingDaoImpl implements DrawingDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtDrawing entity) {
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, entity.id);
+          stmt.bindLong(1, entity.primaryKey);
         }
       }
     };
@@ -186,10 +186,10 @@ public final class DrawingDaoImpl implements DrawingDao {
         } else {
           stmt.bindString(7, entity.getDrawingAnnotationsJson());
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindLong(8, entity.id);
+          stmt.bindLong(8, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           stmt.bindNull(9);
@@ -214,10 +214,10 @@ public final class DrawingDaoImpl implements DrawingDao {
         }
         // The second binding of `id` is the WHERE key. A null `id` matches no row, so the update
         // silently changes nothing.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           stmt.bindNull(12);
         } else {
-          stmt.bindLong(12, entity.id);
+          stmt.bindLong(12, entity.primaryKey);
         }
       }
     };
@@ -244,7 +244,7 @@ public final class DrawingDaoImpl implements DrawingDao {
   }
 
   @Override
-  public Completable insertCompletable(final KtDrawing drawing) {
+  public Completable insertRx(final KtDrawing drawing) {
     // Nothing runs until the Completable is subscribed, and each subscription performs the insert
     // again.
     return Completable.fromCallable(new Callable<Void>() {
@@ -277,7 +277,7 @@ public final class DrawingDaoImpl implements DrawingDao {
   }
 
   @Override
-  public Completable insertAllCompletable(final List<? extends KtDrawing> drawings) {
+  public Completable insertAllRx(final List<? extends KtDrawing> drawings) {
     // Deferred like insertCompletable. Each subscription re-inserts the list that was captured
     // when the Completable was created.
     return Completable.fromCallable(new Callable<Void>() {
@@ -321,7 +321,7 @@ public final class DrawingDaoImpl implements DrawingDao {
 
   // Returns the first row only, or null when the query yields no rows. Any extra rows are ignored.
   @Override
-  public KtDrawing getOne(final SupportSQLiteQuery query) {
+  public KtDrawing findOne(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final KtDrawing _result;
     // The cursor is closed in finally, so a failure while mapping the row does not leak it.
@@ -341,7 +341,7 @@ public final class DrawingDaoImpl implements DrawingDao {
   // Unlike getOne, an empty result does not produce null. It makes the Single fail with
   // EmptyResultSetException, which carries the query text.
   @Override
-  public Single<KtDrawing> observeOne(final SupportSQLiteQuery query) {
+  public Single<KtDrawing> findSingle(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtDrawing>() {
       @Override
       public KtDrawing call() throws Exception {
@@ -452,9 +452,9 @@ public final class DrawingDaoImpl implements DrawingDao {
             // are overwritten.
             _item = new KtDrawing(_tmpNoteCommentId,_tmpNoteDocumentId,_tmpLeft,_tmpTop,_tmpPageIndex,_tmpDrawingShapesXml,_tmpDrawingAnnotationsJson);
             if (_cursor.isNull(_cursorIndexOfId)) {
-              _item.id = null;
+              _item.primaryKey = null;
             } else {
-              _item.id = _cursor.getLong(_cursorIndexOfId);
+              _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
             }
             final String _tmpEntityId;
             if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -562,9 +562,9 @@ public final class DrawingDaoImpl implements DrawingDao {
         }
         _item = new KtDrawing(_tmpNoteCommentId,_tmpNoteDocumentId,_tmpLeft,_tmpTop,_tmpPageIndex,_tmpDrawingShapesXml,_tmpDrawingAnnotationsJson);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -679,9 +679,9 @@ public final class DrawingDaoImpl implements DrawingDao {
         }
         _item = new KtDrawing(_tmpNoteCommentId,_tmpNoteDocumentId,_tmpLeft,_tmpTop,_tmpPageIndex,_tmpDrawingShapesXml,_tmpDrawingAnnotationsJson);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -732,7 +732,7 @@ public final class DrawingDaoImpl implements DrawingDao {
   }
 
   @Override
-  public List<String> getStringList(final SupportSQLiteQuery query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -929,9 +929,9 @@ public final class DrawingDaoImpl implements DrawingDao {
     // forced to null.
     if (_cursorIndexOfId != -1) {
       if (cursor.isNull(_cursorIndexOfId)) {
-        _item.id = null;
+        _item.primaryKey = null;
       } else {
-        _item.id = cursor.getLong(_cursorIndexOfId);
+        _item.primaryKey = cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {

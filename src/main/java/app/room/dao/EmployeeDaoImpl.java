@@ -81,10 +81,10 @@ public final class EmployeeDaoImpl implements EmployeeDao {
                 }
                 // A null id binds NULL to the Id column, which for an INTEGER primary key lets
                 // SQLite assign the next row id.
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindLong(6, entity.id);
+                    statement.bindLong(6, entity.primaryKey);
                 }
                 if (entity.getEntityId() == null) {
                     statement.bindNull(7);
@@ -121,10 +121,10 @@ public final class EmployeeDaoImpl implements EmployeeDao {
 
             @Override
             protected void bind(SupportSQLiteStatement statement, KtEmployee entity) {
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindLong(1, entity.id);
+                    statement.bindLong(1, entity.primaryKey);
                 }
             }
         };
@@ -165,10 +165,10 @@ public final class EmployeeDaoImpl implements EmployeeDao {
                 } else {
                     statement.bindString(5, entity.getCompanyName());
                 }
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindLong(6, entity.id);
+                    statement.bindLong(6, entity.primaryKey);
                 }
                 if (entity.getEntityId() == null) {
                     statement.bindNull(7);
@@ -191,10 +191,10 @@ public final class EmployeeDaoImpl implements EmployeeDao {
                 } else {
                     statement.bindLong(9, _tmp_1);
                 }
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindLong(10, entity.id);
+                    statement.bindLong(10, entity.primaryKey);
                 }
             }
         };
@@ -280,7 +280,7 @@ public final class EmployeeDaoImpl implements EmployeeDao {
             } else {
                 _tmpMId = cursor.getLong(_cursorIndexOfId);
             }
-            _result.id = _tmpMId;
+            _result.primaryKey = _tmpMId;
         }
         if (_cursorIndexOfEntityId != -1) {
             final String _tmpMEntityId;
@@ -408,7 +408,7 @@ public final class EmployeeDaoImpl implements EmployeeDao {
     }
 
     @Override
-    public Single<com.solrefen.solrefen.room.models.report.KtEmployee> findEmployee(
+    public Single<com.solrefen.solrefen.room.models.report.KtEmployee> findSingle(
             final SupportSQLiteQuery query) {
         return RxRoom.createSingle(new Callable<com.solrefen.solrefen.room.models.report.KtEmployee>() {
             @Override
@@ -422,7 +422,7 @@ public final class EmployeeDaoImpl implements EmployeeDao {
                         _result = null;
                     }
                     if (_result == null) {
-                        // findEmployee fails the Single on no match, while findFirst returns null
+                        // findSingle fails the Single on no match, while findOne returns null
                         // for the same case; callers must pick the one whose empty behaviour they
                         // handle.
                         throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
@@ -448,7 +448,7 @@ public final class EmployeeDaoImpl implements EmployeeDao {
     }
 
     @Override
-    public com.solrefen.solrefen.room.models.report.KtEmployee findFirst(final SupportSQLiteQuery query) {
+    public com.solrefen.solrefen.room.models.report.KtEmployee findOne(final SupportSQLiteQuery query) {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, query, false, null);
         try {
@@ -525,7 +525,7 @@ public final class EmployeeDaoImpl implements EmployeeDao {
     }
 
     @Override
-    public List<String> queryNames(final SupportSQLiteQuery query) {
+    public List<String> queryStrings(final SupportSQLiteQuery query) {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, query, false, null);
         try {

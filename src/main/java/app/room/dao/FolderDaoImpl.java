@@ -87,10 +87,10 @@ public final class FolderDaoImpl implements FolderDao {
                 // Booleans are stored as 1/0. A null flag stays NULL instead of becoming 0, so the
                 // tri-state survives a round trip.
                 final Integer _tmp_1;
-                if (entity.getIsPublic() == null) {
+                if (entity.isPublic() == null) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = entity.getIsPublic() ? 1 : 0;
+                    _tmp_1 = entity.isPublic() ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
                     statement.bindNull(5);
@@ -102,10 +102,10 @@ public final class FolderDaoImpl implements FolderDao {
                 } else {
                     statement.bindString(6, entity.getName());
                 }
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindLong(7, entity.id);
+                    statement.bindLong(7, entity.primaryKey);
                 }
                 if (entity.getEntityId() == null) {
                     statement.bindNull(8);
@@ -118,10 +118,10 @@ public final class FolderDaoImpl implements FolderDao {
                     statement.bindLong(9, entity.getEntityVersion());
                 }
                 final Integer _tmp_2;
-                if (entity.getIsDeleted() == null) {
+                if (entity.isDeleted() == null) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = entity.getIsDeleted() ? 1 : 0;
+                    _tmp_2 = entity.isDeleted() ? 1 : 0;
                 }
                 if (_tmp_2 == null) {
                     statement.bindNull(10);
@@ -153,10 +153,10 @@ public final class FolderDaoImpl implements FolderDao {
               statement.bindString(2, _tmp_1);
             }
             final Integer _tmp_2;
-            if (entity.getIsCreator() == null) {
+            if (entity.isCreator() == null) {
               _tmp_2 = null;
             } else {
-              _tmp_2 = entity.getIsCreator() ? 1 : 0;
+              _tmp_2 = entity.isCreator() ? 1 : 0;
             }
             if (_tmp_2 == null) {
               statement.bindNull(3);
@@ -168,10 +168,10 @@ public final class FolderDaoImpl implements FolderDao {
             } else {
               statement.bindString(4, entity.getFolderId());
             }
-            if (entity.id == null) {
+            if (entity.primaryKey == null) {
               statement.bindNull(5);
             } else {
-              statement.bindLong(5, entity.id);
+              statement.bindLong(5, entity.primaryKey);
             }
             if (entity.getEntityId() == null) {
               statement.bindNull(6);
@@ -184,10 +184,10 @@ public final class FolderDaoImpl implements FolderDao {
               statement.bindLong(7, entity.getEntityVersion());
             }
             final Integer _tmp_3;
-            if (entity.getIsDeleted() == null) {
+            if (entity.isDeleted() == null) {
               _tmp_3 = null;
             } else {
-              _tmp_3 = entity.getIsDeleted() ? 1 : 0;
+              _tmp_3 = entity.isDeleted() ? 1 : 0;
             }
             if (_tmp_3 == null) {
               statement.bindNull(8);
@@ -207,10 +207,10 @@ public final class FolderDaoImpl implements FolderDao {
             @Override
             protected void bind(SupportSQLiteStatement statement,
                     KtFolder entity) {
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindLong(1, entity.id);
+                    statement.bindLong(1, entity.primaryKey);
                 }
             }
         };
@@ -250,10 +250,10 @@ public final class FolderDaoImpl implements FolderDao {
                     statement.bindLong(4, entity.getDisplayOrder());
                 }
                 final Integer _tmp_1;
-                if (entity.getIsPublic() == null) {
+                if (entity.isPublic() == null) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = entity.getIsPublic() ? 1 : 0;
+                    _tmp_1 = entity.isPublic() ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
                     statement.bindNull(5);
@@ -265,10 +265,10 @@ public final class FolderDaoImpl implements FolderDao {
                 } else {
                     statement.bindString(6, entity.getName());
                 }
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindLong(7, entity.id);
+                    statement.bindLong(7, entity.primaryKey);
                 }
                 if (entity.getEntityId() == null) {
                     statement.bindNull(8);
@@ -281,10 +281,10 @@ public final class FolderDaoImpl implements FolderDao {
                     statement.bindLong(9, entity.getEntityVersion());
                 }
                 final Integer _tmp_2;
-                if (entity.getIsDeleted() == null) {
+                if (entity.isDeleted() == null) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = entity.getIsDeleted() ? 1 : 0;
+                    _tmp_2 = entity.isDeleted() ? 1 : 0;
                 }
                 if (_tmp_2 == null) {
                     statement.bindNull(10);
@@ -292,10 +292,10 @@ public final class FolderDaoImpl implements FolderDao {
                     statement.bindLong(10, _tmp_2);
                 }
                 // The WHERE placeholder is the 11th parameter, after the ten SET values.
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindLong(11, entity.id);
+                    statement.bindLong(11, entity.primaryKey);
                 }
             }
         };
@@ -344,16 +344,16 @@ public final class FolderDaoImpl implements FolderDao {
                 _tmp_1 = cursor.getInt(_cursorIndexOfIsPublic);
             }
             // Any nonzero stored value reads back as true, and NULL reads back as null.
-            folder.setIsPublic(_tmp_1 == null ? null : _tmp_1 != 0);
+            folder.setPublic(_tmp_1 == null ? null : _tmp_1 != 0);
         }
         if (_cursorIndexOfName != -1) {
             folder.setName(cursor.isNull(_cursorIndexOfName) ? null : cursor.getString(_cursorIndexOfName));
         }
         if (_cursorIndexOfId != -1) {
             if (cursor.isNull(_cursorIndexOfId)) {
-                folder.id = null;
+                folder.primaryKey = null;
             } else {
-                folder.id = cursor.getLong(_cursorIndexOfId);
+                folder.primaryKey = cursor.getLong(_cursorIndexOfId);
             }
         }
         if (_cursorIndexOfEntityId != -1) {
@@ -369,13 +369,13 @@ public final class FolderDaoImpl implements FolderDao {
             } else {
                 _tmp_2 = cursor.getInt(_cursorIndexOfIsDeleted);
             }
-            folder.setIsDeleted(_tmp_2 == null ? null : _tmp_2 != 0);
+            folder.setDeleted(_tmp_2 == null ? null : _tmp_2 != 0);
         }
         return folder;
     }
 
     @Override
-    public int countRows(SupportSQLiteQuery rawQuery) {
+    public int count(SupportSQLiteQuery rawQuery) {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, rawQuery, false, null);
         try {
@@ -491,7 +491,7 @@ public final class FolderDaoImpl implements FolderDao {
                 } else {
                     _tmp_1 = cursor.getInt(_cursorIndexOfIsPublic);
                 }
-                folder.setIsPublic(_tmp_1 == null ? null : _tmp_1 != 0);
+                folder.setPublic(_tmp_1 == null ? null : _tmp_1 != 0);
                 final String _tmpName;
                 if (cursor.isNull(_cursorIndexOfName)) {
                     _tmpName = null;
@@ -505,7 +505,7 @@ public final class FolderDaoImpl implements FolderDao {
                 } else {
                     _tmpId = cursor.getLong(_cursorIndexOfId);
                 }
-                folder.id = _tmpId;
+                folder.primaryKey = _tmpId;
                 final String _tmpEntityId;
                 if (cursor.isNull(_cursorIndexOfEntityId)) {
                     _tmpEntityId = null;
@@ -526,7 +526,7 @@ public final class FolderDaoImpl implements FolderDao {
                 } else {
                     _tmpIsDeleted = cursor.getInt(_cursorIndexOfIsDeleted);
                 }
-                folder.setIsDeleted(_tmpIsDeleted == null ? null : _tmpIsDeleted != 0);
+                folder.setDeleted(_tmpIsDeleted == null ? null : _tmpIsDeleted != 0);
                 folders.add(new FolderAndCount(folder, _tmpDocumentCount, _tmpSubFolderCount, _tmpUserId, _tmpUserAlias));
             }
         } finally {
@@ -625,7 +625,7 @@ public final class FolderDaoImpl implements FolderDao {
                 } else {
                     _tmp_1 = cursor.getInt(_cursorIndexOfIsPublic);
                 }
-                folder.setIsPublic(_tmp_1 == null ? null : _tmp_1 != 0);
+                folder.setPublic(_tmp_1 == null ? null : _tmp_1 != 0);
                 final String _tmpName;
                 if (cursor.isNull(_cursorIndexOfName)) {
                     _tmpName = null;
@@ -639,7 +639,7 @@ public final class FolderDaoImpl implements FolderDao {
                 } else {
                     _tmpId = cursor.getLong(_cursorIndexOfId);
                 }
-                folder.id = _tmpId;
+                folder.primaryKey = _tmpId;
                 final String _tmpEntityId;
                 if (cursor.isNull(_cursorIndexOfEntityId)) {
                     _tmpEntityId = null;
@@ -660,7 +660,7 @@ public final class FolderDaoImpl implements FolderDao {
                 } else {
                     _tmpIsDeleted = cursor.getInt(_cursorIndexOfIsDeleted);
                 }
-                folder.setIsDeleted(_tmpIsDeleted == null ? null : _tmpIsDeleted != 0);
+                folder.setDeleted(_tmpIsDeleted == null ? null : _tmpIsDeleted != 0);
                 folders.add(new FolderAndCount(folder, _tmpDocumentCount, _tmpSubFolderCount, _tmpUserId, _tmpUserAlias));
             }
         } finally {
@@ -759,7 +759,7 @@ public final class FolderDaoImpl implements FolderDao {
                 } else {
                     _tmp_1 = cursor.getInt(_cursorIndexOfIsPublic);
                 }
-                folder.setIsPublic(_tmp_1 == null ? null : _tmp_1 != 0);
+                folder.setPublic(_tmp_1 == null ? null : _tmp_1 != 0);
                 final String _tmpName;
                 if (cursor.isNull(_cursorIndexOfName)) {
                     _tmpName = null;
@@ -773,7 +773,7 @@ public final class FolderDaoImpl implements FolderDao {
                 } else {
                     _tmpId = cursor.getLong(_cursorIndexOfId);
                 }
-                folder.id = _tmpId;
+                folder.primaryKey = _tmpId;
                 final String _tmpEntityId;
                 if (cursor.isNull(_cursorIndexOfEntityId)) {
                     _tmpEntityId = null;
@@ -794,7 +794,7 @@ public final class FolderDaoImpl implements FolderDao {
                 } else {
                     _tmpIsDeleted = cursor.getInt(_cursorIndexOfIsDeleted);
                 }
-                folder.setIsDeleted(_tmpIsDeleted == null ? null : _tmpIsDeleted != 0);
+                folder.setDeleted(_tmpIsDeleted == null ? null : _tmpIsDeleted != 0);
                 folders.add(new FolderAndCount(folder, _tmpDocumentCount, _tmpSubFolderCount, _tmpUserId, _tmpUserAlias));
             }
         } finally {
@@ -888,7 +888,7 @@ public final class FolderDaoImpl implements FolderDao {
                 } else {
                     _tmp_1 = cursor.getInt(_cursorIndexOfIsPublic);
                 }
-                folder.setIsPublic(_tmp_1 == null ? null : _tmp_1 != 0);
+                folder.setPublic(_tmp_1 == null ? null : _tmp_1 != 0);
                 final String _tmpName;
                 if (cursor.isNull(_cursorIndexOfName)) {
                     _tmpName = null;
@@ -902,7 +902,7 @@ public final class FolderDaoImpl implements FolderDao {
                 } else {
                     _tmpId = cursor.getLong(_cursorIndexOfId);
                 }
-                folder.id = _tmpId;
+                folder.primaryKey = _tmpId;
                 final String _tmpEntityId;
                 if (cursor.isNull(_cursorIndexOfEntityId)) {
                     _tmpEntityId = null;
@@ -923,7 +923,7 @@ public final class FolderDaoImpl implements FolderDao {
                 } else {
                     _tmpIsDeleted = cursor.getInt(_cursorIndexOfIsDeleted);
                 }
-                folder.setIsDeleted(_tmpIsDeleted == null ? null : _tmpIsDeleted != 0);
+                folder.setDeleted(_tmpIsDeleted == null ? null : _tmpIsDeleted != 0);
                 folders.add(new FolderAndCount(folder, _tmpDocumentCount, _tmpSubFolderCount, _tmpUserId, _tmpUserAlias));
             }
         } finally {
@@ -935,7 +935,7 @@ public final class FolderDaoImpl implements FolderDao {
     }
 
     @Override
-    public void insertFolders(List<? extends KtFolder> folder) {
+    public void insertAll(List<? extends KtFolder> folder) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -947,7 +947,7 @@ public final class FolderDaoImpl implements FolderDao {
     }
 
     @Override
-    public void insertFolder(KtFolder folder) {
+    public void insert(KtFolder folder) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -959,7 +959,7 @@ public final class FolderDaoImpl implements FolderDao {
     }
 
     @Override
-    public Completable insertFoldersAsync(List<? extends KtFolder> foldes) {
+    public Completable insertAllRx(List<? extends KtFolder> foldes) {
         // Nothing runs until subscription. The work then happens on the subscribing thread, and an
         // exception surfaces as onError.
         return Completable.fromCallable(new Callable<Void>() {
@@ -978,7 +978,7 @@ public final class FolderDaoImpl implements FolderDao {
     }
 
     @Override
-    public Completable insertFolderAsync(KtFolder folder) {
+    public Completable insertRx(KtFolder folder) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -995,7 +995,7 @@ public final class FolderDaoImpl implements FolderDao {
     }
 
     @Override
-    public void deleteFolder(KtFolder folder) {
+    public void delete(KtFolder folder) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -1007,7 +1007,7 @@ public final class FolderDaoImpl implements FolderDao {
     }
 
     @Override
-    public void updateFolder(KtFolder folder) {
+    public void update(KtFolder folder) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -1023,7 +1023,7 @@ public final class FolderDaoImpl implements FolderDao {
      * carrying the SQL, not null.
      */
     @Override
-    public Single<KtFolder> getFolderSingle(SupportSQLiteQuery rawQuery) {
+    public Single<KtFolder> findSingle(SupportSQLiteQuery rawQuery) {
         final SupportSQLiteQuery _statement = rawQuery;
         return RxRoom.createSingle(new Callable<KtFolder>() {
             @Override
@@ -1046,7 +1046,7 @@ public final class FolderDaoImpl implements FolderDao {
     }
 
     @Override
-    public KtFolder getFirstFolder(SupportSQLiteQuery rawQuery) {
+    public KtFolder findOne(SupportSQLiteQuery rawQuery) {
         this.database.assertNotSuspendingTransaction();
         KtFolder folder = null;
         Cursor cursor = DBUtil.query(this.database, rawQuery, false, null);
@@ -1142,7 +1142,7 @@ public final class FolderDaoImpl implements FolderDao {
                 } else {
                     _tmp_1 = cursor.getInt(_cursorIndexOfIsPublic);
                 }
-                folder_tmp.setIsPublic(_tmp_1 == null ? null : _tmp_1 != 0);
+                folder_tmp.setPublic(_tmp_1 == null ? null : _tmp_1 != 0);
                 final String _tmpName;
                 if (cursor.isNull(_cursorIndexOfName)) {
                     _tmpName = null;
@@ -1156,7 +1156,7 @@ public final class FolderDaoImpl implements FolderDao {
                 } else {
                     _tmpId = cursor.getLong(_cursorIndexOfId);
                 }
-                folder_tmp.id = _tmpId;
+                folder_tmp.primaryKey = _tmpId;
                 final String _tmpEntityId;
                 if (cursor.isNull(_cursorIndexOfEntityId)) {
                     _tmpEntityId = null;
@@ -1177,7 +1177,7 @@ public final class FolderDaoImpl implements FolderDao {
                 } else {
                     _tmpIsDeleted = cursor.getInt(_cursorIndexOfIsDeleted);
                 }
-                folder_tmp.setIsDeleted(_tmpIsDeleted == null ? null : _tmpIsDeleted != 0);
+                folder_tmp.setDeleted(_tmpIsDeleted == null ? null : _tmpIsDeleted != 0);
                 folder = folder_tmp;
             }
         } finally {

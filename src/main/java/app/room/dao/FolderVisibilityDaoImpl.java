@@ -67,10 +67,10 @@ public final class FolderVisibilityDaoImpl implements FolderVisibilityDao {
         // Booleans are stored as 1 or 0, and null is kept as SQL NULL so that "unknown" survives a
         // round trip. For example, true binds as 1.
         final Integer _tmp_2;
-        if (value.getIsCreator() == null) {
+        if (value.isCreator() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = value.getIsCreator() ? 1 : 0;
+          _tmp_2 = value.isCreator() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           statement.bindNull(3);
@@ -82,10 +82,10 @@ public final class FolderVisibilityDaoImpl implements FolderVisibilityDao {
         } else {
           statement.bindString(4, value.getFolderId());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, value.id);
+          statement.bindLong(5, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           statement.bindNull(6);
@@ -98,10 +98,10 @@ public final class FolderVisibilityDaoImpl implements FolderVisibilityDao {
           statement.bindLong(7, value.getEntityVersion());
         }
         final Integer _tmp_3;
-        if (value.getIsDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = value.getIsDeleted() ? 1 : 0;
+          _tmp_3 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_3 == null) {
           statement.bindNull(8);
@@ -120,10 +120,10 @@ public final class FolderVisibilityDaoImpl implements FolderVisibilityDao {
 
       @Override
       protected void bind(SupportSQLiteStatement statement, KtFolderVisibility value) {
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, value.id);
+          statement.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -131,7 +131,7 @@ public final class FolderVisibilityDaoImpl implements FolderVisibilityDao {
       @Override
       protected String createQuery() {
         // The Id column appears twice: position 5 rewrites Id itself and position 9 selects the
-        // row. Both take value.id, so the key never changes. A null id matches no row, since Id =
+        // row. Both take value.primaryKey, so the key never changes. A null id matches no row, since Id =
         // NULL is never true, and the update then changes nothing.
         return "UPDATE OR ABORT `FolderVisibility` SET `inviterUserId` = ?,`invitedUserId` = ?,`isCreator` = ?,`folderId` = ?,`Id` = ?,`entityId` = ?,`entityVersion` = ?,`isDeleted` = ? WHERE `Id` = ?";
       }
@@ -151,10 +151,10 @@ public final class FolderVisibilityDaoImpl implements FolderVisibilityDao {
           statement.bindString(2, _tmp_1);
         }
         final Integer _tmp_2;
-        if (value.getIsCreator() == null) {
+        if (value.isCreator() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = value.getIsCreator() ? 1 : 0;
+          _tmp_2 = value.isCreator() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           statement.bindNull(3);
@@ -166,10 +166,10 @@ public final class FolderVisibilityDaoImpl implements FolderVisibilityDao {
         } else {
           statement.bindString(4, value.getFolderId());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, value.id);
+          statement.bindLong(5, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           statement.bindNull(6);
@@ -182,27 +182,27 @@ public final class FolderVisibilityDaoImpl implements FolderVisibilityDao {
           statement.bindLong(7, value.getEntityVersion());
         }
         final Integer _tmp_3;
-        if (value.getIsDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = value.getIsDeleted() ? 1 : 0;
+          _tmp_3 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_3 == null) {
           statement.bindNull(8);
         } else {
           statement.bindLong(8, _tmp_3);
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           statement.bindNull(9);
         } else {
-          statement.bindLong(9, value.id);
+          statement.bindLong(9, value.primaryKey);
         }
       }
     };
   }
 
   @Override
-  public void insertVisibility(final KtFolderVisibility visibility) {
+  public void insert(final KtFolderVisibility visibility) {
     // Blocking call. The assertion rejects use from inside a suspending transaction. The
     // transaction is rolled back unless setTransactionSuccessful is reached.
     database.assertNotSuspendingTransaction();
@@ -267,7 +267,7 @@ public final class FolderVisibilityDaoImpl implements FolderVisibilityDao {
   }
 
   @Override
-  public void updateVisibility(final KtFolderVisibility folderVisibility) {
+  public void update(final KtFolderVisibility folderVisibility) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -279,7 +279,7 @@ public final class FolderVisibilityDaoImpl implements FolderVisibilityDao {
   }
 
   @Override
-  public void deleteVisibility(final KtFolderVisibility folderVisibility) {
+  public void delete(final KtFolderVisibility folderVisibility) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -340,7 +340,7 @@ public final class FolderVisibilityDaoImpl implements FolderVisibilityDao {
   }
 
   @Override
-  public Single<KtFolderVisibility> fetchOne(final SupportSQLiteQuery query) {
+  public Single<KtFolderVisibility> findSingle(final SupportSQLiteQuery query) {
     // The query runs on each subscription, and the cursor is closed whether the result is returned
     // or the error is thrown.
     return RxRoom.createSingle(new Callable<KtFolderVisibility>() {
@@ -372,7 +372,7 @@ public final class FolderVisibilityDaoImpl implements FolderVisibilityDao {
    * means false, and a NULL in that column reads as 0, which also gives false.
    */
   @Override
-  public boolean existsByQuery(SimpleSQLiteQuery query) {
+  public boolean exists(SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -394,7 +394,7 @@ public final class FolderVisibilityDaoImpl implements FolderVisibilityDao {
    * Returns the first column of the first row as an int, or 0 when the query returns no row.
    */
   @Override
-  public int count2(SupportSQLiteQuery rawQuery) {
+  public int count(SupportSQLiteQuery rawQuery) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, rawQuery, false, null);
     try {
@@ -533,7 +533,7 @@ public final class FolderVisibilityDaoImpl implements FolderVisibilityDao {
       } else {
         _tmp_4 = cursor.getLong(_cursorIndexOfId);
       }
-      _entity.id = _tmp_4;
+      _entity.primaryKey = _tmp_4;
     }
     if (_cursorIndexOfEntityId != -1) {
       final String _tmpEntityId;
@@ -562,7 +562,7 @@ public final class FolderVisibilityDaoImpl implements FolderVisibilityDao {
         _tmp_5 = cursor.getInt(_cursorIndexOfIsDeleted);
       }
       _tmpIsDeleted = _tmp_5 == null ? null : _tmp_5 != 0;
-      _entity.setIsDeleted(_tmpIsDeleted);
+      _entity.setDeleted(_tmpIsDeleted);
     }
     return _entity;
   }

@@ -147,7 +147,7 @@ public final class FormDaoImpl implements FormDao {
         } else {
           statement.bindLong(13, _tmp_8);
         }
-        final String _tmp_9 = __foreignKeyConverter.fromForeignKey(entity.getFromId());
+        final String _tmp_9 = __foreignKeyConverter.fromForeignKey(entity.getFrom());
         if (_tmp_9 == null) {
           statement.bindNull(14);
         } else {
@@ -158,7 +158,7 @@ public final class FormDaoImpl implements FormDao {
         } else {
           statement.bindString(15, entity.getSubject());
         }
-        final String _tmp_10 = __foreignKeyConverter.fromForeignKey(entity.getProjectId());
+        final String _tmp_10 = __foreignKeyConverter.fromForeignKey(entity.getProject());
         if (_tmp_10 == null) {
           statement.bindNull(16);
         } else {
@@ -198,13 +198,13 @@ public final class FormDaoImpl implements FormDao {
         } else {
           statement.bindLong(20, _tmp_14);
         }
-        final String _tmp_15 = __foreignKeyConverter.fromForeignKey(entity.getIssueTypeId());
+        final String _tmp_15 = __foreignKeyConverter.fromForeignKey(entity.getIssueType());
         if (_tmp_15 == null) {
           statement.bindNull(21);
         } else {
           statement.bindString(21, _tmp_15);
         }
-        final String _tmp_16 = __foreignKeyConverter.fromForeignKey(entity.getMeetingId());
+        final String _tmp_16 = __foreignKeyConverter.fromForeignKey(entity.getMeeting());
         if (_tmp_16 == null) {
           statement.bindNull(22);
         } else {
@@ -274,10 +274,10 @@ public final class FormDaoImpl implements FormDao {
         }
         // The local row id is bound like any other column. A null id is inserted as NULL and the
         // database decides the stored value.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(34);
         } else {
-          statement.bindLong(34, entity.id);
+          statement.bindLong(34, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(35);
@@ -290,10 +290,10 @@ public final class FormDaoImpl implements FormDao {
           statement.bindLong(36, entity.getEntityVersion());
         }
         final Integer _tmp_19;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_19 = null;
         } else {
-          _tmp_19 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_19 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_19 == null) {
           statement.bindNull(37);
@@ -314,10 +314,10 @@ public final class FormDaoImpl implements FormDao {
       protected void bind(@NonNull final SupportSQLiteStatement statement, final KtForm entity) {
         // A null id binds NULL, and "_id = NULL" is never true in SQL, so nothing is deleted and
         // no error is raised.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.id);
+          statement.bindLong(1, entity.primaryKey);
         }
       }
     };
@@ -421,7 +421,7 @@ public final class FormDaoImpl implements FormDao {
         } else {
           statement.bindLong(13, _tmp_8);
         }
-        final String _tmp_9 = __foreignKeyConverter.fromForeignKey(entity.getFromId());
+        final String _tmp_9 = __foreignKeyConverter.fromForeignKey(entity.getFrom());
         if (_tmp_9 == null) {
           statement.bindNull(14);
         } else {
@@ -432,7 +432,7 @@ public final class FormDaoImpl implements FormDao {
         } else {
           statement.bindString(15, entity.getSubject());
         }
-        final String _tmp_10 = __foreignKeyConverter.fromForeignKey(entity.getProjectId());
+        final String _tmp_10 = __foreignKeyConverter.fromForeignKey(entity.getProject());
         if (_tmp_10 == null) {
           statement.bindNull(16);
         } else {
@@ -472,13 +472,13 @@ public final class FormDaoImpl implements FormDao {
         } else {
           statement.bindLong(20, _tmp_14);
         }
-        final String _tmp_15 = __foreignKeyConverter.fromForeignKey(entity.getIssueTypeId());
+        final String _tmp_15 = __foreignKeyConverter.fromForeignKey(entity.getIssueType());
         if (_tmp_15 == null) {
           statement.bindNull(21);
         } else {
           statement.bindString(21, _tmp_15);
         }
-        final String _tmp_16 = __foreignKeyConverter.fromForeignKey(entity.getMeetingId());
+        final String _tmp_16 = __foreignKeyConverter.fromForeignKey(entity.getMeeting());
         if (_tmp_16 == null) {
           statement.bindNull(22);
         } else {
@@ -546,10 +546,10 @@ public final class FormDaoImpl implements FormDao {
         } else {
           statement.bindString(33, entity.getSource());
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(34);
         } else {
-          statement.bindLong(34, entity.id);
+          statement.bindLong(34, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(35);
@@ -562,10 +562,10 @@ public final class FormDaoImpl implements FormDao {
           statement.bindLong(36, entity.getEntityVersion());
         }
         final Integer _tmp_19;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_19 = null;
         } else {
-          _tmp_19 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_19 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_19 == null) {
           statement.bindNull(37);
@@ -574,10 +574,10 @@ public final class FormDaoImpl implements FormDao {
         }
         // The row is located by the same _id that slot 34 rewrites, so the id itself is
         // effectively unchanged. A null id matches no row and the update silently does nothing.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(38);
         } else {
-          statement.bindLong(38, entity.id);
+          statement.bindLong(38, entity.primaryKey);
         }
       }
     };
@@ -590,7 +590,7 @@ public final class FormDaoImpl implements FormDao {
   }
 
   @Override
-  public int countRows(@NonNull final SupportSQLiteQuery query) {
+  public int count(@NonNull final SupportSQLiteQuery query) {
     // Blocking reads must not run inside a suspending transaction; this check fails fast if they
     // do.
     __db.assertNotSuspendingTransaction();
@@ -757,7 +757,7 @@ public final class FormDaoImpl implements FormDao {
   }
 
   @Override
-  public Single<KtForm> getFormRx(@NonNull final SupportSQLiteQuery strSqlQuery) {
+  public Single<KtForm> findSingle(@NonNull final SupportSQLiteQuery strSqlQuery) {
     // Nothing runs until subscription, and each subscription queries again.
     return RxRoom.createSingle(new Callable<KtForm>() {
       @Override
@@ -784,7 +784,7 @@ public final class FormDaoImpl implements FormDao {
   }
 
   @Override
-  public void deleteForm(final KtForm form) {
+  public void delete(final KtForm form) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -798,7 +798,7 @@ public final class FormDaoImpl implements FormDao {
   }
 
   @Override
-  public KtForm getFirstForm(@NonNull final SupportSQLiteQuery strSqlQuery) {
+  public KtForm findOne(@NonNull final SupportSQLiteQuery strSqlQuery) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, strSqlQuery, false, null);
     try {
@@ -848,7 +848,7 @@ public final class FormDaoImpl implements FormDao {
   }
 
   @Override
-  public Completable insertAllCompletable(final List<? extends KtForm> forms) {
+  public Completable insertAllRx(final List<? extends KtForm> forms) {
     // Unlike insertAll, there is no suspending-transaction check, and the insert is deferred until
     // subscription. Subscribing twice inserts twice, with OR REPLACE settling duplicates.
     return Completable.fromCallable(new Callable<Void>() {
@@ -869,7 +869,7 @@ public final class FormDaoImpl implements FormDao {
   }
 
   @Override
-  public void insertForm(final KtForm form) {
+  public void insert(final KtForm form) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -882,7 +882,7 @@ public final class FormDaoImpl implements FormDao {
   }
 
   @Override
-  public void updateForm(final KtForm form) {
+  public void update(final KtForm form) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -895,7 +895,7 @@ public final class FormDaoImpl implements FormDao {
   }
 
   @Override
-  public Completable insertFormCompletable(final KtForm form) {
+  public Completable insertRx(final KtForm form) {
     // Deferred like insertAllCompletable: no work until subscription, and no
     // suspending-transaction check.
     return Completable.fromCallable(new Callable<Void>() {
@@ -1010,7 +1010,7 @@ public final class FormDaoImpl implements FormDao {
   }
 
   @Override
-  public List<String> getFormIds(@NonNull final SupportSQLiteQuery strSqlQuery) {
+  public List<String> queryStrings(@NonNull final SupportSQLiteQuery strSqlQuery) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, strSqlQuery, false, null);
     try {
@@ -1050,7 +1050,7 @@ public final class FormDaoImpl implements FormDao {
   }
 
   @Override
-  public boolean hasRows(@NonNull final SupportSQLiteQuery strSqlQuery) {
+  public boolean exists(@NonNull final SupportSQLiteQuery strSqlQuery) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, strSqlQuery, false, null);
     try {
@@ -1297,7 +1297,7 @@ public final class FormDaoImpl implements FormDao {
       } else {
         _tmp_9 = _cursor.getString(_cursorIndexOfFromId);
       }
-      _item.setFromId(__foreignKeyConverter.toForeignKey(_tmp_9));
+      _item.setFrom(__foreignKeyConverter.toForeignKey(_tmp_9));
     }
     if (_cursorIndexOfSubject != -1) {
       final String _tmpSubject;
@@ -1315,7 +1315,7 @@ public final class FormDaoImpl implements FormDao {
       } else {
         _tmp_10 = _cursor.getString(_cursorIndexOfProjectId);
       }
-      _item.setProjectId(__foreignKeyConverter.toForeignKey(_tmp_10));
+      _item.setProject(__foreignKeyConverter.toForeignKey(_tmp_10));
     }
     if (_cursorIndexOfIsArchived != -1) {
       final Integer _tmp_11;
@@ -1372,7 +1372,7 @@ public final class FormDaoImpl implements FormDao {
       } else {
         _tmp_15 = _cursor.getString(_cursorIndexOfIssueTypeId);
       }
-      _item.setIssueTypeId(__foreignKeyConverter.toForeignKey(_tmp_15));
+      _item.setIssueType(__foreignKeyConverter.toForeignKey(_tmp_15));
     }
     if (_cursorIndexOfMeetingId != -1) {
       final String _tmp_16;
@@ -1381,7 +1381,7 @@ public final class FormDaoImpl implements FormDao {
       } else {
         _tmp_16 = _cursor.getString(_cursorIndexOfMeetingId);
       }
-      _item.setMeetingId(__foreignKeyConverter.toForeignKey(_tmp_16));
+      _item.setMeeting(__foreignKeyConverter.toForeignKey(_tmp_16));
     }
     if (_cursorIndexOfNumberCreation != -1) {
       final String _tmpNumberCreation;
@@ -1496,7 +1496,7 @@ public final class FormDaoImpl implements FormDao {
         _tmpId = _cursor.getLong(_cursorIndexOfId);
       }
       // The local id is assigned as a field, not through a setter; NULL stays null.
-      _item.id = _tmpId;
+      _item.primaryKey = _tmpId;
     }
     if (_cursorIndexOfEntityId != -1) {
       final String _tmpEntityId;
@@ -1529,7 +1529,7 @@ public final class FormDaoImpl implements FormDao {
       } else {
         _tmpIsDeleted = _tmp_19 != 0;
       }
-      _item.setIsDeleted(_tmpIsDeleted);
+      _item.setDeleted(_tmpIsDeleted);
     }
     return _item;
   }

@@ -92,10 +92,10 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
         }
         // A null id is bound as NULL, so SQLite can assign a rowid if `_id` is the integer primary
         // key.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(7);
         } else {
-          statement.bindLong(7, entity.id);
+          statement.bindLong(7, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(8);
@@ -133,10 +133,10 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
       @Override
       protected void bind(final SupportSQLiteStatement statement,
           final KtFormFilterCombination entity) {
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.id);
+          statement.bindLong(1, entity.primaryKey);
         }
       }
     };
@@ -185,10 +185,10 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
         } else {
           statement.bindString(6, entity.getHelpText());
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(7);
         } else {
-          statement.bindLong(7, entity.id);
+          statement.bindLong(7, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(8);
@@ -212,10 +212,10 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
           statement.bindLong(10, _tmp_2);
         }
         // A null id here matches no row, so the update changes nothing and raises no error.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(11);
         } else {
-          statement.bindLong(11, entity.id);
+          statement.bindLong(11, entity.primaryKey);
         }
       }
     };
@@ -292,9 +292,9 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
     }
     if (_cursorIndexOfId != -1) {
       if (cursor.isNull(_cursorIndexOfId)) {
-        _result.id = null;
+        _result.primaryKey = null;
       } else {
-        _result.id = cursor.getLong(_cursorIndexOfId);
+        _result.primaryKey = cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {
@@ -413,7 +413,7 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
   }
 
   @Override
-  public KtFormFilterCombination findOrNull(final SupportSQLiteQuery query) {
+  public KtFormFilterCombination findOne(final SupportSQLiteQuery query) {
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, query, false, null);
     try {
@@ -442,7 +442,7 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
   }
 
   @Override
-  public Completable insertAllAsync(
+  public Completable insertAllRx(
       final List<? extends KtFormFilterCombination> combinations) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
@@ -460,7 +460,7 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
   }
 
   @Override
-  public Completable insertAsync(final KtFormFilterCombination combination) {
+  public Completable insertRx(final KtFormFilterCombination combination) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -562,9 +562,9 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
         }
         _result.setHelpText(_tmpHelpText);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.id = null;
+          _result.primaryKey = null;
         } else {
-          _result.id = _cursor.getLong(_cursorIndexOfId);
+          _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -677,9 +677,9 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
         }
         _item.setHelpText(_tmpHelpText);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {

@@ -100,10 +100,10 @@ public final class FormFilterPropertyDaoImpl implements FormFilterDao {
         } else {
           statement.bindString(7, entity.getHelpText());
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(8);
         } else {
-          statement.bindLong(8, entity.id);
+          statement.bindLong(8, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(9);
@@ -140,10 +140,10 @@ public final class FormFilterPropertyDaoImpl implements FormFilterDao {
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           final KtFormFilterProperty entity) {
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.id);
+          statement.bindLong(1, entity.primaryKey);
         }
       }
     };
@@ -207,10 +207,10 @@ public final class FormFilterPropertyDaoImpl implements FormFilterDao {
         } else {
           statement.bindString(7, entity.getHelpText());
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(8);
         } else {
-          statement.bindLong(8, entity.id);
+          statement.bindLong(8, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(9);
@@ -235,10 +235,10 @@ public final class FormFilterPropertyDaoImpl implements FormFilterDao {
         }
         // Parameter 12 is the WHERE key and must stay the last bind, after the eleven SET values
         // in the same order as the column list above.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(12);
         } else {
-          statement.bindLong(12, entity.id);
+          statement.bindLong(12, entity.primaryKey);
         }
       }
     };
@@ -398,9 +398,9 @@ public final class FormFilterPropertyDaoImpl implements FormFilterDao {
         }
         _result.setHelpText(_tmp_8);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.id = null;
+          _result.primaryKey = null;
         } else {
-          _result.id = _cursor.getLong(_cursorIndexOfId);
+          _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -446,7 +446,7 @@ public final class FormFilterPropertyDaoImpl implements FormFilterDao {
    * columns, hence the lenient mapper.
    */
   @Override
-  public KtFormFilterProperty queryFirst(final SupportSQLiteQuery rawQuery) {
+  public KtFormFilterProperty findOne(final SupportSQLiteQuery rawQuery) {
     __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, rawQuery, false, null);
     try {
@@ -551,9 +551,9 @@ public final class FormFilterPropertyDaoImpl implements FormFilterDao {
         }
         _item.setHelpText(_tmp_8);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -632,7 +632,7 @@ public final class FormFilterPropertyDaoImpl implements FormFilterDao {
   }
 
   @Override
-  public int countRows(final SupportSQLiteQuery query) {
+  public int count(final SupportSQLiteQuery query) {
     __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -655,7 +655,7 @@ public final class FormFilterPropertyDaoImpl implements FormFilterDao {
    * subscriber chooses the thread.
    */
   @Override
-  public Completable insertCompletable(final KtFormFilterProperty c) {
+  public Completable insertRx(final KtFormFilterProperty c) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -674,7 +674,7 @@ public final class FormFilterPropertyDaoImpl implements FormFilterDao {
   }
 
   @Override
-  public Completable insertAllCompletable(final List<? extends KtFormFilterProperty> c) {
+  public Completable insertAllRx(final List<? extends KtFormFilterProperty> c) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -695,7 +695,7 @@ public final class FormFilterPropertyDaoImpl implements FormFilterDao {
    * RxJava forbids null items in a Single.
    */
   @Override
-  public Single<KtFormFilterProperty> querySingle(final SupportSQLiteQuery rawQuery) {
+  public Single<KtFormFilterProperty> findSingle(final SupportSQLiteQuery rawQuery) {
     return RxRoom.createSingle(new Callable<KtFormFilterProperty>() {
       @Override
       public KtFormFilterProperty call() throws Exception {
@@ -806,9 +806,9 @@ public final class FormFilterPropertyDaoImpl implements FormFilterDao {
     // used to update or delete by key.
     if (_cursorIndexOfId != -1) {
       if (cursor.isNull(_cursorIndexOfId)) {
-        _item.id = null;
+        _item.primaryKey = null;
       } else {
-        _item.id = cursor.getLong(_cursorIndexOfId);
+        _item.primaryKey = cursor.getLong(_cursorIndexOfId);
       }
     }
     final String _tmpEntityId;

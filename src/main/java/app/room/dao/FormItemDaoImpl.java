@@ -198,10 +198,10 @@ public final class FormItemDaoImpl implements FormItemDao {
         }
         // A null id binds NULL to `_id`. What that does depends on how the table declares `_id`,
         // which this class does not show.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(20);
         } else {
-          stmt.bindLong(20, value.id);
+          stmt.bindLong(20, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(21);
@@ -214,10 +214,10 @@ public final class FormItemDaoImpl implements FormItemDao {
           stmt.bindLong(22, value.getEntityVersion());
         }
         final Integer _tmp_7;
-        if (value.getIsDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_7 = null;
         } else {
-          _tmp_7 = value.getIsDeleted() ? 1 : 0;
+          _tmp_7 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_7 == null) {
           stmt.bindNull(23);
@@ -237,10 +237,10 @@ public final class FormItemDaoImpl implements FormItemDao {
       public void bind(SupportSQLiteStatement stmt, KtFormItem value) {
         // A null id gives `_id = NULL`, which is never true in SQL, so nothing is deleted and no
         // error is raised.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -388,10 +388,10 @@ public final class FormItemDaoImpl implements FormItemDao {
         } else {
           stmt.bindString(19, _tmp_6);
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(20);
         } else {
-          stmt.bindLong(20, value.id);
+          stmt.bindLong(20, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(21);
@@ -404,10 +404,10 @@ public final class FormItemDaoImpl implements FormItemDao {
           stmt.bindLong(22, value.getEntityVersion());
         }
         final Integer _tmp_7;
-        if (value.getIsDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_7 = null;
         } else {
-          _tmp_7 = value.getIsDeleted() ? 1 : 0;
+          _tmp_7 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_7 == null) {
           stmt.bindNull(23);
@@ -415,10 +415,10 @@ public final class FormItemDaoImpl implements FormItemDao {
           stmt.bindLong(23, _tmp_7);
         }
         // The WHERE key. If id is null, no row matches, and the update silently changes nothing.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(24);
         } else {
-          stmt.bindLong(24, value.id);
+          stmt.bindLong(24, value.primaryKey);
         }
       }
     };
@@ -548,10 +548,10 @@ public final class FormItemDaoImpl implements FormItemDao {
     }
     if (_cursorIndexOfId != -1) {
       if (cursor.isNull(_cursorIndexOfId)) {
-        _entity.id = null;
+        _entity.primaryKey = null;
       } else {
         // Read with getLong to match the bindLong used on write.
-        _entity.id = cursor.getLong(_cursorIndexOfId);
+        _entity.primaryKey = cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {
@@ -567,7 +567,7 @@ public final class FormItemDaoImpl implements FormItemDao {
       } else {
         _tmp_7 = cursor.getInt(_cursorIndexOfIsDeleted);
       }
-      _entity.setIsDeleted(_tmp_7 == null ? null : _tmp_7 != 0);
+      _entity.setDeleted(_tmp_7 == null ? null : _tmp_7 != 0);
     }
     return _entity;
   }
@@ -849,9 +849,9 @@ public final class FormItemDaoImpl implements FormItemDao {
         }
         _item.setVisibleCondition(__foreignKeyConverter.toForeignKey(_tmp_6));
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -875,7 +875,7 @@ public final class FormItemDaoImpl implements FormItemDao {
           _tmp_7 = _cursor.getInt(_cursorIndexOfIsDeleted);
         }
         _tmpIsDeleted = _tmp_7 == null ? null : _tmp_7 != 0;
-        _item.setIsDeleted(_tmpIsDeleted);
+        _item.setDeleted(_tmpIsDeleted);
         _result.add(_item);
       }
       return _result;
@@ -1070,9 +1070,9 @@ public final class FormItemDaoImpl implements FormItemDao {
         }
         _item.setVisibleCondition(__foreignKeyConverter.toForeignKey(_tmp_6));
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1096,7 +1096,7 @@ public final class FormItemDaoImpl implements FormItemDao {
           _tmp_7 = _cursor.getInt(_cursorIndexOfIsDeleted);
         }
         _tmpIsDeleted = _tmp_7 == null ? null : _tmp_7 != 0;
-        _item.setIsDeleted(_tmpIsDeleted);
+        _item.setDeleted(_tmpIsDeleted);
         _result.add(_item);
       }
       return _result;
@@ -1107,7 +1107,7 @@ public final class FormItemDaoImpl implements FormItemDao {
   }
 
   @Override
-  public KtFormItem getFirstItem(final SupportSQLiteQuery query) {
+  public KtFormItem findOne(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     // The caller's query decides which columns exist, which is why the tolerant row mapper is
     // used.
@@ -1127,7 +1127,7 @@ public final class FormItemDaoImpl implements FormItemDao {
   }
 
   @Override
-  public Single<KtFormItem> getItemSingle(final SupportSQLiteQuery query) {
+  public Single<KtFormItem> findSingle(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtFormItem>() {
       @Override
       public KtFormItem call() throws Exception {

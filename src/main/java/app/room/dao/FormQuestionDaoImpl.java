@@ -70,10 +70,10 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
         final Integer _tmp;
         // Booleans are stored as 1 or 0. Null stays NULL, so the three states true, false and
         // unset all survive a round trip.
-        if (entity.getIsArchived() == null) {
+        if (entity.isArchived() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.getIsArchived() ? 1 : 0;
+          _tmp = entity.isArchived() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(2);
@@ -164,10 +164,10 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
         } else {
           statement.bindString(15, _tmp_4);
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(16);
         } else {
-          statement.bindLong(16, entity.id);
+          statement.bindLong(16, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(17);
@@ -180,10 +180,10 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
           statement.bindLong(18, entity.getEntityVersion());
         }
         final Integer _tmp_5;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_5 = null;
         } else {
-          _tmp_5 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_5 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_5 == null) {
           statement.bindNull(19);
@@ -204,10 +204,10 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final KtFormQuestion entity) {
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.id);
+          statement.bindLong(1, entity.primaryKey);
         }
       }
     };
@@ -230,10 +230,10 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
           statement.bindString(1, entity.getFormTemplateId());
         }
         final Integer _tmp;
-        if (entity.getIsArchived() == null) {
+        if (entity.isArchived() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.getIsArchived() ? 1 : 0;
+          _tmp = entity.isArchived() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(2);
@@ -319,10 +319,10 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
         } else {
           statement.bindString(15, _tmp_4);
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(16);
         } else {
-          statement.bindLong(16, entity.id);
+          statement.bindLong(16, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(17);
@@ -335,10 +335,10 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
           statement.bindLong(18, entity.getEntityVersion());
         }
         final Integer _tmp_5;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_5 = null;
         } else {
-          _tmp_5 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_5 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_5 == null) {
           statement.bindNull(19);
@@ -347,17 +347,17 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
         }
         // The id is bound a second time for the WHERE clause. The SET value and the key stay
         // equal, so the update never moves a row to a different `_id`.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(20);
         } else {
-          statement.bindLong(20, entity.id);
+          statement.bindLong(20, entity.primaryKey);
         }
       }
     };
   }
 
   @Override
-  public void insertQuestion(final KtFormQuestion question) {
+  public void insert(final KtFormQuestion question) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     // The finally block runs j() even when the adapter throws. In that case F() is skipped, so the
@@ -385,7 +385,7 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
   }
 
   @Override
-  public Completable insertAllAsync(final List<? extends KtFormQuestion> questions) {
+  public Completable insertAllRx(final List<? extends KtFormQuestion> questions) {
     // Nothing runs until the Completable is subscribed. Unlike the synchronous methods, this path
     // does not call d() before e().
     return Completable.fromCallable(new Callable<Void>() {
@@ -405,7 +405,7 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
   }
 
   @Override
-  public Completable insertQuestionAsync(final KtFormQuestion question) {
+  public Completable insertRx(final KtFormQuestion question) {
     // This has the same deferred behaviour as insertAllAsync, for a single question.
     return Completable.fromCallable(new Callable<Void>() {
       @Override
@@ -424,7 +424,7 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
   }
 
   @Override
-  public void deleteQuestion(final KtFormQuestion question) {
+  public void delete(final KtFormQuestion question) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -436,7 +436,7 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
   }
 
   @Override
-  public void updateQuestion(final KtFormQuestion question) {
+  public void update(final KtFormQuestion question) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -452,7 +452,7 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
    * method is called.
    */
   @Override
-  public Single<KtFormQuestion> queryFirstQuestion(final SupportSQLiteQuery query) {
+  public Single<KtFormQuestion> findSingle(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtFormQuestion>() {
       @Override
       @Nullable
@@ -508,7 +508,7 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
    * null.
    */
   @Override
-  public KtFormQuestion queryQuestion(final SupportSQLiteQuery query) {
+  public KtFormQuestion findOne(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -529,7 +529,7 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
    * 0, and only the first row is read.
    */
   @Override
-  public int countRows(final SupportSQLiteQuery query) {
+  public int count(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -550,7 +550,7 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
    * gives true and 0 gives false. No rows gives false.
    */
   @Override
-  public boolean existsRows(final SimpleSQLiteQuery query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -724,9 +724,9 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
         // when writing.
         _item.setVisibleCondition(__listConverter.toForeignKey(_tmp_4));
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
           _item.setEntityId(null);
@@ -752,7 +752,7 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
         } else {
           _tmpIsDeleted = _tmp_5 != 0;
         }
-        _item.setIsDeleted(_tmpIsDeleted);
+        _item.setDeleted(_tmpIsDeleted);
         _result.add(_item);
       }
       return _result;
@@ -955,9 +955,9 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
     // such an entity to update or delete then depends on that value.
     if (cursorIndexOfId != -1) {
       if (cursor.isNull(cursorIndexOfId)) {
-        _entity.id = null;
+        _entity.primaryKey = null;
       } else {
-        _entity.id = cursor.getLong(cursorIndexOfId);
+        _entity.primaryKey = cursor.getLong(cursorIndexOfId);
       }
     }
     if (cursorIndexOfEntityId != -1) {
@@ -991,7 +991,7 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
       } else {
         _tmpIsDeleted = _tmp_4 != 0;
       }
-      _entity.setIsDeleted(_tmpIsDeleted);
+      _entity.setDeleted(_tmpIsDeleted);
     }
     return _entity;
   }

@@ -107,10 +107,10 @@ public final class FormSectionDaoImpl implements FormSectionDao {
         } else {
           statement.bindString(9, _tmp_1);
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(10);
         } else {
-          statement.bindLong(10, entity.id);
+          statement.bindLong(10, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(11);
@@ -123,10 +123,10 @@ public final class FormSectionDaoImpl implements FormSectionDao {
           statement.bindLong(12, entity.getEntityVersion());
         }
         final Integer _tmp_2;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_2 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           statement.bindNull(13);
@@ -145,10 +145,10 @@ public final class FormSectionDaoImpl implements FormSectionDao {
 
       @Override
       protected void bind(SupportSQLiteStatement statement, KtFormSection entity) {
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.id);
+          statement.bindLong(1, entity.primaryKey);
         }
       }
     };
@@ -161,7 +161,7 @@ public final class FormSectionDaoImpl implements FormSectionDao {
       }
 
       // Positions 1 to 13 follow the SET list and position 14 feeds the WHERE clause. Both `_id`
-      // slots come from the same entity.id, so an update never moves a row to a new id. To change
+      // slots come from the same entity.primaryKey, so an update never moves a row to a new id. To change
       // an id, delete and insert instead.
       @Override
       protected void bind(SupportSQLiteStatement statement, KtFormSection entity) {
@@ -217,10 +217,10 @@ public final class FormSectionDaoImpl implements FormSectionDao {
         } else {
           statement.bindString(9, _tmp_1);
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(10);
         } else {
-          statement.bindLong(10, entity.id);
+          statement.bindLong(10, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(11);
@@ -233,10 +233,10 @@ public final class FormSectionDaoImpl implements FormSectionDao {
           statement.bindLong(12, entity.getEntityVersion());
         }
         final Integer _tmp_2;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_2 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           statement.bindNull(13);
@@ -245,10 +245,10 @@ public final class FormSectionDaoImpl implements FormSectionDao {
         }
         // With a null id the WHERE clause becomes `_id = NULL`, which matches nothing, so the
         // update touches no row and raises no error.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(14);
         } else {
-          statement.bindLong(14, entity.id);
+          statement.bindLong(14, entity.primaryKey);
         }
       }
     };
@@ -257,7 +257,7 @@ public final class FormSectionDaoImpl implements FormSectionDao {
   // The whole list is written in one transaction. If any row fails, setTransactionSuccessful is
   // skipped and endTransaction rolls back every row of the batch.
   @Override
-  public void insertSections(List<? extends KtFormSection> sections) {
+  public void insertAll(List<? extends KtFormSection> sections) {
     // Throws if called while a suspending transaction is open, which keeps this blocking call out
     // of that transaction's context.
     __db.assertNotSuspendingTransaction();
@@ -274,7 +274,7 @@ public final class FormSectionDaoImpl implements FormSectionDao {
   // null. Only the first row is read. The query runs on each subscription, not when this method is
   // called.
   @Override
-  public Single<KtFormSection> findSectionSingle(final SupportSQLiteQuery query) {
+  public Single<KtFormSection> findSingle(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtFormSection>() {
       @Override
       public KtFormSection call() throws Exception {
@@ -298,7 +298,7 @@ public final class FormSectionDaoImpl implements FormSectionDao {
   }
 
   @Override
-  public void deleteSection(KtFormSection section) {
+  public void delete(KtFormSection section) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -312,7 +312,7 @@ public final class FormSectionDaoImpl implements FormSectionDao {
   // Reads the first column of the first row as the count. An empty result gives 0 instead of
   // throwing.
   @Override
-  public int countSections(final SupportSQLiteQuery query) {
+  public int count(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -330,7 +330,7 @@ public final class FormSectionDaoImpl implements FormSectionDao {
 
   // Unlike findSectionSingle, this returns null when no row matches. Callers must check for it.
   @Override
-  public KtFormSection findSection(final SupportSQLiteQuery query) {
+  public KtFormSection findOne(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -345,7 +345,7 @@ public final class FormSectionDaoImpl implements FormSectionDao {
   }
 
   @Override
-  public void insertSection(KtFormSection section) {
+  public void insert(KtFormSection section) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -359,7 +359,7 @@ public final class FormSectionDaoImpl implements FormSectionDao {
   // The insert is deferred until subscription and runs on the subscribing thread. The whole list
   // shares one transaction, and any failure rolls back all rows and reaches onError.
   @Override
-  public Completable insertSectionsCompletable(final List<? extends KtFormSection> sections) {
+  public Completable insertAllRx(final List<? extends KtFormSection> sections) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -378,7 +378,7 @@ public final class FormSectionDaoImpl implements FormSectionDao {
   // Deferred until subscription. A failing insert is delivered through onError rather than thrown
   // here.
   @Override
-  public Completable insertSectionCompletable(final KtFormSection section) {
+  public Completable insertRx(final KtFormSection section) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -397,7 +397,7 @@ public final class FormSectionDaoImpl implements FormSectionDao {
   // Runs the UPDATE above in its own transaction. A section whose id matches no row leaves the
   // table unchanged.
   @Override
-  public void updateSection(KtFormSection section) {
+  public void update(KtFormSection section) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -521,7 +521,7 @@ public final class FormSectionDaoImpl implements FormSectionDao {
         } else {
           _tmpId = _cursor.getLong(_cursorIndexOfId);
         }
-        _item.id = _tmpId;
+        _item.primaryKey = _tmpId;
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
           _tmpEntityId = null;
@@ -548,7 +548,7 @@ public final class FormSectionDaoImpl implements FormSectionDao {
         } else {
           _tmpIsDeleted = _tmp_1 != 0;
         }
-        _item.setIsDeleted(_tmpIsDeleted);
+        _item.setDeleted(_tmpIsDeleted);
         _result.add(_item);
       }
       return _result;
@@ -584,7 +584,7 @@ public final class FormSectionDaoImpl implements FormSectionDao {
   // True only when the first column of the first row is nonzero. No rows, or a first value of 0,
   // gives false. A NULL first value reads as 0 and also gives false.
   @Override
-  public boolean existsSection(final SupportSQLiteQuery query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -716,7 +716,7 @@ public final class FormSectionDaoImpl implements FormSectionDao {
         _tmpId = _cursor.getLong(_cursorIndexOfId);
       }
       // id is a public field and is assigned directly, not through a setter.
-      _item.id = _tmpId;
+      _item.primaryKey = _tmpId;
     }
     if (_cursorIndexOfEntityId != -1) {
       final String _tmpEntityId;
@@ -749,7 +749,7 @@ public final class FormSectionDaoImpl implements FormSectionDao {
       } else {
         _tmpIsDeleted = _tmp_1 != 0;
       }
-      _item.setIsDeleted(_tmpIsDeleted);
+      _item.setDeleted(_tmpIsDeleted);
     }
     return _item;
   }

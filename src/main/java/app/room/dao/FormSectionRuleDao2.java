@@ -116,7 +116,7 @@ public final class FormSectionRuleDao2 implements FormSectionRuleDao {
         final String _tmp_1;
         // visibleConditionId is stored as the String produced by ForeignKeyConverter and read back
         // through toForeignKey, so both directions must agree on that format.
-        _tmp_1 = listConverter.fromForeignKey(entity.getVisibleConditionId());
+        _tmp_1 = listConverter.fromForeignKey(entity.getVisibleCondition());
         if (_tmp_1 == null) {
           statement.bindNull(9);
         } else {
@@ -125,10 +125,10 @@ public final class FormSectionRuleDao2 implements FormSectionRuleDao {
 
         // A null id binds NULL. How the table treats a NULL `_id` on insert depends on its schema,
         // which this class does not define.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(10);
         } else {
-          statement.bindLong(10, entity.id);
+          statement.bindLong(10, entity.primaryKey);
         }
 
         if (entity.getEntityId() == null) {
@@ -166,10 +166,10 @@ public final class FormSectionRuleDao2 implements FormSectionRuleDao {
       @Override
       protected void bind(SupportSQLiteStatement statement,
           KtFormSectionRule entity) {
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.id);
+          statement.bindLong(1, entity.primaryKey);
         }
       }
     };
@@ -242,17 +242,17 @@ public final class FormSectionRuleDao2 implements FormSectionRuleDao {
         }
 
         final String _tmp_1;
-        _tmp_1 = listConverter.fromForeignKey(entity.getVisibleConditionId());
+        _tmp_1 = listConverter.fromForeignKey(entity.getVisibleCondition());
         if (_tmp_1 == null) {
           statement.bindNull(9);
         } else {
           statement.bindString(9, _tmp_1);
         }
 
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(10);
         } else {
-          statement.bindLong(10, entity.id);
+          statement.bindLong(10, entity.primaryKey);
         }
 
         if (entity.getEntityId() == null) {
@@ -279,10 +279,10 @@ public final class FormSectionRuleDao2 implements FormSectionRuleDao {
           statement.bindLong(13, tmp_2);
         }
 
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(14);
         } else {
-          statement.bindLong(14, entity.id);
+          statement.bindLong(14, entity.primaryKey);
         }
       }
     };
@@ -407,7 +407,7 @@ public final class FormSectionRuleDao2 implements FormSectionRuleDao {
       } else {
         _tmp_2 = cursor.getString(_cursorIndexOfVisibleConditionId);
       }
-      _entity.setVisibleConditionId(listConverter.toForeignKey(_tmp_2));
+      _entity.setVisibleCondition(listConverter.toForeignKey(_tmp_2));
     }
     if (_cursorIndexOfId != -1) {
       final Long _tmpId;
@@ -416,7 +416,7 @@ public final class FormSectionRuleDao2 implements FormSectionRuleDao {
       } else {
         _tmpId = cursor.getLong(_cursorIndexOfId);
       }
-      _entity.id = _tmpId;
+      _entity.primaryKey = _tmpId;
     }
     if (_cursorIndexOfEntityId != -1) {
       final String _tmpEntityId;
@@ -523,7 +523,7 @@ public final class FormSectionRuleDao2 implements FormSectionRuleDao {
   }
 
   @Override
-  public KtFormSectionRule findOrNull(SupportSQLiteQuery query) {
+  public KtFormSectionRule findOne(SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -544,7 +544,7 @@ public final class FormSectionRuleDao2 implements FormSectionRuleDao {
    * NULL value in that column is read through getInt.
    */
   @Override
-  public int countRows(SupportSQLiteQuery query) {
+  public int count(SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -561,7 +561,7 @@ public final class FormSectionRuleDao2 implements FormSectionRuleDao {
   }
 
   @Override
-  public Completable insertAllAsync(List<? extends KtFormSectionRule> entries) {
+  public Completable insertAllRx(List<? extends KtFormSectionRule> entries) {
     // The insert runs only when the Completable is subscribed, on whatever scheduler the caller
     // supplies. Unlike the blocking methods, there is no suspending-transaction assertion here.
     return Completable.fromCallable(new Callable<Void>() {
@@ -594,7 +594,7 @@ public final class FormSectionRuleDao2 implements FormSectionRuleDao {
   }
 
   @Override
-  public Completable insertAsync(KtFormSectionRule rule) {
+  public Completable insertRx(KtFormSectionRule rule) {
     // This is deferred like insertAllAsync. Nothing is written until subscription, and every
     // subscription inserts again.
     return Completable.fromCallable(new Callable<Void>() {
@@ -627,7 +627,7 @@ public final class FormSectionRuleDao2 implements FormSectionRuleDao {
   }
 
   @Override
-  public List<String> selectStrings(SimpleSQLiteQuery query) {
+  public List<String> queryStrings(SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {

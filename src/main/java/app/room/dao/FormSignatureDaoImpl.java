@@ -68,10 +68,10 @@ public final class FormSignatureDaoImpl implements FormSignatureDao {
                 } else {
                     statement.bindLong(3, _tmp);
                 }
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindLong(4, entity.id);
+                    statement.bindLong(4, entity.primaryKey);
                 }
                 if (entity.getEntityId() == null) {
                     statement.bindNull(5);
@@ -85,7 +85,7 @@ public final class FormSignatureDaoImpl implements FormSignatureDao {
                 }
                 // Booleans are stored as 1/0 and null stays NULL, so there are three states.
                 // Reading maps any non-zero value back to true.
-                final Integer _tmp_1 = entity.getIsDeleted() == null ? null : (entity.getIsDeleted() ? 1 : 0);
+                final Integer _tmp_1 = entity.isDeleted() == null ? null : (entity.isDeleted() ? 1 : 0);
                 if (_tmp_1 == null) {
                     statement.bindNull(7);
                 } else {
@@ -103,10 +103,10 @@ public final class FormSignatureDaoImpl implements FormSignatureDao {
 
             @Override
             protected void bind(SupportSQLiteStatement statement, KtFormSignature entity) {
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindLong(1, entity.id);
+                    statement.bindLong(1, entity.primaryKey);
                 }
             }
         };
@@ -138,10 +138,10 @@ public final class FormSignatureDaoImpl implements FormSignatureDao {
                 } else {
                     statement.bindLong(3, _tmp);
                 }
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindLong(4, entity.id);
+                    statement.bindLong(4, entity.primaryKey);
                 }
                 if (entity.getEntityId() == null) {
                     statement.bindNull(5);
@@ -153,7 +153,7 @@ public final class FormSignatureDaoImpl implements FormSignatureDao {
                 } else {
                     statement.bindLong(6, entity.getEntityVersion());
                 }
-                final Integer _tmp_1 = entity.getIsDeleted() == null ? null : (entity.getIsDeleted() ? 1 : 0);
+                final Integer _tmp_1 = entity.isDeleted() == null ? null : (entity.isDeleted() ? 1 : 0);
                 if (_tmp_1 == null) {
                     statement.bindNull(7);
                 } else {
@@ -161,10 +161,10 @@ public final class FormSignatureDaoImpl implements FormSignatureDao {
                 }
                 // Slot 8 feeds the WHERE clause. It must stay bound to the same id as slot 4, or
                 // the update would target one row and rewrite its key to another.
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindLong(8, entity.id);
+                    statement.bindLong(8, entity.primaryKey);
                 }
             }
         };
@@ -263,7 +263,7 @@ public final class FormSignatureDaoImpl implements FormSignatureDao {
     }
 
     @Override
-    public KtFormSignature findFirst(final SupportSQLiteQuery query) {
+    public KtFormSignature findOne(final SupportSQLiteQuery query) {
         __db.assertNotSuspendingTransaction();
         // The cursor is read on the calling thread, with no cancellation signal. It is always
         // closed, even if mapping throws.
@@ -303,7 +303,7 @@ public final class FormSignatureDaoImpl implements FormSignatureDao {
     }
 
     @Override
-    public Single<KtFormSignature> observeFirst(final SupportSQLiteQuery query) {
+    public Single<KtFormSignature> findSingle(final SupportSQLiteQuery query) {
         // RxRoom.createSingle runs the callable on each subscription, so the query runs once per
         // subscriber, not once when this method is called.
         return RxRoom.createSingle(new Callable<KtFormSignature>() {
@@ -382,9 +382,9 @@ public final class FormSignatureDaoImpl implements FormSignatureDao {
                 // columns are set afterwards through the id field and setters.
                 _item = new KtFormSignature(_tmpFormId, _tmpSignatureId, _tmpCreationDate);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _item.id = null;
+                    _item.primaryKey = null;
                 } else {
-                    _item.id = _cursor.getLong(_cursorIndexOfId);
+                    _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmpEntityId;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -408,7 +408,7 @@ public final class FormSignatureDaoImpl implements FormSignatureDao {
                     _tmp_1 = _cursor.getInt(_cursorIndexOfIsDeleted);
                 }
                 _tmpIsDeleted = _tmp_1 == null ? null : _tmp_1 != 0;
-                _item.setIsDeleted(_tmpIsDeleted);
+                _item.setDeleted(_tmpIsDeleted);
                 _result.add(_item);
             }
             return _result;
@@ -472,9 +472,9 @@ public final class FormSignatureDaoImpl implements FormSignatureDao {
                 _tmpCreationDate = __dateConverter.toDate(_tmp);
                 _result = new KtFormSignature(_tmpFormId, _tmpSignatureId, _tmpCreationDate);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _result.id = null;
+                    _result.primaryKey = null;
                 } else {
-                    _result.id = _cursor.getLong(_cursorIndexOfId);
+                    _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmpEntityId;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -498,7 +498,7 @@ public final class FormSignatureDaoImpl implements FormSignatureDao {
                     _tmp_1 = _cursor.getInt(_cursorIndexOfIsDeleted);
                 }
                 _tmpIsDeleted = _tmp_1 == null ? null : _tmp_1 != 0;
-                _result.setIsDeleted(_tmpIsDeleted);
+                _result.setDeleted(_tmpIsDeleted);
             } else {
                 _result = null;
             }
@@ -624,9 +624,9 @@ public final class FormSignatureDaoImpl implements FormSignatureDao {
             _result = new KtFormSignature(_tmpFormId, _tmpSignatureId, _tmpCreationDate);
             if (_cursorIndexOfId != -1) {
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _result.id = null;
+                    _result.primaryKey = null;
                 } else {
-                    _result.id = _cursor.getLong(_cursorIndexOfId);
+                    _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
             }
             if (_cursorIndexOfEntityId != -1) {
@@ -656,7 +656,7 @@ public final class FormSignatureDaoImpl implements FormSignatureDao {
                     _tmp_1 = _cursor.getInt(_cursorIndexOfIsDeleted);
                 }
                 _tmpIsDeleted = _tmp_1 == null ? null : _tmp_1 != 0;
-                _result.setIsDeleted(_tmpIsDeleted);
+                _result.setDeleted(_tmpIsDeleted);
             }
         }
         return _result;

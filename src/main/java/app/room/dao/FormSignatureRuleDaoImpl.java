@@ -61,12 +61,12 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
                     }
 
                     final Integer _tmp;
-                    if (value.getIsArchived() == null) {
+                    if (value.isArchived() == null) {
                          _tmp = null;
                     } else {
                          // A null Boolean is kept as SQL NULL rather than folded into 0, so
                          // "unset" stays distinct from false.
-                         _tmp = value.getIsArchived() ? 1 : 0;
+                         _tmp = value.isArchived() ? 1 : 0;
                     }
                     if (_tmp == null) {
                          statement.bindNull(2);
@@ -82,10 +82,10 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
                     }
 
                     final Integer _tmp_2;
-                    if (value.getIsMandatory() == null) {
+                    if (value.isMandatory() == null) {
                          _tmp_2 = null;
                     } else {
-                         _tmp_2 = value.getIsMandatory() ? 1 : 0;
+                         _tmp_2 = value.isMandatory() ? 1 : 0;
                     }
                     if (_tmp_2 == null) {
                          statement.bindNull(4);
@@ -93,7 +93,7 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
                          statement.bindLong(4, _tmp_2);
                     }
 
-                    final Long _tmp_3 = value.id;
+                    final Long _tmp_3 = value.primaryKey;
                     if (_tmp_3 == null) {
                          statement.bindNull(5);
                     } else {
@@ -113,10 +113,10 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
                     }
 
                     final Integer _tmp_4;
-                    if (value.getIsDeleted() == null) {
+                    if (value.isDeleted() == null) {
                          _tmp_4 = null;
                     } else {
-                         _tmp_4 = value.getIsDeleted() ? 1 : 0;
+                         _tmp_4 = value.isDeleted() ? 1 : 0;
                     }
                     if (_tmp_4 == null) {
                          statement.bindNull(8);
@@ -135,7 +135,7 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
 
                @Override
                protected void bind(SupportSQLiteStatement statement, KtFormSignatureRule value) {
-                    final Long _tmp = value.id;
+                    final Long _tmp = value.primaryKey;
                     if (_tmp == null) {
                          statement.bindNull(1);
                     } else {
@@ -161,10 +161,10 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
                     }
 
                     final Integer _tmp;
-                    if (value.getIsArchived() == null) {
+                    if (value.isArchived() == null) {
                          _tmp = null;
                     } else {
-                         _tmp = value.getIsArchived() ? 1 : 0;
+                         _tmp = value.isArchived() ? 1 : 0;
                     }
                     if (_tmp == null) {
                          statement.bindNull(2);
@@ -180,10 +180,10 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
                     }
 
                     final Integer _tmp_2;
-                    if (value.getIsMandatory() == null) {
+                    if (value.isMandatory() == null) {
                          _tmp_2 = null;
                     } else {
-                         _tmp_2 = value.getIsMandatory() ? 1 : 0;
+                         _tmp_2 = value.isMandatory() ? 1 : 0;
                     }
                     if (_tmp_2 == null) {
                          statement.bindNull(4);
@@ -191,7 +191,7 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
                          statement.bindLong(4, _tmp_2);
                     }
 
-                    final Long _tmp_3 = value.id;
+                    final Long _tmp_3 = value.primaryKey;
                     if (_tmp_3 == null) {
                          statement.bindNull(5);
                     } else {
@@ -211,10 +211,10 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
                     }
 
                     final Integer _tmp_4;
-                    if (value.getIsDeleted() == null) {
+                    if (value.isDeleted() == null) {
                          _tmp_4 = null;
                     } else {
-                         _tmp_4 = value.getIsDeleted() ? 1 : 0;
+                         _tmp_4 = value.isDeleted() ? 1 : 0;
                     }
                     if (_tmp_4 == null) {
                          statement.bindNull(8);
@@ -224,7 +224,7 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
 
                     // Position 9 feeds the WHERE clause. It must match the id bound at position 5,
                     // or the row would be matched by one id and rewritten with another.
-                    final Long _tmp_5 = value.id;
+                    final Long _tmp_5 = value.primaryKey;
                     if (_tmp_5 == null) {
                          statement.bindNull(9);
                     } else {
@@ -302,7 +302,7 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
       * yields no rows.
       */
      @Override
-     public KtFormSignatureRule findRule(final SupportSQLiteQuery query) {
+     public KtFormSignatureRule findOne(final SupportSQLiteQuery query) {
           database.assertNotSuspendingTransaction();
           final Cursor cursor = DBUtil.query(database, query, false, null);
           try {
@@ -322,7 +322,7 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
       * error rather than a value. The query runs when the Single is subscribed.
       */
      @Override
-     public Single<KtFormSignatureRule> observeRule(final SupportSQLiteQuery query) {
+     public Single<KtFormSignatureRule> findSingle(final SupportSQLiteQuery query) {
           return RxRoom.createSingle(new Callable<KtFormSignatureRule>() {
                @Override
                public KtFormSignatureRule call() throws Exception {
@@ -352,7 +352,7 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
       * skipped, so the list size equals the row count.
       */
      @Override
-     public List<String> getTitles(final SimpleSQLiteQuery query) {
+     public List<String> queryStrings(final SupportSQLiteQuery query) {
           database.assertNotSuspendingTransaction();
           final Cursor cursor = DBUtil.query(database, query, false, null);
           try {
@@ -378,7 +378,7 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
       * when there are no rows.
       */
      @Override
-     public boolean exists(final SimpleSQLiteQuery query) {
+     public boolean exists(final SupportSQLiteQuery query) {
           database.assertNotSuspendingTransaction();
           final Cursor cursor = DBUtil.query(database, query, false, null);
           try {
@@ -400,7 +400,7 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
       * Expects the count in column 0 of the first row. A query returning no rows yields 0.
       */
      @Override
-     public int countRows(final SupportSQLiteQuery query) {
+     public int count(final SupportSQLiteQuery query) {
           database.assertNotSuspendingTransaction();
           final Cursor cursor = DBUtil.query(database, query, false, null);
           try {
@@ -419,7 +419,7 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
       * subscription, on the subscribing thread, and again on every subscription.
       */
      @Override
-     public Completable insertCompletable(final KtFormSignatureRule item) {
+     public Completable insertRx(final KtFormSignatureRule item) {
           return Completable.fromCallable(new Callable<Void>() {
                @Override
                public Void call() throws Exception {
@@ -440,7 +440,7 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
       * this call.
       */
      @Override
-     public Completable insertAllCompletable(final List<? extends KtFormSignatureRule> items) {
+     public Completable insertAllRx(final List<? extends KtFormSignatureRule> items) {
           return Completable.fromCallable(new Callable<Void>() {
                @Override
                public Void call() throws Exception {
@@ -531,12 +531,12 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
           // afterwards, and only if their columns are present.
           final KtFormSignatureRule item = new KtFormSignatureRule(_tmpTitle, _tmpIsArchived, _tmpArchivedDate, _tmpIsMandatory);
 
-          // When the `_id` column is absent, item.id keeps whatever the constructor left.
+          // When the `_id` column is absent, item.primaryKey keeps whatever the constructor left.
           if (_cursorIndexOfId != -1) {
                if (cursor.isNull(_cursorIndexOfId)) {
-                    item.id = null;
+                    item.primaryKey = null;
                } else {
-                    item.id = cursor.getLong(_cursorIndexOfId);
+                    item.primaryKey = cursor.getLong(_cursorIndexOfId);
                }
           }
 
@@ -559,7 +559,7 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
                }
                // Same three-state mapping as the other booleans: NULL stays null and nonzero
                // becomes true.
-               item.setIsDeleted(_tmp_3 == null ? null : _tmp_3 != 0);
+               item.setDeleted(_tmp_3 == null ? null : _tmp_3 != 0);
           }
 
           return item;

@@ -131,10 +131,10 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
         }
         // A null id is bound as NULL, which lets SQLite assign the row id if _id is the integer
         // primary key.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindLong(10, value.id);
+          stmt.bindLong(10, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(11);
@@ -178,10 +178,10 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
         } else {
           stmt.bindString(2, value.getTagId());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindLong(3, value.id);
+          stmt.bindLong(3, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(4);
@@ -216,10 +216,10 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtFormTemplate value) {
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -300,10 +300,10 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
         } else {
           stmt.bindLong(9, _tmp_6);
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindLong(10, value.id);
+          stmt.bindLong(10, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(11);
@@ -327,10 +327,10 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
           stmt.bindLong(13, _tmp_7);
         }
         // Parameter 14 is the WHERE key. A null id matches no row, so the update changes nothing.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(14);
         } else {
-          stmt.bindLong(14, value.id);
+          stmt.bindLong(14, value.primaryKey);
         }
       }
     };
@@ -461,9 +461,9 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
     }
     if (_cursorIndexOfId != -1) {
       if (cursor.isNull(_cursorIndexOfId)) {
-        item.id = null;
+        item.primaryKey = null;
       } else {
-        item.id = cursor.getLong(_cursorIndexOfId);
+        item.primaryKey = cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {
@@ -503,7 +503,7 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
   }
 
   @Override
-  public int countByQuery(final SupportSQLiteQuery query) {
+  public int count(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     // The caller's query must put the count in column 0.
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
@@ -563,9 +563,9 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
       while (_cursor.moveToNext()) {
         final KtFormTemplate item = new KtFormTemplate();
         if (_cursor.isNull(_cursorIndexOfId)) {
-          item.id = null;
+          item.primaryKey = null;
         } else {
-          item.id = _cursor.getLong(_cursorIndexOfId);
+          item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmp;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -712,9 +712,9 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
       while (_cursor.moveToNext()) {
         final KtFormTemplate item = new KtFormTemplate();
         if (_cursor.isNull(_cursorIndexOfId)) {
-          item.id = null;
+          item.primaryKey = null;
         } else {
-          item.id = _cursor.getLong(_cursorIndexOfId);
+          item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmp;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -894,9 +894,9 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
       while (_cursor.moveToNext()) {
         final KtFormTemplate item = new KtFormTemplate();
         if (_cursor.isNull(_cursorIndexOfId)) {
-          item.id = null;
+          item.primaryKey = null;
         } else {
-          item.id = _cursor.getLong(_cursorIndexOfId);
+          item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmp;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1016,7 +1016,7 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
   }
 
   @Override
-  public void insertFormTemplates(final List<? extends KtFormTemplate> formTemplates) {
+  public void insertAll(final List<? extends KtFormTemplate> formTemplates) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1030,7 +1030,7 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
   }
 
   @Override
-  public Single<KtFormTemplate> observeFormTemplate(final SupportSQLiteQuery query) {
+  public Single<KtFormTemplate> findSingle(final SupportSQLiteQuery query) {
     // The query runs when the Single is subscribed to, not when this method is called.
     return RxRoom.createSingle(new Callable<KtFormTemplate>() {
       @Override
@@ -1105,9 +1105,9 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
       while (_cursor.moveToNext()) {
         final KtFormTemplate item = new KtFormTemplate();
         if (_cursor.isNull(_cursorIndexOfId)) {
-          item.id = null;
+          item.primaryKey = null;
         } else {
-          item.id = _cursor.getLong(_cursorIndexOfId);
+          item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmp;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1227,7 +1227,7 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
   }
 
   @Override
-  public void deleteFormTemplate(final KtFormTemplate template) {
+  public void delete(final KtFormTemplate template) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1239,7 +1239,7 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
   }
 
   @Override
-  public KtFormTemplate findFormTemplate(final SupportSQLiteQuery query) {
+  public KtFormTemplate findOne(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -1256,7 +1256,7 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
   }
 
   @Override
-  public Completable insertFormTemplatesRx(final List<? extends KtFormTemplate> formTemplates) {
+  public Completable insertAllRx(final List<? extends KtFormTemplate> formTemplates) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -1277,7 +1277,7 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
   }
 
   @Override
-  public void insertFormTemplate(final KtFormTemplate template) {
+  public void insert(final KtFormTemplate template) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1289,7 +1289,7 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
   }
 
   @Override
-  public Completable insertFormTemplateRx(final KtFormTemplate template) {
+  public Completable insertRx(final KtFormTemplate template) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -1396,11 +1396,11 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfVisibleConditionId);
         }
-        _item.setVisibleConditionId(__foreignKeyConverter.toForeignKey(_tmp_1));
+        _item.setVisibleCondition(__foreignKeyConverter.toForeignKey(_tmp_1));
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
           _item.setEntityId(null);
@@ -1435,7 +1435,7 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
   }
 
   @Override
-  public void updateFormTemplate(final KtFormTemplate formTemplate) {
+  public void update(final KtFormTemplate formTemplate) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1468,7 +1468,7 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
   }
 
   @Override
-  public boolean existsByQuery(final SimpleSQLiteQuery query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {

@@ -65,7 +65,7 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
         // The parent chapter is stored as the string that the converter produces, and the SQL in
         // this class joins it against Chapter.entityId. Any change to the converter's output
         // therefore changes which chapter a row joins to.
-        final String _tmp = __foreignKeyConverter.fromForeignKey(value.getParentChapter());
+        final String _tmp = __foreignKeyConverter.fromForeignKey(value.getParentChapterId());
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
@@ -75,10 +75,10 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
         // isDisabled = 0 and isDeleted = 0, so a row with NULL in either column is excluded, just
         // as a true value would be.
         final Integer _tmp_1;
-        if (value.getIsDisabled() == null) {
+        if (value.isDisabled() == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = value.getIsDisabled() ? 1 : 0;
+          _tmp_1 = value.isDisabled() ? 1 : 0;
         }
         if (_tmp_1 == null) {
           stmt.bindNull(3);
@@ -95,10 +95,10 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
         } else {
           stmt.bindString(5, value.getDescription());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindLong(6, value.id);
+          stmt.bindLong(6, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(7);
@@ -111,10 +111,10 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
           stmt.bindLong(8, value.getEntityVersion());
         }
         final Integer _tmp_2;
-        if (value.getIsDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = value.getIsDeleted() ? 1 : 0;
+          _tmp_2 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           stmt.bindNull(9);
@@ -134,7 +134,7 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtIssueTypeNoteSubject value) {
-        final String _tmp = __foreignKeyConverter.fromForeignKey(value.getIssueType());
+        final String _tmp = __foreignKeyConverter.fromForeignKey(value.getIssueTypeId());
         if (_tmp == null) {
           stmt.bindNull(1);
         } else {
@@ -155,10 +155,10 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
         } else {
           stmt.bindLong(4, value.getDisplayOrder());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindLong(5, value.id);
+          stmt.bindLong(5, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(6);
@@ -171,10 +171,10 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
           stmt.bindLong(7, value.getEntityVersion());
         }
         final Integer _tmp_1;
-        if (value.getIsDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = value.getIsDeleted() ? 1 : 0;
+          _tmp_1 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_1 == null) {
           stmt.bindNull(8);
@@ -193,17 +193,17 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtIssueType value) {
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
     this.__updateAdapterOfKtIssueType = new EntityDeletionOrUpdateAdapter<KtIssueType>(__db) {
       @Override
       protected String createQuery() {
-        // Id is both set and matched, and both placeholders take the same value.id. The row key
+        // Id is both set and matched, and both placeholders take the same value.primaryKey. The row key
         // therefore never changes through this update, and a null id matches no row.
         return "UPDATE OR ABORT `IssueType` SET `displayOrder` = ?,`parentChapterId` = ?,`isDisabled` = ?,`code` = ?,`description` = ?,`Id` = ?,`entityId` = ?,`entityVersion` = ?,`isDeleted` = ? WHERE `Id` = ?";
       }
@@ -215,17 +215,17 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
         } else {
           stmt.bindLong(1, value.getDisplayOrder());
         }
-        final String _tmp = __foreignKeyConverter.fromForeignKey(value.getParentChapter());
+        final String _tmp = __foreignKeyConverter.fromForeignKey(value.getParentChapterId());
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
           stmt.bindString(2, _tmp);
         }
         final Integer _tmp_1;
-        if (value.getIsDisabled() == null) {
+        if (value.isDisabled() == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = value.getIsDisabled() ? 1 : 0;
+          _tmp_1 = value.isDisabled() ? 1 : 0;
         }
         if (_tmp_1 == null) {
           stmt.bindNull(3);
@@ -242,10 +242,10 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
         } else {
           stmt.bindString(5, value.getDescription());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindLong(6, value.id);
+          stmt.bindLong(6, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(7);
@@ -258,10 +258,10 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
           stmt.bindLong(8, value.getEntityVersion());
         }
         final Integer _tmp_2;
-        if (value.getIsDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = value.getIsDeleted() ? 1 : 0;
+          _tmp_2 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           stmt.bindNull(9);
@@ -269,10 +269,10 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
           stmt.bindLong(9, _tmp_2);
         }
         // WHERE `Id` = ?
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindLong(10, value.id);
+          stmt.bindLong(10, value.primaryKey);
         }
       }
     };
@@ -306,7 +306,7 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
   }
 
   @Override
-  public void insertIssueTypes(List<? extends KtIssueType> issueType) {
+  public void insertAll(List<? extends KtIssueType> issueType) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
@@ -318,7 +318,7 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
   }
 
   @Override
-  public Single<KtIssueType> getIssueTypeSingle(SupportSQLiteQuery rawQuery) {
+  public Single<KtIssueType> findSingle(SupportSQLiteQuery rawQuery) {
     return RxRoom.createSingle(new Callable<KtIssueType>() {
       @Override
       public KtIssueType call() throws Exception {
@@ -384,7 +384,7 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
   }
 
   @Override
-  public void deleteIssueType(KtIssueType issueType) {
+  public void delete(KtIssueType issueType) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
@@ -396,7 +396,7 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
   }
 
   @Override
-  public KtIssueType getIssueType(SupportSQLiteQuery rawQuery) {
+  public KtIssueType findOne(SupportSQLiteQuery rawQuery) {
     __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, rawQuery, false, null);
     try {
@@ -413,7 +413,7 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
   }
 
   @Override
-  public void insertIssueType(KtIssueType issueType) {
+  public void insert(KtIssueType issueType) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
@@ -425,7 +425,7 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
   }
 
   @Override
-  public Completable insertIssueTypesRx(final List<? extends KtIssueType> issueType) {
+  public Completable insertAllRx(final List<? extends KtIssueType> issueType) {
     // There is no main-thread assertion here. The work is deferred until subscription, so the
     // thread is chosen by the subscriber's scheduler.
     return Completable.fromCallable(new Callable<Void>() {
@@ -446,7 +446,7 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
   }
 
   @Override
-  public Completable insertIssueTypeRx(final KtIssueType issueType) {
+  public Completable insertRx(final KtIssueType issueType) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -463,7 +463,7 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
   }
 
   @Override
-  public void updateIssueType(KtIssueType issueType) {
+  public void update(KtIssueType issueType) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
@@ -515,7 +515,7 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
   }
 
   @Override
-  public List<String> getFirstColumnStrings(SimpleSQLiteQuery query) {
+  public List<String> queryStrings(SupportSQLiteQuery query) {
     __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -605,7 +605,7 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
       }
       // A stored chapter string is turned back into a foreign-key object. This is the inverse of
       // the fromForeignKey call used when binding.
-      _result.setParentChapter(__foreignKeyConverter.toForeignKey(_tmpParentChapter));
+      _result.setParentChapterId(__foreignKeyConverter.toForeignKey(_tmpParentChapter));
     }
     if (_cursorIndexOfIsDisabled != -1) {
       final Boolean _tmpIsDisabled;
@@ -621,7 +621,7 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
         // Any non-zero stored value reads as true, not only 1.
         _tmpIsDisabled = _tmp != 0;
       }
-      _result.setIsDisabled(_tmpIsDisabled);
+      _result.setDisabled(_tmpIsDisabled);
     }
     if (_cursorIndexOfCode != -1) {
       final String _tmpCode;
@@ -648,7 +648,7 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
       } else {
         _tmpId = _cursor.getLong(_cursorIndexOfId);
       }
-      _result.id = _tmpId;
+      _result.primaryKey = _tmpId;
     }
     if (_cursorIndexOfEntityId != -1) {
       final String _tmpEntityId;
@@ -681,7 +681,7 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
       } else {
         _tmpIsDeleted = _tmp_1 != 0;
       }
-      _result.setIsDeleted(_tmpIsDeleted);
+      _result.setDeleted(_tmpIsDeleted);
     }
     return _result;
   }

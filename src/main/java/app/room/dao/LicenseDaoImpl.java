@@ -160,10 +160,10 @@ public final class LicenseDaoImpl implements LicenseDao {
           stmt.bindLong(16, value.getEntityVersion());
         }
         final Integer _tmp_6;
-        if (value.getDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_6 = null;
         } else {
-          _tmp_6 = value.getDeleted() ? 1 : 0;
+          _tmp_6 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_6 == null) {
           stmt.bindNull(17);
@@ -222,10 +222,10 @@ public final class LicenseDaoImpl implements LicenseDao {
           stmt.bindLong(7, value.getEntityVersion());
         }
         final Integer _tmp_2;
-        if (value.getDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = value.getDeleted() ? 1 : 0;
+          _tmp_2 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           stmt.bindNull(8);
@@ -361,10 +361,10 @@ public final class LicenseDaoImpl implements LicenseDao {
           stmt.bindLong(16, value.getEntityVersion());
         }
         final Integer _tmp_6;
-        if (value.getDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_6 = null;
         } else {
-          _tmp_6 = value.getDeleted() ? 1 : 0;
+          _tmp_6 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_6 == null) {
           stmt.bindNull(17);
@@ -383,7 +383,7 @@ public final class LicenseDaoImpl implements LicenseDao {
   }
 
   @Override
-  public void insertLicense(final KtLicense ktLicense) {
+  public void insert(final KtLicense ktLicense) {
     // Throws if called from inside a suspending Room transaction; the blocking call would
     // otherwise run on a different connection from that transaction.
     __db.assertNotSuspendingTransaction();
@@ -399,7 +399,7 @@ public final class LicenseDaoImpl implements LicenseDao {
   }
 
   @Override
-  public Completable insertLicenseCompletable(final KtLicense license) {
+  public Completable insertRx(final KtLicense license) {
     // Nothing runs until subscription, and the work happens on whichever scheduler the caller
     // subscribes on. Unlike insertLicense, there is no assertNotSuspendingTransaction check here.
     return Completable.fromCallable(new Callable<Void>() {
@@ -418,7 +418,7 @@ public final class LicenseDaoImpl implements LicenseDao {
   }
 
   @Override
-  public void insertLicenses(final List<? extends KtLicense> ktLicenses) {
+  public void insertAll(final List<? extends KtLicense> ktLicenses) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -432,7 +432,7 @@ public final class LicenseDaoImpl implements LicenseDao {
   }
 
   @Override
-  public Completable insertLicensesCompletable(
+  public Completable insertAllRx(
       final List<? extends KtLicense> ktLicenses) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
@@ -452,7 +452,7 @@ public final class LicenseDaoImpl implements LicenseDao {
   }
 
   @Override
-  public void deleteLicense(final KtLicense ktLicense) {
+  public void delete(final KtLicense ktLicense) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -464,7 +464,7 @@ public final class LicenseDaoImpl implements LicenseDao {
   }
 
   @Override
-  public void updateLicense(final KtLicense ktLicense) {
+  public void update(final KtLicense ktLicense) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -963,7 +963,7 @@ public final class LicenseDaoImpl implements LicenseDao {
   }
 
   @Override
-  public Single<KtLicense> findOneLicenseRx(final SupportSQLiteQuery sql) {
+  public Single<KtLicense> findSingle(final SupportSQLiteQuery sql) {
     return RxRoom.createSingle(new Callable<KtLicense>() {
       @Override
       public KtLicense call() throws Exception {
@@ -1009,7 +1009,7 @@ public final class LicenseDaoImpl implements LicenseDao {
   }
 
   @Override
-  public List<String> findStrings(final SimpleSQLiteQuery sql) {
+  public List<String> queryStrings(final SupportSQLiteQuery sql) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, sql, false, null);
     try {
@@ -1033,7 +1033,7 @@ public final class LicenseDaoImpl implements LicenseDao {
 
   // Returns null when the caller's query produces no rows; only the first row is read.
   @Override
-  public KtLicense findLicense(final SupportSQLiteQuery sql) {
+  public KtLicense findOne(final SupportSQLiteQuery sql) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, sql, false, null);
     try {
@@ -1052,7 +1052,7 @@ public final class LicenseDaoImpl implements LicenseDao {
   // The first column of the first row is read as an integer, and any non-zero value counts as
   // true. No rows gives false.
   @Override
-  public boolean existsLicense(final SimpleSQLiteQuery sql) {
+  public boolean exists(final SupportSQLiteQuery sql) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, sql, false, null);
     try {

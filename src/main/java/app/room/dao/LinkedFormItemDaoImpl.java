@@ -67,16 +67,16 @@ public final class LinkedFormItemDaoImpl implements LinkedFormItemDao {
         }
         // The ForeignKey is stored as a single string column, formItemId, which is what
         // markDeleted and the formItemId queries compare against.
-        final String _tmp = __foreignKeyConverter.fromForeignKey(value.getFormItem());
+        final String _tmp = __foreignKeyConverter.fromForeignKey(value.getFormItemId());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
           stmt.bindString(3, _tmp);
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindLong(4, value.id);
+          stmt.bindLong(4, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(5);
@@ -111,10 +111,10 @@ public final class LinkedFormItemDaoImpl implements LinkedFormItemDao {
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtLinkedFormItem value) {
         // With a null id the delete matches nothing and leaves the table unchanged.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -139,16 +139,16 @@ public final class LinkedFormItemDaoImpl implements LinkedFormItemDao {
         } else {
           stmt.bindString(2, value.getParentNoteId());
         }
-        final String _tmp = __foreignKeyConverter.fromForeignKey(value.getFormItem());
+        final String _tmp = __foreignKeyConverter.fromForeignKey(value.getFormItemId());
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
           stmt.bindString(3, _tmp);
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindLong(4, value.id);
+          stmt.bindLong(4, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(5);
@@ -173,10 +173,10 @@ public final class LinkedFormItemDaoImpl implements LinkedFormItemDao {
         }
         // The eighth parameter is the WHERE key. If the entity's id is null the statement matches
         // no row, because `Id = NULL` is never true in SQL, and nothing is updated.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindLong(8, value.id);
+          stmt.bindLong(8, value.primaryKey);
         }
       }
     };
@@ -219,7 +219,7 @@ public final class LinkedFormItemDaoImpl implements LinkedFormItemDao {
   }
 
   @Override
-  public Completable insertAllAsync(final List<? extends KtLinkedFormItem> list) {
+  public Completable insertAllRx(final List<? extends KtLinkedFormItem> list) {
     // The work runs when the Completable is subscribed, not when this method is called, on
     // whatever scheduler the caller subscribes on.
     return Completable.fromCallable(new Callable<Void>() {
@@ -240,7 +240,7 @@ public final class LinkedFormItemDaoImpl implements LinkedFormItemDao {
   }
 
   @Override
-  public Completable insertAsync(final KtLinkedFormItem model) {
+  public Completable insertRx(final KtLinkedFormItem model) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -374,7 +374,7 @@ public final class LinkedFormItemDaoImpl implements LinkedFormItemDao {
         }
         // The primary key is assigned after construction, because the constructor takes only the
         // three key fields.
-        _item.id = _tmpId;
+        _item.primaryKey = _tmpId;
         _item.setEntityId(_cursor.isNull(_cursorIndexOfEntityId) ? null : _cursor.getString(_cursorIndexOfEntityId));
         // entityVersion is written with bindLong but read with getInt, so a stored value above
         // Integer.MAX_VALUE would come back truncated to its low 32 bits.
@@ -433,7 +433,7 @@ public final class LinkedFormItemDaoImpl implements LinkedFormItemDao {
   }
 
   @Override
-  public KtLinkedFormItem findFirst(final SimpleSQLiteQuery query) {
+  public KtLinkedFormItem findOne(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -451,7 +451,7 @@ public final class LinkedFormItemDaoImpl implements LinkedFormItemDao {
   }
 
   @Override
-  public Single<KtLinkedFormItem> findFirstAsync(final SimpleSQLiteQuery query) {
+  public Single<KtLinkedFormItem> findSingle(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtLinkedFormItem>() {
       @Override
       public KtLinkedFormItem call() throws Exception {
@@ -478,7 +478,7 @@ public final class LinkedFormItemDaoImpl implements LinkedFormItemDao {
   }
 
   @Override
-  public int countByQuery(SimpleSQLiteQuery query) {
+  public int count(SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -497,7 +497,7 @@ public final class LinkedFormItemDaoImpl implements LinkedFormItemDao {
   }
 
   @Override
-  public List<String> getStringList(final SupportSQLiteQuery query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -591,9 +591,9 @@ public final class LinkedFormItemDaoImpl implements LinkedFormItemDao {
     entity = new KtLinkedFormItem(_tmpNoteBaseId,_tmpParentNoteId,_tmpFormItem);
     if (_cursorIndexOfId != -1) {
       if (cursor.isNull(_cursorIndexOfId)) {
-        entity.id = null;
+        entity.primaryKey = null;
       } else {
-        entity.id = cursor.getLong(_cursorIndexOfId);
+        entity.primaryKey = cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {

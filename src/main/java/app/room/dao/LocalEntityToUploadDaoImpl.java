@@ -122,10 +122,10 @@ public final class LocalEntityToUploadDaoImpl implements UploadEntityDao {
         } else {
           stmt.bindLong(11, _tmp_1);
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(12);
         } else {
-          stmt.bindLong(12, value.id);
+          stmt.bindLong(12, value.primaryKey);
         }
       }
     };
@@ -137,10 +137,10 @@ public final class LocalEntityToUploadDaoImpl implements UploadEntityDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtLocalEntityToUpload value) {
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -357,9 +357,9 @@ public final class LocalEntityToUploadDaoImpl implements UploadEntityDao {
     _entity = new KtLocalEntityToUpload(_tmpEntityId,_tmpUploadActionType,_tmpUploadEntityType,_tmpEntityVersion,_tmpTransactionId,_tmpDependentEntityId,_tmpHasFailed,_tmpLinkedToEntityId,_tmpProjectId,_tmpApiVersionToSend,_tmpMustWaitBeforeSending);
     if (_cursorIndexOfId != -1) {
       if (_cursor.isNull(_cursorIndexOfId)) {
-        _entity.id = null;
+        _entity.primaryKey = null;
       } else {
-        _entity.id = _cursor.getLong(_cursorIndexOfId);
+        _entity.primaryKey = _cursor.getLong(_cursorIndexOfId);
       }
     }
     return _entity;
@@ -459,9 +459,9 @@ public final class LocalEntityToUploadDaoImpl implements UploadEntityDao {
         _tmpMustWaitBeforeSending = _tmp_1 == null ? null : _tmp_1 != 0;
         _item = new KtLocalEntityToUpload(_tmpEntityId,_tmpUploadActionType,_tmpUploadEntityType,_tmpEntityVersion,_tmpTransactionId,_tmpDependentEntityId,_tmpHasFailed,_tmpLinkedToEntityId,_tmpProjectId,_tmpApiVersionToSend,_tmpMustWaitBeforeSending);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         _result.add(_item);
       }
@@ -571,9 +571,9 @@ public final class LocalEntityToUploadDaoImpl implements UploadEntityDao {
         _tmpMustWaitBeforeSending = _tmp_1 == null ? null : _tmp_1 != 0;
         _result = new KtLocalEntityToUpload(_tmpEntityId,_tmpUploadActionType,_tmpUploadEntityType,_tmpEntityVersion,_tmpTransactionId,_tmpDependentEntityId,_tmpHasFailed,_tmpLinkedToEntityId,_tmpProjectId,_tmpApiVersionToSend,_tmpMustWaitBeforeSending);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.id = null;
+          _result.primaryKey = null;
         } else {
-          _result.id = _cursor.getLong(_cursorIndexOfId);
+          _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
       } else {
         _result = null;
@@ -685,9 +685,9 @@ public final class LocalEntityToUploadDaoImpl implements UploadEntityDao {
         _tmpMustWaitBeforeSending = _tmp_1 == null ? null : _tmp_1 != 0;
         _item = new KtLocalEntityToUpload(_tmpEntityId,_tmpUploadActionType,_tmpUploadEntityType,_tmpEntityVersion,_tmpTransactionId,_tmpDependentEntityId,_tmpHasFailed,_tmpLinkedToEntityId,_tmpProjectId,_tmpApiVersionToSend,_tmpMustWaitBeforeSending);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         _result.add(_item);
       }
@@ -831,9 +831,9 @@ public final class LocalEntityToUploadDaoImpl implements UploadEntityDao {
         _tmpMustWaitBeforeSending = _tmp_1 == null ? null : _tmp_1 != 0;
         _result = new KtLocalEntityToUpload(_tmpEntityId,_tmpUploadActionType,_tmpUploadEntityType,_tmpEntityVersion,_tmpTransactionId,_tmpDependentEntityId,_tmpHasFailed,_tmpLinkedToEntityId,_tmpProjectId,_tmpApiVersionToSend,_tmpMustWaitBeforeSending);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.id = null;
+          _result.primaryKey = null;
         } else {
-          _result.id = _cursor.getLong(_cursorIndexOfId);
+          _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
       } else {
         _result = null;
@@ -946,9 +946,9 @@ public final class LocalEntityToUploadDaoImpl implements UploadEntityDao {
         _tmpMustWaitBeforeSending = _tmp_1 == null ? null : _tmp_1 != 0;
         _result = new KtLocalEntityToUpload(_tmpEntityId,_tmpUploadActionType,_tmpUploadEntityType,_tmpEntityVersion,_tmpTransactionId,_tmpDependentEntityId,_tmpHasFailed,_tmpLinkedToEntityId,_tmpProjectId,_tmpApiVersionToSend,_tmpMustWaitBeforeSending);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.id = null;
+          _result.primaryKey = null;
         } else {
-          _result.id = _cursor.getLong(_cursorIndexOfId);
+          _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
       } else {
         _result = null;
@@ -1086,9 +1086,9 @@ public final class LocalEntityToUploadDaoImpl implements UploadEntityDao {
         _tmpMustWaitBeforeSending = _tmp_1 == null ? null : _tmp_1 != 0;
         _item = new KtLocalEntityToUpload(_tmpEntityId,_tmpUploadActionType,_tmpUploadEntityType,_tmpEntityVersion,_tmpTransactionId,_tmpDependentEntityId,_tmpHasFailed,_tmpLinkedToEntityId,_tmpProjectId,_tmpApiVersionToSend,_tmpMustWaitBeforeSending);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         _result.add(_item);
       }
@@ -1202,9 +1202,9 @@ public final class LocalEntityToUploadDaoImpl implements UploadEntityDao {
         _tmpMustWaitBeforeSending = _tmp_1 == null ? null : _tmp_1 != 0;
         _result = new KtLocalEntityToUpload(_tmpEntityId,_tmpUploadActionType,_tmpUploadEntityType,_tmpEntityVersion,_tmpTransactionId,_tmpDependentEntityId,_tmpHasFailed,_tmpLinkedToEntityId,_tmpProjectId,_tmpApiVersionToSend,_tmpMustWaitBeforeSending);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.id = null;
+          _result.primaryKey = null;
         } else {
-          _result.id = _cursor.getLong(_cursorIndexOfId);
+          _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
       } else {
         _result = null;
@@ -1317,9 +1317,9 @@ public final class LocalEntityToUploadDaoImpl implements UploadEntityDao {
         _tmpMustWaitBeforeSending = _tmp_1 == null ? null : _tmp_1 != 0;
         _item = new KtLocalEntityToUpload(_tmpEntityId,_tmpUploadActionType,_tmpUploadEntityType,_tmpEntityVersion,_tmpTransactionId,_tmpDependentEntityId,_tmpHasFailed,_tmpLinkedToEntityId,_tmpProjectId,_tmpApiVersionToSend,_tmpMustWaitBeforeSending);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         _result.add(_item);
       }
@@ -1451,9 +1451,9 @@ public final class LocalEntityToUploadDaoImpl implements UploadEntityDao {
         _tmpMustWaitBeforeSending = _tmp_1 == null ? null : _tmp_1 != 0;
         _item = new KtLocalEntityToUpload(_tmpEntityId,_tmpUploadActionType,_tmpUploadEntityType,_tmpEntityVersion,_tmpTransactionId,_tmpDependentEntityId,_tmpHasFailed,_tmpLinkedToEntityId,_tmpProjectId,_tmpApiVersionToSend,_tmpMustWaitBeforeSending);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         _result.add(_item);
       }
@@ -1624,9 +1624,9 @@ public final class LocalEntityToUploadDaoImpl implements UploadEntityDao {
             _tmpMustWaitBeforeSending = _tmp_1 == null ? null : _tmp_1 != 0;
             _item = new KtLocalEntityToUpload(_tmpEntityId,_tmpUploadActionType,_tmpUploadEntityType,_tmpEntityVersion,_tmpTransactionId,_tmpDependentEntityId,_tmpHasFailed,_tmpLinkedToEntityId,_tmpProjectId,_tmpApiVersionToSend,_tmpMustWaitBeforeSending);
             if (_cursor.isNull(_cursorIndexOfId)) {
-              _item.id = null;
+              _item.primaryKey = null;
             } else {
-              _item.id = _cursor.getLong(_cursorIndexOfId);
+              _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
             }
             _result.add(_item);
           }
@@ -1760,9 +1760,9 @@ public final class LocalEntityToUploadDaoImpl implements UploadEntityDao {
         _tmpMustWaitBeforeSending = _tmp_1 == null ? null : _tmp_1 != 0;
         _item = new KtLocalEntityToUpload(_tmpEntityId,_tmpUploadActionType,_tmpUploadEntityType,_tmpEntityVersion,_tmpTransactionId,_tmpDependentEntityId,_tmpHasFailed,_tmpLinkedToEntityId,_tmpProjectId,_tmpApiVersionToSend,_tmpMustWaitBeforeSending);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         _result.add(_item);
       }
@@ -1867,9 +1867,9 @@ public final class LocalEntityToUploadDaoImpl implements UploadEntityDao {
         _tmpMustWaitBeforeSending = _tmp_1 == null ? null : _tmp_1 != 0;
         _item = new KtLocalEntityToUpload(_tmpEntityId,_tmpUploadActionType,_tmpUploadEntityType,_tmpEntityVersion,_tmpTransactionId,_tmpDependentEntityId,_tmpHasFailed,_tmpLinkedToEntityId,_tmpProjectId,_tmpApiVersionToSend,_tmpMustWaitBeforeSending);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         _result.add(_item);
       }

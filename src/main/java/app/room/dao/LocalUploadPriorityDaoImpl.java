@@ -41,10 +41,10 @@ public final class LocalUploadPriorityDaoImpl implements UploadPriorityDao {
         } else {
           stmt.bindLong(2, value.getLevel());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindLong(3, value.id);
+          stmt.bindLong(3, value.primaryKey);
         }
       }
     };

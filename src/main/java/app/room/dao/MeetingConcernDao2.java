@@ -82,10 +82,10 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
                 // 0, and null stays NULL. Queries below compare these columns with 0 or 1, so a
                 // NULL value matches neither test.
                 final Integer _tmp;
-                if (entity.getIsOwner() == null) {
+                if (entity.isOwner() == null) {
                     _tmp = null;
                 } else {
-                    _tmp = entity.getIsOwner() ? 1 : 0;
+                    _tmp = entity.isOwner() ? 1 : 0;
                 }
                 if (_tmp == null) {
                     statement.bindNull(4);
@@ -93,10 +93,10 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
                     statement.bindLong(4, _tmp);
                 }
                 final Integer _tmp_1;
-                if (entity.getIsDisabled() == null) {
+                if (entity.isDisabled() == null) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = entity.getIsDisabled() ? 1 : 0;
+                    _tmp_1 = entity.isDisabled() ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
                     statement.bindNull(5);
@@ -135,7 +135,7 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
                 // Id is read from the public field rather than a getter. When it is null, SQLite
                 // assigns a new rowid if Id is the integer primary key, so inserting the same
                 // object twice without reading the id back creates two rows.
-                final Long _tmpId = entity.id;
+                final Long _tmpId = entity.primaryKey;
                 if (_tmpId == null) {
                     statement.bindNull(11);
                 } else {
@@ -155,10 +155,10 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
                 // isDeleted is a soft-delete flag. The list and lookup queries filter on isDeleted
                 // = 0, so a row inserted with NULL here is invisible to them even though it
                 // exists.
-                if (entity.getIsDeleted() == null) {
+                if (entity.isDeleted() == null) {
                     _tmp_3 = null;
                 } else {
-                    _tmp_3 = entity.getIsDeleted() ? 1 : 0;
+                    _tmp_3 = entity.isDeleted() ? 1 : 0;
                 }
                 if (_tmp_3 == null) {
                     statement.bindNull(14);
@@ -177,7 +177,7 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
 
             @Override
             protected void bind(SupportSQLiteStatement statement, KtMeetingConcern entity) {
-                final Long _tmpId = entity.id;
+                final Long _tmpId = entity.primaryKey;
                 if (_tmpId == null) {
                     statement.bindNull(1);
                 } else {
@@ -214,10 +214,10 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
                     statement.bindString(3, _tmpMeetingId);
                 }
                 final Integer _tmp;
-                if (entity.getIsOwner() == null) {
+                if (entity.isOwner() == null) {
                     _tmp = null;
                 } else {
-                    _tmp = entity.getIsOwner() ? 1 : 0;
+                    _tmp = entity.isOwner() ? 1 : 0;
                 }
                 if (_tmp == null) {
                     statement.bindNull(4);
@@ -225,10 +225,10 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
                     statement.bindLong(4, _tmp);
                 }
                 final Integer _tmp_1;
-                if (entity.getIsDisabled() == null) {
+                if (entity.isDisabled() == null) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = entity.getIsDisabled() ? 1 : 0;
+                    _tmp_1 = entity.isDisabled() ? 1 : 0;
                 }
                 if (_tmp_1 == null) {
                     statement.bindNull(5);
@@ -261,7 +261,7 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
                 } else {
                     statement.bindLong(10, entity.getAccessRightLevel());
                 }
-                final Long _tmpId = entity.id;
+                final Long _tmpId = entity.primaryKey;
                 if (_tmpId == null) {
                     statement.bindNull(11);
                 } else {
@@ -278,10 +278,10 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
                     statement.bindLong(13, entity.getEntityVersion());
                 }
                 final Integer _tmp_3;
-                if (entity.getIsDeleted() == null) {
+                if (entity.isDeleted() == null) {
                     _tmp_3 = null;
                 } else {
-                    _tmp_3 = entity.getIsDeleted() ? 1 : 0;
+                    _tmp_3 = entity.isDeleted() ? 1 : 0;
                 }
                 if (_tmp_3 == null) {
                     statement.bindNull(14);
@@ -290,7 +290,7 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
                 }
                 // Parameter 15 is the WHERE key, taken from the same field as parameter 11. A null
                 // id matches no row, so the update silently changes nothing.
-                final Long _tmpWhereId = entity.id;
+                final Long _tmpWhereId = entity.primaryKey;
                 if (_tmpWhereId == null) {
                     statement.bindNull(15);
                 } else {
@@ -434,9 +434,9 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
         // it.
         if (_cursorIndexOfId != -1) {
             if (_cursor.isNull(_cursorIndexOfId)) {
-                _result.id = null;
+                _result.primaryKey = null;
             } else {
-                _result.id = _cursor.getLong(_cursorIndexOfId);
+                _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
             }
         }
         if (_cursorIndexOfEntityId != -1) {
@@ -466,7 +466,7 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
                 _tmp_5 = _cursor.getInt(_cursorIndexOfIsDeleted);
             }
             _tmpIsDeleted = _tmp_5 == null ? null : _tmp_5 != 0;
-            _result.setIsDeleted(_tmpIsDeleted);
+            _result.setDeleted(_tmpIsDeleted);
         }
         return _result;
     }
@@ -479,7 +479,7 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
     }
 
     @Override
-    public int countByQuery(SupportSQLiteQuery query) {
+    public int count(SupportSQLiteQuery query) {
         // Blocks the calling thread on disk I/O. The main thread is refused.
         database.assertNotMainThread();
         final android.database.Cursor _cursor = DBUtil.query(database, query, false, null);
@@ -604,9 +604,9 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
                 }
                 _item = new com.solrefen.solrefen.room.models.meetings.KtMeetingConcern(_tmpUserId,_tmpPresenceStatus,_tmpMeetingId,_tmpIsOwner,_tmpIsDisabled,_tmpSignature,_tmpSignatureDate,_tmpDisplayOrder,_tmpMiscellaneous,_tmpAccessRightLevel);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _item.id = null;
+                    _item.primaryKey = null;
                 } else {
-                    _item.id = _cursor.getLong(_cursorIndexOfId);
+                    _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final java.lang.String _tmpEntityId;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -630,7 +630,7 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
                     _tmp_5 = _cursor.getInt(_cursorIndexOfIsDeleted);
                 }
                 _tmpIsDeleted = _tmp_5 == null ? null : _tmp_5 != 0;
-                _item.setIsDeleted(_tmpIsDeleted);
+                _item.setDeleted(_tmpIsDeleted);
                 _result.add(_item);
             }
             return _result;
@@ -747,9 +747,9 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
                         }
                         _item = new com.solrefen.solrefen.room.models.meetings.KtMeetingConcern(_tmpUserId,_tmpPresenceStatus,_tmpMeetingId,_tmpIsOwner,_tmpIsDisabled,_tmpSignature,_tmpSignatureDate,_tmpDisplayOrder,_tmpMiscellaneous,_tmpAccessRightLevel);
                         if (_cursor.isNull(_cursorIndexOfId)) {
-                            _item.id = null;
+                            _item.primaryKey = null;
                         } else {
-                            _item.id = _cursor.getLong(_cursorIndexOfId);
+                            _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
                         }
                         final java.lang.String _tmpEntityId;
                         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -773,7 +773,7 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
                             _tmp_5 = _cursor.getInt(_cursorIndexOfIsDeleted);
                         }
                         _tmpIsDeleted = _tmp_5 == null ? null : _tmp_5 != 0;
-                        _item.setIsDeleted(_tmpIsDeleted);
+                        _item.setDeleted(_tmpIsDeleted);
                         _result = _item;
                     } else {
                         _result = null;
@@ -905,9 +905,9 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
                 }
                 _item = new com.solrefen.solrefen.room.models.meetings.KtMeetingConcern(_tmpUserId,_tmpPresenceStatus,_tmpMeetingId,_tmpIsOwner,_tmpIsDisabled,_tmpSignature,_tmpSignatureDate,_tmpDisplayOrder,_tmpMiscellaneous,_tmpAccessRightLevel);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _item.id = null;
+                    _item.primaryKey = null;
                 } else {
-                    _item.id = _cursor.getLong(_cursorIndexOfId);
+                    _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final java.lang.String _tmpEntityId;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -931,7 +931,7 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
                     _tmp_5 = _cursor.getInt(_cursorIndexOfIsDeleted);
                 }
                 _tmpIsDeleted = _tmp_5 == null ? null : _tmp_5 != 0;
-                _item.setIsDeleted(_tmpIsDeleted);
+                _item.setDeleted(_tmpIsDeleted);
                 _result = _item;
             } else {
                 _result = null;
@@ -1046,7 +1046,7 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
         }
     }
     @Override
-    public KtMeetingConcern findFirst(SupportSQLiteQuery query){
+    public KtMeetingConcern findOne(SupportSQLiteQuery query){
         database.assertNotMainThread();
         final android.database.Cursor _cursor = DBUtil.query(database, query, false, null);
         try {
@@ -1062,7 +1062,7 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
         }
     }
     @Override
-    public List<String> getFirstColumnValues(SimpleSQLiteQuery query){
+    public List<String> queryStrings(SupportSQLiteQuery query){
         database.assertNotMainThread();
         final android.database.Cursor _cursor = DBUtil.query(database, query, false, null);
         try {
@@ -1082,7 +1082,7 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
         }
     }
     @Override
-    public boolean existsByQuery(SimpleSQLiteQuery query){
+    public boolean exists(SupportSQLiteQuery query){
         database.assertNotMainThread();
         final android.database.Cursor _cursor = DBUtil.query(database, query, false, null);
         try {
@@ -1100,7 +1100,7 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
         }
     }
     @Override
-    public Single<KtMeetingConcern> findFirstAsync(SupportSQLiteQuery query){
+    public Single<KtMeetingConcern> findSingle(SupportSQLiteQuery query){
         return RxRoom.createSingle(new Callable<KtMeetingConcern>() {
             @Override
             public KtMeetingConcern call() throws Exception {
@@ -1123,7 +1123,7 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
         });
     }
     @Override
-    public Completable insertAllCompletable(List<? extends KtMeetingConcern> items) {
+    public Completable insertAllRx(List<? extends KtMeetingConcern> items) {
         return Completable.fromCallable(new java.util.concurrent.Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -1140,7 +1140,7 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
     }
 
     @Override
-    public Completable insertCompletable(KtMeetingConcern concern) {
+    public Completable insertRx(KtMeetingConcern concern) {
         return Completable.fromCallable(new java.util.concurrent.Callable<Void>() {
             @Override
             public Void call() throws Exception {

@@ -109,12 +109,12 @@ public final class MeetingDaoImpl implements MeetingDao {
                 }
                 // Booleans are stored as integers: true becomes 1, false becomes 0 and null
                 // becomes SQL NULL. The read paths map any nonzero value back to true.
-                Boolean is_archived = ktMeeting.getIs_archived();
+                Boolean is_archived = ktMeeting.isArchived();
                 Integer num4 = null;
                 if (is_archived == null) {
                     num = null;
                 } else {
-                    num = Integer.valueOf(ktMeeting.getIs_archived().booleanValue() ? 1 : 0);
+                    num = Integer.valueOf(ktMeeting.isArchived().booleanValue() ? 1 : 0);
                 }
                 if (num == null) {
                     supportSQLiteStatement.bindNull(9);
@@ -141,22 +141,22 @@ public final class MeetingDaoImpl implements MeetingDao {
                 } else {
                     supportSQLiteStatement.bindString(13, ktMeeting.getRemarks());
                 }
-                Boolean is_public = ktMeeting.getIs_public();
+                Boolean is_public = ktMeeting.isPublic();
                 if (is_public == null) {
                     num2 = null;
                 } else {
-                    num2 = Integer.valueOf(ktMeeting.getIs_public().booleanValue() ? 1 : 0);
+                    num2 = Integer.valueOf(ktMeeting.isPublic().booleanValue() ? 1 : 0);
                 }
                 if (num2 == null) {
                     supportSQLiteStatement.bindNull(14);
                 } else {
                     supportSQLiteStatement.bindLong(14, num2.intValue());
                 }
-                Boolean is_system = ktMeeting.getIs_system();
+                Boolean is_system = ktMeeting.isSystem();
                 if (is_system == null) {
                     num3 = null;
                 } else {
-                    num3 = Integer.valueOf(ktMeeting.getIs_system().booleanValue() ? 1 : 0);
+                    num3 = Integer.valueOf(ktMeeting.isSystem().booleanValue() ? 1 : 0);
                 }
                 if (num3 == null) {
                     supportSQLiteStatement.bindNull(15);
@@ -170,10 +170,10 @@ public final class MeetingDaoImpl implements MeetingDao {
                 }
                 // A null id is bound as NULL, which lets SQLite assign the key if `_id` is an
                 // integer primary key.
-                if (ktMeeting.id == null) {
+                if (ktMeeting.primaryKey == null) {
                     supportSQLiteStatement.bindNull(17);
                 } else {
-                    supportSQLiteStatement.bindLong(17, ktMeeting.id.longValue());
+                    supportSQLiteStatement.bindLong(17, ktMeeting.primaryKey.longValue());
                 }
                 if (ktMeeting.getEntityId() == null) {
                     supportSQLiteStatement.bindNull(18);
@@ -186,8 +186,8 @@ public final class MeetingDaoImpl implements MeetingDao {
                     supportSQLiteStatement.bindLong(19, ktMeeting.getEntityVersion().intValue());
                 }
                 // The null check is inverted here because num4 already starts out null.
-                if (ktMeeting.getIsDeleted() != null) {
-                    num4 = Integer.valueOf(ktMeeting.getIsDeleted().booleanValue() ? 1 : 0);
+                if (ktMeeting.isDeleted() != null) {
+                    num4 = Integer.valueOf(ktMeeting.isDeleted().booleanValue() ? 1 : 0);
                 }
                 if (num4 == null) {
                     supportSQLiteStatement.bindNull(20);
@@ -228,23 +228,23 @@ public final class MeetingDaoImpl implements MeetingDao {
                 } else {
                     supportSQLiteStatement.bindString(3, fromForeignKey2);
                 }
-                Boolean isOwner = ktMeetingConcern.getIsOwner();
+                Boolean isOwner = ktMeetingConcern.isOwner();
                 Integer num4 = null;
                 if (isOwner == null) {
                     num = null;
                 } else {
-                    num = Integer.valueOf(ktMeetingConcern.getIsOwner().booleanValue() ? 1 : 0);
+                    num = Integer.valueOf(ktMeetingConcern.isOwner().booleanValue() ? 1 : 0);
                 }
                 if (num == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
                     supportSQLiteStatement.bindLong(4, num.intValue());
                 }
-                Boolean isDisabled = ktMeetingConcern.getIsDisabled();
+                Boolean isDisabled = ktMeetingConcern.isDisabled();
                 if (isDisabled == null) {
                     num2 = null;
                 } else {
-                    num2 = Integer.valueOf(ktMeetingConcern.getIsDisabled().booleanValue() ? 1 : 0);
+                    num2 = Integer.valueOf(ktMeetingConcern.isDisabled().booleanValue() ? 1 : 0);
                 }
                 if (num2 == null) {
                     supportSQLiteStatement.bindNull(5);
@@ -277,10 +277,10 @@ public final class MeetingDaoImpl implements MeetingDao {
                 } else {
                     supportSQLiteStatement.bindLong(10, ktMeetingConcern.getAccessRightLevel().intValue());
                 }
-                if (ktMeetingConcern.id == null) {
+                if (ktMeetingConcern.primaryKey == null) {
                     supportSQLiteStatement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.bindLong(11, ktMeetingConcern.id.longValue());
+                    supportSQLiteStatement.bindLong(11, ktMeetingConcern.primaryKey.longValue());
                 }
                 if (ktMeetingConcern.getEntityId() == null) {
                     supportSQLiteStatement.bindNull(12);
@@ -292,8 +292,8 @@ public final class MeetingDaoImpl implements MeetingDao {
                 } else {
                     supportSQLiteStatement.bindLong(13, ktMeetingConcern.getEntityVersion().intValue());
                 }
-                if (ktMeetingConcern.getIsDeleted() != null) {
-                    num4 = Integer.valueOf(ktMeetingConcern.getIsDeleted().booleanValue() ? 1 : 0);
+                if (ktMeetingConcern.isDeleted() != null) {
+                    num4 = Integer.valueOf(ktMeetingConcern.isDeleted().booleanValue() ? 1 : 0);
                 }
                 if (num4 == null) {
                     supportSQLiteStatement.bindNull(14);
@@ -312,10 +312,10 @@ public final class MeetingDaoImpl implements MeetingDao {
 
             @Override
             protected void bind(SupportSQLiteStatement supportSQLiteStatement, KtMeeting ktMeeting) {
-                if (ktMeeting.id == null) {
+                if (ktMeeting.primaryKey == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.bindLong(1, ktMeeting.id.longValue());
+                    supportSQLiteStatement.bindLong(1, ktMeeting.primaryKey.longValue());
                 }
             }
         };
@@ -376,12 +376,12 @@ public final class MeetingDaoImpl implements MeetingDao {
                 } else {
                     supportSQLiteStatement.bindLong(8, ktMeeting.getOccurrence().intValue());
                 }
-                Boolean is_archived = ktMeeting.getIs_archived();
+                Boolean is_archived = ktMeeting.isArchived();
                 Integer num4 = null;
                 if (is_archived == null) {
                     num = null;
                 } else {
-                    num = Integer.valueOf(ktMeeting.getIs_archived().booleanValue() ? 1 : 0);
+                    num = Integer.valueOf(ktMeeting.isArchived().booleanValue() ? 1 : 0);
                 }
                 if (num == null) {
                     supportSQLiteStatement.bindNull(9);
@@ -408,22 +408,22 @@ public final class MeetingDaoImpl implements MeetingDao {
                 } else {
                     supportSQLiteStatement.bindString(13, ktMeeting.getRemarks());
                 }
-                Boolean is_public = ktMeeting.getIs_public();
+                Boolean is_public = ktMeeting.isPublic();
                 if (is_public == null) {
                     num2 = null;
                 } else {
-                    num2 = Integer.valueOf(ktMeeting.getIs_public().booleanValue() ? 1 : 0);
+                    num2 = Integer.valueOf(ktMeeting.isPublic().booleanValue() ? 1 : 0);
                 }
                 if (num2 == null) {
                     supportSQLiteStatement.bindNull(14);
                 } else {
                     supportSQLiteStatement.bindLong(14, num2.intValue());
                 }
-                Boolean is_system = ktMeeting.getIs_system();
+                Boolean is_system = ktMeeting.isSystem();
                 if (is_system == null) {
                     num3 = null;
                 } else {
-                    num3 = Integer.valueOf(ktMeeting.getIs_system().booleanValue() ? 1 : 0);
+                    num3 = Integer.valueOf(ktMeeting.isSystem().booleanValue() ? 1 : 0);
                 }
                 if (num3 == null) {
                     supportSQLiteStatement.bindNull(15);
@@ -435,10 +435,10 @@ public final class MeetingDaoImpl implements MeetingDao {
                 } else {
                     supportSQLiteStatement.bindLong(16, ktMeeting.getNumberingType().intValue());
                 }
-                if (ktMeeting.id == null) {
+                if (ktMeeting.primaryKey == null) {
                     supportSQLiteStatement.bindNull(17);
                 } else {
-                    supportSQLiteStatement.bindLong(17, ktMeeting.id.longValue());
+                    supportSQLiteStatement.bindLong(17, ktMeeting.primaryKey.longValue());
                 }
                 if (ktMeeting.getEntityId() == null) {
                     supportSQLiteStatement.bindNull(18);
@@ -450,8 +450,8 @@ public final class MeetingDaoImpl implements MeetingDao {
                 } else {
                     supportSQLiteStatement.bindLong(19, ktMeeting.getEntityVersion().intValue());
                 }
-                if (ktMeeting.getIsDeleted() != null) {
-                    num4 = Integer.valueOf(ktMeeting.getIsDeleted().booleanValue() ? 1 : 0);
+                if (ktMeeting.isDeleted() != null) {
+                    num4 = Integer.valueOf(ktMeeting.isDeleted().booleanValue() ? 1 : 0);
                 }
                 if (num4 == null) {
                     supportSQLiteStatement.bindNull(20);
@@ -460,10 +460,10 @@ public final class MeetingDaoImpl implements MeetingDao {
                 }
                 // This is the WHERE `_id` parameter. It must stay last and match the value bound
                 // at 17.
-                if (ktMeeting.id == null) {
+                if (ktMeeting.primaryKey == null) {
                     supportSQLiteStatement.bindNull(21);
                 } else {
-                    supportSQLiteStatement.bindLong(21, ktMeeting.id.longValue());
+                    supportSQLiteStatement.bindLong(21, ktMeeting.primaryKey.longValue());
                 }
             }
         };
@@ -478,7 +478,7 @@ public final class MeetingDaoImpl implements MeetingDao {
     }
 
     @Override
-    public void insertMeeting(KtMeeting ktMeeting) {
+    public void insert(KtMeeting ktMeeting) {
         // Fails fast when called from inside a coroutine-held transaction, which would otherwise
         // block on this thread.
         database.assertNotSuspendingTransaction();
@@ -496,7 +496,7 @@ public final class MeetingDaoImpl implements MeetingDao {
      * All meetings go in one transaction. One failing row undoes the whole list.
      */
     @Override
-    public void insertMeetings(List<? extends KtMeeting> list) {
+    public void insertAll(List<? extends KtMeeting> list) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -511,7 +511,7 @@ public final class MeetingDaoImpl implements MeetingDao {
      * A meeting whose id matches no row changes nothing and raises no error.
      */
     @Override
-    public void updateMeeting(KtMeeting ktMeeting) {
+    public void update(KtMeeting ktMeeting) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -526,7 +526,7 @@ public final class MeetingDaoImpl implements MeetingDao {
      * Removes only the Meeting row. Concern rows for it are not touched here.
      */
     @Override
-    public void deleteMeeting(KtMeeting ktMeeting) {
+    public void delete(KtMeeting ktMeeting) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -542,7 +542,7 @@ public final class MeetingDaoImpl implements MeetingDao {
      * transaction, so a failure rolls back every row of the batch.
      */
     @Override
-    public Completable insertMeetingsAsync(final List<? extends KtMeeting> list) {
+    public Completable insertAllRx(final List<? extends KtMeeting> list) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -564,7 +564,7 @@ public final class MeetingDaoImpl implements MeetingDao {
      * Deferred until subscription. A failure surfaces as an onError on the Completable.
      */
     @Override
-    public Completable insertMeetingAsync(final KtMeeting ktMeeting) {
+    public Completable insertRx(final KtMeeting ktMeeting) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -621,7 +621,7 @@ public final class MeetingDaoImpl implements MeetingDao {
      * Returns null when the query yields no rows. Extra rows are ignored.
      */
     @Override
-    public KtMeeting findMeetingByQuery(SupportSQLiteQuery rawQuery) {
+    public KtMeeting findOne(SupportSQLiteQuery rawQuery) {
         database.assertNotSuspendingTransaction();
         KtMeeting ktMeeting = null;
         Cursor query = DBUtil.query(database, rawQuery, false, null);
@@ -660,7 +660,7 @@ public final class MeetingDaoImpl implements MeetingDao {
      * entries.
      */
     @Override
-    public List<String> findMeetingIdsByQuery(SupportSQLiteQuery simpleSQLiteQuery) {
+    public List<String> queryStrings(SupportSQLiteQuery simpleSQLiteQuery) {
         database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(database, simpleSQLiteQuery, false, null);
         try {
@@ -737,7 +737,7 @@ public final class MeetingDaoImpl implements MeetingDao {
                 }
                 if (columnIndex10 != -1) {
                     Integer num = query.isNull(columnIndex10) ? null : Integer.valueOf(query.getInt(columnIndex10));
-                    ktMeeting.setIs_archived(num == null ? null : Boolean.valueOf(num.intValue() != 0));
+                    ktMeeting.setArchived(num == null ? null : Boolean.valueOf(num.intValue() != 0));
                 }
                 if (columnIndex11 != -1) {
                     ktMeeting.setType(query.isNull(columnIndex11) ? null : Integer.valueOf(query.getInt(columnIndex11)));
@@ -753,20 +753,20 @@ public final class MeetingDaoImpl implements MeetingDao {
                 }
                 if (columnIndex15 != -1) {
                     Integer num = query.isNull(columnIndex15) ? null : Integer.valueOf(query.getInt(columnIndex15));
-                    ktMeeting.setIs_public(num == null ? null : Boolean.valueOf(num.intValue() != 0));
+                    ktMeeting.setPublic(num == null ? null : Boolean.valueOf(num.intValue() != 0));
                 }
                 if (columnIndex16 != -1) {
                     Integer num = query.isNull(columnIndex16) ? null : Integer.valueOf(query.getInt(columnIndex16));
-                    ktMeeting.setIs_system(num == null ? null : Boolean.valueOf(num.intValue() != 0));
+                    ktMeeting.setSystem(num == null ? null : Boolean.valueOf(num.intValue() != 0));
                 }
                 if (columnIndex17 != -1) {
                     ktMeeting.setNumberingType(query.isNull(columnIndex17) ? null : Integer.valueOf(query.getInt(columnIndex17)));
                 }
                 if (columnIndex18 != -1) {
                     if (query.isNull(columnIndex18)) {
-                        ktMeeting.id = null;
+                        ktMeeting.primaryKey = null;
                     } else {
-                        ktMeeting.id = Long.valueOf(query.getLong(columnIndex18));
+                        ktMeeting.primaryKey = Long.valueOf(query.getLong(columnIndex18));
                     }
                 }
                 if (columnIndex19 != -1) {
@@ -777,7 +777,7 @@ public final class MeetingDaoImpl implements MeetingDao {
                 }
                 if (columnIndex21 != -1) {
                     Integer num = query.isNull(columnIndex21) ? null : Integer.valueOf(query.getInt(columnIndex21));
-                    ktMeeting.setIsDeleted(num == null ? null : Boolean.valueOf(num.intValue() != 0));
+                    ktMeeting.setDeleted(num == null ? null : Boolean.valueOf(num.intValue() != 0));
                 }
                 arrayList.add(new MeetingWithPreloadStatus(ktMeeting, preloaded));
             }
@@ -811,7 +811,7 @@ public final class MeetingDaoImpl implements MeetingDao {
     }
 
     @Override
-    public Single<KtMeeting> observeMeetingByQuery(final SupportSQLiteQuery rawQuery) {
+    public Single<KtMeeting> findSingle(final SupportSQLiteQuery rawQuery) {
         return RxRoom.createSingle(new Callable<KtMeeting>() {
             @Override
             public KtMeeting call() throws Exception {
@@ -900,7 +900,7 @@ public final class MeetingDaoImpl implements MeetingDao {
                             } else {
                                 num3 = Integer.valueOf(query.getInt(columnIndex10));
                             }
-                            ktMeeting.setIs_archived(num3 == null ? null : Boolean.valueOf(num3.intValue() != 0));
+                            ktMeeting.setArchived(num3 == null ? null : Boolean.valueOf(num3.intValue() != 0));
                         }
                         if (columnIndex11 != -1) {
                             ktMeeting.setType(query.isNull(columnIndex11) ? null : Integer.valueOf(query.getInt(columnIndex11)));
@@ -921,7 +921,7 @@ public final class MeetingDaoImpl implements MeetingDao {
                             } else {
                                 num2 = Integer.valueOf(query.getInt(columnIndex15));
                             }
-                            ktMeeting.setIs_public(num2 == null ? null : Boolean.valueOf(num2.intValue() != 0));
+                            ktMeeting.setPublic(num2 == null ? null : Boolean.valueOf(num2.intValue() != 0));
                         }
                         if (columnIndex16 != -1) {
                             Integer num;
@@ -930,16 +930,16 @@ public final class MeetingDaoImpl implements MeetingDao {
                             } else {
                                 num = Integer.valueOf(query.getInt(columnIndex16));
                             }
-                            ktMeeting.setIs_system(num == null ? null : Boolean.valueOf(num.intValue() != 0));
+                            ktMeeting.setSystem(num == null ? null : Boolean.valueOf(num.intValue() != 0));
                         }
                         if (columnIndex17 != -1) {
                             ktMeeting.setNumberingType(query.isNull(columnIndex17) ? null : Integer.valueOf(query.getInt(columnIndex17)));
                         }
                         if (columnIndex18 != -1) {
                             if (query.isNull(columnIndex18)) {
-                                ktMeeting.id = null;
+                                ktMeeting.primaryKey = null;
                             } else {
-                                ktMeeting.id = Long.valueOf(query.getLong(columnIndex18));
+                                ktMeeting.primaryKey = Long.valueOf(query.getLong(columnIndex18));
                             }
                         }
                         if (columnIndex19 != -1) {
@@ -955,7 +955,7 @@ public final class MeetingDaoImpl implements MeetingDao {
                             } else {
                                 num4 = Integer.valueOf(query.getInt(columnIndex21));
                             }
-                            ktMeeting.setIsDeleted(num4 == null ? null : Boolean.valueOf(num4.intValue() != 0));
+                            ktMeeting.setDeleted(num4 == null ? null : Boolean.valueOf(num4.intValue() != 0));
                         }
                         arrayList.add(new MeetingWithPreloadStatus(ktMeeting, valueOf));
                     }
@@ -1029,7 +1029,7 @@ public final class MeetingDaoImpl implements MeetingDao {
                         } else {
                             num2 = Integer.valueOf(query.getInt(columnIndexOrThrow9));
                         }
-                        ktMeeting.setIs_archived(num2 == null ? null : Boolean.valueOf(num2.intValue() != 0));
+                        ktMeeting.setArchived(num2 == null ? null : Boolean.valueOf(num2.intValue() != 0));
                         ktMeeting.setType(query.isNull(columnIndexOrThrow10) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow10)));
                         ktMeeting.setHeader(query.isNull(columnIndexOrThrow11) ? null : query.getString(columnIndexOrThrow11));
                         ktMeeting.setFooter(query.isNull(columnIndexOrThrow12) ? null : query.getString(columnIndexOrThrow12));
@@ -1039,18 +1039,18 @@ public final class MeetingDaoImpl implements MeetingDao {
                         } else {
                             num = Integer.valueOf(query.getInt(columnIndexOrThrow14));
                         }
-                        ktMeeting.setIs_public(num == null ? null : Boolean.valueOf(num.intValue() != 0));
+                        ktMeeting.setPublic(num == null ? null : Boolean.valueOf(num.intValue() != 0));
                         if (query.isNull(columnIndexOrThrow15)) {
                             num3 = null;
                         } else {
                             num3 = Integer.valueOf(query.getInt(columnIndexOrThrow15));
                         }
-                        ktMeeting.setIs_system(num3 == null ? null : Boolean.valueOf(num3.intValue() != 0));
+                        ktMeeting.setSystem(num3 == null ? null : Boolean.valueOf(num3.intValue() != 0));
                         ktMeeting.setNumberingType(query.isNull(columnIndexOrThrow16) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow16)));
                         if (query.isNull(columnIndexOrThrow17)) {
-                            ktMeeting.id = null;
+                            ktMeeting.primaryKey = null;
                         } else {
-                            ktMeeting.id = Long.valueOf(query.getLong(columnIndexOrThrow17));
+                            ktMeeting.primaryKey = Long.valueOf(query.getLong(columnIndexOrThrow17));
                         }
                         ktMeeting.setEntityId(query.isNull(columnIndexOrThrow18) ? null : query.getString(columnIndexOrThrow18));
                         ktMeeting.setEntityVersion(query.isNull(columnIndexOrThrow19) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow19)));
@@ -1059,7 +1059,7 @@ public final class MeetingDaoImpl implements MeetingDao {
                         } else {
                             num4 = Integer.valueOf(query.getInt(columnIndexOrThrow20));
                         }
-                        ktMeeting.setIsDeleted(num4 == null ? null : Boolean.valueOf(num4.intValue() != 0));
+                        ktMeeting.setDeleted(num4 == null ? null : Boolean.valueOf(num4.intValue() != 0));
                         meetingWithPreloadStatus = new MeetingWithPreloadStatus(ktMeeting, valueOf);
                     } else {
                         meetingWithPreloadStatus = null;
@@ -1087,7 +1087,7 @@ public final class MeetingDaoImpl implements MeetingDao {
      * value reads as 0 through getInt.
      */
     @Override
-    public int countByQuery(SupportSQLiteQuery rawQuery) {
+    public int count(SupportSQLiteQuery rawQuery) {
         database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(database, rawQuery, false, null);
         try {
@@ -1102,7 +1102,7 @@ public final class MeetingDaoImpl implements MeetingDao {
      * gives false.
      */
     @Override
-    public boolean existsByQuery(SupportSQLiteQuery simpleSQLiteQuery) {
+    public boolean exists(SupportSQLiteQuery simpleSQLiteQuery) {
         boolean z = false;
         database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(database, simpleSQLiteQuery, false, null);
@@ -1250,7 +1250,7 @@ public final class MeetingDaoImpl implements MeetingDao {
         }
         if (columnIndex9 != -1) {
             Integer valueOf = cursor.isNull(columnIndex9) ? null : Integer.valueOf(cursor.getInt(columnIndex9));
-            ktMeeting.setIs_archived(valueOf == null ? null : Boolean.valueOf(valueOf.intValue() != 0));
+            ktMeeting.setArchived(valueOf == null ? null : Boolean.valueOf(valueOf.intValue() != 0));
         }
         if (columnIndex10 != -1) {
             ktMeeting.setType(cursor.isNull(columnIndex10) ? null : Integer.valueOf(cursor.getInt(columnIndex10)));
@@ -1266,20 +1266,20 @@ public final class MeetingDaoImpl implements MeetingDao {
         }
         if (columnIndex14 != -1) {
             Integer valueOf2 = cursor.isNull(columnIndex14) ? null : Integer.valueOf(cursor.getInt(columnIndex14));
-            ktMeeting.setIs_public(valueOf2 == null ? null : Boolean.valueOf(valueOf2.intValue() != 0));
+            ktMeeting.setPublic(valueOf2 == null ? null : Boolean.valueOf(valueOf2.intValue() != 0));
         }
         if (columnIndex15 != -1) {
             Integer valueOf3 = cursor.isNull(columnIndex15) ? null : Integer.valueOf(cursor.getInt(columnIndex15));
-            ktMeeting.setIs_system(valueOf3 == null ? null : Boolean.valueOf(valueOf3.intValue() != 0));
+            ktMeeting.setSystem(valueOf3 == null ? null : Boolean.valueOf(valueOf3.intValue() != 0));
         }
         if (columnIndex16 != -1) {
             ktMeeting.setNumberingType(cursor.isNull(columnIndex16) ? null : Integer.valueOf(cursor.getInt(columnIndex16)));
         }
         if (columnIndex17 != -1) {
             if (cursor.isNull(columnIndex17)) {
-                ktMeeting.id = null;
+                ktMeeting.primaryKey = null;
             } else {
-                ktMeeting.id = Long.valueOf(cursor.getLong(columnIndex17));
+                ktMeeting.primaryKey = Long.valueOf(cursor.getLong(columnIndex17));
             }
         }
         if (columnIndex18 != -1) {
@@ -1290,7 +1290,7 @@ public final class MeetingDaoImpl implements MeetingDao {
         }
         if (columnIndex20 != -1) {
             Integer num = cursor.isNull(columnIndex20) ? null : Integer.valueOf(cursor.getInt(columnIndex20));
-            ktMeeting.setIsDeleted(num == null ? null : Boolean.valueOf(num.intValue() != 0));
+            ktMeeting.setDeleted(num == null ? null : Boolean.valueOf(num.intValue() != 0));
         }
         return ktMeeting;
     }

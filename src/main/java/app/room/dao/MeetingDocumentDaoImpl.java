@@ -75,10 +75,10 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
           statement.bindLong(3, value.getDisplayOrder());
         }
         // A null id binds NULL, which lets SQLite assign a rowid if Id is the integer primary key.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           statement.bindNull(4);
         } else {
-          statement.bindLong(4, value.id);
+          statement.bindLong(4, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           statement.bindNull(5);
@@ -109,10 +109,10 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
 
       @Override
       protected void bind(SupportSQLiteStatement statement, KtMeetingDocument value) {
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, value.id);
+          statement.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -143,10 +143,10 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
         } else {
           statement.bindLong(3, value.getDisplayOrder());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           statement.bindNull(4);
         } else {
-          statement.bindLong(4, value.id);
+          statement.bindLong(4, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           statement.bindNull(5);
@@ -166,10 +166,10 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
         }
         // Parameter 8 is the WHERE Id value and must match parameter 4, otherwise the update would
         // move the row to a different key.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           statement.bindNull(8);
         } else {
-          statement.bindLong(8, value.id);
+          statement.bindLong(8, value.primaryKey);
         }
       }
     };
@@ -205,7 +205,7 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
   }
 
   @Override
-  public Completable insertAllAsync(final List<? extends KtMeetingDocument> items) {
+  public Completable insertAllRx(final List<? extends KtMeetingDocument> items) {
     // Runs only on subscription and on the subscriber's thread; unlike the blocking insert, it
     // does not check for a suspending transaction.
     return Completable.fromCallable(new Callable<Void>() {
@@ -224,7 +224,7 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
   }
 
   @Override
-  public Completable insertAsync(final KtMeetingDocument item) {
+  public Completable insertRx(final KtMeetingDocument item) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -269,7 +269,7 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
    * Returns the first column of the first row as an int, or 0 when the query yields no rows.
    */
   @Override
-  public int countByQuery(final SupportSQLiteQuery query) {
+  public int count(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -289,7 +289,7 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
    * True only when the first column of the first row is nonzero; an empty result gives false.
    */
   @Override
-  public boolean existsByQuery(final SupportSQLiteQuery query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -312,7 +312,7 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
    * carry null.
    */
   @Override
-  public Single<KtMeetingDocument> observeOne(final SupportSQLiteQuery query) {
+  public Single<KtMeetingDocument> findSingle(final SupportSQLiteQuery query) {
       return RxRoom.createSingle(new Callable<KtMeetingDocument>() {
           @Override
           public KtMeetingDocument call() throws Exception {
@@ -483,9 +483,9 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
     final KtMeetingDocument _result = new KtMeetingDocument(_tmpMeetingId,_tmpDocumentId,_tmpDisplayOrder);
     if (_cursorIndexOfId != -1) {
       if (_cursor.isNull(_cursorIndexOfId)) {
-        _result.id = null;
+        _result.primaryKey = null;
       } else {
-        _result.id = _cursor.getLong(_cursorIndexOfId);
+        _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {

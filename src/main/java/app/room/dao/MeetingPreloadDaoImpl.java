@@ -57,10 +57,10 @@ public final class MeetingPreloadDaoImpl implements MeetingPreloadDao {
         }
         // Binding null for the key hands key assignment to SQLite; the generated value is not
         // copied back into the entity here.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(2);
         } else {
-          statement.bindLong(2, entity.id);
+          statement.bindLong(2, entity.primaryKey);
         }
       }
     };
@@ -75,10 +75,10 @@ public final class MeetingPreloadDaoImpl implements MeetingPreloadDao {
       @Override
       protected void bind(final SupportSQLiteStatement statement,
           final KtMeetingPreload entity) {
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.id);
+          statement.bindLong(1, entity.primaryKey);
         }
       }
     };
@@ -98,17 +98,17 @@ public final class MeetingPreloadDaoImpl implements MeetingPreloadDao {
         } else {
           statement.bindString(1, entity.getMeetingId());
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(2);
         } else {
-          statement.bindLong(2, entity.id);
+          statement.bindLong(2, entity.primaryKey);
         }
         // Slot 3 is the WHERE key and must stay in step with slot 2; an entity with null `id`
         // updates no row.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(3);
         } else {
-          statement.bindLong(3, entity.id);
+          statement.bindLong(3, entity.primaryKey);
         }
       }
     };
@@ -176,7 +176,7 @@ public final class MeetingPreloadDaoImpl implements MeetingPreloadDao {
   }
 
   @Override
-  public Completable insertCompletable(final KtMeetingPreload meeting) {
+  public Completable insertRx(final KtMeetingPreload meeting) {
     // Nothing runs until subscription, and no suspending-transaction check is made on that path.
     return Completable.fromCallable(new Callable<Void>() {
       @Override
@@ -194,7 +194,7 @@ public final class MeetingPreloadDaoImpl implements MeetingPreloadDao {
   }
 
   @Override
-  public Completable insertAllCompletable(final List<? extends KtMeetingPreload> meetings) {
+  public Completable insertAllRx(final List<? extends KtMeetingPreload> meetings) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -261,9 +261,9 @@ public final class MeetingPreloadDaoImpl implements MeetingPreloadDao {
         }
         _result = new KtMeetingPreload(_meetingId);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.id = null;
+          _result.primaryKey = null;
         } else {
-          _result.id = _cursor.getLong(_cursorIndexOfId);
+          _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
       } else {
         _result = null;
@@ -294,7 +294,7 @@ public final class MeetingPreloadDaoImpl implements MeetingPreloadDao {
   }
 
   @Override
-  public List<String> findStrings(final SimpleSQLiteQuery query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -335,7 +335,7 @@ public final class MeetingPreloadDaoImpl implements MeetingPreloadDao {
   }
 
   @Override
-  public int countRows(final SupportSQLiteQuery query) {
+  public int count(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -371,9 +371,9 @@ public final class MeetingPreloadDaoImpl implements MeetingPreloadDao {
     // A projection without `Id` leaves the field at whatever the constructor set.
     if (_cursorIndexOfId != -1) {
       if (cursor.isNull(_cursorIndexOfId)) {
-        entity.id = null;
+        entity.primaryKey = null;
       } else {
-        entity.id = cursor.getLong(_cursorIndexOfId);
+        entity.primaryKey = cursor.getLong(_cursorIndexOfId);
       }
     }
     return entity;

@@ -220,7 +220,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 				}
 				// `id` is read as a field, not through a getter, and it is bound as a long. It is
 				// the same value used as the key for both delete and update.
-				final Long _tmpId = entity.id;
+				final Long _tmpId = entity.primaryKey;
 				if (_tmpId == null) {
 					statement.bindNull(27);
 				} else {
@@ -237,7 +237,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 					statement.bindLong(29, entity.getEntityVersion());
 				}
 				final Integer _tmp_16;
-				_tmp_16 = entity.getDeleted() == null ? null : (entity.getDeleted() ? 1 : 0);
+				_tmp_16 = entity.isDeleted() == null ? null : (entity.isDeleted() ? 1 : 0);
 				if (_tmp_16 == null) {
 					statement.bindNull(30);
 				} else {
@@ -255,7 +255,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 
 			@Override
 			protected void bind(final SupportSQLiteStatement statement, final KtMeetingReportTemplate entity) {
-				final Long _tmpId = entity.id;
+				final Long _tmpId = entity.primaryKey;
 				if (_tmpId == null) {
 					statement.bindNull(1);
 				} else {
@@ -434,7 +434,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 				} else {
 					statement.bindString(26, entity.getReportV2TemplatePath());
 				}
-				final Long _tmpId = entity.id;
+				final Long _tmpId = entity.primaryKey;
 				if (_tmpId == null) {
 					statement.bindNull(27);
 				} else {
@@ -451,7 +451,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 					statement.bindLong(29, entity.getEntityVersion());
 				}
 				final Integer _tmp_16;
-				_tmp_16 = entity.getDeleted() == null ? null : (entity.getDeleted() ? 1 : 0);
+				_tmp_16 = entity.isDeleted() == null ? null : (entity.isDeleted() ? 1 : 0);
 				if (_tmp_16 == null) {
 					statement.bindNull(30);
 				} else {
@@ -459,7 +459,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 				}
 				// This is the WHERE-clause copy of the id. It must stay the last bind, at 31,
 				// because the statement has 30 SET placeholders before it.
-				final Long _tmpId_1 = entity.id;
+				final Long _tmpId_1 = entity.primaryKey;
 				if (_tmpId_1 == null) {
 					statement.bindNull(31);
 				} else {
@@ -824,9 +824,9 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 		}
 		if (_cursorIndexOfId != -1) {
 			if (cursor.isNull(_cursorIndexOfId)) {
-				item.id = null;
+				item.primaryKey = null;
 			} else {
-				item.id = cursor.getLong(_cursorIndexOfId);
+				item.primaryKey = cursor.getLong(_cursorIndexOfId);
 			}
 		}
 		if (_cursorIndexOfEntityId != -1) {
@@ -932,7 +932,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 	 * columns.
 	 */
 	@Override
-	public KtMeetingReportTemplate findFirst(final SupportSQLiteQuery query) {
+	public KtMeetingReportTemplate findOne(final SupportSQLiteQuery query) {
 		database.assertNotSuspendingTransaction();
 		final Cursor _cursor = DBUtil.query(database, query, false, null);
 		try {
@@ -985,7 +985,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 	 * cursor gives 0.
 	 */
 	@Override
-	public int countRows(final SupportSQLiteQuery query) {
+	public int count(final SupportSQLiteQuery query) {
 		database.assertNotSuspendingTransaction();
 		final Cursor _cursor = DBUtil.query(database, query, false, null);
 		try {
@@ -1142,9 +1142,9 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 				}
 				_item.setVisible(_tmp_10);
 				if (_cursor.isNull(_cursorIndexOfId)) {
-					_item.id = null;
+					_item.primaryKey = null;
 				} else {
-					_item.id = _cursor.getLong(_cursorIndexOfId);
+					_item.primaryKey = _cursor.getLong(_cursorIndexOfId);
 				}
 				final String _tmp_11;
 				if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1498,9 +1498,9 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 				}
 				_item.setReportV2TemplatePath(_tmp_39);
 				if (_cursor.isNull(_cursorIndexOfId)) {
-					_item.id = null;
+					_item.primaryKey = null;
 				} else {
-					_item.id = _cursor.getLong(_cursorIndexOfId);
+					_item.primaryKey = _cursor.getLong(_cursorIndexOfId);
 				}
 				final String _tmp_40;
 				if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1602,7 +1602,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 	 * gives false. A NULL cell is read by `getInt` and so counts as false.
 	 */
 	@Override
-	public boolean queryExists(final SupportSQLiteQuery query) {
+	public boolean exists(final SupportSQLiteQuery query) {
 		database.assertNotSuspendingTransaction();
 		final Cursor _cursor = DBUtil.query(database, query, false, null);
 		try {

@@ -63,10 +63,10 @@ public final class ModuleDao2 implements ModuleDao {
         }
         // A null id binds NULL into the Id column; if Id is the integer primary key, SQLite then
         // assigns a new rowid instead of replacing an existing row.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindLong(3, value.id);
+          stmt.bindLong(3, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(4);
@@ -81,7 +81,7 @@ public final class ModuleDao2 implements ModuleDao {
         // isDeleted is stored as an integer: true binds 1, false binds 0, and null stays NULL, so
         // the three states survive the round trip.
         final Integer _tmp;
-        _tmp = value.getIsDeleted() == null ? null : (value.getIsDeleted() ? 1 : 0);
+        _tmp = value.isDeleted() == null ? null : (value.isDeleted() ? 1 : 0);
         if (_tmp == null) {
           stmt.bindNull(6);
         } else {
@@ -99,10 +99,10 @@ public final class ModuleDao2 implements ModuleDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtModuleEntity value) {
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -126,10 +126,10 @@ public final class ModuleDao2 implements ModuleDao {
         } else {
           stmt.bindString(2, value.getDescription());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindLong(3, value.id);
+          stmt.bindLong(3, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(4);
@@ -142,7 +142,7 @@ public final class ModuleDao2 implements ModuleDao {
           stmt.bindLong(5, value.getEntityVersion());
         }
         final Integer _tmp;
-        _tmp = value.getIsDeleted() == null ? null : (value.getIsDeleted() ? 1 : 0);
+        _tmp = value.isDeleted() == null ? null : (value.isDeleted() ? 1 : 0);
         if (_tmp == null) {
           stmt.bindNull(6);
         } else {
@@ -150,10 +150,10 @@ public final class ModuleDao2 implements ModuleDao {
         }
         // Parameter 7 must stay in step with the WHERE clause; if the column list changes, this
         // index must change with it.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindLong(7, value.id);
+          stmt.bindLong(7, value.primaryKey);
         }
       }
     };
@@ -312,7 +312,7 @@ public final class ModuleDao2 implements ModuleDao {
    * whatever scheduler the subscriber uses. No suspending-transaction assertion is made here.
    */
   @Override
-  public Completable insertCompletable(KtModuleEntity moduleEntity) {
+  public Completable insertRx(KtModuleEntity moduleEntity) {
     return Completable.fromCallable(new Callable<Void>() {
         @Override
         public Void call() throws Exception {
@@ -329,7 +329,7 @@ public final class ModuleDao2 implements ModuleDao {
   }
 
   @Override
-  public Completable insertAllCompletable(List<? extends KtModuleEntity> moduleEntities) {
+  public Completable insertAllRx(List<? extends KtModuleEntity> moduleEntities) {
     return Completable.fromCallable(new Callable<Void>() {
         @Override
         public Void call() throws Exception {
@@ -350,7 +350,7 @@ public final class ModuleDao2 implements ModuleDao {
    * emitting null, since RxJava forbids null values.
    */
   @Override
-  public Single<KtModuleEntity> observeSingle(SupportSQLiteQuery query) {
+  public Single<KtModuleEntity> findSingle(SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtModuleEntity>() {
       @Override
       public KtModuleEntity call() throws Exception {
@@ -416,9 +416,9 @@ public final class ModuleDao2 implements ModuleDao {
         }
         _item = new KtModuleEntity(_tmpCode,_tmpDescription);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -444,7 +444,7 @@ public final class ModuleDao2 implements ModuleDao {
           _tmp = _cursor.getInt(_cursorIndexOfIsDeleted);
         }
         _tmpIsDeleted = _tmp == null ? null : _tmp != 0;
-        _item.setIsDeleted(_tmpIsDeleted);
+        _item.setDeleted(_tmpIsDeleted);
         _result.add(_item);
       }
       return _result;
@@ -496,7 +496,7 @@ public final class ModuleDao2 implements ModuleDao {
       } else {
         _tmpId = cursor.getLong(_cursorIndexOfId);
       }
-      entity.id = _tmpId;
+      entity.primaryKey = _tmpId;
     }
     if (_cursorIndexOfEntityId != -1) {
       final String _tmpEntityId;
@@ -525,7 +525,7 @@ public final class ModuleDao2 implements ModuleDao {
         _tmp = cursor.getInt(_cursorIndexOfIsDeleted);
       }
       _tmpIsDeleted = _tmp == null ? null : _tmp != 0;
-      entity.setIsDeleted(_tmpIsDeleted);
+      entity.setDeleted(_tmpIsDeleted);
     }
     return entity;
   }

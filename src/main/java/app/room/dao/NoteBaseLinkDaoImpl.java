@@ -63,10 +63,10 @@ public final class NoteBaseLinkDaoImpl implements NoteBaseLinkDao {
         } else {
           stmt.bindLong(3, value.getLinkType());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindLong(4, value.id);
+          stmt.bindLong(4, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(5);
@@ -103,10 +103,10 @@ public final class NoteBaseLinkDaoImpl implements NoteBaseLinkDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtNoteBaseLink value) {
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -135,10 +135,10 @@ public final class NoteBaseLinkDaoImpl implements NoteBaseLinkDao {
         } else {
           stmt.bindLong(3, value.getLinkType());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindLong(4, value.id);
+          stmt.bindLong(4, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(5);
@@ -163,10 +163,10 @@ public final class NoteBaseLinkDaoImpl implements NoteBaseLinkDao {
         }
         // The eighth placeholder is the WHERE `Id`. It is bound from the same field as placeholder
         // 4, so an update cannot move a row to a new id.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindLong(8, value.id);
+          stmt.bindLong(8, value.primaryKey);
         }
       }
     };
@@ -181,7 +181,7 @@ public final class NoteBaseLinkDaoImpl implements NoteBaseLinkDao {
   // Reads column 0 of the first row as an int. An empty result yields 0, so the query should
   // select a single count value.
   @Override
-  public int countRows(final SupportSQLiteQuery rawQuery) {
+  public int count(final SupportSQLiteQuery rawQuery) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, rawQuery, false, null);
     try {
@@ -198,7 +198,7 @@ public final class NoteBaseLinkDaoImpl implements NoteBaseLinkDao {
   }
 
   @Override
-  public void insertLinks(final List<? extends KtNoteBaseLink> links) {
+  public void insertAll(final List<? extends KtNoteBaseLink> links) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -213,7 +213,7 @@ public final class NoteBaseLinkDaoImpl implements NoteBaseLinkDao {
   // emitting null, because RxJava Single cannot carry null. It does not assert against suspending
   // transactions because it runs when the Single is subscribed.
   @Override
-  public Single<KtNoteBaseLink> findLinkSingle(final SupportSQLiteQuery rawQuery) {
+  public Single<KtNoteBaseLink> findSingle(final SupportSQLiteQuery rawQuery) {
     return RxRoom.createSingle(new Callable<KtNoteBaseLink>() {
       @Override
       public KtNoteBaseLink call() throws Exception {
@@ -237,7 +237,7 @@ public final class NoteBaseLinkDaoImpl implements NoteBaseLinkDao {
   }
 
   @Override
-  public void deleteLink(final KtNoteBaseLink link) {
+  public void delete(final KtNoteBaseLink link) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -251,7 +251,7 @@ public final class NoteBaseLinkDaoImpl implements NoteBaseLinkDao {
   // Returns only the first row and returns null when there are no rows. Any further rows are
   // ignored.
   @Override
-  public KtNoteBaseLink findLink(final SupportSQLiteQuery rawQuery) {
+  public KtNoteBaseLink findOne(final SupportSQLiteQuery rawQuery) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, rawQuery, false, null);
     try {
@@ -268,7 +268,7 @@ public final class NoteBaseLinkDaoImpl implements NoteBaseLinkDao {
   }
 
   @Override
-  public void insertLink(final KtNoteBaseLink link) {
+  public void insert(final KtNoteBaseLink link) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -282,7 +282,7 @@ public final class NoteBaseLinkDaoImpl implements NoteBaseLinkDao {
   // Nothing runs until the Completable is subscribed. The insert then happens on the subscribing
   // thread, and an exception is delivered through onError.
   @Override
-  public Completable rxInsertLink(final KtNoteBaseLink link) {
+  public Completable insertRx(final KtNoteBaseLink link) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -301,7 +301,7 @@ public final class NoteBaseLinkDaoImpl implements NoteBaseLinkDao {
   // All links go into one transaction, so one failing row rolls back the whole batch. An empty
   // list commits an empty transaction.
   @Override
-  public Completable rxInsertLinks(final List<? extends KtNoteBaseLink> links) {
+  public Completable insertAllRx(final List<? extends KtNoteBaseLink> links) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -318,7 +318,7 @@ public final class NoteBaseLinkDaoImpl implements NoteBaseLinkDao {
   }
 
   @Override
-  public void updateLink(final KtNoteBaseLink link) {
+  public void update(final KtNoteBaseLink link) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -332,7 +332,7 @@ public final class NoteBaseLinkDaoImpl implements NoteBaseLinkDao {
   // Collects column 0 of every row as a String, keeping SQL NULL as a null entry. An empty result
   // gives an empty list, never null.
   @Override
-  public List<String> queryIds(final SimpleSQLiteQuery simpleQuery) {
+  public List<String> queryStrings(final SupportSQLiteQuery simpleQuery) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, simpleQuery, false, null);
     try {
@@ -356,7 +356,7 @@ public final class NoteBaseLinkDaoImpl implements NoteBaseLinkDao {
   // True only when the first row's column 0 is nonzero, so the query should select a 0/1 or count
   // value. No rows gives false.
   @Override
-  public boolean hasRows(final SimpleSQLiteQuery simpleQuery) {
+  public boolean exists(final SupportSQLiteQuery simpleQuery) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, simpleQuery, false, null);
     try {
@@ -416,9 +416,9 @@ public final class NoteBaseLinkDaoImpl implements NoteBaseLinkDao {
     // `id` is assigned as a field because, unlike the other columns, it has no setter call.
     if (_cursorIndexOfId != -1) {
       if (cursor.isNull(_cursorIndexOfId)) {
-        _item.id = null;
+        _item.primaryKey = null;
       } else {
-        _item.id = cursor.getLong(_cursorIndexOfId);
+        _item.primaryKey = cursor.getLong(_cursorIndexOfId);
       }
     }
     final String _tmpEntityId;

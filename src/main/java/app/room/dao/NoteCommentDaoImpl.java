@@ -57,7 +57,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
       protected void bind(SupportSQLiteStatement stmt, KtNoteComment value) {
         // Note and sender are stored through the foreign-key converter as their string form. A
         // null result binds SQL NULL.
-        final String _tmp = idConverter.fromForeignKey(value.getNote());
+        final String _tmp = idConverter.fromForeignKey(value.getNoteId());
         if (_tmp == null) {
           stmt.bindNull(1);
         } else {
@@ -68,7 +68,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
         } else {
           stmt.bindString(2, value.getFormItemId());
         }
-        final String _tmp_1 = idConverter.fromForeignKey(value.getFrom());
+        final String _tmp_1 = idConverter.fromForeignKey(value.getFromId());
         if (_tmp_1 == null) {
           stmt.bindNull(3);
         } else {
@@ -96,10 +96,10 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
         // Nullable Booleans are stored three ways: true as 1, false as 0 and null as SQL NULL.
         // Readers that filter on "= 0" or "= 1" skip the NULL rows.
         final Integer _tmp_4;
-        if (value.getIsFirst() == null) {
+        if (value.isFirst() == null) {
           _tmp_4 = null;
         } else {
-          _tmp_4 = value.getIsFirst() ? 1 : 0;
+          _tmp_4 = value.isFirst() ? 1 : 0;
         }
         if (_tmp_4 == null) {
           stmt.bindNull(7);
@@ -107,10 +107,10 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
           stmt.bindLong(7, _tmp_4);
         }
         final Integer _tmp_5;
-        if (value.getIsRead() == null) {
+        if (value.isRead() == null) {
           _tmp_5 = null;
         } else {
-          _tmp_5 = value.getIsRead() ? 1 : 0;
+          _tmp_5 = value.isRead() ? 1 : 0;
         }
         if (_tmp_5 == null) {
           stmt.bindNull(8);
@@ -128,10 +128,10 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
           stmt.bindString(10, value.getMeetingPointNumber());
         }
         final Integer _tmp_6;
-        if (value.getIsArchived() == null) {
+        if (value.isArchived() == null) {
           _tmp_6 = null;
         } else {
-          _tmp_6 = value.getIsArchived() ? 1 : 0;
+          _tmp_6 = value.isArchived() ? 1 : 0;
         }
         if (_tmp_6 == null) {
           stmt.bindNull(11);
@@ -144,10 +144,10 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
           stmt.bindString(12, value.getCode());
         }
         // Id is bound as given. It is read from the public field, not through a getter.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(13);
         } else {
-          stmt.bindLong(13, value.id);
+          stmt.bindLong(13, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(14);
@@ -160,10 +160,10 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
           stmt.bindLong(15, value.getEntityVersion());
         }
         final Integer _tmp_7;
-        if (value.getIsDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_7 = null;
         } else {
-          _tmp_7 = value.getIsDeleted() ? 1 : 0;
+          _tmp_7 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_7 == null) {
           stmt.bindNull(16);
@@ -182,10 +182,10 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtNoteComment value) {
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -200,7 +200,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtNoteComment value) {
-        final String _tmp = idConverter.fromForeignKey(value.getNote());
+        final String _tmp = idConverter.fromForeignKey(value.getNoteId());
         if (_tmp == null) {
           stmt.bindNull(1);
         } else {
@@ -211,7 +211,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
         } else {
           stmt.bindString(2, value.getFormItemId());
         }
-        final String _tmp_1 = idConverter.fromForeignKey(value.getFrom());
+        final String _tmp_1 = idConverter.fromForeignKey(value.getFromId());
         if (_tmp_1 == null) {
           stmt.bindNull(3);
         } else {
@@ -235,10 +235,10 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
           stmt.bindLong(6, _tmp_3);
         }
         final Integer _tmp_4;
-        if (value.getIsFirst() == null) {
+        if (value.isFirst() == null) {
           _tmp_4 = null;
         } else {
-          _tmp_4 = value.getIsFirst() ? 1 : 0;
+          _tmp_4 = value.isFirst() ? 1 : 0;
         }
         if (_tmp_4 == null) {
           stmt.bindNull(7);
@@ -246,10 +246,10 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
           stmt.bindLong(7, _tmp_4);
         }
         final Integer _tmp_5;
-        if (value.getIsRead() == null) {
+        if (value.isRead() == null) {
           _tmp_5 = null;
         } else {
-          _tmp_5 = value.getIsRead() ? 1 : 0;
+          _tmp_5 = value.isRead() ? 1 : 0;
         }
         if (_tmp_5 == null) {
           stmt.bindNull(8);
@@ -267,10 +267,10 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
           stmt.bindString(10, value.getMeetingPointNumber());
         }
         final Integer _tmp_6;
-        if (value.getIsArchived() == null) {
+        if (value.isArchived() == null) {
           _tmp_6 = null;
         } else {
-          _tmp_6 = value.getIsArchived() ? 1 : 0;
+          _tmp_6 = value.isArchived() ? 1 : 0;
         }
         if (_tmp_6 == null) {
           stmt.bindNull(11);
@@ -282,10 +282,10 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
         } else {
           stmt.bindString(12, value.getCode());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(13);
         } else {
-          stmt.bindLong(13, value.id);
+          stmt.bindLong(13, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(14);
@@ -298,10 +298,10 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
           stmt.bindLong(15, value.getEntityVersion());
         }
         final Integer _tmp_7;
-        if (value.getIsDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_7 = null;
         } else {
-          _tmp_7 = value.getIsDeleted() ? 1 : 0;
+          _tmp_7 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_7 == null) {
           stmt.bindNull(16);
@@ -309,10 +309,10 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
           stmt.bindLong(16, _tmp_7);
         }
         // When id is null, "WHERE Id = NULL" matches nothing and the update changes no row.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(17);
         } else {
-          stmt.bindLong(17, value.id);
+          stmt.bindLong(17, value.primaryKey);
         }
       }
     };
@@ -361,7 +361,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
       } else {
         _tmp = cursor.getString(_cursorIndexOfNoteId);
       }
-      _entityInstance.setNote(idConverter.toForeignKey(_tmp));
+      _entityInstance.setNoteId(idConverter.toForeignKey(_tmp));
     }
     if (_cursorIndexOfFormItemId != -1) {
       final String _tmpFormItemId;
@@ -379,7 +379,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
       } else {
         _tmp_1 = cursor.getString(_cursorIndexOfFromId);
       }
-      _entityInstance.setFrom(idConverter.toForeignKey(_tmp_1));
+      _entityInstance.setFromId(idConverter.toForeignKey(_tmp_1));
     }
     if (_cursorIndexOfComment != -1) {
       final String _tmpComment;
@@ -423,7 +423,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
         // not false.
         _tmpIsFirst = _tmp_4 != 0;
       }
-      _entityInstance.setIsFirst(_tmpIsFirst);
+      _entityInstance.setFirst(_tmpIsFirst);
     }
     if (_cursorIndexOfIsRead != -1) {
       final Integer _tmp_5;
@@ -438,7 +438,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
       } else {
         _tmpIsRead = _tmp_5 != 0;
       }
-      _entityInstance.setIsRead(_tmpIsRead);
+      _entityInstance.setRead(_tmpIsRead);
     }
     if (_cursorIndexOfMeetingOccurrence != -1) {
       final Integer _tmpMeetingOccurrence;
@@ -471,7 +471,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
       } else {
         _tmpIsArchived = _tmp_6 != 0;
       }
-      _entityInstance.setIsArchived(_tmpIsArchived);
+      _entityInstance.setArchived(_tmpIsArchived);
     }
     if (_cursorIndexOfCode != -1) {
       final String _tmpCode;
@@ -521,13 +521,13 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
       } else {
         _tmpIsDeleted = _tmp_7 != 0;
       }
-      _entityInstance.setIsDeleted(_tmpIsDeleted);
+      _entityInstance.setDeleted(_tmpIsDeleted);
     }
     return _entityInstance;
   }
 
   @Override
-  public int countByQuery(SupportSQLiteQuery query) {
+  public int count(SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     // The count is taken from column 0 of the first row. An empty result gives 0, and a NULL value
     // there reads as 0 through getInt.
@@ -636,7 +636,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfNoteId);
         }
-        _result.setNote(idConverter.toForeignKey(_tmp));
+        _result.setNoteId(idConverter.toForeignKey(_tmp));
         final String _tmpFormItemId;
         if (_cursor.isNull(_cursorIndexOfFormItemId)) {
           _tmpFormItemId = null;
@@ -650,7 +650,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfFromId);
         }
-        _result.setFrom(idConverter.toForeignKey(_tmp_1));
+        _result.setFromId(idConverter.toForeignKey(_tmp_1));
         final String _tmpComment;
         if (_cursor.isNull(_cursorIndexOfComment)) {
           _tmpComment = null;
@@ -684,7 +684,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
         } else {
           _tmpIsFirst = _tmp_4 != 0;
         }
-        _result.setIsFirst(_tmpIsFirst);
+        _result.setFirst(_tmpIsFirst);
         final Integer _tmp_5;
         if (_cursor.isNull(_cursorIndexOfIsRead)) {
           _tmp_5 = null;
@@ -697,7 +697,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
         } else {
           _tmpIsRead = _tmp_5 != 0;
         }
-        _result.setIsRead(_tmpIsRead);
+        _result.setRead(_tmpIsRead);
         final Integer _tmpMeetingOccurrence;
         if (_cursor.isNull(_cursorIndexOfMeetingOccurrence)) {
           _tmpMeetingOccurrence = null;
@@ -724,7 +724,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
         } else {
           _tmpIsArchived = _tmp_6 != 0;
         }
-        _result.setIsArchived(_tmpIsArchived);
+        _result.setArchived(_tmpIsArchived);
         final String _tmpCode;
         if (_cursor.isNull(_cursorIndexOfCode)) {
           _tmpCode = null;
@@ -733,9 +733,9 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
         }
         _result.setCode(_tmpCode);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.id = null;
+          _result.primaryKey = null;
         } else {
-          _result.id = _cursor.getLong(_cursorIndexOfId);
+          _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -763,7 +763,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
         } else {
           _tmpIsDeleted = _tmp_7 != 0;
         }
-        _result.setIsDeleted(_tmpIsDeleted);
+        _result.setDeleted(_tmpIsDeleted);
       } else {
         _result = null;
       }
@@ -777,7 +777,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
   }
 
   @Override
-  public void insertComments(List<? extends KtNoteComment> comments) {
+  public void insertAll(List<? extends KtNoteComment> comments) {
     // This throws when called inside a suspending transaction on another path, because blocking
     // writes are not allowed there.
     __db.assertNotSuspendingTransaction();
@@ -793,7 +793,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
   }
 
   @Override
-  public Single<KtNoteComment> getCommentSingle(SupportSQLiteQuery query) {
+  public Single<KtNoteComment> findSingle(SupportSQLiteQuery query) {
     // A cursor with no rows fails the Single with EmptyResultSetException. The message includes
     // the SQL text.
     return RxRoom.createSingle(new Callable<KtNoteComment>() {
@@ -835,7 +835,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
   }
 
   @Override
-  public void deleteComment(KtNoteComment comment) {
+  public void delete(KtNoteComment comment) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -848,7 +848,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
   }
 
   @Override
-  public KtNoteComment getCommentByQuery(SupportSQLiteQuery query) {
+  public KtNoteComment findOne(SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -867,7 +867,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
   }
 
   @Override
-  public Completable insertCommentsAsync(List<? extends KtNoteComment> comments) {
+  public Completable insertAllRx(List<? extends KtNoteComment> comments) {
       // This is a deferred version of insertComments. No work happens until the Completable is
       // subscribed, and a failure rolls back the transaction and is passed to onError.
       return Completable.fromCallable(new Callable<Void>() {
@@ -888,7 +888,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
   }
 
   @Override
-  public void insertComment(KtNoteComment comment) {
+  public void insert(KtNoteComment comment) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -900,7 +900,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
   }
 
   @Override
-  public Completable insertCommentAsync(KtNoteComment comment) {
+  public Completable insertRx(KtNoteComment comment) {
       // This is deferred like insertCommentsAsync, for a single row.
       return Completable.fromCallable(new Callable<Void>() {
       @Override
@@ -918,7 +918,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
   }
 
   @Override
-  public void updateComment(KtNoteComment comment) {
+  public void update(KtNoteComment comment) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -931,7 +931,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
   }
 
   @Override
-  public List<String> getStringsByQuery(SimpleSQLiteQuery query) {
+  public List<String> queryStrings(SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -1001,7 +1001,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
   }
 
   @Override
-  public boolean existsByQuery(SimpleSQLiteQuery query) {
+  public boolean exists(SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {

@@ -69,7 +69,7 @@ public final class NoteDaoImpl implements NoteDao {
           KtNote e) {
         // Foreign-key fields go through `idConverter` and are stored as text. Reading uses
         // `toForeignKey` on the same column, so the two conversions must stay inverse.
-        final String _tmpCell = idConverter.fromForeignKey(e.getCell());
+        final String _tmpCell = idConverter.fromForeignKey(e.getCellId());
         if (_tmpCell == null) {
           stmt.bindNull(1);
         } else {
@@ -80,7 +80,7 @@ public final class NoteDaoImpl implements NoteDao {
         } else {
           stmt.bindLong(2, e.getProblemLocation());
         }
-        final String _tmpStatus = idConverter.fromForeignKey(e.getStatus());
+        final String _tmpStatus = idConverter.fromForeignKey(e.getStatusId());
         if (_tmpStatus == null) {
           stmt.bindNull(3);
         } else {
@@ -244,10 +244,10 @@ public final class NoteDaoImpl implements NoteDao {
         }
         // `_id` is bound last among the key columns. If it is null, SQLite assigns the row id when
         // the column is an integer primary key.
-        if (e.id == null) {
+        if (e.primaryKey == null) {
           stmt.bindNull(29);
         } else {
-          stmt.bindLong(29, e.id);
+          stmt.bindLong(29, e.primaryKey);
         }
         if (e.getEntityId() == null) {
           stmt.bindNull(30);
@@ -260,10 +260,10 @@ public final class NoteDaoImpl implements NoteDao {
           stmt.bindLong(31, e.getEntityVersion());
         }
         final Integer _tmp_3;
-        if (e.getIsDeleted() == null) {
+        if (e.isDeleted() == null) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = e.getIsDeleted() ? 1 : 0;
+          _tmp_3 = e.isDeleted() ? 1 : 0;
         }
         if (_tmp_3 == null) {
           stmt.bindNull(32);
@@ -283,10 +283,10 @@ public final class NoteDaoImpl implements NoteDao {
       @Override
       protected void bind(SupportSQLiteStatement stmt,
           KtNote e) {
-        if (e.id == null) {
+        if (e.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, e.id);
+          stmt.bindLong(1, e.primaryKey);
         }
       }
     };
@@ -304,7 +304,7 @@ public final class NoteDaoImpl implements NoteDao {
       @Override
       protected void bind(SupportSQLiteStatement stmt,
           KtNote e) {
-        final String _tmpCell = idConverter.fromForeignKey(e.getCell());
+        final String _tmpCell = idConverter.fromForeignKey(e.getCellId());
         if (_tmpCell == null) {
           stmt.bindNull(1);
         } else {
@@ -315,7 +315,7 @@ public final class NoteDaoImpl implements NoteDao {
         } else {
           stmt.bindLong(2, e.getProblemLocation());
         }
-        final String _tmpStatus = idConverter.fromForeignKey(e.getStatus());
+        final String _tmpStatus = idConverter.fromForeignKey(e.getStatusId());
         if (_tmpStatus == null) {
           stmt.bindNull(3);
         } else {
@@ -473,10 +473,10 @@ public final class NoteDaoImpl implements NoteDao {
         } else {
           stmt.bindString(28, e.getSource());
         }
-        if (e.id == null) {
+        if (e.primaryKey == null) {
           stmt.bindNull(29);
         } else {
-          stmt.bindLong(29, e.id);
+          stmt.bindLong(29, e.primaryKey);
         }
         if (e.getEntityId() == null) {
           stmt.bindNull(30);
@@ -489,10 +489,10 @@ public final class NoteDaoImpl implements NoteDao {
           stmt.bindLong(31, e.getEntityVersion());
         }
         final Integer _tmp_3;
-        if (e.getIsDeleted() == null) {
+        if (e.isDeleted() == null) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = e.getIsDeleted() ? 1 : 0;
+          _tmp_3 = e.isDeleted() ? 1 : 0;
         }
         if (_tmp_3 == null) {
           stmt.bindNull(32);
@@ -501,10 +501,10 @@ public final class NoteDaoImpl implements NoteDao {
         }
         // Binds the WHERE key from the same `id` that was written to `_id` at 29. The row is
         // therefore matched by its current id, and a null id updates nothing.
-        if (e.id == null) {
+        if (e.primaryKey == null) {
           stmt.bindNull(33);
         } else {
-          stmt.bindLong(33, e.id);
+          stmt.bindLong(33, e.primaryKey);
         }
       }
     };
@@ -522,7 +522,7 @@ public final class NoteDaoImpl implements NoteDao {
   // The `finally` block makes sure `j()` runs even when the insert throws. `F()` is reached only
   // after the write succeeded.
   @Override
-  public void insertNote(final KtNote note) {
+  public void insert(final KtNote note) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -536,7 +536,7 @@ public final class NoteDaoImpl implements NoteDao {
   // The whole list is written within one `e()`/`j()` bracket. If one item fails, the exception
   // propagates before `F()` is called.
   @Override
-  public void insertNotes(final List<? extends KtNote> notes) {
+  public void insertAll(final List<? extends KtNote> notes) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -549,7 +549,7 @@ public final class NoteDaoImpl implements NoteDao {
 
   // Matches by the note's `_id`. A note that is not stored yet is not inserted.
   @Override
-  public void updateNote(final KtNote note) {
+  public void update(final KtNote note) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -561,7 +561,7 @@ public final class NoteDaoImpl implements NoteDao {
   }
 
   @Override
-  public void deleteNote(final KtNote note) {
+  public void delete(final KtNote note) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -575,7 +575,7 @@ public final class NoteDaoImpl implements NoteDao {
   // `Completable.fromCallable` defers the work, so nothing is written until the Completable is
   // subscribed. It completes once the callable returns.
   @Override
-  public Completable insertNoteAsync(final KtNote note) {
+  public Completable insertRx(final KtNote note) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -594,7 +594,7 @@ public final class NoteDaoImpl implements NoteDao {
   // The list is written lazily on subscription, as in `insertNoteAsync`. A failure surfaces as an
   // onError.
   @Override
-  public Completable insertNotesAsync(final List<? extends KtNote> notes) {
+  public Completable insertAllRx(final List<? extends KtNote> notes) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -642,7 +642,7 @@ public final class NoteDaoImpl implements NoteDao {
   // Returns the first row mapped through `cursorToNote`, or null when the query has no rows. Any
   // further rows are ignored.
   @Override
-  public KtNote getNoteByQuery(final SupportSQLiteQuery query) {
+  public KtNote findOne(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -738,7 +738,7 @@ public final class NoteDaoImpl implements NoteDao {
   // An RxJava Single cannot emit null. A missing row is therefore signalled as
   // EmptyResultSetException instead of as a null value.
   @Override
-  public Single<KtNote> observeNote(final SupportSQLiteQuery query) {
+  public Single<KtNote> findSingle(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtNote>() {
       @Override
       public KtNote call() throws Exception {
@@ -788,7 +788,7 @@ public final class NoteDaoImpl implements NoteDao {
 
   // Returns the integer in column 0 of the first row. If there is no row, it returns 0.
   @Override
-  public int countRows(final SupportSQLiteQuery query) {
+  public int count(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -807,7 +807,7 @@ public final class NoteDaoImpl implements NoteDao {
   // Returns true only when the first row's column 0 is nonzero. No rows, or a 0 value, gives
   // false; a NULL reads as 0 through `getInt`.
   @Override
-  public boolean existsByQuery(final SupportSQLiteQuery query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -1059,7 +1059,7 @@ public final class NoteDaoImpl implements NoteDao {
       } else {
         _tmpCell = _cursor.getString(_cursorIndexOfCell);
       }
-      _item.setCell(idConverter.toForeignKey(_tmpCell));
+      _item.setCellId(idConverter.toForeignKey(_tmpCell));
     }
     if (_cursorIndexOfProblemLocation != -1) {
       final Integer _tmpProblemLocation;
@@ -1077,7 +1077,7 @@ public final class NoteDaoImpl implements NoteDao {
       } else {
         _tmpStatus = _cursor.getString(_cursorIndexOfStatus);
       }
-      _item.setStatus(idConverter.toForeignKey(_tmpStatus));
+      _item.setStatusId(idConverter.toForeignKey(_tmpStatus));
     }
     if (_cursorIndexOfFormItemId != -1) {
       final String _tmpFormItemId;
@@ -1328,9 +1328,9 @@ public final class NoteDaoImpl implements NoteDao {
     // cannot be matched by the update or delete adapters.
     if (_cursorIndexOfId != -1) {
       if (_cursor.isNull(_cursorIndexOfId)) {
-        _item.id = null;
+        _item.primaryKey = null;
       } else {
-        _item.id = _cursor.getLong(_cursorIndexOfId);
+        _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {
@@ -1364,7 +1364,7 @@ public final class NoteDaoImpl implements NoteDao {
       } else {
         _tmpIsDeleted = _tmp_7 != 0;
       }
-      _item.setIsDeleted(_tmpIsDeleted);
+      _item.setDeleted(_tmpIsDeleted);
     }
     return _item;
   }

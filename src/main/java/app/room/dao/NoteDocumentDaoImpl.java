@@ -74,10 +74,10 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
         } else {
           statement.bindLong(4, entity.getDisplayOrder());
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, entity.id);
+          statement.bindLong(5, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(6);
@@ -113,10 +113,10 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
       @Override
       protected void bind(final SupportSQLiteStatement statement,
           final KtNoteDocument entity) {
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.id);
+          statement.bindLong(1, entity.primaryKey);
         }
       }
     };
@@ -153,10 +153,10 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
         } else {
           statement.bindLong(4, entity.getDisplayOrder());
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, entity.id);
+          statement.bindLong(5, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(6);
@@ -180,17 +180,17 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
           statement.bindLong(8, __tmp);
         }
         // The same Id is bound both as the new value and as the match key.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(9);
         } else {
-          statement.bindLong(9, entity.id);
+          statement.bindLong(9, entity.primaryKey);
         }
       }
     };
   }
 
   @Override
-  public void w(final KtNoteDocument document) {
+  public void insert(final KtNoteDocument document) {
     // Each write runs in its own transaction; the end call in finally rolls back unless it was
     // marked successful.
     __db.assertNotSuspendingTransaction();
@@ -204,7 +204,7 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
   }
 
   @Override
-  public void V1(final List<? extends KtNoteDocument> document) {
+  public void insertAll(final List<? extends KtNoteDocument> document) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -216,7 +216,7 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
   }
 
   @Override
-  public void s(final KtNoteDocument noteDocument) {
+  public void update(final KtNoteDocument noteDocument) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -228,7 +228,7 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
   }
 
   @Override
-  public void m0(final KtNoteDocument document) {
+  public void delete(final KtNoteDocument document) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -240,12 +240,12 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
   }
 
   @Override
-  public Cursor e2(final SupportSQLiteQuery query) {
+  public Cursor rawQuery(final SupportSQLiteQuery query) {
     return __db.query(query);
   }
 
   @Override
-  public KtNoteDocument L0(final SupportSQLiteQuery query) {
+  public KtNoteDocument findOne(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     // Reads only the first row; returns null when there is none.
     Cursor _cursor = DBUtil.query(__db, query, false, null);
@@ -263,7 +263,7 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
   }
 
   @Override
-  public List<KtNoteDocument> U(final String id) {
+  public List<KtNoteDocument> findByNote(final String id) {
     // Rows flagged as deleted are left out.
     final String _sql = "Select * from NoteDocument where noteId = ? and isDeleted = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -315,9 +315,9 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
         }
         _item = new KtNoteDocument(_tmpNote_1,_tmpFormItemId,_tmpDocument_1,_tmpDisplayOrder);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         _item.setEntityId(_cursor.isNull(_cursorIndexOfEntityId) ? null : _cursor.getString(_cursorIndexOfEntityId));
         _item.setEntityVersion(_cursor.isNull(_cursorIndexOfEntityVersion) ? null : _cursor.getInt(_cursorIndexOfEntityVersion));
@@ -340,7 +340,7 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
   }
 
   @Override
-  public Cursor d(final String id) {
+  public Cursor getCursorByEntity(final String id) {
     // Cursor is handed to the caller, who must close it. isNote is 1 when some Note has the row's
     // noteId as entityId, otherwise 0.
     final String _sql = "Select Note.subject as noteSubject, Form.subject as formSubject, FormItem.code as formItemCode, FormItem.title as formItemTitle , NoteDocument.noteId, Document.name as documentName, (CASE WHEN (Select count(*) from Note where entityId = noteId) = 0 then 0 ELSE 1 END) as isNote  from NoteDocument Left JOIN FormItem on NoteDocument.formItemId = FormItem.entityId left join Note on NoteDocument.noteId = Note.entityId left join Form on NoteDocument.noteId = Form.entityId left join Document on NoteDocument.documentId = Document.entityId where NoteDocument.entityId = ? limit 1";
@@ -354,7 +354,7 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
   }
 
   @Override
-  public List<String> s3(final SupportSQLiteQuery query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -376,7 +376,7 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
   }
 
   @Override
-  public boolean u0(final SupportSQLiteQuery query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -396,7 +396,7 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
   }
 
   @Override
-  public io.reactivex.rxjava3.core.Single<KtNoteDocument> Y0(final SupportSQLiteQuery query) {
+  public io.reactivex.rxjava3.core.Single<KtNoteDocument> findSingle(final SupportSQLiteQuery query) {
     // Unlike L0, an empty result makes the Single fail with EmptyResultSetException.
     return RxRoom.createSingle(new Callable<KtNoteDocument>() {
       @Override
@@ -421,7 +421,7 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
   }
 
   @Override
-  public io.reactivex.rxjava3.core.Completable r3(final KtNoteDocument document) {
+  public io.reactivex.rxjava3.core.Completable insertRx(final KtNoteDocument document) {
     // The write runs only when the Completable is subscribed.
     return io.reactivex.rxjava3.core.Completable.fromCallable(new Callable<Void>() {
       @Override
@@ -439,7 +439,7 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
   }
 
   @Override
-  public io.reactivex.rxjava3.core.Completable e1(final List<? extends KtNoteDocument> document) {
+  public io.reactivex.rxjava3.core.Completable insertAllRx(final List<? extends KtNoteDocument> document) {
     return io.reactivex.rxjava3.core.Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -456,7 +456,7 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
   }
 
   @Override
-  public int B3(final SupportSQLiteQuery query) {
+  public int count(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -476,7 +476,7 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
   }
 
   @Override
-  public String A(final String documentId) {
+  public String findNoteIdByDocument(final String documentId) {
     // Only the first matching project's name is returned, or null.
     final String _sql = "SELECT Project.name FROM NoteDocument JOIN Note ON Note.entityId = NoteDocument.noteId JOIN Project ON Project.entityId = Note.projectId WHERE NoteDocument.documentId = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -506,7 +506,7 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
   }
 
   @Override
-  public int Q2(final String id) {
+  public int countByNoteId(final String id) {
     // MAX on no rows yields NULL, which getInt reads as 0, so no documents and a top order of 0
     // look the same.
     final String _sql = "Select MAX(displayOrder) from NoteDocument where noteId = ? and isDeleted = 0";
@@ -592,9 +592,9 @@ public final class NoteDocumentDaoImpl implements NoteDocumentDao {
     _result = new KtNoteDocument(_tmpNote,_tmpFormItemId,_tmpDocument,_tmpDisplayOrder);
     if (_cursorIndexOfId != -1) {
       if (_cursor.isNull(_cursorIndexOfId)) {
-        _result.id = null;
+        _result.primaryKey = null;
       } else {
-        _result.id = _cursor.getLong(_cursorIndexOfId);
+        _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {

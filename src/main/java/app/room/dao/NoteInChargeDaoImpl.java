@@ -74,10 +74,10 @@ public final class NoteInChargeDaoImpl implements NoteInChargeDao {
         }
         // A null id binds NULL; for an INTEGER PRIMARY KEY column SQLite then assigns a new rowid,
         // so a fresh entity gets an id on insert.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindLong(4, entity.id);
+          stmt.bindLong(4, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           stmt.bindNull(5);
@@ -109,10 +109,10 @@ public final class NoteInChargeDaoImpl implements NoteInChargeDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtNoteInCharge entity) {
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, entity.id);
+          stmt.bindLong(1, entity.primaryKey);
         }
       }
     };
@@ -142,10 +142,10 @@ public final class NoteInChargeDaoImpl implements NoteInChargeDao {
         } else {
           stmt.bindString(3, entity.getTag());
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindLong(4, entity.id);
+          stmt.bindLong(4, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           stmt.bindNull(5);
@@ -166,10 +166,10 @@ public final class NoteInChargeDaoImpl implements NoteInChargeDao {
         }
         // Binding 8 must follow the SET bindings 1-7 in this order; a null id matches no row and
         // updates nothing.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindLong(8, entity.id);
+          stmt.bindLong(8, entity.primaryKey);
         }
       }
     };
@@ -184,7 +184,7 @@ public final class NoteInChargeDaoImpl implements NoteInChargeDao {
   }
 
   @Override
-  public void saveCharge(final KtNoteInCharge charge) {
+  public void insert(final KtNoteInCharge charge) {
     __db.assertNotSuspendingTransaction();
     // Each write runs in its own transaction; setTransactionSuccessful must come before
     // endTransaction or the insert is rolled back.
@@ -198,7 +198,7 @@ public final class NoteInChargeDaoImpl implements NoteInChargeDao {
   }
 
   @Override
-  public void deleteCharge(final KtNoteInCharge charge) {
+  public void delete(final KtNoteInCharge charge) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -210,7 +210,7 @@ public final class NoteInChargeDaoImpl implements NoteInChargeDao {
   }
 
   @Override
-  public void updateCharge(final KtNoteInCharge charge) {
+  public void update(final KtNoteInCharge charge) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -305,9 +305,9 @@ public final class NoteInChargeDaoImpl implements NoteInChargeDao {
         }
         _item = new KtNoteInCharge(_tmpNote,_tmpUserId,_tmpTag);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -358,7 +358,7 @@ public final class NoteInChargeDaoImpl implements NoteInChargeDao {
   }
 
   @Override
-  public KtNoteInCharge queryFirstOrNull(final SupportSQLiteQuery query) {
+  public KtNoteInCharge findOne(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -371,7 +371,7 @@ public final class NoteInChargeDaoImpl implements NoteInChargeDao {
   }
 
   @Override
-  public int queryCount(final SupportSQLiteQuery query) {
+  public int count(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -387,7 +387,7 @@ public final class NoteInChargeDaoImpl implements NoteInChargeDao {
   }
 
   @Override
-  public Single<KtNoteInCharge> queryFirstSingle(final SupportSQLiteQuery query) {
+  public Single<KtNoteInCharge> findSingle(final SupportSQLiteQuery query) {
     // Nothing runs until subscription; the query executes on whatever scheduler the subscriber
     // uses, with no suspending-transaction check.
     return RxRoom.createSingle(new Callable<KtNoteInCharge>() {
@@ -413,7 +413,7 @@ public final class NoteInChargeDaoImpl implements NoteInChargeDao {
   }
 
   @Override
-  public boolean queryExists(final SimpleSQLiteQuery query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -432,7 +432,7 @@ public final class NoteInChargeDaoImpl implements NoteInChargeDao {
   }
 
   @Override
-  public List<String> queryStringColumn(final SimpleSQLiteQuery query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -606,9 +606,9 @@ public final class NoteInChargeDaoImpl implements NoteInChargeDao {
     _item = new KtNoteInCharge(_tmpNote,_tmpUserId,_tmpTag);
     if (_cursorIndexOfId != -1) {
       if (cursor.isNull(_cursorIndexOfId)) {
-        _item.id = null;
+        _item.primaryKey = null;
       } else {
-        _item.id = cursor.getLong(_cursorIndexOfId);
+        _item.primaryKey = cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {

@@ -58,7 +58,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         // The project foreign key is stored as the converter's string form. The reads below turn
         // it back with toForeignKey, so both directions must stay paired.
         final String _tmp;
-        _tmp = typeConverter.fromForeignKey(entity.getProject());
+        _tmp = typeConverter.fromForeignKey(entity.getProjectId());
         if (_tmp == null) {
           statement.bindNull(1);
         } else {
@@ -68,7 +68,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         // "isDisabled = 0" and "isDeleted = 0" in the queries will not match.
         final Integer _tmp_1;
         final Boolean _tmp_2;
-        _tmp_2 = entity.getIsDisabled();
+        _tmp_2 = entity.isDisabled();
         if (_tmp_2 == null) {
           _tmp_1 = null;
         } else {
@@ -166,10 +166,10 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         // A null id binds NULL. Whether SQLite then assigns a row id depends on the column
         // declaration, which this class does not define.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(12);
         } else {
-          statement.bindLong(12, entity.id);
+          statement.bindLong(12, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(13);
@@ -183,7 +183,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         final Integer _tmp_13;
         final Boolean _tmp_14;
-        _tmp_14 = entity.getIsDeleted();
+        _tmp_14 = entity.isDeleted();
         if (_tmp_14 == null) {
           _tmp_13 = null;
         } else {
@@ -208,10 +208,10 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           final KtNoteProjectStatus entity) {
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.id);
+          statement.bindLong(1, entity.primaryKey);
         }
       }
     };
@@ -230,7 +230,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           final KtNoteProjectStatus entity) {
         final String _tmp;
-        _tmp = typeConverter.fromForeignKey(entity.getProject());
+        _tmp = typeConverter.fromForeignKey(entity.getProjectId());
         if (_tmp == null) {
           statement.bindNull(1);
         } else {
@@ -238,7 +238,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         final Integer _tmp_1;
         final Boolean _tmp_2;
-        _tmp_2 = entity.getIsDisabled();
+        _tmp_2 = entity.isDisabled();
         if (_tmp_2 == null) {
           _tmp_1 = null;
         } else {
@@ -334,10 +334,10 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           statement.bindLong(11, _tmp_11);
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(12);
         } else {
-          statement.bindLong(12, entity.id);
+          statement.bindLong(12, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(13);
@@ -351,7 +351,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         final Integer _tmp_13;
         final Boolean _tmp_14;
-        _tmp_14 = entity.getIsDeleted();
+        _tmp_14 = entity.isDeleted();
         if (_tmp_14 == null) {
           _tmp_13 = null;
         } else {
@@ -362,10 +362,10 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           statement.bindLong(15, _tmp_13);
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(16);
         } else {
-          statement.bindLong(16, entity.id);
+          statement.bindLong(16, entity.primaryKey);
         }
       }
     };
@@ -427,7 +427,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
   // Nothing runs until the Completable is subscribed. Unlike insert, there is no calling-thread
   // check here, because the work runs on whatever scheduler the subscriber chooses.
   @Override
-  public Completable insertAsync(final KtNoteProjectStatus entity) {
+  public Completable insertRx(final KtNoteProjectStatus entity) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -444,7 +444,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
   }
 
   @Override
-  public Completable insertAllAsync(final List<? extends KtNoteProjectStatus> entities) {
+  public Completable insertAllRx(final List<? extends KtNoteProjectStatus> entities) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -615,9 +615,9 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         _item.setDoneAction(_tmpDoneAction);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -645,7 +645,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpDeleted = _tmp_7 != 0;
         }
-        _item.setIsDeleted(_tmpDeleted);
+        _item.setDeleted(_tmpDeleted);
         _result.add(_item);
       }
       return _result;
@@ -801,9 +801,9 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         _item.setDoneAction(_tmpDoneAction);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -831,7 +831,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpDeleted = _tmp_7 != 0;
         }
-        _item.setIsDeleted(_tmpDeleted);
+        _item.setDeleted(_tmpDeleted);
         _result.add(_item);
       }
       return _result;
@@ -880,7 +880,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
   }
 
   @Override
-  public Single<KtNoteProjectStatus> fetchSingle(final SupportSQLiteQuery rawQuery) {
+  public Single<KtNoteProjectStatus> findSingle(final SupportSQLiteQuery rawQuery) {
     return RxRoom.createSingle(new Callable<KtNoteProjectStatus>() {
       @Override
       public KtNoteProjectStatus call() throws Exception {
@@ -1050,9 +1050,9 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         _result.setDoneAction(_tmpDoneAction);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.id = null;
+          _result.primaryKey = null;
         } else {
-          _result.id = _cursor.getLong(_cursorIndexOfId);
+          _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1080,7 +1080,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpDeleted = _tmp_7 != 0;
         }
-        _result.setIsDeleted(_tmpDeleted);
+        _result.setDeleted(_tmpDeleted);
       } else {
         _result = null;
       }
@@ -1237,9 +1237,9 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         _item.setDoneAction(_tmpDoneAction);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1267,7 +1267,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpDeleted = _tmp_7 != 0;
         }
-        _item.setIsDeleted(_tmpDeleted);
+        _item.setDeleted(_tmpDeleted);
         _result.add(_item);
       }
       return _result;
@@ -1424,9 +1424,9 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         _item.setDoneAction(_tmpDoneAction);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1454,7 +1454,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpDeleted = _tmp_7 != 0;
         }
-        _item.setIsDeleted(_tmpDeleted);
+        _item.setDeleted(_tmpDeleted);
         _result.add(_item);
       }
       return _result;
@@ -1610,9 +1610,9 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         _item.setDoneAction(_tmpDoneAction);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1640,7 +1640,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpDeleted = _tmp_7 != 0;
         }
-        _item.setIsDeleted(_tmpDeleted);
+        _item.setDeleted(_tmpDeleted);
         _result.add(_item);
       }
       return _result;
@@ -1652,7 +1652,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
 
   // Only the first row is mapped. The method returns null when the query yields no row.
   @Override
-  public KtNoteProjectStatus getFirstByQuery(final SupportSQLiteQuery rawQuery) {
+  public KtNoteProjectStatus findOne(final SupportSQLiteQuery rawQuery) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, rawQuery, false, null);
     try {
@@ -1816,9 +1816,9 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         _item.setDoneAction(_tmpDoneAction);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1846,7 +1846,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpDeleted = _tmp_7 != 0;
         }
-        _item.setIsDeleted(_tmpDeleted);
+        _item.setDeleted(_tmpDeleted);
         _result.add(_item);
       }
       return _result;
@@ -1859,7 +1859,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
   // This reads column 0 of the first row. It returns 0 both for an empty result and for a NULL
   // value.
   @Override
-  public int queryInt(final SupportSQLiteQuery rawQuery) {
+  public int count(final SupportSQLiteQuery rawQuery) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, rawQuery, false, null);
     try {
@@ -2083,9 +2083,9 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
     }
     if (_cursorIndexOfId != -1) {
       if (cursor.isNull(_cursorIndexOfId)) {
-        _result.id = null;
+        _result.primaryKey = null;
       } else {
-        _result.id = cursor.getLong(_cursorIndexOfId);
+        _result.primaryKey = cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {
@@ -2119,7 +2119,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
       } else {
         _tmpDeleted = _tmp_7 != 0;
       }
-      _result.setIsDeleted(_tmpDeleted);
+      _result.setDeleted(_tmpDeleted);
     }
     return _result;
   }

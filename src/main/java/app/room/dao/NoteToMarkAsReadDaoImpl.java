@@ -63,10 +63,10 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
         }
         // The id is a public field, not a getter, and it is bound last to match the column order
         // in the query above.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(4);
         } else {
-          statement.bindLong(4, entity.id);
+          statement.bindLong(4, entity.primaryKey);
         }
       }
     };
@@ -80,10 +80,10 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
       @Override
       protected void bind(final SupportSQLiteStatement statement,
           final KtNoteToMarkAsRead entity) {
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.id);
+          statement.bindLong(1, entity.primaryKey);
         }
       }
     };
@@ -114,22 +114,22 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
         } else {
           statement.bindString(3, entity.getProjectId());
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(4);
         } else {
-          statement.bindLong(4, entity.id);
+          statement.bindLong(4, entity.primaryKey);
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, entity.id);
+          statement.bindLong(5, entity.primaryKey);
         }
       }
     };
   }
 
   @Override
-  public void insertNote(final KtNoteToMarkAsRead note) {
+  public void insert(final KtNoteToMarkAsRead note) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     // If the write throws, the call after it is skipped, while the call in finally always runs.
@@ -142,7 +142,7 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
   }
 
   @Override
-  public Completable insertNoteCompletable(final KtNoteToMarkAsRead note) {
+  public Completable insertRx(final KtNoteToMarkAsRead note) {
     // The body runs on each subscription, not when this method is called.
     return Completable.fromCallable(new Callable<Void>() {
       @Override
@@ -160,7 +160,7 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
   }
 
   @Override
-  public Completable insertNotesCompletable(final List<? extends KtNoteToMarkAsRead> notes) {
+  public Completable insertAllRx(final List<? extends KtNoteToMarkAsRead> notes) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -179,7 +179,7 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
   }
 
   @Override
-  public void updateNote(final KtNoteToMarkAsRead note) {
+  public void update(final KtNoteToMarkAsRead note) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -191,7 +191,7 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
   }
 
   @Override
-  public void deleteNote(final KtNoteToMarkAsRead note) {
+  public void delete(final KtNoteToMarkAsRead note) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -203,7 +203,7 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
   }
 
   @Override
-  public Single<KtNoteToMarkAsRead> findNoteSingle(final SupportSQLiteQuery query) {
+  public Single<KtNoteToMarkAsRead> findSingle(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtNoteToMarkAsRead>() {
       @Override
       public KtNoteToMarkAsRead call() throws Exception {
@@ -273,9 +273,9 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
         // The id is not a constructor argument, so it is set after construction.
         _item = new KtNoteToMarkAsRead(_tmpNoteId,_tmpDate,_tmpProjectId);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         _result.add(_item);
       }
@@ -288,7 +288,7 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
   }
 
   @Override
-  public int countRows(final SupportSQLiteQuery query) {
+  public int count(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -308,7 +308,7 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
    * Returns null when the query yields no rows; only the first row is mapped.
    */
   @Override
-  public KtNoteToMarkAsRead findNote(final SupportSQLiteQuery query) {
+  public KtNoteToMarkAsRead findOne(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -364,7 +364,7 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
    * True only when the first row's column 0 holds a nonzero integer; no rows means false.
    */
   @Override
-  public boolean hasRows(final SupportSQLiteQuery query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -412,9 +412,9 @@ public final class NoteToMarkAsReadDaoImpl implements NoteToMarkAsReadDao {
     // of being set to null.
     if (_cursorIndexOfId != -1) {
       if (_cursor.isNull(_cursorIndexOfId)) {
-        _item.id = null;
+        _item.primaryKey = null;
       } else {
-        _item.id = _cursor.getLong(_cursorIndexOfId);
+        _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
       }
     }
     return _item;

@@ -76,10 +76,10 @@ public final class PackageDao_Impl implements PackageDao {
         } else {
           stmt.bindLong(4, value.getNbReport());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindLong(5, value.id);
+          stmt.bindLong(5, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(6);
@@ -141,10 +141,10 @@ public final class PackageDao_Impl implements PackageDao {
         } else {
           stmt.bindLong(3, _tmp_2);
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindLong(4, value.id);
+          stmt.bindLong(4, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(5);
@@ -177,10 +177,10 @@ public final class PackageDao_Impl implements PackageDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtPackage value) {
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -214,10 +214,10 @@ public final class PackageDao_Impl implements PackageDao {
         } else {
           stmt.bindLong(4, value.getNbReport());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindLong(5, value.id);
+          stmt.bindLong(5, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(6);
@@ -242,10 +242,10 @@ public final class PackageDao_Impl implements PackageDao {
         }
         // The ninth placeholder is the WHERE key. If id is null the row matches nothing and the
         // update changes no rows.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindLong(9, value.id);
+          stmt.bindLong(9, value.primaryKey);
         }
       }
     };
@@ -283,7 +283,7 @@ public final class PackageDao_Impl implements PackageDao {
   }
 
   @Override
-  public void insertPackages(List<? extends KtPackage> models) {
+  public void insertAll(List<? extends KtPackage> models) {
     database.assertNotMainThread();
     database.beginTransaction();
     try {
@@ -295,7 +295,7 @@ public final class PackageDao_Impl implements PackageDao {
   }
 
   @Override
-  public Single<KtPackage> findPackageSingle(SupportSQLiteQuery query) {
+  public Single<KtPackage> findSingle(SupportSQLiteQuery query) {
     final SupportSQLiteQuery _internalQuery = query;
     return RxRoom.createSingle(new Callable<KtPackage>() {
       @Override
@@ -322,7 +322,7 @@ public final class PackageDao_Impl implements PackageDao {
   }
 
   @Override
-  public void deletePackage(KtPackage model) {
+  public void delete(KtPackage model) {
     database.assertNotMainThread();
     database.beginTransaction();
     try {
@@ -334,7 +334,7 @@ public final class PackageDao_Impl implements PackageDao {
   }
 
   @Override
-  public KtPackage findPackage(SupportSQLiteQuery query) {
+  public KtPackage findOne(SupportSQLiteQuery query) {
     database.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -351,7 +351,7 @@ public final class PackageDao_Impl implements PackageDao {
   }
 
   @Override
-  public void insertPackage(KtPackage model) {
+  public void insert(KtPackage model) {
     database.assertNotMainThread();
     database.beginTransaction();
     try {
@@ -363,7 +363,7 @@ public final class PackageDao_Impl implements PackageDao {
   }
 
   @Override
-  public Completable insertPackagesCompletable(List<? extends KtPackage> models) {
+  public Completable insertAllRx(List<? extends KtPackage> models) {
     // Unlike the synchronous inserts, this has no main-thread check. Nothing runs until the
     // Completable is subscribed.
     return Completable.fromCallable(new Callable<Void>() {
@@ -381,7 +381,7 @@ public final class PackageDao_Impl implements PackageDao {
   }
 
   @Override
-  public Completable insertPackageCompletable(KtPackage model) {
+  public Completable insertRx(KtPackage model) {
     return Completable.fromCallable(new Callable<Void>() {
       public Void call() throws Exception {
         database.beginTransaction();
@@ -397,7 +397,7 @@ public final class PackageDao_Impl implements PackageDao {
   }
 
   @Override
-  public void updatePackage(KtPackage model) {
+  public void update(KtPackage model) {
     database.assertNotMainThread();
     database.beginTransaction();
     try {
@@ -475,7 +475,7 @@ public final class PackageDao_Impl implements PackageDao {
         } else {
           _tmpId = _cursor.getLong(_cursorIndexOfId);
         }
-        _item.id = _tmpId;
+        _item.primaryKey = _tmpId;
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
           _tmpEntityId = null;
@@ -609,7 +609,7 @@ public final class PackageDao_Impl implements PackageDao {
       } else {
         _tmpId = _cursor.getLong(_cursorIndexOfId);
       }
-      _item.id = _tmpId;
+      _item.primaryKey = _tmpId;
     }
     if (_cursorIndexOfEntityId != -1) {
       final String _tmpEntityId;

@@ -115,7 +115,7 @@ public final class PageDaoImpl implements PageDao {
         // Placeholders are numbered in the order of the column list in createQuery; adding or
         // moving a column means renumbering every bind index after it here and in the update
         // binder.
-        final Long _tmpId = value.id;
+        final Long _tmpId = value.primaryKey;
         if (_tmpId == null) {
           stmt.bindNull(14);
         } else {
@@ -132,12 +132,12 @@ public final class PageDaoImpl implements PageDao {
           stmt.bindLong(16, value.getEntityVersion());
         }
         final Integer _tmp;
-        if (value.getDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp = null;
         } else {
           // The nullable Boolean is stored as 1 or 0, with null kept as SQL NULL; rows with NULL
           // isDeleted then fail the "isDeleted = 0" filter in getPagesForDocument.
-          _tmp = value.getDeleted() ? 1 : 0;
+          _tmp = value.isDeleted() ? 1 : 0;
         }
         if (_tmp == null) {
           stmt.bindNull(17);
@@ -156,7 +156,7 @@ public final class PageDaoImpl implements PageDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtPage value) {
-        final Long _tmpId = value.id;
+        final Long _tmpId = value.primaryKey;
         if (_tmpId == null) {
           stmt.bindNull(1);
         } else {
@@ -239,7 +239,7 @@ public final class PageDaoImpl implements PageDao {
         } else {
           stmt.bindString(13, value.getReference());
         }
-        final Long _tmpId = value.id;
+        final Long _tmpId = value.primaryKey;
         if (_tmpId == null) {
           stmt.bindNull(14);
         } else {
@@ -256,10 +256,10 @@ public final class PageDaoImpl implements PageDao {
           stmt.bindLong(16, value.getEntityVersion());
         }
         final Integer _tmp;
-        if (value.getDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp = null;
         } else {
-          _tmp = value.getDeleted() ? 1 : 0;
+          _tmp = value.isDeleted() ? 1 : 0;
         }
         if (_tmp == null) {
           stmt.bindNull(17);
@@ -268,7 +268,7 @@ public final class PageDaoImpl implements PageDao {
         }
         // Id is bound twice: at 14 as the new value and at 18 as the WHERE key. Both come from the
         // same field, so this update never moves a row to a different Id.
-        final Long _tmpWhereId = value.id;
+        final Long _tmpWhereId = value.primaryKey;
         if (_tmpWhereId == null) {
           stmt.bindNull(18);
         } else {
@@ -425,9 +425,9 @@ public final class PageDaoImpl implements PageDao {
     // setter.
     if (_cursorIndexOfId != -1) {
       if (_cursor.isNull(_cursorIndexOfId)) {
-        _result.id = null;
+        _result.primaryKey = null;
       } else {
-        _result.id = _cursor.getLong(_cursorIndexOfId);
+        _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {
@@ -599,9 +599,9 @@ public final class PageDaoImpl implements PageDao {
         }
         _item.setReference(_tmpReference);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -640,7 +640,7 @@ public final class PageDaoImpl implements PageDao {
   }
 
   @Override
-  public int queryInt(final SupportSQLiteQuery query) {
+  public int count(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     // Runs whatever SQL the caller built; only column 0 of the first row is read, and an empty
     // result gives 0, so a count of zero and "no row" look the same to the caller.
@@ -675,7 +675,7 @@ public final class PageDaoImpl implements PageDao {
   }
 
   @Override
-  public Single<KtPage> findOneAsync(final SupportSQLiteQuery query) {
+  public Single<KtPage> findSingle(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtPage>() {
       @Override
       public KtPage call() throws Exception {
@@ -721,7 +721,7 @@ public final class PageDaoImpl implements PageDao {
   }
 
   @Override
-  public KtPage queryOne(final SupportSQLiteQuery query) {
+  public KtPage findOne(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -754,7 +754,7 @@ public final class PageDaoImpl implements PageDao {
   // Nothing is written until the Completable is subscribed, and each subscription inserts again.
   // Unlike insert, the callable skips assertNotSuspendingTransaction.
   @Override
-  public Completable insertSingleRx(final KtPage entity) {
+  public Completable insertRx(final KtPage entity) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -827,7 +827,7 @@ public final class PageDaoImpl implements PageDao {
   // True only when there is a first row and its column 0 is non-zero; no rows and a zero value
   // both give false, and a NULL there also reads as 0, so false.
   @Override
-  public boolean queryExists(final SupportSQLiteQuery query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {

@@ -77,17 +77,17 @@ public final class ParentCellDaoImpl implements ParentCellDao {
         // Booleans are stored as 1/0 and a null Boolean stays NULL; reads below map any non-zero
         // back to true.
         final Integer _tmp;
-        _tmp = value.getDisabled() == null ? null : (value.getDisabled() ? 1 : 0);
+        _tmp = value.getIsDisabled() == null ? null : (value.getIsDisabled() ? 1 : 0);
         if (_tmp == null) {
           stmt.bindNull(5);
         } else {
           stmt.bindLong(5, _tmp);
         }
 
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindLong(6, value.id);
+          stmt.bindLong(6, value.primaryKey);
         }
 
         if (value.getEntityId() == null) {
@@ -103,7 +103,7 @@ public final class ParentCellDaoImpl implements ParentCellDao {
         }
 
         final Integer _tmp_1;
-        _tmp_1 = value.getDeleted() == null ? null : (value.getDeleted() ? 1 : 0);
+        _tmp_1 = value.isDeleted() == null ? null : (value.isDeleted() ? 1 : 0);
         if (_tmp_1 == null) {
           stmt.bindNull(9);
         } else {
@@ -121,10 +121,10 @@ public final class ParentCellDaoImpl implements ParentCellDao {
       protected void bind(SupportSQLiteStatement stmt, KtParentCell value) {
         // A null id binds NULL, and `Id` = NULL matches no row, so deleting an unsaved cell
         // removes nothing.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -163,17 +163,17 @@ public final class ParentCellDaoImpl implements ParentCellDao {
         }
 
         final Integer _tmp;
-        _tmp = value.getDisabled() == null ? null : (value.getDisabled() ? 1 : 0);
+        _tmp = value.getIsDisabled() == null ? null : (value.getIsDisabled() ? 1 : 0);
         if (_tmp == null) {
           stmt.bindNull(5);
         } else {
           stmt.bindLong(5, _tmp);
         }
 
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindLong(6, value.id);
+          stmt.bindLong(6, value.primaryKey);
         }
 
         if (value.getEntityId() == null) {
@@ -189,7 +189,7 @@ public final class ParentCellDaoImpl implements ParentCellDao {
         }
 
         final Integer _tmp_1;
-        _tmp_1 = value.getDeleted() == null ? null : (value.getDeleted() ? 1 : 0);
+        _tmp_1 = value.isDeleted() == null ? null : (value.isDeleted() ? 1 : 0);
         if (_tmp_1 == null) {
           stmt.bindNull(9);
         } else {
@@ -198,10 +198,10 @@ public final class ParentCellDaoImpl implements ParentCellDao {
 
         // Parameter 10 is the WHERE key and takes the id again, so parameter 6 rewrites Id to the
         // value it already has.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindLong(10, value.id);
+          stmt.bindLong(10, value.primaryKey);
         }
       }
     };
@@ -276,15 +276,15 @@ public final class ParentCellDaoImpl implements ParentCellDao {
       // Any non-zero stored value reads as true, e.g. 2 becomes true; NULL stays null, not false.
       _tmpDisabled = _tmp == null ? null : _tmp != 0;
 
-      _item.setDisabled(_tmpDisabled);
+      _item.setIsDisabled(_tmpDisabled);
     }
 
     if (_cursorIndexOfId != -1) {
       if (_cursor.isNull(_cursorIndexOfId)) {
-        _item.id = null;
+        _item.primaryKey = null;
       } else {
         // Read as long since the id may exceed the int range.
-        _item.id = _cursor.getLong(_cursorIndexOfId);
+        _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
       }
     }
 
@@ -334,7 +334,7 @@ public final class ParentCellDaoImpl implements ParentCellDao {
   }
 
   @Override
-  public int executeCount(SupportSQLiteQuery query) {
+  public int count(SupportSQLiteQuery query) {
     // Called before every synchronous query, ahead of opening the cursor, to check the calling
     // context.
     this.database.assertNotSuspendingTransaction();
@@ -471,12 +471,12 @@ public final class ParentCellDaoImpl implements ParentCellDao {
         }
 
         _tmpDisabled = _tmp == null ? null : _tmp != 0;
-        _item.setDisabled(_tmpDisabled);
+        _item.setIsDisabled(_tmpDisabled);
 
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
 
         String _tmpEntityId;
@@ -533,7 +533,7 @@ public final class ParentCellDaoImpl implements ParentCellDao {
   }
 
   @Override
-  public Single<KtParentCell> observeFirst(SupportSQLiteQuery query) {
+  public Single<KtParentCell> findSingle(SupportSQLiteQuery query) {
     final Callable<KtParentCell> callable = new Callable<KtParentCell>() {
       @Override
       public KtParentCell call() throws Exception {
@@ -564,7 +564,7 @@ public final class ParentCellDaoImpl implements ParentCellDao {
   }
 
   @Override
-  public void deleteCell(KtParentCell cell) {
+  public void delete(KtParentCell cell) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
 
@@ -577,7 +577,7 @@ public final class ParentCellDaoImpl implements ParentCellDao {
   }
 
   @Override
-  public KtParentCell getFirstCell(SupportSQLiteQuery query) {
+  public KtParentCell findOne(SupportSQLiteQuery query) {
     this.database.assertNotSuspendingTransaction();
 
     final Cursor cursor = DBUtil.query(database, query, false, null);
@@ -590,7 +590,7 @@ public final class ParentCellDaoImpl implements ParentCellDao {
   }
 
   @Override
-  public void insertCell(KtParentCell cell) {
+  public void insert(KtParentCell cell) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -602,7 +602,7 @@ public final class ParentCellDaoImpl implements ParentCellDao {
   }
 
   @Override
-  public Completable insertCellAsync(KtParentCell cell) {
+  public Completable insertRx(KtParentCell cell) {
     // Nothing happens until the Completable is subscribed, and it repeats on each subscription;
     // with INSERT OR REPLACE a repeat overwrites rather than duplicates.
     return Completable.fromCallable(new Callable<Void>() {
@@ -621,7 +621,7 @@ public final class ParentCellDaoImpl implements ParentCellDao {
   }
 
   @Override
-  public Completable insertCellsAsync(List<? extends KtParentCell> cells) {
+  public Completable insertAllRx(List<? extends KtParentCell> cells) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -638,7 +638,7 @@ public final class ParentCellDaoImpl implements ParentCellDao {
   }
 
   @Override
-  public void updateCell(KtParentCell cell) {
+  public void update(KtParentCell cell) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -725,12 +725,12 @@ public final class ParentCellDaoImpl implements ParentCellDao {
         }
 
         _tmpDisabled = _tmp == null ? null : _tmp != 0;
-        _item.setDisabled(_tmpDisabled);
+        _item.setIsDisabled(_tmpDisabled);
 
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
 
         String _tmpEntityId;
@@ -798,7 +798,7 @@ public final class ParentCellDaoImpl implements ParentCellDao {
   }
 
   @Override
-  public boolean queryExists(SupportSQLiteQuery query) {
+  public boolean exists(SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
 
     final Cursor _cursor = DBUtil.query(database, query, false, null);

@@ -70,10 +70,10 @@ public final class ProjectDaoImpl implements ProjectDao {
         final Integer _tmp;
         // A null Boolean is stored as SQL NULL, not as 0, so queries testing "= 0" or "= 1" skip
         // such rows.
-        if (value.getIsActive() == null) {
+        if (value.isActive() == null) {
           _tmp = null;
         } else {
-          _tmp = value.getIsActive() ? 1 : 0;
+          _tmp = value.isActive() ? 1 : 0;
         }
         if (_tmp == null) {
           stmt.bindNull(2);
@@ -155,10 +155,10 @@ public final class ProjectDaoImpl implements ProjectDao {
           stmt.bindLong(12, _tmp_8);
         }
         final Integer _tmp_9;
-        if (value.getIsSelected() == null) {
+        if (value.isSelected() == null) {
           _tmp_9 = null;
         } else {
-          _tmp_9 = value.getIsSelected() ? 1 : 0;
+          _tmp_9 = value.isSelected() ? 1 : 0;
         }
         if (_tmp_9 == null) {
           stmt.bindNull(13);
@@ -167,10 +167,10 @@ public final class ProjectDaoImpl implements ProjectDao {
         }
         // A null id binds NULL to the Id column. Whether a key is then assigned depends on the
         // Project table definition.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(14);
         } else {
-          stmt.bindLong(14, value.id);
+          stmt.bindLong(14, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(15);
@@ -183,10 +183,10 @@ public final class ProjectDaoImpl implements ProjectDao {
           stmt.bindLong(16, value.getEntityVersion());
         }
         final Integer _tmp_10;
-        if (value.getIsDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_10 = null;
         } else {
-          _tmp_10 = value.getIsDeleted() ? 1 : 0;
+          _tmp_10 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_10 == null) {
           stmt.bindNull(17);
@@ -216,10 +216,10 @@ public final class ProjectDaoImpl implements ProjectDao {
           stmt.bindString(2, value.getInviterUserId());
         }
         final Integer _tmp;
-        if (value.getIsCreator() == null) {
+        if (value.isCreator() == null) {
           _tmp = null;
         } else {
-          _tmp = value.getIsCreator() ? 1 : 0;
+          _tmp = value.isCreator() ? 1 : 0;
         }
         if (_tmp == null) {
           stmt.bindNull(3);
@@ -231,10 +231,10 @@ public final class ProjectDaoImpl implements ProjectDao {
         } else {
           stmt.bindString(4, value.getProjectId());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindLong(5, value.id);
+          stmt.bindLong(5, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(6);
@@ -247,10 +247,10 @@ public final class ProjectDaoImpl implements ProjectDao {
           stmt.bindLong(7, value.getEntityVersion());
         }
         final Integer _tmp_1;
-        if (value.getIsDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = value.getIsDeleted() ? 1 : 0;
+          _tmp_1 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_1 == null) {
           stmt.bindNull(8);
@@ -269,10 +269,10 @@ public final class ProjectDaoImpl implements ProjectDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtProject value) {
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -292,10 +292,10 @@ public final class ProjectDaoImpl implements ProjectDao {
           stmt.bindString(1, value.getCode());
         }
         final Integer _tmp;
-        if (value.getIsActive() == null) {
+        if (value.isActive() == null) {
           _tmp = null;
         } else {
-          _tmp = value.getIsActive() ? 1 : 0;
+          _tmp = value.isActive() ? 1 : 0;
         }
         if (_tmp == null) {
           stmt.bindNull(2);
@@ -376,20 +376,20 @@ public final class ProjectDaoImpl implements ProjectDao {
           stmt.bindLong(12, _tmp_8);
         }
         final Integer _tmp_9;
-        if (value.getIsSelected() == null) {
+        if (value.isSelected() == null) {
           _tmp_9 = null;
         } else {
-          _tmp_9 = value.getIsSelected() ? 1 : 0;
+          _tmp_9 = value.isSelected() ? 1 : 0;
         }
         if (_tmp_9 == null) {
           stmt.bindNull(13);
         } else {
           stmt.bindLong(13, _tmp_9);
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(14);
         } else {
-          stmt.bindLong(14, value.id);
+          stmt.bindLong(14, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(15);
@@ -402,10 +402,10 @@ public final class ProjectDaoImpl implements ProjectDao {
           stmt.bindLong(16, value.getEntityVersion());
         }
         final Integer _tmp_10;
-        if (value.getIsDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_10 = null;
         } else {
-          _tmp_10 = value.getIsDeleted() ? 1 : 0;
+          _tmp_10 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_10 == null) {
           stmt.bindNull(17);
@@ -413,10 +413,10 @@ public final class ProjectDaoImpl implements ProjectDao {
           stmt.bindLong(17, _tmp_10);
         }
         // Slot 18 is the WHERE key. With a null id no row is updated.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(18);
         } else {
-          stmt.bindLong(18, value.id);
+          stmt.bindLong(18, value.primaryKey);
         }
       }
     };
@@ -486,7 +486,7 @@ public final class ProjectDaoImpl implements ProjectDao {
         // 2 becomes true and 0 becomes false.
         _tmpIsActive = _tmp != 0;
       }
-      _entity.setIsActive(_tmpIsActive);
+      _entity.setActive(_tmpIsActive);
     }
     if (_cursorIndexOfFromDemo != -1) {
       final Integer _tmp_1;
@@ -619,15 +619,15 @@ public final class ProjectDaoImpl implements ProjectDao {
       } else {
         _tmpIsSelected = _tmp_9 != 0;
       }
-      _entity.setIsSelected(_tmpIsSelected);
+      _entity.setSelected(_tmpIsSelected);
     }
     // Id is the row key matched by update and delete, so a project read without it cannot be
     // updated or deleted through the adapters.
     if (_cursorIndexOfId != -1) {
       if (cursor.isNull(_cursorIndexOfId)) {
-        _entity.id = null;
+        _entity.primaryKey = null;
       } else {
-        _entity.id = cursor.getLong(_cursorIndexOfId);
+        _entity.primaryKey = cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {
@@ -661,13 +661,13 @@ public final class ProjectDaoImpl implements ProjectDao {
       } else {
         _tmpIsDeleted = _tmp_10 != 0;
       }
-      _entity.setIsDeleted(_tmpIsDeleted);
+      _entity.setDeleted(_tmpIsDeleted);
     }
     return _entity;
   }
 
   @Override
-  public void insertProjects(final List<? extends KtProject> projects) {
+  public void insertAll(final List<? extends KtProject> projects) {
     // Room rejects blocking calls made inside a suspending transaction, so these synchronous
     // methods must run outside one.
     __db.assertNotSuspendingTransaction();
@@ -684,7 +684,7 @@ public final class ProjectDaoImpl implements ProjectDao {
   }
 
   @Override
-  public void insertProject(final KtProject project) {
+  public void insert(final KtProject project) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -696,7 +696,7 @@ public final class ProjectDaoImpl implements ProjectDao {
   }
 
   @Override
-  public Completable insertProjectsAsync(final List<? extends KtProject> projects) {
+  public Completable insertAllRx(final List<? extends KtProject> projects) {
     // The work runs only when the Completable is subscribed, on whatever scheduler the caller
     // picks. Nothing is written if it is never subscribed.
     return Completable.fromCallable(new Callable<Void>() {
@@ -716,7 +716,7 @@ public final class ProjectDaoImpl implements ProjectDao {
   }
 
   @Override
-  public Completable insertProjectAsync(final KtProject project) {
+  public Completable insertRx(final KtProject project) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -745,7 +745,7 @@ public final class ProjectDaoImpl implements ProjectDao {
   }
 
   @Override
-  public void deleteProject(final KtProject project) {
+  public void delete(final KtProject project) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -758,7 +758,7 @@ public final class ProjectDaoImpl implements ProjectDao {
   }
 
   @Override
-  public void updateProject(final KtProject project) {
+  public void update(final KtProject project) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -826,7 +826,7 @@ public final class ProjectDaoImpl implements ProjectDao {
         } else {
           _tmpIsActive = _tmp != 0;
         }
-        _result.setIsActive(_tmpIsActive);
+        _result.setActive(_tmpIsActive);
         final Integer _tmp_1;
         if (_cursor.isNull(_cursorIndexOfFromDemo)) {
           _tmp_1 = null;
@@ -937,11 +937,11 @@ public final class ProjectDaoImpl implements ProjectDao {
         } else {
           _tmpIsSelected = _tmp_9 != 0;
         }
-        _result.setIsSelected(_tmpIsSelected);
+        _result.setSelected(_tmpIsSelected);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.id = null;
+          _result.primaryKey = null;
         } else {
-          _result.id = _cursor.getLong(_cursorIndexOfId);
+          _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -969,7 +969,7 @@ public final class ProjectDaoImpl implements ProjectDao {
         } else {
           _tmpIsDeleted = _tmp_10 != 0;
         }
-        _result.setIsDeleted(_tmpIsDeleted);
+        _result.setDeleted(_tmpIsDeleted);
       } else {
         _result = null;
       }
@@ -1033,7 +1033,7 @@ public final class ProjectDaoImpl implements ProjectDao {
         } else {
           _tmpIsActive = _tmp != 0;
         }
-        _item.setIsActive(_tmpIsActive);
+        _item.setActive(_tmpIsActive);
         final Integer _tmp_1;
         if (_cursor.isNull(_cursorIndexOfFromDemo)) {
           _tmp_1 = null;
@@ -1144,11 +1144,11 @@ public final class ProjectDaoImpl implements ProjectDao {
         } else {
           _tmpIsSelected = _tmp_9 != 0;
         }
-        _item.setIsSelected(_tmpIsSelected);
+        _item.setSelected(_tmpIsSelected);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1176,7 +1176,7 @@ public final class ProjectDaoImpl implements ProjectDao {
         } else {
           _tmpIsDeleted = _tmp_10 != 0;
         }
-        _item.setIsDeleted(_tmpIsDeleted);
+        _item.setDeleted(_tmpIsDeleted);
         _result.add(_item);
       }
       return _result;
@@ -1390,7 +1390,7 @@ public final class ProjectDaoImpl implements ProjectDao {
   }
 
   @Override
-  public Single<KtProject> findProjectByQuery(final SupportSQLiteQuery query) {
+  public Single<KtProject> findSingle(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtProject>() {
       @Override
       public KtProject call() throws Exception {
@@ -1419,7 +1419,7 @@ public final class ProjectDaoImpl implements ProjectDao {
   }
 
   @Override
-  public KtProject getProjectByQuery(final SupportSQLiteQuery query) {
+  public KtProject findOne(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -1679,7 +1679,7 @@ public final class ProjectDaoImpl implements ProjectDao {
   }
 
   @Override
-  public List<String> findStringsByQuery(final SupportSQLiteQuery query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -1701,7 +1701,7 @@ public final class ProjectDaoImpl implements ProjectDao {
   }
 
   @Override
-  public int countByQuery(final SupportSQLiteQuery query) {
+  public int count(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -1719,7 +1719,7 @@ public final class ProjectDaoImpl implements ProjectDao {
   }
 
   @Override
-  public boolean existsByQuery(final SupportSQLiteQuery query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {

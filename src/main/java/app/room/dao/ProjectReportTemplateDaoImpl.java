@@ -229,10 +229,10 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
           stmt.bindString(22, value.getReportV2TemplatePath());
         }
         // A null id binds NULL, which leaves SQLite to assign the row id.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(23);
         } else {
-          stmt.bindLong(23, value.id);
+          stmt.bindLong(23, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(24);
@@ -245,10 +245,10 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
           stmt.bindLong(25, value.getEntityVersion());
         }
         final Integer _tmp_12;
-        if (value.getIsDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_12 = null;
         } else {
-          _tmp_12 = value.getIsDeleted() ? 1 : 0;
+          _tmp_12 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_12 == null) {
           stmt.bindNull(26);
@@ -267,10 +267,10 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtProjectReportTemplate value) {
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -457,10 +457,10 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
         } else {
           stmt.bindString(22, value.getReportV2TemplatePath());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(23);
         } else {
-          stmt.bindLong(23, value.id);
+          stmt.bindLong(23, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(24);
@@ -473,10 +473,10 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
           stmt.bindLong(25, value.getEntityVersion());
         }
         final Integer _tmp_12;
-        if (value.getIsDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_12 = null;
         } else {
-          _tmp_12 = value.getIsDeleted() ? 1 : 0;
+          _tmp_12 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_12 == null) {
           stmt.bindNull(26);
@@ -484,10 +484,10 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
           stmt.bindLong(26, _tmp_12);
         }
         // The WHERE id. A null id matches no row, so the update changes nothing.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(27);
         } else {
-          stmt.bindLong(27, value.id);
+          stmt.bindLong(27, value.primaryKey);
         }
       }
     };
@@ -498,7 +498,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
    * insert throws, endTransaction rolls it back.
    */
   @Override
-  public void insertTemplate(final KtProjectReportTemplate template) {
+  public void insert(final KtProjectReportTemplate template) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -524,7 +524,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
   }
 
   @Override
-  public Completable insertAllCompletable(final List<? extends KtProjectReportTemplate> templates) {
+  public Completable insertAllRx(final List<? extends KtProjectReportTemplate> templates) {
     // Nothing runs until the Completable is subscribed. The work then happens on the subscribing
     // thread, and any exception is delivered as onError.
     return Completable.fromCallable(new Callable<Void>() {
@@ -543,7 +543,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
   }
 
   @Override
-  public Completable insertCompletable(final KtProjectReportTemplate template) {
+  public Completable insertRx(final KtProjectReportTemplate template) {
     // Deferred like insertAllCompletable. The single insert runs only on subscribe.
     return Completable.fromCallable(new Callable<Void>() {
       @Override
@@ -564,7 +564,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
    * Deletes by Id inside a transaction. A template with no matching row is a no-op.
    */
   @Override
-  public void deleteTemplate(final KtProjectReportTemplate template) {
+  public void delete(final KtProjectReportTemplate template) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -576,10 +576,10 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
   }
 
   /**
-   * Updates the row whose Id equals template.id. A missing row changes nothing.
+   * Updates the row whose Id equals template.primaryKey. A missing row changes nothing.
    */
   @Override
-  public void updateTemplate(final KtProjectReportTemplate template) {
+  public void update(final KtProjectReportTemplate template) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -853,9 +853,9 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
         _item.setReportV2TemplatePath(_tmp_31);
         // The id is read as a long, and NULL maps to a null id.
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmp_32;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -883,7 +883,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
         } else {
           _tmp_35 = _tmp_34 != 0;
         }
-        _item.setIsDeleted(_tmp_35);
+        _item.setDeleted(_tmp_35);
         _result.add(_item);
       }
       return _result;
@@ -896,7 +896,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
   }
 
   @Override
-  public KtProjectReportTemplate queryTemplate(final SupportSQLiteQuery query) {
+  public KtProjectReportTemplate findOne(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     // The query may select any subset of columns. The converter below tolerates missing ones.
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
@@ -914,7 +914,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
   }
 
   @Override
-  public Single<KtProjectReportTemplate> queryTemplateSingle(final SupportSQLiteQuery query) {
+  public Single<KtProjectReportTemplate> findSingle(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtProjectReportTemplate>() {
       @Override
       public KtProjectReportTemplate call() throws Exception {
@@ -940,7 +940,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
   }
 
   @Override
-  public int countByQuery(final SupportSQLiteQuery query) {
+  public int count(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -957,7 +957,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
   }
 
   @Override
-  public boolean queryExists(final SupportSQLiteQuery query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -1129,11 +1129,11 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
         } else {
           _tmp_10 = _tmp_9 != 0;
         }
-        _item.setIsVisible(_tmp_10);
+        _item.setVisible(_tmp_10);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmp_11;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1161,7 +1161,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
         } else {
           _tmp_14 = _tmp_13 != 0;
         }
-        _item.setIsDeleted(_tmp_14);
+        _item.setDeleted(_tmp_14);
         _result.add(_item);
       }
       return _result;
@@ -1467,9 +1467,9 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
     }
     if (columnIndexOfId != -1) {
       if (cursor.isNull(columnIndexOfId)) {
-        _entity.id = null;
+        _entity.primaryKey = null;
       } else {
-        _entity.id = cursor.getLong(columnIndexOfId);
+        _entity.primaryKey = cursor.getLong(columnIndexOfId);
       }
     }
     if (columnIndexOfEntityId != -1) {
@@ -1503,7 +1503,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
       } else {
         _tmp_35 = _tmp_34 != 0;
       }
-      _entity.setIsDeleted(_tmp_35);
+      _entity.setDeleted(_tmp_35);
     }
     return _entity;
   }

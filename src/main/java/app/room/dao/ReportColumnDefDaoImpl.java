@@ -44,10 +44,10 @@ public final class ReportColumnDefDaoImpl implements ReportColumnDefDao {
           stmt.bindLong(1, _tmp);
         }
         final Integer _tmp_1;
-        if (value.getCanHideCol() == null) {
+        if (value.isCanHideCol() == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = value.getCanHideCol() ? 1 : 0;
+          _tmp_1 = value.isCanHideCol() ? 1 : 0;
         }
         if (_tmp_1 == null) {
           stmt.bindNull(2);
@@ -55,10 +55,10 @@ public final class ReportColumnDefDaoImpl implements ReportColumnDefDao {
           stmt.bindLong(2, _tmp_1);
         }
         final Integer _tmp_2;
-        if (value.getCanOrderCol() == null) {
+        if (value.isCanOrderCol() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = value.getCanOrderCol() ? 1 : 0;
+          _tmp_2 = value.isCanOrderCol() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           stmt.bindNull(3);
@@ -83,10 +83,10 @@ public final class ReportColumnDefDaoImpl implements ReportColumnDefDao {
           stmt.bindString(6, value.getEntityDiscriminator());
         }
         final Integer _tmp_3;
-        if (value.getVisible() == null) {
+        if (value.isVisible() == null) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = value.getVisible() ? 1 : 0;
+          _tmp_3 = value.isVisible() ? 1 : 0;
         }
         if (_tmp_3 == null) {
           stmt.bindNull(7);
@@ -94,10 +94,10 @@ public final class ReportColumnDefDaoImpl implements ReportColumnDefDao {
           stmt.bindLong(7, _tmp_3);
         }
         // A null id binds NULL to Id; any key SQLite generates is not copied back into the entity.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindLong(8, value.id);
+          stmt.bindLong(8, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(9);
@@ -110,10 +110,10 @@ public final class ReportColumnDefDaoImpl implements ReportColumnDefDao {
           stmt.bindLong(10, value.getEntityVersion());
         }
         final Integer _tmp_4;
-        if (value.getIsDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_4 = null;
         } else {
-          _tmp_4 = value.getIsDeleted() ? 1 : 0;
+          _tmp_4 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_4 == null) {
           stmt.bindNull(11);
@@ -144,10 +144,10 @@ public final class ReportColumnDefDaoImpl implements ReportColumnDefDao {
           stmt.bindLong(1, _tmp);
         }
         final Integer _tmp_1;
-        if (value.getCanHideCol() == null) {
+        if (value.isCanHideCol() == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = value.getCanHideCol() ? 1 : 0;
+          _tmp_1 = value.isCanHideCol() ? 1 : 0;
         }
         if (_tmp_1 == null) {
           stmt.bindNull(2);
@@ -155,10 +155,10 @@ public final class ReportColumnDefDaoImpl implements ReportColumnDefDao {
           stmt.bindLong(2, _tmp_1);
         }
         final Integer _tmp_2;
-        if (value.getCanOrderCol() == null) {
+        if (value.isCanOrderCol() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = value.getCanOrderCol() ? 1 : 0;
+          _tmp_2 = value.isCanOrderCol() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           stmt.bindNull(3);
@@ -181,20 +181,20 @@ public final class ReportColumnDefDaoImpl implements ReportColumnDefDao {
           stmt.bindString(6, value.getEntityDiscriminator());
         }
         final Integer _tmp_3;
-        if (value.getVisible() == null) {
+        if (value.isVisible() == null) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = value.getVisible() ? 1 : 0;
+          _tmp_3 = value.isVisible() ? 1 : 0;
         }
         if (_tmp_3 == null) {
           stmt.bindNull(7);
         } else {
           stmt.bindLong(7, _tmp_3);
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindLong(8, value.id);
+          stmt.bindLong(8, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(9);
@@ -207,10 +207,10 @@ public final class ReportColumnDefDaoImpl implements ReportColumnDefDao {
           stmt.bindLong(10, value.getEntityVersion());
         }
         final Integer _tmp_4;
-        if (value.getIsDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_4 = null;
         } else {
-          _tmp_4 = value.getIsDeleted() ? 1 : 0;
+          _tmp_4 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_4 == null) {
           stmt.bindNull(11);

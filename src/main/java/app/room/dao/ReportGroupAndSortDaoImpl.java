@@ -63,10 +63,10 @@ public final class ReportGroupAndSortDaoImpl implements ReportGroupAndSortDao {
         // Booleans are stored as 1 or 0 while null stays NULL, so the column keeps three states.
         // Mapping null to 0 would make "unset" look the same as "false" when read back.
         final Integer _tmp;
-        if (entity.getIsAscending() == null) {
+        if (entity.isAscending() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.getIsAscending() ? 1 : 0;
+          _tmp = entity.isAscending() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(3);
@@ -82,10 +82,10 @@ public final class ReportGroupAndSortDaoImpl implements ReportGroupAndSortDao {
         } else {
           statement.bindString(4, _tmp_1);
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, entity.id);
+          statement.bindLong(5, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(6);
@@ -98,10 +98,10 @@ public final class ReportGroupAndSortDaoImpl implements ReportGroupAndSortDao {
           statement.bindLong(7, entity.getEntityVersion());
         }
         final Integer _tmp_2;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_2 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           statement.bindNull(8);
@@ -120,10 +120,10 @@ public final class ReportGroupAndSortDaoImpl implements ReportGroupAndSortDao {
       protected void bind(SupportSQLiteStatement statement, KtReportGroupAndSort entity) {
         // A null id binds NULL, and `Id = NULL` is never true in SQL, so deleting an entity that
         // was never saved removes nothing.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.id);
+          statement.bindLong(1, entity.primaryKey);
         }
       }
     };
@@ -149,10 +149,10 @@ public final class ReportGroupAndSortDaoImpl implements ReportGroupAndSortDao {
           statement.bindLong(2, entity.getDisplayOrder());
         }
         final Integer _tmp;
-        if (entity.getIsAscending() == null) {
+        if (entity.isAscending() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.getIsAscending() ? 1 : 0;
+          _tmp = entity.isAscending() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(3);
@@ -165,10 +165,10 @@ public final class ReportGroupAndSortDaoImpl implements ReportGroupAndSortDao {
         } else {
           statement.bindString(4, _tmp_1);
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, entity.id);
+          statement.bindLong(5, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(6);
@@ -181,10 +181,10 @@ public final class ReportGroupAndSortDaoImpl implements ReportGroupAndSortDao {
           statement.bindLong(7, entity.getEntityVersion());
         }
         final Integer _tmp_2;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_2 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           statement.bindNull(8);
@@ -193,10 +193,10 @@ public final class ReportGroupAndSortDaoImpl implements ReportGroupAndSortDao {
         }
         // Slot 9 feeds the WHERE clause and must repeat the same id bound in slot 5. If SET and
         // WHERE get different values, the update targets another row.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(9);
         } else {
-          statement.bindLong(9, entity.id);
+          statement.bindLong(9, entity.primaryKey);
         }
       }
     };
@@ -305,7 +305,7 @@ public final class ReportGroupAndSortDaoImpl implements ReportGroupAndSortDao {
   }
 
   @Override
-  public Single<KtReportGroupAndSort> findOne(final SupportSQLiteQuery query) {
+  public Single<KtReportGroupAndSort> findSingle(final SupportSQLiteQuery query) {
     // The work runs lazily on subscription. An empty result is signalled as
     // EmptyResultSetException through onError rather than as a null value. This path has no
     // assertNotSuspendingTransaction because it is expected to run off the caller's thread.
@@ -331,7 +331,7 @@ public final class ReportGroupAndSortDaoImpl implements ReportGroupAndSortDao {
   }
 
   @Override
-  public KtReportGroupAndSort findFirstOrNull(final SupportSQLiteQuery query) {
+  public KtReportGroupAndSort findOne(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -413,9 +413,9 @@ public final class ReportGroupAndSortDaoImpl implements ReportGroupAndSortDao {
         // matter.
         _item = new KtReportGroupAndSort(_tmpPropertyName,_tmpDisplayOrder,_tmpIsAscending,_tmpReportId);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -443,7 +443,7 @@ public final class ReportGroupAndSortDaoImpl implements ReportGroupAndSortDao {
         } else {
           _tmpIsDeleted = _tmp_2 != 0;
         }
-        _item.setIsDeleted(_tmpIsDeleted);
+        _item.setDeleted(_tmpIsDeleted);
         _result.add(_item);
       }
       return _result;
@@ -470,7 +470,7 @@ public final class ReportGroupAndSortDaoImpl implements ReportGroupAndSortDao {
   }
 
   @Override
-  public Completable insertAllAsync(final List<? extends KtReportGroupAndSort> sorts) {
+  public Completable insertAllRx(final List<? extends KtReportGroupAndSort> sorts) {
     // fromCallable defers the write until subscription, and nothing is written if no one
     // subscribes. An exception surfaces as onError on the Completable.
     return Completable.fromCallable(new Callable<Void>() {
@@ -489,7 +489,7 @@ public final class ReportGroupAndSortDaoImpl implements ReportGroupAndSortDao {
   }
 
   @Override
-  public Completable insertAsync(final KtReportGroupAndSort sort) {
+  public Completable insertRx(final KtReportGroupAndSort sort) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -570,9 +570,9 @@ public final class ReportGroupAndSortDaoImpl implements ReportGroupAndSortDao {
     _result = new KtReportGroupAndSort(_tmpPropertyName,_tmpDisplayOrder,_tmpIsAscending,_tmpReportId);
     if (_cursorIndexOfId != -1) {
       if (_cursor.isNull(_cursorIndexOfId)) {
-        _result.id = null;
+        _result.primaryKey = null;
       } else {
-        _result.id = _cursor.getLong(_cursorIndexOfId);
+        _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {
@@ -606,7 +606,7 @@ public final class ReportGroupAndSortDaoImpl implements ReportGroupAndSortDao {
       } else {
         _tmpIsDeleted = _tmp_2 != 0;
       }
-      _result.setIsDeleted(_tmpIsDeleted);
+      _result.setDeleted(_tmpIsDeleted);
     }
     return _result;
   }

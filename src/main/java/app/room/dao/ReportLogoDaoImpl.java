@@ -57,10 +57,10 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
                 // Booleans are stored as integers, true as 1 and false as 0, with null kept as SQL
                 // NULL; reads map any nonzero value back to true.
                 final Integer _tmp;
-                if (value.getIsAllPages() == null) {
+                if (value.isAllPages() == null) {
                     _tmp = null;
                 } else {
-                    _tmp = value.getIsAllPages() ? 1 : 0;
+                    _tmp = value.isAllPages() ? 1 : 0;
                 }
                 if (_tmp == null) {
                     stmt.bindNull(2);
@@ -88,10 +88,10 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
                 }
                 // The Id is read from the public field rather than a getter, and the read paths
                 // assign it back the same way.
-                if (value.id == null) {
+                if (value.primaryKey == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindLong(6, value.id);
+                    stmt.bindLong(6, value.primaryKey);
                 }
                 if (value.getEntityId() == null) {
                     stmt.bindNull(7);
@@ -106,10 +106,10 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
                 // Same 1/0/NULL encoding as isAllPages; getLogosByReportId only returns rows where
                 // this is stored as 0.
                 final Integer _tmp_2;
-                if (value.getIsDeleted() == null) {
+                if (value.isDeleted() == null) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = value.getIsDeleted() ? 1 : 0;
+                    _tmp_2 = value.isDeleted() ? 1 : 0;
                 }
                 if (_tmp_2 == null) {
                     stmt.bindNull(9);
@@ -128,10 +128,10 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
 
             @Override
             protected void bind(SupportSQLiteStatement stmt, KtReportLogo value) {
-                if (value.id == null) {
+                if (value.primaryKey == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindLong(1, value.id);
+                    stmt.bindLong(1, value.primaryKey);
                 }
             }
         };
@@ -153,10 +153,10 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
                     stmt.bindLong(1, value.getType());
                 }
                 final Integer _tmp;
-                if (value.getIsAllPages() == null) {
+                if (value.isAllPages() == null) {
                     _tmp = null;
                 } else {
-                    _tmp = value.getIsAllPages() ? 1 : 0;
+                    _tmp = value.isAllPages() ? 1 : 0;
                 }
                 if (_tmp == null) {
                     stmt.bindNull(2);
@@ -179,10 +179,10 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
                 } else {
                     stmt.bindString(5, _tmp_1);
                 }
-                if (value.id == null) {
+                if (value.primaryKey == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindLong(6, value.id);
+                    stmt.bindLong(6, value.primaryKey);
                 }
                 if (value.getEntityId() == null) {
                     stmt.bindNull(7);
@@ -195,27 +195,27 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
                     stmt.bindLong(8, value.getEntityVersion());
                 }
                 final Integer _tmp_2;
-                if (value.getIsDeleted() == null) {
+                if (value.isDeleted() == null) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = value.getIsDeleted() ? 1 : 0;
+                    _tmp_2 = value.isDeleted() ? 1 : 0;
                 }
                 if (_tmp_2 == null) {
                     stmt.bindNull(9);
                 } else {
                     stmt.bindLong(9, _tmp_2);
                 }
-                if (value.id == null) {
+                if (value.primaryKey == null) {
                     stmt.bindNull(10);
                 } else {
-                    stmt.bindLong(10, value.id);
+                    stmt.bindLong(10, value.primaryKey);
                 }
             }
         };
     }
 
     @Override
-    public void insertLogo(KtReportLogo logo) {
+    public void insert(KtReportLogo logo) {
         // assertNotSuspendingTransaction rejects calls made on a thread that holds a
         // coroutine-suspending transaction, where this blocking call could deadlock.
         database.assertNotSuspendingTransaction();
@@ -231,7 +231,7 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
     }
 
     @Override
-    public void updateLogo(KtReportLogo logo) {
+    public void update(KtReportLogo logo) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -245,7 +245,7 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
     }
 
     @Override
-    public void deleteLogo(KtReportLogo logo) {
+    public void delete(KtReportLogo logo) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -257,7 +257,7 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
     }
 
     @Override
-    public KtReportLogo findLogo(SupportSQLiteQuery query) {
+    public KtReportLogo findOne(SupportSQLiteQuery query) {
         database.assertNotSuspendingTransaction();
         // The query is arbitrary, so only the first row is mapped and any further rows are
         // ignored; no rows gives null.
@@ -273,7 +273,7 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
     }
 
     @Override
-    public Single<KtReportLogo> findLogoRx(SupportSQLiteQuery query) {
+    public Single<KtReportLogo> findSingle(SupportSQLiteQuery query) {
         // The query runs when the Single is subscribed, on whatever scheduler the subscriber uses,
         // not when this method is called.
         return RxRoom.createSingle(new Callable<KtReportLogo>() {
@@ -300,7 +300,7 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
     }
 
     @Override
-    public Completable insertLogoRx(KtReportLogo logo) {
+    public Completable insertRx(KtReportLogo logo) {
         // fromCallable defers the insert until subscription, so calling this without subscribing
         // writes nothing. The transaction makes each subscription commit or roll back as a unit.
         return Completable.fromCallable(new Callable<Void>() {
@@ -319,7 +319,7 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
     }
 
     @Override
-    public Completable insertLogosRx(List<? extends KtReportLogo> logos) {
+    public Completable insertAllRx(List<? extends KtReportLogo> logos) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -338,7 +338,7 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
     }
 
     @Override
-    public int getFirstInt(SupportSQLiteQuery query) {
+    public int count(SupportSQLiteQuery query) {
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
         try {
@@ -355,7 +355,7 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
     }
 
     @Override
-    public void insertLogos(List<? extends KtReportLogo> logos) {
+    public void insertAll(List<? extends KtReportLogo> logos) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -393,7 +393,7 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
     }
 
     @Override
-    public boolean queryExists(SimpleSQLiteQuery query) {
+    public boolean exists(SupportSQLiteQuery query) {
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
         try {
@@ -462,7 +462,7 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
                 } else {
                     _tmpIsAllPages = _tmp != 0;
                 }
-                _item.setIsAllPages(_tmpIsAllPages);
+                _item.setAllPages(_tmpIsAllPages);
                 final Integer _tmpPosition;
                 if (cursor.isNull(positionIndex)) {
                     _tmpPosition = null;
@@ -490,7 +490,7 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
                 } else {
                     _tmpId = cursor.getLong(idIndex);
                 }
-                _item.id = _tmpId;
+                _item.primaryKey = _tmpId;
                 final String _tmpEntityId;
                 if (cursor.isNull(entityIdIndex)) {
                     _tmpEntityId = null;
@@ -517,7 +517,7 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
                 } else {
                     _tmpIsDeleted = _tmp_1 != 0;
                 }
-                _item.setIsDeleted(_tmpIsDeleted);
+                _item.setDeleted(_tmpIsDeleted);
                 _result.add(_item);
             }
             return _result;
@@ -564,7 +564,7 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
             } else {
                 _tmpIsAllPages = _tmp != 0;
             }
-            _item.setIsAllPages(_tmpIsAllPages);
+            _item.setAllPages(_tmpIsAllPages);
         }
         if (_cursorIndexOfPosition != -1) {
             final Integer _tmpPosition;
@@ -600,7 +600,7 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
             } else {
                 _tmpId = cursor.getLong(_cursorIndexOfId);
             }
-            _item.id = _tmpId;
+            _item.primaryKey = _tmpId;
         }
         if (_cursorIndexOfEntityId != -1) {
             final String _tmpEntityId;
@@ -633,7 +633,7 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
             } else {
                 _tmpIsDeleted = _tmp_1 != 0;
             }
-            _item.setIsDeleted(_tmpIsDeleted);
+            _item.setDeleted(_tmpIsDeleted);
         }
         return _item;
     }

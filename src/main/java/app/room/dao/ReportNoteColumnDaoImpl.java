@@ -74,10 +74,10 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
         } else {
           stmt.bindLong(3, value.getDisplayOrder());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindLong(4, value.id);
+          stmt.bindLong(4, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(5);
@@ -114,10 +114,10 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtReportNoteColumn value) {
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -148,10 +148,10 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
         } else {
           stmt.bindLong(3, value.getDisplayOrder());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindLong(4, value.id);
+          stmt.bindLong(4, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(5);
@@ -176,10 +176,10 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
         }
         // Parameter 8 must match the id bound at 4. If the two differ, the update targets one row
         // but rewrites its key.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindLong(8, value.id);
+          stmt.bindLong(8, value.primaryKey);
         }
       }
     };
@@ -189,7 +189,7 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
    * Returns the integer in the first column of the first row, or 0 when the query yields no rows.
    */
   @Override
-  public int countRows(final SupportSQLiteQuery query) {
+  public int count(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -260,9 +260,9 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
         // Id is read as a long and written directly to the public field, with no setter, unlike
         // the other columns.
         if (_db_cursor.isNull(_db_cursorIndexOfId)) {
-          _db_item.id = null;
+          _db_item.primaryKey = null;
         } else {
-          _db_item.id = _db_cursor.getLong(_db_cursorIndexOfId);
+          _db_item.primaryKey = _db_cursor.getLong(_db_cursorIndexOfId);
         }
         final String _db_tmpEntityId;
         if (_db_cursor.isNull(_db_cursorIndexOfEntityId)) {
@@ -350,9 +350,9 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
         }
         _db_item.setDisplayOrder(_db_tmpDisplayOrder);
         if (_db_cursor.isNull(_db_cursorIndexOfId)) {
-          _db_item.id = null;
+          _db_item.primaryKey = null;
         } else {
-          _db_item.id = _db_cursor.getLong(_db_cursorIndexOfId);
+          _db_item.primaryKey = _db_cursor.getLong(_db_cursorIndexOfId);
         }
         final String _db_tmpEntityId;
         if (_db_cursor.isNull(_db_cursorIndexOfEntityId)) {
@@ -506,7 +506,7 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
    * check beforehand that this path skips.
    */
   @Override
-  public Completable insertAsync(final KtReportNoteColumn entity) {
+  public Completable insertRx(final KtReportNoteColumn entity) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -539,7 +539,7 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
   }
 
   @Override
-  public Completable insertAllAsync(final List<? extends KtReportNoteColumn> entityList) {
+  public Completable insertAllRx(final List<? extends KtReportNoteColumn> entityList) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -627,9 +627,9 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
     }
     if (columnIndexOfId != -1) {
       if (cursor.isNull(columnIndexOfId)) {
-        _entity.id = null;
+        _entity.primaryKey = null;
       } else {
-        _entity.id = cursor.getLong(columnIndexOfId);
+        _entity.primaryKey = cursor.getLong(columnIndexOfId);
       }
     }
     if (columnIndexOfEntityId != -1) {

@@ -76,10 +76,10 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
 
                 // Id is bound as a long and may be NULL. A NULL Id in the delete or update
                 // adapters matches no row, because Id = NULL is never true.
-                if(ktReportParticipantColumn.id == null) {
+                if(ktReportParticipantColumn.primaryKey == null) {
                     pr.bindNull(4);
                 } else {
-                    pr.bindLong(4, ktReportParticipantColumn.id);
+                    pr.bindLong(4, ktReportParticipantColumn.primaryKey);
                 }
 
                 if(ktReportParticipantColumn.getEntityId() == null) {
@@ -115,10 +115,10 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
 
             @Override
             protected void bind(SupportSQLiteStatement pr, KtReportParticipantColumn ktReportParticipantColumn) {
-                if(ktReportParticipantColumn.id == null) {
+                if(ktReportParticipantColumn.primaryKey == null) {
                     pr.bindNull(1);
                 } else {
-                    pr.bindLong(1, ktReportParticipantColumn.id);
+                    pr.bindLong(1, ktReportParticipantColumn.primaryKey);
                 }
 
             }
@@ -154,10 +154,10 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
                     pr.bindLong(3, ktReportParticipantColumn.getDisplayOrder());
                 }
 
-                if(ktReportParticipantColumn.id == null) {
+                if(ktReportParticipantColumn.primaryKey == null) {
                     pr.bindNull(4);
                 } else {
-                    pr.bindLong(4, ktReportParticipantColumn.id);
+                    pr.bindLong(4, ktReportParticipantColumn.primaryKey);
                 }
 
                 if(ktReportParticipantColumn.getEntityId() == null) {
@@ -181,10 +181,10 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
 
                 // The eighth parameter is the WHERE key. It is the same Id that was bound fourth,
                 // so an update can never move a row to a new Id.
-                if(ktReportParticipantColumn.id == null) {
+                if(ktReportParticipantColumn.primaryKey == null) {
                     pr.bindNull(8);
                 } else {
-                    pr.bindLong(8, ktReportParticipantColumn.id);
+                    pr.bindLong(8, ktReportParticipantColumn.primaryKey);
                 }
 
             }
@@ -239,9 +239,9 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
         }
         if (_cursorIndexOfId != -1) {
             if (c.isNull(_cursorIndexOfId)) {
-                _item.id = null;
+                _item.primaryKey = null;
             } else {
-                _item.id = c.getLong(_cursorIndexOfId);
+                _item.primaryKey = c.getLong(_cursorIndexOfId);
             }
         }
         final String _tmpEntityId;
@@ -394,7 +394,7 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
     // scheduler the subscriber chooses. Changes to the list made before subscription are therefore
     // seen by the insert.
     @Override
-    public Completable insertAllAsync(List<? extends KtReportParticipantColumn> obj) {
+    public Completable insertAllRx(List<? extends KtReportParticipantColumn> obj) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -412,7 +412,7 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
 
     // The insert is deferred until subscription, as in insertAllAsync.
     @Override
-    public Completable insertAsync(KtReportParticipantColumn obj) {
+    public Completable insertRx(KtReportParticipantColumn obj) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -481,9 +481,9 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
                 }
                 _item.setDisplayOrder(_tmpDisplayOrder);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _item.id = null;
+                    _item.primaryKey = null;
                 } else {
-                    _item.id = _cursor.getLong(_cursorIndexOfId);
+                    _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmpEntityId;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -580,9 +580,9 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
                 }
                 _item.setDisplayOrder(_tmpDisplayOrder);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _item.id = null;
+                    _item.primaryKey = null;
                 } else {
-                    _item.id = _cursor.getLong(_cursorIndexOfId);
+                    _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmpEntityId;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {

@@ -48,10 +48,10 @@ public final class ReportRequestDaoImpl implements ReportRequestDao {
       @Override
       protected void bind(final SupportSQLiteStatement statement,
           final KtReportRequest entity) {
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.id);
+          statement.bindLong(1, entity.primaryKey);
         }
       }
     };
@@ -81,10 +81,10 @@ public final class ReportRequestDaoImpl implements ReportRequestDao {
         } else {
           statement.bindLong(3, entity.getStatus());
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(4);
         } else {
-          statement.bindLong(4, entity.id);
+          statement.bindLong(4, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(5);
@@ -129,17 +129,17 @@ public final class ReportRequestDaoImpl implements ReportRequestDao {
         } else {
           statement.bindString(2, entity.getNoteId());
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(3);
         } else {
-          statement.bindLong(3, entity.id);
+          statement.bindLong(3, entity.primaryKey);
         }
       }
     };
     this.__updateAdapterOfKtReportRequest = new EntityDeletionOrUpdateAdapter<KtReportRequest>(__db) {
       @Override
       protected String createQuery() {
-        // Id appears both in SET and in WHERE, and bind fills both from entity.id, so an update
+        // Id appears both in SET and in WHERE, and bind fills both from entity.primaryKey, so an update
         // never moves a row to a new key. A null id matches no row, because `Id` = NULL is never
         // true, so nothing is updated.
         return "UPDATE OR ABORT `ReportRequest` SET `documentId` = ?,`meetingId` = ?,`status` = ?,`Id` = ?,`entityId` = ?,`entityVersion` = ?,`isDeleted` = ? WHERE `Id` = ?";
@@ -163,10 +163,10 @@ public final class ReportRequestDaoImpl implements ReportRequestDao {
         } else {
           statement.bindLong(3, entity.getStatus());
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(4);
         } else {
-          statement.bindLong(4, entity.id);
+          statement.bindLong(4, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(5);
@@ -189,10 +189,10 @@ public final class ReportRequestDaoImpl implements ReportRequestDao {
         } else {
           statement.bindLong(7, _tmp);
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(8);
         } else {
-          statement.bindLong(8, entity.id);
+          statement.bindLong(8, entity.primaryKey);
         }
       }
     };
@@ -250,7 +250,7 @@ public final class ReportRequestDaoImpl implements ReportRequestDao {
   }
 
   @Override
-  public KtReportRequest findFirst(final SupportSQLiteQuery query) {
+  public KtReportRequest findOne(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -269,7 +269,7 @@ public final class ReportRequestDaoImpl implements ReportRequestDao {
   }
 
   @Override
-  public Single<KtReportRequest> findRequest(final SupportSQLiteQuery query) {
+  public Single<KtReportRequest> findSingle(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtReportRequest>() {
       @Override
       public KtReportRequest call() throws Exception {
@@ -297,7 +297,7 @@ public final class ReportRequestDaoImpl implements ReportRequestDao {
   }
 
   @Override
-  public List<String> findIds(final SupportSQLiteQuery query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -320,7 +320,7 @@ public final class ReportRequestDaoImpl implements ReportRequestDao {
   }
 
   @Override
-  public Completable insertCompletable(final KtReportRequest request) {
+  public Completable insertRx(final KtReportRequest request) {
     // Nothing is written until the Completable is subscribed. Each subscription runs the insert
     // again in its own transaction.
     return Completable.fromCallable(new Callable<Void>() {
@@ -339,7 +339,7 @@ public final class ReportRequestDaoImpl implements ReportRequestDao {
   }
 
   @Override
-  public Completable insertAllCompletable(final List<? extends KtReportRequest> requests) {
+  public Completable insertAllRx(final List<? extends KtReportRequest> requests) {
     // Like insertCompletable, this is deferred until subscription. The whole list is committed or
     // rolled back as one unit.
     return Completable.fromCallable(new Callable<Void>() {
@@ -438,9 +438,9 @@ public final class ReportRequestDaoImpl implements ReportRequestDao {
         _tmp_3 = _cursor.getLong(_cursorIndexOfId);
       }
       if (_tmp_3 == null) {
-        _result.id = null;
+        _result.primaryKey = null;
       } else {
-        _result.id = _tmp_3;
+        _result.primaryKey = _tmp_3;
       }
     }
     final int _cursorIndexOfEntityId = CursorUtil.getColumnIndex(_cursor, "entityId");

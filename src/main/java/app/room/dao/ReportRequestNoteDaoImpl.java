@@ -58,10 +58,10 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
           statement.bindString(2, value.getNoteId());
         }
         // A null id binds NULL so SQLite can assign one if Id is the integer primary key.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           statement.bindNull(3);
         } else {
-          statement.bindLong(3, value.id);
+          statement.bindLong(3, value.primaryKey);
         }
       }
     };
@@ -74,10 +74,10 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
 
       @Override
       protected void bind(SupportSQLiteStatement statement, KtReportRequestNote value) {
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, value.id);
+          statement.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -99,17 +99,17 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
         } else {
           statement.bindString(2, value.getNoteId());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           statement.bindNull(3);
         } else {
-          statement.bindLong(3, value.id);
+          statement.bindLong(3, value.primaryKey);
         }
         // The WHERE Id binding repeats parameter 3; keep the two in step or the update changes the
         // row's key.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           statement.bindNull(4);
         } else {
-          statement.bindLong(4, value.id);
+          statement.bindLong(4, value.primaryKey);
         }
       }
     };
@@ -143,7 +143,7 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
   }
 
   @Override
-  public Completable insertAllAsync(final List<? extends KtReportRequestNote> items) {
+  public Completable insertAllRx(final List<? extends KtReportRequestNote> items) {
     // Deferred until subscription and runs on the subscribing thread.
     return Completable.fromCallable(new Callable<Void>() {
       @Override
@@ -161,7 +161,7 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
   }
 
   @Override
-  public Completable insertAsync(final KtReportRequestNote item) {
+  public Completable insertRx(final KtReportRequestNote item) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -205,7 +205,7 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
    * An empty result counts as 0.
    */
   @Override
-  public int countByQuery(final SupportSQLiteQuery query) {
+  public int count(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -225,7 +225,7 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
    * False when the query returns no rows or its first value is 0.
    */
   @Override
-  public boolean existsByQuery(final SupportSQLiteQuery query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -247,7 +247,7 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
    * Signals EmptyResultSetException when there is no row, because a Single cannot emit null.
    */
   @Override
-  public Single<KtReportRequestNote> observeOne(final SupportSQLiteQuery query) {
+  public Single<KtReportRequestNote> findSingle(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtReportRequestNote>() {
       @Override
       public KtReportRequestNote call() throws Exception {
@@ -343,9 +343,9 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
     final KtReportRequestNote _result = new KtReportRequestNote(_tmpDocumentId,_tmpNoteId);
     if (_cursorIndexOfId != -1) {
       if (_cursor.isNull(_cursorIndexOfId)) {
-        _result.id = null;
+        _result.primaryKey = null;
       } else {
-        _result.id = _cursor.getLong(_cursorIndexOfId);
+        _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
       }
     }
     return _result;

@@ -284,7 +284,7 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
         }
         // The primary key is read from the public id field, not through a getter. A null id binds
         // NULL into `Id`.
-        final Long _tmp_16 = entity.id;
+        final Long _tmp_16 = entity.primaryKey;
         if (_tmp_16 == null) {
           statement.bindNull(27);
         } else {
@@ -302,10 +302,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
         }
         // The soft-delete flag is the last column. Like every other flag, it is 1, 0 or NULL.
         final Integer _tmp_17;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_17 = null;
         } else {
-          _tmp_17 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_17 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_17 == null) {
           statement.bindNull(30);
@@ -504,7 +504,7 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
         }
         // The primary key again comes from the public id field. It binds at 23, matching `Id`'s
         // place in this column list.
-        final Long _tmp_12 = entity.id;
+        final Long _tmp_12 = entity.primaryKey;
         if (_tmp_12 == null) {
           statement.bindNull(23);
         } else {
@@ -521,10 +521,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindLong(25, entity.getEntityVersion());
         }
         final Integer _tmp_13;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_13 = null;
         } else {
-          _tmp_13 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_13 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_13 == null) {
           statement.bindNull(26);
@@ -564,7 +564,7 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           // duplicates.
           statement.bindLong(3, entity.getDisplayOrder());
         }
-        final Long _tmp_1 = entity.id;
+        final Long _tmp_1 = entity.primaryKey;
         if (_tmp_1 == null) {
           statement.bindNull(4);
         } else {
@@ -581,10 +581,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindLong(6, entity.getEntityVersion());
         }
         final Integer _tmp_2;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_2 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           statement.bindNull(7);
@@ -619,7 +619,7 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
         } else {
           statement.bindLong(3, entity.getDisplayOrder());
         }
-        final Long _tmp_1 = entity.id;
+        final Long _tmp_1 = entity.primaryKey;
         if (_tmp_1 == null) {
           statement.bindNull(4);
         } else {
@@ -636,10 +636,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindLong(6, entity.getEntityVersion());
         }
         final Integer _tmp_2;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_2 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           statement.bindNull(7);
@@ -665,10 +665,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindLong(1, entity.getType());
         }
         final Integer _tmp;
-        if (entity.getIsAllPages() == null) {
+        if (entity.isAllPages() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.getIsAllPages() ? 1 : 0;
+          _tmp = entity.isAllPages() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(2);
@@ -693,7 +693,7 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
         } else {
           statement.bindString(5, _tmp_1);
         }
-        final Long _tmp_2 = entity.id;
+        final Long _tmp_2 = entity.primaryKey;
         if (_tmp_2 == null) {
           statement.bindNull(6);
         } else {
@@ -710,10 +710,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindLong(8, entity.getEntityVersion());
         }
         final Integer _tmp_3;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_3 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_3 == null) {
           statement.bindNull(9);
@@ -745,10 +745,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
         }
         // A null isAscending stays NULL rather than defaulting to either direction.
         final Integer _tmp;
-        if (entity.getIsAscending() == null) {
+        if (entity.isAscending() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.getIsAscending() ? 1 : 0;
+          _tmp = entity.isAscending() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(3);
@@ -761,7 +761,7 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
         } else {
           statement.bindString(4, _tmp_1);
         }
-        final Long _tmp_2 = entity.id;
+        final Long _tmp_2 = entity.primaryKey;
         if (_tmp_2 == null) {
           statement.bindNull(5);
         } else {
@@ -778,10 +778,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindLong(7, entity.getEntityVersion());
         }
         final Integer _tmp_3;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_3 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_3 == null) {
           statement.bindNull(8);

@@ -99,10 +99,10 @@ public final class SignatureDaoImpl implements SignatureDao {
         } else {
           statement.bindString(8, entity.getEntityCreationUser());
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(9);
         } else {
-          statement.bindLong(9, entity.id);
+          statement.bindLong(9, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(10);
@@ -137,10 +137,10 @@ public final class SignatureDaoImpl implements SignatureDao {
       @Override
       protected void bind(final SupportSQLiteStatement statement,
           final KtSignature entity) {
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.id);
+          statement.bindLong(1, entity.primaryKey);
         }
       }
     };
@@ -197,10 +197,10 @@ public final class SignatureDaoImpl implements SignatureDao {
         } else {
           statement.bindString(8, entity.getEntityCreationUser());
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(9);
         } else {
-          statement.bindLong(9, entity.id);
+          statement.bindLong(9, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(10);
@@ -225,10 +225,10 @@ public final class SignatureDaoImpl implements SignatureDao {
         }
         // Same value as slot 9, so the key cannot change through an update; a null `id` updates no
         // row.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(13);
         } else {
-          statement.bindLong(13, entity.id);
+          statement.bindLong(13, entity.primaryKey);
         }
       }
     };
@@ -295,7 +295,7 @@ public final class SignatureDaoImpl implements SignatureDao {
    * suspending-transaction check.
    */
   @Override
-  public Completable insertAllCompletable(final List<? extends KtSignature> signatures) {
+  public Completable insertAllRx(final List<? extends KtSignature> signatures) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -312,7 +312,7 @@ public final class SignatureDaoImpl implements SignatureDao {
   }
 
   @Override
-  public Completable insertCompletable(final KtSignature signature) {
+  public Completable insertRx(final KtSignature signature) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -441,9 +441,9 @@ public final class SignatureDaoImpl implements SignatureDao {
         }
         _item.setEntityCreationUser(_tmpEntityCreationUser);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -499,7 +499,7 @@ public final class SignatureDaoImpl implements SignatureDao {
   }
 
   @Override
-  public List<String> findStrings(final SimpleSQLiteQuery query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -539,7 +539,7 @@ public final class SignatureDaoImpl implements SignatureDao {
   }
 
   @Override
-  public int countRows(final SupportSQLiteQuery query) {
+  public int count(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -648,9 +648,9 @@ public final class SignatureDaoImpl implements SignatureDao {
     }
     if (_cursorIndexOfId != -1) {
       if (cursor.isNull(_cursorIndexOfId)) {
-        entity.id = null;
+        entity.primaryKey = null;
       } else {
-        entity.id = cursor.getLong(_cursorIndexOfId);
+        entity.primaryKey = cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {

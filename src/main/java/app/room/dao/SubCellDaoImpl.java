@@ -57,7 +57,7 @@ public final class SubCellDaoImpl implements SubCellDao {
             protected void bind(SupportSQLiteStatement statement, KtSubCell entity) {
                 // The parent key is stored as the string from the converter. A null result binds
                 // NULL, and rows with a NULL parent never match the parent-based queries below.
-                final String _tmp = converter.fromForeignKey(entity.getParentCell());
+                final String _tmp = converter.fromForeignKey(entity.getParentCellId());
                 if (_tmp == null) {
                     statement.bindNull(1);
                 } else {
@@ -80,7 +80,7 @@ public final class SubCellDaoImpl implements SubCellDao {
                 }
                 // Booleans are stored as 0/1
                 final Integer _tmp_1;
-                final Boolean _tmp_2 = entity.getDisabled();
+                final Boolean _tmp_2 = entity.getIsDisabled();
                 if (_tmp_2 == null) {
                     _tmp_1 = null;
                 } else {
@@ -91,10 +91,10 @@ public final class SubCellDaoImpl implements SubCellDao {
                 } else {
                     statement.bindLong(5, _tmp_1.intValue());
                 }
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindLong(6, entity.id);
+                    statement.bindLong(6, entity.primaryKey);
                 }
                 if (entity.getEntityId() == null) {
                     statement.bindNull(7);
@@ -130,17 +130,17 @@ public final class SubCellDaoImpl implements SubCellDao {
 
             @Override
             protected void bind(SupportSQLiteStatement statement, KtSubCell entity) {
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindLong(1, entity.id);
+                    statement.bindLong(1, entity.primaryKey);
                 }
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<KtSubCell>(database) {
             @Override
             protected String createQuery() {
-                // Id is set to the value it is matched on, since both come from entity.id, so an
+                // Id is set to the value it is matched on, since both come from entity.primaryKey, so an
                 // update never moves a row to a new Id. With a null id, `Id = NULL` is never true
                 // in SQL, so no row is updated.
                 return "UPDATE OR ABORT `SubCell` SET `parentCellId` = ?,`code` = ?,`description` = ?,`displayOrder` = ?,`isDisabled` = ?,`Id` = ?,`entityId` = ?,`entityVersion` = ?,`isDeleted` = ? WHERE `Id` = ?";
@@ -148,7 +148,7 @@ public final class SubCellDaoImpl implements SubCellDao {
 
             @Override
             protected void bind(SupportSQLiteStatement statement, KtSubCell entity) {
-                final String _tmp = converter.fromForeignKey(entity.getParentCell());
+                final String _tmp = converter.fromForeignKey(entity.getParentCellId());
                 if (_tmp == null) {
                     statement.bindNull(1);
                 } else {
@@ -170,7 +170,7 @@ public final class SubCellDaoImpl implements SubCellDao {
                     statement.bindLong(4, entity.getDisplayOrder().intValue());
                 }
                 final Integer _tmp_1;
-                final Boolean _tmp_2 = entity.getDisabled();
+                final Boolean _tmp_2 = entity.getIsDisabled();
                 if (_tmp_2 == null) {
                     _tmp_1 = null;
                 } else {
@@ -181,10 +181,10 @@ public final class SubCellDaoImpl implements SubCellDao {
                 } else {
                     statement.bindLong(5, _tmp_1.intValue());
                 }
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindLong(6, entity.id);
+                    statement.bindLong(6, entity.primaryKey);
                 }
                 if (entity.getEntityId() == null) {
                     statement.bindNull(7);
@@ -209,10 +209,10 @@ public final class SubCellDaoImpl implements SubCellDao {
                     statement.bindLong(9, _tmp_3.intValue());
                 }
                 // WHERE `Id` = ?
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindLong(10, entity.id);
+                    statement.bindLong(10, entity.primaryKey);
                 }
             }
         };
@@ -347,7 +347,7 @@ public final class SubCellDaoImpl implements SubCellDao {
     }
 
     @Override
-    public KtSubCell findFirst(final SupportSQLiteQuery query) {
+    public KtSubCell findOne(final SupportSQLiteQuery query) {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, query, false, null);
         try {
@@ -523,11 +523,11 @@ public final class SubCellDaoImpl implements SubCellDao {
                 } else {
                     _tmp_5 = _tmp_6 != 0;
                 }
-                _result.setDisabled(_tmp_5);
+                _result.setIsDisabled(_tmp_5);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _result.id = null;
+                    _result.primaryKey = null;
                 } else {
-                    _result.id = _cursor.getLong(_cursorIndexOfId);
+                    _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmp_7;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -647,15 +647,15 @@ public final class SubCellDaoImpl implements SubCellDao {
             } else {
                 _tmpDisabled = _tmp_1 != 0;
             }
-            _result.setDisabled(_tmpDisabled);
+            _result.setIsDisabled(_tmpDisabled);
         }
         if (_cursorIndexOfId != -1) {
             // A NULL Id is copied as null, not as 0, so callers can tell an unsaved id from a real
             // one.
             if (_cursor.isNull(_cursorIndexOfId)) {
-                _result.id = null;
+                _result.primaryKey = null;
             } else {
-                _result.id = _cursor.getLong(_cursorIndexOfId);
+                _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
             }
         }
         if (_cursorIndexOfEntityId != -1) {

@@ -67,7 +67,7 @@ public final class TagDao2 implements TagDao {
         final String _tmp;
         // The conversion result decides between NULL and a string bind; what the converter returns
         // for a null company is its own concern.
-        _tmp = converter.fromForeignKey(value.getCompany());
+        _tmp = converter.fromForeignKey(value.getCompanyId());
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
@@ -84,15 +84,15 @@ public final class TagDao2 implements TagDao {
           stmt.bindString(4, value.getEntityCreationUser());
         }
         // isSelected is an Integer bound as-is, not a boolean converted to 0/1 like isDeleted.
-        if (value.getIsSelected() == null) {
+        if (value.isSelected() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindLong(5, value.getIsSelected());
+          stmt.bindLong(5, value.isSelected());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindLong(6, value.id);
+          stmt.bindLong(6, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(7);
@@ -105,7 +105,7 @@ public final class TagDao2 implements TagDao {
           stmt.bindLong(8, value.getEntityVersion());
         }
         final Integer _tmp_1;
-        _tmp_1 = value.getIsDeleted() == null ? null : (value.getIsDeleted() ? 1 : 0);
+        _tmp_1 = value.isDeleted() == null ? null : (value.isDeleted() ? 1 : 0);
         if (_tmp_1 == null) {
           stmt.bindNull(9);
         } else {
@@ -121,10 +121,10 @@ public final class TagDao2 implements TagDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtTag value) {
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -144,7 +144,7 @@ public final class TagDao2 implements TagDao {
           stmt.bindString(1, value.getName());
         }
         final String _tmp;
-        _tmp = converter.fromForeignKey(value.getCompany());
+        _tmp = converter.fromForeignKey(value.getCompanyId());
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
@@ -160,15 +160,15 @@ public final class TagDao2 implements TagDao {
         } else {
           stmt.bindString(4, value.getEntityCreationUser());
         }
-        if (value.getIsSelected() == null) {
+        if (value.isSelected() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindLong(5, value.getIsSelected());
+          stmt.bindLong(5, value.isSelected());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindLong(6, value.id);
+          stmt.bindLong(6, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(7);
@@ -181,17 +181,17 @@ public final class TagDao2 implements TagDao {
           stmt.bindLong(8, value.getEntityVersion());
         }
         final Integer _tmp_1;
-        _tmp_1 = value.getIsDeleted() == null ? null : (value.getIsDeleted() ? 1 : 0);
+        _tmp_1 = value.isDeleted() == null ? null : (value.isDeleted() ? 1 : 0);
         if (_tmp_1 == null) {
           stmt.bindNull(9);
         } else {
           stmt.bindLong(9, _tmp_1);
         }
         // Parameter 10 is the WHERE Id; a null id matches no row, so the update affects nothing.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindLong(10, value.id);
+          stmt.bindLong(10, value.primaryKey);
         }
       }
     };
@@ -346,7 +346,7 @@ public final class TagDao2 implements TagDao {
    * element rolls back the whole batch.
    */
   @Override
-  public Completable insertAllCompletable(List<? extends KtTag> formTag) {
+  public Completable insertAllRx(List<? extends KtTag> formTag) {
     return Completable.fromCallable(new Callable<Void>() {
         @Override
         public Void call() throws Exception {
@@ -363,7 +363,7 @@ public final class TagDao2 implements TagDao {
   }
 
   @Override
-  public Completable insertCompletable(KtTag formTag) {
+  public Completable insertRx(KtTag formTag) {
     return Completable.fromCallable(new Callable<Void>() {
         @Override
         public Void call() throws Exception {
@@ -395,7 +395,7 @@ public final class TagDao2 implements TagDao {
    * An empty result signals EmptyResultSetException through the Single instead of emitting null.
    */
   @Override
-  public Single<KtTag> observeSingle(SupportSQLiteQuery query) {
+  public Single<KtTag> findSingle(SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtTag>() {
       @Override
       public KtTag call() throws Exception {
@@ -496,7 +496,7 @@ public final class TagDao2 implements TagDao {
       } else {
         _tmpId =  cursor.getLong(_cursorIndexOfId);
       }
-      entity.id = _tmpId;
+      entity.primaryKey = _tmpId;
     }
     if (_cursorIndexOfEntityId != -1) {
       final String _tmpEntityId;
@@ -528,7 +528,7 @@ public final class TagDao2 implements TagDao {
       }
       // isDeleted maps 0 to false and any other integer to true; NULL stays null.
       _tmpIsDeleted = _tmp_1 == null ? null : _tmp_1 != 0;
-      entity.setIsDeleted(_tmpIsDeleted);
+      entity.setDeleted(_tmpIsDeleted);
     }
     return entity;
   }

@@ -88,7 +88,7 @@ public final class UserDaoImpl implements UserDao {
         final String _tmp_2;
         // The person is stored as a string key in column `personId`, not as an embedded object.
         // fromForeignKey on read has to invert this mapping.
-        _tmp_2 = __enumConverter.toForeignKey(value.getPerson());
+        _tmp_2 = __enumConverter.toForeignKey(value.getPersonId());
         if (_tmp_2 == null) {
           stmt.bindNull(5);
         } else {
@@ -176,10 +176,10 @@ public final class UserDaoImpl implements UserDao {
         }
         // `id` is read as a field, not through a getter. When it is null, the NULL goes into the
         // `Id` column and the database decides what key the row gets.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(18);
         } else {
-          stmt.bindLong(18, value.id);
+          stmt.bindLong(18, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(19);
@@ -215,10 +215,10 @@ public final class UserDaoImpl implements UserDao {
           KtUser value) {
         // Deletion matches only on `Id`. A user with a null id deletes nothing, since no row
         // satisfies `Id` = NULL.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -259,7 +259,7 @@ public final class UserDaoImpl implements UserDao {
           stmt.bindString(4, value.getDisplayName());
         }
         final String _tmp_2;
-        _tmp_2 = __enumConverter.toForeignKey(value.getPerson());
+        _tmp_2 = __enumConverter.toForeignKey(value.getPersonId());
         if (_tmp_2 == null) {
           stmt.bindNull(5);
         } else {
@@ -343,10 +343,10 @@ public final class UserDaoImpl implements UserDao {
         } else {
           stmt.bindLong(17, _tmp_5);
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(18);
         } else {
-          stmt.bindLong(18, value.id);
+          stmt.bindLong(18, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(19);
@@ -370,12 +370,12 @@ public final class UserDaoImpl implements UserDao {
           stmt.bindLong(21, _tmp_6);
         }
         // WHERE `Id` = ?
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           // Parameter 22 feeds the WHERE clause and must carry the same id as parameter 18. If the
           // two differ, the row is found by one id and its key is rewritten to the other.
           stmt.bindNull(22);
         } else {
-          stmt.bindLong(22, value.id);
+          stmt.bindLong(22, value.primaryKey);
         }
       }
     };
@@ -479,7 +479,7 @@ public final class UserDaoImpl implements UserDao {
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfPerson);
         }
-        _result.setPerson(__enumConverter.fromForeignKey(_tmp_2));
+        _result.setPersonId(__enumConverter.fromForeignKey(_tmp_2));
         final Integer _tmp_3;
         if (_cursor.isNull(_cursorIndexOfIsDemo)) {
           _tmp_3 = null;
@@ -567,11 +567,11 @@ public final class UserDaoImpl implements UserDao {
         }
         _result.setShouldSendInvitationEmail(_tmp_5 == null ? null : _tmp_5 != 0);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.id = null;
+          _result.primaryKey = null;
         } else {
           // The primary key comes back as a Long. The entity's separate string id, `entityId`, is
           // read next and must not be confused with it.
-          _result.id = _cursor.getLong(_cursorIndexOfId);
+          _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpId;
         if (_cursor.isNull(_cursorIndexOfId_1)) {
@@ -623,7 +623,7 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public Single<KtUser> fetchUser(final SupportSQLiteQuery rawQuery) {
+  public Single<KtUser> findSingle(final SupportSQLiteQuery rawQuery) {
     // The query runs lazily, once per subscription, and not when fetchUser is called.
     return RxRoom.createSingle(new Callable<KtUser>() {
       @Override
@@ -730,7 +730,7 @@ public final class UserDaoImpl implements UserDao {
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfPerson);
         }
-        _item.setPerson(__enumConverter.fromForeignKey(_tmp_2));
+        _item.setPersonId(__enumConverter.fromForeignKey(_tmp_2));
         final Integer _tmp_3;
         if (_cursor.isNull(_cursorIndexOfIsDemo)) {
           _tmp_3 = null;
@@ -816,9 +816,9 @@ public final class UserDaoImpl implements UserDao {
         }
         _item.setShouldSendInvitationEmail(_tmp_5 == null ? null : _tmp_5 != 0);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpId;
         if (_cursor.isNull(_cursorIndexOfId_1)) {
@@ -851,7 +851,7 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public void deleteUser(KtUser user) {
+  public void delete(KtUser user) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -864,7 +864,7 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public KtUser findUser(final SupportSQLiteQuery rawQuery) {
+  public KtUser findOne(final SupportSQLiteQuery rawQuery) {
     __db.assertNotSuspendingTransaction();
     final android.database.Cursor _cursor = DBUtil.query(__db, rawQuery, false, null);
     try {
@@ -883,7 +883,7 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public Completable insertAllCompletable(final List<? extends KtUser> users) {
+  public Completable insertAllRx(final List<? extends KtUser> users) {
     // Deferred: the insert runs only when the Completable is subscribed. It runs again on each
     // subscription, and there is no d() check.
     return Completable.fromCallable(new Callable<Void>() {
@@ -902,7 +902,7 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public void insertUser(KtUser user) {
+  public void insert(KtUser user) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -916,7 +916,7 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public Completable insertUserCompletable(final KtUser user) {
+  public Completable insertRx(final KtUser user) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -933,7 +933,7 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public void updateUser(KtUser user) {
+  public void update(KtUser user) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -1026,7 +1026,7 @@ public final class UserDaoImpl implements UserDao {
       } else {
         _tmp_2 = _cursor.getString(_cursorIndexOfPerson);
       }
-      _result.setPerson(__enumConverter.fromForeignKey(_tmp_2));
+      _result.setPersonId(__enumConverter.fromForeignKey(_tmp_2));
     }
     if (_cursorIndexOfIsDemo != -1) {
       final Integer _tmp_3;
@@ -1138,9 +1138,9 @@ public final class UserDaoImpl implements UserDao {
     }
     if (_cursorIndexOfId != -1) {
       if (_cursor.isNull(_cursorIndexOfId)) {
-        _result.id = null;
+        _result.primaryKey = null;
       } else {
-        _result.id = _cursor.getLong(_cursorIndexOfId);
+        _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfId_1 != -1) {

@@ -170,7 +170,7 @@ public final class VersionDao2 implements VersionDao {
                 }
                 // `id` is read as a field, not through a getter. A null id binds NULL and leaves
                 // it to SQLite to fill in or reject the key.
-                Long id = ktVersion.id;
+                Long id = ktVersion.primaryKey;
                 if (id == null) {
                     supportSQLiteStatement.bindNull(20);
                 } else {
@@ -186,7 +186,7 @@ public final class VersionDao2 implements VersionDao {
                 } else {
                     supportSQLiteStatement.bindLong(22, ktVersion.getEntityVersion().intValue());
                 }
-                Boolean isDeleted = ktVersion.getIsDeleted();
+                Boolean isDeleted = ktVersion.isDeleted();
                 // Tri-state mapping: true becomes 1, false becomes 0, and null becomes SQL NULL. A
                 // NULL stored here is not matched by the `isDeleted = 0` filters in the list
                 // queries below.
@@ -209,7 +209,7 @@ public final class VersionDao2 implements VersionDao {
             protected void bind(SupportSQLiteStatement supportSQLiteStatement, KtVersion ktVersion) {
                 // With a null id the statement becomes `Id = NULL`, which is never true, so
                 // nothing is deleted and no error is raised.
-                Long id = ktVersion.id;
+                Long id = ktVersion.primaryKey;
                 if (id == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -222,7 +222,7 @@ public final class VersionDao2 implements VersionDao {
         this.versionUpdateAdapter = new EntityDeletionOrUpdateAdapter<KtVersion>(roomDatabase) {
             @Override
             protected String createQuery() {
-                // `Id` appears both in SET and in WHERE, and both take the same `ktVersion.id`.
+                // `Id` appears both in SET and in WHERE, and both take the same `ktVersion.primaryKey`.
                 // The key therefore never changes, and a row is updated only if it already exists.
                 // There is no insert fallback.
                 return "UPDATE OR ABORT `Version` SET `documentId` = ?,`versionIndex` = ?,`rotateAngle` = ?,`authorId` = ?,`authorName` = ?,`date` = ?,`uploadedById` = ?,`subject` = ?,`fileType` = ?,`width` = ?,`height` = ?,`zoomLevelNumber` = ?,`tileSize` = ?,`bigThumbWidth` = ?,`bigThumbHeight` = ?,`smallThumbWidth` = ?,`smallThumbHeight` = ?,`tilesPath` = ?,`reference` = ?,`Id` = ?,`entityId` = ?,`entityVersion` = ?,`isDeleted` = ? WHERE `Id` = ?";
@@ -330,7 +330,7 @@ public final class VersionDao2 implements VersionDao {
                 } else {
                     supportSQLiteStatement.bindString(19, ktVersion.getReference());
                 }
-                Long id = ktVersion.id;
+                Long id = ktVersion.primaryKey;
                 if (id == null) {
                     supportSQLiteStatement.bindNull(20);
                 } else {
@@ -346,7 +346,7 @@ public final class VersionDao2 implements VersionDao {
                 } else {
                     supportSQLiteStatement.bindLong(22, ktVersion.getEntityVersion().intValue());
                 }
-                Boolean isDeleted = ktVersion.getIsDeleted();
+                Boolean isDeleted = ktVersion.isDeleted();
                 Integer isDeletedValue = isDeleted == null ? null : isDeleted.booleanValue() ? 1 : 0;
                 if (isDeletedValue == null) {
                     supportSQLiteStatement.bindNull(23);
@@ -355,7 +355,7 @@ public final class VersionDao2 implements VersionDao {
                 }
                 // A null id binds NULL here, so the WHERE clause matches no row and the update
                 // changes nothing.
-                Long whereId = ktVersion.id;
+                Long whereId = ktVersion.primaryKey;
                 if (whereId == null) {
                     supportSQLiteStatement.bindNull(24);
                 } else {
@@ -459,7 +459,7 @@ public final class VersionDao2 implements VersionDao {
             ktVersion.setReference(cursor.isNull(columnIndex19) ? null : cursor.getString(columnIndex19));
         }
         if (columnIndex20 != -1) {
-            ktVersion.id = cursor.isNull(columnIndex20) ? null : Long.valueOf(cursor.getLong(columnIndex20));
+            ktVersion.primaryKey = cursor.isNull(columnIndex20) ? null : Long.valueOf(cursor.getLong(columnIndex20));
         }
         if (columnIndex21 != -1) {
             ktVersion.setEntityId(cursor.isNull(columnIndex21) ? null : cursor.getString(columnIndex21));
@@ -485,7 +485,7 @@ public final class VersionDao2 implements VersionDao {
     }
 
     @Override
-    public int countRows(SupportSQLiteQuery rawQuery) {
+    public int count(SupportSQLiteQuery rawQuery) {
         // Blocking call: Room rejects it while a suspending transaction is running on this thread.
         this.database.assertNotSuspendingTransaction();
         int count = 0;
@@ -586,7 +586,7 @@ public final class VersionDao2 implements VersionDao {
                 ktVersion.setSmallThumbHeight(cursor.isNull(columnIndexOrThrow17) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow17)));
                 ktVersion.setTilesPath(cursor.isNull(columnIndexOrThrow18) ? null : cursor.getString(columnIndexOrThrow18));
                 ktVersion.setReference(cursor.isNull(columnIndexOrThrow19) ? null : cursor.getString(columnIndexOrThrow19));
-                ktVersion.id = cursor.isNull(columnIndexOrThrow20) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow20));
+                ktVersion.primaryKey = cursor.isNull(columnIndexOrThrow20) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow20));
                 ktVersion.setEntityId(cursor.isNull(columnIndexOrThrow21) ? null : cursor.getString(columnIndexOrThrow21));
                 ktVersion.setEntityVersion(cursor.isNull(columnIndexOrThrow22) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow22)));
                 Integer isDeleted = cursor.isNull(columnIndexOrThrow23) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow23));
@@ -638,7 +638,7 @@ public final class VersionDao2 implements VersionDao {
      * list commits an empty transaction.
      */
     @Override
-    public void insertVersions(List<? extends KtVersion> list) {
+    public void insertAll(List<? extends KtVersion> list) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -654,7 +654,7 @@ public final class VersionDao2 implements VersionDao {
      * first row is read.
      */
     @Override
-    public Single<KtVersion> getVersionSingle(final SupportSQLiteQuery rawQuery) {
+    public Single<KtVersion> findSingle(final SupportSQLiteQuery rawQuery) {
         return RxRoom.createSingle(new Callable<KtVersion>() {
             @Override
             public KtVersion call() throws Exception {
@@ -676,10 +676,10 @@ public final class VersionDao2 implements VersionDao {
     }
 
     /**
-     * Removes the row whose Id equals `ktVersion.id`. No row matching is not treated as an error.
+     * Removes the row whose Id equals `ktVersion.primaryKey`. No row matching is not treated as an error.
      */
     @Override
-    public void deleteVersion(KtVersion ktVersion) {
+    public void delete(KtVersion ktVersion) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -695,7 +695,7 @@ public final class VersionDao2 implements VersionDao {
      * further rows are ignored.
      */
     @Override
-    public KtVersion getVersion(SupportSQLiteQuery rawQuery) {
+    public KtVersion findOne(SupportSQLiteQuery rawQuery) {
         KtVersion ktVersion;
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, rawQuery, false, null);
@@ -717,7 +717,7 @@ public final class VersionDao2 implements VersionDao {
      * starting.
      */
     @Override
-    public Completable insertVersionsCompletable(final List<? extends KtVersion> list) {
+    public Completable insertAllRx(final List<? extends KtVersion> list) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -740,7 +740,7 @@ public final class VersionDao2 implements VersionDao {
      * transaction.
      */
     @Override
-    public void insertVersion(KtVersion ktVersion) {
+    public void insert(KtVersion ktVersion) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -756,7 +756,7 @@ public final class VersionDao2 implements VersionDao {
      * it is subscribed.
      */
     @Override
-    public Completable insertVersionCompletable(final KtVersion ktVersion) {
+    public Completable insertRx(final KtVersion ktVersion) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -777,7 +777,7 @@ public final class VersionDao2 implements VersionDao {
      * with no change.
      */
     @Override
-    public void updateVersion(KtVersion ktVersion) {
+    public void update(KtVersion ktVersion) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -804,7 +804,7 @@ public final class VersionDao2 implements VersionDao {
     }
 
     @Override
-    public boolean existsVersion(SupportSQLiteQuery sqliteQuery) {
+    public boolean exists(SupportSQLiteQuery sqliteQuery) {
         boolean exists = false;
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, sqliteQuery, false, null);
@@ -895,7 +895,7 @@ public final class VersionDao2 implements VersionDao {
                 ktVersion.setSmallThumbHeight(cursor.isNull(columnIndexOrThrow17) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow17)));
                 ktVersion.setTilesPath(cursor.isNull(columnIndexOrThrow18) ? null : cursor.getString(columnIndexOrThrow18));
                 ktVersion.setReference(cursor.isNull(columnIndexOrThrow19) ? null : cursor.getString(columnIndexOrThrow19));
-                ktVersion.id = cursor.isNull(columnIndexOrThrow20) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow20));
+                ktVersion.primaryKey = cursor.isNull(columnIndexOrThrow20) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow20));
                 ktVersion.setEntityId(cursor.isNull(columnIndexOrThrow21) ? null : cursor.getString(columnIndexOrThrow21));
                 ktVersion.setEntityVersion(cursor.isNull(columnIndexOrThrow22) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow22)));
                 Integer isDeleted = cursor.isNull(columnIndexOrThrow23) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow23));
