@@ -56,7 +56,7 @@ public final class CustomFieldItemDaoImpl implements CustomFieldItemDao {
         final String _tmp;
         // The converter turns the note reference into its stored string key. A null result is
         // written as SQL NULL.
-        _tmp = idConverter.fromForeignKey(value.getNote());
+        _tmp = idConverter.fromForeignKey(value.getNoteBaseId());
         if (_tmp == null) {
           stmt.bindNull(1);
         } else {
@@ -131,7 +131,7 @@ public final class CustomFieldItemDaoImpl implements CustomFieldItemDao {
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtCustomFieldItem value) {
         final String _tmp;
-        _tmp = idConverter.fromForeignKey(value.getNote());
+        _tmp = idConverter.fromForeignKey(value.getNoteBaseId());
         if (_tmp == null) {
           stmt.bindNull(1);
         } else {

@@ -1014,7 +1014,7 @@ public final class DocumentDaoImpl implements DocumentDao {
             } else {
                 _tmpFileName = cursor.getString(_cursorIndexOfFileName);
             }
-            _entity.setFileName(_tmpFileName);
+            _entity.setAuthorName(_tmpFileName);
         }
         if (_cursorIndexOfDate != -1) {
             final Date _tmpDate;
@@ -1546,7 +1546,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
                 }
-                _tmpDocument.setFileName(_tmpFileName);
+                _tmpDocument.setAuthorName(_tmpFileName);
                 final Date _tmpDate;
                 final Long _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfDate)) {
@@ -1798,7 +1798,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfFolderId);
         }
-        _tmpDocument.setFolder(idConverter.fromString(_tmp));
+        _tmpDocument.setFolder(idConverter.toForeignKey(_tmp));
         final String _tmpName;
         if (_cursor.isNull(_cursorIndexOfName)) {
           _tmpName = null;
@@ -1877,14 +1877,14 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp_3 = _cursor.getLong(_cursorIndexOfLastOpenDate);
         }
-        _tmpDocument.setLastOpenDate(dateConverter.fromTimestamp(_tmp_3));
+        _tmpDocument.setLastOpenDate(dateConverter.toDate(_tmp_3));
         final String _tmp_4;
         if (_cursor.isNull(_cursorIndexOfAuthorId)) {
           _tmp_4 = null;
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfAuthorId);
         }
-        _tmpDocument.setAuthorId(idConverter.fromString(_tmp_4));
+        _tmpDocument.setAuthorId(idConverter.toForeignKey(_tmp_4));
         final String _tmpAuthorName;
         if (_cursor.isNull(_cursorIndexOfAuthorName)) {
           _tmpAuthorName = null;
@@ -1898,14 +1898,14 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp_5 = _cursor.getLong(_cursorIndexOfDate);
         }
-        _tmpDocument.setDate(dateConverter.fromTimestamp(_tmp_5));
+        _tmpDocument.setDate(dateConverter.toDate(_tmp_5));
         final String _tmp_6;
         if (_cursor.isNull(_cursorIndexOfUploadedById)) {
           _tmp_6 = null;
         } else {
           _tmp_6 = _cursor.getString(_cursorIndexOfUploadedById);
         }
-        _tmpDocument.setUploadedById(idConverter.fromString(_tmp_6));
+        _tmpDocument.setUploadedById(idConverter.toForeignKey(_tmp_6));
         final String _tmpSubject;
         if (_cursor.isNull(_cursorIndexOfSubject)) {
           _tmpSubject = null;
@@ -2157,7 +2157,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfFolderId);
         }
-        _tmpDocument.setFolder(idConverter.fromString(_tmp));
+        _tmpDocument.setFolder(idConverter.toForeignKey(_tmp));
         final String _tmpName;
         if (_cursor.isNull(_cursorIndexOfName)) {
           _tmpName = null;
@@ -2234,14 +2234,14 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp_3 = _cursor.getLong(_cursorIndexOfLastOpenDate);
         }
-        _tmpDocument.setLastOpenDate(dateConverter.fromTimestamp(_tmp_3));
+        _tmpDocument.setLastOpenDate(dateConverter.toDate(_tmp_3));
         final String _tmp_4;
         if (_cursor.isNull(_cursorIndexOfAuthorId)) {
           _tmp_4 = null;
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfAuthorId);
         }
-        _tmpDocument.setAuthorId(idConverter.fromString(_tmp_4));
+        _tmpDocument.setAuthorId(idConverter.toForeignKey(_tmp_4));
         final String _tmpAuthorName;
         if (_cursor.isNull(_cursorIndexOfAuthorName)) {
           _tmpAuthorName = null;
@@ -2255,14 +2255,14 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp_5 = _cursor.getLong(_cursorIndexOfDate);
         }
-        _tmpDocument.setDate(dateConverter.fromTimestamp(_tmp_5));
+        _tmpDocument.setDate(dateConverter.toDate(_tmp_5));
         final String _tmp_6;
         if (_cursor.isNull(_cursorIndexOfUploadedById)) {
           _tmp_6 = null;
         } else {
           _tmp_6 = _cursor.getString(_cursorIndexOfUploadedById);
         }
-        _tmpDocument.setUploadedById(idConverter.fromString(_tmp_6));
+        _tmpDocument.setUploadedById(idConverter.toForeignKey(_tmp_6));
         final String _tmpSubject;
         if (_cursor.isNull(_cursorIndexOfSubject)) {
           _tmpSubject = null;
@@ -2517,7 +2517,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 }
                 // IDs are stored as text and turned back into foreign-key objects by idConverter.
                 // The same applies to authorId and uploadedById below.
-                _item.setFolder(idConverter.fromString(_tmpTmp));
+                _item.setFolder(idConverter.toForeignKey(_tmpTmp));
                 final String _tmpName;
                 if (_cursor.isNull(_cursorIndexOfName)) {
                     _tmpName = null;
@@ -2610,14 +2610,14 @@ public final class DocumentDaoImpl implements DocumentDao {
                 }
                 // Dates are stored as long timestamps, and dateConverter receives null for a
                 // missing value.
-                _item.setLastOpenDate(dateConverter.fromTimestamp(_tmpLastOpenDate));
+                _item.setLastOpenDate(dateConverter.toDate(_tmpLastOpenDate));
                 final String _tmpTmp_1;
                 if (_cursor.isNull(_cursorIndexOfAuthorId)) {
                     _tmpTmp_1 = null;
                 } else {
                     _tmpTmp_1 = _cursor.getString(_cursorIndexOfAuthorId);
                 }
-                _item.setAuthorId(idConverter.fromString(_tmpTmp_1));
+                _item.setAuthorId(idConverter.toForeignKey(_tmpTmp_1));
                 final String _tmpAuthorName;
                 if (_cursor.isNull(_cursorIndexOfAuthorName)) {
                     _tmpAuthorName = null;
@@ -2631,14 +2631,14 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmpDate = _cursor.getLong(_cursorIndexOfDate);
                 }
-                _item.setDate(dateConverter.fromTimestamp(_tmpDate));
+                _item.setDate(dateConverter.toDate(_tmpDate));
                 final String _tmpTmp_2;
                 if (_cursor.isNull(_cursorIndexOfUploadedById)) {
                     _tmpTmp_2 = null;
                 } else {
                     _tmpTmp_2 = _cursor.getString(_cursorIndexOfUploadedById);
                 }
-                _item.setUploadedById(idConverter.fromString(_tmpTmp_2));
+                _item.setUploadedById(idConverter.toForeignKey(_tmpTmp_2));
                 final String _tmpSubject;
                 if (_cursor.isNull(_cursorIndexOfSubject)) {
                     _tmpSubject = null;
@@ -2861,7 +2861,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmpTmp = _cursor.getString(_cursorIndexOfFolderId);
                 }
-                _item.setFolder(idConverter.fromString(_tmpTmp));
+                _item.setFolder(idConverter.toForeignKey(_tmpTmp));
                 final String _tmpName;
                 if (_cursor.isNull(_cursorIndexOfName)) {
                     _tmpName = null;
@@ -2950,14 +2950,14 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmpLastOpenDate = _cursor.getLong(_cursorIndexOfLastOpenDate);
                 }
-                _item.setLastOpenDate(dateConverter.fromTimestamp(_tmpLastOpenDate));
+                _item.setLastOpenDate(dateConverter.toDate(_tmpLastOpenDate));
                 final String _tmpTmp_1;
                 if (_cursor.isNull(_cursorIndexOfAuthorId)) {
                     _tmpTmp_1 = null;
                 } else {
                     _tmpTmp_1 = _cursor.getString(_cursorIndexOfAuthorId);
                 }
-                _item.setAuthorId(idConverter.fromString(_tmpTmp_1));
+                _item.setAuthorId(idConverter.toForeignKey(_tmpTmp_1));
                 final String _tmpAuthorName;
                 if (_cursor.isNull(_cursorIndexOfAuthorName)) {
                     _tmpAuthorName = null;
@@ -2971,14 +2971,14 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmpDate = _cursor.getLong(_cursorIndexOfDate);
                 }
-                _item.setDate(dateConverter.fromTimestamp(_tmpDate));
+                _item.setDate(dateConverter.toDate(_tmpDate));
                 final String _tmpTmp_2;
                 if (_cursor.isNull(_cursorIndexOfUploadedById)) {
                     _tmpTmp_2 = null;
                 } else {
                     _tmpTmp_2 = _cursor.getString(_cursorIndexOfUploadedById);
                 }
-                _item.setUploadedById(idConverter.fromString(_tmpTmp_2));
+                _item.setUploadedById(idConverter.toForeignKey(_tmpTmp_2));
                 final String _tmpSubject;
                 if (_cursor.isNull(_cursorIndexOfSubject)) {
                     _tmpSubject = null;
@@ -4547,7 +4547,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 int countVersionsInt = _cursor.getInt(_cursorIndexOfCountVersions);
 
                 final KtDocument entity = new KtDocument();
-                entity.setFolder(idConverter.fromString(_cursor.isNull(_cursorIndexOfFolderId) ? null : _cursor.getString(_cursorIndexOfFolderId)));
+                entity.setFolder(idConverter.toForeignKey(_cursor.isNull(_cursorIndexOfFolderId) ? null : _cursor.getString(_cursorIndexOfFolderId)));
                 entity.setName(_cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName));
                 entity.setPagesCount(_cursor.isNull(_cursorIndexOfPagesCount) ? null : _cursor.getInt(_cursorIndexOfPagesCount));
                 entity.setStatus(_cursor.isNull(_cursorIndexOfStatus) ? null : _cursor.getInt(_cursorIndexOfStatus));
@@ -4562,11 +4562,11 @@ public final class DocumentDaoImpl implements DocumentDao {
                 entity.setIsDownloadedThumb(_tmp_2 == null ? null : _tmp_2 != 0);
                 entity.setRotateAngle(_cursor.isNull(_cursorIndexOfRotateAngle) ? null : _cursor.getInt(_cursorIndexOfRotateAngle));
                 entity.setPhysicalFolderId(_cursor.isNull(_cursorIndexOfPhysicalFolderId) ? null : _cursor.getString(_cursorIndexOfPhysicalFolderId));
-                entity.setLastOpenDate(dateConverter.fromTimestamp(_cursor.isNull(_cursorIndexOfLastOpenDate) ? null : _cursor.getLong(_cursorIndexOfLastOpenDate)));
-                entity.setAuthorId(idConverter.fromString(_cursor.isNull(_cursorIndexOfAuthorId) ? null : _cursor.getString(_cursorIndexOfAuthorId)));
+                entity.setLastOpenDate(dateConverter.toDate(_cursor.isNull(_cursorIndexOfLastOpenDate) ? null : _cursor.getLong(_cursorIndexOfLastOpenDate)));
+                entity.setAuthorId(idConverter.toForeignKey(_cursor.isNull(_cursorIndexOfAuthorId) ? null : _cursor.getString(_cursorIndexOfAuthorId)));
                 entity.setAuthorName(_cursor.isNull(_cursorIndexOfAuthorName) ? null : _cursor.getString(_cursorIndexOfAuthorName));
-                entity.setDate(dateConverter.fromTimestamp(_cursor.isNull(_cursorIndexOfDate) ? null : _cursor.getLong(_cursorIndexOfDate)));
-                entity.setUploadedById(idConverter.fromString(_cursor.isNull(_cursorIndexOfUploadedById) ? null : _cursor.getString(_cursorIndexOfUploadedById)));
+                entity.setDate(dateConverter.toDate(_cursor.isNull(_cursorIndexOfDate) ? null : _cursor.getLong(_cursorIndexOfDate)));
+                entity.setUploadedById(idConverter.toForeignKey(_cursor.isNull(_cursorIndexOfUploadedById) ? null : _cursor.getString(_cursorIndexOfUploadedById)));
                 entity.setSubject(_cursor.isNull(_cursorIndexOfSubject) ? null : _cursor.getString(_cursorIndexOfSubject));
                 entity.setFileType(_cursor.isNull(_cursorIndexOfFileType) ? null : _cursor.getInt(_cursorIndexOfFileType));
                 entity.setWidth(_cursor.isNull(_cursorIndexOfWidth) ? null : _cursor.getInt(_cursorIndexOfWidth));
@@ -4700,7 +4700,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                     _tmp = _cursor.isNull(_cursorIndexOfFolderId) ? null : _cursor.getString(_cursorIndexOfFolderId);
                     // A NULL folderId is passed to the converter as null rather than being
                     // skipped, so the converter decides what a missing key becomes.
-                    _tmpDocument.setFolder(idConverter.fromString(_tmp));
+                    _tmpDocument.setFolder(idConverter.toForeignKey(_tmp));
                     final String _tmpName;
                     if (_cursor.isNull(_cursorIndexOfName)) {
                         _tmpName = null;
@@ -4793,10 +4793,10 @@ public final class DocumentDaoImpl implements DocumentDao {
                     }
                     // Dates are stored as long timestamps, and a NULL column reaches the converter
                     // as a null Long.
-                    _tmpDocument.setLastOpenDate(dateConverter.fromTimestamp(_tmp_3));
+                    _tmpDocument.setLastOpenDate(dateConverter.toDate(_tmp_3));
                     final String _tmp_4;
                     _tmp_4 = _cursor.isNull(_cursorIndexOfAuthorId) ? null : _cursor.getString(_cursorIndexOfAuthorId);
-                    _tmpDocument.setAuthorId(idConverter.fromString(_tmp_4));
+                    _tmpDocument.setAuthorId(idConverter.toForeignKey(_tmp_4));
                     final String _tmpAuthorName;
                     if (_cursor.isNull(_cursorIndexOfAuthorName)) {
                         _tmpAuthorName = null;
@@ -4810,10 +4810,10 @@ public final class DocumentDaoImpl implements DocumentDao {
                     } else {
                         _tmp_5 = _cursor.getLong(_cursorIndexOfDate);
                     }
-                    _tmpDocument.setDate(dateConverter.fromTimestamp(_tmp_5));
+                    _tmpDocument.setDate(dateConverter.toDate(_tmp_5));
                     final String _tmp_6;
                     _tmp_6 = _cursor.isNull(_cursorIndexOfUploadedById) ? null : _cursor.getString(_cursorIndexOfUploadedById);
-                    _tmpDocument.setUploadedById(idConverter.fromString(_tmp_6));
+                    _tmpDocument.setUploadedById(idConverter.toForeignKey(_tmp_6));
                     final String _tmpSubject;
                     if (_cursor.isNull(_cursorIndexOfSubject)) {
                         _tmpSubject = null;
@@ -5136,7 +5136,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 _tmpDocument = new KtDocument();
                 final String _tmp;
                 _tmp = _cursor.isNull(_cursorIndexOfFolderId) ? null : _cursor.getString(_cursorIndexOfFolderId);
-                _tmpDocument.setFolder(idConverter.fromString(_tmp));
+                _tmpDocument.setFolder(idConverter.toForeignKey(_tmp));
                 final String _tmpName;
                 if (_cursor.isNull(_cursorIndexOfName)) {
                     _tmpName = null;
@@ -5225,10 +5225,10 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmp_3 = _cursor.getLong(_cursorIndexOfLastOpenDate);
                 }
-                _tmpDocument.setLastOpenDate(dateConverter.fromTimestamp(_tmp_3));
+                _tmpDocument.setLastOpenDate(dateConverter.toDate(_tmp_3));
                 final String _tmp_4;
                 _tmp_4 = _cursor.isNull(_cursorIndexOfAuthorId) ? null : _cursor.getString(_cursorIndexOfAuthorId);
-                _tmpDocument.setAuthorId(idConverter.fromString(_tmp_4));
+                _tmpDocument.setAuthorId(idConverter.toForeignKey(_tmp_4));
                 final String _tmpAuthorName;
                 if (_cursor.isNull(_cursorIndexOfAuthorName)) {
                     _tmpAuthorName = null;
@@ -5242,10 +5242,10 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmp_5 = _cursor.getLong(_cursorIndexOfDate);
                 }
-                _tmpDocument.setDate(dateConverter.fromTimestamp(_tmp_5));
+                _tmpDocument.setDate(dateConverter.toDate(_tmp_5));
                 final String _tmp_6;
                 _tmp_6 = _cursor.isNull(_cursorIndexOfUploadedById) ? null : _cursor.getString(_cursorIndexOfUploadedById);
-                _tmpDocument.setUploadedById(idConverter.fromString(_tmp_6));
+                _tmpDocument.setUploadedById(idConverter.toForeignKey(_tmp_6));
                 final String _tmpSubject;
                 if (_cursor.isNull(_cursorIndexOfSubject)) {
                     _tmpSubject = null;
@@ -6338,7 +6338,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         }
         // Dates are stored as long timestamps and converted back. A null column gives a null
         // timestamp to the converter.
-        _tmpDocument.setLastOpenDate(dateConverter.fromTimestamp(_tmpLastOpenDate));
+        _tmpDocument.setLastOpenDate(dateConverter.toDate(_tmpLastOpenDate));
         final String _tmpAuthorId;
         if (_cursor.isNull(_cursorIndexOfAuthorId)) {
           _tmpAuthorId = null;
@@ -6359,7 +6359,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpDate = _cursor.getLong(_cursorIndexOfDate);
         }
-        _tmpDocument.setDate(dateConverter.fromTimestamp(_tmpDate));
+        _tmpDocument.setDate(dateConverter.toDate(_tmpDate));
         final String _tmpUploadedById;
         if (_cursor.isNull(_cursorIndexOfUploadedById)) {
           _tmpUploadedById = null;
@@ -6682,7 +6682,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpLastOpenDate = _cursor.getLong(_cursorIndexOfLastOpenDate);
         }
-        _tmpDocument.setLastOpenDate(dateConverter.fromTimestamp(_tmpLastOpenDate));
+        _tmpDocument.setLastOpenDate(dateConverter.toDate(_tmpLastOpenDate));
         final String _tmpAuthorId;
         if (_cursor.isNull(_cursorIndexOfAuthorId)) {
           _tmpAuthorId = null;
@@ -6703,7 +6703,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpDate = _cursor.getLong(_cursorIndexOfDate);
         }
-        _tmpDocument.setDate(dateConverter.fromTimestamp(_tmpDate));
+        _tmpDocument.setDate(dateConverter.toDate(_tmpDate));
         final String _tmpUploadedById;
         if (_cursor.isNull(_cursorIndexOfUploadedById)) {
           _tmpUploadedById = null;
@@ -7585,7 +7585,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfFolderId);
         }
-        _tmpDocument.setFolder(idConverter.fromString(_tmp));
+        _tmpDocument.setFolder(idConverter.toForeignKey(_tmp));
         final String _tmpName;
         if (_cursor.isNull(_cursorIndexOfName)) {
           _tmpName = null;
@@ -7675,14 +7675,14 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp_4 = _cursor.getLong(_cursorIndexOfLastOpenDate);
         }
-        _tmpDocument.setLastOpenDate(dateConverter.fromTimestamp(_tmp_4));
+        _tmpDocument.setLastOpenDate(dateConverter.toDate(_tmp_4));
         final String _tmp_5;
         if (_cursor.isNull(_cursorIndexOfAuthorId)) {
           _tmp_5 = null;
         } else {
           _tmp_5 = _cursor.getString(_cursorIndexOfAuthorId);
         }
-        _tmpDocument.setAuthorId(idConverter.fromString(_tmp_5));
+        _tmpDocument.setAuthorId(idConverter.toForeignKey(_tmp_5));
         final String _tmpAuthorName;
         if (_cursor.isNull(_cursorIndexOfAuthorName)) {
           _tmpAuthorName = null;
@@ -7696,14 +7696,14 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp_6 = _cursor.getLong(_cursorIndexOfDate);
         }
-        _tmpDocument.setDate(dateConverter.fromTimestamp(_tmp_6));
+        _tmpDocument.setDate(dateConverter.toDate(_tmp_6));
         final String _tmp_7;
         if (_cursor.isNull(_cursorIndexOfUploadedById)) {
           _tmp_7 = null;
         } else {
           _tmp_7 = _cursor.getString(_cursorIndexOfUploadedById);
         }
-        _tmpDocument.setUploadedById(idConverter.fromString(_tmp_7));
+        _tmpDocument.setUploadedById(idConverter.toForeignKey(_tmp_7));
         final String _tmpSubject;
         if (_cursor.isNull(_cursorIndexOfSubject)) {
           _tmpSubject = null;
@@ -7964,7 +7964,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfFolderId);
         }
-        _tmpDocument.setFolder(idConverter.fromString(_tmp));
+        _tmpDocument.setFolder(idConverter.toForeignKey(_tmp));
         final String _tmpName;
         if (_cursor.isNull(_cursorIndexOfName)) {
           _tmpName = null;
@@ -8053,14 +8053,14 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp_4 = _cursor.getLong(_cursorIndexOfLastOpenDate);
         }
-        _tmpDocument.setLastOpenDate(dateConverter.fromTimestamp(_tmp_4));
+        _tmpDocument.setLastOpenDate(dateConverter.toDate(_tmp_4));
         final String _tmp_5;
         if (_cursor.isNull(_cursorIndexOfAuthorId)) {
           _tmp_5 = null;
         } else {
           _tmp_5 = _cursor.getString(_cursorIndexOfAuthorId);
         }
-        _tmpDocument.setAuthorId(idConverter.fromString(_tmp_5));
+        _tmpDocument.setAuthorId(idConverter.toForeignKey(_tmp_5));
         final String _tmpAuthorName;
         if (_cursor.isNull(_cursorIndexOfAuthorName)) {
           _tmpAuthorName = null;
@@ -8074,14 +8074,14 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmp_6 = _cursor.getLong(_cursorIndexOfDate);
         }
-        _tmpDocument.setDate(dateConverter.fromTimestamp(_tmp_6));
+        _tmpDocument.setDate(dateConverter.toDate(_tmp_6));
         final String _tmp_7;
         if (_cursor.isNull(_cursorIndexOfUploadedById)) {
           _tmp_7 = null;
         } else {
           _tmp_7 = _cursor.getString(_cursorIndexOfUploadedById);
         }
-        _tmpDocument.setUploadedById(idConverter.fromString(_tmp_7));
+        _tmpDocument.setUploadedById(idConverter.toForeignKey(_tmp_7));
         final String _tmpSubject;
         if (_cursor.isNull(_cursorIndexOfSubject)) {
           _tmpSubject = null;
@@ -8357,7 +8357,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 // folderId, authorId and uploadedById are stored as strings and turned into ids
                 // through idConverter. The same converter must be used when these columns are
                 // written.
-                _tmpDocument.setFolder(idConverter.fromString(_tmp));
+                _tmpDocument.setFolder(idConverter.toForeignKey(_tmp));
                 final String _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfName)) {
                     _tmp_1 = null;
@@ -8442,14 +8442,14 @@ public final class DocumentDaoImpl implements DocumentDao {
                 }
                 // Dates are stored as long timestamps and converted by dateConverter. lastOpenDate
                 // and date take the same path.
-                _tmpDocument.setLastOpenDate(dateConverter.fromTimestamp(_tmp_13));
+                _tmpDocument.setLastOpenDate(dateConverter.toDate(_tmp_13));
                 final String _tmp_14;
                 if (_cursor.isNull(_cursorIndexOfAuthorId)) {
                     _tmp_14 = null;
                 } else {
                     _tmp_14 = _cursor.getString(_cursorIndexOfAuthorId);
                 }
-                _tmpDocument.setAuthorId(idConverter.fromString(_tmp_14));
+                _tmpDocument.setAuthorId(idConverter.toForeignKey(_tmp_14));
                 final String _tmp_15;
                 if (_cursor.isNull(_cursorIndexOfAuthorName)) {
                     _tmp_15 = null;
@@ -8463,14 +8463,14 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmp_16 = _cursor.getLong(_cursorIndexOfDate);
                 }
-                _tmpDocument.setDate(dateConverter.fromTimestamp(_tmp_16));
+                _tmpDocument.setDate(dateConverter.toDate(_tmp_16));
                 final String _tmp_17;
                 if (_cursor.isNull(_cursorIndexOfUploadedById)) {
                     _tmp_17 = null;
                 } else {
                     _tmp_17 = _cursor.getString(_cursorIndexOfUploadedById);
                 }
-                _tmpDocument.setUploadedById(idConverter.fromString(_tmp_17));
+                _tmpDocument.setUploadedById(idConverter.toForeignKey(_tmp_17));
                 final String _tmp_18;
                 if (_cursor.isNull(_cursorIndexOfSubject)) {
                     _tmp_18 = null;
@@ -8738,7 +8738,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfFolderId);
                 }
-                _tmpDocument.setFolder(idConverter.fromString(_tmp));
+                _tmpDocument.setFolder(idConverter.toForeignKey(_tmp));
                 final String _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfName)) {
                     _tmp_1 = null;
@@ -8819,14 +8819,14 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmp_13 = _cursor.getLong(_cursorIndexOfLastOpenDate);
                 }
-                _tmpDocument.setLastOpenDate(dateConverter.fromTimestamp(_tmp_13));
+                _tmpDocument.setLastOpenDate(dateConverter.toDate(_tmp_13));
                 final String _tmp_14;
                 if (_cursor.isNull(_cursorIndexOfAuthorId)) {
                     _tmp_14 = null;
                 } else {
                     _tmp_14 = _cursor.getString(_cursorIndexOfAuthorId);
                 }
-                _tmpDocument.setAuthorId(idConverter.fromString(_tmp_14));
+                _tmpDocument.setAuthorId(idConverter.toForeignKey(_tmp_14));
                 final String _tmp_15;
                 if (_cursor.isNull(_cursorIndexOfAuthorName)) {
                     _tmp_15 = null;
@@ -8840,14 +8840,14 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmp_16 = _cursor.getLong(_cursorIndexOfDate);
                 }
-                _tmpDocument.setDate(dateConverter.fromTimestamp(_tmp_16));
+                _tmpDocument.setDate(dateConverter.toDate(_tmp_16));
                 final String _tmp_17;
                 if (_cursor.isNull(_cursorIndexOfUploadedById)) {
                     _tmp_17 = null;
                 } else {
                     _tmp_17 = _cursor.getString(_cursorIndexOfUploadedById);
                 }
-                _tmpDocument.setUploadedById(idConverter.fromString(_tmp_17));
+                _tmpDocument.setUploadedById(idConverter.toForeignKey(_tmp_17));
                 final String _tmp_18;
                 if (_cursor.isNull(_cursorIndexOfSubject)) {
                     _tmp_18 = null;
@@ -9083,7 +9083,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
         }
-        _item.setFileName(_tmpFileName);
+        _item.setAuthorName(_tmpFileName);
         final Long _tmp;
         if (_cursor.isNull(_cursorIndexOfDate)) {
           _tmp = null;
@@ -9618,7 +9618,7 @@ public final class DocumentDaoImpl implements DocumentDao {
         } else {
           _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
         }
-        _item_1.setFileName(_tmpFileName);
+        _item_1.setAuthorName(_tmpFileName);
         final Long _tmp_3;
         if (_cursor.isNull(_cursorIndexOfDate)) {
           _tmp_3 = null;
@@ -9985,7 +9985,7 @@ public final class DocumentDaoImpl implements DocumentDao {
 					} else {
 						_tmpFileName = _cursor.getString(_cursorIndexOfFileName);
 					}
-					_tmpKtDocument.setFileName(_tmpFileName);
+					_tmpKtDocument.setAuthorName(_tmpFileName);
 					final Long _tmp_5;
 					if (_cursor.isNull(_cursorIndexOfDate)) {
 						_tmp_5 = null;

@@ -58,10 +58,10 @@ public final class FormDaoImpl implements FormDao {
 
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement, final KtForm entity) {
-        if (entity.getStatus() == null) {
+        if (entity.getFormStatus() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.getStatus());
+          statement.bindLong(1, entity.getFormStatus());
         }
         if (entity.getTemplateType() == null) {
           statement.bindNull(2);
@@ -332,10 +332,10 @@ public final class FormDaoImpl implements FormDao {
 
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement, final KtForm entity) {
-        if (entity.getStatus() == null) {
+        if (entity.getFormStatus() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.getStatus());
+          statement.bindLong(1, entity.getFormStatus());
         }
         if (entity.getTemplateType() == null) {
           statement.bindNull(2);
@@ -1158,7 +1158,7 @@ public final class FormDaoImpl implements FormDao {
       } else {
         _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
       }
-      _item.setStatus(_tmpStatus);
+      _item.setFormStatus(_tmpStatus);
     }
     if (_cursorIndexOfTemplateType != -1) {
       final Integer _tmpTemplateType;

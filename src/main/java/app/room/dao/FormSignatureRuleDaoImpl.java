@@ -74,7 +74,7 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
                          statement.bindLong(2, _tmp);
                     }
 
-                    final Long _tmp_1 = converter.dateToTimestamp(value.getArchivedDate());
+                    final Long _tmp_1 = converter.toTimestamp(value.getArchivedDate());
                     if (_tmp_1 == null) {
                          statement.bindNull(3);
                     } else {
@@ -172,7 +172,7 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
                          statement.bindLong(2, _tmp);
                     }
 
-                    final Long _tmp_1 = converter.dateToTimestamp(value.getArchivedDate());
+                    final Long _tmp_1 = converter.toTimestamp(value.getArchivedDate());
                     if (_tmp_1 == null) {
                          statement.bindNull(3);
                     } else {
@@ -507,7 +507,7 @@ public final class FormSignatureRuleDaoImpl implements FormSignatureRuleDao {
                }
                // The NULL case is passed on as a null Long. What comes back for it is left to the
                // converter.
-               _tmpArchivedDate = converter.fromTimestamp(_tmp_1);
+               _tmpArchivedDate = converter.toDate(_tmp_1);
           }
 
           final Boolean _tmpIsMandatory;

@@ -56,28 +56,28 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 			@Override
 			protected void bind(final SupportSQLiteStatement statement, final KtMeetingReportTemplate entity) {
 				final Integer _tmp;
-				_tmp = entity.getHasMeetingHeader() == null ? null : (entity.getHasMeetingHeader() ? 1 : 0);
+				_tmp = entity.getMeetingHeader() == null ? null : (entity.getMeetingHeader() ? 1 : 0);
 				if (_tmp == null) {
 					statement.bindNull(1);
 				} else {
 					statement.bindLong(1, _tmp);
 				}
 				final Integer _tmp_1;
-				_tmp_1 = entity.getHasMeetingFooter() == null ? null : (entity.getHasMeetingFooter() ? 1 : 0);
+				_tmp_1 = entity.getMeetingFooter() == null ? null : (entity.getMeetingFooter() ? 1 : 0);
 				if (_tmp_1 == null) {
 					statement.bindNull(2);
 				} else {
 					statement.bindLong(2, _tmp_1);
 				}
 				final Integer _tmp_2;
-				_tmp_2 = entity.getHasParticipants() == null ? null : (entity.getHasParticipants() ? 1 : 0);
+				_tmp_2 = entity.getParticipants() == null ? null : (entity.getParticipants() ? 1 : 0);
 				if (_tmp_2 == null) {
 					statement.bindNull(3);
 				} else {
 					statement.bindLong(3, _tmp_2);
 				}
 				final Integer _tmp_3;
-				_tmp_3 = entity.getHasTransferredDocs() == null ? null : (entity.getHasTransferredDocs() ? 1 : 0);
+				_tmp_3 = entity.getTransferredDocs() == null ? null : (entity.getTransferredDocs() ? 1 : 0);
 				if (_tmp_3 == null) {
 					statement.bindNull(4);
 				} else {
@@ -121,7 +121,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 					statement.bindLong(11, entity.getNotesDetail());
 				}
 				final Integer _tmp_5;
-				_tmp_5 = entity.getOnePointPerPage() == null ? null : (entity.getOnePointPerPage() ? 1 : 0);
+				_tmp_5 = entity.getNdOneNoteByPage() == null ? null : (entity.getNdOneNoteByPage() ? 1 : 0);
 				if (_tmp_5 == null) {
 					statement.bindNull(12);
 				} else {
@@ -156,7 +156,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 					statement.bindLong(16, _tmp_9);
 				}
 				final Integer _tmp_10;
-				_tmp_10 = entity.getHasAdditionalInformation() == null ? null : (entity.getHasAdditionalInformation() ? 1 : 0);
+				_tmp_10 = entity.isAdditionalInformationA() == null ? null : (entity.isAdditionalInformationA() ? 1 : 0);
 				if (_tmp_10 == null) {
 					statement.bindNull(17);
 				} else {
@@ -168,7 +168,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 					statement.bindString(18, entity.getAdditionalInformation());
 				}
 				final Integer _tmp_11;
-				_tmp_11 = entity.getHideDateTimePhoto() == null ? null : (entity.getHideDateTimePhoto() ? 1 : 0);
+				_tmp_11 = entity.isHideDateTimePhoto() == null ? null : (entity.isHideDateTimePhoto() ? 1 : 0);
 				if (_tmp_11 == null) {
 					statement.bindNull(19);
 				} else {
@@ -195,7 +195,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 					statement.bindString(22, _tmp_13);
 				}
 				final Integer _tmp_14;
-				_tmp_14 = entity.getActive() == null ? null : (entity.getActive() ? 1 : 0);
+				_tmp_14 = entity.isActive() == null ? null : (entity.isActive() ? 1 : 0);
 				if (_tmp_14 == null) {
 					statement.bindNull(23);
 				} else {
@@ -213,10 +213,10 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 				} else {
 					statement.bindLong(25, _tmp_15);
 				}
-				if (entity.getReportV2TemplatePath() == null) {
+				if (entity.getTemplatePath() == null) {
 					statement.bindNull(26);
 				} else {
-					statement.bindString(26, entity.getReportV2TemplatePath());
+					statement.bindString(26, entity.getTemplatePath());
 				}
 				// `id` is read as a field, not through a getter, and it is bound as a long. It is
 				// the same value used as the key for both delete and update.
@@ -275,28 +275,28 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 			@Override
 			protected void bind(final SupportSQLiteStatement statement, final KtMeetingReportTemplate entity) {
 				final Integer _tmp;
-				_tmp = entity.getHasMeetingHeader() == null ? null : (entity.getHasMeetingHeader() ? 1 : 0);
+				_tmp = entity.getMeetingHeader() == null ? null : (entity.getMeetingHeader() ? 1 : 0);
 				if (_tmp == null) {
 					statement.bindNull(1);
 				} else {
 					statement.bindLong(1, _tmp);
 				}
 				final Integer _tmp_1;
-				_tmp_1 = entity.getHasMeetingFooter() == null ? null : (entity.getHasMeetingFooter() ? 1 : 0);
+				_tmp_1 = entity.getMeetingFooter() == null ? null : (entity.getMeetingFooter() ? 1 : 0);
 				if (_tmp_1 == null) {
 					statement.bindNull(2);
 				} else {
 					statement.bindLong(2, _tmp_1);
 				}
 				final Integer _tmp_2;
-				_tmp_2 = entity.getHasParticipants() == null ? null : (entity.getHasParticipants() ? 1 : 0);
+				_tmp_2 = entity.getParticipants() == null ? null : (entity.getParticipants() ? 1 : 0);
 				if (_tmp_2 == null) {
 					statement.bindNull(3);
 				} else {
 					statement.bindLong(3, _tmp_2);
 				}
 				final Integer _tmp_3;
-				_tmp_3 = entity.getHasTransferredDocs() == null ? null : (entity.getHasTransferredDocs() ? 1 : 0);
+				_tmp_3 = entity.getTransferredDocs() == null ? null : (entity.getTransferredDocs() ? 1 : 0);
 				if (_tmp_3 == null) {
 					statement.bindNull(4);
 				} else {
@@ -340,7 +340,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 					statement.bindLong(11, entity.getNotesDetail());
 				}
 				final Integer _tmp_5;
-				_tmp_5 = entity.getOnePointPerPage() == null ? null : (entity.getOnePointPerPage() ? 1 : 0);
+				_tmp_5 = entity.getNdOneNoteByPage() == null ? null : (entity.getNdOneNoteByPage() ? 1 : 0);
 				if (_tmp_5 == null) {
 					statement.bindNull(12);
 				} else {
@@ -375,7 +375,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 					statement.bindLong(16, _tmp_9);
 				}
 				final Integer _tmp_10;
-				_tmp_10 = entity.getHasAdditionalInformation() == null ? null : (entity.getHasAdditionalInformation() ? 1 : 0);
+				_tmp_10 = entity.isAdditionalInformationA() == null ? null : (entity.isAdditionalInformationA() ? 1 : 0);
 				if (_tmp_10 == null) {
 					statement.bindNull(17);
 				} else {
@@ -387,7 +387,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 					statement.bindString(18, entity.getAdditionalInformation());
 				}
 				final Integer _tmp_11;
-				_tmp_11 = entity.getHideDateTimePhoto() == null ? null : (entity.getHideDateTimePhoto() ? 1 : 0);
+				_tmp_11 = entity.isHideDateTimePhoto() == null ? null : (entity.isHideDateTimePhoto() ? 1 : 0);
 				if (_tmp_11 == null) {
 					statement.bindNull(19);
 				} else {
@@ -411,7 +411,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 					statement.bindString(22, _tmp_13);
 				}
 				final Integer _tmp_14;
-				_tmp_14 = entity.getActive() == null ? null : (entity.getActive() ? 1 : 0);
+				_tmp_14 = entity.isActive() == null ? null : (entity.isActive() ? 1 : 0);
 				if (_tmp_14 == null) {
 					statement.bindNull(23);
 				} else {
@@ -429,10 +429,10 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 				} else {
 					statement.bindLong(25, _tmp_15);
 				}
-				if (entity.getReportV2TemplatePath() == null) {
+				if (entity.getTemplatePath() == null) {
 					statement.bindNull(26);
 				} else {
-					statement.bindString(26, entity.getReportV2TemplatePath());
+					statement.bindString(26, entity.getTemplatePath());
 				}
 				final Long _tmpId = entity.primaryKey;
 				if (_tmpId == null) {
@@ -515,7 +515,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 			} else {
 				_tmp_1 = _tmp != 0;
 			}
-			item.setHasMeetingHeader(_tmp_1);
+			item.setMeetingHeader(_tmp_1);
 		}
 		if (_cursorIndexOfHasMeetingFooter != -1) {
 			final Integer _tmp_2;
@@ -530,7 +530,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 			} else {
 				_tmp_3 = _tmp_2 != 0;
 			}
-			item.setHasMeetingFooter(_tmp_3);
+			item.setMeetingFooter(_tmp_3);
 		}
 		if (_cursorIndexOfHasParticipants != -1) {
 			final Integer _tmp_4;
@@ -545,7 +545,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 			} else {
 				_tmp_5 = _tmp_4 != 0;
 			}
-			item.setHasParticipants(_tmp_5);
+			item.setParticipants(_tmp_5);
 		}
 		if (_cursorIndexOfHasTransferredDocs != -1) {
 			final Integer _tmp_6;
@@ -560,7 +560,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 			} else {
 				_tmp_7 = _tmp_6 != 0;
 			}
-			item.setHasTransferredDocs(_tmp_7);
+			item.setTransferredDocs(_tmp_7);
 		}
 		if (_cursorIndexOfCode != -1) {
 			final String _tmp_8;
@@ -644,7 +644,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 			} else {
 				_tmp_17 = _tmp_16 != 0;
 			}
-			item.setOnePointPerPage(_tmp_17);
+			item.setNdOneNoteByPage(_tmp_17);
 		}
 		if (_cursorIndexOfSubjectLikeRow != -1) {
 			final Integer _tmp_18;
@@ -719,7 +719,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 			} else {
 				_tmp_27 = _tmp_26 != 0;
 			}
-			item.setHasAdditionalInformation(_tmp_27);
+			item.setAdditionalInformationA(_tmp_27);
 		}
 		if (_cursorIndexOfAdditionalInformation != -1) {
 			final String _tmp_28;
@@ -820,7 +820,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 			} else {
 				_tmp_39 = cursor.getString(_cursorIndexOfReportV2TemplatePath);
 			}
-			item.setReportV2TemplatePath(_tmp_39);
+			item.setTemplatePath(_tmp_39);
 		}
 		if (_cursorIndexOfId != -1) {
 			if (cursor.isNull(_cursorIndexOfId)) {
@@ -1243,7 +1243,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 				} else {
 					_tmp_1 = _tmp != 0;
 				}
-				_item.setHasMeetingHeader(_tmp_1);
+				_item.setMeetingHeader(_tmp_1);
 				final Integer _tmp_2;
 				if (_cursor.isNull(_cursorIndexOfHasMeetingFooter)) {
 					_tmp_2 = null;
@@ -1256,7 +1256,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 				} else {
 					_tmp_3 = _tmp_2 != 0;
 				}
-				_item.setHasMeetingFooter(_tmp_3);
+				_item.setMeetingFooter(_tmp_3);
 				final Integer _tmp_4;
 				if (_cursor.isNull(_cursorIndexOfHasParticipants)) {
 					_tmp_4 = null;
@@ -1269,7 +1269,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 				} else {
 					_tmp_5 = _tmp_4 != 0;
 				}
-				_item.setHasParticipants(_tmp_5);
+				_item.setParticipants(_tmp_5);
 				final Integer _tmp_6;
 				if (_cursor.isNull(_cursorIndexOfHasTransferredDocs)) {
 					_tmp_6 = null;
@@ -1282,7 +1282,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 				} else {
 					_tmp_7 = _tmp_6 != 0;
 				}
-				_item.setHasTransferredDocs(_tmp_7);
+				_item.setTransferredDocs(_tmp_7);
 				final String _tmp_8;
 				if (_cursor.isNull(_cursorIndexOfCode)) {
 					_tmp_8 = null;
@@ -1350,7 +1350,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 				} else {
 					_tmp_17 = _tmp_16 != 0;
 				}
-				_item.setOnePointPerPage(_tmp_17);
+				_item.setNdOneNoteByPage(_tmp_17);
 				final Integer _tmp_18;
 				if (_cursor.isNull(_cursorIndexOfSubjectLikeRow)) {
 					_tmp_18 = null;
@@ -1415,7 +1415,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 				} else {
 					_tmp_27 = _tmp_26 != 0;
 				}
-				_item.setHasAdditionalInformation(_tmp_27);
+				_item.setAdditionalInformationA(_tmp_27);
 				final String _tmp_28;
 				if (_cursor.isNull(_cursorIndexOfAdditionalInformation)) {
 					_tmp_28 = null;
@@ -1496,7 +1496,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 				} else {
 					_tmp_39 = _cursor.getString(_cursorIndexOfReportV2TemplatePath);
 				}
-				_item.setReportV2TemplatePath(_tmp_39);
+				_item.setTemplatePath(_tmp_39);
 				if (_cursor.isNull(_cursorIndexOfId)) {
 					_item.primaryKey = null;
 				} else {

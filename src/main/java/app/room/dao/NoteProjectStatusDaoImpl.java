@@ -140,7 +140,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         final Integer _tmp_9;
         final Boolean _tmp_10;
-        _tmp_10 = entity.getIsBlockedAction();
+        _tmp_10 = entity.getIsBlocked();
         if (_tmp_10 == null) {
           _tmp_9 = null;
         } else {
@@ -310,7 +310,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         final Integer _tmp_9;
         final Boolean _tmp_10;
-        _tmp_10 = entity.getIsBlockedAction();
+        _tmp_10 = entity.getIsBlocked();
         if (_tmp_10 == null) {
           _tmp_9 = null;
         } else {
@@ -600,7 +600,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpIsBlockedAction = _tmp_5 != 0;
         }
-        _item.setIsBlockedAction(_tmpIsBlockedAction);
+        _item.setIsBlocked(_tmpIsBlockedAction);
         final Boolean _tmpDoneAction;
         final Integer _tmp_6;
         if (_cursor.isNull(_cursorIndexOfDoneAction)) {
@@ -786,7 +786,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpIsBlockedAction = _tmp_5 != 0;
         }
-        _item.setIsBlockedAction(_tmpIsBlockedAction);
+        _item.setIsBlocked(_tmpIsBlockedAction);
         final Boolean _tmpDoneAction;
         final Integer _tmp_6;
         if (_cursor.isNull(_cursorIndexOfDoneAction)) {
@@ -1035,7 +1035,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpIsBlockedAction = _tmp_5 != 0;
         }
-        _result.setIsBlockedAction(_tmpIsBlockedAction);
+        _result.setIsBlocked(_tmpIsBlockedAction);
         final Boolean _tmpDoneAction;
         final Integer _tmp_6;
         if (_cursor.isNull(_cursorIndexOfDoneAction)) {
@@ -1222,7 +1222,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpIsBlockedAction = _tmp_5 != 0;
         }
-        _item.setIsBlockedAction(_tmpIsBlockedAction);
+        _item.setIsBlocked(_tmpIsBlockedAction);
         final Boolean _tmpDoneAction;
         final Integer _tmp_6;
         if (_cursor.isNull(_cursorIndexOfDoneAction)) {
@@ -1409,7 +1409,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpIsBlockedAction = _tmp_5 != 0;
         }
-        _item.setIsBlockedAction(_tmpIsBlockedAction);
+        _item.setIsBlocked(_tmpIsBlockedAction);
         final Boolean _tmpDoneAction;
         final Integer _tmp_6;
         if (_cursor.isNull(_cursorIndexOfDoneAction)) {
@@ -1595,7 +1595,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpIsBlockedAction = _tmp_5 != 0;
         }
-        _item.setIsBlockedAction(_tmpIsBlockedAction);
+        _item.setIsBlocked(_tmpIsBlockedAction);
         final Boolean _tmpDoneAction;
         final Integer _tmp_6;
         if (_cursor.isNull(_cursorIndexOfDoneAction)) {
@@ -1801,7 +1801,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpIsBlockedAction = _tmp_5 != 0;
         }
-        _item.setIsBlockedAction(_tmpIsBlockedAction);
+        _item.setIsBlocked(_tmpIsBlockedAction);
         final Boolean _tmpDoneAction;
         final Integer _tmp_6;
         if (_cursor.isNull(_cursorIndexOfDoneAction)) {
@@ -2064,7 +2064,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
       } else {
         _tmpIsBlockedAction = _tmp_5 != 0;
       }
-      _result.setIsBlockedAction(_tmpIsBlockedAction);
+      _result.setIsBlocked(_tmpIsBlockedAction);
     }
     if (_cursorIndexOfDoneAction != -1) {
       final Boolean _tmpDoneAction;

@@ -60,10 +60,10 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
           stmt.bindString(1, value.getCode());
         }
         final Integer _tmp;
-        if (value.getIsSystem() == null) {
+        if (value.getSystem() == null) {
           _tmp = null;
         } else {
-          _tmp = value.getIsSystem() ? 1 : 0;
+          _tmp = value.getSystem() ? 1 : 0;
         }
         if (_tmp == null) {
           stmt.bindNull(2);
@@ -96,10 +96,10 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
           stmt.bindLong(7, value.getNotesDetail());
         }
         final Integer _tmp_1;
-        if (value.getIsOnePointPerPage() == null) {
+        if (value.getNdOneNoteByPage() == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = value.getIsOnePointPerPage() ? 1 : 0;
+          _tmp_1 = value.getNdOneNoteByPage() ? 1 : 0;
         }
         if (_tmp_1 == null) {
           stmt.bindNull(8);
@@ -107,10 +107,10 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
           stmt.bindLong(8, _tmp_1);
         }
         final Integer _tmp_2;
-        if (value.getHasSubjectLikeRow() == null) {
+        if (value.getSubjectLikeRow() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = value.getHasSubjectLikeRow() ? 1 : 0;
+          _tmp_2 = value.getSubjectLikeRow() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           stmt.bindNull(9);
@@ -118,10 +118,10 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
           stmt.bindLong(9, _tmp_2);
         }
         final Integer _tmp_3;
-        if (value.getIsPictureA5() == null) {
+        if (value.getPictureA5() == null) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = value.getIsPictureA5() ? 1 : 0;
+          _tmp_3 = value.getPictureA5() ? 1 : 0;
         }
         if (_tmp_3 == null) {
           stmt.bindNull(10);
@@ -151,10 +151,10 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
           stmt.bindLong(12, _tmp_5);
         }
         final Integer _tmp_6;
-        if (value.getHasAdditionalInformation() == null) {
+        if (value.isAdditionalInformationA() == null) {
           _tmp_6 = null;
         } else {
-          _tmp_6 = value.getHasAdditionalInformation() ? 1 : 0;
+          _tmp_6 = value.isAdditionalInformationA() ? 1 : 0;
         }
         if (_tmp_6 == null) {
           stmt.bindNull(13);
@@ -167,10 +167,10 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
           stmt.bindString(14, value.getAdditionalInformation());
         }
         final Integer _tmp_7;
-        if (value.getHideDateTimePhoto() == null) {
+        if (value.isHideDateTimePhoto() == null) {
           _tmp_7 = null;
         } else {
-          _tmp_7 = value.getHideDateTimePhoto() ? 1 : 0;
+          _tmp_7 = value.isHideDateTimePhoto() ? 1 : 0;
         }
         if (_tmp_7 == null) {
           stmt.bindNull(15);
@@ -184,23 +184,23 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
         }
         // userId and companyId go through ForeignKeyConverter and are stored as text. A null
         // result from the converter is stored as NULL.
-        final String _tmp_8 = converters.valueToString(value.getUserId());
+        final String _tmp_8 = converters.fromForeignKey(value.getUser());
         if (_tmp_8 == null) {
           stmt.bindNull(17);
         } else {
           stmt.bindString(17, _tmp_8);
         }
-        final String _tmp_9 = converters.valueToString(value.getCompanyId());
+        final String _tmp_9 = converters.fromForeignKey(value.getCompany());
         if (_tmp_9 == null) {
           stmt.bindNull(18);
         } else {
           stmt.bindString(18, _tmp_9);
         }
         final Integer _tmp_10;
-        if (value.getIsReportActive() == null) {
+        if (value.isActive() == null) {
           _tmp_10 = null;
         } else {
-          _tmp_10 = value.getIsReportActive() ? 1 : 0;
+          _tmp_10 = value.isActive() ? 1 : 0;
         }
         if (_tmp_10 == null) {
           stmt.bindNull(19);
@@ -213,20 +213,20 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
           stmt.bindString(20, value.getEntityDiscriminator());
         }
         final Integer _tmp_11;
-        if (value.getIsReportV2() == null) {
+        if (value.isReportV2() == null) {
           _tmp_11 = null;
         } else {
-          _tmp_11 = value.getIsReportV2() ? 1 : 0;
+          _tmp_11 = value.isReportV2() ? 1 : 0;
         }
         if (_tmp_11 == null) {
           stmt.bindNull(21);
         } else {
           stmt.bindLong(21, _tmp_11);
         }
-        if (value.getReportV2TemplatePath() == null) {
+        if (value.getTemplatePath() == null) {
           stmt.bindNull(22);
         } else {
-          stmt.bindString(22, value.getReportV2TemplatePath());
+          stmt.bindString(22, value.getTemplatePath());
         }
         // A null id binds NULL, which leaves SQLite to assign the row id.
         if (value.primaryKey == null) {
@@ -291,10 +291,10 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
           stmt.bindString(1, value.getCode());
         }
         final Integer _tmp;
-        if (value.getIsSystem() == null) {
+        if (value.getSystem() == null) {
           _tmp = null;
         } else {
-          _tmp = value.getIsSystem() ? 1 : 0;
+          _tmp = value.getSystem() ? 1 : 0;
         }
         if (_tmp == null) {
           stmt.bindNull(2);
@@ -327,10 +327,10 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
           stmt.bindLong(7, value.getNotesDetail());
         }
         final Integer _tmp_1;
-        if (value.getIsOnePointPerPage() == null) {
+        if (value.getNdOneNoteByPage() == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = value.getIsOnePointPerPage() ? 1 : 0;
+          _tmp_1 = value.getNdOneNoteByPage() ? 1 : 0;
         }
         if (_tmp_1 == null) {
           stmt.bindNull(8);
@@ -338,10 +338,10 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
           stmt.bindLong(8, _tmp_1);
         }
         final Integer _tmp_2;
-        if (value.getHasSubjectLikeRow() == null) {
+        if (value.getSubjectLikeRow() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = value.getHasSubjectLikeRow() ? 1 : 0;
+          _tmp_2 = value.getSubjectLikeRow() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           stmt.bindNull(9);
@@ -349,10 +349,10 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
           stmt.bindLong(9, _tmp_2);
         }
         final Integer _tmp_3;
-        if (value.getIsPictureA5() == null) {
+        if (value.getPictureA5() == null) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = value.getIsPictureA5() ? 1 : 0;
+          _tmp_3 = value.getPictureA5() ? 1 : 0;
         }
         if (_tmp_3 == null) {
           stmt.bindNull(10);
@@ -382,10 +382,10 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
           stmt.bindLong(12, _tmp_5);
         }
         final Integer _tmp_6;
-        if (value.getHasAdditionalInformation() == null) {
+        if (value.isAdditionalInformationA() == null) {
           _tmp_6 = null;
         } else {
-          _tmp_6 = value.getHasAdditionalInformation() ? 1 : 0;
+          _tmp_6 = value.isAdditionalInformationA() ? 1 : 0;
         }
         if (_tmp_6 == null) {
           stmt.bindNull(13);
@@ -398,10 +398,10 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
           stmt.bindString(14, value.getAdditionalInformation());
         }
         final Integer _tmp_7;
-        if (value.getHideDateTimePhoto() == null) {
+        if (value.isHideDateTimePhoto() == null) {
           _tmp_7 = null;
         } else {
-          _tmp_7 = value.getHideDateTimePhoto() ? 1 : 0;
+          _tmp_7 = value.isHideDateTimePhoto() ? 1 : 0;
         }
         if (_tmp_7 == null) {
           stmt.bindNull(15);
@@ -413,23 +413,23 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
         } else {
           stmt.bindString(16, value.getCoverPdfPath());
         }
-        final String _tmp_8 = converters.valueToString(value.getUserId());
+        final String _tmp_8 = converters.fromForeignKey(value.getUser());
         if (_tmp_8 == null) {
           stmt.bindNull(17);
         } else {
           stmt.bindString(17, _tmp_8);
         }
-        final String _tmp_9 = converters.valueToString(value.getCompanyId());
+        final String _tmp_9 = converters.fromForeignKey(value.getCompany());
         if (_tmp_9 == null) {
           stmt.bindNull(18);
         } else {
           stmt.bindString(18, _tmp_9);
         }
         final Integer _tmp_10;
-        if (value.getIsReportActive() == null) {
+        if (value.isActive() == null) {
           _tmp_10 = null;
         } else {
-          _tmp_10 = value.getIsReportActive() ? 1 : 0;
+          _tmp_10 = value.isActive() ? 1 : 0;
         }
         if (_tmp_10 == null) {
           stmt.bindNull(19);
@@ -442,20 +442,20 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
           stmt.bindString(20, value.getEntityDiscriminator());
         }
         final Integer _tmp_11;
-        if (value.getIsReportV2() == null) {
+        if (value.isReportV2() == null) {
           _tmp_11 = null;
         } else {
-          _tmp_11 = value.getIsReportV2() ? 1 : 0;
+          _tmp_11 = value.isReportV2() ? 1 : 0;
         }
         if (_tmp_11 == null) {
           stmt.bindNull(21);
         } else {
           stmt.bindLong(21, _tmp_11);
         }
-        if (value.getReportV2TemplatePath() == null) {
+        if (value.getTemplatePath() == null) {
           stmt.bindNull(22);
         } else {
-          stmt.bindString(22, value.getReportV2TemplatePath());
+          stmt.bindString(22, value.getTemplatePath());
         }
         if (value.primaryKey == null) {
           stmt.bindNull(23);
@@ -654,7 +654,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
         } else {
           _tmp_2 = _tmp_1 != 0;
         }
-        _item.setIsSystem(_tmp_2);
+        _item.setSystem(_tmp_2);
         final String _tmp_3;
         if (_cursor.isNull(_cursorIndexOfName)) {
           _tmp_3 = null;
@@ -702,7 +702,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
         } else {
           _tmp_9 = _tmp_8 != 0;
         }
-        _item.setIsOnePointPerPage(_tmp_9);
+        _item.setNdOneNoteByPage(_tmp_9);
         final Integer _tmp_10;
         if (_cursor.isNull(_cursorIndexOfHasSubjectLikeRow)) {
           _tmp_10 = null;
@@ -715,7 +715,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
         } else {
           _tmp_11 = _tmp_10 != 0;
         }
-        _item.setHasSubjectLikeRow(_tmp_11);
+        _item.setSubjectLikeRow(_tmp_11);
         final Integer _tmp_12;
         if (_cursor.isNull(_cursorIndexOfIsPictureA5)) {
           _tmp_12 = null;
@@ -728,7 +728,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
         } else {
           _tmp_13 = _tmp_12 != 0;
         }
-        _item.setIsPictureA5(_tmp_13);
+        _item.setPictureA5(_tmp_13);
         final Integer _tmp_14;
         if (_cursor.isNull(_cursorIndexOfJoinOriginalPlanSize)) {
           _tmp_14 = null;
@@ -767,7 +767,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
         } else {
           _tmp_19 = _tmp_18 != 0;
         }
-        _item.setHasAdditionalInformation(_tmp_19);
+        _item.setAdditionalInformationA(_tmp_19);
         final String _tmp_20;
         if (_cursor.isNull(_cursorIndexOfAdditionalInformation)) {
           _tmp_20 = null;
@@ -803,14 +803,14 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
         }
         // The stored text is turned back into the key type by the same converter used when
         // writing.
-        _item.setUserId(converters.stringToValue(_tmp_24));
+        _item.setUser(converters.toForeignKey(_tmp_24));
         final String _tmp_25;
         if (_cursor.isNull(_cursorIndexOfCompanyId)) {
           _tmp_25 = null;
         } else {
           _tmp_25 = _cursor.getString(_cursorIndexOfCompanyId);
         }
-        _item.setCompanyId(converters.stringToValue(_tmp_25));
+        _item.setCompany(converters.toForeignKey(_tmp_25));
         final Integer _tmp_26;
         if (_cursor.isNull(_cursorIndexOfIsReportActive)) {
           _tmp_26 = null;
@@ -823,7 +823,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
         } else {
           _tmp_27 = _tmp_26 != 0;
         }
-        _item.setIsReportActive(_tmp_27);
+        _item.setActive(_tmp_27);
         final String _tmp_28;
         if (_cursor.isNull(_cursorIndexOfEntityDiscriminator)) {
           _tmp_28 = null;
@@ -843,14 +843,14 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
         } else {
           _tmp_30 = _tmp_29 != 0;
         }
-        _item.setIsReportV2(_tmp_30);
+        _item.setReportV2(_tmp_30);
         final String _tmp_31;
         if (_cursor.isNull(_cursorIndexOfReportV2TemplatePath)) {
           _tmp_31 = null;
         } else {
           _tmp_31 = _cursor.getString(_cursorIndexOfReportV2TemplatePath);
         }
-        _item.setReportV2TemplatePath(_tmp_31);
+        _item.setTemplatePath(_tmp_31);
         // The id is read as a long, and NULL maps to a null id.
         if (_cursor.isNull(_cursorIndexOfId)) {
           _item.primaryKey = null;
@@ -1227,7 +1227,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
       } else {
         _tmp_2 = _tmp_1 != 0;
       }
-      _entity.setIsSystem(_tmp_2);
+      _entity.setSystem(_tmp_2);
     }
     if (columnIndexOfName != -1) {
       final String _tmp_3;
@@ -1287,7 +1287,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
       } else {
         _tmp_9 = _tmp_8 != 0;
       }
-      _entity.setIsOnePointPerPage(_tmp_9);
+      _entity.setNdOneNoteByPage(_tmp_9);
     }
     if (columnIndexOfHasSubjectLikeRow != -1) {
       final Integer _tmp_10;
@@ -1302,7 +1302,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
       } else {
         _tmp_11 = _tmp_10 != 0;
       }
-      _entity.setHasSubjectLikeRow(_tmp_11);
+      _entity.setSubjectLikeRow(_tmp_11);
     }
     if (columnIndexOfIsPictureA5 != -1) {
       final Integer _tmp_12;
@@ -1317,7 +1317,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
       } else {
         _tmp_13 = _tmp_12 != 0;
       }
-      _entity.setIsPictureA5(_tmp_13);
+      _entity.setPictureA5(_tmp_13);
     }
     if (columnIndexOfJoinOriginalPlanSize != -1) {
       final Integer _tmp_14;
@@ -1362,7 +1362,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
       } else {
         _tmp_19 = _tmp_18 != 0;
       }
-      _entity.setHasAdditionalInformation(_tmp_19);
+      _entity.setAdditionalInformationA(_tmp_19);
     }
     if (columnIndexOfAdditionalInformation != -1) {
       final String _tmp_20;
@@ -1406,7 +1406,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
       }
       // A NULL column is still passed to the converter, and the converter's result for null is
       // stored.
-      _entity.setUserId(converters.stringToValue(_tmp_24));
+      _entity.setUser(converters.toForeignKey(_tmp_24));
     }
     if (columnIndexOfCompanyId != -1) {
       final String _tmp_25;
@@ -1415,7 +1415,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
       } else {
         _tmp_25 = cursor.getString(columnIndexOfCompanyId);
       }
-      _entity.setCompanyId(converters.stringToValue(_tmp_25));
+      _entity.setCompany(converters.toForeignKey(_tmp_25));
     }
     if (columnIndexOfIsReportActive != -1) {
       final Integer _tmp_26;
@@ -1430,7 +1430,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
       } else {
         _tmp_27 = _tmp_26 != 0;
       }
-      _entity.setIsReportActive(_tmp_27);
+      _entity.setActive(_tmp_27);
     }
     if (columnIndexOfEntityDiscriminator != -1) {
       final String _tmp_28;
@@ -1454,7 +1454,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
       } else {
         _tmp_30 = _tmp_29 != 0;
       }
-      _entity.setIsReportV2(_tmp_30);
+      _entity.setReportV2(_tmp_30);
     }
     if (columnIndexOfReportV2TemplatePath != -1) {
       final String _tmp_31;
@@ -1463,7 +1463,7 @@ public final class ProjectReportTemplateDaoImpl implements ProjectReportTemplate
       } else {
         _tmp_31 = cursor.getString(columnIndexOfReportV2TemplatePath);
       }
-      _entity.setReportV2TemplatePath(_tmp_31);
+      _entity.setTemplatePath(_tmp_31);
     }
     if (columnIndexOfId != -1) {
       if (cursor.isNull(columnIndexOfId)) {

@@ -55,7 +55,7 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
                 // The report key is written through the same converter that readColumn uses to
                 // read it back. A change to one direction must be matched in the other, or stored
                 // keys will stop round-tripping.
-                _tmp = typeConverter.fromForeignKey(ktReportParticipantColumn.getMeetingReportConfig());
+                _tmp = typeConverter.fromForeignKey(ktReportParticipantColumn.getReportId());
                 if(_tmp == null) {
                     pr.bindNull(1);
                 } else {
@@ -135,7 +135,7 @@ public final class ReportParticipantColumnDaoImpl implements ReportParticipantCo
             @Override
             protected void bind(SupportSQLiteStatement pr, KtReportParticipantColumn ktReportParticipantColumn) {
                 String _tmp;
-                _tmp = typeConverter.fromForeignKey(ktReportParticipantColumn.getMeetingReportConfig());
+                _tmp = typeConverter.fromForeignKey(ktReportParticipantColumn.getReportId());
                 if(_tmp == null) {
                     pr.bindNull(1);
                 } else {

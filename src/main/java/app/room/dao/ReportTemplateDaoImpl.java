@@ -62,10 +62,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
         // 0, so "unset" and "false" remain distinct in the table. Example: true binds 1, false
         // binds 0, null binds NULL.
         final Integer _tmp;
-        if (entity.getHasMeetingHeader() == null) {
+        if (entity.getMeetingHeader() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.getHasMeetingHeader() ? 1 : 0;
+          _tmp = entity.getMeetingHeader() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(1);
@@ -73,10 +73,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindLong(1, _tmp);
         }
         final Integer _tmp_1;
-        if (entity.getHasMeetingFooter() == null) {
+        if (entity.getMeetingFooter() == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = entity.getHasMeetingFooter() ? 1 : 0;
+          _tmp_1 = entity.getMeetingFooter() ? 1 : 0;
         }
         if (_tmp_1 == null) {
           statement.bindNull(2);
@@ -84,10 +84,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindLong(2, _tmp_1);
         }
         final Integer _tmp_2;
-        if (entity.getHasParticipants() == null) {
+        if (entity.getParticipants() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = entity.getHasParticipants() ? 1 : 0;
+          _tmp_2 = entity.getParticipants() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           statement.bindNull(3);
@@ -95,10 +95,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindLong(3, _tmp_2);
         }
         final Integer _tmp_3;
-        if (entity.getHasTransferredDocs() == null) {
+        if (entity.getTransferredDocs() == null) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = entity.getHasTransferredDocs() ? 1 : 0;
+          _tmp_3 = entity.getTransferredDocs() ? 1 : 0;
         }
         if (_tmp_3 == null) {
           statement.bindNull(4);
@@ -113,10 +113,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindString(5, entity.getCode());
         }
         final Integer _tmp_4;
-        if (entity.getIsSystem() == null) {
+        if (entity.getSystem() == null) {
           _tmp_4 = null;
         } else {
-          _tmp_4 = entity.getIsSystem() ? 1 : 0;
+          _tmp_4 = entity.getSystem() ? 1 : 0;
         }
         if (_tmp_4 == null) {
           statement.bindNull(6);
@@ -150,10 +150,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindLong(11, entity.getNotesDetail());
         }
         final Integer _tmp_5;
-        if (entity.getIsOnePointPerPage() == null) {
+        if (entity.getNdOneNoteByPage() == null) {
           _tmp_5 = null;
         } else {
-          _tmp_5 = entity.getIsOnePointPerPage() ? 1 : 0;
+          _tmp_5 = entity.getNdOneNoteByPage() ? 1 : 0;
         }
         if (_tmp_5 == null) {
           statement.bindNull(12);
@@ -161,10 +161,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindLong(12, _tmp_5);
         }
         final Integer _tmp_6;
-        if (entity.getHasSubjectLikeRow() == null) {
+        if (entity.getSubjectLikeRow() == null) {
           _tmp_6 = null;
         } else {
-          _tmp_6 = entity.getHasSubjectLikeRow() ? 1 : 0;
+          _tmp_6 = entity.getSubjectLikeRow() ? 1 : 0;
         }
         if (_tmp_6 == null) {
           statement.bindNull(13);
@@ -172,10 +172,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindLong(13, _tmp_6);
         }
         final Integer _tmp_7;
-        if (entity.getIsPictureA5() == null) {
+        if (entity.getPictureA5() == null) {
           _tmp_7 = null;
         } else {
-          _tmp_7 = entity.getIsPictureA5() ? 1 : 0;
+          _tmp_7 = entity.getPictureA5() ? 1 : 0;
         }
         if (_tmp_7 == null) {
           statement.bindNull(14);
@@ -205,10 +205,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindLong(16, _tmp_9);
         }
         final Integer _tmp_10;
-        if (entity.getHasAdditionalInformation() == null) {
+        if (entity.isAdditionalInformationA() == null) {
           _tmp_10 = null;
         } else {
-          _tmp_10 = entity.getHasAdditionalInformation() ? 1 : 0;
+          _tmp_10 = entity.isAdditionalInformationA() ? 1 : 0;
         }
         if (_tmp_10 == null) {
           statement.bindNull(17);
@@ -221,10 +221,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindString(18, entity.getAdditionalInformation());
         }
         final Integer _tmp_11;
-        if (entity.getHideDateTimePhoto() == null) {
+        if (entity.isHideDateTimePhoto() == null) {
           _tmp_11 = null;
         } else {
-          _tmp_11 = entity.getHideDateTimePhoto() ? 1 : 0;
+          _tmp_11 = entity.isHideDateTimePhoto() ? 1 : 0;
         }
         if (_tmp_11 == null) {
           statement.bindNull(19);
@@ -238,23 +238,23 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
         }
         // The user is stored as a key string produced by the converter rather than as an embedded
         // object. Whenever the converter returns null, userId becomes NULL.
-        final String _tmp_12 = converters.toForeignKey(entity.getUser());
+        final String _tmp_12 = converters.fromForeignKey(entity.getUser());
         if (_tmp_12 == null) {
           statement.bindNull(21);
         } else {
           statement.bindString(21, _tmp_12);
         }
-        final String _tmp_13 = converters.toForeignKey(entity.getCompany());
+        final String _tmp_13 = converters.fromForeignKey(entity.getCompany());
         if (_tmp_13 == null) {
           statement.bindNull(22);
         } else {
           statement.bindString(22, _tmp_13);
         }
         final Integer _tmp_14;
-        if (entity.getIsReportActive() == null) {
+        if (entity.isActive() == null) {
           _tmp_14 = null;
         } else {
-          _tmp_14 = entity.getIsReportActive() ? 1 : 0;
+          _tmp_14 = entity.isActive() ? 1 : 0;
         }
         if (_tmp_14 == null) {
           statement.bindNull(23);
@@ -267,20 +267,20 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindString(24, entity.getEntityDiscriminator());
         }
         final Integer _tmp_15;
-        if (entity.getIsReportV2() == null) {
+        if (entity.isReportV2() == null) {
           _tmp_15 = null;
         } else {
-          _tmp_15 = entity.getIsReportV2() ? 1 : 0;
+          _tmp_15 = entity.isReportV2() ? 1 : 0;
         }
         if (_tmp_15 == null) {
           statement.bindNull(25);
         } else {
           statement.bindLong(25, _tmp_15);
         }
-        if (entity.getReportV2TemplatePath() == null) {
+        if (entity.getTemplatePath() == null) {
           statement.bindNull(26);
         } else {
-          statement.bindString(26, entity.getReportV2TemplatePath());
+          statement.bindString(26, entity.getTemplatePath());
         }
         // The primary key is read from the public id field, not through a getter. A null id binds
         // NULL into `Id`.
@@ -334,10 +334,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindString(1, entity.getCode());
         }
         final Integer _tmp;
-        if (entity.getIsSystem() == null) {
+        if (entity.getSystem() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.getIsSystem() ? 1 : 0;
+          _tmp = entity.getSystem() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(2);
@@ -370,10 +370,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindLong(7, entity.getNotesDetail());
         }
         final Integer _tmp_1;
-        if (entity.getIsOnePointPerPage() == null) {
+        if (entity.getNdOneNoteByPage() == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = entity.getIsOnePointPerPage() ? 1 : 0;
+          _tmp_1 = entity.getNdOneNoteByPage() ? 1 : 0;
         }
         if (_tmp_1 == null) {
           statement.bindNull(8);
@@ -381,10 +381,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindLong(8, _tmp_1);
         }
         final Integer _tmp_2;
-        if (entity.getHasSubjectLikeRow() == null) {
+        if (entity.getSubjectLikeRow() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = entity.getHasSubjectLikeRow() ? 1 : 0;
+          _tmp_2 = entity.getSubjectLikeRow() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           statement.bindNull(9);
@@ -392,10 +392,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindLong(9, _tmp_2);
         }
         final Integer _tmp_3;
-        if (entity.getIsPictureA5() == null) {
+        if (entity.getPictureA5() == null) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = entity.getIsPictureA5() ? 1 : 0;
+          _tmp_3 = entity.getPictureA5() ? 1 : 0;
         }
         if (_tmp_3 == null) {
           statement.bindNull(10);
@@ -425,10 +425,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindLong(12, _tmp_5);
         }
         final Integer _tmp_6;
-        if (entity.getHasAdditionalInformation() == null) {
+        if (entity.isAdditionalInformationA() == null) {
           _tmp_6 = null;
         } else {
-          _tmp_6 = entity.getHasAdditionalInformation() ? 1 : 0;
+          _tmp_6 = entity.isAdditionalInformationA() ? 1 : 0;
         }
         if (_tmp_6 == null) {
           statement.bindNull(13);
@@ -441,10 +441,10 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindString(14, entity.getAdditionalInformation());
         }
         final Integer _tmp_7;
-        if (entity.getHideDateTimePhoto() == null) {
+        if (entity.isHideDateTimePhoto() == null) {
           _tmp_7 = null;
         } else {
-          _tmp_7 = entity.getHideDateTimePhoto() ? 1 : 0;
+          _tmp_7 = entity.isHideDateTimePhoto() ? 1 : 0;
         }
         if (_tmp_7 == null) {
           statement.bindNull(15);
@@ -458,23 +458,23 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
         }
         // The user and company become key strings through the shared converter, exactly as for
         // meeting templates.
-        final String _tmp_8 = converters.toForeignKey(entity.getUser());
+        final String _tmp_8 = converters.fromForeignKey(entity.getUser());
         if (_tmp_8 == null) {
           statement.bindNull(17);
         } else {
           statement.bindString(17, _tmp_8);
         }
-        final String _tmp_9 = converters.toForeignKey(entity.getCompany());
+        final String _tmp_9 = converters.fromForeignKey(entity.getCompany());
         if (_tmp_9 == null) {
           statement.bindNull(18);
         } else {
           statement.bindString(18, _tmp_9);
         }
         final Integer _tmp_10;
-        if (entity.getIsReportActive() == null) {
+        if (entity.isActive() == null) {
           _tmp_10 = null;
         } else {
-          _tmp_10 = entity.getIsReportActive() ? 1 : 0;
+          _tmp_10 = entity.isActive() ? 1 : 0;
         }
         if (_tmp_10 == null) {
           statement.bindNull(19);
@@ -487,20 +487,20 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           statement.bindString(20, entity.getEntityDiscriminator());
         }
         final Integer _tmp_11;
-        if (entity.getIsReportV2() == null) {
+        if (entity.isReportV2() == null) {
           _tmp_11 = null;
         } else {
-          _tmp_11 = entity.getIsReportV2() ? 1 : 0;
+          _tmp_11 = entity.isReportV2() ? 1 : 0;
         }
         if (_tmp_11 == null) {
           statement.bindNull(21);
         } else {
           statement.bindLong(21, _tmp_11);
         }
-        if (entity.getReportV2TemplatePath() == null) {
+        if (entity.getTemplatePath() == null) {
           statement.bindNull(22);
         } else {
-          statement.bindString(22, entity.getReportV2TemplatePath());
+          statement.bindString(22, entity.getTemplatePath());
         }
         // The primary key again comes from the public id field. It binds at 23, matching `Id`'s
         // place in this column list.
@@ -546,7 +546,7 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
           final KtReportParticipantColumn entity) {
         // The reportId column here is filled from the meeting report config, converted to a key
         // string. A null result binds NULL.
-        final String _tmp = converters.toForeignKey(entity.getMeetingReportConfig());
+        final String _tmp = converters.fromForeignKey(entity.getReportId());
         if (_tmp == null) {
           statement.bindNull(1);
         } else {
@@ -603,7 +603,7 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
       protected void bind(final SupportSQLiteStatement statement,
           final KtReportNoteColumn entity) {
         // For note columns, the value passed to the converter comes from getReportId().
-        final String _tmp = converters.toForeignKey(entity.getReportId());
+        final String _tmp = converters.fromForeignKey(entity.getReportId());
         if (_tmp == null) {
           statement.bindNull(1);
         } else {
@@ -687,7 +687,7 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
         }
         // The logo's report link is converted to a key string and bound at index 5, matching
         // `reportId`'s place in the column list.
-        final String _tmp_1 = converters.toForeignKey(entity.getReportId());
+        final String _tmp_1 = converters.fromForeignKey(entity.getReportId());
         if (_tmp_1 == null) {
           statement.bindNull(5);
         } else {
@@ -755,7 +755,7 @@ public final class ReportTemplateDaoImpl implements ReportTemplateDao {
         } else {
           statement.bindLong(3, _tmp);
         }
-        final String _tmp_1 = converters.toForeignKey(entity.getReportId());
+        final String _tmp_1 = converters.fromForeignKey(entity.getReportId());
         if (_tmp_1 == null) {
           statement.bindNull(4);
         } else {

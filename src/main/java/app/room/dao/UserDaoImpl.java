@@ -67,14 +67,14 @@ public final class UserDaoImpl implements UserDao {
         final Long _tmp;
         // Dates are written as the Long that the DateConverter produces, and a null date stays
         // NULL. Reads undo this with fromTimestamp, so both converter directions must agree.
-        _tmp = __dateConverter.dateToTimestamp(value.getLastLogin());
+        _tmp = __dateConverter.toTimestamp(value.getLastLogin());
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
           stmt.bindLong(2, _tmp);
         }
         final Long _tmp_1;
-        _tmp_1 = __dateConverter.dateToTimestamp(value.getFirstConnectionDate());
+        _tmp_1 = __dateConverter.toTimestamp(value.getFirstConnectionDate());
         if (_tmp_1 == null) {
           stmt.bindNull(3);
         } else {
@@ -87,8 +87,8 @@ public final class UserDaoImpl implements UserDao {
         }
         final String _tmp_2;
         // The person is stored as a string key in column `personId`, not as an embedded object.
-        // fromForeignKey on read has to invert this mapping.
-        _tmp_2 = __enumConverter.toForeignKey(value.getPersonId());
+        // toForeignKey on read has to invert this mapping.
+        _tmp_2 = __enumConverter.fromForeignKey(value.getPersonId());
         if (_tmp_2 == null) {
           stmt.bindNull(5);
         } else {
@@ -240,14 +240,14 @@ public final class UserDaoImpl implements UserDao {
           stmt.bindString(1, value.getAlias());
         }
         final Long _tmp;
-        _tmp = __dateConverter.dateToTimestamp(value.getLastLogin());
+        _tmp = __dateConverter.toTimestamp(value.getLastLogin());
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
           stmt.bindLong(2, _tmp);
         }
         final Long _tmp_1;
-        _tmp_1 = __dateConverter.dateToTimestamp(value.getFirstConnectionDate());
+        _tmp_1 = __dateConverter.toTimestamp(value.getFirstConnectionDate());
         if (_tmp_1 == null) {
           stmt.bindNull(3);
         } else {
@@ -259,7 +259,7 @@ public final class UserDaoImpl implements UserDao {
           stmt.bindString(4, value.getDisplayName());
         }
         final String _tmp_2;
-        _tmp_2 = __enumConverter.toForeignKey(value.getPersonId());
+        _tmp_2 = __enumConverter.fromForeignKey(value.getPersonId());
         if (_tmp_2 == null) {
           stmt.bindNull(5);
         } else {
@@ -458,14 +458,14 @@ public final class UserDaoImpl implements UserDao {
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfLastLogin);
         }
-        _result.setLastLogin(__dateConverter.fromTimestamp(_tmp));
+        _result.setLastLogin(__dateConverter.toDate(_tmp));
         final Long _tmp_1;
         if (_cursor.isNull(_cursorIndexOfFirstConnectionDate)) {
           _tmp_1 = null;
         } else {
           _tmp_1 = _cursor.getLong(_cursorIndexOfFirstConnectionDate);
         }
-        _result.setFirstConnectionDate(__dateConverter.fromTimestamp(_tmp_1));
+        _result.setFirstConnectionDate(__dateConverter.toDate(_tmp_1));
         final String _tmpDisplayName;
         if (_cursor.isNull(_cursorIndexOfDisplayName)) {
           _tmpDisplayName = null;
@@ -479,7 +479,7 @@ public final class UserDaoImpl implements UserDao {
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfPerson);
         }
-        _result.setPersonId(__enumConverter.fromForeignKey(_tmp_2));
+        _result.setPersonId(__enumConverter.toForeignKey(_tmp_2));
         final Integer _tmp_3;
         if (_cursor.isNull(_cursorIndexOfIsDemo)) {
           _tmp_3 = null;
@@ -709,14 +709,14 @@ public final class UserDaoImpl implements UserDao {
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfLastLogin);
         }
-        _item.setLastLogin(__dateConverter.fromTimestamp(_tmp));
+        _item.setLastLogin(__dateConverter.toDate(_tmp));
         final Long _tmp_1;
         if (_cursor.isNull(_cursorIndexOfFirstConnectionDate)) {
           _tmp_1 = null;
         } else {
           _tmp_1 = _cursor.getLong(_cursorIndexOfFirstConnectionDate);
         }
-        _item.setFirstConnectionDate(__dateConverter.fromTimestamp(_tmp_1));
+        _item.setFirstConnectionDate(__dateConverter.toDate(_tmp_1));
         final String _tmpDisplayName;
         if (_cursor.isNull(_cursorIndexOfDisplayName)) {
           _tmpDisplayName = null;
@@ -730,7 +730,7 @@ public final class UserDaoImpl implements UserDao {
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfPerson);
         }
-        _item.setPersonId(__enumConverter.fromForeignKey(_tmp_2));
+        _item.setPersonId(__enumConverter.toForeignKey(_tmp_2));
         final Integer _tmp_3;
         if (_cursor.isNull(_cursorIndexOfIsDemo)) {
           _tmp_3 = null;
@@ -999,7 +999,7 @@ public final class UserDaoImpl implements UserDao {
       } else {
         _tmp = _cursor.getLong(_cursorIndexOfLastLogin);
       }
-      _result.setLastLogin(__dateConverter.fromTimestamp(_tmp));
+      _result.setLastLogin(__dateConverter.toDate(_tmp));
     }
     if (_cursorIndexOfFirstConnectionDate != -1) {
       final Long _tmp_1;
@@ -1008,7 +1008,7 @@ public final class UserDaoImpl implements UserDao {
       } else {
         _tmp_1 = _cursor.getLong(_cursorIndexOfFirstConnectionDate);
       }
-      _result.setFirstConnectionDate(__dateConverter.fromTimestamp(_tmp_1));
+      _result.setFirstConnectionDate(__dateConverter.toDate(_tmp_1));
     }
     if (_cursorIndexOfDisplayName != -1) {
       final String _tmpDisplayName;
@@ -1026,7 +1026,7 @@ public final class UserDaoImpl implements UserDao {
       } else {
         _tmp_2 = _cursor.getString(_cursorIndexOfPerson);
       }
-      _result.setPersonId(__enumConverter.fromForeignKey(_tmp_2));
+      _result.setPersonId(__enumConverter.toForeignKey(_tmp_2));
     }
     if (_cursorIndexOfIsDemo != -1) {
       final Integer _tmp_3;

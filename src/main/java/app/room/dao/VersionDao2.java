@@ -83,7 +83,7 @@ public final class VersionDao2 implements VersionDao {
                 }
                 // The converter decides the stored text for the author key. When it returns null,
                 // the column is written as NULL.
-                String authorId = VersionDao2.this.foreignKeyConverter.foreignKeyToString(ktVersion.getAuthorId());
+                String authorId = VersionDao2.this.foreignKeyConverter.fromForeignKey(ktVersion.getAuthorId());
                 if (authorId == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
@@ -96,13 +96,13 @@ public final class VersionDao2 implements VersionDao {
                 }
                 // The date is stored as the Long the converter returns. When it returns null, the
                 // column is written as NULL.
-                Long date = VersionDao2.this.dateConverter.dateToTimestamp(ktVersion.getDate());
+                Long date = VersionDao2.this.dateConverter.toTimestamp(ktVersion.getDate());
                 if (date == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
                     supportSQLiteStatement.bindLong(6, date);
                 }
-                String uploadedById = VersionDao2.this.foreignKeyConverter.foreignKeyToString(ktVersion.getUploadedById());
+                String uploadedById = VersionDao2.this.foreignKeyConverter.fromForeignKey(ktVersion.getUploadedById());
                 if (uploadedById == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
@@ -247,7 +247,7 @@ public final class VersionDao2 implements VersionDao {
                 } else {
                     supportSQLiteStatement.bindLong(3, ktVersion.getRotateAngle().intValue());
                 }
-                String authorId = VersionDao2.this.foreignKeyConverter.foreignKeyToString(ktVersion.getAuthorId());
+                String authorId = VersionDao2.this.foreignKeyConverter.fromForeignKey(ktVersion.getAuthorId());
                 if (authorId == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
@@ -258,13 +258,13 @@ public final class VersionDao2 implements VersionDao {
                 } else {
                     supportSQLiteStatement.bindString(5, ktVersion.getAuthorName());
                 }
-                Long date = VersionDao2.this.dateConverter.dateToTimestamp(ktVersion.getDate());
+                Long date = VersionDao2.this.dateConverter.toTimestamp(ktVersion.getDate());
                 if (date == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
                     supportSQLiteStatement.bindLong(6, date);
                 }
-                String uploadedById = VersionDao2.this.foreignKeyConverter.foreignKeyToString(ktVersion.getUploadedById());
+                String uploadedById = VersionDao2.this.foreignKeyConverter.fromForeignKey(ktVersion.getUploadedById());
                 if (uploadedById == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
@@ -409,7 +409,7 @@ public final class VersionDao2 implements VersionDao {
         Integer rotateAngle = (columnIndex3 == -1 || cursor.isNull(columnIndex3)) ? null : Integer.valueOf(cursor.getInt(columnIndex3));
         KtVersion ktVersion = new KtVersion(documentId, versionIndex, rotateAngle);
         if (columnIndex4 != -1) {
-            ktVersion.setAuthorId(this.foreignKeyConverter.stringToForeignKey(cursor.isNull(columnIndex4) ? null : cursor.getString(columnIndex4)));
+            ktVersion.setAuthorId(this.foreignKeyConverter.toForeignKey(cursor.isNull(columnIndex4) ? null : cursor.getString(columnIndex4)));
         }
         if (columnIndex5 != -1) {
             ktVersion.setAuthorName(cursor.isNull(columnIndex5) ? null : cursor.getString(columnIndex5));
@@ -417,10 +417,10 @@ public final class VersionDao2 implements VersionDao {
         if (columnIndex6 != -1) {
             // The stored long goes back through the same converter used on write, so a NULL column
             // yields whatever the converter returns for null.
-            ktVersion.setDate(this.dateConverter.timestampToDate(cursor.isNull(columnIndex6) ? null : Long.valueOf(cursor.getLong(columnIndex6))));
+            ktVersion.setDate(this.dateConverter.toDate(cursor.isNull(columnIndex6) ? null : Long.valueOf(cursor.getLong(columnIndex6))));
         }
         if (columnIndex7 != -1) {
-            ktVersion.setUploadedById(this.foreignKeyConverter.stringToForeignKey(cursor.isNull(columnIndex7) ? null : cursor.getString(columnIndex7)));
+            ktVersion.setUploadedById(this.foreignKeyConverter.toForeignKey(cursor.isNull(columnIndex7) ? null : cursor.getString(columnIndex7)));
         }
         if (columnIndex8 != -1) {
             ktVersion.setSubject(cursor.isNull(columnIndex8) ? null : cursor.getString(columnIndex8));
@@ -570,10 +570,10 @@ public final class VersionDao2 implements VersionDao {
                     rotateAngle = Integer.valueOf(cursor.getInt(columnIndexOrThrow3));
                 }
                 KtVersion ktVersion = new KtVersion(versionDocumentId, versionIndex, rotateAngle);
-                ktVersion.setAuthorId(this.foreignKeyConverter.stringToForeignKey(cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4)));
+                ktVersion.setAuthorId(this.foreignKeyConverter.toForeignKey(cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4)));
                 ktVersion.setAuthorName(cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5));
-                ktVersion.setDate(this.dateConverter.timestampToDate(cursor.isNull(columnIndexOrThrow6) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow6))));
-                ktVersion.setUploadedById(this.foreignKeyConverter.stringToForeignKey(cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7)));
+                ktVersion.setDate(this.dateConverter.toDate(cursor.isNull(columnIndexOrThrow6) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow6))));
+                ktVersion.setUploadedById(this.foreignKeyConverter.toForeignKey(cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7)));
                 ktVersion.setSubject(cursor.isNull(columnIndexOrThrow8) ? null : cursor.getString(columnIndexOrThrow8));
                 ktVersion.setFileType(cursor.isNull(columnIndexOrThrow9) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow9)));
                 ktVersion.setWidth(cursor.isNull(columnIndexOrThrow10) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow10)));
@@ -879,10 +879,10 @@ public final class VersionDao2 implements VersionDao {
                     rotateAngle = Integer.valueOf(cursor.getInt(columnIndexOrThrow3));
                 }
                 KtVersion ktVersion = new KtVersion(versionDocumentId, versionIndex, rotateAngle);
-                ktVersion.setAuthorId(this.foreignKeyConverter.stringToForeignKey(cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4)));
+                ktVersion.setAuthorId(this.foreignKeyConverter.toForeignKey(cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4)));
                 ktVersion.setAuthorName(cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5));
-                ktVersion.setDate(this.dateConverter.timestampToDate(cursor.isNull(columnIndexOrThrow6) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow6))));
-                ktVersion.setUploadedById(this.foreignKeyConverter.stringToForeignKey(cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7)));
+                ktVersion.setDate(this.dateConverter.toDate(cursor.isNull(columnIndexOrThrow6) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow6))));
+                ktVersion.setUploadedById(this.foreignKeyConverter.toForeignKey(cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7)));
                 ktVersion.setSubject(cursor.isNull(columnIndexOrThrow8) ? null : cursor.getString(columnIndexOrThrow8));
                 ktVersion.setFileType(cursor.isNull(columnIndexOrThrow9) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow9)));
                 ktVersion.setWidth(cursor.isNull(columnIndexOrThrow10) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow10)));
