@@ -14,7 +14,7 @@ import com.google.firebase.perf.metrics.Trace;
 import java.util.Arrays;
 
 import app.notes.query.NoteGroupCursors;
-import provider.NoteQueryBuilder;
+import app.notes3.NoteQueryBuilder;
 import app.filters.QueryBuilder;
 
 /**
@@ -59,7 +59,7 @@ public class NoteContentProvider extends NoteQueryBuilder {
     }
 
     public static QueryBuilder queryNotes(final String pk, final String projectId) {
-        return createQuery(entityName(), pk, projectId);
+        return meetingNoteFilter(entityName(), pk, projectId);
     }
 
     public static String entityName() {

@@ -23,8 +23,8 @@ import app.filters.QueryBuilder
 import app.model.BaseEntity
 import app.model.ForeignKey
 import app.ui.attrs.PermissionManager
-import queries.NoteQueryBuilder
-import query.RawQuery
+import app.notes3.NoteQueryBuilder
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 /**
  * Repository for [KtNoteDocument] entities.
@@ -105,7 +105,7 @@ class NoteDocumentRepository : BaseRepository<KtNoteDocument>() {
                 append(" GROUP BY Note.entityId LIMIT 2000")
             }
 
-            val cursor: Cursor? = getDao()?.rawQuery(RawQuery(query.toString(), args.toTypedArray()))
+            val cursor: Cursor? = getDao()?.rawQuery(SimpleSQLiteQuery(query.toString(), args.toTypedArray()))
 
             cursor?.let {
                 while (CursorUtils.moveToNextSafely(it)) {
@@ -153,7 +153,7 @@ class NoteDocumentRepository : BaseRepository<KtNoteDocument>() {
         return notesWithPos
     }
 
-    override fun saveEntitiesOfType(entities: List<out BaseEntity>, projectId: String?) {
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
     }
 
     override fun getDao(): NoteDocumentDao? {
@@ -185,7 +185,7 @@ class NoteDocumentRepository : BaseRepository<KtNoteDocument>() {
         }
 
         // A note counts as existing if either validator finds it; the document must exist as well.
-        val isValid = (NoteIdValidator().exists(noteId) || NoteIdFallbackValidator().exists(noteId)) &&
+        val isValid = (NoteRepository2().existsById(noteId) || FormRepository().existsById(noteId)) &&
             DocumentRepository().exists(documentId)
         if (!isValid) {
             ApiLogger.errorThrowable(

@@ -2,7 +2,7 @@ package com.solrefen.solrefen.features.report.action;
 
 import android.content.Context;
 
-import model.MessageUtils;
+import app.model.MessageUtils;
 import app.network.WebServiceManager;
 import app.api.params.MeetingParams;
 import app.report.ReportDefinition;
@@ -28,8 +28,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import response.ReportItem;
-import task.AsyncRunner;
-import task.TaskCallback;
+import tasks.AsyncRunner;
+import tasks.TaskCallback;
 
 public class ReportAction {
 
@@ -157,7 +157,7 @@ public class ReportAction {
             // value, whatever its case, uses the generic one. A null reportTemplate throws here.
             requestCall = config.reportTemplate.equals("Meeting")
                     ? WebServiceManager.getInstance().getActiveTokenService().generateMeetingReport(params, json)
-                    : WebServiceManager.getInstance().getActiveTokenService().generateReport(params, json);
+                    : WebServiceManager.getInstance().getActiveTokenService().generatePointReport(params, json);
         }
 
         // execute request
@@ -170,9 +170,9 @@ public class ReportAction {
 
         String message = ErrorParser.getResponseErrorMessage(tmpResult);
 
-        // The error response is logged only when d() is non-null, but the exception below is
+        // The error response is logged only when errorBody() is non-null, but the exception below is
         // thrown either way, so callers always get the parsed message.
-        if (tmpResult.d() != null)
+        if (tmpResult.errorBody() != null)
             ApiLogger.logResponseNot200(getTag(), "see 'Response Call'", tmpResult, null, json);
 
         throw new ReportActionException(message);
