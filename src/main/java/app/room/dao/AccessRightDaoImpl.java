@@ -1122,7 +1122,7 @@ public final class AccessRightDaoImpl implements AccessRightDao {
 
   // Maps every row in cursor order and returns an empty list when there are no rows.
   @Override
-  public List<KtAccessRightEntity> findAllByQuery(final SimpleSQLiteQuery query) {
+  public List<KtAccessRightEntity> findAllByQuery(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {

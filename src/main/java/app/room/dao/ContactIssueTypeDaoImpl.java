@@ -327,7 +327,7 @@ public final class ContactIssueTypeDaoImpl implements ContactIssueTypeDao {
   }
 
   @Override
-  public boolean exists(SimpleSQLiteQuery query) {
+  public boolean exists(SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {

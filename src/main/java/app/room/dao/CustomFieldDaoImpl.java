@@ -537,7 +537,7 @@ public final class CustomFieldDaoImpl implements CustomFieldDao {
   // True when the first column of the first row is nonzero. For a COUNT query, 3 gives true and 0
   // gives false. No row gives false.
   @Override
-  public boolean exists(SimpleSQLiteQuery countQuery) {
+  public boolean exists(SupportSQLiteQuery countQuery) {
     final boolean _result;
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, countQuery, false, null);

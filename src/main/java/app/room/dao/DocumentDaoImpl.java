@@ -10687,7 +10687,7 @@ public final class DocumentDaoImpl implements DocumentDao {
   }
 
   @Override
-  public List<DocumentAndCount> queryListSummary(SimpleSQLiteQuery query) {
+  public List<DocumentAndCount> queryListSummary(SupportSQLiteQuery query) {
     // Runs synchronously on the calling thread, and Room's check throws if that is the main
     // thread. This is unlike observeByFileType, which defers its work to a Single.
     database.assertNotMainThread();

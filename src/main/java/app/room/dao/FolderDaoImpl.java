@@ -1189,7 +1189,7 @@ public final class FolderDaoImpl implements FolderDao {
     }
 
     @Override
-    public List<String> queryStrings(SimpleSQLiteQuery simpleSqliteQuery) {
+    public List<String> queryStrings(SupportSQLiteQuery simpleSqliteQuery) {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, simpleSqliteQuery, false, null);
 
@@ -1210,7 +1210,7 @@ public final class FolderDaoImpl implements FolderDao {
     }
 
     @Override
-    public boolean exists(SimpleSQLiteQuery simpleSqliteQuery) {
+    public boolean exists(SupportSQLiteQuery simpleSqliteQuery) {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, simpleSqliteQuery, false, null);
 

@@ -295,7 +295,7 @@ public final class FolderVisibilityDaoImpl implements FolderVisibilityDao {
    * length equals the row count.
    */
   @Override
-  public List<String> queryStrings(SimpleSQLiteQuery query) {
+  public List<String> queryStrings(SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {

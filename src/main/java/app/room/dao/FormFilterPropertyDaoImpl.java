@@ -592,7 +592,7 @@ public final class FormFilterPropertyDaoImpl implements FormFilterDao {
   }
 
   @Override
-  public List<String> queryStrings(final SimpleSQLiteQuery simpleSQLiteQuery) {
+  public List<String> queryStrings(final SupportSQLiteQuery simpleSQLiteQuery) {
     __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, simpleSQLiteQuery, false, null);
     try {
@@ -613,7 +613,7 @@ public final class FormFilterPropertyDaoImpl implements FormFilterDao {
   }
 
   @Override
-  public boolean exists(final SimpleSQLiteQuery simpleSQLiteQuery) {
+  public boolean exists(final SupportSQLiteQuery simpleSQLiteQuery) {
     __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, simpleSQLiteQuery, false, null);
     try {

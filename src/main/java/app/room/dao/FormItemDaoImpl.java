@@ -1171,7 +1171,7 @@ public final class FormItemDaoImpl implements FormItemDao {
   }
 
   @Override
-  public boolean exists(final SimpleSQLiteQuery query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -1191,7 +1191,7 @@ public final class FormItemDaoImpl implements FormItemDao {
   }
 
   @Override
-  public List<String> queryStrings(final SimpleSQLiteQuery query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {

@@ -481,7 +481,7 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
    * size always equals the row count.
    */
   @Override
-  public List<String> queryStrings(final SimpleSQLiteQuery query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {

@@ -650,7 +650,7 @@ public final class FormSectionRuleDao2 implements FormSectionRuleDao {
   }
 
   @Override
-  public boolean exists(SimpleSQLiteQuery query) {
+  public boolean exists(SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {

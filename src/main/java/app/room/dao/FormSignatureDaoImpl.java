@@ -530,7 +530,7 @@ public final class FormSignatureDaoImpl implements FormSignatureDao {
     }
 
     @Override
-    public List<String> queryStrings(final SimpleSQLiteQuery query) {
+    public List<String> queryStrings(final SupportSQLiteQuery query) {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
@@ -553,7 +553,7 @@ public final class FormSignatureDaoImpl implements FormSignatureDao {
     }
 
     @Override
-    public boolean exists(final SimpleSQLiteQuery query) {
+    public boolean exists(final SupportSQLiteQuery query) {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {

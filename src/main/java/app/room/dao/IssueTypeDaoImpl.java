@@ -538,7 +538,7 @@ public final class IssueTypeDaoImpl implements IssueTypeDao {
   }
 
   @Override
-  public boolean exists(SimpleSQLiteQuery query) {
+  public boolean exists(SupportSQLiteQuery query) {
     __db.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {

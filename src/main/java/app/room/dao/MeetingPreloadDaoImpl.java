@@ -317,7 +317,7 @@ public final class MeetingPreloadDaoImpl implements MeetingPreloadDao {
   }
 
   @Override
-  public boolean exists(final SimpleSQLiteQuery query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {

@@ -243,7 +243,7 @@ public final class ModuleDao2 implements ModuleDao {
    * Any nonzero value in the first column counts as true; an empty result is false.
    */
   @Override
-  public boolean exists(final SimpleSQLiteQuery query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -287,7 +287,7 @@ public final class ModuleDao2 implements ModuleDao {
    * row count.
    */
   @Override
-  public List<String> queryStrings(final SimpleSQLiteQuery query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {

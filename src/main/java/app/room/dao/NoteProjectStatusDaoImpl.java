@@ -1878,7 +1878,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
   // This is true only when the first row's first column is nonzero. It is false for an empty
   // result.
   @Override
-  public boolean exists(final SimpleSQLiteQuery simpleQuery) {
+  public boolean exists(final SupportSQLiteQuery simpleQuery) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, simpleQuery, false, null);
     try {
@@ -1897,7 +1897,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
   }
 
   @Override
-  public List<String> queryStrings(final SimpleSQLiteQuery simpleQuery) {
+  public List<String> queryStrings(final SupportSQLiteQuery simpleQuery) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, simpleQuery, false, null);
     try {

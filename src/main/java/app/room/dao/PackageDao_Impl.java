@@ -511,7 +511,7 @@ public final class PackageDao_Impl implements PackageDao {
   }
 
   @Override
-  public List<String> queryStrings(SimpleSQLiteQuery query) {
+  public List<String> queryStrings(SupportSQLiteQuery query) {
     database.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -534,7 +534,7 @@ public final class PackageDao_Impl implements PackageDao {
   }
 
   @Override
-  public boolean exists(SimpleSQLiteQuery query) {
+  public boolean exists(SupportSQLiteQuery query) {
     database.assertNotMainThread();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {

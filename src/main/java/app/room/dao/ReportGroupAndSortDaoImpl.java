@@ -243,7 +243,7 @@ public final class ReportGroupAndSortDaoImpl implements ReportGroupAndSortDao {
   }
 
   @Override
-  public List<String> queryStrings(final SimpleSQLiteQuery query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -266,7 +266,7 @@ public final class ReportGroupAndSortDaoImpl implements ReportGroupAndSortDao {
   }
 
   @Override
-  public boolean exists(final SimpleSQLiteQuery query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {

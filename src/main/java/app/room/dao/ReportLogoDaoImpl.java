@@ -369,7 +369,7 @@ public final class ReportLogoDaoImpl implements ReportLogoDao {
     }
 
     @Override
-    public List<String> queryStrings(SimpleSQLiteQuery query) {
+    public List<String> queryStrings(SupportSQLiteQuery query) {
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
         try {

@@ -395,7 +395,7 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
    * returns false instead of throwing.
    */
   @Override
-  public boolean exists(final SimpleSQLiteQuery query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -418,7 +418,7 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
    * size always equals the row count.
    */
   @Override
-  public List<String> queryStrings(final SimpleSQLiteQuery query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {

@@ -521,7 +521,7 @@ public final class SignatureDaoImpl implements SignatureDao {
   }
 
   @Override
-  public boolean exists(final SimpleSQLiteQuery query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {

@@ -279,7 +279,7 @@ public final class TagDao2 implements TagDao {
    * Any nonzero value in the first column is true; no rows means false.
    */
   @Override
-  public boolean exists(final SimpleSQLiteQuery query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -321,7 +321,7 @@ public final class TagDao2 implements TagDao {
    * Returns column 0 of each row, keeping SQL NULLs as null entries.
    */
   @Override
-  public List<String> queryStrings(final SimpleSQLiteQuery query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
