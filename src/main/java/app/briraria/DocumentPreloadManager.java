@@ -5,9 +5,9 @@ import app.intercom.IntercomUtils;
 import app.intercom.PreloadCallback;
 import app.intercom.SyncCoordinator;
 
-import X9.a_2;
+import schedulers.IoScheduler;
 
-import f1.d_2;
+import androidx.core.util.Pair;
 
 import observers.ResultObserver;
 
@@ -22,7 +22,7 @@ import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.repository.exceptions.EntityException;
 import com.solrefen.solrefen.repository.ktrepositories.DocumentPreloadRepository;
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
-import com.solrefen.solrefen.repository.ktrepositories.DocumentUnloadRepository;
+import com.solrefen.solrefen.repository.ktrepositories.ManuallyUnloadedRepository;
 import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
 import com.solrefen.solrefen.room.SolrefenDatabase;
 import com.solrefen.solrefen.room.models.documents.KtDocument;
@@ -95,7 +95,7 @@ public class DocumentPreloadManager implements PreloadCallback {
                         new DocumentRepository().setSyncStatus(documentId, 3);
                         break;
                     case 2:
-                        if (!NetworkUtils.isOnline()) {
+                        if (!NetworkUtils.isConnected()) {
                             markFailedDocuments();
                             new DocumentRepository().setSyncStatus(documentId, 2);
                             break;
@@ -146,9 +146,9 @@ public class DocumentPreloadManager implements PreloadCallback {
         }
 
         synchronized (preloadingDocumentProgressMapLock) {
-            Map<d_2<String, String>, Map<String, List<KtDocument>>> projectsAndCancelledDocuments = new DocumentRepository().getCancelledDocumentsGrouped();
+            Map<Pair<String, String>, Map<String, List<KtDocument>>> projectsAndCancelledDocuments = new DocumentRepository().getCancelledDocumentsGrouped();
             ApiLogger.debugReport(getTag(), String.format("%s preload document(s) found as cancelled.", projectsAndCancelledDocuments.size()), projectsAndCancelledDocuments.size() > 0);
-            for (final d_2<String, String> userAndCompany : projectsAndCancelledDocuments.keySet()) {
+            for (final Pair<String, String> userAndCompany : projectsAndCancelledDocuments.keySet()) {
                 Map<String, List<KtDocument>> cancelledDocumentsWithProject = projectsAndCancelledDocuments.get(userAndCompany);
                 for (Map.Entry<String, List<KtDocument>> entry : cancelledDocumentsWithProject.entrySet()) {
                     String projectId = entry.getKey();
@@ -163,7 +163,7 @@ public class DocumentPreloadManager implements PreloadCallback {
                     }
 
                     ApiLogger.debugReport(getTag(), String.format("Restarting the preload of %s cancelled document(s) in Project - %s", cancelledDocuments.size(), projectId), cancelledDocuments.size() > 0);
-                    new DocumentsPreloadRequest(cancelledDocuments, this, userAndCompany.a, userAndCompany.b, projectId);
+                    new DocumentsPreloadRequest(cancelledDocuments, this, userAndCompany.first, userAndCompany.second, projectId);
                     for (KtDocument cc : cancelledDocuments) {
                         statusByDocument.put(cc.getId(), PENDING);
                         broadcastStatus(cc.getId(), PENDING, projectId);
@@ -183,9 +183,9 @@ public class DocumentPreloadManager implements PreloadCallback {
             return;
         }
         firstRun = false;
-        Map<d_2<String, String>, Map<String, List<KtDocument>>> projectsAndStartedDocuments = new DocumentRepository().getStartedDocumentsGrouped();
+        Map<Pair<String, String>, Map<String, List<KtDocument>>> projectsAndStartedDocuments = new DocumentRepository().getStartedDocumentsGrouped();
         ApiLogger.debugReport(getTag(), String.format("%s documents(s) found as already started for preload", projectsAndStartedDocuments.size()), projectsAndStartedDocuments.size() > 0);
-        for (final d_2<String, String> userAndCompany : projectsAndStartedDocuments.keySet()) {
+        for (final Pair<String, String> userAndCompany : projectsAndStartedDocuments.keySet()) {
             Map<String, List<KtDocument>> startedDocumentsWithProject = projectsAndStartedDocuments.get(userAndCompany);
             for (Map.Entry<String, List<KtDocument>> entry : startedDocumentsWithProject.entrySet()) {
                 String projectId = entry.getKey();
@@ -198,7 +198,7 @@ public class DocumentPreloadManager implements PreloadCallback {
                 }
 
                 ApiLogger.debugReport(getTag(), String.format("Restarting the preload of %s already started document(s) in Project - %s", startedDocuments.size(), projectId), startedDocuments.size() > 0);
-                new DocumentsPreloadRequest(startedDocuments, this, userAndCompany.a, userAndCompany.b, projectId);
+                new DocumentsPreloadRequest(startedDocuments, this, userAndCompany.first, userAndCompany.second, projectId);
                 synchronized (preloadingDocumentProgressMapLock) {
                     for (KtDocument cc : startedDocuments) {
                         statusByDocument.put(cc.getId(), PENDING);
@@ -746,13 +746,13 @@ public class DocumentPreloadManager implements PreloadCallback {
             // that one document's unloaded record is deleted.
             if (clearUnloadedList) {
                 KtDocumentManuallyUnloaded unloadedDocument = new KtDocumentManuallyUnloaded(documentId);
-                DocumentUnloadRepository unloadRepository = new DocumentUnloadRepository();
+                ManuallyUnloadedRepository unloadRepository = new ManuallyUnloadedRepository();
                 unloadRepository.deleteUnloadedDocument(unloadedDocument);
                 return;
             } else {
                 try {
 
-                    DocumentUnloadRepository unloadRepository = new DocumentUnloadRepository();
+                    ManuallyUnloadedRepository unloadRepository = new ManuallyUnloadedRepository();
                     KtDocumentManuallyUnloaded unloadedDocument = unloadRepository.findUnloadedDocument(documentId);
                     if (unloadedDocument != null) {
 
@@ -888,7 +888,7 @@ public class DocumentPreloadManager implements PreloadCallback {
 
     private void loadDocumentsFromServer() {
 
-        new DocumentRepository().getNotStartedDocumentsRx().M(a_2.d()).a(new ResultObserver<List<KtDocument>>(getTag()) {
+        new DocumentRepository().getNotStartedDocumentsRx().subscribeOn(IoScheduler.io()).subscribe(new ResultObserver<List<KtDocument>>(getTag()) {
             @Override
             public void onSuccess(List<KtDocument> documentList) {
                 super.onSuccess(documentList);

@@ -25,10 +25,17 @@ class SyncInfoLoader(private val context: Context) {
         observer: Observer<MutableList<WorkInfo>>
     ) {
         val workManager = WorkManager.getInstance(context)
-        // Looks up unique work whose name is exactly userId. LiveData stops delivering to the
-        // observer once the owner is destroyed.
-        val uploadWorkInfo = workManager.getWorkInfosForUniqueWorkLiveData(userId)
+        // Looks up the work tagged with userId, as enqueueUpload tags it. LiveData stops
+        // delivering to the observer once the owner is destroyed.
+        val uploadWorkInfo = workManager.getWorkInfosByTagLiveData(userId)
         uploadWorkInfo.observe(owner, observer)
+    }
+
+    /**
+     * Drops the finished work from WorkManager's records, so its outcome is not reported again.
+     */
+    fun clearWorkInfo() {
+        WorkManager.getInstance(context).pruneWork()
     }
 
     fun enqueueUpload() {

@@ -58,7 +58,7 @@ class SyncActivity : BaseActivity(), SyncProjectsSelectionFragment.SyncActionLis
                 }
 
                 //clear the status
-                WorkManager.getInstance(context).h()
+                WorkManager.getInstance(context).pruneWork()
             }
         }
     }
@@ -72,9 +72,9 @@ class SyncActivity : BaseActivity(), SyncProjectsSelectionFragment.SyncActionLis
 
     private fun showProjectsSelection() {
         val fragment = SyncProjectsSelectionFragmentBuilder.newSyncProjectsSelectionFragment(false)
-        val transaction = supportFragmentManager.r()
-        transaction.s(binding.container.id, fragment, "SyncProjectsSelectionFragment")
-        transaction.i()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(binding.container.id, fragment, "SyncProjectsSelectionFragment")
+        transaction.commit()
     }
 
     private fun showSyncDetails(projectId: String?, addToStack: Boolean) {
@@ -85,12 +85,12 @@ class SyncActivity : BaseActivity(), SyncProjectsSelectionFragment.SyncActionLis
         }
 
         val fragment = SyncDetailsFragment(projectId)
-        val transaction = supportFragmentManager.r()
-        transaction.s(binding.container.id, fragment, "SyncDetailsFragment")
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(binding.container.id, fragment, "SyncDetailsFragment")
         if (addToStack) {
-            transaction.g("SyncDetailsFragment")
+            transaction.addToBackStack("SyncDetailsFragment")
         }
-        transaction.i()
+        transaction.commit()
     }
 
     override fun getLayoutId(): Int {
@@ -117,9 +117,9 @@ class SyncActivity : BaseActivity(), SyncProjectsSelectionFragment.SyncActionLis
         val actionBar = supportActionBar
         if (actionBar != null) {
             // Set the back button
-            actionBar.t(true)
-            actionBar.y(true)
-            actionBar.B(getString(R.string.synchronizationTitle))
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeButtonEnabled(true)
+            actionBar.setTitle(getString(R.string.synchronizationTitle))
         }
         // A long press on the toolbar clears the stored sync status and starts observing again.
         SyncErrorUtils.Instance.setHoldTouchListener(binding.toolbar) { this.clearAndReload() }
@@ -139,7 +139,7 @@ class SyncActivity : BaseActivity(), SyncProjectsSelectionFragment.SyncActionLis
             return
         }
 
-        SyncInfoLoader(context).observeWorkInfo(
+        SyncInfoLoader(context).observeUploadStatus(
             context, this,
             SolreFenApplication.getApp().userId
         ) { infoList -> onSyncInfoLoaded(infoList) }
@@ -155,7 +155,7 @@ class SyncActivity : BaseActivity(), SyncProjectsSelectionFragment.SyncActionLis
             android.R.id.home -> {
                 // Up is routed through the back dispatcher so it behaves like the system back
                 // button, including popping added fragments.
-                onBackPressedDispatcher.l()
+                onBackPressedDispatcher.onBackPressed()
             }
         }
 
@@ -167,8 +167,8 @@ class SyncActivity : BaseActivity(), SyncProjectsSelectionFragment.SyncActionLis
     }
 
     fun openDownloadDetails(category: DownloadCategory, projectId: String) {
-        val transaction = supportFragmentManager.r()
-        transaction.r(
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(
             binding.container.id,
             DownloadDetailFragment()
                 .apply {
@@ -178,13 +178,13 @@ class SyncActivity : BaseActivity(), SyncProjectsSelectionFragment.SyncActionLis
                     }
                 })
         // Added to the back stack so back returns to the sync details.
-        transaction.g("DownloadDetailFragment")
-        transaction.i()
+        transaction.addToBackStack("DownloadDetailFragment")
+        transaction.commit()
     }
 
     fun openUploadDetails(projectId: String) {
-        val transaction = supportFragmentManager.r()
-        transaction.r(
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(
             binding.container.id,
             UploadDetailsFragment()
                 .apply {
@@ -192,8 +192,8 @@ class SyncActivity : BaseActivity(), SyncProjectsSelectionFragment.SyncActionLis
                         putString("projectId", projectId)
                     }
                 })
-        transaction.g("UploadDetailsFragment")
-        transaction.i()
+        transaction.addToBackStack("UploadDetailsFragment")
+        transaction.commit()
     }
 
     fun showIntercomPrompt() {

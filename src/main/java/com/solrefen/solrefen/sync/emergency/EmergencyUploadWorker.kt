@@ -8,7 +8,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
 import com.solrefen.solrefen.SolreFenApplication
-import com.solrefen.solrefen.R
+import settings.AppSettings
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository
 import com.solrefen.solrefen.repository.ktrepositories.LocalEntityToUploadRepository
 import com.solrefen.solrefen.utils.ApiLogger
@@ -16,7 +16,7 @@ import com.solrefen.solrefen.utils.DocumentLoader
 import com.solrefen.solrefen.utils.FileUtils2
 
 import app.api.params.FileType
-import service.ServiceManager
+import app.emergency.EmergencyApiClient
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -44,7 +44,7 @@ class EmergencyUploadWorker(val context: Context, parameters: WorkerParameters) 
 
     override suspend fun doWork(): Result {
 
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
 
             ApiLogger.info(LOG_TAG, "Starting the emergency upload ")
 
@@ -109,16 +109,16 @@ class EmergencyUploadWorker(val context: Context, parameters: WorkerParameters) 
             // Create the emergency API - For uploading the zipped file
             ApiLogger.info(LOG_TAG, "Create and execute API to retrieve upload URL for posting a file")
             // uploadZipFile reads serviceManager, so it must only be called after this assignment.
-            serviceManager = ServiceManager(zipFileName, context.getString(R.string.emergency_api_base_url))
+            serviceManager = EmergencyApiClient(zipFileName, AppSettings.getInstance().getEmergencyUrl())
 
             // Create and execute the API for retrieving the UploadURL
             try {
-                val uploadResponse = serviceManager.defaultApi.getUploadUrl(zipFileName)
-                if(uploadResponse.f() && uploadResponse.b() == 200 ){
+                val uploadResponse = serviceManager.defaultService().getUploadUrl(zipFileName).execute()
+                if(uploadResponse.isSuccessful && uploadResponse.code() == 200 ){
 
                     try{
                         // Get the upload URL / AWS endpoint URL
-                        val jsonResponse = uploadResponse.a()?.string() ?: ""
+                        val jsonResponse = uploadResponse.body()?.string() ?: ""
                         if (jsonResponse.isNotEmpty()) {
                             // getJSONObject and getString throw JSONException when "data" or
                             // "fileUrl" is absent, which is caught below.
@@ -126,7 +126,7 @@ class EmergencyUploadWorker(val context: Context, parameters: WorkerParameters) 
 
                             // Here we need to perform check - if the AWS URL is empty
                             if(url.isNullOrEmpty()){
-                                ApiLogger.errorReport(LOG_TAG, "Empty AWS upload URL returned from request : " + uploadResponse.h().request.url, null, true)
+                                ApiLogger.errorReport(LOG_TAG, "Empty AWS upload URL returned from request : " + uploadResponse.raw().request.url, null, true)
                                 return@withContext Result.failure()
                             }
 
@@ -137,16 +137,16 @@ class EmergencyUploadWorker(val context: Context, parameters: WorkerParameters) 
                         }
 
                         // Fail if the response is empty
-                        ApiLogger.errorReport(LOG_TAG, "Empty response from request : " + uploadResponse.h().request.url, null, true)
+                        ApiLogger.errorReport(LOG_TAG, "Empty response from request : " + uploadResponse.raw().request.url, null, true)
                         return@withContext Result.failure()
 
                     }catch (e:JSONException){
-                        ApiLogger.errorReport(LOG_TAG, "JSON exception when reading response of request : " + uploadResponse.h().request.url, e, true)
+                        ApiLogger.errorReport(LOG_TAG, "JSON exception when reading response of request : " + uploadResponse.raw().request.url, e, true)
                         return@withContext Result.failure()
                     }
 
                 }else{
-                    ApiLogger.errorReport(LOG_TAG, "Response not 200 when executing request : " + uploadResponse.h().request.url, null, true)
+                    ApiLogger.errorReport(LOG_TAG, "Response not 200 when executing request : " + uploadResponse.raw().request.url, null, true)
                     return@withContext Result.failure()
                 }
 
@@ -182,7 +182,7 @@ class EmergencyUploadWorker(val context: Context, parameters: WorkerParameters) 
             val uploadRequestBody = file.asRequestBody()
             val multiPartFileToUpload = MultipartBody.Part.createFormData("zip_file", fileName, uploadRequestBody)
 
-            uploadResponse = serviceManager.getApi(baseUrl).uploadFile(path,queryParams,multiPartFileToUpload)
+            uploadResponse = serviceManager.serviceForUrl(baseUrl).uploadFile(path,queryParams,multiPartFileToUpload).execute()
         } catch (e: Exception) {
             ApiLogger.errorReport(LOG_TAG, "Exception while calling Emergency GET API to fetch the upload URL", e, true)
             return Result.failure()
@@ -190,7 +190,7 @@ class EmergencyUploadWorker(val context: Context, parameters: WorkerParameters) 
 
         try {
 
-            if(uploadResponse.f() && uploadResponse.b() == 200){
+            if(uploadResponse.isSuccessful && uploadResponse.code() == 200){
                 ApiLogger.infoReport(LOG_TAG, "Emergency Upload Successfully completed", true)
 
                 // Delete the zipped file
@@ -210,7 +210,7 @@ class EmergencyUploadWorker(val context: Context, parameters: WorkerParameters) 
 
             }else{
 
-                ApiLogger.errorReport(LOG_TAG, "Empty response from request : " + uploadResponse.h().request.url, null, true)
+                ApiLogger.errorReport(LOG_TAG, "Empty response from request : " + uploadResponse.raw().request.url, null, true)
                 return Result.failure()
             }
 
@@ -255,5 +255,5 @@ class EmergencyUploadWorker(val context: Context, parameters: WorkerParameters) 
         private const val LOG_TAG = "EmergencyUpload"
     }
 
-    private lateinit var serviceManager: ServiceManager
+    private lateinit var serviceManager: EmergencyApiClient
 }
