@@ -258,7 +258,7 @@ class CheckListProjectSyncDialog(
     }
 
     private fun loadProjectLogo() {
-        val ivLogo: ImageView = binding.root.findViewById(R.id.ivPhoto)
+        val ivLogo: ImageView = binding.root.findViewById<ImageView>(R.id.ivPhoto)!!
         // The default picture is set first so the view is never empty while Glide loads the logo
         // or when there is no URL.
         ivLogo.setImageResource(R.drawable.default_profile_pic)

@@ -176,23 +176,23 @@ class DownloadSyncItem @JvmOverloads constructor(
         for (info in progress) {
             when (info.category) {
                 DownloadCategory.Project -> {
-                    bindStatus(info, binding.tvProjectDetails, binding.ivStatusProject)
+                    bindStatus(info, binding.text10, binding.image10)
                 }
 
                 DownloadCategory.Points -> {
-                    bindStatus(info, binding.tvPointDetails, binding.ivStatusPoint)
+                    bindStatus(info, binding.text8, binding.image9)
                 }
 
                 DownloadCategory.Forms -> {
-                    bindStatus(info, binding.tvFormDetails, binding.ivStatusForm)
+                    bindStatus(info, binding.text4, binding.image7)
                 }
 
                 DownloadCategory.Documents -> {
-                    bindStatus(info, binding.tvDocumentDetails, binding.ivStatusDocument)
+                    bindStatus(info, binding.text2, binding.image6)
                 }
 
                 else -> {
-                    bindStatus(info, binding.tvOtherDetails, binding.ivStatusOther)
+                    bindStatus(info, binding.text6, binding.image8)
                 }
             }
         }

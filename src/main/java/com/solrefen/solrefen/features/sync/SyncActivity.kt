@@ -71,7 +71,7 @@ class SyncActivity : BaseActivity(), SyncProjectsSelectionFragment.SyncActionLis
     }
 
     private fun showProjectsSelection() {
-        val fragment = SyncProjectsSelectionFragmentBuilder.newSyncProjectsSelectionFragment(false)
+        val fragment = SyncProjectsSelectionFragmentBuilder.newInstance(false)
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(binding.container.id, fragment, "SyncProjectsSelectionFragment")
         transaction.commit()
@@ -147,7 +147,7 @@ class SyncActivity : BaseActivity(), SyncProjectsSelectionFragment.SyncActionLis
 
     override fun onItemOpened(projectViewModel: ShareOptions?) {
         // The item's name is used as the project id.
-        showSyncDetails(projectViewModel?.getName(), true)
+        showSyncDetails(projectViewModel?.name, true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -26,11 +26,11 @@ class UploadSyncItem @JvmOverloads constructor(mContext: Context, attrs: Attribu
     var listener: RetryListener? = null
 
     init {
-        binding.clProject.setOnClickListener { onProjectClick(it) }
-        binding.clPoint.setOnClickListener { onPointsClick(it) }
-        binding.clForm.setOnClickListener { onFormsClick(it) }
-        binding.clDocument.setOnClickListener { onDocumentsClick(it) }
-        binding.clOther.setOnClickListener { onOthersClick(it) }
+        binding.view5.setOnClickListener { onProjectClick(it) }
+        binding.view4.setOnClickListener { onPointsClick(it) }
+        binding.view2.setOnClickListener { onFormsClick(it) }
+        binding.view1.setOnClickListener { onDocumentsClick(it) }
+        binding.view3.setOnClickListener { onOthersClick(it) }
     }
 
     private fun onProjectClick(view: View) = openCategory(DownloadCategory.Project)
@@ -160,19 +160,19 @@ class UploadSyncItem @JvmOverloads constructor(mContext: Context, attrs: Attribu
         progress.forEach { uploadSyncInfo ->
             when (uploadSyncInfo.category) {
                 DownloadCategory.Project -> {
-                    bindProgressState(uploadSyncInfo, binding.tvProjectDetails, binding.ivStatusProject)
+                    bindProgressState(uploadSyncInfo, binding.text10, binding.image10)
                 }
                 DownloadCategory.Points -> {
-                    bindProgressState(uploadSyncInfo, binding.tvPointDetails, binding.ivStatusPoint)
+                    bindProgressState(uploadSyncInfo, binding.text8, binding.image9)
                 }
                 DownloadCategory.Forms -> {
-                    bindProgressState(uploadSyncInfo, binding.tvFormDetails, binding.ivStatusForm)
+                    bindProgressState(uploadSyncInfo, binding.text4, binding.image7)
                 }
                 DownloadCategory.Documents -> {
-                    bindProgressState(uploadSyncInfo, binding.tvDocumentDetails, binding.ivStatusDocument)
+                    bindProgressState(uploadSyncInfo, binding.text2, binding.image6)
                 }
                 else -> {
-                    bindProgressState(uploadSyncInfo, binding.tvOtherDetails, binding.ivStatusOther)
+                    bindProgressState(uploadSyncInfo, binding.text6, binding.image8)
                 }
             }
         }

@@ -217,7 +217,7 @@ public class SyncStatusCloudView extends FrameLayout implements SyncListener {
      */
     private void startSpinning() {
         if (spinAnimation == null) {
-            spinAnimation = AnimationUtils.loadAnimation(getContext(), 2130771980);
+            spinAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.sync_spin);
             spinAnimation.setRepeatCount(Animation.INFINITE);
             spinAnimation.setRepeatMode(Animation.REVERSE);
         }
