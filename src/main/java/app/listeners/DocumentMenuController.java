@@ -102,7 +102,7 @@ public class DocumentMenuController {
     }
 
     public void uploadDocument() {
-        DocumentCollector.getInstance().upload(buildDocumentIds(), documentPath);
+        DocumentCollector.getInstance().archiveAsync(buildDocumentIds(), documentPath);
     }
 
     /**
@@ -197,7 +197,7 @@ public class DocumentMenuController {
     }
 
     public void cancelUpload() {
-        DocumentCollector.getInstance().cancel(buildDocumentIds(), documentPath);
+        DocumentCollector.getInstance().unarchiveAsync(buildDocumentIds(), documentPath);
     }
 
     public void removeFromDevice() {

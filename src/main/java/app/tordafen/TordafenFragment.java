@@ -116,7 +116,7 @@ public class TordafenFragment extends PresenterFragment implements TordafenView,
     public void registerReceiver() {
         // The receiver is created in onViewCreated; registering before then would pass a null
         // receiver.
-        BroadcastUtils.register(receiver, "FEATURE_ACTIVITY_SCREEN") ;
+        BroadcastUtils.registerReceiver(receiver, "FEATURE_ACTIVITY_SCREEN") ;
     }
     //endregion
 
@@ -142,7 +142,7 @@ public class TordafenFragment extends PresenterFragment implements TordafenView,
 
     //--------------------------------------------------------------------------
     public void unregisterReceiver() {
-        BroadcastUtils.unregister(receiver) ;
+        BroadcastUtils.unregisterReceiver(receiver) ;
     }
 
     //--------------------------------------------------------------------------

@@ -140,7 +140,7 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
         // The receiver listens for participant-sync results and project resets. It is registered
         // in onStart and unregistered in onStop, so broadcasts arrive only while the fragment is
         // started.
-        BroadcastUtils.register(getContext(), syncReceiver, new String[]{"FEATURE_PARTICIPANTS_SCREEN", "PROJECT_RESET_INITIATED"});
+        BroadcastUtils.registerReceiver(getContext(), syncReceiver, new String[]{"FEATURE_PARTICIPANTS_SCREEN", "PROJECT_RESET_INITIATED"});
     }
 
     @Override
@@ -158,7 +158,7 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
     }
 
     public void unregisterReceivers() {
-        BroadcastUtils.unregister(getContext(), syncReceiver);
+        BroadcastUtils.unregisterReceiver(getContext(), syncReceiver);
     }
 
     @Override

@@ -249,8 +249,8 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         @Override
         public void onPageSelected(int i) {
             if (binding.tabLayout != null) {
-                if (binding.tabLayout.B(i) != null) {
-                    binding.tabLayout.B(i).l();
+                if (binding.tabLayout.getTabAt(i) != null) {
+                    binding.tabLayout.getTabAt(i).select();
                 }
 
             }
@@ -286,23 +286,23 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      * The first callback runs on selection, the second on unselection and the third on
      * reselection. Reselection only refreshes the icon tints and does not reload the page.
      */
-    TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+    TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // Passing true as firstTime makes the documents and participants pages refresh
             // whenever they are selected from the tab strip.
-            selectTab(tab.g(), true);
+            selectTab(tab.getPosition(), true);
             // Update the tab color
             updateTabColor(tab, true);
         }
 
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
             updateTabColor(tab, false);
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
             updateTabIconColors();
         }
     };
@@ -542,17 +542,17 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     }
 
     private void disableFabs() {
-        if (binding.navigationPanel.addFormButton != null) {
-            binding.navigationPanel.addFormButton.setEnabled(false);
+        if (binding.navigationPanel.fabFirst != null) {
+            binding.navigationPanel.fabFirst.setEnabled(false);
         }
-        if (binding.navigationPanel.addNoteButton != null) {
-            binding.navigationPanel.addNoteButton.setEnabled(false);
+        if (binding.navigationPanel.fabSecond != null) {
+            binding.navigationPanel.fabSecond.setEnabled(false);
         }
-        if (binding.navigationPanel.addDocumentButton != null) {
-            binding.navigationPanel.addDocumentButton.setEnabled(false);
+        if (binding.navigationPanel.fabThird != null) {
+            binding.navigationPanel.fabThird.setEnabled(false);
         }
-        if (binding.navigationPanel.extraDocumentButton != null) {
-            binding.navigationPanel.extraDocumentButton.setEnabled(false);
+        if (binding.navigationPanel.fabFourth != null) {
+            binding.navigationPanel.fabFourth.setEnabled(false);
         }
     }
 
@@ -615,7 +615,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             trackTabOpened(pos);
         }
         currentSelectedTab = pos;
-        binding.panel.header.viewPager.setCurrentItem(currentSelectedTab);
+        binding.panel.header.pager.setCurrentItem(currentSelectedTab);
         updateFabMargin();
         updateTabIconColors();
         // On tablets, list selections are parked or restored when switching tabs, because the
@@ -742,24 +742,24 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      */
     private void setMeetingFabEnabled(boolean condition) {
         if (isCurrentMeeting(this.meetingId)) {
-            if (binding.navigationPanel.addNoteButton != null) {
-                binding.navigationPanel.addNoteButton.setEnabled(condition);
+            if (binding.navigationPanel.fabSecond != null) {
+                binding.navigationPanel.fabSecond.setEnabled(condition);
             }
         }
     }
 
     private void setLowerFabsEnabled(boolean condition) {
-        if (binding.navigationPanel.addDocumentButton != null) {
-            binding.navigationPanel.addDocumentButton.setEnabled(condition);
+        if (binding.navigationPanel.fabThird != null) {
+            binding.navigationPanel.fabThird.setEnabled(condition);
         }
-        if (binding.navigationPanel.extraDocumentButton != null) {
-            binding.navigationPanel.extraDocumentButton.setEnabled(condition);
+        if (binding.navigationPanel.fabFourth != null) {
+            binding.navigationPanel.fabFourth.setEnabled(condition);
         }
     }
 
     private void setFirstFabEnabled(boolean condition) {
-        if (binding.navigationPanel.addFormButton != null) {
-            binding.navigationPanel.addFormButton.setEnabled(condition);
+        if (binding.navigationPanel.fabFirst != null) {
+            binding.navigationPanel.fabFirst.setEnabled(condition);
         }
     }
 
@@ -767,12 +767,12 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      * New tabs get the unselected tint. setupTabs retints the selected one afterwards.
      */
     private void addTab(int icon, String title) {
-        TabLayout.Tab tab = binding.tabLayout.E();
-        tab.s(title);
-        tab.p(icon);
-        binding.tabLayout.i(tab);
+        TabLayout.Tab tab = binding.tabLayout.newTab();
+        tab.setText(title);
+        tab.setIcon(icon);
+        binding.tabLayout.addTab(tab);
         int color = ContextCompat.getColor(getContext(), 2131101081);
-        tab.f().setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
+        tab.getIcon().setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
     }
 
 
@@ -796,7 +796,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         intent.putExtra("meetingId", getMeetingIdOrEntireProject());
         intent.putExtra("launchType", launchType);
         startActivityForResult(intent, 277);
-        binding.navigationPanel.fabMenu.u(false);
+        binding.navigationPanel.actionMenu.close(false);
     }
 
     /**
@@ -827,26 +827,26 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
     @Override
     public int getContentId() {
-        return binding.contentFrame.getId();
+        return binding.coordinatorLayout.getId();
     }
 
     @Override
     protected int getDrawerLayoutId() {
-        return binding.drawerLayout.getId();
+        return binding.navigationDrawer.getId();
     }
 
     @Override
     protected int getLeftMenuId() {
-        return binding.leftMenu.menuContainer.getId();
+        return binding.documentContent.menuView.getId();
     }
 
     @Override
     protected int getToolbarId() {
-        return binding.toolbarLayout.toolbar.getId();
+        return binding.bottomSheet.toolbar.getId();
     }
 
     private void updateMeetingsListVisibility() {
-        binding.toolbarLayout.meetingLayout.setVisibility(this.canSeeListOfMeetings ? View.VISIBLE : View.GONE);
+        binding.bottomSheet.frameLayout.setVisibility(this.canSeeListOfMeetings ? View.VISIBLE : View.GONE);
         if (isTabletLayout()) {
             hideTabBar();
         }
@@ -932,8 +932,8 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      * selectTab for intermediate positions. It is re-added before selecting currentSelectedTab.
      */
     private void setupTabs() {
-        binding.tabLayout.J(tabSelectedListener);
-        binding.tabLayout.H();
+        binding.tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        binding.tabLayout.removeAllTabs();
         addTab(2131231197, getString(2131953246));
         addTab(2131231154, getString(2131952578));
         // Tabs are added in page order, so tab index equals pager index, including the shift when
@@ -945,10 +945,10 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             addTab(2131231107, getString(2131953225));
         }
 
-        binding.tabLayout.h(tabSelectedListener);
-        TabLayout.Tab tab = binding.tabLayout.B(currentSelectedTab);
+        binding.tabLayout.addOnTabSelectedListener(tabSelectedListener);
+        TabLayout.Tab tab = binding.tabLayout.getTabAt(currentSelectedTab);
         if (tab != null) {
-            tab.l();
+            tab.select();
             tintTab(tab, true);
         }
     }
@@ -975,13 +975,13 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
     private void setupActionMenu() {
         if (isTabletLayout()) {
-            binding.formToolbar.setOnMenuItemClickListener(this::onFormMenuItemClick);
+            binding.toolbar.setOnMenuItemClickListener(this::onFormMenuItemClick);
         }
     }
 
     private void setupSecondMenu() {
         if (isTabletLayout()) {
-            binding.noteToolbar.setOnMenuItemClickListener(this::onNoteMenuItemClick);
+            binding.secondaryToolbar.setOnMenuItemClickListener(this::onNoteMenuItemClick);
         }
     }
 
@@ -1002,13 +1002,13 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
     private void initLifecycleHelper() {
         this.lifecycleHelper = new ProjectLifecycleHelper();
-        lifecycleHelper.attach(binding.toolbarLayout.statusView);
+        lifecycleHelper.attach(binding.bottomSheet.text);
         lifecycleHelper.setProjectId(this.projectId);
     }
 
     private void setupClickListeners() {
-        binding.toolbarLayout.meetingLayout.setOnClickListener(this);
-        binding.toolbarLayout.activityCenterButton.setOnClickListener(this);
+        binding.bottomSheet.frameLayout.setOnClickListener(this);
+        binding.bottomSheet.button.setOnClickListener(this);
         if (binding.panel.image5 != null) {
             binding.panel.image5.setOnClickListener(this);
         }
@@ -1026,15 +1026,15 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         if (binding.panel.image2 != null) {
             binding.panel.image2.setOnClickListener(this);
         }
-        binding.navigationPanel.addFormButton.setOnClickListener(this);
-        binding.navigationPanel.addNoteButton.setOnClickListener(this);
+        binding.navigationPanel.fabFirst.setOnClickListener(this);
+        binding.navigationPanel.fabSecond.setOnClickListener(this);
     }
 
     private void tintTab(TabLayout.Tab tab, boolean selected) {
-        if (tab != null && tab.f() != null) {
+        if (tab != null && tab.getIcon() != null) {
             int colorRes = selected ? 2131101080 : 2131101081;
             int color = ContextCompat.getColor(getContext(), colorRes);
-            tab.f().setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
+            tab.getIcon().setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
         }
     }
 
@@ -1075,23 +1075,23 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     private void hideTabBar() {
         binding.tabLayout.setVisibility(View.GONE);
         updateTabIconColors();
-        binding.panel.header.viewPager.setPagingEnabled(false);
+        binding.panel.header.pager.setPagingEnabled(false);
         if (binding.panel.image5 != null) {
             binding.panel.image5.setVisibility(canEditMeeting() ? View.VISIBLE : View.GONE);
         }
     }
 
     private void setupPager() {
-        binding.panel.header.viewPager.setSaveEnabled(false);
-        binding.panel.header.viewPager.setSaveFromParentEnabled(false);
+        binding.panel.header.pager.setSaveEnabled(false);
+        binding.panel.header.pager.setSaveFromParentEnabled(false);
         pagerAdapter = new ProjectContentPagerAdapter(
                 getSupportFragmentManager(), getApplicationContext(),
                 launchType, projectId, meetingId,
                 documentId, hasDocumentsTab, hasParticipantsTab);
-        binding.panel.header.viewPager.setAdapter(pagerAdapter);
+        binding.panel.header.pager.setAdapter(pagerAdapter);
         // Keeps all four pages alive, so fragment lookups by position find them off-screen.
-        binding.panel.header.viewPager.setOffscreenPageLimit(3);
-        binding.panel.header.viewPager.addOnPageChangeListener(pageChangeListener);
+        binding.panel.header.pager.setOffscreenPageLimit(3);
+        binding.panel.header.pager.addOnPageChangeListener(pageChangeListener);
     }
 
     private void refreshDocumentTree() {
@@ -1171,8 +1171,8 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             }
 
             // Stored after handleEntireProjectExtra has updated launchType and meetingId.
-            AppSharedPreferences.getInstance().putInt("CURRENT_LAUNCHTYPE", launchType);
-            AppSharedPreferences.getInstance().putString("CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_" + SolreFenApplication.getSession().getUserId(), meetingId);
+            AppSharedPreferences.getInstance().putInt2("CURRENT_LAUNCHTYPE", launchType);
+            AppSharedPreferences.getInstance().putString2("CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_" + SolreFenApplication.getSession().getUserId(), meetingId);
             meetingChanged = !TextUtils.equals(oldMeetingId, meetingId);
 
             // onClosed ends any action mode and clears adapter selections that belonged to the old
@@ -1204,13 +1204,13 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         }
 
         if (fromMeetingList.getBooleanExtra("extra_entire_project", false)) {
-            AppSharedPreferences.getInstance().putBoolean("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getSession().getUserId(), true);
+            AppSharedPreferences.getInstance().putBoolean2("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getSession().getUserId(), true);
             meetingId = null;
             currentMeeting = null;
             launchType = 0;
         } else {
 
-            AppSharedPreferences.getInstance().putBoolean("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getSession().getUserId(), false);
+            AppSharedPreferences.getInstance().putBoolean2("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getSession().getUserId(), false);
             meetingId = fromMeetingList.getStringExtra("extra_meeting");
             launchType = 1;
         }
@@ -1219,7 +1219,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
             selectedNoteId = null;
             selectedFormId = null;
-            AppSharedPreferences.getInstance().putBoolean("REMEMBER_LIST_CHANGED", true);
+            AppSharedPreferences.getInstance().putBoolean2("REMEMBER_LIST_CHANGED", true);
         }
     }
 
@@ -1455,7 +1455,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     }
 
     private void onFolderCancelClick(View view) {
-        getFolderModeListener().deselectAll();
+        getFolderModeListener().clearSelection();
     }
 
     protected NoteListAdapter getNoteAdapter() {
@@ -1480,11 +1480,11 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      */
     @Override
     public void onFormAction(boolean hasSyncState, FormAccess permission) {
-        if (binding.formToolbar.getMenu() != null) {
-            binding.formToolbar.getMenu().findItem(2131362941).setVisible(permission.canViewMeetings && permission.canEditInfo);
-            binding.formToolbar.getMenu().findItem(2131362939).setVisible(permission.canDeletePoint);
-            binding.formToolbar.getMenu().findItem(2131362936).setVisible(!hasSyncState && permission.canArchive);
-            binding.formToolbar.getMenu().findItem(2131362943).setVisible(hasSyncState && permission.canArchive);
+        if (binding.toolbar.getMenu() != null) {
+            binding.toolbar.getMenu().findItem(2131362941).setVisible(permission.canViewMeetings && permission.canEditInfo);
+            binding.toolbar.getMenu().findItem(2131362939).setVisible(permission.canDeletePoint);
+            binding.toolbar.getMenu().findItem(2131362936).setVisible(!hasSyncState && permission.canArchive);
+            binding.toolbar.getMenu().findItem(2131362943).setVisible(hasSyncState && permission.canArchive);
         }
     }
 
@@ -1614,30 +1614,30 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         if (!isTabletLayout()) {
             return;
         }
-        binding.noteToolbar.setVisibility(View.VISIBLE);
-        binding.formToolbar.setVisibility(View.GONE);
+        binding.secondaryToolbar.setVisibility(View.VISIBLE);
+        binding.toolbar.setVisibility(View.GONE);
     }
 
     public void showMenuForForm() {
         if (!isTabletLayout()) {
             return;
         }
-        binding.formToolbar.setVisibility(View.VISIBLE);
-        binding.noteToolbar.setVisibility(View.GONE);
+        binding.toolbar.setVisibility(View.VISIBLE);
+        binding.secondaryToolbar.setVisibility(View.GONE);
     }
 
     public void hideNoteMenuButton() {
         if (!isTabletLayout()) {
             return;
         }
-        binding.formToolbar.setVisibility(View.GONE);
+        binding.toolbar.setVisibility(View.GONE);
     }
 
     public void hideDocumentMenuButton() {
         if (!isTabletLayout()) {
             return;
         }
-        binding.noteToolbar.setVisibility(View.GONE);
+        binding.secondaryToolbar.setVisibility(View.GONE);
     }
 
 
@@ -1703,16 +1703,16 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
         updateMeetingsListVisibility();
 
-        binding.appBarLayout.d(this::onAppBarOffsetChanged);
+        binding.appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::onAppBarOffsetChanged);
 
         //region FAB section
         if (SolreFenApplication.getSession().isDocumentImportEnabled()) {
-            binding.navigationPanel.extraDocumentButton.setVisibility(View.VISIBLE);
+            binding.navigationPanel.fabFourth.setVisibility(View.VISIBLE);
         } else {
-            binding.navigationPanel.extraDocumentButton.setVisibility(View.GONE);
+            binding.navigationPanel.fabFourth.setVisibility(View.GONE);
         }
 
-        binding.navigationPanel.fabMenu.setOnMenuToggleListener(this::onFabMenuToggled);
+        binding.navigationPanel.actionMenu.setOnMenuToggleListener(this::onFabMenuToggled);
         //endregion
 
         this.canEditNotes = PermissionProvider.getManager().getFeaturePolicy(FeatureKeys.FeatureKey.MEETINGS_VIEW)
@@ -1731,7 +1731,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         }
 
         // Give the fifth child of the FAB menu a fixed id
-        View v = binding.navigationPanel.fabMenu.getChildAt(4);
+        View v = binding.navigationPanel.actionMenu.getChildAt(4);
         v.setId(2131362506);
 
         // Must run after loadProjectData, so the helper gets the project id resolved from the
@@ -1945,17 +1945,17 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         if (!actionMode.isActive()) {
             actionMode.start(this, false);
             setMultiSelectMode(true);
-            UiUtils.hideKeyboard(this, binding.drawerLayout);
+            UiUtils.hideKeyboard(this, binding.navigationDrawer);
         }
     }
 
     @Override
     public void onNoteCreated() {
-        if (binding.formToolbar.getMenu() != null) {
-            binding.formToolbar.getMenu().findItem(2131362941).setVisible(false);
-            binding.formToolbar.getMenu().findItem(2131362939).setVisible(false);
-            binding.formToolbar.getMenu().findItem(2131362936).setVisible(false);
-            binding.formToolbar.getMenu().findItem(2131362943).setVisible(false);
+        if (binding.toolbar.getMenu() != null) {
+            binding.toolbar.getMenu().findItem(2131362941).setVisible(false);
+            binding.toolbar.getMenu().findItem(2131362939).setVisible(false);
+            binding.toolbar.getMenu().findItem(2131362936).setVisible(false);
+            binding.toolbar.getMenu().findItem(2131362943).setVisible(false);
         }
     }
 
@@ -1979,18 +1979,18 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
     @Override
     public void onNoteStateLoaded(boolean hasSyncState, NoteDetailsPermission permission) {
-        if (binding.noteToolbar.getMenu() != null) {
-            binding.noteToolbar.getMenu().findItem(2131362936).setVisible(!hasSyncState && permission.canArchive);
-            binding.noteToolbar.getMenu().findItem(2131362943).setVisible(hasSyncState && permission.canArchive);
+        if (binding.secondaryToolbar.getMenu() != null) {
+            binding.secondaryToolbar.getMenu().findItem(2131362936).setVisible(!hasSyncState && permission.canArchive);
+            binding.secondaryToolbar.getMenu().findItem(2131362943).setVisible(hasSyncState && permission.canArchive);
         }
     }
 
     @Override
     public void onNoteStateUpdated(NoteDetailsPermission permission) {
-        if (binding.noteToolbar.getMenu() != null) {
-            binding.noteToolbar.getMenu().findItem(2131362938).setVisible(true);
-            binding.noteToolbar.getMenu().findItem(2131362941).setVisible(permission.canDuplicate && permission.canEditInfo);
-            binding.noteToolbar.getMenu().findItem(2131362939).setVisible(permission.canDelete);
+        if (binding.secondaryToolbar.getMenu() != null) {
+            binding.secondaryToolbar.getMenu().findItem(2131362938).setVisible(true);
+            binding.secondaryToolbar.getMenu().findItem(2131362941).setVisible(permission.canDuplicate && permission.canEditInfo);
+            binding.secondaryToolbar.getMenu().findItem(2131362939).setVisible(permission.canDelete);
         }
     }
 
@@ -2207,17 +2207,17 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             // Folder mode document menus
             case 2131362313:
                 if (folderModeListener != null) {
-                    folderModeListener.deleteSelected();
+                    folderModeListener.archiveSelected();
                 }
                 break;
             case 2131362314:
                 if (folderModeListener != null) {
-                    folderModeListener.deleteSelectedPermanently();
+                    folderModeListener.deleteSelected();
                 }
                 break;
             case 2131362316:
                 if (folderModeListener != null) {
-                    folderModeListener.exportSelected();
+                    folderModeListener.downloadSelected();
                 }
                 break;
             case 2131362318:
@@ -2227,7 +2227,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                 break;
             case 2131362319:
                 if (folderModeListener != null) {
-                    folderModeListener.shareSelected();
+                    folderModeListener.unarchiveSelected();
                 }
                 break;
             // Form menus
@@ -2333,7 +2333,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
         FolderModeListActionListener folderModeListener = getFolderModeListener();
         if (folderModeListener != null) {
-            folderModeListener.onActionModeCreated();
+            folderModeListener.showSelectionMenu();
         }
 
         DocumentGridActionListener gridActionListener = getGridActionListener();
@@ -2347,7 +2347,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     public boolean onActionModeDestroy(ActionModeCallback callback) {
         FolderModeListActionListener folderModeListener = getFolderModeListener();
         if (folderModeListener != null) {
-            folderModeListener.onActionModeDestroyed();
+            folderModeListener.clearSelection();
         }
 
         DocumentGridActionListener gridActionListener = getGridActionListener();
@@ -2492,7 +2492,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
         FolderModeListActionListener folderModeListener = getFolderModeListener();
         if (folderModeListener != null) {
-            folderModeListener.onActionModeDestroyed();
+            folderModeListener.clearSelection();
         }
 
         this.folderModeView = view;
@@ -2529,9 +2529,9 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         }
 
         if (!isTabletLayout()) {
-            binding.panel.header.viewPager.setPagingEnabled(!active);
+            binding.panel.header.pager.setPagingEnabled(!active);
         }
-        binding.navigationPanel.fabMenu.setVisibility(footerVisibility);
+        binding.navigationPanel.actionMenu.setVisibility(footerVisibility);
         if (!isTabletLayout()) {
             binding.tabLayout.setVisibility(footerVisibility);
         }
@@ -2572,7 +2572,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         if (binding.panel.footerFrame != null) {
             // On tablets with the pager on index 2, the footer toggles directly. Otherwise it
             // slides out by its own width over 200 ms, and the listener applies the visibility.
-            if (isTabletLayout() && binding.panel.header.viewPager.getCurrentItem() == 2) {
+            if (isTabletLayout() && binding.panel.header.pager.getCurrentItem() == 2) {
                 if (active) {
                     binding.panel.footerFrame.setVisibility(View.GONE);
                 } else {
@@ -2747,7 +2747,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                 ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        binding.panel.header.viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        binding.panel.header.pager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         ProjectContentActivity.this.fabMargin =
                                 (ActivityUtils.getScreenWidth(ProjectContentActivity.this) -
                                         getDimensionSafe(2131166270)) / 2 +
@@ -2756,7 +2756,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                     }
                 };
 
-                binding.panel.header.viewPager.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
+                binding.panel.header.pager.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
             } else {
                 setFabMargin(fabMargin);
             }
@@ -2767,9 +2767,9 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
     private void setFabMargin(final int fabMargin) {
         final CoordinatorLayout.LayoutParams layoutParams =
-                (CoordinatorLayout.LayoutParams) binding.navigationPanel.fabMenu.getLayoutParams();
+                (CoordinatorLayout.LayoutParams) binding.navigationPanel.actionMenu.getLayoutParams();
         layoutParams.rightMargin = fabMargin;
-        binding.navigationPanel.fabMenu.requestLayout();
+        binding.navigationPanel.actionMenu.requestLayout();
     }
 
     /**
@@ -2897,7 +2897,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     void onAddNoteClick() {
         AnalyticsTracker.logAddPoint(this.launchType);
         launchAddNote();
-        binding.navigationPanel.fabMenu.u(false);
+        binding.navigationPanel.actionMenu.close(false);
     }
 
     /**

@@ -395,12 +395,12 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
 
     @Override
     public void registerSyncReceiver() {
-        BroadcastUtils.register(syncReceiver, new String[]{"FEATURE_PROJECTS_SCREEN", "NETWORK_IS_ON"});
+        BroadcastUtils.registerReceiver(syncReceiver, new String[]{"FEATURE_PROJECTS_SCREEN", "NETWORK_IS_ON"});
     }
 
     @Override
     public void unregisterSyncReceiver() {
-        BroadcastUtils.unregister(syncReceiver);
+        BroadcastUtils.unregisterReceiver(syncReceiver);
     }
 
     /**

@@ -290,7 +290,7 @@ public class ProjectViewHolder extends PositionViewHolder {
     private void initializeSyncIcon() {
         // The receiver from the previous bind is dropped first, so a recycled holder never reacts
         // to the old project's broadcasts.
-        BroadcastUtils.unregister(syncReceiver);
+        BroadcastUtils.unregisterReceiver(syncReceiver);
         if (StringUtils2.isNullOrEmpty(projectId)) {
             return;
         }
@@ -314,7 +314,7 @@ public class ProjectViewHolder extends PositionViewHolder {
                 ProjectViewHolder.this.setupSyncIconUIOnPosition();
             }
         };
-        BroadcastUtils.register(syncReceiver, "com.solrefen.sync_project_progress_changed" + projectId);
+        BroadcastUtils.registerReceiver(syncReceiver, "com.solrefen.sync_project_progress_changed" + projectId);
     }
 
     private void showSyncedIcon() {

@@ -71,7 +71,7 @@ public class PreloadingStatusView extends FrameLayout {
         // Only one receiver is held at a time, so the old one is dropped before registering for a
         // new document.
         if (this.progressReceiver != null) {
-            BroadcastUtils.unregister(this.progressReceiver);
+            BroadcastUtils.unregisterReceiver(this.progressReceiver);
         }
 
         if (!StringUtils2.isNullOrEmpty(this.documentId)) {
@@ -89,7 +89,7 @@ public class PreloadingStatusView extends FrameLayout {
                 }
             };
 
-            BroadcastUtils.register(this.progressReceiver, "com.solrefen.document_preload_progress_changed" + PreloadingStatusView.this.documentId);
+            BroadcastUtils.registerReceiver(this.progressReceiver, "com.solrefen.document_preload_progress_changed" + PreloadingStatusView.this.documentId);
         }
     }
 
@@ -232,7 +232,7 @@ public class PreloadingStatusView extends FrameLayout {
         // The receiver is unregistered and cleared on detach so that a detached view no longer
         // receives updates.
         super.onDetachedFromWindow();
-        BroadcastUtils.unregister(this.progressReceiver);
+        BroadcastUtils.unregisterReceiver(this.progressReceiver);
         this.progressReceiver = null;
     }
 }

@@ -109,7 +109,7 @@ public class FolderModePresenter2 implements FolderModeListActionListener {
         // Only one receiver is kept. The previous one is unregistered so a reload does not deliver
         // progress twice.
         if (progressReceiver != null) {
-            BroadcastUtils.unregister(progressReceiver);
+            BroadcastUtils.unregisterReceiver(progressReceiver);
         }
         progressReceiver = new BroadcastReceiver() {
             @Override
@@ -140,7 +140,7 @@ public class FolderModePresenter2 implements FolderModeListActionListener {
             Map.Entry<String, DocumentItem> entry = iterator.next();
             intentFilter.addAction("com.solrefen.document_preload_progress_changed" + entry.getValue().getId());
         }
-        BroadcastUtils.register(SolreFenApplication.getAppContext(), progressReceiver, intentFilter);
+        BroadcastUtils.registerReceiver(SolreFenApplication.getAppContext(), progressReceiver, intentFilter);
     }
 
     private void setParentName(String parentName) {
@@ -324,7 +324,7 @@ public class FolderModePresenter2 implements FolderModeListActionListener {
 
     @Override
     public void downloadSelected() {
-        DocumentCollector.getInstance().download(selectedIds, parentId);
+        DocumentCollector.getInstance().unarchiveAsync(selectedIds, parentId);
         view.hideEmptyState();
     }
 
@@ -345,7 +345,7 @@ public class FolderModePresenter2 implements FolderModeListActionListener {
 
     @Override
     public void deleteSelected() {
-        DocumentCollector.getInstance().delete(selectedIds, parentId);
+        DocumentCollector.getInstance().archiveAsync(selectedIds, parentId);
         view.hideEmptyState();
     }
 

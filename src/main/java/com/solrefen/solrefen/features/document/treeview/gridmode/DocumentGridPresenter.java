@@ -42,6 +42,8 @@ import com.solrefen.solrefen.utils.StringUtils2;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 
+import gridactions.DocumentGridActionListener;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -49,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class DocumentGridPresenter implements DocumentListView {
+public class DocumentGridPresenter implements DocumentListView, DocumentGridActionListener {
 
     /**
      * Upper bound on documents queued for preload in one request; larger selections are refused in
@@ -203,7 +205,7 @@ public class DocumentGridPresenter implements DocumentListView {
     @Override
     public void showProgress() {
         ArrayList<String> ids = getSelectedIds();
-        DocumentCollector.getInstance().copy(ids, projectId);
+        DocumentCollector.getInstance().archiveAsync(ids, projectId);
         view.showHeaderLoading();
     }
 
@@ -224,7 +226,7 @@ public class DocumentGridPresenter implements DocumentListView {
     @Override
     public void notifyDataChanged() {
         ArrayList<String> ids = getSelectedIds();
-        DocumentCollector.getInstance().move(ids, projectId);
+        DocumentCollector.getInstance().unarchiveAsync(ids, projectId);
         view.showHeaderLoading();
     }
 
@@ -693,4 +695,46 @@ public class DocumentGridPresenter implements DocumentListView {
         }
     });
 
+
+    /* Selection menu of the host's action mode, mapped onto the operations above. */
+
+    @Override
+    public void onActionModeCreated() {
+        hideProgress();
+    }
+
+    @Override
+    public void onActionModeDestroyed() {
+        refresh();
+    }
+
+    @Override
+    public void deselectAll() {
+        finishView();
+    }
+
+    @Override
+    public void deleteSelected() {
+        showProgress();
+    }
+
+    @Override
+    public void deleteSelectedPermanently() {
+        showEmpty();
+    }
+
+    @Override
+    public void moveSelected() {
+        clearSelection();
+    }
+
+    @Override
+    public void shareSelected() {
+        notifyDataChanged();
+    }
+
+    @Override
+    public void exportSelected() {
+        scrollToTop();
+    }
 }

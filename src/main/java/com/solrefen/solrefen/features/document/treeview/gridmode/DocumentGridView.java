@@ -22,6 +22,8 @@ import managers.DocumentManager;
 
 import viewer.ViewerSelectionCallback;
 
+import gridactions.DocumentGridActionListener;
+
 import app.stickyheader.DocumentListView;
 import app.stickyheader.StickyHeaderHelper;
 import app.stickyheader.StickyHeaderView;
@@ -211,7 +213,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     };
 
 
-    public DocumentListView getDocumentGridActionListener() {
+    public DocumentGridActionListener getDocumentGridActionListener() {
         return actionListener;
     }
 
@@ -394,7 +396,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     private boolean canDelete = false;
     private boolean fullScreenMode = false;
     private int launchType;
-    private final DocumentListView actionListener;
+    private final DocumentGridPresenter actionListener;
     private boolean filterEnabled;
     private String filterMeetingId;
     private boolean pickerMode;
