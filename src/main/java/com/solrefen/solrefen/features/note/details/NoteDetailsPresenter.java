@@ -75,7 +75,7 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
      * createViewState has checked that the note exists.
      */
     private boolean matchesNote(NoteMatcher noteMatcher){
-        return noteMatcher.matches(
+        return noteMatcher.allows(
                 this.note.getMeeting().getId(),
                 this.note.getFrom().getId(),
                 this.note.getStatus().getId(),

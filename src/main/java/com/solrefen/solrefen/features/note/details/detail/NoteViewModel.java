@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.parceler.Parcel;
 import org.parceler.Parcels;
-import org.parceler.f_2;
+import org.parceler.ParcelConverter;
 
 /**
  * Parceled through NoteViewModel$$Parcelable; formCursor is transient and comes back null after a
@@ -143,7 +143,7 @@ public class NoteViewModel {
      * Writes a list as its size, then each ChoiceModel wrapped as a Parcelable; fromParcel reads
      * the same layout back.
      */
-    public static class ChoiceListConverter implements f_2 {
+    public static class ChoiceListConverter implements ParcelConverter {
         @Override
         public void toParcel(Object choiceModels, android.os.Parcel parcel) {
             writeList((List<ChoiceModel>) choiceModels, parcel);
