@@ -15,7 +15,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.treeview.customviews.DocumentThumbImageView;
 
 import imaging.target.ImageCallback;
-import transitions.ImageTransition;
+import app.filter.Continuation2;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class MeetingPlansAdapter extends RecyclerView.Adapter<MeetingPlansAdapte
             // may already show another item.
             DocumentManager.getInstance().loadSmallThumbnail(plan.entityId, plan.tilePath, new ImageCallback<Bitmap>() {
                 @Override
-                public void onImageLoaded(Bitmap bitmap, ImageTransition<? super Bitmap> transition) {
+                public void onImageLoaded(Bitmap bitmap, Continuation2<? super Bitmap> transition) {
                     holder.imageView.setImageBitmap(bitmap);
                 }
             }, projectId);
