@@ -4,7 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import customfields.CustomFieldModel
-import customfield.model.CustomFieldType
+import app.formreport.FormFieldType
+import com.solrefen.solrefen.R
 
 class FieldAdapter(itemsList: MutableList<CustomFieldModel>,
                    isViewOnly: Boolean,
@@ -24,9 +25,9 @@ class FieldAdapter(itemsList: MutableList<CustomFieldModel>,
     override fun getItemViewType(position: Int): Int {
         // A null type maps to -1, and unknown types get the default view type 0, which
         // onCreateViewHolder inflates as a predefined field.
-        return when (CustomFieldType.fromValue(items[position].type ?: -1)) {
-            CustomFieldType.FreeText, CustomFieldType.FreeNumber -> freeTextViewType
-            CustomFieldType.PredefinedString, CustomFieldType.PredefinedNumber -> predefinedViewType
+        return when (FormFieldType.fromCode(items[position].type ?: -1)) {
+            FormFieldType.FreeText, FormFieldType.FreeNumber -> freeTextViewType
+            FormFieldType.PredefinedString, FormFieldType.PredefinedNumber -> predefinedViewType
             else -> super.getItemViewType(position)
         }
     }

@@ -2,6 +2,7 @@ package customfield.ui
 
 import android.view.View
 import androidx.core.content.ContextCompat
+import com.solrefen.solrefen.R
 import customfields.CustomFieldModel
 
 class PredefinedViewHolder(view: View, changeListener: FieldListener?) : CustomFieldViewHolder(view, changeListener) {

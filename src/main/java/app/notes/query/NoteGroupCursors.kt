@@ -144,7 +144,7 @@ class NoteGroupCursors {
 
     fun cursorForUri(uri: Uri): Cursor {
         val uuidString = uri.lastPathSegment!!
-        return NoteRepository2().getNoteCursorById(uuidString)!!
+        return NoteRepository2().getNoteCursor(uuidString)!!
     }
 
     fun searchSubCells(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
@@ -190,7 +190,7 @@ class NoteGroupCursors {
 
     fun searchProjectCells(projectId: String, selectionArgs: Array<String>): Cursor {
         val noteCommentRepository = NoteCommentRepository()
-        return noteCommentRepository.searchCursor(projectId, selectionArgs[0])!!
+        return noteCommentRepository.getCommentsCursorByProjectAndNote(projectId, selectionArgs[0])!!
     }
 
     fun groupByAuthorCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
@@ -200,7 +200,7 @@ class NoteGroupCursors {
             null,
             null,
             { _, _, key ->
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, args ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, args ->
                     sql.append(" AND fromId = ? ORDER BY modificationDate DESC")
                     args.add(key)
                 }
@@ -212,18 +212,18 @@ class NoteGroupCursors {
 
     fun groupByCategoryCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
         val nullGroupCursor = SolrefenDatabase.instance?.query(
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, _ ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, _ ->
                     sql.append(" AND Note.issueTypeId IS NULL ORDER BY modificationDate DESC LIMIT 500")
                 }
             )
 
-        val issueTypeCursor = IssueTypeRepository().getIssueTypesCursor(projectId)!!
+        val issueTypeCursor = IssueTypeRepository().queryIssueTypes(projectId)!!
         return NoteListRepository().buildGroupedCursor(
             issueTypeCursor,
             nullGroupCursor,
             SolreFenApplication.getApp().getString(R.string.no_theme),
             { _, _, key ->
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, args ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, args ->
                     sql.append(" AND issueTypeId = ? ORDER BY modificationDate DESC")
                     args.add(key)
                 }
@@ -235,7 +235,7 @@ class NoteGroupCursors {
 
     fun groupByDueDateCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
         val sourceCursor = SolrefenDatabase.instance?.query(
-            NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, _ ->
+            NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, _ ->
                 sql.append("ORDER BY dueDate IS NULL, dueDate ASC, modificationDate DESC LIMIT 500")
             }
         ) ?: throw NullPointerException()
@@ -296,7 +296,7 @@ class NoteGroupCursors {
             null,
             null,
             { _, _, key ->
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, args ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, args ->
                     sql.append(" AND meetingId = ? ORDER BY meetingNumSeq")
                     args.add(key)
                 }
@@ -308,7 +308,7 @@ class NoteGroupCursors {
 
     fun groupByModificationDateCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
         val sourceCursor = SolrefenDatabase.instance?.query(
-            NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, _ ->
+            NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, _ ->
                 sql.append(" ORDER BY modificationDate DESC LIMIT 500")
             }
         ) ?: throw NullPointerException()
@@ -385,7 +385,7 @@ class NoteGroupCursors {
                     value
                 }
 
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, args ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, args ->
                     sql.append(" AND IFNULL(cellId, '') = ? ORDER BY modificationDate DESC")
                     args.add(actualValue)
                 }
@@ -396,13 +396,13 @@ class NoteGroupCursors {
     }
 
     fun groupByStatusCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
-        val statusCursor = NoteProjectStatusRepository().getStatusesCursor(projectId)!!
+        val statusCursor = NoteProjectStatusRepository().getStatusCursor(projectId)!!
         return NoteListRepository().buildGroupedCursor(
             statusCursor,
             null,
             null,
             { _, _, key ->
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, args ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, args ->
                     sql.append(" AND statusId = ? ORDER BY modificationDate DESC")
                     args.add(key)
                 }
@@ -414,13 +414,13 @@ class NoteGroupCursors {
 
     fun groupByUserCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
         val emptyInChargeCursor = SolrefenDatabase.instance?.query(
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, _ ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, _ ->
                     sql.append(" AND IFNULL(inCharge, '') = '' ORDER BY modificationDate DESC LIMIT 500")
                 }
             )
 
         val noteInChargeCursor =
-            NoteInChargeRepository().getInChargeCursor(projectId)!!
+            NoteInChargeRepository().getProjectCursor(projectId)!!
         return NoteListRepository().buildGroupedCursor(
             noteInChargeCursor,
             emptyInChargeCursor,
@@ -433,7 +433,7 @@ class NoteGroupCursors {
                             "title"
                         )
                 )
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, args ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, args ->
                     sql.append(" AND Note.entityId IN (SELECT NoteInCharge.noteId FROM NoteInCharge")
                     if (!projectId.isNullOrEmpty()) {
                         sql.append(" JOIN Note ON Note.entityId = NoteInCharge.noteId AND Note.projectId = ?")

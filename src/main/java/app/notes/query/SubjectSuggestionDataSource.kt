@@ -31,7 +31,7 @@ class SubjectSuggestionDataSource {
         var tempCursor: Cursor = if(search != null && search.isNotEmpty()) {
             IssueTypeRepository().searchIssueTypes(issueTypeId, projectId, search)!!
         } else {
-            IssueTypeRepository().getIssueTypes(issueTypeId, projectId)!!
+            IssueTypeRepository().getIssueTypeCursor(issueTypeId, projectId)!!
         }
 
         // The inner catch only logs, so a failing issue-type read still lets the note section

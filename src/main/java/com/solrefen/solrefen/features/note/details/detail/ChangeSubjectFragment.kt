@@ -65,10 +65,10 @@ class ChangeSubjectFragment() : BaseDialogFragment() {
         // this dialog.
         @SuppressLint("InflateParams") val popupView =
             LayoutInflater.from(context).inflate(getLayoutResId(), null)
-        val subjectEditText = popupView.findViewById<TextInputEditText>(R.id.note_title_subject_tv)
+        val subjectEditText = popupView.findViewById<TextInputEditText>(R.id.note_title_subject_tv)!!
         subjectEditText.setText(subject)
-        popupView.findViewById<ImageView>(R.id.cancelIV).setOnClickListener { v -> this.onCancelClicked(v) }
-        popupView.findViewById<ImageView>(R.id.saveIV)
+        popupView.findViewById<ImageView>(R.id.cancelIV)!!.setOnClickListener { v -> this.onCancelClicked(v) }
+        popupView.findViewById<ImageView>(R.id.saveIV)!!
             .setOnClickListener { v -> this.onSaveClicked(subjectEditText, v) }
         return AlertDialog.Builder(requireContext())
             .setView(popupView)
