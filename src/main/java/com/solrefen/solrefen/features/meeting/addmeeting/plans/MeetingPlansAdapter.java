@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import managers.DocumentManager;
+import app.listeners.DocumentManager2;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.treeview.customviews.DocumentThumbImageView;
@@ -73,7 +73,7 @@ public class MeetingPlansAdapter extends RecyclerView.Adapter<MeetingPlansAdapte
 
             // The callback writes into whatever view the holder shows when loading finishes, which
             // may already show another item.
-            DocumentManager.getInstance().loadSmallThumbnail(plan.entityId, plan.tilePath, new ImageCallback<Bitmap>() {
+            DocumentManager2.getInstance().loadSmallThumbnail(plan.entityId, plan.tilePath, new ImageCallback<Bitmap>() {
                 @Override
                 public void onImageLoaded(Bitmap bitmap, Continuation2<? super Bitmap> transition) {
                     holder.imageView.setImageBitmap(bitmap);
