@@ -444,9 +444,8 @@ public class NoteDetailsFragment extends BaseFragment2 implements NoteDetailsVie
         dismissProgress();
         ChoicePickerBuilder builder = new ChoicePickerBuilder(requestCode)
                 .setMultiSelect(false)
-                .setSearchable(true)
-                .setClearable(false);
-        builder.setSource("", new ChoiceDataLoaderInfo(requestCode, path, "title"), choices);
+                .setCloseOnSelect(true);
+        builder.addLoader("", new ChoiceDataLoaderInfo(requestCode, path, "title"), choices);
         builder.build().show(getChildFragmentManager(), null);
     }
     // endregion

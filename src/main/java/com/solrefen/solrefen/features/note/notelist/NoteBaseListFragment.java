@@ -814,8 +814,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
 
         ChoicePickerBuilder choicePickerBuilder = new ChoicePickerBuilder(requestCode)
                 .setMultiSelect(false)
-                .setSearchable(true)
-                .setClearable(true);
+                .enableClearable();
 
         // The picker loads meeting titles for the current project, with no preselected choices.
         ChoiceDataLoaderInfo loaderInfo = new ChoiceDataLoaderInfo(
@@ -823,7 +822,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
                 MeetingContentProvider.buildMeetingsUri(getProjectId()).toString(),
                 "title"
         );
-        choicePickerBuilder.setSource("", loaderInfo, new ArrayList<>(0));
+        choicePickerBuilder.addLoader("", loaderInfo, new ArrayList<>(0));
         ChoicePickerFragment picker = choicePickerBuilder.build();
         picker.show(getChildFragmentManager(), null);
     }
