@@ -98,4 +98,10 @@ public interface NoteEditView {
      * documentId, and it must not change while the key is in the map.
      */
     void showDrawings(Map<DocumentVM, DrawingData> drawingCache);
+
+    void showEmpty();
+
+    void setStatus(String projectId);
+
+    void checkPermissions();
 }
