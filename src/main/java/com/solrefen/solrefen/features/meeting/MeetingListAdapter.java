@@ -479,7 +479,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 				} else
 				{
 					// a meeting without id has no documents to look up
-					if ((StringUtils2.isNullOrEmpty(meeting.getId()) ? new androidx.collection.b_2<>() : new DocumentRepository().findMeetingDocuments(meeting.getId())).isEmpty())
+					if ((StringUtils2.isNullOrEmpty(meeting.getId()) ? new androidx.collection.ArraySet<>() : new DocumentRepository().findMeetingDocuments(meeting.getId())).isEmpty())
 					{
 						popup.getMenu().removeItem(R.id.menuEditAction);
 					} else
