@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.view.swipelayout.SwipeLayout;
+import ru.rambler.libs.swipe_layout.SwipeLayout;
 
 import androidx.viewbinding.ViewBindings;
 

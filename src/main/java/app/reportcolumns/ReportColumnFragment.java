@@ -134,7 +134,7 @@ public class ReportColumnFragment extends TemplatePageFragment implements Choice
         public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
             // Starts a manual drag on the note touch helper, which exists only after populateLists
             // has run.
-            noteTouchHelper.y(viewHolder);
+            noteTouchHelper.startDrag(viewHolder);
         }
         
     };
@@ -143,7 +143,7 @@ public class ReportColumnFragment extends TemplatePageFragment implements Choice
         
         @Override
         public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-            participantTouchHelper.y(viewHolder);
+            participantTouchHelper.startDrag(viewHolder);
         }
         
     };
@@ -152,7 +152,7 @@ public class ReportColumnFragment extends TemplatePageFragment implements Choice
         
         @Override
         public void onItemRemoved(int position) {
-            getTemplateHost().removeNoteColumn(position);
+            getTemplateListener().removeNoteColumn(position);
             // Only a temporary value; updateButtonStates reads the count again from the list size.
             noteCount--;
             notifyCountsChanged();
@@ -168,7 +168,7 @@ public class ReportColumnFragment extends TemplatePageFragment implements Choice
                 cast.add((KtReportNoteColumn) column);
             }
             
-            getTemplateHost().setNoteColumnOrder(cast);
+            getTemplateListener().setNoteColumnOrder(cast);
             
         }
         
@@ -178,7 +178,7 @@ public class ReportColumnFragment extends TemplatePageFragment implements Choice
         
         @Override
         public void onItemRemoved(int position) {
-            getTemplateHost().removeParticipantColumn(position);
+            getTemplateListener().removeParticipantColumn(position);
             participantCount--;
             notifyCountsChanged();
         }
@@ -192,7 +192,7 @@ public class ReportColumnFragment extends TemplatePageFragment implements Choice
                 cast.add((KtReportParticipantColumn) column);
             }
             
-            getTemplateHost().setParticipantColumnOrder(cast);
+            getTemplateListener().setParticipantColumnOrder(cast);
             
         }
         
@@ -221,9 +221,9 @@ public class ReportColumnFragment extends TemplatePageFragment implements Choice
     @Override
     public void onModelChecked(int repositoryId, ChoiceModel model) {
         if (repositoryId == CHOICE_PICKER_NOTES_ID) {
-            getTemplateHost().addNoteColumn(model.getEntityId());
+            getTemplateListener().addNoteColumn(model.getEntityId());
         } else {
-            getTemplateHost().addParticipantColumn(model.getEntityId());
+            getTemplateListener().addParticipantColumn(model.getEntityId());
         }
     }
     

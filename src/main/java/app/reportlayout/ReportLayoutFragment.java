@@ -35,7 +35,7 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // The free-text field can only be edited while additional information is shown.
             ReportLayoutFragment.this.binding.nameEdit.setEnabled(isChecked);
-            ReportLayoutFragment.this.getTemplateEditor().setAdditionalInformationShown(isChecked);
+            ReportLayoutFragment.this.getTemplateListener().setAdditionalInformationShown(isChecked);
         }
     };
     boolean canConfigAddInfo;
@@ -45,14 +45,14 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
     CompoundButton.OnCheckedChangeListener darkModeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ReportLayoutFragment.this.getTemplateEditor().setHideDateTimePhoto(isChecked);
+            ReportLayoutFragment.this.getTemplateListener().setHideDateTimePhoto(isChecked);
         }
     };
     List<ChoiceModel> fontChoices;
     CompoundButton.OnCheckedChangeListener locationListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ReportLayoutFragment.this.getTemplateEditor().setNdOneNoteByPage(isChecked);
+            ReportLayoutFragment.this.getTemplateListener().setNdOneNoteByPage(isChecked);
         }
     };
     private SettingsBinding binding;
@@ -62,7 +62,7 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
             ReportLayoutFragment reportLayoutFragment = ReportLayoutFragment.this;
             // Picker request codes 3310 to 3314 pick the branch in onModelChecked, so each opener
             // and its handler must use the same code.
-            reportLayoutFragment.showPicker(reportLayoutFragment.contentChoices, ReportLayoutFragment.this.template.getRoot(), 3313, ReportLayoutFragment.this.binding.emailEdit.getId());
+            reportLayoutFragment.showPicker(reportLayoutFragment.contentChoices, ReportLayoutFragment.this.template.getNotesDetailValue(), 3313, ReportLayoutFragment.this.binding.emailEdit.getId());
         }
     };
     View.OnClickListener onOpenFontPicker = new View.OnClickListener() {
@@ -102,14 +102,14 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
     CompoundButton.OnCheckedChangeListener participantsListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ReportLayoutFragment.this.getTemplateEditor().setParticipants(isChecked);
+            ReportLayoutFragment.this.getTemplateListener().setParticipants(isChecked);
         }
     };
     List<ChoiceModel> positionChoices;
     CompoundButton.OnCheckedChangeListener soundListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ReportLayoutFragment.this.getTemplateEditor().setJoinExcel(isChecked);
+            ReportLayoutFragment.this.getTemplateListener().setJoinExcel(isChecked);
         }
     };
     protected String tag = "LayoutFragment";
@@ -117,7 +117,7 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
     CompoundButton.OnCheckedChangeListener transferredDocsListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ReportLayoutFragment.this.getTemplateEditor().setTransferredDocs(isChecked);
+            ReportLayoutFragment.this.getTemplateListener().setTransferredDocs(isChecked);
         }
     };
     ArrayList<ChoiceModel> typeChoicesWithoutFirst;
@@ -125,37 +125,37 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
     SimpleTextWatcher textWatcher = new SimpleTextWatcher() {
         @Override
         public void afterTextChanged(Editable editable) {
-            ReportLayoutFragment.this.getTemplateEditor().setAdditionalInformation(editable.toString());
+            ReportLayoutFragment.this.getTemplateListener().setAdditionalInformation(editable.toString());
         }
     };
     CompoundButton.OnCheckedChangeListener vibrateListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ReportLayoutFragment.this.getTemplateEditor().setJoinOriginalPlanSize(isChecked);
+            ReportLayoutFragment.this.getTemplateListener().setJoinOriginalPlanSize(isChecked);
         }
     };
     CompoundButton.OnCheckedChangeListener wifiListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ReportLayoutFragment.this.getTemplateEditor().setPictureA5(isChecked);
+            ReportLayoutFragment.this.getTemplateListener().setPictureA5(isChecked);
         }
     };
     CompoundButton.OnCheckedChangeListener meetingFooterListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ReportLayoutFragment.this.getTemplateEditor().setMeetingFooter(isChecked);
+            ReportLayoutFragment.this.getTemplateListener().setMeetingFooter(isChecked);
         }
     };
     CompoundButton.OnCheckedChangeListener meetingHeaderListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ReportLayoutFragment.this.getTemplateEditor().setMeetingHeader(isChecked);
+            ReportLayoutFragment.this.getTemplateListener().setMeetingHeader(isChecked);
         }
     };
     CompoundButton.OnCheckedChangeListener notifyListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ReportLayoutFragment.this.getTemplateEditor().setSubjectLikeRow(isChecked);
+            ReportLayoutFragment.this.getTemplateListener().setSubjectLikeRow(isChecked);
         }
     };
 
@@ -236,11 +236,11 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
             // the first one.
             int position = this.positionChoices.indexOf(choiceModel);
             this.binding.phoneEdit.setText(((ChoiceModel) this.positionChoices.get(position)).getValue());
-            getTemplateEditor().setNoteList(position);
+            getTemplateListener().setNoteList(position);
         } else if (requestCode == 3311) {
             int postion = this.typeChoices.indexOf(choiceModel);
             this.binding.addressEdit.setText(((ChoiceModel) this.typeChoices.get(postion)).getValue());
-            getTemplateEditor().setPlanPreviewPin(postion);
+            getTemplateListener().setPlanPreviewPin(postion);
         } else if (requestCode == 3314) {
             // Index back into the full type list: shortened index 0 stays 0, and index 1 or more
             // gains one to skip the removed entry, e.g. 1 becomes 2.
@@ -251,15 +251,15 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
                 postion2++;
             }
             this.binding.addressEdit.setText(((ChoiceModel) this.typeChoices.get(postion2)).getValue());
-            getTemplateEditor().setPlanPreviewPin(postion2);
+            getTemplateListener().setPlanPreviewPin(postion2);
         } else if (requestCode == 3313) {
             int position2 = this.contentChoices.indexOf(choiceModel);
             this.binding.emailEdit.setText(((ChoiceModel) this.contentChoices.get(position2)).getValue());
-            getTemplateEditor().setRoot(position2);
+            getTemplateListener().setRoot(position2);
         } else if (requestCode == 3312) {
             int postion3 = this.fontChoices.indexOf(choiceModel);
             this.binding.cityEdit.setText(((ChoiceModel) this.fontChoices.get(postion3)).getValue());
-            getTemplateEditor().setCommentAuthor(postion3);
+            getTemplateListener().setCommentAuthor(postion3);
         }
     }
 

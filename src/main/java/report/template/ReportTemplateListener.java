@@ -8,47 +8,42 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Callbacks from a template page to its host, covering report settings, tab state and feedback.
+ * Callbacks from a template page to its host: the logo, group and sort, column and layout changes
+ * the user makes on the pages, and the request to preview the report.
  */
 public interface ReportTemplateListener {
-    void setLayoutEnabled(boolean enabled);
-    void setSplitEnabled(boolean enabled);
-    void setShowGroups(boolean show);
-    void setShowParticipants(boolean show);
-    void setShowNotes(boolean show);
-    void setHeader(String header);
-    void setFooter(String footer);
-    void setShowColumn(boolean show);
-    void setStartPage(int page);
-    void setShowLayout(boolean show);
-    void setMargins(int left, int right);
-    void setRange(int start, int end);
-    void setPageIndex(int index);
-    void setPageCount(int count);
-    void setShowLogo(boolean show);
-    void setShowSort(boolean show);
-    void setColumnCount(int count);
-    void setName(String name);
-    void setShowPreview(boolean show);
-    void setSortOrder(int order);
-
-    void setLogoCount(int count);
-    void setGroupAndSort(List<KtReportGroupAndSort> groupAndSorts);
-    void setNoteColumns(ArrayList<KtReportNoteColumn> noteColumns);
-    void setParticipantColumns(ArrayList<KtReportParticipantColumn> participantColumns);
-    void setLayoutIndex(int index);
-    void hideProgress();
-    void showError();
-    void setSubtitle(String subtitle);
-    void setItemChecked(int position, boolean isChecked);
-
-    void setSaveEnabled(boolean enabled);
-
-    void setPageVisibility(int position, boolean enabled);
-
-    void showMessage(int id, int messageId, String message);
-
-    void refresh();
-
-    void setTabPosition(int position);
+    void onAddLogoClicked();
+    void removeLogo(int position);
+    void updateLogoType(int position, int logoPosition);
+    void setLogoEnabled(int position, boolean allPages);
+    void changeLogoType(int position, int type);
+    void setLogoPath(int position, int type, String path);
+    void onAddGroupAndSortClicked();
+    void onGroupAndSortPicked(String propertyName);
+    void onGroupAndSortOrderChanged(List<KtReportGroupAndSort> groupAndSorts);
+    void onGroupAndSortDirectionChanged(int position, boolean isAscending);
+    void onGroupAndSortRemoved(int position);
+    void addNoteColumn(String propertyName);
+    void removeNoteColumn(int position);
+    void setNoteColumnOrder(ArrayList<KtReportNoteColumn> noteColumns);
+    void addParticipantColumn(String propertyName);
+    void removeParticipantColumn(int position);
+    void setParticipantColumnOrder(ArrayList<KtReportParticipantColumn> participantColumns);
+    void setAdditionalInformation(String text);
+    void setAdditionalInformationShown(boolean shown);
+    void setCommentAuthor(int value);
+    void setHideDateTimePhoto(boolean hide);
+    void setJoinExcel(boolean join);
+    void setJoinOriginalPlanSize(boolean join);
+    void setMeetingFooter(boolean shown);
+    void setMeetingHeader(boolean shown);
+    void setNdOneNoteByPage(boolean oneNoteByPage);
+    void setNoteList(int value);
+    void setParticipants(boolean shown);
+    void setPictureA5(boolean pictureA5);
+    void setPlanPreviewPin(int value);
+    void setRoot(int value);
+    void setSubjectLikeRow(boolean subjectLikeRow);
+    void setTransferredDocs(boolean shown);
+    void onPreviewClicked();
 }

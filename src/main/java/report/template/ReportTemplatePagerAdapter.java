@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import preview.PreviewFragment;
 import app.report.ReportDefinition;
@@ -30,7 +30,7 @@ import java.util.List;
  * in a fixed order (Logo, Sort, Layout, Column), and Preview always comes last, so with only
  * hasSort and hasColumns set the indexes are sort=0, column=1, preview=2.
  */
-public class ReportTemplatePagerAdapter extends I_2
+public class ReportTemplatePagerAdapter extends FragmentPagerAdapter
 {
     /**
      * Holds the fragment created for each position, filled in instantiateItem. The update methods
@@ -70,7 +70,7 @@ public class ReportTemplatePagerAdapter extends I_2
     }
 
     // Only enabled tabs get an index; the preview tab is always added last.
-    private void initTabs() {
+    public void initTabs() {
         int count = 0;
         if (options.hasLogo) {
             logoIndex = count++;

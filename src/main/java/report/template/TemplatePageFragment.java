@@ -1,19 +1,19 @@
 package report.template;
 
-import app.ui.holder.BaseFragment;
+import app.fragments.BaseFragment2;
 
-public abstract class TemplatePageFragment extends BaseFragment {
+public abstract class TemplatePageFragment extends BaseFragment2 {
 
     protected String pageName = "BaseTemplatePageFragment";
 
     /**
-     * The callback must implement ReportTemplateListener, or this cast throws ClassCastException.
+     * The host activity must implement ReportTemplateListener, or this cast throws
+     * ClassCastException.
      */
     protected ReportTemplateListener getTemplateListener() {
-        return (ReportTemplateListener) getCallback();
+        return (ReportTemplateListener) getActivity();
     }
 
-    @Override
     public String getFragmentName(){
         // The default value is not null, so the class-name fallback only applies once pageName has
         // been set to null.

@@ -182,10 +182,10 @@ public class FormHeaderActivity extends BaseActivity implements NoteBaseListFrag
 
     protected void replaceFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.r();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The tag must match the one used in getFormHeaderFragment.
-        transaction.s(R.id.frame_toolbar, fragment, "form_header_fragment_tag");
-        transaction.i();
+        transaction.replace(R.id.frame_toolbar, fragment, "form_header_fragment_tag");
+        transaction.commit();
     }
 
     @Override
@@ -208,9 +208,9 @@ public class FormHeaderActivity extends BaseActivity implements NoteBaseListFrag
         int launchType = getIntent().getIntExtra("launchType", 0);
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.t(true);
-        actionBar.y(true);
-        actionBar.B("");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setTitle("");
         // On recreation the fragment manager restores the existing fragment, so a new one is only
         // added on first creation.
         if (savedInstanceState == null) {

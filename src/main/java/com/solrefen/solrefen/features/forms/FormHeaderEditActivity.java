@@ -55,9 +55,9 @@ public class FormHeaderEditActivity extends BaseActivity implements ChoicePicker
      */
     protected void replaceFragment(Fragment fragment, boolean addToBackStack) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.r();
-        transaction.s(R.id.frame, fragment, "form_header_fragment_edit");
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frame, fragment, "form_header_fragment_edit");
+        transaction.commit();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class FormHeaderEditActivity extends BaseActivity implements ChoicePicker
 
         setSupportActionBar(binding.includedView.toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.t(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         setupToolbar();
     }
 

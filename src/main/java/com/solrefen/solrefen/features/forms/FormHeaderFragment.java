@@ -88,7 +88,7 @@ public class FormHeaderFragment extends PresenterFragment implements
      */
     private void clearSelectedNote() {
         if (noteDetailsFragment != null) {
-            getChildFragmentManager().r().q(noteDetailsFragment).i();
+            getChildFragmentManager().beginTransaction().remove(noteDetailsFragment).commit();
         }
         binding.contentFrame.setVisibility(View.GONE);
         selectedNoteId = null;
@@ -124,9 +124,9 @@ public class FormHeaderFragment extends PresenterFragment implements
         }
         noteDetailsFragment = new NoteDetailsFragmentBuilder(launchType, noteId, projectId, true).build();
         noteDetailsFragment.setListener(this);
-        FragmentTransaction transaction = getChildFragmentManager().r();
-        transaction.r(R.id.contentFrame, noteDetailsFragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.contentFrame, noteDetailsFragment);
+        transaction.commit();
 
         if (binding.contentFrame != null) {
             binding.contentFrame.setVisibility(View.VISIBLE);

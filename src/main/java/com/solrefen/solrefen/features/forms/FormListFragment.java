@@ -502,10 +502,10 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
 
 
     protected void showFormDetail(BaseFragment2 fragment) {
-        FragmentTransaction transaction = getHostFragmentManager().r();
-        transaction.r(R.id.frameTwo, fragment);
-        transaction.i();
-        getHostFragmentManager().i0();
+        FragmentTransaction transaction = getHostFragmentManager().beginTransaction();
+        transaction.replace(R.id.frameTwo, fragment);
+        transaction.commit();
+        getHostFragmentManager().executePendingTransactions();
         binding.frameTwo.setVisibility(View.VISIBLE);
         if (detailsPanel != null)
             detailsPanel.setVisibility(View.VISIBLE);
@@ -543,8 +543,8 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
         // The loader is swapped only when the group actually changes, which avoids reloading for
         // the same group.
         if (newGroupBy != currentGroupBy) {
-            getLoaderManager().a(newGroupBy);
-            getLoaderManager().f(currentGroupBy, null, this);
+            getLoaderManager().destroyLoader(newGroupBy);
+            getLoaderManager().initLoader(currentGroupBy, null, this);
         }
     }
 
@@ -552,7 +552,7 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
     public void loadList(boolean noRefresh) {
         firstLoad = false;
         if (this.getHost() != null)
-            this.getLoaderManager().h(currentGroupBy, null, this);
+            this.getLoaderManager().restartLoader(currentGroupBy, null, this);
     }
 
     @Override
@@ -602,12 +602,12 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
         // the detail fragment, hides the frame, and clears the selection and search.
         if (this.isRunning() && this.selectedId != null) {
 
-            Fragment headerFragment = getHostFragmentManager().l0(R.id.frameTwo);
+            Fragment headerFragment = getHostFragmentManager().findFragmentById(R.id.frameTwo);
             FragmentTransaction transaction;
             if (headerFragment != null) {
-                transaction = getHostFragmentManager().r();
-                transaction.q(headerFragment);
-                transaction.i();
+                transaction = getHostFragmentManager().beginTransaction();
+                transaction.remove(headerFragment);
+                transaction.commit();
             }
 
             binding.frameTwo.setVisibility(View.GONE);
@@ -645,8 +645,8 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
 
         // The first FormHeaderFragment found in the host manager is cached in headerFragment for
         // later calls.
-        if (getHostFragmentManager() != null && getHostFragmentManager().z0() != null) {
-            for (Fragment fragment : getHostFragmentManager().z0()) {
+        if (getHostFragmentManager() != null && getHostFragmentManager().getFragments() != null) {
+            for (Fragment fragment : getHostFragmentManager().getFragments()) {
                 if (fragment instanceof FormHeaderFragment)
                     return headerFragment = (FormHeaderFragment) fragment;
             }

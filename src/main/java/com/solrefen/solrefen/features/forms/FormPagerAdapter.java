@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.features.note.notelist.NoteListFragment;
@@ -20,7 +20,7 @@ import com.solrefen.solrefen.utils.ActivityUtils;
  * Holds three tabs by position: 0 form preview, 1 note list, 2 form report list; bindModel and
  * getItem rely on this order.
  */
-public class FormPagerAdapter extends I_2 {
+public class FormPagerAdapter extends FragmentPagerAdapter {
     private String[] titles;
     /**
      * Filled only in instantiateItem, so a page never shown has no entry here.

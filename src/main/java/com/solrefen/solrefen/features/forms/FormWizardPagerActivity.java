@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.solrefen.solrefen.R;
@@ -172,7 +172,7 @@ public class FormWizardPagerActivity extends BaseActivity implements ViewPager.O
       pager.setAdapter(pagerAdapter);
       pager.setCurrentItem(0);
       setSupportActionBar(binding.headerBinding.toolbar);
-      getSupportActionBar().t(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       // These extras are read after the adapter is set; they reach page 2 only because getItem
       // runs later, when the page is created.
       documentId = getIntent().getStringExtra("documentId");
@@ -223,7 +223,7 @@ public class FormWizardPagerActivity extends BaseActivity implements ViewPager.O
     * Keeps each instantiated fragment by position so the activity can reach it. Entries are filled
     * only in instantiateItem, so a page not yet created returns null.
     */
-   private class FormPagerAdapter extends K_2 {
+   private class FormPagerAdapter extends FragmentStatePagerAdapter {
       private SparseArray<Fragment> fragments = new SparseArray<>();
 
       public FormPagerAdapter(FragmentManager fm) {

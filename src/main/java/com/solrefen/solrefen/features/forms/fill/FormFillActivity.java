@@ -461,7 +461,7 @@ public class FormFillActivity extends BasePresenterActivity
     private void updateFab(boolean shouldBeVisible) {
         if (binding.fab == null) return;
 
-        boolean isVisible = binding.fab.p();
+        boolean isVisible = binding.fab.isOrWillBeShown();
         binding.fab.hide();
 
         if (shouldBeVisible) {
@@ -1033,9 +1033,9 @@ public class FormFillActivity extends BasePresenterActivity
     }
 
     @Override
-    public void onNoteMenuItemSelected(int action, Cursor cursor, FormFillPresenter formFillPresenter, androidx.appcompat.widget.P_2 popup) {
+    public void onNoteMenuItemSelected(int action, Cursor cursor, FormFillPresenter formFillPresenter, androidx.appcompat.widget.PopupMenu popup) {
         new DetachNoteTask(action, cursor, formFillPresenter).execute();
-        popup.a();
+        popup.dismiss();
     }
 
     @Override

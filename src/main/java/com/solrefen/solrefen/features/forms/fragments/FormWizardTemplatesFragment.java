@@ -20,7 +20,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.widget.f_2;
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.solrefen.solrefen.R;
@@ -275,6 +275,6 @@ public class FormWizardTemplatesFragment extends BaseFragment2 implements Templa
             tintColor = ContextCompat.getColor(getContext(), 2131099919);
         }
 
-        f_2.c(binding.searchBar.icon, ColorStateList.valueOf(tintColor));
+        ImageViewCompat.setImageTintList(binding.searchBar.icon, ColorStateList.valueOf(tintColor));
     }
 }

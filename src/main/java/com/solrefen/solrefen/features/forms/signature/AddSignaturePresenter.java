@@ -143,7 +143,7 @@ public class AddSignaturePresenter extends StatefulPresenter {
         // zip emits only after all three sources succeed. One failure fails the whole load, and
         // the view then gets no suggestions.
         Single.zip(
-                new ContactDetailsRepository().getProjectParticipants(SolreFenApplication.getCurrentProjectId2(), formId, true, true).M(IoScheduler.get()),
+                new ContactDetailsRepository().getProjectParticipants(SolreFenApplication.getCurrentProjectId2(), formId, true, true).subscribeOn(IoScheduler.get()),
                 new EmployeeRepository().searchEmployees(SolreFenApplication.getCurrentProjectId2(), formId),
                 new EmployeeRepository().countUnread(),
                 AddSignaturePresenter::combineLists).

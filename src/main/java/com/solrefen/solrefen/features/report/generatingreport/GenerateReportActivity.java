@@ -286,7 +286,7 @@ public class GenerateReportActivity extends BaseActivity implements GenerateRepo
 
     protected void setupToolbar() {
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.toolbar.setNavigationIcon(R.drawable.ic_image_offline);
         binding.toolbar.setTitle(getStringSafe(R.string.content_report_generate));
         if (getResources().getBoolean(R.bool.isTablet)) {

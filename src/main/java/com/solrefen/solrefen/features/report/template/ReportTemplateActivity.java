@@ -52,18 +52,18 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
     private ReportTemplatePagerAdapter pagerAdapter;
 
     @Override
-    public void setShowLogo(boolean showLogo) {
-        presenter.setShowLogo(showLogo);
+    public void setSubjectLikeRow(boolean subjectLikeRow) {
+        presenter.setSubjectLikeRow(subjectLikeRow);
     }
 
     @Override
-    public void setShowSort(boolean showSort) {
-        presenter.setShowSort(showSort);
+    public void setMeetingFooter(boolean shown) {
+        presenter.setMeetingFooter(shown);
     }
 
     @Override
-    public void setTabPosition(int index) {
-        presenter.setTabPosition(index);
+    public void setPlanPreviewPin(int value) {
+        presenter.setPlanPreviewPin(value);
     }
 
     @Override
@@ -83,13 +83,13 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
     }
 
     @Override
-    public void setTitle2(String title) {
-        presenter.setTitle2(title);
+    public void addParticipantColumn(String propertyName) {
+        presenter.addParticipantColumn(propertyName);
     }
 
     @Override
-    public void setSubtitle(String subtileLabel) {
-        presenter.setCaption(subtileLabel);
+    public void onGroupAndSortPicked(String propertyName) {
+        presenter.onGroupAndSortPicked(propertyName);
     }
 
     @Override
@@ -127,13 +127,13 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
     }
 
     @Override
-    public void setPageCount(int pageCount) {
-        presenter.setPageCount(pageCount);
+    public void setRoot(int value) {
+        presenter.setRoot(value);
     }
 
     @Override
-    public void setShowPreview(boolean showPreview) {
-        presenter.setShowPreview(showPreview);
+    public void setTransferredDocs(boolean shown) {
+        presenter.setTransferredDocs(shown);
     }
 
     /**
@@ -149,18 +149,18 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
     }
 
     @Override
-    public void setName(String reportName) {
-        presenter.setName(reportName);
+    public void setAdditionalInformation(String text) {
+        presenter.setAdditionalInformation(text);
     }
 
     @Override
-    public void setColumnCount(int columnCount) {
-        presenter.setColumnCount(columnCount);
+    public void removeNoteColumn(int position) {
+        presenter.removeNoteColumn(position);
     }
 
     @Override
-    public void setShowLayout(boolean showLayout) {
-        presenter.setShowLayout(showLayout);
+    public void setMeetingHeader(boolean shown) {
+        presenter.setMeetingHeader(shown);
     }
 
     @Override
@@ -193,8 +193,8 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
     }
 
     @Override
-    public void showError() {
-        presenter.showError();
+    public void onAddGroupAndSortClicked() {
+        presenter.onAddGroupAndSortClicked();
     }
 
     @Override
@@ -203,13 +203,13 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
     }
 
     @Override
-    public void setLogoCount(int count) {
-        presenter.setLogoCount(count);
+    public void onGroupAndSortRemoved(int position) {
+        presenter.onGroupAndSortRemoved(position);
     }
 
     @Override
-    public void setPageIndex(int index) {
-        presenter.setPageIndex(index);
+    public void removeLogo(int position) {
+        presenter.removeLogo(position);
     }
 
     @Override
@@ -218,13 +218,13 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
     }
 
     @Override
-    public void hideProgress() {
-        presenter.hideProgress();
+    public void onAddLogoClicked() {
+        presenter.onAddLogoClicked();
     }
 
     @Override
-    public void setLayoutIndex(int index) {
-        presenter.setLayoutIndex(index);
+    public void setNoteList(int value) {
+        presenter.setNoteList(value);
     }
 
     /**
@@ -274,74 +274,74 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
 
 
     @Override
-    public void setStartPage(int startPage) {
-        presenter.setStartPage(startPage);
+    public void removeParticipantColumn(int position) {
+        presenter.removeParticipantColumn(position);
     }
 
     @Override
-    public void setPageVisibility(int count, boolean checked) {
-        presenter.setPageVisibility(count, checked);
+    public void setLogoEnabled(int position, boolean allPages) {
+        presenter.setLogoEnabled(position, allPages);
     }
 
     @Override
-    public void setShowParticipants(boolean showParticipants) {
-        presenter.setShowParticipants(showParticipants);
+    public void setPictureA5(boolean pictureA5) {
+        presenter.setPictureA5(pictureA5);
     }
 
     @Override
-    public void setShowGroups(boolean showGroups) {
-        presenter.setShowGroups(showGroups);
+    public void setJoinExcel(boolean join) {
+        presenter.setJoinExcel(join);
     }
 
     @Override
-    public void setFooter(String footer) {
-        presenter.setFooter(footer);
+    public void addNoteColumn(String propertyName) {
+        presenter.addNoteColumn(propertyName);
     }
 
     @Override
-    public void setShowNotes(boolean show) {
-        presenter.setShowNotes(show);
+    public void setParticipants(boolean shown) {
+        presenter.setParticipants(shown);
     }
 
     @Override
-    public void setShowColumn(boolean showColumn) {
-        presenter.setShowColumn(showColumn);
+    public void setAdditionalInformationShown(boolean shown) {
+        presenter.setAdditionalInformationShown(shown);
     }
 
     @Override
-    public void setGroupAndSort(List<KtReportGroupAndSort> groupAndSorts) {
-        presenter.setGroupAndSort(groupAndSorts);
+    public void onGroupAndSortOrderChanged(List<KtReportGroupAndSort> groupAndSorts) {
+        presenter.onGroupAndSortOrderChanged(groupAndSorts);
     }
 
 
     @Override
-    public void setSortOrder(int sortOrder) {
-        presenter.setSortOrder(sortOrder);
+    public void setCommentAuthor(int value) {
+        presenter.setCommentAuthor(value);
     }
 
     @Override
-    public void setRange(int min, int max) {
-        presenter.setRange(min, max);
+    public void changeLogoType(int position, int type) {
+        presenter.changeLogoType(position, type);
     }
 
     @Override
-    public void setMargins(int leftMargin, int topMargin) {
-        presenter.setMargins(leftMargin, topMargin);
+    public void updateLogoType(int position, int logoPosition) {
+        presenter.updateLogoType(position, logoPosition);
     }
 
     @Override
-    public void updateItem(int position, int value, String text) {
-        presenter.updateItem(position, value, text);
+    public void setLogoPath(int position, int type, String path) {
+        presenter.setLogoPath(position, type, path);
     }
 
     @Override
-    public void setNoteColumns(ArrayList<KtReportNoteColumn> noteColumns) {
-        presenter.setNoteColumns(noteColumns);
+    public void setNoteColumnOrder(ArrayList<KtReportNoteColumn> noteColumns) {
+        presenter.setNoteColumnOrder(noteColumns);
     }
 
     @Override
-    public void setParticipantColumns(ArrayList<KtReportParticipantColumn> reportColumns) {
-        presenter.setParticipantColumns(reportColumns);
+    public void setParticipantColumnOrder(ArrayList<KtReportParticipantColumn> participantColumns) {
+        presenter.setParticipantColumnOrder(participantColumns);
     }
 
     @Override
@@ -379,13 +379,13 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
     }
 
     @Override
-    public void setSplitEnabled(boolean enabled) {
-        presenter.setSplitEnabled(enabled);
+    public void setJoinOriginalPlanSize(boolean join) {
+        presenter.setJoinOriginalPlanSize(join);
     }
 
     @Override
-    public void setItemChecked(int itemId, boolean checked) {
-        presenter.setItemChecked(itemId, checked);
+    public void onGroupAndSortDirectionChanged(int position, boolean isAscending) {
+        presenter.onGroupAndSortDirectionChanged(position, isAscending);
     }
 
     @Override
@@ -401,8 +401,8 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
     }
 
     @Override
-    public void setLayoutEnabled(boolean enabled) {
-        presenter.setLayoutEnabled(enabled);
+    public void setNdOneNoteByPage(boolean oneNoteByPage) {
+        presenter.setNdOneNoteByPage(oneNoteByPage);
     }
 
     /**
@@ -415,8 +415,8 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
     }
 
     @Override
-    public void setSaveEnabled(boolean enabled) {
-        presenter.setSaveEnabled(enabled);
+    public void setHideDateTimePhoto(boolean hide) {
+        presenter.setHideDateTimePhoto(hide);
     }
 
     @Override
@@ -485,7 +485,7 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
                 presenter.reset();
                 return true;
             case 2131364097:
-                presenter.hideWindow();
+                presenter.onSaveClicked();
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -323,7 +323,7 @@ public class TemplatePresenter implements ReportTemplateDialog {
     }
 
     @Override
-    public void hideDialogProgress() {
+    public void onAddLogoClicked() {
         if (reportTemplate.getLogos() == null)
             reportTemplate.setLogos(new ArrayList<>());
 
@@ -340,7 +340,7 @@ public class TemplatePresenter implements ReportTemplateDialog {
     }
 
     @Override
-    public void showDialogError() {
+    public void onAddGroupAndSortClicked() {
         if (reportTemplate.getGroupAndSorts() != null) {
             // Lists holding 3 or more entries are not pushed to the view.
             if (reportTemplate.getGroupAndSorts().size() >= 3) {
@@ -351,7 +351,7 @@ public class TemplatePresenter implements ReportTemplateDialog {
     }
 
     @Override
-    public void setDialogLogoCount(int index) {
+    public void onGroupAndSortRemoved(int index) {
         if (reportTemplate.getGroupAndSorts() != null) {
             // index must be inside the list, or remove throws. The remaining entries are
             // renumbered afterwards.
@@ -361,7 +361,7 @@ public class TemplatePresenter implements ReportTemplateDialog {
     }
 
     @Override
-    public void setDialogGroupAndSort(List<KtReportGroupAndSort> items) {
+    public void onGroupAndSortOrderChanged(List<KtReportGroupAndSort> items) {
         // Copies the caller's list, so later changes on the caller's side do not reach the
         // template.
         reportTemplate.setGroupAndSorts(new ArrayList<>(items));
@@ -369,7 +369,7 @@ public class TemplatePresenter implements ReportTemplateDialog {
     }
 
     @Override
-    public void setCaption(String title) {
+    public void onGroupAndSortPicked(String title) {
         // The new sort is tied to templateId, which after duplication is the copy's id.
         KtReportGroupAndSort sort = new ReportGroupAndSortRepository().createSort(templateId, title);
         if (reportTemplate.getGroupAndSorts() == null)
@@ -380,7 +380,7 @@ public class TemplatePresenter implements ReportTemplateDialog {
     }
 
     @Override
-    public void setDialogColumnCount(int index) {
+    public void removeNoteColumn(int index) {
         if (reportTemplate.getNotesColumns() != null) {
             reportTemplate.getNotesColumns().remove(index);
             updateNoteColumnOrders();
@@ -389,7 +389,7 @@ public class TemplatePresenter implements ReportTemplateDialog {
     }
 
     @Override
-    public void setDialogStartPage(int index) {
+    public void removeParticipantColumn(int index) {
         List<KtReportParticipantColumn> columns = ((KtMeetingReportTemplate) reportTemplate).getParticipantColumns();
         if (columns != null) {
             columns.remove(index);
@@ -399,23 +399,23 @@ public class TemplatePresenter implements ReportTemplateDialog {
     }
 
     @Override
-    public void setDialogTabPosition(int index) {
+    public void setPlanPreviewPin(int index) {
         reportTemplate.setPlanPreviewPin(index);
     }
 
     @Override
-    public void setDialogItemChecked(int index, boolean b) {
+    public void onGroupAndSortDirectionChanged(int index, boolean b) {
         if (reportTemplate.getGroupAndSorts() != null)
-            reportTemplate.getGroupAndSorts().get(index).setIsAscending(b);
+            reportTemplate.getGroupAndSorts().get(index).setAscending(b);
     }
 
     @Override
-    public void setDialogSortOrder(int order) {
+    public void setCommentAuthor(int order) {
         reportTemplate.setCommentAuthor(order);
     }
 
     @Override
-    public void setDialogRange(int index, int type) {
+    public void changeLogoType(int index, int type) {
         if (reportTemplate.getLogos() != null) {
             // The path is cleared unless the type stays 3. Switching to type 3 from another type
             // keeps the old path, while re-selecting type 3 clears it.
@@ -428,7 +428,7 @@ public class TemplatePresenter implements ReportTemplateDialog {
     }
 
     @Override
-    public void showDialogMessage(int index, int type, String path) {
+    public void setLogoPath(int index, int type, String path) {
         if (reportTemplate != null) {
             if (reportTemplate.getLogos() != null) {
                 // A null logo at this index is skipped, but the view is still refreshed.
@@ -443,82 +443,82 @@ public class TemplatePresenter implements ReportTemplateDialog {
     }
 
     @Override
-    public void setDialogName(String name) {
+    public void setAdditionalInformation(String name) {
         reportTemplate.setAdditionalInformation(name);
     }
 
     @Override
-    public void setDialogPageCount(int pageCount) {
+    public void setRoot(int pageCount) {
         reportTemplate.setNotesDetail(pageCount);
     }
 
     @Override
-    public void setDialogLayoutIndex(int layoutIndex) {
+    public void setNoteList(int layoutIndex) {
         // layoutIndex is 0-based, and the stored value is 1-based. For example, index 0 stores 1.
         reportTemplate.setNoteList(layoutIndex + 1);
     }
 
     @Override
-    public void setDialogLayoutEnabled(boolean isChecked) {
+    public void setNdOneNoteByPage(boolean isChecked) {
         reportTemplate.setNdOneNoteByPage(isChecked);
     }
 
     @Override
-    public void setDialogLayoutShown(boolean isChecked) {
-        ((KtMeetingReportTemplate) reportTemplate).setLayoutShown(isChecked);
+    public void setMeetingHeader(boolean isChecked) {
+        ((KtMeetingReportTemplate) reportTemplate).setMeetingHeader(isChecked);
     }
 
     @Override
-    public void setDialogColumnShown(boolean isChecked) {
-        reportTemplate.setAdditionalInformationShown(isChecked);
+    public void setAdditionalInformationShown(boolean isChecked) {
+        reportTemplate.setAdditionalInformationA(isChecked);
     }
 
     @Override
-    public void setDialogGroupsShown(boolean isChecked) {
+    public void setJoinExcel(boolean isChecked) {
         reportTemplate.setJoinExcel(isChecked);
     }
 
     @Override
-    public void setDialogSaveEnabled(boolean isChecked) {
+    public void setHideDateTimePhoto(boolean isChecked) {
         reportTemplate.setHideDateTimePhoto(isChecked);
     }
 
     @Override
-    public void setDialogSplitEnabled(boolean isChecked) {
+    public void setJoinOriginalPlanSize(boolean isChecked) {
         reportTemplate.setJoinOriginalPlanSize(isChecked);
     }
 
     @Override
-    public void setDialogParticipantsShown(boolean isChecked) {
+    public void setPictureA5(boolean isChecked) {
         reportTemplate.setPictureA5(isChecked);
     }
 
     @Override
-    public void setDialogSubjectLikeRow(boolean isChecked) {
+    public void setSubjectLikeRow(boolean isChecked) {
         reportTemplate.setSubjectLikeRow(isChecked);
     }
 
     @Override
-    public void setDialogPageVisibility(int position, boolean isChecked) {
+    public void setLogoEnabled(int position, boolean isChecked) {
         if (reportTemplate.getLogos() != null) {
-            reportTemplate.getLogos().get(position).setIsAllPages(isChecked);
+            reportTemplate.getLogos().get(position).setAllPages(isChecked);
         }
     }
 
     @Override
-    public void setDialogSortShown(boolean isChecked) {
-        ((KtMeetingReportTemplate) reportTemplate).setSortShown(isChecked);
+    public void setMeetingFooter(boolean isChecked) {
+        ((KtMeetingReportTemplate) reportTemplate).setMeetingFooter(isChecked);
     }
 
     @Override
-    public void setDialogMargins(int index, int margin) {
+    public void updateLogoType(int index, int margin) {
         if (reportTemplate.getLogos() != null) {
             reportTemplate.getLogos().get(index).setPosition(margin);
         }
     }
 
     @Override
-    public void setDialogPageIndex(int index) {
+    public void removeLogo(int index) {
         if (reportTemplate.getLogos() != null) {
             reportTemplate.getLogos().remove(index);
             view.showLogos(reportTemplate.getLogos());
@@ -526,18 +526,18 @@ public class TemplatePresenter implements ReportTemplateDialog {
     }
 
     @Override
-    public void setDialogNotesShown(boolean isChecked) {
-        ((KtMeetingReportTemplate) reportTemplate).setNotesShown(isChecked);
+    public void setParticipants(boolean isChecked) {
+        ((KtMeetingReportTemplate) reportTemplate).setParticipants(isChecked);
     }
 
     @Override
-    public void setDialogParticipantColumns(ArrayList<KtReportParticipantColumn> columns) {
+    public void setParticipantColumnOrder(ArrayList<KtReportParticipantColumn> columns) {
         ((KtMeetingReportTemplate) reportTemplate).setParticipantColumns(columns);
         updateParticipantColumnOrders();
     }
 
     @Override
-    public void setDialogTitle(String s) {
+    public void addNoteColumn(String s) {
         // Columns added here start enabled and go at the end. Orders are then renumbered from 0.
         ReportColumnBase column = new ReportNoteColumnRepository().createNoteColumn(templateId, s);
         column.setEnabled(true);
@@ -550,7 +550,7 @@ public class TemplatePresenter implements ReportTemplateDialog {
     }
 
     @Override
-    public void setDialogFooter(String s) {
+    public void addParticipantColumn(String s) {
         List columns = ((KtMeetingReportTemplate) reportTemplate).getParticipantColumns();
         ReportColumnBase column = new ReportParticipantColumnRepository().createParticipantColumn(templateId, s);
         column.setEnabled(true);
@@ -567,19 +567,19 @@ public class TemplatePresenter implements ReportTemplateDialog {
     }
 
     @Override
-    public void setDialogPreviewShown(boolean isChecked) {
-        ((KtMeetingReportTemplate) reportTemplate).setPreviewShown(isChecked);
+    public void setTransferredDocs(boolean isChecked) {
+        ((KtMeetingReportTemplate) reportTemplate).setTransferredDocs(isChecked);
     }
 
     @Override
-    public void setDialogNoteColumns(ArrayList<KtReportNoteColumn> columns) {
+    public void setNoteColumnOrder(ArrayList<KtReportNoteColumn> columns) {
         reportTemplate.setNotesColumns(new ArrayList<>(columns));
         updateNoteColumnOrders();
     }
 
     @Override
     public void onPreviewClicked() {
-        view.showPreview(reportTemplate, isMeeting, selectedIds, sourceId, organizationId);
+        view.applyTemplate(reportTemplate, isMeeting, selectedIds, sourceId, organizationId);
     }
 
     private boolean hasCustomLogo() {

@@ -26,7 +26,7 @@ import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.solrefen.solrefen.views.popup.picker.ChoicePickerBuilder;
 import com.solrefen.solrefen.views.popup.picker.ChoicePickerFragment;
 import com.evernote.android.state.State;
-import com.view.swipelayout.SwipeLayout;
+import ru.rambler.libs.swipe_layout.SwipeLayout;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class GroupAndSortFragment extends TemplatePageFragment
         DragStartListener,
         GroupAndSortAdapter.SortListener,
         ChoicePickerFragment.ChoicePickerListener,
-        SwipeLayout.c_2 {
+        SwipeLayout.OnSwipeListener {
     private SwipeListBinding binding;
     List<KtReportGroupAndSort> groupAndSorts;
 
@@ -173,7 +173,7 @@ public class GroupAndSortFragment extends TemplatePageFragment
         RadioGroupBinding headerBinding = binding.headerBinding;
         headerBinding.optionsLayout.setBackgroundColor(getResourcesSafe().getColor(2131101100));
 
-        binding.swipeLayout.w();
+        binding.swipeLayout.reset();
         binding.swipeLayout.setVisibility(View.VISIBLE);
         headerBinding.captionText.setText(new LabelFormatter().formatLabel(userInChargeReportGroupAndSort.getPropertyName()));
         headerBinding.iconView.setVisibility(View.INVISIBLE);
@@ -201,7 +201,7 @@ public class GroupAndSortFragment extends TemplatePageFragment
 
         // Radio index 0 is ascending and any other index is descending, the same mapping the
         // adapter uses.
-        userInChargeReportGroupAndSort.setIsAscending(radioIndex == 0);
+        userInChargeReportGroupAndSort.setAscending(radioIndex == 0);
     }
 
     /**
@@ -220,7 +220,7 @@ public class GroupAndSortFragment extends TemplatePageFragment
     }
 
     private void onAddClicked(View v) {
-        getReportHost().onAddGroupAndSortClicked();
+        getTemplateListener().onAddGroupAndSortClicked();
     }
 
     /**
@@ -243,7 +243,7 @@ public class GroupAndSortFragment extends TemplatePageFragment
 
     @Override
     public void onModelChecked(int pickerId, ChoiceModel model) {
-        getReportHost().onGroupAndSortPicked(model.getEntityId());
+        getTemplateListener().onGroupAndSortPicked(model.getEntityId());
     }
 
     @Override
@@ -258,21 +258,21 @@ public class GroupAndSortFragment extends TemplatePageFragment
 
     @Override
     public void onSortOrderChanged(@NonNull List<KtReportGroupAndSort> list) {
-        getReportHost().onGroupAndSortOrderChanged(list);
+        getTemplateListener().onGroupAndSortOrderChanged(list);
     }
 
     @Override
     public void onSortDirectionChanged(int position, boolean isAscending) {
-        getReportHost().onGroupAndSortDirectionChanged(position, isAscending);
+        getTemplateListener().onGroupAndSortDirectionChanged(position, isAscending);
     }
 
     @Override
-    public void t4(SwipeLayout swipeLayout, boolean left) {
+    public void onLeftStickyEdge(SwipeLayout swipeLayout, boolean left) {
 
     }
 
     @Override
-    public void S2(SwipeLayout swipeLayout, boolean left) {
+    public void onBeginSwipe(SwipeLayout swipeLayout, boolean left) {
         // Called by the swipe layout; gives the header the same colour used while it is being
         // dragged.
         binding.headerBinding.optionsLayout.setBackgroundColor(getResourcesSafe().getColor(2131099719));
@@ -285,19 +285,19 @@ public class GroupAndSortFragment extends TemplatePageFragment
 
     @Override
     public void onItemRemoved(int position) {
-        getReportHost().onGroupAndSortRemoved(position);
+        getTemplateListener().onGroupAndSortRemoved(position);
         // The count only changes in this fragment; the list itself is updated by the report host.
         --groupCount;
         updateAddButtonState();
     }
 
     @Override
-    public void r0(SwipeLayout swipeLayout, boolean left) {
+    public void onSwipeClampReached(SwipeLayout swipeLayout, boolean left) {
         removeUserInCharge();
     }
 
     @Override
-    public void t1(SwipeLayout swipeLayout, boolean left) {
+    public void onRightStickyEdge(SwipeLayout swipeLayout, boolean left) {
 
     }
 

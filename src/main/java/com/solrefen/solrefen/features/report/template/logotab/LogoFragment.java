@@ -90,17 +90,17 @@ public class LogoFragment extends TemplatePageFragment implements ChoicePickerFr
     ReportLogoAdapter.LogoActionListener adapterListener = new ReportLogoAdapter.LogoActionListener() {
         @Override
         public void onDeleteRequested(int position) {
-            getPageHost().removeLogo(position);
+            getTemplateListener().removeLogo(position);
         }
 
         @Override
         public void onTypeChanged(int position, int type) {
-            getPageHost().updateLogoType(position, type);
+            getTemplateListener().updateLogoType(position, type);
         }
 
         @Override
         public void onEnabledChanged(int position, boolean enabled) {
-            getPageHost().setLogoEnabled(position, enabled);
+            getTemplateListener().setLogoEnabled(position, enabled);
         }
 
         @Override
@@ -191,7 +191,7 @@ public class LogoFragment extends TemplatePageFragment implements ChoicePickerFr
         binding.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getPageHost().onAddLogoClicked();
+                getTemplateListener().onAddLogoClicked();
             }
         });
     }
@@ -243,7 +243,7 @@ public class LogoFragment extends TemplatePageFragment implements ChoicePickerFr
             // Non-file types apply at once; a file type falls through to the permission request
             // and is saved only when an image comes back.
             if (logoType != 3) {
-                getPageHost().changeLogoType(currentLogoTypeChangingPosition, logoType);
+                getTemplateListener().changeLogoType(currentLogoTypeChangingPosition, logoType);
                 return;
             }
 
@@ -300,7 +300,7 @@ public class LogoFragment extends TemplatePageFragment implements ChoicePickerFr
             // A picked image always makes the row a file logo (type 3), whatever its type was
             // before.
             int currentLogoType = 3;
-            getPageHost().setLogoPath(currentLogoTypeChangingPosition, currentLogoType, uri.toString());
+            getTemplateListener().setLogoPath(currentLogoTypeChangingPosition, currentLogoType, uri.toString());
         }
     }
 

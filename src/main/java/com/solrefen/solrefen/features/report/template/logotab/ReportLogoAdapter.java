@@ -212,7 +212,7 @@ public class ReportLogoAdapter extends RecyclerView.Adapter<ReportLogoAdapter.Lo
                     int position = getAdapterPosition();
                     // The shared logo object is updated right away so a rebind keeps the switch
                     // state before the host answers.
-                    logos.get(position).setIsAllPages(isChecked);
+                    logos.get(position).setAllPages(isChecked);
                     listener.onEnabledChanged(position, isChecked);
                 }
             });
