@@ -3,50 +3,48 @@ package app.model;
 import com.solrefen.solrefen.room.models.form.KtFormElement;
 import com.solrefen.solrefen.room.models.form.KtFormItem;
 
-import java.util.Map;
-
 import json.JsonFieldName;
 
+import java.util.Map;
+
 /**
- * Common part of the sections and items of a form and of their templates: title, order, code,
- * description and the condition that decides whether the field is shown.
+ * A row of a form or form template (a section or a question/item). Its visibility can depend on a
+ * condition over the answers of other items: visibleCondition names it, and condition holds it once
+ * FormRepository.resolveConditions has loaded it.
  */
 public abstract class FormField extends BaseEntity {
-
     @JsonFieldName("Title")
-    private String title;
+    private String title = null;
 
     @JsonFieldName("DisplayOrder")
-    private Integer displayOrder;
+    private Integer displayOrder = 0;
 
     @JsonFieldName("Code")
-    private String code;
+    private String code = null;
 
     @JsonFieldName("Description")
-    private String description;
+    private String description = null;
 
     @JsonFieldName("VisibleCondition")
-    private ForeignKey visibleCondition;
+    private ForeignKey visibleCondition = null;
 
-    // Resolved from visibleCondition by the repository; not stored.
-    private transient KtFormElement condition;
+    private transient KtFormElement condition = null;
 
-    private transient boolean isConditional;
+    /** Set while the row's condition still refers to template ids, until it is copied to the form. */
+    private transient boolean isConditional = false;
 
     public abstract boolean isVisible();
 
     public abstract void setVisible(boolean visible);
 
     /**
-     * A field without a condition is shown; otherwise its condition decides against the current
-     * items.
+     * Shows the row when its resolved condition holds for the given items (keyed by id), hides it
+     * otherwise. A row without a resolved condition keeps its visibility.
      */
     public void updateVisibility(Map<String, KtFormItem> formItems) {
-        setVisible(condition == null || condition.isSatisfied(formItems));
-    }
-
-    public String getItemLabel() {
-        return title;
+        if (condition != null) {
+            setVisible(condition.isSatisfied(formItems));
+        }
     }
 
     public String getTitle() {
@@ -89,6 +87,7 @@ public abstract class FormField extends BaseEntity {
         this.visibleCondition = visibleCondition;
     }
 
+    /** The same key as getVisibleCondition. */
     public ForeignKey getConditionId() {
         return visibleCondition;
     }
@@ -106,6 +105,12 @@ public abstract class FormField extends BaseEntity {
     }
 
     public void setConditional(boolean conditional) {
-        isConditional = conditional;
+        this.isConditional = conditional;
+    }
+
+    /** The row's title, or "" without one. */
+    @Override
+    public String getLabel() {
+        return title == null ? "" : title;
     }
 }

@@ -3,28 +3,27 @@ package app.model;
 import json.JsonFieldName;
 
 /**
- * Settings shared by a question of a form template and the item that answers it: its key, type
- * (a FormFieldType code), conformity rules and what may be attached to it.
+ * What a form question and its answer (form item) share: the question's key and template, its
+ * type, its conformity rules and whether a picture or a comment may be attached.
  */
 public abstract class FormItemSettings extends FormField {
-
     @JsonFieldName("Key")
-    private String key;
+    private String key = null;
 
     @JsonFieldName("Template")
-    private String template;
+    private String template = null;
 
     @JsonFieldName("ItemType")
-    private String itemType;
+    private String itemType = null;
 
     @JsonFieldName("ConformityRules")
-    private String conformityRules;
+    private String conformityRules = null;
 
     @JsonFieldName("AllowAttachPicture")
-    private Boolean allowAttachPicture;
+    private Boolean allowAttachPicture = false;
 
     @JsonFieldName("AllowAttachComment")
-    private Boolean allowAttachComment;
+    private Boolean allowAttachComment = false;
 
     public String getKey() {
         return key;
@@ -73,4 +72,6 @@ public abstract class FormItemSettings extends FormField {
     public void setAllowAttachComment(Boolean allowAttachComment) {
         this.allowAttachComment = allowAttachComment;
     }
+
 }
+

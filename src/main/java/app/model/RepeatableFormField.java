@@ -3,12 +3,11 @@ package app.model;
 import json.JsonFieldName;
 
 /**
- * A form field that holds other fields: a section and its template, with the number of items in it.
+ * A form section or section rule: a group of items, itemsCount long.
  */
 public abstract class RepeatableFormField extends FormField {
-
     @JsonFieldName("ItemsCount")
-    private Integer itemsCount;
+    private Integer itemsCount = 0;
 
     public Integer getItemsCount() {
         return itemsCount;
@@ -17,4 +16,6 @@ public abstract class RepeatableFormField extends FormField {
     public void setItemsCount(Integer itemsCount) {
         this.itemsCount = itemsCount;
     }
+
 }
+

@@ -12,7 +12,7 @@ import features.FeatureKeys;
 import app.listeners.DocumentManager2;
 import mvp.MvpPresenter;
 import mvp.MvpView;
-import upload.UploadCallback;
+import app.upload2.UploadCallback;
 
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;
@@ -142,7 +142,7 @@ public class ProjectInfoPresenter implements ProjectInfoView, UploadCallback, Mv
     }
 
     private void uploadLogo() {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             onFailure(ErrorParser.getMessageForErrorCode("NETWORK_IS_OFF"));
             return;
         }
@@ -250,7 +250,7 @@ public class ProjectInfoPresenter implements ProjectInfoView, UploadCallback, Mv
             view.showSaveError(ErrorParser.getMessageForErrorCode("SYNCHRO_IS_ACTIVE"),"SYNCHRO_IS_ACTIVE");
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             view.showSaveError(ErrorParser.getMessageForErrorCode("NETWORK_IS_OFF"),"NETWORK_IS_OFF");
             return;
         }
