@@ -5,7 +5,7 @@ import app.model.LabeledItem
 import com.google.gson.annotations.SerializedName
 
 /**
- * Holds a user-independent column entry, so getUserId always returns an empty string.
+ * Holds a user-independent column entry, so getLabel always returns an empty string.
  */
 abstract class ReportColumnBase : LabeledItem(), Serializable {
     @SerializedName("PropertyName")
@@ -19,7 +19,7 @@ abstract class ReportColumnBase : LabeledItem(), Serializable {
     @SerializedName("DisplayOrder")
     var displayOrder: Int? = 0
 
-    override fun getUserId(): String {
+    override fun getLabel(): String {
         return ""
     }
 

@@ -4,7 +4,7 @@ import app.model.LabeledItem
 import com.google.gson.annotations.SerializedName
 
 /**
- * Per-column capability flags. These are independent of any user, so getUserId always returns an
+ * Per-column capability flags. These are independent of any user, so getLabel always returns an
  * empty string.
  */
 abstract class ReportColumnSettings : LabeledItem() {
@@ -32,7 +32,7 @@ abstract class ReportColumnSettings : LabeledItem() {
     @SerializedName("IsVisible")
     var isVisible: Boolean? = false
 
-    override fun getUserId(): String {
+    override fun getLabel(): String {
         return ""
     }
 

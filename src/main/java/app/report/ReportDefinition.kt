@@ -116,7 +116,7 @@ abstract class ReportDefinition : LabeledItem(), Serializable {
     /**
      * Returns an empty string, never null, when no user reference or id is present.
      */
-    override fun getUserId(): String {
+    override fun getLabel(): String {
         return user?.id ?: ""
     }
 

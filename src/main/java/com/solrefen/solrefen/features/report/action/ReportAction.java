@@ -2,7 +2,7 @@ package com.solrefen.solrefen.features.report.action;
 
 import android.content.Context;
 
-import app.model.MessageUtils;
+import app.model.ForeignKey;
 import app.network.WebServiceManager;
 import app.api.params.MeetingParams;
 import app.report.ReportDefinition;
@@ -70,37 +70,37 @@ public class ReportAction {
 
     /**
      * Stamps the template's group/sort, logo, note column and, for meeting templates, participant
-     * column entries with new random UUIDs and links each to a MessageUtils built from the report
+     * column entries with new random UUIDs and links each to a ForeignKey built from the report
      * item id. The template code falls back to "" when that id is null.
      */
     private void assignUuids(ReportActionConfig config, String reportItemId) {
-        MessageUtils reportUtils = new MessageUtils(reportItemId);
+        ForeignKey reportKey = new ForeignKey(reportItemId);
 
         ReportDefinition reportConfig = config.getTemplate();
 
 
         if (reportConfig != null) {
 
-            reportConfig.setCode(reportUtils.getId() != null ? reportUtils.getId() : "");
+            reportConfig.setCode(reportKey.getId() != null ? reportKey.getId() : "");
 
             if (reportConfig.getGroupAndSorts() != null) {
                 for (KtReportGroupAndSort groupAndSort : reportConfig.getGroupAndSorts()) {
                     groupAndSort.setId(UUID.randomUUID().toString());
-                    groupAndSort.setReportId(reportUtils);
+                    groupAndSort.setReportId(reportKey);
                 }
             }
 
             if (reportConfig.getLogos() != null) {
                 for (KtReportLogo logo : reportConfig.getLogos()) {
                     logo.setId(UUID.randomUUID().toString());
-                    logo.setReportId(reportUtils);
+                    logo.setReportId(reportKey);
                 }
             }
 
             if (reportConfig.getNotesColumns() != null) {
                 for (KtReportNoteColumn column : reportConfig.getNotesColumns()) {
                     column.setId(UUID.randomUUID().toString());
-                    column.setReportId(reportUtils);
+                    column.setReportId(reportKey);
                 }
             }
 
@@ -110,7 +110,7 @@ public class ReportAction {
                 if (meetingConfig.getParticipantsColumns() != null) {
                     for (KtReportParticipantColumn column : meetingConfig.getParticipantsColumns()) {
                         column.setId(UUID.randomUUID().toString());
-                        column.setMeetingReportConfig(reportUtils);
+                        column.setReportId(reportKey);
                     }
                 }
             }

@@ -21,7 +21,7 @@ import com.evernote.android.state.StateSaver;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.MessageUtils;
+import print.filter.PrintConfigFilter;
 
 import response.ReportItem;
 import reportscreen.ReportPresenter;
@@ -183,9 +183,9 @@ public class GenerateReportPresenter implements ReportPresenter {
         // duplicated.
         boolean isSubObjectReport = reportDefinition.getCompany() != null;
 
-        canDelete = PermissionManager.getInstance().forAction(MessageUtils.Action.DELETE).allows(userScope, isSystemTemplate) && !isSubObjectReport;
-        canEdit = PermissionManager.getInstance().forAction(MessageUtils.Action.EDIT).allows(userScope, isSystemTemplate) && !isSubObjectReport;
-        canCreate = PermissionManager.getInstance().forAction(MessageUtils.Action.DUPLICATE).allows(userScope, isSystemTemplate);
+        canDelete = PermissionManager.getInstance().getPrintConfigFilter(PrintConfigFilter.ConfigAction.DELETE).accepts(userScope, isSystemTemplate) && !isSubObjectReport;
+        canEdit = PermissionManager.getInstance().getPrintConfigFilter(PrintConfigFilter.ConfigAction.EDIT).accepts(userScope, isSystemTemplate) && !isSubObjectReport;
+        canCreate = PermissionManager.getInstance().getPrintConfigFilter(PrintConfigFilter.ConfigAction.DUPLICATE).accepts(userScope, isSystemTemplate);
 
         // The actions entry stays enabled while at least one of delete, duplicate or edit is
         // allowed.

@@ -20,7 +20,7 @@ import report.template.ReportTemplateView;
 
 import response.ReportItem;
 
-import app.model.MessageUtils;
+import print.filter.PrintConfigFilter;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -269,12 +269,12 @@ public class TemplatePresenter implements ReportTemplateDialog {
         // template. The same template can therefore be editable in one organization and read-only
         // in another.
         editingTemplatePermission = new ReportOptions();
-        editingTemplatePermission.hasLayoutCover = actionProvider.getDocumentAction(MessageUtils.Permission.CONFIG_ADD_INFO).isAllowed(organizationId, isSystem);
-        editingTemplatePermission.hasLayoutBorder = actionProvider.getDocumentAction(MessageUtils.Permission.CONFIG_ATTACHMENTS).isAllowed(organizationId, isSystem);
-        editingTemplatePermission.hasColumns = actionProvider.getDocumentAction(MessageUtils.Permission.CONFIG_COLUMNS).isAllowed(organizationId, isSystem);
-        editingTemplatePermission.hasLayoutTable = actionProvider.getDocumentAction(MessageUtils.Permission.CONFIG_LAYOUT).isAllowed(organizationId, isSystem);
-        editingTemplatePermission.hasLogo = actionProvider.getDocumentAction(MessageUtils.Permission.CONFIG_LOGO).isAllowed(organizationId, isSystem);
-        editingTemplatePermission.hasSort = actionProvider.getDocumentAction(MessageUtils.Permission.CONFIG_SORT).isAllowed(organizationId, isSystem);
+        editingTemplatePermission.hasLayoutCover = actionProvider.getDocumentAction(PrintConfigFilter.ConfigAction.CONFIG_ADD_INFO).accepts(organizationId, isSystem);
+        editingTemplatePermission.hasLayoutBorder = actionProvider.getDocumentAction(PrintConfigFilter.ConfigAction.CONFIG_ATTACHMENTS).accepts(organizationId, isSystem);
+        editingTemplatePermission.hasColumns = actionProvider.getDocumentAction(PrintConfigFilter.ConfigAction.CONFIG_COLUMNS).accepts(organizationId, isSystem);
+        editingTemplatePermission.hasLayoutTable = actionProvider.getDocumentAction(PrintConfigFilter.ConfigAction.CONFIG_LAYOUT).accepts(organizationId, isSystem);
+        editingTemplatePermission.hasLogo = actionProvider.getDocumentAction(PrintConfigFilter.ConfigAction.CONFIG_LOGO).accepts(organizationId, isSystem);
+        editingTemplatePermission.hasSort = actionProvider.getDocumentAction(PrintConfigFilter.ConfigAction.CONFIG_SORT).accepts(organizationId, isSystem);
     }
 
     private void generateReport() {
