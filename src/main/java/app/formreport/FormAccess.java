@@ -47,13 +47,13 @@ public class FormAccess implements Serializable
         fromId = formViewModel.fromId;
         // In the model, readOnly comes from isModified. In the cursor, it comes from the
         // isReadOnly column.
-        readOnly = formViewModel.isModified;
+        readOnly = formViewModel.isReadOnly;
 
         canEditInfo = checkFormPermission(permissions.formEditInfo);
         canEditIssueType = checkFormPermission(permissions.pointEditIssueType);
         canEditUserInCharge = checkFormPermission(permissions.pointEditUserInCharge);
         canArchive = checkFormPermission(permissions.pointArchive);
-        canViewMeetings = permissions.meetingsView.isEnabled(projectId);
+        canViewMeetings = permissions.meetingsView.isAllowed(projectId);
         canDeletePoint = checkFormPermission(permissions.pointDelete);
 
         canAddCategory = checkProjectPermission(permissions.projectAddCategory);
@@ -65,11 +65,11 @@ public class FormAccess implements Serializable
 
     private boolean checkFormPermission(NoteMatcher matcher) {
         // The matcher is called with an empty string as its third argument.
-        return matcher.matches(meetingId, fromId, "", readOnly);
+        return matcher.allows(meetingId, fromId, "", readOnly);
     }
 
     private boolean checkProjectPermission(FeatureKeys featureKeys) {
-        return featureKeys.isEnabled(projectId);
+        return featureKeys.isAllowed(projectId);
     }
 
     /**
@@ -94,7 +94,7 @@ public class FormAccess implements Serializable
         // category, room and document permissions stay false.
         canEditInfo = checkFormPermission(permissions.formEditInfo);
         canArchive = checkFormPermission(permissions.pointArchive);
-        canViewMeetings = permissions.meetingsView.isEnabled(projectId);
+        canViewMeetings = permissions.meetingsView.isAllowed(projectId);
         canDeletePoint = checkFormPermission(permissions.pointDelete);
 
 

@@ -24,18 +24,18 @@ public class FormPermissions {
 
     public FormPermissions() {
 
-        formEditInfo = PermissionManager.getInstance().getMatcher(NoteMatcher.MatcherType.FORM_EDIT_INFO);
-        pointEditIssueType = PermissionManager.getInstance().getMatcher(NoteMatcher.MatcherType.POINT_EDIT_ISSUETYPE);
-        pointEditUserInCharge = PermissionManager.getInstance().getMatcher(NoteMatcher.MatcherType.POINT_EDIT_USERINCHARGE);
-        pointArchive = PermissionManager.getInstance().getMatcher(NoteMatcher.MatcherType.POINT_ARCHIVE);
-        meetingsView = PermissionManager.getInstance().getFeature(FeatureKeys.FeatureKey.MEETINGS_VIEW);
-        pointDelete = PermissionManager.getInstance().getMatcher(NoteMatcher.MatcherType.POINT_DELETE);
+        formEditInfo = PermissionManager.getInstance().forPointAction(NoteMatcher.PointPermission.FORM_EDIT_INFO);
+        pointEditIssueType = PermissionManager.getInstance().forPointAction(NoteMatcher.PointPermission.POINT_EDIT_ISSUETYPE);
+        pointEditUserInCharge = PermissionManager.getInstance().forPointAction(NoteMatcher.PointPermission.POINT_EDIT_USERINCHARGE);
+        pointArchive = PermissionManager.getInstance().forPointAction(NoteMatcher.PointPermission.POINT_ARCHIVE);
+        meetingsView = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.MEETINGS_VIEW);
+        pointDelete = PermissionManager.getInstance().forPointAction(NoteMatcher.PointPermission.POINT_DELETE);
 
-        projectAddCategory = PermissionManager.getInstance().getFeature(FeatureKeys.FeatureKey.PROJECT_ADD_CATEGORY);
-        projectAddRoom = PermissionManager.getInstance().getFeature(FeatureKeys.FeatureKey.PROJECT_ADD_ROOM);
+        projectAddCategory = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.PROJECT_ADD_CATEGORY);
+        projectAddRoom = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.PROJECT_ADD_ROOM);
 
-        addPointDocument = PermissionManager.getInstance().getMatcher(NoteMatcher.MatcherType.ADD_POINT_DOCUMEMT);
-        deletePointDocument = PermissionManager.getInstance().getMatcher(NoteMatcher.MatcherType.DELETE_POINT_DOCUMENT);
+        addPointDocument = PermissionManager.getInstance().forPointAction(NoteMatcher.PointPermission.ADD_POINT_DOCUMEMT);
+        deletePointDocument = PermissionManager.getInstance().forPointAction(NoteMatcher.PointPermission.DELETE_POINT_DOCUMENT);
     }
 
 }

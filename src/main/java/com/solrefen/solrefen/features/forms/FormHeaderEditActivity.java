@@ -70,7 +70,7 @@ public class FormHeaderEditActivity extends BaseActivity implements ChoicePicker
     public void onFormLoaded(FormViewModel formViewModel) {
         // The form's room name is set from the view model's ownerId before the form is handed to
         // the details fragment.
-        form.setRoomName(formViewModel.ownerId);
+        form.setRoomName(formViewModel.roomLabel);
         templateDetailsFragment = FormWizardTemplateDetailsFragment.newInstance();
         templateDetailsFragment.setChoices(formViewModel.selectedChoices);
         templateDetailsFragment.setForm(form);

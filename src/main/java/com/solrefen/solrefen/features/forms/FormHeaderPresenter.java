@@ -34,7 +34,7 @@ public class FormHeaderPresenter extends StatefulPresenter implements LoaderForm
         // Cancels the loader and closes the previous model's cursors before the new model replaces
         // it.
         dispose();
-        if (viewModel.isPreview) {
+        if (viewModel.isDeleted) {
             header.onFormSelected(formId);
         } else {
             formViewModel = viewModel;
@@ -94,8 +94,8 @@ public class FormHeaderPresenter extends StatefulPresenter implements LoaderForm
      * pushes the model to the report page.
      */
     public void refreshIfAffected(String[] ids) {
-        if (ids != null && formViewModel != null && formViewModel.sessionKey != null && Arrays.asList(ids).contains(formViewModel.sessionKey)) {
-            formViewModel.drawings = new DocumentRepository().getDrawings(formViewModel.sessionKey, formViewModel.projectId);
+        if (ids != null && formViewModel != null && formViewModel.reportId != null && Arrays.asList(ids).contains(formViewModel.reportId)) {
+            formViewModel.drawings = new DocumentRepository().getDrawings(formViewModel.reportId, formViewModel.projectId);
             header.updateFormDetails(formViewModel);
         }
     }

@@ -50,115 +50,115 @@ public class FormViewModel implements Parcelable {
    public List<ChoiceModel> multiChoices;
    public List<ChoiceModel> singleChoices;
    public ArrayList<ChoiceModel> selectedChoices;
-   public String formId;
-   public String formTitle;
-   public String documentId;
-   public String sessionId;
+   public String meetingTitle;
    public String projectId;
    public String meetingId;
-   public String description;
-   public String location;
-   public String ownerNote;
+   public String fromId;
+   public String title;
+   public String subtitle;
+   public String category;
+   public String formId;
+   public String categoryId;
    public RiskCategory formTemplate;
-   public int requiredCount;
-   public int visibleCount;
-   public int visibleRequiredCount;
+   public int totalItems;
+   public int completedItems;
+   public int nonConformItems;
    public List<FormField> rows;
 
    public Map<String, KtFormItem> formItems;
    public List<KtFormSection> sections;
-   public int launchType;
-   public boolean isLinked;
+   public int formVersion;
+   public boolean isArchived;
    public boolean hasStarted;
 
    public Map<String, Cursor> cursors;
    public Map<String, List<Integer>> countsByKey;
    public Map<String, List<EditorState>> editorStates;
 
-   public String sessionKey;
-   public boolean isPreview;
-   public boolean isModified;
-   public boolean isLocked;
+   public String reportId;
+   public boolean isDeleted;
+   public boolean isReadOnly;
+   public boolean isSignatureAllowed;
 
    public List<KtSignature> signatures;
    public List<Document> drawings;
-   public Date createdDate;
-   public String ownerId;
-   public String ownerName;
-   public Cursor primaryCursor;
-   public Cursor secondaryCursor;
+   public Date dueDate;
+   public String roomLabel;
+   public String roomId;
+   public Cursor commentCursor;
+   public Cursor formNotesCursor;
 
    public FormViewModel(FormStatus status,
                         List<ChoiceModel> pickerChoices,
                         List<ChoiceModel> multiChoices,
                         List<ChoiceModel> singleChoices,
                         ArrayList<ChoiceModel> selectedChoices,
-                        String formId,
-                        String formTitle,
-                        String documentId,
-                        String sessionId,
+                        String meetingTitle,
                         String projectId,
                         String meetingId,
-                        Date createdDate,
-                        String description,
-                        String ownerName,
-                        String ownerId,
-                        String location,
-                        String ownerNote,
+                        String fromId,
+                        String title,
+                        String subtitle,
+                        Date dueDate,
+                        String category,
+                        String roomId,
+                        String roomLabel,
+                        String formId,
+                        String categoryId,
                         RiskCategory formTemplate,
-                        int requiredCount,
-                        int visibleCount,
-                        int visibleRequiredCount,
+                        int totalItems,
+                        int completedItems,
+                        int nonConformItems,
                         List<KtFormItem> formItems,
                         List<KtFormSection> sections,
                         Map<String, Cursor> cursors,
                         Map<String, List<Integer>> countsByKey,
-                        int launchType,
-                        boolean isLinked,
-                        boolean isPreview,
+                        int formVersion,
+                        boolean isArchived,
+                        boolean isDeleted,
                         List<KtSignature> signatures,
                         Map<String, List<EditorState>> editorStates,
-                        String sessionKey,
+                        String reportId,
                         List<Document> drawings,
-                        boolean isModified,
-                        Cursor primaryCursor,
-                        boolean isLocked,
-                        Cursor secondaryCursor) {
+                        boolean isReadOnly,
+                        Cursor commentCursor,
+                        boolean isSignatureAllowed,
+                        Cursor formNotesCursor) {
       this.status = status;
       this.pickerChoices = pickerChoices;
       this.multiChoices = multiChoices;
       this.singleChoices = singleChoices;
       this.selectedChoices = selectedChoices;
-      this.formId = formId;
-      this.formTitle = formTitle;
-      this.documentId = documentId;
-      this.sessionId = sessionId;
+      this.meetingTitle = meetingTitle;
       this.projectId = projectId;
       this.meetingId = meetingId;
-      this.createdDate = createdDate;
-      this.description = description;
-      this.ownerId = ownerId;
-      this.ownerName = ownerName;
-      this.location = location;
-      this.ownerNote = ownerNote;
+      this.fromId = fromId;
+      this.title = title;
+      this.subtitle = subtitle;
+      this.dueDate = dueDate;
+      this.category = category;
+      this.roomLabel = roomLabel;
+      this.roomId = roomId;
+      this.formId = formId;
+      this.categoryId = categoryId;
       this.formTemplate = formTemplate;
-      this.requiredCount = requiredCount;
-      this.visibleCount = visibleCount;
-      this.visibleRequiredCount = visibleRequiredCount;
+      this.totalItems = totalItems;
+      this.completedItems = completedItems;
+      this.nonConformItems = nonConformItems;
       this.cursors = cursors;
       this.countsByKey = countsByKey;
-      this.launchType = launchType;
-      this.isLinked = isLinked;
-      this.isPreview = isPreview;
+      this.formVersion = formVersion;
+      this.isArchived = isArchived;
+      this.isDeleted = isDeleted;
       hasStarted = status != FormStatus.ToDo;
       this.editorStates = editorStates;
-      this.sessionKey = sessionKey;
+      this.reportId = reportId;
       this.drawings = drawings;
       this.signatures = signatures;
-      this.isModified = isModified;
-      this.primaryCursor = primaryCursor;
-      this.isLocked = isLocked;
-      this.secondaryCursor = secondaryCursor;
+      this.isReadOnly = isReadOnly;
+      this.commentCursor = commentCursor;
+      this.isSignatureAllowed = isSignatureAllowed;
+      this.formNotesCursor = formNotesCursor;
 
       // Must run before refreshItems, which walks rows and looks items up in the formItems map
       // that arrange builds.
@@ -171,20 +171,20 @@ public class FormViewModel implements Parcelable {
     * other shifts every later value.
     */
    protected FormViewModel(Parcel in) {
-      formId = in.readString();
-      formTitle = in.readString();
-      documentId = in.readString();
-      sessionId = in.readString();
+      meetingTitle = in.readString();
       projectId = in.readString();
       meetingId = in.readString();
-      description = in.readString();
-      location = in.readString();
-      ownerNote = in.readString();
-      launchType = in.readInt();
-      requiredCount = in.readInt();
-      visibleCount = in.readInt();
-      visibleRequiredCount = in.readInt();
-      isLinked = in.readByte() != 0;
+      fromId = in.readString();
+      title = in.readString();
+      subtitle = in.readString();
+      category = in.readString();
+      formId = in.readString();
+      categoryId = in.readString();
+      formVersion = in.readInt();
+      totalItems = in.readInt();
+      completedItems = in.readInt();
+      nonConformItems = in.readInt();
+      isArchived = in.readByte() != 0;
       hasStarted = in.readByte() != 0;
    }
 
@@ -296,11 +296,11 @@ public class FormViewModel implements Parcelable {
     * Closes every cursor held, including each one in the map; a null value in the map would throw.
     */
    public void closeCursors() {
-      if (primaryCursor != null) {
-         primaryCursor.close();
+      if (commentCursor != null) {
+         commentCursor.close();
       }
-      if (secondaryCursor != null) {
-         secondaryCursor.close();
+      if (formNotesCursor != null) {
+         formNotesCursor.close();
       }
       if (cursors != null && !cursors.isEmpty()) {
          for (Map.Entry<String, Cursor> entry : cursors.entrySet()) {
@@ -406,7 +406,7 @@ public class FormViewModel implements Parcelable {
 
    /**
     * Marks the item as set by the current user's project id, validates it and clears
-    * not-applicable. Each call on a visible item raises visibleCount, so setting the same item
+    * not-applicable. Each call on a visible item raises completedItems, so setting the same item
     * twice counts it twice.
     */
    public void setItemValue(String value, KtFormItem formItem) {
@@ -415,9 +415,9 @@ public class FormViewModel implements Parcelable {
       formItem.validateValue();
       formItem.setNotApplicable(Boolean.FALSE);
       if (formItem.isVisible()) {
-         visibleCount++;
+         completedItems++;
          if (formItem.hasValue()) {
-            visibleRequiredCount++;
+            nonConformItems++;
          }
       }
       // Visibility of other rows may depend on this value, so every row is re-evaluated.
@@ -434,20 +434,20 @@ public class FormViewModel implements Parcelable {
     * Order must match the Parcel constructor.
     */
    @Override public void writeToParcel(Parcel dest, int flags) {
-      dest.writeString(formId);
-      dest.writeString(formTitle);
-      dest.writeString(documentId);
-      dest.writeString(sessionId);
+      dest.writeString(meetingTitle);
       dest.writeString(projectId);
       dest.writeString(meetingId);
-      dest.writeString(description);
-      dest.writeString(location);
-      dest.writeString(ownerNote);
-      dest.writeInt(launchType);
-      dest.writeInt(requiredCount);
-      dest.writeInt(visibleCount);
-      dest.writeInt(visibleRequiredCount);
-      dest.writeByte((byte) (isLinked ? 1 : 0));
+      dest.writeString(fromId);
+      dest.writeString(title);
+      dest.writeString(subtitle);
+      dest.writeString(category);
+      dest.writeString(formId);
+      dest.writeString(categoryId);
+      dest.writeInt(formVersion);
+      dest.writeInt(totalItems);
+      dest.writeInt(completedItems);
+      dest.writeInt(nonConformItems);
+      dest.writeByte((byte) (isArchived ? 1 : 0));
       dest.writeByte((byte) (hasStarted ? 1 : 0));
    }
 }

@@ -175,9 +175,9 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
         activity.setTitleText(formRepository.getFormNumber(formId));
         activity.setCommentHint(formViewModel.commentHint);
-        activity.updateProgressOnUi(formViewModel.visibleCount, getViewModel().countVisibleItems());
+        activity.updateProgressOnUi(formViewModel.completedItems, getViewModel().countVisibleItems());
 
-        if (formViewModel.visibleRequiredCount > 0) {
+        if (formViewModel.nonConformItems > 0) {
             activity.showStatusOnUi(String.valueOf(getViewModel().countEditableItems()));
 
         } else {
@@ -453,7 +453,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
                 throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
             }
 
-            if (form.getEntityVersionValue() > formViewModel.launchType) {
+            if (form.getEntityVersionValue() > formViewModel.formVersion) {
 
                 activity.showReloadPopup();
                 return true;
@@ -912,7 +912,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
     @Override
     public void onFormLoaded(FormViewModel viewModel) {
 
-        boolean isFirstLoad = viewModel.visibleCount == 0;
+        boolean isFirstLoad = viewModel.completedItems == 0;
         activity.updated = viewModel.applyDefaults();
 
         bindFormViewModel(viewModel);
@@ -1052,7 +1052,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
         visibleCount = getViewModel().countVisibleItems();
 
         activity.updateProgressOnUi(invalidCount, visibleCount);
-        formViewModel.visibleCount = invalidCount;
+        formViewModel.completedItems = invalidCount;
     }
 
     /**
@@ -1088,7 +1088,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
     boolean isFormLocked() {
 
-        return formViewModel.isLocked;
+        return formViewModel.isSignatureAllowed;
     }
 
     /**
