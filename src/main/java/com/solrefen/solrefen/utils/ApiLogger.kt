@@ -83,7 +83,7 @@ object ApiLogger {
         method: String
     ) {
         logRequestError<T>(
-            tag, apiEndPoint, uploadParams, call?.request()?.url()?.toString() ?: "",
+            tag, apiEndPoint, uploadParams, call?.request()?.url?.toString() ?: "",
             entityJson, errorBody, responseCode, errorCode, message, t, report, method
         )
     }
@@ -176,7 +176,7 @@ object ApiLogger {
         message: String?, jsonError: JSONObject?, responseCode: String?, t: Throwable?,
         report: Boolean
     ) {
-        val apiRequest = call?.request()?.url()?.toString() ?: ""
+        val apiRequest = call?.request()?.url?.toString() ?: ""
         logApiError<T>(tag, apiEndPoint, apiRequest, errorCode, message, jsonError, responseCode, t, report)
     }
 
@@ -186,8 +186,8 @@ object ApiLogger {
         builder.append("Tag : " + tag + " --> " + functionName + "()" + " \n")
 
         if (response != null) {
-            val apiRequest = response.raw().request()
-            builder.append("Response Call : " + apiRequest.url() + " \n")
+            val apiRequest = response.raw().request
+            builder.append("Response Call : " + apiRequest.url.toString() + " \n")
             builder.append("Response Code : " + response.code() + " \n")
             builder.append("Response Body : " + response.body() + " \n")
         }
@@ -212,8 +212,8 @@ object ApiLogger {
             builder.append("Request Body").append(body)
         }
         if (response != null) {
-            val apiRequest = response.raw().request()
-            builder.append("Response Call : " + apiRequest.url() + " \n")
+            val apiRequest = response.raw().request
+            builder.append("Response Call : " + apiRequest.url.toString() + " \n")
             builder.append("Response Code : " + response.code() + " \n")
             // An exception while reading the error body is caught and logged as "NULL", so the
             // report is still sent.

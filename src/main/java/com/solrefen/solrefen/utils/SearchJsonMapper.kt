@@ -4,10 +4,9 @@ import com.solrefen.solrefen.features.note.ParcelableSearch
 import com.solrefen.solrefen.features.note.search.FieldSearchModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import json.JsonArrayNode
-import json.JsonObjectNode
-import json.jsonNumber
-import json.jsonString
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import org.json.JSONObject
 
 /**
@@ -20,48 +19,48 @@ object SearchJsonMapper {
     fun toJson(parcelableSearch: ParcelableSearch): String {
         // Null lists are written as empty arrays, so fromJson's getJSONArray always finds each
         // array key in output from this method.
-        val search = JsonObjectNode(
+        val search = JsonObject(
             mapOf(
-                "author" to JsonArrayNode(
-                    (parcelableSearch.users ?: emptyList()).map { jsonString(it) }
+                "author" to JsonArray(
+                    (parcelableSearch.users ?: emptyList()).map { JsonPrimitive(it) }
                 ),
-                "category" to JsonArrayNode(
-                    (parcelableSearch.categories ?: emptyList()).map { jsonString(it) }
+                "category" to JsonArray(
+                    (parcelableSearch.categories ?: emptyList()).map { JsonPrimitive(it) }
                 ),
-                "comments" to jsonString(parcelableSearch.author),
-                "creationDateEnd" to jsonNumber(parcelableSearch.modifiedTo),
-                "creationDateStart" to jsonNumber(parcelableSearch.modifiedFrom),
-                "currentSelectedFilter" to jsonNumber(parcelableSearch.sortType),
-                "dueDateEnd" to jsonNumber(parcelableSearch.dueTo),
-                "dueDateStart" to jsonNumber(parcelableSearch.dueFrom),
-                "meet" to JsonArrayNode(
-                    (parcelableSearch.statuses ?: emptyList()).map { jsonString(it) }
+                "comments" to JsonPrimitive(parcelableSearch.author),
+                "creationDateEnd" to JsonPrimitive(parcelableSearch.modifiedTo),
+                "creationDateStart" to JsonPrimitive(parcelableSearch.modifiedFrom),
+                "currentSelectedFilter" to JsonPrimitive(parcelableSearch.sortType),
+                "dueDateEnd" to JsonPrimitive(parcelableSearch.dueTo),
+                "dueDateStart" to JsonPrimitive(parcelableSearch.dueFrom),
+                "meet" to JsonArray(
+                    (parcelableSearch.statuses ?: emptyList()).map { JsonPrimitive(it) }
                 ),
-                "recipients" to JsonArrayNode(
-                    (parcelableSearch.rooms ?: emptyList()).map { jsonString(it) }
+                "recipients" to JsonArray(
+                    (parcelableSearch.rooms ?: emptyList()).map { JsonPrimitive(it) }
                 ),
-                "room" to JsonArrayNode(
-                    (parcelableSearch.meetings ?: emptyList()).map { jsonString(it) }
+                "room" to JsonArray(
+                    (parcelableSearch.meetings ?: emptyList()).map { JsonPrimitive(it) }
                 ),
-                "search" to jsonString(parcelableSearch.query),
-                "status" to JsonArrayNode(
-                    (parcelableSearch.labels ?: emptyList()).map { jsonString(it) }
+                "search" to JsonPrimitive(parcelableSearch.query),
+                "status" to JsonArray(
+                    (parcelableSearch.labels ?: emptyList()).map { JsonPrimitive(it) }
                 ),
-                "subject" to jsonString(parcelableSearch.title),
-                "template" to jsonString(parcelableSearch.projectId),
-                "templateType" to JsonArrayNode(
-                    parcelableSearch.participants.orEmpty().map { jsonString(it) }
+                "subject" to JsonPrimitive(parcelableSearch.title),
+                "template" to JsonPrimitive(parcelableSearch.projectId),
+                "templateType" to JsonArray(
+                    parcelableSearch.participants.orEmpty().map { JsonPrimitive(it) }
                 ),
-                "conformities" to jsonNumber(parcelableSearch.categoryId),
-                "linkedPoints" to jsonNumber(parcelableSearch.roomId),
-                "customFields" to JsonArrayNode(
+                "conformities" to JsonPrimitive(parcelableSearch.categoryId),
+                "linkedPoints" to JsonPrimitive(parcelableSearch.roomId),
+                "customFields" to JsonArray(
                     (parcelableSearch.fieldSearches ?: emptyList()).map { fieldSearchModel ->
-                        JsonObjectNode(
+                        JsonObject(
                             mapOf(
-                                "customFieldId" to jsonString(fieldSearchModel.customFieldId),
-                                "customFieldTitle" to jsonString(fieldSearchModel.customFieldTitle),
-                                "selectedValues" to JsonArrayNode(
-                                    fieldSearchModel.selectedValues.map { jsonString(it) }.toMutableList()
+                                "customFieldId" to JsonPrimitive(fieldSearchModel.customFieldId),
+                                "customFieldTitle" to JsonPrimitive(fieldSearchModel.customFieldTitle),
+                                "selectedValues" to JsonArray(
+                                    fieldSearchModel.selectedValues.map { JsonPrimitive(it) }.toMutableList()
                                 )
                             )
                         )

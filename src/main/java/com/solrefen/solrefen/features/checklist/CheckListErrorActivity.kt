@@ -15,22 +15,19 @@ import app.databinding.AppBarToolbarBinding
 class CheckListErrorActivity: BaseActivity() {
     lateinit var binding: AppBarToolbarBinding
 
-    override val layoutResId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     /**
      *
-     * @see: [BaseActivity.contentView]
+     * @see: [BaseActivity.getContentView]
      */
-    override val contentView: ConstraintLayout
-        get() = binding.root
+    override fun getContentView(): ConstraintLayout = binding.root
 
     /**
      *
-     * @see: [BaseActivity.logTag]
+     * @see: [BaseActivity.getLogTag]
      */
-    override val logTag: String
-        get() = "CheckListErrorActivity"
+    override fun getLogTag(): String = "CheckListErrorActivity"
 
     /**
      * Base OnCreate method
