@@ -75,7 +75,7 @@ public class CachedAccessRightChecker implements PermissionChecker {
      * logged, and callers treat null as no access.
      */
     private KtContactDetails getContactDetails(String meetingId) {
-        if (!SolrefenDatabase.Companion.isInitialized()) {
+        if (!SolrefenDatabase.Companion.isOpen()) {
             ApiLogger.error(getLogTag(), "Could not get Contact Details for project because Cache isn't initialized", new IllegalStateException("Could not get Contact Details for project because Cache isn't initialized"));
             return null;
         }
@@ -98,7 +98,7 @@ public class CachedAccessRightChecker implements PermissionChecker {
         // role based level.
         if (meetingId == null) return null;
 
-        if (!SolrefenDatabase.Companion.isInitialized()) {
+        if (!SolrefenDatabase.Companion.isOpen()) {
             return null;
         }
 
@@ -134,7 +134,7 @@ public class CachedAccessRightChecker implements PermissionChecker {
      * Returns false when the database is not initialized instead of querying the repository.
      */
     private boolean checkMeetingRight(FeaturePermission meetingModule, int accessLevelId) {
-        if (!SolrefenDatabase.Companion.isInitialized()) {
+        if (!SolrefenDatabase.Companion.isOpen()) {
             ApiLogger.error(getLogTag(), "Could not fetch MeetingAccessRight on second level class for project because Cache isn't initialized", new IllegalStateException("Could not get Contact Details for project because Cache isn't initialized"));
             return false;
         }
@@ -192,7 +192,7 @@ public class CachedAccessRightChecker implements PermissionChecker {
         // itself when the database is not ready.
         KtMeetingConcern customAccessRight = getMeetingConcern(meetingId);
 
-        if (!SolrefenDatabase.Companion.isInitialized()) {
+        if (!SolrefenDatabase.Companion.isOpen()) {
             ApiLogger.error(getLogTag(), "Could not fetch MeetingAccessRight for project because Cache isn't initialized", new IllegalStateException("Could not get Contact Details for project because Cache isn't initialized"));
             // Returns without storing anything, so the caller finds no entry and answers false,
             // and the next call tries again.

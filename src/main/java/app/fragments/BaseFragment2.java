@@ -83,7 +83,7 @@ public abstract class BaseFragment2 extends Fragment implements LayoutHost, Open
     @Override
     public void onLinkSelected(String link)
     {
-        ViewUtils2.openLink(this.getContext(), link);
+        ViewUtils2.openUrl(this.getContext(), link);
     }
 
     @Override
@@ -255,7 +255,7 @@ public abstract class BaseFragment2 extends Fragment implements LayoutHost, Open
         }
         else
         {
-            ViewUtils2.openLink(this.getContext(), link);
+            ViewUtils2.openUrl(this.getContext(), link);
         }
     }
 

@@ -143,7 +143,7 @@ public class SolreFenApplication extends BaseApplication {
 
         var projectId = "";
         try {
-            if (SolrefenDatabase.Companion.isDatabaseOpen()) {
+            if (SolrefenDatabase.Companion.isOpen()) {
                 projectId = new ProjectRepository().getCurrentProjectId();
             }
         } catch (Exception ex) {
@@ -199,7 +199,7 @@ public class SolreFenApplication extends BaseApplication {
         NotificationTokenManager.INSTANCE.resetToken();
         // The database is closed before the session is reset, so nothing writes into the per-user
         // file of the logged-out user.
-        SolrefenDatabase.Companion.closeDatabase();
+        SolrefenDatabase.Companion.close();
         SolreFenApplication.getInstance().resetSession();
         AppSharedPreferences appSharedPreferences = AppSharedPreferences.getInstance();
         appSharedPreferences.clearGbCredentials();
@@ -213,7 +213,7 @@ public class SolreFenApplication extends BaseApplication {
 
     public void openDatabase(String userId) {
         // Each user gets their own database file named after their id, e.g. "abc.sqlite".
-        SolrefenDatabase.Companion.createDatabase(this, userId + ".sqlite");
+        SolrefenDatabase.Companion.open(this, userId + ".sqlite");
     }
 
     public void updateOrientation() {
@@ -459,7 +459,7 @@ public class SolreFenApplication extends BaseApplication {
 
         Intercom.client().logout();
         SyncCoordinator.getInstance().destroy();
-        SolrefenDatabase.Companion.closeDatabase();
+        SolrefenDatabase.Companion.close();
 
         Context context = getAppContext();
         if (context == null) {

@@ -85,7 +85,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Open
 
             }
         };
-        IntercomManager.Companion.fetchToken();
+        IntercomManager.INSTANCE.fetchToken();
     }
 
     @Override
@@ -157,7 +157,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Open
      */
     public void toggleLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = (ProgressDialogFragment) getSupportFragmentManager().m0(
+            loadingDialog = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag(
                     "LoadingDialog");
         }
 

@@ -42,6 +42,11 @@ public class AuthenticationInfo {
         return email;
     }
 
+    /** The id the analytics know the user by: the email, as at login. */
+    public String getAnalyticsUserId() {
+        return email;
+    }
+
     public Long getFirstLoginDate() {
         return firstLoginDate;
     }

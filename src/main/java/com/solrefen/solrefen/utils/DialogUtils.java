@@ -59,7 +59,7 @@ public class DialogUtils {
                 dialogFragment.dismiss();
                 dismissed = true;
             } catch (IllegalStateException ex) {
-                ApiLogger.warn(getLogTag(), String.format("Could not dismiss DialogFragment %s with Activity %s", dialogFragment, dialogFragment.R4()), ex);
+                ApiLogger.warn(getLogTag(), String.format("Could not dismiss DialogFragment %s with Activity %s", dialogFragment, dialogFragment.getActivity()), ex);
             }
         }
         return dismissed;
