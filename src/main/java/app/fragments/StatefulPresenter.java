@@ -2,6 +2,8 @@ package app.fragments;
 
 import android.os.Bundle;
 
+import app.ui.holder.BasePresenter;
+
 import com.evernote.android.state.StateSaver;
 
 /**

@@ -23,7 +23,7 @@ public class ActivityFormStrategy implements ActivityStrategy {
         try {
             title.setText(title.getContext().getResources().getString(R.string.form, json.getString("AssignerName")));
             detail.setText(String.format("%s \"%s\"", json.getString("NoteNumber"), json.getString("NoteSubject")));
-            icon.setImageDrawable(drawable.DrawableLoader.load(title.getContext(), R.drawable.ic_form_detail));
+            icon.setImageDrawable(drawables.DrawableLoader.getDrawable(title.getContext(), R.drawable.ic_form_detail));
             ((GradientDrawable) icon.getBackground().mutate()).setColor(androidx.core.content.ContextCompat.getColor(title.getContext(), R.color.colorTabColorText4));
         } catch (JSONException e) {
             ApiLogger.errorThrowable(getLogTag(), e);

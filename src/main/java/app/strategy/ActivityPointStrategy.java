@@ -20,7 +20,7 @@ public class ActivityPointStrategy implements ActivityStrategy {
         try {
             title.setText(title.getContext().getResources().getString(R.string.point, json.getString("AssignerName")));
             detail.setText(String.format("%s \"%s\"", json.getString("NoteNumber"), json.getString("NoteSubject")));
-            icon.setImageDrawable(drawable.DrawableLoader.load(title.getContext(), R.drawable.ic_point));
+            icon.setImageDrawable(drawables.DrawableLoader.getDrawable(title.getContext(), R.drawable.ic_point));
             ((GradientDrawable) icon.getBackground().mutate()).setColor(androidx.core.content.ContextCompat.getColor(title.getContext(), R.color.colorTabColorText6));
         } catch (JSONException e) {
             ApiLogger.errorThrowable(getLogTag(), e);

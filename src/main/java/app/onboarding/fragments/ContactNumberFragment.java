@@ -3,7 +3,7 @@ package app.onboarding.fragments;
 import app.contract.ContactNumberView;
 import app.databinding.ScrollFormBinding4;
 import app.fragments.BaseViewFragment;
-import app.utils.SimpleTextWatcher2;
+import app.fragments.SimpleTextWatcher2;
 
 import android.content.Context;
 import android.os.Bundle;

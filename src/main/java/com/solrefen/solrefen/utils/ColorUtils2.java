@@ -1,6 +1,7 @@
 package com.solrefen.solrefen.utils;
 
 import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -14,8 +15,6 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import compat.BlendModeFilters;
-import compat.BlendModeSupport;
 
 public class ColorUtils2 {
 
@@ -60,8 +59,7 @@ public class ColorUtils2 {
         // From API 29 the tint goes through a BlendMode filter; older versions use the PorterDuff
         // mode, both SRC_ATOP.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            BlendModeSupport.prepare();
-            drawable.setColorFilter(BlendModeFilters.create(color, BlendMode.SRC_ATOP));
+            drawable.setColorFilter(new BlendModeColorFilter(color, BlendMode.SRC_ATOP));
         } else{
             drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         }

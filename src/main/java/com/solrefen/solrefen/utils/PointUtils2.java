@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import util.Pair2;
+import androidx.core.util.Pair;
 
 public class PointUtils2 {
     /**
@@ -13,10 +13,10 @@ public class PointUtils2 {
      * mapped width of 500 and an overlay of 300 give 100. The offset is negative when the overlay
      * is larger. Returns null when rect or matrix is null.
      */
-    public static Pair2<Integer, Integer> getCenteringOffset(RectF originalRect, Rect overlayRect, Matrix matrix){
+    public static Pair<Integer, Integer> getCenteringOffset(RectF originalRect, Rect overlayRect, Matrix matrix){
         RectF currentRect = mapRect(originalRect, matrix);
         if(currentRect != null)
-            return new Pair2<>((Math.abs((int) currentRect.right - (int) currentRect.left) - Math.abs(overlayRect.width())) / 2,
+            return new Pair<>((Math.abs((int) currentRect.right - (int) currentRect.left) - Math.abs(overlayRect.width())) / 2,
                     (Math.abs((int) currentRect.bottom - (int) currentRect.top) - Math.abs(overlayRect.height())) / 2);
         else return null;
     }

@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.views;
 
-import textwatcher.SimpleTextWatcher2;
+import app.fragments.SimpleTextWatcher2;
 
 import android.os.Handler;
 import android.text.Editable;
