@@ -1,7 +1,7 @@
 package app.onboarding.fragments;
 
-import app.adapters.CompanySizeAdapter;
-import app.contract.CompanySizeView;
+import adapters.CompanySizeAdapter;
+import listeners.stats.CompanySizeView;
 import app.databinding.RecyclerTextBinding;
 import app.fragments.BaseViewFragment;
 

@@ -1,7 +1,7 @@
 package app.onboarding.fragments;
 
-import app.adapters.CompanyTypeAdapter;
-import app.contract.CompanyTypeView;
+import adapters.CompanyTypeAdapter;
+import listeners.stats.CompanyTypeView;
 import app.databinding.ListWithLabelsBinding;
 import app.fragments.BaseViewFragment;
 import app.model2.CompanyInfo;

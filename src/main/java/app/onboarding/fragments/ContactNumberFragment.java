@@ -1,6 +1,6 @@
 package app.onboarding.fragments;
 
-import app.contract.ContactNumberView;
+import listeners.stats.ContactNumberView;
 import app.databinding.ScrollFormBinding4;
 import app.fragments.BaseViewFragment;
 import app.fragments.SimpleTextWatcher2;

@@ -1,7 +1,7 @@
 package app.onboarding.fragments;
 
-import app.adapters.ProjectRoleAdapter;
-import app.contract.ProjectRoleView;
+import adapters.ProjectRoleAdapter;
+import listeners.stats.ProjectRoleView;
 import app.databinding.ListItemBinding;
 import app.fragments.BaseViewFragment;
 import app.model2.UserInfo;

@@ -91,7 +91,7 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
     protected void closeDrawer() {
         if (drawerLayout == null)
             return;
-        drawerLayout.j();
+        drawerLayout.closeDrawers();
     }
 
     protected void setupDrawer() {
@@ -115,8 +115,8 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
         ActionBar toolbarActionBar = getSupportActionBar();
 
         // Hamburger
-        toolbarActionBar.t(true);
-        toolbarActionBar.y(true);
+        toolbarActionBar.setDisplayHomeAsUpEnabled(true);
+        toolbarActionBar.setHomeButtonEnabled(true);
 
         // Animate drawer layout
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(
@@ -132,10 +132,10 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
                 lastTranslation = curTranslation;
             }
         };
-        drawerLayout.c(actionBarDrawerToggle);
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
 
         leftMenu.setDrawerLayout(drawerLayout);
-        actionBarDrawerToggle.i();
+        actionBarDrawerToggle.syncState();
     }
 
     @Override
@@ -188,7 +188,7 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
         if (drawerLayout != null) {
             // The drawer is closed when the activity stops, so it does not reappear open on
             // return.
-            drawerLayout.f(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
         }
     }
 
@@ -203,13 +203,13 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
     }
 
     public void openDrawer() {
-        if (drawerLayout != null && !drawerLayout.E(Gravity.LEFT)) {
-            drawerLayout.O(Gravity.LEFT);
+        if (drawerLayout != null && !drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.openDrawer(Gravity.LEFT);
         }
     }
 
     public void showNewProjectInfo() {
-        ProjectInfoDialog projectInfoDialog = ProjectInfoDialog.a6(null);
+        ProjectInfoDialog projectInfoDialog = ProjectInfoDialog.newInstance(null);
         projectInfoDialog.show(getSupportFragmentManager(), "ProjectInfoDialog");
     }
 
@@ -359,7 +359,7 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
         // Back presses are ignored while the activity is not running. An open drawer is closed
         // instead of leaving the activity.
         if (!isRunning()) return;
-        if (drawerLayout != null && drawerLayout.E(Gravity.LEFT)) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             closeDrawer();
         } else {
             super.onBackPressed();

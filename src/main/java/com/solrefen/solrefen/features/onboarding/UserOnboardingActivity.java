@@ -5,7 +5,7 @@ import app.onboarding.fragments.CompanySizeFragment;
 import app.onboarding.fragments.CompanyTypeFragment;
 import app.onboarding.fragments.ContactNumberFragment;
 import app.onboarding.fragments.ProjectRoleFragment;
-import views.OnboardingView;
+import listeners.stats.OnboardingView;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -29,14 +29,14 @@ public class UserOnboardingActivity extends AppCompatActivity
 		// The first step is not added to the back stack, so back from it leaves the activity
 		// instead of returning to an empty container.
 		if (tag.equals("CompanyTypeFragment"))
-			getSupportFragmentManager().r()
-				.v(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right)
-				.s(R.id.fragmentContainer, userOnboardingFragment, tag)
-				.i();
+			getSupportFragmentManager().beginTransaction()
+				.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right)
+				.replace(R.id.fragmentContainer, userOnboardingFragment, tag)
+				.commit();
 		else
-			getSupportFragmentManager().r()
-				.v(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right)
-				.s(R.id.fragmentContainer, userOnboardingFragment, tag).g(null).i();
+			getSupportFragmentManager().beginTransaction()
+				.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right)
+				.replace(R.id.fragmentContainer, userOnboardingFragment, tag).addToBackStack(null).commit();
 	}
 
 	private void createPresenter()
@@ -53,22 +53,22 @@ public class UserOnboardingActivity extends AppCompatActivity
 				updateProgress(position);
 				// A fragment with the same tag is not shown again, so a re-delivered step does not
 				// stack a duplicate.
-				if (getSupportFragmentManager().m0("CompanyTypeFragment") == null)
+				if (getSupportFragmentManager().findFragmentByTag("CompanyTypeFragment") == null)
 					showFragment(CompanyTypeFragment.newInstance(), "CompanyTypeFragment");
 				break;
 			case 2:
 				updateProgress(position);
-				if (getSupportFragmentManager().m0("CompanySizeFragment") == null)
+				if (getSupportFragmentManager().findFragmentByTag("CompanySizeFragment") == null)
 					showFragment(CompanySizeFragment.newInstance(), "CompanySizeFragment");
 				break;
 			case 3:
 				updateProgress(position);
-				if (getSupportFragmentManager().m0("ProjectRoleFragment") == null)
+				if (getSupportFragmentManager().findFragmentByTag("ProjectRoleFragment") == null)
 					showFragment(ProjectRoleFragment.newInstance(), "ProjectRoleFragment");
 				break;
 			case 4:
 				updateProgress(position);
-				if (getSupportFragmentManager().m0("ContactNumberFragment") == null)
+				if (getSupportFragmentManager().findFragmentByTag("ContactNumberFragment") == null)
 					showFragment(ContactNumberFragment.newInstance(), "ContactNumberFragment");
 				break;
 		}
@@ -86,10 +86,10 @@ public class UserOnboardingActivity extends AppCompatActivity
 	{
 		// While steps are on the back stack, the presenter's page is decremented along with the
 		// popped fragment so both stay in step.
-		if (getSupportFragmentManager().t0() > 0)
+		if (getSupportFragmentManager().getBackStackEntryCount() > 0)
 		{
 			presenter.goBack();
-			getSupportFragmentManager().i1();
+			getSupportFragmentManager().popBackStack();
 		}
 		else
 			super.onBackPressed();

@@ -13,11 +13,11 @@ import com.evernote.android.state.StateSaver;
 import app.model2.CompanyInfo;
 import app.model2.UserInfo;
 
-import views.CompanySizeView;
-import views.CompanyTypeView;
-import views.ContactNumberView;
-import views.OnboardingView;
-import views.ProjectRoleView;
+import listeners.stats.CompanySizeView;
+import listeners.stats.CompanyTypeView;
+import listeners.stats.ContactNumberView;
+import listeners.stats.OnboardingView;
+import listeners.stats.ProjectRoleView;
 
 import java.util.ArrayList;
 import java.util.List;

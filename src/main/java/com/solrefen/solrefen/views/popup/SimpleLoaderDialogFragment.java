@@ -173,9 +173,9 @@ public class SimpleLoaderDialogFragment extends BaseDialogFragment implements Lo
                     searchArgs.putString("search_query", searchText);
                     // Restarting loader 2784 runs the new query; empty text restarts it without
                     // args, so the full list shows again.
-                    getLoaderManager().h(2784, searchArgs, SimpleLoaderDialogFragment.this);
+                    getLoaderManager().restartLoader(2784, searchArgs, SimpleLoaderDialogFragment.this);
                 } else {
-                    getLoaderManager().h(2784, null, SimpleLoaderDialogFragment.this);
+                    getLoaderManager().restartLoader(2784, null, SimpleLoaderDialogFragment.this);
                 }
             }
         });
@@ -195,7 +195,7 @@ public class SimpleLoaderDialogFragment extends BaseDialogFragment implements Lo
 
             // The loader starts only once a window exists, after the size is set; it uses the same
             // id 2784 as the search.
-            getLoaderManager().f(2784, null, this);
+            getLoaderManager().initLoader(2784, null, this);
         }
     }
 
