@@ -2,7 +2,7 @@ package app.profile.avatar;
 
 import android.graphics.Bitmap;
 
-import app.base.BasePresenter;
+import app.ui.holder.BasePresenter;
 
 /**
  * Presenter that uploads one bitmap as the user's avatar.

@@ -2,8 +2,8 @@ package app.profile.avatar;
 
 import app.api.params.AvatarParams;
 import app.network.WebServiceManager;
-import app.rx.ResultObserver;
-import app.scheduler.IoScheduler;
+import observers.ResultObserver;
+import schedulers.IoScheduler;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -116,8 +116,8 @@ public class AvatarUploadPresenterImpl implements AvatarUploadPresenter {
         // Runs on the IO scheduler; a failure here is only logged and the upload still counts as a
         // success.
         new UserRepositoryKt().updateUserAvatar(name, SolreFenApplication.getInstance().getProjectIdOrDefault())
-                .M(IoScheduler.get())
-                .a(new ResultObserver<String>(getLogTag()) {
+                .subscribeOn(IoScheduler.io())
+                .subscribe(new ResultObserver<String>(getLogTag()) {
                     @Override
                     public void onSuccess(String s) {
                         super.onSuccess(s);

@@ -1,7 +1,7 @@
 package app.profile.avatar;
 
-import app.base.BaseFragment;
-import app.base.PresenterFactory;
+import app.ui.holder.BaseFragment;
+import app.ui.holder.PresenterFactory;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;
@@ -36,13 +36,13 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
     /**
      * Expects a Bitmap under "data" or a URI string under "picked_uri".
      */
-    public static l_2 newInstance(Bundle data) {
+    public static DialogFragment newInstance(Bundle data) {
         UserProfilePhotoFragment fragment = new UserProfilePhotoFragment();
         fragment.setArguments(data);
         return fragment;
     }
 
-    public static l_2 newInstanceFromUri(String uri) {
+    public static DialogFragment newInstanceFromUri(String uri) {
         UserProfilePhotoFragment fragment = new UserProfilePhotoFragment();
 
         Bundle bundle = new Bundle();

@@ -148,7 +148,7 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
             case 1101:
                 if (PermissionUtils.allGranted(grantResults) && leftMenu != null) {
                     if (requestCode == 1001) leftMenu.onNavigateBack();
-                    else leftMenu.getAvProfilePicture().capturePhoto();
+                    else leftMenu.getAvProfilePicture().takePhoto();
                 }
                 break;
             case 1002:
@@ -157,7 +157,7 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
                     // Unlike the 1001 and 1101 branch, this one does not check that leftMenu is
                     // non-null.
                     if (requestCode == 1002) leftMenu.onNavigateHome();
-                    else leftMenu.getAvProfilePicture().openGallery();
+                    else leftMenu.getAvProfilePicture().pickFromGallery();
                 }
                 break;
             default:

@@ -1,9 +1,9 @@
 package com.solrefen.solrefen.views;
 
-import imageload.DateFormatter;
-import imageload.DocumentRepository;
-import imagesource.LoadSource;
-import imagetarget.LoadTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 import app.databinding.ImageTextBinding;
 import app.fragments.BaseAppCompatActivity;
@@ -29,8 +29,8 @@ import com.solrefen.solrefen.data.api.Tls12GlideModule;
 import com.solrefen.solrefen.utils.PermissionUtils;
 import com.solrefen.solrefen.utils.StringUtils2;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.C_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Affiche soit une image distante chargée avec Glide, soit un label avec les initiales.
@@ -131,7 +131,7 @@ public class RoundCornerAvatar extends FrameLayout {
                 if (activity != null) {
                     // The action runs at once only when the check returns 101. Any other result
                     // leaves the action to whatever flow the request code (1101 or 1102) starts.
-                    int result = PermissionUtils.checkCameraPermission(activity, 1101);
+                    int result = PermissionUtils.requestCameraPermissionsFromActivity(activity, 1101);
                     if (result == 101) {
                         takePhoto();
                     }
@@ -140,7 +140,7 @@ public class RoundCornerAvatar extends FrameLayout {
             }
             case R.id.gallery: {
                 if (activity != null) {
-                    int result = PermissionUtils.checkStoragePermission(activity, 1102);
+                    int result = PermissionUtils.requestGalleryPermissionsFromActivity(activity, 1102);
                     if (result == 101) {
                         pickFromGallery();
                     }
@@ -202,23 +202,23 @@ public class RoundCornerAvatar extends FrameLayout {
         if (!StringUtils2.isNullOrEmpty(imageUrl)) {
             // Placeholder, center crop, no animation, then the two transforms applied in the given
             // order. The second one is sized from the 40dp dimension.
-            final DocumentRepository options = new DocumentRepository()
+            final RequestOptions options = new RequestOptions()
                     .placeholder(com.solrefen.solrefen.R.drawable.anonymous)
                     .centerCrop()
                     .dontAnimate()
-                    .transform(new k_2(),
-                            new C_2((int) getResources().getDimension(R.dimen._40dp)));
+                    .transform(new CenterCrop(),
+                            new RoundedCorners((int) getResources().getDimension(R.dimen._40dp)));
             Tls12GlideModule.applyImage(
                     imageUrl,
                     binding.imageView,
                     options,
-                    new DateFormatter<Drawable>() {
+                    new RequestListener<Drawable>() {
                         // Returning false leaves Glide to put the drawable into the ImageView as
                         // usual. This callback only switches which view is visible.
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model,
-                                          LoadTarget<Drawable> target,
-                                          LoadSource dataSource, boolean isFirstResource) {
+                                          Target<Drawable> target,
+                                          DataSource dataSource, boolean isFirstResource) {
                             RoundCornerAvatar.this.setImageVisible(true);
                             return false;
                         }
@@ -227,7 +227,7 @@ public class RoundCornerAvatar extends FrameLayout {
                         // Glide's own failure handling.
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model,
-                                         LoadTarget<Drawable> target, boolean isFirstResource) {
+                                         Target<Drawable> target, boolean isFirstResource) {
                             RoundCornerAvatar.this.setImageVisible(false);
                             return false;
                         }

@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.features.leftmenu;
 
-import threading.SchedulerProvider;
+import mainthread.SchedulerProvider;
 
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
@@ -57,9 +57,9 @@ public class LeftMenuPresenter implements LeftMenuPresenterContract {
                 // and is logged.
                 emitter.onSuccess(repository.getUserById(userId));
             }
-        }).M(IoScheduler.get()).
-                E(SchedulerProvider.mainThread()).
-                a(new ResultObserver<KtUser>() {
+        }).subscribeOn(IoScheduler.io()).
+                observeOn(SchedulerProvider.mainThread()).
+                subscribe(new ResultObserver<KtUser>() {
                     @Override
                     public void onSuccess(KtUser user) {
                         super.onSuccess(user);
@@ -80,9 +80,9 @@ public class LeftMenuPresenter implements LeftMenuPresenterContract {
     public void refreshUser() {
         Single.<KtUser>
         create(LeftMenuPresenter::loadCurrentUser).
-                M(IoScheduler.get()).
-                E(SchedulerProvider.mainThread()).
-                a(new ResultObserver<KtUser>() {
+                subscribeOn(IoScheduler.io()).
+                observeOn(SchedulerProvider.mainThread()).
+                subscribe(new ResultObserver<KtUser>() {
                     @Override
                     public void onSuccess(KtUser user) {
                         super.onSuccess(user);

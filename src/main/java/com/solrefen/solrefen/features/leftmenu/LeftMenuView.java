@@ -56,9 +56,9 @@ public class LeftMenuView extends LinearLayout implements LeftMenuViewContract, 
 
         setupAvatar();
 
-        binding.includedBinding.syncItem.getSyncStatusCloudView().
+        binding.includedBinding.syncMenuItem.getSyncStatusCloudView().
                 setPausedSyncStatusColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.jungleGreen));
-        binding.includedBinding.syncItem.getSyncStatusCloudView().
+        binding.includedBinding.syncMenuItem.getSyncStatusCloudView().
                 setFailedSyncStatusColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.slovak_colour));
 
         // Runs after the binding exists, because the presenter's user load calls back into
@@ -72,12 +72,12 @@ public class LeftMenuView extends LinearLayout implements LeftMenuViewContract, 
     }
 
     private void bindClickListeners(){
-        binding.includedBinding.firstTab.setOnClickListener(this);
-        binding.includedBinding.secondTab.setOnClickListener(this);
-        binding.includedBinding.syncItem.setOnClickListener(this);
-        binding.includedBinding.menuItem.setOnClickListener(this);
+        binding.includedBinding.firstMenuItem.setOnClickListener(this);
+        binding.includedBinding.secondMenuItem.setOnClickListener(this);
+        binding.includedBinding.syncMenuItem.setOnClickListener(this);
+        binding.includedBinding.thirdMenuItem.setOnClickListener(this);
         binding.headerLayout.setOnClickListener(this);
-        binding.root.setOnClickListener(this);
+        binding.getRoot().setOnClickListener(this);
     }
 
     private void setupAvatar() {
@@ -209,22 +209,22 @@ public class LeftMenuView extends LinearLayout implements LeftMenuViewContract, 
     public void setDrawerLayout(DrawerLayout drawerLayout) {
         // Only the first callback does work: it asks the presenter to reload the user from the
         // database. The other three are empty.
-        drawerLayout.c(new DrawerLayout.d_2() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 presenter.onResume();
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
 
             @Override
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
 
             @Override
-            public void d(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
         });
     }
@@ -251,13 +251,13 @@ public class LeftMenuView extends LinearLayout implements LeftMenuViewContract, 
      * These two methods keep exactly one tab selected.
      */
     public void selectFirstTab() {
-        binding.includedBinding.firstTab.setSelected(true);
-        binding.includedBinding.secondTab.setSelected(false);
+        binding.includedBinding.firstMenuItem.setSelected(true);
+        binding.includedBinding.secondMenuItem.setSelected(false);
     }
 
     public void selectSecondTab() {
-        binding.includedBinding.firstTab.setSelected(false);
-        binding.includedBinding.secondTab.setSelected(true);
+        binding.includedBinding.firstMenuItem.setSelected(false);
+        binding.includedBinding.secondMenuItem.setSelected(true);
     }
 
 }

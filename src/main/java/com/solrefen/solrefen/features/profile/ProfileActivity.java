@@ -33,12 +33,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import profile.AccountDeletionDialog;
+import app.profile.dialog.AccountDeletionDialog;
 import profile.ProfilePresenter;
 import profile.ProfilePresenterImpl;
 import profile.ProfileView;
 
-import textwatchers.SimpleTextWatcher2;
+import app.fragments.SimpleTextWatcher2;
 
 import settings.AppSettings;
 
@@ -159,7 +159,7 @@ public class ProfileActivity extends BaseActivityWithDrawer implements ProfileVi
             @Override
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);
-                dismissProgress();
+                showProgress(false);
                 if (response.isSuccessful()) {
                     // Deletion counts as done only when the response succeeds and its body is
                     // "true" ignoring case; anything else shows the same error as a failure.
@@ -175,7 +175,7 @@ public class ProfileActivity extends BaseActivityWithDrawer implements ProfileVi
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                dismissProgress();
+                showProgress(false);
                 showError(getString(2131951824));
             }
         });
