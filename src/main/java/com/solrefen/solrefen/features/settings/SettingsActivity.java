@@ -44,12 +44,12 @@ public class SettingsActivity extends BaseActivityWithDrawer implements Settings
     }
 
     private void initClickListeners() {
-        binding.contentPanel.experimentalButton.setOnClickListener(this);
-        binding.contentPanel.refreshButton.setOnClickListener(this);
-        binding.contentPanel.notificationsButton.setOnClickListener(this);
-        binding.contentPanel.privacyButton.setOnClickListener(this);
-        binding.contentPanel.termsButton.setOnClickListener(this);
-        binding.contentPanel.helpButton.setOnClickListener(this);
+        binding.contentPanel.rowA.setOnClickListener(this);
+        binding.contentPanel.rowE.setOnClickListener(this);
+        binding.contentPanel.rowC.setOnClickListener(this);
+        binding.contentPanel.rowD.setOnClickListener(this);
+        binding.contentPanel.rowF.setOnClickListener(this);
+        binding.contentPanel.rowB.setOnClickListener(this);
 
         // When the launching intent carries move_to_settings=true, the experimental screen opens
         // on top immediately after creation.
@@ -96,8 +96,8 @@ public class SettingsActivity extends BaseActivityWithDrawer implements Settings
 
     @Override
     public void showUserInfo(String userName, int userCode) {
-        binding.contentPanel.userName.setText(getString(2131952230, userName));
-        binding.contentPanel.userInfo.setText(getString(2131952229, userCode));
+        binding.contentPanel.textB.setText(getString(2131952230, userName));
+        binding.contentPanel.textA.setText(getString(2131952229, userCode));
     }
 
     protected void createPresenter() {

@@ -1,6 +1,7 @@
 package com.solrefen.solrefen.features.settings.adminconsole;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -107,14 +108,18 @@ public class AdminConsoleActivity extends BaseActivityWithDrawer implements Admi
         return 2131952207;
     }
 
-    /**
-     * The binding is inflated here, not in onCreate, so every binding accessor (including
-     * getContentView and the id getters) returns nothing usable until this has run after
-     * super.setupDrawer.
-     */
     protected void createPresenter() {
         presenter = new AdminConsolePresenterImpl(this, new UserRepositoryKt());
+    }
+
+    /**
+     * The binding is inflated before super.onCreate, because the base class calls
+     * getContentView and the id getters during its own setup.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
         binding = WebDrawerBinding.inflate(getLayoutInflater());
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -1,0 +1,9 @@
+package adminconsole;
+
+/**
+ * Opens the web admin console for the signed-in user.
+ */
+public interface AdminConsolePresenter {
+
+    void loadAdminConsole();
+}
