@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import util.ViewFinder;
+import viewutil.ViewLookup;
 
 /**
  * Binds a LinearLayout root to fifteen children; it has no inflate, so it is used only on views
@@ -100,43 +100,43 @@ public final class FormFieldsBinding {
      int id;
      missingId: {
        id = 2131362064;
-       Button firstButton = (Button) ViewFinder.findChildViewById(rootView, id);
+       Button firstButton = (Button) ViewLookup.findChildViewById(rootView, id);
        if (firstButton == null) {
          break missingId;
        }
 
        id = 2131362072;
-       Button secondButton = (Button) ViewFinder.findChildViewById(rootView, id);
+       Button secondButton = (Button) ViewLookup.findChildViewById(rootView, id);
        if (secondButton == null) {
          break missingId;
        }
 
        id = 2131362139;
-       CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+       CheckBox checkBox = (CheckBox) ViewLookup.findChildViewById(rootView, id);
        if (checkBox == null) {
          break missingId;
        }
 
        id = 2131362200;
-       LinearLayout rowLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+       LinearLayout rowLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
        if (rowLayout == null) {
          break missingId;
        }
 
        id = 2131362395;
-       EditText firstInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+       EditText firstInput = (EditText) ViewLookup.findChildViewById(rootView, id);
        if (firstInput == null) {
          break missingId;
        }
 
        id = 2131362404;
-       EditText secondInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+       EditText secondInput = (EditText) ViewLookup.findChildViewById(rootView, id);
        if (secondInput == null) {
          break missingId;
        }
 
        id = 2131362407;
-       EditText thirdInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+       EditText thirdInput = (EditText) ViewLookup.findChildViewById(rootView, id);
        if (thirdInput == null) {
          break missingId;
        }
@@ -144,13 +144,13 @@ public final class FormFieldsBinding {
        // Uses the same numeric id as LoginFormBinding2.usernameField, so both layouts share that
        // resource name.
        id = 2131362414;
-       EditText fourthInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+       EditText fourthInput = (EditText) ViewLookup.findChildViewById(rootView, id);
        if (fourthInput == null) {
          break missingId;
        }
 
        id = 2131363034;
-       LinearLayout firstLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+       LinearLayout firstLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
        if (firstLayout == null) {
          break missingId;
        }
@@ -160,33 +160,33 @@ public final class FormFieldsBinding {
        LinearLayout secondLayout = (LinearLayout) rootView;
 
        id = 2131364278;
-       TextView label = (TextView) ViewFinder.findChildViewById(rootView, id);
+       TextView label = (TextView) ViewLookup.findChildViewById(rootView, id);
        if (label == null) {
          break missingId;
        }
 
        // Same id as LoginFormBinding2.usernameLayout; the two layouts share this name too.
        id = 2131364297;
-       TextInputLayout inputLayout1 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+       TextInputLayout inputLayout1 = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
        if (inputLayout1 == null) {
          break missingId;
        }
 
        id = 2131364301;
-       TextInputLayout inputLayout2 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+       TextInputLayout inputLayout2 = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
        if (inputLayout2 == null) {
          break missingId;
        }
 
        id = 2131364304;
-       TextInputLayout inputLayout3 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+       TextInputLayout inputLayout3 = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
        if (inputLayout3 == null) {
          break missingId;
        }
 
        // Same id as LoginFormBinding2.passwordLayout, shared between the two layouts.
        id = 2131364309;
-       TextInputLayout inputLayout4 = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+       TextInputLayout inputLayout4 = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
        if (inputLayout4 == null) {
          break missingId;
        }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import c3.a_2;
+import viewutil.ViewLookup;
 
 /**
  * View holder whose root FrameLayout doubles as the container field, so both refer to the same
@@ -43,11 +43,11 @@ public final class ImageTextBinding {
         FrameLayout container = (FrameLayout) rootView;
 
         int missingId;
-        AppCompatImageView imageView = (AppCompatImageView) a_2.a(rootView, 2131362945);
+        AppCompatImageView imageView = (AppCompatImageView) ViewLookup.findChildViewById(rootView, 2131362945);
         if (imageView != null) {
-            ImageView secondaryImage = (ImageView) a_2.a(rootView, 2131362946);
+            ImageView secondaryImage = (ImageView) ViewLookup.findChildViewById(rootView, 2131362946);
             if (secondaryImage != null) {
-                TextView label = (TextView) a_2.a(rootView, 2131364375);
+                TextView label = (TextView) ViewLookup.findChildViewById(rootView, 2131364375);
                 if (label != null) {
                     return new ImageTextBinding((FrameLayout) rootView, container, imageView,
                             secondaryImage, label);

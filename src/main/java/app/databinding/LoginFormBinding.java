@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import viewlookup.ViewLookup;
+import viewutil.ViewLookup;
 
 /**
  * Every field is required; bind() throws naming the first missing id, checked in the order button,

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import viewlookup.ViewLookup;
+import viewutil.ViewLookup;
 
 /**
  * Unlike the other bindings, drawer and navHeader are nullable here, so callers must check them

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import c3.a_2;
+import viewutil.ViewLookup;
 
 /**
  * View holder for a ConstraintLayout profile layout with a Group, an avatar and five text views.
@@ -54,19 +54,19 @@ public final class ProfileBinding {
     public static ProfileBinding bind(View rootView) {
         int missingId;
         // A Group is a ConstraintLayout helper and is looked up by id like any child view.
-        Group group = (Group) a_2.a(rootView, 2131362828);
+        Group group = (Group) ViewLookup.findChildViewById(rootView, 2131362828);
         if (group != null) {
-            AppCompatImageView avatarImage = (AppCompatImageView) a_2.a(rootView, 2131362980);
+            AppCompatImageView avatarImage = (AppCompatImageView) ViewLookup.findChildViewById(rootView, 2131362980);
             if (avatarImage != null) {
-                TextView firstText = (TextView) a_2.a(rootView, 2131364393);
+                TextView firstText = (TextView) ViewLookup.findChildViewById(rootView, 2131364393);
                 if (firstText != null) {
-                    TextView secondText = (TextView) a_2.a(rootView, 2131364405);
+                    TextView secondText = (TextView) ViewLookup.findChildViewById(rootView, 2131364405);
                     if (secondText != null) {
-                        TextView thirdText = (TextView) a_2.a(rootView, 2131364406);
+                        TextView thirdText = (TextView) ViewLookup.findChildViewById(rootView, 2131364406);
                         if (thirdText != null) {
-                            TextView fourthText = (TextView) a_2.a(rootView, 2131364474);
+                            TextView fourthText = (TextView) ViewLookup.findChildViewById(rootView, 2131364474);
                             if (fourthText != null) {
-                                TextView fifthText = (TextView) a_2.a(rootView, 2131364484);
+                                TextView fifthText = (TextView) ViewLookup.findChildViewById(rootView, 2131364484);
                                 if (fifthText != null) {
                                     return new ProfileBinding((ConstraintLayout) rootView, group,
                                             avatarImage, firstText, secondText, thirdText,

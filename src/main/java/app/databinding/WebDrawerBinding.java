@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import viewlookup.ViewLookup;
+import viewutil.ViewLookup;
 
 /**
  * Here navHeader and drawer are required, unlike in the other drawer binding where both may be
