@@ -10,7 +10,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.utils.ButtonUtils;
 import com.solrefen.solrefen.utils.DialogUtils;
 import com.google.android.material.textfield.TextInputLayout;
-import dialogs.ProgressDialogFragment;
+import progress.ProgressDialogFragment;
 
 /**
  * Template activity: preInit runs before super.onCreate, then the content view, views and

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -155,6 +156,14 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment impleme
     {
         // Running needs the lifecycle flag, a running host, and the fragment being added.
         return this.attached && this.isHostRunning() && this.isAdded();
+    }
+
+    /**
+     * The activity this fragment is attached to; null while it is detached.
+     */
+    public FragmentActivity getHostActivity()
+    {
+        return this.getActivity();
     }
 
     public BaseAppCompatActivity getBaseActivity()

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentActivity;
 import com.solrefen.solrefen.core.dialogs.OpenExternalLinkDialog;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.ApiLogger;
@@ -215,6 +216,14 @@ public abstract class BaseFragment2 extends Fragment implements LayoutHost, Open
         return this.getActivity() instanceof AppCompatActivity
                 ? (AppCompatActivity) this.getActivity()
                 : null;
+    }
+
+    /**
+     * The activity this fragment is attached to; null while it is detached.
+     */
+    public FragmentActivity getHostActivity()
+    {
+        return this.getActivity();
     }
 
     public BaseAppCompatActivity getBaseActivity()

@@ -2,14 +2,12 @@ package app.fragments;
 
 import android.os.Bundle;
 
-import app.ui.holder.BasePresenter;
-
 import com.evernote.android.state.StateSaver;
 
 /**
  * Presenter whose annotated fields are written to and read back from the fragment's Bundle.
  */
-public abstract class StatefulPresenter extends BasePresenter {
+public abstract class StatefulPresenter {
     public void restoreState(Bundle savedInstanceState) {
         StateSaver.restoreInstanceState(this, savedInstanceState);
     }

@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface CompanySizeView {
     /**
-     * Receives the option list together with the id of the chosen entry.
+     * Receives the option list together with the position of the chosen entry.
      */
-    void onSelected(List<String> options, int selectionId);
+    void setItems(List<String> items, int selectedPosition);
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface CompanyTypeView {
     /**
-     * Delivers one page of company entries plus the total page count.
+     * Delivers the company types together with the position of the chosen one.
      */
-    void onStatsResult(List<CompanyInfo> list, int totalPage);
+    void setItems(List<CompanyInfo> items, int selectedPosition);
 }

@@ -2,7 +2,7 @@ package listeners.stats;
 
 public interface ContactNumberView {
     /**
-     * Called once the contact number view has been dismissed.
+     * Clears the contact number step.
      */
-    void onDismissed();
+    void onReset();
 }

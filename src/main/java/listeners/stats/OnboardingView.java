@@ -3,9 +3,9 @@ package listeners.stats;
 public interface OnboardingView {
 
     /**
-     * position is the index of the newly selected page.
+     * position is the index of the step to show.
      */
-    void onPageSelected(int position);
+    void onStepChanged(int position);
 
-    void onCancel();
+    void onOnboardingFinished();
 }

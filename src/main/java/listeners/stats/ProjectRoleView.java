@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface ProjectRoleView {
     /**
-     * Delivers loaded contacts together with the total number of pages.
+     * Delivers the project roles together with the position of the chosen one.
      */
-    void onContactsLoaded(List<UserInfo> list, int totalPages);
+    void setItems(List<UserInfo> items, int selectedPosition);
 }

@@ -48,7 +48,7 @@ public class CompanySizeFragment extends BaseViewFragment implements CompanySize
     }
 
     @Override
-    public void onSizeSelected(String size, int itemIndex) {
+    public void onItemClick(String size, int itemIndex) {
         presenter.selectCompanySize(size, itemIndex);
     }
 

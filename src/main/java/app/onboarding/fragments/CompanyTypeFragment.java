@@ -45,7 +45,7 @@ public class CompanyTypeFragment extends BaseViewFragment implements CompanyType
     }
 
     @Override
-    public void onTypeSelected(CompanyInfo.CompanyType type, int itemIndex) {
+    public void onItemClick(CompanyInfo.CompanyType type, int itemIndex) {
         presenter.selectProfession(type, itemIndex);
     }
 

@@ -50,7 +50,7 @@ public class ProjectRoleFragment extends BaseViewFragment implements ProjectRole
     }
 
     @Override
-    public void onRoleSelected(UserRole role, int itemIndex) {
+    public void onItemClick(UserRole role, int itemIndex) {
         presenter.selectProjectRole(role, itemIndex);
     }
 

@@ -44,16 +44,16 @@ public class AvatarUploadPresenterImpl implements AvatarUploadPresenter {
     }
 
     @Override
-    public void start() {
+    public void pause() {
     }
 
     @Override
-    public void stop() {
+    public void release() {
         view = null;
     }
 
     @Override
-    public void attach(AvatarUploadView view) {
+    public void bindView(AvatarUploadView view) {
         this.view = view;
         if (bitmap == null){
             return;

@@ -66,13 +66,12 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
         return AvatarUploadPresenterImpl::new;
     }
 
-    @Override
     protected String getSubtitle() {
         return null;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.profile_photo_uploading;
     }
 
@@ -83,13 +82,13 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
     }
 
     @Override
-    protected void onPresenterAttached(AvatarUploadPresenter presenter) {
+    protected void onDataLoaded(AvatarUploadPresenter presenter) {
         // Upload starts as soon as the presenter attaches, using the bitmap that onCreate loaded.
         presenter.uploadBitmap(bitmap);
     }
 
     @Override
-    public String getFragmentName() {
+    protected String getLoaderKey() {
         return "UserProfilePhotoUploadingFragment";
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.note.details.detail.AddNewItemModel;
@@ -334,8 +334,8 @@ public class AddNewItemDialogFragment extends BaseDialogFragment implements Simp
     }
 
     public interface ParentHost {
-        void onParentAddRequested(l_2 self);
+        void onParentAddRequested(DialogFragment self);
 
-        void onItemAddRequested(l_2 self, AttachmentItem item);
+        void onItemAddRequested(DialogFragment self, AttachmentItem item);
     }
 }

@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.views.popup;
 
-import F1.c_2;
+import androidx.loader.content.Loader;
 
 import app.fragments.BaseDialogFragment;
 import watchers.SimpleTextWatcher;
@@ -73,7 +73,7 @@ public class SimpleLoaderDialogFragment extends BaseDialogFragment implements Lo
 
     @Nullable
     @Override
-    public c_2<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // The search text goes in as the only selection argument; with no args none is passed, and
         // the whole list loads.
         return new F1.b_2(getContext(), Uri.parse(parentItemUri),
@@ -89,7 +89,7 @@ public class SimpleLoaderDialogFragment extends BaseDialogFragment implements Lo
     }
 
     @Override
-    public void onLoadFinished(c_2<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         List<EntityListAdapter.EntityItem> entityItems = new ArrayList();
         // Columns "text", "extra" and "entityId" must exist or getColumnIndexOrThrow throws.
         // Example: text "Room" and extra "R1" show as "Room (R1)"; a null extra shows only the
@@ -119,7 +119,7 @@ public class SimpleLoaderDialogFragment extends BaseDialogFragment implements Lo
     }
 
     @Override
-    public void onLoaderReset(c_2<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         ((EntityListAdapter) recyclerView.getAdapter()).setItems(null);
     }
 

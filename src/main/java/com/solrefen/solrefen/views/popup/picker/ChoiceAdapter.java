@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.collection.H_2;
+import androidx.collection.SparseArrayCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrefen.solrefen.R;
@@ -35,7 +35,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Cache of all rows keyed by their original position, rebuilt on every setItems.
      */
-    private final H_2<ChoiceModel> cache = new H_2<>(100);
+    private final SparseArrayCompat<ChoiceModel> cache = new SparseArrayCompat<>(100);
     private final ItemClickListener listener;
     private List<String> collapsedIds;
     private String storageKey;
@@ -98,8 +98,8 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (cache == null) {
             return -1;
         }
-        for (int i = 0; i < cache.o(); i++) {
-            ChoiceModel temp = cache.e(i);
+        for (int i = 0; i < cache.size(); i++) {
+            ChoiceModel temp = cache.get(i);
             if (!StringUtils2.isNullOrEmpty(temp.getValue()) && temp.getValue().equals(value)) {
                 return i;
             }
@@ -130,20 +130,20 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return;
         }
 
-        ChoiceModel current = cache.e(index);
+        ChoiceModel current = cache.get(index);
         current.showContent = false;
         hideItemContent(current);
 
-        int maxSize = cache.o();
+        int maxSize = cache.size();
         // Walks the rows after the header until the next GROUP_TYPE row, removing each from the
         // visible list; positions keep referring to the cache.
         for (int i = ++index; i < maxSize; i++) {
-            current = cache.e(i);
+            current = cache.get(i);
             if (current.itemType == ChoiceModel.GROUP_TYPE) {
                 break;
             }
 
-            current = cache.e(i);
+            current = cache.get(i);
             current.showContent = false;
             this.items.remove(current);
         }
@@ -163,7 +163,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return this.items;
     }
 
-    public H_2<ChoiceModel> getCache() {
+    public SparseArrayCompat<ChoiceModel> getCache() {
         return cache;
     }
 
@@ -171,7 +171,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ChoiceModel item = items.get(position);
         if (holder.getItemViewType() == ChoiceModel.GROUP_TYPE) {
-            ChoiceViewHolder2 vH = (ChoiceViewHolder2) holder;
+            com.solrefen.solrefen.views.popup.picker.ChoiceViewHolder vH = (com.solrefen.solrefen.views.popup.picker.ChoiceViewHolder) holder;
             vH.bind(this, position, item, callback);
         } else if (holder.getItemViewType() == ChoiceModel.ITEM_TYPE) {
             // The list is wrapped as one element, so this contains check compares the entity id
@@ -191,7 +191,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (viewType == ChoiceModel.GROUP_TYPE) {
             View root = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_group_card, parent, false);
-            return new ChoiceViewHolder2(root);
+            return new com.solrefen.solrefen.views.popup.picker.ChoiceViewHolder(root);
         }
 
         if (viewType == ChoiceModel.ITEM_TYPE) {
@@ -239,7 +239,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return;
         }
 
-        cache.b();
+        cache.clear();
 
         for (int i = 0; i < data.size(); i++) {
             data.get(i).position = i;
@@ -248,7 +248,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // listed in collapsedIds.
                 data.get(i).showContent = true;
             }
-            cache.k(i, data.get(i));
+            cache.put(i, data.get(i));
         }
 
         hideCollapsedGroups();

@@ -7,7 +7,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.collection.H_2;
+import androidx.collection.SparseArrayCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrefen.solrefen.SolreFenApplication;
@@ -15,7 +15,7 @@ import com.solrefen.solrefen.R;
 
 import java.util.List;
 
-import interpolator.BottomSheetHideInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 
 public class ChoiceViewHolder extends RecyclerView.ViewHolder {
 
@@ -78,13 +78,13 @@ public class ChoiceViewHolder extends RecyclerView.ViewHolder {
         expandAnimation.setDuration(100);
         expandAnimation.setFillEnabled(true);
         expandAnimation.setFillAfter(true);
-        expandAnimation.setInterpolator(new BottomSheetHideInterpolator());
+        expandAnimation.setInterpolator(new FastOutLinearInInterpolator());
 
         collapseAnimation = new RotateAnimation(-180, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         collapseAnimation.setDuration(100);
         collapseAnimation.setFillEnabled(true);
         collapseAnimation.setFillAfter(true);
-        collapseAnimation.setInterpolator(new BottomSheetHideInterpolator());
+        collapseAnimation.setInterpolator(new FastOutLinearInInterpolator());
 
         if (item.showContent) {
             arrowView.setImageDrawable(expandedIcon);
@@ -98,19 +98,19 @@ public class ChoiceViewHolder extends RecyclerView.ViewHolder {
     // Flips the visibility of every child following a header, inserting shown ones into
     // the adapter's list and removing hidden ones.
     public void toggleChildren(ChoiceAdapter adapter, int cacheIndex, int adapterPosition) {
-        H_2<ChoiceModel> cacheIndexToFlatIndex = adapter.getCache();
+        SparseArrayCompat<ChoiceModel> cacheIndexToFlatIndex = adapter.getCache();
         List<ChoiceModel> items = adapter.getItems();
 
         // Walks the cache from the first child until the next header or the end of the cache.
-        while (cacheIndex < cacheIndexToFlatIndex.o()
-                && (cacheIndexToFlatIndex.e(cacheIndex).itemType != 0)) {
+        while (cacheIndex < cacheIndexToFlatIndex.size()
+                && (cacheIndexToFlatIndex.get(cacheIndex).itemType != 0)) {
 
-            cacheIndexToFlatIndex.e(cacheIndex).showContent = !cacheIndexToFlatIndex.e(cacheIndex).showContent;
+            cacheIndexToFlatIndex.get(cacheIndex).showContent = !cacheIndexToFlatIndex.e(cacheIndex).showContent;
 
-            if (cacheIndexToFlatIndex.e(cacheIndex).showContent) {
+            if (cacheIndexToFlatIndex.get(cacheIndex).showContent) {
                 // Shown children are inserted consecutively, e.g. at positions 4, 5, 6 after a
                 // header at 3, so the position advances after each insert.
-                items.add(adapterPosition, cacheIndexToFlatIndex.e(cacheIndex));
+                items.add(adapterPosition, cacheIndexToFlatIndex.get(cacheIndex));
                 adapterPosition++;
             } else {
                 // A hidden child is removed at the same position without advancing, since the next
