@@ -61,7 +61,7 @@ public class ContactNumberFragment extends BaseViewFragment implements ContactNu
         if (TextUtils.isEmpty(contactNumber)) {
             showError(binding.inputLayout, getResources().getString(R.string.error_field_required));
             return false;
-        } else if (!PhoneValidator.isValid(contactNumber)) {
+        } else if (!PhoneValidator.isPhoneNumber(contactNumber)) {
             showError(binding.inputLayout, getResources().getString(R.string.error_contact_number_not_valid));
             return false;
         }

@@ -88,6 +88,11 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
     }
 
     @Override
+    public String getLogTag() {
+        return "UserProfilePhotoFragment";
+    }
+
+    @Override
     protected String getLoaderKey() {
         return "UserProfilePhotoUploadingFragment";
     }
@@ -133,7 +138,7 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View view = inflater.inflate(getLayoutId(), null);
+        View view = inflater.inflate(getLayoutResId(), null);
         avatarView = (CircleImageView) view.findViewById(R.id.avatarView);
 
         // Not cancelable, so the dialog stays until the upload succeeds or fails.

@@ -123,7 +123,7 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
                 this, drawerLayout, toolbar, R.string.open_left_menu, R.string.close_left_menu){
             float lastTranslation = 0f;
             @Override
-            public void d(@NonNull View drawerView, float slideOffset) {
+            public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
                 float curTranslation = slideOffset * drawerView.getWidth();
                 TranslateAnimation anim = new TranslateAnimation(lastTranslation, curTranslation, 0, 0);
                 anim.setDuration(0);
@@ -214,7 +214,7 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
     }
 
     public void showProjectInfo(String projectId) {
-        ProjectInfoDialog projectInfoDialog = ProjectInfoDialog.a6(projectId);
+        ProjectInfoDialog projectInfoDialog = ProjectInfoDialog.newInstance(projectId);
         projectInfoDialog.show(getSupportFragmentManager(), "ProjectInfoDialog");
     }
 

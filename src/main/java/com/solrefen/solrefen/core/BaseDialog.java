@@ -56,7 +56,7 @@ public abstract class BaseDialog extends BaseDialogFragment {
 
         // Restore the loading dialog state
         if (getHostActivity() != null && shouldCloseLoadingDialog) {
-            loadingDialog = (ProgressDialogFragment) getHostActivity().getSupportFragmentManager().m0(
+            loadingDialog = (ProgressDialogFragment) getHostActivity().getSupportFragmentManager().findFragmentByTag(
                     "LoadingDialog");
             if (loadingDialog!= null) hideLoadingDialog();
         }

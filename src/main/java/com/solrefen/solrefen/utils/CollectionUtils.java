@@ -4,6 +4,7 @@ import android.util.SparseArray;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Collections;
 
 public class CollectionUtils {
@@ -35,6 +36,11 @@ public class CollectionUtils {
             return Collections.emptyList();
         }
         return in;
+    }
+
+    /** The list itself, or an empty list for null. */
+    public static <T> List<T> nullToEmpty(List<T> list) {
+        return list != null ? list : new ArrayList<>();
     }
 
     /**

@@ -130,7 +130,7 @@ public class SimpleInputDialog extends BaseDialogFragment {
         }
       }
       // Dismissing runs onDetach, which calls onDialogHidden again for the same host.
-      ActivityUtils.onDialogHidden(getHostActivity());
+      ActivityUtils.unlockOrientation(getHostActivity());
       ViewUtils2.hideKeyboard(getContext(), inputField);
       dismiss();
     }
@@ -178,7 +178,7 @@ public class SimpleInputDialog extends BaseDialogFragment {
       // Hosts using the Theme_Evidence_Change theme skip the shown and hidden notifications.
       // onDetach makes the same check so the two calls stay paired.
       if (getHostActivity() != null && getHostActivity().getPackageManager().getActivityInfo(getHostActivity().getComponentName(), 0).getThemeResource() != R.style.Theme_Evidence_Change) {
-        ActivityUtils.onDialogShown(getHostActivity());
+        ActivityUtils.toggleOrientation(getHostActivity());
       }
     } catch (PackageManager.NameNotFoundException e) {
       ApiLogger.warnReport(getLogTag(), "Cannot determine if activity is a Dialog", e, false);
@@ -197,7 +197,7 @@ public class SimpleInputDialog extends BaseDialogFragment {
     try {
       // Runs before super.onDetach, while getHostActivity() can still return the host.
       if (getHostActivity() != null && getHostActivity().getPackageManager().getActivityInfo(getHostActivity().getComponentName(), 0).getThemeResource() != R.style.Theme_Evidence_Change) {
-        ActivityUtils.onDialogHidden(getHostActivity());
+        ActivityUtils.unlockOrientation(getHostActivity());
       }
     } catch (PackageManager.NameNotFoundException e) {
       ApiLogger.warnReport(getLogTag(), "Cannot determine if activity is a Dialog", e, false);

@@ -1,5 +1,6 @@
 package com.solrefen.solrefen.views.popup;
 
+import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
 import app.fragments.BaseDialogFragment;
@@ -76,7 +77,7 @@ public class SimpleLoaderDialogFragment extends BaseDialogFragment implements Lo
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // The search text goes in as the only selection argument; with no args none is passed, and
         // the whole list loads.
-        return new F1.b_2(getContext(), Uri.parse(parentItemUri),
+        return new CursorLoader(getContext(), Uri.parse(parentItemUri),
                 null, null, args == null ? null : new String[]{args.getString("search_query")}, null);
     }
 

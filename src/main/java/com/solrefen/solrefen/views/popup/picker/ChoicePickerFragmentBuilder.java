@@ -58,25 +58,25 @@ public final class ChoicePickerFragmentBuilder {
     if (!args.containsKey("isHideSelected")) {
       throw new IllegalStateException("required argument isHideSelected is not set");
     }
-    fragment.hideSelected = args.getBoolean("isHideSelected");
+    fragment.checkable = args.getBoolean("isHideSelected");
     if (!args.containsKey("isNonEmptyMode")) {
       throw new IllegalStateException("required argument isNonEmptyMode is not set");
     }
-    fragment.preventEmpty = args.getBoolean("isNonEmptyMode");
+    fragment.allowDeselect = args.getBoolean("isNonEmptyMode");
     if (!args.containsKey("isShowSearchBar")) {
       throw new IllegalStateException("required argument isShowSearchBar is not set");
     }
-    fragment.showSearchBar = args.getBoolean("isShowSearchBar");
+    fragment.searchable = args.getBoolean("isShowSearchBar");
     if (!args.containsKey("com.hannesdorfmann.fragmentargs.custom.bundler.2312A478rand.listOfChoiceList")) {
       throw new IllegalStateException("required argument listOfChoiceList is not set");
     }
     // The list is read back through the same Parceler bundler that wrote it; raw casts are needed
     // because the bundler returns an untyped value.
-    fragment.listOfChoiceList = (java.util.List) bundler.get("listOfChoiceList", args);
+    fragment.choiceModelLists = (java.util.List) bundler.get("listOfChoiceList", args);
     if (!args.containsKey("collapsedPrefKey")) {
       throw new IllegalStateException("required argument collapsedPrefKey is not set");
     }
-    fragment.collapsedPrefKey = args.getString("collapsedPrefKey");
+    fragment.storageKey = args.getString("collapsedPrefKey");
     if (!args.containsKey("isMultipleChoiceMode")) {
       throw new IllegalStateException("required argument isMultipleChoiceMode is not set");
     }
@@ -96,7 +96,7 @@ public final class ChoicePickerFragmentBuilder {
     if (!args.containsKey("canAddNew")) {
       throw new IllegalStateException("required argument canAddNew is not set");
     }
-    fragment.canAddNew = args.getBoolean("canAddNew");
+    fragment.showAddButton = args.getBoolean("canAddNew");
     if (!args.containsKey("com.hannesdorfmann.fragmentargs.custom.bundler.2312A478rand.loaderInfos")) {
       throw new IllegalStateException("required argument loaderInfos is not set");
     }

@@ -41,8 +41,8 @@ public class ChoiceViewHolder extends RecyclerView.ViewHolder {
      * the bound item so their showContent stays equal.
      */
     private void onItemClicked(ChoiceAdapter adapter, ChoiceModel item, int position, ChoiceAdapter2 choiceAdapter2, View view) {
-        final int i = adapter.getCache().i(item);
-        ChoiceModel choiceModel = adapter.getCache().e(i);
+        final int i = adapter.getCache().indexOfValue(item);
+        ChoiceModel choiceModel = adapter.getCache().get(i);
 
         if (choiceModel.itemType == 0) {
             if (choiceModel.showContent) {
@@ -105,7 +105,7 @@ public class ChoiceViewHolder extends RecyclerView.ViewHolder {
         while (cacheIndex < cacheIndexToFlatIndex.size()
                 && (cacheIndexToFlatIndex.get(cacheIndex).itemType != 0)) {
 
-            cacheIndexToFlatIndex.get(cacheIndex).showContent = !cacheIndexToFlatIndex.e(cacheIndex).showContent;
+            cacheIndexToFlatIndex.get(cacheIndex).showContent = !cacheIndexToFlatIndex.get(cacheIndex).showContent;
 
             if (cacheIndexToFlatIndex.get(cacheIndex).showContent) {
                 // Shown children are inserted consecutively, e.g. at positions 4, 5, 6 after a

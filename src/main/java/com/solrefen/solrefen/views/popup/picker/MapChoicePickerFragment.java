@@ -74,7 +74,7 @@ public class MapChoicePickerFragment extends ChoicePickerFragment implements Add
                 item.uri,
                 newValues
         );
-        List<ChoiceModel> selection = listOfChoiceList.get(currentTab).chosenModels;
+        List<ChoiceModel> selection = choiceModelLists.get(currentTab).chosenModels;
         // In single-choice mode the previous choice is cleared before the insert result is known,
         // so a failed insert still leaves the selection empty.
         if (!multipleChoice) {
@@ -84,7 +84,7 @@ public class MapChoicePickerFragment extends ChoicePickerFragment implements Add
             ChoiceModel newModel = new ChoiceModel(1, item.key, true, result.getLastPathSegment());
             selection.add(newModel);
             loadAllData(true);
-            getHostListener().onChoiceAdded(getRequestCode(), newModel);
+            getListener().onChoiceAdded(getRequestCode(), newModel);
             fragment.dismiss();
             // Single choice is complete once one item is added, so the picker itself closes too.
             if (!multipleChoice) {
