@@ -40,6 +40,11 @@ public final class AvatarProfileBinding {
   @NonNull
   public final LinearLayout footerLayout;
 
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   private AvatarProfileBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout headerLayout, @NonNull LeftMenuBinding2 includedBinding,
       @NonNull LinearLayout bodyLayout, @NonNull RoundCornerAvatar avatar,

@@ -1,6 +1,6 @@
 package app.fragments;
 
-import app.selection.ActionModeCallback;
+import actionmode.ActionModeCallback;
 
 /**
  * Host callbacks for list selection, position changes and closing.

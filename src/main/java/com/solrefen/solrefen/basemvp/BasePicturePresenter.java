@@ -21,7 +21,7 @@ import app.document.model.DocumentDetails;
 import app.fragments.StatefulPresenter;
 import app.listeners.DocumentManager2;
 import app.listeners.StoredDocumentInfo;
-import ui.PictureView;
+import app.picture.PictureView;
 
 public class BasePicturePresenter extends StatefulPresenter {
 

@@ -261,6 +261,10 @@ public class ChoicePickerFragment extends BaseDialogFragment implements CustomTa
         void onPickerDismissed(int requestCode);
 
         void onModelUnchecked(int requestCode, ChoiceModel model);
+
+        /** A new entry was added from the picker; hosts that offer adding handle it. */
+        default void onChoiceAdded(int requestCode, ChoiceModel model) {
+        }
     }
 
     /**
