@@ -1,7 +1,7 @@
 package app.room.dao
 
 import androidx.sqlite.db.SupportSQLiteQuery
-import app.document.model.NoteReference
+import app.document.model.FolderEntry
 import app.document.model.ShareOptions
 import com.solrefen.solrefen.room.models.projects.KtProject
 import com.solrefen.solrefen.room.models.projects.KtProjectVisibility
@@ -15,7 +15,7 @@ interface ProjectDao : EntityDao<KtProject> {
 
     fun getUnsyncedProjects(): List<KtProject>
 
-    fun searchProjects(authorId: String?, withCode: Int, withProjectId: Int, searchText: String?, orderBy: Int, lastSynced: String?): Single<List<ShareOptions>>
+    fun searchProjects(userId: String?, isActive: Int, hasToBeSynced: Int, searchText: String?, orderBy: Int, type: String?): Single<List<ShareOptions>>
 
     fun selectProject(id: String?): Int
 
@@ -27,6 +27,6 @@ interface ProjectDao : EntityDao<KtProject> {
 
     fun findProjectSummariesByQuery(query: SupportSQLiteQuery?): Single<List<ShareOptions>>
 
-    fun findNoteReferenceByQuery(query: SupportSQLiteQuery?): NoteReference?
+    fun findNoteReferenceByQuery(query: SupportSQLiteQuery?): FolderEntry?
 
 }

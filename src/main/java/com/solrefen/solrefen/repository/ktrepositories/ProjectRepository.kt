@@ -8,14 +8,13 @@ import com.solrefen.solrefen.room.models.projects.KtProject
 import com.solrefen.solrefen.room.models.projects.KtProjectVisibility
 import com.solrefen.solrefen.utils.ApiLogger
 import com.solrefen.solrefen.utils.ErrorParser
-import com.solrefen.solrefen.utils.StringUtils
+import com.solrefen.solrefen.utils.StringUtils2
 import com.solrefen.solrefen.utils.SyncErrorUtils
 import app.room.dao.ProjectDao
 import app.model.BaseEntity
 import features.FeatureKeys
 import io.reactivex.rxjava3.core.Single
 import java.util.Date
-import listeners.CreateProjectListener
 import app.document.model.FolderEntry
 import app.document.model.ShareOptions
 import app.network.WebServiceManager
@@ -70,7 +69,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
         // A single project arriving in an empty table is synced by default
         if (projects.size == 1) {
             val dao = getDao()
-            if (dao != null && dao.count == 0) {
+            if (dao != null && dao.getCount() == 0) {
                 projects[0].hasToBeSynced = true
             }
         }
@@ -79,11 +78,11 @@ class ProjectRepository : BaseRepository<KtProject>() {
         // so the default set just above for a lone project in an empty table does not survive this
         // line.
         for (project in projects) {
-            val existing = SolrefenDatabase.instance?.projectDao()?.getProjectById(project.id ?: "")
+            val existing = SolrefenDatabase.instance?.projectDao()?.findProjectById(project.id ?: "")
             // A sync choice already saved locally is kept over whatever the incoming entity
             // carries; inactive or deleted projects are then forced to false regardless.
             project.hasToBeSynced = existing?.hasToBeSynced ?: false
-            if (!project.isActive || project.deleted == true) {
+            if (!project.isProjectActive() || project.isDeleted == true) {
                 project.hasToBeSynced = false
             }
 
@@ -123,7 +122,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
                     }
 
                     val baseArray = SolreFenApplication.getInstance()
-                        .gson.fromJson(response.body(), Array<KtProject>::class.java)
+                        .createGson().fromJson(response.body(), Array<KtProject>::class.java)
                     if (baseArray.isNotEmpty()) {
                         val baseNewModel = baseArray[0]
                         // The created project is flagged for sync both on the saved copy and again
@@ -132,7 +131,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
                         baseNewModel.hasToBeSynced = true
                         saveEntity(baseNewModel)
                         baseNewModel.visibilities?.let { visibilities ->
-                            SolrefenDatabase.instance?.projectDao()?.insertVisibilities(visibilities)
+                            SolrefenDatabase.instance?.projectDao()?.insertProjectVisibilities(visibilities)
                         }
                         setSyncFlag(baseNewModel.id, true)
                         SyncCoordinator.getInstance().selectAndDownload(listOf(baseNewModel.id))
@@ -210,7 +209,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
      * Delegates to the inherited count of stored projects.
      */
     val projectCount: Int
-        get() = count
+        get() = count()
 
     override fun getDao(): ProjectDao? = SolrefenDatabase.instance?.projectDao()
 
@@ -232,7 +231,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
             " WHERE Project.isDeleted = 0 AND $tableName.entityId = ? AND Project.isActive = 1 limit 1"
 
         val raw = SimpleSQLiteQuery(query, arrayOf(userId, noteBaseId))
-        val result = getDao()?.findFolderEntryRaw(raw)
+        val result = getDao()?.findNoteReferenceByQuery(raw)
         if (result != null) {
             // The result is tagged with the table it came from so callers can tell which note
             // table matched.
@@ -274,7 +273,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
         val raw = SimpleSQLiteQuery(query.toString(), listParams.toTypedArray())
         // When no DAO is available the stream still emits an empty list, so the callback receives
         // onNoItems rather than nothing.
-        var projectsSingle = getDao()?.observeRawQuery(raw)?.map { projects ->
+        var projectsSingle = getDao()?.findProjectSummariesByQuery(raw)?.map { projects ->
             for (project in projects) {
                 // Each row is marked with version "TYPE_ITEM", notify is set from the
                 // edit-name/code permission for that project, and checked mirrors isVisible.
@@ -315,12 +314,13 @@ class ProjectRepository : BaseRepository<KtProject>() {
         observer: ResultObserver<Pair<List<ShareOptions>, Boolean?>>
     ) {
         val dao = getDao()
-        (getDao()?.observeProjects(
+        (getDao()?.searchProjects(
             userId = userId,
-            isActiveInt = SyncErrorUtils.booleanToInt(isActive),
-            onlySynchedInt = hasToBeSynced?.let { SyncErrorUtils.booleanToInt(it) } ?: 0,
+            isActive = SyncErrorUtils.booleanToInt(isActive),
+            hasToBeSynced = hasToBeSynced?.let { SyncErrorUtils.booleanToInt(it) } ?: 0,
             searchText = searchText ?: "",
-            isSortNameAndCode = projectGroup?.sortValue ?: 0
+            orderBy = projectGroup?.menuIndex ?: 0,
+            type = "TYPE_ITEM"
         )?.map { projects -> Pair(projects, hasToBeSynced) } ?: Single.just(Pair(emptyList(), hasToBeSynced)))
             .subscribeOn(IoScheduler.io())
             .observeOn(SchedulerProvider.mainThread())
@@ -330,7 +330,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
     fun getProjectLogoUrl(projectId: String?, logoUrl: String?): String? {
         // Null or empty logo names give no URL. Example: projectId "p1", logoUrl "a.png" gives
         // baseUrl + "projectimages/logo/p1/a.png?projectId=p1".
-        if (StringUtils.isNullOrEmpty(logoUrl)) return null
+        if (StringUtils2.isNullOrEmpty(logoUrl)) return null
         return AppSettings.getInstance().serverUrl + String.format(
             "projectimages/logo/%s/%s?projectId=%s",
             projectId,
@@ -350,12 +350,12 @@ class ProjectRepository : BaseRepository<KtProject>() {
     }
 
     fun getAllProjects(): List<KtProject> {
-        val projects = getDao()?.all
+        val projects = getDao()?.getUnsyncedProjects()
         return projects ?: emptyList()
     }
 
     fun getCurrentProjectId(): String {
-        val currentProjectId = getDao()?.currentProjectId
+        val currentProjectId = getDao()?.getSelectedProjectId()
         // Returns an empty string when no project is selected or the DAO is unavailable.
         return currentProjectId ?: ""
     }
@@ -367,11 +367,11 @@ class ProjectRepository : BaseRepository<KtProject>() {
     fun selectProject(projectId: String) {
         // The existing selection is cleared first so that at most one project ends up selected.
         clearCache()
-        getDao()?.selectedProject = projectId
+        getDao()?.selectProject(projectId)
     }
 
     fun saveVisibilities(visibilityList: List<KtProjectVisibility?>) {
-        getDao()?.insertVisibilities(visibilityList)
+        getDao()?.insertProjectVisibilities(visibilityList.filterNotNull())
     }
 
     fun setSyncFlag(projectId: String?, hasToBeSynced: Boolean) {
@@ -386,7 +386,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
             project.lastOpenedDate = Date()
             // Emits true once the change is recorded; errors from lookup or recording pass through
             // to the subscriber.
-            recordEntityChange(project).andThen(Single.just(true))
+            Single.fromCallable { recordEntityChange(project) }.map { true }
         }
     }
 
@@ -419,10 +419,20 @@ class ProjectRepository : BaseRepository<KtProject>() {
                     super.onSuccess(t)
                     // The renamed project is persisted on the main thread after the lookup
                     // completes on the io scheduler.
-                    persistEntity(t)
+                    recordEntityChange(t)
                 }
             })
     }
 
-    override val logTag = "ProjectRepositoryKt"
+    override fun getLogTag() = "ProjectRepositoryKt"
+
+    /** What createProject tells its caller. */
+    interface CreateProjectListener {
+        fun onProjectCreated(projectId: String?)
+
+        /** The server refused the project; errorCode is its error code. */
+        fun onRequestError(errorCode: String?)
+
+        fun onError(message: String?)
+    }
 }
