@@ -48,31 +48,27 @@ class FolderRepository : BaseRepository<KtFolder>() {
                 when (it.folderType) {
                     1 ->
                         if (userId == it.creatorUserId)
-                            it.setDisplayName(
+                            it.displayName =
                                 SolreFenApplication.getAppContext().getString(
                                     R.string.my_photos
                                 )
-                            )
                         else
-                            it.setDisplayName(
+                            it.displayName =
                                 SolreFenApplication.getAppContext().getString(
                                     R.string.contacts_all_contacts
                                 ) + " – " + it.creatorAlias
-                            )
 
                     2->
                         if (userId == it.creatorUserId)
-                            it.setDisplayName(
+                            it.displayName =
                                 SolreFenApplication.getAppContext().getString(
                                     R.string.my_reports
                                 )
-                            )
                         else
-                            it.setDisplayName(
+                            it.displayName =
                                 SolreFenApplication.getAppContext().getString(
                                     R.string.title_public
                                 ) + " – " + it.creatorAlias
-                            )
                     else->
                        it.displayName =  it.parentFolderId?:""
 
@@ -162,11 +158,11 @@ class FolderRepository : BaseRepository<KtFolder>() {
         val folder = getFolderOfDocument(documentId)
         if (folder!=null){
             val countVisibilities =
-            SolrefenDatabase.instance?.folderVisibilityDao()?.countVisibilities(
+            SolrefenDatabase.instance?.folderVisibilityDao()?.countInvitations(
                 folder.id?:"",
                 userId
             )?:0
-            return folder. isPublic || countVisibilities>0
+            return folder.isPublic() || countVisibilities>0
         }
         return true
     }
@@ -183,9 +179,9 @@ class FolderRepository : BaseRepository<KtFolder>() {
         val documentIds = DocumentRepository().getEntityIdsByColumnIn("folderId",folderIds)?: emptyList()
         DocumentRepository().deleteByColumnIn("folderId",folderIds)
         //delete versions
-        VersionRepository().deleteByColumnIn(KtVersion.documentIdKey,documentIds)
+        VersionRepository().deleteByColumnIn(KtVersion.getDocumentIdKey(),documentIds)
         //delete pages
-        PageRepository().deleteByColumnIn(KtPage.documentIdKey,documentIds)
+        PageRepository().deleteByColumnIn(KtPage.getDocumentIdKey(),documentIds)
         //delete folders
         super.deleteByProject(projectId)
     }

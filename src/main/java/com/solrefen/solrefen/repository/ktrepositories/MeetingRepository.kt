@@ -47,7 +47,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
     }
 
     fun isMeetingFlagged(meetingId: String): Boolean {
-        return getMeetingOrThrow(meetingId).isFlagged
+        return getMeetingOrThrow(meetingId).isSystemValue
     }
 
     @Throws(EntityException::class)
@@ -60,7 +60,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
             return emptyList()
         }
         val rawQuery = buildSystemMeetingsQuery(projectId, userId, filterAllOrArchived, searchText)
-        return getDao()?.getListByQuery(rawQuery) ?: emptyList()
+        return getDao()?.findMeetingsByQuery(rawQuery) ?: emptyList()
     }
 
     fun observeVisibleMeetings(projectId: String?, userId: String?, filterAllOrArchived: Int, searchText: String?): Single<List<KtMeeting>> {
@@ -68,7 +68,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
             return Single.just(emptyList())
         }
         val rawQuery = buildSystemMeetingsQuery(projectId, userId, filterAllOrArchived, searchText)
-        return getDao()?.observeListByQuery(rawQuery) ?: Single.just(emptyList())
+        return getDao()?.observeMeetingsByQuery(rawQuery) ?: Single.just(emptyList())
     }
 
     fun observeCustomMeetingList(projectId: String, userId: String, filterAllOrArchived: Int, searchText: String?): Single<List<KtMeeting>> {
@@ -123,20 +123,20 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
 
     fun getPublicMeetings(projectId: String?, filterAllOrArchived: Int, searchText: String?): List<KtMeeting> {
         if (projectId == null) {
-            ApiLogger.logThrowable(getLogTag(), "", NullPointerException("Trying to get the public list of a project with a null id"))
+            ApiLogger.error(getLogTag(), "", NullPointerException("Trying to get the public list of a project with a null id"))
             return emptyList()
         }
         val rawQuery: SimpleSQLiteQuery = buildPublicMeetingsQuery(projectId, filterAllOrArchived, searchText)
-        return getDao()?.getListByQuery(rawQuery) ?: emptyList()
+        return getDao()?.findMeetingsByQuery(rawQuery) ?: emptyList()
     }
 
     fun observePublicMeetings(projectId: String?, filterAllOrArchived: Int, searchText: String?): Single<List<KtMeeting>> {
         if (projectId == null) {
-            ApiLogger.logThrowable(getLogTag(), "", NullPointerException("Trying to get the public list of a project with a null id"))
+            ApiLogger.error(getLogTag(), "", NullPointerException("Trying to get the public list of a project with a null id"))
             return Single.just(emptyList())
         }
         val rawQuery = buildPublicMeetingsQuery(projectId, filterAllOrArchived, searchText)
-        return getDao()?.observeListByQuery(rawQuery) ?: Single.just(emptyList())
+        return getDao()?.observeMeetingsByQuery(rawQuery) ?: Single.just(emptyList())
     }
 
     /**
@@ -409,7 +409,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
     fun generateNextOccurrence(meetingId: String?): Single<Boolean> {
         return findByIdRx(meetingId)
                 .flatMap { value: KtMeeting ->
-                    value.occurrence = value.occurrence + 1
+                    value.occurrence = (value.occurrence ?: 0) + 1
                     value.date = Date()
                     // A meeting with a null id uses an empty id for the lookup.
                     val existingNewMeetingConcerns: List<KtMeetingConcern> = fetchMeetingConcerns(value.id ?: "")
@@ -552,7 +552,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
     }
 
     fun getMeetingDocumentCount(meetingId: String): Int {
-        val notes = NoteRepository2().countByMeeting(meetingId)
+        val notes = NoteRepository2().countNotesInMeeting(meetingId)
         return notes
     }
 
@@ -630,7 +630,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
     }
 
     fun getMeetingCursor(entityId: String): Cursor? {
-        return getDao()?.getCursorById(entityId)
+        return getDao()?.getCursorByEntity(entityId)
     }
 
     /**

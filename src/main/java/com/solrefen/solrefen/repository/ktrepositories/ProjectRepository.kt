@@ -278,8 +278,8 @@ class ProjectRepository : BaseRepository<KtProject>() {
                 // Each row is marked with version "TYPE_ITEM", notify is set from the
                 // edit-name/code permission for that project, and checked mirrors isVisible.
                 project.version = "TYPE_ITEM"
-                project.setNotify(PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.PROJECT_EDIT_NAME_CODE).isAllowed(project.id))
-                project.setChecked(project.isVisible)
+                project.notify = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.PROJECT_EDIT_NAME_CODE).isAllowed(project.id)
+                project.checked = project.isVisible
             }
             projects
         } ?: Single.just<List<ShareOptions>>(emptyList())
