@@ -65,7 +65,7 @@ abstract class BaseRepository<T : BaseEntity> {
             mustWaitBeforeSending = false
         )
         // A missing project ID is only logged, and the upload is still queued.
-        if (upload.getProjectId() == null) {
+        if (upload.projectId == null) {
             ApiLogger.errorThrowable(
                 getLogTag(),
                 NullPointerException("Could not retrieve project ID")
@@ -73,7 +73,7 @@ abstract class BaseRepository<T : BaseEntity> {
         }
         // An absent or "0" API version gives 0, and then nothing is queued. A non-numeric version
         // throws from toInt.
-        if (upload.getApiVersionToSend() == 0) {
+        if (upload.apiVersionToSend == 0) {
             ApiLogger.errorThrowable(
                 getLogTag(),
                 NullPointerException("Could not retrieve api version")
@@ -85,9 +85,9 @@ abstract class BaseRepository<T : BaseEntity> {
         // onUploadDone fires only the first time this id and action pair is queued. startUpload
         // runs every time.
         if (isNew) {
-            SyncCoordinator.getInstance().onUploadDone(upload.getProjectId())
+            SyncCoordinator.getInstance().onUploadDone(upload.projectId)
         }
-        SyncCoordinator.getInstance().startUpload(false, upload.getProjectId())
+        SyncCoordinator.getInstance().startUpload(false, upload.projectId)
         return true
     }
 

@@ -24,7 +24,7 @@ class LocalEntityToUploadRepository {
         val allIds = mutableSetOf<String>()
 
         // get linked entity ids
-        val directIds = getDao()?.getLinkedEntityIds(entityId) ?: emptyList()
+        val directIds = getDao()?.getLinkedEntityIds(entityId, 0) ?: emptyList()
         if (directIds.isEmpty())
             return allIds
 
@@ -109,15 +109,16 @@ class LocalEntityToUploadRepository {
         return getDao()?.queryList(SimpleSQLiteQuery(query)) ?: emptyList()
     }
 
+    /** The queued document uploads (upload type "Document"). */
     suspend fun getAllSuspend(): List<KtLocalEntityToUpload> {
-        return getDao()?.getNotUploadedEntitiesByType() ?: emptyList()
+        return getDao()?.getNotUploadedEntitiesByType("Document") ?: emptyList()
     }
 
     val all: List<KtLocalEntityToUpload>
         get() = getDao()?.getAll() ?: emptyList()
 
     val cursor: Cursor?
-        get() = getDao()?.allCursor
+        get() = getDao()?.getAllCursor()
 
     /**
      * A batchSize of -1 returns every eligible row unordered; any other value orders by priority
@@ -159,7 +160,7 @@ class LocalEntityToUploadRepository {
         val dao = getDao() ?: return emptyList()
         val currentVersion = AppSettings.getInstance().getApiVersion()
         // With no stored API version, an empty string is passed as the version.
-        return getDao().getBatchForVersion(batchSize, currentVersion ?: "") ?: emptyList()
+        return getDao()?.getBatchForVersion(batchSize, currentVersion ?: "") ?: emptyList()
     }
 
     /**
@@ -232,7 +233,7 @@ class LocalEntityToUploadRepository {
         allIds.add(directParentUuid)
 
         // delete the uploads of the entity and of its dependencies
-        getDao()?.deleteByIds(allIds)
+        getDao()?.deleteByIds(LinkedHashSet(allIds))
         return dependentIds
     }
 
@@ -242,7 +243,7 @@ class LocalEntityToUploadRepository {
     fun updateUploadForEntity(entityFromDatabase: BaseEntity) {
         // A deleted entity matches its pending DELETE record, any other entity its pending CHANGE
         // record.
-        val actionType = if (entityFromDatabase.deleted == true)
+        val actionType = if (entityFromDatabase.isDeleted == true)
             ActionType.DELETE_ACTION_TYPE
         else
             ActionType.CHANGE_ACTION_TYPE
@@ -277,7 +278,7 @@ class LocalEntityToUploadRepository {
         // queued as 5; a null version counts as 0 and gives 1.
         entityToUpload.entityVersion = ((entity.entityVersion ?: 0) + 1)
         entityToUpload.uploadActionType = actionType
-        entityToUpload.uploadEntityType = entity.summary
+        entityToUpload.uploadEntityType = entity.typeName
         entityToUpload.transactionId = UUID.randomUUID().toString()
         entityToUpload.dependentEntityId = dependantEntityId
         entityToUpload.linkedToEntityId = entity.label
@@ -325,7 +326,7 @@ class LocalEntityToUploadRepository {
     }
 
     fun deleteForProject(projectId: String) {
-        getDao()?.let { dao -> getDao().insertAll(getDao().findAllByProjectId(projectId)) }
+        getDao()?.let { dao -> dao.insertAll(dao.findAllByProjectId(projectId)) }
     }
 
     fun getDao(): UploadEntityDao? {

@@ -9,17 +9,17 @@ import settings.AppSettings
  * starts null rather than false.
  */
 class KtLocalEntityToUpload(
-    private var entityId: String? = "",
-    private var uploadActionType: Int? = 0,
-    private var uploadEntityType: String? = null,
-    private var entityVersion: Int? = 0,
-    private var transactionId: String? = null,
-    private var dependentEntityId: String? = null,
-    private var hasFailed: Boolean? = null,
-    private var linkedToEntityId: String? = null,
-    private var projectId: String? = null,
-    private var apiVersionToSend: Int? = 0,
-    private var mustWaitBeforeSending: Boolean? = false
+    var entityId: String? = "",
+    var uploadActionType: Int? = 0,
+    var uploadEntityType: String? = null,
+    var entityVersion: Int? = 0,
+    var transactionId: String? = null,
+    var dependentEntityId: String? = null,
+    var hasFailed: Boolean? = null,
+    var linkedToEntityId: String? = null,
+    var projectId: String? = null,
+    var apiVersionToSend: Int? = 0,
+    var mustWaitBeforeSending: Boolean? = false
 ) : LocalEntityToUploadRecord() {
 
     /**
@@ -27,14 +27,8 @@ class KtLocalEntityToUpload(
      */
     fun getUploadActionTypeOrDefault() = uploadActionType ?: ActionType.ADD_ACTION_TYPE.value
 
-    fun getApiVersionToSend() = apiVersionToSend
-
     // Falls back to the API version from the app settings, or 0 when none is set
     fun getApiVersionToSendOrDefault() = apiVersionToSend ?: (AppSettings.getInstance().getApiVersion()?.toInt() ?: 0)
-
-    fun getDependentEntityId() = dependentEntityId
-
-    fun getEntityId() = entityId
 
     /**
      * Equality covers all eleven fields, including failure and wait flags, so a record whose
@@ -59,16 +53,10 @@ class KtLocalEntityToUpload(
         return true
     }
 
-    fun getEntityVersion() = entityVersion
-
     /**
      * Treats a missing version as 0, e.g. for comparing versions without a null check.
      */
     fun getEntityVersionOrZero() = entityVersion ?: 0
-
-    fun getHasFailed(): Boolean? {
-        return hasFailed
-    }
 
     /**
      * Must use the same fields as equals; adding a field to one without the other breaks
@@ -89,64 +77,8 @@ class KtLocalEntityToUpload(
         return result
     }
 
-    fun getLinkedToEntityId() = linkedToEntityId
-
-    fun getMustWaitBeforeSending() = mustWaitBeforeSending
-
-    fun getProjectId() = projectId
-
-    fun getTransactionId() = transactionId
-
-    fun getUploadActionType() = uploadActionType
-
-    fun getUploadEntityType() = uploadEntityType
-
-    fun setApiVersionToSend(value: Int?) {
-        apiVersionToSend = value
-    }
-
-    fun setDependentEntityId(value: String?) {
-        dependentEntityId = value
-    }
-
-    fun setEntityId(value: String?) {
-        entityId = value
-    }
-
-    fun setEntityVersion(value: Int?) {
-        entityVersion = value
-    }
-
     override fun toString(): String {
         return "KtLocalEntityToUpload(entityId=$entityId, uploadActionType=$uploadActionType, uploadEntityType=$uploadEntityType, entityVersion=$entityVersion, transactionId=$transactionId, dependentEntityId=$dependentEntityId, hasFailed=$hasFailed, linkedToEntityId=$linkedToEntityId, projectId=$projectId, apiVersionToSend=$apiVersionToSend, mustWaitBeforeSending=$mustWaitBeforeSending)"
-    }
-
-    fun setHasFailed(value: Boolean?) {
-        hasFailed = value
-    }
-
-    fun setLinkedToEntityId(value: String?) {
-        linkedToEntityId = value
-    }
-
-    fun setMustWaitBeforeSending(value: Boolean?) {
-        mustWaitBeforeSending = value
-    }
-
-    fun setProjectId(value: String?) {
-        projectId = value
-    }
-
-    fun setTransactionId(value: String?) {
-        transactionId = value
-    }
-
-    fun setUploadActionType(value: Int?) {
-        uploadActionType = value
-    }
-
-    fun setUploadEntityType(value: String?) {
-        uploadEntityType = value
     }
 
     companion object
