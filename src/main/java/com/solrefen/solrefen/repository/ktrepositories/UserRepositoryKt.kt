@@ -34,12 +34,11 @@ import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Response
 import settings.AppSettings
-import listeners.AccountUpdateListener
 
 open class UserRepositoryKt : BaseRepository<KtUser>() {
     override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
         val filteredEntities = entities.filterIsInstance<KtUser>()
-        getDao()?.insertEntities(filteredEntities)
+        getDao()?.insertAll(filteredEntities)
     }
 
     override fun getLogTag(): String = "UserRepositoryKt"
@@ -49,7 +48,7 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
     override fun getDao(): UserDao? = SolrefenDatabase.instance?.userDao()
 
     val usersCursor: Cursor?
-        get() = getDao()?.cursorAll
+        get() = getDao()?.getCursorAll()
     /**
      * The new user is initialised and recorded as a change, but not saved to the database by this
      * method.
@@ -62,13 +61,13 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
     }
 
     /**
-     * The current token is sent as the "t" query parameter with an empty JSON object as body; work
+     * Disables the current user's account: the current token is sent as the "t" query parameter with an empty JSON object as body; work
      * runs on the IO scheduler and results arrive on the main thread.
      */
-    fun requestAuthToken(observer: ResultObserver<Response<String>>) {
-        val params: MutableMap<String, String?> = HashMap()
-        params["t"] = TokenManager.getInstance().getCurrentToken()
-        WebServiceManager.getInstance().getAccountService().requestToken(params, "{}".toRequestBody()
+    fun deleteAccount(observer: ResultObserver<Response<String>>) {
+        val params: MutableMap<String, String> = HashMap()
+        params["t"] = TokenManager.getInstance().getCurrentToken() ?: ""
+        WebServiceManager.getInstance().getAccountService().disableUserAccount(params, "{}".toRequestBody()
         ).subscribeOn(IoScheduler.io()).observeOn(
                 SchedulerProvider.mainThread()).subscribe(observer)
     }
@@ -123,7 +122,7 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
             // A null server id is written as an empty string into the dependent rows.
             contactDetailsRepository.updateUserId(localUserId, user.id ?: "")
             val meetingConcernRepository = MeetingConcernRepository()
-            meetingConcernRepository.updateUserId(localUserId, user.id ?: "")
+            meetingConcernRepository.replaceUserId(localUserId, user.id ?: "")
             val noteInChargeRepository = NoteInChargeRepository()
             noteInChargeRepository.reassignUser(localUserId, user.id ?: "")
             val processStatusHistoryRepository = ProcessStatusHistoryRepository()
@@ -238,7 +237,7 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
             return if (personInfoCurrentUser != null) {
                 // The phones attached here come from the repository's phones property, with an
                 // empty list when it is null.
-                personInfoCurrentUser.phones = personRepository.phones ?: emptyList()
+                personInfoCurrentUser.phones = personRepository.getPhones() ?: emptyList()
                 personInfoCurrentUser
             } else {
                 throw EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND,
@@ -297,7 +296,7 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
             if (diff < 10) {
                 throw PreventLoginLoopException(AppSharedPreferences.getInstance().getUserString("LAST_LOGIN_SUCCESS_BODY"))
             }
-            if (!NetworkUtils.isOnline) {
+            if (!NetworkUtils.isConnected()) {
                 callback?.onLoginError("NO_NETWORK_ASK_TO_ACTIVATION")
                 return
             }
@@ -337,7 +336,7 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
                                 }
                                 ApiLogger.debug(getLogTag(), "getLoginWithFullInfoSecure response is success")
                                 //save Time stamp
-                                AppSharedPreferences.getInstance().putLong(
+                                AppSharedPreferences.getInstance().putLong2(
                                     "LAST_LOGIN_SUCCESS_TIME",
                                     System.currentTimeMillis()
                                 )
@@ -368,4 +367,11 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
      */
     class PreventLoginLoopException(lastSuccessLoginResponse: String?) :
         Exception("LastSuccessLoginResponse: " + if (lastSuccessLoginResponse == null) "EMPTY" else lastSuccessLoginResponse)
+
+    /** What updateAccountSettings tells its caller. */
+    interface AccountUpdateListener {
+        fun onUpdateSuccess()
+
+        fun onUpdateError(message: String?)
+    }
 }
