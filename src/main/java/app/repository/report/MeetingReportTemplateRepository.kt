@@ -95,9 +95,8 @@ class MeetingReportTemplateRepository : BaseRepository<KtMeetingReportTemplate>(
             item.logos = ReportLogoRepository().findLogos(reportTemplateId)
             item.groupAndSorts = ReportGroupAndSortRepository().findSorts(reportTemplateId)
             item.notesColumns = ReportNoteColumnRepository().findNoteColumns(reportTemplateId)
-            item.setParticipantsColumns(
+            item.participantsColumns =
                 ReportParticipantColumnRepository().findParticipantColumns(reportTemplateId)
-            )
         }
         return item
     }
@@ -129,16 +128,16 @@ class MeetingReportTemplateRepository : BaseRepository<KtMeetingReportTemplate>(
         copyTemplate.pictureA5 = originalTemplate.pictureA5
         copyTemplate.joinOriginalPlanSize = originalTemplate.joinOriginalPlanSize
         copyTemplate.joinExcel = originalTemplate.joinExcel
-        copyTemplate.additionalInformationShown = originalTemplate.additionalInformationShown
+        copyTemplate.isAdditionalInformationA = originalTemplate.isAdditionalInformationA
         copyTemplate.additionalInformation = originalTemplate.additionalInformation
-        copyTemplate.hideDateTimePhoto = originalTemplate.hideDateTimePhoto
+        copyTemplate.isHideDateTimePhoto = originalTemplate.isHideDateTimePhoto
         copyTemplate.coverPdfPath = originalTemplate.coverPdfPath
         val app = SolreFenApplication.getInstance()
         val projectId = app.getProjectIdOrDefault()
         // The user is set from the current project id, and the company is cleared.
         copyTemplate.user = ForeignKey(projectId)
         copyTemplate.company = null
-        copyTemplate.active = originalTemplate.active
+        copyTemplate.isActive = originalTemplate.isActive
         copyTemplate.setMeetingHeader(originalTemplate.getMeetingHeader())
         copyTemplate.setMeetingFooter(originalTemplate.getMeetingFooter())
         copyTemplate.setParticipants(originalTemplate.getParticipants())

@@ -58,7 +58,7 @@ class ProjectReportTemplateRepository : BaseRepository<KtProjectReportTemplate>(
     }
 
     fun getAnchorItems(): List<AnchorViewModel<ReportDefinition>> {
-        val templates = getDao()?.findAll().orEmpty()
+        val templates = getDao()?.getAllTemplates().orEmpty()
         val result = ArrayList<AnchorViewModel<ReportDefinition>>()
         for (template in templates) {
             val name = template.name
@@ -69,11 +69,11 @@ class ProjectReportTemplateRepository : BaseRepository<KtProjectReportTemplate>(
     }
 
     fun getTemplateNameById(entityId: String): String? {
-        return getDao()?.getNameByEntity(entityId)
+        return getDao()?.getLabelByEntityId(entityId)
     }
 
     fun getReportSections(): List<ReportColumnSettings> {
-        return getDao()?.findAllColumnSettings().orEmpty()
+        return getDao()?.getColumnDefNotes().orEmpty()
     }
 
     /**
@@ -113,16 +113,16 @@ class ProjectReportTemplateRepository : BaseRepository<KtProjectReportTemplate>(
         copyTemplate.pictureA5 = originalTemplate.pictureA5
         copyTemplate.joinOriginalPlanSize = originalTemplate.joinOriginalPlanSize
         copyTemplate.joinExcel = originalTemplate.joinExcel
-        copyTemplate.additionalInformationShown = originalTemplate.additionalInformationShown
+        copyTemplate.isAdditionalInformationA = originalTemplate.isAdditionalInformationA
         copyTemplate.additionalInformation = originalTemplate.additionalInformation
-        copyTemplate.hideDateTimePhoto = originalTemplate.hideDateTimePhoto
+        copyTemplate.isHideDateTimePhoto = originalTemplate.isHideDateTimePhoto
         copyTemplate.coverPdfPath = originalTemplate.coverPdfPath
         // The !! makes this throw if the application instance is null, after the fields above have
         // already been set on the copy.
         val projectId = SolreFenApplication.getInstance()!!.getProjectIdOrDefault()
         copyTemplate.user = ForeignKey(projectId)
         copyTemplate.company = null
-        copyTemplate.active = originalTemplate.active
+        copyTemplate.isActive = originalTemplate.isActive
         // The cached original is replaced by the copy.
         this.updateTemplate(originalTemplate, copyTemplate)
         return copyTemplate

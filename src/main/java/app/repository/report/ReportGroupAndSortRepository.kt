@@ -52,8 +52,8 @@ import com.solrefen.solrefen.room.models.report.KtReportGroupAndSort
     }
 
     fun getSortsForTemplate(reportTemplateId: String): List<KtReportGroupAndSort> =
-        getDao()?.findByTemplateId(reportTemplateId).orEmpty()
+        getDao()?.getSortsByReportId(reportTemplateId).orEmpty()
 
     fun findSorts(reportTemplateId: String): List<KtReportGroupAndSort> =
-        getDao()?.findByTemplateId(reportTemplateId).orEmpty()
+        getDao()?.getSortsByReportId(reportTemplateId).orEmpty()
 }

@@ -50,8 +50,8 @@ import com.solrefen.solrefen.room.models.report.KtReportLogo
     }
 
     fun getLogosForTemplate(reportTemplateId: String): List<KtReportLogo> =
-        getDao()?.findByTemplateId(reportTemplateId).orEmpty()
+        getDao()?.getLogosByReportId(reportTemplateId).orEmpty()
 
     fun findLogos(reportTemplateId: String): List<KtReportLogo> =
-        getDao()?.findByTemplateId(reportTemplateId).orEmpty()
+        getDao()?.getLogosByReportId(reportTemplateId).orEmpty()
 }

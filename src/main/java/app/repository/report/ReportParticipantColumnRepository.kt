@@ -31,7 +31,7 @@ class ReportParticipantColumnRepository : BaseRepository<KtReportParticipantColu
         val participantColumn = KtReportParticipantColumn()
         initNewEntity(participantColumn)
         val meetingConfig = ForeignKey(reportTemplateId)
-        participantColumn.meetingReportConfig = meetingConfig
+        participantColumn.reportId = meetingConfig
         participantColumn.propertyName = columnProperty
         return participantColumn
     }

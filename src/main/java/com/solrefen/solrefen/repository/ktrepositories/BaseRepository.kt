@@ -247,8 +247,8 @@ abstract class BaseRepository<T : BaseEntity> {
         return findById(entityId) != null
     }
 
-    open fun containsId(entity: T?, entities: List<T>?): Boolean {
-        return entity != null && !entities.isNullOrEmpty() && entities.any { it.id == entity.id }
+    open fun containsId(entity: T?, entities: List<T?>?): Boolean {
+        return entity != null && !entities.isNullOrEmpty() && entities.any { it?.id == entity.id }
     }
 
     open fun count(): Int {

@@ -24,7 +24,7 @@ class MeetingPreloadRepository {
     }
 
     fun saveMeetingPreload(meetingPreload: KtMeetingPreload) {
-        getPreloadDao()?.save(meetingPreload)
+        getPreloadDao()?.insert(meetingPreload)
     }
 
     fun deleteMeetingPreload(meetingPreload: KtMeetingPreload) {

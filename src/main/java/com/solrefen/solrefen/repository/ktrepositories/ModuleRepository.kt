@@ -36,6 +36,6 @@ class ModuleRepository : BaseRepository<KtModuleEntity>() {
             }
         }
         val dao = getDao()
-        dao?.insertAll(modules)
+        dao?.insertAll(modules.filterNotNull())
     }
 }

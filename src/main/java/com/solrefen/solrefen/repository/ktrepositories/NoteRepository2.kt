@@ -30,7 +30,7 @@ import app.room.dao.NoteDao
 import app.briraria.DocumentPreloadManager
 import app.formreport.EntryKind
 import app.intercom.SyncCoordinator
-import loader.ContentCursorLoader
+import androidx.loader.content.CursorLoader
 import mainthread.SchedulerProvider
 import app.model.BaseEntity
 import app.model.ForeignKey
@@ -387,7 +387,7 @@ class NoteRepository2 : BaseRepository<KtNote>() {
                     formItemId
                 )
             )
-            note.formItems = items
+            note.formItems = items.filterNotNull()
         }
         // Unlike updateNote, an empty room id still becomes a key here.
         note.cellId = if (roomId == null) null else ForeignKey(roomId)
@@ -507,7 +507,7 @@ class NoteRepository2 : BaseRepository<KtNote>() {
     }
 
     fun getNoteDocuments(noteId: String): List<KtNoteDocument>? {
-        return NoteDocumentRepository().getDocumentsByNote(noteId)
+        return NoteDocumentRepository().getNoteDocuments(noteId)
     }
     fun hasNote(projectId: String, noteId: String): Boolean {
         val info = SolreFenApplication.getInstance().getSessionInfo()
@@ -577,14 +577,14 @@ class NoteRepository2 : BaseRepository<KtNote>() {
         args.add(projectId)
 
         // the projection slots carry the project and meeting ids for the provider
-        return ContentCursorLoader(
+        return CursorLoader(
             context,
             NoteContentProvider.MODIFICATION_DATE_URI,
             arrayOf(projectId, meetingId, null, null),
             where.toString(),
             args.toTypedArray(),
             null
-        ).loadCursor()
+        ).loadInBackground()
     }
     fun getNoteCursor(entityId: String): Cursor? {
         return getDao()?.getCursorByEntity(entityId)

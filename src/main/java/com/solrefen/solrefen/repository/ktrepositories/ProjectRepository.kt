@@ -278,8 +278,8 @@ class ProjectRepository : BaseRepository<KtProject>() {
                 // Each row is marked with version "TYPE_ITEM", notify is set from the
                 // edit-name/code permission for that project, and checked mirrors isVisible.
                 project.version = "TYPE_ITEM"
-                project.notify = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.PROJECT_EDIT_NAME_CODE).isAllowed(project.id)
-                project.checked = project.isVisible
+                project.notify = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.PROJECT_EDIT_NAME_CODE).isAllowed(project.owner)
+                project.isChecked = project.isVisible
             }
             projects
         } ?: Single.just<List<ShareOptions>>(emptyList())
@@ -325,6 +325,11 @@ class ProjectRepository : BaseRepository<KtProject>() {
             .subscribeOn(IoScheduler.io())
             .observeOn(SchedulerProvider.mainThread())
             .subscribe(observer)
+    }
+
+    /** Whether the project is chosen to be synced to the device; false for an unknown project. */
+    fun isSyncedProject(projectId: String?): Boolean {
+        return findById(projectId)?.isHasToBeSynced() ?: false
     }
 
     fun getProjectLogoUrl(projectId: String?, logoUrl: String?): String? {

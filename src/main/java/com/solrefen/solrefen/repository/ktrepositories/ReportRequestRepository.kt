@@ -22,7 +22,7 @@ class ReportRequestRepository : BaseRepository<KtReportRequest>() {
                     // A request with no documentId links its notes under an empty-string id.
                     requestNotes.add(KtReportRequestNote(request.documentId?:"",noteId))
                 }
-                SolrefenDatabase.instance?.reportRequestNoteDao()?.insertAll(requestNotes)
+                SolrefenDatabase.instance?.reportRequestNoteDao()?.insertAll(requestNotes.filterNotNull())
             }
         }
         // Requests are inserted even when the note links could not be written.
