@@ -455,7 +455,7 @@ public final class FormSectionRuleDao2 implements FormSectionRuleDao {
   }
 
   @Override
-  public void insertAll(List<KtFormSectionRule> rules) {
+  public void insertAll(List<? extends KtFormSectionRule> rules) {
     // Blocking calls assert they are not inside a suspending transaction. Each write then runs in
     // its own transaction, so a failure part way through a list rolls back every row of that list.
     database.assertNotSuspendingTransaction();

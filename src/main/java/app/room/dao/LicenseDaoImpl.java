@@ -144,10 +144,10 @@ public final class LicenseDaoImpl implements LicenseDao {
         }
         // A null Id binds NULL, which for an integer primary key lets SQLite assign the next
         // rowid.
-        if (value.Id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(14);
         } else {
-          stmt.bindLong(14, value.Id);
+          stmt.bindLong(14, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(15);
@@ -206,10 +206,10 @@ public final class LicenseDaoImpl implements LicenseDao {
         } else {
           stmt.bindString(4, value.getDescription());
         }
-        if (value.Id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindLong(5, value.Id);
+          stmt.bindLong(5, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(6);
@@ -244,10 +244,10 @@ public final class LicenseDaoImpl implements LicenseDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, KtLicense value) {
-        if (value.Id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.Id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -345,10 +345,10 @@ public final class LicenseDaoImpl implements LicenseDao {
         }
         // Position 14 writes Id back to itself; position 18 is the WHERE key. Both come from the
         // same field, so update never changes a row's Id.
-        if (value.Id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(14);
         } else {
-          stmt.bindLong(14, value.Id);
+          stmt.bindLong(14, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(15);
@@ -373,10 +373,10 @@ public final class LicenseDaoImpl implements LicenseDao {
         }
         // A null Id matches no row, so updating an unsaved license changes nothing and raises no
         // error.
-        if (value.Id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(18);
         } else {
-          stmt.bindLong(18, value.Id);
+          stmt.bindLong(18, value.primaryKey);
         }
       }
     };
@@ -643,9 +643,9 @@ public final class LicenseDaoImpl implements LicenseDao {
         }
         _result.setContactDetailsId(__uuidConverter.toForeignKey(_tmp_13));
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.Id = null;
+          _result.primaryKey = null;
         } else {
-          _result.Id = _cursor.getLong(_cursorIndexOfId);
+          _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmp_14;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -822,9 +822,9 @@ public final class LicenseDaoImpl implements LicenseDao {
         }
         _result.setContactDetailsId(__uuidConverter.toForeignKey(_tmp_13));
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.Id = null;
+          _result.primaryKey = null;
         } else {
-          _result.Id = _cursor.getLong(_cursorIndexOfId);
+          _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmp_14;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -921,9 +921,9 @@ public final class LicenseDaoImpl implements LicenseDao {
         // afterwards.
         _result = new KtLicensePackage(_tmp,_tmp_2,_tmp_4,_tmp_5);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.Id = null;
+          _result.primaryKey = null;
         } else {
-          _result.Id = _cursor.getLong(_cursorIndexOfId);
+          _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmp_6;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1218,9 +1218,9 @@ public final class LicenseDaoImpl implements LicenseDao {
     }
     if (_cursorIndexOfId != -1) {
       if (_cursor.isNull(_cursorIndexOfId)) {
-        _result.Id = null;
+        _result.primaryKey = null;
       } else {
-        _result.Id = _cursor.getLong(_cursorIndexOfId);
+        _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {

@@ -207,7 +207,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 					statement.bindString(24, entity.getEntityDiscriminator());
 				}
 				final Integer _tmp_15;
-				_tmp_15 = entity.getReportV2() == null ? null : (entity.getReportV2() ? 1 : 0);
+				_tmp_15 = entity.isReportV2() == null ? null : (entity.isReportV2() ? 1 : 0);
 				if (_tmp_15 == null) {
 					statement.bindNull(25);
 				} else {
@@ -423,7 +423,7 @@ public final class MeetingReportDaoImpl implements MeetingReportTemplateDao {
 					statement.bindString(24, entity.getEntityDiscriminator());
 				}
 				final Integer _tmp_15;
-				_tmp_15 = entity.getReportV2() == null ? null : (entity.getReportV2() ? 1 : 0);
+				_tmp_15 = entity.isReportV2() == null ? null : (entity.isReportV2() ? 1 : 0);
 				if (_tmp_15 == null) {
 					statement.bindNull(25);
 				} else {

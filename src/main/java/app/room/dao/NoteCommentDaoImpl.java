@@ -485,9 +485,9 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
     if (_cursorIndexOfId != -1) {
       // Id is written to the public field directly because it is set without a setter.
       if (cursor.isNull(_cursorIndexOfId)) {
-        ((KtNoteComment) _entityInstance).id = null;
+        ((KtNoteComment) _entityInstance).primaryKey = null;
       } else {
-        ((KtNoteComment) _entityInstance).id = cursor.getLong(_cursorIndexOfId);
+        ((KtNoteComment) _entityInstance).primaryKey = cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {
@@ -1090,7 +1090,7 @@ public final class NoteCommentDaoImpl implements NoteCommentDao {
 
   // Marks every non-deleted comment of the note as read.
   @Override
-  public Completable deleteByNote(String noteId) {
+  public Completable markReadByNote(String noteId) {
     // Runs only when the Completable is subscribed; nothing is written when the method is called.
     // Each subscription acquires the shared statement, binds the note id and issues one UPDATE
     // inside its own transaction.
