@@ -13,7 +13,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.document.model.NoteReference;
+import app.document.model.FolderEntry;
 import app.document.model.ShareOptions;
 
 import com.solrefen.solrefen.room.models.projects.KtProject;
@@ -1604,7 +1604,7 @@ public final class ProjectDaoImpl implements ProjectDao {
   }
 
   @Override
-  public NoteReference findNoteReferenceByQuery(final SupportSQLiteQuery query) {
+  public FolderEntry findNoteReferenceByQuery(final SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -1614,10 +1614,10 @@ public final class ProjectDaoImpl implements ProjectDao {
       final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
       final int _cursorIndexOfGbTaskId = CursorUtil.getColumnIndex(_cursor, "gbTaskId");
       final int _cursorIndexOfIsCheckListFlow = CursorUtil.getColumnIndex(_cursor, "isCheckListFlow");
-      final NoteReference _result;
+      final FolderEntry _result;
       // Only the first row is mapped, and null is returned when the query yields none.
       if(_cursor.moveToFirst()) {
-        _result = new NoteReference();
+        _result = new FolderEntry();
         if (_cursorIndexOfProjectId != -1) {
           final String _tmpProjectId;
           if (_cursor.isNull(_cursorIndexOfProjectId)) {
@@ -1625,7 +1625,7 @@ public final class ProjectDaoImpl implements ProjectDao {
           } else {
             _tmpProjectId = _cursor.getString(_cursorIndexOfProjectId);
           }
-          _result.setProjectId(_tmpProjectId);
+          _result.setTitle(_tmpProjectId);
         }
         if (_cursorIndexOfMeetingId != -1) {
           final String _tmpMeetingId;
@@ -1634,7 +1634,7 @@ public final class ProjectDaoImpl implements ProjectDao {
           } else {
             _tmpMeetingId = _cursor.getString(_cursorIndexOfMeetingId);
           }
-          _result.setMeetingId(_tmpMeetingId);
+          _result.setOwner(_tmpMeetingId);
         }
         if (_cursorIndexOfNoteBaseId != -1) {
           final String _tmpNoteBaseId;
@@ -1643,7 +1643,7 @@ public final class ProjectDaoImpl implements ProjectDao {
           } else {
             _tmpNoteBaseId = _cursor.getString(_cursorIndexOfNoteBaseId);
           }
-          _result.setNoteBaseId(_tmpNoteBaseId);
+          _result.setStatus(_tmpNoteBaseId);
         }
         if (_cursorIndexOfType != -1) {
           final String _tmpType;
@@ -1652,7 +1652,7 @@ public final class ProjectDaoImpl implements ProjectDao {
           } else {
             _tmpType = _cursor.getString(_cursorIndexOfType);
           }
-          _result.setType(_tmpType);
+          _result.setTag(_tmpType);
         }
         if (_cursorIndexOfGbTaskId != -1) {
           final String _tmpGbTaskId;
@@ -1661,13 +1661,13 @@ public final class ProjectDaoImpl implements ProjectDao {
           } else {
             _tmpGbTaskId = _cursor.getString(_cursorIndexOfGbTaskId);
           }
-          _result.setGbTaskId(_tmpGbTaskId);
+          _result.setCategory(_tmpGbTaskId);
         }
         if (_cursorIndexOfIsCheckListFlow != -1) {
           final boolean _tmpIsCheckListFlow;
           // A null isCheckListFlow reads as 0, so the flag becomes false.
           _tmpIsCheckListFlow = _cursor.getInt(_cursorIndexOfIsCheckListFlow) != 0;
-          _result.setCheckListFlow(_tmpIsCheckListFlow);
+          _result.setSelected(_tmpIsCheckListFlow);
         }
       } else {
         _result = null;
