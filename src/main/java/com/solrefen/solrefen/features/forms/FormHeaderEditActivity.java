@@ -55,9 +55,9 @@ public class FormHeaderEditActivity extends BaseActivity implements ChoicePicker
      */
     protected void replaceFragment(Fragment fragment, boolean addToBackStack) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.r();
-        transaction.s(R.id.frame, fragment, "form_header_fragment_edit");
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frame, fragment, "form_header_fragment_edit");
+        transaction.commit();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class FormHeaderEditActivity extends BaseActivity implements ChoicePicker
     public void onFormLoaded(FormViewModel formViewModel) {
         // The form's room name is set from the view model's ownerId before the form is handed to
         // the details fragment.
-        form.setRoomName(formViewModel.ownerId);
+        form.setRoomName(formViewModel.roomLabel);
         templateDetailsFragment = FormWizardTemplateDetailsFragment.newInstance();
         templateDetailsFragment.setChoices(formViewModel.selectedChoices);
         templateDetailsFragment.setForm(form);
@@ -143,7 +143,7 @@ public class FormHeaderEditActivity extends BaseActivity implements ChoicePicker
 
         setSupportActionBar(binding.includedView.toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.t(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         setupToolbar();
     }
 
