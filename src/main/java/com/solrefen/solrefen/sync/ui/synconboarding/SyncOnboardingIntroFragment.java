@@ -42,7 +42,7 @@ public class SyncOnboardingIntroFragment extends BaseViewFragment implements Vie
     }
 
     @Override
-    public String getFragmentName() {
+    public String getLogTag2() {
         return "SyncOnboardingIntroFragment";
     }
 
