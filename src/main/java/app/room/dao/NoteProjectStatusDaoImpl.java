@@ -46,7 +46,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
       // SQL of the insert statement
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         // REPLACE means inserting an entity whose Id already exists overwrites that row instead of
         // failing. Parameter order here must match the bind indexes 1 to 15 below.
         return "INSERT OR REPLACE INTO `NoteProjectStatus` (`projectId`,`isDisabled`,`code`,`name`,`displayOrder`,`isOnlyUsedByMeetingManager`,`color`,`isTodo`,`isDone`,`isBlocked`,`doneAction`,`Id`,`entityId`,`entityVersion`,`isDeleted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -58,7 +58,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         // The project foreign key is stored as the converter's string form. The reads below turn
         // it back with toForeignKey, so both directions must stay paired.
         final String _tmp;
-        _tmp = typeConverter.fromForeignKey(entity.getProject());
+        _tmp = typeConverter.fromForeignKey(entity.getProjectId());
         if (_tmp == null) {
           statement.bindNull(1);
         } else {
@@ -68,7 +68,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         // "isDisabled = 0" and "isDeleted = 0" in the queries will not match.
         final Integer _tmp_1;
         final Boolean _tmp_2;
-        _tmp_2 = entity.getIsDisabled();
+        _tmp_2 = entity.isDisabled();
         if (_tmp_2 == null) {
           _tmp_1 = null;
         } else {
@@ -140,7 +140,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         final Integer _tmp_9;
         final Boolean _tmp_10;
-        _tmp_10 = entity.getIsBlockedAction();
+        _tmp_10 = entity.getIsBlocked();
         if (_tmp_10 == null) {
           _tmp_9 = null;
         } else {
@@ -166,10 +166,10 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         // A null id binds NULL. Whether SQLite then assigns a row id depends on the column
         // declaration, which this class does not define.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(12);
         } else {
-          statement.bindLong(12, entity.id);
+          statement.bindLong(12, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(13);
@@ -183,7 +183,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         final Integer _tmp_13;
         final Boolean _tmp_14;
-        _tmp_14 = entity.getIsDeleted();
+        _tmp_14 = entity.isDeleted();
         if (_tmp_14 == null) {
           _tmp_13 = null;
         } else {
@@ -200,7 +200,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
       // SQL of the delete statement
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         // Rows are matched only by Id. A null id binds NULL, so "Id = NULL" deletes nothing.
         return "DELETE FROM `NoteProjectStatus` WHERE `Id` = ?";
       }
@@ -208,10 +208,10 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           final KtNoteProjectStatus entity) {
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.id);
+          statement.bindLong(1, entity.primaryKey);
         }
       }
     };
@@ -219,7 +219,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
       // SQL of the update statement
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         // The WHERE key (parameter 16) is bound from the same id as the SET value for Id
         // (parameter 12). An update therefore never moves a row to a new Id. With a null id, "Id =
         // NULL" matches nothing, so nothing is updated.
@@ -230,7 +230,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           final KtNoteProjectStatus entity) {
         final String _tmp;
-        _tmp = typeConverter.fromForeignKey(entity.getProject());
+        _tmp = typeConverter.fromForeignKey(entity.getProjectId());
         if (_tmp == null) {
           statement.bindNull(1);
         } else {
@@ -238,7 +238,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         final Integer _tmp_1;
         final Boolean _tmp_2;
-        _tmp_2 = entity.getIsDisabled();
+        _tmp_2 = entity.isDisabled();
         if (_tmp_2 == null) {
           _tmp_1 = null;
         } else {
@@ -310,7 +310,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         final Integer _tmp_9;
         final Boolean _tmp_10;
-        _tmp_10 = entity.getIsBlockedAction();
+        _tmp_10 = entity.getIsBlocked();
         if (_tmp_10 == null) {
           _tmp_9 = null;
         } else {
@@ -334,10 +334,10 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           statement.bindLong(11, _tmp_11);
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(12);
         } else {
-          statement.bindLong(12, entity.id);
+          statement.bindLong(12, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(13);
@@ -351,7 +351,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         final Integer _tmp_13;
         final Boolean _tmp_14;
-        _tmp_14 = entity.getIsDeleted();
+        _tmp_14 = entity.isDeleted();
         if (_tmp_14 == null) {
           _tmp_13 = null;
         } else {
@@ -362,10 +362,10 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           statement.bindLong(15, _tmp_13);
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(16);
         } else {
-          statement.bindLong(16, entity.id);
+          statement.bindLong(16, entity.primaryKey);
         }
       }
     };
@@ -376,13 +376,13 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
   // insert is rolled back.
   @Override
   public void insert(final KtNoteProjectStatus entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      insertionAdapter.k(entity);
-      __db.F();
+      insertionAdapter.insert(entity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -390,53 +390,53 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
   // it.
   @Override
   public void insertAll(final List<? extends KtNoteProjectStatus> entities) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      insertionAdapter.j(entities);
-      __db.F();
+      insertionAdapter.insert(entities);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final KtNoteProjectStatus entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       deletionAdapter.handle(entity);
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final KtNoteProjectStatus entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       updateAdapter.handle(entity);
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   // Nothing runs until the Completable is subscribed. Unlike insert, there is no calling-thread
   // check here, because the work runs on whatever scheduler the subscriber chooses.
   @Override
-  public Completable insertAsync(final KtNoteProjectStatus entity) {
+  public Completable insertRx(final KtNoteProjectStatus entity) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          insertionAdapter.k(entity);
-          __db.F();
+          insertionAdapter.insert(entity);
+          __db.setTransactionSuccessful();
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
         return null;
       }
@@ -444,16 +444,16 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
   }
 
   @Override
-  public Completable insertAllAsync(final List<? extends KtNoteProjectStatus> entities) {
+  public Completable insertAllRx(final List<? extends KtNoteProjectStatus> entities) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          insertionAdapter.j(entities);
-          __db.F();
+          insertionAdapter.insert(entities);
+          __db.setTransactionSuccessful();
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
         return null;
       }
@@ -471,26 +471,26 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
     }
     // The query runs on the calling thread after the thread check. The cursor and the pooled
     // statement are both released in finally, even if mapping throws.
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfProject = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfIsDisabled = CursorUtil.e(_cursor, "isDisabled");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.e(_cursor, "isOnlyUsedByMeetingManager");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfIsTodo = CursorUtil.e(_cursor, "isTodo");
-      final int _cursorIndexOfIsDone = CursorUtil.e(_cursor, "isDone");
+      final int _cursorIndexOfProject = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnlyUsedByMeetingManager");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfIsTodo = CursorUtil.getColumnIndexOrThrow(_cursor, "isTodo");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
       // The entity's isBlockedAction property is stored in the column named "isBlocked". Renaming
       // either side must keep this mapping in step with both bind methods.
-      final int _cursorIndexOfIsBlockedAction = CursorUtil.e(_cursor, "isBlocked");
-      final int _cursorIndexOfDoneAction = CursorUtil.e(_cursor, "doneAction");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfIsBlockedAction = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfDoneAction = CursorUtil.getColumnIndexOrThrow(_cursor, "doneAction");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       // getCount sizes the list up front; the query result decides the final length.
       final List<KtNoteProjectStatus> _result = new ArrayList<KtNoteProjectStatus>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -600,7 +600,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpIsBlockedAction = _tmp_5 != 0;
         }
-        _item.setIsBlockedAction(_tmpIsBlockedAction);
+        _item.setIsBlocked(_tmpIsBlockedAction);
         final Boolean _tmpDoneAction;
         final Integer _tmp_6;
         if (_cursor.isNull(_cursorIndexOfDoneAction)) {
@@ -615,9 +615,9 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         _item.setDoneAction(_tmpDoneAction);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -645,7 +645,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpDeleted = _tmp_7 != 0;
         }
-        _item.setIsDeleted(_tmpDeleted);
+        _item.setDeleted(_tmpDeleted);
         _result.add(_item);
       }
       return _result;
@@ -665,24 +665,24 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
     } else {
       _statement.bindString(_argIndex, projectId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfProject = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfIsDisabled = CursorUtil.e(_cursor, "isDisabled");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.e(_cursor, "isOnlyUsedByMeetingManager");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfIsTodo = CursorUtil.e(_cursor, "isTodo");
-      final int _cursorIndexOfIsDone = CursorUtil.e(_cursor, "isDone");
-      final int _cursorIndexOfIsBlockedAction = CursorUtil.e(_cursor, "isBlocked");
-      final int _cursorIndexOfDoneAction = CursorUtil.e(_cursor, "doneAction");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfProject = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnlyUsedByMeetingManager");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfIsTodo = CursorUtil.getColumnIndexOrThrow(_cursor, "isTodo");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfIsBlockedAction = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfDoneAction = CursorUtil.getColumnIndexOrThrow(_cursor, "doneAction");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       final List<KtNoteProjectStatus> _result = new ArrayList<KtNoteProjectStatus>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ForeignKey _tmpProject;
@@ -786,7 +786,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpIsBlockedAction = _tmp_5 != 0;
         }
-        _item.setIsBlockedAction(_tmpIsBlockedAction);
+        _item.setIsBlocked(_tmpIsBlockedAction);
         final Boolean _tmpDoneAction;
         final Integer _tmp_6;
         if (_cursor.isNull(_cursorIndexOfDoneAction)) {
@@ -801,9 +801,9 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         _item.setDoneAction(_tmpDoneAction);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -831,7 +831,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpDeleted = _tmp_7 != 0;
         }
-        _item.setIsDeleted(_tmpDeleted);
+        _item.setDeleted(_tmpDeleted);
         _result.add(_item);
       }
       return _result;
@@ -880,7 +880,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
   }
 
   @Override
-  public Single<KtNoteProjectStatus> fetchSingle(final SupportSQLiteQuery rawQuery) {
+  public Single<KtNoteProjectStatus> findSingle(final SupportSQLiteQuery rawQuery) {
     return RxRoom.createSingle(new Callable<KtNoteProjectStatus>() {
       @Override
       public KtNoteProjectStatus call() throws Exception {
@@ -895,7 +895,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
             _result = null;
           }
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + rawQuery.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + rawQuery.getSql());
           }
           return _result;
         } finally {
@@ -915,24 +915,24 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
     } else {
       _statement.bindString(_argIndex, projectId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfProject = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfIsDisabled = CursorUtil.e(_cursor, "isDisabled");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.e(_cursor, "isOnlyUsedByMeetingManager");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfIsTodo = CursorUtil.e(_cursor, "isTodo");
-      final int _cursorIndexOfIsDone = CursorUtil.e(_cursor, "isDone");
-      final int _cursorIndexOfIsBlockedAction = CursorUtil.e(_cursor, "isBlocked");
-      final int _cursorIndexOfDoneAction = CursorUtil.e(_cursor, "doneAction");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfProject = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnlyUsedByMeetingManager");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfIsTodo = CursorUtil.getColumnIndexOrThrow(_cursor, "isTodo");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfIsBlockedAction = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfDoneAction = CursorUtil.getColumnIndexOrThrow(_cursor, "doneAction");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       final KtNoteProjectStatus _result;
       if (_cursor.moveToFirst()) {
         final ForeignKey _tmpProject;
@@ -1035,7 +1035,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpIsBlockedAction = _tmp_5 != 0;
         }
-        _result.setIsBlockedAction(_tmpIsBlockedAction);
+        _result.setIsBlocked(_tmpIsBlockedAction);
         final Boolean _tmpDoneAction;
         final Integer _tmp_6;
         if (_cursor.isNull(_cursorIndexOfDoneAction)) {
@@ -1050,9 +1050,9 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         _result.setDoneAction(_tmpDoneAction);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.id = null;
+          _result.primaryKey = null;
         } else {
-          _result.id = _cursor.getLong(_cursorIndexOfId);
+          _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1080,7 +1080,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpDeleted = _tmp_7 != 0;
         }
-        _result.setIsDeleted(_tmpDeleted);
+        _result.setDeleted(_tmpDeleted);
       } else {
         _result = null;
       }
@@ -1101,24 +1101,24 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
     } else {
       _statement.bindString(_argIndex, projectId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfProject = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfIsDisabled = CursorUtil.e(_cursor, "isDisabled");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.e(_cursor, "isOnlyUsedByMeetingManager");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfIsTodo = CursorUtil.e(_cursor, "isTodo");
-      final int _cursorIndexOfIsDone = CursorUtil.e(_cursor, "isDone");
-      final int _cursorIndexOfIsBlockedAction = CursorUtil.e(_cursor, "isBlocked");
-      final int _cursorIndexOfDoneAction = CursorUtil.e(_cursor, "doneAction");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfProject = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnlyUsedByMeetingManager");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfIsTodo = CursorUtil.getColumnIndexOrThrow(_cursor, "isTodo");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfIsBlockedAction = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfDoneAction = CursorUtil.getColumnIndexOrThrow(_cursor, "doneAction");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       final List<KtNoteProjectStatus> _result = new ArrayList<KtNoteProjectStatus>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ForeignKey _tmpProject;
@@ -1222,7 +1222,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpIsBlockedAction = _tmp_5 != 0;
         }
-        _item.setIsBlockedAction(_tmpIsBlockedAction);
+        _item.setIsBlocked(_tmpIsBlockedAction);
         final Boolean _tmpDoneAction;
         final Integer _tmp_6;
         if (_cursor.isNull(_cursorIndexOfDoneAction)) {
@@ -1237,9 +1237,9 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         _item.setDoneAction(_tmpDoneAction);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1267,7 +1267,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpDeleted = _tmp_7 != 0;
         }
-        _item.setIsDeleted(_tmpDeleted);
+        _item.setDeleted(_tmpDeleted);
         _result.add(_item);
       }
       return _result;
@@ -1288,24 +1288,24 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
     } else {
       _statement.bindString(_argIndex, projectId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfProject = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfIsDisabled = CursorUtil.e(_cursor, "isDisabled");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.e(_cursor, "isOnlyUsedByMeetingManager");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfIsTodo = CursorUtil.e(_cursor, "isTodo");
-      final int _cursorIndexOfIsDone = CursorUtil.e(_cursor, "isDone");
-      final int _cursorIndexOfIsBlockedAction = CursorUtil.e(_cursor, "isBlocked");
-      final int _cursorIndexOfDoneAction = CursorUtil.e(_cursor, "doneAction");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfProject = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnlyUsedByMeetingManager");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfIsTodo = CursorUtil.getColumnIndexOrThrow(_cursor, "isTodo");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfIsBlockedAction = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfDoneAction = CursorUtil.getColumnIndexOrThrow(_cursor, "doneAction");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       final List<KtNoteProjectStatus> _result = new ArrayList<KtNoteProjectStatus>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ForeignKey _tmpProject;
@@ -1409,7 +1409,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpIsBlockedAction = _tmp_5 != 0;
         }
-        _item.setIsBlockedAction(_tmpIsBlockedAction);
+        _item.setIsBlocked(_tmpIsBlockedAction);
         final Boolean _tmpDoneAction;
         final Integer _tmp_6;
         if (_cursor.isNull(_cursorIndexOfDoneAction)) {
@@ -1424,9 +1424,9 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         _item.setDoneAction(_tmpDoneAction);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1454,7 +1454,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpDeleted = _tmp_7 != 0;
         }
-        _item.setIsDeleted(_tmpDeleted);
+        _item.setDeleted(_tmpDeleted);
         _result.add(_item);
       }
       return _result;
@@ -1474,24 +1474,24 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
     } else {
       _statement.bindString(_argIndex, projectId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfProject = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfIsDisabled = CursorUtil.e(_cursor, "isDisabled");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.e(_cursor, "isOnlyUsedByMeetingManager");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfIsTodo = CursorUtil.e(_cursor, "isTodo");
-      final int _cursorIndexOfIsDone = CursorUtil.e(_cursor, "isDone");
-      final int _cursorIndexOfIsBlockedAction = CursorUtil.e(_cursor, "isBlocked");
-      final int _cursorIndexOfDoneAction = CursorUtil.e(_cursor, "doneAction");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfProject = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnlyUsedByMeetingManager");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfIsTodo = CursorUtil.getColumnIndexOrThrow(_cursor, "isTodo");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfIsBlockedAction = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfDoneAction = CursorUtil.getColumnIndexOrThrow(_cursor, "doneAction");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       final List<KtNoteProjectStatus> _result = new ArrayList<KtNoteProjectStatus>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ForeignKey _tmpProject;
@@ -1595,7 +1595,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpIsBlockedAction = _tmp_5 != 0;
         }
-        _item.setIsBlockedAction(_tmpIsBlockedAction);
+        _item.setIsBlocked(_tmpIsBlockedAction);
         final Boolean _tmpDoneAction;
         final Integer _tmp_6;
         if (_cursor.isNull(_cursorIndexOfDoneAction)) {
@@ -1610,9 +1610,9 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         _item.setDoneAction(_tmpDoneAction);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1640,7 +1640,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpDeleted = _tmp_7 != 0;
         }
-        _item.setIsDeleted(_tmpDeleted);
+        _item.setDeleted(_tmpDeleted);
         _result.add(_item);
       }
       return _result;
@@ -1652,8 +1652,8 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
 
   // Only the first row is mapped. The method returns null when the query yields no row.
   @Override
-  public KtNoteProjectStatus getFirstByQuery(final SupportSQLiteQuery rawQuery) {
-    __db.d();
+  public KtNoteProjectStatus findOne(final SupportSQLiteQuery rawQuery) {
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, rawQuery, false, null);
     try {
       final KtNoteProjectStatus _result;
@@ -1680,24 +1680,24 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
     } else {
       _statement.bindString(_argIndex, projectId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfProject = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfIsDisabled = CursorUtil.e(_cursor, "isDisabled");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.e(_cursor, "isOnlyUsedByMeetingManager");
-      final int _cursorIndexOfColor = CursorUtil.e(_cursor, "color");
-      final int _cursorIndexOfIsTodo = CursorUtil.e(_cursor, "isTodo");
-      final int _cursorIndexOfIsDone = CursorUtil.e(_cursor, "isDone");
-      final int _cursorIndexOfIsBlockedAction = CursorUtil.e(_cursor, "isBlocked");
-      final int _cursorIndexOfDoneAction = CursorUtil.e(_cursor, "doneAction");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfProject = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnlyUsedByMeetingManager");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfIsTodo = CursorUtil.getColumnIndexOrThrow(_cursor, "isTodo");
+      final int _cursorIndexOfIsDone = CursorUtil.getColumnIndexOrThrow(_cursor, "isDone");
+      final int _cursorIndexOfIsBlockedAction = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfDoneAction = CursorUtil.getColumnIndexOrThrow(_cursor, "doneAction");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       final List<KtNoteProjectStatus> _result = new ArrayList<KtNoteProjectStatus>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ForeignKey _tmpProject;
@@ -1801,7 +1801,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpIsBlockedAction = _tmp_5 != 0;
         }
-        _item.setIsBlockedAction(_tmpIsBlockedAction);
+        _item.setIsBlocked(_tmpIsBlockedAction);
         final Boolean _tmpDoneAction;
         final Integer _tmp_6;
         if (_cursor.isNull(_cursorIndexOfDoneAction)) {
@@ -1816,9 +1816,9 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         }
         _item.setDoneAction(_tmpDoneAction);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1846,7 +1846,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
         } else {
           _tmpDeleted = _tmp_7 != 0;
         }
-        _item.setIsDeleted(_tmpDeleted);
+        _item.setDeleted(_tmpDeleted);
         _result.add(_item);
       }
       return _result;
@@ -1859,8 +1859,8 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
   // This reads column 0 of the first row. It returns 0 both for an empty result and for a NULL
   // value.
   @Override
-  public int queryInt(final SupportSQLiteQuery rawQuery) {
-    __db.d();
+  public int count(final SupportSQLiteQuery rawQuery) {
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, rawQuery, false, null);
     try {
       final int _result;
@@ -1878,8 +1878,8 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
   // This is true only when the first row's first column is nonzero. It is false for an empty
   // result.
   @Override
-  public boolean exists(final SimpleSQLiteQuery simpleQuery) {
-    __db.d();
+  public boolean exists(final SupportSQLiteQuery simpleQuery) {
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, simpleQuery, false, null);
     try {
       final boolean _result;
@@ -1897,8 +1897,8 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
   }
 
   @Override
-  public List<String> queryStrings(final SimpleSQLiteQuery simpleQuery) {
-    __db.d();
+  public List<String> queryStrings(final SupportSQLiteQuery simpleQuery) {
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, simpleQuery, false, null);
     try {
       // NULL values in column 0 are kept as null list elements instead of being skipped.
@@ -1923,21 +1923,21 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
       @NonNull final Cursor cursor) {
     // Here the d lookups let a column be missing from a raw query's result, which the -1 checks
     // below handle. The fixed queries above use e instead.
-    final int _cursorIndexOfProject = CursorUtil.d(cursor, "projectId");
-    final int _cursorIndexOfIsDisabled = CursorUtil.d(cursor, "isDisabled");
-    final int _cursorIndexOfCode = CursorUtil.d(cursor, "code");
-    final int _cursorIndexOfName = CursorUtil.d(cursor, "name");
-    final int _cursorIndexOfDisplayOrder = CursorUtil.d(cursor, "displayOrder");
-    final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.d(cursor, "isOnlyUsedByMeetingManager");
-    final int _cursorIndexOfColor = CursorUtil.d(cursor, "color");
-    final int _cursorIndexOfIsTodo = CursorUtil.d(cursor, "isTodo");
-    final int _cursorIndexOfIsDone = CursorUtil.d(cursor, "isDone");
-    final int _cursorIndexOfIsBlockedAction = CursorUtil.d(cursor, "isBlocked");
-    final int _cursorIndexOfDoneAction = CursorUtil.d(cursor, "doneAction");
-    final int _cursorIndexOfId = CursorUtil.d(cursor, "Id");
-    final int _cursorIndexOfEntityId = CursorUtil.d(cursor, "entityId");
-    final int _cursorIndexOfEntityVersion = CursorUtil.d(cursor, "entityVersion");
-    final int _cursorIndexOfDeleted = CursorUtil.d(cursor, "isDeleted");
+    final int _cursorIndexOfProject = CursorUtil.getColumnIndex(cursor, "projectId");
+    final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndex(cursor, "isDisabled");
+    final int _cursorIndexOfCode = CursorUtil.getColumnIndex(cursor, "code");
+    final int _cursorIndexOfName = CursorUtil.getColumnIndex(cursor, "name");
+    final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndex(cursor, "displayOrder");
+    final int _cursorIndexOfIsOnlyUsedByMeetingManager = CursorUtil.getColumnIndex(cursor, "isOnlyUsedByMeetingManager");
+    final int _cursorIndexOfColor = CursorUtil.getColumnIndex(cursor, "color");
+    final int _cursorIndexOfIsTodo = CursorUtil.getColumnIndex(cursor, "isTodo");
+    final int _cursorIndexOfIsDone = CursorUtil.getColumnIndex(cursor, "isDone");
+    final int _cursorIndexOfIsBlockedAction = CursorUtil.getColumnIndex(cursor, "isBlocked");
+    final int _cursorIndexOfDoneAction = CursorUtil.getColumnIndex(cursor, "doneAction");
+    final int _cursorIndexOfId = CursorUtil.getColumnIndex(cursor, "Id");
+    final int _cursorIndexOfEntityId = CursorUtil.getColumnIndex(cursor, "entityId");
+    final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndex(cursor, "entityVersion");
+    final int _cursorIndexOfDeleted = CursorUtil.getColumnIndex(cursor, "isDeleted");
     final KtNoteProjectStatus _result;
     final ForeignKey _tmpProject;
     // A missing projectId column gives a null project without calling the converter. A present
@@ -2064,7 +2064,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
       } else {
         _tmpIsBlockedAction = _tmp_5 != 0;
       }
-      _result.setIsBlockedAction(_tmpIsBlockedAction);
+      _result.setIsBlocked(_tmpIsBlockedAction);
     }
     if (_cursorIndexOfDoneAction != -1) {
       final Boolean _tmpDoneAction;
@@ -2083,9 +2083,9 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
     }
     if (_cursorIndexOfId != -1) {
       if (cursor.isNull(_cursorIndexOfId)) {
-        _result.id = null;
+        _result.primaryKey = null;
       } else {
-        _result.id = cursor.getLong(_cursorIndexOfId);
+        _result.primaryKey = cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {
@@ -2119,7 +2119,7 @@ public final class NoteProjectStatusDaoImpl implements NoteProjectStatusDao {
       } else {
         _tmpDeleted = _tmp_7 != 0;
       }
-      _result.setIsDeleted(_tmpDeleted);
+      _result.setDeleted(_tmpDeleted);
     }
     return _result;
   }

@@ -21,6 +21,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 /**
  * Room DAO for the ReportRequestNote link table between a document id and a note id, keyed by the
  * numeric Id column.
@@ -56,10 +58,10 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
           statement.bindString(2, value.getNoteId());
         }
         // A null id binds NULL so SQLite can assign one if Id is the integer primary key.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           statement.bindNull(3);
         } else {
-          statement.bindLong(3, value.id);
+          statement.bindLong(3, value.primaryKey);
         }
       }
     };
@@ -72,10 +74,10 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
 
       @Override
       protected void bind(SupportSQLiteStatement statement, KtReportRequestNote value) {
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, value.id);
+          statement.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -97,17 +99,17 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
         } else {
           statement.bindString(2, value.getNoteId());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           statement.bindNull(3);
         } else {
-          statement.bindLong(3, value.id);
+          statement.bindLong(3, value.primaryKey);
         }
         // The WHERE Id binding repeats parameter 3; keep the two in step or the update changes the
         // row's key.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           statement.bindNull(4);
         } else {
-          statement.bindLong(4, value.id);
+          statement.bindLong(4, value.primaryKey);
         }
       }
     };
@@ -141,7 +143,7 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
   }
 
   @Override
-  public Completable insertAllAsync(final List<? extends KtReportRequestNote> items) {
+  public Completable insertAllRx(final List<? extends KtReportRequestNote> items) {
     // Deferred until subscription and runs on the subscribing thread.
     return Completable.fromCallable(new Callable<Void>() {
       @Override
@@ -159,7 +161,7 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
   }
 
   @Override
-  public Completable insertAsync(final KtReportRequestNote item) {
+  public Completable insertRx(final KtReportRequestNote item) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -203,7 +205,7 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
    * An empty result counts as 0.
    */
   @Override
-  public int countByQuery(final V2.a_2 query) {
+  public int count(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -223,7 +225,7 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
    * False when the query returns no rows or its first value is 0.
    */
   @Override
-  public boolean existsByQuery(final V2.j_2 query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -245,7 +247,7 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
    * Signals EmptyResultSetException when there is no row, because a Single cannot emit null.
    */
   @Override
-  public Single<KtReportRequestNote> observeOne(final V2.a_2 query) {
+  public Single<KtReportRequestNote> findSingle(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtReportRequestNote>() {
       @Override
       public KtReportRequestNote call() throws Exception {
@@ -258,7 +260,7 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
             _result = null;
           }
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
           return _result;
         } finally {
@@ -272,7 +274,7 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
    * Returns null when there is no match and uses only the first row otherwise.
    */
   @Override
-  public KtReportRequestNote findOne(final V2.a_2 query) {
+  public KtReportRequestNote findOne(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -289,7 +291,7 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
   }
 
   @Override
-  public List<String> queryStrings(final V2.j_2 query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -341,9 +343,9 @@ public final class ReportRequestNoteDaoImpl implements ReportRequestNoteDao {
     final KtReportRequestNote _result = new KtReportRequestNote(_tmpDocumentId,_tmpNoteId);
     if (_cursorIndexOfId != -1) {
       if (_cursor.isNull(_cursorIndexOfId)) {
-        _result.id = null;
+        _result.primaryKey = null;
       } else {
-        _result.id = _cursor.getLong(_cursorIndexOfId);
+        _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
       }
     }
     return _result;

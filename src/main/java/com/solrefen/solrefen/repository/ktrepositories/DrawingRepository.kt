@@ -1,7 +1,7 @@
 package com.solrefen.solrefen.repository.ktrepositories
 
-import uischeduler.SchedulerProvider
-import ioscheduler.IoScheduler
+import mainthread.SchedulerProvider
+import schedulers.IoScheduler
 import observers.ResultObserver
 import android.database.Cursor
 import app.document.model.LoadDrawing
@@ -52,7 +52,7 @@ class DrawingRepository : BaseRepository<KtDrawing>() {
     }
 
     fun getDrawingsForNote(noteId: String): List<KtDrawing> {
-        return getDao()?.findByNoteId(noteId) ?: emptyList()
+        return getDao()?.findByNote(noteId) ?: emptyList()
     }
 
     /**
@@ -69,7 +69,7 @@ class DrawingRepository : BaseRepository<KtDrawing>() {
     fun loadDrawingsAsync(noteId: String, callBack: DrawingCallback?) {
         // The query runs on the IO scheduler and delivers on the main thread; without a DAO
         // nothing is subscribed and the callback is never called.
-        getDao()?.observeByNote(noteId)?.subscribeOn(IoScheduler.io())?.observeOn(SchedulerProvider.main())?.subscribe(DrawingListCallback(callBack))
+        getDao()?.observeByNote(noteId)?.subscribeOn(IoScheduler.io())?.observeOn(SchedulerProvider.mainThread())?.subscribe(DrawingListCallback(callBack))
     }
 
     /**

@@ -9,7 +9,7 @@ import com.solrefen.solrefen.features.note.notelist.NoteBaseListFragment
 import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.form.KtForm
 import com.solrefen.solrefen.utils.StringUtils
-import cursors.MergedCursor
+import app.notes3.MergedCursor
 import app.room.dao.FormDao
 import app.formreport.FormStatus
 import formreport.TemplateType
@@ -17,7 +17,7 @@ import java.util.Locale
 import app.model.BaseEntity
 import app.notes.query.GroupByType
 import app.notes.query.NoteHeader
-import query.RawQuery
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 /**
  * Repository for forms; its main job is building the list cursor of header rows followed by the
@@ -33,11 +33,9 @@ class FormListRepository : BaseRepository<KtForm>() {
 
     override val logTag = "FormListRepository"
 
-    override val entityClass: Class<KtForm>
-        get() = KtForm::class.java
+    override fun getEntityClass(): Class<KtForm> = KtForm::class.java
 
-    override val dao: FormDao?
-        get() = SolrefenDatabase.instance?.formDao()
+    override fun getDao(): FormDao? = SolrefenDatabase.instance?.formDao()
 
     override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {}
 
@@ -50,7 +48,7 @@ class FormListRepository : BaseRepository<KtForm>() {
         headersCursor: Cursor?,
         noHeaderCursor: Cursor?,
         noHeaderListTitle: String?,
-        queryBuilder: (itemCounter: Int, limit: Int, headerEntityId: String?) -> RawQuery,
+        queryBuilder: (itemCounter: Int, limit: Int, headerEntityId: String?) -> SimpleSQLiteQuery,
         totalNoteCount: Int,
         currentGrouping: Int
     ): Cursor {
@@ -118,7 +116,7 @@ class FormListRepository : BaseRepository<KtForm>() {
         headers: MutableList<NoteHeader>,
         noHeaderCursor: Cursor?,
         noHeaderListTitle: String?,
-        queryBuilder: (itemCounter: Int, limit: Int, headerEntityId: String?) -> RawQuery,
+        queryBuilder: (itemCounter: Int, limit: Int, headerEntityId: String?) -> SimpleSQLiteQuery,
         overridedTotalNoteCount: Int
     ) : Cursor {
         val groupCursors = mutableListOf<Cursor>()
@@ -188,7 +186,7 @@ class FormListRepository : BaseRepository<KtForm>() {
     fun buildFormQuery(
         additionalSelectClause: String?, selectionQuery: String?, selectionArgs: Array<String>?,
         projectId: String?, query: (builder: StringBuilder, queryArgs: MutableList<Any>) -> Unit
-    ): RawQuery {
+    ): SimpleSQLiteQuery {
         val queryBuilder = StringBuilder()
         val queryArgs = mutableListOf<Any>()
         // additionalSelectClause is pasted before "'note' as type" and so must end with a comma
@@ -241,7 +239,7 @@ class FormListRepository : BaseRepository<KtForm>() {
         )
 
         // An empty or null projectId falls back to the current project.
-        queryArgs.add(if (projectId.isNullOrEmpty()) SolreFenApplication.getCurrentProjectId() else projectId)
+        queryArgs.add(if (projectId.isNullOrEmpty()) SolreFenApplication.getCurrentProjectId2() else projectId)
         if (!selectionQuery.isNullOrEmpty()) {
             queryBuilder.append(selectionQuery)
         }
@@ -251,13 +249,13 @@ class FormListRepository : BaseRepository<KtForm>() {
         // Runs last so the callback can append ordering or paging clauses and their args after the
         // selection.
         query(queryBuilder, queryArgs)
-        return RawQuery(queryBuilder.toString(), queryArgs.toTypedArray())
+        return SimpleSQLiteQuery(queryBuilder.toString(), queryArgs.toTypedArray())
     }
 
     fun buildSimpleFormQuery(
         selectionQuery: String?, selectionArgs: Array<String>?,
         projectId: String?, query: (builder: StringBuilder, queryArgs: MutableList<Any>) -> Unit
-    ): RawQuery {
+    ): SimpleSQLiteQuery {
         return buildFormQuery("", selectionQuery, selectionArgs, projectId, query)
     }
 }

@@ -2,7 +2,7 @@ package com.solrefen.solrefen.repository.ktrepositories
 
 import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.documents.KtPage
-import dao.PageDao
+import app.room.dao.PageDao
 import app.model.BaseEntity
 
 /**
@@ -31,6 +31,6 @@ class PageRepository : BaseRepository<KtPage>() {
      */
     fun getPagesForDocument(documentId: String): List<KtPage> {
         // Returns an empty list, never null, when no database is available.
-        return getDao()?.findByDocumentId(documentId) ?: emptyList()
+        return getDao()?.getPagesForDocument(documentId) ?: emptyList()
     }
 }

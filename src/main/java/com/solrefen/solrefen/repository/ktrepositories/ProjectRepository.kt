@@ -23,13 +23,13 @@ import observers.ResultObserver
 import app.api.params.FolderDefaultsParams
 import app.ui.attrs.PermissionManager
 import app.permission.ItemPolicy
-import query.RawQuery
+import androidx.sqlite.db.SimpleSQLiteQuery
 import retrofit2.Response
 import settings.AppSettings
 import sorting.ProjectGroupBy
 import app.intercom.SyncCoordinator
-import threading.IoScheduler
-import uithread.SchedulerProvider
+import schedulers.IoScheduler
+import mainthread.SchedulerProvider
 
 class ProjectRepository : BaseRepository<KtProject>() {
     private fun orderByClause(projectGroup: ProjectGroupBy?): String {
@@ -79,7 +79,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
         // so the default set just above for a lone project in an empty table does not survive this
         // line.
         for (project in projects) {
-            val existing = SolrefenDatabase.instance?.projectDao?.getProjectById(project.id ?: "")
+            val existing = SolrefenDatabase.instance?.projectDao()?.getProjectById(project.id ?: "")
             // A sync choice already saved locally is kept over whatever the incoming entity
             // carries; inactive or deleted projects are then forced to false regardless.
             project.hasToBeSynced = existing?.hasToBeSynced ?: false
@@ -107,12 +107,12 @@ class ProjectRepository : BaseRepository<KtProject>() {
         }
 
         val projects = arrayOf(project)
-        val strJson = SolreFenApplication.getApp().gson.toJson(projects)
+        val strJson = SolreFenApplication.getInstance().createGson().toJson(projects)
 
         WebServiceManager.getInstance().activeTokenService.createProject(folderDefaults, strJson)
             .subscribeOn(IoScheduler.io())
             .observeOn(SchedulerProvider.mainThread())
-            .subscribe(object : ResultObserver<Response<String>>(logTag + "-- createNewProject()") {
+            .subscribe(object : ResultObserver<Response<String>>(getLogTag() + "-- createNewProject()") {
                 override fun onSuccess(response: Response<String>) {
                     super.onSuccess(response)
                     // Any status other than 200 is treated as an error, including other 2xx codes,
@@ -122,7 +122,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
                         return
                     }
 
-                    val baseArray = SolreFenApplication.getApp()
+                    val baseArray = SolreFenApplication.getInstance()
                         .gson.fromJson(response.body(), Array<KtProject>::class.java)
                     if (baseArray.isNotEmpty()) {
                         val baseNewModel = baseArray[0]
@@ -132,7 +132,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
                         baseNewModel.hasToBeSynced = true
                         saveEntity(baseNewModel)
                         baseNewModel.visibilities?.let { visibilities ->
-                            SolrefenDatabase.instance?.projectDao?.insertVisibilities(visibilities)
+                            SolrefenDatabase.instance?.projectDao()?.insertVisibilities(visibilities)
                         }
                         setSyncFlag(baseNewModel.id, true)
                         SyncCoordinator.getInstance().selectAndDownload(listOf(baseNewModel.id))
@@ -165,14 +165,14 @@ class ProjectRepository : BaseRepository<KtProject>() {
         if (PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.MEETINGS_VIEW).isAllowed(projectId)) {
             // The user lookup uses the application's projectIdOrDefault, not the projectId
             // argument.
-            val pId = SolreFenApplication.getApp().projectIdOrDefault
+            val pId = SolreFenApplication.getInstance().projectIdOrDefault
             try {
                 val privateId = findPrivateMeetingId(projectId, pId)
-                if (PermissionManager.getInstance().forItemAction(ItemPolicy.ItemAction.ADD_POINT).canModify(privateId)) {
+                if (PermissionManager.getInstance().getItemPolicy(ItemPolicy.ItemAction.ADD_POINT).canModify(privateId)) {
                     return privateId
                 }
             } catch (e: EntityException) {
-                ApiLogger.warn(logTag, String.format("Could not find private Meeting id for project %s", projectId), e)
+                ApiLogger.warn(getLogTag(), String.format("Could not find private Meeting id for project %s", projectId), e)
             }
         }
         return findPublicMeetingId(projectId)
@@ -212,7 +212,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
     val projectCount: Int
         get() = count
 
-    override fun getDao(): ProjectDao? = SolrefenDatabase.instance?.projectDao
+    override fun getDao(): ProjectDao? = SolrefenDatabase.instance?.projectDao()
 
     @Throws(EntityException::class)
     fun getProjectStatus(projectId: String): KtNoteProjectStatus? {
@@ -231,7 +231,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
             " LEFT JOIN ContactDetails as ContactDetailsAuthor ON ContactDetailsAuthor.projectId = Project.entityId AND ContactDetailsAuthor.userId = ProjectVisibilityAuthor.inviterUserId AND ContactDetailsAuthor.isDeleted = 0" +
             " WHERE Project.isDeleted = 0 AND $tableName.entityId = ? AND Project.isActive = 1 limit 1"
 
-        val raw = RawQuery(query, arrayOf(userId, noteBaseId))
+        val raw = SimpleSQLiteQuery(query, arrayOf(userId, noteBaseId))
         val result = getDao()?.findFolderEntryRaw(raw)
         if (result != null) {
             // The result is tagged with the table it came from so callers can tell which note
@@ -271,7 +271,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
         query.append(searchFilterClause(listParams, searchText))
             .append(orderByClause(projectGroup))
 
-        val raw = RawQuery(query.toString(), listParams.toTypedArray())
+        val raw = SimpleSQLiteQuery(query.toString(), listParams.toTypedArray())
         // When no DAO is available the stream still emits an empty list, so the callback receives
         // onNoItems rather than nothing.
         var projectsSingle = getDao()?.observeRawQuery(raw)?.map { projects ->
@@ -288,7 +288,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
         projectsSingle
             .subscribeOn(IoScheduler.io())
             .observeOn(SchedulerProvider.mainThread())
-            .subscribe(object : ResultObserver<List<ShareOptions>>(logTag) {
+            .subscribe(object : ResultObserver<List<ShareOptions>>(getLogTag()) {
                 override fun onSuccess(t: List<ShareOptions>) {
                     super.onSuccess(t)
                     if (t.isEmpty()) {
@@ -315,7 +315,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
         observer: ResultObserver<Pair<List<ShareOptions>, Boolean?>>
     ) {
         val dao = getDao()
-        (dao?.observeProjects(
+        (getDao()?.observeProjects(
             userId = userId,
             isActiveInt = SyncErrorUtils.booleanToInt(isActive),
             onlySynchedInt = hasToBeSynced?.let { SyncErrorUtils.booleanToInt(it) } ?: 0,
@@ -331,7 +331,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
         // Null or empty logo names give no URL. Example: projectId "p1", logoUrl "a.png" gives
         // baseUrl + "projectimages/logo/p1/a.png?projectId=p1".
         if (StringUtils.isNullOrEmpty(logoUrl)) return null
-        return AppSettings.getInstance().baseUrl + String.format(
+        return AppSettings.getInstance().serverUrl + String.format(
             "projectimages/logo/%s/%s?projectId=%s",
             projectId,
             logoUrl,
@@ -367,7 +367,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
     fun selectProject(projectId: String) {
         // The existing selection is cleared first so that at most one project ends up selected.
         clearCache()
-        getDao()?.setSelectedProject(projectId)
+        getDao()?.selectedProject = projectId
     }
 
     fun saveVisibilities(visibilityList: List<KtProjectVisibility?>) {

@@ -11,7 +11,8 @@ import app.databinding.FooterPanelBinding;
 
 import notes.NoteSelectionListener;
 import notes.NoteListHelper;
-import notes.NoteQueryBuilder;
+import app.notes.query.GroupByType;
+import app.notes3.NoteQueryBuilder;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -137,8 +138,8 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
             // An id with no matching URI falls back to modification-date grouping. The fallback is
             // written to preferences, so it also applies the next time the list opens.
             if (uri == null) {
-                currentGroupBy = NoteGroupType.LOADER_GROUP_BY_MODIFICATION_DATE.getValue();
-                AppSharedPreferences.getInstance().putInt2("NOTELIST_GROUP_BY_ID", NoteGroupType.LOADER_GROUP_BY_MODIFICATION_DATE.getValue());
+                currentGroupBy = GroupByType.LOADER_GROUP_BY_MODIFICATION_DATE.getValue();
+                AppSharedPreferences.getInstance().putInt2("NOTELIST_GROUP_BY_ID", GroupByType.LOADER_GROUP_BY_MODIFICATION_DATE.getValue());
                 loader = new CursorLoader(getContext(),
                         NoteContentProvider.MODIFICATION_DATE_URI,
                         selectionArgs,
@@ -259,12 +260,12 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
 
     @Override
     public View createContentView() {
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override
     public void onNoteLongPressed(int position, String noteId) {
-        adapter.selectNote(position, noteId);
+        adapter.toggleNoteSelection(position, noteId);
     }
 
     @Override
@@ -443,7 +444,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
         firstLoad = false;
         if (restart) {
             // With status grouping, a restart collapses the expanded comments.
-            if (currentGroupBy == NoteGroupType.LOADER_GROUP_BY_STATUS.getValue()) {
+            if (currentGroupBy == GroupByType.LOADER_GROUP_BY_STATUS.getValue()) {
                 noteWithCommentsPosition = -1;
                 noteWithCommentsId = null;
             }
@@ -814,7 +815,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
             }
             case 1: {
                 boolean isOnlyInCharge = actionProvider.checkFeaturePermission(FeaturePermission.VIEW_POINTS_ONLY_IN_CHARGE, meetingId);
-                builder.appendQuery(NoteQueryBuilder.buildForMeeting(NoteContentProvider.entityName(), meetingId, userId, getProjectId(), isOnlyInCharge));
+                builder.appendQuery(NoteQueryBuilder.noteFilter(NoteContentProvider.entityName(), meetingId, userId, getProjectId(), isOnlyInCharge));
                 break;
             }
             case 2: {
@@ -824,7 +825,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
                     builder.appendQuery(NoteContentProvider.queryNotes(userId, getProjectId()));
                 } else {
                     boolean isOnlyInCharge = actionProvider.checkFeaturePermission(FeaturePermission.VIEW_POINTS_ONLY_IN_CHARGE, meetingId);
-                    builder.appendQuery(NoteQueryBuilder.buildForMeeting(NoteContentProvider.entityName(), meetingId, userId, getProjectId(), isOnlyInCharge));
+                    builder.appendQuery(NoteQueryBuilder.noteFilter(NoteContentProvider.entityName(), meetingId, userId, getProjectId(), isOnlyInCharge));
                 }
                 break;
             }
@@ -959,7 +960,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
             }
             case 1: {
                 boolean isOnlyInCharge = actionProvider.checkFeaturePermission(FeaturePermission.VIEW_POINTS_ONLY_IN_CHARGE, meetingId);
-                builder.appendQuery(NoteQueryBuilder.buildForMeeting(NoteContentProvider.entityName(), meetingId, userId, getProjectId(), isOnlyInCharge));
+                builder.appendQuery(NoteQueryBuilder.noteFilter(NoteContentProvider.entityName(), meetingId, userId, getProjectId(), isOnlyInCharge));
                 break;
             }
             case 2: {
@@ -968,7 +969,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
                     builder.appendQuery(NoteContentProvider.queryNotes(userId, getProjectId()));
                 } else {
                     boolean isOnlyInCharge = actionProvider.checkFeaturePermission(FeaturePermission.VIEW_POINTS_ONLY_IN_CHARGE, meetingId);
-                    builder.appendQuery(NoteQueryBuilder.buildForMeeting(NoteContentProvider.entityName(), meetingId, userId, getProjectId(), isOnlyInCharge));
+                    builder.appendQuery(NoteQueryBuilder.noteFilter(NoteContentProvider.entityName(), meetingId, userId, getProjectId(), isOnlyInCharge));
                 }
                 break;
             }

@@ -36,9 +36,9 @@ import com.evernote.android.state.State;
 import java.util.List;
 
 import participants.ParticipantsAdapter;
-import participants.ParticipantsPresenterContract;
-import participants.ParticipantsView;
-import watchers.SimpleTextWatcher2;
+import app.contacts.ui.ParticipantsPresenterContract;
+import app.contacts.ui.ParticipantsView;
+import app.fragments.SimpleTextWatcher2;
 
 /**
  * List of project participants with search, pull-to-refresh and sync broadcasts. Handles presenter
@@ -140,11 +140,11 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
         // The receiver listens for participant-sync results and project resets. It is registered
         // in onStart and unregistered in onStop, so broadcasts arrive only while the fragment is
         // started.
-        BroadcastUtils.register(getContext(), syncReceiver, new String[]{"FEATURE_PARTICIPANTS_SCREEN", "PROJECT_RESET_INITIATED"});
+        BroadcastUtils.registerReceiver(getContext(), syncReceiver, new String[]{"FEATURE_PARTICIPANTS_SCREEN", "PROJECT_RESET_INITIATED"});
     }
 
     @Override
-    protected boolean showsToolbar() {
+    protected boolean hasToolbar() {
         return false;
     }
 
@@ -158,7 +158,7 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
     }
 
     public void unregisterReceivers() {
-        BroadcastUtils.unregister(getContext(), syncReceiver);
+        BroadcastUtils.unregisterReceiver(getContext(), syncReceiver);
     }
 
     @Override
@@ -168,9 +168,9 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
                     .withDefaults()
                     .setCancelable(false)
                     .setCancelableOnTouchOutside(true)
-                    .setTitle(getStringWithDefault(2131952463, ""))
-                    .setMessage(getStringWithDefault(2131951806, ""))
-                    .setPositiveButton(getStringWithDefault(2131953187, ""))
+                    .setTitle(getStringOrDefault(2131952463, ""))
+                    .setMessage(getStringOrDefault(2131951806, ""))
+                    .setPositiveButton(getStringOrDefault(2131953187, ""))
                     .setPositiveAction(this::openWirelessSettings)
                     .show();
         }
@@ -228,7 +228,7 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
         });
 
         binding.searchInput.setOnEditorActionListener(this::onEditorAction);
-        binding.searchInput.setImeActionLabel(loadString(2131953769), EditorInfo.IME_ACTION_SEARCH);
+        binding.searchInput.setImeActionLabel(getStringSafe(2131953769), EditorInfo.IME_ACTION_SEARCH);
         binding.searchInput.setKeyboardAwareListener(this::clearSearchFocus);
 
         // Hide the keyboard when the list is scrolled down

@@ -2,8 +2,8 @@ package com.solrefen.solrefen.features.report.generatingreport;
 
 import dropdown.AnchorDropdown;
 import dropdown.AnchorDropdownCallback;
-import dropdown.DateFormatter;
-import dropdown.ManuallyUnloadedRepository;
+import imageload.DateFormatter;
+import com.solrefen.solrefen.repository.ktrepositories.ManuallyUnloadedRepository;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -286,7 +286,7 @@ public class GenerateReportActivity extends BaseActivity implements GenerateRepo
 
     protected void setupToolbar() {
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.toolbar.setNavigationIcon(R.drawable.ic_image_offline);
         binding.toolbar.setTitle(getStringSafe(R.string.content_report_generate));
         if (getResources().getBoolean(R.bool.isTablet)) {
