@@ -34,21 +34,21 @@ open class DocumentGetHandler : AbstractSyncHandler() {
                     SolrefenDatabase.instance?.documentDao()?.findVersions(id = doc.id ?: "")
                 // Only documents already stored as "preloaded" are checked; other statuses keep
                 // what the server sent.
-                if (versions != null && "preloaded" == doc.preloadStatus) {
+                if (versions != null && "preloaded" == doc.getPreloadStatus()) {
                     // Re-queue the preload when the stored versions no longer match the incoming ones
                     if (
                         !CollectionUtils.isEmpty(versions) &&
-                        versions.size != newDocument.versions?.size
+                        versions.size != newDocument.getVersions()?.size
                     ) {
                         ApiLogger.debug(handlerName, "Update of project document: %s".format(doc))
-                        newDocument.preloadStatus = "pending"
+                        newDocument.setPreloadStatus("pending")
                         SolrefenDatabase.instance?.documentPreloadDao()
                             ?.updateStatus(newDocument.id ?: "", 0)
                     } else {
                         // No stored versions but some incoming ones also re-queues the preload.
-                        if (CollectionUtils.isEmpty(versions) && !CollectionUtils.isEmpty(newDocument.versions)) {
+                        if (CollectionUtils.isEmpty(versions) && !CollectionUtils.isEmpty(newDocument.getVersions())) {
                             ApiLogger.debug(handlerName, "Update of project document: %s".format(doc))
-                            newDocument.preloadStatus = "pending"
+                            newDocument.setPreloadStatus("pending")
                             SolrefenDatabase.instance?.documentPreloadDao()
                                 ?.updateStatus(newDocument.id ?: "", 0)
                         }

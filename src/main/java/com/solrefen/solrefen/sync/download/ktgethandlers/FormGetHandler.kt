@@ -47,7 +47,7 @@ class FormGetHandler : AbstractSyncHandler() {
                 continue
             }
             for (comment in comments) {
-                val commentOwner = comment.from
+                val commentOwner = comment.fromId
                 if (commentOwner?.id == currentProjectId) { // Mark comments whose author id matches as read
                     comment.isRead = true
                 }

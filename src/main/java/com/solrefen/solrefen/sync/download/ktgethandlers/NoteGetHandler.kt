@@ -40,7 +40,7 @@ class NoteGetHandler : AbstractSyncHandler() {
                 // Comments whose author id equals this value are flagged as read.
                 val currentProjectId = SolreFenApplication.getInstance().projectIdOrDefault
                 for (comment in this) {
-                    val commentOwner = comment.from
+                    val commentOwner = comment.fromId
                     if (commentOwner?.id == currentProjectId) { // Mark comments whose author id matches as read
                         comment.isRead = true
                     }
