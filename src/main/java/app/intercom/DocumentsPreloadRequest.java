@@ -108,18 +108,18 @@ public class DocumentsPreloadRequest implements DocumentsSocketListener.Fallback
         Response<ResponseBody> responseBodyResponse = call.execute();
         ApiLogger.debug(getTag(), String.format("Received response from server for websocket URL: %s", responseBodyResponse));
 
-        // d() is taken here as the error body, which is present on a non-success response; that
+        // The error body is present on a non-success response; that
         // path reports an error and returns null.
-        if (responseBodyResponse.d() != null) {
-            ApiLogger.logRequestCallError("PreloadDocument", "", "", call, requestBody, responseBodyResponse.d(), responseBodyResponse.b(), "WEBSOCKET_ERROR", "Error while trying to get WebSocket URL. Response is null", null, true, "POST");
-            reportError("Null response body from server", new NetworkingException("WEBSOCKET_ERROR", responseBodyResponse.d().string(), getTag()));
+        if (responseBodyResponse.errorBody() != null) {
+            ApiLogger.logRequestCallError("PreloadDocument", "", "", call, requestBody, responseBodyResponse.errorBody(), responseBodyResponse.code(), "WEBSOCKET_ERROR", "Error while trying to get WebSocket URL. Response is null", null, true, "POST");
+            reportError("Null response body from server", new NetworkingException("WEBSOCKET_ERROR", responseBodyResponse.errorBody().string(), getTag()));
             return null;
         }
 
-        ResponseBody responseBody = responseBodyResponse.a();
+        ResponseBody responseBody = responseBodyResponse.body();
         if (responseBody == null) {
             String errorMessage = "Error while reading response when fetching documents URLs: response body is null";
-            ApiLogger.logRequestCallError("PreloadDocument", "", "", call, requestBody, null, responseBodyResponse.b(), "EMPTY_RESPONSE_BODY", errorMessage, null, true, "POST");
+            ApiLogger.logRequestCallError("PreloadDocument", "", "", call, requestBody, null, responseBodyResponse.code(), "EMPTY_RESPONSE_BODY", errorMessage, null, true, "POST");
             reportError("Null response body from server", new NetworkingException("EMPTY_RESPONSE_BODY", errorMessage, getTag()));
             return null;
         }
@@ -137,7 +137,7 @@ public class DocumentsPreloadRequest implements DocumentsSocketListener.Fallback
 
             ApiLogger.debug(getTag(), String.format("WebSocket URLs fetched: primary = %s : secondary = %s", primaryUrl, secondaryUrl));
         } catch (JSONException e) {
-            ApiLogger.logRequestCallError("PreloadDocument", "", "", call, requestBody, responseBodyResponse.d(), responseBodyResponse.b(), "EMPTY_RESPONSE_BODY",
+            ApiLogger.logRequestCallError("PreloadDocument", "", "", call, requestBody, responseBodyResponse.errorBody(), responseBodyResponse.code(), "EMPTY_RESPONSE_BODY",
                     "Error while parsing Websocket URL request response", null, true, "POST");
             reportError("Error while parsing Websocket URL request response", e);
         }

@@ -55,7 +55,7 @@ public class DocumentsSocketListener extends WebSocketListener {
 
     @Override
     public void onMessage(WebSocket webSocket, ByteString bytes) {
-        ApiLogger.debugReport(getTag(), "Receiving bytes : " + bytes.q(), true);
+        ApiLogger.debugReport(getTag(), "Receiving bytes : " + bytes.hex(), true);
     }
 
     /**

@@ -130,7 +130,7 @@ class DeleteRequest {
                 localEntity.getApiVersionToSendOrDefault()
         );
 
-        requestBody = SolreFenApplication.getInstance().getGson().w(listIds);
+        requestBody = SolreFenApplication.getInstance().createGson().toJson(listIds);
     }
 
 

@@ -80,7 +80,7 @@ public class EntityUploader {
 
         // Only an add of a document goes through the file upload request; document updates and
         // every other entity type use a plain change request.
-        if (entity.getSummary().equalsIgnoreCase("Document") && localEntity.getUploadActionType() != null && localEntity.getUploadActionType() == ActionType.ADD_ACTION_TYPE.getValue()) {
+        if (entity.getTypeName().equalsIgnoreCase("Document") && localEntity.getUploadActionType() != null && localEntity.getUploadActionType() == ActionType.ADD_ACTION_TYPE.getValue()) {
             ApiLogger.debug(getUploaderName(), "generateAndSendChangeRequest NewDocumentRequest");
             NewDocumentRequest newDocumentRequest = new NewDocumentRequest(entity, requestFactory, userId, localEntity, repository);
             serverEntity = newDocumentRequest.upload();

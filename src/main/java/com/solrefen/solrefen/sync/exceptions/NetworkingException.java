@@ -116,4 +116,15 @@ public class NetworkingException extends BaseException {
     public String getServerMessage() {
         return serverMessage;
     }
+
+    /**
+     * What the server said about the error, if it said anything.
+     */
+    public String getDetails() {
+        return serverMessage;
+    }
+
+    public String getOrigin() {
+        return origin;
+    }
 }
