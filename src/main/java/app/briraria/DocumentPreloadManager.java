@@ -158,7 +158,7 @@ public class DocumentPreloadManager implements PreloadCallback {
                     for (KtDocument cc : cancelledDocuments) {
                         projectByDocument.put(cc.getId(), projectId);
                     }
-                    if (CollectionUtils.isEmpty(cancelledDocuments)) {
+                    if (CollectionUtils.isNullOrEmpty(cancelledDocuments)) {
                         continue;
                     }
 
@@ -193,7 +193,7 @@ public class DocumentPreloadManager implements PreloadCallback {
                 for (KtDocument tt : startedDocuments) {
                     projectByDocument.put(tt.getId(), projectId);
                 }
-                if (CollectionUtils.isEmpty(startedDocuments)) {
+                if (CollectionUtils.isNullOrEmpty(startedDocuments)) {
                     continue;
                 }
 
@@ -610,7 +610,7 @@ public class DocumentPreloadManager implements PreloadCallback {
                 String projectId = entry.getKey();
                 List<KtDocument> queuedDocumentList = new ArrayList<>(entry.getValue());
 
-                if (CollectionUtils.isEmpty(queuedDocumentList)) {
+                if (CollectionUtils.isNullOrEmpty(queuedDocumentList)) {
                     continue;
                 }
 
@@ -893,7 +893,7 @@ public class DocumentPreloadManager implements PreloadCallback {
             public void onSuccess(List<KtDocument> documentList) {
                 super.onSuccess(documentList);
 
-                if (CollectionUtils.isEmpty(documentList)) {
+                if (CollectionUtils.isNullOrEmpty(documentList)) {
                     return;
                 }
 

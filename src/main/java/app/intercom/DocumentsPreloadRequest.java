@@ -101,7 +101,7 @@ public class DocumentsPreloadRequest implements DocumentsSocketListener.Fallback
      */
     private String fetchWebsocketUrl(RequestParams requestParams, String requestBody) throws IOException {
         Call<ResponseBody> call;
-        ApiLogger.debug(getTag(), String.format("Requesting new Websocket URL for %s Documents", CollectionUtils.size(this.documents)));
+        ApiLogger.debug(getTag(), String.format("Requesting new Websocket URL for %s Documents", CollectionUtils.sizeOrDefault(this.documents, 0)));
         ApiLogger.debug(getTag(), String.format("JSON of the new Websocket URL request: %s", requestBody));
 
         call = WebServiceManager.getInstance().getActiveTokenService().requestWebsocketUrl(requestParams, requestBody);
@@ -253,7 +253,7 @@ public class DocumentsPreloadRequest implements DocumentsSocketListener.Fallback
         }
         else {
             physicalWebsocketUrl = primaryUrl;
-            ApiLogger.debug(getTag(), String.format("Retrying Websocket %s for %s Documents", primaryUrl, CollectionUtils.size(documents)));
+            ApiLogger.debug(getTag(), String.format("Retrying Websocket %s for %s Documents", primaryUrl, CollectionUtils.sizeOrDefault(documents, 0)));
             ApiLogger.debug(getTag(), String.format("Documents to retry: %s", request));
         }
 

@@ -75,7 +75,7 @@ public class DocumentsSocketListener extends WebSocketListener {
      * Anything still left when the socket closes or fails is stored as download state -1.
      */
     private void cancelPendingDocuments() {
-        if(!CollectionUtils.isEmpty(documents)) {
+        if(!CollectionUtils.isNullOrEmpty(documents)) {
             ApiLogger.debug(getTag(), String.format("Websocket %s - Handling %s failed documents", url, documents.size()));
             for (KtDocument document: documents) {
                 new DocumentRepository().updateDownloadState(document.getId(), -1, null, null, false);
@@ -146,7 +146,7 @@ public class DocumentsSocketListener extends WebSocketListener {
         ApiLogger.debugReport(getTag(), String.format("Websocket %s onMessage: %s", url, text), true);
 
         // The close is only started here, and the message is still parsed.
-        if (CollectionUtils.isEmpty(documents)) {
+        if (CollectionUtils.isNullOrEmpty(documents)) {
             webSocket.close(1000, null);
         }
 
@@ -169,7 +169,7 @@ public class DocumentsSocketListener extends WebSocketListener {
                 }
             }
             // Closing with code 1000 leads to onClosed, which finds nothing left to cancel.
-            if(CollectionUtils.isEmpty(documents)) {
+            if(CollectionUtils.isNullOrEmpty(documents)) {
                 webSocket.close(1000, "All documents have been handled");
             }
         } catch (JSONException e) {

@@ -631,7 +631,7 @@ public class SyncCoordinator implements DownloadManager.DownloadCallback, Upload
     private void markAllProjectsRetry(boolean value) {
         ProjectRepository projectRepository = new ProjectRepository();
         List<String> projectIds = projectRepository.getProjectNames();
-        if (CollectionUtils.isEmpty(projectIds)) return;
+        if (CollectionUtils.isNullOrEmpty(projectIds)) return;
         for (String id : projectIds) {
             retryUploads.put(id, value);
         }
@@ -681,7 +681,7 @@ public class SyncCoordinator implements DownloadManager.DownloadCallback, Upload
         List<String> readUpload = localEntityToUploadRepository.getEntityIdsForProject(projectId);
         // A project counts as synced only once it has no local entities left to upload; otherwise
         // no broadcast is sent and its status is unchanged.
-        if (CollectionUtils.isEmpty(readUpload)) {
+        if (CollectionUtils.isNullOrEmpty(readUpload)) {
             syncStatusByProject.put(projectId, "synced");
             Intent intent = new Intent();
             // The project id is appended to the action so receivers can filter on a single
@@ -915,7 +915,7 @@ public class SyncCoordinator implements DownloadManager.DownloadCallback, Upload
             if (Boolean.TRUE.equals(entry.getValue())) projectIdsToRetry.add(entry.getKey());
         }
 
-        if (!CollectionUtils.isEmpty(projectIdsToRetry)) {
+        if (!CollectionUtils.isNullOrEmpty(projectIdsToRetry)) {
             startFullDownloadData(projectIdsToRetry);
         }
     }

@@ -103,7 +103,7 @@ public class ContactDetailsUploadHandler extends UploadHandler{
             KtContactDetails entity = (KtContactDetails) updatedItem;
             // Linked issue types are saved before the contact itself; an empty or null list saves
             // none.
-            if( !CollectionUtils.isEmpty(entity.getLinkedIssueTypes()) ) {
+            if( !CollectionUtils.isNullOrEmpty(entity.getLinkedIssueTypes()) ) {
                 new ContactIssueTypeRepository().saveEntityList(entity.getLinkedIssueTypes());
             }
             new ContactDetailsRepository().saveEntity(entity);

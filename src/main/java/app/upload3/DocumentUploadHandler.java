@@ -178,17 +178,17 @@ public class DocumentUploadHandler extends UploadHandler {
             KtDocument ktDocument = (KtDocument) updatedItem;
             // Versions and their pages are stored before the document; pages directly on the
             // document follow, then the document row last.
-            if(!CollectionUtils.isEmpty(ktDocument.getVersions())){
+            if(!CollectionUtils.isNullOrEmpty(ktDocument.getVersions())){
                 // Save versions
                 new VersionRepository().saveEntityList(ktDocument.getVersions());
                 // Save pages
                 for(KtVersion version : ktDocument.getVersions()) {
-                    if ( !CollectionUtils.isEmpty(version.getPages()) ) {
+                    if ( !CollectionUtils.isNullOrEmpty(version.getPages()) ) {
                         new PageRepository().saveEntityList(version.getPages());
                     }
                 }
             }
-            if(!CollectionUtils.isEmpty(ktDocument.getPages())) {
+            if(!CollectionUtils.isNullOrEmpty(ktDocument.getPages())) {
                 // Save pages
                 new PageRepository().saveEntityList(ktDocument.getPages());
             }

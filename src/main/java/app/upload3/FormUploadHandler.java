@@ -206,36 +206,36 @@ public class FormUploadHandler extends UploadHandler {
 
             // Each comment's drawings are saved before the comments themselves. Children are saved
             // before the form row at the end.
-            if (!CollectionUtils.isEmpty(form.getComments())) {
+            if (!CollectionUtils.isNullOrEmpty(form.getComments())) {
                 for (KtNoteComment comment : form.getComments()) {
-                    if (!CollectionUtils.isEmpty(comment.getDrawings())) {
+                    if (!CollectionUtils.isNullOrEmpty(comment.getDrawings())) {
                         new DrawingRepository().saveEntityList(comment.getDrawings());
                     }
                 }
                 new NoteCommentRepository().saveEntityList(form.getComments());
             }
 
-            if (!CollectionUtils.isEmpty(form.getNoteDocuments())) {
+            if (!CollectionUtils.isNullOrEmpty(form.getNoteDocuments())) {
                 new NoteDocumentRepository().saveEntityList(form.getNoteDocuments());
             }
 
-            if (!CollectionUtils.isEmpty(form.getNoteInCharge())) {
+            if (!CollectionUtils.isNullOrEmpty(form.getNoteInCharge())) {
                 new NoteInChargeRepository().saveEntityList(form.getNoteInCharge());
             }
 
-            if (!CollectionUtils.isEmpty(form.getProcessStatusHistories())) {
+            if (!CollectionUtils.isNullOrEmpty(form.getProcessStatusHistories())) {
                 new ProcessStatusHistoryRepository().saveEntityList(form.getProcessStatusHistories());
             }
 
-            if (!CollectionUtils.isEmpty(form.getItems())) {
+            if (!CollectionUtils.isNullOrEmpty(form.getItems())) {
                 new FormItemRepository().saveEntityList(form.getItems());
             }
 
-            if (!CollectionUtils.isEmpty(form.getSections())) {
+            if (!CollectionUtils.isNullOrEmpty(form.getSections())) {
                 new FormSectionRepository().saveEntityList(form.getSections());
             }
 
-            if (!CollectionUtils.isEmpty(form.getSignatures())) {
+            if (!CollectionUtils.isNullOrEmpty(form.getSignatures())) {
                 new FormSignatureRepository().saveEntityList(form.getSignatures());
             }
 

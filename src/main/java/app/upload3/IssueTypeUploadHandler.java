@@ -85,7 +85,7 @@ public class IssueTypeUploadHandler extends UploadHandler {
             KtIssueType issueType = (KtIssueType) entity;
 
             // Note subjects are saved before the issue type row.
-            if (!CollectionUtils.isEmpty(issueType.getNoteSubjects())) {
+            if (!CollectionUtils.isNullOrEmpty(issueType.getNoteSubjects())) {
                 new IssueTypeRepository().saveNoteSubjects(issueType.getNoteSubjects());
             }
 

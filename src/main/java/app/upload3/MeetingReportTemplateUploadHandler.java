@@ -116,19 +116,19 @@ public class MeetingReportTemplateUploadHandler extends UploadHandler {
             KtMeetingReportTemplate meetingReport = (KtMeetingReportTemplate) entity;
 
             // Each child list is saved before the template row.
-            if (!CollectionUtils.isEmpty(meetingReport.getLogos())) {
+            if (!CollectionUtils.isNullOrEmpty(meetingReport.getLogos())) {
                 new ReportLogoRepository().saveEntityList(meetingReport.getLogos());
             }
 
-            if (!CollectionUtils.isEmpty(meetingReport.getNotesColumns())) {
+            if (!CollectionUtils.isNullOrEmpty(meetingReport.getNotesColumns())) {
                 new ReportNoteColumnRepository().saveEntityList(meetingReport.getNotesColumns());
             }
 
-            if (!CollectionUtils.isEmpty(meetingReport.getGroupAndSorts())) {
+            if (!CollectionUtils.isNullOrEmpty(meetingReport.getGroupAndSorts())) {
                 new ReportGroupAndSortRepository().saveEntityList(meetingReport.getGroupAndSorts());
             }
 
-            if (!CollectionUtils.isEmpty(meetingReport.getParticipantsColumns())) {
+            if (!CollectionUtils.isNullOrEmpty(meetingReport.getParticipantsColumns())) {
                 new ReportParticipantColumnRepository().saveEntityList(meetingReport.getParticipantsColumns());
             }
 

@@ -158,7 +158,7 @@ public class NoteCommentUploadHandler extends UploadHandler {
             KtNoteComment comment = (KtNoteComment) entity;
 
             // Drawings are saved before the comment.
-            if (!CollectionUtils.isEmpty(comment.getDrawings())) {
+            if (!CollectionUtils.isNullOrEmpty(comment.getDrawings())) {
                 new DrawingRepository().saveEntityList(comment.getDrawings());
             }
 

@@ -244,28 +244,28 @@ public class NoteUploadHandler extends UploadHandler {
         // before the comments.
         if (ktBaseEntity instanceof KtNote) {
             KtNote note = (KtNote) ktBaseEntity;
-            if(!CollectionUtils.isEmpty(note.getComments())) {
+            if(!CollectionUtils.isNullOrEmpty(note.getComments())) {
                 for (KtNoteComment comment : note.getComments()) {
-                    if(!CollectionUtils.isEmpty(comment.getDrawings())) {
+                    if(!CollectionUtils.isNullOrEmpty(comment.getDrawings())) {
                         new DrawingRepository().saveEntityList(comment.getDrawings());
                     }
                 }
                 new NoteCommentRepository().saveEntityList(note.getComments());
             }
-            if(!CollectionUtils.isEmpty(note.getNoteDocuments())) {
+            if(!CollectionUtils.isNullOrEmpty(note.getNoteDocuments())) {
                 new NoteDocumentRepository().saveEntityList(note.getNoteDocuments());
             }
-            if(!CollectionUtils.isEmpty(note.getNoteInCharge())) {
+            if(!CollectionUtils.isNullOrEmpty(note.getNoteInCharge())) {
                 new NoteInChargeRepository().saveEntityList(note.getNoteInCharge());
             }
-            if(!CollectionUtils.isEmpty(note.getProcessStatusHistories())) {
+            if(!CollectionUtils.isNullOrEmpty(note.getProcessStatusHistories())) {
                 new ProcessStatusHistoryRepository().saveEntityList(note.getProcessStatusHistories());
             }
-            if(!CollectionUtils.isEmpty(note.getCustomFields())) {
+            if(!CollectionUtils.isNullOrEmpty(note.getCustomFields())) {
                 new CustomFieldItemRepository().saveEntityList(note.getCustomFields());
             }
 
-            if(!CollectionUtils.isEmpty(note.getFormItems())) {
+            if(!CollectionUtils.isNullOrEmpty(note.getFormItems())) {
                 new LinkedFormItemRepository().saveEntityList(note.getFormItems());
             }
             new NoteRepository2().saveEntity(note);
@@ -280,18 +280,18 @@ public class NoteUploadHandler extends UploadHandler {
         // saves.
         if(ktBaseEntity instanceof Note) {
             Note note = (Note) ktBaseEntity;
-            if (!CollectionUtils.isEmpty(note.getProcessStatusHistories())) {
+            if (!CollectionUtils.isNullOrEmpty(note.getProcessStatusHistories())) {
                 new ProcessStatusHistoryRepository().saveEntityList(note.getProcessStatusHistories());
             }
 
-            if (!CollectionUtils.isEmpty(note.getCustomFields())) {
+            if (!CollectionUtils.isNullOrEmpty(note.getCustomFields())) {
                 new CustomFieldItemRepository().saveEntityList(note.getCustomFields());
             }
         }
 
         if(ktBaseEntity instanceof KtNote) {
             KtNote ktNote = (KtNote) ktBaseEntity;
-            if (!CollectionUtils.isEmpty(ktNote.getFormItems())) {
+            if (!CollectionUtils.isNullOrEmpty(ktNote.getFormItems())) {
                 new LinkedFormItemRepository().saveEntityList(ktNote.getFormItems());
             }
 

@@ -133,13 +133,13 @@ public class ProjectReportTemplateUploadHandler extends UploadHandler {
         if (ktBaseEntity instanceof KtProjectReportTemplate) {
             KtProjectReportTemplate report = (KtProjectReportTemplate) ktBaseEntity;
 
-            if (!CollectionUtils.isEmpty(report.getLogos())) {
+            if (!CollectionUtils.isNullOrEmpty(report.getLogos())) {
                 new ReportLogoRepository().saveEntityList(report.getLogos());
             }
-            if (!CollectionUtils.isEmpty(report.getNotesColumns())) {
+            if (!CollectionUtils.isNullOrEmpty(report.getNotesColumns())) {
                 new ReportNoteColumnRepository().saveEntityList(report.getNotesColumns());
             }
-            if (!CollectionUtils.isEmpty(report.getGroupAndSorts())) {
+            if (!CollectionUtils.isNullOrEmpty(report.getGroupAndSorts())) {
                 new ReportGroupAndSortRepository().saveEntityList(report.getGroupAndSorts());
             }
 

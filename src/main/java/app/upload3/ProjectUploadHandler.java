@@ -110,7 +110,7 @@ public class ProjectUploadHandler extends UploadHandler {
         if (ktBaseEntity instanceof KtProject) {
             KtProject project = (KtProject) ktBaseEntity;
             // Visibilities are saved before the project and only when the list is not empty.
-            if (!CollectionUtils.isEmpty(project.getVisibilities())) {
+            if (!CollectionUtils.isNullOrEmpty(project.getVisibilities())) {
                 new ProjectRepository().saveVisibilities(project.getVisibilities());
             }
             new ProjectRepository().saveEntity(project);

@@ -133,7 +133,7 @@ class DownloadEntitiesAsyncTask extends BaseAsyncTask<URL, SyncServiceDownloader
                     return 1;
                 }
                 List<BaseEntity> entities = converter.parseEntities(responseBody);
-                if (CollectionUtils.isEmpty(entities)) { // no entities found
+                if (CollectionUtils.isNullOrEmpty(entities)) { // no entities found
                     // The final, empty page still reports its timestamp, with null entities, so
                     // the listener can save the newest sync point.
                     listener.onEntitiesDownloaded(null, responseTimestamp, pageToken);

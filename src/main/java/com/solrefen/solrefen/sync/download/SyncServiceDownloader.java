@@ -159,7 +159,7 @@ public class SyncServiceDownloader implements DownloadEntitiesAsyncTask.Download
     }
 
     private void notifyCallbacks(String projectId) {
-        if (!CollectionUtils.isEmpty(callbacks)) {
+        if (!CollectionUtils.isNullOrEmpty(callbacks)) {
             for (SyncCallback callback : callbacks) {
                 if (callback != null) {
                     // hashCode() is passed as the tag so receivers can tell which downloader
@@ -339,7 +339,7 @@ public class SyncServiceDownloader implements DownloadEntitiesAsyncTask.Download
     public void onEntitiesDownloaded(List<BaseEntity> entities, String lastTimestamp, String projectId) {
         // An empty batch marks the end of the download. Non-empty batches only insert and notify,
         // and the task is expected to send more.
-        if (CollectionUtils.isEmpty(entities)) {
+        if (CollectionUtils.isNullOrEmpty(entities)) {
             completeDownload(projectId);
         } else {
             try {

@@ -268,7 +268,7 @@ public class SyncProjectsSelectionFragmentPresenter implements ProjectRepository
     }
 
     public void applySelection() {
-        AnalyticsTracker.logUpdateMultipleProjectsToSync(countSelected(), CollectionUtils.countItems(items), fragment.onboarding);
+        AnalyticsTracker.logUpdateMultipleProjectsToSync(countSelected(), CollectionUtils.sizeOrDefault(items, 0), fragment.onboarding);
         AsyncRunner.execute(fragment.getContext(), () -> saveSelection(), new TaskCallback<Void>() {
             @Override
             public void onError(Context context, Exception e) {

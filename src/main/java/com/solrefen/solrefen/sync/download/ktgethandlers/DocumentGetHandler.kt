@@ -37,7 +37,7 @@ open class DocumentGetHandler : AbstractSyncHandler() {
                 if (versions != null && "preloaded" == doc.getPreloadStatus()) {
                     // Re-queue the preload when the stored versions no longer match the incoming ones
                     if (
-                        !CollectionUtils.isEmpty(versions) &&
+                        !CollectionUtils.isNullOrEmpty(versions) &&
                         versions.size != newDocument.getVersions()?.size
                     ) {
                         ApiLogger.debug(handlerName, "Update of project document: %s".format(doc))
@@ -46,7 +46,7 @@ open class DocumentGetHandler : AbstractSyncHandler() {
                             ?.updateStatus(newDocument.id ?: "", 0)
                     } else {
                         // No stored versions but some incoming ones also re-queues the preload.
-                        if (CollectionUtils.isEmpty(versions) && !CollectionUtils.isEmpty(newDocument.getVersions())) {
+                        if (CollectionUtils.isNullOrEmpty(versions) && !CollectionUtils.isNullOrEmpty(newDocument.getVersions())) {
                             ApiLogger.debug(handlerName, "Update of project document: %s".format(doc))
                             newDocument.setPreloadStatus("pending")
                             SolrefenDatabase.instance?.documentPreloadDao()
