@@ -113,12 +113,12 @@ public class DocumentTreeFragment extends BaseFragment2
      * the way.
      */
     private void onGridModeToggle(View view) {
-        presenter.onViewModeToggled();
+        presenter.toggleViewMode();
         ViewUtils2.animateOut(binding.folderModeView);
     }
 
     private void onFolderModeToggle(View view) {
-        presenter.onViewModeToggled();
+        presenter.toggleViewMode();
         ViewUtils2.animateOut(binding.documentGridView);
     }
 
@@ -159,16 +159,16 @@ public class DocumentTreeFragment extends BaseFragment2
     }
 
     private void startCamera() {
-        presenter.onCameraSelected(getContext());
+        presenter.onCameraRequested(getContext());
         // The menu is closed after the presenter is told about the camera. The call is made twice
         // in a row.
-        fabMenu.u(true);
-        fabMenu.u(true);
+        fabMenu.close(true);
+        fabMenu.close(true);
     }
 
     private void startFilePicker() {
-        presenter.onFileSelected();
-        fabMenu.u(true);
+        presenter.onAddFolderRequested();
+        fabMenu.close(true);
     }
 
     private void notifyContentChanged() {
@@ -264,7 +264,7 @@ public class DocumentTreeFragment extends BaseFragment2
             return;
         }
 
-        presenter.onGridModeShown();
+        presenter.ensureGridMode();
         binding.folderModeView.setVisibility(View.GONE);
         binding.documentGridView.setVisibility(View.VISIBLE);
         binding.documentGridView.reloadHeader();
@@ -424,7 +424,7 @@ public class DocumentTreeFragment extends BaseFragment2
         if (getHostActivity() != null) {
             // Only a ProjectContentActivity host is supported. With no host, fabMenu stays unset
             // and the next line would throw.
-            fabMenu = ((ProjectContentActivity) getHostActivity()).binding.fabContainer.fabMenu;
+            fabMenu = ((ProjectContentActivity) getHostActivity()).binding.navigationPanel.actionMenu;
         }
         cameraButton = fabMenu.findViewById(R.id.fab_item1);
         cameraButton.setOnClickListener(cameraClickListener);
@@ -432,7 +432,7 @@ public class DocumentTreeFragment extends BaseFragment2
         fileButton.setOnClickListener(fileClickListener);
         fabMenu.setClosedOnTouchOutside(true);
 
-        presenter.onViewInflated();
+        presenter.loadDocuments();
         // The binding has to be inflated first, because the base class builds its view through
         // createContentView, which returns the binding root.
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -449,7 +449,7 @@ public class DocumentTreeFragment extends BaseFragment2
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.document_grid_btn) {
-            presenter.onViewModeToggled();
+            presenter.toggleViewMode();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -532,7 +532,7 @@ public class DocumentTreeFragment extends BaseFragment2
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        presenter.onViewReady();
+        presenter.refreshView();
     }
     //endregion
 
@@ -547,8 +547,12 @@ public class DocumentTreeFragment extends BaseFragment2
         binding.documentGridView.updateToolbarVisibility(documentId != null);
     }
 
+    public void setMeetingId(String meetingId) {
+        presenter.setMeetingId(meetingId);
+    }
+
     public void reloadPresenter() {
-        presenter.onReloadRequested();
+        presenter.onProjectChanged();
     }
 
     @Override
@@ -567,13 +571,13 @@ public class DocumentTreeFragment extends BaseFragment2
                     return;
                 }
                 contentIntentPending = true;
-                presenter.onIntentResult(data);
+                presenter.onFilePicked(data);
                 break;
             case CAMERA_REQUEST_CODE:
                 // data is not null-checked for camera results, so an OK result without an Intent
                 // would throw here.
                 ArrayList<String> capturedFilenames = data.getStringArrayListExtra("captured_path");
-                presenter.onCameraCaptured(capturedFilenames);
+                presenter.storeDroppedFiles(capturedFilenames);
                 break;
             default:
                 ApiLogger.debug(getLogTag2(), String.format(

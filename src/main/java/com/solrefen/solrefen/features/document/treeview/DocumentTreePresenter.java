@@ -119,7 +119,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
             // file fails, the loading indicator stays on.
             completedUploadCount++;
             if (StringUtils2.isNullOrEmpty(documentId)) {
-                view.showError();
+                view.showErrorMessage();
                 return;
             }
             if (allPendingUploadsFinished()) {
@@ -129,9 +129,9 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
             if (info.byteSize > 0) {
                 uploadPdf(documentId, uri);
             } else {
-                view.showInvalidPdf(info);
+                view.showItemCount(info);
             }
-            view.refreshDocuments();
+            view.refreshScreen();
         }
     };
 
@@ -140,7 +140,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
         public void onStored(String documentId, Uri uri, StoredDocumentInfo info) {
             completedUploadCount++;
             if (StringUtils2.isNullOrEmpty(documentId)) {
-                view.showFileError();
+                view.showGenericError();
                 return;
             }
             if (allPendingUploadsFinished()) {
@@ -149,7 +149,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
             // currentPickingFolderId is read when the callback fires, so it must still hold the
             // folder chosen in onFolderPicked.
             uploadDocument(documentId, info, currentPickingFolderId, uri);
-            view.refreshDocuments();
+            view.refreshScreen();
         }
     };
 
@@ -157,7 +157,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
         @Override
         public void onStored(String documentId, Uri uri, StoredDocumentInfo info) {
             if (StringUtils2.isNullOrEmpty(documentId)) {
-                view.showError();
+                view.showErrorMessage();
                 return;
             }
             view.setLoading(false);
@@ -167,9 +167,15 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
     };
 
     @Override
+    @Override
     public void loadDocuments() {
-        view.loadListDocuments(projectId, meetingId, archiveEnabled, preloadEnabled, searchEnabled);
-        view.loadGridDocuments(projectId, meetingId, archiveEnabled, preloadEnabled, searchEnabled);
+        view.setupFolderView(projectId, meetingId, archiveEnabled, preloadEnabled, searchEnabled);
+        view.setupGridView(projectId, meetingId, archiveEnabled, preloadEnabled, searchEnabled);
+    }
+
+    @Override
+    public void onFolderSelected(String folderId) {
+        currentPickingFolderId = folderId;
     }
 
     @Override
@@ -201,7 +207,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
 
     @Override
     public void onPause() {
-        view.pause();
+        view.saveViewState();
     }
 
     @Override
@@ -209,7 +215,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
         if (isFirstStart) {
             isFirstStart = false;
         } else {
-            view.refreshDocuments();
+            view.refreshScreen();
         }
     }
 
@@ -232,7 +238,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
         // opened.
         for (String uriString : currentPickingPDFUris) {
             if (!isSupportedFile(uriString)) {
-                view.showUnsupportedFiles();
+                view.showSupportedTypes();
                 return;
             }
         }
@@ -250,7 +256,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
     public void onCameraRequested(Context context) {
         String dir = CameraUtils.getPhotoDirectory(context);
         if (StringUtils2.isNullOrEmpty(dir)) {
-            view.showError();
+            view.showErrorMessage();
         } else {
             view.openCamera(dir);
         }
@@ -258,12 +264,12 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
 
     @Override
     public void onAddFolderRequested() {
-        view.showAddFolder();
+        view.openFileChooser();
     }
 
     @Override
     public void onProjectChanged() {
-        view.refreshDocuments();
+        view.refreshScreen();
         saveLastProjectId();
     }
 
@@ -291,7 +297,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
             } else if (FilePaths.supportedExtensions.contains(fileExtension)) {
                 DocumentManager2.getInstance().storeFromUri(pdfUri, documentId, otherFileUploadCallback);
             } else {
-                view.showFileError();
+                view.showGenericError();
             }
         }
     }
@@ -312,9 +318,9 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
 
     private void refreshGridOrList() {
         if (showAsGrid) {
-            view.showGrid();
+            view.showGridScreen();
         } else {
-            view.showList();
+            view.showFolderScreen();
         }
     }
 
@@ -369,7 +375,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
                         if (isNew) {
                             cacheMeetingDocument(documentId);
                         }
-                        view.refreshDocuments();
+                        view.refreshScreen();
                     }
                 });
     }

@@ -601,7 +601,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         if (!isProjectLaunch) {
             DocumentTreeFragment fragment = getDocumentTreeFragment();
             if (fragment != null) {
-                fragment.clearDocumentSelection();
+                fragment.resetViews();
             }
         }
     }
@@ -1097,7 +1097,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     private void refreshDocumentTree() {
         DocumentTreeFragment fragment = getDocumentTreeFragment();
         if (fragment != null) {
-            fragment.refresh();
+            fragment.refreshScreen();
         }
     }
     /**
@@ -1181,7 +1181,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                 onClosed();
 
                 if (this.getDocumentTreeFragment() != null) {
-                    this.getDocumentTreeFragment().reload();
+                    this.getDocumentTreeFragment().reloadPresenter();
                 }
                 if (this.getNoteListFragment() != null) {
                     this.getNoteListFragment().clearSelection();
@@ -2154,6 +2154,17 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     }
 
     @Override
+    public boolean hasPendingChanges() {
+        // The project screen edits nothing itself; unsaved edits live in the detail screens.
+        return false;
+    }
+
+    @Override
+    public void onFilterChanged() {
+        // The lists apply their own filters; the project screen keeps no filter state.
+    }
+
+    @Override
     @SuppressLint("DefaultLocale")
     public boolean onActionItemClicked(MenuItem menuItem) {
         // Returns false while the notes list is missing, so no item is handled. Otherwise every
@@ -2556,7 +2567,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
         DocumentTreeFragment fragment = getDocumentTreeFragment();
         if (fragment != null) {
-            FolderModeView view = fragment.getFolderModeView();
+            FolderModeView view = fragment.getFolderView();
             if (view != null) {
                 view.setGridMode(!active);
             }
@@ -2741,7 +2752,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                         || (this.currentSelectedTab == formPagePosition)
                         || (this.currentSelectedTab == documentPagePosition
                         && getDocumentTreeFragment() != null
-                        && getDocumentTreeFragment().getViewMode() == 2002))) {
+                        && getDocumentTreeFragment().getCurrentView() == 2002))) {
             int fabMargin = this.fabMargin;
             if (fabMargin == -1) { // Compute the margin once the pager is laid out
                 ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
