@@ -23,7 +23,7 @@ import com.solrefen.solrefen.utils.CollectionUtils
 import grouping.DateRange
 import grouping.DateRangeParser
 import grouping.GroupedCursor
-import grouping.MergedCursor
+import app.notes3.MergedCursor
 import java.util.Locale
 
 class NoteGroupCursors {
@@ -144,7 +144,7 @@ class NoteGroupCursors {
 
     fun cursorForUri(uri: Uri): Cursor {
         val uuidString = uri.lastPathSegment!!
-        return NoteRepository2().getNoteCursorById(uuidString)!!
+        return NoteRepository2().getNoteCursor(uuidString)!!
     }
 
     fun searchSubCells(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
@@ -190,7 +190,7 @@ class NoteGroupCursors {
 
     fun searchProjectCells(projectId: String, selectionArgs: Array<String>): Cursor {
         val noteCommentRepository = NoteCommentRepository()
-        return noteCommentRepository.searchCursor(projectId, selectionArgs[0])!!
+        return noteCommentRepository.getCommentsCursorByProjectAndNote(projectId, selectionArgs[0])!!
     }
 
     fun groupByAuthorCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
@@ -200,42 +200,42 @@ class NoteGroupCursors {
             null,
             null,
             { _, _, key ->
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, args ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, args ->
                     sql.append(" AND fromId = ? ORDER BY modificationDate DESC")
                     args.add(key)
                 }
             },
             0,
-            GroupByType.LOADER_GROUP_BY_AUTHOR.id
+            GroupByType.LOADER_GROUP_BY_AUTHOR.value
         )
     }
 
     fun groupByCategoryCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
         val nullGroupCursor = SolrefenDatabase.instance?.query(
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, _ ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, _ ->
                     sql.append(" AND Note.issueTypeId IS NULL ORDER BY modificationDate DESC LIMIT 500")
                 }
             )
 
-        val issueTypeCursor = IssueTypeRepository().getIssueTypesCursor(projectId)!!
+        val issueTypeCursor = IssueTypeRepository().queryIssueTypes(projectId)!!
         return NoteListRepository().buildGroupedCursor(
             issueTypeCursor,
             nullGroupCursor,
             SolreFenApplication.getApp().getString(R.string.no_theme),
             { _, _, key ->
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, args ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, args ->
                     sql.append(" AND issueTypeId = ? ORDER BY modificationDate DESC")
                     args.add(key)
                 }
             },
             0,
-            GroupByType.LOADER_GROUP_BY_CATEGORY.id
+            GroupByType.LOADER_GROUP_BY_CATEGORY.value
         )
     }
 
     fun groupByDueDateCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
         val sourceCursor = SolrefenDatabase.instance?.query(
-            NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, _ ->
+            NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, _ ->
                 sql.append("ORDER BY dueDate IS NULL, dueDate ASC, modificationDate DESC LIMIT 500")
             }
         ) ?: throw NullPointerException()
@@ -296,19 +296,19 @@ class NoteGroupCursors {
             null,
             null,
             { _, _, key ->
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, args ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, args ->
                     sql.append(" AND meetingId = ? ORDER BY meetingNumSeq")
                     args.add(key)
                 }
             },
             0,
-            GroupByType.LOADER_GROUP_BY_MEETING.id
+            GroupByType.LOADER_GROUP_BY_MEETING.value
         )
     }
 
     fun groupByModificationDateCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
         val sourceCursor = SolrefenDatabase.instance?.query(
-            NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, _ ->
+            NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, _ ->
                 sql.append(" ORDER BY modificationDate DESC LIMIT 500")
             }
         ) ?: throw NullPointerException()
@@ -385,42 +385,42 @@ class NoteGroupCursors {
                     value
                 }
 
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, args ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, args ->
                     sql.append(" AND IFNULL(cellId, '') = ? ORDER BY modificationDate DESC")
                     args.add(actualValue)
                 }
             },
             0,
-            GroupByType.LOADER_GROUP_BY_ROOM.id
+            GroupByType.LOADER_GROUP_BY_ROOM.value
         )
     }
 
     fun groupByStatusCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
-        val statusCursor = NoteProjectStatusRepository().getStatusesCursor(projectId)!!
+        val statusCursor = NoteProjectStatusRepository().getStatusCursor(projectId)!!
         return NoteListRepository().buildGroupedCursor(
             statusCursor,
             null,
             null,
             { _, _, key ->
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, args ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, args ->
                     sql.append(" AND statusId = ? ORDER BY modificationDate DESC")
                     args.add(key)
                 }
             },
             0,
-            GroupByType.LOADER_GROUP_BY_STATUS.id
+            GroupByType.LOADER_GROUP_BY_STATUS.value
         )
     }
 
     fun groupByUserCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
         val emptyInChargeCursor = SolrefenDatabase.instance?.query(
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, _ ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, _ ->
                     sql.append(" AND IFNULL(inCharge, '') = '' ORDER BY modificationDate DESC LIMIT 500")
                 }
             )
 
         val noteInChargeCursor =
-            NoteInChargeRepository().getInChargeCursor(projectId)!!
+            NoteInChargeRepository().getProjectCursor(projectId)!!
         return NoteListRepository().buildGroupedCursor(
             noteInChargeCursor,
             emptyInChargeCursor,
@@ -433,7 +433,7 @@ class NoteGroupCursors {
                             "title"
                         )
                 )
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, args ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, args ->
                     sql.append(" AND Note.entityId IN (SELECT NoteInCharge.noteId FROM NoteInCharge")
                     if (!projectId.isNullOrEmpty()) {
                         sql.append(" JOIN Note ON Note.entityId = NoteInCharge.noteId AND Note.projectId = ?")
@@ -445,7 +445,7 @@ class NoteGroupCursors {
                 }
             },
             0,
-            GroupByType.LOADER_GROUP_BY_USER.id
+            GroupByType.LOADER_GROUP_BY_USER.value
         )
     }
 

@@ -1,7 +1,7 @@
 package app.repository.report
 
 import app.model.BaseEntity
-import app.model.MessageUtils
+import app.model.ForeignKey
 import app.report.ReportDefinition
 import app.room.dao.ReportNoteColumnDao
 import com.solrefen.solrefen.repository.ktrepositories.BaseRepository
@@ -29,9 +29,9 @@ class ReportNoteColumnRepository : BaseRepository<KtReportNoteColumn>() {
     fun createNoteColumn(reportTemplateId: String, columnProperty: String): KtReportNoteColumn {
         val noteColumn = KtReportNoteColumn()
         initNewEntity(noteColumn)
-        val reportId = MessageUtils(reportTemplateId)
-        noteColumn.setReportId(reportId)
-        noteColumn.setPropertyName(columnProperty)
+        val reportId = ForeignKey(reportTemplateId)
+        noteColumn.reportId = reportId
+        noteColumn.propertyName = columnProperty
         return noteColumn
     }
 
@@ -43,7 +43,7 @@ class ReportNoteColumnRepository : BaseRepository<KtReportNoteColumn>() {
         // A null template id is looked up as an empty string.
         val noteColumns = findNoteColumns(reportTemplate.getId() ?: "")
         for (noteColumn in noteColumns) {
-            val retainedIds = reportTemplate.getNotesColumns()
+            val retainedIds = reportTemplate.notesColumns
             if (!containsId(noteColumn, retainedIds)) {
                 markDeleted(noteColumn)
                 saveEntity(noteColumn)

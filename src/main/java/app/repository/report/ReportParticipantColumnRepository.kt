@@ -1,7 +1,7 @@
 package app.repository.report
 
 import app.model.BaseEntity
-import app.model.MessageUtils
+import app.model.ForeignKey
 import app.room.dao.ReportParticipantColumnDao
 import com.solrefen.solrefen.repository.ktrepositories.BaseRepository
 import com.solrefen.solrefen.room.SolrefenDatabase
@@ -30,9 +30,9 @@ class ReportParticipantColumnRepository : BaseRepository<KtReportParticipantColu
     fun createParticipantColumn(reportTemplateId: String, columnProperty: String): KtReportParticipantColumn {
         val participantColumn = KtReportParticipantColumn()
         initNewEntity(participantColumn)
-        val meetingConfig = MessageUtils(reportTemplateId)
-        participantColumn.setMeetingReportConfig(meetingConfig)
-        participantColumn.setPropertyName(columnProperty)
+        val meetingConfig = ForeignKey(reportTemplateId)
+        participantColumn.meetingReportConfig = meetingConfig
+        participantColumn.propertyName = columnProperty
         return participantColumn
     }
 
@@ -44,7 +44,7 @@ class ReportParticipantColumnRepository : BaseRepository<KtReportParticipantColu
         // A null template id is looked up as an empty string.
         val participantColumns = findParticipantColumns(reportTemplate.getId() ?: "")
         for (participantColumn in participantColumns) {
-            val retainedIds = reportTemplate.getParticipantsColumns()
+            val retainedIds = reportTemplate.participantsColumns
             if (!containsId(participantColumn, retainedIds)) {
                 markDeleted(participantColumn)
                 saveEntity(participantColumn)

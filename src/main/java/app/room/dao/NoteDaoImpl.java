@@ -26,6 +26,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 /**
  * Room data-access implementation for the `Note` table. Every write binds its parameters by
  * position, so the order of the `bind` calls must match the column order in each SQL string
@@ -54,7 +56,7 @@ public final class NoteDaoImpl implements NoteDao {
     // note overwrites it instead of failing.
     this.__insertionAdapterOfKtNote = new EntityInsertionAdapter<KtNote>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // There are 32 placeholders, one per listed column. Adding or moving a column means
         // changing this list, the placeholder count and the numbered binds below together.
         return "INSERT OR REPLACE INTO `Note` (`cellId`,`problemLocation`,`statusId`,`formItemId`,`parentNoteId`,`codeNum`,`date`,`modificationDate`,`fromId`,`subject`,`projectId`,`isArchived`,`archivedDate`,`isUrgent`,`dueDate`,`issueTypeId`,`meetingId`,`numberCreation`,`numberModification`,`occurrenceCreation`,`occurrenceModification`,`meetingNumSeq`,`projectNumSeq`,`code`,`isReadOnly`,`noteType`,`languageId`,`source`,`_id`,`entityId`,`entityVersion`,`isDeleted`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -67,7 +69,7 @@ public final class NoteDaoImpl implements NoteDao {
           KtNote e) {
         // Foreign-key fields go through `idConverter` and are stored as text. Reading uses
         // `toForeignKey` on the same column, so the two conversions must stay inverse.
-        final String _tmpCell = idConverter.fromForeignKey(e.getCell());
+        final String _tmpCell = idConverter.fromForeignKey(e.getCellId());
         if (_tmpCell == null) {
           stmt.bindNull(1);
         } else {
@@ -78,7 +80,7 @@ public final class NoteDaoImpl implements NoteDao {
         } else {
           stmt.bindLong(2, e.getProblemLocation());
         }
-        final String _tmpStatus = idConverter.fromForeignKey(e.getStatus());
+        final String _tmpStatus = idConverter.fromForeignKey(e.getStatusId());
         if (_tmpStatus == null) {
           stmt.bindNull(3);
         } else {
@@ -242,10 +244,10 @@ public final class NoteDaoImpl implements NoteDao {
         }
         // `_id` is bound last among the key columns. If it is null, SQLite assigns the row id when
         // the column is an integer primary key.
-        if (e.id == null) {
+        if (e.primaryKey == null) {
           stmt.bindNull(29);
         } else {
-          stmt.bindLong(29, e.id);
+          stmt.bindLong(29, e.primaryKey);
         }
         if (e.getEntityId() == null) {
           stmt.bindNull(30);
@@ -258,10 +260,10 @@ public final class NoteDaoImpl implements NoteDao {
           stmt.bindLong(31, e.getEntityVersion());
         }
         final Integer _tmp_3;
-        if (e.getIsDeleted() == null) {
+        if (e.isDeleted() == null) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = e.getIsDeleted() ? 1 : 0;
+          _tmp_3 = e.isDeleted() ? 1 : 0;
         }
         if (_tmp_3 == null) {
           stmt.bindNull(32);
@@ -274,17 +276,17 @@ public final class NoteDaoImpl implements NoteDao {
     // in SQL, so no row is deleted.
     this.__deletionAdapterOfKtNote = new EntityDeletionOrUpdateAdapter<KtNote>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `Note` WHERE `_id` = ?";
       }
 
       @Override
       protected void bind(SupportSQLiteStatement stmt,
           KtNote e) {
-        if (e.id == null) {
+        if (e.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, e.id);
+          stmt.bindLong(1, e.primaryKey);
         }
       }
     };
@@ -292,7 +294,7 @@ public final class NoteDaoImpl implements NoteDao {
     // this statement instead of replacing rows.
     this.__updateAdapterOfKtNote = new EntityDeletionOrUpdateAdapter<KtNote>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // This has 33 placeholders: 32 SET values in the same order as the insert, then the `_id`
         // for WHERE.
         return "UPDATE OR ABORT `Note` SET `cellId` = ?,`problemLocation` = ?,`statusId` = ?,`formItemId` = ?,`parentNoteId` = ?,`codeNum` = ?,`date` = ?,`modificationDate` = ?,`fromId` = ?,`subject` = ?,`projectId` = ?,`isArchived` = ?,`archivedDate` = ?,`isUrgent` = ?,`dueDate` = ?,`issueTypeId` = ?,`meetingId` = ?,`numberCreation` = ?,`numberModification` = ?,`occurrenceCreation` = ?,`occurrenceModification` = ?,`meetingNumSeq` = ?,`projectNumSeq` = ?,`code` = ?,`isReadOnly` = ?,`noteType` = ?,`languageId` = ?,`source` = ?,`_id` = ?,`entityId` = ?,`entityVersion` = ?,`isDeleted` = ? WHERE `_id` = ?";
@@ -302,7 +304,7 @@ public final class NoteDaoImpl implements NoteDao {
       @Override
       protected void bind(SupportSQLiteStatement stmt,
           KtNote e) {
-        final String _tmpCell = idConverter.fromForeignKey(e.getCell());
+        final String _tmpCell = idConverter.fromForeignKey(e.getCellId());
         if (_tmpCell == null) {
           stmt.bindNull(1);
         } else {
@@ -313,7 +315,7 @@ public final class NoteDaoImpl implements NoteDao {
         } else {
           stmt.bindLong(2, e.getProblemLocation());
         }
-        final String _tmpStatus = idConverter.fromForeignKey(e.getStatus());
+        final String _tmpStatus = idConverter.fromForeignKey(e.getStatusId());
         if (_tmpStatus == null) {
           stmt.bindNull(3);
         } else {
@@ -471,10 +473,10 @@ public final class NoteDaoImpl implements NoteDao {
         } else {
           stmt.bindString(28, e.getSource());
         }
-        if (e.id == null) {
+        if (e.primaryKey == null) {
           stmt.bindNull(29);
         } else {
-          stmt.bindLong(29, e.id);
+          stmt.bindLong(29, e.primaryKey);
         }
         if (e.getEntityId() == null) {
           stmt.bindNull(30);
@@ -487,10 +489,10 @@ public final class NoteDaoImpl implements NoteDao {
           stmt.bindLong(31, e.getEntityVersion());
         }
         final Integer _tmp_3;
-        if (e.getIsDeleted() == null) {
+        if (e.isDeleted() == null) {
           _tmp_3 = null;
         } else {
-          _tmp_3 = e.getIsDeleted() ? 1 : 0;
+          _tmp_3 = e.isDeleted() ? 1 : 0;
         }
         if (_tmp_3 == null) {
           stmt.bindNull(32);
@@ -499,10 +501,10 @@ public final class NoteDaoImpl implements NoteDao {
         }
         // Binds the WHERE key from the same `id` that was written to `_id` at 29. The row is
         // therefore matched by its current id, and a null id updates nothing.
-        if (e.id == null) {
+        if (e.primaryKey == null) {
           stmt.bindNull(33);
         } else {
-          stmt.bindLong(33, e.id);
+          stmt.bindLong(33, e.primaryKey);
         }
       }
     };
@@ -510,7 +512,7 @@ public final class NoteDaoImpl implements NoteDao {
     // project id.
     this.__preparedStmtOfUpdateIsDeletedByProject = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "Update Note set isDeleted = ? where projectId = ?";
         return _query;
       }
@@ -520,70 +522,70 @@ public final class NoteDaoImpl implements NoteDao {
   // The `finally` block makes sure `j()` runs even when the insert throws. `F()` is reached only
   // after the write succeeded.
   @Override
-  public void insertNote(final KtNote note) {
-    __db.d();
-    __db.e();
+  public void insert(final KtNote note) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfKtNote.k(note);
-      __db.F();
+      __insertionAdapterOfKtNote.insert(note);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   // The whole list is written within one `e()`/`j()` bracket. If one item fails, the exception
   // propagates before `F()` is called.
   @Override
-  public void insertNotes(final List<? extends KtNote> notes) {
-    __db.d();
-    __db.e();
+  public void insertAll(final List<? extends KtNote> notes) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfKtNote.j(notes);
-      __db.F();
+      __insertionAdapterOfKtNote.insert(notes);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   // Matches by the note's `_id`. A note that is not stored yet is not inserted.
   @Override
-  public void updateNote(final KtNote note) {
-    __db.d();
-    __db.e();
+  public void update(final KtNote note) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfKtNote.handle(note);
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public void deleteNote(final KtNote note) {
-    __db.d();
-    __db.e();
+  public void delete(final KtNote note) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfKtNote.handle(note);
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   // `Completable.fromCallable` defers the work, so nothing is written until the Completable is
   // subscribed. It completes once the callable returns.
   @Override
-  public Completable insertNoteAsync(final KtNote note) {
+  public Completable insertRx(final KtNote note) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfKtNote.k(note);
-          __db.F();
+          __insertionAdapterOfKtNote.insert(note);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     });
@@ -592,17 +594,17 @@ public final class NoteDaoImpl implements NoteDao {
   // The list is written lazily on subscription, as in `insertNoteAsync`. A failure surfaces as an
   // onError.
   @Override
-  public Completable insertNotesAsync(final List<? extends KtNote> notes) {
+  public Completable insertAllRx(final List<? extends KtNote> notes) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfKtNote.j(notes);
-          __db.F();
+          __insertionAdapterOfKtNote.insert(notes);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     });
@@ -620,7 +622,7 @@ public final class NoteDaoImpl implements NoteDao {
     } else {
       _statement.bindString(_argIndex, meetingId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
@@ -640,8 +642,8 @@ public final class NoteDaoImpl implements NoteDao {
   // Returns the first row mapped through `cursorToNote`, or null when the query has no rows. Any
   // further rows are ignored.
   @Override
-  public KtNote getNoteByQuery(final V2.a_2 query) {
-    __db.d();
+  public KtNote findOne(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final KtNote _result;
@@ -668,7 +670,7 @@ public final class NoteDaoImpl implements NoteDao {
     } else {
       _statement.bindString(_argIndex, meetingId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -692,7 +694,7 @@ public final class NoteDaoImpl implements NoteDao {
   // an argument count of 3.
   @Override
   public List<String> findIdsByFormItems(final List<String> formIds) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("Select Note.entityId from Note where Note.formItemId IN (");
     // An empty list gives `IN ()`, which SQLite accepts and which matches no rows, so the result
     // is an empty list.
@@ -713,7 +715,7 @@ public final class NoteDaoImpl implements NoteDao {
       }
       _argIndex++;
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -736,7 +738,7 @@ public final class NoteDaoImpl implements NoteDao {
   // An RxJava Single cannot emit null. A missing row is therefore signalled as
   // EmptyResultSetException instead of as a null value.
   @Override
-  public Single<KtNote> observeNote(final V2.a_2 query) {
+  public Single<KtNote> findSingle(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtNote>() {
       @Override
       public KtNote call() throws Exception {
@@ -751,7 +753,7 @@ public final class NoteDaoImpl implements NoteDao {
           // Turns "no row" into an error on the Single. Subscribers must handle onError to treat a
           // missing note as absent.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
           return _result;
         } finally {
@@ -764,8 +766,8 @@ public final class NoteDaoImpl implements NoteDao {
   // Reads only column 0 of each row. NULL values come back as null entries, and an empty result
   // gives an empty list.
   @Override
-  public List<String> queryStrings(final V2.j_2 query) {
-    __db.d();
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -786,8 +788,8 @@ public final class NoteDaoImpl implements NoteDao {
 
   // Returns the integer in column 0 of the first row. If there is no row, it returns 0.
   @Override
-  public int countRows(final V2.a_2 query) {
-    __db.d();
+  public int count(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final int _result;
@@ -805,8 +807,8 @@ public final class NoteDaoImpl implements NoteDao {
   // Returns true only when the first row's column 0 is nonzero. No rows, or a 0 value, gives
   // false; a NULL reads as 0 through `getInt`.
   @Override
-  public boolean existsByQuery(final V2.j_2 query) {
-    __db.d();
+  public boolean exists(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final boolean _result;
@@ -887,7 +889,7 @@ public final class NoteDaoImpl implements NoteDao {
     } else {
       _statement.bindString(_argIndex, noteId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       String _result;
@@ -919,7 +921,7 @@ public final class NoteDaoImpl implements NoteDao {
     } else {
       _statement.bindString(_argIndex, noteId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       String _result;
@@ -1008,7 +1010,7 @@ public final class NoteDaoImpl implements NoteDao {
 
   // The query is passed through unchanged, and the caller owns the returned cursor.
   @Override
-  public Cursor rawQuery(final V2.j_2 query) {
+  public Cursor rawQuery(final SupportSQLiteQuery query) {
     return __db.query(query);
   }
 
@@ -1016,38 +1018,38 @@ public final class NoteDaoImpl implements NoteDao {
   // work. A column that is absent gives index -1, and the field keeps its KtNote default instead
   // of being set to null.
   private KtNote cursorToNote(final Cursor _cursor) {
-    final int _cursorIndexOfCell = CursorUtil.d(_cursor, "cellId");
-    final int _cursorIndexOfProblemLocation = CursorUtil.d(_cursor, "problemLocation");
-    final int _cursorIndexOfStatus = CursorUtil.d(_cursor, "statusId");
-    final int _cursorIndexOfFormItemId = CursorUtil.d(_cursor, "formItemId");
-    final int _cursorIndexOfParentNoteId = CursorUtil.d(_cursor, "parentNoteId");
-    final int _cursorIndexOfCodeNum = CursorUtil.d(_cursor, "codeNum");
-    final int _cursorIndexOfDate = CursorUtil.d(_cursor, "date");
-    final int _cursorIndexOfModificationDate = CursorUtil.d(_cursor, "modificationDate");
-    final int _cursorIndexOfFrom = CursorUtil.d(_cursor, "fromId");
-    final int _cursorIndexOfSubject = CursorUtil.d(_cursor, "subject");
-    final int _cursorIndexOfProject = CursorUtil.d(_cursor, "projectId");
-    final int _cursorIndexOfIsArchived = CursorUtil.d(_cursor, "isArchived");
-    final int _cursorIndexOfArchivedDate = CursorUtil.d(_cursor, "archivedDate");
-    final int _cursorIndexOfIsUrgent = CursorUtil.d(_cursor, "isUrgent");
-    final int _cursorIndexOfDueDate = CursorUtil.d(_cursor, "dueDate");
-    final int _cursorIndexOfIssueType = CursorUtil.d(_cursor, "issueTypeId");
-    final int _cursorIndexOfMeeting = CursorUtil.d(_cursor, "meetingId");
-    final int _cursorIndexOfNumberCreation = CursorUtil.d(_cursor, "numberCreation");
-    final int _cursorIndexOfNumberModification = CursorUtil.d(_cursor, "numberModification");
-    final int _cursorIndexOfOccurrenceCreation = CursorUtil.d(_cursor, "occurrenceCreation");
-    final int _cursorIndexOfOccurrenceModification = CursorUtil.d(_cursor, "occurrenceModification");
-    final int _cursorIndexOfMeetingNumSeq = CursorUtil.d(_cursor, "meetingNumSeq");
-    final int _cursorIndexOfProjectNumSeq = CursorUtil.d(_cursor, "projectNumSeq");
-    final int _cursorIndexOfCode = CursorUtil.d(_cursor, "code");
-    final int _cursorIndexOfIsReadOnly = CursorUtil.d(_cursor, "isReadOnly");
-    final int _cursorIndexOfNoteType = CursorUtil.d(_cursor, "noteType");
-    final int _cursorIndexOfLanguageId = CursorUtil.d(_cursor, "languageId");
-    final int _cursorIndexOfSource = CursorUtil.d(_cursor, "source");
-    final int _cursorIndexOfId = CursorUtil.d(_cursor, "_id");
-    final int _cursorIndexOfEntityId = CursorUtil.d(_cursor, "entityId");
-    final int _cursorIndexOfEntityVersion = CursorUtil.d(_cursor, "entityVersion");
-    final int _cursorIndexOfIsDeleted = CursorUtil.d(_cursor, "isDeleted");
+    final int _cursorIndexOfCell = CursorUtil.getColumnIndex(_cursor, "cellId");
+    final int _cursorIndexOfProblemLocation = CursorUtil.getColumnIndex(_cursor, "problemLocation");
+    final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "statusId");
+    final int _cursorIndexOfFormItemId = CursorUtil.getColumnIndex(_cursor, "formItemId");
+    final int _cursorIndexOfParentNoteId = CursorUtil.getColumnIndex(_cursor, "parentNoteId");
+    final int _cursorIndexOfCodeNum = CursorUtil.getColumnIndex(_cursor, "codeNum");
+    final int _cursorIndexOfDate = CursorUtil.getColumnIndex(_cursor, "date");
+    final int _cursorIndexOfModificationDate = CursorUtil.getColumnIndex(_cursor, "modificationDate");
+    final int _cursorIndexOfFrom = CursorUtil.getColumnIndex(_cursor, "fromId");
+    final int _cursorIndexOfSubject = CursorUtil.getColumnIndex(_cursor, "subject");
+    final int _cursorIndexOfProject = CursorUtil.getColumnIndex(_cursor, "projectId");
+    final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndex(_cursor, "isArchived");
+    final int _cursorIndexOfArchivedDate = CursorUtil.getColumnIndex(_cursor, "archivedDate");
+    final int _cursorIndexOfIsUrgent = CursorUtil.getColumnIndex(_cursor, "isUrgent");
+    final int _cursorIndexOfDueDate = CursorUtil.getColumnIndex(_cursor, "dueDate");
+    final int _cursorIndexOfIssueType = CursorUtil.getColumnIndex(_cursor, "issueTypeId");
+    final int _cursorIndexOfMeeting = CursorUtil.getColumnIndex(_cursor, "meetingId");
+    final int _cursorIndexOfNumberCreation = CursorUtil.getColumnIndex(_cursor, "numberCreation");
+    final int _cursorIndexOfNumberModification = CursorUtil.getColumnIndex(_cursor, "numberModification");
+    final int _cursorIndexOfOccurrenceCreation = CursorUtil.getColumnIndex(_cursor, "occurrenceCreation");
+    final int _cursorIndexOfOccurrenceModification = CursorUtil.getColumnIndex(_cursor, "occurrenceModification");
+    final int _cursorIndexOfMeetingNumSeq = CursorUtil.getColumnIndex(_cursor, "meetingNumSeq");
+    final int _cursorIndexOfProjectNumSeq = CursorUtil.getColumnIndex(_cursor, "projectNumSeq");
+    final int _cursorIndexOfCode = CursorUtil.getColumnIndex(_cursor, "code");
+    final int _cursorIndexOfIsReadOnly = CursorUtil.getColumnIndex(_cursor, "isReadOnly");
+    final int _cursorIndexOfNoteType = CursorUtil.getColumnIndex(_cursor, "noteType");
+    final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndex(_cursor, "languageId");
+    final int _cursorIndexOfSource = CursorUtil.getColumnIndex(_cursor, "source");
+    final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "_id");
+    final int _cursorIndexOfEntityId = CursorUtil.getColumnIndex(_cursor, "entityId");
+    final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndex(_cursor, "entityVersion");
+    final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndex(_cursor, "isDeleted");
     // Only fields whose column is present are assigned below.
     final KtNote _item = new KtNote();
     if (_cursorIndexOfCell != -1) {
@@ -1057,7 +1059,7 @@ public final class NoteDaoImpl implements NoteDao {
       } else {
         _tmpCell = _cursor.getString(_cursorIndexOfCell);
       }
-      _item.setCell(idConverter.toForeignKey(_tmpCell));
+      _item.setCellId(idConverter.toForeignKey(_tmpCell));
     }
     if (_cursorIndexOfProblemLocation != -1) {
       final Integer _tmpProblemLocation;
@@ -1075,7 +1077,7 @@ public final class NoteDaoImpl implements NoteDao {
       } else {
         _tmpStatus = _cursor.getString(_cursorIndexOfStatus);
       }
-      _item.setStatus(idConverter.toForeignKey(_tmpStatus));
+      _item.setStatusId(idConverter.toForeignKey(_tmpStatus));
     }
     if (_cursorIndexOfFormItemId != -1) {
       final String _tmpFormItemId;
@@ -1326,9 +1328,9 @@ public final class NoteDaoImpl implements NoteDao {
     // cannot be matched by the update or delete adapters.
     if (_cursorIndexOfId != -1) {
       if (_cursor.isNull(_cursorIndexOfId)) {
-        _item.id = null;
+        _item.primaryKey = null;
       } else {
-        _item.id = _cursor.getLong(_cursorIndexOfId);
+        _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {
@@ -1362,7 +1364,7 @@ public final class NoteDaoImpl implements NoteDao {
       } else {
         _tmpIsDeleted = _tmp_7 != 0;
       }
-      _item.setIsDeleted(_tmpIsDeleted);
+      _item.setDeleted(_tmpIsDeleted);
     }
     return _item;
   }

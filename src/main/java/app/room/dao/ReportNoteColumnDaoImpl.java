@@ -49,7 +49,7 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
     // instead of failing. A null id is bound as NULL, which lets SQLite assign the key.
     this.__db_insertAdapter = new EntityInsertionAdapter<KtReportNoteColumn>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `ReportNoteColumn` (`reportId`,`propertyName`,`displayOrder`,`Id`,`entityId`,`entityVersion`,`isDeleted`) VALUES (?,?,?,?,?,?,?)";
       }
 
@@ -74,10 +74,10 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
         } else {
           stmt.bindLong(3, value.getDisplayOrder());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindLong(4, value.id);
+          stmt.bindLong(4, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(5);
@@ -108,16 +108,16 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
     // no row, so nothing is deleted.
     this.__deletionAdapterOfKtReportNoteColumn = new EntityDeletionOrUpdateAdapter<KtReportNoteColumn>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `ReportNoteColumn` WHERE `Id` = ?";
       }
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, KtReportNoteColumn value) {
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -126,7 +126,7 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
     // statement back if it hits a constraint conflict.
     this.__updateAdapterOfKtReportNoteColumn = new EntityDeletionOrUpdateAdapter<KtReportNoteColumn>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "UPDATE OR ABORT `ReportNoteColumn` SET `reportId` = ?,`propertyName` = ?,`displayOrder` = ?,`Id` = ?,`entityId` = ?,`entityVersion` = ?,`isDeleted` = ? WHERE `Id` = ?";
       }
 
@@ -148,10 +148,10 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
         } else {
           stmt.bindLong(3, value.getDisplayOrder());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindLong(4, value.id);
+          stmt.bindLong(4, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(5);
@@ -176,10 +176,10 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
         }
         // Parameter 8 must match the id bound at 4. If the two differ, the update targets one row
         // but rewrites its key.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindLong(8, value.id);
+          stmt.bindLong(8, value.primaryKey);
         }
       }
     };
@@ -189,8 +189,8 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
    * Returns the integer in the first column of the first row, or 0 when the query yields no rows.
    */
   @Override
-  public int countRows(final SupportSQLiteQuery query) {
-    __db.d();
+  public int count(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       int _result;
@@ -217,7 +217,7 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
     } else {
       _db_statement.bindString(_db_argIndex, reportId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     Cursor _db_cursor = DBUtil.query(__db, _db_statement, false, null);
     try {
       // The getColumnIndexOrThrow lookups fail fast if the query ever stops returning one of the
@@ -260,9 +260,9 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
         // Id is read as a long and written directly to the public field, with no setter, unlike
         // the other columns.
         if (_db_cursor.isNull(_db_cursorIndexOfId)) {
-          _db_item.id = null;
+          _db_item.primaryKey = null;
         } else {
-          _db_item.id = _db_cursor.getLong(_db_cursorIndexOfId);
+          _db_item.primaryKey = _db_cursor.getLong(_db_cursorIndexOfId);
         }
         final String _db_tmpEntityId;
         if (_db_cursor.isNull(_db_cursorIndexOfEntityId)) {
@@ -314,7 +314,7 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
     } else {
       _db_statement.bindString(_db_argIndex, reportId);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     Cursor _db_cursor = DBUtil.query(__db, _db_statement, false, null);
     try {
       final int _db_cursorIndexOfReportId = CursorUtil.getColumnIndexOrThrow(_db_cursor, "reportId");
@@ -350,9 +350,9 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
         }
         _db_item.setDisplayOrder(_db_tmpDisplayOrder);
         if (_db_cursor.isNull(_db_cursorIndexOfId)) {
-          _db_item.id = null;
+          _db_item.primaryKey = null;
         } else {
-          _db_item.id = _db_cursor.getLong(_db_cursorIndexOfId);
+          _db_item.primaryKey = _db_cursor.getLong(_db_cursorIndexOfId);
         }
         final String _db_tmpEntityId;
         if (_db_cursor.isNull(_db_cursorIndexOfEntityId)) {
@@ -395,8 +395,8 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
    * returns false instead of throwing.
    */
   @Override
-  public boolean exists(final SimpleSQLiteQuery query) {
-    __db.d();
+  public boolean exists(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       boolean _result;
@@ -418,8 +418,8 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
    * size always equals the row count.
    */
   @Override
-  public List<String> queryStrings(final SimpleSQLiteQuery query) {
-    __db.d();
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -444,7 +444,7 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
    */
   @Override
   public KtReportNoteColumn findOne(final SupportSQLiteQuery query) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       KtReportNoteColumn _result;
@@ -479,7 +479,7 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
             _result = null;
           }
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
           return _result;
         } finally {
@@ -491,13 +491,13 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
 
   @Override
   public void insert(final KtReportNoteColumn entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __db_insertAdapter.k(entity);
-      __db.F();
+      __db_insertAdapter.insert(entity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -506,16 +506,16 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
    * check beforehand that this path skips.
    */
   @Override
-  public Completable insertAsync(final KtReportNoteColumn entity) {
+  public Completable insertRx(final KtReportNoteColumn entity) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __db_insertAdapter.k(entity);
-          __db.F();
+          __db_insertAdapter.insert(entity);
+          __db.setTransactionSuccessful();
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
         return null;
       }
@@ -528,27 +528,27 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
    */
   @Override
   public void insertAll(final List<? extends KtReportNoteColumn> entityList) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __db_insertAdapter.j(entityList);
-      __db.F();
+      __db_insertAdapter.insert(entityList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public Completable insertAllAsync(final List<? extends KtReportNoteColumn> entityList) {
+  public Completable insertAllRx(final List<? extends KtReportNoteColumn> entityList) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __db_insertAdapter.j(entityList);
-          __db.F();
+          __db_insertAdapter.insert(entityList);
+          __db.setTransactionSuccessful();
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
         return null;
       }
@@ -557,25 +557,25 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
 
   @Override
   public void delete(final KtReportNoteColumn entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfKtReportNoteColumn.handle(entity);
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final KtReportNoteColumn entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfKtReportNoteColumn.handle(entity);
-      __db.F();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -627,9 +627,9 @@ public final class ReportNoteColumnDaoImpl implements ReportNoteColumnDao {
     }
     if (columnIndexOfId != -1) {
       if (cursor.isNull(columnIndexOfId)) {
-        _entity.id = null;
+        _entity.primaryKey = null;
       } else {
-        _entity.id = cursor.getLong(columnIndexOfId);
+        _entity.primaryKey = cursor.getLong(columnIndexOfId);
       }
     }
     if (columnIndexOfEntityId != -1) {

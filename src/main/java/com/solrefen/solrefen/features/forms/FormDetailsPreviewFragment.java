@@ -10,7 +10,7 @@ import app.fragments.BaseAppCompatActivity;
 import app.fragments.PresenterFragment;
 import app.fragments.StatefulPresenter;
 import app.ui.attrs.PermissionManager;
-import featureflags.FeatureKeys;
+import features.FeatureKeys;
 import dialogs.CustomDialog;
 import dialogs.DialogAction;
 import popup.OptionItem;
@@ -204,7 +204,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
 
     @Override
     public int getLayoutResId() {
-        return R.layout.fragment_forms;
+        return R.layout.search_form;
     }
 
     @Override

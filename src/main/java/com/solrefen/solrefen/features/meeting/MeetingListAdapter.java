@@ -25,7 +25,7 @@ import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.StringUtils2;
 import com.solrefen.solrefen.utils.ViewUtils3;
 
-import sharing.FeatureKeys;
+import features.FeatureKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -479,7 +479,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 				} else
 				{
 					// a meeting without id has no documents to look up
-					if ((StringUtils2.isNullOrEmpty(meeting.getId()) ? new androidx.collection.b_2<>() : new DocumentRepository().findMeetingDocuments(meeting.getId())).isEmpty())
+					if ((StringUtils2.isNullOrEmpty(meeting.getId()) ? new androidx.collection.ArraySet<>() : new DocumentRepository().findMeetingDocuments(meeting.getId())).isEmpty())
 					{
 						popup.getMenu().removeItem(R.id.menuEditAction);
 					} else

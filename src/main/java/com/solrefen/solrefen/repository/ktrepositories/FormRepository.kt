@@ -25,26 +25,23 @@ import app.drawing.xml.DrawingXMLParser
 import app.model.BaseEntity
 import app.model.ForeignKey
 import app.model.FormField
-import entities.NoteBase
+import app.model.Note
 import app.formreport.EntryKind
 import app.formreport.FormStatus
 import app.filters.QueryBuilder
 import app.ui.attrs.PermissionManager
 import app.access.FeaturePermission
-import sqlite.RawQuery
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.notes.NoteInChargeSync
 import java.util.Date
 
 class FormRepository : BaseRepository<KtForm>() {
 
-    override val entityClass: Class<KtForm>
-        get() = KtForm::class.java
+    override fun getEntityClass(): Class<KtForm> = KtForm::class.java
 
-    override val logTag: String
-        get() = "FormRepositorykt"
+    override fun getLogTag(): String = "FormRepositorykt"
 
-    override val dao: FormDao?
-        get() = SolrefenDatabase.instance?.formDao
+    override fun getDao(): FormDao? = SolrefenDatabase.instance?.formDao()
 
     private val noteRepository = NoteRepository()
 
@@ -53,13 +50,13 @@ class FormRepository : BaseRepository<KtForm>() {
     }
 
     fun getEntityCursor(entityId: String): Cursor? {
-        val formDao = dao
-        return formDao?.getEntityCursor(entityId)
+        val formDao = getDao()
+        return formDao?.getFormSummary(entityId)
     }
 
     fun getCursorByNoteId(noteId: String): Cursor? {
-        val formDao = dao
-        return formDao?.getCursorByNoteId(noteId)
+        val formDao = getDao()
+        return formDao?.getLinkedForms(noteId)
     }
 
     /**
@@ -87,45 +84,45 @@ class FormRepository : BaseRepository<KtForm>() {
     override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
         val forms = entities.filterIsInstance<KtForm>()
         for (form in forms) {
-            form.noteComments?.let {
+            form.comments?.let {
                 for (comment in it) {
                     comment.drawings?.let { drawings ->
-                        SolrefenDatabase.instance?.drawingDao?.insertOrReplace(drawings)
+                        SolrefenDatabase.instance?.drawingDao()?.insertAll(drawings)
                     }
                 }
-                SolrefenDatabase.instance?.noteCommentDao?.insertOrReplace(it)
+                SolrefenDatabase.instance?.noteCommentDao()?.insertAll(it)
             }
 
             form.noteDocuments?.let {
-                SolrefenDatabase.instance?.noteDocumentDao?.insertOrReplace(it)
+                SolrefenDatabase.instance?.noteDocumentDao()?.insertAll(it)
             }
 
             form.noteInCharges?.let {
-                SolrefenDatabase.instance?.noteInChargeDao?.insertOrReplace(it)
+                SolrefenDatabase.instance?.noteInChargeDao()?.insertAll(it)
             }
 
             form.processStatusHistories?.let {
-                SolrefenDatabase.instance?.processStatusHistoryDao?.insertOrReplace(it)
+                SolrefenDatabase.instance?.processStatusHistoryDao()?.insertAll(it)
             }
 
-            form.items?.let {
-                SolrefenDatabase.instance?.formItemDao?.insertOrReplace(it)
+            form.formItems?.let {
+                SolrefenDatabase.instance?.formItemDao()?.insertAll(it)
             }
 
-            form.sections?.let {
-                SolrefenDatabase.instance?.formSectionDao?.insertOrReplace(it)
+            form.formSections?.let {
+                SolrefenDatabase.instance?.formSectionDao()?.insertAll(it)
             }
 
-            form.signatures?.let {
-                SolrefenDatabase.instance?.formSignatureDao?.insertOrReplace(it)
+            form.formSignatures?.let {
+                SolrefenDatabase.instance?.formSignatureDao()?.insertAll(it)
             }
         }
-        dao?.insertOrReplace(forms)
+        getDao()?.insertAll(forms)
         val filterProperties = entities.filterIsInstance<KtFormFilterProperty>()
-        SolrefenDatabase.instance?.formFilterPropertyDao?.insertOrReplace(filterProperties)
+        SolrefenDatabase.instance?.formFilterPropertyDao()?.insertAll(filterProperties)
 
         val filterCombinations = entities.filterIsInstance<KtFormFilterCombination>()
-        SolrefenDatabase.instance?.formFilterCombinationDao?.insertOrReplace(filterCombinations)
+        SolrefenDatabase.instance?.formFilterCombinationDao()?.insertAll(filterCombinations)
     }
 
     fun markSubmittedById(noteId: String?) {
@@ -170,13 +167,13 @@ class FormRepository : BaseRepository<KtForm>() {
             null
         )
 
-        form.type = EntryKind.Form.name
+        form.noteType = EntryKind.Form.name
         form.language = formTemplate.language
-        form.status = FormStatus.ToDo.code
+        form.formStatus = FormStatus.ToDo.code
         form.templateType = formTemplate.templateType
         form.templateId = formTemplate.id
         form.isSignatureAllowed = formTemplate.isSignatureAllowed
-        form.cell =
+        form.cellId =
             if (roomId.isNullOrEmpty()) null else ForeignKey(roomId)
         NoteInChargeRepository().saveEntityList(form.noteInCharges)
 
@@ -193,16 +190,16 @@ class FormRepository : BaseRepository<KtForm>() {
         sectionRulesAndFormItemsDictionary.putAll(questionsDictionary)
 
         val formSectionsAndItems = mutableListOf<FormField>().apply {
-            addAll(form.sections ?: emptyList())
-            addAll(form.items ?: emptyList())
+            addAll(form.formSections ?: emptyList())
+            addAll(form.formItems ?: emptyList())
         }
         val templateSectionsAndItems: MutableList<out FormField> =
             mutableListOf<FormField>().apply {
                 addAll(
-                    formTemplate.sectionRules ?: emptyList()
+                    formTemplate.formSectionRules ?: emptyList()
                 )
                 addAll(
-                    formTemplate.questions ?: emptyList()
+                    formTemplate.formQuestions ?: emptyList()
                 )
             }
         applyTemplateConditions(
@@ -281,19 +278,19 @@ class FormRepository : BaseRepository<KtForm>() {
         formId: String
     ): KtFormFilterProperty {
         val filterProperty = KtFormFilterProperty()
-        createEntity(filterProperty)
+        initNewEntity(filterProperty)
 
-        filterProperty.formId = formId
+        filterProperty.setLabel(formId)
         filterProperty.notApplicable = templateFilterProperty.notApplicable
         filterProperty.value = templateFilterProperty.value
         filterProperty.isConform = templateFilterProperty.isConform
-        filterProperty.templateElementId = templateFilterProperty.id
+        filterProperty.helpText = templateFilterProperty.id
         // The condition and item ids are translated from template ids to the ids of the new form.
         // An id with no entry in the dictionary becomes null.
-        filterProperty.conditionId = sectionAndItemsDictionary[templateFilterProperty.conditionId]
+        filterProperty.formElementId = sectionAndItemsDictionary[templateFilterProperty.formElementId]
         filterProperty.itemId = sectionAndItemsDictionary[templateFilterProperty.itemId]
 
-        FormFilterRepository().setFormFilterProperty(filterProperty)
+        FormFilterRepository().saveEntity(filterProperty)
         return filterProperty
     }
 
@@ -321,22 +318,22 @@ class FormRepository : BaseRepository<KtForm>() {
         } else null
 
         val filterCombination = KtFormFilterCombination()
-        createEntity(filterCombination)
+        initNewEntity(filterCombination)
 
-        filterCombination.formId = formId
+        filterCombination.setLabel(formId)
         // A side with no matching condition still gets a ForeignKey, but its id is null.
         filterCombination.leftFilterId = ForeignKey(newLeft?.id)
         filterCombination.rightFilterId = ForeignKey(newRight?.id)
-        filterCombination.templateElementId = templateFilterCombination.id
+        filterCombination.helpText = templateFilterCombination.id
         filterCombination.type = templateFilterCombination.type
-        filterCombination.conditionId = sectionAndItemsDictionary[templateFilterCombination.conditionId]
+        filterCombination.formElementId = sectionAndItemsDictionary[templateFilterCombination.formElementId]
 
-        FormFilterCombinationRepository().setFormFilterCombination(filterCombination)
+        FormFilterCombinationRepository().saveEntity(filterCombination)
         return filterCombination
     }
 
     private fun linkFormToMeeting(form: KtForm?, meetingId: String?) {
-        form?.meetingId = ForeignKey(meetingId)
+        form?.meeting = ForeignKey(meetingId)
         persistNoteBase(form)
         recordEntityChange(form)
     }
@@ -349,7 +346,7 @@ class FormRepository : BaseRepository<KtForm>() {
         val questions = ArrayList<KtFormItem>()
         // question ids are recorded in the shared dictionary, so the returned map stays empty
         val questionsDictionary = HashMap<String, String>()
-        formTemplate.questions?.forEach { templateQuestion ->
+        formTemplate.formQuestions?.forEach { templateQuestion ->
             val question = FormItemRepository().createFormItem(
                 templateQuestion,
                 form.id ?: "",
@@ -363,7 +360,7 @@ class FormRepository : BaseRepository<KtForm>() {
             // questions overwrite each other's mapping.
             sectionAndRulesDictionary[templateQuestion.id ?: ""] = question.id ?: ""
         }
-        form.items = questions.toMutableList()
+        form.formItems = questions.toMutableList()
         return questionsDictionary
     }
 
@@ -375,14 +372,14 @@ class FormRepository : BaseRepository<KtForm>() {
         val sectionRulesDictionary = HashMap<String, String>()
         // A rule for which createSectionFromRule returns null is left out of both form.sections
         // and the dictionary.
-        formTemplate.sectionRules?.forEach { sectionRule ->
+        formTemplate.formSectionRules?.forEach { sectionRule ->
             val section = FormSectionRepository().createSectionFromRule(sectionRule, form.id)
             section?.let {
                 sections.add(it)
                 sectionRulesDictionary[sectionRule.id ?: ""] = it.id ?: ""
             }
         }
-        form.sections = sections.toMutableList()
+        form.formSections = sections.toMutableList()
         return sectionRulesDictionary
     }
 
@@ -392,12 +389,12 @@ class FormRepository : BaseRepository<KtForm>() {
     }
 
     private fun saveAndRefresh(form: KtForm?) {
-        noteRepository.persistNoteBase(form)
+        noteRepository.touchModifiedDate(form)
         recordEntityChange(form)
     }
 
-    fun persistNoteBase(noteBase: NoteBase?) {
-        noteRepository.persistNoteBase(noteBase)
+    fun persistNoteBase(noteBase: Note?) {
+        noteRepository.touchModifiedDate(noteBase)
     }
 
     fun getForm(formId: String): KtForm? {
@@ -462,7 +459,7 @@ class FormRepository : BaseRepository<KtForm>() {
 
     @Throws(EntityException::class)
     fun getNoteComment(noteId: String): KtNoteComment? {
-        return noteRepository.findNoteComment(noteId)
+        return noteRepository.getFirstNoteComment(noteId)
     }
 
     fun getNoteInCharges(noteId: String): List<KtNoteInCharge> {
@@ -485,7 +482,7 @@ class FormRepository : BaseRepository<KtForm>() {
         val drawingCheck = document?.let { documentRepository.getDocumentDrawingCheck(it.id ?: "") }
 
         var result: MutableList<FormDocumentViewModelKt> = emptyList<FormDocumentViewModelKt>().toMutableList()
-        val userId = SolreFenApplication.getApp().userId
+        val userId = SolreFenApplication.getInstance().projectIdOrDefault
 
         if (!drawingCheck.isNullOrEmpty()) {
             val args = ArrayList<String>()
@@ -678,7 +675,7 @@ class FormRepository : BaseRepository<KtForm>() {
             // document. At most 2000 forms are returned.
             sb.append(" AND drawingShapesXml IS NOT NULL ").append("GROUP BY Form.entityId LIMIT 2000")
 
-            result = dao?.rawQuery(RawQuery(sb.toString(), args.toTypedArray()))?.toMutableList() ?: mutableListOf()
+            result = getDao()?.getFormDocuments(SimpleSQLiteQuery(sb.toString(), args.toTypedArray()))?.toMutableList() ?: mutableListOf()
 
             for (vm in result) {
                 // The position is the centre of the drawing's shapes. When no centre can be
@@ -698,12 +695,12 @@ class FormRepository : BaseRepository<KtForm>() {
     fun countForms(formId: String): Int {
         // Returns -1 when no DAO is available, which distinguishes that case from a real count of
         // 0.
-        return dao?.countForms(formId) ?: -1
+        return getDao()?.getMaxDisplayOrder(formId) ?: -1
     }
 
 
     fun getFormNumber(formId: String): String? {
-        val value = dao?.getFormNumber(formId)
+        val value = getDao()?.getFormNumber(formId)
         // The "*" fallback matches the placeholder the SQL numbering uses for unnumbered forms.
         return value ?: "*"
     }
@@ -711,32 +708,32 @@ class FormRepository : BaseRepository<KtForm>() {
 
     fun getSignatures(formId: String): List<KtSignature>? {
 
-        return SolrefenDatabase.instance?.signatureDao?.findByFormId(formId)
+        return SolrefenDatabase.instance?.signatureDao()?.findByFormId(formId)
                 ?: emptyList()
     }
 
 
     fun getSubjectOrDefault(noteId: String): String {
-        val subject = dao?.getSubject(noteId)
+        val subject = getDao()?.getFormSubject(noteId)
         return subject?.takeIf { it.isNotEmpty() }
-            ?: SolreFenApplication.getApp().getString(2131953206)
+            ?: SolreFenApplication.getInstance().getString(2131953206)
     }
 
     fun isFormInSession(projectId: String, formId: String): Boolean {
-        val sessionInfo = SolreFenApplication.getApp().sessionInfo
+        val sessionInfo = SolreFenApplication.getInstance().sessionInfo
         // The session user is read at call time, so the result follows whoever is signed in now.
         val userId = if (sessionInfo != null) sessionInfo.userId else null
         // Without a signed-in user, no session query is made and the answer is false.
         if (userId.isNullOrEmpty()) {
             return false
         }
-        val cursor = dao?.queryFormInSession(formId,userId,projectId)
+        val cursor = getDao()?.getVisibleFormCursor(formId,userId,projectId)
         val count = cursor?.count ?: 0
         return count > 0
     }
 
     fun createNoteBase(
-        noteBase: NoteBase,
+        noteBase: Note,
         projectId: String,
         meetingId: String,
         userId: String,
@@ -748,8 +745,8 @@ class FormRepository : BaseRepository<KtForm>() {
         userInChargeIdList: List<ChoiceModel>?,
         documentIdDrawingDataHashMap: Map<DocumentVM, DrawingData>,
         firstNoteCommentText: String?
-    ): NoteBase? {
-        return noteRepository.createNoteBase(
+    ): Note? {
+        return noteRepository.createNote(
             noteBase,
             projectId,
             meetingId,
@@ -771,7 +768,7 @@ class FormRepository : BaseRepository<KtForm>() {
 
     fun isInMeeting(noteBaseId: String, meetingId: String): Boolean {
         val form = findById(noteBaseId)
-        return meetingId == form?.meetingId?.id
+        return meetingId == form?.meeting?.id
     }
 
     fun buildHeaders(formIds: List<String>, meetingId: String): MutableList<FormHeaderPresenter.FormHeaderItem> {
@@ -804,8 +801,8 @@ class FormRepository : BaseRepository<KtForm>() {
 
         // Only the first comment and the first status history are saved here. All in-charges are
         // saved.
-        if (!form.noteComments.isNullOrEmpty()) {
-            NoteCommentRepository().saveEntity(form.noteComments!![0])
+        if (!form.comments.isNullOrEmpty()) {
+            NoteCommentRepository().saveEntity(form.comments!![0])
         }
 
         if (!form.processStatusHistories.isNullOrEmpty()) {
@@ -821,15 +818,15 @@ class FormRepository : BaseRepository<KtForm>() {
         if (recordEntityChange(form)) {
             val documentRepository = NoteDocumentRepository()
             if (documentRepository.isNoteDocumentValid(form.noteDocuments) &&
-                form.noteComments != null) {
-                DrawingRepository().saveDrawing(form.noteComments?.get(0)?.drawings)
+                form.comments != null) {
+                DrawingRepository().saveEntities(form.comments?.get(0)?.drawings)
             }
         } else {
             ApiLogger.warn(
-                logTag, "",
+                getLogTag(), "",
                 EntityException(
                     EntityException.EntityErrorType.CREATION_ERROR,
-                    String.format("Could not save NoteBase %s", form)
+                    String.format("Could not save Note %s", form)
                 )
             )
         }
@@ -841,21 +838,21 @@ class FormRepository : BaseRepository<KtForm>() {
         val form = findById(formId)
         if (form != null) {
             // The form is relinked, and so persisted, only when the meeting actually changes.
-            if (form.meetingId?.id != meetingId) {
+            if (form.meeting?.id != meetingId) {
                 linkFormToMeeting(form, meetingId)
             }
 
-            val responsibles = mutableListOf<NoteInChargeSync.InCharge>()
+            val responsibles = mutableListOf<NoteInChargeSync.InChargeTarget>()
             for (responsible in userInChargeIdList) {
-                val entry = NoteInChargeSync.InCharge(responsible.entityId, responsible.value)
+                val entry = NoteInChargeSync.InChargeTarget(responsible.entityId, responsible.value)
                 responsibles.add(entry)
             }
 
-            // The "SYNC_ALL" replacement makes the stored in-charges follow the given list.
+            // Syncing with "SYNC_ALL" makes the stored in-charges follow the given list.
             val sync = NoteInChargeSync(form.id, responsibles, true)
             sync.refresh()
-            sync.doReplacements("SYNC_ALL")
-            form.cell = if (roomId.isNullOrEmpty()) null else ForeignKey(roomId)
+            sync.sync("SYNC_ALL")
+            form.cellId = if (roomId.isNullOrEmpty()) null else ForeignKey(roomId)
 
             updateNoteBase(form, subject, categoryId, dueDate)
             recordEntityChange(form)
@@ -863,7 +860,7 @@ class FormRepository : BaseRepository<KtForm>() {
     }
 
     fun updateNoteBase(
-        noteBase: NoteBase,
+        noteBase: Note,
         subject: String?,
         categoryId: String?,
         dueDate: Date?
@@ -885,20 +882,20 @@ class FormRepository : BaseRepository<KtForm>() {
         form?.isConform = false
         form?.doneDate = null
         form?.modificationDate = Date()
-        noteRepository.persistNoteBase(form)
+        noteRepository.touchModifiedDate(form)
         recordEntityChange(form)
     }
 
     fun setStatus(formId: String, status: FormStatus): Boolean {
         val form = findById(formId)
-        form?.status = status.code
+        form?.formStatus = status.code
         // Returns whether the change was recorded. This is also false when no form has that id.
         return recordEntityChange(form)
     }
 
     fun setStatusAndRefresh(formId: String?, status: FormStatus){
         val form = findById(formId)
-        form?.status = status.code
+        form?.formStatus = status.code
         saveAndRefresh(form)
     }
 

@@ -6,13 +6,13 @@ import com.solrefen.solrefen.repository.exceptions.EntityException
 import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.notes.KtNoteComment
 import app.room.dao.NoteCommentDao
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.u_2
+import io.reactivex.rxjava3.core.Single
 import app.model.BaseEntity
 import app.model.ForeignKey
 import app.api.params.FileType
-import query.RawQuery
+import androidx.sqlite.db.SimpleSQLiteQuery
 import java.util.Date
 
 class NoteCommentRepository : BaseRepository<KtNoteComment>() {
@@ -23,36 +23,37 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
     private class CommentUpdateFunction(
         private val comment: String,
         private val repository: NoteCommentRepository
-    ) : Mapper<KtNoteComment, Boolean> {
+    ) : Function<KtNoteComment, Boolean> {
         /**
          * Refreshes the modification date along with the text so the edit is recorded as a new
          * change.
          */
         override fun apply(noteComment: KtNoteComment): Boolean {
-            noteComment.setComment(comment)
-            noteComment.setLastModificationDate(Date())
+            noteComment.comment = comment
+            noteComment.lastModificationDate = Date()
             return repository.recordEntityChange(noteComment)
         }
     }
 
-    fun countCommentsForNote(noteId: String): u_2<Int> {
+    fun countUnreadComments(noteId: String): Single<Int> {
         // Without a DAO the result is built from 0 instead of a database query.
-        return (getDao()?.observeCountByNote(noteId) ?: u_2.B(0))
+        return (getDao()?.observeCountByNote(noteId) ?: Single.just(0))
     }
 
-    fun getPhotoIdsForNote(noteId: String): u_2<List<String>> {
+    fun getPhotoIdsForNote(noteId: String): Single<List<String>> {
         // Only comments of the photo file type are read; without a DAO the result is built from an
         // empty list.
-        return (getDao()?.observeTextsByNote(noteId, FileType.PHOTO.id) ?: u_2.B(emptyList()))
+        return (getDao()?.observeTextsByNote(noteId, FileType.PHOTO.id) ?: Single.just(emptyList()))
     }
 
     fun getCommentsCursorByEntity(entityId: String): Cursor? {
         return getDao()?.getCursorByEntity(entityId)
     }
 
-    fun deleteCommentsForNote(noteId: String): Completable {
-        // Without a DAO this completes at once and nothing is deleted.
-        return (getDao()?.deleteByNote(noteId) ?: Completable.complete())
+    /** Marks every comment of the note read. */
+    fun markCommentsAsRead(noteId: String): Completable {
+        // Without a DAO this completes at once and nothing is marked.
+        return (getDao()?.markReadByNote(noteId) ?: Completable.complete())
     }
 
     fun addNoteComment(noteId: String, comment: String, meetingOccurrence: Int, meetingPointNumber: String?) {
@@ -66,7 +67,7 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
         initNewEntity(noteComment)
         // Set before populating, because populateNoteComment records the change as its last step
         // and a later value would miss that record.
-        noteComment.setFormItemId(formItemId)
+        noteComment.formItemId = formItemId
         populateNoteComment(noteComment, formId, comment, meetingOccurrence, meetingPointNumber)
     }
 
@@ -77,23 +78,23 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
         meetingOccurrence: Int,
         meetingPointNumber: String?
     ) {
-        noteComment.setComment(comment)
-        noteComment.setDate(Date())
-        noteComment.setLastModificationDate(Date())
+        noteComment.comment = comment
+        noteComment.date = Date()
+        noteComment.lastModificationDate = Date()
         // The sender key is the current project id, not a user id as in createNoteComment.
-        noteComment.setFrom(ForeignKey(SolreFenApplication.getInstance().projectIdOrDefault))
-        noteComment.setNote(ForeignKey(noteId))
-        noteComment.setIsRead(true)
-        noteComment.setMeetingOccurrence(meetingOccurrence)
-        noteComment.setMeetingPointNumber(meetingPointNumber)
+        noteComment.fromId = ForeignKey(SolreFenApplication.getInstance().projectIdOrDefault)
+        noteComment.noteId = ForeignKey(noteId)
+        noteComment.isRead = true
+        noteComment.meetingOccurrence = meetingOccurrence
+        noteComment.meetingPointNumber = meetingPointNumber
         // Must stay last so the recorded change holds every field set above.
         recordEntityChange(noteComment)
     }
 
-    fun updateComment(commentId: String, comment: String): u_2<Boolean> {
+    fun updateComment(commentId: String, comment: String): Single<Boolean> {
         return findByIdRx(commentId)
-            .C(CommentUpdateFunction(comment, this))
-            .F { false }
+            .map(CommentUpdateFunction(comment, this))
+            .onErrorReturn { false }
     }
 
     /**
@@ -103,13 +104,13 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
     fun createNoteComment(comment: String?, userId: String?, noteId: String?): KtNoteComment {
         val noteComment = KtNoteComment()
         initNewEntity(noteComment)
-        noteComment.setIsFirst(true)
-        noteComment.setDate(Date())
-        noteComment.setLastModificationDate(Date())
-        noteComment.setComment(comment)
-        noteComment.setNote(ForeignKey(noteId))
-        noteComment.setIsRead(true)
-        noteComment.setFrom(ForeignKey(userId))
+        noteComment.isFirst = true
+        noteComment.date = Date()
+        noteComment.lastModificationDate = Date()
+        noteComment.comment = comment
+        noteComment.noteId = ForeignKey(noteId)
+        noteComment.isRead = true
+        noteComment.fromId = ForeignKey(userId)
         return noteComment
     }
 
@@ -121,7 +122,7 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
      * Throws when no comment is found for the note or no DAO is available, instead of returning
      * null like getNoteComment.
      */
-    fun getFirstComment(noteId: String): String {
+    fun getFirstCommentId(noteId: String): String {
         return getDao()?.findByNoteId(noteId)?.id
             ?: throw EntityException(
                 EntityException.EntityErrorType.ENTITY_NOT_FOUND,
@@ -149,7 +150,7 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
         return SolrefenDatabase.instance?.noteCommentDao()
     }
 
-    override fun saveEntitiesOfType(entities: List<out BaseEntity>, projectId: String?) {
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
     }
 
     /**
@@ -158,8 +159,8 @@ class NoteCommentRepository : BaseRepository<KtNoteComment>() {
      */
     override fun deleteById(entityId: String?) {
         entityId?.let {
-            getDao()?.executeRaw(
-                RawQuery(
+            getDao()?.exists(
+                SimpleSQLiteQuery(
                     "Delete from NoteComment where entityId = ? and isFirst = 0",
                     arrayOf(entityId)
                 )

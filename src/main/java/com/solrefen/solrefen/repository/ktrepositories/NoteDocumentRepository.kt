@@ -23,8 +23,8 @@ import app.filters.QueryBuilder
 import app.model.BaseEntity
 import app.model.ForeignKey
 import app.ui.attrs.PermissionManager
-import queries.NoteQueryBuilder
-import query.RawQuery
+import app.notes3.NoteQueryBuilder
+import androidx.sqlite.db.SimpleSQLiteQuery
 
 /**
  * Repository for [KtNoteDocument] entities.
@@ -44,10 +44,10 @@ class NoteDocumentRepository : BaseRepository<KtNoteDocument>() {
 
         return KtNoteDocument().apply {
             initNewEntity(this)
-            setDocument(ForeignKey(documentId))
-            setNote(ForeignKey(noteId))
-            setDisplayOrder(displayOrder)
-            setFormItemId(formItemId)
+            document = ForeignKey(documentId)
+            note = ForeignKey(noteId)
+            this.displayOrder = displayOrder
+            this.formItemId = formItemId
             // The change is recorded against the document id, after all fields are set.
             recordChange(this, documentId)
         }
@@ -105,7 +105,7 @@ class NoteDocumentRepository : BaseRepository<KtNoteDocument>() {
                 append(" GROUP BY Note.entityId LIMIT 2000")
             }
 
-            val cursor: Cursor? = getDao()?.rawQuery(RawQuery(query.toString(), args.toTypedArray()))
+            val cursor: Cursor? = getDao()?.rawQuery(SimpleSQLiteQuery(query.toString(), args.toTypedArray()))
 
             cursor?.let {
                 while (CursorUtils.moveToNextSafely(it)) {
@@ -134,15 +134,15 @@ class NoteDocumentRepository : BaseRepository<KtNoteDocument>() {
 
                     notesWithPos.add(
                         NoteDocumentViewModelKt().apply {
-                            setNoteId(noteIdInCursor)
-                            setNoteNumber(noteNumber)
-                            setSubject(subject)
+                            noteId = noteIdInCursor
+                            this.noteNumber = noteNumber
+                            this.subject = subject
                             setColor(noteColor)
-                            setPositionX(pos.x)
-                            setPositionY(pos.y)
-                            setPageIndex(pageId)
-                            setDrawingShapesXml(drawingShapesXml)
-                            setBoundingBox(boundingBox)
+                            positionX = pos.x
+                            positionY = pos.y
+                            pageIndex = pageId
+                            this.drawingShapesXml = drawingShapesXml
+                            this.boundingBox = boundingBox
                         }
                     )
                 }
@@ -153,7 +153,7 @@ class NoteDocumentRepository : BaseRepository<KtNoteDocument>() {
         return notesWithPos
     }
 
-    override fun saveEntitiesOfType(entities: List<out BaseEntity>, projectId: String?) {
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
     }
 
     override fun getDao(): NoteDocumentDao? {
@@ -185,7 +185,7 @@ class NoteDocumentRepository : BaseRepository<KtNoteDocument>() {
         }
 
         // A note counts as existing if either validator finds it; the document must exist as well.
-        val isValid = (NoteIdValidator().exists(noteId) || NoteIdFallbackValidator().exists(noteId)) &&
+        val isValid = (NoteRepository2().existsById(noteId) || FormRepository().existsById(noteId)) &&
             DocumentRepository().exists(documentId)
         if (!isValid) {
             ApiLogger.errorThrowable(
@@ -197,6 +197,11 @@ class NoteDocumentRepository : BaseRepository<KtNoteDocument>() {
             )
         }
         return isValid
+    }
+
+    /** True when the list is there and each of its note documents is valid. */
+    fun isNoteDocumentValid(noteDocuments: List<KtNoteDocument>?): Boolean {
+        return noteDocuments?.all { isNoteDocumentValid(it) } ?: false
     }
 
     private fun isNoteDocumentValid(noteDocument: KtNoteDocument?): Boolean {

@@ -8,22 +8,20 @@ import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.projects.KtNoteProjectStatus
 
 class NoteProjectStatusRepository : BaseRepository<KtNoteProjectStatus>() {
-    override val entityClass: Class<KtNoteProjectStatus>
-        get() = KtNoteProjectStatus::class.java
-    override val logTag: String
-        get() = "NoteProjectStatusRepositoryKt"
+    override fun getEntityClass(): Class<KtNoteProjectStatus> = KtNoteProjectStatus::class.java
+    override fun getLogTag(): String = "NoteProjectStatusRepositoryKt"
     override fun getDao() = SolrefenDatabase.instance?.noteProjectStatusDao()
 
-    private fun fetchStatusesByProject(projectId: String): List<KtNoteProjectStatus> = getDao()?.findStatusesByProject(projectId) ?: emptyList()
+    private fun fetchStatusesByProject(projectId: String): List<KtNoteProjectStatus> = getDao()?.findBlockedStatuses(projectId) ?: emptyList()
 
     private fun fetchStatusesByProjectUnsorted(projectId: String): List<KtNoteProjectStatus> =
-        getDao()?.findStatusesOfProject(projectId) ?: emptyList()
+        getDao()?.findDoneStatuses(projectId) ?: emptyList()
 
     private fun fetchStatusesByProjectSorted(projectId: String): List<KtNoteProjectStatus> =
-        getDao()?.findStatusesByProjectSorted(projectId) ?: emptyList()
+        getDao()?.findTodoStatuses(projectId) ?: emptyList()
 
 
-    override fun saveEntitiesOfType(entities: MutableList<out BaseEntity>, projectId: String?) {
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
         // Entities of any other type are skipped without error, so a mixed list saves only its
         // statuses.
         val statuses = ArrayList<KtNoteProjectStatus>()
@@ -34,15 +32,15 @@ class NoteProjectStatusRepository : BaseRepository<KtNoteProjectStatus>() {
         }
         // Existing rows with the same key are replaced, so saving the same statuses again
         // overwrites instead of duplicating.
-        getDao()?.insertOrReplaceAll(statuses)
+        getDao()?.insertAll(statuses)
     }
 
     fun getStatusesByProject(projectId: String): List<KtNoteProjectStatus> =
-        getDao()?.findAllStatusesOfProject(projectId) ?: emptyList()
+        getDao()?.getActiveStatuses(projectId) ?: emptyList()
 
     @Throws(EntityException::class)
-    fun getDefaultStatus(projectId: String): KtNoteProjectStatus = getDao()?.findDefaultStatus(projectId) ?: throw EntityException(
-        EntityException.ErrorType.ENTITY_NOT_FOUND,
+    fun getDefaultStatus(projectId: String): KtNoteProjectStatus = getDao()?.getFirstActiveStatus(projectId) ?: throw EntityException(
+        EntityException.EntityErrorType.ENTITY_NOT_FOUND,
         "Could get default NoteProjectStatus of Project $projectId"
     )
 
@@ -50,9 +48,9 @@ class NoteProjectStatusRepository : BaseRepository<KtNoteProjectStatus>() {
         // Which DAO query runs depends on the meeting permission; only projectId is passed to
         // either query.
         return if (PermissionManager.getInstance().hasMeetingAccess(meetingId)) {
-            getDao()?.findStatusesForMeeting(projectId) ?: emptyList()
+            getDao()?.getAllActiveStatuses(projectId) ?: emptyList()
         } else {
-            getDao()?.findStatusesNotForMeeting(projectId) ?: emptyList()
+            getDao()?.findStandardStatuses(projectId) ?: emptyList()
         }
     }
 
@@ -60,12 +58,12 @@ class NoteProjectStatusRepository : BaseRepository<KtNoteProjectStatus>() {
      * A null or empty projectId gives a cursor over statuses of all projects.
      */
     fun getStatusCursor(projectId: String?): Cursor? = if (!projectId.isNullOrEmpty()) {
-        getDao()?.getStatusCursorByProject(projectId)
+        getDao()?.getHeaderCursorForProject(projectId)
     } else {
-        getDao()?.getAllStatusCursor()
+        getDao()?.getHeaderCursor()
     }
 
-    fun getStatusCursorForProject(projectId: String): Cursor? = getDao()?.getStatusCursorForProject(projectId)
+    fun getStatusCursorForProject(projectId: String): Cursor? = getDao()?.getStatusTitleCursor(projectId)
 
     /**
      * Three lookups are joined in order sorted, unsorted, then by project; a status returned by

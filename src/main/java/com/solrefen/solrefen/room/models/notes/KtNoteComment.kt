@@ -22,7 +22,7 @@ class KtNoteComment(
     @field:JsonFieldName("LastModificationDate") var lastModificationDate: Date? = null,
     @field:JsonFieldName("IsFirst") var isFirst: Boolean? = false,
     @field:JsonFieldName("IsRead") var isRead: Boolean? = false,
-    @field:JsonFieldName("Drawings") var drawings: List<KtDrawing>? = null,
+    @field:JsonFieldName("Drawings") var drawings: MutableList<KtDrawing>? = null,
     @field:JsonFieldName("MeetingOccurrence") var meetingOccurrence: Int? = 0,
     @field:JsonFieldName("MeetingPointNumber") var meetingPointNumber: String? = null,
     @field:JsonFieldName("IsArchived") var isArchived: Boolean? = false,
@@ -41,15 +41,13 @@ class KtNoteComment(
         val typeCount = ArrayUtils.max(linkedTypeIds) + 1
     }
 
-    override val typeName: String
-        get() = "NoteComment"
+    override fun getTypeName(): String = "NoteComment"
 
     /**
      * Only noteId and fromId feed the label; with both absent it is empty, and the comment text
      * never appears.
      */
-    override val label: String
-        get() {
+    override fun getLabel(): String {
             var label = ""
             noteId?.id?.let {
                 label += it
