@@ -72,7 +72,7 @@ public class NoteActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         try {
             KtNote note = noteRepository.findById(noteId);
             if (note == null) {
-                throw new EntityException(EntityException.ErrorType.ENTITY_NOT_FOUND);
+                throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
             }
             authorName = note.getMeeting().getId();
             authorAvatarUrl = note.getFrom().getId();

@@ -1039,7 +1039,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
                 }
             } catch (EntityException e) {
                 ApiLogger.error(getLogTag2(), e);
-                if (e.getReason() == EntityException.Reason.ENTITY_NOT_FOUND) {
+                if (e.getErrorType() == EntityException.EntityErrorType.ENTITY_NOT_FOUND) {
                     createTitle = getStringSafe(2131952053);
                     missingParent = true;
                 }
@@ -1319,6 +1319,6 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         // getContext() must be non-null. This only runs from onCreate, when the fragment is
         // attached.
         presenter = new NoteDetailPresenter(this, this, noteId, getContext().getResources(),
-                new NoteDetailRepository(getContext()), permissions, new UserInChargeSaverDelegate(noteId), launchType, this, projectId);
+                new NoteDetailLoader(getContext()), permissions, new UserInChargeSaverDelegate(noteId), launchType, this, projectId);
     }
 }
