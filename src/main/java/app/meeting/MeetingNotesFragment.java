@@ -38,7 +38,7 @@ public class MeetingNotesFragment extends BaseFragment2 implements MeetingInfoVi
     }
 
     @Override
-    public View getRootView() {
+    public View createContentView() {
         return binding.getRoot();
     }
 

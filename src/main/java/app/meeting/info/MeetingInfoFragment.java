@@ -84,7 +84,7 @@ public class MeetingInfoFragment extends BaseFragment2 implements MeetingInfoVie
 	}
 
 	@Override
-	public View getContentView() {
+	public View createContentView() {
 		return binding.getRoot() ;
 	}
 

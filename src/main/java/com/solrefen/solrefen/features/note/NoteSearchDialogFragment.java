@@ -402,7 +402,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
             return new ArrayList<>();
         }
 
-        ArrayList<String> ids = new ArrayList<>(CollectionUtils.sizeOrDefault(selectedArray, 0));
+        ArrayList<String> ids = new ArrayList<>(CollectionUtils.sparseSizeOrDefault(selectedArray, 0));
         for(int i=0; i<CollectionUtils.sizeOf(selectedArray); i++) {
             ids.add(selectedArray.get(selectedArray.keyAt(i)).key);
         }

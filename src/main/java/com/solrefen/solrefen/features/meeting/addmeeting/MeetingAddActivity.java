@@ -172,8 +172,8 @@ public class MeetingAddActivity extends BaseActivity implements MeetingAddView, 
 			// The notes fragment may not have been created yet, in which case header, remarks and
 			// footer are passed as null. The last argument is true when visibility settings cannot
 			// be viewed for the project.
-			presenter.saveMeeting(fragment.getMeetingTitle(), fragment.getSelectedType(), fragment.getTitle(), fragment.getDescription(), fragment.getLocation(), fragment.getSelectedDate(), (fragmentNotes == null ? null : fragmentNotes.getHeader()),
-							(fragmentNotes == null ? null : fragmentNotes.getRemarks()), (fragmentNotes == null ? null : fragmentNotes.getFooter()), (!PermissionManager.getInstance().getMeetingAccessPolicy(MeetingAccessPolicy.MeetingAccessAction.MEETING_VISIBILITY).canViewSettings(projectId)));
+			presenter.saveMeeting(fragment.getMeetingTitle(), fragment.getSelectedType(), fragment.getTitle(), fragment.getDescription(), fragment.getLocation(), fragment.getSelectedDate(), (fragmentNotes == null ? null : fragmentNotes.getTitle()),
+							(fragmentNotes == null ? null : fragmentNotes.getDescription()), (fragmentNotes == null ? null : fragmentNotes.getLocation()), (!PermissionManager.getInstance().getMeetingAccessPolicy(MeetingAccessPolicy.MeetingAccessAction.MEETING_VISIBILITY).canViewSettings(projectId)));
 		} else
 		{
 			binding.pager.setCurrentItem(firstInvalidPage);

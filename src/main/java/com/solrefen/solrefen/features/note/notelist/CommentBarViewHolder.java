@@ -48,10 +48,10 @@ class CommentBarViewHolder extends PositionViewHolder {
 
         if (v.getId() == R.id.barTextView) {
             //send note clicked
-            adapter.mListener.onNoteClicked(expand, adapter.cursor.getString(index));
+            adapter.getListener().onNoteClicked(expand, adapter.cursor.getString(index));
         } else {
             //send note checked
-            adapter.mListener.onNoteChecked(expand, adapter.cursor.getString(index));
+            adapter.getListener().onNoteChecked(expand, adapter.cursor.getString(index));
         }
     }
 

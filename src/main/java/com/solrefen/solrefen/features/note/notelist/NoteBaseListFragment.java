@@ -836,6 +836,11 @@ abstract public class NoteBaseListFragment extends BaseFragment2
 
     }
 
+    @Override
+    public void onModelUnchecked(int requestCode, ChoiceModel choiceModel) {
+
+    }
+
     /**
      * Returns a fresh list copied from the adapter's set, so the caller can change it without
      * touching the selection. Order follows HashSet iteration.

@@ -116,11 +116,11 @@ public class NoteCommentViewHolder extends BaseViewHolder {
         int itemId = item.getItemId();
         if (itemId == R.id.edit_menu_item) {
             // The null check is on mListener, but the call goes through getNoteListActions().
-            if (adapter != null && adapter.mListener != null){
+            if (adapter != null && adapter.getListener() != null){
                 adapter.getNoteListActions().onNoteUpdated("edit_action", noteCommentId, formItemId);
             }
         } else if (itemId == R.id.delete_menu_item) {
-            if (adapter != null && adapter.mListener != null){
+            if (adapter != null && adapter.getListener() != null){
                 adapter.getNoteListActions().onNoteUpdated("delete_action", noteCommentId, formItemId);
             }
         }

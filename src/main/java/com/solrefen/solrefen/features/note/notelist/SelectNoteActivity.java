@@ -54,7 +54,7 @@ public class SelectNoteActivity extends BaseActivity {
         setSupportActionBar(binding.toolbarInclude.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         confirmButton = binding.toolbarInclude.toolbar.findViewById(R.id.saveButtonTb);
         selectionCountView = binding.toolbarInclude.toolbar.findViewById(R.id.title);
@@ -64,7 +64,7 @@ public class SelectNoteActivity extends BaseActivity {
         if (savedInstanceState == null) {
             Bundle b = getIntent().getExtras();
 
-            listFragment = NoteListFragment.newInstance(b.getInt("launchType"),
+            listFragment = NoteListFragment.newInstanceWithItem(b.getInt("launchType"),
                     b.getString("projectId"),
                     b.getString("meetingId"),
                     b.getString("documentId"),
@@ -75,7 +75,7 @@ public class SelectNoteActivity extends BaseActivity {
                     b.getString("formItemID"));
 
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.content, listFragment).i();
+                    .add(R.id.content, listFragment).commit();
         } else {
             // Restored under the same key, the log tag, that onSaveInstanceState used with
             // putFragment.
@@ -83,7 +83,7 @@ public class SelectNoteActivity extends BaseActivity {
         }
 
         // Re-set on every create, since the callback object is not kept across recreation.
-        listFragment.setHostCallback(new NoopNoteListCallbacks());
+        listFragment.setCallback(new NoopNoteListCallbacks());
 
     }
 
