@@ -1,7 +1,9 @@
 package com.solrefen.solrefen.features.note.addnote;
 
-import F3.b_2;
-import F3.f_2;
+import dialogs.DialogAction;
+import dialogs.CustomDialog;
+import schedulers.IoScheduler;
+import mainthread.SchedulerProvider;
 
 import roles.CompanyRoleDialogs;
 
@@ -594,13 +596,13 @@ public class AddNotePresenter
      * The dialog callbacks read the contacts field at click time. It is the list loaded in
      * setSelectedRoom, unless it has been replaced since.
      */
-    private void onClearUsersConfirmed(f_2 dialog, b_2 which) {
+    private void onClearUsersConfirmed(CustomDialog dialog, DialogAction which) {
         chosenUserInChargeList.clear();
         noteEditView.showSaving();
         addContactsToChosen(contacts);
     }
 
-    private void onKeepUsersSelected(f_2 dialog, b_2 which) {
+    private void onKeepUsersSelected(CustomDialog dialog, DialogAction which) {
         addContactsToChosen(contacts);
     }
 
@@ -1095,15 +1097,15 @@ public class AddNotePresenter
 
         if (!this.contacts.isEmpty()) {
             if (this.chosenUserInChargeList != null && !this.chosenUserInChargeList.isEmpty()) {
-                f_2.d_2 dialogBuilder = new f_2.d_2(this.activity)
-                        .l()
-                        .d(false)
-                        .i(SolreFenApplication.getAppContext().getString(R.string.title_change_access))
-                        .n(SolreFenApplication.getAppContext().getResources().getString(R.string.message_change_access))
-                        .o(this::onClearUsersConfirmed)
-                        .r(context.getResources().getString(R.string.button_keep))
-                        .p(this::onKeepUsersSelected);
-                dialogBuilder.s();
+                CustomDialog.CustomDialogBuilder dialogBuilder = new CustomDialog.CustomDialogBuilder(this.activity)
+                        .withDefaults()
+                        .setCancelable(false)
+                        .setTitle(SolreFenApplication.getAppContext().getString(R.string.title_change_access))
+                        .setMessage(SolreFenApplication.getAppContext().getResources().getString(R.string.message_change_access))
+                        .setPositiveListener(this::onClearUsersConfirmed)
+                        .setNegativeText(context.getResources().getString(R.string.button_keep))
+                        .setNegativeListener(this::onKeepUsersSelected);
+                dialogBuilder.show();
             } else {
                 if (this.chosenUserInChargeList != null) {
                     this.chosenUserInChargeList.clear();
@@ -1355,9 +1357,9 @@ public class AddNotePresenter
         if (chosenCategoryId == null && !isShowCategorySelectionAsLaunching) {
             ChapterRepository repos = new ChapterRepository();
             repos.getChaptersObservable(projectId)
-                    .M(X9.a_2.d())
-                    .E(A9.c_2.e())
-                    .a(new ResultObserver<List<KtChapter>>() {
+                    .subscribeOn(IoScheduler.io())
+                    .observeOn(SchedulerProvider.mainThread())
+                    .subscribe(new ResultObserver<List<KtChapter>>() {
                         @Override
                         public void onSuccess(List<KtChapter> chapters) {
                             super.onSuccess(chapters);

@@ -23,7 +23,7 @@ public interface AddNoteView {
      */
     void replaceChoice(int choiceOldId, ChoiceModel newChoice);
 
-    void addDocument(DocumentVM documentVM);
+    void selectDocument(DocumentVM documentVM);
 
     void updateDocument(DocumentVM documentVM);
 
@@ -88,7 +88,7 @@ public interface AddNoteView {
 
     void refreshDocuments();
 
-    void openSettings();
+    void onDestroy();
 
     void showImages(ArrayList<String> imagePaths);
 
