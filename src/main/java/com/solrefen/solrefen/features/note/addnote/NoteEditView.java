@@ -104,4 +104,6 @@ public interface NoteEditView {
     void setStatus(String projectId);
 
     void checkPermissions();
+
+    void clearForm();
 }
