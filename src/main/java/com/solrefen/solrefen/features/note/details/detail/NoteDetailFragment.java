@@ -12,6 +12,7 @@ import app.document.model.DocumentDetails;
 import features.FeatureKeys;
 import customfields.CustomFieldModel;
 import app.fragments.BaseFragment2;
+import app.picture.PictureView;
 import lists.ListListener;
 import app.permissions.NoteDetailPermission;
 import popup.ActionPopup;
@@ -31,6 +32,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 
@@ -72,7 +74,7 @@ import java.util.Map;
  * the pickers, attachment rows and dialogs it opens. The enclosing fragment must implement
  * ParentCallback, because getParentCallback casts to it without a check.
  */
-public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView, NoteBaseListAdapter.NoteAdapterListener, UsersAdapter.OnUserClickListener, ChoicePickerFragment.ChoicePickerListener, FormAttachmentView.FormAttachmentListener, ListListener, FieldListener, InviteNewContactDialog.DialogHost, ChangeSubjectFragment.SubjectChangeCallback {
+public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView, PictureView, NoteBaseListAdapter.NoteAdapterListener, UsersAdapter.OnUserClickListener, ChoicePickerFragment.ChoicePickerListener, FormAttachmentView.FormAttachmentListener, ListListener, FieldListener, InviteNewContactDialog.DialogHost, ChangeSubjectFragment.SubjectChangeCallback {
 
     public static NoteDetailFragment newInstance(String noteID, String projectID,
                                                  NoteDetailPermission permission,
@@ -141,6 +143,16 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         }
     }
 
+    /**
+     * Tells that the users just put in charge were notified.
+     */
+    @Override
+    public void showNotificationMessage(boolean notified) {
+        if (notified && isViewReady()) {
+            Toast.makeText(getContext(), R.string.note_detail_user_notified, Toast.LENGTH_SHORT).show();
+        }
+    }
+
     @Override
     public void setEditable(boolean editable) {
         // The close image is shown only when the caller allows editing and the note permissions do
@@ -167,7 +179,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
 
     @Override
     public void onSubjectChanged(String subject) {
-        presenter.applySubject(subject);
+        presenter.updateSubject(subject);
     }
 
     private void onAssigneeClick(View view){
@@ -192,7 +204,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     private void onDescriptionClick(View view) {
-        presenter.showRolesPicker();
+        presenter.showUsersInChargePicker();
     }
 
     private void onDeleteClick(View view) {
@@ -440,7 +452,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
 
     @Override
     public void onDialogFinished() {
-        presenter.showRolesPicker();
+        presenter.showUsersInChargePicker();
     }
 
     @Override
@@ -815,7 +827,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
 
 
     @Override
-    public void showMeeting(String meetingId, String color) {
+    public void displayStatus(String meetingId, String color) {
         if (!isViewReady()) {
             return;
         }
@@ -829,13 +841,13 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showDueDate(Date dueDate) {
+    public void openDueDatePicker(Date dueDate) {
         new DatePickerBuilder(getContext())
                 .show(dueDate, true,  this::onDatePicked, this::onDatePickCancelled);
     }
 
     @Override
-    public void showProject(String project) {
+    public void displayLocation(String project) {
         if (!isViewReady()) {
             return;
         }
@@ -847,7 +859,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showRoom(String room) {
+    public void displayRoom(String room) {
         if (!isViewReady()) {
             return;
         }
@@ -856,7 +868,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showTag(String tag) {
+    public void displaySubject(String tag) {
         if (!isViewReady()) {
             return;
         }
@@ -870,7 +882,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showRoles(List<ChoiceModel> selectedRoles) {
+    public void displayUsersInCharge(List<ChoiceModel> selectedRoles) {
         if (!isViewReady()) {
             return;
         }
@@ -888,14 +900,14 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void clearRoles() {
+    public void clearUsersInCharge() {
         if (isViewReady()) {
             binding.bccInput.setText("");
         }
     }
 
     @Override
-    public void showCategory(String category) {
+    public void displayCategory(String category) {
         if (!isViewReady()) {
             return;
         }
@@ -904,7 +916,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void setUrgent(boolean isUrgent) {
+    public void displayUrgent(boolean isUrgent) {
         if (!isViewReady()) {
             return;
         }
@@ -914,7 +926,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showStatuses(String meetingId, List<ChoiceModel> statuses) {
+    public void openSubjectPicker(String meetingId, List<ChoiceModel> statuses) {
 
         new ChoicePickerBuilder(9007)
                 .setMaxCount(0)
@@ -925,7 +937,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showLoading() {
+    public void resetViews() {
         if (!isViewReady()) {
             return;
         }
@@ -945,7 +957,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showNoteId(String noteId) {
+    public void displayDueDate(String noteId) {
 
         if (!isViewReady()) {
             return;
@@ -964,7 +976,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showNoteFields(String status, String dateRange, String extraInfo, boolean addSeparator) {
+    public void displayNoteOrigin(String status, String dateRange, String extraInfo, boolean addSeparator) {
         if (!isViewReady()) {
             return;
         }
@@ -985,13 +997,13 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void setSaveEnabled(boolean isEnabled) {
+    public void setHasSubjects(boolean isEnabled) {
 
         ProgressDialogHelper.toggle(getParentFragmentManager(), isEnabled);
     }
 
     @Override
-    public void showNoteChoicesWithFlags(String from, String toDate, String myResponse, List<ChoiceModel> locations, boolean canReplyInfinitely, String subject) {
+    public void openCategoryPicker(String from, String toDate, String myResponse, List<ChoiceModel> locations, boolean canReplyInfinitely, String subject) {
 
         String[] titles = new String[]{getStringSafe(R.string.email_format_folder_label),
                 getStringSafe(R.string.label_locations),
@@ -1019,7 +1031,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showRoomChoices(String query, String parentUri, String createUri, List<ChoiceModel> rooms, boolean canCreate, String title) {
+    public void openRoomPicker(String query, String parentUri, String createUri, List<ChoiceModel> rooms, boolean canCreate, String title) {
         if (getContext() == null) {
             return;
         }
@@ -1081,7 +1093,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showNoteChoices(String subject, String category, String tag, List<ChoiceModel> statuses) {
+    public void openUsersInChargePicker(String subject, String category, String tag, List<ChoiceModel> statuses) {
         ChoiceDataLoaderInfo subjectInfo = new ChoiceDataLoaderInfo(111114, subject, null);
         ChoiceDataLoaderInfo categoryInfo = new ChoiceDataLoaderInfo(111116, category, null);
         ChoiceDataLoaderInfo tagInfo = new ChoiceDataLoaderInfo(111115, tag, null);
@@ -1106,7 +1118,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void requestBack() {
+    public void showLoadError() {
 
         if (getParentCallback() != null) {
             getParentCallback().onBackRequested();
@@ -1114,7 +1126,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showSaveProgress() {
+    public void onNoteSaved() {
         if (!isViewReady()) {
             return;
         }
@@ -1127,13 +1139,13 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showChoiceLists(List<ChoiceModel> roles, List<ChoiceModel> selectedRoles) {
+    public void openStatusPicker(List<ChoiceModel> roles, List<ChoiceModel> selectedRoles) {
         new ChoicePickerBuilder(9001)
                 .enableClearable().setMaxCount(0).addSelectableList("", roles, selectedRoles).setLoadersEnabled(false).build().show(getChildFragmentManager(), "");
     }
 
     @Override
-    public void showCompaniesAndRoles(List<ChoiceModel> companies, List<ChoiceModel> selectedCompanies) {
+    public void openLocationPicker(List<ChoiceModel> companies, List<ChoiceModel> selectedCompanies) {
         new ChoicePickerBuilder(9003)
                 .setCloseOnSelect(false).setMaxCount(binding.toInput.getId())
                 .addSelectableList("Location", companies, selectedCompanies)
@@ -1141,7 +1153,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showCustomFields(List<CustomFieldModel> customFormFields) {
+    public void displayCustomFields(List<CustomFieldModel> customFormFields) {
 
         if (isViewReady()) {
 
@@ -1222,7 +1234,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showLinkedDocuments(Cursor cursor, String query) {
+    public void displayForm(Cursor cursor, String query) {
         if (cursor != null && getView() != null) {
             // When the cursor is empty, the container is hidden and the adapter keeps its old
             // cursor. A null cursor, or a destroyed view, leaves everything as it is.
@@ -1269,7 +1281,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showCustomField(CustomFieldModel formFieldModel) {
+    public void openCustomFieldPicker(CustomFieldModel formFieldModel) {
         List<String> options = formFieldModel.getOptions();
 
         // Fields with no options open no picker.
@@ -1300,8 +1312,8 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
                 .enableClearable().addSelectableList("", allModels, existingModels).build().show(getChildFragmentManager(),"");
     }
 
-    public void reloadData() {
-        presenter.reloadNote();
+    public void onCommentCreated() {
+        presenter.reloadNote(noteId, permissions);
     }
 
     protected void initPresenter() {

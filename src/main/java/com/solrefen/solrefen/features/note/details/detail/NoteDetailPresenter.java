@@ -309,7 +309,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         view7.resetViews();
         view7.displayCategory(noteViewModel.category);
         loadFormCursor(noteViewModel.categoryId);
-        String locationText = NoteDetailOptions.getLocationLabel(noteViewModel.location);
+        String locationText = NoteDetailOptions.getOptionAt(noteViewModel.location);
         view7.displayLocation(locationText);
         view7.displayRoom(noteViewModel.room);
         view7.displaySubject(noteViewModel.subject);
@@ -804,8 +804,8 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     }
 
     public boolean applyLocation(String value) {
-        boolean modified = noteViewModel.location != NoteDetailOptions.getLocationValue(value);
-        noteViewModel.location = NoteDetailOptions.getLocationValue(value);
+        boolean modified = noteViewModel.location != NoteDetailOptions.findOptionIndex(value);
+        noteViewModel.location = NoteDetailOptions.findOptionIndex(value);
         view7.displayLocation(value);
         return modified;
     }
@@ -821,7 +821,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         if (noteViewModel.location > -1 && noteViewModel.location < 4) {
             for (int i = 0; i < selectionOptions.length; i++) {
                 final String opt = selectionOptions[i];
-                if (opt.equals(NoteDetailOptions.getLocationLabel(noteViewModel.location))) {
+                if (opt.equals(NoteDetailOptions.getOptionAt(noteViewModel.location))) {
                     defaultSelectionIndex = i;
                 }
             }
@@ -833,7 +833,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         }
 
         List<ChoiceModel> selectedChoices = new ArrayList<ChoiceModel>();
-        selectedChoices.add(new ChoiceModel(1, NoteDetailOptions.getLocationLabel(noteViewModel.location), true, null));
+        selectedChoices.add(new ChoiceModel(1, NoteDetailOptions.getOptionAt(noteViewModel.location), true, null));
         view7.openLocationPicker(options, selectedChoices);
     }
 
@@ -841,7 +841,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         for (DocumentDetails details : createdNoteDocumentInfo) {
             if (details.getDescription().equals(documentGuid)) {
                 details.setFavorite(false);
-                fragment.updateDocument(documentGuid);
+                fragment.hideAttachmentProgress(documentGuid);
                 break;
             }
         }
@@ -865,7 +865,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     private void updateDocumentId(DocumentDetails documentDetails, KtNoteDocument pointDocument) {
         documentDetails.setFileName(pointDocument.getId());
         int docIndex = createdNoteDocumentInfo.indexOf(documentDetails);
-        fragment.updateDocumentAt(docIndex);
+        fragment.refreshAttachmentAt(docIndex);
     }
 
     public void cancelDocumentLoad() {
@@ -911,7 +911,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
             DocumentDetails details = createdNoteDocumentInfo.get(i);
             if (details.getDescription().equalsIgnoreCase(documentGuid)) {
                 createdNoteDocumentInfo.remove(details);
-                fragment.removeDocumentAt(i);
+                fragment.removeAttachmentAt(i);
                 DocumentDeleteTask deleteTask = new DocumentDeleteTask(details.getFileName(), documentGuid);
                 deleteTask.execute("");
                 break;

@@ -13,69 +13,65 @@ import java.util.List;
  * Screen contract driven by the note detail logic; the loader never calls it directly.
  */
 public interface NoteDetailView {
+    void onNoteSaved();
 
-    void showLoading();
+    void resetViews();
 
-    void hideLoading();
+    void setEditable(boolean editable);
 
-    void showErrorMessage(String error);
+    void displayStatus(String status, String color);
 
-    void showNoteId(String noteId);
+    void displayDueDate(String dueDate);
 
-    /**
-     * The cursor is the one from the loader, given with the note id it belongs to.
-     */
-    void showAttachments(Cursor cursor, String id);
+    void displayCategory(String category);
 
-    void finishView();
+    void displayLocation(String location);
 
-    void setLoading(boolean b);
+    void displayRoom(String room);
 
-    void showDueDatePicker();
-
-    void showDueDate(Date deadline);
-
-    void setUrgent(boolean isUrgent);
-
-    void showNoteFields(String category,
-                        String subject,
-                        String location,
-                        boolean hasRight);
-
-    void setSaveEnabled(boolean b);
-
-    void showStatuses(String statusId, List<ChoiceModel> statusModels);
-
-    void showProject(String project);
-
-    void showCategory(String category);
-
-    void showRoles(List<ChoiceModel> allRoles);
-
-    void showCompaniesAndRoles(List<ChoiceModel> allCompanies, List<ChoiceModel> allRoles);
-
-    void showChoiceLists(List<ChoiceModel> contacts, List<ChoiceModel> inCharges);
-
-    void showSubject(String choice);
+    void displaySubject(String subject);
 
     /**
-     * editable decides whether the shown choices may be changed; hintInput is the input
-     * placeholder.
+     * Where the note comes from: its meeting, its header line and its author.
      */
-    void showEditableChoices(String path, String inputTitle, String input, List<ChoiceModel> allLocations, boolean editable, String hintInput);
+    void displayNoteOrigin(String meetingTitle, String headerInfo, String author, boolean canOpenMeeting);
 
-    void showEditableInputChoices(String path, String inputTitle, String input, List<ChoiceModel> choices, boolean editable, String hintInput);
+    void displayForm(Cursor formCursor, String source);
 
-    void setEditable(boolean b);
+    void displayUrgent(boolean urgent);
 
-    void showSaveProgress();
+    void displayCustomFields(List<CustomFieldModel> customFieldModels);
 
-    void showCustomFields(List<CustomFieldModel> customFieldModelList);
+    /**
+     * Whether subjects can be suggested for the note's category.
+     */
+    void setHasSubjects(boolean hasSubjects);
 
-    void showCustomField(CustomFieldModel customFieldModel);
+    void clearUsersInCharge();
 
-    void showNoteChoices(final String title, final String selectedValue, String subtitle, List<ChoiceModel> choiceModelList);
+    void displayUsersInCharge(List<ChoiceModel> usersInCharge);
 
-    void showMeeting(String meetingId, String meeting);
+    void showLoadError();
 
+    void onCommentCreated();
+
+    void showNotificationMessage(boolean notified);
+
+    void openSubjectPicker(String subjectSource, List<ChoiceModel> selected);
+
+    void openStatusPicker(List<ChoiceModel> statuses, List<ChoiceModel> selected);
+
+    void openCategoryPicker(String categoriesUrl, String parentsUrl, String defaultsUrl, List<ChoiceModel> selected,
+                            boolean canManage, String collapsedHeadersKey);
+
+    void openRoomPicker(String roomsUrl, String parentsUrl, String defaultsUrl, List<ChoiceModel> selected,
+                        boolean canManage, String collapsedHeadersKey);
+
+    void openLocationPicker(List<ChoiceModel> locations, List<ChoiceModel> selected);
+
+    void openDueDatePicker(Date dueDate);
+
+    void openUsersInChargePicker(String contactsUrl, String companiesUrl, String rolesUrl, List<ChoiceModel> selected);
+
+    void openCustomFieldPicker(CustomFieldModel customFieldModel);
 }
