@@ -622,7 +622,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         bindClickListeners();
         updateButtonStates();
 
-        binding.sendImage.setOnClickListener(this::onSendClick);
+        binding.sendButton.setOnClickListener(this::onSendClick);
     }
 
     @Override
@@ -652,9 +652,9 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
                 // The send icon switches between two drawables, depending on whether the body has
                 // any text.
                 if (binding.bodyInput.getText().length() != 0) {
-                    binding.sendImage.setImageResource(R.drawable.star_on_4);
+                    binding.sendButton.setImageResource(R.drawable.star_on_4);
                 } else {
-                    binding.sendImage.setImageResource(R.drawable.star_off_4);
+                    binding.sendButton.setImageResource(R.drawable.star_off_4);
                 }
             }
 
@@ -855,7 +855,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         // The "no project" placeholder label, compared without regard to case, is shown as an
         // empty field. This assignment replaces the previous setText.
         binding.toInput.setText(StringUtils2.isNullOrEmpty(project) || project.equalsIgnoreCase(getString(R.string.label_no_project)) ? "" : project);
-        binding.titleText.setHintAnimationEnabled(true);
+        binding.toLayout.setHintAnimationEnabled(true);
     }
 
     @Override
@@ -876,9 +876,9 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         // no reason. tag must be non-null.
         if (!tag.equals(binding.subjectInput.getText().toString())) {
             binding.subjectInput.setText(tag);
-            binding.subjectInputLayout.setHintAnimationEnabled(true);
+            binding.subjectLayout.setHintAnimationEnabled(true);
         }
-        binding.subjectInputLayout.setHintAnimationEnabled(true);
+        binding.subjectLayout.setHintAnimationEnabled(true);
     }
 
     @Override
@@ -1163,7 +1163,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
 
     @Override
     public void openCamera(String path) {
-        Intent intent = new Intent(requireContextSafe(), CameraActivity.class);
+        Intent intent = new Intent(requireContext(), CameraActivity.class);
         awaitingResult = false;
         intent.putExtra("path", path);
         intent.putExtra("open_photo_preview", false);
@@ -1239,11 +1239,11 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
             // When the cursor is empty, the container is hidden and the adapter keeps its old
             // cursor. A null cursor, or a destroyed view, leaves everything as it is.
             if (cursor.getCount() == 0) {
-                binding.attachmentsContainer.setVisibility(View.GONE);
+                binding.attachmentsList.setVisibility(View.GONE);
                 return;
             }
             attachmentAdapter.setCursor(cursor);
-            binding.attachmentsContainer.setVisibility(View.VISIBLE);
+            binding.attachmentsList.setVisibility(View.VISIBLE);
         }
     }
 
