@@ -258,7 +258,7 @@ class CheckListProjectSyncDialog(
     }
 
     private fun loadProjectLogo() {
-        val ivLogo: ImageView = binding.root.findViewById(R.id.ivPhoto)
+        val ivLogo: ImageView = binding.root.findViewById<ImageView>(R.id.ivPhoto)!!
         // The default picture is set first so the view is never empty while Glide loads the logo
         // or when there is no URL.
         ivLogo.setImageResource(R.drawable.default_profile_pic)
@@ -375,11 +375,11 @@ class CheckListProjectSyncDialog(
         super.onStart()
         // The receiver only listens while the dialog is started; progress sent while it is stopped
         // is missed and only picked up again through the next broadcast.
-        BroadcastUtils.register(progressReceiver, "com.solrefen.sync_project_progress_changed" + projectId)
+        BroadcastUtils.registerReceiver(progressReceiver, "com.solrefen.sync_project_progress_changed" + projectId)
     }
 
     override fun onStop() {
         super.onStop()
-        BroadcastUtils.unregister(progressReceiver)
+        BroadcastUtils.unregisterReceiver(progressReceiver)
     }
 }

@@ -1,7 +1,7 @@
 package app.tordafen;
 
-import app.dialogs.CustomDialog;
-import app.dialogs.DialogAction;
+import dialogs.CustomDialog;
+import dialogs.DialogAction;
 
 import app.fragments.PresenterFragment;
 import app.fragments.StatefulPresenter;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 import app.viewholders.ActivityViewHolder;
 
-import app.widgets.ProgressDialogFragment;
+import progress.ProgressDialogFragment;
 
 import app.filter.FilterDialog;
 
@@ -116,7 +116,7 @@ public class TordafenFragment extends PresenterFragment implements TordafenView,
     public void registerReceiver() {
         // The receiver is created in onViewCreated; registering before then would pass a null
         // receiver.
-        BroadcastUtils.register(receiver, "FEATURE_ACTIVITY_SCREEN") ;
+        BroadcastUtils.registerReceiver(receiver, "FEATURE_ACTIVITY_SCREEN") ;
     }
     //endregion
 
@@ -142,7 +142,7 @@ public class TordafenFragment extends PresenterFragment implements TordafenView,
 
     //--------------------------------------------------------------------------
     public void unregisterReceiver() {
-        BroadcastUtils.unregister(receiver) ;
+        BroadcastUtils.unregisterReceiver(receiver) ;
     }
 
     //--------------------------------------------------------------------------

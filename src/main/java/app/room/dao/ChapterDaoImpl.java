@@ -41,7 +41,7 @@ public final class ChapterDaoImpl implements ChapterDao {
     this.database = __db;
     this.insertionAdapter = new EntityInsertionAdapter<KtChapter>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // INSERT OR REPLACE means that when a row conflicts with an existing row on a unique or
         // primary key, SQLite deletes the old row and inserts this one instead of failing. A
         // re-insert of a chapter with a known `Id` therefore overwrites every column, including
@@ -64,11 +64,11 @@ public final class ChapterDaoImpl implements ChapterDao {
           statement.bindString(2, entity.getProjectId());
         }
         final Integer _tmp;
-        if (entity.getIsDisabled() == null) {
+        if (entity.isDisabled() == null) {
           _tmp = null;
         } else {
           // A Boolean is stored as 1 or 0; a null Boolean becomes SQL NULL rather than 0.
-          _tmp = entity.getIsDisabled() ? 1 : 0;
+          _tmp = entity.isDisabled() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(3);
@@ -85,10 +85,10 @@ public final class ChapterDaoImpl implements ChapterDao {
         } else {
           statement.bindString(5, entity.getDescription());
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(6);
         } else {
-          statement.bindLong(6, entity.id);
+          statement.bindLong(6, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(7);
@@ -101,10 +101,10 @@ public final class ChapterDaoImpl implements ChapterDao {
           statement.bindLong(8, entity.getEntityVersion());
         }
         final Integer _tmp_1;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_1 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_1 == null) {
           statement.bindNull(9);
@@ -115,7 +115,7 @@ public final class ChapterDaoImpl implements ChapterDao {
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<KtChapter>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // A null `id` binds NULL, and `Id = NULL` never matches in SQL, so deleting an unsaved
         // chapter removes no rows.
         return "DELETE FROM `Chapter` WHERE `Id` = ?";
@@ -123,16 +123,16 @@ public final class ChapterDaoImpl implements ChapterDao {
 
       @Override
       protected void bind(SupportSQLiteStatement statement, KtChapter entity) {
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.id);
+          statement.bindLong(1, entity.primaryKey);
         }
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<KtChapter>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // `Id` is bound twice: once in SET at index 6 and once in WHERE at index 10. The WHERE
         // value decides which row changes. OR ABORT makes a constraint conflict fail this
         // statement instead of replacing another row.
@@ -152,10 +152,10 @@ public final class ChapterDaoImpl implements ChapterDao {
           statement.bindString(2, entity.getProjectId());
         }
         final Integer _tmp;
-        if (entity.getIsDisabled() == null) {
+        if (entity.isDisabled() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.getIsDisabled() ? 1 : 0;
+          _tmp = entity.isDisabled() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(3);
@@ -172,10 +172,10 @@ public final class ChapterDaoImpl implements ChapterDao {
         } else {
           statement.bindString(5, entity.getDescription());
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(6);
         } else {
-          statement.bindLong(6, entity.id);
+          statement.bindLong(6, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(7);
@@ -188,10 +188,10 @@ public final class ChapterDaoImpl implements ChapterDao {
           statement.bindLong(8, entity.getEntityVersion());
         }
         final Integer _tmp_1;
-        if (entity.getIsDeleted() == null) {
+        if (entity.isDeleted() == null) {
           _tmp_1 = null;
         } else {
-          _tmp_1 = entity.getIsDeleted() ? 1 : 0;
+          _tmp_1 = entity.isDeleted() ? 1 : 0;
         }
         if (_tmp_1 == null) {
           statement.bindNull(9);
@@ -200,10 +200,10 @@ public final class ChapterDaoImpl implements ChapterDao {
         }
         // Index 10 feeds the WHERE clause. As with delete, a null `id` matches no row, so the
         // update changes nothing.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(10);
         } else {
-          statement.bindLong(10, entity.id);
+          statement.bindLong(10, entity.primaryKey);
         }
       }
     };
@@ -214,15 +214,15 @@ public final class ChapterDaoImpl implements ChapterDao {
       Cursor cursor) {
     // A column that is absent from the cursor yields -1 here. Each field is then read only when
     // its index is not -1, so raw queries may select any subset of columns.
-    final int _cursorIndexOfDisplayOrder = CursorUtil.d(cursor, "displayOrder");
-    final int _cursorIndexOfProjectId = CursorUtil.d(cursor, "projectId");
-    final int _cursorIndexOfIsDisabled = CursorUtil.d(cursor, "isDisabled");
-    final int _cursorIndexOfCode = CursorUtil.d(cursor, "code");
-    final int _cursorIndexOfDescription = CursorUtil.d(cursor, "description");
-    final int _cursorIndexOfId = CursorUtil.d(cursor, "Id");
-    final int _cursorIndexOfEntityId = CursorUtil.d(cursor, "entityId");
-    final int _cursorIndexOfEntityVersion = CursorUtil.d(cursor, "entityVersion");
-    final int _cursorIndexOfIsDeleted = CursorUtil.d(cursor, "isDeleted");
+    final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndex(cursor, "displayOrder");
+    final int _cursorIndexOfProjectId = CursorUtil.getColumnIndex(cursor, "projectId");
+    final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndex(cursor, "isDisabled");
+    final int _cursorIndexOfCode = CursorUtil.getColumnIndex(cursor, "code");
+    final int _cursorIndexOfDescription = CursorUtil.getColumnIndex(cursor, "description");
+    final int _cursorIndexOfId = CursorUtil.getColumnIndex(cursor, "Id");
+    final int _cursorIndexOfEntityId = CursorUtil.getColumnIndex(cursor, "entityId");
+    final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndex(cursor, "entityVersion");
+    final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndex(cursor, "isDeleted");
     final KtChapter _result;
     final Integer _tmpDisplayOrder;
     if (_cursorIndexOfDisplayOrder == -1 || cursor.isNull(_cursorIndexOfDisplayOrder)) {
@@ -272,9 +272,9 @@ public final class ChapterDaoImpl implements ChapterDao {
     }
     if (_cursorIndexOfId != -1) {
       if (cursor.isNull(_cursorIndexOfId)) {
-        _result.id = null;
+        _result.primaryKey = null;
       } else {
-        _result.id = cursor.getLong(_cursorIndexOfId);
+        _result.primaryKey = cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {
@@ -302,7 +302,7 @@ public final class ChapterDaoImpl implements ChapterDao {
       } else {
         _tmp_2 = cursor.getInt(_cursorIndexOfIsDeleted);
       }
-      _result.setIsDeleted(_tmp_2 == null ? null : _tmp_2 != 0);
+      _result.setDeleted(_tmp_2 == null ? null : _tmp_2 != 0);
     }
     return _result;
   }
@@ -313,10 +313,10 @@ public final class ChapterDaoImpl implements ChapterDao {
   }
 
   @Override
-  public int getFirstInt(SimpleSQLiteQuery query) {
+  public int count(SupportSQLiteQuery query) {
     // Returns 0 both for an empty result and for a first value of 0; callers cannot tell these
     // apart. Only column 0 of the first row is read.
-    database.d();
+    database.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
       if (_cursor.moveToFirst()) {
@@ -352,15 +352,15 @@ public final class ChapterDaoImpl implements ChapterDao {
         try {
           // These lookups are expected to find every column, since the query selects `*` from
           // `Chapter`.
-          final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-          final int _cursorIndexOfProjectId = CursorUtil.e(_cursor, "projectId");
-          final int _cursorIndexOfIsDisabled = CursorUtil.e(_cursor, "isDisabled");
-          final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-          final int _cursorIndexOfDescription = CursorUtil.e(_cursor, "description");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-          final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-          final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-          final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "isDeleted");
+          final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+          final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+          final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+          final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+          final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
           // The list is sized from the row count. No rows gives an empty list, never null.
           final List<KtChapter> _result = new ArrayList<KtChapter>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -401,9 +401,9 @@ public final class ChapterDaoImpl implements ChapterDao {
             }
             _item.setDescription(_tmpDescription);
             if (_cursor.isNull(_cursorIndexOfId)) {
-              _item.id = null;
+              _item.primaryKey = null;
             } else {
-              _item.id = _cursor.getLong(_cursorIndexOfId);
+              _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
             }
             final String _tmpEntityId;
             if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -427,7 +427,7 @@ public final class ChapterDaoImpl implements ChapterDao {
               _tmp_1 = _cursor.getInt(_cursorIndexOfIsDeleted);
             }
             _tmpIsDeleted = _tmp_1 == null ? null : _tmp_1 != 0;
-            _item.setIsDeleted(_tmpIsDeleted);
+            _item.setDeleted(_tmpIsDeleted);
             _result.add(_item);
           }
           return _result;
@@ -447,21 +447,21 @@ public final class ChapterDaoImpl implements ChapterDao {
 
   @Override
   public void insertAll(List<? extends KtChapter> chapters) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // Every chapter in the list is written inside the same try block. The call in finally runs
       // even if a write throws, and the call after the writes is reached only when all of them
       // succeed.
-      insertionAdapter.j(chapters);
-      database.F();
+      insertionAdapter.insert(chapters);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
-  public Single<KtChapter> getChapterRx(SimpleSQLiteQuery
+  public Single<KtChapter> findSingle(SupportSQLiteQuery
       query) {
     return RxRoom.createSingle(new Callable<KtChapter>() {
       @Override
@@ -478,7 +478,7 @@ public final class ChapterDaoImpl implements ChapterDao {
           if (_result == null) {
             // An empty result is reported as an error carrying the query text, where the blocking
             // getChapter returns null instead.
-            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
           return _result;
         } finally {
@@ -489,21 +489,21 @@ public final class ChapterDaoImpl implements ChapterDao {
   }
 
   @Override
-  public void deleteChapter(KtChapter chapter) {
-    database.d();
-    database.e();
+  public void delete(KtChapter chapter) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // Deletion matches on `Id` alone; the other fields of the chapter are not checked.
       deletionAdapter.handle(chapter);
-      database.F();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
-  public KtChapter getChapter(SimpleSQLiteQuery query) {
-    database.d();
+  public KtChapter findOne(SupportSQLiteQuery query) {
+    database.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
       final KtChapter _result;
@@ -520,14 +520,14 @@ public final class ChapterDaoImpl implements ChapterDao {
   }
 
   @Override
-  public void insertChapter(KtChapter chapter) {
-    database.d();
-    database.e();
+  public void insert(KtChapter chapter) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.k(chapter);
-      database.F();
+      insertionAdapter.insert(chapter);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -548,51 +548,51 @@ public final class ChapterDaoImpl implements ChapterDao {
   }
 
   @Override
-  public Completable insertChapterRx(KtChapter chapter) {
+  public Completable insertRx(KtChapter chapter) {
     // Nothing is written until the Completable is subscribed, and each subscription writes again.
     // The REPLACE semantics make a repeat write overwrite the same row.
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          insertionAdapter.k(chapter);
-          database.F();
+          insertionAdapter.insert(chapter);
+          database.setTransactionSuccessful();
           return null;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public Completable insertChaptersRx(List<? extends KtChapter> chapters) {
+  public Completable insertAllRx(List<? extends KtChapter> chapters) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          insertionAdapter.j(chapters);
-          database.F();
+          insertionAdapter.insert(chapters);
+          database.setTransactionSuccessful();
           return null;
         } finally {
-          database.j();
+          database.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public void updateChapter(KtChapter chapter) {
-    database.d();
-    database.e();
+  public void update(KtChapter chapter) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // A chapter with no matching `Id` causes no error; the update simply changes zero rows.
       updateAdapter.handle(chapter);
-      database.F();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -608,18 +608,18 @@ public final class ChapterDaoImpl implements ChapterDao {
     } else {
       _statement.bindString(_argIndex, projectId);
     }
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfDisplayOrder = CursorUtil.e(_cursor, "displayOrder");
-      final int _cursorIndexOfProjectId = CursorUtil.e(_cursor, "projectId");
-      final int _cursorIndexOfIsDisabled = CursorUtil.e(_cursor, "isDisabled");
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-      final int _cursorIndexOfDescription = CursorUtil.e(_cursor, "description");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "Id");
-      final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "entityId");
-      final int _cursorIndexOfEntityVersion = CursorUtil.e(_cursor, "entityVersion");
-      final int _cursorIndexOfIsDeleted = CursorUtil.e(_cursor, "isDeleted");
+      final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "displayOrder");
+      final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
+      final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+      final int _cursorIndexOfEntityVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "entityVersion");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
       final List<KtChapter> _result = new ArrayList<KtChapter>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final KtChapter _item;
@@ -659,9 +659,9 @@ public final class ChapterDaoImpl implements ChapterDao {
         }
         _item.setDescription(_tmpDescription);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -685,7 +685,7 @@ public final class ChapterDaoImpl implements ChapterDao {
           _tmp_1 = _cursor.getInt(_cursorIndexOfIsDeleted);
         }
         _tmpIsDeleted = _tmp_1 == null ? null : _tmp_1 != 0;
-        _item.setIsDeleted(_tmpIsDeleted);
+        _item.setDeleted(_tmpIsDeleted);
         _result.add(_item);
       }
       return _result;
@@ -720,9 +720,9 @@ public final class ChapterDaoImpl implements ChapterDao {
   }
 
   @Override
-  public List<String> getFirstColumnStrings(SupportSQLiteQuery
+  public List<String> queryStrings(SupportSQLiteQuery
       query) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -744,7 +744,7 @@ public final class ChapterDaoImpl implements ChapterDao {
 
   @Override
   public boolean exists(SupportSQLiteQuery query) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
       final boolean _result;

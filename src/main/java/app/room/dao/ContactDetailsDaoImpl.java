@@ -27,6 +27,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ContactDetailsDaoImpl implements ContactDetailsDao {
 
@@ -94,12 +96,12 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                     statement.bindString(6, _tmp_1);
                 }
                 final Integer _tmp_2;
-                if (entity.getIsDisabled() == null) {
+                if (entity.isDisabled() == null) {
                     _tmp_2 = null;
                 } else {
                     // Booleans are written as 1 or 0, and null stays NULL. Queries testing
                     // "isDeleted = 0" therefore do not match rows where isDeleted is NULL.
-                    _tmp_2 = entity.getIsDisabled() ? 1 : 0;
+                    _tmp_2 = entity.isDisabled() ? 1 : 0;
                 }
                 if (_tmp_2 == null) {
                     statement.bindNull(7);
@@ -124,10 +126,10 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 }
                 // A null Id binds NULL. If Id is the integer primary key, SQLite assigns a new
                 // rowid in that case.
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindLong(10, entity.id);
+                    statement.bindLong(10, entity.primaryKey);
                 }
                 if (entity.getEntityId() == null) {
                     statement.bindNull(11);
@@ -140,10 +142,10 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                     statement.bindLong(12, entity.getEntityVersion());
                 }
                 final Integer _tmp_4;
-                if (entity.getIsDeleted() == null) {
+                if (entity.isDeleted() == null) {
                     _tmp_4 = null;
                 } else {
-                    _tmp_4 = entity.getIsDeleted() ? 1 : 0;
+                    _tmp_4 = entity.isDeleted() ? 1 : 0;
                 }
                 if (_tmp_4 == null) {
                     statement.bindNull(13);
@@ -172,10 +174,10 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     statement.bindString(2, entity.getIssueTypeId());
                 }
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindLong(3, entity.id);
+                    statement.bindLong(3, entity.primaryKey);
                 }
                 if (entity.getEntityId() == null) {
                     statement.bindNull(4);
@@ -188,10 +190,10 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                     statement.bindLong(5, entity.getEntityVersion());
                 }
                 final Integer _tmp;
-                if (entity.getIsDeleted() == null) {
+                if (entity.isDeleted() == null) {
                     _tmp = null;
                 } else {
-                    _tmp = entity.getIsDeleted() ? 1 : 0;
+                    _tmp = entity.isDeleted() ? 1 : 0;
                 }
                 if (_tmp == null) {
                     statement.bindNull(6);
@@ -210,10 +212,10 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
 
             @Override
             protected void bind(SupportSQLiteStatement statement, KtContactDetails entity) {
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindLong(1, entity.id);
+                    statement.bindLong(1, entity.primaryKey);
                 }
             }
         };
@@ -261,10 +263,10 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                     statement.bindString(6, _tmp_1);
                 }
                 final Integer _tmp_2;
-                if (entity.getIsDisabled() == null) {
+                if (entity.isDisabled() == null) {
                     _tmp_2 = null;
                 } else {
-                    _tmp_2 = entity.getIsDisabled() ? 1 : 0;
+                    _tmp_2 = entity.isDisabled() ? 1 : 0;
                 }
                 if (_tmp_2 == null) {
                     statement.bindNull(7);
@@ -287,10 +289,10 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     statement.bindLong(9, _tmp_3);
                 }
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindLong(10, entity.id);
+                    statement.bindLong(10, entity.primaryKey);
                 }
                 if (entity.getEntityId() == null) {
                     statement.bindNull(11);
@@ -303,10 +305,10 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                     statement.bindLong(12, entity.getEntityVersion());
                 }
                 final Integer _tmp_4;
-                if (entity.getIsDeleted() == null) {
+                if (entity.isDeleted() == null) {
                     _tmp_4 = null;
                 } else {
-                    _tmp_4 = entity.getIsDeleted() ? 1 : 0;
+                    _tmp_4 = entity.isDeleted() ? 1 : 0;
                 }
                 if (_tmp_4 == null) {
                     statement.bindNull(13);
@@ -315,10 +317,10 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 }
                 // Parameter 14 is the WHERE Id; it must be the same Id as parameter 10, or the row
                 // would be re-keyed.
-                if (entity.id == null) {
+                if (entity.primaryKey == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindLong(14, entity.id);
+                    statement.bindLong(14, entity.primaryKey);
                 }
             }
         };
@@ -333,7 +335,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public void insertDetail(final KtContactDetails details) {
+    public void insert(final KtContactDetails details) {
         // Room forbids blocking calls while a suspending transaction holds the connection on this
         // thread.
         database.assertNotSuspendingTransaction();
@@ -348,7 +350,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public Completable insertDetailAsync(final KtContactDetails details) {
+    public Completable insertRx(final KtContactDetails details) {
         // The work is deferred until subscription and runs on whatever scheduler the caller
         // subscribes on.
         return Completable.fromCallable(new Callable<Void>() {
@@ -367,7 +369,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public Completable insertDetailListAsync(final List<? extends KtContactDetails> detailsList) {
+    public Completable insertAllRx(final List<? extends KtContactDetails> detailsList) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -399,7 +401,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public void insertDetailList(final List<? extends KtContactDetails> detailsList) {
+    public void insertAll(final List<? extends KtContactDetails> detailsList) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -411,7 +413,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public void deleteDetail(final KtContactDetails details) {
+    public void delete(final KtContactDetails details) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -424,7 +426,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public void updateDetail(final KtContactDetails details) {
+    public void update(final KtContactDetails details) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -563,7 +565,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_9 = _tmp_8 != 0;
                 }
-                _result.setIsDisabled(_tmp_9);
+                _result.setDisabled(_tmp_9);
                 final Integer _tmp_10;
                 if (_cursor.isNull(_cursorIndexOfAccessRightLevel)) {
                     _tmp_10 = null;
@@ -587,9 +589,9 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 // Id is the row key used by the delete and update statements, so it must be read
                 // back for later writes to find the row.
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _result.id = null;
+                    _result.primaryKey = null;
                 } else {
-                    _result.id = _cursor.getLong(_cursorIndexOfId);
+                    _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmp_13;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -617,7 +619,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_16 = _tmp_15 != 0;
                 }
-                _result.setIsDeleted(_tmp_16);
+                _result.setDeleted(_tmp_16);
             } else {
                 _result = null;
             }
@@ -716,7 +718,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_9 = _tmp_8 != 0;
                 }
-                _result.setIsDisabled(_tmp_9);
+                _result.setDisabled(_tmp_9);
                 final Integer _tmp_10;
                 if (_cursor.isNull(_cursorIndexOfAccessRightLevel)) {
                     _tmp_10 = null;
@@ -738,9 +740,9 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 }
                 _result.setShouldSendInvitation(_tmp_12);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _result.id = null;
+                    _result.primaryKey = null;
                 } else {
-                    _result.id = _cursor.getLong(_cursorIndexOfId);
+                    _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmp_13;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -768,7 +770,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_16 = _tmp_15 != 0;
                 }
-                _result.setIsDeleted(_tmp_16);
+                _result.setDeleted(_tmp_16);
             } else {
                 _result = null;
             }
@@ -863,7 +865,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_9 = _tmp_8 != 0;
                 }
-                _result.setIsDisabled(_tmp_9);
+                _result.setDisabled(_tmp_9);
                 final Integer _tmp_10;
                 if (_cursor.isNull(_cursorIndexOfAccessRightLevel)) {
                     _tmp_10 = null;
@@ -885,9 +887,9 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 }
                 _result.setShouldSendInvitation(_tmp_12);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _result.id = null;
+                    _result.primaryKey = null;
                 } else {
-                    _result.id = _cursor.getLong(_cursorIndexOfId);
+                    _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmp_13;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -915,7 +917,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_16 = _tmp_15 != 0;
                 }
-                _result.setIsDeleted(_tmp_16);
+                _result.setDeleted(_tmp_16);
             } else {
                 _result = null;
             }
@@ -1019,7 +1021,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                         } else {
                             _tmp_9 = _tmp_8 != 0;
                         }
-                        _result.setIsDisabled(_tmp_9);
+                        _result.setDisabled(_tmp_9);
                         final Integer _tmp_10;
                         if (_cursor.isNull(_cursorIndexOfAccessRightLevel)) {
                             _tmp_10 = null;
@@ -1041,9 +1043,9 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                         }
                         _result.setShouldSendInvitation(_tmp_12);
                         if (_cursor.isNull(_cursorIndexOfId)) {
-                            _result.id = null;
+                            _result.primaryKey = null;
                         } else {
-                            _result.id = _cursor.getLong(_cursorIndexOfId);
+                            _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
                         }
                         final String _tmp_13;
                         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1071,7 +1073,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                         } else {
                             _tmp_16 = _tmp_15 != 0;
                         }
-                        _result.setIsDeleted(_tmp_16);
+                        _result.setDeleted(_tmp_16);
                     } else {
                         _result = null;
                     }
@@ -1187,7 +1189,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_9 = _tmp_8 != 0;
                 }
-                _result.setIsDisabled(_tmp_9);
+                _result.setDisabled(_tmp_9);
                 final Integer _tmp_10;
                 if (_cursor.isNull(_cursorIndexOfAccessRightLevel)) {
                     _tmp_10 = null;
@@ -1209,9 +1211,9 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 }
                 _result.setShouldSendInvitation(_tmp_12);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _result.id = null;
+                    _result.primaryKey = null;
                 } else {
-                    _result.id = _cursor.getLong(_cursorIndexOfId);
+                    _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmp_13;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1239,7 +1241,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_16 = _tmp_15 != 0;
                 }
-                _result.setIsDeleted(_tmp_16);
+                _result.setDeleted(_tmp_16);
             } else {
                 _result = null;
             }
@@ -1372,7 +1374,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_9 = _tmp_8 != 0;
                 }
-                _item.setIsDisabled(_tmp_9);
+                _item.setDisabled(_tmp_9);
                 final Integer _tmp_10;
                 if (_cursor.isNull(_cursorIndexOfAccessRightLevel)) {
                     _tmp_10 = null;
@@ -1394,9 +1396,9 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 }
                 _item.setShouldSendInvitation(_tmp_12);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _item.id = null;
+                    _item.primaryKey = null;
                 } else {
-                    _item.id = _cursor.getLong(_cursorIndexOfId);
+                    _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmp_13;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1424,7 +1426,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_16 = _tmp_15 != 0;
                 }
-                _item.setIsDeleted(_tmp_16);
+                _item.setDeleted(_tmp_16);
                 _result.add(_item);
             }
             return _result;
@@ -1520,7 +1522,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_9 = _tmp_8 != 0;
                 }
-                _item.setIsDisabled(_tmp_9);
+                _item.setDisabled(_tmp_9);
                 final Integer _tmp_10;
                 if (_cursor.isNull(_cursorIndexOfAccessRightLevel)) {
                     _tmp_10 = null;
@@ -1542,9 +1544,9 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 }
                 _item.setShouldSendInvitation(_tmp_12);
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                    _item.id = null;
+                    _item.primaryKey = null;
                 } else {
-                    _item.id = _cursor.getLong(_cursorIndexOfId);
+                    _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
                 }
                 final String _tmp_13;
                 if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -1572,7 +1574,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                 } else {
                     _tmp_16 = _tmp_15 != 0;
                 }
-                _item.setIsDeleted(_tmp_16);
+                _item.setDeleted(_tmp_16);
                 _result.add(_item);
             }
             return _result;
@@ -1811,7 +1813,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public boolean existsByQuery(final V2.j_2 query) {
+    public boolean exists(final SupportSQLiteQuery query) {
         database.assertNotSuspendingTransaction();
         // The query's first column of the first row is read as a flag: non-zero means true. No row
         // at all gives false. A NULL in that column reads as 0, which is also false.
@@ -1832,7 +1834,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public int countByQuery(final V2.a_2 query) {
+    public int count(final SupportSQLiteQuery query) {
         database.assertNotSuspendingTransaction();
         // The first column of the first row is returned. An empty result gives 0, and a NULL value
         // also gives 0.
@@ -1851,7 +1853,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public KtContactDetails getDetailsByQuery(final V2.a_2 query) {
+    public KtContactDetails findOne(final SupportSQLiteQuery query) {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, query, false, null);
         try {
@@ -1869,7 +1871,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public Single<KtContactDetails> observeSingleDetails(final V2.a_2 query) {
+    public Single<KtContactDetails> findSingle(final SupportSQLiteQuery query) {
         // The query object is captured and run each time the Single is subscribed to.
         return RxRoom.createSingle(new Callable<KtContactDetails>() {
             @Override
@@ -1885,7 +1887,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
                     if (_result == null) {
                         // As in observeByUserAndProject, a missing row is reported as an error,
                         // because a Single cannot emit null.
-                        throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+                        throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
                     }
                     return _result;
                 } finally {
@@ -1896,7 +1898,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
     }
 
     @Override
-    public List<String> getStringsByQuery(final V2.j_2 query) {
+    public List<String> queryStrings(final SupportSQLiteQuery query) {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, query, false, null);
         try {
@@ -2641,7 +2643,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
             } else {
                 _tmp_9 = _tmp_8 != 0;
             }
-            _result.setIsDisabled(_tmp_9);
+            _result.setDisabled(_tmp_9);
         }
         if (_cursorIndexOfAccessRightLevel != -1) {
             final Integer _tmp_10;
@@ -2669,9 +2671,9 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
         }
         if (_cursorIndexOfId != -1) {
             if (_cursor.isNull(_cursorIndexOfId)) {
-                _result.id = null;
+                _result.primaryKey = null;
             } else {
-                _result.id = _cursor.getLong(_cursorIndexOfId);
+                _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
             }
         }
         if (_cursorIndexOfEntityId != -1) {
@@ -2705,7 +2707,7 @@ public final class ContactDetailsDaoImpl implements ContactDetailsDao {
             } else {
                 _tmp_16 = _tmp_15 != 0;
             }
-            _result.setIsDeleted(_tmp_16);
+            _result.setDeleted(_tmp_16);
         }
         return _result;
     }

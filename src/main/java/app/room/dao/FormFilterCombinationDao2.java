@@ -23,6 +23,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 public final class FormFilterCombinationDao2 implements FormFilterCombinationDao {
   private final RoomDatabase database;
 
@@ -90,10 +92,10 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
         }
         // A null id is bound as NULL, so SQLite can assign a rowid if `_id` is the integer primary
         // key.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(7);
         } else {
-          statement.bindLong(7, entity.id);
+          statement.bindLong(7, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(8);
@@ -131,10 +133,10 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
       @Override
       protected void bind(final SupportSQLiteStatement statement,
           final KtFormFilterCombination entity) {
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, entity.id);
+          statement.bindLong(1, entity.primaryKey);
         }
       }
     };
@@ -183,10 +185,10 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
         } else {
           statement.bindString(6, entity.getHelpText());
         }
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(7);
         } else {
-          statement.bindLong(7, entity.id);
+          statement.bindLong(7, entity.primaryKey);
         }
         if (entity.getEntityId() == null) {
           statement.bindNull(8);
@@ -210,10 +212,10 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
           statement.bindLong(10, _tmp_2);
         }
         // A null id here matches no row, so the update changes nothing and raises no error.
-        if (entity.id == null) {
+        if (entity.primaryKey == null) {
           statement.bindNull(11);
         } else {
-          statement.bindLong(11, entity.id);
+          statement.bindLong(11, entity.primaryKey);
         }
       }
     };
@@ -290,9 +292,9 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
     }
     if (_cursorIndexOfId != -1) {
       if (cursor.isNull(_cursorIndexOfId)) {
-        _result.id = null;
+        _result.primaryKey = null;
       } else {
-        _result.id = cursor.getLong(_cursorIndexOfId);
+        _result.primaryKey = cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {
@@ -342,7 +344,7 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
   }
 
   @Override
-  public int count(final V2.a_2 query) {
+  public int count(final SupportSQLiteQuery query) {
     // Blocking call. Room rejects it while a suspending transaction is open on this thread.
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, query, false, null);
@@ -386,7 +388,7 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
   }
 
   @Override
-  public Single<KtFormFilterCombination> findSingle(final V2.a_2 query) {
+  public Single<KtFormFilterCombination> findSingle(final SupportSQLiteQuery query) {
     return RxRoom.createSingle(new Callable<KtFormFilterCombination>() {
       @Override
       public KtFormFilterCombination call() throws Exception {
@@ -400,7 +402,7 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
           if (_result == null) {
             // The message includes the query text that a() returns, to identify which lookup came
             // back empty.
-            throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
           return _result;
         } finally {
@@ -411,7 +413,7 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
   }
 
   @Override
-  public KtFormFilterCombination findOrNull(final V2.a_2 query) {
+  public KtFormFilterCombination findOne(final SupportSQLiteQuery query) {
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, query, false, null);
     try {
@@ -440,7 +442,7 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
   }
 
   @Override
-  public Completable insertAllAsync(
+  public Completable insertAllRx(
       final List<? extends KtFormFilterCombination> combinations) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
@@ -458,7 +460,7 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
   }
 
   @Override
-  public Completable insertAsync(final KtFormFilterCombination combination) {
+  public Completable insertRx(final KtFormFilterCombination combination) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -560,9 +562,9 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
         }
         _result.setHelpText(_tmpHelpText);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.id = null;
+          _result.primaryKey = null;
         } else {
-          _result.id = _cursor.getLong(_cursorIndexOfId);
+          _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -675,9 +677,9 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
         }
         _item.setHelpText(_tmpHelpText);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _item.id = null;
+          _item.primaryKey = null;
         } else {
-          _item.id = _cursor.getLong(_cursorIndexOfId);
+          _item.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmpEntityId;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -716,7 +718,7 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
   }
 
   @Override
-  public List<String> queryStrings(final V2.j_2 query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, query, false, null);
     try {
@@ -737,7 +739,7 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
   }
 
   @Override
-  public boolean exists(final V2.j_2 query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.database, query, false, null);
     try {

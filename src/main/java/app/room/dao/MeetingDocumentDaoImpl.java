@@ -25,6 +25,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 /**
  * Room DAO for the MeetingDocument table; rows are keyed by the numeric Id column, and meetingId
  * and documentId are stored as strings through ForeignKeyConverter.
@@ -73,10 +75,10 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
           statement.bindLong(3, value.getDisplayOrder());
         }
         // A null id binds NULL, which lets SQLite assign a rowid if Id is the integer primary key.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           statement.bindNull(4);
         } else {
-          statement.bindLong(4, value.id);
+          statement.bindLong(4, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           statement.bindNull(5);
@@ -107,10 +109,10 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
 
       @Override
       protected void bind(SupportSQLiteStatement statement, KtMeetingDocument value) {
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           statement.bindNull(1);
         } else {
-          statement.bindLong(1, value.id);
+          statement.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -141,10 +143,10 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
         } else {
           statement.bindLong(3, value.getDisplayOrder());
         }
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           statement.bindNull(4);
         } else {
-          statement.bindLong(4, value.id);
+          statement.bindLong(4, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           statement.bindNull(5);
@@ -164,10 +166,10 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
         }
         // Parameter 8 is the WHERE Id value and must match parameter 4, otherwise the update would
         // move the row to a different key.
-        if (value.id == null) {
+        if (value.primaryKey == null) {
           statement.bindNull(8);
         } else {
-          statement.bindLong(8, value.id);
+          statement.bindLong(8, value.primaryKey);
         }
       }
     };
@@ -203,7 +205,7 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
   }
 
   @Override
-  public Completable insertAllAsync(final List<? extends KtMeetingDocument> items) {
+  public Completable insertAllRx(final List<? extends KtMeetingDocument> items) {
     // Runs only on subscription and on the subscriber's thread; unlike the blocking insert, it
     // does not check for a suspending transaction.
     return Completable.fromCallable(new Callable<Void>() {
@@ -222,7 +224,7 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
   }
 
   @Override
-  public Completable insertAsync(final KtMeetingDocument item) {
+  public Completable insertRx(final KtMeetingDocument item) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -267,7 +269,7 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
    * Returns the first column of the first row as an int, or 0 when the query yields no rows.
    */
   @Override
-  public int countByQuery(final V2.a_2 query) {
+  public int count(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -287,7 +289,7 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
    * True only when the first column of the first row is nonzero; an empty result gives false.
    */
   @Override
-  public boolean existsByQuery(final V2.j_2 query) {
+  public boolean exists(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -310,7 +312,7 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
    * carry null.
    */
   @Override
-  public Single<KtMeetingDocument> observeOne(final V2.a_2 query) {
+  public Single<KtMeetingDocument> findSingle(final SupportSQLiteQuery query) {
       return RxRoom.createSingle(new Callable<KtMeetingDocument>() {
           @Override
           public KtMeetingDocument call() throws Exception {
@@ -323,7 +325,7 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
                       _result = null;
                   }
                   if (_result == null) {
-                      throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+                      throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
                   }
                   return _result;
               } finally {
@@ -337,7 +339,7 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
    * Returns null when nothing matches, and reads only the first row if several match.
    */
   @Override
-  public KtMeetingDocument findOne(final V2.a_2 query) {
+  public KtMeetingDocument findOne(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -354,7 +356,7 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
   }
 
   @Override
-  public List<String> queryStrings(final V2.j_2 query) {
+  public List<String> queryStrings(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
@@ -481,9 +483,9 @@ public final class MeetingDocumentDaoImpl implements MeetingDocumentDao {
     final KtMeetingDocument _result = new KtMeetingDocument(_tmpMeetingId,_tmpDocumentId,_tmpDisplayOrder);
     if (_cursorIndexOfId != -1) {
       if (_cursor.isNull(_cursorIndexOfId)) {
-        _result.id = null;
+        _result.primaryKey = null;
       } else {
-        _result.id = _cursor.getLong(_cursorIndexOfId);
+        _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {

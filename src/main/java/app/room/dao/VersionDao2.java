@@ -27,6 +27,8 @@ import java.util.concurrent.Callable;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 /**
  * Room data access for the `Version` table. Every write runs in its own transaction, and every
  * read closes its cursor before returning or throwing.
@@ -81,7 +83,7 @@ public final class VersionDao2 implements VersionDao {
                 }
                 // The converter decides the stored text for the author key. When it returns null,
                 // the column is written as NULL.
-                String authorId = VersionDao2.this.foreignKeyConverter.foreignKeyToString(ktVersion.getAuthorId());
+                String authorId = VersionDao2.this.foreignKeyConverter.fromForeignKey(ktVersion.getAuthorId());
                 if (authorId == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
@@ -94,13 +96,13 @@ public final class VersionDao2 implements VersionDao {
                 }
                 // The date is stored as the Long the converter returns. When it returns null, the
                 // column is written as NULL.
-                Long date = VersionDao2.this.dateConverter.dateToTimestamp(ktVersion.getDate());
+                Long date = VersionDao2.this.dateConverter.toTimestamp(ktVersion.getDate());
                 if (date == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
                     supportSQLiteStatement.bindLong(6, date);
                 }
-                String uploadedById = VersionDao2.this.foreignKeyConverter.foreignKeyToString(ktVersion.getUploadedById());
+                String uploadedById = VersionDao2.this.foreignKeyConverter.fromForeignKey(ktVersion.getUploadedById());
                 if (uploadedById == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
@@ -168,7 +170,7 @@ public final class VersionDao2 implements VersionDao {
                 }
                 // `id` is read as a field, not through a getter. A null id binds NULL and leaves
                 // it to SQLite to fill in or reject the key.
-                Long id = ktVersion.id;
+                Long id = ktVersion.primaryKey;
                 if (id == null) {
                     supportSQLiteStatement.bindNull(20);
                 } else {
@@ -184,7 +186,7 @@ public final class VersionDao2 implements VersionDao {
                 } else {
                     supportSQLiteStatement.bindLong(22, ktVersion.getEntityVersion().intValue());
                 }
-                Boolean isDeleted = ktVersion.getIsDeleted();
+                Boolean isDeleted = ktVersion.isDeleted();
                 // Tri-state mapping: true becomes 1, false becomes 0, and null becomes SQL NULL. A
                 // NULL stored here is not matched by the `isDeleted = 0` filters in the list
                 // queries below.
@@ -207,7 +209,7 @@ public final class VersionDao2 implements VersionDao {
             protected void bind(SupportSQLiteStatement supportSQLiteStatement, KtVersion ktVersion) {
                 // With a null id the statement becomes `Id = NULL`, which is never true, so
                 // nothing is deleted and no error is raised.
-                Long id = ktVersion.id;
+                Long id = ktVersion.primaryKey;
                 if (id == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -220,7 +222,7 @@ public final class VersionDao2 implements VersionDao {
         this.versionUpdateAdapter = new EntityDeletionOrUpdateAdapter<KtVersion>(roomDatabase) {
             @Override
             protected String createQuery() {
-                // `Id` appears both in SET and in WHERE, and both take the same `ktVersion.id`.
+                // `Id` appears both in SET and in WHERE, and both take the same `ktVersion.primaryKey`.
                 // The key therefore never changes, and a row is updated only if it already exists.
                 // There is no insert fallback.
                 return "UPDATE OR ABORT `Version` SET `documentId` = ?,`versionIndex` = ?,`rotateAngle` = ?,`authorId` = ?,`authorName` = ?,`date` = ?,`uploadedById` = ?,`subject` = ?,`fileType` = ?,`width` = ?,`height` = ?,`zoomLevelNumber` = ?,`tileSize` = ?,`bigThumbWidth` = ?,`bigThumbHeight` = ?,`smallThumbWidth` = ?,`smallThumbHeight` = ?,`tilesPath` = ?,`reference` = ?,`Id` = ?,`entityId` = ?,`entityVersion` = ?,`isDeleted` = ? WHERE `Id` = ?";
@@ -245,7 +247,7 @@ public final class VersionDao2 implements VersionDao {
                 } else {
                     supportSQLiteStatement.bindLong(3, ktVersion.getRotateAngle().intValue());
                 }
-                String authorId = VersionDao2.this.foreignKeyConverter.foreignKeyToString(ktVersion.getAuthorId());
+                String authorId = VersionDao2.this.foreignKeyConverter.fromForeignKey(ktVersion.getAuthorId());
                 if (authorId == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
@@ -256,13 +258,13 @@ public final class VersionDao2 implements VersionDao {
                 } else {
                     supportSQLiteStatement.bindString(5, ktVersion.getAuthorName());
                 }
-                Long date = VersionDao2.this.dateConverter.dateToTimestamp(ktVersion.getDate());
+                Long date = VersionDao2.this.dateConverter.toTimestamp(ktVersion.getDate());
                 if (date == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
                     supportSQLiteStatement.bindLong(6, date);
                 }
-                String uploadedById = VersionDao2.this.foreignKeyConverter.foreignKeyToString(ktVersion.getUploadedById());
+                String uploadedById = VersionDao2.this.foreignKeyConverter.fromForeignKey(ktVersion.getUploadedById());
                 if (uploadedById == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
@@ -328,7 +330,7 @@ public final class VersionDao2 implements VersionDao {
                 } else {
                     supportSQLiteStatement.bindString(19, ktVersion.getReference());
                 }
-                Long id = ktVersion.id;
+                Long id = ktVersion.primaryKey;
                 if (id == null) {
                     supportSQLiteStatement.bindNull(20);
                 } else {
@@ -344,7 +346,7 @@ public final class VersionDao2 implements VersionDao {
                 } else {
                     supportSQLiteStatement.bindLong(22, ktVersion.getEntityVersion().intValue());
                 }
-                Boolean isDeleted = ktVersion.getIsDeleted();
+                Boolean isDeleted = ktVersion.isDeleted();
                 Integer isDeletedValue = isDeleted == null ? null : isDeleted.booleanValue() ? 1 : 0;
                 if (isDeletedValue == null) {
                     supportSQLiteStatement.bindNull(23);
@@ -353,7 +355,7 @@ public final class VersionDao2 implements VersionDao {
                 }
                 // A null id binds NULL here, so the WHERE clause matches no row and the update
                 // changes nothing.
-                Long whereId = ktVersion.id;
+                Long whereId = ktVersion.primaryKey;
                 if (whereId == null) {
                     supportSQLiteStatement.bindNull(24);
                 } else {
@@ -407,7 +409,7 @@ public final class VersionDao2 implements VersionDao {
         Integer rotateAngle = (columnIndex3 == -1 || cursor.isNull(columnIndex3)) ? null : Integer.valueOf(cursor.getInt(columnIndex3));
         KtVersion ktVersion = new KtVersion(documentId, versionIndex, rotateAngle);
         if (columnIndex4 != -1) {
-            ktVersion.setAuthorId(this.foreignKeyConverter.stringToForeignKey(cursor.isNull(columnIndex4) ? null : cursor.getString(columnIndex4)));
+            ktVersion.setAuthorId(this.foreignKeyConverter.toForeignKey(cursor.isNull(columnIndex4) ? null : cursor.getString(columnIndex4)));
         }
         if (columnIndex5 != -1) {
             ktVersion.setAuthorName(cursor.isNull(columnIndex5) ? null : cursor.getString(columnIndex5));
@@ -415,10 +417,10 @@ public final class VersionDao2 implements VersionDao {
         if (columnIndex6 != -1) {
             // The stored long goes back through the same converter used on write, so a NULL column
             // yields whatever the converter returns for null.
-            ktVersion.setDate(this.dateConverter.timestampToDate(cursor.isNull(columnIndex6) ? null : Long.valueOf(cursor.getLong(columnIndex6))));
+            ktVersion.setDate(this.dateConverter.toDate(cursor.isNull(columnIndex6) ? null : Long.valueOf(cursor.getLong(columnIndex6))));
         }
         if (columnIndex7 != -1) {
-            ktVersion.setUploadedById(this.foreignKeyConverter.stringToForeignKey(cursor.isNull(columnIndex7) ? null : cursor.getString(columnIndex7)));
+            ktVersion.setUploadedById(this.foreignKeyConverter.toForeignKey(cursor.isNull(columnIndex7) ? null : cursor.getString(columnIndex7)));
         }
         if (columnIndex8 != -1) {
             ktVersion.setSubject(cursor.isNull(columnIndex8) ? null : cursor.getString(columnIndex8));
@@ -457,7 +459,7 @@ public final class VersionDao2 implements VersionDao {
             ktVersion.setReference(cursor.isNull(columnIndex19) ? null : cursor.getString(columnIndex19));
         }
         if (columnIndex20 != -1) {
-            ktVersion.id = cursor.isNull(columnIndex20) ? null : Long.valueOf(cursor.getLong(columnIndex20));
+            ktVersion.primaryKey = cursor.isNull(columnIndex20) ? null : Long.valueOf(cursor.getLong(columnIndex20));
         }
         if (columnIndex21 != -1) {
             ktVersion.setEntityId(cursor.isNull(columnIndex21) ? null : cursor.getString(columnIndex21));
@@ -483,7 +485,7 @@ public final class VersionDao2 implements VersionDao {
     }
 
     @Override
-    public int countRows(V2.a_2 rawQuery) {
+    public int count(SupportSQLiteQuery rawQuery) {
         // Blocking call: Room rejects it while a suspending transaction is running on this thread.
         this.database.assertNotSuspendingTransaction();
         int count = 0;
@@ -568,10 +570,10 @@ public final class VersionDao2 implements VersionDao {
                     rotateAngle = Integer.valueOf(cursor.getInt(columnIndexOrThrow3));
                 }
                 KtVersion ktVersion = new KtVersion(versionDocumentId, versionIndex, rotateAngle);
-                ktVersion.setAuthorId(this.foreignKeyConverter.stringToForeignKey(cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4)));
+                ktVersion.setAuthorId(this.foreignKeyConverter.toForeignKey(cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4)));
                 ktVersion.setAuthorName(cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5));
-                ktVersion.setDate(this.dateConverter.timestampToDate(cursor.isNull(columnIndexOrThrow6) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow6))));
-                ktVersion.setUploadedById(this.foreignKeyConverter.stringToForeignKey(cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7)));
+                ktVersion.setDate(this.dateConverter.toDate(cursor.isNull(columnIndexOrThrow6) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow6))));
+                ktVersion.setUploadedById(this.foreignKeyConverter.toForeignKey(cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7)));
                 ktVersion.setSubject(cursor.isNull(columnIndexOrThrow8) ? null : cursor.getString(columnIndexOrThrow8));
                 ktVersion.setFileType(cursor.isNull(columnIndexOrThrow9) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow9)));
                 ktVersion.setWidth(cursor.isNull(columnIndexOrThrow10) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow10)));
@@ -584,7 +586,7 @@ public final class VersionDao2 implements VersionDao {
                 ktVersion.setSmallThumbHeight(cursor.isNull(columnIndexOrThrow17) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow17)));
                 ktVersion.setTilesPath(cursor.isNull(columnIndexOrThrow18) ? null : cursor.getString(columnIndexOrThrow18));
                 ktVersion.setReference(cursor.isNull(columnIndexOrThrow19) ? null : cursor.getString(columnIndexOrThrow19));
-                ktVersion.id = cursor.isNull(columnIndexOrThrow20) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow20));
+                ktVersion.primaryKey = cursor.isNull(columnIndexOrThrow20) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow20));
                 ktVersion.setEntityId(cursor.isNull(columnIndexOrThrow21) ? null : cursor.getString(columnIndexOrThrow21));
                 ktVersion.setEntityVersion(cursor.isNull(columnIndexOrThrow22) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow22)));
                 Integer isDeleted = cursor.isNull(columnIndexOrThrow23) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow23));
@@ -636,7 +638,7 @@ public final class VersionDao2 implements VersionDao {
      * list commits an empty transaction.
      */
     @Override
-    public void insertVersions(List<? extends KtVersion> list) {
+    public void insertAll(List<? extends KtVersion> list) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -652,7 +654,7 @@ public final class VersionDao2 implements VersionDao {
      * first row is read.
      */
     @Override
-    public Single<KtVersion> getVersionSingle(final V2.a_2 rawQuery) {
+    public Single<KtVersion> findSingle(final SupportSQLiteQuery rawQuery) {
         return RxRoom.createSingle(new Callable<KtVersion>() {
             @Override
             public KtVersion call() throws Exception {
@@ -664,8 +666,8 @@ public final class VersionDao2 implements VersionDao {
                     }
                     // An empty result becomes an EmptyResultSetException, which the Single
                     // delivers as an error instead of emitting null. The exception message
-                    // includes the text returned by `rawQuery.a()`.
-                    throw new EmptyResultSetException("Query returned empty result set: " + rawQuery.a());
+                    // includes the text returned by `rawQuery.getSql()`.
+                    throw new EmptyResultSetException("Query returned empty result set: " + rawQuery.getSql());
                 } finally {
                     cursor.close();
                 }
@@ -674,10 +676,10 @@ public final class VersionDao2 implements VersionDao {
     }
 
     /**
-     * Removes the row whose Id equals `ktVersion.id`. No row matching is not treated as an error.
+     * Removes the row whose Id equals `ktVersion.primaryKey`. No row matching is not treated as an error.
      */
     @Override
-    public void deleteVersion(KtVersion ktVersion) {
+    public void delete(KtVersion ktVersion) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -693,7 +695,7 @@ public final class VersionDao2 implements VersionDao {
      * further rows are ignored.
      */
     @Override
-    public KtVersion getVersion(V2.a_2 rawQuery) {
+    public KtVersion findOne(SupportSQLiteQuery rawQuery) {
         KtVersion ktVersion;
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, rawQuery, false, null);
@@ -715,7 +717,7 @@ public final class VersionDao2 implements VersionDao {
      * starting.
      */
     @Override
-    public Completable insertVersionsCompletable(final List<? extends KtVersion> list) {
+    public Completable insertAllRx(final List<? extends KtVersion> list) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -738,7 +740,7 @@ public final class VersionDao2 implements VersionDao {
      * transaction.
      */
     @Override
-    public void insertVersion(KtVersion ktVersion) {
+    public void insert(KtVersion ktVersion) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -754,7 +756,7 @@ public final class VersionDao2 implements VersionDao {
      * it is subscribed.
      */
     @Override
-    public Completable insertVersionCompletable(final KtVersion ktVersion) {
+    public Completable insertRx(final KtVersion ktVersion) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -775,7 +777,7 @@ public final class VersionDao2 implements VersionDao {
      * with no change.
      */
     @Override
-    public void updateVersion(KtVersion ktVersion) {
+    public void update(KtVersion ktVersion) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -787,7 +789,7 @@ public final class VersionDao2 implements VersionDao {
     }
 
     @Override
-    public List<String> queryStrings(V2.j_2 sqliteQuery) {
+    public List<String> queryStrings(SupportSQLiteQuery sqliteQuery) {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, sqliteQuery, false, null);
         try {
@@ -802,7 +804,7 @@ public final class VersionDao2 implements VersionDao {
     }
 
     @Override
-    public boolean existsVersion(V2.j_2 sqliteQuery) {
+    public boolean exists(SupportSQLiteQuery sqliteQuery) {
         boolean exists = false;
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, sqliteQuery, false, null);
@@ -877,10 +879,10 @@ public final class VersionDao2 implements VersionDao {
                     rotateAngle = Integer.valueOf(cursor.getInt(columnIndexOrThrow3));
                 }
                 KtVersion ktVersion = new KtVersion(versionDocumentId, versionIndex, rotateAngle);
-                ktVersion.setAuthorId(this.foreignKeyConverter.stringToForeignKey(cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4)));
+                ktVersion.setAuthorId(this.foreignKeyConverter.toForeignKey(cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4)));
                 ktVersion.setAuthorName(cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5));
-                ktVersion.setDate(this.dateConverter.timestampToDate(cursor.isNull(columnIndexOrThrow6) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow6))));
-                ktVersion.setUploadedById(this.foreignKeyConverter.stringToForeignKey(cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7)));
+                ktVersion.setDate(this.dateConverter.toDate(cursor.isNull(columnIndexOrThrow6) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow6))));
+                ktVersion.setUploadedById(this.foreignKeyConverter.toForeignKey(cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7)));
                 ktVersion.setSubject(cursor.isNull(columnIndexOrThrow8) ? null : cursor.getString(columnIndexOrThrow8));
                 ktVersion.setFileType(cursor.isNull(columnIndexOrThrow9) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow9)));
                 ktVersion.setWidth(cursor.isNull(columnIndexOrThrow10) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow10)));
@@ -893,7 +895,7 @@ public final class VersionDao2 implements VersionDao {
                 ktVersion.setSmallThumbHeight(cursor.isNull(columnIndexOrThrow17) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow17)));
                 ktVersion.setTilesPath(cursor.isNull(columnIndexOrThrow18) ? null : cursor.getString(columnIndexOrThrow18));
                 ktVersion.setReference(cursor.isNull(columnIndexOrThrow19) ? null : cursor.getString(columnIndexOrThrow19));
-                ktVersion.id = cursor.isNull(columnIndexOrThrow20) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow20));
+                ktVersion.primaryKey = cursor.isNull(columnIndexOrThrow20) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow20));
                 ktVersion.setEntityId(cursor.isNull(columnIndexOrThrow21) ? null : cursor.getString(columnIndexOrThrow21));
                 ktVersion.setEntityVersion(cursor.isNull(columnIndexOrThrow22) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow22)));
                 Integer isDeleted = cursor.isNull(columnIndexOrThrow23) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow23));

@@ -8,8 +8,7 @@ import com.solrefen.solrefen.room.models.report.KtMeetingReportTemplate
 import com.solrefen.solrefen.room.models.report.KtProjectReportTemplate
 
 class ReportConfigRepository : BaseRepository<ReportDefinition>() {
-    override val entityClass: Class<ReportDefinition>
-        get() =ReportDefinition::class.java
+    override fun getEntityClass(): Class<ReportDefinition> =ReportDefinition::class.java
 
 
     /**
@@ -18,17 +17,17 @@ class ReportConfigRepository : BaseRepository<ReportDefinition>() {
      */
     private fun saveTemplateChildren(reportTemplate: ReportDefinition) {
         reportTemplate.notesColumns?.let{columns->
-            reportDao?.insertNoteColumns(columns)
+            reportDao?.insertNoteColumns(columns.filterNotNull())
         }
         reportTemplate.logos?.let{logos->
-            reportDao?.insertLogos(logos)
+            reportDao?.insertLogos(logos.filterNotNull())
         }
         reportTemplate.groupAndSorts?.let{groupAndSorts->
-            reportDao?.insertGroupAndSorts(groupAndSorts)
+            reportDao?.insertGroupAndSorts(groupAndSorts.filterNotNull())
         }
     }
 
-    override fun saveEntitiesOfType(entities: MutableList<out BaseEntity?>, projectId: String?) {
+    override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
         val reports=entities.filterIsInstance<ReportDefinition >()
         for (report in reports){
             // A null discriminator is treated as an empty string, so it falls to the else branch
@@ -38,16 +37,16 @@ class ReportConfigRepository : BaseRepository<ReportDefinition>() {
                     // Both the discriminator and the runtime type must match; a
                     // MeetingReportTemplate discriminator on another class saves nothing.
                     if (report is KtMeetingReportTemplate){
-                        reportDao?.insertMeetingReportTemplate(report)
+                        reportDao?.insertMeetingTemplate(report)
                         report.participantsColumns?.let { participantsColumns->
-                            reportDao?.insertParticipantColumns(participantsColumns)
+                            reportDao?.insertParticipantColumns(participantsColumns.filterNotNull())
                         }
                         saveTemplateChildren(report)
                     }
                 }
                 "ProjectReportTemplate" -> {
                     if (report is KtProjectReportTemplate){
-                        reportDao?.insertProjectReportTemplate(report)
+                        reportDao?.insertProjectTemplate(report)
                         saveTemplateChildren(report)
                     }
                 }
@@ -61,11 +60,9 @@ class ReportConfigRepository : BaseRepository<ReportDefinition>() {
      * does nothing.
      */
     private val reportDao: ReportTemplateDao?
-        get() = SolrefenDatabase.instance?.reportTemplateDao
+        get() = SolrefenDatabase.instance?.reportTemplateDao()
 
-    override val dao: Nothing?
-        get() = null
+    override fun getDao(): Nothing? = null
 
-    override val logTag: String
-        get() = "ReportConfigRepositoryKt"
+    override fun getLogTag(): String = "ReportConfigRepositoryKt"
 }

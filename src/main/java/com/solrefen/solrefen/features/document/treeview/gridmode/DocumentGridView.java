@@ -5,11 +5,11 @@ import actionmode.ActionModeCallback;
 import dialogs.CustomDialog;
 import dialogs.DialogAction;
 
-import textwatchers.SimpleTextWatcher2;
+import app.fragments.SimpleTextWatcher2;
 
-import documents.DocumentFilter;
-import documents.DocumentItem;
-import documents.FolderSortMode;
+import app.documents.DocumentFilter;
+import app.documents.DocumentItem;
+import app.documents.FolderSortMode;
 
 import app.databinding.RadioOptionsBinding;
 
@@ -21,6 +21,8 @@ import app.documents.filter.FilterPopup;
 import managers.DocumentManager;
 
 import viewer.ViewerSelectionCallback;
+
+import gridactions.DocumentGridActionListener;
 
 import app.stickyheader.DocumentListView;
 import app.stickyheader.StickyHeaderHelper;
@@ -80,8 +82,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import dialogfragments.ProgressDialogFragment;
-import dialogfragments.SimpleDialogFragment;
+import progress.ProgressDialogFragment;
+import dialogs.SimpleDialogFragment;
 
 public class DocumentGridView extends BaseView implements StickyHeaderView, ActionModeCallback.ActionModeListener {
 
@@ -211,7 +213,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     };
 
 
-    public DocumentListView getDocumentGridActionListener() {
+    public DocumentGridActionListener getDocumentGridActionListener() {
         return actionListener;
     }
 
@@ -394,7 +396,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     private boolean canDelete = false;
     private boolean fullScreenMode = false;
     private int launchType;
-    private final DocumentListView actionListener;
+    private final DocumentGridPresenter actionListener;
     private boolean filterEnabled;
     private String filterMeetingId;
     private boolean pickerMode;
