@@ -377,7 +377,7 @@ public class AddNotePresenter
         }
 
         boolean canAddPointToMeeting = PermissionManager.getInstance()
-                .forAction(ItemPolicy.ItemAction.ADD_POINT)
+                .getItemPolicy(ItemPolicy.ItemAction.ADD_POINT)
                 .canModify(meetingId);
 
         if (canAddPointToMeeting) {

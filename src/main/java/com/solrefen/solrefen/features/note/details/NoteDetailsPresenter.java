@@ -172,7 +172,7 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
         this.viewState.canDeletePointDocument = this.matchesNote(permissions.deletePointDocument);
         this.viewState.canEditMeeting = PermissionManager
                 .getInstance()
-                .forAction(MeetingFieldPolicy.MeetingFieldAction.MEETING_EDIT)
+                .getMeetingFieldPolicy(MeetingFieldPolicy.MeetingFieldAction.MEETING_EDIT)
                 .canEdit(this.note.getMeeting().getId(), false, SolreFenApplication.getCurrentProjectId2());
 
         return this.viewState;

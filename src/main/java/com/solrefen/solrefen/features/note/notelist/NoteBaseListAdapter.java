@@ -83,7 +83,7 @@ public abstract class NoteBaseListAdapter extends CursorAdapterBase<RecyclerView
 
         // The sub-contractor status policy is read once here; later permission changes need
         // setViewStatusFilter.
-        setViewStatusFilter(PermissionManager.getInstance().getPolicy(ItemPolicy.ItemAction.VIEW_STATUSES_AS_SUBCONTRACTOR));
+        setViewStatusFilter(PermissionManager.getInstance().getItemPolicy(ItemPolicy.ItemAction.VIEW_STATUSES_AS_SUBCONTRACTOR));
     }
 
     protected abstract void setListener(NoteAdapterListener listener);

@@ -755,7 +755,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
         }
 
         // The meeting grouping is hidden when the project does not allow viewing meetings.
-        if (!PermissionManager.getInstance().getFeature(FeatureKeys.FeatureKey.MEETINGS_VIEW).isAllowed(projectId)) {
+        if (!PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.MEETINGS_VIEW).isAllowed(projectId)) {
             MenuItem item = menu.findItem(R.id.item_group_by_meeting);
             item.setVisible(false);
         }
@@ -944,7 +944,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
                 String positive = getStringSafe(R.string.dialog_go_to_settings_btn);
                 if (!StringUtils2.isNullOrEmpty(positive))
                     dialogBuilder.setPositiveText(positive);
-                else dialogBuilder.setPositiveTextRes(android.R.string.ok);
+                else dialogBuilder.setPositiveText(android.R.string.ok);
                 dialogBuilder.show();
             }
 
@@ -1063,7 +1063,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
 
         handler = new Handler(Looper.getMainLooper());
         restoreSearchState();
-        ActionProvider actionProvider = PermissionManager.getInstance();
+        ActionProvider actionProvider = PermissionManager.getActionProvider();
         searchEnabled = actionProvider.getFeature(FeatureKeys.FeatureKey.POINTS_SEARCH).isAllowed(projectId);
         advancedSearchEnabled = actionProvider.getFeature(FeatureKeys.FeatureKey.POINTS_ADVANCED_SEARCH)
                 .isAllowed(projectId);

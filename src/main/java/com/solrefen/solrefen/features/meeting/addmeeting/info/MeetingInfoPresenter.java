@@ -216,28 +216,28 @@ public class MeetingInfoPresenter implements MeetingInfoPresenterContract {
         if (isNewMeeting()) {
             canViewMeetingNumberOccurrenceSequence =
                     PermissionManager.getInstance()
-                            .forField(MeetingFieldAction.MEETING_NUMBER_OCCURRENCE_SEQUENCE)
+                            .getMeetingFieldPolicy(MeetingFieldAction.MEETING_NUMBER_OCCURRENCE_SEQUENCE)
                             .canView(meetingNumber);
             canViewMeetingNumberCodeSequence =
                     PermissionManager.getInstance()
-                            .forField(MeetingFieldAction.MEETING_NUMBER_CODE_SEQUENCE)
+                            .getMeetingFieldPolicy(MeetingFieldAction.MEETING_NUMBER_CODE_SEQUENCE)
                             .canView(meetingNumber);
             canViewMeetingNumberCodeOccurrenceSequence =
                     PermissionManager.getInstance()
-                            .forField(MeetingFieldAction.MEETING_NUMBER_CODE_OCCURRENCE_SEQUENCE)
+                            .getMeetingFieldPolicy(MeetingFieldAction.MEETING_NUMBER_CODE_OCCURRENCE_SEQUENCE)
                             .canView(meetingNumber);
         } else {
             canViewMeetingNumberOccurrenceSequence =
                     PermissionManager.getInstance()
-                            .forField(MeetingFieldAction.MEETING_NUMBER_OCCURRENCE_SEQUENCE)
+                            .getMeetingFieldPolicy(MeetingFieldAction.MEETING_NUMBER_OCCURRENCE_SEQUENCE)
                             .canEdit(meetingId, meeting.isEditable(), meetingNumber);
             canViewMeetingNumberCodeSequence =
                     PermissionManager.getInstance()
-                            .forField(MeetingFieldAction.MEETING_NUMBER_CODE_SEQUENCE)
+                            .getMeetingFieldPolicy(MeetingFieldAction.MEETING_NUMBER_CODE_SEQUENCE)
                             .canEdit(meetingId, meeting.isEditable(), meetingNumber);
             canViewMeetingNumberCodeOccurrenceSequence =
                     PermissionManager.getInstance()
-                            .forField(MeetingFieldAction.MEETING_NUMBER_CODE_OCCURRENCE_SEQUENCE)
+                            .getMeetingFieldPolicy(MeetingFieldAction.MEETING_NUMBER_CODE_OCCURRENCE_SEQUENCE)
                             .canEdit(meetingId, meeting.isEditable(), meetingNumber);
         }
 

@@ -166,13 +166,13 @@ public class MeetingParticipantsFragment extends BaseFragment2 implements Partic
         // New meetings check against project settings; existing ones check against the stored
         // owner and public flag.
         if (isNewMeeting()) {
-            canEditAccessRights = PermissionManager.getInstance().forAction(MeetingAccessPolicy.MeetingAccessAction.DEFINE_ACCESS_RIGHTS).canViewSettings(projectId);
-            canEditAdminRights = PermissionManager.getInstance().forAction(MeetingAccessPolicy.MeetingAccessAction.DEFINE_ADMIN_RIGHTS).canViewSettings(projectId);
+            canEditAccessRights = PermissionManager.getInstance().getMeetingAccessPolicy(MeetingAccessPolicy.MeetingAccessAction.DEFINE_ACCESS_RIGHTS).canViewSettings(projectId);
+            canEditAdminRights = PermissionManager.getInstance().getMeetingAccessPolicy(MeetingAccessPolicy.MeetingAccessAction.DEFINE_ADMIN_RIGHTS).canViewSettings(projectId);
         } else {
             try {
                 KtMeeting meeting = new MeetingRepository().getMeetingOrThrow(meetingId);
-                canEditAccessRights = PermissionManager.getInstance().forAction(MeetingAccessPolicy.MeetingAccessAction.DEFINE_ACCESS_RIGHTS).canEditAccess(meetingId, meeting.getOwner(), meeting.getIsPublicValue(), projectId);
-                canEditAdminRights = PermissionManager.getInstance().forAction(MeetingAccessPolicy.MeetingAccessAction.DEFINE_ADMIN_RIGHTS).canEditAccess(meetingId, meeting.getOwner(), meeting.getIsPublicValue(), projectId);
+                canEditAccessRights = PermissionManager.getInstance().getMeetingAccessPolicy(MeetingAccessPolicy.MeetingAccessAction.DEFINE_ACCESS_RIGHTS).canEditAccess(meetingId, meeting.getOwner(), meeting.getIsPublicValue(), projectId);
+                canEditAdminRights = PermissionManager.getInstance().getMeetingAccessPolicy(MeetingAccessPolicy.MeetingAccessAction.DEFINE_ADMIN_RIGHTS).canEditAccess(meetingId, meeting.getOwner(), meeting.getIsPublicValue(), projectId);
             } catch (EntityException e) {
                 ApiLogger.errorThrowable(getLogTag2(), e);
             }

@@ -1060,11 +1060,11 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
 
         if (missingParent) {
             new CustomDialog.CustomDialogBuilder(getContext())
-                    .title(SolreFenApplication.getAppContext().getString(2131952053))
+                    .setTitle(SolreFenApplication.getAppContext().getString(2131952053))
                     .errorStyle()
-                    .message(SolreFenApplication.getAppContext().getString(2131952054))
-                    .positiveButton(getResources().getString(2131953212))
-                    .onPositive(NoteDetailFragment::onErrorDialogAction)
+                    .setMessage(SolreFenApplication.getAppContext().getString(2131952054))
+                    .setPositiveText(getResources().getString(2131953212))
+                    .setPositiveListener(NoteDetailFragment::onErrorDialogAction)
                     .show();
         } else {
             String[] titles = new String[]{getStringSafe(2131951803),

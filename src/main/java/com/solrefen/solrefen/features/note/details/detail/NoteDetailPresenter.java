@@ -678,15 +678,15 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         if (!categoryContacts.isEmpty()) {
             if (chosenUserInChargeList != null && !chosenUserInChargeList.isEmpty()) {
                 CustomDialog.CustomDialogBuilder dialogBuilder = new CustomDialog.CustomDialogBuilder(fragment.getContext());
-                dialogBuilder.applyDefaultStyle()
-                        .cancelable(false)
-                        .title(SolreFenApplication.getAppContext().getString(R.string.dialog_title_change_category))
-                        .positiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.action_delete_yes))
-                        .onPositive((dialog, which) -> {
+                dialogBuilder.withDefaults()
+                        .setCancelable(false)
+                        .setTitle(SolreFenApplication.getAppContext().getString(R.string.dialog_title_change_category))
+                        .setPositiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.action_delete_yes))
+                        .setPositiveListener((dialog, which) -> {
                             onCategoryChangeConfirmed(dialog, which);
                         })
-                        .negativeText(fragment.getResources().getString(R.string.action_delete_no))
-                        .onNegative((dialog, which) -> {
+                        .setNegativeText(fragment.getResources().getString(R.string.action_delete_no))
+                        .setNegativeListener((dialog, which) -> {
                             onCategoryChangeCancelled(dialog, which);
                         })
                         .show();
