@@ -181,7 +181,7 @@ public class NoteActionHelper extends AbstractNoteActions {
      */
     private boolean canEditStatus(KtNote note) {
         try {
-            return PermissionManager.getActionProvider().getPointEditAction(NoteMatcher.PointAction.POINT_EDIT_STATUS).allows(note.getMeeting().getId(), note.getPoint().getId(), note.getStatus().getId(), note.isProblemLocation());
+            return PermissionManager.getActionProvider().getPointEditAction(NoteMatcher.PointPermission.POINT_EDIT_STATUS).allows(note.getMeeting().getId(), note.getPoint().getId(), note.getStatus().getId(), note.isProblemLocation());
         } catch (NullPointerException npe) {
             return false;
         }
@@ -190,7 +190,7 @@ public class NoteActionHelper extends AbstractNoteActions {
 
     private boolean canEditStatusAsSubcontractor(KtNote note) {
         try {
-            return PermissionManager.getActionProvider().getPointEditAction(NoteMatcher.PointAction.POINT_EDIT_STATUS_AS_SUBCONTRACTOR).allows(note.getMeeting().getId(), note.getPoint().getId(), note.getStatus().getId(), note.isProblemLocation());
+            return PermissionManager.getActionProvider().getPointEditAction(NoteMatcher.PointPermission.POINT_EDIT_STATUS_AS_SUBCONTRACTOR).allows(note.getMeeting().getId(), note.getPoint().getId(), note.getStatus().getId(), note.isProblemLocation());
         } catch (NullPointerException npe) {
             return false;
         }

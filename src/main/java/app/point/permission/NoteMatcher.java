@@ -7,7 +7,7 @@ import app.access.UserChecker;
 
 public abstract class NoteMatcher extends PermissionGuard{
 	
-	public enum PointAction {
+	public enum PointPermission {
 		POINT_EDIT_INFO, FORM_EDIT_INFO, POINT_EDIT_ISSUETYPE, POINT_EDIT_STATUS, POINT_EDIT_STATUS_AS_SUBCONTRACTOR, 
 		POINT_EDIT_USERINCHARGE, POINT_DELETE, POINT_ARCHIVE, POINT_ADD_COMMENT,ADD_POINT_DOCUMEMT ,DELETE_POINT_DOCUMENT
 	}
