@@ -39,7 +39,7 @@ public class NoteCopier {
     }
 
     private void copyDrawings(KtNote newNote, Map<String, String> fileKeys) {
-        if (CollectionUtils.isEmpty(newNote.getComments())) {
+        if (CollectionUtils.isNullOrEmpty(newNote.getComments())) {
             return;
         }
         KtNoteComment initialNoteComment = newNote.getComments().get(0);

@@ -72,7 +72,7 @@ public class NoteActivityPresenter implements NotePresenter {
     @Override
     public void submitNote(String id, String comment) {
         remoteRepository.updateComment(comment, id)
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(IoScheduler.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new ResultObserver<Boolean>(getLogTag()) {
                     @Override

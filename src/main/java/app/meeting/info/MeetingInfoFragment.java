@@ -173,7 +173,7 @@ public class MeetingInfoFragment extends BaseFragment2 implements MeetingInfoVie
 
 	@Override
 	public void showDatePicker(Date date) {
-		new DatePickerBuilder(getHostActivity())
+		new DatePickerBuilder(getAppCompatActivity())
 				.show(date, true, this::onDateSet, this::onDatePickerCancel);
 	}
 
@@ -181,7 +181,7 @@ public class MeetingInfoFragment extends BaseFragment2 implements MeetingInfoVie
 	public void showTypePicker(List<ChoiceModel> selectableList, List<ChoiceModel> checkedList) {
 		ChoiceModel choiceModel = null;
 		// Only the first checked entry is used to preselect a type.
-		if (!CollectionUtils.isEmpty(checkedList)) {
+		if (!CollectionUtils.isNullOrEmpty(checkedList)) {
 			choiceModel = checkedList.get(0);
 		}
 

@@ -260,10 +260,10 @@ class NoteGroupCursors {
                     indexes.add(prevPosition)
                     lastRangeStartDate = dueDate
                 }
-            } else if (dueDate >= lastRangeStartDate && !CollectionUtils.isEmpty(dateRanges)) {
+            } else if (dueDate >= lastRangeStartDate && !CollectionUtils.isNullOrEmpty(dateRanges)) {
                 // Skip forward to the range that contains this due date
                 var currentRange: DateRange? = null
-                while (dueDate >= lastRangeStartDate && !CollectionUtils.isEmpty(dateRanges)) {
+                while (dueDate >= lastRangeStartDate && !CollectionUtils.isNullOrEmpty(dateRanges)) {
                     currentRange = dateRanges[0]
                     dateRanges.removeAt(0)
                     if (currentRange!!.right != null) {
@@ -325,12 +325,12 @@ class NoteGroupCursors {
             if (lastRangeStartDate == null || modificationDate >= lastRangeStartDate) {
                 continue
             }
-            if (CollectionUtils.isEmpty(dateRanges)) {
+            if (CollectionUtils.isNullOrEmpty(dateRanges)) {
                 continue
             }
             // Skip back to the range that contains this modification date
             var currentRange: DateRange? = null
-            while (lastRangeStartDate != null && modificationDate < lastRangeStartDate && !CollectionUtils.isEmpty(dateRanges)) {
+            while (lastRangeStartDate != null && modificationDate < lastRangeStartDate && !CollectionUtils.isNullOrEmpty(dateRanges)) {
                 currentRange = dateRanges[0]
                 dateRanges.removeAt(0)
                 lastRangeStartDate = if (currentRange!!.left != null) {
@@ -353,7 +353,7 @@ class NoteGroupCursors {
             prevPosition = sourceCursor.getPosition()
             indexes.add(prevPosition)
         }
-        if (!CollectionUtils.isEmpty(headers)) {
+        if (!CollectionUtils.isNullOrEmpty(headers)) {
             headers[headers.size - 1].setItemCount(sourceCursor.getPosition() - prevPosition)
         }
         return GroupedCursor(sourceCursor, headers, indexes)

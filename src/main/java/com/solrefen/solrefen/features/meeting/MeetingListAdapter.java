@@ -267,7 +267,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 			boolean canEdit = editPermission.canEdit(meeting.getId(), meeting.isSystemMeeting(), currentUserId);
 			boolean canDelete = deletePermission.canCreateNext(meeting.getId(), meeting.isSystemMeeting(), currentUserId, meeting.getNumberingTypeValue());
 			boolean canView = viewPermission.canEdit(meeting.getId(), meeting.isSystemMeeting(), currentUserId);
-			boolean canShare = shareRepository.isEnabledFor(currentUserId);
+			boolean canShare = shareRepository.isAllowed(currentUserId);
 			boolean status = signPermission.canEdit(meeting.getId(), false, currentUserId);
 			boolean hideAll = (!canView && !canEdit && !canDelete && !canShare && !status);
 			// Tablets hide the button only when all five checks fail. Other devices look only at
@@ -464,7 +464,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 			{
 				popup.getMenu().removeItem(R.id.menuShareAction);
 			}
-			if (!shareRepository.isEnabledFor(currentUserId))
+			if (!shareRepository.isAllowed(currentUserId))
 			{
 				popup.getMenu().removeItem(R.id.menuPublishAction);
 				popup.getMenu().removeItem(R.id.menuEditAction);

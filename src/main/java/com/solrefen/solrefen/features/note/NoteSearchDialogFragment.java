@@ -65,8 +65,8 @@ import com.solrefen.solrefen.room.models.filters.KtFilter;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.Logger;
 import com.solrefen.solrefen.utils.CollectionUtils;
-import com.solrefen.solrefen.utils.StringHelper;
-import com.solrefen.solrefen.utils.KeyboardUtils;
+import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.ViewUtils2;
 import com.solrefen.solrefen.utils.DateTimeUtils;
 import com.solrefen.solrefen.utils.SearchJsonMapper;
 
@@ -403,7 +403,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
         }
 
         ArrayList<String> ids = new ArrayList<>(CollectionUtils.sparseSizeOrDefault(selectedArray, 0));
-        for(int i=0; i<CollectionUtils.sizeOf(selectedArray); i++) {
+        for(int i=0; i<CollectionUtils.sparseSizeOrDefault(selectedArray, 0); i++) {
             ids.add(selectedArray.get(selectedArray.keyAt(i)).key);
         }
         return ids;
@@ -463,7 +463,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
     }
 
     protected void onDeleteFilterClick() {
-        if (!StringHelper.isNullOrEmpty(activeFilterId) && getContext() != null) {
+        if (!StringUtils2.isNullOrEmpty(activeFilterId) && getContext() != null) {
             new AlertDialog.Builder(getContext())
                     .setMessage(getString(R.string.you_you_want_to_delete_this_view))
                     .setTitle(getString(R.string.delete_view))
@@ -499,7 +499,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
                     endDate,
                     dueStart,
                     dueEnd,
-                    CollectionUtils.valuesOf(selectedRecipients),
+                    CollectionUtils.toList(selectedRecipients),
                     collectFieldModels(),
                     collectSelectedIds(selectedMeetings),
                     activeFilterId
@@ -511,7 +511,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
                     binding.searchEditText.getText().toString(),
                     getCheckedFilterMode(),
                     binding.nameEditText.getText().toString(),
-                    CollectionUtils.valuesOf(selectedFormStatuses),
+                    CollectionUtils.toList(selectedFormStatuses),
                     collectSelectedIds(selectedCategories),
                     collectSelectedIds(selectedSubjects),
                     binding.codeEditText.getText().toString(),
@@ -520,8 +520,8 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
                     endDate,
                     dueStart,
                     dueEnd,
-                    CollectionUtils.valuesOf(selectedRecipients),
-                    CollectionUtils.valuesOf(selectedTypes),
+                    CollectionUtils.toList(selectedRecipients),
+                    CollectionUtils.toList(selectedTypes),
                     conformityIndex,
                     binding.referenceEditText.getText().toString(),
                     pointIndex,
@@ -1092,7 +1092,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
             popup.getMenu().setGroupCheckable(Menu.NONE, true, false);
         }
 
-        for (int i = 0; i < CollectionUtils.sizeOf(selectedContacts); i++) {
+        for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(selectedContacts, 0); i++) {
             final int positionIndex = selectedContacts.keyAt(i);
             popup.getMenu().getItem(positionIndex).setChecked(true);
         }
@@ -1115,7 +1115,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
 
         // The checked items are marked before a null array is replaced, so a null
         // selectedFormStatuses simply marks nothing.
-        for (int i = 0; i < CollectionUtils.sizeOf(selectedFormStatuses); i++) {
+        for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(selectedFormStatuses, 0); i++) {
             final int positionIndex = selectedFormStatuses.keyAt(i);
             popup.getMenu().getItem(positionIndex).setChecked(true);
         }
@@ -1331,7 +1331,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
             popup.getMenu().setGroupCheckable(Menu.NONE, true, false);
         }
 
-        for (int i = 0; i < CollectionUtils.sizeOf(selectedTypes); i++) {
+        for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(selectedTypes, 0); i++) {
             final int positionIndex = selectedTypes.keyAt(i);
             popup.getMenu().getItem(positionIndex).setChecked(true);
         }
@@ -1356,7 +1356,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
             popup.getMenu().setGroupCheckable(Menu.NONE, true, false);
         }
 
-        for (int i = 0; i < CollectionUtils.sizeOf(selectedRecipients); i++) {
+        for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(selectedRecipients, 0); i++) {
             final int positionIndex = selectedRecipients.keyAt(i);
             popup.getMenu().getItem(positionIndex).setChecked(true);
         }
@@ -1433,10 +1433,10 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
 
     private void updateRecipientsText() {
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < CollectionUtils.sizeOf(selectedRecipients); i++) {
+        for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(selectedRecipients, 0); i++) {
             final int positionIndex = selectedRecipients.keyAt(i);
             builder.append(selectedRecipients.get(positionIndex));
-            if (i < CollectionUtils.sizeOf(selectedRecipients) - 1) {
+            if (i < CollectionUtils.sparseSizeOrDefault(selectedRecipients, 0) - 1) {
                 builder.append(", ");
             }
         }
@@ -1446,12 +1446,12 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
     private void updateFormStatusText() {
         if (selectedFormStatuses != null) {
             StringBuilder builder = new StringBuilder();
-            for (int i = 0; i < CollectionUtils.sizeOf(selectedFormStatuses); i++) {
+            for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(selectedFormStatuses, 0); i++) {
                 final int positionIndex = selectedFormStatuses.keyAt(i);
                 // Keys are indices into statusNames, so statusNames must already be loaded when
                 // form statuses are shown.
                 builder.append(statusNames.get(positionIndex));
-                if (i < CollectionUtils.sizeOf(selectedFormStatuses) - 1) {
+                if (i < CollectionUtils.sparseSizeOrDefault(selectedFormStatuses, 0) - 1) {
                     builder.append(", ");
                 }
             }
@@ -1462,10 +1462,10 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
 
     private void updateNoteStatusText() {
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < CollectionUtils.sizeOf(selectedNoteStatuses); i++) {
+        for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(selectedNoteStatuses, 0); i++) {
             final int positionIndex = selectedNoteStatuses.keyAt(i);
             builder.append(selectedNoteStatuses.get(positionIndex).title);
-            if (i < CollectionUtils.sizeOf(selectedNoteStatuses) - 1) {
+            if (i < CollectionUtils.sparseSizeOrDefault(selectedNoteStatuses, 0) - 1) {
                 builder.append(", ");
             }
         }
@@ -1474,11 +1474,11 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
 
     private void updateTypesText() {
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < CollectionUtils.sizeOf(selectedTypes); i++) {
+        for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(selectedTypes, 0); i++) {
             final int positionIndex = selectedTypes.keyAt(i);
             // Keys are indices into typeNames, which restoreFormSelections also relies on.
             builder.append(typeNames.get(positionIndex));
-            if (i < CollectionUtils.sizeOf(selectedTypes) - 1) {
+            if (i < CollectionUtils.sparseSizeOrDefault(selectedTypes, 0) - 1) {
                 builder.append(", ");
             }
         }
@@ -1490,10 +1490,10 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
             return;
         }
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < CollectionUtils.sizeOf(selectedCategories); i++) {
+        for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(selectedCategories, 0); i++) {
             final int positionIndex = selectedCategories.keyAt(i);
             builder.append(selectedCategories.get(positionIndex).title);
-            if (i < CollectionUtils.sizeOf(selectedCategories) - 1) {
+            if (i < CollectionUtils.sparseSizeOrDefault(selectedCategories, 0) - 1) {
                 builder.append(", ");
             }
         }
@@ -1502,10 +1502,10 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
 
     private void updateMeetingsText() {
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < CollectionUtils.sizeOf(selectedMeetings); i++) {
+        for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(selectedMeetings, 0); i++) {
             final int positionIndex = selectedMeetings.keyAt(i);
             builder.append(selectedMeetings.get(positionIndex).title);
-            if (i < CollectionUtils.sizeOf(selectedMeetings) - 1) {
+            if (i < CollectionUtils.sparseSizeOrDefault(selectedMeetings, 0) - 1) {
                 builder.append(", ");
             }
         }
@@ -1514,10 +1514,10 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
 
     private void updateSubjectsText() {
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < CollectionUtils.sizeOf(selectedSubjects); i++) {
+        for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(selectedSubjects, 0); i++) {
             final int positionIndex = selectedSubjects.keyAt(i);
             builder.append(selectedSubjects.get(positionIndex).title);
-            if (i < CollectionUtils.sizeOf(selectedSubjects) - 1) {
+            if (i < CollectionUtils.sparseSizeOrDefault(selectedSubjects, 0) - 1) {
                 builder.append(", ");
             }
         }
@@ -1526,10 +1526,10 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
 
     private void updateContactsText() {
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < CollectionUtils.sizeOf(selectedContacts); i++) {
+        for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(selectedContacts, 0); i++) {
             final int positionIndex = selectedContacts.keyAt(i);
             builder.append(selectedContacts.get(positionIndex).displayName);
-            if (i < CollectionUtils.sizeOf(selectedContacts) - 1) {
+            if (i < CollectionUtils.sparseSizeOrDefault(selectedContacts, 0) - 1) {
                 builder.append(", ");
             }
         }
@@ -1555,11 +1555,11 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
         if (getContext() == null) {
             return;
         }
-        binding.filtersLayout.setVisibility(CollectionUtils.isEmpty(savedFilters) ? View.GONE : View.VISIBLE);
-        binding.filtersLayout.setVisibility(CollectionUtils.isEmpty(savedFilters) ? View.GONE : View.VISIBLE);
-        binding.addFilterButton.setVisibility(!StringHelper.isNullOrEmpty(activeFilterId) ? View.GONE : View.VISIBLE);
-        binding.deleteFilterButton.setVisibility(StringHelper.isNullOrEmpty(activeFilterId) ? View.GONE : View.VISIBLE);
-        binding.filterNameText.setText(!StringHelper.isNullOrEmpty(activeFilterId) && !CollectionUtils.isEmpty(savedFilters) ? new FilterRepository().getSelectedFilterName(activeFilterId) : "");
+        binding.filtersLayout.setVisibility(CollectionUtils.isNullOrEmpty(savedFilters) ? View.GONE : View.VISIBLE);
+        binding.filtersLayout.setVisibility(CollectionUtils.isNullOrEmpty(savedFilters) ? View.GONE : View.VISIBLE);
+        binding.addFilterButton.setVisibility(!StringUtils2.isNullOrEmpty(activeFilterId) ? View.GONE : View.VISIBLE);
+        binding.deleteFilterButton.setVisibility(StringUtils2.isNullOrEmpty(activeFilterId) ? View.GONE : View.VISIBLE);
+        binding.filterNameText.setText(!StringUtils2.isNullOrEmpty(activeFilterId) && !CollectionUtils.isNullOrEmpty(savedFilters) ? new FilterRepository().getSelectedFilterName(activeFilterId) : "");
     }
 
     protected void onFiltersClick(View view) {
@@ -1576,7 +1576,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
         for (int i = 0; i < savedFilters.size(); i++) {
             MenuItem item = popup.getMenu().add(Menu.NONE, i, i, savedFilters.get(i).getName());
             popup.getMenu().setGroupCheckable(Menu.NONE, true, false);
-            if (!StringHelper.isNullOrEmpty(activeFilterId) && activeFilterId.equalsIgnoreCase(savedFilters.get(i).getEntityId())) {
+            if (!StringUtils2.isNullOrEmpty(activeFilterId) && activeFilterId.equalsIgnoreCase(savedFilters.get(i).getEntityId())) {
                 item.setChecked(true);
             }
         }
@@ -1591,7 +1591,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
      */
     private boolean onFilterItemClicked(MenuItem item) {
         String searchId = savedFilters.get(item.getItemId()).getEntityId();
-        if (!StringHelper.isNullOrEmpty(activeFilterId) && activeFilterId.equalsIgnoreCase(searchId)) {
+        if (!StringUtils2.isNullOrEmpty(activeFilterId) && activeFilterId.equalsIgnoreCase(searchId)) {
             activeFilterId = null;
             item.setChecked(false);
         } else {
@@ -1611,7 +1611,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
      * activeFilterId is read there.
      */
     private void applyFilter() {
-        if (StringHelper.isNullOrEmpty(activeFilterId)) {
+        if (StringUtils2.isNullOrEmpty(activeFilterId)) {
             search = null;
         } else {
             KtFilter filter = new FilterRepository().getFilter(activeFilterId);
@@ -1787,9 +1787,9 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
     }
 
     private void hideKeyboard() {
-        KeyboardUtils.hideKeyboard(getContext(), binding.nameEditText);
-        KeyboardUtils.hideKeyboard(getContext(), binding.searchEditText);
-        KeyboardUtils.hideKeyboard(getContext(), binding.codeEditText);
+        ViewUtils2.hideKeyboard(getContext(), binding.nameEditText);
+        ViewUtils2.hideKeyboard(getContext(), binding.searchEditText);
+        ViewUtils2.hideKeyboard(getContext(), binding.codeEditText);
     }
 
     /**
@@ -1838,7 +1838,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
      * Any manual change of the criteria detaches the search from the selected saved view.
      */
     private void clearActiveFilter() {
-        if (StringHelper.isNullOrEmpty(activeFilterId)) {
+        if (StringUtils2.isNullOrEmpty(activeFilterId)) {
             return;
         }
         activeFilterId = null;
@@ -1964,7 +1964,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
             FieldSearchModel model = fieldModels.get(fieldId);
             if (model != null) {
                 String selectedText = model.getSelectedText();
-                if (!StringHelper.isNullOrEmpty(selectedText)) {
+                if (!StringUtils2.isNullOrEmpty(selectedText)) {
                     return selectedText;
                 }
             }

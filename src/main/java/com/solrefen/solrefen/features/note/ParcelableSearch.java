@@ -263,24 +263,24 @@ public class ParcelableSearch implements Parcelable {
 
         final boolean matchesProject = getRoomId() == -1 &&
                 getCategoryId() == -1 &&
-                CollectionUtils.isEmpty(
+                CollectionUtils.isNullOrEmpty(
                         getParticipants()) &&
-                StringUtils2.isEmpty(getProjectId());
+                StringUtils2.isNullOrEmpty(getProjectId());
 
 
         final boolean matchesFilter =
-                CollectionUtils.isEmpty(getStatuses()) &&
+                CollectionUtils.isNullOrEmpty(getStatuses()) &&
                         countsFields &&
-                        CollectionUtils.isEmpty(getFieldSearches());
+                        CollectionUtils.isNullOrEmpty(getFieldSearches());
         final boolean matchesFirstRow =
-                StringUtils2.isEmpty(getAuthor()) &&
-                        CollectionUtils.isEmpty(getLabels()) &&
-                        StringUtils2.isEmpty(getTitle()) &&
-                        CollectionUtils.isEmpty(getUsers()) &&
-                        CollectionUtils.isEmpty(getCategories()) &&
+                StringUtils2.isNullOrEmpty(getAuthor()) &&
+                        CollectionUtils.isNullOrEmpty(getLabels()) &&
+                        StringUtils2.isNullOrEmpty(getTitle()) &&
+                        CollectionUtils.isNullOrEmpty(getUsers()) &&
+                        CollectionUtils.isNullOrEmpty(getCategories()) &&
                         getModifiedFrom() == 0 && getModifiedTo() == 0 &&
                         getDueFrom() == 0 && getDueTo() == 0 &&
-                        CollectionUtils.isEmpty(getMeetings());
+                        CollectionUtils.isNullOrEmpty(getMeetings());
 
        boolean result;
        if (checkFilter) {

@@ -72,7 +72,7 @@ public class MeetingAddPagerAdapter extends FragmentStatePagerAdapter {
         // The loop uses index i as a position key from 0 to size-1, so it finds a fragment only if
         // the keys it is stored under fall in that range. If several fragments match, the last
         // match wins, and the method returns null when none is tracked.
-        for (int i = 0; i < CollectionUtils.size(fragments); i++) {
+        for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(fragments, 0); i++) {
             if (fragments.get(i) instanceof MeetingInfoFragment) {
                 fragment = (MeetingInfoFragment) fragments.get(i);
             }
@@ -83,7 +83,7 @@ public class MeetingAddPagerAdapter extends FragmentStatePagerAdapter {
 
     public MeetingNotesFragment getNotesFragment() {
         MeetingNotesFragment fragment = null;
-        for (int i = 0; i < CollectionUtils.size(fragments); i++) {
+        for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(fragments, 0); i++) {
             if (fragments.get(i) instanceof MeetingNotesFragment) {
                 fragment = (MeetingNotesFragment) fragments.get(i);
             }
@@ -94,7 +94,7 @@ public class MeetingAddPagerAdapter extends FragmentStatePagerAdapter {
 
     public MeetingParticipantsFragment getParticipantsFragment() {
         MeetingParticipantsFragment fragment = null;
-        for (int i = 0; i < CollectionUtils.size(fragments); i++) {
+        for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(fragments, 0); i++) {
             if (fragments.get(i) instanceof MeetingParticipantsFragment) {
                 fragment = (MeetingParticipantsFragment) fragments.get(i);
             }
@@ -130,7 +130,7 @@ public class MeetingAddPagerAdapter extends FragmentStatePagerAdapter {
      */
     public MeetingParticipantsFragment getActiveParticipantsFragment() {
         MeetingParticipantsFragment fragment = null;
-        for (int i = 0; i < CollectionUtils.size(fragments); i++) {
+        for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(fragments, 0); i++) {
             if (fragments.get(i) instanceof MeetingParticipantsFragment) {
                 fragment = (MeetingParticipantsFragment) fragments.get(i);
             }
@@ -146,7 +146,7 @@ public class MeetingAddPagerAdapter extends FragmentStatePagerAdapter {
      */
     public MeetingSignaturesFragment getSignaturesFragment() {
         MeetingSignaturesFragment fragment = null;
-        for (int i = 0; i < CollectionUtils.size(fragments); i++) {
+        for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(fragments, 0); i++) {
             if (fragments.get(i) instanceof MeetingSignaturesFragment) {
                 fragment = (MeetingSignaturesFragment) fragments.get(i);
             }
@@ -156,7 +156,7 @@ public class MeetingAddPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public void removeDetailsFragment() {
-        for (int i = 0; i < CollectionUtils.size(fragments); i++) {
+        for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(fragments, 0); i++) {
             if (fragments.get(i) instanceof MeetingInfoFragment) {
                 fragments.remove(i);
             }
@@ -164,7 +164,7 @@ public class MeetingAddPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public void removeNotesFragment() {
-        for (int i = 0; i < CollectionUtils.size(fragments); i++) {
+        for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(fragments, 0); i++) {
             if (fragments.get(i) instanceof MeetingNotesFragment) {
                 fragments.remove(i);
             }
@@ -247,7 +247,7 @@ public class MeetingAddPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public void removeParticipantsFragment() {
-        for (int i = 0; i < CollectionUtils.size(fragments); i++) {
+        for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(fragments, 0); i++) {
             if (fragments.get(i) instanceof MeetingParticipantsFragment) {
                 fragments.remove(i);
             }
@@ -258,7 +258,7 @@ public class MeetingAddPagerAdapter extends FragmentStatePagerAdapter {
      * Removes the {@link MeetingPlansFragment}.
      */
     public void removePlansFragment() {
-        for (int i = 0; i < CollectionUtils.size(fragments); i++) {
+        for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(fragments, 0); i++) {
             if (fragments.get(i) instanceof MeetingPlansFragment) {
                 fragments.remove(i);
             }
@@ -282,7 +282,7 @@ public class MeetingAddPagerAdapter extends FragmentStatePagerAdapter {
      * Removes the {@link MeetingSignaturesFragment}.
      */
     public void removeSignaturesFragment() {
-        for (int i = 0; i < CollectionUtils.size(fragments); i++) {
+        for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(fragments, 0); i++) {
             if (fragments.get(i) instanceof MeetingSignaturesFragment) {
                 fragments.remove(i);
             }

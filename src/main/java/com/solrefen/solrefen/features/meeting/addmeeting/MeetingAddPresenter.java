@@ -499,7 +499,7 @@ public class MeetingAddPresenter implements MeetingAddPresenterContract {
         }
 
         // Logs one event per pending document; CollectionUtils.size handles a null list.
-        for (int i = 0; i < CollectionUtils.size(documents); i++) {
+        for (int i = 0; i < CollectionUtils.sizeOrDefault(documents, 0); i++) {
             AnalyticsTracker.logAddDocument(4);
         }
 
@@ -518,7 +518,7 @@ public class MeetingAddPresenter implements MeetingAddPresenterContract {
     @Override
     public void loadParticipants() {
         // Rebuilds only when empty, so a list restored from saved state survives a rotation.
-        if (CollectionUtils.isEmpty(participants)) {
+        if (CollectionUtils.isNullOrEmpty(participants)) {
             if (isNewMeeting()) {
                 buildNewMeetingParticipants();
             } else {

@@ -1013,7 +1013,7 @@ public class AddNotePresenter
 
         String preferenceKey = null;
         try {
-            preferenceKey = StringUtils2.getCollapsedPreferenceKey(this.projectId, "ROOM");
+            preferenceKey = StringUtils2.buildCollapsedPreferenceKey(this.projectId, "ROOM");
 
         } catch (Exception e) {
             ApiLogger.error(getLogTag(), String.format("Error getting collapsed category preference key for project %s", projectId), e);
@@ -1062,7 +1062,7 @@ public class AddNotePresenter
 
         String preferenceKey = null;
         try {
-            preferenceKey = StringUtils2.getCollapsedPreferenceKey(this.projectId, "CATEGORY");
+            preferenceKey = StringUtils2.buildCollapsedPreferenceKey(this.projectId, "CATEGORY");
 
         } catch (NullPointerException e) {
             ApiLogger.error(getLogTag(), String.format("Error getting collapsed category preference key for project %s", projectId), e);

@@ -76,7 +76,7 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.UserViewHold
 
     public ChoiceModel getUser(int index) {
         // Returns null for an empty list or an out-of-range index instead of throwing.
-        if (CollectionUtils.isEmpty(users)) {
+        if (CollectionUtils.isNullOrEmpty(users)) {
             return null;
         }
         if (index < 0 || users.size() <= index) {
@@ -93,7 +93,7 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.UserViewHold
 
     @Override
     public void onBindViewHolder(@NonNull UsersAdapter.UserViewHolder holder, int position) {
-        if (CollectionUtils.isEmpty(users)) {
+        if (CollectionUtils.isNullOrEmpty(users)) {
             return;
         }
         // Guards against a stale position, and the holder is left unbound in that case.
@@ -160,15 +160,15 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.UserViewHold
         public void bind(ChoiceModel user) {
             nameView.setText(user.getValue());
             try {
-                if (!StringUtils2.isEmpty(user.getEntityId())) {
+                if (!StringUtils2.isNullOrEmpty(user.getEntityId())) {
                     // Runs a repository lookup on every bind. A user missing from the repository
                     // surfaces as an EntityException, which is logged, and the avatar keeps its
                     // previous content.
                     KtUser dbUser = new UserRepositoryKt().getUserById(user.getEntityId());
                     String avatarUrl = null;
-                    if (!StringUtils2.isEmpty(dbUser.getAvatarFileName())) {
+                    if (!StringUtils2.isNullOrEmpty(dbUser.getAvatarFileName())) {
                         avatarUrl = AvatarUrls.buildUrl(
-                            AppSettings.getInstance().getBaseUrl(),
+                            AppSettings.getInstance().getServerUrl(),
                             dbUser.getId(),
                             dbUser.getAvatarFileName(),
                             contextName

@@ -426,7 +426,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
      * its container is hidden.
      */
     public void openDetails() {
-        if (!ActivityUtils.isFragmentUsable(this)) return;
+        if (!isViewReady()) return;
         if (detailsPanel == null || getDetailsContainer() == null) {
             ApiLogger.warnReport(
                     getLogTag2(),
@@ -515,8 +515,8 @@ abstract public class NoteBaseListFragment extends BaseFragment2
     }
 
     private FragmentCallbacks getListHost() {
-        if (getHostActivity() instanceof FragmentCallbacks)
-            return (FragmentCallbacks) getHostActivity();
+        if (getAppCompatActivity() instanceof FragmentCallbacks)
+            return (FragmentCallbacks) getAppCompatActivity();
         return null;
     }
 
@@ -888,7 +888,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
 
         // The details panel starts hidden when the fragment is unusable, when details were not
         // asked for, or when the launch type is 2.
-        if (!ActivityUtils.isFragmentUsable(this) || !showDetails || launchType == 2) {
+        if (!isViewReady() || !showDetails || launchType == 2) {
             detailsPanel.setVisibility(View.GONE);
         }
         // The adapter is attached before setupAdapter runs, so the subclass configures the
@@ -930,7 +930,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
             }
 
             private void showNoNetworkDialog() {
-                CustomDialog.CustomDialogBuilder dialogBuilder = new CustomDialog.CustomDialogBuilder(getHostActivity())
+                CustomDialog.CustomDialogBuilder dialogBuilder = new CustomDialog.CustomDialogBuilder(getAppCompatActivity())
                         .withDefaults()
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(true)
@@ -951,7 +951,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
             @Override
             public void onRefresh() {
                 // if we are online
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isConnected()) {
                     // we are online but sync is paused
                     if (SyncCoordinator.getInstance().isPaused()) {
                         isLoadingFromNetwork = false;
@@ -964,7 +964,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
                     // refresh is finished
                     isLoadingFromNetwork = false;
                     stopRefreshing();
-                    if (!NetworkUtils.isNetworkAvailable()) {
+                    if (!NetworkUtils.isConnected()) {
                         showNoNetworkDialog();
                     }
                 }
@@ -1014,8 +1014,8 @@ abstract public class NoteBaseListFragment extends BaseFragment2
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (getCallback() == null) {
-            if (getHostActivity() instanceof HostCallback) {
-                setCallback((HostCallback) getHostActivity());
+            if (getAppCompatActivity() instanceof HostCallback) {
+                setCallback((HostCallback) getAppCompatActivity());
             } else {
                 List<Fragment> fragments = requireActivity().getSupportFragmentManager().getFragments();
                 for (Fragment fragment : fragments) {
@@ -1155,7 +1155,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
                         // Coming back online swaps in a simpler refresh listener that skips the
                         // token and pause checks used by the original one.
                         swipeRefresh.setOnRefreshListener(() -> {
-                            if (NetworkUtils.isNetworkAvailable()) {
+                            if (NetworkUtils.isConnected()) {
                                 isLoadingFromNetwork = true;
                                 fetchNetworkData(SolreFenApplication.getCurrentProjectId2());
                             } else {
@@ -1288,8 +1288,8 @@ abstract public class NoteBaseListFragment extends BaseFragment2
                 handler.postDelayed(searchRunnable, 200);
 
                 // hide the keyboard
-                if (getHostActivity() != null) {
-                    InputMethodManager imm = (InputMethodManager) getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (getAppCompatActivity() != null) {
+                    InputMethodManager imm = (InputMethodManager) getAppCompatActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) imm.hideSoftInputFromWindow(searchEditText.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
@@ -1308,7 +1308,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
     protected abstract void updateSelectedIds(List<String> selectedIds);
 
     protected ProjectContentActivity getProjectActivity() {
-        return getHostActivity() instanceof ProjectContentActivity ? (ProjectContentActivity) getHostActivity() : null;
+        return getAppCompatActivity() instanceof ProjectContentActivity ? (ProjectContentActivity) getAppCompatActivity() : null;
     }
 
     private void updateFilterIcon(ParcelableSearch searchParams) {
@@ -1384,7 +1384,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
 
 
     protected FragmentManager getHostFragmentManager() {
-        return getHostActivity().getSupportFragmentManager();
+        return getAppCompatActivity().getSupportFragmentManager();
     }
 
     public int getTotalItemCount() {

@@ -503,12 +503,12 @@ class NoteItemViewHolder extends BaseViewHolder {
             String authorId = cursor.getString(cursor.getColumnIndexOrThrow("authorId"));
             String initials = "";
             float size = SolreFenApplication.getInstance().getResources().getDimension(R.dimen.icon_size);
-            authorAvatar.setDefaults(size, SolreFenApplication.getInstance().getResources().getDrawable(R.drawable.img_no_avatar));
+            authorAvatar.setInitialsStyle(size, SolreFenApplication.getInstance().getResources().getDrawable(R.drawable.img_no_avatar));
             String authorName = cursor.getString(cursor.getColumnIndexOrThrow("author"));
             // The initials are always empty here, so the name passed to loadAvatar is the only
             // text fallback.
-            urlOrUri = AvatarUrls.build(AppSettings.getInstance().getServerUrl(), authorId, urlOrUri, initials);
-            authorAvatar.loadAvatar(urlOrUri, authorName, ViewUtils2.dpToPx(7f, getContext()));
+            urlOrUri = AvatarUrls.buildUrl(AppSettings.getInstance().getServerUrl(), authorId, urlOrUri, initials);
+            authorAvatar.setAvatarWithTextSize(urlOrUri, authorName, ViewUtils2.dpToPx(7f, getContext()));
         }
         if (menuButton != null) {
             menuButton.setOnClickListener(this::showPopupMenu);

@@ -532,8 +532,8 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
             });
             // The callback target is closed right away, without waiting for the background work to
             // finish.
-            if (getCallbackTarget() != null && getCallbackTarget() instanceof FragmentCallbacks) {
-                ((FragmentCallbacks)getCallbackTarget()).onClosed();
+            if (getAppCompatActivity() != null && getAppCompatActivity() instanceof FragmentCallbacks) {
+                ((FragmentCallbacks)getAppCompatActivity()).onClosed();
             }
 
         }
@@ -767,7 +767,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
             return buildFormSelection();
         }
         QueryBuilder builder = new QueryBuilder();
-        if (!CollectionUtils.isEmpty(parcelSearch.getFieldSearches())) {
+        if (!CollectionUtils.isNullOrEmpty(parcelSearch.getFieldSearches())) {
             // Each custom-field filter gets its own alias, CFI0, CFI1 and so on, so several
             // filters can join the same table. An empty value list produces "IN ()".
             for (int index = 0; index < parcelSearch.getFieldSearches().size(); index++) {
@@ -785,7 +785,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
                 builder.appendWord(")");
             }
         }
-        if (!CollectionUtils.isEmpty(parcelSearch.getRooms())) {
+        if (!CollectionUtils.isNullOrEmpty(parcelSearch.getRooms())) {
             builder.appendWord("JOIN NoteInCharge ON NoteInCharge.noteId = Note.entityId AND NoteInCharge.isDeleted = 0 AND NoteInCharge.tag IN (");
             for (int i = 0; i < parcelSearch.getRooms().size(); i++) {
                 builder.appendWord("?").addArg(parcelSearch.getRooms().get(i));

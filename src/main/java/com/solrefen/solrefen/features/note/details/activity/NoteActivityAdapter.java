@@ -35,7 +35,7 @@ import java.util.Date;
 
 import settings.AppSettings;
 import app.ui.attrs.PermissionManager;
-import permissions.ActionPermission;
+import app.comment.CommentPolicy;
 
 /**
  * Shows a note's activity rows from a cursor as two view types: 1 for comments and 2 for status
@@ -50,8 +50,8 @@ public class NoteActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private String authorAvatarUrl;
     private boolean isOwnNote;
 
-    private ActionPermission editAction = PermissionManager.getInstance().getPermission(ActionPermission.Action.EDIT_COMMENT);
-    private ActionPermission deleteAction = PermissionManager.getInstance().getPermission(ActionPermission.Action.DELETE_COMMENT);
+    private CommentPolicy editAction = PermissionManager.getInstance().getCommentPolicy(CommentPolicy.CommentAction.EDIT_COMMENT);
+    private CommentPolicy deleteAction = PermissionManager.getInstance().getCommentPolicy(CommentPolicy.CommentAction.DELETE_COMMENT);
     private String currentUserId;
     AppSettings appSession;
 
@@ -212,7 +212,7 @@ public class NoteActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             avatarImageView.setImageResource(R.drawable.profile_default_avatar_v2);
         } else {
             String avatarUrl = AvatarUrls.buildUrl(
-                    appSession.getBaseUrl(),
+                    appSession.getServerUrl(),
                     item.getNumber(),
                     avatorFileName,
                     currentUserId

@@ -1018,7 +1018,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         Map<ChoiceDataLoaderInfo, AddNewItemModel.Request> requestMap = new HashMap<>(1);
         requestMap.put(info, roomsRequest);
 
-        boolean canAddCategory = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.PROJECT_ADD_CATEGORY).isEnabledForProject(this.projectId);
+        boolean canAddCategory = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.PROJECT_ADD_CATEGORY).isAllowed(this.projectId);
 
         new ChoicePickerBuilder(9002)
                 .setCloseOnSelect(true)
@@ -1079,7 +1079,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
             Map<ChoiceDataLoaderInfo, AddNewItemModel.Request> requestMap = new HashMap<>(1);
             requestMap.put(info, roomsRequest);
 
-            boolean canAddRoom = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.PROJECT_ADD_ROOM).isEnabledForProject(projectId);
+            boolean canAddRoom = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.PROJECT_ADD_ROOM).isAllowed(projectId);
 
             new ChoicePickerBuilder(9004)
                     .setCloseOnSelect(true)

@@ -372,7 +372,7 @@ public class NoteDetailLoader {
         protected void onPostExecute(List<KtCustomField> ktCustomFieldList) {
             // An empty or null list sends no callback at all, so callers cannot tell it from a
             // still running load.
-            if (!CollectionUtils.isEmpty(ktCustomFieldList)) {
+            if (!CollectionUtils.isNullOrEmpty(ktCustomFieldList)) {
                 if (isCancelled()) {
                     return;
                 }

@@ -211,7 +211,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         }
         for (int i = 0; i < contacts.size(); i++) {
             if (contacts.get(i).getUserId() != null && !userNameList.containsKey(contacts.get(i).getUserId().getId())) {
-                addUserInCharge(new ChoiceModel(1, StringUtils2.isEmpty(contacts.get(i).getCompany()) ? contacts.get(i).getDisplayName() : contacts.get(i).getCompany(), true, StringUtils2.isEmpty(contacts.get(i).getCompany()) ? contacts.get(i).getUserId().getId() : ""));
+                addUserInCharge(new ChoiceModel(1, StringUtils2.isNullOrEmpty(contacts.get(i).getCompany()) ? contacts.get(i).getDisplayName() : contacts.get(i).getCompany(), true, StringUtils2.isNullOrEmpty(contacts.get(i).getCompany()) ? contacts.get(i).getUserId().getId() : ""));
             }
         }
     }
@@ -334,7 +334,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
      */
     private void loadFormCursor(String categoryId) {
         ApiUrls sourceUrls = new ApiUrls();
-        String defaultProjectId = SolreFenApplication.getInstance().getDefaultProjectId();
+        String defaultProjectId = SolreFenApplication.getInstance().getProjectIdOrDefault();
 
         if (fragment != null && fragment.getContext() != null) {
             SubjectLoader formCurosr = new SubjectLoader(cursor -> onCursorLoaded(cursor), fragment.getContext().getContentResolver());
@@ -480,7 +480,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     }
 
     private Object createComment(String message) throws Exception {
-        if (StringUtils2.isEmpty(noteGuid)) {
+        if (StringUtils2.isNullOrEmpty(noteGuid)) {
             ApiLogger.reportError(getLogTag(), "Somehow Point GUID is null when creating a new comment from Point Details", null, true);
             return null;
         } else {
@@ -607,7 +607,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
                 true, null));
 
         ApiUrls urls = new ApiUrls();
-        String defaultProjectId = SolreFenApplication.getInstance().getDefaultProjectId();
+        String defaultProjectId = SolreFenApplication.getInstance().getProjectIdOrDefault();
         String subjectSource = noteViewModel.categoryId == null ? urls.getSubjectsUrl(defaultProjectId, projectId) : urls.getCategorySubjectsUrl(defaultProjectId, projectId, noteViewModel.categoryId);
         view7.openSubjectPicker(subjectSource, selectedChoice);
     }
@@ -621,7 +621,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     }
 
     public void clearSubject() {
-        if (noteViewModel != null && !StringUtils2.isEmpty(noteViewModel.subject)) {
+        if (noteViewModel != null && !StringUtils2.isNullOrEmpty(noteViewModel.subject)) {
             noteViewModel.subject = "";
             view7.displaySubject(noteViewModel.subject);
             saveNote();
@@ -751,7 +751,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         // An empty key is used when building the key throws, so the picker still opens.
         String collapsedCategoryHeadersPrefKey = "";
         try {
-            collapsedCategoryHeadersPrefKey = StringUtils2.getCollapsedHeadersPrefKey(noteViewModel.projectId, "CATEGORY");
+            collapsedCategoryHeadersPrefKey = StringUtils2.buildCollapsedPreferenceKey(noteViewModel.projectId, "CATEGORY");
         } catch (NullPointerException exc) {
             ApiLogger.logError(getLogTag(), String.format("Error getting collapsed category preference key for project %s",
                     noteViewModel.projectId), exc);
@@ -788,7 +788,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
 
         String collapsedRoomHeadersPrefKey = "";
         try {
-            collapsedRoomHeadersPrefKey = StringUtils2.getCollapsedHeadersPrefKey(noteViewModel.projectId, "ROOM");
+            collapsedRoomHeadersPrefKey = StringUtils2.buildCollapsedPreferenceKey(noteViewModel.projectId, "ROOM");
         } catch (NullPointerException exc) {
             ApiLogger.logError(getLogTag(), String.format("Error getting collapsed room preference key for project %s",
                     noteViewModel.projectId), exc);
@@ -1047,7 +1047,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     private DocumentStoreCallback pdfDownloadCallback = this::onPdfDownloaded;
 
     private void onPdfDownloaded(String relativeFilePath, Uri finalUri, StoredDocumentInfo errorMessage) {
-        if (StringUtils2.isEmpty(relativeFilePath)) {
+        if (StringUtils2.isNullOrEmpty(relativeFilePath)) {
             view.showAttachmentError();
         } else {
             updateNoteDocument(relativeFilePath, finalUri, null);
@@ -1058,7 +1058,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     private final DocumentStoreCallback attachmentDownloadCallback = this::onAttachmentDownloaded;
 
     private void onAttachmentDownloaded(String relativeFilePath, Uri finalUri, StoredDocumentInfo errorMessage) {
-        if (StringUtils2.isEmpty(relativeFilePath)) {
+        if (StringUtils2.isNullOrEmpty(relativeFilePath)) {
             view.showAttachmentError();
         } else {
             createNoteDocumentWithFile(relativeFilePath, errorMessage, null, finalUri);
@@ -1083,7 +1083,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
 
         for (Uri pickedUri : pickedUriList) {
             String uriString = pickedUri.toString();
-            if (StringUtils2.isEmpty(uriString)) {
+            if (StringUtils2.isNullOrEmpty(uriString)) {
                 view.showAttachmentError();
                 break;
             }
