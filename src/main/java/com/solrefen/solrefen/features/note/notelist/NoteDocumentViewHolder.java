@@ -6,7 +6,7 @@ import app.listeners.DocumentManager2;
 import app.api.params.FileType;
 import app.profile.avatar.AvatarUrls;
 import settings.AppSettings;
-import viewer.ViewerLaunchCallback;
+import app.document.intent.DocumentIntentBuilder;
 import app.ui.holder.PositionViewHolder;
 
 import android.content.Context;
@@ -152,19 +152,19 @@ public class NoteDocumentViewHolder extends PositionViewHolder implements FormPi
     }
 
     /**
-     * Two paths: onLoadAndOpen first fetches the file and then launches the viewer; onOpen
+     * Two paths: prepareIntent first fetches the file and then launches the viewer; prepareDefaultIntent
      * launches directly.
      */
     private void openDocument(String documentId, String projectId, Context context, EditorState editorState) {
-        DocumentManager2.getInstance().selectPdfViewer(itemView.getContext(), new ViewerLaunchCallback(itemView.getContext(), documentId, PSPdfPreviewActivity.class) {
+        DocumentManager2.getInstance().selectPdfViewer(itemView.getContext(), new DocumentIntentBuilder(itemView.getContext(), documentId, PSPdfPreviewActivity.class) {
             @Override
-            public void onLoadAndOpen() {
-                // Runs super.onLoadAndOpen only after loading completes, so getViewerIntent is
+            public void prepareIntent() {
+                // Runs super.prepareIntent only after loading completes, so getIntent is
                 // built from the loaded file.
                 new DocumentFileLoader(itemView.getContext(), documentId, projectId, "", -1).loadDocument(() -> {
-                    super.onLoadAndOpen();
+                    super.prepareIntent();
 
-                    Intent intent = getViewerIntent();
+                    Intent intent = getIntent();
                     if (intent != null) {
                         launchDocumentActivity(intent, context, editorState);
                     }
@@ -174,10 +174,10 @@ public class NoteDocumentViewHolder extends PositionViewHolder implements FormPi
             }
 
             @Override
-            public void onOpen() {
-                super.onOpen();
+            public void prepareDefaultIntent() {
+                super.prepareDefaultIntent();
 
-                Intent intent = getViewerIntent();
+                Intent intent = getIntent();
                 if (intent != null) {
                     launchDocumentActivity(intent, context, editorState);
                 }

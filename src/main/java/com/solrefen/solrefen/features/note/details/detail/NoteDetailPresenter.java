@@ -14,10 +14,11 @@ import roles.CompanyRoleDialogs;
 import tasks.AsyncRunner;
 import tasks.TaskCallback;
 import api.ApiUrls;
-import app.viewer.DocumentViewerCallback;
+import app.document.intent.DocumentIntentBuilder;
 
 import android.content.Context;
 import android.content.Intent;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
@@ -135,19 +136,19 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         DocumentDetails details = findDocumentById(documentId);
         if (details == null || noteViewModel == null) return;
 
-        Class<?> activityClass = details.resolveViewOnly(isEditingPointMode) ? PSPdfViewActivity.class : PSPdfEditActivity.class;
+        Class<? extends AppCompatActivity> activityClass = details.resolveViewOnly(isEditingPointMode) ? PSPdfViewActivity.class : PSPdfEditActivity.class;
         DocumentManager2.getInstance().selectPdfViewer(context,
-            new DocumentViewerCallback(context, documentId, activityClass) {
+            new DocumentIntentBuilder(context, documentId, activityClass) {
                 @Override
-                public void onDocumentAvailable() {
-                    super.onDocumentAvailable();
-                    Intent intent = getViewerIntent();
+                public void prepareDefaultIntent() {
+                    super.prepareDefaultIntent();
+                    Intent intent = getIntent();
                     if (intent != null) {
                         launchDocumentActivity(intent, context, documentId, isEditingPointMode, details);
                     }
                 }
                 @Override
-                public void onDownloadRequired() {
+                public void prepareIntent() {
                     DocumentFileLoader loader = new DocumentFileLoader(
                         context,
                         documentId,
@@ -156,8 +157,8 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
                         -1
                     );
                     loader.loadDocument(() -> {
-                        super.onDownloadRequired();
-                        Intent intent = getViewerIntent();
+                        super.prepareIntent();
+                        Intent intent = getIntent();
                         if (intent != null) {
                             launchDocumentActivity(intent, context, documentId, isEditingPointMode, details);
                         }
@@ -299,7 +300,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         if (noteViewModel.dueDate == null) {
             dateString = "";
         } else {
-            dateString = DateTimeUtils.format(noteViewModel.dueDate, "dd MMM yyyy");
+            dateString = DateTimeUtils.formatDate(noteViewModel.dueDate, "dd MMM yyyy");
         }
         view7.displayDueDate(dateString);
     }
@@ -1090,7 +1091,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
 
             view.setProgressVisible(true);
             String documentId = UUID.randomUUID().toString();
-            String extension = UriUtils.getExtension(SolreFenApplication.getAppContext(), pickedUri).toLowerCase();
+            String extension = UriUtils.getFileExtension(SolreFenApplication.getAppContext(), pickedUri).toLowerCase();
             if (extension.contains("pdf")) {
                 DocumentManager2.getInstance().storeFromUri(uriString, documentId, pdfDownloadCallback);
             } else {
