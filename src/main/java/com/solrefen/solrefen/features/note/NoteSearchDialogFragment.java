@@ -244,7 +244,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
 
         // The preference is kept per project and per user and defaults to true. When it is false,
         // the meetings criterion is hidden.
-        boolean isWholeProjectOfProject = AppSharedPreferences.getInstance().getBoolean("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getUserId(), true);
+        boolean isWholeProjectOfProject = AppSharedPreferences.getInstance().getBooleanWithDefault("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getUserId(), true);
         if (!isWholeProjectOfProject) {
             binding.meetingsLayout.setVisibility(View.GONE);
             binding.meetingsLabel.setVisibility(View.GONE);
@@ -578,7 +578,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
         }
 
         String nameFilter = SEARCH_FROM_NOTE_LIST.equals(formType)? "NOTELIST_FILTER_ID": "FORMLIST_FILTER_ID";
-        AppSharedPreferences.getInstance().putInt(nameFilter, checkedRadio);
+        AppSharedPreferences.getInstance().putInt2(nameFilter, checkedRadio);
 
         return checkedRadio;
     }
