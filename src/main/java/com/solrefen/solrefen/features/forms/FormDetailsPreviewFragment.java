@@ -1089,10 +1089,10 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
         if (isRoomEmpty) {
             new CustomDialog.CustomDialogBuilder(getHostActivity())
                     .setTitle(SolreFenApplication.getAppContext().getString(R.string.edit_room_name_title))
-                    .applyDefaults()
-                    .setContent(SolreFenApplication.getAppContext().getString(R.string.not_possible_to_edit_room_name))
+                    .withDefaults()
+                    .setMessage(SolreFenApplication.getAppContext().getString(R.string.not_possible_to_edit_room_name))
                     .setPositiveText(getResources().getString(R.string.common_ok))
-                    .onPositive(FormDetailsPreviewFragment::ignoreDialogAction).show();
+                    .setPositiveListener(FormDetailsPreviewFragment::ignoreDialogAction).show();
         } else {
             String[] items = new String[]{getStringSafe(R.string.add_category_issuer),
                     getStringSafe(R.string.add_category_assigner), getStringSafe(R.string.room_update_rights),

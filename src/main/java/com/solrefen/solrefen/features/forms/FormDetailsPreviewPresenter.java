@@ -18,7 +18,7 @@ import app.ui.attrs.PermissionManager;
 import features.FeatureKeys;
 
 import dialogs.CustomDialog;
-import dialogs.DialogButton;
+import dialogs.DialogAction;
 
 import roles.CompanyRoleDialogs;
 
@@ -151,13 +151,13 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
                         formView.getContext() != null)
                 {
                     new CustomDialog.CustomDialogBuilder(formView.getContext())
-                            .defaultStyle()
-                            .cancelable(false)
-                            .content(SolreFenApplication.getAppContext().getString(R.string.issue_users_question_1))
-                            .positiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.txt_clear))
-                            .onPositive((dialog, action) -> onClearUsersConfirmed(dialog, action))
-                            .negativeText(SolreFenApplication.getAppContext().getResources().getString(R.string.keep))
-                            .onNegative((dialog, action) -> onKeepUsersCancelled(dialog, action))
+                            .withDefaults()
+                            .setCancelable(false)
+                            .setMessage(SolreFenApplication.getAppContext().getString(R.string.issue_users_question_1))
+                            .setPositiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.txt_clear))
+                            .setPositiveListener((dialog, action) -> onClearUsersConfirmed(dialog, action))
+                            .setNegativeText(SolreFenApplication.getAppContext().getResources().getString(R.string.keep))
+                            .setNegativeListener((dialog, action) -> onKeepUsersCancelled(dialog, action))
                             .show();
 
                 }
@@ -223,14 +223,14 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
                 });
     }
 
-    private void onClearUsersConfirmed(CustomDialog customDialog, DialogButton action)
+    private void onClearUsersConfirmed(CustomDialog customDialog, DialogAction action)
     {
         chosenUserInChargeList.clear();
         formView.clearSecondLabel();
         addContactsAsChoices(contacts);
     }
 
-    private void onKeepUsersCancelled(CustomDialog customDialog, DialogButton action)
+    private void onKeepUsersCancelled(CustomDialog customDialog, DialogAction action)
     {
         addContactsAsChoices(contacts);
     }
@@ -317,7 +317,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
     {
         String projectId = form.projectId;
         String meetingContent = MeetingContentProvider.buildUri(projectId).toString();
-        boolean allowAddNewMeeting = PermissionManager.getInstance().getFeaturePolicy(FeatureKeys.FeatureKey.MEETING_ADD).isAllowed(projectId);
+        boolean allowAddNewMeeting = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.MEETING_ADD).isAllowed(projectId);
         ArrayList<ChoiceModel> selectedMeetings = new ArrayList<>(0);
         formView.showMeetingPicker(meetingContent, selectedMeetings, 1000, allowAddNewMeeting);
     }
@@ -747,7 +747,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         TaskCallback<FormHeaderPresenter.FormHeaderItem> callback = new TaskCallback<FormHeaderPresenter.FormHeaderItem>()
         {
             @Override
-            public void onTaskSuccess(Context context, FormHeaderPresenter.FormHeaderItem data)
+            public void onSuccess(Context context, FormHeaderPresenter.FormHeaderItem data)
             {
                 if (formView.getHeaderFragment() != null)
                 {
@@ -756,7 +756,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
             }
 
             @Override
-            public void onTaskError(Context context, Exception ex)
+            public void onError(Context context, Exception ex)
             {
                 ApiLogger.errorReport(FormDetailsPreviewPresenter.this.getLogTag(), "Exception while moving forms to meeting - " + targetMeetingId, ex, true);
             }
@@ -1191,13 +1191,13 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         AsyncRunner.run(formView.getContext(), () -> removeFormAndDetails(formId, noteId), new TaskCallback<Void>()
         {
             @Override
-            public void onTaskSuccess(Context context, Void data)
+            public void onSuccess(Context context, Void data)
             {
                 refreshPresenterView();
             }
 
             @Override
-            public void onTaskError(Context context, Exception ex)
+            public void onError(Context context, Exception ex)
             {
                 ApiLogger.errorThrowable(FormDetailsPreviewPresenter.this.getLogTag(), ex);
             }
@@ -1229,13 +1229,13 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         AsyncRunner.run(formView.getContext(), () -> postCommentInBackground(comment), new TaskCallback<Void>()
         {
             @Override
-            public void onTaskSuccess(Context context, Void data)
+            public void onSuccess(Context context, Void data)
             {
                 refreshPresenterView();
             }
 
             @Override
-            public void onTaskError(Context context, Exception ex)
+            public void onError(Context context, Exception ex)
             {
                 ApiLogger.errorReport(FormDetailsPreviewPresenter.this.getLogTag(), "Exception when posting new comment for a form", ex, true);
             }

@@ -523,13 +523,13 @@ public class FormHeaderFragment extends PresenterFragment implements
         @Override
         public void onReceive(Context context, Intent intent) {
             // Drops broadcasts not relevant to this project and these four screens.
-            if (!BroadcastUtils.isRelevant(intent, projectId, new String[]{
+            if (!BroadcastUtils.isForProject(intent, projectId, new String[]{
                     "FEATURE_FORM_SCREEN",
                     "FEATURE_DOCUMENTS_SCREEN",
                     "NEW_FORM_UPLOADED",
                     "FORM_UPLOADED"}))
                 return;
-            String screenName = BroadcastUtils.getScreen(intent);
+            String screenName = BroadcastUtils.getAction(intent);
             String[] ids = BroadcastUtils.getStringArrayExtra(intent, "entityIds");
             String intentFormId = BroadcastUtils.getStringExtra(intent, "formId");
             // Documents-screen changes refresh the drawings only when the ids include the loaded

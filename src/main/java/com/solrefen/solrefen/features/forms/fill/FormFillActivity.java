@@ -276,7 +276,7 @@ public class FormFillActivity extends BasePresenterActivity
                 // Only FORM_UPLOADED broadcasts for this project and this form id, compared
                 // without case, rebuild the list; a broadcast with no formId extra would fail at
                 // equalsIgnoreCase.
-                if (BroadcastUtils.isActionFor(intent, projectId, "FORM_UPLOADED")) {
+                if (BroadcastUtils.isForProject(intent, projectId, "FORM_UPLOADED")) {
                     String receivedFormId = BroadcastUtils.getStringExtra(intent, "formId");
                     if (receivedFormId.equalsIgnoreCase(formId)) {
                         presenter.onFormUploaded();

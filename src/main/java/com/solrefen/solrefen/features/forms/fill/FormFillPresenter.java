@@ -192,7 +192,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
      */
     private boolean canAddPoint(String noteId) {
 
-        ItemPolicy policy = PermissionManager.getInstance().getPolicy(ItemPolicy.ItemAction.ADD_POINT);
+        ItemPolicy policy = PermissionManager.getInstance().getItemPolicy(ItemPolicy.ItemAction.ADD_POINT);
 
         switch (launchType) {
             case 0:
@@ -405,7 +405,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
             return false;
         }
 
-        MeetingPermission permission = PermissionManager.getInstance().getPolicy(ItemPolicy.ItemAction.EDIT_FORM);
+        MeetingPermission permission = PermissionManager.getInstance().getItemPolicy(ItemPolicy.ItemAction.EDIT_FORM);
 
         String meetingId = formViewModel.meetingId;
         String occurrenceId = formId;
@@ -426,7 +426,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
             }
 
             @Override
-            public void onResult(final Context context, final Void result) {
+            public void onSuccess(final Context context, final Void result) {
 
                 formItemId = itemId;
                 reloadFormItem(itemId);
@@ -549,7 +549,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
             }
 
             @Override
-            public void onResult(final Context context, final Boolean result) {
+            public void onSuccess(final Context context, final Boolean result) {
                 removeSignature(signatureId);
                 activity.formAdapter.notifyDataSetChanged();
             }
@@ -573,7 +573,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
             }
 
             @Override
-            public void onResult(final Context context, final Void result) {
+            public void onSuccess(final Context context, final Void result) {
                 formItemId = itemId;
                 reloadFormItem(itemId);
             }
@@ -598,7 +598,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
             }
 
             @Override
-            public void onResult(final Context context, final Void result) {
+            public void onSuccess(final Context context, final Void result) {
 
                 List<EditorState> attachments = formViewModel.attachmentsByKey.get(type);
 
@@ -935,7 +935,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
             }
 
             @Override
-            public void onResult(final Context context, final KtSignature result) {
+            public void onSuccess(final Context context, final KtSignature result) {
 
                 removeSignature(result.getId());
                 result.setEditable(true);
@@ -1216,7 +1216,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
             }
 
             @Override
-            public void onResult(final Context context, final KtFormItem result) {
+            public void onSuccess(final Context context, final KtFormItem result) {
 
                 activity.showHintAnimation();
                 // Visibility is recomputed against all items before the item's links are reloaded.
@@ -1361,7 +1361,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
             }
 
             @Override
-            public void onResult(final Context context, final Void result) {
+            public void onSuccess(final Context context, final Void result) {
 
                 LoaderFormRepository repo = getPickerHelper(FormFillPresenter.this);
                 String id = formId;

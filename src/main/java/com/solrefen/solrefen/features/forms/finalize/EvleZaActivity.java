@@ -46,7 +46,7 @@ public class EvleZaActivity extends BasePresenterActivity {
     private MenuItem sendMenuItem;
 
     private void showFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().r(R.id.frel_content, fragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frel_content, fragment).commit();
     }
 
     @Override

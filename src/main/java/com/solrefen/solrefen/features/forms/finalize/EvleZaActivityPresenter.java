@@ -164,7 +164,7 @@ public class EvleZaActivityPresenter extends StatefulPresenter implements Loader
 
         // Any earlier receiver is unregistered first so registering twice never leaves two
         // listeners.
-        BroadcastUtils.unregister(receiver);
+        BroadcastUtils.unregisterReceiver(receiver);
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -174,14 +174,14 @@ public class EvleZaActivityPresenter extends StatefulPresenter implements Loader
                 }
 
                 // Check if this broadcast is for our project and one of our actions
-                if (!BroadcastUtils.matchesProjectAction(intent, projectId, actions)) {
+                if (!BroadcastUtils.isForProject(intent, projectId, actions)) {
                     return;
                 }
 
-                String action = BroadcastUtils.getStatus(intent);
-                String extractedFormId = BroadcastUtils.getExtra(intent, "formId");
-                String extractedNoteId = BroadcastUtils.getExtra(intent, "formItemId");
-                String noteId =  BroadcastUtils.getExtra(intent, "noteId");
+                String action = BroadcastUtils.getAction(intent);
+                String extractedFormId = BroadcastUtils.getStringExtra(intent, "formId");
+                String extractedNoteId = BroadcastUtils.getStringExtra(intent, "formItemId");
+                String noteId =  BroadcastUtils.getStringExtra(intent, "noteId");
 
                 // Only process if it's for our form
                 if (formId.equalsIgnoreCase(extractedFormId)
@@ -203,7 +203,7 @@ public class EvleZaActivityPresenter extends StatefulPresenter implements Loader
             }
         };
 
-        BroadcastUtils.register(receiver, actions);
+        BroadcastUtils.registerReceiver(receiver, actions);
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -460,7 +460,7 @@ public class EvleZaActivityPresenter extends StatefulPresenter implements Loader
      * Unregisters the broadcast receiver.
      */
     public void unregisterReceiver() {
-        BroadcastUtils.unregister(receiver);
+        BroadcastUtils.unregisterReceiver(receiver);
     }
 
     /**

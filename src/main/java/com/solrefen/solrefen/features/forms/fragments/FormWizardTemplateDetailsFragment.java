@@ -257,7 +257,7 @@ public class FormWizardTemplateDetailsFragment extends BaseFragment2 implements 
 
         // Without the meetings view permission, the meeting field and its trailing icon are
         // hidden.
-        boolean visibility = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.MEETINGS_VIEW).isEnabledFor(projectId);
+        boolean visibility = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.MEETINGS_VIEW).isAllowed(projectId);
 
         binding.inputThree.setVisibility(visibility ? View.VISIBLE : View.GONE);
         binding.inputThree.setCompoundDrawablesWithIntrinsicBounds(0, 0, visibility ? 2131231047 : 0, 0);
@@ -353,7 +353,7 @@ public class FormWizardTemplateDetailsFragment extends BaseFragment2 implements 
         requests.put(addCategoryInfo, request);
 
         // Adding a new category through the picker loaders depends on the project permission.
-        boolean visibility = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.PROJECT_ADD_CATEGORY).isEnabledFor(projectId);
+        boolean visibility = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.PROJECT_ADD_CATEGORY).isAllowed(projectId);
 
         new ChoicePickerBuilder(9003)
                 .setCloseOnSelect(true)
@@ -405,10 +405,10 @@ public class FormWizardTemplateDetailsFragment extends BaseFragment2 implements 
         if(condition){
             new CustomDialog.CustomDialogBuilder(getBaseActivity())
                     .setTitle(SolreFenApplication.getAppContext().getString(2131952053))
-                    .withNegativeButton()
+                    .withTwoButtons()
                     .setMessage(SolreFenApplication.getAppContext().getString(2131952054))
                     .setPositiveText(getResources().getString(2131953212))
-                    .setPositiveAction(FormWizardTemplateDetailsFragment::ignoreDialogAction)
+                    .setPositiveListener(FormWizardTemplateDetailsFragment::ignoreDialogAction)
                     .show();
             return;
         }
@@ -424,7 +424,7 @@ public class FormWizardTemplateDetailsFragment extends BaseFragment2 implements 
         Map<ChoiceDataLoaderInfo, AddNewItemModel.Request> requests = new HashMap<>(1);
         requests.put(loaderId, request);
 
-        boolean visibility = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.PROJECT_ADD_ROOM).isEnabledFor(projectId);
+        boolean visibility = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.PROJECT_ADD_ROOM).isAllowed(projectId);
 
         new ChoicePickerBuilder(9004)
                 .setCloseOnSelect(true)
@@ -528,7 +528,7 @@ public class FormWizardTemplateDetailsFragment extends BaseFragment2 implements 
         super.onDestroyView();
         // Unregistering here ties the receiver's lifetime to the view, so it cannot call into a
         // destroyed view.
-        BroadcastUtils.unregister(formUploadReceiver);
+        BroadcastUtils.unregisterReceiver(formUploadReceiver);
     }
 
     @Override
@@ -564,7 +564,7 @@ public class FormWizardTemplateDetailsFragment extends BaseFragment2 implements 
                 }
             }
         };
-        BroadcastUtils.register(formUploadReceiver, "NEW_FORM_UPLOADED");
+        BroadcastUtils.registerReceiver(formUploadReceiver, "NEW_FORM_UPLOADED");
     }
 
     /**

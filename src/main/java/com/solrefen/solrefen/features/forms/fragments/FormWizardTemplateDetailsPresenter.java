@@ -541,13 +541,13 @@ public class FormWizardTemplateDetailsPresenter {
             // Check if has InCharge Users selected
             if ((chosenUserInChargeList != null && !chosenUserInChargeList.isEmpty()) && view.getContext() != null) {
                 new CustomDialog.CustomDialogBuilder(view.getContext())
-                        .applyDefaults()
+                        .withDefaults()
                         .setCancelable(false)
-                        .setContent(SolreFenApplication.getAppContext().getString(R.string.title_change_in_charge))
+                        .setMessage(SolreFenApplication.getAppContext().getString(R.string.title_change_in_charge))
                         .setPositiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.ok))
-                        .onPositive(this::onConfirmReplace)
+                        .setPositiveListener(this::onConfirmReplace)
                         .setNegativeText(SolreFenApplication.getAppContext().getResources().getString(R.string.no))
-                        .onNegative(this::onCancelReplace)
+                        .setNegativeListener(this::onCancelReplace)
                         .show();
             } else {
 

@@ -143,13 +143,13 @@ public class AddSignaturePresenter extends StatefulPresenter {
         // zip emits only after all three sources succeed. One failure fails the whole load, and
         // the view then gets no suggestions.
         Single.zip(
-                new ContactDetailsRepository().getProjectParticipants(SolreFenApplication.getCurrentProjectId2(), formId, true, true).subscribeOn(IoScheduler.get()),
+                new ContactDetailsRepository().getProjectParticipants(SolreFenApplication.getCurrentProjectId2(), formId, true, true).subscribeOn(IoScheduler.io()),
                 new EmployeeRepository().searchEmployees(SolreFenApplication.getCurrentProjectId2(), formId),
                 new EmployeeRepository().countUnread(),
                 AddSignaturePresenter::combineLists).
-                M(IoScheduler.get()).
-                E(SchedulerProvider.mainThread()).
-                a(new ResultObserver<List<ParticipantDetails>>() {
+                subscribeOn(IoScheduler.io()).
+                observeOn(SchedulerProvider.mainThread()).
+                subscribe(new ResultObserver<List<ParticipantDetails>>() {
                     @Override
                     public void onSuccess(List<ParticipantDetails> participantWithMailDetails) {
                         super.onSuccess(participantWithMailDetails);

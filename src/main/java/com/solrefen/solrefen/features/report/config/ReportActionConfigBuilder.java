@@ -39,6 +39,8 @@ public class ReportActionConfigBuilder {
     private List<String> recipientIds = new ArrayList<>();
     private List<String> selectedPointIds = new ArrayList<>();
     private String projectId;
+    private String gbTaskId;
+    private String gbAuthToken;
 
     public ReportActionConfigBuilder(boolean isMeeting, String projectId) {
         // Empty rather than null, so the built config carries "" when no subject or body is set.
@@ -180,6 +182,12 @@ public class ReportActionConfigBuilder {
             config.getTemplate().setLogos(new ReportLogoRepository().getLogosForTemplate(reportTemplateId));
         }
 
+        // A report sent to a task of the web target carries that task and the token of its session.
+        if (gbTaskId != null && config.getTemplate() != null) {
+            config.getTemplate().setTaskId(gbTaskId);
+            config.getTemplate().setAuthToken(gbAuthToken);
+        }
+
         config.setProjectId(projectId);
         // Serialized detailed follows the report kind, not withDetailed, which only sets the
         // template's individual report flag.
@@ -231,6 +239,12 @@ public class ReportActionConfigBuilder {
 
     public ReportActionConfigBuilder withRecipientIds(List<String> recipientIds) {
         this.recipientIds = recipientIds;
+        return this;
+    }
+
+    public ReportActionConfigBuilder withGbTask(String gbTaskId, String gbAuthToken) {
+        this.gbTaskId = gbTaskId;
+        this.gbAuthToken = gbAuthToken;
         return this;
     }
 

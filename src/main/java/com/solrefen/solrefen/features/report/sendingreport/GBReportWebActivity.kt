@@ -21,10 +21,7 @@ import com.solrefen.solrefen.utils.ApiLogger
 import com.solrefen.solrefen.utils.DialogUtils
 import org.json.JSONException
 import org.json.JSONObject
-import t5.ReportActionResponseModel
-import V3.AppSettings
-import w5.ReportWebPresenter
-import w5.ReportWebView
+import settings.AppSettings
 
 /**
  * Hosts the report web app in a WebView, takes credentials and page-state messages from its

@@ -1,7 +1,7 @@
 package com.solrefen.solrefen.features.report.sendingreport
 
-import M3.BaseDialogFragment
-import U3.DialogActionsBinding
+import app.fragments.BaseDialogFragment
+import app.databinding.DialogActionsBinding
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,8 +10,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.solrefen.solrefen.R
 import com.solrefen.solrefen.utils.DateTimeUtils
-import p6.SimpleDialogFragment
-import t5.ReportActionResponseModel
+import dialogs.SimpleDialogFragment
 
 /**
  * Shows a report action's date and message and, after a second confirmation, asks the hosting
@@ -89,7 +88,7 @@ class ReportProcessingDialog : BaseDialogFragment() {
             getString(R.string.retry_in_confirmation_title), getString(R.string.retry_in_confirmation_message),
             getString(R.string.confirm_gb_return), getString(R.string.block_import)
         )
-        message.setButtonListeners(
+        message.setListeners(
             { dialogInterface: DialogInterface, which: Int -> onConfirm(this, dialogInterface, which) }
         ) { dialogInterface: DialogInterface, which: Int -> onCancel(dialogInterface, which) }
         message.show(childFragmentManager, "SimpleDialog")

@@ -153,7 +153,7 @@ public class SendReportPresenter implements SendReportContract {
             return;
         }
 
-        if (!PermissionManager.getInstance().getFeature(FeatureKeys.FeatureKey.SEND_REPORT).isEnabled(projectId)){
+        if (!PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.SEND_REPORT).isAllowed(projectId)){
             view.showSendReportNotAllowed();
             return;
         }

@@ -397,7 +397,7 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
         // Returns null until loadProject has created the adapter; the fragment at index 1 is cast
         // to GroupAndSortFragment, so reordering the adapter's tabs would change what this
         // returns.
-        return pagerAdapter != null ? ViewUtils2.cast(pagerAdapter.getFragment(1), GroupAndSortFragment.class) : null;
+        return pagerAdapter != null ? ViewUtils2.castOrNull(pagerAdapter.getFragment(1), GroupAndSortFragment.class) : null;
     }
 
     @Override

@@ -505,7 +505,7 @@ public abstract class EditableFormItemView extends BaseFormItemView {
             }
         }
         if (PermissionManager.getInstance()
-                .forAction(ItemPolicy.ItemAction.ADD_POINT)
+                .getItemPolicy(ItemPolicy.ItemAction.ADD_POINT)
                 .canModify(formId)) {
             items.add(new ActionPopupItem(R.drawable.ic_file,
                     R.string.attachments,

@@ -137,7 +137,7 @@ public class ReportLogoAdapter extends RecyclerView.Adapter<ReportLogoAdapter.Lo
         if (!StringUtils2.isNullOrEmpty(logo.getTempUploadedLogoUri())) {
             loadLocalImage(logo.getTempUploadedLogoUri(), holder);
         } else if (!StringUtils2.isNullOrEmpty(logo.getPath())) {
-            Uri logoUri = Uri.parse(AppSettings.getInstance().getBaseUrl()).buildUpon()
+            Uri logoUri = Uri.parse(AppSettings.getInstance().getServerUrl()).buildUpon()
                     .appendPath("ReportTemplate")
                     .appendPath(logo.getReportId() != null ? logo.getReportId().getValue() : "")
                     .appendPath(logo.getPath()).build();
