@@ -1,6 +1,7 @@
 package com.solrefen.solrefen.features.forms;
 
 import listactions.ItemActionCallback;
+import listing.LoadingController;
 
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 
@@ -18,8 +19,8 @@ public class FormAttachmentCallback extends ItemActionCallback {
 
     private AttachmentsChangeListener listener;
 
-    public FormAttachmentCallback(ItemActionCallback.Delegate dragDirs, AttachmentsChangeListener listener) {
-        super(dragDirs);
+    public FormAttachmentCallback(LoadingController.OnReloadListener reloadListener, AttachmentsChangeListener listener) {
+        super(reloadListener);
         this.listener = listener;
     }
 

@@ -13,8 +13,8 @@ import app.ui.attrs.PermissionManager;
 import features.FeatureKeys;
 import dialogs.CustomDialog;
 import dialogs.DialogAction;
-import popup.OptionItem;
-import popup.OptionsPopup;
+import app.popup.ActionPopupItem;
+import popup.ActionPopup;
 import formpreview.FormPreviewAdapter;
 import listeners.FormEventListener;
 
@@ -97,7 +97,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
     private SearchFormBinding binding;
     private FormPreviewAdapter previewAdapter;
     private FormDetailsCallback callback;
-    private OptionsPopup optionsPopup;
+    private ActionPopup optionsPopup;
     private NoteListAdapter attachmentListAdapter;
     @Arg
     boolean editRequested;
@@ -590,22 +590,22 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
     /**
      * Replaces the field with a new popup each time. The item handlers dismiss this latest popup.
      */
-    private void showOptionsPopup(View anchor, List<OptionItem> optionItems) {
+    private void showOptionsPopup(View anchor, List<ActionPopupItem> optionItems) {
         View popupView = LayoutInflater.from(getContext()).inflate(R.layout.view_recyclerview, null);
         RecyclerView recyclerView = popupView.findViewById(R.id.popupOptionsList);
-        optionsPopup = new OptionsPopup.Builder().setContext(getContext()).setContentView(popupView).setAnchor(anchor).setItems(optionItems).setRecyclerView(recyclerView).build();
+        optionsPopup = new ActionPopup.Builder().setContext(getContext()).setContentView(popupView).setAnchor(anchor).setItems(optionItems).setRecyclerView(recyclerView).build();
         optionsPopup.show();
     }
 
     protected void showAddMenu(View anchor) {
         boolean isTablet = SolreFenApplication.getInstance().isTablet();
 
-        List<OptionItem> options = new ArrayList<>();
-        options.add(new OptionItem(R.drawable.document_menu, R.string.add_existing_document, documentClickListener()));
-        options.add(new OptionItem(R.drawable.ic_add_from_gallery, R.string.add_gallery_image, galleryClickListener()));
+        List<ActionPopupItem> options = new ArrayList<>();
+        options.add(new ActionPopupItem(R.drawable.document_menu, R.string.add_existing_document, documentClickListener()));
+        options.add(new ActionPopupItem(R.drawable.ic_add_from_gallery, R.string.add_gallery_image, galleryClickListener()));
         // The camera entry is offered only on tablets.
         if (isTablet) {
-            options.add(new OptionItem(R.drawable.ic_add_from_camera, R.string.add_camera_image, cameraClickListener()));
+            options.add(new ActionPopupItem(R.drawable.ic_add_from_camera, R.string.add_camera_image, cameraClickListener()));
         }
 
         showOptionsPopup(anchor, options);
@@ -1012,9 +1012,9 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
             return;
         }
 
-        List<OptionItem> actions = new ArrayList<>();
-        actions.add(new OptionItem(R.drawable.ic_attach_complete, R.string.open_from_device, (v) -> onAttachLocalFile(documentId, v)));
-        actions.add(new OptionItem(R.drawable.ic_add_from_gallery, R.string.open_form, (v) -> onAttachRemoteFile(documentId, v)));
+        List<ActionPopupItem> actions = new ArrayList<>();
+        actions.add(new ActionPopupItem(R.drawable.ic_attach_complete, R.string.open_from_device, (v) -> onAttachLocalFile(documentId, v)));
+        actions.add(new ActionPopupItem(R.drawable.ic_add_from_gallery, R.string.open_form, (v) -> onAttachRemoteFile(documentId, v)));
         showOptionsPopup(view, actions);
     }
 
