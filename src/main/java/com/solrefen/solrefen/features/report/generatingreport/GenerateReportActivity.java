@@ -2,8 +2,8 @@ package com.solrefen.solrefen.features.report.generatingreport;
 
 import dropdown.AnchorDropdown;
 import dropdown.AnchorDropdownCallback;
-import imageload.DateFormatter;
-import com.solrefen.solrefen.repository.ktrepositories.ManuallyUnloadedRepository;
+import dropdown.AnchorItemsLoader;
+import dropdown.AnchorItemsTask;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -58,7 +58,7 @@ public class GenerateReportActivity extends BaseActivity implements GenerateRepo
     private List<AnchorViewModel<ReportDefinition>> anchorViewModels = new ArrayList<>();
     private AnchorViewModel<ReportDefinition> currentAnchorViewModel = null;
     private AnchorDropdown<ReportDefinition> anchorDropdown = null;
-    private ManuallyUnloadedRepository<ReportDefinition> loadTask = null;
+    private AnchorItemsTask<ReportDefinition> loadTask = null;
 
     private void setupAnchorDropdown() {
         // onRestoreInstanceState assigns whatever the bundle held, which can be null, so the list
@@ -153,7 +153,7 @@ public class GenerateReportActivity extends BaseActivity implements GenerateRepo
             public void onClick(View v) {
                 // Every tap on the template button starts a fresh load. It replaces the task that
                 // onSaveInstanceState later cancels.
-                loadTask = new ManuallyUnloadedRepository<>(createLoadTask(null));
+                loadTask = new AnchorItemsTask<>(createLoadTask(null));
                 loadTask.execute();
                 if (presenter != null) {
                     presenter.onChooseTemplate();
@@ -331,7 +331,7 @@ public class GenerateReportActivity extends BaseActivity implements GenerateRepo
 
     @Override
     public void clearPreview() {
-        binding.reportPreview.clearSelection();
+        binding.reportPreview.showError();
     }
 
     @Override
@@ -375,7 +375,7 @@ public class GenerateReportActivity extends BaseActivity implements GenerateRepo
 
         setupClickListeners();
 
-        loadTask = new ManuallyUnloadedRepository<>(createLoadTask(savedInstanceState));
+        loadTask = new AnchorItemsTask<>(createLoadTask(savedInstanceState));
         loadTask.execute();
     }
 
@@ -388,8 +388,8 @@ public class GenerateReportActivity extends BaseActivity implements GenerateRepo
         super.onDestroy();
     }
 
-    public DateFormatter<ReportDefinition> createLoadTask(Bundle savedInstanceState) {
-        return new DateFormatter<ReportDefinition>() {
+    public AnchorItemsLoader<ReportDefinition> createLoadTask(Bundle savedInstanceState) {
+        return new AnchorItemsLoader<ReportDefinition>() {
             @Override
             public List<AnchorViewModel<ReportDefinition>> loadItems() {
                 // Report types 1 and 3 list meeting templates. Every other type lists project

@@ -24,16 +24,16 @@ import java.util.List;
 import print.filter.PrintConfigFilter;
 
 import response.ReportItem;
-import reportscreen.ReportPresenter;
-import reportscreen.ReportView;
+import reportcontract.GenerateReportPresenterContract;
+import reportcontract.GenerateReportView;
 
 /**
  * Presenter for the report generation screen: picks a template, derives which template actions the
  * user may take, and requests a server-rendered preview.
  */
-public class GenerateReportPresenter implements ReportPresenter {
+public class GenerateReportPresenter implements GenerateReportPresenterContract {
 
-    private ReportView view;
+    private GenerateReportView view;
     private int mode;
     private String userScope;
 
@@ -114,7 +114,7 @@ public class GenerateReportPresenter implements ReportPresenter {
             // Callers must pass a non-empty collection, since get(0) would throw on an empty one;
             // attach checks this first.
             currentTemplate = collection.get(0);
-            view.showTemplate(currentTemplate.getValue());
+            view.addPreviewItem(currentTemplate.getValue());
             return;
         }
 
@@ -123,7 +123,7 @@ public class GenerateReportPresenter implements ReportPresenter {
             // preferences.
             if (viewModel.getSubtitle().equals(selectedTemplateId)) {
                 currentTemplate = viewModel;
-                view.showTemplate(currentTemplate.getValue());
+                view.addPreviewItem(currentTemplate.getValue());
                 return;
             }
         }
@@ -131,15 +131,15 @@ public class GenerateReportPresenter implements ReportPresenter {
         // A stored id that matches no template, for example one that was deleted, falls back to
         // the first entry.
         currentTemplate = collection.get(0);
-        view.showTemplate(currentTemplate.getValue());
+        view.addPreviewItem(currentTemplate.getValue());
     }
 
     private void generatePreview() {
         // Without a network the preview cannot be fetched, so the screen closes instead of
         // waiting.
         if (!NetworkUtils.isNetworkAvailable()) {
-            view.showNoNetwork();
-            view.close();
+            view.showErrorMessage();
+            view.closeScreen();
             return;
         }
 
@@ -160,13 +160,13 @@ public class GenerateReportPresenter implements ReportPresenter {
             @Override
             public void onSuccess(String previewFilePath) {
                 GenerateReportPresenter.this.previewFilePath = previewFilePath;
-                view.showPreview(previewFilePath);
+                view.showPreviewText(previewFilePath);
             }
 
             @Override
             public void onError(String message) {
-                view.hideLoading();
-                view.close();
+                view.clearPreview();
+                view.closeScreen();
             }
         };
 
@@ -191,7 +191,7 @@ public class GenerateReportPresenter implements ReportPresenter {
         // allowed.
         boolean isEnabled = canDelete || canCreate || canEdit;
 
-        view.setActionsEnabled(isEnabled);
+        view.setPreviewButtonVisible(isEnabled);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class GenerateReportPresenter implements ReportPresenter {
     @Override
     public void onDuplicateTemplate() {
         boolean defaultMode = mode == 0;
-        view.duplicateTemplate(defaultMode, currentTemplate.getSubtitle(), userScope, reportDate, userInCharge);
+        view.openTemplateWithoutResult(defaultMode, currentTemplate.getSubtitle(), userScope, reportDate, userInCharge);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class GenerateReportPresenter implements ReportPresenter {
     }
 
     @Override
-    public void attach(ReportView view, Bundle savedInstanceState) {
+    public void attach(GenerateReportView view, Bundle savedInstanceState) {
         // State is restored before anything else, so selectDefaultTemplate sees a restored
         // currentTemplate and keeps it.
         StateSaver.restoreInstanceState(this, savedInstanceState);
@@ -222,13 +222,13 @@ public class GenerateReportPresenter implements ReportPresenter {
         // Without templates, selectDefaultTemplate would fail on get(0), so the screen is
         // dismissed first.
         if (CollectionUtils.isEmpty(templates)) {
-            view.showNoTemplates();
-            view.dismiss();
+            view.showLoadError();
+            view.closeScreen();
             return;
         }
 
         selectDefaultTemplate(templates);
-        view.setTemplateName(currentTemplate.getValue().getName());
+        view.setButtonText(currentTemplate.getValue().getName());
         updatePermissions();
     }
 
@@ -241,7 +241,7 @@ public class GenerateReportPresenter implements ReportPresenter {
     @Override
     public void onOpenTemplate(int templateId) {
         boolean defaultMode = mode == 0;
-        view.openTemplate(defaultMode, currentTemplate.getSubtitle(), userScope, reportDate, userInCharge, templateId);
+        view.openReportOrSend(defaultMode, currentTemplate.getSubtitle(), userScope, reportDate, userInCharge, templateId);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class GenerateReportPresenter implements ReportPresenter {
 
         AppSharedPreferences.getInstance().setSelectedTemplateId(currentTemplate.getSubtitle());
 
-        view.setTemplateName(currentTemplate.getTitle());
+        view.setButtonText(currentTemplate.getTitle());
 
         updatePermissions();
     }
@@ -267,7 +267,7 @@ public class GenerateReportPresenter implements ReportPresenter {
 
         AppSharedPreferences.getInstance().setSelectedTemplateId(id);
 
-        view.setTemplateName(name);
+        view.setButtonText(name);
 
         updatePermissions();
     }
@@ -283,7 +283,7 @@ public class GenerateReportPresenter implements ReportPresenter {
         // The first entry of the list held since construction becomes current; the list is not
         // reloaded after the delete.
         currentTemplate = getTemplates().get(0);
-        view.setTemplateName(currentTemplate.getTitle());
+        view.setButtonText(currentTemplate.getTitle());
 
         updatePermissions();
     }
@@ -294,35 +294,35 @@ public class GenerateReportPresenter implements ReportPresenter {
         for (AnchorViewModel<ReportDefinition> item : templates) {
             // Names are compared exactly, so a name that differs only in case counts as new.
             if (item.getTitle().equals(name)) {
-                view.showNameExists();
+                view.showUnknownError();
                 return;
             }
         }
 
         boolean defaultMode = mode == 0;
-        view.saveNewTemplate(defaultMode, currentTemplate.getSubtitle(), userScope, reportDate, userInCharge, name);
+        view.openReportTemplate(defaultMode, currentTemplate.getSubtitle(), userScope, reportDate, userInCharge, name);
     }
 
     @Override
     public void onEditTemplateInfo() {
-        view.showTemplateInfo(currentTemplate.getSubtitle(), currentTemplate.getTitle());
+        view.showInputDialog(currentTemplate.getSubtitle(), currentTemplate.getTitle());
     }
 
     @Override
     public void onShowDetails() {
-        view.showDetails();
+        view.showChoicePicker();
     }
 
     @Override
     public void onChooseTemplate() {
-        view.showTemplateChooser(getTemplates(), currentTemplate);
+        view.updateAnchorViewModels(getTemplates(), currentTemplate);
     }
 
     @Override
     public void onRefreshActions() {
         // Editing is also blocked for templates where isReportV2() is true, even when permissions
         // allow it.
-        view.updateActions(canEdit && !currentTemplate.getValue().isReportV2(), canDelete, canCreate);
+        view.showPopupMenu(canEdit && !currentTemplate.getValue().isReportV2(), canDelete, canCreate);
     }
 
 
