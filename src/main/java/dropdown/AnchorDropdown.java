@@ -67,7 +67,7 @@ public class AnchorDropdown<T> {
     }
 
     public void saveState(Bundle outState, List<AnchorViewModel<T>> items, AnchorViewModel<T> current) {
-        outState.putSerializable("anchorViewModels", items != null ? new ArrayList<>(items) : null);
+        outState.putParcelableArrayList("anchorViewModels", items != null ? new ArrayList<>(items) : null);
         outState.putParcelable("currentAnchorViewModel", current);
     }
 

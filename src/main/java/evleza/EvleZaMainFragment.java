@@ -140,13 +140,13 @@ public class EvleZaMainFragment extends PresenterFragment implements View.OnClic
      */
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.positive_button)
+        if (view.getId() == R.id.positiveButton)
             submitForm();
-        else if (view.getId() == R.id.neutral_button)
+        else if (view.getId() == R.id.neutralButton)
             resetFormState();
-        else if (view.getId() == R.id.message_text)
+        else if (view.getId() == R.id.messageText)
             enableEditing();
-        else if (view.getId() == R.id.negative_button)
+        else if (view.getId() == R.id.negativeButton)
             submitWithAuthorization();
     }
 

@@ -1195,21 +1195,21 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.searchIcon) {
+        if (view.getId() == R.id.search_icon) {
             submitNewMessage();
-        } else if (view.getId() == R.id.footerContainer) {
+        } else if (view.getId() == R.id.footer_container) {
             refreshHeaderDetails();
-        } else if (view.getId() == R.id.noteFooter) {
+        } else if (view.getId() == R.id.footer_note) {
             new ChangeSubjectFragment(presenter.getFormViewModel() != null
                     ? presenter.getFormViewModel().subject
                     : "").show(getChildFragmentManager(), "");
-        } else if (view.getId() == R.id.zipEdit) {
+        } else if (view.getId() == R.id.zip_edit) {
             presenter.showCategoryPicker();
-        } else if (view.getId() == R.id.cityEdit) {
+        } else if (view.getId() == R.id.city_edit) {
             presenter.showRoomPicker();
-        } else if (view.getId() == R.id.progressBar) {
+        } else if (view.getId() == R.id.progress_bar) {
             presenter.pickDate();
-        } else if (view.getId() == R.id.nameEdit) {
+        } else if (view.getId() == R.id.name_edit) {
             presenter.onUsersPickerRequested();
         }
     }

@@ -125,7 +125,7 @@ public class FormHeaderFragment extends PresenterFragment implements
         noteDetailsFragment = new NoteDetailsFragmentBuilder(launchType, noteId, projectId, true).build();
         noteDetailsFragment.setListener(this);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.replace(R.id.contentFrame, noteDetailsFragment);
+        transaction.replace(R.id.content_frame, noteDetailsFragment);
         transaction.commit();
 
         if (binding.contentFrame != null) {
@@ -370,7 +370,7 @@ public class FormHeaderFragment extends PresenterFragment implements
         if (ActivityUtils.isTwoPane(this)) {
             // Rebuilds the details of the note currently in contentFrame from its own arguments,
             // picking up refreshed data.
-            Fragment notesFragment = getChildFragmentManager().l0(R.id.contentFrame);
+            Fragment notesFragment = getChildFragmentManager().l0(R.id.content_frame);
             if (notesFragment != null && notesFragment.getArguments() != null) {
                 showNoteDetails(notesFragment.getArguments().getString("extra_note_id"));
             }

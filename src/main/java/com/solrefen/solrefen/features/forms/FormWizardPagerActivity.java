@@ -165,7 +165,7 @@ public class FormWizardPagerActivity extends BaseActivity implements ViewPager.O
       meetingId = getIntent().getStringExtra("meetingId");
       launchType = getIntent().getIntExtra("launchType", 0);
 
-      pager = findViewById(R.id.pager);
+      pager = binding.swipePager;
       pager.setPagingEnabled(false);
       pager.addOnPageChangeListener(this);
       pagerAdapter = new FormPagerAdapter(getSupportFragmentManager());

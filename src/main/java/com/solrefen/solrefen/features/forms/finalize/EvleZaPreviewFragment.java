@@ -241,7 +241,7 @@ public class EvleZaPreviewFragment extends PresenterFragment implements View.OnC
         if (binding.statusText != null && binding.secondImageView != null) {
             binding.statusText.setVisibility(View.GONE);
             Animation fadeText = AnimationUtils.loadAnimation(SolreFenApplication.getAppContext(),
-                    2130772040);
+                    R.anim.formsreports_fade_in);
             fadeText.setDuration(500);
             fadeText.setFillAfter(true);
             fadeText.setAnimationListener(new PreviewAnimationListener(this));

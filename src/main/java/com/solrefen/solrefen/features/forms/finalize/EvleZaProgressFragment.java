@@ -285,7 +285,7 @@ public class EvleZaProgressFragment extends PresenterFragment implements View.On
     private void fadeOutProgress() {
         binding.statusText.setVisibility(View.GONE);
         Animation fadeText = AnimationUtils.loadAnimation(SolreFenApplication.getAppContext(),
-                2130772040);
+                R.anim.formsreports_fade_in);
         fadeText.setDuration(500);
         fadeText.setFillAfter(true);
         fadeText.setAnimationListener(new ProgressAnimationListener(this));

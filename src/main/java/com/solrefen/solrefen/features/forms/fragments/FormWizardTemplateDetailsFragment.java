@@ -198,8 +198,8 @@ public class FormWizardTemplateDetailsFragment extends BaseFragment2 implements 
      */
     private void disableActionButtons() {
         if (getView() != null) {
-            getView().findViewById(R.id.first_button).setEnabled(false);
-            getView().findViewById(R.id.second_button).setEnabled(false);
+            binding.firstButton.setEnabled(false);
+            binding.secondButton.setEnabled(false);
         }
     }
 

@@ -444,7 +444,7 @@ public class GenerateReportActivity extends BaseActivity implements GenerateRepo
         super.onRestoreInstanceState(savedInstanceState);
         // These values replace the fields before onResume runs setupAnchorDropdown, which guards
         // against a null list.
-        anchorViewModels = (List<AnchorViewModel<ReportDefinition>>) savedInstanceState.getSerializable("anchorViewModels");
+        anchorViewModels = savedInstanceState.getParcelableArrayList("anchorViewModels");
         currentAnchorViewModel = (AnchorViewModel<ReportDefinition>) savedInstanceState.getParcelable("currentAnchorViewModel");
     }
 
