@@ -80,8 +80,8 @@ internal class UploadErrorAdapter(
                             // back to empty strings when the stored type or project is null.
                             UploadError(
                                 it,
-                                uploadEntity.getUploadEntityType() ?: "",
-                                uploadEntity.getProjectId() ?: "",
+                                uploadEntity.uploadEntityType ?: "",
+                                uploadEntity.projectId ?: "",
                                 uploadEntity.getUploadActionTypeOrDefault(),
                                 null,
                                 emptyList(),

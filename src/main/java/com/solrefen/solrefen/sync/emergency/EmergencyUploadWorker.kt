@@ -72,16 +72,16 @@ class EmergencyUploadWorker(val context: Context, parameters: WorkerParameters) 
             for ( docEntityToUpload in documentIds) {
 
                 // The document type id selects the file type used to find the local file
-                val documentTypeId = DocumentRepository().getDocumentTypeId(docEntityToUpload.getEntityId())
+                val documentTypeId = DocumentRepository().getDocumentTypeId(docEntityToUpload.entityId)
 
-                val documentFile = DocumentLoader.getDocumentFile(docEntityToUpload.getEntityId(), FileType.fromId(documentTypeId))
+                val documentFile = DocumentLoader.getDocumentFile(docEntityToUpload.entityId, FileType.fromId(documentTypeId))
                 // A document with no local file is only logged and skipped; the others are still
                 // zipped.
                 if(documentFile != null){
-                    ApiLogger.infoReport(LOG_TAG, "Document file path retrieved for document entity : "+docEntityToUpload.getEntityId(), true)
+                    ApiLogger.infoReport(LOG_TAG, "Document file path retrieved for document entity : "+docEntityToUpload.entityId, true)
                     listOfFilesPath.add(documentFile.absolutePath)
                 }else{
-                    ApiLogger.warnReport(LOG_TAG, "Cannot retrieve Document file path for document entity : "+docEntityToUpload.getEntityId(), null, true)
+                    ApiLogger.warnReport(LOG_TAG, "Cannot retrieve Document file path for document entity : "+docEntityToUpload.entityId, null, true)
                 }
             }
 
