@@ -39,7 +39,7 @@ public final class ToolbarFrameBinding2 {
   public static ToolbarFrameBinding2 inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind receives the inflated root rather than the parent.
-    View root = inflater.inflate(R.layout.toolbar_frame, parent, false);
+    View root = inflater.inflate(R.layout.sync_toolbar_frame, parent, false);
     // Callers passing true must supply a non-null parent.
     if (attachToParent) {
       parent.addView(root);

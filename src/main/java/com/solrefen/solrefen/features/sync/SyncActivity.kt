@@ -94,7 +94,7 @@ class SyncActivity : BaseActivity(), SyncProjectsSelectionFragment.SyncActionLis
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.toolbar_frame
+        return R.layout.sync_toolbar_frame
     }
 
     override fun getContentView(): ConstraintLayout? {
