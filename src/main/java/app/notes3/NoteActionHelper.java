@@ -66,7 +66,7 @@ public class NoteActionHelper extends AbstractNoteActions {
             case 1:
                 // Only the meeting scope checks the subcontractor policy; asSubcontractor stays
                 // false for types 0 and 2.
-                itemPolicy = PermissionManager.getActionProvider().getItemPolicy(ItemPolicy.ItemAction.VIEW_STATUSES_AS_SUBCONTRACTOR);
+                itemPolicy = PermissionManager.getActionProvider().getFormAction(ItemPolicy.ItemAction.VIEW_STATUSES_AS_SUBCONTRACTOR);
                 asSubcontractor = itemPolicy.canModify(meetingId);
                 statuses = new NoteProjectStatusRepository().getStatusesForMeeting(projectId, meetingId);
                 break;

@@ -330,7 +330,7 @@ public class AddNotePresenter
     }
 
     private void applyCameraPhotoDir() {
-        String photoDir = CameraUtils.getPhotoDir(context);
+        String photoDir = CameraUtils.getPhotoDirectory(context);
         if (StringUtils2.isNullOrEmpty(photoDir)) {
             noteEditView.finishEditing();
             return;
@@ -1259,7 +1259,7 @@ public class AddNotePresenter
         try {
             if (PermissionManager.getInstance()
                     .forFeature(FeatureKeys.FeatureKey.MEETINGS_VIEW)
-                    .isEnabled(this.projectId)) {
+                    .isAllowed(this.projectId)) {
                 noteEditView.showRoomName(meetingRepository.getMeetingOrThrow(getActiveMeetingId())
                         .getTitle());
             }

@@ -989,7 +989,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
 
     private void registerSearchReceiver() {
         if (getContext() == null) return;
-        BroadcastUtils.registerActions(
+        BroadcastUtils.registerReceiver(
                 getContext(),
                 receiver,
                 new String[]{
@@ -1064,8 +1064,8 @@ abstract public class NoteBaseListFragment extends BaseFragment2
         handler = new Handler(Looper.getMainLooper());
         restoreSearchState();
         ActionProvider actionProvider = PermissionManager.getActionProvider();
-        searchEnabled = actionProvider.getFeature(FeatureKeys.FeatureKey.POINTS_SEARCH).isAllowed(projectId);
-        advancedSearchEnabled = actionProvider.getFeature(FeatureKeys.FeatureKey.POINTS_ADVANCED_SEARCH)
+        searchEnabled = actionProvider.getProjectAction(FeatureKeys.FeatureKey.POINTS_SEARCH).isAllowed(projectId);
+        advancedSearchEnabled = actionProvider.getProjectAction(FeatureKeys.FeatureKey.POINTS_ADVANCED_SEARCH)
                 .isAllowed(projectId);
     }
 
@@ -1117,7 +1117,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
             receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    String action = BroadcastUtils.getBroadcastAction(intent);
+                    String action = BroadcastUtils.getAction(intent);
                     if (BroadcastUtils.isForProject(intent, getProjectId()) && BroadcastUtils.isOneOf(action,
                             new String[]{
                                     "FEATURE_NOTES_SCREEN",
@@ -1220,7 +1220,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
     }
 
     public void refreshAdapterItems() {
-        adapter.refreshItems();
+        adapter.refreshAll();
     }
 
     /**

@@ -109,7 +109,7 @@ public class NoteCommentViewHolder extends BaseViewHolder {
         popupMenu.getMenuInflater()
                 .inflate(R.menu.context_menu_note_comment, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(this :: onMenuItemClick);
-        popupMenu.f();
+        popupMenu.show();
     }
 
     private boolean onMenuItemClick(MenuItem item){

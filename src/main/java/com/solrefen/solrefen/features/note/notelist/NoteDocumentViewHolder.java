@@ -59,7 +59,7 @@ public class NoteDocumentViewHolder extends PositionViewHolder implements FormPi
 
     @Override
     public void bindPosition(int position) {
-        super.bind(position);
+        super.bindPosition(position);
 
         Cursor cursor = adapter.getCursor();
         if (cursor == null || cursor.isClosed()) return;

@@ -114,7 +114,7 @@ public class MeetingPlansFragment extends BaseFragment2 implements MeetingPlansV
         super.onAttach(context);
 
         // The parent must implement MeetingPlansHost or this cast fails on attach.
-        host = (MeetingPlansHost) getParentListener();
+        host = (MeetingPlansHost) getAppCompatActivity();
     }
 
     @Override

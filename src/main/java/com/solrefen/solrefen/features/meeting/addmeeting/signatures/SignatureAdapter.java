@@ -75,7 +75,7 @@ public class SignatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     listener.onSignatureRequested(getAdapterPosition(), ((ParticipantItemViewModel) items.get(getAdapterPosition())).signaturePointString);
                 } else {
                     String value = fragment.getString(R.string.access_value_presence_of_user);
-                    Snackbar.make(view, fragment.getString(R.string.access_temp_insufficient, value), Snackbar.LENGTH_LONG).W();
+                    Snackbar.make(view, fragment.getString(R.string.access_temp_insufficient, value), Snackbar.LENGTH_LONG).show();
                 }
             } else {
                 listener.onSignatureRequested(getAdapterPosition(), ((ParticipantItemViewModel) items.get(getAdapterPosition())).signaturePointString);

@@ -226,7 +226,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
 
         // Once storage access is granted, the picker is opened straight away. Otherwise
         // onRequestPermissionsResult opens it for request code 4011.
-        if(PermissionUtils.requestStoragePermission(this, 4011) == 101) {
+        if(PermissionUtils.requestGalleryPermissionsFromFragment(this, 4011) == 101) {
 
             openImagePicker();
         }
@@ -247,7 +247,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     private void onCameraClick(View view) {
         popup.dismiss();
 
-        if(PermissionUtils.requestCameraPermission(this,4010) == 101) {
+        if(PermissionUtils.requestCameraPermissionsFromFragment(this,4010) == 101) {
             presenter.pickPicture(getContext());
         }
     }
@@ -676,7 +676,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         if (getContext() != null) {
             // The receiver is registered in onResume and unregistered in onPause, so it gets
             // broadcasts only while the screen is in the foreground.
-            BroadcastUtils.unregister(getContext(), uploadReceiver);
+            BroadcastUtils.unregisterReceiver(getContext(), uploadReceiver);
         }
     }
 
@@ -696,7 +696,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
                 // marked as unattached, but custom fields are reloaded only when the note ID in
                 // the broadcast matches this note, ignoring case. A missing noteId extra would
                 // throw here.
-                if (BroadcastUtils.matchesAction(intent, projectId, new String[]{
+                if (BroadcastUtils.isForProject(intent, projectId, new String[]{
                         "NEW_DOCUMENT_UPLOADED",
                         "EDIT_NOTE_UPLOADED"
                 })) {
@@ -720,7 +720,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         super.onResume();
 
         if (getContext() != null) {
-            BroadcastUtils.register(getContext(), uploadReceiver, new String[]{
+            BroadcastUtils.registerReceiver(getContext(), uploadReceiver, new String[]{
                     "NEW_DOCUMENT_UPLOADED",
                     "EDIT_NOTE_UPLOADED"
             });
@@ -740,7 +740,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
 
         // Request codes 4010 and 4011 come from onCameraClick and onGalleryClick. When permission
         // is granted, the action the user asked for is resumed.
-        if (PermissionUtils.isGranted(grantResults)) {
+        if (PermissionUtils.allGranted(grantResults)) {
 
             if (requestCode == 4010) {
 
@@ -1225,7 +1225,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         FormAttachmentView view = (FormAttachmentView) binding.bodyLayout.findViewWithTag(documentId);
 
         if (view != null) {
-            view.refreshState();
+            view.hideLoadingIndicator();
         }
     }
 
