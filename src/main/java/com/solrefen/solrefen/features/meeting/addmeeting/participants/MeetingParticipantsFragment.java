@@ -253,7 +253,7 @@ public class MeetingParticipantsFragment extends BaseFragment2 implements Partic
     }
 
     @Override
-    public void startDrag(RecyclerView.ViewHolder viewHolder) {
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         itemTouchHelper.startDrag(viewHolder);
     }
 

@@ -18,7 +18,7 @@ import com.solrefen.solrefen.R;
 
 import touch.DragStartListener;
 import touch.Swipeable;
-import dragdrop.TouchableViewHolder;
+import touch.TouchableViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -231,21 +231,19 @@ public class ParticipantListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             });
         }
 
-        @Override
         public void onItemSelected() {
         }
 
-        @Override
         public void onItemClear() {
         }
 
         @Override
-        public boolean canDrag() {
+        public boolean isDragEnabled() {
             return false;
         }
 
         @Override
-        public boolean canSwipe() {
+        public boolean isSwipeEnabled() {
             return false;
         }
     }
@@ -282,7 +280,7 @@ public class ParticipantListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (getAdapterPosition() > -1) {
                         if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                             if (participants.get(getAdapterPosition()).isDraggable() && accessRights) {
-                                dragStarter.startDrag(ItemViewHolder.this);
+                                dragStarter.onStartDrag(ItemViewHolder.this);
                             }
                         } else if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_UP) {
                             // Releasing the finger on the handle reports the current order.
@@ -316,14 +314,12 @@ public class ParticipantListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             });
         }
 
-        @Override
         public void onItemSelected() {
             if (participants.get(getAdapterPosition()).isDraggable()) {
                 itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.item_selection_background));
             }
         }
 
-        @Override
         public void onItemClear() {
             // Clearing the selection ends a drag, so the resulting order is reported.
             itemView.setBackgroundColor(0);
@@ -331,14 +327,14 @@ public class ParticipantListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         @Override
-        public boolean canDrag() {
+        public boolean isDragEnabled() {
             // A negative position means the view is not bound, and drag is refused.
             return getAdapterPosition() >= 0 && participants.get(getAdapterPosition()).isDraggable();
         }
 
         @Override
-        public boolean canSwipe() {
-            return canDrag();
+        public boolean isSwipeEnabled() {
+            return isDragEnabled();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.solrefen.solrefen.features.note.details.detail;
 
 import app.ui.attrs.PermissionManager;
-import attachments.AttachmentListAdapter;
+import app.formreport.FormListAdapter;
 import customfield.ui.FieldAdapter;
 import customfield.ui.FieldListener;
 import app.databinding.ComposeMessageBinding;
@@ -133,7 +133,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
      * picker did not launch, is therefore ignored.
      */
     private boolean awaitingResult = true;
-    private AttachmentListAdapter attachmentAdapter;
+    private FormListAdapter attachmentAdapter;
 
     private void onCloseClick(View view) {
         ParentCallback listener = getParentCallback();
@@ -636,7 +636,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         binding.recipientsList.setAdapter(formAdapter);
         binding.recipientsList.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        attachmentAdapter = new AttachmentListAdapter(getBaseActivity(), this, null, true);
+        attachmentAdapter = new FormListAdapter(getBaseActivity(), this, null, true);
         binding.attachmentsList.setAdapter(attachmentAdapter);
         binding.attachmentsList.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -1242,7 +1242,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
                 binding.attachmentsList.setVisibility(View.GONE);
                 return;
             }
-            attachmentAdapter.setCursor(cursor);
+            attachmentAdapter.swapCursor(cursor);
             binding.attachmentsList.setVisibility(View.VISIBLE);
         }
     }
@@ -1258,7 +1258,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     public void updateNote(String noteId, NoteDetailPermission permissions) {
-        presenter.updateNote(noteId, permissions);
+        presenter.reloadNote(noteId, permissions);
     }
 
     public void showShareMenu(View anchor, String filePath) {

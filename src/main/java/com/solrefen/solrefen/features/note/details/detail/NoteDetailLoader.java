@@ -202,7 +202,7 @@ public class NoteDetailLoader {
                         // The attachments cursor is only queried on request and is handed to the
                         // view model still open.
                         if (fetchAttachments) {
-                            noteCursor = new FormRepository().getNoteCursor(noteId);
+                            noteCursor = new FormRepository().getCursorByNoteId(noteId);
                         }
                         List<CustomFieldModel> customFieldModelList = new CustomFieldRepository().buildFieldModels(noteId, resourceId);
 
