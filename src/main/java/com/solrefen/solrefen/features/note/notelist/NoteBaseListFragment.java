@@ -847,8 +847,8 @@ abstract public class NoteBaseListFragment extends BaseFragment2
      */
     public List<String> getSelectedIds() {
         NoteBaseListAdapter adapter = this.adapter;
-        if (adapter != null && adapter.getSelectedIds() != null) {
-            HashSet<String> ids = this.adapter.getSelectedIds();
+        if (adapter != null && adapter.getSelectedNoteIds() != null) {
+            HashSet<String> ids = this.adapter.getSelectedNoteIds();
             List<String> selectedIds = new ArrayList<>(ids.size());
             selectedIds.addAll(ids);
             return selectedIds;
