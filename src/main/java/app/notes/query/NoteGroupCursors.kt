@@ -109,7 +109,7 @@ class NoteGroupCursors {
         val projection = arrayOf("type", "title")
         val headerCursor = MatrixCursor(projection, 2)
         val repo = ChapterRepository()
-        val chapters = repo.getChapters(if (!projectId.isNullOrEmpty()) projectId else SolreFenApplication.getCurrentProjectId())
+        val chapters = repo.getChapters(if (!projectId.isNullOrEmpty()) projectId else SolreFenApplication.getCurrentProjectId2())
         val cursors: MutableList<Cursor> = ArrayList(chapters.size)
         for (chapter in chapters) {
             val sqlStringBuilder = StringBuilder()
@@ -150,7 +150,7 @@ class NoteGroupCursors {
     fun searchSubCells(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
         val projection = arrayOf("type", "title")
         val headerCursor = MatrixCursor(projection, 2)
-        val actualProjectId = if (!projectId.isNullOrEmpty()) projectId else SolreFenApplication.getCurrentProjectId()
+        val actualProjectId = if (!projectId.isNullOrEmpty()) projectId else SolreFenApplication.getCurrentProjectId2()
 
         if (selectionArgs != null && selectionArgs.isNotEmpty()) {
             val sqlStringBuilder = StringBuilder()
@@ -194,7 +194,7 @@ class NoteGroupCursors {
     }
 
     fun groupByAuthorCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
-        val userCursor = UserRepositoryKt().getUsersCursor()!!
+        val userCursor = UserRepositoryKt().getDao()?.getCursorAll()!!
         return NoteListRepository().buildGroupedCursor(
             userCursor,
             null,
@@ -221,7 +221,7 @@ class NoteGroupCursors {
         return NoteListRepository().buildGroupedCursor(
             issueTypeCursor,
             nullGroupCursor,
-            SolreFenApplication.getApp().getString(R.string.no_theme),
+            SolreFenApplication.getInstance().getString(R.string.no_theme),
             { _, _, key ->
                 NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, args ->
                     sql.append(" AND issueTypeId = ? ORDER BY modificationDate DESC")
@@ -252,7 +252,7 @@ class NoteGroupCursors {
             val dueDate = sourceCursor.getLong(dueDateIdx)
             if (dueDate == 0L) {
                 if (lastRangeStartDate != 0L) {
-                    val missingDateGroupHeader = SolreFenApplication.getApp().getString(R.string.app_note_no_due_date)
+                    val missingDateGroupHeader = SolreFenApplication.getInstance().getString(R.string.app_note_no_due_date)
                     val missingDateGroup = GroupedCursor.Header(null, missingDateGroupHeader, null)
                     missingDateGroup.setTotalCount(matchCount)
                     headers.add(missingDateGroup)
@@ -362,7 +362,7 @@ class NoteGroupCursors {
     fun groupByRoomCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
         val subCellCursor = SubCellRepository().queryByProjectId(projectId)
         val matrixCursor = MatrixCursor(arrayOf("entityId", "title", "type"))
-        val noRoom = SolreFenApplication.getApp().getString(R.string.app_note_no_room)
+        val noRoom = SolreFenApplication.getInstance().getString(R.string.app_note_no_room)
         matrixCursor.addRow(
             arrayOf(
                 "nogroup",
@@ -424,7 +424,7 @@ class NoteGroupCursors {
         return NoteListRepository().buildGroupedCursor(
             noteInChargeCursor,
             emptyInChargeCursor,
-            SolreFenApplication.getApp().getString(R.string.no_user),
+            SolreFenApplication.getInstance().getString(R.string.no_user),
             { position, _, _ ->
                 noteInChargeCursor.moveToPosition(position)
                 val noteInChargeName = noteInChargeCursor.getString(

@@ -39,7 +39,7 @@ class SubjectSuggestionDataSource {
         try {
             try {
                 if (tempCursor.count > 0) {
-                    result.addRow(arrayOf("header", SolreFenApplication.getApp().getString(R.string.predefinedSubjects), ""))
+                    result.addRow(arrayOf("header", SolreFenApplication.getInstance().getString(R.string.predefinedSubjects), ""))
                     val length = tempCursor.count
                     for (i in 0 until length) {
                         tempCursor.moveToPosition(i)
@@ -59,7 +59,7 @@ class SubjectSuggestionDataSource {
         val end: Int
         try {
             if (tempCursor.count > 0) {
-                result.addRow(arrayOf("header", SolreFenApplication.getApp().getString(R.string.topSubjects), ""))
+                result.addRow(arrayOf("header", SolreFenApplication.getInstance().getString(R.string.topSubjects), ""))
                 // Caps the section at 10 rows. For example, 25 notes give 10 rows and 4 notes give
                 // 4 rows.
                 if (tempCursor.count < 10) {
@@ -93,7 +93,7 @@ class SubjectSuggestionDataSource {
 
         try {
             if (tempCursor.count > 0) {
-                result.addRow(arrayOf("header", SolreFenApplication.getApp().getString(R.string.topSubjects)))
+                result.addRow(arrayOf("header", SolreFenApplication.getInstance().getString(R.string.topSubjects)))
                 val length = tempCursor.count
                 for (i in 0 until length) {
                     tempCursor.moveToPosition(i)
