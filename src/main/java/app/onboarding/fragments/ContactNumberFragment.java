@@ -1,9 +1,9 @@
 package app.onboarding.fragments;
 
-import app.contract.ContactNumberView;
+import listeners.stats.ContactNumberView;
 import app.databinding.ScrollFormBinding4;
 import app.fragments.BaseViewFragment;
-import app.utils.SimpleTextWatcher2;
+import app.fragments.SimpleTextWatcher2;
 
 import android.content.Context;
 import android.os.Bundle;
