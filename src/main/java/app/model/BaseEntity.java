@@ -2,6 +2,7 @@ package app.model;
 
 import json.JsonFieldName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * Common part of every synced entity. The server's id is the entity id; the local row key is
  * primaryKey, which Gson skips (PrimaryKeyExclusionStrategy) and only the database sets.
  */
-public abstract class BaseEntity {
+public abstract class BaseEntity implements Serializable {
 
     /** Local row key (the Id or _id column), set by the database. */
     public Long primaryKey = null;

@@ -17,7 +17,7 @@ import java.util.Locale
 
 class NoteListRepository : BaseRepository<KtNote>() {
 
-    companion object
+    companion object {}
 
     override fun getEntityClass(): Class<KtNote> = KtNote::class.java
 

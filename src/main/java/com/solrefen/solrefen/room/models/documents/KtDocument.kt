@@ -53,7 +53,7 @@ class KtDocument (
     private var lastOpenDate: Date? = null
 
 ) : Document () {
-    companion object
+    companion object {}
 
     /**
      * Documents that are being preloaded are listed first.
@@ -163,7 +163,7 @@ class KtDocument (
      * and with neither it is an empty string.
      */
     override fun getLabel(): String {
-        var label = author?.id ?: ""
+        var label = authorId?.id ?: ""
         if (folder != null) {
             if (label.isNotEmpty()) {
                 label += ", "

@@ -19,18 +19,18 @@ class KtFormFilterProperty(
     override fun isSatisfied(formItems: Map<String, KtFormItem>): Boolean {
         val item = formItems[itemId] ?: return false
 
-        if (!item.isVisible) {
+        if (!item.isVisible()) {
             return false
         }
 
         if (isConform != null) {
             // An item without a value never matches a conformity filter, even when its isConform
             // equals the expected flag.
-            return item.hasValue() && item.isConform == isConform
+            return item.hasValue() && item.isConform() == isConform
         }
 
         if (notApplicable != null) {
-            return item.isNotApplicable == notApplicable
+            return item.isNotApplicable() == notApplicable
         } else {
             val a = value
             val b = item.value
@@ -38,7 +38,7 @@ class KtFormFilterProperty(
             // matches an empty item.
             if (a == null || b == null) return false
 
-            if (FormFieldType.fromValue(item.type) == FormFieldType.MultipleChoice) {
+            if (FormFieldType.fromCodeString(item.itemType) == FormFieldType.MultipleChoice) {
                 // Multiple choice values are JSON arrays; compare them regardless of order
                 SolreFenApplication.getInstance().createGson().let { gson ->
                     val arrayA: Array<String>? = gson.fromJson(a, Array<String>::class.java)

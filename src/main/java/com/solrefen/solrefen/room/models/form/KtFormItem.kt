@@ -33,7 +33,7 @@ class KtFormItem(
         @Transient private val na: String = SolreFenApplication.getAppContext().resources.getString(R.string.na)
 ) : FormItemSettings(), Comparable<Any> {
 
-    companion object
+    companion object {}
 
     override fun setVisible(visible: Boolean) {
         isVisible = visible

@@ -48,7 +48,7 @@ class KtMeetingConcern(
     val accessRightLevelValue
         get() = accessRightLevel ?: 0
 
-    companion object
+    companion object {}
 
     /**
      * Compares only the fields declared here; state from LabeledItem does not take part in

@@ -25,7 +25,7 @@ class KtProcessStatusHistory(
     /**
      * No typeId is declared here, unlike the other note link types.
      */
-    companion object
+    companion object {}
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

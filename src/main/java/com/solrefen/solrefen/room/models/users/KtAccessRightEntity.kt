@@ -217,7 +217,7 @@ class KtAccessRightEntity(
 
     // Empty companion, kept so that extension functions can be declared on
     // KtAccessRightEntity.Companion elsewhere.
-    companion object
+    companion object {}
 
     // The same constant is returned for every instance, so the key cannot tell two access-right
     // entities apart. Any lookup keyed by it treats them all as one.
