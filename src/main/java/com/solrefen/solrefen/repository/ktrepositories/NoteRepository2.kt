@@ -521,7 +521,7 @@ class NoteRepository2 : BaseRepository<KtNote>() {
         args.addAll(filter.second)
         val sql = NoteListRepository().buildSelectionQuery(
             " WHERE Note.entityId = ? AND Note.isDeleted = 0" + filterClause,
-            args.toTypedArray(),
+            args.filterNotNull().toTypedArray(),
             projectId
         ) { _, _ -> }
         val cnt = getDao()?.rawQuery(sql)?.count ?: 0
