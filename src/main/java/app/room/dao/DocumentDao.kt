@@ -52,6 +52,9 @@ interface DocumentDao : EntityDao<KtDocument> {
 
     fun updateStatus(preloadStatus: String?)
 
+    /** `Update Document set preloadStatus = 'pending' where preloadStatus = 'fail' or preloadStatus = 'pausing'` */
+    fun resetPreloadStatus()
+
     fun searchByUserProjectFolderType(invitedUserId: String?, projectId: String?, folderType: Int, searchText: String?, sortOrder: Int): List<DocumentAndCount>
 
     fun searchByUserProjectArchived(userId: String?, projectId: String?, isArchived: Int, searchText: String?, sortType: Int): List<DocumentAndCount>

@@ -479,7 +479,7 @@ class FormRepository : BaseRepository<KtForm>() {
         val documentRepository = DocumentRepository()
         val document = documentRepository.findById(documentId)
         // project id of the document, bound to the projectId placeholders below
-        val drawingCheck = document?.let { documentRepository.getDocumentDrawingCheck(it.id ?: "") }
+        val drawingCheck = document?.let { documentRepository.getProjectIdByDocumentId(it.id ?: "") }
 
         var result: MutableList<FormDocumentViewModelKt> = emptyList<FormDocumentViewModelKt>().toMutableList()
         val userId = SolreFenApplication.getInstance().projectIdOrDefault

@@ -66,7 +66,7 @@ class NoteDocumentRepository : BaseRepository<KtNoteDocument>() {
         val notesWithPos = mutableListOf<NoteDocumentViewModelKt>()
 
         DocumentRepository().findById(documentId)?.let { document ->
-            val documentKey = DocumentRepository().toDocumentKey(document.id ?: "")
+            val documentKey = document.id ?: ""
             val projectId = SolreFenApplication.getInstance().projectIdOrDefault
 
             // A meeting id adds meeting visibility rules, honouring the in-charge-only permission

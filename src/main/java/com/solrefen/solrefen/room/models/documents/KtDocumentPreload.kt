@@ -8,28 +8,22 @@ import com.solrefen.solrefen.utils.StringUtils2
  * has no constructor path other than the primary one or its setter.
  */
 class KtDocumentPreload(
-    private var documentId: String? = null,
-    private var tilesPath: String? = null,
+    var documentId: String? = null,
+    var tilesPath: String? = null,
 
-    private var wsPreloadStatus: Int? = 0,
-    private var webSocketURL: String? = null,
+    var wsPreloadStatus: Int? = 0,
+    var webSocketURL: String? = null,
 
-    private var secondaryWebSocketURL: String? = null,
+    var secondaryWebSocketURL: String? = null,
 
-    private var projectId: String? = null
+    var projectId: String? = null
 
 ) : LabeledItem () {
     companion object
 
-    fun getDocumentId() = documentId
-    fun getTilesPath() = tilesPath
-
-    fun getWsPreloadStatus() = wsPreloadStatus
-    fun getWebSocketURL() = webSocketURL
-
     constructor(document: KtDocument, projectId: String?) : this(
         documentId =  document.getId(),
-        tilesPath = document.getTilesPath(),
+        tilesPath = document.tilesPath,
         projectId = projectId
     ) {
         // Set in the body because the status is derived from the document's string preload status,
@@ -96,15 +90,4 @@ class KtDocumentPreload(
         result = 31 * result + (projectId?.hashCode() ?: 0)
         return result
     }
-
-
-    fun getProjectId() = projectId
-
-    fun getSecondaryWebSocketURL() = secondaryWebSocketURL
-
-    fun setSecondaryWebSocketURL(secondaryWebSocketURL: String?) { this.secondaryWebSocketURL = secondaryWebSocketURL }
-
-    fun setWebSocketURL(webSocketURL: String?) { this.webSocketURL = webSocketURL }
-
-    fun setWsPreloadStatus(wsPreloadStatus: Int?) { this.wsPreloadStatus = wsPreloadStatus }
 }
