@@ -110,7 +110,7 @@ class FolderRepository : BaseRepository<KtFolder>() {
         // Resolves through the document's folder id and reloads the folder, so a missing document
         // or folder yields null.
         return DocumentRepository().findById(documentId)
-            ?.folder
+            ?.getFolder()
             ?.id
             ?.let {folderId ->  findById(folderId)}
 

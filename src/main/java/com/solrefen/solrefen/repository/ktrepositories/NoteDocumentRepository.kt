@@ -164,7 +164,7 @@ class NoteDocumentRepository : BaseRepository<KtNoteDocument>() {
 
     override fun getEntityClass(): Class<KtNoteDocument> = KtNoteDocument::class.java
 
-    override fun isValid(entity: KtNoteDocument?): Boolean {
+    override fun recordChangeWithoutDependant(entity: KtNoteDocument?): Boolean {
         val documentId = entity?.document?.id ?: return false
         // Has a side effect: a valid entity is also recorded as a change. An entity without a
         // document id is invalid.
@@ -186,7 +186,7 @@ class NoteDocumentRepository : BaseRepository<KtNoteDocument>() {
 
         // A note counts as existing if either validator finds it; the document must exist as well.
         val isValid = (NoteRepository2().existsById(noteId) || FormRepository().existsById(noteId)) &&
-            DocumentRepository().exists(documentId)
+            DocumentRepository().existsById(documentId)
         if (!isValid) {
             ApiLogger.errorThrowable(
                 getLogTag(),

@@ -19,7 +19,7 @@ class KtDocumentPreload(
     var projectId: String? = null
 
 ) : LabeledItem () {
-    companion object
+    companion object {}
 
     constructor(document: KtDocument, projectId: String?) : this(
         documentId =  document.getId(),
