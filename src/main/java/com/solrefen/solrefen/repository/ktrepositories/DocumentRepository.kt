@@ -6,6 +6,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import app.api.params.FileType
 import app.document.model.DocumentAndCount
 import app.document.model.DocumentsGroup
+import app.document.model.EditorState
 import app.document.model2.UploadStatus
 import app.documents.DocumentFilter
 import app.model.BaseEntity
@@ -17,6 +18,7 @@ import com.solrefen.solrefen.room.models.documents.KtDocumentPreload
 import com.solrefen.solrefen.room.models.documents.KtVersion
 import io.reactivex.rxjava3.core.Single
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 /**
@@ -61,6 +63,17 @@ open class DocumentRepository : BaseRepository<KtDocument>() {
         if (documentId.isNullOrEmpty()) emptyList() else getDao()?.findVersions(documentId) ?: emptyList()
 
     fun isArchived(documentId: String?): Boolean = findById(documentId)?.isArchived() ?: false
+
+    /** Stamps the document's last open date, on the device only. */
+    fun recordOpened(documentId: String?) {
+        val document = findById(documentId) ?: return
+        document.setLastOpenDate(Date())
+        saveEntity(document)
+    }
+
+    /** The files attached to an item of a form. */
+    fun getDocumentsForItem(formId: String?, formItemId: String?): List<EditorState> =
+        getDao()?.findFormItemsByForm(formId, formItemId).orEmpty()
 
     /**
      * The project a document belongs to: through the note it is attached to, else the meeting,
