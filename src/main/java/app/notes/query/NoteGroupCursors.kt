@@ -109,7 +109,7 @@ class NoteGroupCursors {
         val projection = arrayOf("type", "title")
         val headerCursor = MatrixCursor(projection, 2)
         val repo = ChapterRepository()
-        val chapters = repo.getChapters(if (!projectId.isNullOrEmpty()) projectId else SolreFenApplication.getCurrentProjectId())
+        val chapters = repo.getChapters(if (!projectId.isNullOrEmpty()) projectId else SolreFenApplication.getCurrentProjectId2())
         val cursors: MutableList<Cursor> = ArrayList(chapters.size)
         for (chapter in chapters) {
             val sqlStringBuilder = StringBuilder()
@@ -144,13 +144,13 @@ class NoteGroupCursors {
 
     fun cursorForUri(uri: Uri): Cursor {
         val uuidString = uri.lastPathSegment!!
-        return NoteRepository2().getNoteCursorById(uuidString)!!
+        return NoteRepository2().getNoteCursor(uuidString)!!
     }
 
     fun searchSubCells(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
         val projection = arrayOf("type", "title")
         val headerCursor = MatrixCursor(projection, 2)
-        val actualProjectId = if (!projectId.isNullOrEmpty()) projectId else SolreFenApplication.getCurrentProjectId()
+        val actualProjectId = if (!projectId.isNullOrEmpty()) projectId else SolreFenApplication.getCurrentProjectId2()
 
         if (selectionArgs != null && selectionArgs.isNotEmpty()) {
             val sqlStringBuilder = StringBuilder()
@@ -190,17 +190,17 @@ class NoteGroupCursors {
 
     fun searchProjectCells(projectId: String, selectionArgs: Array<String>): Cursor {
         val noteCommentRepository = NoteCommentRepository()
-        return noteCommentRepository.searchCursor(projectId, selectionArgs[0])!!
+        return noteCommentRepository.getCommentsCursorByProjectAndNote(projectId, selectionArgs[0])!!
     }
 
     fun groupByAuthorCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
-        val userCursor = UserRepositoryKt().getUsersCursor()!!
+        val userCursor = UserRepositoryKt().getDao()?.getCursorAll()!!
         return NoteListRepository().buildGroupedCursor(
             userCursor,
             null,
             null,
             { _, _, key ->
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, args ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, args ->
                     sql.append(" AND fromId = ? ORDER BY modificationDate DESC")
                     args.add(key)
                 }
@@ -212,18 +212,18 @@ class NoteGroupCursors {
 
     fun groupByCategoryCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
         val nullGroupCursor = SolrefenDatabase.instance?.query(
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, _ ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, _ ->
                     sql.append(" AND Note.issueTypeId IS NULL ORDER BY modificationDate DESC LIMIT 500")
                 }
             )
 
-        val issueTypeCursor = IssueTypeRepository().getIssueTypesCursor(projectId)!!
+        val issueTypeCursor = IssueTypeRepository().queryIssueTypes(projectId)!!
         return NoteListRepository().buildGroupedCursor(
             issueTypeCursor,
             nullGroupCursor,
-            SolreFenApplication.getApp().getString(R.string.no_theme),
+            SolreFenApplication.getInstance().getString(R.string.no_theme),
             { _, _, key ->
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, args ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, args ->
                     sql.append(" AND issueTypeId = ? ORDER BY modificationDate DESC")
                     args.add(key)
                 }
@@ -235,7 +235,7 @@ class NoteGroupCursors {
 
     fun groupByDueDateCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
         val sourceCursor = SolrefenDatabase.instance?.query(
-            NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, _ ->
+            NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, _ ->
                 sql.append("ORDER BY dueDate IS NULL, dueDate ASC, modificationDate DESC LIMIT 500")
             }
         ) ?: throw NullPointerException()
@@ -252,7 +252,7 @@ class NoteGroupCursors {
             val dueDate = sourceCursor.getLong(dueDateIdx)
             if (dueDate == 0L) {
                 if (lastRangeStartDate != 0L) {
-                    val missingDateGroupHeader = SolreFenApplication.getApp().getString(R.string.app_note_no_due_date)
+                    val missingDateGroupHeader = SolreFenApplication.getInstance().getString(R.string.app_note_no_due_date)
                     val missingDateGroup = GroupedCursor.Header(null, missingDateGroupHeader, null)
                     missingDateGroup.setTotalCount(matchCount)
                     headers.add(missingDateGroup)
@@ -260,10 +260,10 @@ class NoteGroupCursors {
                     indexes.add(prevPosition)
                     lastRangeStartDate = dueDate
                 }
-            } else if (dueDate >= lastRangeStartDate && !CollectionUtils.isEmpty(dateRanges)) {
+            } else if (dueDate >= lastRangeStartDate && !CollectionUtils.isNullOrEmpty(dateRanges)) {
                 // Skip forward to the range that contains this due date
                 var currentRange: DateRange? = null
-                while (dueDate >= lastRangeStartDate && !CollectionUtils.isEmpty(dateRanges)) {
+                while (dueDate >= lastRangeStartDate && !CollectionUtils.isNullOrEmpty(dateRanges)) {
                     currentRange = dateRanges[0]
                     dateRanges.removeAt(0)
                     if (currentRange!!.right != null) {
@@ -296,7 +296,7 @@ class NoteGroupCursors {
             null,
             null,
             { _, _, key ->
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, args ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, args ->
                     sql.append(" AND meetingId = ? ORDER BY meetingNumSeq")
                     args.add(key)
                 }
@@ -308,7 +308,7 @@ class NoteGroupCursors {
 
     fun groupByModificationDateCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
         val sourceCursor = SolrefenDatabase.instance?.query(
-            NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, _ ->
+            NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, _ ->
                 sql.append(" ORDER BY modificationDate DESC LIMIT 500")
             }
         ) ?: throw NullPointerException()
@@ -325,12 +325,12 @@ class NoteGroupCursors {
             if (lastRangeStartDate == null || modificationDate >= lastRangeStartDate) {
                 continue
             }
-            if (CollectionUtils.isEmpty(dateRanges)) {
+            if (CollectionUtils.isNullOrEmpty(dateRanges)) {
                 continue
             }
             // Skip back to the range that contains this modification date
             var currentRange: DateRange? = null
-            while (lastRangeStartDate != null && modificationDate < lastRangeStartDate && !CollectionUtils.isEmpty(dateRanges)) {
+            while (lastRangeStartDate != null && modificationDate < lastRangeStartDate && !CollectionUtils.isNullOrEmpty(dateRanges)) {
                 currentRange = dateRanges[0]
                 dateRanges.removeAt(0)
                 lastRangeStartDate = if (currentRange!!.left != null) {
@@ -353,7 +353,7 @@ class NoteGroupCursors {
             prevPosition = sourceCursor.getPosition()
             indexes.add(prevPosition)
         }
-        if (!CollectionUtils.isEmpty(headers)) {
+        if (!CollectionUtils.isNullOrEmpty(headers)) {
             headers[headers.size - 1].setItemCount(sourceCursor.getPosition() - prevPosition)
         }
         return GroupedCursor(sourceCursor, headers, indexes)
@@ -362,7 +362,7 @@ class NoteGroupCursors {
     fun groupByRoomCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
         val subCellCursor = SubCellRepository().queryByProjectId(projectId)
         val matrixCursor = MatrixCursor(arrayOf("entityId", "title", "type"))
-        val noRoom = SolreFenApplication.getApp().getString(R.string.app_note_no_room)
+        val noRoom = SolreFenApplication.getInstance().getString(R.string.app_note_no_room)
         matrixCursor.addRow(
             arrayOf(
                 "nogroup",
@@ -385,7 +385,7 @@ class NoteGroupCursors {
                     value
                 }
 
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, args ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, args ->
                     sql.append(" AND IFNULL(cellId, '') = ? ORDER BY modificationDate DESC")
                     args.add(actualValue)
                 }
@@ -396,13 +396,13 @@ class NoteGroupCursors {
     }
 
     fun groupByStatusCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
-        val statusCursor = NoteProjectStatusRepository().getStatusesCursor(projectId)!!
+        val statusCursor = NoteProjectStatusRepository().getStatusCursor(projectId)!!
         return NoteListRepository().buildGroupedCursor(
             statusCursor,
             null,
             null,
             { _, _, key ->
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, args ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, args ->
                     sql.append(" AND statusId = ? ORDER BY modificationDate DESC")
                     args.add(key)
                 }
@@ -414,17 +414,17 @@ class NoteGroupCursors {
 
     fun groupByUserCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
         val emptyInChargeCursor = SolrefenDatabase.instance?.query(
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, _ ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, _ ->
                     sql.append(" AND IFNULL(inCharge, '') = '' ORDER BY modificationDate DESC LIMIT 500")
                 }
             )
 
         val noteInChargeCursor =
-            NoteInChargeRepository().getInChargeCursor(projectId)!!
+            NoteInChargeRepository().getProjectCursor(projectId)!!
         return NoteListRepository().buildGroupedCursor(
             noteInChargeCursor,
             emptyInChargeCursor,
-            SolreFenApplication.getApp().getString(R.string.no_user),
+            SolreFenApplication.getInstance().getString(R.string.no_user),
             { position, _, _ ->
                 noteInChargeCursor.moveToPosition(position)
                 val noteInChargeName = noteInChargeCursor.getString(
@@ -433,7 +433,7 @@ class NoteGroupCursors {
                             "title"
                         )
                 )
-                NoteListRepository().buildNoteQuery(selection, selectionArgs, projectId) { sql, args ->
+                NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, args ->
                     sql.append(" AND Note.entityId IN (SELECT NoteInCharge.noteId FROM NoteInCharge")
                     if (!projectId.isNullOrEmpty()) {
                         sql.append(" JOIN Note ON Note.entityId = NoteInCharge.noteId AND Note.projectId = ?")

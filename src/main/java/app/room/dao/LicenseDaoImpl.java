@@ -144,10 +144,10 @@ public final class LicenseDaoImpl implements LicenseDao {
         }
         // A null Id binds NULL, which for an integer primary key lets SQLite assign the next
         // rowid.
-        if (value.Id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(14);
         } else {
-          stmt.bindLong(14, value.Id);
+          stmt.bindLong(14, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(15);
@@ -160,10 +160,10 @@ public final class LicenseDaoImpl implements LicenseDao {
           stmt.bindLong(16, value.getEntityVersion());
         }
         final Integer _tmp_6;
-        if (value.getDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_6 = null;
         } else {
-          _tmp_6 = value.getDeleted() ? 1 : 0;
+          _tmp_6 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_6 == null) {
           stmt.bindNull(17);
@@ -206,10 +206,10 @@ public final class LicenseDaoImpl implements LicenseDao {
         } else {
           stmt.bindString(4, value.getDescription());
         }
-        if (value.Id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindLong(5, value.Id);
+          stmt.bindLong(5, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(6);
@@ -222,10 +222,10 @@ public final class LicenseDaoImpl implements LicenseDao {
           stmt.bindLong(7, value.getEntityVersion());
         }
         final Integer _tmp_2;
-        if (value.getDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = value.getDeleted() ? 1 : 0;
+          _tmp_2 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           stmt.bindNull(8);
@@ -244,10 +244,10 @@ public final class LicenseDaoImpl implements LicenseDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, KtLicense value) {
-        if (value.Id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.Id);
+          stmt.bindLong(1, value.primaryKey);
         }
       }
     };
@@ -345,10 +345,10 @@ public final class LicenseDaoImpl implements LicenseDao {
         }
         // Position 14 writes Id back to itself; position 18 is the WHERE key. Both come from the
         // same field, so update never changes a row's Id.
-        if (value.Id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(14);
         } else {
-          stmt.bindLong(14, value.Id);
+          stmt.bindLong(14, value.primaryKey);
         }
         if (value.getEntityId() == null) {
           stmt.bindNull(15);
@@ -361,10 +361,10 @@ public final class LicenseDaoImpl implements LicenseDao {
           stmt.bindLong(16, value.getEntityVersion());
         }
         final Integer _tmp_6;
-        if (value.getDeleted() == null) {
+        if (value.isDeleted() == null) {
           _tmp_6 = null;
         } else {
-          _tmp_6 = value.getDeleted() ? 1 : 0;
+          _tmp_6 = value.isDeleted() ? 1 : 0;
         }
         if (_tmp_6 == null) {
           stmt.bindNull(17);
@@ -373,17 +373,17 @@ public final class LicenseDaoImpl implements LicenseDao {
         }
         // A null Id matches no row, so updating an unsaved license changes nothing and raises no
         // error.
-        if (value.Id == null) {
+        if (value.primaryKey == null) {
           stmt.bindNull(18);
         } else {
-          stmt.bindLong(18, value.Id);
+          stmt.bindLong(18, value.primaryKey);
         }
       }
     };
   }
 
   @Override
-  public void insertLicense(final KtLicense ktLicense) {
+  public void insert(final KtLicense ktLicense) {
     // Throws if called from inside a suspending Room transaction; the blocking call would
     // otherwise run on a different connection from that transaction.
     __db.assertNotSuspendingTransaction();
@@ -399,7 +399,7 @@ public final class LicenseDaoImpl implements LicenseDao {
   }
 
   @Override
-  public Completable insertLicenseCompletable(final KtLicense license) {
+  public Completable insertRx(final KtLicense license) {
     // Nothing runs until subscription, and the work happens on whichever scheduler the caller
     // subscribes on. Unlike insertLicense, there is no assertNotSuspendingTransaction check here.
     return Completable.fromCallable(new Callable<Void>() {
@@ -418,7 +418,7 @@ public final class LicenseDaoImpl implements LicenseDao {
   }
 
   @Override
-  public void insertLicenses(final List<? extends KtLicense> ktLicenses) {
+  public void insertAll(final List<? extends KtLicense> ktLicenses) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -432,7 +432,7 @@ public final class LicenseDaoImpl implements LicenseDao {
   }
 
   @Override
-  public Completable insertLicensesCompletable(
+  public Completable insertAllRx(
       final List<? extends KtLicense> ktLicenses) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
@@ -452,7 +452,7 @@ public final class LicenseDaoImpl implements LicenseDao {
   }
 
   @Override
-  public void deleteLicense(final KtLicense ktLicense) {
+  public void delete(final KtLicense ktLicense) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -464,7 +464,7 @@ public final class LicenseDaoImpl implements LicenseDao {
   }
 
   @Override
-  public void updateLicense(final KtLicense ktLicense) {
+  public void update(final KtLicense ktLicense) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -643,9 +643,9 @@ public final class LicenseDaoImpl implements LicenseDao {
         }
         _result.setContactDetailsId(__uuidConverter.toForeignKey(_tmp_13));
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.Id = null;
+          _result.primaryKey = null;
         } else {
-          _result.Id = _cursor.getLong(_cursorIndexOfId);
+          _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmp_14;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -822,9 +822,9 @@ public final class LicenseDaoImpl implements LicenseDao {
         }
         _result.setContactDetailsId(__uuidConverter.toForeignKey(_tmp_13));
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.Id = null;
+          _result.primaryKey = null;
         } else {
-          _result.Id = _cursor.getLong(_cursorIndexOfId);
+          _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmp_14;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -921,9 +921,9 @@ public final class LicenseDaoImpl implements LicenseDao {
         // afterwards.
         _result = new KtLicensePackage(_tmp,_tmp_2,_tmp_4,_tmp_5);
         if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.Id = null;
+          _result.primaryKey = null;
         } else {
-          _result.Id = _cursor.getLong(_cursorIndexOfId);
+          _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
         }
         final String _tmp_6;
         if (_cursor.isNull(_cursorIndexOfEntityId)) {
@@ -963,7 +963,7 @@ public final class LicenseDaoImpl implements LicenseDao {
   }
 
   @Override
-  public Single<KtLicense> findOneLicenseRx(final SupportSQLiteQuery sql) {
+  public Single<KtLicense> findSingle(final SupportSQLiteQuery sql) {
     return RxRoom.createSingle(new Callable<KtLicense>() {
       @Override
       public KtLicense call() throws Exception {
@@ -1009,7 +1009,7 @@ public final class LicenseDaoImpl implements LicenseDao {
   }
 
   @Override
-  public List<String> findStrings(final SimpleSQLiteQuery sql) {
+  public List<String> queryStrings(final SupportSQLiteQuery sql) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, sql, false, null);
     try {
@@ -1033,7 +1033,7 @@ public final class LicenseDaoImpl implements LicenseDao {
 
   // Returns null when the caller's query produces no rows; only the first row is read.
   @Override
-  public KtLicense findLicense(final SupportSQLiteQuery sql) {
+  public KtLicense findOne(final SupportSQLiteQuery sql) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, sql, false, null);
     try {
@@ -1052,7 +1052,7 @@ public final class LicenseDaoImpl implements LicenseDao {
   // The first column of the first row is read as an integer, and any non-zero value counts as
   // true. No rows gives false.
   @Override
-  public boolean existsLicense(final SimpleSQLiteQuery sql) {
+  public boolean exists(final SupportSQLiteQuery sql) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, sql, false, null);
     try {
@@ -1218,9 +1218,9 @@ public final class LicenseDaoImpl implements LicenseDao {
     }
     if (_cursorIndexOfId != -1) {
       if (_cursor.isNull(_cursorIndexOfId)) {
-        _result.Id = null;
+        _result.primaryKey = null;
       } else {
-        _result.Id = _cursor.getLong(_cursorIndexOfId);
+        _result.primaryKey = _cursor.getLong(_cursorIndexOfId);
       }
     }
     if (_cursorIndexOfEntityId != -1) {

@@ -137,7 +137,7 @@ public class ReportLogoAdapter extends RecyclerView.Adapter<ReportLogoAdapter.Lo
         if (!StringUtils2.isNullOrEmpty(logo.getTempUploadedLogoUri())) {
             loadLocalImage(logo.getTempUploadedLogoUri(), holder);
         } else if (!StringUtils2.isNullOrEmpty(logo.getPath())) {
-            Uri logoUri = Uri.parse(AppSettings.getInstance().getBaseUrl()).buildUpon()
+            Uri logoUri = Uri.parse(AppSettings.getInstance().getServerUrl()).buildUpon()
                     .appendPath("ReportTemplate")
                     .appendPath(logo.getReportId() != null ? logo.getReportId().getValue() : "")
                     .appendPath(logo.getPath()).build();
@@ -212,7 +212,7 @@ public class ReportLogoAdapter extends RecyclerView.Adapter<ReportLogoAdapter.Lo
                     int position = getAdapterPosition();
                     // The shared logo object is updated right away so a rebind keeps the switch
                     // state before the host answers.
-                    logos.get(position).setIsAllPages(isChecked);
+                    logos.get(position).setAllPages(isChecked);
                     listener.onEnabledChanged(position, isChecked);
                 }
             });

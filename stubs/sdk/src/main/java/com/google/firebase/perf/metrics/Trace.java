@@ -1,35 +1,33 @@
 package com.google.firebase.perf.metrics;
 
 /**
- * Stand-in for a Firebase Performance trace (not served here): it keeps its name and the time
- * between start and stop, and sends nothing.
+ * Stand-in for a Firebase Performance trace (not served by any registry): it keeps its name and
+ * the time between start and stop.
  */
 public class Trace {
 
     private final String name;
-    private long startTime = -1;
-    private long duration = -1;
+    private long startNanos;
+    private long durationNanos = -1;
 
     public Trace(String name) {
         this.name = name;
+    }
+
+    public void start() {
+        startNanos = System.nanoTime();
+    }
+
+    public void stop() {
+        durationNanos = System.nanoTime() - startNanos;
     }
 
     public String getName() {
         return name;
     }
 
-    public void start() {
-        startTime = System.currentTimeMillis();
-    }
-
-    public void stop() {
-        if (startTime >= 0) {
-            duration = System.currentTimeMillis() - startTime;
-        }
-    }
-
-    /** Milliseconds from start to stop, -1 before both ran. */
-    public long getDuration() {
-        return duration;
+    /** Nanoseconds from start to stop, -1 before stop (stand-in only). */
+    public long getDurationNanos() {
+        return durationNanos;
     }
 }
