@@ -4990,6 +4990,23 @@ public final class DocumentDaoImpl implements DocumentDao {
     }
 
     @Override
+    public void resetPreloadStatus() {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = resetPreloadStatusStatement.acquire();
+        try {
+            database.beginTransaction();
+            try {
+                _stmt.executeUpdateDelete();
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
+        } finally {
+            resetPreloadStatusStatement.release(_stmt);
+        }
+    }
+
+    @Override
     public void updateStatus(String preloadStatus) {
         database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = setPreloadStatusStatement.acquire();
