@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.solrefen.solrefen.views.CircleImageView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root to eight required children, including a CircleImageView and an
@@ -94,31 +94,31 @@ public final class ProfileHeaderBinding {
      int id;
      missingId: {
        id = 2131361810;
-       LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+       LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (contentLayout == null) {
          break missingId;
        }
 
        id = 2131363410;
-       Button primaryButton = (Button) ViewFinder.findChildViewById(rootView, id);
+       Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
        if (primaryButton == null) {
          break missingId;
        }
 
        id = 2131363411;
-       Button secondaryButton = (Button) ViewFinder.findChildViewById(rootView, id);
+       Button secondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
        if (secondaryButton == null) {
          break missingId;
        }
 
        id = 2131363412;
-       TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+       TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (titleView == null) {
          break missingId;
        }
 
        id = 2131363413;
-       TextView subtitleView = (TextView) ViewFinder.findChildViewById(rootView, id);
+       TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (subtitleView == null) {
          break missingId;
        }
@@ -126,19 +126,19 @@ public final class ProfileHeaderBinding {
        id = 2131363414;
        // The cast trusts the layout to declare this id as a CircleImageView; another type fails
        // with ClassCastException, not the missing-view error.
-       CircleImageView avatarView = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+       CircleImageView avatarView = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
        if (avatarView == null) {
          break missingId;
        }
 
        id = 2131363415;
-       AppCompatImageView iconView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+       AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
        if (iconView == null) {
          break missingId;
        }
 
        id = 2131363416;
-       TextView infoView = (TextView) ViewFinder.findChildViewById(rootView, id);
+       TextView infoView = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (infoView == null) {
          break missingId;
        }

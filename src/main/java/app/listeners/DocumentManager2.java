@@ -1,10 +1,10 @@
 package app.listeners;
 
-import app.glide.BitmapPool;
-import app.glide.BitmapTarget;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.request.target.Target;
 import app.network.GlideRequestOptions;
-import app.glide.ImageLoadListener;
-import app.glide.MultiTransformation;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.MultiTransformation;
 import app.document.loader.TilesLoader;
 import app.document.model2.ComparePageModel;
 import app.document.model2.PageModel;
@@ -14,7 +14,7 @@ import app.report.upload.ReportUploadCallback;
 import app.send.DocumentSender;
 import app.send.SendDocumentListener;
 import app.thumbnail.ThumbnailUrls;
-import app.tiles.TileLoadCallback;
+import app.tiles.TilesLoadListener;
 import app.tiles.TileLoadListener;
 import app.viewer.ViewerCallback;
 
@@ -37,7 +37,7 @@ import com.solrefen.solrefen.utils.FilePaths;
 import com.solrefen.solrefen.utils.FileUtils2;
 import com.solrefen.solrefen.utils.StringUtils2;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.C_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -274,42 +274,42 @@ public class DocumentManager2 {
         return ThumbnailUrls.compareUrl(url, SolreFenApplication.getInstance().getSessionInfo(), isRefresh == null ? "" : isRefresh);
     }
 
-    public void loadBigThumbnail(String docId, String fileArchiveRef, BitmapTarget<Bitmap> divTarget, String isRefresh) {
+    public void loadBigThumbnail(String docId, String fileArchiveRef, Target<Bitmap> divTarget, String isRefresh) {
 
         String thumbUri = resolveThumbUri(false, docId, fileArchiveRef, isRefresh);
         Tls12GlideModule.loadBitmap(thumbUri, divTarget);
     }
 
-    public void loadCompareImage(List<String> paths, List<ComparePageModel> pages, int currentBatchNumber, int rightPage, int leftPage, BitmapTarget<Bitmap> divTarget, String isRefresh) {
+    public void loadCompareImage(List<String> paths, List<ComparePageModel> pages, int currentBatchNumber, int rightPage, int leftPage, Target<Bitmap> divTarget, String isRefresh) {
 
         String compareUri = getCompareImageUrl(paths, pages, currentBatchNumber, rightPage, leftPage, isRefresh);
 
         Tls12GlideModule.loadBitmap(compareUri, divTarget);
     }
 
-    public void loadRotatedSmallThumbnail(String docId, String fileArchiveRef, String isRefresh, ImageView target, int rotation, ImageLoadListener<Drawable> listener) {
+    public void loadRotatedSmallThumbnail(String docId, String fileArchiveRef, String isRefresh, ImageView target, int rotation, RequestListener<Drawable> listener) {
 
         String thumbUri = resolveThumbUri(true, docId, fileArchiveRef, isRefresh);
 
-        GlideRequestOptions options = new GlideRequestOptions().defaults().prepare();
+        GlideRequestOptions options = new GlideRequestOptions().dontAnimate().dontTransform();
         options = options.transform(new RotateTransformation(rotation));
 
         Tls12GlideModule.applyImage(thumbUri, target, options, listener);
     }
 
-    public void loadTransformedSmallThumbnail(String docId, String fileArchiveRef, String isRefresh, ImageView target, int rotation, ImageLoadListener<Drawable> listener, int cornerRadius) {
+    public void loadTransformedSmallThumbnail(String docId, String fileArchiveRef, String isRefresh, ImageView target, int rotation, RequestListener<Drawable> listener, int cornerRadius) {
 
         String thumbUri = resolveThumbUri(true, docId, fileArchiveRef, isRefresh);
 
-        MultiTransformation multiTransformation = new MultiTransformation<>(new RotateTransformation(rotation), new C_2(cornerRadius));
+        MultiTransformation multiTransformation = new MultiTransformation<>(new RotateTransformation(rotation), new RoundedCorners(cornerRadius));
 
-        GlideRequestOptions options = new GlideRequestOptions().defaults().prepare().transform(multiTransformation);
+        GlideRequestOptions options = new GlideRequestOptions().dontAnimate().dontTransform().transform(multiTransformation);
 
 
         Tls12GlideModule.applyImage(thumbUri, target, options, listener);
     }
 
-    public void loadSmallThumbnail(String docId, String fileArchiveRef, BitmapTarget<Bitmap> divTarget, String isRefresh) {
+    public void loadSmallThumbnail(String docId, String fileArchiveRef, Target<Bitmap> divTarget, String isRefresh) {
 
         String thumbUri = resolveThumbUri(true, docId, fileArchiveRef, isRefresh);
 
@@ -332,10 +332,10 @@ public class DocumentManager2 {
 
         List<TilesLoader> batches = new ArrayList<>();
 
-        TileLoadCallback callback = new TileLoadCallback() {
+        TilesLoadListener callback = new TilesLoadListener() {
 
             @Override
-            public synchronized void onTileComplete() {
+            public synchronized void onTilesLoaded() {
 
                 // Every batch completion counts down, and the listener fires once when it reaches
                 // zero; errors do not count down, so a failed batch stops it firing.
@@ -347,7 +347,7 @@ public class DocumentManager2 {
             }
 
             @Override
-            public void onErrorCode(String code) {
+            public void onTilesServerError(String code) {
                 switch (code) {
 
                     case "INVALID_USERNAME_OR_PASSWORD":
@@ -361,7 +361,7 @@ public class DocumentManager2 {
             }
 
             @Override
-            public synchronized void onError(String msg) {
+            public synchronized void onTilesError(String msg) {
                 if (listener != null) listener.onPageError(page, msg);
             }
         };
@@ -383,9 +383,9 @@ public class DocumentManager2 {
                 .getBoolean("pspdfkit_viewer", false);
 
         if (useAprolan) {
-            callback.onPspdfkitViewer();
+            callback.onExternalViewerSelected();
         } else {
-            callback.onDefaultViewer();
+            callback.onInternalViewerSelected();
         }
     }
 

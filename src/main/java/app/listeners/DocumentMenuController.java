@@ -76,7 +76,7 @@ public class DocumentMenuController {
 
                 // Progress actions carry the document key as a suffix, so only this document's
                 // preload progress matches; archive updates are matched by path instead.
-                if (action.equals("com.solrefen.document_preload_progress_changed" + documentKey) || BroadcastUtils.isDocumentAction(myIntent, documentPath, "com.solrefen.document_archive_updated")) {
+                if (action.equals("com.solrefen.document_preload_progress_changed" + documentKey) || BroadcastUtils.isForProject(myIntent, documentPath, "com.solrefen.document_archive_updated")) {
                     host.refreshView();
                 }
             }

@@ -48,8 +48,8 @@ public class StickyHeaderHelper extends ItemCounter<GroupViewHolder, String> {
             // The values are copied into a list on every pass, so the cost is quadratic in the
             // item count.
             DocumentItem item = new ArrayList<>(this.items.values()).get(i);
-            if(item.type == DocumentItem.ItemType.GROUP)
-                items.put(i, item.title);
+            if(item.itemType == DocumentItem.ItemType.GROUP)
+                items.put(i, item.details);
         }
         return items;
     }

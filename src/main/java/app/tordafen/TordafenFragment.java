@@ -263,7 +263,7 @@ public class TordafenFragment extends PresenterFragment implements TordafenView,
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (BroadcastUtils.matches(intent, projectId, "FEATURE_ACTIVITY_SCREEN")) {
+                if (BroadcastUtils.isForProject(intent, projectId, "FEATURE_ACTIVITY_SCREEN")) {
                     if (intent.getBooleanExtra("success", false)) {
                         boolean isComplete = intent.getBooleanExtra("complete", false) ;
                         // Check if synchronization is fully complete.

@@ -3,7 +3,11 @@ package app.document.model2;
 public enum UploadStatus {
     PROCESSED("Processed"),
     NOT_UPLOADED("NotUploaded"),
-    UPLOADED("Uploaded");
+    UPLOADED("Uploaded"),
+    Pending("Pending"),
+    InProgress("InProgress"),
+    Completed("Completed"),
+    Failed("Failed");
 
     private String label;
 

@@ -495,7 +495,7 @@ public class DocumentTreeFragment extends BaseFragment2
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Only broadcasts for this fragment's projectId are handled.
-                if (BroadcastUtils.isProjectBroadcast(intent, projectId, new String[]{
+                if (BroadcastUtils.isForProject(intent, projectId, new String[]{
                         "FEATURE_DOCUMENTS_SCREEN", "NEW_DOCUMENT_UPLOADED"})) {
                     String projectAction = BroadcastUtils.getAction(intent);
                     if ("FEATURE_DOCUMENTS_SCREEN".equals(projectAction)) {
@@ -506,7 +506,7 @@ public class DocumentTreeFragment extends BaseFragment2
                         addUploadedDocument(documentId);
                     }
 
-                } else if (BroadcastUtils.isProjectAction(intent, projectId, "PROJECT_RESET_INITIATED")) {
+                } else if (BroadcastUtils.isForProject(intent, projectId, "PROJECT_RESET_INITIATED")) {
                     // A project reset closes any open document detail before the views reload.
                     binding.folderModeView.hideDocumentDetail();
                     refreshScreen();

@@ -170,7 +170,7 @@ public class ParticipantsPresenter implements ParticipantsPresenterContract {
         // spinner would never hide.
         if (NetworkUtils.isOnline()) {
             if (!SyncCoordinator.getInstance().isPaused()) {
-                TokenManager.getInstance().refreshToken(this::onNetworkSyncResult, className);
+                TokenManager.getInstance().ensureValidToken(this::onNetworkSyncResult, className);
             } else {
                 isLoadingFromNetwork = false;
                 stopLoadingIfIdle();

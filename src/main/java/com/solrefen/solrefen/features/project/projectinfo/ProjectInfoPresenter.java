@@ -12,7 +12,7 @@ import features.FeatureKeys;
 import app.listeners.DocumentManager2;
 import mvp.MvpPresenter;
 import mvp.MvpView;
-import app.upload2.UploadCallback;
+import app.send.SendDocumentListener;
 
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;
@@ -29,7 +29,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class ProjectInfoPresenter implements ProjectInfoView, UploadCallback, MvpPresenter {
+public class ProjectInfoPresenter implements ProjectInfoView, SendDocumentListener, MvpPresenter {
     protected String logTag = ProjectInfoPresenter.class.getSimpleName();
     MvpView view;
     private boolean isNewProject;
@@ -203,7 +203,7 @@ public class ProjectInfoPresenter implements ProjectInfoView, UploadCallback, Mv
      * Callback after create; the new id is needed before the logo can be uploaded against it.
      */
     @Override
-    public void setProjectId(String projectId) {
+    public void onProjectCreated(String projectId) {
         this.projectId = projectId;
         if (!StringUtils2.isUriEmpty(logoUri)) {
             uploadLogo();
@@ -221,12 +221,12 @@ public class ProjectInfoPresenter implements ProjectInfoView, UploadCallback, Mv
     }
 
     @Override
-    public void onSaveError(String errorCode) {
+    public void onRequestError(String errorCode) {
         handleError(errorCode);
     }
 
     @Override
-    public void onSyncError(String errorCode) {
+    public void onError(String errorCode) {
         view.setLoading(false);
         view.showSaveError(errorCode,null);
     }

@@ -91,6 +91,15 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectViewHolder> 
         notifyDataSetChanged();
     }
 
+    /**
+     * Replaces the items without redrawing; setProjectsAndRefresh also redraws.
+     */
+    public void setProjects(List<ShareOptions> projects) {
+        items.clear();
+        if (projects != null)
+            items.addAll(projects);
+    }
+
     public void setCounts(int selectedCount, int unselectedCount) {
         this.selectedCount = selectedCount;
         this.unselectedCount = unselectedCount;

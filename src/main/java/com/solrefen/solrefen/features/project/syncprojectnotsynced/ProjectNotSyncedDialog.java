@@ -151,7 +151,7 @@ public class ProjectNotSyncedDialog extends BaseDialogFragment implements View.O
                 binding.titleText.setText(toProcessProject.getName());
                 String url = syncController.getThumbnailUrl(toProcessProject);
                 if (!StringUtils2.isNullOrEmpty(url)) {
-                    Tls12GlideModule.loadImage(url, binding.projectImage);
+                    Tls12GlideModule.loadImage(url, binding.projectImage, -1);
                 } else {
                     binding.projectImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     binding.projectImage.setImageResource(R.drawable.ic_default_image);

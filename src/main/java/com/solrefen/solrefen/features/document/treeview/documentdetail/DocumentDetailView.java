@@ -30,7 +30,7 @@ import imaging.target.ImageCallback;
 
 import app.filter.Continuation2;
 
-import pdfviewer.DocumentAccessCallback;
+import app.viewer.ViewerCallback;
 
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;
@@ -228,9 +228,9 @@ public class DocumentDetailView extends BaseDocumentView implements LoadingView 
 
     @Override
     public void checkAndOpenDocument(final String documentId, final String projectId) {
-        DocumentManager2.getInstance().selectPdfViewer(getContext(), new DocumentAccessCallback() {
+        DocumentManager2.getInstance().selectPdfViewer(getContext(), new ViewerCallback() {
             @Override
-            public void onDownload() {
+            public void onExternalViewerSelected() {
                 // A null meeting id and -1 are passed here, unlike the folder view, which passes
                 // its meeting id.
                 DocumentFileLoader loader = new DocumentFileLoader(getContext(), documentId, projectId, null,-1);
@@ -238,7 +238,7 @@ public class DocumentDetailView extends BaseDocumentView implements LoadingView 
             }
 
             @Override
-            public void onOpen() {
+            public void onInternalViewerSelected() {
                 startDocumentActivity(documentId);
             }
         });

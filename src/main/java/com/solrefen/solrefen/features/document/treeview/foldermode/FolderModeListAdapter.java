@@ -111,7 +111,7 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
         // 1-folder
         if(position == -1 || items.values().size() <= position ) return -1;
 
-        if (new ArrayList<>(items.values()).get(position).type == DocumentItem.ItemType.DOCUMENT) {
+        if (new ArrayList<>(items.values()).get(position).itemType == DocumentItem.ItemType.DOCUMENT) {
             return 0;
         } else {
             return 1;
@@ -147,7 +147,7 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
         holder.swipeLayout.setRightSwipeEnabled(false);
         holder.swipeLayout.setLeftSwipeEnabled(false);
 
-        if (item.type == DocumentItem.ItemType.DOCUMENT) {
+        if (item.itemType == DocumentItem.ItemType.DOCUMENT) {
             if (item.downloaded) {
                 holder.statusText.setText(R.string.label_archived);
             } else {
@@ -306,7 +306,7 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
                 if (holder.isSelectionMode(position)) {
                     // Pending documents that are not yet processed, and items not uploaded, cannot
                     // be toggled into the selection.
-                    if (item.type.equals(DocumentItem.ItemType.DOCUMENT) && item.pending && !item.uploadStatus.equals(UploadStatus.PROCESSED)) {
+                    if (item.itemType.equals(DocumentItem.ItemType.DOCUMENT) && item.pending && !item.uploadStatus.equals(UploadStatus.PROCESSED)) {
                         return;
                     }
                     if (item.uploadStatus.equals(UploadStatus.NOT_UPLOADED)) {
@@ -385,7 +385,7 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
 
                 if (FolderModeListAdapter.this.getItemViewType(position) == 1) return;
 
-                if (item.type.equals(DocumentItem.ItemType.DOCUMENT) && item.pending && !item.uploadStatus.equals(UploadStatus.PROCESSED)) {
+                if (item.itemType.equals(DocumentItem.ItemType.DOCUMENT) && item.pending && !item.uploadStatus.equals(UploadStatus.PROCESSED)) {
                     return;
                 }
                 if (item.uploadStatus.equals(UploadStatus.NOT_UPLOADED)) {

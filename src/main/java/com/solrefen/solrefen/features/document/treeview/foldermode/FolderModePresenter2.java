@@ -117,9 +117,9 @@ public class FolderModePresenter2 implements FolderModeListActionListener {
                 // The filter actions carry the document id as a suffix, so the action is matched
                 // with contains rather than equals.
                 if (BroadcastUtils.getAction(intent).contains("com.solrefen.document_preload_progress_changed") &&
-                        BroadcastUtils.isForFolder(intent, parentId)) {
-                    String documentId = BroadcastUtils.getExtra(intent, "documentId");
-                    String preloadingStatus = BroadcastUtils.getExtra(intent, "preloadStatus");
+                        itemsById.containsKey(BroadcastUtils.getStringExtra(intent, "documentId"))) {
+                    String documentId = BroadcastUtils.getStringExtra(intent, "documentId");
+                    String preloadingStatus = BroadcastUtils.getStringExtra(intent, "preloadStatus");
                     DocumentItem item = itemsById.get(documentId);
                     // The progress may be for a document that is no longer listed after a reload;
                     // it is ignored.
@@ -237,7 +237,7 @@ public class FolderModePresenter2 implements FolderModeListActionListener {
     private void selectDocumentsFrom(String itemId, boolean add) {
         ArrayList<String> selectionList = new ArrayList<>();
         for (Map.Entry<String, DocumentItem> entry : itemsById.entrySet()) {
-            if (entry.getValue().type == DocumentItem.ItemType.DOCUMENT) {
+            if (entry.getValue().itemType == DocumentItem.ItemType.DOCUMENT) {
                 selectionList.add(entry.getValue().getId());
             }
         }
@@ -378,7 +378,7 @@ public class FolderModePresenter2 implements FolderModeListActionListener {
     public void refreshSelectionState() {
         selectedIds = new ArrayList<>();
         for (Map.Entry<String, DocumentItem> entry : itemsById.entrySet()) {
-            if (entry.getValue().type == DocumentItem.ItemType.DOCUMENT) {
+            if (entry.getValue().itemType == DocumentItem.ItemType.DOCUMENT) {
                 selectedIds.add(entry.getValue().getId());
             }
         }

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import app.document.loader.DocumentFileLoader;
 import app.listeners.DocumentManager2;
 
-import pdfviewer.DocumentAccessCallback;
+import app.viewer.ViewerCallback;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.tileview.DocumentActivity;
@@ -134,16 +134,16 @@ public class FolderModeView extends LinearLayout implements FolderModeCallback2,
 
     @Override
     public void showSelectedFolders(String documentId, ArrayList<String> relativeDocumentIds, String meetingId) {
-        DocumentManager2.getInstance().selectPdfViewer(getContext(), new DocumentAccessCallback() {
+        DocumentManager2.getInstance().selectPdfViewer(getContext(), new ViewerCallback() {
             @Override
-            public void onDownload() {
+            public void onExternalViewerSelected() {
                 // rootId is passed as the project id here.
                 DocumentFileLoader loader = new DocumentFileLoader(getContext(), documentId, rootId, meetingId, -1);
                 loader.loadDocumentFile();
             }
 
             @Override
-            public void onOpen() {
+            public void onInternalViewerSelected() {
                 startDocumentActivity(documentId, relativeDocumentIds, meetingId);
             }
         });

@@ -272,7 +272,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         selectedUniqueItemIds.clear();
         Set<Map.Entry<String, DocumentItem>> entries = this.documents.entrySet();
         for (Map.Entry<String, DocumentItem> itemEntry : entries) {
-            if (itemEntry.getValue().type != DocumentItem.ItemType.DOCUMENT) {
+            if (itemEntry.getValue().itemType != DocumentItem.ItemType.DOCUMENT) {
                 continue;
             }
             this.selectedUniqueItemIds.add(itemEntry.getValue().getUniqueId());
@@ -498,7 +498,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         if (groupId != DocumentGroup.NO_GROUP.getId() && !isFlatMode) {
             // Only the documents of the group that contains the given document
             for (Map.Entry<String, DocumentItem> itemEntry : documents.entrySet()) {
-                if (itemEntry.getValue().type == DocumentItem.ItemType.GROUP) {
+                if (itemEntry.getValue().itemType == DocumentItem.ItemType.GROUP) {
                     // On reaching the next group header, the ids gathered so far belong to the
                     // previous group; return them if the tapped document was there, otherwise
                     // start a new group.
@@ -508,7 +508,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
                     ids.clear();
                     continue;
                 }
-                if (itemEntry.getValue().type == DocumentItem.ItemType.DOCUMENT) {
+                if (itemEntry.getValue().itemType == DocumentItem.ItemType.DOCUMENT) {
                     ids.add(itemEntry.getValue().getId());
                 }
             }
@@ -517,7 +517,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         }
         for (Map.Entry<String, DocumentItem> itemEntry : documents.entrySet()) {
             // Duplicate ids are skipped so each document appears once in the swipe list.
-            if (itemEntry.getValue().type != DocumentItem.ItemType.DOCUMENT || ids.contains(itemEntry.getValue().getId())) {
+            if (itemEntry.getValue().itemType != DocumentItem.ItemType.DOCUMENT || ids.contains(itemEntry.getValue().getId())) {
                 continue;
             }
             ids.add(itemEntry.getValue().getId());

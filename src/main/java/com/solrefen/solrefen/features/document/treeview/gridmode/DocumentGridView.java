@@ -18,9 +18,9 @@ import app.document.loader.DocumentFileLoader;
 import ui.BaseView;
 import app.documents.filter.FilterPopup;
 
-import managers.DocumentManager;
+import app.listeners.DocumentManager2;
 
-import viewer.ViewerSelectionCallback;
+import app.viewer.ViewerCallback;
 
 import gridactions.DocumentGridActionListener;
 
@@ -489,7 +489,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     @Override
     public void showSelection(final String currentDocId, final ArrayList<String> docId, final String meetingId) {
 
-        DocumentManager.getInstance().selectPdfViewer(getContext(), new ViewerSelectionCallback() {
+        DocumentManager2.getInstance().selectPdfViewer(getContext(), new ViewerCallback() {
             @Override
             public void onExternalViewerSelected() {
                 new DocumentFileLoader(getContext(), currentDocId, projectId, meetingId, -1).loadDocumentFile();

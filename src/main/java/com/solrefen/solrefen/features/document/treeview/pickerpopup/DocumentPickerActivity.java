@@ -269,7 +269,7 @@ public class DocumentPickerActivity extends BaseActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Only uploads for this activity's projectId trigger a filter.
-                if (BroadcastUtils.isActionMatch(intent, projectId, "NEW_DOCUMENT_UPLOADED")) {
+                if (BroadcastUtils.isForProject(intent, projectId, "NEW_DOCUMENT_UPLOADED")) {
                     String documentId = BroadcastUtils.getStringExtra(intent, "documentId");
 
                     selectDocumentById(documentId);
