@@ -56,9 +56,9 @@ public class TordafenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Cursor rows come after the first row and, with a header, two more rows
             ((ActivityViewHolder) holder).bind(cursor, hasHeader ? position - 3 : position - 1, holders) ;
         } else if (holder instanceof ClickableViewHolder) {
-            ((ClickableViewHolder) holder).bind(position) ;
+            ((ClickableViewHolder) holder).bindPosition(position) ;
         } else if (holder instanceof VisibilityViewHolder) {
-            ((VisibilityViewHolder) holder).bind(position) ;
+            ((VisibilityViewHolder) holder).bindPosition(position) ;
         }
     }
 

@@ -96,7 +96,7 @@ public class TordafenFragment extends PresenterFragment implements TordafenView,
     }
 
     @Override
-    public View getContentView() {
+    public View createContentView() {
         return binding.getRoot() ;
     }
 
@@ -155,14 +155,14 @@ public class TordafenFragment extends PresenterFragment implements TordafenView,
         }
 		// Not cancelable by back, yet touching outside still dismisses it; the positive button
 		// opens wireless settings.
-		new CustomDialog.Builder(getHostActivity())
+		new CustomDialog.CustomDialogBuilder(getHostActivity())
 				.withDefaults()
 				.setCancelable(false)
 				.setCanceledOnTouchOutside(true)
 				.setTitle(getStringOrDefault(R.string.dialog_connect_error_title, ""))
 				.setMessage(getStringOrDefault(R.string.common_message_connection_failed, ""))
-				.setPositiveButton(getStringOrDefault(R.string.common_settings, ""))
-				.onPositiveAction((dialog, action) -> openWirelessSettings(dialog, action))
+				.setPositiveText(getStringOrDefault(R.string.common_settings, ""))
+				.setPositiveListener((dialog, action) -> openWirelessSettings(dialog, action))
 				.show();
     }
 

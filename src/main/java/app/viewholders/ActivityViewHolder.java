@@ -55,7 +55,7 @@ public class ActivityViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public String getLogTag() {
+    public String getLabel() {
         return "ActivtViewHolder";
     }
 

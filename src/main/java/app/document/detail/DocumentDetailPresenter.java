@@ -16,8 +16,8 @@ import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.room.models.documents.KtDocument;
 import com.solrefen.solrefen.utils.StringUtils2;
 
-import io.reactivex.rxjava3.core.u_2;
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import observers.ResultObserver;
 
@@ -72,7 +72,7 @@ public class DocumentDetailPresenter implements DocumentPresenter, DocumentMenuC
 
     }
 
-    private void fetchContent(v_2<String> emitter) throws Throwable {
+    private void fetchContent(SingleEmitter<String> emitter) throws Throwable {
         // Fetch the preload status of the document
         String documentStatus = DocumentPreloadManager.getInstance().getStatus(documentId);
         emitter.onSuccess(documentStatus);
@@ -106,7 +106,7 @@ public class DocumentDetailPresenter implements DocumentPresenter, DocumentMenuC
     public void refreshView() {
         if (document != null) {
             // Refresh the document preload status
-            u_2.g(this::fetchContent).M(X9.a_2.d()).a(new ResultObserver<String>(this.getLogTag()) {
+            Single.<String>create(this::fetchContent).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultObserver<String>(this.getLogTag()) {
                 @Override
                 public void onSuccess(String s) {
                     super.onSuccess(s);

@@ -1,10 +1,10 @@
 package app.projects.sync;
 
-import A9.c_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import app.observers.ResultObserver;
+import observers.ResultObserver;
 
-import X9.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.briraria.DocumentPreloadManager;
 import app.fragments.StatefulPresenter;
@@ -29,8 +29,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import app.tasks.AsyncRunner;
-import app.tasks.TaskCallback;
+import tasks.AsyncRunner;
+import tasks.TaskCallback;
 
 /**
  * Drives the not-synced dialog over projectIds by index; an index outside the list makes get
@@ -77,10 +77,10 @@ public class ProjectSyncController extends StatefulPresenter implements SyncList
     public void onSyncResume() {}
 
     @Override
-    public void onStageProgress(DocumentPreloadManager.PreloadCounts counts) {}
+    public void onStageProgress(DocumentPreloadManager.PreloadCounts counts, String stage) {}
 
     @Override
-    public void onStatusChanged(UploadManager.UploadStatus status, String folderId) {}
+    public void onStatusChanged(UploadManager.UploadStatus status) {}
 
     @Override
     public void onRetryRequested() {
@@ -170,9 +170,9 @@ public class ProjectSyncController extends StatefulPresenter implements SyncList
         ProjectRepository projectRepository = new ProjectRepository();
 
         projectRepository.updateLastOpenDate(projectId)
-                .M(a_2.d())
-                .E(c_2.e())
-                .a(new ResultObserver<Boolean>(getTag()+" -- updateLastOpenDateField") {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ResultObserver<Boolean>(getTag()+" -- updateLastOpenDateField") {
 
                     @Override
                     public void onSuccess(Boolean b) {

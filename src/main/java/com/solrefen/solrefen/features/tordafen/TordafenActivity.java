@@ -41,7 +41,7 @@ public class TordafenActivity extends BaseActivity {
 
     @Override
     protected View getContentView() {
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override
@@ -51,8 +51,8 @@ public class TordafenActivity extends BaseActivity {
 
     protected void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.s(R.id.container, fragment, "tordafen_fragment_tag");
-        transaction.i();
+        transaction.replace(R.id.container, fragment, "tordafen_fragment_tag");
+        transaction.commit();
     }
 
     @Override
@@ -77,13 +77,13 @@ public class TordafenActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         // Assumes the toolbar was just set as the action bar; otherwise getSupportActionBar would
         // return null here.
-        actionBar.t(true);
-        actionBar.y(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
         // Tablets show an empty title; phones show the activities string.
         if (ActivityUtils.isTablet(this)) {
-            actionBar.B("");
+            actionBar.setTitle("");
         } else {
-            actionBar.A(R.string.activities);
+            actionBar.setTitle(R.string.activities);
         }
 
         // The fragment is added only on first creation; after recreation the FragmentManager

@@ -66,7 +66,7 @@ class DocumentViewActivity : BaseActivity() {
         binding.toolbar.setNavigationIcon(R.drawable.ic_back_arrow)
         // The back arrow behaves like the system back button.
         binding.toolbar.setNavigationOnClickListener(::onNavigationClick)
-        supportActionBar?.B("")
+        supportActionBar?.title = ""
     }
 
     private fun onNavigationClick(v: View) {

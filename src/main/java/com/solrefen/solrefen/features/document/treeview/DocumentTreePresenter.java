@@ -41,8 +41,8 @@ import com.solrefen.solrefen.utils.UriUtils;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 
-import io.reactivex.rxjava3.core.u_2;
-import io.reactivex.rxjava3.core.v_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -363,10 +363,10 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
 
     private void uploadDocument(String documentId, StoredDocumentInfo info, String folderId, Uri uri) {
         // uploadFile runs on the scheduler passed to E. The observer methods run on IoScheduler.
-        u_2.g(e -> uploadFile(documentId, info, folderId, uri, e))
-                .E(SchedulerProvider.get())
-                .M(IoScheduler.get())
-                .a(new ResultObserver<Boolean>() {
+        Single.<Boolean>create(e -> uploadFile(documentId, info, folderId, uri, e))
+                .subscribeOn(SchedulerProvider.mainThread())
+                .observeOn(IoScheduler.io())
+                .subscribe(new ResultObserver<Boolean>() {
                     @Override
                     public void onSuccess(Boolean isNew) {
                         super.onSuccess(isNew);
@@ -380,7 +380,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
                 });
     }
 
-    private void uploadFile(String documentId, StoredDocumentInfo info, String folderId, Uri uri, v_2<Boolean> emitter) throws Throwable {
+    private void uploadFile(String documentId, StoredDocumentInfo info, String folderId, Uri uri, SingleEmitter<Boolean> emitter) throws Throwable {
         DocumentRepository interactor = new DocumentRepository();
         String filename = null;
         if (!StringUtils2.isNullOrEmpty(folderId)) {
@@ -393,10 +393,10 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
 
     private void uploadPdf(String documentId, Uri uri) {
         String filename = UriUtils.getFileName2(SolreFenApplication.getAppContext(), uri);
-        u_2.g(e -> storePdf(documentId, filename, e))
-                .E(SchedulerProvider.get())
-                .M(IoScheduler.get())
-                .a(new ResultObserver<Boolean>() {
+        Single.<Boolean>create(e -> storePdf(documentId, filename, e))
+                .subscribeOn(SchedulerProvider.mainThread())
+                .observeOn(IoScheduler.io())
+                .subscribe(new ResultObserver<Boolean>() {
                     @Override
                     public void onSuccess(Boolean isNew) {
                         super.onSuccess(isNew);
@@ -407,7 +407,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
                 });
     }
 
-    private void storePdf(String documentId, String filename, v_2<Boolean> emitter) throws Throwable {
+    private void storePdf(String documentId, String filename, SingleEmitter<Boolean> emitter) throws Throwable {
         // Uses whatever currentPickingFolderId holds when this runs on the background scheduler.
         emitter.onSuccess(new DocumentRepository().savePdfDocument(documentId, currentPickingFolderId, filename));
     }

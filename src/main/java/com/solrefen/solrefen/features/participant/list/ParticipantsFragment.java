@@ -164,14 +164,14 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
     @Override
     public void showNoNetworkDialog() {
         if (getHostActivity() != null) {
-            new CustomDialog.Builder(getHostActivity())
+            new CustomDialog.CustomDialogBuilder(getHostActivity())
                     .withDefaults()
                     .setCancelable(false)
-                    .setCancelableOnTouchOutside(true)
+                    .setCanceledOnTouchOutside(true)
                     .setTitle(getStringOrDefault(2131952463, ""))
                     .setMessage(getStringOrDefault(2131951806, ""))
-                    .setPositiveButton(getStringOrDefault(2131953187, ""))
-                    .setPositiveAction(this::openWirelessSettings)
+                    .setPositiveText(getStringOrDefault(2131953187, ""))
+                    .setPositiveListener(this::openWirelessSettings)
                     .show();
         }
     }

@@ -33,7 +33,7 @@ import schedulers.IoScheduler;
 
 import observers.ResultObserver;
 
-import io.reactivex.rxjava3.core.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -259,7 +259,7 @@ public class ParticipantsPresenter implements ParticipantsPresenterContract {
         ContactDetailsRepository contactDetailsRepository = new ContactDetailsRepository();
         AccessRightRepository accessRightRepository = new AccessRightRepository();
         isProjectMember = accessRightRepository.isProjectMember(projectId);
-        u_2<List<ParticipantDetails>> source = null;
+        Single<List<ParticipantDetails>> source = null;
         if (launchType == 0 && !StringUtils2.isNullOrEmpty(projectId)) {
             source = contactDetailsRepository.getProjectContacts(projectId, searchingKey, false, isProjectMember);
         } else if (!StringUtils2.isNullOrEmpty(meetingId)) {
@@ -282,7 +282,7 @@ public class ParticipantsPresenter implements ParticipantsPresenterContract {
             participants = new ArrayList<>();
             onParticipantsLoaded();
         } else {
-            source.E(SchedulerProvider.io()).E(IoScheduler.get()).a(observer);
+            source.subscribeOn(SchedulerProvider.io()).subscribeOn(IoScheduler.io()).subscribe(observer);
         }
     }
 

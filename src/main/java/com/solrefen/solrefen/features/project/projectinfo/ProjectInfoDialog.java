@@ -489,36 +489,36 @@ public class ProjectInfoDialog extends BaseDialogFragment implements MvpView, Di
         // dialog.
         if (errorCode == null) {
             new CustomDialog.CustomDialogBuilder(getParentActivity())
-                    .defaultStyle()
-                    .cancelable(true)
-                    .canceledOnTouchOutside(true)
-                    .title(SolreFenApplication.getAppContext().getString(R.string.error))
-                    .content(message)
-                    .positiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.synchro_retry))
-                    .onPositive((dialog, which) -> onRetrySave(dialog, which))
+                    .withDefaults()
+                    .setCancelable(true)
+                    .setCanceledOnTouchOutside(true)
+                    .setTitle(SolreFenApplication.getAppContext().getString(R.string.error))
+                    .setMessage(message)
+                    .setPositiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.synchro_retry))
+                    .setPositiveListener((dialog, which) -> onRetrySave(dialog, which))
                     .show();
         } else {
             switch (errorCode) {
                 case "NETWORK_IS_OFF":
                     new CustomDialog.CustomDialogBuilder(getParentActivity())
-                            .defaultStyle()
-                            .cancelable(true)
-                            .canceledOnTouchOutside(true)
-                            .title(SolreFenApplication.getAppContext().getString(R.string.error))
-                            .content(SolreFenApplication.getAppContext().getString(R.string.network_off_error))
-                            .positiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.connection_wifi_settings))
-                            .onPositive((dialog, which) -> openWirelessSettings(dialog, which))
+                            .withDefaults()
+                            .setCancelable(true)
+                            .setCanceledOnTouchOutside(true)
+                            .setTitle(SolreFenApplication.getAppContext().getString(R.string.error))
+                            .setMessage(SolreFenApplication.getAppContext().getString(R.string.network_off_error))
+                            .setPositiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.connection_wifi_settings))
+                            .setPositiveListener((dialog, which) -> openWirelessSettings(dialog, which))
                             .show();
                     break;
                 case "SYNCHRO_IS_ACTIVE":
                     new CustomDialog.CustomDialogBuilder(getParentActivity())
-                            .defaultStyle()
-                            .cancelable(true)
-                            .canceledOnTouchOutside(true)
-                            .title(SolreFenApplication.getAppContext().getString(R.string.error))
-                            .content(SolreFenApplication.getAppContext().getString(R.string.synchro_active_error))
-                            .positiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.ok))
-                            .onPositive((dialog, which) -> onSyncConfirm(dialog, which))
+                            .withDefaults()
+                            .setCancelable(true)
+                            .setCanceledOnTouchOutside(true)
+                            .setTitle(SolreFenApplication.getAppContext().getString(R.string.error))
+                            .setMessage(SolreFenApplication.getAppContext().getString(R.string.synchro_active_error))
+                            .setPositiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.ok))
+                            .setPositiveListener((dialog, which) -> onSyncConfirm(dialog, which))
                             .show();
                     break;
             }

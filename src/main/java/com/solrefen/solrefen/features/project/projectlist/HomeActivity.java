@@ -136,7 +136,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
                 .setTitle(SolreFenApplication.getAppContext().getString(2131952463))
                 .setNegativeText(SolreFenApplication.getAppContext().getString(2131951806))
                 .setPositiveText(SolreFenApplication.getAppContext().getResources().getString(2131953187))
-                .onPositive(HomeActivity::openWirelessSettings).show();
+                .setPositiveListener(HomeActivity::openWirelessSettings).show();
     }
 
     private void launchProjectContent(Context context, String projectId, boolean showLoading, boolean moveToSettings) {
@@ -389,10 +389,10 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
                     .setTitle(getResources().getString(2131953739))
                     .withTwoButtons()
                     .setAccentColor(2131099718)
-                    .setPositiveTextRes(2131953212)
-                    .onPositive(this::onExitConfirmed)
-                    .setNegativeTextRes(2131952374)
-                    .onNegative(HomeActivity::onExitCancelled)
+                    .setPositiveText(2131953212)
+                    .setPositiveListener(this::onExitConfirmed)
+                    .setNegativeText(2131952374)
+                    .setNegativeListener(HomeActivity::onExitCancelled)
                     .setCancelable(true).show();
         }
     }

@@ -760,14 +760,14 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
             binding.refreshLayout.setRefreshing(false);
 
             if (!NetworkUtils.isConnected()) {
-                new CustomDialog.Builder(getHostActivity())
-                        .defaultStyle()
-                        .cancelable(false)
-                        .autoDismiss(true)
-                        .title(SolreFenApplication.getAppContext().getString(R.string.wifi_network))
-                        .content(SolreFenApplication.getAppContext().getString(R.string.id_no_connection_to_server))
-                        .positiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.continue_))
-                        .onPositive(this::openWirelessSettings)
+                new CustomDialog.CustomDialogBuilder(getHostActivity())
+                        .withDefaults()
+                        .setCancelable(false)
+                        .setAutoDismiss(true)
+                        .setTitle(SolreFenApplication.getAppContext().getString(R.string.wifi_network))
+                        .setMessage(SolreFenApplication.getAppContext().getString(R.string.id_no_connection_to_server))
+                        .setPositiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.continue_))
+                        .setPositiveListener(this::openWirelessSettings)
                         .show();
             }
         }

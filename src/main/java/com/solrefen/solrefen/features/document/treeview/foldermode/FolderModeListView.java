@@ -1,6 +1,7 @@
 package com.solrefen.solrefen.features.document.treeview.foldermode;
 
-import F3.f_2;
+import dialogs.CustomDialog;
+import dialogs.DialogAction;
 
 import app.databinding.RadioOptionsBinding;
 
@@ -160,7 +161,7 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
         }
     }
 
-    private static void openWirelessSettings(f_2 dialog, F3.b_2 action) {
+    private static void openWirelessSettings(CustomDialog dialog, DialogAction action) {
         Intent i = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
         // The start comes from the application context, not an activity, so it needs a new task
         // flag.
@@ -181,15 +182,15 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
             // The network check runs again, so the dialog appears only if the network is still
             // unavailable.
             if (!NetworkUtils.isConnected()) {
-                new f_2.d_2(getContext())
-                        .l()
-                        .e(false)
-                        .d(true)
-                        .u(SolreFenApplication.getAppContext().getString(R.string.no_network_title))
-                        .i(SolreFenApplication.getAppContext().getString(R.string.forbid_message_full))
-                        .r(SolreFenApplication.getAppContext().getResources().getString(R.string.open_settings))
-                        .p(FolderModeListView::openWirelessSettings)
-                        .s();
+                new CustomDialog.CustomDialogBuilder(getContext())
+                        .withDefaults()
+                        .setCancelable(false)
+                        .setAutoDismiss(true)
+                        .setTitle(SolreFenApplication.getAppContext().getString(R.string.no_network_title))
+                        .setMessage(SolreFenApplication.getAppContext().getString(R.string.forbid_message_full))
+                        .setPositiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.open_settings))
+                        .setPositiveListener(FolderModeListView::openWirelessSettings)
+                        .show();
             }
         }
     }

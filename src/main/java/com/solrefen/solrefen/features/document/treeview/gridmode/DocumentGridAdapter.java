@@ -673,7 +673,7 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // off first, a recycled holder does not carry over an earlier enabled state.
             if (getItemLayoutId() != R.layout.listitem_document_gridview_big_tile) {
                 holder.swipeLayout.setRightSwipeEnabled(true);
-                holder.swipeLayout.k(SwipeLayout.DragEdge.Right, holder.swipeLayout.findViewById(R.id.right_isAreadyDownloaded));
+                holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.swipeLayout.findViewById(R.id.right_isAreadyDownloaded));
             }
         } else {
             holder.swipeLayout.setRightSwipeEnabled(false);

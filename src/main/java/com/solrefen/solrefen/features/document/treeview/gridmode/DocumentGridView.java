@@ -1103,12 +1103,12 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     public void collapseAll() {
         new CustomDialog.CustomDialogBuilder(getContext())
                 .lightTheme()
-                .cancelable(false)
-                .autoDismiss(true)
-                .title(SolreFenApplication.getAppContext().getString(R.string.no_internet))
-                .content(SolreFenApplication.getAppContext().getString(R.string.please_activate))
-                .positiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.parameters))
-                .onPositive(DocumentGridView::openWirelessSettings)
+                .setCancelable(false)
+                .setAutoDismiss(true)
+                .setTitle(SolreFenApplication.getAppContext().getString(R.string.no_internet))
+                .setMessage(SolreFenApplication.getAppContext().getString(R.string.please_activate))
+                .setPositiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.parameters))
+                .setPositiveListener(DocumentGridView::openWirelessSettings)
                 .show();
 
     }

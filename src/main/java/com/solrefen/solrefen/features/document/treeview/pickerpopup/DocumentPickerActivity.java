@@ -365,27 +365,27 @@ public class DocumentPickerActivity extends BaseActivity {
     private void setupTabs() {
         if (isFormDocumentMode) {
             binding.gridView.setFilter(true, noteBaseId);
-            binding.tabLayout.i(binding.tabLayout.E()
-                    .t(getStringSafe(R.string.linked_documents)));
+            binding.tabLayout.addTab(binding.tabLayout.newTab()
+                    .setText(getStringSafe(R.string.linked_documents)));
         } else {
-            binding.tabLayout.i(binding.tabLayout.E()
-                    .t(getStringSafe(R.string.folders)));
+            binding.tabLayout.addTab(binding.tabLayout.newTab()
+                    .setText(getStringSafe(R.string.folders)));
 
-            binding.tabLayout.i(binding.tabLayout.E()
-                    .t(getStringSafe(R.string.recent_files)));
+            binding.tabLayout.addTab(binding.tabLayout.newTab()
+                    .setText(getStringSafe(R.string.recent_files)));
 
             // This selects the second tab ("recent files") after a restore in recent mode.
             if (isRecentMode)
-                binding.tabLayout.B(1)
-                        .l();
+                binding.tabLayout.getTabAt(1)
+                        .select();
         }
 
-        binding.tabLayout.h(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab index 1 is "recent files" in folder mode. In form mode the single tab has
                 // index 0, so the recent flag stays false.
-                boolean isRecentTabOpen = tab.g() == 1;
+                boolean isRecentTabOpen = tab.getPosition() == 1;
                 if (isRecentMode != isRecentTabOpen || isFormDocumentMode) {
                     binding.tabScroll.setVisibility(isRecentTabOpen || isFormDocumentMode
                             ? View.GONE
@@ -397,11 +397,11 @@ public class DocumentPickerActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
