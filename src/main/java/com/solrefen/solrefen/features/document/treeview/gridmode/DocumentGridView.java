@@ -18,9 +18,9 @@ import app.document.loader.DocumentFileLoader;
 import ui.BaseView;
 import app.documents.filter.FilterPopup;
 
-import managers.DocumentManager;
+import app.listeners.DocumentManager2;
 
-import viewer.ViewerSelectionCallback;
+import app.viewer.ViewerCallback;
 
 import gridactions.DocumentGridActionListener;
 
@@ -489,7 +489,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     @Override
     public void showSelection(final String currentDocId, final ArrayList<String> docId, final String meetingId) {
 
-        DocumentManager.getInstance().selectPdfViewer(getContext(), new ViewerSelectionCallback() {
+        DocumentManager2.getInstance().selectPdfViewer(getContext(), new ViewerCallback() {
             @Override
             public void onExternalViewerSelected() {
                 new DocumentFileLoader(getContext(), currentDocId, projectId, meetingId, -1).loadDocumentFile();
@@ -1103,12 +1103,12 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     public void collapseAll() {
         new CustomDialog.CustomDialogBuilder(getContext())
                 .lightTheme()
-                .cancelable(false)
-                .autoDismiss(true)
-                .title(SolreFenApplication.getAppContext().getString(R.string.no_internet))
-                .content(SolreFenApplication.getAppContext().getString(R.string.please_activate))
-                .positiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.parameters))
-                .onPositive(DocumentGridView::openWirelessSettings)
+                .setCancelable(false)
+                .setAutoDismiss(true)
+                .setTitle(SolreFenApplication.getAppContext().getString(R.string.no_internet))
+                .setMessage(SolreFenApplication.getAppContext().getString(R.string.please_activate))
+                .setPositiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.parameters))
+                .setPositiveListener(DocumentGridView::openWirelessSettings)
                 .show();
 
     }
