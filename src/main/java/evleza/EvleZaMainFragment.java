@@ -42,7 +42,7 @@ public class EvleZaMainFragment extends PresenterFragment implements View.OnClic
     private boolean isGbTokenExpired() {
         // With no stored token the method returns false, so the negative button opens the
         // authorization screen.
-        if (StringUtils2.isEmpty(AppSharedPreferences.getInstance().getString("GB_TOKEN")))
+        if (StringUtils2.isNullOrEmpty(AppSharedPreferences.getInstance().getString("GB_TOKEN")))
             return false;
         long currentGbTokenExpire = System.currentTimeMillis();
         // A timestamp of 0 means none was saved, and the token is then treated as usable.
@@ -175,7 +175,7 @@ public class EvleZaMainFragment extends PresenterFragment implements View.OnClic
         super.onViewCreated(view, savedInstanceState);
         // Without a task id the authorization path has nothing to finalize, so its button is
         // hidden.
-        binding.negativeButton.setVisibility(StringUtils2.isEmpty(gbTaskId) ? View.GONE : View.VISIBLE);
+        binding.negativeButton.setVisibility(StringUtils2.isNullOrEmpty(gbTaskId) ? View.GONE : View.VISIBLE);
         bindClickListeners();
     }
 

@@ -39,7 +39,7 @@ public class FormReportListAdapter extends RecyclerView.Adapter
     }
 
     private String getFirstItemContent() {
-        if (CollectionUtils.isEmpty(items)) {
+        if (CollectionUtils.isNullOrEmpty(items)) {
             return null;
         }
 
@@ -63,7 +63,7 @@ public class FormReportListAdapter extends RecyclerView.Adapter
     public int getItemCount() {
 
         // A null list counts as empty, so nothing is shown, not even a header.
-        int count = CollectionUtils.sizeOr(items, 0);
+        int count = CollectionUtils.sizeOrDefault(items, 0);
 
         if (count == 0) {
             return 0;
@@ -169,7 +169,7 @@ public class FormReportListAdapter extends RecyclerView.Adapter
             // The current report is labelled with the total entry count, and older versions with
             // their zero-based index plus one. For example, with 3 entries the first reads "V3"
             // and a version with index 0 reads "V1".
-            int versionLabel = position == 0 ? CollectionUtils.size(items) : ((KtVersion) entry).getVersionIndexValue() + 1;
+            int versionLabel = position == 0 ? CollectionUtils.sizeOrDefault(items, 0) : ((KtVersion) entry).getVersionIndexValue() + 1;
             versionView.setText("V" + versionLabel);
 
             itemView.setOnClickListener(v -> onEntryClicked(entry, v));

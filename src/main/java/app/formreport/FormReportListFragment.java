@@ -59,7 +59,7 @@ public class FormReportListFragment extends BaseViewFragment {
 
         // A null model and an empty drawing list are treated the same: the list is hidden and the
         // header is shown.
-        if (model == null || (CollectionUtils.isEmpty(model.drawings) && binding.recyclerView != null)) {
+        if (model == null || (CollectionUtils.isNullOrEmpty(model.drawings) && binding.recyclerView != null)) {
             binding.recyclerView.setVisibility(View.GONE);
             binding.listHeader.setVisibility(View.VISIBLE);
         } else {

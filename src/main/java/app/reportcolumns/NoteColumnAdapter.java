@@ -17,12 +17,12 @@ import java.util.List;
 import app.report.ReportColumnBase;
 import touch.DragStartListener;
 import touch.Swipeable;
-import app.ui.holder.BaseViewHolder;
+import dragging.DragViewHolder;
 
 /**
  * Adapter class to display columns in pickers of the report template.
  */
-public class NoteColumnAdapter extends RecyclerView.Adapter<BaseViewHolder> implements Swipeable {
+public class NoteColumnAdapter extends RecyclerView.Adapter<DragViewHolder> implements Swipeable {
 
     ColumnLabels labels;
 
@@ -46,7 +46,7 @@ public class NoteColumnAdapter extends RecyclerView.Adapter<BaseViewHolder> impl
     }
 
     @Override
-    public void onItemDismissed(int position) {
+    public void onItemDismiss(int position) {
 
         // Removes the item locally, then tells the listener its position so the host can update
         // its own list.
@@ -92,14 +92,14 @@ public class NoteColumnAdapter extends RecyclerView.Adapter<BaseViewHolder> impl
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public DragViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.template_report_notes_item, parent, false);
         return new NoteColumnViewHolder(view, dragListener);
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(DragViewHolder holder, int position) {
 
         NoteColumnViewHolder columnHolder = (NoteColumnViewHolder) holder;
         ReportColumnBase item = items.get(position);
@@ -121,7 +121,7 @@ public class NoteColumnAdapter extends RecyclerView.Adapter<BaseViewHolder> impl
     /**
      * View holder associated with the class.
      */
-    public class NoteColumnViewHolder extends BaseViewHolder {
+    public class NoteColumnViewHolder extends DragViewHolder {
 
         TextView labelView;
 

@@ -103,7 +103,7 @@ public class ReportLogoUploadTask extends BaseAsyncTask<Void, Void, Map<String, 
 
         RequestBody photo = RequestBody.create(
             MediaType.parse("multipart/form-data"),
-            BitmapUtils.toByteArray(logoBitmap)
+            BitmapUtils.bitmapToBytes(logoBitmap)
         );
         // The name has one-second resolution, so logos uploaded within the same second share a
         // filename.
@@ -144,7 +144,7 @@ public class ReportLogoUploadTask extends BaseAsyncTask<Void, Void, Map<String, 
     private Bitmap loadLogoBitmap(final KtReportLogo logo) {
         if (!StringUtils2.isNullOrEmpty(logo.getTempUploadedLogoUri())) {
             final Uri uri = Uri.parse(logo.getTempUploadedLogoUri());
-            return BitmapUtils.loadScaledBitmap(
+            return BitmapUtils.decodeSampledBitmap(
                 uri, SolreFenApplication.getAppContext().getResources()
                     .getDimensionPixelSize(2131166276)
             );

@@ -58,7 +58,6 @@ import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
 import com.solrefen.solrefen.utils.ActivityUtils;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.CollectionUtils;
-import com.solrefen.solrefen.utils.DensityUtils;
 import com.solrefen.solrefen.utils.PermissionUtils;
 import com.solrefen.solrefen.utils.SnackbarUtils;
 import com.solrefen.solrefen.utils.StringUtils2;
@@ -455,7 +454,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
         if (!isViewReady()) {
             return;
         }
-        if (CollectionUtils.isEmpty(tags)) {
+        if (CollectionUtils.isNullOrEmpty(tags)) {
             // Null or empty tags clear the field instead of showing an empty join.
             binding.noteEdit.setText(null);
         } else {
@@ -507,7 +506,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
             // Rotates around a point 12 dp from the icon's origin, which is the centre of a 24 dp
             // icon. One turn takes 3000 ms and repeats until clearAnimation.
             RotateAnimation rotate = new RotateAnimation(0, 360,
-                    DensityUtils.dpToPx(12), DensityUtils.dpToPx(12));
+                    ViewUtils2.dpToPx(12), ViewUtils2.dpToPx(12));
             rotate.setInterpolator(new LinearInterpolator());
             rotate.setRepeatCount(Animation.INFINITE);
             rotate.setDuration(3000);
@@ -566,7 +565,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
         optionsPopup.dismiss();
         // Only the 101 return opens the camera now. Otherwise the result comes back through
         // onRequestPermissionsResult with request code 4010.
-        if (PermissionUtils.checkCameraPermission(this, 4010) == 101) {
+        if (PermissionUtils.requestCameraPermissionsFromFragment(this, 4010) == 101) {
             presenter.openCamera(getContext());
         }
     }
@@ -575,7 +574,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
         optionsPopup.dismiss();
         // Same pattern as the camera: on any return other than 101, the picker opens later from
         // onRequestPermissionsResult with request code 4011.
-        if (PermissionUtils.checkGalleryPermission(this, 4011) == 101) {
+        if (PermissionUtils.requestGalleryPermissionsFromFragment(this, 4011) == 101) {
             openGalleryPicker();
 
         }

@@ -453,7 +453,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
             return true;
         }
 
-        if (form.launchType == 0 && NetworkUtils.isOffline())
+        if (form.launchType == 0 && !NetworkUtils.isConnected())
         {
             formView.showLoadingState(R.string.forms_offline, false, form.status, form.completed);
             return false;
@@ -1086,7 +1086,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         String categoryCollapsePrefsKey = null;
         try
         {
-            categoryCollapsePrefsKey = StringUtils2.buildPrefsKey(projectId, "CATEGORY");
+            categoryCollapsePrefsKey = StringUtils2.buildCollapsedPreferenceKey(projectId, "CATEGORY");
         }
         catch (NullPointerException ex)
         {
@@ -1112,7 +1112,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         String itemCollapsePrefsKey = null;
         try
         {
-            itemCollapsePrefsKey = StringUtils2.buildPrefsKey(projectId, "ROOM");
+            itemCollapsePrefsKey = StringUtils2.buildCollapsedPreferenceKey(projectId, "ROOM");
         }
         catch (Exception e)
         {

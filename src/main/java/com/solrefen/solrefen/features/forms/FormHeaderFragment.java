@@ -34,7 +34,7 @@ import com.solrefen.solrefen.utils.ActivityUtils;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BroadcastUtils;
-import com.solrefen.solrefen.utils.StringUtil;
+import com.solrefen.solrefen.utils.StringUtils2;
 import com.evernote.android.state.State;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
@@ -119,7 +119,7 @@ public class FormHeaderFragment extends PresenterFragment implements
      * attached at a time. An empty id leaves the pane unchanged and returns false.
      */
     private boolean showNoteDetails(String noteId) {
-        if (StringUtil.isNullOrEmpty(noteId)) {
+        if (StringUtils2.isNullOrEmpty(noteId)) {
             return false;
         }
         noteDetailsFragment = new NoteDetailsFragmentBuilder(launchType, noteId, projectId, true).build();
@@ -199,14 +199,14 @@ public class FormHeaderFragment extends PresenterFragment implements
      */
     @Override
     public boolean isItemSelected(String noteId) {
-        if (StringUtil.isNullOrEmpty(noteId)) {
+        if (StringUtils2.isNullOrEmpty(noteId)) {
             return false;
         }
         if (getHostActivity() == null) {
             return false;
         }
         AnalyticsTracker.logViewPointDetails(launchType);
-        if (!ActivityUtils.isTwoPane(this)) {
+        if (!ActivityUtils.isTablet(this)) {
             selectedNoteId = noteId;
             Intent intent = new Intent(getHostActivity(), NoteDetailsActivity.class);
             intent.putExtra("extra_note_id", noteId);
@@ -367,7 +367,7 @@ public class FormHeaderFragment extends PresenterFragment implements
 
     @Override
     public void onRefreshRequested() {
-        if (ActivityUtils.isTwoPane(this)) {
+        if (ActivityUtils.isTablet(this)) {
             // Rebuilds the details of the note currently in contentFrame from its own arguments,
             // picking up refreshed data.
             Fragment notesFragment = getChildFragmentManager().l0(R.id.content_frame);
@@ -498,7 +498,7 @@ public class FormHeaderFragment extends PresenterFragment implements
         fillIntent.putExtra("meeting_id", meetingId);
         // gb_task_id is added only when it is non-empty, so FormFillActivity sees it as absent
         // otherwise.
-        if (!StringUtil.isNullOrEmpty(gbTaskId)) {
+        if (!StringUtils2.isNullOrEmpty(gbTaskId)) {
             fillIntent.putExtra("gb_task_id", gbTaskId);
         }
         launchWithRequestCodeAndNullData(fillIntent, 4001, true);

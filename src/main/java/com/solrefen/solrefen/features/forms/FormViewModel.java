@@ -344,28 +344,28 @@ public class FormViewModel implements Parcelable {
             result += entry.getValue().size();
          }
       }
-      if (!CollectionUtils.isEmpty(pickerChoices)) {
+      if (!CollectionUtils.isNullOrEmpty(pickerChoices)) {
          result += pickerChoices.size();
       }
-      if (!CollectionUtils.isEmpty(multiChoices)) {
+      if (!CollectionUtils.isNullOrEmpty(multiChoices)) {
          result += multiChoices.size();
       }
-      if (!CollectionUtils.isEmpty(singleChoices)) {
+      if (!CollectionUtils.isNullOrEmpty(singleChoices)) {
          result += singleChoices.size();
       }
-      if (!MapUtils.isEmpty(formItems)) {
+      if (!MapUtils.isNullOrEmpty(formItems)) {
          result += formItems.size();
       }
-      if (!CollectionUtils.isEmpty(sections)) {
+      if (!CollectionUtils.isNullOrEmpty(sections)) {
          result += sections.size();
       }
-      if (!CollectionUtils.isEmpty(rows)) {
+      if (!CollectionUtils.isNullOrEmpty(rows)) {
          result += rows.size();
       }
-      if (!CollectionUtils.isEmpty(selectedChoices)) {
+      if (!CollectionUtils.isNullOrEmpty(selectedChoices)) {
          result += selectedChoices.size();
       }
-      if (!CollectionUtils.isEmpty(signatures)) {
+      if (!CollectionUtils.isNullOrEmpty(signatures)) {
          result += signatures.size();
       }
       return result;
@@ -390,7 +390,7 @@ public class FormViewModel implements Parcelable {
    public int countTotalSelections() {
       int value = 0;
       for (Map.Entry<String, List<Integer>> entry : countsByKey.entrySet()) {
-         if (CollectionUtils.isEmpty(entry.getValue())) {
+         if (CollectionUtils.isNullOrEmpty(entry.getValue())) {
             continue;
          }
          int current = entry.getValue().get(0);

@@ -299,7 +299,7 @@ public class LoaderFormRepository {
                         || CollectionUtils.isNullOrEmpty(formSections)) {
                     String tag = getLogTag();
                     String warning = "Could not retrieve either the FormItems or FormSections. Fetched %s Items and %s Sections";
-                    warning = String.format(warning, CollectionUtils.sizeOf(formItems), CollectionUtils.sizeOf(formSections));
+                    warning = String.format(warning, CollectionUtils.sizeOrDefault(formItems, 0), CollectionUtils.sizeOrDefault(formSections, 0));
                     ApiLogger.warnReport(tag, "", new NullPointerException(warning), false);
                 }
 

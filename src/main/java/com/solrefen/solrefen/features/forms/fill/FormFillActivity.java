@@ -189,11 +189,11 @@ public class FormFillActivity extends BasePresenterActivity
         // 1000 is the request code used for the camera, 1001 the one for adding documents; nothing
         // happens when permission is denied.
         if (requestCode == 1000) {
-            if (PermissionUtils.isGranted(grantResults))
+            if (PermissionUtils.allGranted(grantResults))
                 presenter.openCamera(getContext());
         }
         else if (requestCode == 1001) {
-            if (PermissionUtils.isGranted(grantResults))
+            if (PermissionUtils.allGranted(grantResults))
                 presenter.addDocuments(this, meetingId, projectId, presenter.formItemId);
         }
     }
@@ -433,7 +433,7 @@ public class FormFillActivity extends BasePresenterActivity
     }
 
     private void onReloadConfirmed(DialogInterface dialog, int which) {
-        AnalyticsTracker.logFormReload(meetingId);
+        AnalyticsTracker.logReloadForm(meetingId);
 
         presenter.loadForm(formId, true);
         // Cleared so showReloadPopup can show the dialog again later.
@@ -529,7 +529,7 @@ public class FormFillActivity extends BasePresenterActivity
     }
 
     private void closeForm() {
-        AnalyticsTracker.logFormClose(meetingId);
+        AnalyticsTracker.logCloseForm(meetingId);
         // Saves only when something changed or the form was marked finalised, passing that
         // finalised flag; onClose runs and the activity finishes with 101 in either case.
         if (updated || formMarkedAsFinalised) {
@@ -592,7 +592,7 @@ public class FormFillActivity extends BasePresenterActivity
 
     private void reopenForm() {
         // Reopening needs a connection; offline, the dialog gets true to mean reopen.
-        if (!NetworkUtils.isOnline()) {
+        if (!NetworkUtils.isConnected()) {
             showOfflineDialog(true);
             return;
         }
@@ -1040,12 +1040,12 @@ public class FormFillActivity extends BasePresenterActivity
 
     @Override
     public void onOperationFailed() {
-        DialogUtils.showMessage(this, getStringSafe(2131951810));
+        DialogUtils.showMessageDialog(this, getStringSafe(2131951810));
     }
 
     @Override
     public void onOperationRejected() {
-        DialogUtils.showMessage(this, getStringSafe(2131951819));
+        DialogUtils.showMessageDialog(this, getStringSafe(2131951819));
     }
 
     @Override
@@ -1168,7 +1168,7 @@ public class FormFillActivity extends BasePresenterActivity
     public void selectItemForComment(String formItemId) {
         currentSelectedFormItemId = formItemId;
         presenter.formItemId = formItemId;
-        int permissionResult = PermissionUtils.getPermissionResult(this, 1000);
+        int permissionResult = PermissionUtils.requestCameraPermissionsFromActivity(this, 1000);
         if (permissionResult == 101)
             presenter.openCamera(getContext());
     }
@@ -1227,7 +1227,7 @@ public class FormFillActivity extends BasePresenterActivity
 
     public void finalizeForm() {
         // Finalizing requires a connection
-        if (!NetworkUtils.isOnline()) {
+        if (!NetworkUtils.isConnected()) {
             showOfflineDialog(false);
             // Re-enabled here because the FAB may have been disabled when this was triggered.
             binding.fab.setEnabled(true);
@@ -1239,10 +1239,10 @@ public class FormFillActivity extends BasePresenterActivity
         }
 
         if (presenter.canFinalize() && binding.commentBox.getVisibility() != View.VISIBLE) {
-            if (!MapUtils.isEmpty(presenter.getFormItems()) && presenter.getViewModel() != null) {
+            if (!MapUtils.isNullOrEmpty(presenter.getFormItems()) && presenter.getViewModel() != null) {
                 if (presenter.getMissingItemCount() == 0) {
                     presenter.saveForm(true);
-                    AnalyticsTracker.logEvleZa(launchType);
+                    AnalyticsTracker.logFinalizeForm(launchType);
 
                     Intent intent = new Intent(this, EvleZaActivity.class);
                     intent.putExtra("extra_note_id", formId);

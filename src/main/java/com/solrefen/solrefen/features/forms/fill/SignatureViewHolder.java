@@ -9,7 +9,7 @@ import app.databinding.DrawingLayoutBinding;
 
 import com.solrefen.solrefen.room.models.form.KtSignature;
 import com.solrefen.solrefen.utils.DateTimeUtils;
-import com.solrefen.solrefen.utils.PointUtils2;
+import com.solrefen.solrefen.utils.PointTransforms;
 import com.solrefen.solrefen.utils.StringUtils2;
 import com.solrefen.solrefen.utils.ViewUtils2;
 
@@ -83,7 +83,7 @@ public class SignatureViewHolder extends PositionViewHolder {
             binding.drawingView.setDrawingEnabled(false);
             binding.drawingView.clear();
             binding.drawingView.reset();
-            binding.drawingView.setUpInitData(PointUtils2.parsePoints(signature.getSignatureDrawing()));
+            binding.drawingView.setUpInitData(PointTransforms.parsePoints(signature.getSignatureDrawing()));
 
             // The date line is shown only when both a drawing and a signature date are present.
             if (signature.getSignatureDate() != null) {

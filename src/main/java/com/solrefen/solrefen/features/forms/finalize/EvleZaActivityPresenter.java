@@ -78,7 +78,7 @@ public class EvleZaActivityPresenter extends StatefulPresenter implements Loader
 
         formItemIds = new ArrayList<>();
 
-        for (KtFormItem item : CollectionUtils.nonNullList(form.getItems())) {
+        for (KtFormItem item : CollectionUtils.orEmpty(form.getItems())) {
             formItemIds.add(item.getId());
         }
 

@@ -625,7 +625,7 @@ public class FormWizardTemplateDetailsPresenter {
             // Continue to form filling if requested, otherwise finish activity
             if (doFill) {
 
-                if (NetworkUtils.isOnline()) {
+                if (NetworkUtils.isConnected()) {
                     view.registerFormUploadReceiver();
                 } else {
                     view.openFormFill(formId);

@@ -87,7 +87,7 @@ public class SignatureDrawingActivity extends BasePresenterActivity {
         final ArrayList<Point> drawingPoints = binding.drawingView.getDrawingPoints();
 
         // With no points, save does nothing: no result is set and the screen stays open.
-        if(!CollectionUtils.isEmpty(drawingPoints)) {
+        if(!CollectionUtils.isNullOrEmpty(drawingPoints)) {
             returnResult();
         }
     }

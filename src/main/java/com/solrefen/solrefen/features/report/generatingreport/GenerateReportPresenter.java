@@ -137,7 +137,7 @@ public class GenerateReportPresenter implements GenerateReportPresenterContract 
     private void generatePreview() {
         // Without a network the preview cannot be fetched, so the screen closes instead of
         // waiting.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             view.showErrorMessage();
             view.closeScreen();
             return;
@@ -221,7 +221,7 @@ public class GenerateReportPresenter implements GenerateReportPresenterContract 
 
         // Without templates, selectDefaultTemplate would fail on get(0), so the screen is
         // dismissed first.
-        if (CollectionUtils.isEmpty(templates)) {
+        if (CollectionUtils.isNullOrEmpty(templates)) {
             view.showLoadError();
             view.closeScreen();
             return;

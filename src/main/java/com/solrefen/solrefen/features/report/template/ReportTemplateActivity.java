@@ -26,7 +26,6 @@ import com.solrefen.solrefen.room.models.report.KtReportNoteColumn;
 import com.solrefen.solrefen.room.models.report.KtReportParticipantColumn;
 import com.solrefen.solrefen.utils.ViewUtils2;
 import com.solrefen.solrefen.utils.DialogUtils;
-import com.solrefen.solrefen.utils.DimenUtils;
 
 import app.report.ReportDefinition;
 import app.repository.report.MeetingReportTemplateRepository;
@@ -515,7 +514,7 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
             WindowManager.LayoutParams params = getWindow().getAttributes();
             // 600 dp is converted to pixels for this screen's density; on a device with density
             // 2.0 the window becomes 1200 px wide.
-            params.width = DimenUtils.dpToPx(this, 600);
+            params.width = (int) ViewUtils2.dpToPx(600, this);
             getWindow().setAttributes(params);
         }
     }

@@ -108,7 +108,7 @@ public class FormItemElementsListView extends LinearLayout {
     private void setElementsLabelTextView(List<Integer> elementsValues) {
         // A null or empty list leaves all four labels untouched, keeping whatever a previous bind
         // showed.
-        if (CollectionUtils.isEmpty(elementsValues)) return;
+        if (CollectionUtils.isNullOrEmpty(elementsValues)) return;
 
         // A zero count hides its label instead of showing "0"; lists shorter than four hide the
         // remaining labels, e.g. [3, 0] shows only label 1.

@@ -22,10 +22,10 @@ import java.util.List;
 
 import touch.DragStartListener;
 import touch.Swipeable;
-import app.ui.holder.BaseViewHolder;
+import dragging.DragViewHolder;
 
 public class GroupAndSortAdapter
-        extends RecyclerView.Adapter<BaseViewHolder>
+        extends RecyclerView.Adapter<DragViewHolder>
         implements Swipeable {
 
     protected List<KtReportGroupAndSort> sorts = new ArrayList<>();
@@ -49,14 +49,14 @@ public class GroupAndSortAdapter
 
     @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public DragViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(2131558955, parent, false);
         return new SortViewHolder(view, fragmentListener);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder baseHolder, int position) {
+    public void onBindViewHolder(@NonNull DragViewHolder baseHolder, int position) {
         SortViewHolder holder = (SortViewHolder) baseHolder;
         KtReportGroupAndSort sort = sorts.get(position);
         holder.label.setText(labelFormatter.formatLabel(sort.getPropertyName()));
@@ -108,7 +108,7 @@ public class GroupAndSortAdapter
         notifyDataSetChanged();
     }
 
-    public class SortViewHolder extends BaseViewHolder {
+    public class SortViewHolder extends DragViewHolder {
         TextView label;
         RadioGroup radioGroup;
 

@@ -135,7 +135,7 @@ public class LogoFragment extends TemplatePageFragment implements ChoicePickerFr
                 choices.add(model);
             }
 
-            ApiLogger.debug(getLogTag2(), String.format("logoTypeChoiceList %s created with a size of %s", choices, CollectionUtils.size(choices)));
+            ApiLogger.debug(getLogTag2(), String.format("logoTypeChoiceList %s created with a size of %s", choices, CollectionUtils.sizeOrDefault(choices, 0)));
 
             new ChoicePickerBuilder(REQUEST_LOGO_TYPE)
                     .setCloseOnSelect(false)
@@ -173,7 +173,7 @@ public class LogoFragment extends TemplatePageFragment implements ChoicePickerFr
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == REQUEST_FILE_IMAGE) {
-            if (PermissionUtils.isAllGranted(grantResults)) {
+            if (PermissionUtils.allGranted(grantResults)) {
                 // The picker opens only when every requested permission is granted; a denial does
                 // nothing.
                 launchImagePicker();
@@ -198,7 +198,7 @@ public class LogoFragment extends TemplatePageFragment implements ChoicePickerFr
 
     public void requestImagePermission() {
         if (getBaseActivity() != null) {
-            int permissionCode = PermissionUtils.shouldShowRationaleCode(this, REQUEST_FILE_IMAGE);
+            int permissionCode = PermissionUtils.requestGalleryPermissionsFromFragment(this, REQUEST_FILE_IMAGE);
             // 101 is the code PermissionUtils returns when the picker may open at once; for other
             // codes, a permission result arrives later through onRequestPermissionsResult.
             if (permissionCode == 101) {
@@ -235,7 +235,7 @@ public class LogoFragment extends TemplatePageFragment implements ChoicePickerFr
     }
 
     private void onLogoTypeChosen(ChoiceModel model) {
-        if (!CollectionUtils.isEmpty(choices)) {
+        if (!CollectionUtils.isNullOrEmpty(choices)) {
             // The choice's index is the type value; index 3 is the file logo, which needs an image
             // first.
             int logoType = choices.indexOf(model);
