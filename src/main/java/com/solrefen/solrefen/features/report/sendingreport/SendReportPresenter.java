@@ -42,10 +42,9 @@ import java.util.Map;
 import java.util.UUID;
 
 import features.FeatureKeys;
-import messages.MessageUtils;
+import print.filter.PrintConfigFilter;
 
-import observers.ResultObserver;
-import reportitems.ReportItem;
+import response.ReportItem;
 import contracts.SendReportContract;
 import contracts.SendReportView;
 
@@ -158,7 +157,7 @@ public class SendReportPresenter implements SendReportContract {
             return;
         }
 
-        if (StringUtils2.isEmpty(subject)) {
+        if (StringUtils2.isNullOrEmpty(subject)) {
             view.showEmptySubjectError();
             return;
         }
@@ -170,12 +169,12 @@ public class SendReportPresenter implements SendReportContract {
             return;
         }
 
-        if (StringUtils2.isEmpty(emailBody)) {
+        if (StringUtils2.isNullOrEmpty(emailBody)) {
             view.showEmptyEmailBodyError();
             return;
         }
 
-        if (SyncCoordinator.getInstance().isSyncing(projectId)){
+        if (SyncCoordinator.getInstance().isSyncing()){
             view.showSyncInProgress();
             return;
         }
@@ -188,7 +187,7 @@ public class SendReportPresenter implements SendReportContract {
             view.showLogosUploadProgress();
             uploadPendingLogos(new ReportUploadCallback() {
                 @Override
-                public void onLogosUploaded(Map<String, String> uploadedLogosMap) {
+                public void onSuccess(Map<String, String> uploadedLogosMap) {
                     view.hideLogosUploadProgress();
 
                     //each uploaded logo is mapped with its ID
@@ -198,7 +197,7 @@ public class SendReportPresenter implements SendReportContract {
                 }
 
                 @Override
-                public void onUploadFailed() {
+                public void onFailure() {
                     view.hideLogosUploadProgress();
 
                     view.showLogosUploadError();
@@ -245,7 +244,7 @@ public class SendReportPresenter implements SendReportContract {
      */
     private void loadData() {
         if (!isLoaded) {
-            AuthenticationInfo authenticationInfo = SolreFenApplication.getInstance().getAuthenticationInfo();
+            AuthenticationInfo authenticationInfo = SolreFenApplication.getInstance().getSessionInfo();
             if (authenticationInfo != null) {
                 fromEmail = authenticationInfo.getEmail();
             }
@@ -264,7 +263,7 @@ public class SendReportPresenter implements SendReportContract {
 
             // This depends on loadReportTemplate having set reportTemplate. If the template could
             // not be found, it stays null here and this line throws.
-            canSendReportPerUserInCharge = PermissionManager.getInstance().getConfigFeature(MessageUtils.ConfigKey.CONFIG_BY_USER_IN_CHARGE).isAllowed(projectId, reportTemplate.getReportType());
+            canSendReportPerUserInCharge = PermissionManager.getInstance().getPrintConfigFilter(PrintConfigFilter.ConfigAction.CONFIG_BY_USER_IN_CHARGE).accepts(projectId, reportTemplate.isSystem());
 
             isLoaded = true;
         }
@@ -275,9 +274,9 @@ public class SendReportPresenter implements SendReportContract {
         // Meeting remarks only fill in for meeting reports where remarks are included and the
         // template has none yet. Existing remarks are never overwritten.
         if (!isProject && meetingId != null) {
-            if (reportTemplate.isIncludeRemarks() && StringUtils2.isEmpty(reportTemplate.getRemarks())) {
+            if (reportTemplate.isAdditionalInformation() && StringUtils2.isNullOrEmpty(reportTemplate.getAdditionalInformation())) {
                 MeetingRepository meetingRepository = new MeetingRepository();
-                reportTemplate.setRemarks(meetingRepository.getMeetingRemarks(meetingId));
+                reportTemplate.setAdditionalInformation(meetingRepository.getMeetingRemarks(meetingId));
             }
         }
     }
@@ -299,7 +298,7 @@ public class SendReportPresenter implements SendReportContract {
 
     private void loadSelectedReceipts() {
         // The list starts out empty, so this loop never returns early. The current user's own
-        // contact is then added asynchronously, after getContactDetails emits.
+        // contact is then added.
         selectedReceipts = new ArrayList<>();
 
         String fromProjectId = SolreFenApplication.getInstance().getCurrentUserId();
@@ -311,25 +310,22 @@ public class SendReportPresenter implements SendReportContract {
             }
         }
         ContactDetailsRepository contactDetailsRepository = new ContactDetailsRepository();
-        contactDetailsRepository.getContactDetails(fromProjectId, projectId)
-                .subscribe(new ResultObserver<KtContactDetails>(getTag()) {
-                    @Override
-                    public void onSuccess(KtContactDetails done) {
-                        super.onSuccess(done);
-                        // A contact with no user still gets added, with an empty display name.
-                        selectedReceipts.add(new ChoiceModel(done.getContactId(), done.getUser() == null ? "" : done.getUser().getDisplayName()));
-                    }
-                });
+        // Runs on the loading thread, which may read the repository directly.
+        KtContactDetails done = contactDetailsRepository.getContactDetails(fromProjectId, projectId);
+        if (done != null) {
+            // A contact with no user still gets added, with an empty display name.
+            selectedReceipts.add(new ChoiceModel(done.getUser() == null ? "" : done.getUser().getDisplayName(), done.getContactId()));
+        }
     }
 
     private void loadReportTemplate() {
         try {
             if (isProject) {
                 ProjectReportTemplateRepository repository = new ProjectReportTemplateRepository();
-                reportTemplate = repository.getTemplate(templateId);
+                reportTemplate = repository.loadTemplate(templateId);
             } else {
                 MeetingReportTemplateRepository repository = new MeetingReportTemplateRepository();
-                reportTemplate = repository.getTemplate(templateId);
+                reportTemplate = repository.loadTemplate(templateId);
             }
             // A missing template is turned into an EntityException and only logged. Callers must
             // cope with reportTemplate staying null.
@@ -349,7 +345,7 @@ public class SendReportPresenter implements SendReportContract {
     private void buildEmailDefaults() {
         try {
             ProjectRepository projectRepository = new ProjectRepository();
-            KtProject project = projectRepository.getProject(projectId);
+            KtProject project = projectRepository.findById(projectId);
             subject = project != null ? project.getName() : "";
             if (isProject) {
                 if (reportTemplate == null) {
@@ -361,8 +357,8 @@ public class SendReportPresenter implements SendReportContract {
                 KtMeeting meeting = meetingRepository.getMeetingOrThrow(meetingId);
                 subject += " - " + meeting.getTitle() + " N°" + meeting.getNumber();
             }
-            AuthenticationInfo authenticationInfo = SolreFenApplication.getInstance().getAuthenticationInfo();
-            String currentUserFullName = authenticationInfo != null ? authenticationInfo.getFullName() : null;
+            AuthenticationInfo authenticationInfo = SolreFenApplication.getInstance().getSessionInfo();
+            String currentUserFullName = authenticationInfo != null ? authenticationInfo.getDisplayName() : null;
             // The format arguments are the subject, the note count, and the sender's full name,
             // which may be null.
             emailBody = String.format(SolreFenApplication.getInstance().getResources().getString(R.string.emailBody), subject, noteIdsCount,
@@ -375,7 +371,7 @@ public class SendReportPresenter implements SendReportContract {
     private boolean hasSpecialLogo() {
         if (reportTemplate.getLogos() != null) {
             for (KtReportLogo logo : reportTemplate.getLogos()) {
-                if (logo.getType() == 3) {
+                if (logo.getTypeValue() == 3) {
                     return true;
                 }
             }
@@ -406,8 +402,8 @@ public class SendReportPresenter implements SendReportContract {
             for (KtReportLogo logo : reportTemplate.getLogos()) {
                 // Only logos whose key was uploaded get a new file id. The others keep the value
                 // they already had.
-                if (uploadedLogosMap.containsKey(logo.getKey())) {
-                    logo.setFileId(uploadedLogosMap.get(logo.getKey()));
+                if (uploadedLogosMap.containsKey(logo.getId())) {
+                    logo.setPath(uploadedLogosMap.get(logo.getId()));
                 }
             }
         }
@@ -417,7 +413,7 @@ public class SendReportPresenter implements SendReportContract {
         List<KtReportLogo> logos = new ArrayList<>();
         if (reportTemplate.getLogos() != null) {
             for (KtReportLogo logo : reportTemplate.getLogos()) {
-                if (logo.getType() == 3) {
+                if (logo.getTypeValue() == 3) {
                     logos.add(logo);
                 }
             }
@@ -425,7 +421,7 @@ public class SendReportPresenter implements SendReportContract {
             // Uploading happens only when the template has logos. Otherwise the callback is never
             // called. In practice send() only calls this method after hasSpecialLogo has found a
             // type 3 logo.
-            DocumentManager2.getInstance().uploadLogos(newReportTemplateId, logos, reportUploadCallback, projectId, false);
+            DocumentManager2.getInstance().createReport(newReportTemplateId, logos, reportUploadCallback, projectId, false);
         }
     }
 
@@ -441,16 +437,16 @@ public class SendReportPresenter implements SendReportContract {
         }
 
         ReportActionConfigBuilder reportActionConfigBuilder = new ReportActionConfigBuilder(!isProject, projectId)
-                .setTemplateId(templateId)
-                .setNoteIds(noteIds)
-                .setReportTemplate(reportTemplate)
-                .setMeetingId(meetingId)
-                .setSubject(subject)
-                .setReportTitle(subject)
-                .setEmailBody(emailBody)
-                .setOriginalTemplateId(templateId)
-                .setPerUserInCharge(perUserInCharge)
-                .setRecipientIds(destinations);
+                .withReportTemplateId(templateId)
+                .withSelectedPointIds(noteIds)
+                .withTemplate(reportTemplate)
+                .withItemId(meetingId)
+                .withMailSubject(subject)
+                .withReportTitle(subject)
+                .withMailBody(emailBody)
+                .withTemplateIdToCopy(templateId)
+                .withDetailed(perUserInCharge)
+                .withRecipientIds(destinations);
 
         reportAction.sendReport(reportActionConfigBuilder, newReportTemplateId, new ReportAction.ReportCallback() {
             @Override
@@ -499,8 +495,8 @@ public class SendReportPresenter implements SendReportContract {
         // A preview sends only the project and meeting context along with the generated template
         // id.
         ReportActionConfigBuilder reportActionConfigBuilder = new ReportActionConfigBuilder(!isProject, projectId)
-                .setMeetingId(meetingId);
-        reportAction.previewReport(reportActionConfigBuilder, newReportTemplateId,
+                .withItemId(meetingId);
+        reportAction.downloadReport(reportActionConfigBuilder, newReportTemplateId,
                 new ReportAction.ReportCallback() {
                     @Override
                     public void onSuccess(String message) {
