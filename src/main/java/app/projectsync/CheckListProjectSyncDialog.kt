@@ -27,7 +27,7 @@ import com.solrefen.solrefen.features.project.projectlist.HomeActivity
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository
 import com.solrefen.solrefen.storages.AppSharedPreferences
 import com.solrefen.solrefen.utils.BroadcastUtils
-import com.solrefen.solrefen.utils.DensityUtils
+import com.solrefen.solrefen.utils.ViewUtils2
 import com.solrefen.solrefen.utils.StringUtils2
 import java.util.Date
 
@@ -129,7 +129,7 @@ class CheckListProjectSyncDialog(
     private fun createSpinAnimation(): RotateAnimation {
         // The pivot is 15dp on both axes, which centres the rotation only when the icon is 30dp
         // square.
-        return RotateAnimation(0f, 360f, DensityUtils.dpToPx(15f), DensityUtils.dpToPx(15f)).apply {
+        return RotateAnimation(0f, 360f, ViewUtils2.dpToPx(15f), ViewUtils2.dpToPx(15f)).apply {
             interpolator = LinearInterpolator()
             repeatCount = Animation.INFINITE
             duration = 1000
@@ -258,7 +258,7 @@ class CheckListProjectSyncDialog(
     }
 
     private fun loadProjectLogo() {
-        val ivLogo: ImageView = binding.root.findViewById(R.id.ivPhoto)
+        val ivLogo: ImageView = binding.root.findViewById<ImageView>(R.id.ivPhoto)!!
         // The default picture is set first so the view is never empty while Glide loads the logo
         // or when there is no URL.
         ivLogo.setImageResource(R.drawable.default_profile_pic)

@@ -35,7 +35,7 @@ public class DeviceInfoUtils {
      */
     public static void reportProperties(String tag) {
         if (!initialized) {
-            FirebaseCrashlytics.getInstance().e(getUserId());
+            FirebaseCrashlytics.getInstance().setUserId(getUserId());
             FirebaseCrashlytics.getInstance().setCustomKey("Company Name", getCompanyName());
             FirebaseCrashlytics.getInstance().setCustomKey("Account Activation Date", getAccountActivationDate());
             FirebaseCrashlytics.getInstance().setCustomKey("Device Model", getDeviceModel());
@@ -83,6 +83,18 @@ public class DeviceInfoUtils {
         setAccountActivationDate(DateTimeUtils.formatTimestamp(millisDate, "dd MMM yyyy | HH:mm", TimeZone.getDefault()));
     }
 
+    /**
+     * The account's creation date as stored with the session, in seconds; a missing date is sent
+     * as an empty value.
+     */
+    public static void setAccountCreationDate(Long creationDateSeconds) {
+        if (creationDateSeconds == null) {
+            setAccountActivationDate("");
+        } else {
+            setAccountActivationDateMillis(creationDateSeconds * 1000L);
+        }
+    }
+
     public static void setAccountActivationDate(String accountActivationDate) {
         DeviceInfoUtils.accountActivationDate = accountActivationDate;
         FirebaseCrashlytics.getInstance().setCustomKey("Account Activation Date", accountActivationDate);
@@ -117,7 +129,7 @@ public class DeviceInfoUtils {
 
     public static void setUserId(String userId) {
         DeviceInfoUtils.userId = userId;
-        FirebaseCrashlytics.getInstance().e(userId);
+        FirebaseCrashlytics.getInstance().setUserId(userId);
         initialized = true;
     }
 

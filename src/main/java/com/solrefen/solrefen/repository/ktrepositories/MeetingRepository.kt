@@ -47,7 +47,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
     }
 
     fun isMeetingFlagged(meetingId: String): Boolean {
-        return getMeetingOrThrow(meetingId).isFlagged
+        return getMeetingOrThrow(meetingId).isSystemValue
     }
 
     @Throws(EntityException::class)
@@ -60,7 +60,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
             return emptyList()
         }
         val rawQuery = buildSystemMeetingsQuery(projectId, userId, filterAllOrArchived, searchText)
-        return getDao()?.getListByQuery(rawQuery) ?: emptyList()
+        return getDao()?.findMeetingsByQuery(rawQuery) ?: emptyList()
     }
 
     fun observeVisibleMeetings(projectId: String?, userId: String?, filterAllOrArchived: Int, searchText: String?): Single<List<KtMeeting>> {
@@ -68,7 +68,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
             return Single.just(emptyList())
         }
         val rawQuery = buildSystemMeetingsQuery(projectId, userId, filterAllOrArchived, searchText)
-        return getDao()?.observeListByQuery(rawQuery) ?: Single.just(emptyList())
+        return getDao()?.observeMeetingsByQuery(rawQuery) ?: Single.just(emptyList())
     }
 
     fun observeCustomMeetingList(projectId: String, userId: String, filterAllOrArchived: Int, searchText: String?): Single<List<KtMeeting>> {
@@ -98,7 +98,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
         // This trace is stopped only on the normal return path; if the query throws,
         // stopTraceSuccess is never reached.
         val trace: Trace = PerformanceTraces.startTrace("query_custom_lists_of_project_and_user")
-        val rawQuery: RawQuery = buildCustomMeetingsQuery(projectId, userId, filterAllOrArchived, searchText)
+        val rawQuery: SimpleSQLiteQuery = buildCustomMeetingsQuery(projectId, userId, filterAllOrArchived, searchText)
         val customMeetings: List<MeetingWithPreloadStatus> = getDao()?.queryList(rawQuery) ?: emptyList()
         val meetings: MutableList<KtMeeting> = ArrayList()
         val countMeeting: Int = customMeetings.size
@@ -123,20 +123,20 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
 
     fun getPublicMeetings(projectId: String?, filterAllOrArchived: Int, searchText: String?): List<KtMeeting> {
         if (projectId == null) {
-            ApiLogger.logThrowable(getLogTag(), "", NullPointerException("Trying to get the public list of a project with a null id"))
+            ApiLogger.error(getLogTag(), "", NullPointerException("Trying to get the public list of a project with a null id"))
             return emptyList()
         }
-        val rawQuery: RawQuery = buildPublicMeetingsQuery(projectId, filterAllOrArchived, searchText)
-        return getDao()?.getListByQuery(rawQuery) ?: emptyList()
+        val rawQuery: SimpleSQLiteQuery = buildPublicMeetingsQuery(projectId, filterAllOrArchived, searchText)
+        return getDao()?.findMeetingsByQuery(rawQuery) ?: emptyList()
     }
 
     fun observePublicMeetings(projectId: String?, filterAllOrArchived: Int, searchText: String?): Single<List<KtMeeting>> {
         if (projectId == null) {
-            ApiLogger.logThrowable(getLogTag(), "", NullPointerException("Trying to get the public list of a project with a null id"))
+            ApiLogger.error(getLogTag(), "", NullPointerException("Trying to get the public list of a project with a null id"))
             return Single.just(emptyList())
         }
         val rawQuery = buildPublicMeetingsQuery(projectId, filterAllOrArchived, searchText)
-        return getDao()?.observeListByQuery(rawQuery) ?: Single.just(emptyList())
+        return getDao()?.observeMeetingsByQuery(rawQuery) ?: Single.just(emptyList())
     }
 
     /**
@@ -144,7 +144,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
      * for the user. The left join keeps public meetings with no concern row; the concern filters
      * sit in the ON clause so they do not turn the join into an inner join.
      */
-    fun buildCustomMeetingsQuery(projectId: String, userId: String, filterAllOrArchived: Int, searchText: String?): RawQuery {
+    fun buildCustomMeetingsQuery(projectId: String, userId: String, filterAllOrArchived: Int, searchText: String?): SimpleSQLiteQuery {
         val arguments: MutableList<Any> = ArrayList()
         val queryBuilder: StringBuilder = StringBuilder()
         queryBuilder.append("Select Meeting.*")
@@ -188,7 +188,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
      * System meetings are visible only through an active concern for the user, hence the inner
      * join; public system meetings come from buildPublicMeetingsQuery instead.
      */
-    private fun buildSystemMeetingsQuery(projectId: String?, userId: String, filterAllOrArchived: Int, searchText: String?): RawQuery {
+    private fun buildSystemMeetingsQuery(projectId: String?, userId: String, filterAllOrArchived: Int, searchText: String?): SimpleSQLiteQuery {
         val arguments: MutableList<Any> = ArrayList()
         val queryBuilder: StringBuilder = StringBuilder()
         // A null project id falls back to the application's current project.
@@ -222,7 +222,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
      * Unlike the other two queries this one has no join, so columns are used without the Meeting
      * prefix.
      */
-    private fun buildPublicMeetingsQuery(projectId: String, filterAllOrArchived: Int, searchText: String?): RawQuery {
+    private fun buildPublicMeetingsQuery(projectId: String, filterAllOrArchived: Int, searchText: String?): SimpleSQLiteQuery {
         val arguments: MutableList<Any> = ArrayList()
         val queryBuilder: StringBuilder = StringBuilder()
         queryBuilder.append("Select * from Meeting")
@@ -409,7 +409,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
     fun generateNextOccurrence(meetingId: String?): Single<Boolean> {
         return findByIdRx(meetingId)
                 .flatMap { value: KtMeeting ->
-                    value.occurrence = value.occurrence + 1
+                    value.occurrence = (value.occurrence ?: 0) + 1
                     value.date = Date()
                     // A meeting with a null id uses an empty id for the lookup.
                     val existingNewMeetingConcerns: List<KtMeetingConcern> = fetchMeetingConcerns(value.id ?: "")
@@ -552,7 +552,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
     }
 
     fun getMeetingDocumentCount(meetingId: String): Int {
-        val notes = NoteRepository2().countByMeeting(meetingId)
+        val notes = NoteRepository2().countNotesInMeeting(meetingId)
         return notes
     }
 
@@ -630,7 +630,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
     }
 
     fun getMeetingCursor(entityId: String): Cursor? {
-        return getDao()?.getCursorById(entityId)
+        return getDao()?.getCursorByEntity(entityId)
     }
 
     /**

@@ -75,7 +75,7 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
      * createViewState has checked that the note exists.
      */
     private boolean matchesNote(NoteMatcher noteMatcher){
-        return noteMatcher.matches(
+        return noteMatcher.allows(
                 this.note.getMeeting().getId(),
                 this.note.getFrom().getId(),
                 this.note.getStatus().getId(),
@@ -172,7 +172,7 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
         this.viewState.canDeletePointDocument = this.matchesNote(permissions.deletePointDocument);
         this.viewState.canEditMeeting = PermissionManager
                 .getInstance()
-                .forAction(MeetingFieldPolicy.MeetingFieldAction.MEETING_EDIT)
+                .getMeetingFieldPolicy(MeetingFieldPolicy.MeetingFieldAction.MEETING_EDIT)
                 .canEdit(this.note.getMeeting().getId(), false, SolreFenApplication.getCurrentProjectId2());
 
         return this.viewState;

@@ -426,7 +426,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
      * its container is hidden.
      */
     public void openDetails() {
-        if (!ActivityUtils.isFragmentUsable(this)) return;
+        if (!isViewReady()) return;
         if (detailsPanel == null || getDetailsContainer() == null) {
             ApiLogger.warnReport(
                     getLogTag2(),
@@ -515,8 +515,8 @@ abstract public class NoteBaseListFragment extends BaseFragment2
     }
 
     private FragmentCallbacks getListHost() {
-        if (getHostActivity() instanceof FragmentCallbacks)
-            return (FragmentCallbacks) getHostActivity();
+        if (getAppCompatActivity() instanceof FragmentCallbacks)
+            return (FragmentCallbacks) getAppCompatActivity();
         return null;
     }
 
@@ -755,7 +755,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
         }
 
         // The meeting grouping is hidden when the project does not allow viewing meetings.
-        if (!PermissionManager.getInstance().getFeature(FeatureKeys.FeatureKey.MEETINGS_VIEW).isAllowed(projectId)) {
+        if (!PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.MEETINGS_VIEW).isAllowed(projectId)) {
             MenuItem item = menu.findItem(R.id.item_group_by_meeting);
             item.setVisible(false);
         }
@@ -814,8 +814,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
 
         ChoicePickerBuilder choicePickerBuilder = new ChoicePickerBuilder(requestCode)
                 .setMultiSelect(false)
-                .setSearchable(true)
-                .setClearable(true);
+                .enableClearable();
 
         // The picker loads meeting titles for the current project, with no preselected choices.
         ChoiceDataLoaderInfo loaderInfo = new ChoiceDataLoaderInfo(
@@ -823,7 +822,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
                 MeetingContentProvider.buildMeetingsUri(getProjectId()).toString(),
                 "title"
         );
-        choicePickerBuilder.setSource("", loaderInfo, new ArrayList<>(0));
+        choicePickerBuilder.addLoader("", loaderInfo, new ArrayList<>(0));
         ChoicePickerFragment picker = choicePickerBuilder.build();
         picker.show(getChildFragmentManager(), null);
     }
@@ -834,6 +833,11 @@ abstract public class NoteBaseListFragment extends BaseFragment2
 
     @Override
     public void onModelChecked(int requestCode, ChoiceModel choiceModel) {
+
+    }
+
+    @Override
+    public void onModelUnchecked(int requestCode, ChoiceModel choiceModel) {
 
     }
 
@@ -884,7 +888,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
 
         // The details panel starts hidden when the fragment is unusable, when details were not
         // asked for, or when the launch type is 2.
-        if (!ActivityUtils.isFragmentUsable(this) || !showDetails || launchType == 2) {
+        if (!isViewReady() || !showDetails || launchType == 2) {
             detailsPanel.setVisibility(View.GONE);
         }
         // The adapter is attached before setupAdapter runs, so the subclass configures the
@@ -926,7 +930,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
             }
 
             private void showNoNetworkDialog() {
-                CustomDialog.CustomDialogBuilder dialogBuilder = new CustomDialog.CustomDialogBuilder(getHostActivity())
+                CustomDialog.CustomDialogBuilder dialogBuilder = new CustomDialog.CustomDialogBuilder(getAppCompatActivity())
                         .withDefaults()
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(true)
@@ -940,14 +944,14 @@ abstract public class NoteBaseListFragment extends BaseFragment2
                 String positive = getStringSafe(R.string.dialog_go_to_settings_btn);
                 if (!StringUtils2.isNullOrEmpty(positive))
                     dialogBuilder.setPositiveText(positive);
-                else dialogBuilder.setPositiveTextRes(android.R.string.ok);
+                else dialogBuilder.setPositiveText(android.R.string.ok);
                 dialogBuilder.show();
             }
 
             @Override
             public void onRefresh() {
                 // if we are online
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isConnected()) {
                     // we are online but sync is paused
                     if (SyncCoordinator.getInstance().isPaused()) {
                         isLoadingFromNetwork = false;
@@ -960,7 +964,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
                     // refresh is finished
                     isLoadingFromNetwork = false;
                     stopRefreshing();
-                    if (!NetworkUtils.isNetworkAvailable()) {
+                    if (!NetworkUtils.isConnected()) {
                         showNoNetworkDialog();
                     }
                 }
@@ -1010,8 +1014,8 @@ abstract public class NoteBaseListFragment extends BaseFragment2
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (getCallback() == null) {
-            if (getHostActivity() instanceof HostCallback) {
-                setCallback((HostCallback) getHostActivity());
+            if (getAppCompatActivity() instanceof HostCallback) {
+                setCallback((HostCallback) getAppCompatActivity());
             } else {
                 List<Fragment> fragments = requireActivity().getSupportFragmentManager().getFragments();
                 for (Fragment fragment : fragments) {
@@ -1059,7 +1063,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
 
         handler = new Handler(Looper.getMainLooper());
         restoreSearchState();
-        ActionProvider actionProvider = PermissionManager.getInstance();
+        ActionProvider actionProvider = PermissionManager.getActionProvider();
         searchEnabled = actionProvider.getFeature(FeatureKeys.FeatureKey.POINTS_SEARCH).isAllowed(projectId);
         advancedSearchEnabled = actionProvider.getFeature(FeatureKeys.FeatureKey.POINTS_ADVANCED_SEARCH)
                 .isAllowed(projectId);
@@ -1151,7 +1155,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
                         // Coming back online swaps in a simpler refresh listener that skips the
                         // token and pause checks used by the original one.
                         swipeRefresh.setOnRefreshListener(() -> {
-                            if (NetworkUtils.isNetworkAvailable()) {
+                            if (NetworkUtils.isConnected()) {
                                 isLoadingFromNetwork = true;
                                 fetchNetworkData(SolreFenApplication.getCurrentProjectId2());
                             } else {
@@ -1284,8 +1288,8 @@ abstract public class NoteBaseListFragment extends BaseFragment2
                 handler.postDelayed(searchRunnable, 200);
 
                 // hide the keyboard
-                if (getHostActivity() != null) {
-                    InputMethodManager imm = (InputMethodManager) getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (getAppCompatActivity() != null) {
+                    InputMethodManager imm = (InputMethodManager) getAppCompatActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) imm.hideSoftInputFromWindow(searchEditText.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
@@ -1304,7 +1308,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
     protected abstract void updateSelectedIds(List<String> selectedIds);
 
     protected ProjectContentActivity getProjectActivity() {
-        return getHostActivity() instanceof ProjectContentActivity ? (ProjectContentActivity) getHostActivity() : null;
+        return getAppCompatActivity() instanceof ProjectContentActivity ? (ProjectContentActivity) getAppCompatActivity() : null;
     }
 
     private void updateFilterIcon(ParcelableSearch searchParams) {
@@ -1380,7 +1384,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
 
 
     protected FragmentManager getHostFragmentManager() {
-        return getHostActivity().getSupportFragmentManager();
+        return getAppCompatActivity().getSupportFragmentManager();
     }
 
     public int getTotalItemCount() {

@@ -12,6 +12,7 @@ import app.document.model.DocumentDetails;
 import features.FeatureKeys;
 import customfields.CustomFieldModel;
 import app.fragments.BaseFragment2;
+import app.picture.PictureView;
 import lists.ListListener;
 import app.permissions.NoteDetailPermission;
 import popup.ActionPopup;
@@ -31,6 +32,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 
@@ -72,7 +74,7 @@ import java.util.Map;
  * the pickers, attachment rows and dialogs it opens. The enclosing fragment must implement
  * ParentCallback, because getParentCallback casts to it without a check.
  */
-public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView, NoteBaseListAdapter.NoteAdapterListener, UsersAdapter.OnUserClickListener, ChoicePickerFragment.ChoicePickerListener, FormAttachmentView.FormAttachmentListener, ListListener, FieldListener, InviteNewContactDialog.DialogHost, ChangeSubjectFragment.SubjectChangeCallback {
+public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView, PictureView, NoteBaseListAdapter.NoteAdapterListener, UsersAdapter.OnUserClickListener, ChoicePickerFragment.ChoicePickerListener, FormAttachmentView.FormAttachmentListener, ListListener, FieldListener, InviteNewContactDialog.DialogHost, ChangeSubjectFragment.SubjectChangeCallback {
 
     public static NoteDetailFragment newInstance(String noteID, String projectID,
                                                  NoteDetailPermission permission,
@@ -141,6 +143,16 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         }
     }
 
+    /**
+     * Tells that the users just put in charge were notified.
+     */
+    @Override
+    public void showNotificationMessage(boolean notified) {
+        if (notified && isViewReady()) {
+            Toast.makeText(getContext(), R.string.note_detail_user_notified, Toast.LENGTH_SHORT).show();
+        }
+    }
+
     @Override
     public void setEditable(boolean editable) {
         // The close image is shown only when the caller allows editing and the note permissions do
@@ -167,7 +179,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
 
     @Override
     public void onSubjectChanged(String subject) {
-        presenter.applySubject(subject);
+        presenter.updateSubject(subject);
     }
 
     private void onAssigneeClick(View view){
@@ -192,7 +204,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     private void onDescriptionClick(View view) {
-        presenter.showRolesPicker();
+        presenter.showUsersInChargePicker();
     }
 
     private void onDeleteClick(View view) {
@@ -440,7 +452,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
 
     @Override
     public void onDialogFinished() {
-        presenter.showRolesPicker();
+        presenter.showUsersInChargePicker();
     }
 
     @Override
@@ -610,7 +622,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         bindClickListeners();
         updateButtonStates();
 
-        binding.sendImage.setOnClickListener(this::onSendClick);
+        binding.sendButton.setOnClickListener(this::onSendClick);
     }
 
     @Override
@@ -640,9 +652,9 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
                 // The send icon switches between two drawables, depending on whether the body has
                 // any text.
                 if (binding.bodyInput.getText().length() != 0) {
-                    binding.sendImage.setImageResource(R.drawable.star_on_4);
+                    binding.sendButton.setImageResource(R.drawable.star_on_4);
                 } else {
-                    binding.sendImage.setImageResource(R.drawable.star_off_4);
+                    binding.sendButton.setImageResource(R.drawable.star_off_4);
                 }
             }
 
@@ -815,7 +827,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
 
 
     @Override
-    public void showMeeting(String meetingId, String color) {
+    public void displayStatus(String meetingId, String color) {
         if (!isViewReady()) {
             return;
         }
@@ -829,13 +841,13 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showDueDate(Date dueDate) {
+    public void openDueDatePicker(Date dueDate) {
         new DatePickerBuilder(getContext())
                 .show(dueDate, true,  this::onDatePicked, this::onDatePickCancelled);
     }
 
     @Override
-    public void showProject(String project) {
+    public void displayLocation(String project) {
         if (!isViewReady()) {
             return;
         }
@@ -843,11 +855,11 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         // The "no project" placeholder label, compared without regard to case, is shown as an
         // empty field. This assignment replaces the previous setText.
         binding.toInput.setText(StringUtils2.isNullOrEmpty(project) || project.equalsIgnoreCase(getString(R.string.label_no_project)) ? "" : project);
-        binding.titleText.setHintAnimationEnabled(true);
+        binding.toLayout.setHintAnimationEnabled(true);
     }
 
     @Override
-    public void showRoom(String room) {
+    public void displayRoom(String room) {
         if (!isViewReady()) {
             return;
         }
@@ -856,7 +868,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showTag(String tag) {
+    public void displaySubject(String tag) {
         if (!isViewReady()) {
             return;
         }
@@ -864,13 +876,13 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         // no reason. tag must be non-null.
         if (!tag.equals(binding.subjectInput.getText().toString())) {
             binding.subjectInput.setText(tag);
-            binding.subjectInputLayout.setHintAnimationEnabled(true);
+            binding.subjectLayout.setHintAnimationEnabled(true);
         }
-        binding.subjectInputLayout.setHintAnimationEnabled(true);
+        binding.subjectLayout.setHintAnimationEnabled(true);
     }
 
     @Override
-    public void showRoles(List<ChoiceModel> selectedRoles) {
+    public void displayUsersInCharge(List<ChoiceModel> selectedRoles) {
         if (!isViewReady()) {
             return;
         }
@@ -888,14 +900,14 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void clearRoles() {
+    public void clearUsersInCharge() {
         if (isViewReady()) {
             binding.bccInput.setText("");
         }
     }
 
     @Override
-    public void showCategory(String category) {
+    public void displayCategory(String category) {
         if (!isViewReady()) {
             return;
         }
@@ -904,7 +916,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void setUrgent(boolean isUrgent) {
+    public void displayUrgent(boolean isUrgent) {
         if (!isViewReady()) {
             return;
         }
@@ -914,7 +926,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showStatuses(String meetingId, List<ChoiceModel> statuses) {
+    public void openSubjectPicker(String meetingId, List<ChoiceModel> statuses) {
 
         new ChoicePickerBuilder(9007)
                 .setMaxCount(0)
@@ -925,7 +937,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showLoading() {
+    public void resetViews() {
         if (!isViewReady()) {
             return;
         }
@@ -945,7 +957,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showNoteId(String noteId) {
+    public void displayDueDate(String noteId) {
 
         if (!isViewReady()) {
             return;
@@ -964,7 +976,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showNoteFields(String status, String dateRange, String extraInfo, boolean addSeparator) {
+    public void displayNoteOrigin(String status, String dateRange, String extraInfo, boolean addSeparator) {
         if (!isViewReady()) {
             return;
         }
@@ -985,13 +997,13 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void setSaveEnabled(boolean isEnabled) {
+    public void setHasSubjects(boolean isEnabled) {
 
         ProgressDialogHelper.toggle(getParentFragmentManager(), isEnabled);
     }
 
     @Override
-    public void showNoteChoicesWithFlags(String from, String toDate, String myResponse, List<ChoiceModel> locations, boolean canReplyInfinitely, String subject) {
+    public void openCategoryPicker(String from, String toDate, String myResponse, List<ChoiceModel> locations, boolean canReplyInfinitely, String subject) {
 
         String[] titles = new String[]{getStringSafe(R.string.email_format_folder_label),
                 getStringSafe(R.string.label_locations),
@@ -1006,7 +1018,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         Map<ChoiceDataLoaderInfo, AddNewItemModel.Request> requestMap = new HashMap<>(1);
         requestMap.put(info, roomsRequest);
 
-        boolean canAddCategory = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.PROJECT_ADD_CATEGORY).isEnabledForProject(this.projectId);
+        boolean canAddCategory = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.PROJECT_ADD_CATEGORY).isAllowed(this.projectId);
 
         new ChoicePickerBuilder(9002)
                 .setCloseOnSelect(true)
@@ -1019,7 +1031,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showRoomChoices(String query, String parentUri, String createUri, List<ChoiceModel> rooms, boolean canCreate, String title) {
+    public void openRoomPicker(String query, String parentUri, String createUri, List<ChoiceModel> rooms, boolean canCreate, String title) {
         if (getContext() == null) {
             return;
         }
@@ -1039,7 +1051,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
                 }
             } catch (EntityException e) {
                 ApiLogger.error(getLogTag2(), e);
-                if (e.getReason() == EntityException.Reason.ENTITY_NOT_FOUND) {
+                if (e.getErrorType() == EntityException.EntityErrorType.ENTITY_NOT_FOUND) {
                     createTitle = getStringSafe(2131952053);
                     missingParent = true;
                 }
@@ -1048,11 +1060,11 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
 
         if (missingParent) {
             new CustomDialog.CustomDialogBuilder(getContext())
-                    .title(SolreFenApplication.getAppContext().getString(2131952053))
+                    .setTitle(SolreFenApplication.getAppContext().getString(2131952053))
                     .errorStyle()
-                    .message(SolreFenApplication.getAppContext().getString(2131952054))
-                    .positiveButton(getResources().getString(2131953212))
-                    .onPositive(NoteDetailFragment::onErrorDialogAction)
+                    .setMessage(SolreFenApplication.getAppContext().getString(2131952054))
+                    .setPositiveText(getResources().getString(2131953212))
+                    .setPositiveListener(NoteDetailFragment::onErrorDialogAction)
                     .show();
         } else {
             String[] titles = new String[]{getStringSafe(2131951803),
@@ -1067,7 +1079,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
             Map<ChoiceDataLoaderInfo, AddNewItemModel.Request> requestMap = new HashMap<>(1);
             requestMap.put(info, roomsRequest);
 
-            boolean canAddRoom = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.PROJECT_ADD_ROOM).isEnabledForProject(projectId);
+            boolean canAddRoom = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.PROJECT_ADD_ROOM).isAllowed(projectId);
 
             new ChoicePickerBuilder(9004)
                     .setCloseOnSelect(true)
@@ -1081,7 +1093,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showNoteChoices(String subject, String category, String tag, List<ChoiceModel> statuses) {
+    public void openUsersInChargePicker(String subject, String category, String tag, List<ChoiceModel> statuses) {
         ChoiceDataLoaderInfo subjectInfo = new ChoiceDataLoaderInfo(111114, subject, null);
         ChoiceDataLoaderInfo categoryInfo = new ChoiceDataLoaderInfo(111116, category, null);
         ChoiceDataLoaderInfo tagInfo = new ChoiceDataLoaderInfo(111115, tag, null);
@@ -1106,7 +1118,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void requestBack() {
+    public void showLoadError() {
 
         if (getParentCallback() != null) {
             getParentCallback().onBackRequested();
@@ -1114,7 +1126,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showSaveProgress() {
+    public void onNoteSaved() {
         if (!isViewReady()) {
             return;
         }
@@ -1127,13 +1139,13 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showChoiceLists(List<ChoiceModel> roles, List<ChoiceModel> selectedRoles) {
+    public void openStatusPicker(List<ChoiceModel> roles, List<ChoiceModel> selectedRoles) {
         new ChoicePickerBuilder(9001)
                 .enableClearable().setMaxCount(0).addSelectableList("", roles, selectedRoles).setLoadersEnabled(false).build().show(getChildFragmentManager(), "");
     }
 
     @Override
-    public void showCompaniesAndRoles(List<ChoiceModel> companies, List<ChoiceModel> selectedCompanies) {
+    public void openLocationPicker(List<ChoiceModel> companies, List<ChoiceModel> selectedCompanies) {
         new ChoicePickerBuilder(9003)
                 .setCloseOnSelect(false).setMaxCount(binding.toInput.getId())
                 .addSelectableList("Location", companies, selectedCompanies)
@@ -1141,7 +1153,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showCustomFields(List<CustomFieldModel> customFormFields) {
+    public void displayCustomFields(List<CustomFieldModel> customFormFields) {
 
         if (isViewReady()) {
 
@@ -1151,7 +1163,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
 
     @Override
     public void openCamera(String path) {
-        Intent intent = new Intent(requireContextSafe(), CameraActivity.class);
+        Intent intent = new Intent(requireContext(), CameraActivity.class);
         awaitingResult = false;
         intent.putExtra("path", path);
         intent.putExtra("open_photo_preview", false);
@@ -1222,16 +1234,16 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showLinkedDocuments(Cursor cursor, String query) {
+    public void displayForm(Cursor cursor, String query) {
         if (cursor != null && getView() != null) {
             // When the cursor is empty, the container is hidden and the adapter keeps its old
             // cursor. A null cursor, or a destroyed view, leaves everything as it is.
             if (cursor.getCount() == 0) {
-                binding.attachmentsContainer.setVisibility(View.GONE);
+                binding.attachmentsList.setVisibility(View.GONE);
                 return;
             }
             attachmentAdapter.setCursor(cursor);
-            binding.attachmentsContainer.setVisibility(View.VISIBLE);
+            binding.attachmentsList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1269,7 +1281,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void showCustomField(CustomFieldModel formFieldModel) {
+    public void openCustomFieldPicker(CustomFieldModel formFieldModel) {
         List<String> options = formFieldModel.getOptions();
 
         // Fields with no options open no picker.
@@ -1300,8 +1312,8 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
                 .enableClearable().addSelectableList("", allModels, existingModels).build().show(getChildFragmentManager(),"");
     }
 
-    public void reloadData() {
-        presenter.reloadNote();
+    public void onCommentCreated() {
+        presenter.reloadNote(noteId, permissions);
     }
 
     protected void initPresenter() {
@@ -1319,6 +1331,6 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         // getContext() must be non-null. This only runs from onCreate, when the fragment is
         // attached.
         presenter = new NoteDetailPresenter(this, this, noteId, getContext().getResources(),
-                new NoteDetailRepository(getContext()), permissions, new UserInChargeSaverDelegate(noteId), launchType, this, projectId);
+                new NoteDetailLoader(getContext()), permissions, new UserInChargeSaverDelegate(noteId), launchType, this, projectId);
     }
 }

@@ -1,7 +1,7 @@
 package io.intercom.android.sdk.identity;
 
 /**
- * Stand-in for the Intercom SDK's user registration (not served here).
+ * Stand-in for the Intercom SDK's user registration (not served by any registry).
  */
 public class Registration {
 
