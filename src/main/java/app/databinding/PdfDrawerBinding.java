@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.solrefen.solrefen.R;
 import com.pspdfkit.ui.PdfOutlineView;
@@ -115,61 +116,61 @@ public final class PdfDrawerBinding {
       // Lookups stop at the first missing ID, so this order decides which missing view gets
       // reported.
       id = R.id.relative_container;
-      RelativeLayout relativeContainer = (RelativeLayout) c3.a_2.a(rootView, R.id.relative_container);
+      RelativeLayout relativeContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.relative_container);
       if (relativeContainer == null) {
         break missingId;
       }
 
       id = R.id.bottom_container;
-      FrameLayout bottomContainer = (FrameLayout) c3.a_2.a(rootView, R.id.bottom_container);
+      FrameLayout bottomContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.bottom_container);
       if (bottomContainer == null) {
         break missingId;
       }
 
       id = R.id.left_container;
-      FrameLayout leftContainer = (FrameLayout) c3.a_2.a(rootView, R.id.left_container);
+      FrameLayout leftContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.left_container);
       if (leftContainer == null) {
         break missingId;
       }
 
       id = R.id.outline_view;
-      PdfOutlineView outlineView = (PdfOutlineView) c3.a_2.a(rootView, R.id.outline_view);
+      PdfOutlineView outlineView = (PdfOutlineView) ViewBindings.findChildViewById(rootView, R.id.outline_view);
       if (outlineView == null) {
         break missingId;
       }
 
       id = R.id.thumbnail_bar;
-      PdfThumbnailBar thumbnailBar = (PdfThumbnailBar) c3.a_2.a(rootView, R.id.thumbnail_bar);
+      PdfThumbnailBar thumbnailBar = (PdfThumbnailBar) ViewBindings.findChildViewById(rootView, R.id.thumbnail_bar);
       if (thumbnailBar == null) {
         break missingId;
       }
 
       id = R.id.thumbnail_grid;
-      PdfThumbnailGrid thumbnailGrid = (PdfThumbnailGrid) c3.a_2.a(rootView, R.id.thumbnail_grid);
+      PdfThumbnailGrid thumbnailGrid = (PdfThumbnailGrid) ViewBindings.findChildViewById(rootView, R.id.thumbnail_grid);
       if (thumbnailGrid == null) {
         break missingId;
       }
 
       id = R.id.fragment_container;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) c3.a_2.a(rootView, R.id.fragment_container);
+      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.fragment_container);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.inspector_layout;
-      PropertyInspectorCoordinatorLayout inspectorLayout = (PropertyInspectorCoordinatorLayout) c3.a_2.a(rootView, R.id.inspector_layout);
+      PropertyInspectorCoordinatorLayout inspectorLayout = (PropertyInspectorCoordinatorLayout) ViewBindings.findChildViewById(rootView, R.id.inspector_layout);
       if (inspectorLayout == null) {
         break missingId;
       }
 
       id = R.id.redaction_view;
-      RedactionView redactionView = (RedactionView) c3.a_2.a(rootView, R.id.redaction_view);
+      RedactionView redactionView = (RedactionView) ViewBindings.findChildViewById(rootView, R.id.redaction_view);
       if (redactionView == null) {
         break missingId;
       }
 
       id = R.id.right_container;
-      FrameLayout rightContainer = (FrameLayout) c3.a_2.a(rootView, R.id.right_container);
+      FrameLayout rightContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.right_container);
       if (rightContainer == null) {
         break missingId;
       }

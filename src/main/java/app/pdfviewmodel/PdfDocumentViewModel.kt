@@ -1,10 +1,5 @@
 package app.pdfviewmodel
 
-import A9.c_2
-import B9.d_2
-import E9.e_2
-import E9.i_2
-import X9.a_2
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.ViewModel
@@ -31,6 +26,11 @@ import com.pspdfkit.document.formatters.DocumentJsonFormatter
 import com.pspdfkit.document.processor.PagePdf
 import com.pspdfkit.document.processor.PdfProcessor
 import com.pspdfkit.document.processor.PdfProcessorTask
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.document.loader.DocumentFileLoader
 import app.drawing.xml.DrawingXMLBuilder
 import app.filters.QueryBuilder
@@ -56,7 +56,7 @@ class PdfDocumentViewModel : ViewModel() {
     var sourceTag: String? = null
     private var currentPdfDocumentUri: Uri? = null
     private lateinit var mComparisonFile: File
-    private lateinit var mProcessDocumentFlowable: d_2
+    private lateinit var mProcessDocumentFlowable: Disposable
 
     val drawingsState = MutableStateFlow(listOf<KtDrawing>())
     val annotationDrawingInfoMap: HashMap<String, LayerDrawingInfo> = HashMap()
@@ -149,10 +149,10 @@ class PdfDocumentViewModel : ViewModel() {
         // being initialized once the handle is.
         mComparisonFile = comparisonFile
         mProcessDocumentFlowable = PdfProcessor.processDocumentAsync(task, comparisonFile)
-            .e0(a_2.d())
-            .L(c_2.e())
-            .C(LastPageProgressFilter.INSTANCE)
-            .a0(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter(LastPageProgressFilter.INSTANCE)
+            .subscribe(
                 ComparisonCompleteConsumer(
                     documentLoader,
                     this,
@@ -160,7 +160,7 @@ class PdfDocumentViewModel : ViewModel() {
                     originDocumentVersion,
                     latestDocumentVersion
                 ),
-                e_2<Throwable> { throwable ->
+                Consumer<Throwable> { throwable ->
                     ApiLogger.errorReport(
                         tag,
                         "Error while trying to create PDF document.",
@@ -173,7 +173,7 @@ class PdfDocumentViewModel : ViewModel() {
     fun loadPointsIfEnabled(
         filterQuery: QueryBuilder? = null
     ) {
-        val preferences = AppSharedPreferences.instance
+        val preferences = AppSharedPreferences.getInstance()
         val enabled = preferences.getBooleanWithDefault("show_points_on_documents", true)
         if (enabled) {
             loadPoints(filterQuery)
@@ -186,7 +186,7 @@ class PdfDocumentViewModel : ViewModel() {
     fun loadPoints(
         filterDocumentOptions: QueryBuilder? = null
     ) {
-        val preferences = AppSharedPreferences.instance
+        val preferences = AppSharedPreferences.getInstance()
         val enabled = preferences.getBooleanWithDefault(
             "show_points_on_documents",
             true
@@ -208,7 +208,7 @@ class PdfDocumentViewModel : ViewModel() {
     fun loadFormsIfEnabled(
         filterQuery: QueryBuilder? = null
     ) {
-        val preferences = AppSharedPreferences.instance
+        val preferences = AppSharedPreferences.getInstance()
         val enabled = preferences.getBooleanWithDefault(
             "show_forms_on_documents",
             true
@@ -224,7 +224,7 @@ class PdfDocumentViewModel : ViewModel() {
     fun loadFormsUnchecked(
         filterDocumentOptions: QueryBuilder? = null
     ) {
-        val preferences = AppSharedPreferences.instance
+        val preferences = AppSharedPreferences.getInstance()
         val enabled = preferences.getBooleanWithDefault(
             "show_forms_on_documents",
             true
@@ -263,7 +263,7 @@ class PdfDocumentViewModel : ViewModel() {
     }
 
     // Lets through only the progress event of the last processed page
-    private class LastPageProgressFilter private constructor() : i_2<PdfProcessor.ProcessorProgress> {
+    private class LastPageProgressFilter private constructor() : Predicate<PdfProcessor.ProcessorProgress> {
         override fun test(it: PdfProcessor.ProcessorProgress): Boolean {
             return isLastPage(it)
         }
@@ -285,7 +285,7 @@ class PdfDocumentViewModel : ViewModel() {
         private val pageIndex: Int,
         private val originDocumentVersion: Int,
         private val latestDocumentVersion: Int
-    ) : e_2<PdfProcessor.ProcessorProgress> {
+    ) : Consumer<PdfProcessor.ProcessorProgress> {
         override fun accept(o: PdfProcessor.ProcessorProgress) {
             // Wait one second before handing the comparison file over
             TimeUnit.SECONDS.sleep(1)
@@ -399,9 +399,9 @@ class PdfDocumentViewModel : ViewModel() {
     }
 
     fun loadDrawings(noteDocumentId: String) {
-        drawingRepository.observeDrawings(noteDocumentId).M(a_2.d()).E(
-            c_2.e()
-        ).a(object : ResultObserver<List<KtDrawing>>() {
+        drawingRepository.observeDrawings(noteDocumentId).subscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread()
+        ).subscribe(object : ResultObserver<List<KtDrawing>>() {
             override fun onSuccess(value: List<KtDrawing>) {
                 super.onSuccess(value)
                 // Each new result from the observed drawings replaces the whole list.

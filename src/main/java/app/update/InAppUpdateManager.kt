@@ -104,7 +104,7 @@ class InAppUpdateManager(private val activity: Activity) {
             // prompted again.
             if (resultCode != Activity.RESULT_OK) {
                 ApiLogger.debugReport(TAG, "Update flow failed! Result code: $resultCode",
-                        showToast = true)
+                        report = true)
                 onCreate()
             }
         }
@@ -119,24 +119,24 @@ class InAppUpdateManager(private val activity: Activity) {
 
             ApiLogger.infoReport(TAG,
                     "AppUpdateInfo fetched with status : ${appUpdateInfo.updateAvailability()}",
-                    showToast = true)
+                    report = true)
 
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
 
                 ApiLogger.infoReport(TAG,
                         "New update available with version code : ${appUpdateInfo.availableVersionCode()} -- Current is : 3120",
-                        showToast = true)
+                        report = true)
 
                 when (appUpdateInfo.updatePriority()) {
 
                     in LOW_PRIORITY_RANGE -> {
                         ApiLogger.infoReport(TAG,
                                 "Low priority update. Priority : ${appUpdateInfo.updatePriority()}",
-                                showToast = true)
+                                report = true)
 
                         ApiLogger.infoReport(TAG,
                                 "Staleness days value is : ${appUpdateInfo.clientVersionStalenessDays()}",
-                                showToast = true)
+                                report = true)
 
                         // Elvis binds tighter than >=, so unknown staleness counts as 0 days. Low
                         // priority goes flexible only on a fresh start, at least a week stale.
@@ -151,11 +151,11 @@ class InAppUpdateManager(private val activity: Activity) {
                     in MEDIUM_PRIORITY_RANGE -> {
                         ApiLogger.infoReport(TAG,
                                 "Medium priority update. Priority : ${appUpdateInfo.updatePriority()}",
-                                showToast = true)
+                                report = true)
 
                         ApiLogger.infoReport(TAG,
                                 "Staleness days value is : ${appUpdateInfo.clientVersionStalenessDays()}",
-                                showToast = true)
+                                report = true)
 
                         // Unknown staleness counts as 0 days and takes the flexible branch. Past a
                         // fortnight, or when flexible is not allowed, the update becomes
@@ -176,7 +176,7 @@ class InAppUpdateManager(private val activity: Activity) {
                     5 -> {
                         ApiLogger.infoReport(TAG,
                                 "High priority update. Priority : ${appUpdateInfo.updatePriority()}",
-                                showToast = true)
+                                report = true)
 
                         // Top priority always forces the immediate flow, whatever the staleness or
                         // saved state.
@@ -235,7 +235,7 @@ class InAppUpdateManager(private val activity: Activity) {
             this.stateListener = stateListener
         } ?: ApiLogger.debugReport(TAG,
                 "AppUpdateManager can't register listener. View is null",
-                showToast = true)
+                report = true)
     }
 
 }

@@ -1,0 +1,144 @@
+package com.pspdfkit.annotations;
+
+import android.graphics.Color;
+import android.graphics.RectF;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Locale;
+
+/**
+ * Stand-in for the PDF SDK's Annotation (the SDK is not served by any registry). Nothing is drawn:
+ * an annotation is kept as its Instant JSON object (type, pageIndex, bbox as left, top, width,
+ * height, and the other properties as they came), so what is imported is exported again unchanged.
+ */
+public abstract class Annotation {
+
+    protected final JSONObject json;
+
+    protected Annotation(AnnotationType type, int pageIndex) {
+        this.json = new JSONObject();
+        put("v", 1);
+        put("type", type.getJsonType());
+        put("pageIndex", pageIndex);
+    }
+
+    protected Annotation(JSONObject json) {
+        this.json = json;
+    }
+
+    /** The annotation that an Instant JSON object describes. */
+    public static Annotation fromInstantJson(JSONObject json) {
+        AnnotationType type = AnnotationType.fromJsonType(json.optString("type"));
+        switch (type) {
+            case STAMP:
+                return new StampAnnotation(json);
+            case FREETEXT:
+                return new FreeTextAnnotation(json);
+            default:
+                return new Imported(json, type);
+        }
+    }
+
+    public abstract AnnotationType getType();
+
+    public int getPageIndex() {
+        return json.optInt("pageIndex", -1);
+    }
+
+    public void setPageIndex(int pageIndex) {
+        put("pageIndex", pageIndex);
+    }
+
+    /** The bounding box in PDF points; empty when the JSON has none. */
+    public RectF getBoundingBox() {
+        JSONArray bbox = json.optJSONArray("bbox");
+        if (bbox == null || bbox.length() < 4) {
+            return new RectF();
+        }
+        float left = (float) bbox.optDouble(0);
+        float top = (float) bbox.optDouble(1);
+        return new RectF(left, top, left + (float) bbox.optDouble(2), top + (float) bbox.optDouble(3));
+    }
+
+    public void setBoundingBox(RectF rect) {
+        try {
+            JSONArray bbox = new JSONArray();
+            bbox.put((double) rect.left);
+            bbox.put((double) rect.top);
+            bbox.put((double) Math.abs(rect.width()));
+            bbox.put((double) Math.abs(rect.height()));
+            json.put("bbox", bbox);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public String getContents() {
+        return json.has("text") ? json.optString("text") : null;
+    }
+
+    public void setContents(String contents) {
+        put("text", contents);
+    }
+
+    public String getName() {
+        return json.has("name") ? json.optString("name") : null;
+    }
+
+    public void setName(String name) {
+        put("name", name);
+    }
+
+    /** The colour as an ARGB int; black when the JSON has none. */
+    public int getColor() {
+        String color = json.optString("strokeColor", json.optString("color", "#000000"));
+        return Color.parseColor(color);
+    }
+
+    public void setColor(int color) {
+        put("strokeColor", String.format(Locale.ROOT, "#%06X", color & 0xFFFFFF));
+    }
+
+    public JSONObject getCustomData() {
+        return json.optJSONObject("customData");
+    }
+
+    public void setCustomData(JSONObject customData) {
+        put("customData", customData);
+    }
+
+    /** A copy of the annotation's Instant JSON object. */
+    public JSONObject toInstantJson() {
+        try {
+            return new JSONObject(json.toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    protected final void put(String key, Object value) {
+        try {
+            json.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** An imported annotation of a type this stand-in has no class for; kept as it came. */
+    private static final class Imported extends Annotation {
+        private final AnnotationType type;
+
+        Imported(JSONObject json, AnnotationType type) {
+            super(json);
+            this.type = type;
+        }
+
+        @Override
+        public AnnotationType getType() {
+            return type;
+        }
+    }
+}

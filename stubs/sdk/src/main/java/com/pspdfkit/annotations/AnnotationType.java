@@ -1,0 +1,35 @@
+package com.pspdfkit.annotations;
+
+/**
+ * Stand-in for the PDF SDK's AnnotationType (the SDK is not served by any registry), each with the
+ * "type" name its Instant JSON carries.
+ */
+public enum AnnotationType {
+    STAMP("pspdfkit/stamp"),
+    FREETEXT("pspdfkit/text"),
+    INK("pspdfkit/ink"),
+    LINE("pspdfkit/shape/line"),
+    CIRCLE("pspdfkit/shape/ellipse"),
+    SQUARE("pspdfkit/shape/rectangle"),
+    NONE("");
+
+    private final String jsonType;
+
+    AnnotationType(String jsonType) {
+        this.jsonType = jsonType;
+    }
+
+    public String getJsonType() {
+        return jsonType;
+    }
+
+    /** The type whose Instant JSON name is given; NONE for any other name. */
+    public static AnnotationType fromJsonType(String jsonType) {
+        for (AnnotationType type : values()) {
+            if (type != NONE && type.jsonType.equals(jsonType)) {
+                return type;
+            }
+        }
+        return NONE;
+    }
+}

@@ -1,0 +1,35 @@
+package com.pspdfkit.annotations;
+
+import android.graphics.RectF;
+
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the PDF SDK's StampAnnotation (the SDK is not served by any registry): a stamp with
+ * a subject text, kept as Instant JSON.
+ */
+public class StampAnnotation extends Annotation {
+
+    public StampAnnotation(int pageIndex, RectF rect, String subject) {
+        super(AnnotationType.STAMP, pageIndex);
+        setBoundingBox(rect);
+        setSubject(subject);
+    }
+
+    StampAnnotation(JSONObject json) {
+        super(json);
+    }
+
+    @Override
+    public AnnotationType getType() {
+        return AnnotationType.STAMP;
+    }
+
+    public String getSubject() {
+        return json.has("title") ? json.optString("title") : null;
+    }
+
+    public void setSubject(String subject) {
+        put("title", subject);
+    }
+}

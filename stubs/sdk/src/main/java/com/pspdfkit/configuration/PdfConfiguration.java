@@ -1,0 +1,90 @@
+package com.pspdfkit.configuration;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.pspdfkit.ui.special_mode.controller.AnnotationTool;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for the PDF SDK's PdfConfiguration (the SDK is not served by any registry). It keeps
+ * every setting of the PdfActivityConfiguration.Builder that made it (the viewer's and the
+ * activity's), so a host that only gets this object as an intent extra still knows them all.
+ */
+public final class PdfConfiguration implements Parcelable {
+
+    public static final String KEY_LAYOUT = "layout";
+    public static final String KEY_TITLE = "title";
+    public static final String KEY_ANNOTATION_EDITING = "annotationEditingEnabled";
+    public static final String KEY_ANNOTATION_TOOLS = "enabledAnnotationTools";
+    public static final String KEY_AUTOSAVE = "autosaveEnabled";
+    public static final String KEY_THUMBNAIL_BAR_MODE = "thumbnailBarMode";
+
+    private final Bundle settings;
+
+    public PdfConfiguration(Bundle settings) {
+        this.settings = new Bundle(settings);
+    }
+
+    /** A copy of every setting, by the name of the builder call that made it. */
+    public Bundle getSettings() {
+        return new Bundle(settings);
+    }
+
+    /** The activity layout, or 0 for the host's own. */
+    public int getLayout() {
+        return settings.getInt(KEY_LAYOUT, 0);
+    }
+
+    public String getTitle() {
+        return settings.getString(KEY_TITLE);
+    }
+
+    public boolean isAnnotationEditingEnabled() {
+        return settings.getBoolean(KEY_ANNOTATION_EDITING, true);
+    }
+
+    public boolean isAutosaveEnabled() {
+        return settings.getBoolean(KEY_AUTOSAVE, true);
+    }
+
+    /** The creation tools enabled; all of them when none were named. */
+    public List<AnnotationTool> getEnabledAnnotationTools() {
+        ArrayList<String> names = settings.getStringArrayList(KEY_ANNOTATION_TOOLS);
+        List<AnnotationTool> tools = new ArrayList<>();
+        if (names == null) {
+            Collections.addAll(tools, AnnotationTool.values());
+        } else {
+            for (String name : names) {
+                tools.add(AnnotationTool.valueOf(name));
+            }
+        }
+        return tools;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeBundle(settings);
+    }
+
+    public static final Creator<PdfConfiguration> CREATOR = new Creator<PdfConfiguration>() {
+        @Override
+        public PdfConfiguration createFromParcel(Parcel source) {
+            return new PdfConfiguration(source.readBundle(PdfConfiguration.class.getClassLoader()));
+        }
+
+        @Override
+        public PdfConfiguration[] newArray(int size) {
+            return new PdfConfiguration[size];
+        }
+    };
+}
