@@ -66,7 +66,7 @@ public class NoteActionHelper extends AbstractNoteActions {
             case 1:
                 // Only the meeting scope checks the subcontractor policy; asSubcontractor stays
                 // false for types 0 and 2.
-                itemPolicy = PermissionManager.getActionProvider().getItemPolicy(ItemPolicy.ItemAction.VIEW_STATUSES_AS_SUBCONTRACTOR);
+                itemPolicy = PermissionManager.getActionProvider().getFormAction(ItemPolicy.ItemAction.VIEW_STATUSES_AS_SUBCONTRACTOR);
                 asSubcontractor = itemPolicy.canModify(meetingId);
                 statuses = new NoteProjectStatusRepository().getStatusesForMeeting(projectId, meetingId);
                 break;
@@ -181,7 +181,7 @@ public class NoteActionHelper extends AbstractNoteActions {
      */
     private boolean canEditStatus(KtNote note) {
         try {
-            return PermissionManager.getActionProvider().getPointEditAction(NoteMatcher.PointAction.POINT_EDIT_STATUS).allows(note.getMeeting().getId(), note.getPoint().getId(), note.getStatus().getId(), note.isProblemLocation());
+            return PermissionManager.getActionProvider().getPointEditAction(NoteMatcher.PointPermission.POINT_EDIT_STATUS).allows(note.getMeeting().getId(), note.getPoint().getId(), note.getStatus().getId(), note.isProblemLocation());
         } catch (NullPointerException npe) {
             return false;
         }
@@ -190,7 +190,7 @@ public class NoteActionHelper extends AbstractNoteActions {
 
     private boolean canEditStatusAsSubcontractor(KtNote note) {
         try {
-            return PermissionManager.getActionProvider().getPointEditAction(NoteMatcher.PointAction.POINT_EDIT_STATUS_AS_SUBCONTRACTOR).allows(note.getMeeting().getId(), note.getPoint().getId(), note.getStatus().getId(), note.isProblemLocation());
+            return PermissionManager.getActionProvider().getPointEditAction(NoteMatcher.PointPermission.POINT_EDIT_STATUS_AS_SUBCONTRACTOR).allows(note.getMeeting().getId(), note.getPoint().getId(), note.getStatus().getId(), note.isProblemLocation());
         } catch (NullPointerException npe) {
             return false;
         }

@@ -109,7 +109,7 @@ class NoteGroupCursors {
         val projection = arrayOf("type", "title")
         val headerCursor = MatrixCursor(projection, 2)
         val repo = ChapterRepository()
-        val chapters = repo.getChapters(if (!projectId.isNullOrEmpty()) projectId else SolreFenApplication.getCurrentProjectId())
+        val chapters = repo.getChapters(if (!projectId.isNullOrEmpty()) projectId else SolreFenApplication.getCurrentProjectId2())
         val cursors: MutableList<Cursor> = ArrayList(chapters.size)
         for (chapter in chapters) {
             val sqlStringBuilder = StringBuilder()
@@ -150,7 +150,7 @@ class NoteGroupCursors {
     fun searchSubCells(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
         val projection = arrayOf("type", "title")
         val headerCursor = MatrixCursor(projection, 2)
-        val actualProjectId = if (!projectId.isNullOrEmpty()) projectId else SolreFenApplication.getCurrentProjectId()
+        val actualProjectId = if (!projectId.isNullOrEmpty()) projectId else SolreFenApplication.getCurrentProjectId2()
 
         if (selectionArgs != null && selectionArgs.isNotEmpty()) {
             val sqlStringBuilder = StringBuilder()
@@ -194,7 +194,7 @@ class NoteGroupCursors {
     }
 
     fun groupByAuthorCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
-        val userCursor = UserRepositoryKt().getUsersCursor()!!
+        val userCursor = UserRepositoryKt().getDao()?.getCursorAll()!!
         return NoteListRepository().buildGroupedCursor(
             userCursor,
             null,
@@ -221,7 +221,7 @@ class NoteGroupCursors {
         return NoteListRepository().buildGroupedCursor(
             issueTypeCursor,
             nullGroupCursor,
-            SolreFenApplication.getApp().getString(R.string.no_theme),
+            SolreFenApplication.getInstance().getString(R.string.no_theme),
             { _, _, key ->
                 NoteListRepository().buildSelectionQuery(selection, selectionArgs, projectId) { sql, args ->
                     sql.append(" AND issueTypeId = ? ORDER BY modificationDate DESC")
@@ -252,7 +252,7 @@ class NoteGroupCursors {
             val dueDate = sourceCursor.getLong(dueDateIdx)
             if (dueDate == 0L) {
                 if (lastRangeStartDate != 0L) {
-                    val missingDateGroupHeader = SolreFenApplication.getApp().getString(R.string.app_note_no_due_date)
+                    val missingDateGroupHeader = SolreFenApplication.getInstance().getString(R.string.app_note_no_due_date)
                     val missingDateGroup = GroupedCursor.Header(null, missingDateGroupHeader, null)
                     missingDateGroup.setTotalCount(matchCount)
                     headers.add(missingDateGroup)
@@ -260,10 +260,10 @@ class NoteGroupCursors {
                     indexes.add(prevPosition)
                     lastRangeStartDate = dueDate
                 }
-            } else if (dueDate >= lastRangeStartDate && !CollectionUtils.isEmpty(dateRanges)) {
+            } else if (dueDate >= lastRangeStartDate && !CollectionUtils.isNullOrEmpty(dateRanges)) {
                 // Skip forward to the range that contains this due date
                 var currentRange: DateRange? = null
-                while (dueDate >= lastRangeStartDate && !CollectionUtils.isEmpty(dateRanges)) {
+                while (dueDate >= lastRangeStartDate && !CollectionUtils.isNullOrEmpty(dateRanges)) {
                     currentRange = dateRanges[0]
                     dateRanges.removeAt(0)
                     if (currentRange!!.right != null) {
@@ -325,12 +325,12 @@ class NoteGroupCursors {
             if (lastRangeStartDate == null || modificationDate >= lastRangeStartDate) {
                 continue
             }
-            if (CollectionUtils.isEmpty(dateRanges)) {
+            if (CollectionUtils.isNullOrEmpty(dateRanges)) {
                 continue
             }
             // Skip back to the range that contains this modification date
             var currentRange: DateRange? = null
-            while (lastRangeStartDate != null && modificationDate < lastRangeStartDate && !CollectionUtils.isEmpty(dateRanges)) {
+            while (lastRangeStartDate != null && modificationDate < lastRangeStartDate && !CollectionUtils.isNullOrEmpty(dateRanges)) {
                 currentRange = dateRanges[0]
                 dateRanges.removeAt(0)
                 lastRangeStartDate = if (currentRange!!.left != null) {
@@ -353,7 +353,7 @@ class NoteGroupCursors {
             prevPosition = sourceCursor.getPosition()
             indexes.add(prevPosition)
         }
-        if (!CollectionUtils.isEmpty(headers)) {
+        if (!CollectionUtils.isNullOrEmpty(headers)) {
             headers[headers.size - 1].setItemCount(sourceCursor.getPosition() - prevPosition)
         }
         return GroupedCursor(sourceCursor, headers, indexes)
@@ -362,7 +362,7 @@ class NoteGroupCursors {
     fun groupByRoomCursor(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
         val subCellCursor = SubCellRepository().queryByProjectId(projectId)
         val matrixCursor = MatrixCursor(arrayOf("entityId", "title", "type"))
-        val noRoom = SolreFenApplication.getApp().getString(R.string.app_note_no_room)
+        val noRoom = SolreFenApplication.getInstance().getString(R.string.app_note_no_room)
         matrixCursor.addRow(
             arrayOf(
                 "nogroup",
@@ -424,7 +424,7 @@ class NoteGroupCursors {
         return NoteListRepository().buildGroupedCursor(
             noteInChargeCursor,
             emptyInChargeCursor,
-            SolreFenApplication.getApp().getString(R.string.no_user),
+            SolreFenApplication.getInstance().getString(R.string.no_user),
             { position, _, _ ->
                 noteInChargeCursor.moveToPosition(position)
                 val noteInChargeName = noteInChargeCursor.getString(

@@ -14,10 +14,11 @@ import roles.CompanyRoleDialogs;
 import tasks.AsyncRunner;
 import tasks.TaskCallback;
 import api.ApiUrls;
-import app.viewer.DocumentViewerCallback;
+import app.document.intent.DocumentIntentBuilder;
 
 import android.content.Context;
 import android.content.Intent;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
@@ -135,19 +136,19 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         DocumentDetails details = findDocumentById(documentId);
         if (details == null || noteViewModel == null) return;
 
-        Class<?> activityClass = details.resolveViewOnly(isEditingPointMode) ? PSPdfViewActivity.class : PSPdfEditActivity.class;
+        Class<? extends AppCompatActivity> activityClass = details.resolveViewOnly(isEditingPointMode) ? PSPdfViewActivity.class : PSPdfEditActivity.class;
         DocumentManager2.getInstance().selectPdfViewer(context,
-            new DocumentViewerCallback(context, documentId, activityClass) {
+            new DocumentIntentBuilder(context, documentId, activityClass) {
                 @Override
-                public void onDocumentAvailable() {
-                    super.onDocumentAvailable();
-                    Intent intent = getViewerIntent();
+                public void prepareDefaultIntent() {
+                    super.prepareDefaultIntent();
+                    Intent intent = getIntent();
                     if (intent != null) {
                         launchDocumentActivity(intent, context, documentId, isEditingPointMode, details);
                     }
                 }
                 @Override
-                public void onDownloadRequired() {
+                public void prepareIntent() {
                     DocumentFileLoader loader = new DocumentFileLoader(
                         context,
                         documentId,
@@ -156,8 +157,8 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
                         -1
                     );
                     loader.loadDocument(() -> {
-                        super.onDownloadRequired();
-                        Intent intent = getViewerIntent();
+                        super.prepareIntent();
+                        Intent intent = getIntent();
                         if (intent != null) {
                             launchDocumentActivity(intent, context, documentId, isEditingPointMode, details);
                         }
@@ -211,7 +212,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         }
         for (int i = 0; i < contacts.size(); i++) {
             if (contacts.get(i).getUserId() != null && !userNameList.containsKey(contacts.get(i).getUserId().getId())) {
-                addUserInCharge(new ChoiceModel(1, StringUtils2.isEmpty(contacts.get(i).getCompany()) ? contacts.get(i).getDisplayName() : contacts.get(i).getCompany(), true, StringUtils2.isEmpty(contacts.get(i).getCompany()) ? contacts.get(i).getUserId().getId() : ""));
+                addUserInCharge(new ChoiceModel(1, StringUtils2.isNullOrEmpty(contacts.get(i).getCompany()) ? contacts.get(i).getDisplayName() : contacts.get(i).getCompany(), true, StringUtils2.isNullOrEmpty(contacts.get(i).getCompany()) ? contacts.get(i).getUserId().getId() : ""));
             }
         }
     }
@@ -299,7 +300,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         if (noteViewModel.dueDate == null) {
             dateString = "";
         } else {
-            dateString = DateTimeUtils.format(noteViewModel.dueDate, "dd MMM yyyy");
+            dateString = DateTimeUtils.formatDate(noteViewModel.dueDate, "dd MMM yyyy");
         }
         view7.displayDueDate(dateString);
     }
@@ -309,7 +310,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         view7.resetViews();
         view7.displayCategory(noteViewModel.category);
         loadFormCursor(noteViewModel.categoryId);
-        String locationText = NoteDetailOptions.getLocationLabel(noteViewModel.location);
+        String locationText = NoteDetailOptions.getOptionAt(noteViewModel.location);
         view7.displayLocation(locationText);
         view7.displayRoom(noteViewModel.room);
         view7.displaySubject(noteViewModel.subject);
@@ -334,7 +335,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
      */
     private void loadFormCursor(String categoryId) {
         ApiUrls sourceUrls = new ApiUrls();
-        String defaultProjectId = SolreFenApplication.getInstance().getDefaultProjectId();
+        String defaultProjectId = SolreFenApplication.getInstance().getProjectIdOrDefault();
 
         if (fragment != null && fragment.getContext() != null) {
             SubjectLoader formCurosr = new SubjectLoader(cursor -> onCursorLoaded(cursor), fragment.getContext().getContentResolver());
@@ -480,7 +481,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     }
 
     private Object createComment(String message) throws Exception {
-        if (StringUtils2.isEmpty(noteGuid)) {
+        if (StringUtils2.isNullOrEmpty(noteGuid)) {
             ApiLogger.reportError(getLogTag(), "Somehow Point GUID is null when creating a new comment from Point Details", null, true);
             return null;
         } else {
@@ -607,7 +608,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
                 true, null));
 
         ApiUrls urls = new ApiUrls();
-        String defaultProjectId = SolreFenApplication.getInstance().getDefaultProjectId();
+        String defaultProjectId = SolreFenApplication.getInstance().getProjectIdOrDefault();
         String subjectSource = noteViewModel.categoryId == null ? urls.getSubjectsUrl(defaultProjectId, projectId) : urls.getCategorySubjectsUrl(defaultProjectId, projectId, noteViewModel.categoryId);
         view7.openSubjectPicker(subjectSource, selectedChoice);
     }
@@ -621,7 +622,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     }
 
     public void clearSubject() {
-        if (noteViewModel != null && !StringUtils2.isEmpty(noteViewModel.subject)) {
+        if (noteViewModel != null && !StringUtils2.isNullOrEmpty(noteViewModel.subject)) {
             noteViewModel.subject = "";
             view7.displaySubject(noteViewModel.subject);
             saveNote();
@@ -678,15 +679,15 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         if (!categoryContacts.isEmpty()) {
             if (chosenUserInChargeList != null && !chosenUserInChargeList.isEmpty()) {
                 CustomDialog.CustomDialogBuilder dialogBuilder = new CustomDialog.CustomDialogBuilder(fragment.getContext());
-                dialogBuilder.applyDefaultStyle()
-                        .cancelable(false)
-                        .title(SolreFenApplication.getAppContext().getString(R.string.dialog_title_change_category))
-                        .positiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.action_delete_yes))
-                        .onPositive((dialog, which) -> {
+                dialogBuilder.withDefaults()
+                        .setCancelable(false)
+                        .setTitle(SolreFenApplication.getAppContext().getString(R.string.dialog_title_change_category))
+                        .setPositiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.action_delete_yes))
+                        .setPositiveListener((dialog, which) -> {
                             onCategoryChangeConfirmed(dialog, which);
                         })
-                        .negativeText(fragment.getResources().getString(R.string.action_delete_no))
-                        .onNegative((dialog, which) -> {
+                        .setNegativeText(fragment.getResources().getString(R.string.action_delete_no))
+                        .setNegativeListener((dialog, which) -> {
                             onCategoryChangeCancelled(dialog, which);
                         })
                         .show();
@@ -751,7 +752,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         // An empty key is used when building the key throws, so the picker still opens.
         String collapsedCategoryHeadersPrefKey = "";
         try {
-            collapsedCategoryHeadersPrefKey = StringUtils2.getCollapsedHeadersPrefKey(noteViewModel.projectId, "CATEGORY");
+            collapsedCategoryHeadersPrefKey = StringUtils2.buildCollapsedPreferenceKey(noteViewModel.projectId, "CATEGORY");
         } catch (NullPointerException exc) {
             ApiLogger.logError(getLogTag(), String.format("Error getting collapsed category preference key for project %s",
                     noteViewModel.projectId), exc);
@@ -788,7 +789,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
 
         String collapsedRoomHeadersPrefKey = "";
         try {
-            collapsedRoomHeadersPrefKey = StringUtils2.getCollapsedHeadersPrefKey(noteViewModel.projectId, "ROOM");
+            collapsedRoomHeadersPrefKey = StringUtils2.buildCollapsedPreferenceKey(noteViewModel.projectId, "ROOM");
         } catch (NullPointerException exc) {
             ApiLogger.logError(getLogTag(), String.format("Error getting collapsed room preference key for project %s",
                     noteViewModel.projectId), exc);
@@ -804,8 +805,8 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     }
 
     public boolean applyLocation(String value) {
-        boolean modified = noteViewModel.location != NoteDetailOptions.getLocationValue(value);
-        noteViewModel.location = NoteDetailOptions.getLocationValue(value);
+        boolean modified = noteViewModel.location != NoteDetailOptions.findOptionIndex(value);
+        noteViewModel.location = NoteDetailOptions.findOptionIndex(value);
         view7.displayLocation(value);
         return modified;
     }
@@ -821,7 +822,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         if (noteViewModel.location > -1 && noteViewModel.location < 4) {
             for (int i = 0; i < selectionOptions.length; i++) {
                 final String opt = selectionOptions[i];
-                if (opt.equals(NoteDetailOptions.getLocationLabel(noteViewModel.location))) {
+                if (opt.equals(NoteDetailOptions.getOptionAt(noteViewModel.location))) {
                     defaultSelectionIndex = i;
                 }
             }
@@ -833,7 +834,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         }
 
         List<ChoiceModel> selectedChoices = new ArrayList<ChoiceModel>();
-        selectedChoices.add(new ChoiceModel(1, NoteDetailOptions.getLocationLabel(noteViewModel.location), true, null));
+        selectedChoices.add(new ChoiceModel(1, NoteDetailOptions.getOptionAt(noteViewModel.location), true, null));
         view7.openLocationPicker(options, selectedChoices);
     }
 
@@ -841,7 +842,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         for (DocumentDetails details : createdNoteDocumentInfo) {
             if (details.getDescription().equals(documentGuid)) {
                 details.setFavorite(false);
-                fragment.updateDocument(documentGuid);
+                fragment.hideAttachmentProgress(documentGuid);
                 break;
             }
         }
@@ -865,7 +866,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     private void updateDocumentId(DocumentDetails documentDetails, KtNoteDocument pointDocument) {
         documentDetails.setFileName(pointDocument.getId());
         int docIndex = createdNoteDocumentInfo.indexOf(documentDetails);
-        fragment.updateDocumentAt(docIndex);
+        fragment.refreshAttachmentAt(docIndex);
     }
 
     public void cancelDocumentLoad() {
@@ -911,7 +912,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
             DocumentDetails details = createdNoteDocumentInfo.get(i);
             if (details.getDescription().equalsIgnoreCase(documentGuid)) {
                 createdNoteDocumentInfo.remove(details);
-                fragment.removeDocumentAt(i);
+                fragment.removeAttachmentAt(i);
                 DocumentDeleteTask deleteTask = new DocumentDeleteTask(details.getFileName(), documentGuid);
                 deleteTask.execute("");
                 break;
@@ -1047,7 +1048,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     private DocumentStoreCallback pdfDownloadCallback = this::onPdfDownloaded;
 
     private void onPdfDownloaded(String relativeFilePath, Uri finalUri, StoredDocumentInfo errorMessage) {
-        if (StringUtils2.isEmpty(relativeFilePath)) {
+        if (StringUtils2.isNullOrEmpty(relativeFilePath)) {
             view.showAttachmentError();
         } else {
             updateNoteDocument(relativeFilePath, finalUri, null);
@@ -1058,7 +1059,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     private final DocumentStoreCallback attachmentDownloadCallback = this::onAttachmentDownloaded;
 
     private void onAttachmentDownloaded(String relativeFilePath, Uri finalUri, StoredDocumentInfo errorMessage) {
-        if (StringUtils2.isEmpty(relativeFilePath)) {
+        if (StringUtils2.isNullOrEmpty(relativeFilePath)) {
             view.showAttachmentError();
         } else {
             createNoteDocumentWithFile(relativeFilePath, errorMessage, null, finalUri);
@@ -1083,14 +1084,14 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
 
         for (Uri pickedUri : pickedUriList) {
             String uriString = pickedUri.toString();
-            if (StringUtils2.isEmpty(uriString)) {
+            if (StringUtils2.isNullOrEmpty(uriString)) {
                 view.showAttachmentError();
                 break;
             }
 
             view.setProgressVisible(true);
             String documentId = UUID.randomUUID().toString();
-            String extension = UriUtils.getExtension(SolreFenApplication.getAppContext(), pickedUri).toLowerCase();
+            String extension = UriUtils.getFileExtension(SolreFenApplication.getAppContext(), pickedUri).toLowerCase();
             if (extension.contains("pdf")) {
                 DocumentManager2.getInstance().storeFromUri(uriString, documentId, pdfDownloadCallback);
             } else {
