@@ -93,7 +93,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     private void setupPresenter(@Nullable Map<String, DocumentItem> items) {
         treePresenter = new StickyHeaderHelper();
         try {
-            treePresenter.attachTo(recyclerView);
+            treePresenter.attachToRecyclerView(recyclerView);
             treePresenter.setItems(items);
         } catch (Exception logException) {
             ApiLogger.errorThrowableReport(getLogTag(), logException, true);
