@@ -11,9 +11,9 @@ import java.util.ArrayList;
 public interface DocumentListView {
     void showSubject(String name);
 
-    void showContent();
+    void scrollToTop();
 
-    void hideContent();
+    void refresh();
 
     void showMessage(String message);
 

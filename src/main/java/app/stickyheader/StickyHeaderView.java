@@ -44,7 +44,7 @@ public interface StickyHeaderView {
 
     void showHeaderLoading();
 
-    void showError();
+    void updateDocuments(Map<String, DocumentItem> documents);
 
     void showSelection(String header, ArrayList<String > items, String extension);
 
@@ -56,5 +56,9 @@ public interface StickyHeaderView {
 
     void hideHeaderLoading();
 
-    void clearHeaderSelection();
+    void showStatusMessage();
+
+    void hideStatusMessage();
+
+    void showTopBar();
 }

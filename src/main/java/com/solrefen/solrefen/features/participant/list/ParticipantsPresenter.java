@@ -168,7 +168,7 @@ public class ParticipantsPresenter implements ParticipantsPresenterContract {
     public void refreshFromNetwork() {
         // Every path that does not start a token refresh must clear the network flag, or the
         // spinner would never hide.
-        if (NetworkUtils.isOnline()) {
+        if (NetworkUtils.isConnected()) {
             if (!SyncCoordinator.getInstance().isPaused()) {
                 TokenManager.getInstance().ensureValidToken(this::onNetworkSyncResult, className);
             } else {

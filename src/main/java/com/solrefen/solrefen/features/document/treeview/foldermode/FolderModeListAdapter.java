@@ -77,7 +77,7 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
 
     public void markUploaded(String id) {
         for (Map.Entry<String, DocumentItem> item : items.entrySet()) {
-            if (item.getValue().getDocumentId().equals(id)) {
+            if (item.getValue().getId().equals(id)) {
                 item.getValue().setUploadStatus(UploadStatus.UPLOADED);
                 notifyDataSetChanged();
                 break;
@@ -128,15 +128,15 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
     public void onBindViewHolder(FolderViewHolder holder, int position) {
         DocumentItem item = new ArrayList<>(items.values()).get(position);
         holder.nameText.setText(item.name);
-        holder.pathText.setText(item.path);
+        holder.pathText.setText(item.details);
 
         int bg = 0;
 
         // Multi-selection takes priority over the current-folder highlight; a background of 0 is
         // fully transparent, which clears any colour left from a recycled row.
-        if (selectedPaths != null && selectedPaths.contains(item.getPath())) {
+        if (selectedPaths != null && selectedPaths.contains(item.getKey())) {
             bg = SolreFenApplication.getAppContext().getResources().getColor(R.color.tree_selection_bg);
-        } else if (item.getPath().equals(selectedKey)) {
+        } else if (item.getKey().equals(selectedKey)) {
             bg = SolreFenApplication.getAppContext().getResources().getColor(R.color.tree_directory_selection);
         }
         holder.rootView.setBackgroundColor(bg);
@@ -148,7 +148,7 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
         holder.swipeLayout.setLeftSwipeEnabled(false);
 
         if (item.itemType == DocumentItem.ItemType.DOCUMENT) {
-            if (item.downloaded) {
+            if (item.selected) {
                 holder.statusText.setText(R.string.label_archived);
             } else {
                 holder.statusText.setText(R.string.label_download);
@@ -156,9 +156,9 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
 
             configureSwipe(holder);
             loadThumbnail(item, holder);
-            holder.thumbView.setDocumentId(item.getDocumentId());
-            holder.thumbView.setPreloadStatus(item.cacheKey, 0);
-            holder.thumbView.setOverlayVisible(item.downloaded);
+            holder.thumbView.setDocumentId(item.getId());
+            holder.thumbView.setPreloadStatus(item.preloadStatus, 0);
+            holder.thumbView.setOverlayVisible(item.selected);
 
             // The badge shows for items not yet uploaded and for uploaded items whose file type
             // counts as a document; every other state hides it.
@@ -178,18 +178,18 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
     private void loadThumbnail(DocumentItem item, FolderViewHolder holder) {
         // The tag holds the thumbnail key last requested for this view, so rebinding the same item
         // skips a reload and the placeholder flicker.
-        if (holder.iconView.getTag() != null && holder.iconView.getTag().toString().equals(item.thumbKey))
+        if (holder.iconView.getTag() != null && holder.iconView.getTag().toString().equals(item.extraInfo))
             return;
-        holder.iconView.setTag(item.thumbKey);
+        holder.iconView.setTag(item.extraInfo);
 
         holder.iconView.setImageDrawable(ContextCompat.getDrawable(SolreFenApplication.getAppContext(), R.drawable.ic_folder_icon));
 
         // The callback writes into the holder it captured, so a reply that arrives after the row
         // is recycled can paint onto another item.
-        DocumentManager2.getInstance().loadSmallThumbnail(item.getDocumentId(), item.thumbKey, new ImageCallback<Bitmap>() {
+        DocumentManager2.getInstance().loadSmallThumbnail(item.getId(), item.extraInfo, new ImageCallback<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Continuation2<? super Bitmap> $completion) {
-                Bitmap rotated = BitmapUtils.rotate(resource, item.getRotation());
+                Bitmap rotated = BitmapUtils.rotate(resource, item.getCount());
                 holder.iconView.setImageBitmap(rotated);
             }
         }, userId);
@@ -197,7 +197,7 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
 
     private void applyIconState(DocumentItem item, FolderViewHolder holder) {
         holder.iconView.setImageResource(R.drawable.ic_document_folder_item);
-        if (item.getPath().equals(selectedKey)) {
+        if (item.getKey().equals(selectedKey)) {
             holder.iconView.setImageResource(R.drawable.ic_document_folder_item_filled);
         } else {
             // Only the non-selected icon is tinted; the filled icon for the selected folder keeps
@@ -259,12 +259,12 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
                 DocumentItem item = new ArrayList<>(items.values()).get(position);
                 // A document that is not downloaded goes to onFolderClicked, while a downloaded
                 // one goes to onItemLongTapped; a null item or path does nothing.
-                if (item == null || item.getPath() == null || !item.downloaded) {
-                    if (item != null && item.getPath() != null) {
-                        listener.onFolderClicked(item.getPath());
+                if (item == null || item.getKey() == null || !item.selected) {
+                    if (item != null && item.getKey() != null) {
+                        listener.onFolderClicked(item.getKey());
                     }
                 } else {
-                    listener.onItemLongTapped(item.getPath());
+                    listener.onItemLongTapped(item.getKey());
                 }
             });
 
@@ -276,10 +276,10 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
             // which isSelectionMode and onLongPress2 depend on.
             if (selectedPaths == null) selectedPaths = new ArrayList<>();
 
-            if (selectedPaths.contains(item.getPath())) {
-                selectedPaths.remove(item.getPath());
+            if (selectedPaths.contains(item.getKey())) {
+                selectedPaths.remove(item.getKey());
             } else {
-                selectedPaths.add(item.getPath());
+                selectedPaths.add(item.getKey());
             }
 
             FolderModeListAdapter.this.notifyDataSetChanged();
@@ -306,18 +306,18 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
                 if (holder.isSelectionMode(position)) {
                     // Pending documents that are not yet processed, and items not uploaded, cannot
                     // be toggled into the selection.
-                    if (item.itemType.equals(DocumentItem.ItemType.DOCUMENT) && item.pending && !item.uploadStatus.equals(UploadStatus.PROCESSED)) {
+                    if (item.itemType.equals(DocumentItem.ItemType.DOCUMENT) && item.archived && !item.uploadStatus.equals(UploadStatus.PROCESSED)) {
                         return;
                     }
                     if (item.uploadStatus.equals(UploadStatus.NOT_UPLOADED)) {
                         return;
                     }
                     holder.toggleSelection(item);
-                    listener.onItemTapped(item.getPath());
+                    listener.onItemTapped(item.getKey());
                 } else {
                     // Outside selection mode a tap moves the highlight: folders (type 1) go to
                     // onItemSelected and documents go to onFolderOpened.
-                    selectedKey = item.getPath();
+                    selectedKey = item.getKey();
 
                     if (FolderModeListAdapter.this.getItemViewType(position) == 1) {
                         listener.onItemSelected(selectedKey);
@@ -385,7 +385,7 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
 
                 if (FolderModeListAdapter.this.getItemViewType(position) == 1) return;
 
-                if (item.itemType.equals(DocumentItem.ItemType.DOCUMENT) && item.pending && !item.uploadStatus.equals(UploadStatus.PROCESSED)) {
+                if (item.itemType.equals(DocumentItem.ItemType.DOCUMENT) && item.archived && !item.uploadStatus.equals(UploadStatus.PROCESSED)) {
                     return;
                 }
                 if (item.uploadStatus.equals(UploadStatus.NOT_UPLOADED)) {
@@ -397,7 +397,7 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
                 confirmIfNeeded(false, () -> {
                     selectedKey = null;
                     holder.toggleSelection(item);
-                    listener.onItemRemoved(item.getPath());
+                    listener.onItemRemoved(item.getKey());
                     notifyDataSetChanged();
                 });
             }

@@ -8,7 +8,8 @@ import app.documents.DocumentFilter;
 
 import app.documents.DocumentItem;
 
-import P6.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.api.params.FileType;
 
@@ -60,7 +61,7 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The saved filter id is used as an index into values(), so it must match the enum ordinal; an
      * id that is not a valid ordinal throws when the adapter is created.
      */
-    DocumentFilter filter = DocumentFilter.values()[AppSharedPreferences.getInstance().getIntValue("DOCUMENT_FILTER_ID", DocumentFilter.NOT_ARCHIVED.getId())];
+    DocumentFilter filter = DocumentFilter.values()[AppSharedPreferences.getInstance().getIntValue("DOCUMENT_FILTER_ID", DocumentFilter.NOT_ARCHIVED.getCode())];
     private int viewMode = 0;
     private final String itemLayoutResource;
 
@@ -125,7 +126,7 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void setDocuments(Map<String, DocumentItem> documents) {
         // The filter is read again on every data swap, so a filter changed in preferences only
         // takes effect once new documents are set.
-        this.filter = DocumentFilter.values()[AppSharedPreferences.getInstance().getIntValue("DOCUMENT_FILTER_ID", DocumentFilter.NOT_ARCHIVED.getId())];
+        this.filter = DocumentFilter.values()[AppSharedPreferences.getInstance().getIntValue("DOCUMENT_FILTER_ID", DocumentFilter.NOT_ARCHIVED.getCode())];
         this.documents = documents;
         notifyDataSetChanged();
     }
@@ -173,7 +174,7 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // DocumentViewHolder, so the type checked here has to match the one onCreateViewHolder
         // used when it built the holder.
         if (getItemViewType(position) == 2) {
-            ((GroupViewHolder) holder).setTitle(item.label);
+            ((GroupViewHolder) holder).setTitle(item.details);
         } else {
             DocumentViewHolder documentViewHolder = (DocumentViewHolder) holder;
             ((DocumentViewHolder) holder).swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
@@ -183,7 +184,7 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 bindFolder(documentViewHolder, item);
             } else {
                 bindDocument(documentViewHolder, item);
-                if(item.isSelectable) {
+                if(item.selected) {
                     ((DocumentViewHolder) holder).statusText.setText(R.string.typePicked);
                 }
                 else {
@@ -350,7 +351,7 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // the holder is unbound (position -1) would index outside the list.
                     int pos = getBindingAdapterPosition();
                     DocumentItem item = new ArrayList<>(documents.values()).get(pos);
-                    listener.onItemEdit(item.getDocumentId());
+                    listener.onItemEdit(item.getId());
                 });
             }
 
@@ -362,10 +363,10 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     DocumentItem item = new ArrayList<>(documents.values()).get(pos);
                     // Selectable items report a selection; all other items with an id open their
                     // info instead.
-                    if (item != null && item.getItemId() != null && item.isSelectable) {
-                        listener.onItemSelect(item.getItemId());
-                    } else if (item != null && item.getItemId() != null) {
-                        listener.onItemInfo(item.getItemId());
+                    if (item != null && item.getKey() != null && item.selected) {
+                        listener.onItemSelect(item.getKey());
+                    } else if (item != null && item.getKey() != null) {
+                        listener.onItemInfo(item.getKey());
                     }
                 }
             });
@@ -394,7 +395,7 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // An item can be picked only once it has an upload status, is not still
                         // processing (unless already PROCESSED) and has been uploaded; the same
                         // checks appear again in the single-tap paths.
-                        if (item.isProcessing && !item.uploadStatus.equals(UploadStatus.PROCESSED)) {
+                        if (item.archived && !item.uploadStatus.equals(UploadStatus.PROCESSED)) {
                             return;
                         }
 
@@ -403,7 +404,7 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
 
                         toggleSelection(item, pos);
-                        listener.onItemClick(item.getItemId());
+                        listener.onItemClick(item.getKey());
                     }
                 }
 
@@ -421,7 +422,7 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 return;
                             }
 
-                            if (item.isProcessing && !item.uploadStatus.equals(UploadStatus.PROCESSED)) {
+                            if (item.archived && !item.uploadStatus.equals(UploadStatus.PROCESSED)) {
                                 return;
                             }
 
@@ -434,7 +435,7 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             }
 
                             toggleSelection(item, pos);
-                            listener.onDocumentOpen(item.getItemId(), item.mimeType, item.relativePath, 0, item.getPageCount(), item.name);
+                            listener.onDocumentOpen(item.getKey(), item.extraInfo, item.preloadStatus, 0, item.getCount(), item.name);
                             return;
                         }
 
@@ -447,7 +448,7 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     return;
                                 }
 
-                                if (item.isProcessing && !item.uploadStatus.equals(UploadStatus.PROCESSED)) {
+                                if (item.archived && !item.uploadStatus.equals(UploadStatus.PROCESSED)) {
                                     return;
                                 }
 
@@ -457,12 +458,12 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 }
 
                                 toggleSelection(item, pos);
-                                listener.onDocumentOpen(item.getDocumentId(), item.mimeType, item.relativePath, 0, item.getPageCount(), item.name);
+                                listener.onDocumentOpen(item.getId(), item.extraInfo, item.preloadStatus, 0, item.getCount(), item.name);
                             } else {
-                                listener.onDocumentOpen(item.getDocumentId(), item.mimeType, item.relativePath, 0, item.getPageCount(), item.name);
+                                listener.onDocumentOpen(item.getId(), item.extraInfo, item.preloadStatus, 0, item.getCount(), item.name);
                             }
                         } else if (item.itemType == DocumentItem.ItemType.FOLDER) {
-                            listener.onFolderClick(item.getDocumentId(), item.name);
+                            listener.onFolderClick(item.getId(), item.name);
                         }
                     }
                 }
@@ -507,15 +508,15 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 pickedDocuments = new HashMap<>();
             }
 
-            if (selectedIds.contains(item.getItemId())) {
-                selectedIds.remove(item.getItemId());
+            if (selectedIds.contains(item.getKey())) {
+                selectedIds.remove(item.getKey());
                 // The picked entry is looked up in the map by document id but stored under the
                 // item id, so the map's keys must be document ids for the stored entry to be
                 // non-null.
-                updatePickedDocument(item.getItemId(), documents.get(item.getDocumentId()), true);
+                updatePickedDocument(item.getKey(), documents.get(item.getId()), true);
             } else {
-                selectedIds.add(item.getItemId());
-                updatePickedDocument(item.getItemId(), documents.get(item.getDocumentId()), false);
+                selectedIds.add(item.getKey());
+                updatePickedDocument(item.getKey(), documents.get(item.getId()), false);
             }
 
             notifyItemChanged(position);
@@ -534,7 +535,7 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 pickedDocuments.remove(itemId);
             } else {
                 // Page number 0 is stored, so a picked document always opens on its first page.
-                pickedDocuments.put(itemId, new PickedDocument(itemId, item.mimeType, item.relativePath, 0, item.getPageCount(), item.name, item.fileSize));
+                pickedDocuments.put(itemId, new PickedDocument(itemId, item.extraInfo, item.preloadStatus, 0, item.getCount(), item.name, item.pagesCount));
             }
         }
     }
@@ -545,7 +546,7 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int detailTextColor;
         int marker;
 
-        if (selectedIds != null && selectedIds.contains(item.getItemId())) {
+        if (selectedIds != null && selectedIds.contains(item.getKey())) {
             bgColor = SolreFenApplication.getAppContext().getResources().getColor(R.color.selected_single_background);
             textColor = Color.WHITE;
             detailTextColor = Color.WHITE;
@@ -569,14 +570,14 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void loadThumbnail(DocumentItem item, DocumentViewHolder holder) {
         // The mime type is stored as the view tag so a recycled holder showing the same type skips
         // the reload; a different type first resets the icon to the default file icon.
-        if (holder.iconView.getTag() == null || !holder.iconView.getTag().toString().equals(item.mimeType)) {
-            holder.iconView.setTag(item.mimeType);
+        if (holder.iconView.getTag() == null || !holder.iconView.getTag().toString().equals(item.extraInfo)) {
+            holder.iconView.setTag(item.extraInfo);
             holder.iconView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(SolreFenApplication.getAppContext(), R.drawable.ic_default_file));
-            DocumentManager2.getInstance().loadBigThumbnail(item.getDocumentId(), item.mimeType, new g_2<Bitmap>() {
+            DocumentManager2.getInstance().loadBigThumbnail(item.getId(), item.extraInfo, new SimpleTarget<Bitmap>() {
                 @Override
-                public void c(Bitmap result, Q6.b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap result, Transition<? super Bitmap> transition) {
                     // The page count is passed to rotateBitmap as its rotation argument.
-                    Bitmap rotatedBitmap = BitmapUtils.rotateBitmap(result, item.getPageCount());
+                    Bitmap rotatedBitmap = BitmapUtils.rotateBitmap(result, item.getCount());
                     holder.iconView.setImageBitmap(rotatedBitmap);
                 }
             }, userId);
@@ -587,16 +588,16 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void bindDocument(DocumentViewHolder holder, DocumentItem item) {
         holder.nameText.setText(item.name);
 
-        String detailInfo = item.label;
+        String detailInfo = item.details;
         holder.detailText.setText(detailInfo);
 
         loadThumbnail(item, holder);
 
         applySelectionStyle(item, holder);
 
-        holder.thumbnailView.setDocumentId(item.getDocumentId());
+        holder.thumbnailView.setDocumentId(item.getId());
 
-        holder.thumbnailView.setPreloadStatus(item.relativePath, 0);
+        holder.thumbnailView.setPreloadStatus(item.preloadStatus, 0);
 
         // The next if/else always sets the badge visibility, so this null branch has no lasting
         // effect.
@@ -614,7 +615,7 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // In the ARCHIVED filter the marker is not touched, so it keeps whatever visibility the
         // recycled view had.
         if (holder.folderMarker != null && filter != DocumentFilter.ARCHIVED) {
-            holder.folderMarker.setVisibility(item.isSelectable ? View.VISIBLE : View.GONE);
+            holder.folderMarker.setVisibility(item.selected ? View.VISIBLE : View.GONE);
         }
 
         if (holder.selectedMarker != null) {
@@ -628,7 +629,7 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         holder.nameText.setText(item.name);
 
-        String detailInfo = item.label;
+        String detailInfo = item.details;
         holder.detailText.setText(detailInfo);
 
         // The folder tint is set on the shared icon view, and loading a document thumbnail does
@@ -650,7 +651,7 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Only the first entry with a matching document id is marked uploaded; a missing id leaves
         // the list as it is and sends no refresh.
         for (Map.Entry<String, DocumentItem> doc : this.documents.entrySet()) {
-            if (doc.getValue().getDocumentId().equals(documentId)) {
+            if (doc.getValue().getId().equals(documentId)) {
                 doc.getValue().setUploadStatus(UploadStatus.UPLOADED);
                 notifyDataSetChanged();
                 break;

@@ -144,7 +144,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
     public void hideLoading() {
         // Each branch that skips the network refresh clears isLoadingFromNetwork so the refresh
         // spinner can stop once local loading ends too.
-        if (NetworkUtils.isOnline()) {
+        if (NetworkUtils.isConnected()) {
             if (!SyncCoordinator.getInstance().isPaused()) {
                 TokenManager.getInstance().ensureValidToken(success -> {
                     if (success) {
@@ -164,8 +164,8 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
             notifyIfNotLoading();
             // Connectivity is checked again, so the error only shows if the device is still
             // offline at this point.
-            if (!NetworkUtils.isOnline()) {
-                view.showError();
+            if (!NetworkUtils.isConnected()) {
+                view.collapseAll();
             }
         }
     }
@@ -275,7 +275,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
             if (itemEntry.getValue().itemType != DocumentItem.ItemType.DOCUMENT) {
                 continue;
             }
-            this.selectedUniqueItemIds.add(itemEntry.getValue().getUniqueId());
+            this.selectedUniqueItemIds.add(itemEntry.getValue().getKey());
         }
 
         this.view.scrollTo(this.selectedUniqueItemIds.size());
@@ -289,7 +289,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         ArrayList<String> ids = new ArrayList<>();
         Set<Map.Entry<String, DocumentItem>> entries = this.documents.entrySet();
         for (Map.Entry<String, DocumentItem> itemEntry : entries) {
-            if (this.selectedUniqueItemIds.contains(itemEntry.getValue().getUniqueId())) {
+            if (this.selectedUniqueItemIds.contains(itemEntry.getValue().getKey())) {
                 ids.add(itemEntry.getValue().getId());
             }
         }
@@ -391,7 +391,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
      */
     private void loadGroupedDocuments(int sortId, DocumentFilter filter, int groupId) {
         List<DocumentsGroup> groups;
-        if (groupId == DocumentGroup.FOLDER.getId()) {
+        if (groupId == DocumentGroup.FOLDER.getCode()) {
             groups = documentRepository.getFolderGroups(projectId, filter, searchingKey, sortId);
         } else {
             groups = documentRepository.getGroupedDocuments(projectId, filter, searchingKey, sortId);
@@ -455,12 +455,12 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
             }
         } else {
             if (StringUtils2.isNullOrEmpty(popupCurrentFolderId)) {
-                folders = folderRepository.getProjectFoldersFiltered(projectId, searchingKey, DocumentFilter.NOT_ARCHIVED.getId());
+                folders = folderRepository.getProjectFoldersFiltered(projectId, searchingKey, DocumentFilter.NOT_ARCHIVED.getCode());
                 // At the project root there are no loose documents, so the flag is reset.
                 hasFolderDocuments = false;
             } else {
-                folders = folderRepository.getSubFoldersFiltered(popupCurrentFolderId, searchingKey, DocumentFilter.NOT_ARCHIVED.getId());
-                documents = documentRepository.getFolderDocuments(popupCurrentFolderId, DocumentFilter.NOT_ARCHIVED.getId(), searchingKey, selectedFolderIds, sortId);
+                folders = folderRepository.getSubFoldersFiltered(popupCurrentFolderId, searchingKey, DocumentFilter.NOT_ARCHIVED.getCode());
+                documents = documentRepository.getFolderDocuments(popupCurrentFolderId, DocumentFilter.NOT_ARCHIVED.getCode(), searchingKey, selectedFolderIds, sortId);
                 hasFolderDocuments = documents.size() > 0;
             }
         }
@@ -494,8 +494,8 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         ArrayList<String> ids = new ArrayList<>();
         // The group setting is read again here and can differ from the one used when the map was
         // built.
-        int groupId = AppSharedPreferences.getInstance().getIntValue("DOCUMENT_GROUP_BY_ID", DocumentGroup.NO_GROUP.getId());
-        if (groupId != DocumentGroup.NO_GROUP.getId() && !isFlatMode) {
+        int groupId = AppSharedPreferences.getInstance().getIntValue("DOCUMENT_GROUP_BY_ID", DocumentGroup.NO_GROUP.getCode());
+        if (groupId != DocumentGroup.NO_GROUP.getCode() && !isFlatMode) {
             // Only the documents of the group that contains the given document
             for (Map.Entry<String, DocumentItem> itemEntry : documents.entrySet()) {
                 if (itemEntry.getValue().itemType == DocumentItem.ItemType.GROUP) {
@@ -528,7 +528,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
     private void notifyIfNotLoading() {
         // The spinner stops only when both local and network loading are done.
         if (!isLoadingFromLocal && !isLoadingFromNetwork) {
-            view.stopRefreshing();
+            view.markDirty();
         }
     }
 
@@ -548,7 +548,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
                     }
                     item.preloadStatus = preloadStatus;
                     documents.put(documentId, item);
-                    view.refreshItems(documents);
+                    view.updateDocuments(documents);
                 }
             }
         };
@@ -575,7 +575,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
             ApiLogger.error(getTag(), "Could not load documents tree data", new NullPointerException("Could not load documents tree data. ProjectId is null"));
             return;
         }
-        int sortId = AppSharedPreferences.getInstance().getIntValue("FOLDER_SORT_BY_ID", FolderSortMode.NAME_ASC.getId());
+        int sortId = AppSharedPreferences.getInstance().getIntValue("FOLDER_SORT_BY_ID", FolderSortMode.NAME_ASC.getCode());
         if (isFlatMode) {
             loadFolders(sortId);
         } else if (!StringUtils2.isNullOrEmpty(this.meetingId)) {
@@ -583,9 +583,9 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         } else {
             // The stored filter id is used as an index into DocumentFilter.values(), so ids must
             // match enum ordinals.
-            DocumentFilter filter = DocumentFilter.values()[AppSharedPreferences.getInstance().getIntValue("DOCUMENT_FILTER_ID", DocumentFilter.NOT_ARCHIVED.getId())];
-            int groupId = AppSharedPreferences.getInstance().getIntValue("DOCUMENT_GROUP_BY_ID", DocumentGroup.NO_GROUP.getId());
-            if (groupId != DocumentGroup.NO_GROUP.getId()) {
+            DocumentFilter filter = DocumentFilter.values()[AppSharedPreferences.getInstance().getIntValue("DOCUMENT_FILTER_ID", DocumentFilter.NOT_ARCHIVED.getCode())];
+            int groupId = AppSharedPreferences.getInstance().getIntValue("DOCUMENT_GROUP_BY_ID", DocumentGroup.NO_GROUP.getCode());
+            if (groupId != DocumentGroup.NO_GROUP.getCode()) {
                 loadGroupedDocuments(sortId, filter, groupId);
                 return;
             }
@@ -596,7 +596,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
     private void loadInBackground() {
         // Set before the thread starts so notifyIfNotLoading cannot stop the spinner early.
         isLoadingFromLocal = true;
-        view.startRefreshing();
+        view.hideContent();
         new Thread(new Runnable() {
             // Remembers the current meeting and flags a change so the selection gets reset
             private void checkMeetingChanged() {
@@ -634,7 +634,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         } else {
             selectedUniqueItemIds.add(uniqueId);
         }
-        view.notifySelectionChanged();
+        view.showTopBar();
         // The selection-incomplete flag compares against the running documentCount, not the size
         // of the current map.
         view.setLoading(selectedUniqueItemIds.size() != documentCount);
@@ -684,12 +684,12 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
             // A null map and an empty non-popup map both clear the header; an empty popup list
             // still shows the list.
             if (documents == null) {
-                view.clearHeaderSelection();
+                view.showStatusMessage();
             } else {
                 if (documents.size() == 0 && !isPopupMode) {
-                    view.clearHeaderSelection();
+                    view.showStatusMessage();
                 } else {
-                    view.showList();
+                    view.hideStatusMessage();
                 }
             }
         }

@@ -724,7 +724,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
 
     public void clearSearch() {
         searchEditText.setText("");
-        actionListener.resetSearch();
+        actionListener.showLoading();
     }
 
     public void init(String projectId, String meetingId, boolean canEdit, boolean canShare, boolean canDelete,
@@ -742,13 +742,13 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     private Parcelable savedLayoutState;
 
     private void updateHeader() {
-        int filterId = AppSharedPreferences.getInstance().getIntValue("DOCUMENT_FILTER_ID", DocumentFilter.NOT_ARCHIVED.getId());
-        int sortModeId = AppSharedPreferences.getInstance().getIntValue("FOLDER_SORT_BY_ID", FolderSortMode.NAME_ASC.getId());
+        int filterId = AppSharedPreferences.getInstance().getIntValue("DOCUMENT_FILTER_ID", DocumentFilter.NOT_ARCHIVED.getCode());
+        int sortModeId = AppSharedPreferences.getInstance().getIntValue("FOLDER_SORT_BY_ID", FolderSortMode.NAME_ASC.getCode());
         StringBuilder headerTitle = new StringBuilder();
         if (!fullScreenMode) {
-            if (filterId == DocumentFilter.ALL.getId()) {
+            if (filterId == DocumentFilter.ALL.getCode()) {
                 headerTitle.append(getContext().getString(R.string.btn_folder_show_all));
-            } else if (filterId == DocumentFilter.ARCHIVED.getId()) {
+            } else if (filterId == DocumentFilter.ARCHIVED.getCode()) {
                 headerTitle.append(getContext().getString(R.string.filter_document_archived_only));
             } else {
                 headerTitle.append(getContext().getString(R.string.filter_document_hide_archived));
@@ -756,15 +756,15 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
             headerTitle.append("  -  ");
         }
 
-        if (sortModeId == FolderSortMode.NAME_DESC.getId() || sortModeId == FolderSortMode.NAME_ASC.getId()) {
+        if (sortModeId == FolderSortMode.NAME_DESC.getCode() || sortModeId == FolderSortMode.NAME_ASC.getCode()) {
             headerTitle.append(getContext().getString(R.string.btn_docs_folder_sort_by_name));
-        } else if (sortModeId == FolderSortMode.DATE_DESC.getId() || sortModeId == FolderSortMode.DATE_ASC.getId()) {
+        } else if (sortModeId == FolderSortMode.DATE_DESC.getCode() || sortModeId == FolderSortMode.DATE_ASC.getCode()) {
             headerTitle.append(getContext().getString(R.string.btn_docs_folder_sort_by_date));
         }
 
         // Descending sorts show the up arrow. Every other id, including unknown ones, shows the
         // down arrow.
-        if (sortModeId == FolderSortMode.NAME_DESC.getId() || sortModeId == FolderSortMode.DATE_DESC.getId()) {
+        if (sortModeId == FolderSortMode.NAME_DESC.getCode() || sortModeId == FolderSortMode.DATE_DESC.getCode()) {
             sortIcon.setImageResource(R.drawable.ic_arrow_up);
         } else {
             sortIcon.setImageResource(R.drawable.ic_arrow_down);
