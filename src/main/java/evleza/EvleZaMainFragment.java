@@ -42,7 +42,7 @@ public class EvleZaMainFragment extends PresenterFragment implements View.OnClic
     private boolean isGbTokenExpired() {
         // With no stored token the method returns false, so the negative button opens the
         // authorization screen.
-        if (StringUtils2.isEmpty(AppSharedPreferences.getInstance().getString("GB_TOKEN")))
+        if (StringUtils2.isNullOrEmpty(AppSharedPreferences.getInstance().getString("GB_TOKEN")))
             return false;
         long currentGbTokenExpire = System.currentTimeMillis();
         // A timestamp of 0 means none was saved, and the token is then treated as usable.
@@ -140,13 +140,13 @@ public class EvleZaMainFragment extends PresenterFragment implements View.OnClic
      */
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.positive_button)
+        if (view.getId() == R.id.positiveButton)
             submitForm();
-        else if (view.getId() == R.id.neutral_button)
+        else if (view.getId() == R.id.neutralButton)
             resetFormState();
-        else if (view.getId() == R.id.message_text)
+        else if (view.getId() == R.id.messageText)
             enableEditing();
-        else if (view.getId() == R.id.negative_button)
+        else if (view.getId() == R.id.negativeButton)
             submitWithAuthorization();
     }
 
@@ -175,7 +175,7 @@ public class EvleZaMainFragment extends PresenterFragment implements View.OnClic
         super.onViewCreated(view, savedInstanceState);
         // Without a task id the authorization path has nothing to finalize, so its button is
         // hidden.
-        binding.negativeButton.setVisibility(StringUtils2.isEmpty(gbTaskId) ? View.GONE : View.VISIBLE);
+        binding.negativeButton.setVisibility(StringUtils2.isNullOrEmpty(gbTaskId) ? View.GONE : View.VISIBLE);
         bindClickListeners();
     }
 

@@ -3,24 +3,32 @@ package app.picture;
 import app.document.model.DocumentDetails;
 
 /**
- * A screen that adds pictures to a note: it shows the upload progress and the pictures as they
- * are stored.
+ * The screen side of BasePicturePresenter: the pictures and files it stores for a note or a form,
+ * and the loading state while it does.
  */
 public interface PictureView {
 
-    void setLoading(boolean isLoading);
+    void setLoading(boolean loading);
 
     void hideLoading();
 
-    /** A picture was stored and its note document requested. */
+    /**
+     * A stored picture was added to the list of documents being created.
+     */
     void onNoteDocumentAdded(DocumentDetails info);
 
-    /** A note document entry was made for a stored picture of the project. */
+    /**
+     * A document entry was created for the project.
+     */
     void onNoteDocumentCreated(DocumentDetails info, String projectId);
 
-    /** There is no folder to take a photo into. */
+    /**
+     * No folder could be found to take the picture into.
+     */
     void showNoPictureError();
 
-    /** Take a photo into this folder. */
+    /**
+     * Opens the camera to take pictures into the given folder.
+     */
     void showPicture(String path);
 }
