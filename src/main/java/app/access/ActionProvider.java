@@ -35,7 +35,7 @@ public interface ActionProvider {
 
     public MeetingAccessPolicy getAccessAction(MeetingAccessPolicy.MeetingAccessAction action);
 
-    public NoteMatcher getPointEditAction(NoteMatcher.PointAction action);
+    public NoteMatcher getPointEditAction(NoteMatcher.PointPermission action);
 
     public FeatureKeys getProjectAction(FeatureKeys.FeatureKey action);
 

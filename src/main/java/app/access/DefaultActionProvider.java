@@ -353,7 +353,7 @@ public class DefaultActionProvider implements ActionProvider {
 
 
     @Override
-    public NoteMatcher getPointEditAction(NoteMatcher.PointAction action) {
+    public NoteMatcher getPointEditAction(NoteMatcher.PointPermission action) {
         switch (action) {
             case POINT_EDIT_INFO:
                 return pointEditInfoAction;

@@ -26,7 +26,7 @@ public class FormPointNotAvailableDialog extends BaseDialogFragment implements V
     }
 
     @Override
-    public View getRootView() {
+    public View createContentView() {
         return binding.getRoot();
     }
 
@@ -49,7 +49,7 @@ public class FormPointNotAvailableDialog extends BaseDialogFragment implements V
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // getRootView returns this binding's root, so the binding is set here before
+        // createContentView returns this binding's root, so the binding is set here before
         // super.onCreateView.
         binding = LabelButtonBinding.inflate(inflater, container, false);
         return super.onCreateView(inflater, container, savedInstanceState);

@@ -32,22 +32,22 @@ public class ActionPermissions {
      * until a new instance is made.
      */
     public ActionPermissions() {
-        addCommentPoint = PermissionManager.getInstance().forPointAction(NoteMatcher.PointAction.POINT_ADD_COMMENT);
-        archivePoint = PermissionManager.getInstance().forPointAction(NoteMatcher.PointAction.POINT_ARCHIVE);
-        deletePoint = PermissionManager.getInstance().forPointAction(NoteMatcher.PointAction.POINT_DELETE);
-        editInfoPoint = PermissionManager.getInstance().forPointAction(NoteMatcher.PointAction.POINT_EDIT_INFO);
-        editIssueTypePoint=PermissionManager.getInstance().forPointAction(NoteMatcher.PointAction.POINT_EDIT_ISSUETYPE);
-        editStatusPoint = PermissionManager.getInstance().forPointAction(NoteMatcher.PointAction.POINT_EDIT_STATUS);
-        editStatusAsSubcontractorPoint = PermissionManager.getInstance().forPointAction(NoteMatcher.PointAction.POINT_EDIT_STATUS_AS_SUBCONTRACTOR);
+        addCommentPoint = PermissionManager.getInstance().forPointAction(NoteMatcher.PointPermission.POINT_ADD_COMMENT);
+        archivePoint = PermissionManager.getInstance().forPointAction(NoteMatcher.PointPermission.POINT_ARCHIVE);
+        deletePoint = PermissionManager.getInstance().forPointAction(NoteMatcher.PointPermission.POINT_DELETE);
+        editInfoPoint = PermissionManager.getInstance().forPointAction(NoteMatcher.PointPermission.POINT_EDIT_INFO);
+        editIssueTypePoint=PermissionManager.getInstance().forPointAction(NoteMatcher.PointPermission.POINT_EDIT_ISSUETYPE);
+        editStatusPoint = PermissionManager.getInstance().forPointAction(NoteMatcher.PointPermission.POINT_EDIT_STATUS);
+        editStatusAsSubcontractorPoint = PermissionManager.getInstance().forPointAction(NoteMatcher.PointPermission.POINT_EDIT_STATUS_AS_SUBCONTRACTOR);
         // Unlike the other subcontractor entry this one is an item policy, not a point matcher.
         viewStatusesAsSubcontractor = PermissionManager.getInstance().getItemPolicy(ItemPolicy.ItemAction.VIEW_STATUSES_AS_SUBCONTRACTOR);
-        editUserInChargePoint = PermissionManager.getInstance().forPointAction(NoteMatcher.PointAction.POINT_EDIT_USERINCHARGE);
+        editUserInChargePoint = PermissionManager.getInstance().forPointAction(NoteMatcher.PointPermission.POINT_EDIT_USERINCHARGE);
         addCategory =  PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.PROJECT_ADD_CATEGORY);
         addRoom = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.PROJECT_ADD_ROOM);
         addPoint = PermissionManager.getInstance().getItemPolicy(ItemPolicy.ItemAction.ADD_POINT);
         viewMeetings = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.MEETINGS_VIEW);
-        // The enum name is used as it stands; it must match the constant declared in PointAction.
-        addPointDocument = PermissionManager.getInstance().forPointAction(NoteMatcher.PointAction.ADD_POINT_DOCUMEMT);
-        deletePointDocument = PermissionManager.getInstance().forPointAction(NoteMatcher.PointAction.DELETE_POINT_DOCUMENT);
+        // The enum name is used as it stands; it must match the constant declared in PointPermission.
+        addPointDocument = PermissionManager.getInstance().forPointAction(NoteMatcher.PointPermission.ADD_POINT_DOCUMEMT);
+        deletePointDocument = PermissionManager.getInstance().forPointAction(NoteMatcher.PointPermission.DELETE_POINT_DOCUMENT);
     }
 }

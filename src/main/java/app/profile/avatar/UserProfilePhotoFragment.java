@@ -182,7 +182,7 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
         // The toast only shows while the fragment is running; the listener is still told either
         // way.
         if (isRunning()){
-            Toast.makeText(getContext(), getStringRes(R.string.success_photo_change),
+            Toast.makeText(getContext(), getStringSafe(R.string.success_photo_change),
                     Toast.LENGTH_LONG).show();
         }
         dismiss();
@@ -192,7 +192,7 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
     public void onUploadError(String error) {
         if (StringUtils2.isNullOrEmpty(error)){
             // An empty message falls back to the generic error string.
-            error = getStringRes(R.string.error);
+            error = getStringSafe(R.string.error);
         }
         Toast.makeText(getHostActivity(), error, Toast.LENGTH_LONG).show();
         dismiss();

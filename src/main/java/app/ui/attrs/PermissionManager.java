@@ -52,7 +52,7 @@ public class PermissionManager {
         return actionProvider.getProjectAction(feature);
     }
 
-    public NoteMatcher forPointAction(NoteMatcher.PointAction action) {
+    public NoteMatcher forPointAction(NoteMatcher.PointPermission action) {
         return actionProvider.getPointEditAction(action);
     }
 
