@@ -49,25 +49,25 @@ public final class LeftMenuBinding2 {
     // A failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = R.id.first_menu_item;
+      id = R.id.support;
       LeftMenuItem firstMenuItem = ViewBindings.findChildViewById(rootView, id);
       if (firstMenuItem == null) {
         break missingId;
       }
 
-      id = R.id.second_menu_item;
+      id = R.id.help;
       LeftMenuItem secondMenuItem = ViewBindings.findChildViewById(rootView, id);
       if (secondMenuItem == null) {
         break missingId;
       }
 
-      id = R.id.third_menu_item;
+      id = R.id.logout;
       LeftMenuItem thirdMenuItem = ViewBindings.findChildViewById(rootView, id);
       if (thirdMenuItem == null) {
         break missingId;
       }
 
-      id = R.id.sync_menu_item;
+      id = R.id.profile;
       SyncLeftMenuItem syncMenuItem = ViewBindings.findChildViewById(rootView, id);
       if (syncMenuItem == null) {
         break missingId;
