@@ -1,7 +1,7 @@
 package app.onboarding.fragments;
 
-import app.adapters.CompanySizeAdapter;
-import app.contract.CompanySizeView;
+import adapters.CompanySizeAdapter;
+import listeners.stats.CompanySizeView;
 import app.databinding.RecyclerTextBinding;
 import app.fragments.BaseViewFragment;
 
@@ -48,7 +48,7 @@ public class CompanySizeFragment extends BaseViewFragment implements CompanySize
     }
 
     @Override
-    public void onSizeSelected(String size, int itemIndex) {
+    public void onItemClick(String size, int itemIndex) {
         presenter.selectCompanySize(size, itemIndex);
     }
 

@@ -8,8 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An ImageView whose content is clipped to the largest circle that fits inside its padding, used
- * for round avatars.
+ * An image view that shows its image cut to the largest circle that fits in it.
  */
 public class CircleImageView extends AppCompatImageView {
 
@@ -30,16 +29,8 @@ public class CircleImageView extends AppCompatImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        updateClipPath(w, h);
-    }
-
-    private void updateClipPath(int w, int h) {
-        float contentWidth = w - getPaddingLeft() - getPaddingRight();
-        float contentHeight = h - getPaddingTop() - getPaddingBottom();
-        float radius = Math.max(0f, Math.min(contentWidth, contentHeight) / 2f);
         clipPath.reset();
-        clipPath.addCircle(getPaddingLeft() + contentWidth / 2f, getPaddingTop() + contentHeight / 2f,
-                radius, Path.Direction.CW);
+        clipPath.addCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, Path.Direction.CW);
     }
 
     @Override

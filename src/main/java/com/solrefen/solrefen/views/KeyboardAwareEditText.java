@@ -7,11 +7,12 @@ import android.view.KeyEvent;
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * An EditText that tells its listener when the user closes the soft keyboard with the back key,
- * so the screen can drop the field's focus.
+ * A text field that tells its listener when the user closes the keyboard with the back key, so
+ * the screen can take the focus away from it.
  */
 public class KeyboardAwareEditText extends AppCompatEditText {
 
+    /** Told that the keyboard was closed while this field had it. */
     public interface KeyboardListener {
         void onKeyboardHidden();
     }
@@ -30,16 +31,15 @@ public class KeyboardAwareEditText extends AppCompatEditText {
         super(context, attrs, defStyleAttr);
     }
 
+    public void setKeyboardAwareListener(KeyboardListener listener) {
+        this.keyboardListener = listener;
+    }
+
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
-                && keyboardListener != null) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && keyboardListener != null) {
             keyboardListener.onKeyboardHidden();
         }
         return super.onKeyPreIme(keyCode, event);
-    }
-
-    public void setKeyboardAwareListener(KeyboardListener listener) {
-        this.keyboardListener = listener;
     }
 }

@@ -33,7 +33,7 @@ import schedulers.IoScheduler;
 
 import observers.ResultObserver;
 
-import io.reactivex.rxjava3.core.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,9 +168,9 @@ public class ParticipantsPresenter implements ParticipantsPresenterContract {
     public void refreshFromNetwork() {
         // Every path that does not start a token refresh must clear the network flag, or the
         // spinner would never hide.
-        if (NetworkUtils.isOnline()) {
+        if (NetworkUtils.isConnected()) {
             if (!SyncCoordinator.getInstance().isPaused()) {
-                TokenManager.getInstance().refreshToken(this::onNetworkSyncResult, className);
+                TokenManager.getInstance().ensureValidToken(this::onNetworkSyncResult, className);
             } else {
                 isLoadingFromNetwork = false;
                 stopLoadingIfIdle();
@@ -259,7 +259,7 @@ public class ParticipantsPresenter implements ParticipantsPresenterContract {
         ContactDetailsRepository contactDetailsRepository = new ContactDetailsRepository();
         AccessRightRepository accessRightRepository = new AccessRightRepository();
         isProjectMember = accessRightRepository.isProjectMember(projectId);
-        u_2<List<ParticipantDetails>> source = null;
+        Single<List<ParticipantDetails>> source = null;
         if (launchType == 0 && !StringUtils2.isNullOrEmpty(projectId)) {
             source = contactDetailsRepository.getProjectContacts(projectId, searchingKey, false, isProjectMember);
         } else if (!StringUtils2.isNullOrEmpty(meetingId)) {
@@ -282,7 +282,7 @@ public class ParticipantsPresenter implements ParticipantsPresenterContract {
             participants = new ArrayList<>();
             onParticipantsLoaded();
         } else {
-            source.E(SchedulerProvider.io()).E(IoScheduler.get()).a(observer);
+            source.subscribeOn(SchedulerProvider.io()).subscribeOn(IoScheduler.io()).subscribe(observer);
         }
     }
 
