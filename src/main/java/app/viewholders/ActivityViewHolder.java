@@ -94,7 +94,7 @@ public class ActivityViewHolder extends BaseViewHolder {
         } catch (JSONException e) {
             // A malformed templateData only skips the strategy binding; time and avatar are still
             // set below.
-            ApiLogger.errorThrowable(getLogTag(),e);
+            ApiLogger.errorThrowable(getLabel(),e);
         }
 
         dividerView.setVisibility(status==3 ? View.INVISIBLE : View.VISIBLE);
@@ -131,7 +131,7 @@ public class ActivityViewHolder extends BaseViewHolder {
                     CursorUtils.getIntByColumn(cursor, "Activt.type"),
                     new JSONObject(CursorUtils.getStringByColumn(cursor, "Activt.metaData")));
         } catch (JSONException e) {
-            ApiLogger.errorThrowable(getLogTag(),e);
+            ApiLogger.errorThrowable(getLabel(),e);
         }
     }
 

@@ -3,24 +3,24 @@ package app.contacts.ui;
 import android.os.Bundle;
 
 /**
- * Callbacks named after the Android lifecycle, plus loading, selection, search and reload actions.
+ * Callbacks named after the Android lifecycle, plus search, network refresh and sync results.
  */
 public interface ParticipantsPresenterContract {
     void onCreate(Bundle savedInstanceState);
-
-    void onStart();
 
     void onResume();
 
     void onSaveInstanceState(Bundle outState);
 
-    void onDestroy();
+    void search(String searchKey);
 
-    void loadParticipants(boolean from_save_instance_state);
+    void refreshFromNetwork();
 
-    void onItemSelected(int id, String text);
+    void onSyncFinished(boolean needToRefreshData);
 
-    void search(String text);
+    void stopNetworkLoading();
 
-    void reload();
+    void setLaunchParams(int launchType, String meetingId);
+
+    void toggleContactStats();
 }

@@ -6,14 +6,14 @@ import java.util.List;
 
 public interface ParticipantsView {
 
-    void showContacts(List<ParticipantDetails> contacts);
+    void showParticipants(List<ParticipantDetails> participants);
 
-    void showProgress();
+    void showLoading();
 
-    void hideProgress();
+    void hideLoading();
 
     /**
-     * A separate callback for the case where there are no contacts to list.
+     * Offers the wireless settings when a refresh needs the network.
      */
-    void showContactsEmpty();
+    void showNoNetworkDialog();
 }

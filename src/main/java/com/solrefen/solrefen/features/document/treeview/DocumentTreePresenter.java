@@ -167,7 +167,6 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
     };
 
     @Override
-    @Override
     public void loadDocuments() {
         view.setupFolderView(projectId, meetingId, archiveEnabled, preloadEnabled, searchEnabled);
         view.setupGridView(projectId, meetingId, archiveEnabled, preloadEnabled, searchEnabled);

@@ -34,8 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import invite.InviteNewContactPresenter;
-import invite.InviteNewContactPresenterImpl;
-import invite.InviteNewContactView;
+import invite.InviteContactView;
 import app.fragments.SimpleTextWatcher2;
 
 /**
@@ -43,7 +42,7 @@ import app.fragments.SimpleTextWatcher2;
  * to its presenter through InviteNewContactView and receives parent choices through
  * ChoicePickerListener.
  */
-public class InviteNewContactDialog extends BaseDialogFragment implements InviteNewContactView, ChoicePickerFragment.ChoicePickerListener {
+public class InviteNewContactDialog extends BaseDialogFragment implements InviteContactView, ChoicePickerFragment.ChoicePickerListener {
 
     /**
      * Used as both the permission request code and the activity request code, so one constant
@@ -75,52 +74,52 @@ public class InviteNewContactDialog extends BaseDialogFragment implements Invite
     }
 
     @Override
-    public void setEmailAndPhone(String email, String phone) {
+    public void showOrganization(String email, String phone) {
         binding.nameInput.setText(email);
         binding.addressInput.setText(phone);
     }
 
     @Override
-    public void setLastName(String lastName) {
+    public void showEmail(String lastName) {
         binding.emailInput.setText(lastName);
     }
 
     @Override
-    public void setPhone(String phone) {
+    public void showName(String phone) {
         binding.phoneInput.setText(phone);
     }
 
     @Override
-    public void showEmailError(int messageId) {
+    public void showError(int messageId) {
         binding.emailLayout.setErrorEnabled(true);
         binding.emailLayout.setError(null);
         binding.emailLayout.setError(getContext().getString(messageId));
     }
 
     @Override
-    public void showPhoneError(int messageId) {
+    public void showFieldError(int messageId) {
         binding.phoneLayout.setErrorEnabled(true);
         binding.phoneLayout.setError(null);
         binding.phoneLayout.setError(getContext().getString(messageId));
     }
 
     @Override
-    public void onDismissRequested() {
+    public void showInviteSuccess() {
         notifyHostAndDismiss();
     }
 
     @Override
-    public void showNoContactsMessage() {
+    public void showNoContactData() {
         DialogUtils.showMessageDialog(getHostActivity(), getStringSafe(2131951768));
     }
 
     @Override
-    public void showSaveFailed() {
+    public void showInviteFailed() {
         DialogUtils.showMessageDialog(getHostActivity(), getStringSafe(2131951709));
     }
 
     @Override
-    public void showParentPicker(List<ChoiceModel> parents) {
+    public void showContacts(List<ChoiceModel> parents) {
         ChoicePickerBuilder builder = new ChoicePickerBuilder(1000)
                 .setCloseOnSelect(true)
                 .addSelectableList(getStringSafe(2131953184), parents, new ArrayList<>());
@@ -130,7 +129,7 @@ public class InviteNewContactDialog extends BaseDialogFragment implements Invite
 
     @Override
     public void onModelChecked(int pickerId, ChoiceModel model) {
-        presenter.selectParent(model);
+        presenter.onContactSelected(model);
     }
 
     @Override
@@ -177,7 +176,7 @@ public class InviteNewContactDialog extends BaseDialogFragment implements Invite
 
 
     @Override
-    public void clearFields() {
+    public void showLoading() {
         binding.phoneInput.setText("");
         binding.emailInput.setText("");
         binding.nameInput.setText("");
@@ -185,7 +184,7 @@ public class InviteNewContactDialog extends BaseDialogFragment implements Invite
     }
 
     @Override
-    public View getRootView() {
+    public View createContentView() {
         return binding.getRoot();
     }
 
@@ -201,7 +200,7 @@ public class InviteNewContactDialog extends BaseDialogFragment implements Invite
 
         switch (item.getItemId()) {
             case R.id.action_save:
-                presenter.saveContact(
+                presenter.invite(
                         phoneNumber,
                         emailAddress,
                         streetAddress,
@@ -210,7 +209,7 @@ public class InviteNewContactDialog extends BaseDialogFragment implements Invite
                 );
                 break;
             case R.id.action_save_and_add:
-                presenter.saveContact(
+                presenter.invite(
                         phoneNumber,
                         emailAddress,
                         streetAddress,
@@ -297,7 +296,7 @@ public class InviteNewContactDialog extends BaseDialogFragment implements Invite
         if (launchType != 3) {
             AnalyticsTracker.logSkipContact(launchType);
         }
-        presenter.skip();
+        presenter.loadContacts();
     }
 
     private void launchContactPicker() {
@@ -333,13 +332,13 @@ public class InviteNewContactDialog extends BaseDialogFragment implements Invite
         // newInstance. A missing launchType defaults to 0.
         String projectId = getArguments().getString("projectId");
         launchType = getArguments().getInt("launchType", 0);
-        presenter = new InviteNewContactPresenterImpl(this, projectId);
+        presenter = new InviteNewContactPresenter(this, projectId);
         presenter.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The binding must exist before the base class builds the view, because getRootView
+        // The binding must exist before the base class builds the view, because createContentView
         // returns its root.
         binding = FormBinding.inflate(getLayoutInflater());
         return super.onCreateView(inflater, container, savedInstanceState);

@@ -70,13 +70,13 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
     private BroadcastReceiver syncReceiver;
 
     private void reloadParticipants() {
-        presenter.reload();
+        presenter.refreshFromNetwork();
     }
 
     private boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             binding.recyclerView.requestFocus();
-            presenter.onSearchChanged(searchQuery);
+            presenter.search(searchQuery);
             // On the search action the focus moves to the list first, then the query is sent and
             // the keyboard hidden.
             InputMethodManager imm = (InputMethodManager) getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -176,9 +176,17 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
         }
     }
 
+    /**
+     * Reloads the list for another launch type or meeting.
+     */
+    public void reload(int launchType, String meetingId) {
+        presenter.setLaunchParams(launchType, meetingId);
+        presenter.onResume();
+    }
+
     public void onParticipantAction(int action, String participantKey) {
         binding.recyclerView.requestFocus();
-        presenter.performAction(action, participantKey);
+        presenter.toggleContactStats();
     }
 
     @Override
@@ -223,7 +231,7 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
                     InputMethodManager imm = (InputMethodManager) getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(binding.searchInput.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
-                presenter.onSearchChanged(searchQuery);
+                presenter.search(searchQuery);
             }
         });
 
@@ -287,7 +295,7 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // setupViews runs before the receiver is created. presenter.start() comes last, after the
+        // setupViews runs before the receiver is created. presenter.refreshFromNetwork() comes last, after the
         // views and the receiver exist.
         setupViews(view);
         syncReceiver = new BroadcastReceiver() {
@@ -298,16 +306,16 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
                     // a failure. A project reset reloads through the same path as onResume.
                     if (intent.getBooleanExtra("success", false)) {
                         boolean isComplete = intent.getBooleanExtra("complete", false);
-                        presenter.onNetworkSyncResult(isComplete);
+                        presenter.onSyncFinished(isComplete);
                     } else {
-                        presenter.onSyncFailed();
+                        presenter.stopNetworkLoading();
                     }
                 } else if (BroadcastUtils.isForProject(intent, projectId, "PROJECT_RESET_INITIATED")) {
                     presenter.onResume();
                 }
             }
         };
-        presenter.start();
+        presenter.refreshFromNetwork();
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.solrefen.solrefen.utils.StringUtils2;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 
-import analytics.AnalyticsEvents;
+import contact.stats.ContactStatsPolicy;
 
 import schedulers.IoScheduler;
 
@@ -121,9 +121,9 @@ public class ParticipantsPresenter implements ParticipantsPresenterContract {
      */
     private void loadContactStats() {
         for (ParticipantDetails participantDetails : participants) {
-            boolean isViewAllowed = PermissionManager.getInstance()
-                    .forEvent(AnalyticsEvents.Event.VIEW_CONTACT_STATS)
-                    .isAllowed(projectId, participantDetails.getUserId());
+            boolean isViewAllowed = PermissionManager.getActionProvider()
+                    .getContactAction(ContactStatsPolicy.Permission.VIEW_CONTACT_STATS)
+                    .canViewStats(projectId, participantDetails.getUserId());
             participantDetails.setChecked(isViewAllowed);
         }
     }
@@ -178,7 +178,7 @@ public class ParticipantsPresenter implements ParticipantsPresenterContract {
         } else {
             isLoadingFromNetwork = false;
             stopLoadingIfIdle();
-            view.showNoConnection();
+            view.showNoNetworkDialog();
         }
     }
 

@@ -3,7 +3,7 @@ package com.solrefen.solrefen.features.project.projectlist;
 import app.update.InAppUpdateManager;
 import dialogs.CustomDialog;
 import dialogs.DialogAction;
-import app.fragment.DialogHelper;
+import infodialog.InfoDialogFragment;
 import app.databinding.DrawerMainBinding;
 import app.document.model.FolderEntry;
 import app.document.model.ShareOptions;
@@ -84,7 +84,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
 
     @Override
     protected int getLeftMenuId() {
-        return binding.contentInclude.leftMenu.getId();
+        return binding.contentInclude.menuView.getId();
     }
 
     @Override
@@ -502,6 +502,10 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
         }
     }
 
+    public boolean isSyncing() {
+        return SyncCoordinator.getInstance().isSyncing();
+    }
+
     /**
      * This check and hasChecklistFormLink are mutually exclusive: both need appLinkId, and they
      * differ only in whether GB_FORM_ID is present.
@@ -540,7 +544,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
         if (folderEntry == null) return;
 
         if (folderEntry.getTitle() == null) {
-            DialogHelper dialog = DialogHelper.newInstance(
+            InfoDialogFragment dialog = InfoDialogFragment.newInstance(
                     getString(2131952305),
                     getString(2131952304),
                     2131231257
@@ -586,7 +590,6 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
         return "HomeActivity";
     }
 
-    @Override
     public void setMenuIconOn() {
         MenuItem menuItem = binding.toolbar.getMenu().findItem(R.id.action_upload);
         if (menuItem != null) {
@@ -594,7 +597,6 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
         }
     }
 
-    @Override
     public void setMenuIconOff() {
         MenuItem menuItem = binding.toolbar.getMenu().findItem(R.id.action_upload);
         if (menuItem != null) {

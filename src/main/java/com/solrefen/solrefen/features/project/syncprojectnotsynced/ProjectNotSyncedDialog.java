@@ -81,8 +81,8 @@ public class ProjectNotSyncedDialog extends BaseDialogFragment implements View.O
     }
 
     private void bindClickListeners() {
-        binding.syncButton.setOnClickListener(this);
-        binding.keepButton.setOnClickListener(this);
+        binding.primaryButton.setOnClickListener(this);
+        binding.secondaryButton.setOnClickListener(this);
     }
 
     @Override
@@ -106,60 +106,60 @@ public class ProjectNotSyncedDialog extends BaseDialogFragment implements View.O
         }
 
         // In sleeping mode the project thumbnail is shown; otherwise the status image is shown.
-        binding.projectImage.setVisibility(isSleeping() ? View.VISIBLE : View.GONE);
-        binding.statusImage.setVisibility(isSleeping() ? View.GONE : View.VISIBLE);
+        binding.avatarView.setVisibility(isSleeping() ? View.VISIBLE : View.GONE);
+        binding.iconView.setVisibility(isSleeping() ? View.GONE : View.VISIBLE);
 
         if (!isSleeping()) {
             // The three states are checked in this order: no connection first, then paused, then
             // not synced. The result is kept so that button handlers act on what the user saw.
             isNoConnection = !NetworkUtils.isConnected();
             if (isNoConnection) {
-                binding.titleText.setText(getString(R.string.no_connection));
-                binding.descriptionText.setText(getString(R.string.no_connection_description));
-                binding.keepButton.setText(getString(R.string.keep));
-                binding.syncButton.setText(getString(R.string.sync_no_connection));
-                binding.statusImage.setVisibility(View.VISIBLE);
-                binding.statusImage.setImageResource(R.drawable.ic_disconnected);
-                binding.projectImage.setVisibility(View.GONE);
+                binding.titleView.setText(getString(R.string.no_connection));
+                binding.subtitleView.setText(getString(R.string.no_connection_description));
+                binding.secondaryButton.setText(getString(R.string.keep));
+                binding.primaryButton.setText(getString(R.string.sync_no_connection));
+                binding.iconView.setVisibility(View.VISIBLE);
+                binding.iconView.setImageResource(R.drawable.ic_disconnected);
+                binding.avatarView.setVisibility(View.GONE);
                 return;
             } else {
-                isSyncPaused = SyncCoordinator.getInstance().isSyncPaused();
+                isSyncPaused = SyncCoordinator.getInstance().isPaused();
                 if (isSyncPaused) { // For the case that synchronisation is paused
-                    binding.titleText.setText(getString(R.string.sync_paused));
-                    binding.descriptionText.setText(getString(R.string.sync_paused_description));
-                    binding.keepButton.setText(getString(R.string.keep));
-                    binding.syncButton.setText(getString(R.string.sync_paused_button));
-                    binding.statusImage.setImageResource(R.drawable.ic_sync_pause);
+                    binding.titleView.setText(getString(R.string.sync_paused));
+                    binding.subtitleView.setText(getString(R.string.sync_paused_description));
+                    binding.secondaryButton.setText(getString(R.string.keep));
+                    binding.primaryButton.setText(getString(R.string.sync_paused_button));
+                    binding.iconView.setImageResource(R.drawable.ic_sync_pause);
                     return;
                 } else { // For the case that a project is not synced
-                    binding.titleText.setText(getString(R.string.not_synced));
-                    binding.descriptionText.setText(getString(R.string.not_synced_description));
-                    binding.syncButton.setText(getString(R.string.not_synced_button));
-                    binding.keepButton.setText(getString(R.string.not_synced_cancel));
+                    binding.titleView.setText(getString(R.string.not_synced));
+                    binding.subtitleView.setText(getString(R.string.not_synced_description));
+                    binding.primaryButton.setText(getString(R.string.not_synced_button));
+                    binding.secondaryButton.setText(getString(R.string.not_synced_cancel));
                     return;
                 }
             }
         } else {
-            binding.counterText.setVisibility(View.VISIBLE);
+            binding.infoView.setVisibility(View.VISIBLE);
             // The counter is 1-based, e.g. position 0 of 3 shows "1/3". position must be below the
             // list size.
-            binding.counterText.setText(String.format("%s/%s", position + 1, projectIds.size()));
+            binding.infoView.setText(String.format("%s/%s", position + 1, projectIds.size()));
 
             KtProject toProcessProject = syncController.findProject(projectIds.get(position));
             // If the project is not found, the title keeps its previous text.
             if (toProcessProject != null) {
-                binding.titleText.setText(toProcessProject.getName());
-                String url = syncController.getThumbnailUrl(toProcessProject);
+                binding.titleView.setText(toProcessProject.getName());
+                String url = syncController.describeProject(toProcessProject);
                 if (!StringUtils2.isNullOrEmpty(url)) {
-                    Tls12GlideModule.loadImage(url, binding.projectImage, -1);
+                    Tls12GlideModule.loadImage(url, binding.avatarView, -1);
                 } else {
-                    binding.projectImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                    binding.projectImage.setImageResource(R.drawable.ic_default_image);
+                    binding.avatarView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                    binding.avatarView.setImageResource(R.drawable.ic_default_image);
                 }
             }
-            binding.descriptionText.setText(getString(R.string.sleeping_project_description));
-            binding.keepButton.setText(getString(R.string.keep));
-            binding.syncButton.setText(getString(R.string.stop_synchronising));
+            binding.subtitleView.setText(getString(R.string.sleeping_project_description));
+            binding.secondaryButton.setText(getString(R.string.keep));
+            binding.primaryButton.setText(getString(R.string.stop_synchronising));
         }
     }
 
@@ -192,7 +192,7 @@ public class ProjectNotSyncedDialog extends BaseDialogFragment implements View.O
 
     protected void onKeepClicked() {
         if (isSleeping()) {
-            syncController.retrySync(position);
+            syncController.updateLastOpenDate(position);
             AnalyticsTracker.trackEvent("keep synchronising", "sleeping_project");
         } else if (!isSyncPaused && !isNoConnection) {
             this.dismiss();
@@ -215,15 +215,15 @@ public class ProjectNotSyncedDialog extends BaseDialogFragment implements View.O
 
     protected void onSyncToggled() {
         if (isSleeping()) {
-            syncController.setSyncEnabled(position, false);
+            syncController.syncProject(position, false);
             AnalyticsTracker.trackEvent("stop synchronising", "sleeping_project");
         } else if (isNoConnection) { // For the case there is no internet
-            syncController.handleNoConnection();
+            syncController.openWirelessSettings();
             this.dismiss();
         } else if (isSyncPaused) { // For the case of paused synchronisation
-            syncController.resumeSync();
+            syncController.syncIfOnline();
         } else {
-            syncController.setSyncEnabled(position, true);
+            syncController.syncProject(position, true);
             AnalyticsTracker.trackEvent("start synchronising", "not synced project");
         }
     }
@@ -277,7 +277,7 @@ public class ProjectNotSyncedDialog extends BaseDialogFragment implements View.O
         super.onDestroy();
 
         if (syncController != null) {
-            syncController.release();
+            syncController.unregister();
         }
     }
 
