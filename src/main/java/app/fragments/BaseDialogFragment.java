@@ -12,10 +12,11 @@ import android.view.ViewGroup;
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.contract.ResultContract;
+import androidx.activity.result.ActivityResultLauncher;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.utils.ActivityUtils;
 import com.solrefen.solrefen.utils.ApiLogger;
@@ -28,7 +29,7 @@ import com.pspdfkit.ui.PdfActivity;
  */
 public abstract class BaseDialogFragment extends AppCompatDialogFragment implements LayoutHost
 {
-    private final ResultContract<Intent> resultLauncher;
+    private final ActivityResultLauncher<Intent> resultLauncher;
     private boolean attached;
     private boolean shown;
 
@@ -51,9 +52,9 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment impleme
     private void handleActivityResult(ActivityResult result)
     {
         this.onActivityResultReceived(
-                result.a() != null ? result.a().getIntExtra("REQUEST_CODE", 0) : 0,
-                result.b(),
-                result.a()
+                result.getData() != null ? result.getData().getIntExtra("REQUEST_CODE", 0) : 0,
+                result.getResultCode(),
+                result.getData()
         );
     }
 
@@ -155,6 +156,14 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment impleme
     {
         // Running needs the lifecycle flag, a running host, and the fragment being added.
         return this.attached && this.isHostRunning() && this.isAdded();
+    }
+
+    /**
+     * The activity this fragment is attached to; null while it is detached.
+     */
+    public FragmentActivity getHostActivity()
+    {
+        return this.getActivity();
     }
 
     public BaseAppCompatActivity getBaseActivity()

@@ -15,7 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import app.contract.ResultContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentActivity;
 import com.solrefen.solrefen.core.dialogs.OpenExternalLinkDialog;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.ApiLogger;
@@ -32,7 +33,7 @@ public abstract class BaseFragment2 extends Fragment implements LayoutHost, Open
      * Cached once, then reused even after the fragment detaches.
      */
     private Resources cachedResources;
-    private final ResultContract<Intent> resultLauncher = registerForActivityResult(
+    private final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
             new RequestCodeContract(), result -> this.handleActivityResult(result)
     );
     private boolean attached;
@@ -45,9 +46,9 @@ public abstract class BaseFragment2 extends Fragment implements LayoutHost, Open
     private void handleActivityResult(ActivityResult result)
     {
         this.onActivityResultReceived(
-                result.a() != null ? result.a().getIntExtra("REQUEST_CODE", 0) : 0,
-                result.b(),
-                result.a()
+                result.getData() != null ? result.getData().getIntExtra("REQUEST_CODE", 0) : 0,
+                result.getResultCode(),
+                result.getData()
         );
     }
 
@@ -83,7 +84,7 @@ public abstract class BaseFragment2 extends Fragment implements LayoutHost, Open
     @Override
     public void onLinkSelected(String link)
     {
-        ViewUtils2.openLink(this.getContext(), link);
+        ViewUtils2.openUrl(this.getContext(), link);
     }
 
     @Override
@@ -217,6 +218,14 @@ public abstract class BaseFragment2 extends Fragment implements LayoutHost, Open
                 : null;
     }
 
+    /**
+     * The activity this fragment is attached to; null while it is detached.
+     */
+    public FragmentActivity getHostActivity()
+    {
+        return this.getActivity();
+    }
+
     public BaseAppCompatActivity getBaseActivity()
     {
         return this.getActivity() instanceof BaseAppCompatActivity
@@ -255,7 +264,7 @@ public abstract class BaseFragment2 extends Fragment implements LayoutHost, Open
         }
         else
         {
-            ViewUtils2.openLink(this.getContext(), link);
+            ViewUtils2.openUrl(this.getContext(), link);
         }
     }
 

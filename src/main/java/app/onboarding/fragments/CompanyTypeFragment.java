@@ -1,7 +1,7 @@
 package app.onboarding.fragments;
 
-import app.adapters.CompanyTypeAdapter;
-import app.contract.CompanyTypeView;
+import adapters.CompanyTypeAdapter;
+import listeners.stats.CompanyTypeView;
 import app.databinding.ListWithLabelsBinding;
 import app.fragments.BaseViewFragment;
 import app.model2.CompanyInfo;
@@ -45,7 +45,7 @@ public class CompanyTypeFragment extends BaseViewFragment implements CompanyType
     }
 
     @Override
-    public void onTypeSelected(CompanyInfo.CompanyType type, int itemIndex) {
+    public void onItemClick(CompanyInfo.CompanyType type, int itemIndex) {
         presenter.selectProfession(type, itemIndex);
     }
 

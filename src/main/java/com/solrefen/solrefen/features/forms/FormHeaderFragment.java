@@ -34,7 +34,7 @@ import com.solrefen.solrefen.utils.ActivityUtils;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BroadcastUtils;
-import com.solrefen.solrefen.utils.StringUtil;
+import com.solrefen.solrefen.utils.StringUtils2;
 import com.evernote.android.state.State;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
@@ -119,13 +119,13 @@ public class FormHeaderFragment extends PresenterFragment implements
      * attached at a time. An empty id leaves the pane unchanged and returns false.
      */
     private boolean showNoteDetails(String noteId) {
-        if (StringUtil.isNullOrEmpty(noteId)) {
+        if (StringUtils2.isNullOrEmpty(noteId)) {
             return false;
         }
         noteDetailsFragment = new NoteDetailsFragmentBuilder(launchType, noteId, projectId, true).build();
         noteDetailsFragment.setListener(this);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.replace(R.id.contentFrame, noteDetailsFragment);
+        transaction.replace(R.id.content_frame, noteDetailsFragment);
         transaction.commit();
 
         if (binding.contentFrame != null) {
@@ -199,14 +199,14 @@ public class FormHeaderFragment extends PresenterFragment implements
      */
     @Override
     public boolean isItemSelected(String noteId) {
-        if (StringUtil.isNullOrEmpty(noteId)) {
+        if (StringUtils2.isNullOrEmpty(noteId)) {
             return false;
         }
         if (getHostActivity() == null) {
             return false;
         }
         AnalyticsTracker.logViewPointDetails(launchType);
-        if (!ActivityUtils.isTwoPane(this)) {
+        if (!ActivityUtils.isTablet(this)) {
             selectedNoteId = noteId;
             Intent intent = new Intent(getHostActivity(), NoteDetailsActivity.class);
             intent.putExtra("extra_note_id", noteId);
@@ -367,10 +367,10 @@ public class FormHeaderFragment extends PresenterFragment implements
 
     @Override
     public void onRefreshRequested() {
-        if (ActivityUtils.isTwoPane(this)) {
+        if (ActivityUtils.isTablet(this)) {
             // Rebuilds the details of the note currently in contentFrame from its own arguments,
             // picking up refreshed data.
-            Fragment notesFragment = getChildFragmentManager().l0(R.id.contentFrame);
+            Fragment notesFragment = getChildFragmentManager().l0(R.id.content_frame);
             if (notesFragment != null && notesFragment.getArguments() != null) {
                 showNoteDetails(notesFragment.getArguments().getString("extra_note_id"));
             }
@@ -498,7 +498,7 @@ public class FormHeaderFragment extends PresenterFragment implements
         fillIntent.putExtra("meeting_id", meetingId);
         // gb_task_id is added only when it is non-empty, so FormFillActivity sees it as absent
         // otherwise.
-        if (!StringUtil.isNullOrEmpty(gbTaskId)) {
+        if (!StringUtils2.isNullOrEmpty(gbTaskId)) {
             fillIntent.putExtra("gb_task_id", gbTaskId);
         }
         launchWithRequestCodeAndNullData(fillIntent, 4001, true);
@@ -523,13 +523,13 @@ public class FormHeaderFragment extends PresenterFragment implements
         @Override
         public void onReceive(Context context, Intent intent) {
             // Drops broadcasts not relevant to this project and these four screens.
-            if (!BroadcastUtils.isRelevant(intent, projectId, new String[]{
+            if (!BroadcastUtils.isForProject(intent, projectId, new String[]{
                     "FEATURE_FORM_SCREEN",
                     "FEATURE_DOCUMENTS_SCREEN",
                     "NEW_FORM_UPLOADED",
                     "FORM_UPLOADED"}))
                 return;
-            String screenName = BroadcastUtils.getScreen(intent);
+            String screenName = BroadcastUtils.getAction(intent);
             String[] ids = BroadcastUtils.getStringArrayExtra(intent, "entityIds");
             String intentFormId = BroadcastUtils.getStringExtra(intent, "formId");
             // Documents-screen changes refresh the drawings only when the ids include the loaded

@@ -109,18 +109,18 @@ public class NoteCommentViewHolder extends BaseViewHolder {
         popupMenu.getMenuInflater()
                 .inflate(R.menu.context_menu_note_comment, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(this :: onMenuItemClick);
-        popupMenu.f();
+        popupMenu.show();
     }
 
     private boolean onMenuItemClick(MenuItem item){
         int itemId = item.getItemId();
         if (itemId == R.id.edit_menu_item) {
             // The null check is on mListener, but the call goes through getNoteListActions().
-            if (adapter != null && adapter.mListener != null){
+            if (adapter != null && adapter.getListener() != null){
                 adapter.getNoteListActions().onNoteUpdated("edit_action", noteCommentId, formItemId);
             }
         } else if (itemId == R.id.delete_menu_item) {
-            if (adapter != null && adapter.mListener != null){
+            if (adapter != null && adapter.getListener() != null){
                 adapter.getNoteListActions().onNoteUpdated("delete_action", noteCommentId, formItemId);
             }
         }

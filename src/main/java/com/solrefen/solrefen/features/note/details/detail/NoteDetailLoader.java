@@ -202,7 +202,7 @@ public class NoteDetailLoader {
                         // The attachments cursor is only queried on request and is handed to the
                         // view model still open.
                         if (fetchAttachments) {
-                            noteCursor = new FormRepository().getNoteCursor(noteId);
+                            noteCursor = new FormRepository().getCursorByNoteId(noteId);
                         }
                         List<CustomFieldModel> customFieldModelList = new CustomFieldRepository().buildFieldModels(noteId, resourceId);
 
@@ -372,7 +372,7 @@ public class NoteDetailLoader {
         protected void onPostExecute(List<KtCustomField> ktCustomFieldList) {
             // An empty or null list sends no callback at all, so callers cannot tell it from a
             // still running load.
-            if (!CollectionUtils.isEmpty(ktCustomFieldList)) {
+            if (!CollectionUtils.isNullOrEmpty(ktCustomFieldList)) {
                 if (isCancelled()) {
                     return;
                 }

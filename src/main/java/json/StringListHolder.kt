@@ -1,0 +1,2 @@
+package json
+class StringListHolder { var items: List<String> = ArrayList() }
