@@ -17,7 +17,7 @@ import com.solrefen.solrefen.features.document.pspdfview.BottomBarPSPdfDocumentW
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a FrameLayout root to ten required views; frameContainer is the root itself.
@@ -102,43 +102,43 @@ public final class PdfDocumentBinding {
        id = 2131362099;
        // The stub is held as a ViewStub; once it is inflated it leaves the hierarchy, so a second
        // bind on the same tree fails here.
-       ViewStub stubView = (ViewStub) ViewFinder.findChildViewById(rootView, id);
+       ViewStub stubView = (ViewStub) ViewBindings.findChildViewById(rootView, id);
        if (stubView == null) {
          break missingId;
        }
 
        id = 2131362324;
-       BottomBarPSPdfDocumentWidget pdfWidget = (BottomBarPSPdfDocumentWidget) ViewFinder.findChildViewById(rootView, id);
+       BottomBarPSPdfDocumentWidget pdfWidget = (BottomBarPSPdfDocumentWidget) ViewBindings.findChildViewById(rootView, id);
        if (pdfWidget == null) {
          break missingId;
        }
 
        id = 2131362331;
-       TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+       TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
        if (tabLayout == null) {
          break missingId;
        }
 
        id = 2131362333;
-       ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+       ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
        if (viewPager == null) {
          break missingId;
        }
 
        id = 2131364029;
-       RelativeLayout contentLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+       RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
        if (contentLayout == null) {
          break missingId;
        }
 
        id = 2131364030;
-       LinearLayout bottomLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+       LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (bottomLayout == null) {
          break missingId;
        }
 
        id = 2131364031;
-       Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
        if (toolbar == null) {
          break missingId;
        }
@@ -148,14 +148,14 @@ public final class PdfDocumentBinding {
        FrameLayout frameContainer = (FrameLayout) rootView;
 
        id = 2131364353;
-       MaterialToolbar materialToolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, id);
+       MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
        if (materialToolbar == null) {
          break missingId;
        }
 
        id = 2131364533;
        // Kept as a plain View, so any view type under this id is accepted.
-       View divider = ViewFinder.findChildViewById(rootView, id);
+       View divider = ViewBindings.findChildViewById(rootView, id);
        if (divider == null) {
          break missingId;
        }

@@ -24,22 +24,22 @@ class BottomBarPSPdfDocumentWidget @JvmOverloads constructor(
     init {
         inflate(context, R.layout.bottom_bar_pspdf_document, this)
 
-        this.addItemView = findViewById(R.id.document_bottom_bar_item0)
+        this.addItemView = findViewById<View>(R.id.document_bottom_bar_item0)!!
         this.addItemView.setOnClickListener(this)
 
-        this.comparisonView = findViewById(R.id.document_bottom_bar_item3)
+        this.comparisonView = findViewById<View>(R.id.document_bottom_bar_item3)!!
         this.comparisonView.setOnClickListener(this)
 
-        val historyView: View = findViewById(R.id.document_bottom_bar_item4)
+        val historyView: View = findViewById<View>(R.id.document_bottom_bar_item4)!!
         historyView.setOnClickListener(this)
 
-        val tasksView: View = findViewById(R.id.document_bottom_bar_item5)
+        val tasksView: View = findViewById<View>(R.id.document_bottom_bar_item5)!!
         tasksView.setOnClickListener(this)
 
         // 2 if there is a side navigation, 0 otherwise
         val bias =
             if (resources.getBoolean(R.bool.usesSideNavigation)) 2 else 0
-        (this.addItemView.layoutParams as ConstraintLayout.LayoutParams).N = bias
+        (this.addItemView.layoutParams as ConstraintLayout.LayoutParams).horizontalChainStyle = bias
         // Assigning the layout params back makes the view pick up the changed bias.
         this.addItemView.layoutParams = this.addItemView.layoutParams
     }

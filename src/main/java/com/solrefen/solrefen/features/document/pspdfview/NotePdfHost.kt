@@ -15,6 +15,8 @@ interface NotePdfHost : NoteDetailsFragment.NoteDetailsListener, FormHeaderFragm
 
     var viewModel: PdfDocumentViewModel
 
+    fun getLogTag(): String
+
     fun showNoteDetails(noteId: String)
 
     fun showFormDetails(formId: String)

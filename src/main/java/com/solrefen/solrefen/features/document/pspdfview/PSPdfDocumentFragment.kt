@@ -53,15 +53,15 @@ import app.document.model2.ComparePageModel
 import app.databinding.PdfDocumentBinding
 import app.document.loader.DocumentFileLoader
 import app.document.menu.DocumentMenuHandler
-import documentpermission.Permission.PermissionType
-import feature.FeatureKeys
+import dormelin.Permission.PermissionType
+import features.FeatureKeys
 import app.fragments.BaseFragment2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.listeners.DocumentMenuController
-import meetingactions.AddFormOnMeetingAction
+import app.permission.FormPermission
 import app.permission.ItemPolicy.ItemAction
-import pdfviewmodel.PSPdfDocumentNotePagerAdapter
+import app.pdfviewmodel.DocumentPagerAdapter
 import app.pdfviewmodel.PdfDocumentViewModel
 import app.ui.attrs.PermissionManager
 
@@ -88,7 +88,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
     private lateinit var binding: PdfDocumentBinding
     private var canAddPoint = false
     private var canAddForm = false
-    private lateinit var pSPdfDocumentNotePagerAdapter: PSPdfDocumentNotePagerAdapter
+    private lateinit var pSPdfDocumentNotePagerAdapter: DocumentPagerAdapter
     private lateinit var documentActionManager: DocumentMenuController
 
     @State
@@ -106,15 +106,15 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
 
     private fun updateDocumentActions() {
         val document = DocumentRepository().findDocument(documentId)
-        val archivePermission = document?.folderKey?.let { folder ->
+        val archivePermission = document?.folder?.let { folder ->
             val feature = PermissionManager.getInstance()
                 .getPermission(PermissionType.ARCHIVE_DOCUMENT)
-                .isAllowed(projectId, folder.id)
+                .hasPermission(projectId, folder.id)
             feature
         } ?: false
         val rolesFeature = PermissionManager.getInstance()
-            .getFeature(FeatureKeys.FeatureKey.DOCUMENT_PRELOAD)
-            .isEnabled(projectId)
+            .forFeature(FeatureKeys.FeatureKey.DOCUMENT_PRELOAD)
+            .isAllowed(projectId)
         menuController.applyState(
             documentActionManager,
             true,
@@ -154,7 +154,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
     }
 
     private fun getTabTitles(): Array<String> {
-        val res = getSafeResources() ?: SolreFenApplication.getAppContext().resources!!
+        val res = getResourcesSafe() ?: SolreFenApplication.getAppContext().resources!!
         return res.getStringArray(2130903043)
     }
 
@@ -199,7 +199,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
             )
         }
         animSet.addListener(object : Animator.AnimatorListener {
-            private val shadowView: View = binding.vShadown
+            private val shadowView: View = binding.divider
             override fun onAnimationStart(animation: Animator) {
                 shadowView.visibility = View.VISIBLE
             }
@@ -234,14 +234,14 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
             )
         }
         animSet.addListener(object : Animator.AnimatorListener {
-            private val shadowView: View = binding.vShadown
+            private val shadowView: View = binding.divider
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
                 // The panel flag and visibility are cleared only when the animation ends, so a
                 // cancelled animation leaves the panel marked as shown.
                 mIsDisplayingListOfPoint = false
                 shadowView.visibility = View.GONE
-                binding.rightNavContent.visibility = View.GONE
+                binding.contentLayout.visibility = View.GONE
             }
 
             override fun onAnimationCancel(animation: Animator) {}
@@ -257,7 +257,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
         val intent = Intent(context, FormWizardPagerActivity::class.java)
         // Forms need a meeting; without one the project's private meeting is looked up and stored
         // for later calls, and the wizard is not opened if the lookup fails.
-        if (StringUtils2.isEmpty(meetingId)) {
+        if (StringUtils2.isNullOrEmpty(meetingId)) {
             try {
                 val repo = ProjectRepository()
                 meetingId = repo.getPrivateMeetingId(projectId)
@@ -288,7 +288,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
         // entire_project is true only when the note falls back to the private meeting because no
         // meeting was given.
         var entireProject = false
-        if (StringUtils2.isEmpty(meetingId)) {
+        if (StringUtils2.isNullOrEmpty(meetingId)) {
             val projectId = projectId
             try {
                 meetingId = ProjectRepository().getPrivateMeetingId(projectId)
@@ -326,7 +326,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
         // The cast assumes the ADD_FORM policy is always an AddFormOnMeetingAction; any other type
         // throws ClassCastException.
         canAddForm = (PermissionManager.getInstance()
-            .getItemPolicy(ItemAction.ADD_FORM) as AddFormOnMeetingAction)
+            .getItemPolicy(ItemAction.ADD_FORM) as FormPermission)
             .canAddPointToForm(meetingId, projectId)
 
     }
@@ -390,7 +390,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        menuController.attach(context)
+        menuController.setContext(context)
 
         // After recreation the details fragment may already be in the parent manager under the
         // shared "pointDetails" tag, so its reference and listener are reattached here.
@@ -433,7 +433,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
         viewModel.documentId = documentId
         viewModel.sourceTag = meetingId
 
-        pSPdfDocumentNotePagerAdapter = PSPdfDocumentNotePagerAdapter(
+        pSPdfDocumentNotePagerAdapter = DocumentPagerAdapter(
             requireActivity(),
             projectId,
             meetingId,
@@ -484,7 +484,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
                         }
 
                         BottomBarPSPdfDocumentWidget.BottomBarItem.HISTORY -> {
-                            showComparePopup(comparePages, binding.documentPdfBottomBar.rootView)
+                            showComparePopup(comparePages, binding.pdfWidget.rootView)
                         }
 
                         BottomBarPSPdfDocumentWidget.BottomBarItem.ADD -> {
@@ -494,7 +494,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
 
                         BottomBarPSPdfDocumentWidget.BottomBarItem.TASKS -> {
                             tasksVisible = true
-                            binding.rightNavContent.visibility = View.VISIBLE
+                            binding.contentLayout.visibility = View.VISIBLE
                             showRightNavAnimated()
                             mIsDisplayingListOfPoint = true
 
@@ -506,10 +506,10 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
                     }
                 }
             }
-        binding.documentPdfBottomBar.setListener(listener)
+        binding.pdfWidget.setListener(listener)
         // Comparison is offered only when more than one version of the page was found;
         // canEditNotes is always false in this class.
-        binding.documentPdfBottomBar.updateItemStates(canAddPoint, canAddForm, isLatestVersion,
+        binding.pdfWidget.updateItemStates(canAddPoint, canAddForm, isLatestVersion,
             readOnly, comparePages.size > 1, canEditNotes)
 
         menuController.attach(activity, false)
@@ -519,7 +519,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
         // Restores the panel after recreation from the saved flag, without replaying the
         // animation.
         if (mIsDisplayingListOfPoint) {
-            binding.rightNavContent.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.VISIBLE
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -527,7 +527,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val relativeLayout = view.findViewById<RelativeLayout>(R.id.content_layout)
-        val isTablet = ActivityUtils.isTablet(context)
+        val isTablet = ActivityUtils.isTablet(this)
         if (isTablet) {
             val targetRightPadding: Int = getDimensionSafe(2131166212)
             val presumedScreenWidth: Int = SolreFenApplication.getAppContext().resources
@@ -545,7 +545,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
         }
         binding.materialToolbar.addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-                menuController.createMenu(menu, menuInflater)
+                menuController.inflateMenu(menu, menuInflater)
                 updateDocumentActions()
             }
 
@@ -588,9 +588,9 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
     override fun showNoteDetails(noteId: String) {
         // On tablets details are shown in the side panel; on phones a separate activity is
         // started.
-        if (ActivityUtils.isTablet(context)) {
+        if (ActivityUtils.isTablet(this)) {
             // Panel already open without a pending pin: only scroll to the note
-            if (binding.rightNavContent.visibility == View.VISIBLE &&
+            if (binding.contentLayout.visibility == View.VISIBLE &&
                 !(getActivity() as PSPdfViewActivity).hasPinAnnotation()
             ) {
                 // The one-second delay gives the list time to show before scrolling to the note.
@@ -600,7 +600,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
                     activity?.scrollToNote(noteId)
                 }
             } else {
-                binding.rightNavContent.visibility = View.VISIBLE
+                binding.contentLayout.visibility = View.VISIBLE
                 showRightNavAnimated()
                 mIsDisplayingListOfPoint = true
             }
@@ -656,15 +656,15 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
     }
 
     override fun showFormDetails(formId: String) {
-        if (ActivityUtils.isTablet(context)) {
+        if (ActivityUtils.isTablet(this)) {
             // Panel already open without a pending pin: only scroll to the form
-            if (binding.rightNavContent.visibility == View.VISIBLE &&
+            if (binding.contentLayout.visibility == View.VISIBLE &&
                 !(getActivity() as PSPdfViewActivity).hasPinAnnotation()
             ) {
                 val activity = getActivity() as? PSPdfViewActivity
                 activity?.scrollToNote(formId)
             } else {
-                binding.rightNavContent.visibility = View.VISIBLE
+                binding.contentLayout.visibility = View.VISIBLE
                 showRightNavAnimated()
                 mIsDisplayingListOfPoint = true
             }

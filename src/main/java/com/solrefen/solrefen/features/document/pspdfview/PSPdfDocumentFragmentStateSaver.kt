@@ -6,9 +6,9 @@ import com.evernote.android.state.InjectionHelper
 import com.evernote.android.state.Injector
 import java.util.HashMap
 
-class `PSPdfDocumentFragment$$StateSaver`<T : PSPdfDocumentFragment?> : Injector.Object<T>() {
+class `PSPdfDocumentFragment$$StateSaver`<T : PSPdfDocumentFragment> : Injector.Object<T>() {
 
-    override fun restore(target: T & Any, state: Bundle) {
+    override fun restore(target: T, state: Bundle) {
         // The bundle key must match the one used in save, and a missing key reads as false.
         target.mIsDisplayingListOfPoint = HELPER.getBoolean(
             state,
@@ -16,7 +16,7 @@ class `PSPdfDocumentFragment$$StateSaver`<T : PSPdfDocumentFragment?> : Injector
         )
     }
 
-    override fun save(target: T & Any, state: Bundle) {
+    override fun save(target: T, state: Bundle) {
         HELPER.putBoolean(
             state,
             "MIsDisplayingListOfPoint",
