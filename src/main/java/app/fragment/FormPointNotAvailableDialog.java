@@ -42,7 +42,7 @@ public class FormPointNotAvailableDialog extends BaseDialogFragment implements V
     @Override
     public void onClick(View v) {
         // Only action_btn dismisses the dialog. Clicks from other views are ignored.
-        if (v.getId() == R.id.action_btn) {
+        if (v.getId() == R.id.actionButton) {
             dismissDialog();
         }
     }

@@ -63,7 +63,7 @@ public class ChangePasswordPresenter implements PasswordPresenterContract {
         } else {
            // The older endpoint takes alias and old password as parameters and the new password
            // wrapped in double quotes.
-           changePasswordCall = WebServiceManager.getInstance().getDeviceService().putValue(
+           changePasswordCall = WebServiceManager.getInstance().getDeviceService().updateEntity(
                     "password", new RequestParams(alias, oldPassword), "\"" +
                             password + "\"");
         }

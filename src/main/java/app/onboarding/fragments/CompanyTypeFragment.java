@@ -62,7 +62,7 @@ public class CompanyTypeFragment extends BaseViewFragment implements CompanyType
     public void onClick(View view) {
 
         switch (view.getId()) {
-            case R.id.textView1:
+            case R.id.list_link_text:
                 selectAnyType();
                 break;
         }

@@ -154,11 +154,11 @@ public class ContactNumberFragment extends BaseViewFragment implements ContactNu
 
         switch (view.getId()) {
 
-            case R.id.button1:
+            case R.id.contact_next:
                 submitContact();
                 break;
 
-            case R.id.label2:
+            case R.id.contact_back:
                 goBack();
                 break;
         }

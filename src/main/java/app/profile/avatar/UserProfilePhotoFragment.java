@@ -165,7 +165,7 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
 
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = getDimensionPx(R.dimen.upload_avatar_window_width);
+        params.width = getDimensionSafe(R.dimen.upload_avatar_window_width);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN;

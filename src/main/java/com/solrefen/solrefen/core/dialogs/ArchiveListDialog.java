@@ -37,7 +37,7 @@ public class ArchiveListDialog extends BaseDialogFragment implements View.OnClic
 
     @Override
     public int getLayoutResId() {
-        return R.layout.scroll_form;
+        return R.layout.scroll_form5;
     }
 
     @Override

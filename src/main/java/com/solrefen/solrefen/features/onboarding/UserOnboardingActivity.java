@@ -31,12 +31,12 @@ public class UserOnboardingActivity extends AppCompatActivity
 		if (tag.equals("CompanyTypeFragment"))
 			getSupportFragmentManager().beginTransaction()
 				.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right)
-				.replace(R.id.fragmentContainer, userOnboardingFragment, tag)
+				.replace(R.id.loading_container, userOnboardingFragment, tag)
 				.commit();
 		else
 			getSupportFragmentManager().beginTransaction()
 				.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right)
-				.replace(R.id.fragmentContainer, userOnboardingFragment, tag).addToBackStack(null).commit();
+				.replace(R.id.loading_container, userOnboardingFragment, tag).addToBackStack(null).commit();
 	}
 
 	private void createPresenter()

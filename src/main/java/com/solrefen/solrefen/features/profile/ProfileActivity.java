@@ -317,10 +317,10 @@ public class ProfileActivity extends BaseActivityWithDrawer implements ProfileVi
     @Override
     public void onClick(android.view.View v) {
         switch (v.getId()) {
-            case R.id.button:
+            case R.id.profile_delete_account:
                 showDeleteAccountDialog();
                 break;
-            case R.id.label2:
+            case R.id.profile_change_photo:
                 onAvatarClick();
                 break;
             case R.id.displayName_editText:
