@@ -43,7 +43,7 @@ class AccountDeletionDialog : BaseDialogFragment() {
 
     override fun getLayoutResId(): Int = R.layout.login_form
 
-    override fun getDialogContentView(): View = binding.root
+    override fun createContentView(): View = binding.root
 
     override fun getLogTag(): String = "AccountDeletionConfirmationDialog"
 
@@ -52,7 +52,7 @@ class AccountDeletionDialog : BaseDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // binding is lateinit, so getDialogContentView throws if it is read before this
+        // binding is lateinit, so createContentView throws if it is read before this
         // assignment.
         binding = LoginFormBinding.inflate(inflater, container, false)
         return super.onCreateView(inflater, container, savedInstanceState)
