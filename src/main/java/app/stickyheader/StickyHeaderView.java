@@ -36,7 +36,11 @@ public interface StickyHeaderView {
 
     void setSearchVisible(boolean visible);
 
-    void setLoading(boolean refreshing);
+    void onActionModeChanged(boolean enabled);
+
+    void updateSelectedCount(int count);
+
+    void openUrl(String url);
 
     void showItemDetails(String id, ArrayList<String> values, String name, String description, int version, int size, String extension);
 

@@ -16,4 +16,6 @@ public interface DocumentDetailView {
     void showShareOptions(DocumentMenuController documentDownload, boolean readonly, boolean archived, boolean documentArchived, boolean downloaded, String planStatus, String preloadStatus, String userId);
 
     void setLoadingViewVisible(boolean b);
+
+    void setSelectedDocument(String documentId);
 }

@@ -2,7 +2,8 @@ package app.ui.holder;
 
 import android.os.Bundle;
 
-import F1.c_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import app.fragments.BaseDialogFragment;
 
@@ -22,9 +23,9 @@ public abstract class BaseFragment<P extends BasePresenter<V>, V> extends BaseDi
         super.onActivityCreated(savedInstanceState);
 
         // We initialize the loader
-        getLoaderManager().f(101, null, new androidx.loader.app.a_2.a_3<P>() {
+        getLoaderManager().initLoader(101, null, new LoaderManager.LoaderCallbacks<P>() {
             @Override
-            public c_2<P> A3(int id, Bundle args) {
+            public Loader<P> onCreateLoader(int id, Bundle args) {
                return new PresenterLoader<>(
                        getContext(),
                        createPresenterFactory(),
@@ -33,7 +34,7 @@ public abstract class BaseFragment<P extends BasePresenter<V>, V> extends BaseDi
             }
 
             @Override
-            public void X1(c_2<P> loader) {
+            public void onLoaderReset(Loader<P> loader) {
                 // We reset the presenter
                 presenter = null;
 
@@ -44,7 +45,7 @@ public abstract class BaseFragment<P extends BasePresenter<V>, V> extends BaseDi
             // Only the first delivery reaches onDataLoaded; later ones are ignored, even after a
             // reset, because loaded is never cleared.
             @Override
-            public void j4(c_2<P> loader, P data) {
+            public void onLoadFinished(Loader<P> loader, P data) {
                // We don't do anything if the data was already delivered
                if(loaded) return;
 

@@ -2,12 +2,12 @@ package app.ui.holder;
 
 import android.content.Context;
 
-import F1.c_2;
+import androidx.loader.content.Loader;
 
 /**
- * Keeps one presenter from the factory and releases it in r().
+ * Keeps one presenter from the factory and releases it in onReset().
  */
-public final class PresenterLoader<T extends BasePresenter> extends c_2<T> {
+public final class PresenterLoader<T extends BasePresenter> extends Loader<T> {
 
     // Define the factory to obtain the presenter
     private final PresenterFactory<T> factory;
@@ -23,17 +23,17 @@ public final class PresenterLoader<T extends BasePresenter> extends c_2<T> {
     }
 
     public void deliverPresenter(T presenter ) {
-        super.f(presenter);
+        super.deliverResult(presenter);
     }
 
     @Override
-    protected void q() {
+    protected void onForceLoad() {
         // Always builds a fresh presenter and keeps it before delivering it.
         deliverPresenter(this.presenter = factory.create());
     }
 
     @Override
-    protected void r() {
+    protected void onReset() {
         // Calling it again with no presenter held does nothing.
         if(presenter != null) {
             presenter.release();
@@ -42,17 +42,17 @@ public final class PresenterLoader<T extends BasePresenter> extends c_2<T> {
     }
 
     @Override
-    protected void s() {
-        // Redelivers the held presenter; with none held it calls h() instead.
+    protected void onStartLoading() {
+        // Redelivers the held presenter; with none held it calls forceLoad() instead.
         if(presenter != null) {
             deliverPresenter(presenter);
         } else{
-            h();
+            forceLoad();
         }
     }
 
     @Override
-    protected void t() {
+    protected void onStopLoading() {
 
     }
 }

@@ -153,7 +153,7 @@ public class DocumentTreeFragment extends BaseFragment2
             return;
         }
         if (binding != null) {
-            binding.documentGridView.setProjectId(projectId);
+            binding.documentGridView.openUrl(projectId);
             binding.folderModeView.updateSelection();
         }
     }
@@ -330,7 +330,7 @@ public class DocumentTreeFragment extends BaseFragment2
     @Override
     public void setupGridView(String selectedFolderId, String selectedFolder,
                               boolean isRoot, boolean isFolder, boolean isSharedContents) {
-        binding.documentGridView.setFolderArgs(
+        binding.documentGridView.init(
                 selectedFolderId,
                 selectedFolder,
                 isRoot,

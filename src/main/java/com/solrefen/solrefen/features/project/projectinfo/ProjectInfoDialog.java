@@ -299,7 +299,7 @@ public class ProjectInfoDialog extends BaseDialogFragment implements MvpView, Di
         if (!isRunning()) {
             return;
         }
-        Activity activity = getParentActivity();
+        Activity activity = getHostActivity();
         if (activity instanceof HomeActivity) {
             HomeActivity homeActivity = (HomeActivity) activity;
             homeActivity.refreshProjectList();
@@ -347,7 +347,7 @@ public class ProjectInfoDialog extends BaseDialogFragment implements MvpView, Di
 
     @Override
     public void showPermissionError() {
-        DialogUtils.showMessageDialog(getParentActivity(), getStringSafe(R.string.snackbar_permission_denied));
+        DialogUtils.showMessageDialog(getHostActivity(), getStringSafe(R.string.snackbar_permission_denied));
     }
 
     protected int getTitleResId() {
@@ -488,7 +488,7 @@ public class ProjectInfoDialog extends BaseDialogFragment implements MvpView, Di
         // A null code means a retryable error; codes other than the two handled below show no
         // dialog.
         if (errorCode == null) {
-            new CustomDialog.CustomDialogBuilder(getParentActivity())
+            new CustomDialog.CustomDialogBuilder(getHostActivity())
                     .withDefaults()
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true)
@@ -500,7 +500,7 @@ public class ProjectInfoDialog extends BaseDialogFragment implements MvpView, Di
         } else {
             switch (errorCode) {
                 case "NETWORK_IS_OFF":
-                    new CustomDialog.CustomDialogBuilder(getParentActivity())
+                    new CustomDialog.CustomDialogBuilder(getHostActivity())
                             .withDefaults()
                             .setCancelable(true)
                             .setCanceledOnTouchOutside(true)
@@ -511,7 +511,7 @@ public class ProjectInfoDialog extends BaseDialogFragment implements MvpView, Di
                             .show();
                     break;
                 case "SYNCHRO_IS_ACTIVE":
-                    new CustomDialog.CustomDialogBuilder(getParentActivity())
+                    new CustomDialog.CustomDialogBuilder(getHostActivity())
                             .withDefaults()
                             .setCancelable(true)
                             .setCanceledOnTouchOutside(true)

@@ -1080,10 +1080,10 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
     private int calculateSpanCount(DisplayMetrics metrics, boolean isSecondaryRecyclerView) {
         // -1 means the span count can't be measured. Callers in setupViews pass it straight to
         // GridLayoutManager.
-        if (!isRunning() || getParentActivity() == null || getContext() == null)
+        if (!isRunning() || getHostActivity() == null || getContext() == null)
             return -1;
 
-        getParentActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getHostActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         if (isSecondaryRecyclerView)
             return metrics.widthPixels / getContext().getResources().getDimensionPixelSize(R.dimen.project_tablet_grid_width);

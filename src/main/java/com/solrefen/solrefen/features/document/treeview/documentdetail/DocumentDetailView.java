@@ -23,8 +23,6 @@ import app.listeners.DocumentManager2;
 import app.listeners.DocumentMenuController;
 
 import app.document.detail.DocumentDetailPresenter;
-import detail.LoadingView;
-import imaging.PageSelectCallbacks;
 
 import imaging.target.ImageCallback;
 
@@ -50,7 +48,7 @@ import java.util.ArrayList;
  * presenter. If no LayoutInflater is available, the child views and presenter stay null and later
  * calls will fail.
  */
-public class DocumentDetailView extends BaseDocumentView implements LoadingView {
+public class DocumentDetailView extends BaseDocumentView implements app.document.detail.DocumentDetailView {
 
     private ArrayList<String> relativeDocumentIds;
     private int launchType;
@@ -109,7 +107,7 @@ public class DocumentDetailView extends BaseDocumentView implements LoadingView 
             // This must run after the findViewById calls, because it dereferences the overlay, the
             // thumb view and the more button.
             setupListeners();
-            presenter = new PageSelectCallbacks(context, this, new DocumentRepository());
+            presenter = new DocumentDetailPresenter(context, this, new DocumentRepository());
         } else {
             ApiLogger.error(getLogTag(), "Could not create view", new NullPointerException(String.format("Could not get LayoutInflater from Context %s", context)));
         }
@@ -136,7 +134,7 @@ public class DocumentDetailView extends BaseDocumentView implements LoadingView 
          notUploadedOverlay.setAlpha(0.9f);
          // Clicks go to thumbView itself, not to this inner image, so clearThumbClickListener does
          // not remove the thumb click set here.
-         this.thumbImage = thumbView.thumbImageView;
+         this.thumbImage = thumbView.thumbImage;
          thumbView.setOnClickListener(view -> onThumbnailClick(view));
          moreButton.setOnClickListener(view -> onMoreClick(view));
     }
@@ -150,7 +148,7 @@ public class DocumentDetailView extends BaseDocumentView implements LoadingView 
     }
 
     @Override
-    public void bindDocument(KtDocument document, boolean enableMoreButton, String tag) {
+    public void showDocument(KtDocument document, boolean enableMoreButton, String tag) {
 
         if (!enableMoreButton) {
             moreButton.setVisibility(GONE);
@@ -227,7 +225,7 @@ public class DocumentDetailView extends BaseDocumentView implements LoadingView 
     }
 
     @Override
-    public void checkAndOpenDocument(final String documentId, final String projectId) {
+    public void openDetails(final String documentId, final String projectId) {
         DocumentManager2.getInstance().selectPdfViewer(getContext(), new ViewerCallback() {
             @Override
             public void onExternalViewerSelected() {
@@ -245,7 +243,7 @@ public class DocumentDetailView extends BaseDocumentView implements LoadingView 
     }
 
     @Override
-    public void showPopupMenu(
+    public void showShareOptions(
             DocumentMenuController menuController,
             boolean showDelete,
             boolean visibleShare,
@@ -280,16 +278,16 @@ public class DocumentDetailView extends BaseDocumentView implements LoadingView 
 
     @Override
     public void setSelectedDocument(String documentId) {
-        presenter.select(documentId);
+        presenter.onDocumentUpdated(documentId);
     }
 
     /**
-     * launchType is stored after presenter.show, so anything show triggers synchronously still
+     * launchType is stored after presenter.loadDocument, so anything loadDocument triggers synchronously still
      * sees the previous launchType.
      */
     public void bindFolder(String documentId, ArrayList<String> relativeDocumentIds, boolean selectable, int launchType) {
         this.relativeDocumentIds = relativeDocumentIds;
-        presenter.show(documentId, selectable);
+        presenter.loadDocument(documentId, selectable);
         this.launchType = launchType;
     }
 
@@ -320,11 +318,11 @@ public class DocumentDetailView extends BaseDocumentView implements LoadingView 
     }
 
     public void applySearchFilter(String searchQuery) {
-        presenter.applySearch(searchQuery);
+        presenter.onLanguageChanged(searchQuery);
     }
 
     protected void dispatchMoreAction() {
-        presenter.onMoreClick();
+        presenter.share();
     }
 
     public void releasePresenter() {
@@ -332,6 +330,6 @@ public class DocumentDetailView extends BaseDocumentView implements LoadingView 
     }
 
     protected void dispatchThumbAction() {
-        presenter.onThumbClick();
+        presenter.onShowDetails();
     }
 }

@@ -5,20 +5,21 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 /**
- * Navigation across tree levels, where depth selects the level each call applies to.
+ * What the folder tree view reports to its presenter: the root folder, the documents selected on
+ * each level, and its saved state. The level says which column of the tree a call applies to.
  */
 interface FolderModeCallback {
-    void openLevel(int depth, String itemId);
+    void onDocumentSelected(int level, String documentId);
 
-    void showLevel(int depth, String parentId, ArrayList<String> documentIds, boolean add);
+    void onSelectionUpdated(int level, String selectedDocumentId, ArrayList<String> currentRelativeDocumentIds, boolean isFolder);
 
-    void setLevelSelection(int depth, String documentId);
+    void onDocumentDeselected(int level, String documentId);
 
-    void goBackToLevel(int depth);
+    void onCountChanged(int newCount);
 
-    void setLevelRelativeIds(int depth, ArrayList<String> selection);
+    void onSelectionListChanged(int level, ArrayList<String> selections);
 
-    void onFolderChanged(String parentId, String parentFolderName, boolean reverse);
+    void onFolderChanged(String rootId, String rootName, boolean expandAll);
 
     void onRestoreInstanceState(Bundle savedInstanceState);
 

@@ -69,7 +69,7 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
     protected ProgressBar loadingView;
     protected View emptyView;
     protected KeyboardAwareEditText searchEditText;
-    private ChildDocumentTreeCallback childDocumentTreeCallback;
+    private com.solrefen.solrefen.features.document.treeview.foldermode.FolderModeListener childDocumentTreeCallback;
     private FolderModeListAdapter adapter;
     protected TextView noResultsView;
     protected SwipeRefreshLayout swipeRefreshLayout;
@@ -469,7 +469,7 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
     }
 
     @Override
-    public void onItemUntapped(String documentId) {
+    public void onFolderClicked(String documentId) {
         presenter.toggleItem(documentId);
     }
 
@@ -540,7 +540,7 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
         }
     }
 
-    public void setOnChildDocumentTreeCallback(ChildDocumentTreeCallback listener) {
+    public void setOnChildDocumentTreeCallback(com.solrefen.solrefen.features.document.treeview.foldermode.FolderModeListener listener) {
         childDocumentTreeCallback = listener;
     }
 

@@ -219,7 +219,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         // Assumes selection mode is active; throws if selectedUniqueItemIds is null.
         selectedUniqueItemIds.clear();
         view.scrollTo(0);
-        view.setLoading(true);
+        view.onActionModeChanged(true);
         view.setHeaders(selectedUniqueItemIds);
     }
 
@@ -279,7 +279,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         }
 
         this.view.scrollTo(this.selectedUniqueItemIds.size());
-        this.view.setLoading(false);
+        this.view.onActionModeChanged(false);
         this.view.setHeaders(this.selectedUniqueItemIds);
     }
 
@@ -637,7 +637,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         view.showTopBar();
         // The selection-incomplete flag compares against the running documentCount, not the size
         // of the current map.
-        view.setLoading(selectedUniqueItemIds.size() != documentCount);
+        view.onActionModeChanged(selectedUniqueItemIds.size() != documentCount);
     }
 
     private void updateViewState() {
@@ -676,7 +676,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
             view.setEnabledFlags(canMove, canCopy);
             view.scrollTo(selectedUniqueItemIds.size());
             view.setHeaders(selectedUniqueItemIds);
-            view.setLoading(selectedUniqueItemIds.size() != documentCount);
+            view.onActionModeChanged(selectedUniqueItemIds.size() != documentCount);
         }
 
         private void renderDocuments(Map<String, DocumentItem> documents) {

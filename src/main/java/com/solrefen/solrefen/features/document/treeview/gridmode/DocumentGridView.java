@@ -525,7 +525,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     }
 
     public ArrayList<PickedDocument> getPickedDocuments() {
-        return adapter.getPickedDocuments();
+        return adapter.getPickedDocumentList();
     }
 
     public void openDocument(String documentId, ArrayList<String> relativeDocumentIds, String meetingId) {

@@ -98,7 +98,7 @@ public class DocumentPickerActivity extends BaseActivity {
             // Documents are returned only when the caller asked for document ids. Otherwise the
             // action is ignored, and an empty selection also returns nothing.
             if (waitingForDocumentId) {
-                ArrayList<PickedDocument> selectedDocuments = binding.gridView.getSelectedDocuments();
+                ArrayList<PickedDocument> selectedDocuments = binding.gridView.getPickedDocuments();
                 if (selectedDocuments.size() == 0) return;
                 returnPickedDocuments(selectedDocuments);
             }
@@ -295,7 +295,7 @@ public class DocumentPickerActivity extends BaseActivity {
     }
 
     private void onNavigateUpClicked(View view) {
-        binding.gridView.clearFolderSelection(null);
+        binding.gridView.setDocumentEntityList(null);
         setToolbarMode(false);
     }
 
@@ -303,7 +303,7 @@ public class DocumentPickerActivity extends BaseActivity {
      * This always returns false, even after it returns the documents and finishes.
      */
     private boolean onMenuItemSelected(MenuItem item) {
-        ArrayList<PickedDocument> selectedDocumentsList = binding.gridView.getSelectedDocuments();
+        ArrayList<PickedDocument> selectedDocumentsList = binding.gridView.getPickedDocuments();
 
         if (selectedDocumentsList.size() == 0) return false;
         returnPickedDocuments(selectedDocumentsList);
@@ -345,7 +345,7 @@ public class DocumentPickerActivity extends BaseActivity {
 
         binding.gridView.setPickerFolderMode(isRecentMode);
         binding.gridView.setIsPickingFolderOnly(pickFolderOnly);
-        binding.gridView.setFolderArgs(projectId, searchText, false, false, false, getSupportFragmentManager(), launchType);
+        binding.gridView.init(projectId, searchText, false, false, false, getSupportFragmentManager(), launchType);
         binding.gridView.setCurrentFolderId(getTopFolderId());
         binding.gridView.setOnFolderClicked(folderClickListener);
         binding.gridView.setOnDocumentClicked(documentClickListener);
@@ -392,7 +392,7 @@ public class DocumentPickerActivity extends BaseActivity {
                             : View.VISIBLE);
 
                     isRecentMode = isRecentTabOpen;
-                    binding.gridView.setRecentMode(isRecentTabOpen);
+                    binding.gridView.setPickerFolderMode(isRecentTabOpen);
                 }
             }
 
@@ -423,7 +423,7 @@ public class DocumentPickerActivity extends BaseActivity {
         binding.toolbar.setTitle(getResources().getQuantityString(R.plurals.owner_count, count, count));
 
         if (count == 0) {
-            binding.gridView.clearFolderSelection(null);
+            binding.gridView.setDocumentEntityList(null);
             setToolbarMode(false);
         }
     }
