@@ -32,7 +32,7 @@ public interface StickyHeaderView {
 
     void markDirty();
 
-    void refresh();
+    void reloadHeader();
 
     void setSearchVisible(boolean visible);
 

@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.PopupWindow
 import com.solrefen.solrefen.storages.AppSharedPreferences
 import app.databinding.RadioOptionsBinding
-import options.DocumentFilter
-import options.DocumentGroup
-import options.FolderSortMode
+import app.documents.DocumentFilter
+import app.documents.DocumentGroup
+import app.documents.FolderSortMode
 
 /**
  * Popup window for selecting document filtering, grouping and sorting options.
@@ -131,13 +131,13 @@ class FilterPopup(
         // Unknown stored ids fall to the default radio button in each apply method, and are
         // overwritten on the next user selection.
         val currentFilter = sharedPreferences.getIntValue(
-            "DOCUMENT_FILTER_ID", DocumentFilter.NOT_ARCHIVED.id
+            "DOCUMENT_FILTER_ID", DocumentFilter.NOT_ARCHIVED.code
         )
         val currentGroup = sharedPreferences.getIntValue(
-            "DOCUMENT_GROUP_BY_ID", DocumentGroup.NO_GROUP.id
+            "DOCUMENT_GROUP_BY_ID", DocumentGroup.NO_GROUP.code
         )
         val currentSort = sharedPreferences.getIntValue(
-            "FOLDER_SORT_BY_ID", FolderSortMode.NAME_ASC.id
+            "FOLDER_SORT_BY_ID", FolderSortMode.NAME_ASC.code
         )
         applyFilterSelection(currentFilter)
         applyGroupSelection(currentGroup)
@@ -158,7 +158,7 @@ class FilterPopup(
     /**
      * Applies a filter selection to the appropriate radio button.
      *
-     * @param currentFilter The filter ID to select (from [DocumentFilter.id])
+     * @param currentFilter The filter ID to select (from [DocumentFilter.code])
      *
      * The filter values map to radio buttons:
      * - ALL -> radioButton2
@@ -172,10 +172,10 @@ class FilterPopup(
     ) {
 
         when (currentFilter) {
-            DocumentFilter.ALL.id -> {
+            DocumentFilter.ALL.code -> {
                 binding.radioButton2.isChecked = true
             }
-            DocumentFilter.ARCHIVED.id -> {
+            DocumentFilter.ARCHIVED.code -> {
                 binding.radioButton3.isChecked = true
             }
             else -> {
@@ -197,7 +197,7 @@ class FilterPopup(
     /**
      * Applies a group-by selection to the appropriate radio button.
      *
-     * @param selectedGroup The group ID to select (from [DocumentGroup.id])
+     * @param selectedGroup The group ID to select (from [DocumentGroup.code])
      *
      * The group values map to radio buttons:
      * - FOLDER -> radioButton5
@@ -210,10 +210,10 @@ class FilterPopup(
         selectedGroup: Int
     ) {
         when (selectedGroup) {
-            DocumentGroup.FOLDER.id -> {
+            DocumentGroup.FOLDER.code -> {
                 binding.radioButton5.isChecked = true
             }
-            DocumentGroup.MODIFICATION_DATE.id -> {
+            DocumentGroup.MODIFICATION_DATE.code -> {
                 binding.radioButton4.isChecked = true
             }
             else -> {
@@ -233,7 +233,7 @@ class FilterPopup(
     /**
      * Applies a sort selection to the appropriate radio button.
      *
-     * @param currentSortPosition The sort mode ID to select (from [FolderSortMode.id])
+     * @param currentSortPosition The sort mode ID to select (from [FolderSortMode.code])
      *
      * The sort values map to radio buttons:
      * - NAME_DESC -> radioButton10
@@ -247,13 +247,13 @@ class FilterPopup(
         currentSortPosition: Int
     ) {
         when (currentSortPosition) {
-            FolderSortMode.NAME_DESC.id -> {
+            FolderSortMode.NAME_DESC.code -> {
                 binding.radioButton10.isChecked = true
             }
-            FolderSortMode.DATE_ASC.id -> {
+            FolderSortMode.DATE_ASC.code -> {
                 binding.radioButton7.isChecked = true
             }
-            FolderSortMode.DATE_DESC.id -> {
+            FolderSortMode.DATE_DESC.code -> {
                 binding.radioButton8.isChecked = true
             }
             else -> {
@@ -291,11 +291,11 @@ class FilterPopup(
         // Any id other than radioButton3 or radioButton2, including -1 when the check is cleared,
         // maps to NOT_ARCHIVED.
         if (selectedRadioButtonId == binding.radioButton3.id) {
-            newFilter = DocumentFilter.ARCHIVED.id
+            newFilter = DocumentFilter.ARCHIVED.code
         } else if (selectedRadioButtonId == binding.radioButton2.id) {
-            newFilter = DocumentFilter.ALL.id
+            newFilter = DocumentFilter.ALL.code
         } else {
-            newFilter = DocumentFilter.NOT_ARCHIVED.id
+            newFilter = DocumentFilter.NOT_ARCHIVED.code
         }
         val sharedPreferences = AppSharedPreferences.getInstance()
         // The value is written even when unchanged; the return value alone decides notification.
@@ -322,11 +322,11 @@ class FilterPopup(
         val newGroup: Int
         // Any other checked id, including a cleared group, maps to NO_GROUP.
         if (selectedRadioButtonId == binding.radioButton4.id) {
-            newGroup = DocumentGroup.MODIFICATION_DATE.id
+            newGroup = DocumentGroup.MODIFICATION_DATE.code
         } else if (selectedRadioButtonId == binding.radioButton5.id) {
-            newGroup = DocumentGroup.FOLDER.id
+            newGroup = DocumentGroup.FOLDER.code
         } else {
-            newGroup = DocumentGroup.NO_GROUP.id
+            newGroup = DocumentGroup.NO_GROUP.code
         }
         val sharedPreferences = AppSharedPreferences.getInstance()
         sharedPreferences.putInt("DOCUMENT_GROUP_BY_ID", newGroup)
@@ -352,13 +352,13 @@ class FilterPopup(
 
         // Any other checked id, including a cleared group, maps to NAME_ASC.
         val newSort = if (checkedId == binding.radioButton10.id) {
-            FolderSortMode.NAME_DESC.id
+            FolderSortMode.NAME_DESC.code
         } else if (checkedId == binding.radioButton7.id) {
-            FolderSortMode.DATE_ASC.id
+            FolderSortMode.DATE_ASC.code
         } else if (checkedId == binding.radioButton8.id) {
-            FolderSortMode.DATE_DESC.id
+            FolderSortMode.DATE_DESC.code
         } else {
-            FolderSortMode.NAME_ASC.id
+            FolderSortMode.NAME_ASC.code
         }
         val sharedPreferences = AppSharedPreferences.getInstance()
         sharedPreferences.putInt("FOLDER_SORT_BY_ID", newSort)

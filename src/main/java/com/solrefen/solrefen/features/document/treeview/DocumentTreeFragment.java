@@ -174,7 +174,7 @@ public class DocumentTreeFragment extends BaseFragment2
     private void notifyContentChanged() {
         ProjectContentActivity activity = getProjectContentActivity();
         if (activity != null) {
-            activity.onDocumentViewModeChanged();
+            activity.updateFabMargin();
         }
     }
 

@@ -2931,7 +2931,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      */
     void openAddMeeting() {
         if (this.meetingId == null) {
-            editProject(projectId);
+            showProjectInfo(projectId);
         } else {
             Intent intent = new Intent(this, MeetingAddActivity.class);
             intent.putExtra("project_id", this.projectId);

@@ -342,7 +342,7 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
         ProjectContentActivity activity = getProjectContentActivity();
         if (activity != null) {
             activity.setFolderModeView(this);
-            activity.updateFormMenu();
+            activity.updateFolderMenu();
         }
     }
 

@@ -36,4 +36,6 @@ public interface FolderModeView2 {
     void setLoadingViewVisible(boolean isVisible);
 
     void refreshList();
+
+    void onDocumentRenamed(String id);
 }

@@ -211,7 +211,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
 
     @Override
     public void hideProgress() {
-        this.view.refresh();
+        this.view.reloadHeader();
     }
 
     @Override

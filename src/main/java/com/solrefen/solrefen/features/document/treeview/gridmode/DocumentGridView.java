@@ -482,7 +482,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     public void hideHeaderLoading() {
         ProjectContentActivity pca = getProjectContentActivity();
         if (pca != null)
-            pca.updateDocumentMenu();
+            pca.updateGridMenu();
     }
 
 
@@ -544,7 +544,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     public void updateSelectedCount(int count) {
         ProjectContentActivity pca = getProjectContentActivity();
         if (pca != null) {
-            pca.setSelectedCount(count);
+            pca.showSelectedCount(count);
         } else if (getContext() instanceof DocumentPickerActivity) {
             ((DocumentPickerActivity) getContext()).setSelectedCount(count);
         }
@@ -566,7 +566,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     public void onActionModeChanged(boolean enabled) {
         ProjectContentActivity pca = getProjectContentActivity();
         if (pca != null) {
-            pca.toggleActionMode(enabled, true);
+            pca.startGridActionMode(enabled, true);
         }
         hideHeaderLoading();
     }
