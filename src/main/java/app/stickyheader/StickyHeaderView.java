@@ -26,7 +26,6 @@ public interface StickyHeaderView {
 
     void showContent();
 
-    void setItems(Map<String, DocumentItem> items);
 
     void setEnabledFlags(boolean serverMode, boolean refreshNeeded);
 
