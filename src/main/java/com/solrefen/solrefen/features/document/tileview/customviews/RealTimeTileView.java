@@ -57,13 +57,13 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
-import tileview.detail.DetailLevel;
+import com.qozix.tileview.detail.DetailLevel;
 
 /**
  * Tiled document view that stacks a background bitmap, touch drawing, layer drawing, a floating
  * marker and measure overlays, and keeps them in step with the current zoom and scroll.
  */
-public class RealTimeTileView extends tileview.a_2 implements LayerDrawingView.LayerDrawingListener, Observer {
+public class RealTimeTileView extends com.qozix.tileview.TileView implements LayerDrawingView.LayerDrawingListener, Observer {
 
     /**
      * -1 means no scale has been applied yet; updateFitScale treats -1 as "use fitScale".
