@@ -13,7 +13,6 @@ public interface StickyHeaderView {
 
     void setHeaders(List<String> headers);
 
-    void scrollTo(int position);
 
     /**
      * The map's iteration order is taken as display order.

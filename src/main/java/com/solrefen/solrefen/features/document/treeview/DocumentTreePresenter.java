@@ -306,9 +306,9 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
     }
 
     private void loadDocumentFlags() {
-        archiveEnabled = PermissionManager.getInstance().forPermission(Permission.PermissionType.ARCHIVE_DOCUMENT).isGranted(this.projectId, SolreFenApplication.getInstance().getProjectIdOrDefault());
-        preloadEnabled = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.DOCUMENT_PRELOAD).isEnabled(this.projectId);
-        searchEnabled = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.DOCUMENTS_SEARCH).isEnabled(this.projectId);
+        archiveEnabled = PermissionManager.getInstance().getPermission(Permission.PermissionType.ARCHIVE_DOCUMENT).hasPermission(this.projectId, SolreFenApplication.getInstance().getProjectIdOrDefault());
+        preloadEnabled = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.DOCUMENT_PRELOAD).isAllowed(this.projectId);
+        searchEnabled = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.DOCUMENTS_SEARCH).isAllowed(this.projectId);
     }
 
     private void saveLastProjectId() {

@@ -91,8 +91,8 @@ import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.Logger;
 import com.solrefen.solrefen.utils.PermissionUtils;
-import com.solrefen.solrefen.utils.StringUtils;
-import com.solrefen.solrefen.utils.UiUtils;
+import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.ViewUtils2;
 import com.evernote.android.state.State;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -320,7 +320,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         // concurrent meeting switch cannot mix the values of two meetings.
         switch (launchType) {
             case 1:
-                canAddPoint = itemPermission.canAddToMeeting(meetingId);
+                canAddPoint = itemPermission.canModify(meetingId);
                 break;
             case 0:
                 // In project mode with no meeting, points are added to the project's private
@@ -333,7 +333,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                     } else {
                         meetingIdOfAddAction = meetingId;
                     }
-                    canAddPoint = itemPermission.canAddToMeeting(meetingIdOfAddAction);
+                    canAddPoint = itemPermission.canModify(meetingIdOfAddAction);
                 } catch (EntityException e) {
                     canAddPoint = false;
                 }
@@ -413,13 +413,13 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         switch (launchType) {
             case 1:
                 ItemPolicy permission = PermissionProvider.getManager().getItemPolicy(ItemPolicy.ItemAction.ADD_DOC);
-                canAddDocument = permission.canAddToMeeting(meetingId);
+                canAddDocument = permission.canModify(meetingId);
                 break;
             case 0:
                 // In project mode, adding documents is a project-level feature grant, not a
                 // meeting-level check.
                 canAddDocument = PermissionProvider.getManager()
-                        .getFeaturePolicy(FeatureKeys.FeatureKey.DOCUMENT_ADD).isGranted(projectId);
+                        .forFeature(FeatureKeys.FeatureKey.DOCUMENT_ADD).isAllowed(projectId);
                 break;
             default:
                 canAddDocument = false;
@@ -463,7 +463,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      */
     private void loadProjectData() {
         String privateMeetingId = this.meetingId;
-        if (!StringUtils.isEmpty(privateMeetingId)) {
+        if (!StringUtils2.isNullOrEmpty(privateMeetingId)) {
             try {
                 MeetingRepository meetingRepo = new MeetingRepository();
                 // The project id is taken from the meeting, so a meeting chosen from another
@@ -897,7 +897,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     private boolean canEditMeeting() {
         if (meetingId == null) {
             return PermissionProvider.getManager()
-                    .getFeaturePolicy(FeatureKeys.FeatureKey.PROJECT_EDIT_NAME_CODE).isGranted(projectId);
+                    .forFeature(FeatureKeys.FeatureKey.PROJECT_EDIT_NAME_CODE).isAllowed(projectId);
         } else if (this.currentMeeting != null) {
             return PermissionProvider.getManager()
                     .getMeetingFieldPolicy(MeetingFieldPolicy.MeetingFieldAction.MEETING_EDIT)
@@ -1108,7 +1108,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         if (selectedPage == notePagePosition) {
             Fragment currentFragment = pagerAdapter.getFragment(0);
             if (currentFragment instanceof NoteListFragment) {
-                ((NoteListFragment) currentFragment).loadProject(SolreFenApplication.getCurrentProjectId());
+                ((NoteListFragment) currentFragment).loadProject(SolreFenApplication.getCurrentProjectId2());
             }
         } else if (selectedPage == documentPagePosition) {
             if (firstTime) {
@@ -1172,7 +1172,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
             // Stored after handleEntireProjectExtra has updated launchType and meetingId.
             AppSharedPreferences.getInstance().putInt2("CURRENT_LAUNCHTYPE", launchType);
-            AppSharedPreferences.getInstance().putString2("CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_" + SolreFenApplication.getSession().getUserId(), meetingId);
+            AppSharedPreferences.getInstance().putString2("CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId(), meetingId);
             meetingChanged = !TextUtils.equals(oldMeetingId, meetingId);
 
             // onClosed ends any action mode and clears adapter selections that belonged to the old
@@ -1204,13 +1204,13 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         }
 
         if (fromMeetingList.getBooleanExtra("extra_entire_project", false)) {
-            AppSharedPreferences.getInstance().putBoolean2("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getSession().getUserId(), true);
+            AppSharedPreferences.getInstance().putBoolean2("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId(), true);
             meetingId = null;
             currentMeeting = null;
             launchType = 0;
         } else {
 
-            AppSharedPreferences.getInstance().putBoolean2("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getSession().getUserId(), false);
+            AppSharedPreferences.getInstance().putBoolean2("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId(), false);
             meetingId = fromMeetingList.getStringExtra("extra_meeting");
             launchType = 1;
         }
@@ -1590,7 +1590,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      * meeting, and a failed lookup denies it.
      */
     public void loadReportPermission() {
-        if (launchType == 1 && !StringUtils.isEmpty(meetingId)) {
+        if (launchType == 1 && !StringUtils2.isNullOrEmpty(meetingId)) {
             try {
                 MeetingRepository repository = new MeetingRepository();
                 KtMeeting meeting = repository.getMeetingOrThrow(meetingId);
@@ -1660,14 +1660,14 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             launchType = getIntent().getIntExtra("extra_launch_type", 0);
             this.projectId = getIntent().getStringExtra("extra_project_id");
             // With no project in the intent, the application's current project is used.
-            if (StringUtils.isEmpty(this.projectId)) {
-                this.projectId = SolreFenApplication.getCurrentProjectId();
+            if (StringUtils2.isNullOrEmpty(this.projectId)) {
+                this.projectId = SolreFenApplication.getCurrentProjectId2();
             }
-            meetingId = prefs.getString("CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_" + SolreFenApplication.getSession().getUserId());
+            meetingId = prefs.getString("CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId());
         }
 
         PermissionManager permissionManager = PermissionProvider.getManager();
-        this.canSeeListOfMeetings = permissionManager.getFeaturePolicy(FeatureKeys.FeatureKey.MEETINGS_VIEW).isGranted(projectId);
+        this.canSeeListOfMeetings = permissionManager.forFeature(FeatureKeys.FeatureKey.MEETINGS_VIEW).isAllowed(projectId);
 
         // Reset on every create, so a restored activity does not skip reopening the previously
         // shown note.
@@ -1715,8 +1715,8 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         binding.navigationPanel.actionMenu.setOnMenuToggleListener(this::onFabMenuToggled);
         //endregion
 
-        this.canEditNotes = PermissionProvider.getManager().getFeaturePolicy(FeatureKeys.FeatureKey.MEETINGS_VIEW)
-                .isGranted(this.projectId);
+        this.canEditNotes = PermissionProvider.getManager().forFeature(FeatureKeys.FeatureKey.MEETINGS_VIEW)
+                .isAllowed(this.projectId);
 
         // On a tablet restore with a remembered selection, the detail pane and its toolbar are
         // reopened for the selected tab.
@@ -1832,7 +1832,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      */
     @Override
     public boolean isItemSelected(String noteId) {
-        if (currentSelectedTab == notePagePosition && !StringUtils.isEmpty(noteId)) {
+        if (currentSelectedTab == notePagePosition && !StringUtils2.isNullOrEmpty(noteId)) {
             this.selectedNoteId = noteId;
             AnalyticsTracker.logOpenPoint(this.launchType);
             if (!isTabletLayout()) {
@@ -1905,7 +1905,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      */
     @Override
     public boolean isItemChecked(String formId) {
-        if (currentSelectedTab == formPagePosition && !StringUtils.isEmpty(formId) && this.isRunning()) {
+        if (currentSelectedTab == formPagePosition && !StringUtils2.isNullOrEmpty(formId) && this.isRunning()) {
             this.selectedFormId = formId;
             String gbTaskId = getGbTaskId(formId);
 
@@ -1917,7 +1917,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                 checkedIntent.putExtra("extra_form_id", formId);
                 checkedIntent.putExtra("extra_project_id", projectId);
                 checkedIntent.putExtra("extra_meeting_id", this.meetingId);
-                if (!StringUtils.isEmpty(gbTaskId)) {
+                if (!StringUtils2.isNullOrEmpty(gbTaskId)) {
                     checkedIntent.putExtra("extra_gb_task_id", gbTaskId);
                 }
                 checkedIntent.putExtra("launchType", launchType);
@@ -1945,7 +1945,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         if (!actionMode.isActive()) {
             actionMode.start(this, false);
             setMultiSelectMode(true);
-            UiUtils.hideKeyboard(this, binding.navigationDrawer);
+            ViewUtils2.hideKeyboard(this, binding.navigationDrawer);
         }
     }
 
@@ -2994,12 +2994,12 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      * Null when the pager has no FormListFragment at the form position.
      */
     protected FormListFragment getFormFragment() {
-        return UiUtils.castOrNull(pagerAdapter.getFragment(formPagePosition), FormListFragment.class);
+        return ViewUtils2.castOrNull(pagerAdapter.getFragment(formPagePosition), FormListFragment.class);
     }
 
     protected NoteListFragment getNoteListFragment() {
 
-        return UiUtils.castOrNull(pagerAdapter.getFragment(notePagePosition), NoteListFragment.class);
+        return ViewUtils2.castOrNull(pagerAdapter.getFragment(notePagePosition), NoteListFragment.class);
     }
 
 }

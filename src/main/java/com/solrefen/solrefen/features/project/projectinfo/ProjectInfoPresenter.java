@@ -183,9 +183,9 @@ public class ProjectInfoPresenter implements ProjectInfoView, SendDocumentListen
         // Logo permission uses the add-logo key when no projectId is given and the edit key
         // otherwise; only the latter loads a project.
         if (!isNewProject) {
-            allowLogoChange = newProjectStore.isEnabled(projectId);
+            allowLogoChange = newProjectStore.isAllowed(projectId);
         } else {
-            allowLogoChange = existingProjectStore.isEnabled(projectId);
+            allowLogoChange = existingProjectStore.isAllowed(projectId);
             try {
                 project = projectRepository.findById(projectId);
                 if (project == null) {

@@ -211,7 +211,7 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
         // keeps that value for later binds.
         if (userId == null) userId = SolreFenApplication.getCurrentProjectId2();
 
-        if (!archiveSource.isAllowed(userId, SolreFenApplication.getInstance().getProjectIdOrDefault())) {
+        if (!archiveSource.hasPermission(userId, SolreFenApplication.getInstance().getProjectIdOrDefault())) {
             holder.swipeLayout.setRightSwipeEnabled(false);
             return;
         }

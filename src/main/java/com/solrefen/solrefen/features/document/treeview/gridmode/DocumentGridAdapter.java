@@ -664,7 +664,7 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // binds.
         if (userId == null)
             userId = SolreFenApplication.getCurrentProjectId2();
-        boolean hasPermission = permission.hasAccess(userId, SolreFenApplication.getInstance().getProjectIdOrDefault());
+        boolean hasPermission = permission.hasPermission(userId, SolreFenApplication.getInstance().getProjectIdOrDefault());
         // Launch type 1 is treated as picker mode, which always turns off swiping to reveal
         // actions.
         boolean isPicker = AppSharedPreferences.getInstance().getIntValue("CURRENT_LAUNCHTYPE", 0) == 1;

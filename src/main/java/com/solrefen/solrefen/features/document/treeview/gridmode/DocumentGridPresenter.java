@@ -218,7 +218,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
     public void finishView() {
         // Assumes selection mode is active; throws if selectedUniqueItemIds is null.
         selectedUniqueItemIds.clear();
-        view.scrollTo(0);
+        view.updateSelectedCount(0);
         view.onActionModeChanged(true);
         view.setHeaders(selectedUniqueItemIds);
     }
@@ -278,7 +278,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
             this.selectedUniqueItemIds.add(itemEntry.getValue().getKey());
         }
 
-        this.view.scrollTo(this.selectedUniqueItemIds.size());
+        this.view.updateSelectedCount(this.selectedUniqueItemIds.size());
         this.view.onActionModeChanged(false);
         this.view.setHeaders(this.selectedUniqueItemIds);
     }
@@ -302,7 +302,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         // While selecting, a tap toggles the item instead of opening it.
         if (this.selectedUniqueItemIds != null) {
             toggleSelection(docId);
-            this.view.scrollTo(this.selectedUniqueItemIds.size());
+            this.view.updateSelectedCount(this.selectedUniqueItemIds.size());
             return;
         }
 
@@ -674,7 +674,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
             }
 
             view.setEnabledFlags(canMove, canCopy);
-            view.scrollTo(selectedUniqueItemIds.size());
+            view.updateSelectedCount(selectedUniqueItemIds.size());
             view.setHeaders(selectedUniqueItemIds);
             view.onActionModeChanged(selectedUniqueItemIds.size() != documentCount);
         }
