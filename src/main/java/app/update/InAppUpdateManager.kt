@@ -225,8 +225,10 @@ class InAppUpdateManager(private val activity: Activity) {
         view?.let { v ->
             //Create a listener to track request state updates.
             val stateListener =
-                    InstallStateUpdatedListener { installState: InstallState ->
-                        onInstallStateChanged(v, this@InAppUpdateManager, installState)
+                    object : InstallStateUpdatedListener {
+                        override fun onStateUpdate(installState: InstallState) {
+                            onInstallStateChanged(v, this@InAppUpdateManager, installState)
+                        }
                     }
 
             //Register the listener.

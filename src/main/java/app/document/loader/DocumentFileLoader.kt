@@ -75,7 +75,7 @@ class DocumentFileLoader(
             } else {
                 // Even after a successful job, a null document file from the loader shows the
                 // error dialog instead of running onCompletionAction.
-                DocumentLoader.getOrCopyDocumentFile(viewModel.getDocument(), version)?.let {
+                DocumentLoader.getOrCopyDocumentFile(viewModel.document, version)?.let {
                     onCompletionAction()
                 } ?: showErrorDialog()
             }
@@ -102,7 +102,7 @@ class DocumentFileLoader(
                     file.exists() -> openPdfViewer(file)
                     else -> {
                         progressFragment.dismiss()
-                        DocumentLoader.getOrCopyDocumentFile(viewModel.getDocument(), version)?.let(::openPdfViewer)
+                        DocumentLoader.getOrCopyDocumentFile(viewModel.document, version)?.let(::openPdfViewer)
                     }
                 }
             }
@@ -156,7 +156,7 @@ class DocumentFileLoader(
             putExtra("DocumentLaunchOrigin", "document navigation")
             putExtra("pspdfkit_extra_configuration", configuration.configuration)
             putExtra("pspdfkit_extra_uri", uri)
-            putExtra("isImageDocument", FileUtils2.isImageFileContent(appContext, uri))
+            putExtra("isImageDocument", FileUtils2.hasImageMimeType(appContext, uri))
             // FLAG_ACTIVITY_CLEAR_TOP reuses an existing viewer in the task and closes the
             // activities above it rather than stacking another.
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

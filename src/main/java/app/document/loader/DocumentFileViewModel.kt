@@ -64,7 +64,7 @@ class DocumentFileViewModel : ViewModel() {
         val params = RequestParams()
         params.setProjectId(projectId)
         return WebServiceManager.getInstance().documentService
-            .downloadFile(params, documentId, "Gui", documentVersion.toString(), "working", document!!.name)
+            .downloadFile(params, documentId, "Gui", documentVersion.toString(), "working", document!!.getName())
             .execute()
     }
 
@@ -97,7 +97,7 @@ class DocumentFileViewModel : ViewModel() {
         // other NetworkingException codes) reports 2.
         var result = 2
         ApiLogger.debugReport(tag, "Starting to download document: $documentId", true)
-        if (!NetworkUtils.isNetworkAvailable) {
+        if (!NetworkUtils.isConnected()) {
             ApiLogger.debugReport(tag, String.format("Cannot download Document %s - No Internet access", documentId), true)
             return@withContext 2
         }
@@ -171,7 +171,7 @@ class DocumentFileViewModel : ViewModel() {
     fun reportResult(result: Int) {
         callback.onDownloadComplete(
             DocumentLoader.buildDocumentFileName(document, documentVersion),
-            document?.pagesCount,
+            document?.getPagesCount(),
             result
         )
     }

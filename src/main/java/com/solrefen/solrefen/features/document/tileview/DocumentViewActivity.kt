@@ -17,11 +17,9 @@ class DocumentViewActivity : BaseActivity() {
     val binding: DocumentDetailBinding by lazy { DocumentDetailBinding.inflate(layoutInflater) }
 
     //region Life Cycle methods
-    override val logTag: String
-        get() = "DocumentViewActivity"
+    override fun getLogTag(): String = "DocumentViewActivity"
 
-    override val contentView: View
-        get() = binding.root
+    override fun getContentView(): View = binding.root
 
     override fun getLayoutId(): Int {
         return R.layout.document_detail
@@ -35,9 +33,9 @@ class DocumentViewActivity : BaseActivity() {
         setupToolbar()
 
         val relativeDocumentIds = intent.getStringArrayListExtra("relativeDocumentIds")
-        binding.documentDetailView.initDocuments(documentId, relativeDocumentIds, false, launchType)
-        binding.documentDetailView.initViews()
-        binding.documentDetailView.loadDocument()
+        binding.documentDetailView.bindFolder(documentId, relativeDocumentIds, false, launchType)
+        binding.documentDetailView.clearThumbClickListener()
+        binding.documentDetailView.setSelectedDocument(documentId)
     }
 
     /**
@@ -45,7 +43,7 @@ class DocumentViewActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        binding.documentDetailView.release()
+        binding.documentDetailView.releasePresenter()
     }
 
     //endregion
