@@ -204,7 +204,7 @@ public class ProjectViewHolder extends PositionViewHolder {
      * the listener.
      */
     private void onItemClicked(View view) {
-        DensityUtils.handleClick(getHost(), getTarget());
+        DensityUtils.hideKeyboard(getContext(), itemView);
 
         if (adapter.getListType() == 2) {
             ShareOptions value = getCurrentItem();
