@@ -7,78 +7,101 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.solrefen.solrefen.R;
 
 /**
- * Binds radio_options: the filter, grouping and sort option groups of the document FilterPopup.
+ * Holds the views of R.layout.radio_options: three sections (filter, grouping, sort), each a
+ * RadioGroup; every field is non-null once bind returns.
  */
 public final class RadioOptionsBinding {
+  @NonNull
   private final LinearLayout rootView;
 
+  @NonNull
   public final LinearLayout firstGroup;
 
-  public final RadioButton radioButton1;
-
-  public final RadioButton radioButton10;
-
-  public final RadioButton radioButton2;
-
-  public final RadioButton radioButton3;
-
-  public final RadioButton radioButton4;
-
-  public final RadioButton radioButton5;
-
-  public final RadioButton radioButton6;
-
-  public final RadioButton radioButton7;
-
-  public final RadioButton radioButton8;
-
-  public final RadioButton radioButton9;
-
+  @NonNull
   public final RadioGroup radioGroup1;
 
-  public final RadioGroup radioGroup2;
+  @NonNull
+  public final RadioButton radioButton1;
 
-  public final RadioGroup radioGroup3;
+  @NonNull
+  public final RadioButton radioButton2;
 
+  @NonNull
+  public final RadioButton radioButton3;
+
+  @NonNull
   public final LinearLayout secondGroup;
 
+  @NonNull
+  public final RadioGroup radioGroup2;
+
+  @NonNull
+  public final RadioButton radioButton4;
+
+  @NonNull
+  public final RadioButton radioButton5;
+
+  @NonNull
+  public final RadioButton radioButton6;
+
+  @NonNull
   public final LinearLayout thirdGroup;
 
-  private RadioOptionsBinding(LinearLayout rootView, LinearLayout firstGroup, RadioButton radioButton1, RadioButton radioButton10, RadioButton radioButton2, RadioButton radioButton3, RadioButton radioButton4, RadioButton radioButton5, RadioButton radioButton6, RadioButton radioButton7, RadioButton radioButton8, RadioButton radioButton9, RadioGroup radioGroup1, RadioGroup radioGroup2, RadioGroup radioGroup3, LinearLayout secondGroup, LinearLayout thirdGroup) {
+  @NonNull
+  public final RadioGroup radioGroup3;
+
+  @NonNull
+  public final RadioButton radioButton7;
+
+  @NonNull
+  public final RadioButton radioButton8;
+
+  @NonNull
+  public final RadioButton radioButton9;
+
+  @NonNull
+  public final RadioButton radioButton10;
+
+  private RadioOptionsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout firstGroup, @NonNull RadioGroup radioGroup1, @NonNull RadioButton radioButton1, @NonNull RadioButton radioButton2, @NonNull RadioButton radioButton3, @NonNull LinearLayout secondGroup, @NonNull RadioGroup radioGroup2, @NonNull RadioButton radioButton4, @NonNull RadioButton radioButton5, @NonNull RadioButton radioButton6, @NonNull LinearLayout thirdGroup, @NonNull RadioGroup radioGroup3, @NonNull RadioButton radioButton7, @NonNull RadioButton radioButton8, @NonNull RadioButton radioButton9, @NonNull RadioButton radioButton10) {
     this.rootView = rootView;
     this.firstGroup = firstGroup;
+    this.radioGroup1 = radioGroup1;
     this.radioButton1 = radioButton1;
-    this.radioButton10 = radioButton10;
     this.radioButton2 = radioButton2;
     this.radioButton3 = radioButton3;
+    this.secondGroup = secondGroup;
+    this.radioGroup2 = radioGroup2;
     this.radioButton4 = radioButton4;
     this.radioButton5 = radioButton5;
     this.radioButton6 = radioButton6;
+    this.thirdGroup = thirdGroup;
+    this.radioGroup3 = radioGroup3;
     this.radioButton7 = radioButton7;
     this.radioButton8 = radioButton8;
     this.radioButton9 = radioButton9;
-    this.radioGroup1 = radioGroup1;
-    this.radioGroup2 = radioGroup2;
-    this.radioGroup3 = radioGroup3;
-    this.secondGroup = secondGroup;
-    this.thirdGroup = thirdGroup;
+    this.radioButton10 = radioButton10;
   }
 
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  public static RadioOptionsBinding inflate(LayoutInflater inflater) {
+  @NonNull
+  public static RadioOptionsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static RadioOptionsBinding inflate(LayoutInflater inflater, ViewGroup parent,
-      boolean attachToParent) {
+  @NonNull
+  public static RadioOptionsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.radio_options, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -86,7 +109,8 @@ public final class RadioOptionsBinding {
     return bind(root);
   }
 
-  public static RadioOptionsBinding bind(View rootView) {
+  @NonNull
+  public static RadioOptionsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.firstGroup;
@@ -95,15 +119,15 @@ public final class RadioOptionsBinding {
         break missingId;
       }
 
-      id = R.id.radioButton1;
-      RadioButton radioButton1 = ViewBindings.findChildViewById(rootView, id);
-      if (radioButton1 == null) {
+      id = R.id.radioGroup1;
+      RadioGroup radioGroup1 = ViewBindings.findChildViewById(rootView, id);
+      if (radioGroup1 == null) {
         break missingId;
       }
 
-      id = R.id.radioButton10;
-      RadioButton radioButton10 = ViewBindings.findChildViewById(rootView, id);
-      if (radioButton10 == null) {
+      id = R.id.radioButton1;
+      RadioButton radioButton1 = ViewBindings.findChildViewById(rootView, id);
+      if (radioButton1 == null) {
         break missingId;
       }
 
@@ -116,6 +140,18 @@ public final class RadioOptionsBinding {
       id = R.id.radioButton3;
       RadioButton radioButton3 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton3 == null) {
+        break missingId;
+      }
+
+      id = R.id.secondGroup;
+      LinearLayout secondGroup = ViewBindings.findChildViewById(rootView, id);
+      if (secondGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.radioGroup2;
+      RadioGroup radioGroup2 = ViewBindings.findChildViewById(rootView, id);
+      if (radioGroup2 == null) {
         break missingId;
       }
 
@@ -137,6 +173,18 @@ public final class RadioOptionsBinding {
         break missingId;
       }
 
+      id = R.id.thirdGroup;
+      LinearLayout thirdGroup = ViewBindings.findChildViewById(rootView, id);
+      if (thirdGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.radioGroup3;
+      RadioGroup radioGroup3 = ViewBindings.findChildViewById(rootView, id);
+      if (radioGroup3 == null) {
+        break missingId;
+      }
+
       id = R.id.radioButton7;
       RadioButton radioButton7 = ViewBindings.findChildViewById(rootView, id);
       if (radioButton7 == null) {
@@ -155,37 +203,13 @@ public final class RadioOptionsBinding {
         break missingId;
       }
 
-      id = R.id.radioGroup1;
-      RadioGroup radioGroup1 = ViewBindings.findChildViewById(rootView, id);
-      if (radioGroup1 == null) {
+      id = R.id.radioButton10;
+      RadioButton radioButton10 = ViewBindings.findChildViewById(rootView, id);
+      if (radioButton10 == null) {
         break missingId;
       }
 
-      id = R.id.radioGroup2;
-      RadioGroup radioGroup2 = ViewBindings.findChildViewById(rootView, id);
-      if (radioGroup2 == null) {
-        break missingId;
-      }
-
-      id = R.id.radioGroup3;
-      RadioGroup radioGroup3 = ViewBindings.findChildViewById(rootView, id);
-      if (radioGroup3 == null) {
-        break missingId;
-      }
-
-      id = R.id.secondGroup;
-      LinearLayout secondGroup = ViewBindings.findChildViewById(rootView, id);
-      if (secondGroup == null) {
-        break missingId;
-      }
-
-      id = R.id.thirdGroup;
-      LinearLayout thirdGroup = ViewBindings.findChildViewById(rootView, id);
-      if (thirdGroup == null) {
-        break missingId;
-      }
-
-      return new RadioOptionsBinding((LinearLayout) rootView, firstGroup, radioButton1, radioButton10, radioButton2, radioButton3, radioButton4, radioButton5, radioButton6, radioButton7, radioButton8, radioButton9, radioGroup1, radioGroup2, radioGroup3, secondGroup, thirdGroup);
+      return new RadioOptionsBinding((LinearLayout) rootView, firstGroup, radioGroup1, radioButton1, radioButton2, radioButton3, secondGroup, radioGroup2, radioButton4, radioButton5, radioButton6, thirdGroup, radioGroup3, radioButton7, radioButton8, radioButton9, radioButton10);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
