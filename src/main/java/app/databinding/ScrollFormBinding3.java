@@ -84,7 +84,7 @@ public final class ScrollFormBinding3 {
       ViewGroup parent, boolean attachToParent) {
     // Inflated with attach set to false so the parent only supplies layout params; any attaching
     // happens in the step below.
-    View root = inflater.inflate(R.layout.form_template_details, parent, false);
+    View root = inflater.inflate(R.layout.scroll_form, parent, false);
     // There is no overload without a parent here; a null parent is accepted only while
     // attachToParent is false.
     if (attachToParent) {

@@ -128,32 +128,32 @@ public class FormItemViewHolder extends BaseViewHolder {
         int position = adapter.getCursorPosition(getAdapterPosition());
         adapter.getCursor().moveToPosition(position);
         PopupMenu popup = new PopupMenu(getContext(), menuButton);
-        MenuInflater inflater = popup.c();
-        inflater.inflate(R.menu.menu_form, popup.b());
+        MenuInflater inflater = popup.getMenuInflater();
+        inflater.inflate(R.menu.menu_form, popup.getMenu());
         FormAccess formAccess = new FormAccess(new FormPermissions(), adapter.getCursor());
         // An isArchived value of 1 shows only unarchive; any other value shows only archive. Both
         // are enabled only when canArchive is set.
         if (adapter.getCursor().getInt(adapter.getCursor().getColumnIndexOrThrow("isArchived")) == 1) {
-            popup.b().findItem(R.id.action_unarchive).setVisible(true);
-            popup.b().findItem(R.id.action_archive).setVisible(false);
-            popup.b().findItem(R.id.action_unarchive).setEnabled(formAccess.canArchive);
+            popup.getMenu().findItem(R.id.action_unarchive).setVisible(true);
+            popup.getMenu().findItem(R.id.action_archive).setVisible(false);
+            popup.getMenu().findItem(R.id.action_unarchive).setEnabled(formAccess.canArchive);
         } else {
-            popup.b().findItem(R.id.action_archive).setVisible(true);
-            popup.b().findItem(R.id.action_unarchive).setVisible(false);
-            popup.b().findItem(R.id.action_archive).setEnabled(formAccess.canArchive);
+            popup.getMenu().findItem(R.id.action_archive).setVisible(true);
+            popup.getMenu().findItem(R.id.action_unarchive).setVisible(false);
+            popup.getMenu().findItem(R.id.action_archive).setEnabled(formAccess.canArchive);
         }
-        popup.b().findItem(R.id.action_movetofolder).setVisible(false);
+        popup.getMenu().findItem(R.id.action_movetofolder).setVisible(false);
         // Sharing needs both canViewMeetings and canEditInfo.
-        popup.b().findItem(R.id.action_share_with_these_users).setEnabled(formAccess.canViewMeetings && formAccess.canEditInfo);
+        popup.getMenu().findItem(R.id.action_share_with_these_users).setEnabled(formAccess.canViewMeetings && formAccess.canEditInfo);
 
-        MenuItem deleteItem = popup.b().findItem(R.id.action_delete_note);
+        MenuItem deleteItem = popup.getMenu().findItem(R.id.action_delete_note);
         SpannableString s = new SpannableString(SolreFenApplication.getInstance().getString(R.string.menu_delete));
         // When delete is not allowed, the title turns grey_dark as well as being disabled.
         s.setSpan(new ForegroundColorSpan(formAccess.canDeletePoint ? Color.RED : ContextCompat.getColor(getContext(), R.color.grey_dark)), 0, s.length(), 0);
         deleteItem.setTitle(s);
-        popup.b().findItem(R.id.action_delete_note).setEnabled(formAccess.canDeletePoint);
+        popup.getMenu().findItem(R.id.action_delete_note).setEnabled(formAccess.canDeletePoint);
         popup.setOnMenuItemClickListener(this::handleMenuItem);
-        popup.f();
+        popup.show();
     }
 
     private boolean handleMenuItem(MenuItem item) {

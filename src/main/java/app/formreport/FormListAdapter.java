@@ -1,7 +1,7 @@
 package app.formreport;
 
 import app.notes3.EmptyViewHolder;
-import app.notes3.NoteSelectionListener;
+import notes.NoteSelectionListener;
 import app.ui.holder.PositionViewHolder;
 
 import android.view.LayoutInflater;
@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrefen.solrefen.R;
@@ -26,12 +26,12 @@ import java.util.Set;
  * Cursor rows of type "header" use view type 0 and rows of type "note" use view type 1.
  */
 public class FormListAdapter extends NoteBaseListAdapter {
-    private d_2 activity;
+    private AppCompatActivity activity;
     boolean useCardLayout;
     protected NoteListAdapter.NoteListListener selectionListener;
     protected NoteSelectionListener selectionController;
 
-    public FormListAdapter(d_2 activity, NoteAdapterListener listener, SelectionCountListener countListener, boolean useCardLayout) {
+    public FormListAdapter(AppCompatActivity activity, NoteAdapterListener listener, SelectionCountListener countListener, boolean useCardLayout) {
         super(activity, listener, countListener);
         this.activity = activity;
         this.useCardLayout = useCardLayout;
@@ -72,7 +72,7 @@ public class FormListAdapter extends NoteBaseListAdapter {
                 items.put(i, item);
             }
         }
-        selectionController.onSectionsChanged(items, groupMode, isSelectMode, this);
+        selectionController.onSelectionChanged(items, groupMode, isSelectMode, this);
     }
 
     public String getLogTag() {
@@ -111,14 +111,14 @@ public class FormListAdapter extends NoteBaseListAdapter {
         // remove, move or full change.
         registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
-                super.a();
+            public void onChanged() {
+                super.onChanged();
                 onDataChanged(FormListAdapter.this);
             }
 
             @Override
-            public void d(int positionStart, int itemCount) {
-                super.d(positionStart, itemCount);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
                 onDataChanged(FormListAdapter.this);
             }
 
@@ -129,8 +129,8 @@ public class FormListAdapter extends NoteBaseListAdapter {
             }
 
             @Override
-            public void f(int positionStart, int itemCount) {
-                super.f(positionStart, itemCount);
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                super.onItemRangeRemoved(positionStart, itemCount);
                 onDataChanged(FormListAdapter.this);
             }
         });

@@ -54,13 +54,13 @@ public class FormReportDialog extends BaseDialogFragment
 	}
 
 	@Override
-	public int getLayoutId()
+	public int getLayoutResId()
 	{
 		return R.layout.button_row2;
 	}
 
 	@Override
-	public View getContentView()
+	public View createContentView()
 	{
 		return binding.getRoot();
 	}

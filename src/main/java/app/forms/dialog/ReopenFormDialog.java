@@ -45,13 +45,13 @@ public class ReopenFormDialog extends BaseDialogFragment
 	}
 
 	@Override
-	public int getLayoutId()
+	public int getLayoutResId()
 	{
 		return R.layout.button_row;
 	}
 
 	@Override
-	public View getContentView()
+	public View createContentView()
 	{
 		return binding.getRoot();
 	}

@@ -113,7 +113,7 @@ public class FormAttachmentView extends RelativeLayout implements View.OnClickLi
     }
 
     public void bindAttachment(NoteDetailsPermission access) {
-        setDeleteButtonVisible((access != null && access.canDeleteAttachment) && new DocumentRepository().isAttachmentInProject(attachmentId, SolreFenApplication.getInstance().getProjectIdOrDefault() != null ? SolreFenApplication.getInstance().getProjectIdOrDefault() : ""));
+        setDeleteButtonVisible((access != null && access.canDeletePointDocument) && new DocumentRepository().isAttachmentInProject(attachmentId, SolreFenApplication.getInstance().getProjectIdOrDefault() != null ? SolreFenApplication.getInstance().getProjectIdOrDefault() : ""));
     }
 
     public String getLogTag() {

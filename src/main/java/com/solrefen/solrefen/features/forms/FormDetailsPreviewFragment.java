@@ -1201,7 +1201,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
             refreshHeaderDetails();
         } else if (view.getId() == R.id.footer_note) {
             new ChangeSubjectFragment(presenter.getFormViewModel() != null
-                    ? presenter.getFormViewModel().subject
+                    ? presenter.getFormViewModel().subtitle
                     : "").show(getChildFragmentManager(), "");
         } else if (view.getId() == R.id.zip_edit) {
             presenter.showCategoryPicker();

@@ -85,7 +85,7 @@ import kotlin.Unit;
 
 /**
  * Presenter for the form details preview. It binds a FormViewModel to the fragment, keeps the
- * local list of users in charge in step with form.usersInCharge, and handles attachments, pickers,
+ * local list of users in charge in step with form.selectedChoices, and handles attachments, pickers,
  * comments and status changes. Most public methods return early while no form is bound.
  */
 public class FormDetailsPreviewPresenter extends BasePicturePresenter implements ChoicePickerFragment.ChoicePickerListener
@@ -245,7 +245,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         {
             isUserInChargeEdited = false;
             FormRepository formRepository = new FormRepository();
-            formRepository.updateForm(form.noteId, form.subject, form.categoryId, form.roomId, form.dueDate, form.meetingId, form.usersInCharge);
+            formRepository.updateForm(form.formId, form.subtitle, form.categoryId, form.roomId, form.dueDate, form.meetingId, form.selectedChoices);
             if (formView != null && formView.getHeaderFragment() != null)
             {
                 formView.getHeaderFragment().onFormSaved();
@@ -306,7 +306,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         {
             return false;
         }
-        return ((MeetingPermission) PermissionManager.getInstance().getItemPolicy(ItemPolicy.ItemAction.EDIT_FORM)).canEdit(form.meetingId, form.noteId,form.authorId);
+        return ((MeetingPermission) PermissionManager.getInstance().getItemPolicy(ItemPolicy.ItemAction.EDIT_FORM)).canEdit(form.meetingId, form.formId,form.fromId);
     }
 
     /**
@@ -363,9 +363,9 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
     public void saveNoteDocument(DocumentDetails details)
     {
         FormRepository formRepository = new FormRepository();
-        int index = formRepository.getLastDocumentIndex(form.noteId);
+        int index = formRepository.getLastDocumentIndex(form.formId);
         NoteDocumentRepository repository = new NoteDocumentRepository();
-        KtNoteDocument note = repository.createNoteDocument(form.noteId, null, details.getDocumentId(), index+1);
+        KtNoteDocument note = repository.createNoteDocument(form.formId, null, details.getDocumentId(), index+1);
         if (note != null)
         {
             attachNoteDocument(details, note);
@@ -391,7 +391,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
             i.putExtra("NoteDocumentId", documentDetails.getNoteDocumentId());
             i.putExtra("meetingId", form.meetingId);
             i.putExtra("CURRENT_PROJECT_ID", currentProjectId);
-            i.putExtra("NoteId", form.noteId);
+            i.putExtra("NoteId", form.formId);
             i.putExtra("isEditingNoteDocumentMode", documentDetails.isEditingMode(readOnly, false));
             i.putExtra("forceReadOnly", documentDetails.isForcedReadOnly(readOnly));
 
@@ -449,17 +449,17 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         if (form.status != FormStatus.ToDo && form.status != FormStatus.InProgress ||
                 (!isUserInCharge() && !canEditForm()))
         {
-            formView.showLoadingState(R.string.forms_completed, true, form.status, form.completed);
+            formView.showLoadingState(R.string.forms_completed, true, form.status, form.isReadOnly);
             return true;
         }
 
-        if (form.launchType == 0 && !NetworkUtils.isConnected())
+        if (launchType == 0 && !NetworkUtils.isConnected())
         {
-            formView.showLoadingState(R.string.forms_offline, false, form.status, form.completed);
+            formView.showLoadingState(R.string.forms_offline, false, form.status, form.isReadOnly);
             return false;
         }
 
-        formView.showLoadingState(R.string.forms_start, true, form.status, form.completed);
+        formView.showLoadingState(R.string.forms_start, true, form.status, form.isReadOnly);
         return true;
     }
 
@@ -483,7 +483,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
             // use the form's project.
             projectId = form.projectId;
 
-            fetchTask = new FetchNoteDocumentsTask(form.noteId, this::onNoteDocumentsLoaded);
+            fetchTask = new FetchNoteDocumentsTask(form.formId, this::onNoteDocumentsLoaded);
             fetchTask.execute("");
         }
         else
@@ -507,14 +507,14 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         }
 
         FormRepository formRepository = new FormRepository();
-        formView.setSubtitle(formRepository.getFormName(form.noteId), form.subtitle);
+        formView.setSubtitle(formRepository.getFormName(form.formId), form.subtitle);
         formView.setStatusChip(form.status);
-        formView.setFourthButtonText(form.subject);
+        formView.setFourthButtonText(form.subtitle);
         formView.setFirstButtonText(form.title);
-        formView.setThirdButtonText(form.ownerId);
+        formView.setThirdButtonText(form.roomLabel);
         formView.setPriorityLabel(form.formTemplate);
-        formView.setCountText(form.visibleRequiredCount);
-        formView.setProgressText(form.visibleCount, form.requiredCount);
+        formView.setCountText(form.nonConformItems);
+        formView.setProgressText(form.completedItems, form.totalItems);
         if (form.dueDate == null)
         {
             formView.setSecondButtonText(null);
@@ -527,24 +527,24 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         }
 
         ArrayList<String> tags = new ArrayList<>();
-        for(ChoiceModel choiceModel:form.usersInCharge)
+        for(ChoiceModel choiceModel:form.selectedChoices)
         {
             tags.add(choiceModel.getValue());
         }
         formView.setTagsText(tags);
         refreshActionButtons();
-        if (form.valuesCursor != null && form.valuesCursor.moveToFirst())
+        if (form.formNotesCursor != null && form.formNotesCursor.moveToFirst())
         {
-            formView.showFormData(form, form.valuesCursor);
+            formView.showFormData(form, form.formNotesCursor);
         }
         else
         {
             formView.showFormData(form, null);
         }
 
-        if (form.historyCursor != null && form.historyCursor.moveToFirst())
+        if (form.commentCursor != null && form.commentCursor.moveToFirst())
         {
-            formView.setHistoryCursor(form.historyCursor);
+            formView.setHistoryCursor(form.commentCursor);
         }
         else
         {
@@ -742,7 +742,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
 
         // The list is mutable and holds only this form; the callback reads only the first moved
         // item.
-        List<String> formsIds = new ArrayList<>(Collections.singletonList(form.noteId));
+        List<String> formsIds = new ArrayList<>(Collections.singletonList(form.formId));
 
         TaskCallback<FormHeaderPresenter.FormHeaderItem> callback = new TaskCallback<FormHeaderPresenter.FormHeaderItem>()
         {
@@ -801,10 +801,10 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
     public boolean setFormSubject(ChoiceModel choiceModel)
     {
         // A choice equal to the current subject returns false, so no save follows. Assumes
-        // form.subject is non-null.
-        if (form != null && choiceModel != null && choiceModel.getValue() != null && !form.subject.equals(choiceModel.getValue()))
+        // form.subtitle is non-null.
+        if (form != null && choiceModel != null && choiceModel.getValue() != null && !form.subtitle.equals(choiceModel.getValue()))
         {
-            form.subject = choiceModel.getValue();
+            form.subtitle = choiceModel.getValue();
             formView.setFourthButtonText(choiceModel.getValue());
             return true;
         }
@@ -931,7 +931,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
     }
 
     /**
-     * Reads form.completed after the repository call. The model is not updated here, so the UI
+     * Reads form.isReadOnly after the repository call. The model is not updated here, so the UI
      * reflects the state from before the toggle, negated.
      */
     public void toggleCompleted()
@@ -942,18 +942,18 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         }
 
         FormRepository formRepository = new FormRepository();
-        if (form.completed)
+        if (form.isReadOnly)
         {
-            formRepository.reopenForm(form.noteId);
+            formRepository.reopenForm(form.formId);
         }
         else
         {
-            formRepository.completeForm(form.noteId);
+            formRepository.completeForm(form.formId);
         }
 
-        formView.setHeaderEditEnabled(!form.completed);
+        formView.setHeaderEditEnabled(!form.isReadOnly);
 
-        formView.showToastMessage(!form.completed);
+        formView.showToastMessage(!form.isReadOnly);
 
         if (formView.getHeaderFragment() != null && formView.getHeaderFragment().getHostFragment() != null)
         {
@@ -965,10 +965,10 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
     {
         if (!(form == null))
         {
-            if (!StringUtils2.isNullOrEmpty(form.noteId))
+            if (!StringUtils2.isNullOrEmpty(form.formId))
             {
-                new FormRepository().deleteForm(form.noteId);
-                formView.onFormDeleted(form.noteId);
+                new FormRepository().deleteForm(form.formId);
+                formView.onFormDeleted(form.formId);
             }
         }
     }
@@ -1002,7 +1002,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
 
     /**
      * Because the list is cleared first, the map is always empty. Duplicate ids inside
-     * form.usersInCharge are all added.
+     * form.selectedChoices are all added.
      */
     private void refreshChosenUsers()
     {
@@ -1018,7 +1018,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         }
         if(form != null)
         {
-            for (ChoiceModel chosenUser:form.usersInCharge)
+            for (ChoiceModel chosenUser:form.selectedChoices)
             {
                 if (!linkedUsersMap.containsKey(chosenUser.getEntityId()))
                 {
@@ -1041,8 +1041,8 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         }
         user.setSelected(true);
         chosenUserInChargeList.add(user);
-        form.usersInCharge = new ArrayList<>();
-        form.usersInCharge.addAll(chosenUserInChargeList);
+        form.selectedChoices = new ArrayList<>();
+        form.selectedChoices.addAll(chosenUserInChargeList);
         formView.showSelectedValues(chosenUserInChargeList);
         isUserInChargeEdited = true;
         new CompanyRoleDialogs().checkUser(user.getEntityId(), form.meetingId, this::showConfirmDialog);
@@ -1061,8 +1061,8 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         }
         choiceModel.setSelected(false);
         chosenUserInChargeList.remove(choiceModel);
-        form.usersInCharge = new ArrayList<>();
-        form.usersInCharge.addAll(chosenUserInChargeList);
+        form.selectedChoices = new ArrayList<>();
+        form.selectedChoices.addAll(chosenUserInChargeList);
         formView.showSelectedValues(chosenUserInChargeList);
         isUserInChargeEdited = true;
     }
@@ -1127,9 +1127,9 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
     public boolean isUserInCharge()
     {
         String currentUserId = SolreFenApplication.getUserSession().getUserId();
-        if (!TextUtils.isEmpty(currentUserId) && form != null && form.usersInCharge != null)
+        if (!TextUtils.isEmpty(currentUserId) && form != null && form.selectedChoices != null)
         {
-            for (ChoiceModel chosenUser : form.usersInCharge)
+            for (ChoiceModel chosenUser : form.selectedChoices)
             {
                 if (TextUtils.equals(chosenUser.getEntityId(), currentUserId))
                 {
@@ -1248,13 +1248,13 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
      */
     private Void postCommentInBackground(String comment) throws Exception
     {
-        Note parentNote = new FormRepository().findById(form.noteId);
+        Note parentNote = new FormRepository().findById(form.formId);
         if (parentNote != null)
         {
             String categoryName = parentNote.getOccurrenceCreationValue();
             String categoryCode = parentNote.getCode();
 
-            new NoteCommentRepository().addComment(form.noteId, comment, categoryName, categoryCode);
+            new NoteCommentRepository().addComment(form.formId, comment, categoryName, categoryCode);
         }
 
         return null;

@@ -141,6 +141,11 @@ public class FormHeaderFragment extends PresenterFragment implements
     }
 
     @Override
+    public String getLogTag2() {
+        return "FormHeaderFragment";
+    }
+
+    @Override
     public boolean isEmptyStateShown() {
         return false;
     }
@@ -245,7 +250,7 @@ public class FormHeaderFragment extends PresenterFragment implements
     }
 
     @Override
-    protected View createContentView() {
+    public View createContentView() {
         return binding.getRoot();
     }
 

@@ -77,6 +77,22 @@ public class FormHeaderPresenter extends StatefulPresenter implements LoaderForm
         }
     }
 
+    /**
+     * A form's header after it was moved to a meeting: its id, its number, the meeting's project and
+     * whether the form is now linked to that meeting.
+     */
+    public static class FormHeaderItem {
+        public final String formId, number, projectId;
+        public final boolean isLinked;
+
+        public FormHeaderItem(String formId, String number, String projectId, Boolean isLinked) {
+            this.formId = formId;
+            this.number = number;
+            this.projectId = projectId;
+            this.isLinked = isLinked != null && isLinked;
+        }
+    }
+
     public static class LoadParams {
         final String formId, projectId, documentId;
         final boolean isCreating;

@@ -284,7 +284,7 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
         NoteSelectionListener noteSelectionListener = new NoteSelectionListener();
         try {
             noteSelectionListener.attachTo(recyclerView);
-            listAdapter.setSelectionListener(noteSelectionListener);
+            listAdapter.setController(noteSelectionListener);
         } catch (Exception e) {
             ApiLogger.errorThrowable(getLogTag2(), e);
         }

@@ -12,15 +12,14 @@ import app.rentedor.DetachNoteTask;
 
 import app.model.FormField;
 
-import com.solrefen.solrefen.features.note.notelist.NoteAdapterListener;
-
 import app.document.model.DocumentDetails;
-import documents.DocumentLink;
 
-import dialogs.FormReopenDialog;
-import dialogs.OfflineDialog;
-import dialogs.OfflineDialogFactory;
-import dialogs.ReopenDialogFactory;
+import app.forms.dialog.FormReportDialog;
+import app.forms.dialog.FormReportDialogArgsBuilder;
+import app.forms.dialog.ReopenFormDialog;
+import app.forms.dialog.ReopenFormDialogArgsBuilder;
+import app.document.model.EditorState;
+import app.picture.PictureView;
 
 import prefill.PreFillDialog;
 
@@ -74,7 +73,7 @@ import com.solrefen.solrefen.features.report.action.FormReportAction;
 import com.solrefen.solrefen.room.models.form.KtForm;
 import com.solrefen.solrefen.room.models.form.KtFormItem;
 import com.solrefen.solrefen.room.models.form.KtSignature;
-import com.solrefen.solrefen.storages.AppPreferences;
+import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.DialogUtils;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
@@ -99,8 +98,8 @@ import java.util.Set;
  * With this activity, users can change contents of the form document.
  */
 public class FormFillActivity extends BasePresenterActivity
-        implements NoteBaseListAdapter.NoteCallbacks, NoteListAdapter.NoteListListener, NoteListAdapter.NoteListActions, EditTextBackEvent.ImeBackListener,
-        SignatureViewHolder.SignatureListener, NoteAdapterListener, View.OnTouchListener {
+        implements NoteBaseListAdapter.SelectionCountListener, NoteListAdapter.NoteListListener, NoteListAdapter.NoteListActions, EditTextBackEvent.ImeBackListener,
+        SignatureViewHolder.SignatureListener, PictureView, View.OnTouchListener {
 
     /**
      * Rebuilt in rebuildList each time; the new instance replaces the old one, so callers must not
@@ -175,7 +174,7 @@ public class FormFillActivity extends BasePresenterActivity
     public void onDestroy() {
         // Releases the presenter and unregisters the receiver added by
         // registerFormUploadedReceiver, so no broadcast reaches a destroyed activity.
-        if (presenter != null) presenter.release();
+        if (presenter != null) presenter.clearFormViewModel();
         if (formUploadedReceiver != null)
             BroadcastUtils.unregisterReceiver(this, formUploadedReceiver);
 
@@ -190,11 +189,11 @@ public class FormFillActivity extends BasePresenterActivity
         // happens when permission is denied.
         if (requestCode == 1000) {
             if (PermissionUtils.allGranted(grantResults))
-                presenter.openCamera(getContext());
+                presenter.pickPicture(getContext());
         }
         else if (requestCode == 1001) {
             if (PermissionUtils.allGranted(grantResults))
-                presenter.addDocuments(this, meetingId, projectId, presenter.formItemId);
+                presenter.openFilePicker(this, meetingId, projectId, presenter.formItemId);
         }
     }
 
@@ -236,7 +235,7 @@ public class FormFillActivity extends BasePresenterActivity
      */
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    protected void onInitializeView() {
+    protected void onPresenterReady() {
         // Colors the status bar; the flag must be set for setStatusBarColor to take effect.
         Window window = getWindow();
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
@@ -279,11 +278,11 @@ public class FormFillActivity extends BasePresenterActivity
                 if (BroadcastUtils.isForProject(intent, projectId, "FORM_UPLOADED")) {
                     String receivedFormId = BroadcastUtils.getStringExtra(intent, "formId");
                     if (receivedFormId.equalsIgnoreCase(formId)) {
-                        presenter.onFormUploaded();
+                        presenter.resetForm();
 
                         // Rebuild the UI list to update the form state
                         rebuildList();
-                        hideLoadingDialog();
+                        dismissLoadingDialog();
                     }
                 }
             }
@@ -391,21 +390,21 @@ public class FormFillActivity extends BasePresenterActivity
     }
 
     /**
-     * Asks the view model to refresh items, then releases every section and item view collected so
-     * far; the views stay in the lists and resumeViews resumes the sections.
+     * Asks the view model to refresh items, then re-applies the visibility of every section and
+     * item view collected so far; the views stay in the lists and resumeViews recounts the sections.
      */
     private void releaseViews() {
         getViewModel().refreshItems();
 
         if (sectionViews != null) {
             for (FormSectionView section : sectionViews)
-                section.release();
+                section.updateVisibility();
 
         }
 
         if (formItemViews != null) {
             for (EditableFormItemView view : formItemViews)
-                view.release();
+                view.updateVisibility();
 
         }
     }
@@ -428,7 +427,7 @@ public class FormFillActivity extends BasePresenterActivity
         if (sectionViews == null) return;
 
         for (FormSectionView section : sectionViews) {
-            section.resume();
+            section.updateItemCounts();
         }
     }
 
@@ -477,7 +476,7 @@ public class FormFillActivity extends BasePresenterActivity
     }
 
     private void onAddItemClick(View v) {
-        scrollToPosition(presenter.getCurrentItemPosition());
+        scrollToPosition(presenter.getFirstUnfilledIndex());
     }
 
     private void onCommentCancelClick(View v) {
@@ -523,8 +522,8 @@ public class FormFillActivity extends BasePresenterActivity
     private void refreshAll() {
         releaseViews();
         resumeViews();
-        presenter.updateFormItems();
-        presenter.updateProgress();
+        presenter.updateItemCount();
+        presenter.refreshCounts();
         showProgressBar();
     }
 
@@ -535,7 +534,7 @@ public class FormFillActivity extends BasePresenterActivity
         if (updated || formMarkedAsFinalised) {
             presenter.saveForm(formMarkedAsFinalised);
         }
-        presenter.onClose();
+        presenter.cancelLoading();
         finishWithResult(101);
     }
 
@@ -545,8 +544,8 @@ public class FormFillActivity extends BasePresenterActivity
     }
 
     private void showOfflineDialog(boolean isReopen) {
-        OfflineDialog dialog = OfflineDialogFactory.newInstance(isReopen);
-        dialog.show(getSupportFragmentManager(), dialog.getDialogTag());
+        ReopenFormDialog dialog = ReopenFormDialogArgsBuilder.newInstance(isReopen);
+        dialog.show(getSupportFragmentManager(), dialog.getLogTag());
     }
 
     /**
@@ -564,7 +563,7 @@ public class FormFillActivity extends BasePresenterActivity
         }
 
         binding.footer.container.setVisibility(View.INVISIBLE);
-        if (presenter.canFinalize()) {
+        if (presenter.isEditable()) {
             binding.footer.container.animate().translationY(binding.footer.container.getHeight()).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
@@ -598,30 +597,30 @@ public class FormFillActivity extends BasePresenterActivity
         }
 
         FormViewModel formViewModel = presenter.formViewModel;
-        FormReopenDialog reopenDialog = ReopenDialogFactory.newInstance(formId, formViewModel.form, formViewModel.getFormItems());
-        reopenDialog.setListener(new FormReportAction.ReopenListener() {
+        FormReportDialog reopenDialog = FormReportDialogArgsBuilder.newInstance(formId, formViewModel.status, presenter.isFormWithSignature());
+        reopenDialog.setListener(new FormReportAction.FormCallback() {
             @Override
-            public void onReopened(KtForm form) {
+            public void onLoaded(KtForm form) {
                 isSignatureAdded = false;
-                presenter.onFormReopened(form);
-                hideLoadingDialog();
+                presenter.submitForm(form);
+                dismissLoadingDialog();
             }
 
             // When the reopened form still has to upload, the list is rebuilt later by the
             // FORM_UPLOADED receiver.
             @Override
-            public void onPendingUpload() {
+            public void onComplete() {
                 registerFormUploadedReceiver();
             }
 
             @Override
-            public void onError(Exception exception) {
-                hideLoadingDialog();
+            public void onFailure(Exception exception) {
+                dismissLoadingDialog();
             }
 
             @Override
             public void onStart() {
-                showLoadingDialog();
+                showDefaultLoadingDialog();
             }
         });
         reopenDialog.show(getSupportFragmentManager(), "FormReopenDialog");
@@ -636,17 +635,17 @@ public class FormFillActivity extends BasePresenterActivity
 
     public void refreshProgress() {
         // The FAB shows its "all filled" look only when no required item is missing.
-        setFabVisible(presenter.getMissingItemCount() == 0);
+        setFabVisible(presenter.getPendingCount() == 0);
     }
 
     public void setFabVisible(boolean visible) {
         runOnUiThread(() -> updateFab(visible));
     }
 
-    public void refreshAdapter() {
+    public void refreshSections() {
         if (formAdapter == null) return;
 
-        formAdapter.update(this);
+        formAdapter.setActivity(this);
         formAdapter.notifyDataSetChanged();
     }
 
@@ -662,7 +661,7 @@ public class FormFillActivity extends BasePresenterActivity
         ViewUtils3.scrollToPosition(binding.recyclerView, 0.0F, position);
     }
 
-    public FormFillPresenter getPresenter() {
+    public FormFillPresenter getPresenterInstance() {
         return presenter;
     }
 
@@ -677,30 +676,30 @@ public class FormFillActivity extends BasePresenterActivity
 
     public List<KtFormItem> getFormItems() {
         // Returns a new list, so changing it does not change the presenter's map.
-        return new ArrayList<>(presenter.getFormItems().values());
+        return new ArrayList<>(presenter.getFormItemMap().values());
     }
 
-    public List<FormField> getFormFields() {
-        return presenter.getFormFields();
+    public List<FormField> getSections() {
+        return presenter.getFormContent();
     }
 
     public void setNoteCreationPending(boolean pending) {
         isNoteCreationPending = pending;
     }
 
-    public List getItemNotes(String formItemId) {
-        return presenter.getItemNotes(formItemId);
+    public List getItemsFor(String formItemId) {
+        return presenter.getCountsByKey(formItemId);
     }
 
-    public Cursor getNoteCursor(String formItemId) {
-        return presenter.getNoteCursor(formItemId);
+    public Cursor getCursorFor(String formItemId) {
+        return presenter.getCursor(formItemId);
     }
 
     public String getMeetingId() {
         return meetingId;
     }
 
-    public String getProjectId() {
+    public String getProjectIdValue() {
         return projectId;
     }
 
@@ -767,9 +766,9 @@ public class FormFillActivity extends BasePresenterActivity
         binding.progressText.setVisibility(View.GONE);
         binding.hintView.setVisibility(View.GONE);
         binding.completedState.completedView.setVisibility(View.VISIBLE);
-        scrollToPosition(presenter.getCurrentItemPosition());
-        ((TextView) findViewById(2131362647)).setText(getQuantityStringSafe(2131820555,
-                presenter.getMissingItemCount(), presenter.getMissingItemCount()));
+        scrollToPosition(presenter.getFirstUnfilledIndex());
+        ((TextView) findViewById(2131362647)).setText(getPluralStringSafe(2131820555,
+                presenter.getPendingCount(), presenter.getPendingCount()));
         ProgressBar progressBar = binding.progressBar;
         progressBar.setProgress(progressBar.getMax());
         binding.progressBar.setProgressTintList(ColorStateList.valueOf(getResources().getColor(2131099828)));
@@ -790,7 +789,7 @@ public class FormFillActivity extends BasePresenterActivity
     }
 
     public void showPreFillDialog() {
-        if (!AppPreferences.getInstance().getBoolean("NOT_SHOW_PRE_FILL_DIALOG")) {
+        if (!AppSharedPreferences.getInstance().getBoolean2("NOT_SHOW_PRE_FILL_DIALOG")) {
             new PreFillDialog().show(getSupportFragmentManager(), "");
         }
     }
@@ -857,27 +856,27 @@ public class FormFillActivity extends BasePresenterActivity
         }
     }
 
-    public void createNoteForItem(String formItemId) {
+    public void loadAttachments(String formItemId) {
         // Ignored while a note creation is in progress; the flag is cleared when result 201 comes
         // back.
         if (isNoteCreationPending) return;
 
-        presenter.createNote(this, meetingId, projectId, formItemId, getIntent().getIntExtra("attachment_count", 0));
+        presenter.openAddNote(this, meetingId, projectId, formItemId, getIntent().getIntExtra("attachment_count", 0));
     }
 
-    public boolean isKeyboardShown() {
+    public boolean isKeyboardAccepting() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager == null) return false;
 
         return inputMethodManager.isAcceptingText();
     }
 
-    public void attachExistingNote(String formItemId) {
-        presenter.attachExistingNote(this, meetingId, projectId, formItemId);
+    public void loadItemDetails(String formItemId) {
+        presenter.openSelectNote(this, meetingId, projectId, formItemId);
     }
 
     public boolean isFinalised() {
-        return presenter.isFinalised();
+        return presenter.isLoading();
     }
 
     @Override
@@ -888,7 +887,7 @@ public class FormFillActivity extends BasePresenterActivity
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean isOffline() {
         return !isFinalised();
     }
 
@@ -938,59 +937,67 @@ public class FormFillActivity extends BasePresenterActivity
     }
 
     @Override
-    public void onNoteSelected(String noteId) {}
+    public void onNoteTapped(String noteId) {}
 
     @Override
-    public void onNoteLongClicked(int position, String noteId) {}
+    public void onNoteLongPressed(int position, String noteId) {}
 
     @Override
-    public void onNoteStatusClicked(int position, String noteId) {}
+    public void onNoteChecked(int position, String noteId) {}
 
     @Override
-    public void onNoteShared(String noteId) {}
+    public void onNoteSelectionToggled(String noteId) {}
 
     @Override
-    public void onNoteCountChanged(int count) {}
+    public void onListCountLoaded(int count) {}
 
     @Override
-    public void onLoadingChanged(boolean loading) {}
+    public void setLoading(boolean loading) {}
 
     @Override
-    public void onNoteArchived(int position, String noteId) {}
+    public void hideLoading() {}
 
     @Override
-    public void onNoteChecked(int position, String noteId, int state, boolean checked) {}
+    public void onNoteClicked(int position, String noteId) {}
 
     @Override
-    public void onNoteFlagged(String noteId, boolean flagged) {}
+    public void onNoteRowClicked(int position, String noteId, int state, boolean checked) {}
 
     @Override
-    public void onNoteMoved(String noteId, String targetId) {}
+    public void onFolderChanged(String noteId, boolean flagged) {}
 
     @Override
-    public List<DocumentLink> getDocumentLinks(String formItemId) {
+    public void onNoteActionRequested(String noteId, String targetId) {}
+
+    @Override
+    public void onLinkOpened(String url) {
+        // Not used in FormFillActivity
+    }
+
+    @Override
+    public List<EditorState> getFormFields(String formItemId) {
         // A null id gives an empty list, but an id with no links gives whatever the map returns
         // for a missing key.
         if (formItemId == null) return new ArrayList<>();
 
-        return presenter.getViewModel().documentLinks.get(formItemId);
+        return presenter.getViewModel().editorStates.get(formItemId);
     }
 
     @Override
-    public void openNoteDetails(int position, String noteId, boolean isNew, String formItemId) {
+    public void onCommentAction(int position, String noteId, boolean isNew, String formItemId) {
         // Notes are opened only in the context of a form item.
         if (StringUtils2.isNullOrEmpty(formItemId)) return;
 
         AnalyticsTracker.logNoteOpen(6);
         Intent intent = new Intent(this, NoteDetailsActivity.class);
         intent.putExtra("extra_note_id", noteId);
-        intent.putExtra("projectId", SolreFenApplication.getCurrentProjectId());
+        intent.putExtra("projectId", SolreFenApplication.getCurrentProjectId2());
         intent.putExtra("formItemId", formItemId);
         launchWithRequestCode(intent, 400);
     }
 
     @Override
-    public void openCamera(String path) {
+    public void showPicture(String path) {
         Intent intent = new Intent(this, CameraActivity.class);
         intent.putExtra("path", path);
         intent.putExtra("open_photo_preview", false);
@@ -1000,27 +1007,30 @@ public class FormFillActivity extends BasePresenterActivity
     }
 
     @Override
-    public void onRemoveNote(String noteId) {
-        presenter.removeNote(noteId);
+    public void onNoteDeleted(String noteId) {
+        presenter.deleteNoteItems(noteId);
     }
 
     @Override
-    public void onSignatureClicked(KtSignature signature) {
+    public void onSignatureEdit(KtSignature signature) {
         openAddSignature(signature);
     }
 
     @Override
+    public void onSignatureViewRequested(String signatureId) {
+        presenter.deleteSignature(signatureId);
+    }
+
     public void onShowMessage(String message) {
-        showMessage(message);
+        DialogUtils.showMessageDialog(this, message);
     }
 
-    @Override
     public void onShowError(String message) {
-        showMessage(message);
+        DialogUtils.showMessageDialog(this, message);
     }
 
     @Override
-    public void onCommentAction(String action, String commentId, String formItemId) {
+    public void onNoteUpdated(String action, String commentId, String formItemId) {
         // Edit keeps the comment id and text so sendComment updates it instead of adding a new
         // one.
         if ("edit_action".equals(action)) {
@@ -1033,24 +1043,23 @@ public class FormFillActivity extends BasePresenterActivity
     }
 
     @Override
-    public void onNoteMenuItemSelected(int action, Cursor cursor, FormFillPresenter formFillPresenter, androidx.appcompat.widget.PopupMenu popup) {
+    public void openForm(int action, Cursor cursor, FormFillPresenter formFillPresenter, androidx.appcompat.widget.PopupMenu popup) {
         new DetachNoteTask(action, cursor, formFillPresenter).execute();
         popup.dismiss();
     }
 
-    @Override
     public void onOperationFailed() {
         DialogUtils.showMessageDialog(this, getStringSafe(2131951810));
     }
 
     @Override
-    public void onOperationRejected() {
+    public void showNoPictureError() {
         DialogUtils.showMessageDialog(this, getStringSafe(2131951819));
     }
 
     @Override
-    public void onLinkNote(String first, String second, String third) {
-        presenter.linkNote(first, second, third);
+    public void onAttachmentAdded(String first, String second, String third) {
+        presenter.deleteAttachmentItem(first, second, third);
     }
 
     @Override
@@ -1070,14 +1079,14 @@ public class FormFillActivity extends BasePresenterActivity
     public void onAddItemOrSubmit() {
         // With nothing missing the form goes on to finishing; otherwise it jumps to the next
         // missing item and highlights the missing ones.
-        if (presenter.getMissingItemCount() == 0) {
-            presenter.onAllItemsFilled();
+        if (presenter.getPendingCount() == 0) {
+            presenter.finaliseForm();
             isSignatureAdded = false;
         }
         else {
-            presenter.goToNextMissingItem();
+            presenter.collectUnfilledItems();
             showSubmittedState();
-            presenter.setShowMissingItems(true);
+            presenter.setSubmitPending(true);
             formAdapter.notifyDataSetChanged();
         }
     }
@@ -1091,7 +1100,7 @@ public class FormFillActivity extends BasePresenterActivity
 
     public void saveAndUpdate() {
         markUpdated();
-        presenter.save();
+        presenter.markLaunched();
     }
 
     @Override
@@ -1100,7 +1109,7 @@ public class FormFillActivity extends BasePresenterActivity
         // Result 201 ends note creation and clears the pending flag. The 202 branch matches on
         // resultCode alone, whatever the request code, and would fail if data were null.
         if (requestCode == 201) {
-            presenter.onNoteDetailsClosed(data.getStringExtra("formItemId"));
+            presenter.reloadFormItem(data.getStringExtra("formItemId"));
             showHintAnimation();
             isNoteCreationPending = false;
         }
@@ -1111,7 +1120,7 @@ public class FormFillActivity extends BasePresenterActivity
             if (data == null) return;
 
             ArrayList<String> pathList = data.getStringArrayListExtra("captured_path");
-            if (pathList != null) presenter.addPhotos(pathList);
+            if (pathList != null) presenter.uploadPictures(pathList);
         }
         else if (resultCode == 202) {
             List<String> noteIds = data.getStringArrayListExtra("note_ids");
@@ -1127,10 +1136,10 @@ public class FormFillActivity extends BasePresenterActivity
             isSignatureAdded = true;
         }
         else if (requestCode == 203 && data != null) {
-            presenter.onTakePhotoResult(data);
+            presenter.handleDocumentResult(data);
         }
         else if (requestCode == 204 && data != null) {
-            presenter.onAddExistingResult(data);
+            presenter.handleGalleryResult(data);
         }
         else if (requestCode == 1002 && resultCode == Activity.RESULT_OK && data != null) {
             String folderName = data.getStringExtra("pickedFolderName");
@@ -1141,10 +1150,10 @@ public class FormFillActivity extends BasePresenterActivity
             }
 
             String folderId = data.getStringExtra("pickedFolderId");
-            presenter.setExportFolder(folderId);
+            presenter.convertPickedFiles(folderId);
         }
         else if (requestCode == 400) {
-            presenter.onNoteReturned(data.getStringExtra("returnNoteId"));
+            presenter.deleteNoteItems(data.getStringExtra("returnNoteId"));
         }
     }
 
@@ -1170,16 +1179,16 @@ public class FormFillActivity extends BasePresenterActivity
         presenter.formItemId = formItemId;
         int permissionResult = PermissionUtils.requestCameraPermissionsFromActivity(this, 1000);
         if (permissionResult == 101)
-            presenter.openCamera(getContext());
+            presenter.pickPicture(getContext());
     }
 
     @Override
-    public void onDocumentPicked(DocumentDetails documentDetails) {
-        presenter.addDocument(currentSelectedFormItemId, documentDetails);
+    public void onNoteDocumentAdded(DocumentDetails documentDetails) {
+        presenter.addDocumentAttachment(currentSelectedFormItemId, documentDetails);
     }
 
     @Override
-    public void onDocumentAttached(DocumentDetails documentDetails, String localPath) {
+    public void onNoteDocumentCreated(DocumentDetails documentDetails, String projectId) {
         // Not used in FormFillActivity
     }
 
@@ -1191,7 +1200,7 @@ public class FormFillActivity extends BasePresenterActivity
         // toolbar and footer below use the current value.
         if (binding.recyclerView == null) return;
 
-        canReopenFormOrAddSignatures = presenter.canReopenOrAddSignatures();
+        canReopenFormOrAddSignatures = presenter.isCurrentUserAssigned();
 
         formAdapter = new FormFillAdapter(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -1210,7 +1219,7 @@ public class FormFillActivity extends BasePresenterActivity
     public void selectFormItem(String formItemId) {
         currentSelectedFormItemId = formItemId;
         presenter.formItemId = formItemId;
-        presenter.openFormItem(this, meetingId, projectId, formItemId);
+        presenter.openDocumentPicker(this, meetingId, projectId, formItemId);
     }
 
     public void setTitleText(String text) {
@@ -1233,14 +1242,14 @@ public class FormFillActivity extends BasePresenterActivity
             binding.fab.setEnabled(true);
             return;
         }
-        if (!presenter.hasRequiredFields()) {
+        if (!presenter.areSignaturesComplete()) {
             showSimpleInfoDialog();
             return;
         }
 
-        if (presenter.canFinalize() && binding.commentBox.getVisibility() != View.VISIBLE) {
-            if (!MapUtils.isNullOrEmpty(presenter.getFormItems()) && presenter.getViewModel() != null) {
-                if (presenter.getMissingItemCount() == 0) {
+        if (presenter.isEditable() && binding.commentBox.getVisibility() != View.VISIBLE) {
+            if (!MapUtils.isNullOrEmpty(presenter.getFormItemMap()) && presenter.getViewModel() != null) {
+                if (presenter.getPendingCount() == 0) {
                     presenter.saveForm(true);
                     AnalyticsTracker.logFinalizeForm(launchType);
 
@@ -1292,7 +1301,7 @@ public class FormFillActivity extends BasePresenterActivity
         if (currentSelectedFormItemId == null) return;
 
         if (StringUtils2.isNullOrEmpty(commentStringToEdit)) {
-            presenter.addComment(currentSelectedFormItemId, getCommentText());
+            presenter.saveCommentForItem(currentSelectedFormItemId, getCommentText());
         } else {
             if (!commentStringToEdit.equals(getCommentText())) {
                 presenter.updateComment(currentSelectedFormItemId, noteCommentIdToEdit, getCommentText());
@@ -1306,6 +1315,6 @@ public class FormFillActivity extends BasePresenterActivity
     public void openItemForEditing(String formItemId) {
         currentSelectedFormItemId = formItemId;
         presenter.formItemId = formItemId;
-        presenter.addDocuments(this, meetingId, projectId, formItemId);
+        presenter.openFilePicker(this, meetingId, projectId, formItemId);
     }
 }

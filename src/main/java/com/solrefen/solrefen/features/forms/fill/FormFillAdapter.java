@@ -239,7 +239,7 @@ public class FormFillAdapter extends RecyclerView.Adapter {
                     activity.addFormItemView(itemView);
                     // Refreshed after bind so the view reflects the item just bound rather than a
                     // recycled one.
-                    itemView.refresh();
+                    itemView.enableIndicator();
                 } else {
                     ApiLogger.errorThrowable(getLogTag(), new IllegalStateException(String.format("Trying to bind FormSectionHeader %s to non FormSectionHeaderView ViewHolder %s at position %s", field, viewHolder, itemPosition)));
                 }

@@ -16,7 +16,7 @@ import schedulers.IoScheduler;
 import app.formreport.FormStatus;
 import tasks.AsyncRunner;
 import tasks.TaskCallback;
-import app.ui.holder.DocumentListView;
+import app.picture.PictureView;
 
 import android.content.ClipData;
 import android.content.Context;
@@ -104,7 +104,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
     private DocumentStoreCallback pdfCallback = this::onPdfConverted;
     private final DocumentStoreCallback imageCallback = this::onImageConverted;
 
-    public FormFillPresenter(FormFillActivity activity, DocumentListView view, String projectId, int launchType, String formSource) {
+    public FormFillPresenter(FormFillActivity activity, PictureView view, String projectId, int launchType, String formSource) {
         super(view, projectId);
 
         this.activity = activity;
@@ -123,7 +123,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
      */
     private void addAttachment(String attachmentId, StoredDocumentInfo info) {
 
-        activity.showUploadProgress(false);
+        activity.setLoading(false);
 
         DocumentDetails details = addNoteDocumentInfo(attachmentId);
 
@@ -174,14 +174,14 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
     private void updateHeader() {
 
         activity.setTitleText(formRepository.getFormNumber(formId));
-        activity.setCommentHint(formViewModel.commentHint);
+        activity.setSubtitleText(formViewModel.subtitle);
         activity.updateProgressOnUi(formViewModel.completedItems, getViewModel().countVisibleItems());
 
         if (formViewModel.nonConformItems > 0) {
             activity.showStatusOnUi(String.valueOf(getViewModel().countEditableItems()));
 
         } else {
-            activity.hideProgressArea();
+            activity.hideStatus();
         }
     }
 
@@ -275,7 +275,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
         if (StringUtils2.isNullOrEmpty(fileName)) {
 
-            activity.showFileError();
+            activity.onOperationFailed();
 
         } else {
 
@@ -288,7 +288,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
         if (StringUtils2.isNullOrEmpty(fileName)) {
 
-            activity.showFileError();
+            activity.onOperationFailed();
 
         } else {
 
@@ -405,13 +405,13 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
             return false;
         }
 
-        MeetingPermission permission = PermissionManager.getInstance().getItemPolicy(ItemPolicy.ItemAction.EDIT_FORM);
+        MeetingPermission permission = (MeetingPermission) PermissionManager.getInstance().getItemPolicy(ItemPolicy.ItemAction.EDIT_FORM);
 
         String meetingId = formViewModel.meetingId;
         String occurrenceId = formId;
-        String codeNum = formViewModel.codeNum;
+        String authorId = formViewModel.fromId;
 
-        return permission.canAccessMeeting(meetingId, occurrenceId, codeNum);
+        return permission.canAccessMeeting(meetingId, occurrenceId, authorId);
     }
 
     public void saveCommentForItem(String itemId, String text) {
@@ -600,7 +600,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
             @Override
             public void onSuccess(final Context context, final Void result) {
 
-                List<EditorState> attachments = formViewModel.attachmentsByKey.get(type);
+                List<EditorState> attachments = formViewModel.editorStates.get(type);
 
                 if (attachments == null) {
                     return;
@@ -652,7 +652,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
                 }
 
                 formViewModel.countsByKey.put(itemId, attachmentCounts);
-                formViewModel.attachmentsByKey.put(type, attachments);
+                formViewModel.editorStates.put(type, attachments);
 
                 activity.formAdapter.notifyDataSetChanged();
             }
@@ -709,7 +709,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
         // Each picker uses its own request code: 0xc9 add note, 0xca select note, 0xcb document
         // picker, 0xcc file picker.
-        activity.startForResult(intent, 0xcb);
+        activity.launchWithRequestCode(intent, 0xcb);
     }
 
     public void openAddNote(
@@ -746,8 +746,8 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
         intent.putExtra("launchType", launchType);
 
         // Upload state is set as soon as the note screen is launched.
-        activity.openForResult(intent, 0xc9, true);
-        activity.setUploading(true);
+        activity.launchWithRequestCodeAndNullData(intent, 0xc9, true);
+        activity.setNoteCreationPending(true);
     }
 
     /**
@@ -818,7 +818,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
         intent.putExtra("formItemID", itemId);
         intent.putExtra("formID", formId);
         intent.putExtra("launchType", launchType);
-        activity.startForResult(intent, 0xca);
+        activity.launchWithRequestCode(intent, 0xca);
     }
 
     public void openFilePicker(
@@ -863,7 +863,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
             // Starting an intent that no activity can handle throws ActivityNotFoundException, so
             // the launch is skipped when nothing resolves it.
             if (info.size() > 0) {
-                activity.startForResult(intent, 0xcc);
+                activity.launchWithRequestCode(intent, 0xcc);
             }
         }
     }
@@ -896,7 +896,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
         activity.showStatusOnUi(String.valueOf(count));
 
         if (count == 0) {
-            activity.hideProgressArea();
+            activity.hideStatus();
         }
     }
 
@@ -942,7 +942,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
                 formViewModel.signatures.add(result);
                 activity.formAdapter.notifyDataSetChanged();
-                activity.scrollToLast();
+                activity.scrollToBottom();
             }
         });
     }
@@ -1086,7 +1086,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
         return loading;
     }
 
-    boolean isFormLocked() {
+    boolean isFormWithSignature() {
 
         return formViewModel.isSignatureAllowed;
     }
@@ -1126,7 +1126,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
     /**
      * Merges the reloaded cursors and counts per key into the current model, creating the maps if
-     * needed. attachmentsByKey is replaced as a whole rather than merged.
+     * needed. editorStates is replaced as a whole rather than merged.
      */
     @Override
     public void onFormItemsLoaded(FormViewModel viewModel) {
@@ -1148,7 +1148,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
                     viewModel.countsByKey.get(entry.getKey())
             );
 
-            formViewModel.attachmentsByKey = viewModel.attachmentsByKey;
+            formViewModel.editorStates = viewModel.editorStates;
             activity.notifyAdapterChanged();
 
             // Cleared once the reloaded item is merged, so the pending item id no longer points at
@@ -1227,7 +1227,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
                 String resultId = result.getId();
                 FormViewModel vm = formViewModel;
 
-                repo.loadFormItems(id, FormFillPresenter.this, resultId, vm.projectId, vm.meetingId, vm.attachmentsByKey);
+                repo.loadFormItems(id, FormFillPresenter.this, resultId, vm.projectId, vm.meetingId, vm.editorStates);
             }
         });
     }
@@ -1255,13 +1255,13 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
             if (StringUtils2.isNullOrEmpty(filePath)) {
 
-                activity.showFileError();
+                activity.onOperationFailed();
                 // An empty path stops the loop, so the remaining files are not stored.
                 break;
 
             } else {
 
-                activity.showUploadProgress(true);
+                activity.setLoading(true);
                 String storedName = UUID.randomUUID().toString();
 
                 Context appContext = SolreFenApplication.getAppContext();
@@ -1277,7 +1277,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
                 } else {
 
-                    activity.showFileError();
+                    activity.onOperationFailed();
                 }
             }
         }
@@ -1308,7 +1308,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
         } else {
 
-            activity.showFileError();
+            activity.onOperationFailed();
         }
 
         // One unsupported file rejects the whole selection before the folder picker opens.
@@ -1316,7 +1316,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
             if (!isSupportedFile(uri.toString())) {
 
-                activity.showFileError();
+                activity.onOperationFailed();
                 return;
             }
         }

@@ -140,7 +140,7 @@ public class EvleZaSendFragment extends PresenterFragment implements View.OnClic
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getLogTag2() {
         return "EvleZaSendFragment";
     }
 

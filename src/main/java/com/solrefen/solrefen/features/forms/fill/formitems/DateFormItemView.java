@@ -42,7 +42,7 @@ public class DateFormItemView extends ChoiceFormItemBaseView {
      * A range with a null bound is open-ended: one ending in null checks only the minimum,
      * otherwise only the maximum. Both bounds are inclusive.
      */
-    public static boolean isDateWithinRange(String range, String value) {
+    public static boolean containsDate(String range, String value) {
         Date minimum = NumberParser.parseDate(false, true, range);
         Date maximum = NumberParser.parseDate(false, false, range);
         Date val = NumberParser.parseDate(true, false, value);

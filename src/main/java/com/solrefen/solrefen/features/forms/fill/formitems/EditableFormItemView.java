@@ -218,7 +218,7 @@ public abstract class EditableFormItemView extends BaseFormItemView {
     private void onStartComment(View view) {
         activity.scrollToPosition(position);
         dismissPopup();
-        activity.startEditingComment(formItem.getId());
+        activity.showCommentBox(formItem.getId());
     }
 
     private void onLoadDetails(View view) {
@@ -380,7 +380,7 @@ public abstract class EditableFormItemView extends BaseFormItemView {
             // The last visible item of a section gets the larger bottom spacing, unless the layout
             // is compact.
             int bottomMargin = getContext().getResources()
-                    .getDimensionPixelSize(this.formItem.isLastVisibleInSection() && !this.activity.isCompactLayout()
+                    .getDimensionPixelSize(this.formItem.isLastVisibleInSection() && !this.activity.isFinalised()
                             ? R.dimen.common_spacing_normal
                             : R.dimen.common_spacing_very_small);
             this.itemView.setPadding(0, margin, 0, bottomMargin);

@@ -78,7 +78,7 @@ public class FormSectionView extends BaseFormItemView {
         super.updateVisibility();
         int margin = 0;
         // The top margin applies only to visible headers outside the compact layout.
-        if (this.isItemVisible() && !this.activity.isCompactLayout()) {
+        if (this.isItemVisible() && !this.activity.isFinalised()) {
             margin = this.activity.getDimensionSafe(R.dimen.common_spacing_large);
         }
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) this.itemView.getLayoutParams();

@@ -27,7 +27,7 @@ public class FreeNumberFormItemView extends ShortFreeTextFormItemView {
      * Without a sign prefix, the check is a substring match of the value within the parameter;
      * with one, the value is parsed, comma as decimal point, and range-checked.
      */
-    public static boolean matchesNumber(String paramValue, String val, boolean paramStartsWithSign) {
+    public static boolean validateNumber(String paramValue, String val, boolean paramStartsWithSign) {
         if (!paramStartsWithSign) {
             return paramValue.contains(val);
         } else {

@@ -57,6 +57,11 @@ public class GroupAndSortFragment extends TemplatePageFragment
     }
 
     @Override
+    public String getLogTag2() {
+        return "GroupAndSortFragment";
+    }
+
+    @Override
     public View createContentView() {
         return binding.getRoot();
     }

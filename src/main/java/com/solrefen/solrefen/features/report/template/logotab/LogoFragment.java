@@ -282,7 +282,7 @@ public class LogoFragment extends TemplatePageFragment implements ChoicePickerFr
     }
 
     @Override
-    public void onEnabledChanged(int requestCode, ChoiceModel item) {
+    public void onModelUnchecked(int requestCode, ChoiceModel item) {
     }
 
     @Override
