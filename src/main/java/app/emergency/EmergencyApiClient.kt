@@ -61,7 +61,7 @@ class EmergencyApiClient(private val fileName: String, private val baseUrl: Stri
         // The token signs the file name, not the request. If the key lookup or signing fails, the
         // request is still sent without a token header.
         try {
-            val key = SolreFenApplication.getApp().getString(R.string.emergency_server_key)
+            val key = SolreFenApplication.getInstance().getString(R.string.emergency_server_key)
             newRequestBuilder.addHeader("token", hmacToken(fileName, key))
         } catch (e: Exception) {
             ApiLogger.errorReport(
@@ -70,7 +70,7 @@ class EmergencyApiClient(private val fileName: String, private val baseUrl: Stri
                 true
             )
         }
-        val clientId = SolreFenApplication.getApp().userId
+        val clientId = SolreFenApplication.getInstance().projectIdOrDefault
         // Added to every request, whether or not the token was added.
         newRequestBuilder.addHeader("client-id", clientId)
         return chain.proceed(newRequestBuilder.build())

@@ -54,11 +54,11 @@ class SyncInfoLoader(private val context: Context) {
         // REPLACE cancels any pending or running upload with the same unique name, so each user
         // has at most one upload queued.
         WorkManager.getInstance(context).enqueueUniqueWork(
-            "emergency-upload-${SolreFenApplication.getApp().userId}",
+            "emergency-upload-${SolreFenApplication.getInstance().projectIdOrDefault}",
             ExistingWorkPolicy.REPLACE,
             OneTimeWorkRequest.Builder(EmergencyUploadWorker::class.java)
                 .setConstraints(constraints)
-                .addTag(SolreFenApplication.getApp().userId)
+                .addTag(SolreFenApplication.getInstance().projectIdOrDefault)
                 .build()
         )
     }

@@ -28,8 +28,8 @@ internal class SearchModels(
     }
 
     inner class FieldViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val name: TextView = view.findViewById(android.R.id.text1)
-        private val value: TextView = view.findViewById(android.R.id.text2)
+        private val name: TextView = view.findViewById(android.R.id.text1)!!
+        private val value: TextView = view.findViewById(android.R.id.text2)!!
 
         fun bind(field: Pair<String, String>) {
             name.text = field.first

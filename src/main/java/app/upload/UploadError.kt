@@ -37,7 +37,7 @@ data class UploadError(
      */
     fun getErrorMessage(): String {
         if (exception is NetworkingException) {
-            return SyncErrorUtils.Instance.getErrorDescription(exception)
+            return SyncErrorUtils.getErrorDescription(exception)
         }
         return ""
     }
@@ -58,7 +58,7 @@ data class UploadError(
      */
     fun getErrorDetails(): String {
         if (exception is NetworkingException) {
-            return SyncErrorUtils.Instance.getErrorAdvice(exception)
+            return SyncErrorUtils.getErrorAdvice(exception)
         }
         return ""
     }

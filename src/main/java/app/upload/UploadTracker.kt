@@ -56,7 +56,7 @@ class UploadTracker(
             } else if (uploadCount.remaining == 0 && uploadCount.failed == 0) {
                 status = UploadStatus.Completed
             } else {
-                uploadCountString = SyncErrorUtils.Instance.messageForProject(
+                uploadCountString = SyncErrorUtils.messageForProject(
                     SyncCoordinator.getInstance().uploadErrors,
                     category,
                     projectId

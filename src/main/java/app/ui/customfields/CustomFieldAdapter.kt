@@ -35,7 +35,7 @@ class CustomFieldAdapter(private var items: List<KtCustomField>, private val cli
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(customField: KtCustomField) {
-            binding.tvFilterRowTitle.text = customField.title
+            binding.firstText.text = customField.title
             // Missing id or title is passed as an empty string; a null listener leaves the hint
             // null, which clears any hint from a recycled row.
             val hint = fieldClickListener?.buildHint(customField.id ?: "", customField.title ?: "")
@@ -47,7 +47,7 @@ class CustomFieldAdapter(private var items: List<KtCustomField>, private val cli
                 // Reads the field at click time, not the bound one, so the item comes from the
                 // current list position even if rows moved after binding.
                 val clickedField = getItem(absoluteAdapterPosition)
-                fieldClickListener.onFieldClicked(clickedField, binding.tvFilterRowTitle)
+                fieldClickListener.onFieldClicked(clickedField, binding.firstText)
             }
         }
     }

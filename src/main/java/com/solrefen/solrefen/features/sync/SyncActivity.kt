@@ -41,7 +41,7 @@ class SyncActivity : BaseActivity(), SyncProjectsSelectionFragment.SyncActionLis
                 showLoadingDialog("", getString(R.string.syncInProgress))
             } else if (info.state.isFinished) {
                 //workmanager completed either successful or failed
-                hideLoadingDialog()
+                dismissLoadingDialog()
 
                 if (info.state == WorkInfo.State.SUCCEEDED) {
                     DialogUtils.showSimpleDialog(
@@ -122,7 +122,7 @@ class SyncActivity : BaseActivity(), SyncProjectsSelectionFragment.SyncActionLis
             actionBar.setTitle(getString(R.string.synchronizationTitle))
         }
         // A long press on the toolbar clears the stored sync status and starts observing again.
-        SyncErrorUtils.Instance.setHoldTouchListener(binding.toolbar) { this.clearAndReload() }
+        SyncErrorUtils.setHoldTouchListener(binding.toolbar) { this.clearAndReload() }
 
         // A missing or empty projectId opens project selection first; otherwise details open
         // directly and are not added to the back stack, so back leaves the activity.
@@ -141,7 +141,7 @@ class SyncActivity : BaseActivity(), SyncProjectsSelectionFragment.SyncActionLis
 
         SyncInfoLoader(context).observeUploadStatus(
             context, this,
-            SolreFenApplication.getApp().userId
+            SolreFenApplication.getInstance().projectIdOrDefault
         ) { infoList -> onSyncInfoLoaded(infoList) }
     }
 
@@ -231,7 +231,7 @@ class SyncActivity : BaseActivity(), SyncProjectsSelectionFragment.SyncActionLis
                     .show()
 
                 val prefilledText = getContext().getString(R.string.sync_error_report_message)
-                val sessionInfo = SolreFenApplication.getApp().sessionInfo
+                val sessionInfo = SolreFenApplication.getInstance().sessionInfo
                 val prefilledTextMessage: String =
                     String.format(prefilledText, sessionInfo?.getDisplayName())
 

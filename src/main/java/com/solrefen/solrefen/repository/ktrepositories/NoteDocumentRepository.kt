@@ -74,7 +74,7 @@ class NoteDocumentRepository : BaseRepository<KtNoteDocument>() {
             val queryNotesForDocumentBuilder: QueryBuilder = if (!meetingId.isNullOrEmpty()) {
                 val viewInChargeOnly = PermissionManager.getInstance()
                     .hasPermission(FeaturePermission.VIEW_POINTS_ONLY_IN_CHARGE, meetingId)
-                NoteQueryBuilder.getQueryForVisibilityByMeeting(
+                NoteQueryBuilder.noteFilter(
                     NoteContentProvider.entityName(), meetingId, projectId, documentKey, viewInChargeOnly
                 )
             } else {

@@ -68,10 +68,10 @@ class NoteListRepository : BaseRepository<KtNote>() {
                         title = firstCharacter + remainingCharacters
                     }
                 } else {
-                    title = if(title.isNotEmpty()) StringUtils2.capitalizeEveryWord(title) else title
+                    title = if(title.isNotEmpty()) StringUtils2.toTitleCase(title) else title
                 }
             } else {
-                title = if(title.isNotEmpty()) StringUtils2.capitalizeEveryWord(title) else title
+                title = if(title.isNotEmpty()) StringUtils2.toTitleCase(title) else title
             }
             // Code and color are always filled in, so a header row never carries null in these
             // columns; groupings without a color use the header background resource as hex.

@@ -397,7 +397,7 @@ public class SyncServiceDownloader implements DownloadEntitiesAsyncTask.Download
         Exception exception = getException(projectId);
         if (exception instanceof NetworkingException) {
             NetworkingException networkingException = (NetworkingException) exception;
-            return SyncErrorUtils.Instance.getErrorDescription(networkingException);
+            return SyncErrorUtils.INSTANCE.getErrorDescription(networkingException);
         }
 
         // If no error is stored for this key, this throws NullPointerException.
@@ -408,7 +408,7 @@ public class SyncServiceDownloader implements DownloadEntitiesAsyncTask.Download
         Exception exception = getException(projectId);
         if (exception instanceof NetworkingException) {
             NetworkingException networkingException = (NetworkingException) exception;
-            return SyncErrorUtils.Instance.getErrorAdvice(networkingException);
+            return SyncErrorUtils.INSTANCE.getErrorAdvice(networkingException);
         }
 
         return "";

@@ -109,7 +109,7 @@ class EmergencyUploadWorker(val context: Context, parameters: WorkerParameters) 
             // Create the emergency API - For uploading the zipped file
             ApiLogger.info(LOG_TAG, "Create and execute API to retrieve upload URL for posting a file")
             // uploadZipFile reads serviceManager, so it must only be called after this assignment.
-            serviceManager = EmergencyApiClient(zipFileName, AppSettings.getInstance().getEmergencyUrl())
+            serviceManager = EmergencyApiClient(zipFileName, AppSettings.getInstance().getServerUrl())
 
             // Create and execute the API for retrieving the UploadURL
             try {
