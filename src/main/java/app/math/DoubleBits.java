@@ -1,6 +1,6 @@
 package app.math;
 
-import util.ArgumentChecks;
+import com.google.common.base.Preconditions;
 
 final class DoubleBits {
   /**
@@ -8,7 +8,7 @@ final class DoubleBits {
    * for normal values and shifted left by one for subnormal values.
    */
   static long significandBits(double x) {
-    ArgumentChecks.checkArgument(isFinite(x), "not a normal value");
+    Preconditions.checkArgument(isFinite(x), "not a normal value");
     int exponent = Math.getExponent(x);
     long bits = Double.doubleToRawLongBits(x);
     // Keeps only the 52 stored fraction bits.
