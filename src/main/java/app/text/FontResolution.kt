@@ -1,10 +1,10 @@
 package app.text
 
 import android.graphics.Typeface
-import state.ResolveResult
+import androidx.compose.runtime.State
 
 internal class FontResolution(
-    private val resolveResult: ResolveResult<out Any>,
+    private val resolveResult: State<Any>,
     private val next: FontResolution?
 ) {
 

@@ -1,9 +1,11 @@
 package app.text
 
-import richtext.UrlAnnotation
+import androidx.compose.ui.text.ExperimentalTextApi
+import androidx.compose.ui.text.UrlAnnotation
 import android.text.style.URLSpan
 import java.util.WeakHashMap
 
+@OptIn(ExperimentalTextApi::class)
 class UrlSpanCache {
     /**
      * Weak keys let a span go once its annotation is no longer referenced elsewhere.
