@@ -1,12 +1,11 @@
 package app.haptic
 
-import android.view.HapticFeedbackConstants
-
 /**
- * The haptic feedback types of the platform, as the view haptic constants.
+ * The values behind [HapticFeedbackType]'s constants; [ViewHapticPerformer] maps them to the
+ * platform's feedback constants.
  */
 internal object PlatformHapticFeedbackType {
-    val LongPress: HapticFeedbackType = HapticFeedbackType(HapticFeedbackConstants.LONG_PRESS)
+    val LongPress: HapticFeedbackType = HapticFeedbackType(0)
 
-    val TextHandleMove: HapticFeedbackType = HapticFeedbackType(HapticFeedbackConstants.TEXT_HANDLE_MOVE)
+    val TextHandleMove: HapticFeedbackType = HapticFeedbackType(1)
 }
