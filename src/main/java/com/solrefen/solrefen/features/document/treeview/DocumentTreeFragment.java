@@ -97,13 +97,13 @@ public class DocumentTreeFragment extends BaseFragment2
         // The file only ever compares this result to 101, which it treats as permission already
         // granted. Any other result leaves the action to onRequestPermissionsResult once the user
         // has answered.
-        if (PermissionUtils.checkCameraPermission(this, CAMERA_REQUEST_CODE) == 101) {
+        if (PermissionUtils.requestCameraPermissionsFromFragment(this, CAMERA_REQUEST_CODE) == 101) {
             startCamera();
         }
     }
 
     private void onFileButtonClick(View v) {
-        if (PermissionUtils.checkFilePermission(this, FILE_REQUEST_CODE) == 101) {
+        if (PermissionUtils.requestGalleryPermissionsFromFragment(this, FILE_REQUEST_CODE) == 101) {
             startFilePicker();
         }
     }
@@ -464,11 +464,11 @@ public class DocumentTreeFragment extends BaseFragment2
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == CAMERA_REQUEST_CODE) {
-            if (PermissionUtils.isAllGranted(grantResults)) {
+            if (PermissionUtils.allGranted(grantResults)) {
                 startCamera();
             }
         } else if (requestCode == FILE_REQUEST_CODE) {
-            if (PermissionUtils.isAllGranted(grantResults)) {
+            if (PermissionUtils.allGranted(grantResults)) {
                 startFilePicker();
             }
         }

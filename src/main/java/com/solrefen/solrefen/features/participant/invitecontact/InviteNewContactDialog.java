@@ -285,7 +285,7 @@ public class InviteNewContactDialog extends BaseDialogFragment implements Invite
     public void pickContact(View buttonView) {
         // A status of 101 is taken to mean the permission is already held. Otherwise the picker is
         // launched from onRequestPermissionsResult, once every requested permission is granted.
-        int status = PermissionUtils.requestPermission(this, READ_CONTACTS);
+        int status = PermissionUtils.requestContactsPermissionsFromFragment(this, READ_CONTACTS);
         if (status == 101) {
             launchContactPicker();
         }

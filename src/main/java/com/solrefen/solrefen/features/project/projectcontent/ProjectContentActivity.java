@@ -279,7 +279,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             name = "open participants";
         }
 
-        AnalyticsTracker.logMenuEvent(name, launchType);
+        AnalyticsTracker.logMenuItem(name, launchType);
     }
 
     /**
@@ -2921,7 +2921,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
             openActivities();
         } else {
-            PermissionUtils.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 9999);
+            PermissionUtils.requestPermissionsFromActivity(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 9999);
         }
     }
 

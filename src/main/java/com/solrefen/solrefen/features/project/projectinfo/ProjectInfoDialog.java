@@ -187,7 +187,7 @@ public class ProjectInfoDialog extends BaseDialogFragment implements MvpView, Di
     private void onLogoClick(boolean logoEnabled, View v) {
         if (logoEnabled) {
             if (getBaseActivity() != null &&
-                    PermissionUtils.checkAndRequestPermission(this, 2222) == 101) {
+                    PermissionUtils.requestGalleryPermissionsFromFragment(this, 2222) == 101) {
                 presenter.onPickLogoRequested();
             }
         } else {
@@ -443,7 +443,7 @@ public class ProjectInfoDialog extends BaseDialogFragment implements MvpView, Di
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 2222 && PermissionUtils.isGranted(grantResults)) {
+        if (requestCode == 2222 && PermissionUtils.allGranted(grantResults)) {
             presenter.onPickLogoRequested();
         }
     }

@@ -605,7 +605,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
             return;
 
         presenter.onPauseClicked();
-        AnalyticsTracker.logSyncToggle(false);
+        AnalyticsTracker.logDisableSync(false);
     }
 
     protected void onMiddleIconClick() {
