@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
@@ -33,7 +33,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         System.out.println("Server: " + System.getProperty("solrefen.server.url"));
         Activity screen = Screens.open(launcher);
