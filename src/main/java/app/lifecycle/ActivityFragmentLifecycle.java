@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import util.CollectionUtils;
+import com.bumptech.glide.util.Util;
 
 /**
  * Listeners are held weakly, so one nobody else references drops out without removeListener.
@@ -40,21 +40,21 @@ class ActivityFragmentLifecycle implements LifecycleRegistry {
         // Never reset; listeners added afterwards get only onDestroy.
         isDestroyed = true;
         // Iterates a copy so listeners may add or remove themselves during dispatch.
-        for (LifecycleListener lifecycleListener : CollectionUtils.copyOf(lifecycleListeners)) {
+        for (LifecycleListener lifecycleListener : Util.getSnapshot(lifecycleListeners)) {
             lifecycleListener.onDestroy();
         }
     }
 
     void dispatchStart() {
         isStarted = true;
-        for (LifecycleListener lifecycleListener : CollectionUtils.copyOf(lifecycleListeners)) {
+        for (LifecycleListener lifecycleListener : Util.getSnapshot(lifecycleListeners)) {
             lifecycleListener.onStart();
         }
     }
 
     void dispatchStop() {
         isStarted = false;
-        for (LifecycleListener lifecycleListener : CollectionUtils.copyOf(lifecycleListeners)) {
+        for (LifecycleListener lifecycleListener : Util.getSnapshot(lifecycleListeners)) {
             lifecycleListener.onStop();
         }
     }

@@ -1,6 +1,7 @@
 package app.lifecycle;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import java.util.Collections;
 import java.util.Set;
@@ -10,7 +11,7 @@ import java.util.Set;
  */
 final class EmptyRequestManagerTreeNode implements RequestManagerTreeNode {
     @Override
-    public Set<k_2> getDescendants() {
+    public Set<RequestManager> getDescendants() {
         return Collections.emptySet();
     }
 }
