@@ -1,5 +1,6 @@
 package app.lifecycle;
 
+import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,44 +14,46 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * One connectivity broadcast receiver for the whole app: registered while at least one listener
- * is, and telling the listeners when the device goes on or off line.
+ * One connectivity broadcast receiver for the whole process: it is registered while at least one
+ * listener is, and tells the listeners when the connected state changes.
  */
 final class ConnectivityReceiver {
     private static volatile ConnectivityReceiver instance;
 
-    private final Context appContext;
+    private final Context context;
     private final Set<ConnectivityMonitor.ConnectivityListener> listeners = new HashSet<>();
-    private boolean registered;
-    private boolean connected;
+    private boolean isConnected;
+    private boolean isRegistered;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             List<ConnectivityMonitor.ConnectivityListener> toNotify;
-            boolean nowConnected = isConnected();
+            boolean connected;
             synchronized (ConnectivityReceiver.this) {
-                if (nowConnected == connected) {
+                boolean wasConnected = isConnected;
+                isConnected = isConnected();
+                if (wasConnected == isConnected) {
                     return;
                 }
-                connected = nowConnected;
+                connected = isConnected;
                 toNotify = new ArrayList<>(listeners);
             }
             for (ConnectivityMonitor.ConnectivityListener listener : toNotify) {
-                listener.onConnectivityChanged(nowConnected);
+                listener.onConnectivityChanged(connected);
             }
         }
     };
 
     private ConnectivityReceiver(Context context) {
-        this.appContext = context.getApplicationContext();
+        this.context = context;
     }
 
     static ConnectivityReceiver get(Context context) {
         if (instance == null) {
             synchronized (ConnectivityReceiver.class) {
                 if (instance == null) {
-                    instance = new ConnectivityReceiver(context);
+                    instance = new ConnectivityReceiver(context.getApplicationContext());
                 }
             }
         }
@@ -59,33 +62,33 @@ final class ConnectivityReceiver {
 
     synchronized void register(ConnectivityMonitor.ConnectivityListener listener) {
         listeners.add(listener);
-        if (!registered) {
-            connected = isConnected();
-            appContext.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-            registered = true;
+        if (!isRegistered) {
+            isConnected = isConnected();
+            context.registerReceiver(
+                    receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            isRegistered = true;
         }
     }
 
     synchronized void unregister(ConnectivityMonitor.ConnectivityListener listener) {
         listeners.remove(listener);
-        if (registered && listeners.isEmpty()) {
-            appContext.unregisterReceiver(receiver);
-            registered = false;
+        if (isRegistered && listeners.isEmpty()) {
+            context.unregisterReceiver(receiver);
+            isRegistered = false;
         }
     }
 
-    /** Counts as connected when the state cannot be read, so a failure never blocks requests. */
-    @SuppressWarnings("deprecation")
+    @SuppressLint("MissingPermission")
     private boolean isConnected() {
-        ConnectivityManager manager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return true;
-        }
+        ConnectivityManager connectivityManager =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo;
         try {
-            NetworkInfo info = manager.getActiveNetworkInfo();
-            return info != null && info.isConnected();
+            networkInfo = connectivityManager.getActiveNetworkInfo();
         } catch (RuntimeException e) {
+            // Some devices throw here; assume connected rather than stop all loads.
             return true;
         }
+        return networkInfo != null && networkInfo.isConnected();
     }
 }

@@ -1,7 +1,7 @@
 package app.onboarding.fragments;
 
-import app.adapters.ProjectRoleAdapter;
-import app.contract.ProjectRoleView;
+import adapters.ProjectRoleAdapter;
+import listeners.stats.ProjectRoleView;
 import app.databinding.ListItemBinding;
 import app.fragments.BaseViewFragment;
 import app.model2.UserInfo;
@@ -50,7 +50,7 @@ public class ProjectRoleFragment extends BaseViewFragment implements ProjectRole
     }
 
     @Override
-    public void onRoleSelected(UserRole role, int itemIndex) {
+    public void onItemClick(UserRole role, int itemIndex) {
         presenter.selectProjectRole(role, itemIndex);
     }
 

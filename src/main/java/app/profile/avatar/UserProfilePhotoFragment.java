@@ -1,7 +1,7 @@
 package app.profile.avatar;
 
-import app.base.BaseFragment;
-import app.base.PresenterFactory;
+import app.ui.holder.BaseFragment;
+import app.ui.holder.PresenterFactory;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;
@@ -36,13 +36,13 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
     /**
      * Expects a Bitmap under "data" or a URI string under "picked_uri".
      */
-    public static l_2 newInstance(Bundle data) {
+    public static DialogFragment newInstance(Bundle data) {
         UserProfilePhotoFragment fragment = new UserProfilePhotoFragment();
         fragment.setArguments(data);
         return fragment;
     }
 
-    public static l_2 newInstanceFromUri(String uri) {
+    public static DialogFragment newInstanceFromUri(String uri) {
         UserProfilePhotoFragment fragment = new UserProfilePhotoFragment();
 
         Bundle bundle = new Bundle();
@@ -66,13 +66,12 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
         return AvatarUploadPresenterImpl::new;
     }
 
-    @Override
     protected String getSubtitle() {
         return null;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.profile_photo_uploading;
     }
 
@@ -83,13 +82,18 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
     }
 
     @Override
-    protected void onPresenterAttached(AvatarUploadPresenter presenter) {
+    protected void onDataLoaded(AvatarUploadPresenter presenter) {
         // Upload starts as soon as the presenter attaches, using the bitmap that onCreate loaded.
         presenter.uploadBitmap(bitmap);
     }
 
     @Override
-    public String getFragmentName() {
+    public String getLogTag() {
+        return "UserProfilePhotoFragment";
+    }
+
+    @Override
+    protected String getLoaderKey() {
         return "UserProfilePhotoUploadingFragment";
     }
 
@@ -134,7 +138,7 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View view = inflater.inflate(getLayoutId(), null);
+        View view = inflater.inflate(getLayoutResId(), null);
         avatarView = (CircleImageView) view.findViewById(R.id.avatarView);
 
         // Not cancelable, so the dialog stays until the upload succeeds or fails.
@@ -178,7 +182,7 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
         // The toast only shows while the fragment is running; the listener is still told either
         // way.
         if (isRunning()){
-            Toast.makeText(getContext(), getStringRes(R.string.success_photo_change),
+            Toast.makeText(getContext(), getStringSafe(R.string.success_photo_change),
                     Toast.LENGTH_LONG).show();
         }
         dismiss();
@@ -188,7 +192,7 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
     public void onUploadError(String error) {
         if (StringUtils2.isNullOrEmpty(error)){
             // An empty message falls back to the generic error string.
-            error = getStringRes(R.string.error);
+            error = getStringSafe(R.string.error);
         }
         Toast.makeText(getHostActivity(), error, Toast.LENGTH_LONG).show();
         dismiss();

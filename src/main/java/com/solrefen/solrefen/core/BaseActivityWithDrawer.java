@@ -91,7 +91,7 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
     protected void closeDrawer() {
         if (drawerLayout == null)
             return;
-        drawerLayout.j();
+        drawerLayout.closeDrawers();
     }
 
     protected void setupDrawer() {
@@ -115,15 +115,15 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
         ActionBar toolbarActionBar = getSupportActionBar();
 
         // Hamburger
-        toolbarActionBar.t(true);
-        toolbarActionBar.y(true);
+        toolbarActionBar.setDisplayHomeAsUpEnabled(true);
+        toolbarActionBar.setHomeButtonEnabled(true);
 
         // Animate drawer layout
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.open_left_menu, R.string.close_left_menu){
             float lastTranslation = 0f;
             @Override
-            public void d(@NonNull View drawerView, float slideOffset) {
+            public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
                 float curTranslation = slideOffset * drawerView.getWidth();
                 TranslateAnimation anim = new TranslateAnimation(lastTranslation, curTranslation, 0, 0);
                 anim.setDuration(0);
@@ -132,10 +132,10 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
                 lastTranslation = curTranslation;
             }
         };
-        drawerLayout.c(actionBarDrawerToggle);
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
 
         leftMenu.setDrawerLayout(drawerLayout);
-        actionBarDrawerToggle.i();
+        actionBarDrawerToggle.syncState();
     }
 
     @Override
@@ -148,7 +148,7 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
             case 1101:
                 if (PermissionUtils.allGranted(grantResults) && leftMenu != null) {
                     if (requestCode == 1001) leftMenu.onNavigateBack();
-                    else leftMenu.getAvProfilePicture().capturePhoto();
+                    else leftMenu.getAvProfilePicture().takePhoto();
                 }
                 break;
             case 1002:
@@ -157,7 +157,7 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
                     // Unlike the 1001 and 1101 branch, this one does not check that leftMenu is
                     // non-null.
                     if (requestCode == 1002) leftMenu.onNavigateHome();
-                    else leftMenu.getAvProfilePicture().openGallery();
+                    else leftMenu.getAvProfilePicture().pickFromGallery();
                 }
                 break;
             default:
@@ -188,7 +188,7 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
         if (drawerLayout != null) {
             // The drawer is closed when the activity stops, so it does not reappear open on
             // return.
-            drawerLayout.f(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
         }
     }
 
@@ -203,18 +203,18 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
     }
 
     public void openDrawer() {
-        if (drawerLayout != null && !drawerLayout.E(Gravity.LEFT)) {
-            drawerLayout.O(Gravity.LEFT);
+        if (drawerLayout != null && !drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.openDrawer(Gravity.LEFT);
         }
     }
 
     public void showNewProjectInfo() {
-        ProjectInfoDialog projectInfoDialog = ProjectInfoDialog.a6(null);
+        ProjectInfoDialog projectInfoDialog = ProjectInfoDialog.newInstance(null);
         projectInfoDialog.show(getSupportFragmentManager(), "ProjectInfoDialog");
     }
 
     public void showProjectInfo(String projectId) {
-        ProjectInfoDialog projectInfoDialog = ProjectInfoDialog.a6(projectId);
+        ProjectInfoDialog projectInfoDialog = ProjectInfoDialog.newInstance(projectId);
         projectInfoDialog.show(getSupportFragmentManager(), "ProjectInfoDialog");
     }
 
@@ -359,7 +359,7 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
         // Back presses are ignored while the activity is not running. An open drawer is closed
         // instead of leaving the activity.
         if (!isRunning()) return;
-        if (drawerLayout != null && drawerLayout.E(Gravity.LEFT)) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             closeDrawer();
         } else {
             super.onBackPressed();

@@ -153,7 +153,7 @@ public class DocumentTreeFragment extends BaseFragment2
             return;
         }
         if (binding != null) {
-            binding.documentGridView.setProjectId(projectId);
+            binding.documentGridView.openUrl(projectId);
             binding.folderModeView.updateSelection();
         }
     }
@@ -174,7 +174,7 @@ public class DocumentTreeFragment extends BaseFragment2
     private void notifyContentChanged() {
         ProjectContentActivity activity = getProjectContentActivity();
         if (activity != null) {
-            activity.onDocumentViewModeChanged();
+            activity.updateFabMargin();
         }
     }
 
@@ -330,7 +330,7 @@ public class DocumentTreeFragment extends BaseFragment2
     @Override
     public void setupGridView(String selectedFolderId, String selectedFolder,
                               boolean isRoot, boolean isFolder, boolean isSharedContents) {
-        binding.documentGridView.setFolderArgs(
+        binding.documentGridView.init(
                 selectedFolderId,
                 selectedFolder,
                 isRoot,
@@ -495,7 +495,7 @@ public class DocumentTreeFragment extends BaseFragment2
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Only broadcasts for this fragment's projectId are handled.
-                if (BroadcastUtils.isProjectBroadcast(intent, projectId, new String[]{
+                if (BroadcastUtils.isForProject(intent, projectId, new String[]{
                         "FEATURE_DOCUMENTS_SCREEN", "NEW_DOCUMENT_UPLOADED"})) {
                     String projectAction = BroadcastUtils.getAction(intent);
                     if ("FEATURE_DOCUMENTS_SCREEN".equals(projectAction)) {
@@ -506,7 +506,7 @@ public class DocumentTreeFragment extends BaseFragment2
                         addUploadedDocument(documentId);
                     }
 
-                } else if (BroadcastUtils.isProjectAction(intent, projectId, "PROJECT_RESET_INITIATED")) {
+                } else if (BroadcastUtils.isForProject(intent, projectId, "PROJECT_RESET_INITIATED")) {
                     // A project reset closes any open document detail before the views reload.
                     binding.folderModeView.hideDocumentDetail();
                     refreshScreen();
