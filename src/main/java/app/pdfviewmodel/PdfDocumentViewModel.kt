@@ -77,7 +77,7 @@ class PdfDocumentViewModel : ViewModel() {
     ) {
         val documentRepository =
             DocumentRepository()
-        val currentDocument = documentRepository.getDocumentById(documentId)
+        val currentDocument = documentRepository.findById(documentId)
         // When the open document is the latest version, the other file to fetch is the origin
         // version; otherwise it is the latest version.
         val currentDocumentVersion: Int =

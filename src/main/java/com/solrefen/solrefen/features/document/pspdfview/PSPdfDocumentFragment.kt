@@ -105,8 +105,8 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
     private var formDetailsFragment: FormHeaderFragment? = null
 
     private fun updateDocumentActions() {
-        val document = DocumentRepository().findDocument(documentId)
-        val archivePermission = document?.folder?.let { folder ->
+        val document = DocumentRepository().findById(documentId)
+        val archivePermission = document?.getFolder()?.let { folder ->
             val feature = PermissionManager.getInstance()
                 .getPermission(PermissionType.ARCHIVE_DOCUMENT)
                 .hasPermission(projectId, folder.id)
@@ -118,12 +118,12 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
         menuController.applyState(
             documentActionManager,
             true,
-            document?.isArchived ?: false,
+            document?.isArchived() ?: false,
             document?.isLocked ?: false,
-            document?.planStatus,
+            document?.getPlanStatus(),
             rolesFeature,
             archivePermission,
-            document?.preloadStatus,
+            document?.getPreloadStatus(),
             true
         )
         menuController.hideMenuItem()
