@@ -15,7 +15,8 @@ import dialogs.CustomDialog;
 import dialogs.DialogAction;
 import app.popup.ActionPopupItem;
 import popup.ActionPopup;
-import formpreview.FormPreviewAdapter;
+import app.comments.CommentsAdapter;
+import app.picture.PictureView;
 import listeners.FormEventListener;
 
 import android.app.Activity;
@@ -86,8 +87,8 @@ import java.util.Map;
 @FragmentWithArgs
 public class FormDetailsPreviewFragment extends PresenterFragment implements
         Toolbar.OnMenuItemClickListener,
-        ChoicePickerFragment.ChoicePickerListener, FormPreviewAdapter.Listener, NoteListAdapter.NoteListListener, FormAttachmentView.FormAttachmentListener, FormEventListener, View.OnClickListener,
-        ChangeSubjectFragment.SubjectChangeCallback, InviteNewContactDialog.DialogHost {
+        ChoicePickerFragment.ChoicePickerListener, CommentsAdapter.CommentActions, NoteListAdapter.NoteListListener, FormAttachmentView.FormAttachmentListener, FormEventListener, View.OnClickListener,
+        ChangeSubjectFragment.SubjectChangeCallback, InviteNewContactDialog.DialogHost, PictureView {
     @Arg(key = "projectId")
     public String projectId;
     @Arg
@@ -95,7 +96,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
     private FormHeaderFragment headerFragment;
     FormDetailsPreviewPresenter presenter;
     private SearchFormBinding binding;
-    private FormPreviewAdapter previewAdapter;
+    private CommentsAdapter previewAdapter;
     private FormDetailsCallback callback;
     private ActionPopup optionsPopup;
     private NoteListAdapter attachmentListAdapter;
@@ -156,11 +157,11 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
     }
 
     /**
-     * Runs only when the confirm dialog from onItemSelectionToggled is accepted; Cancel leaves the
+     * Runs only when the confirm dialog from deleteComment is accepted; Cancel leaves the
      * selection as it was.
      */
     private void onSelectionToggleConfirmed(String id, String docId, DialogInterface dialogInterface, int which) {
-        presenter.toggleItemSelection(id, docId);
+        presenter.removeForm(id, docId);
     }
 
     private void bindClickListeners() {
@@ -243,7 +244,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
         binding.closeButton.setVisibility(showHeaderButton ? View.VISIBLE : View.GONE);
         binding.closeButton.setOnClickListener(view->refreshHeaderInfo(view));
 
-        previewAdapter = new FormPreviewAdapter(this);
+        previewAdapter = new CommentsAdapter(this);
         binding.resultsList.setLayoutManager(new LinearLayoutManager(getContext(),
                 RecyclerView.VERTICAL, false));
         binding.resultsList.setAdapter(previewAdapter);
@@ -291,7 +292,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
     }
 
     @Override
-    public void onUrlClicked(String url) {
+    public void onLinkClick(String url) {
         openExternalLink(url);
     }
 
@@ -306,7 +307,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void showNoPictureError() {
     }
 
     public void setFirstButtonText(String text) {
@@ -567,7 +568,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
         // Only the 101 return opens the camera now. Otherwise the result comes back through
         // onRequestPermissionsResult with request code 4010.
         if (PermissionUtils.requestCameraPermissionsFromFragment(this, 4010) == 101) {
-            presenter.openCamera(getContext());
+            presenter.pickPicture(getContext());
         }
     }
 
@@ -645,7 +646,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
     }
 
     /**
-     * If onCommentDraftChanged set a tag on the input, the text is linked to that owner; otherwise
+     * If editComment set a tag on the input, the text is linked to that owner; otherwise
      * it is added as a new comment. Blank input does nothing.
      */
     public void submitNewMessage() {
@@ -739,7 +740,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
                 awaitingPickerResult = true;
                 ArrayList<String> path = data.getStringArrayListExtra("captured_path");
                 if (path != null) {
-                    presenter.addCapturedPaths(path);
+                    presenter.uploadPictures(path);
                 }
             } else if (requestCode == 4004 && !awaitingPickerResult) {
                 // The flag is reset only when a URI or clip data is present. An empty result keeps
@@ -765,7 +766,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
         // The empty-text view is shown when a cursor is present and hidden when it is null.
         binding.emptyText.setVisibility(formContentCursor == null ? View.GONE : View.VISIBLE);
 
-        previewAdapter.bindData(formViewModel, formContentCursor);
+        previewAdapter.changeCursor(formViewModel, formContentCursor);
     }
 
     public void refreshNextAttachment(int position) {
@@ -869,7 +870,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
      * confirmation and no preview.
      */
     @Override
-    public void onCameraRequested(String imageId) {
+    public void showPicture(String imageId) {
         Intent cameraIntent = new Intent(getHostActivity(), CameraActivity.class);
         awaitingPickerResult = false;
         cameraIntent.putExtra("path", imageId);
@@ -896,12 +897,17 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
     }
 
     @Override
-    public void onItemTapped(String id) {
+    public void onNoteChecked(int position, String docRoId) {
 
     }
 
     @Override
-    public void onItemSelectionToggled(String id) {
+    public void onNoteTapped(String id) {
+
+    }
+
+    @Override
+    public void onNoteSelectionToggled(String id) {
 
     }
 
@@ -911,22 +917,22 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
     }
 
     @Override
-    public void onItemLongPressed(int position, String id) {
+    public void onNoteLongPressed(int position, String id) {
 
     }
 
     @Override
-    public void onItemRowClicked(int position, String id, int action, boolean flag) {
+    public void onNoteRowClicked(int position, String id, int action, boolean flag) {
 
     }
 
     @Override
-    public void onItemActionRequested(String id, String extra) {
+    public void onNoteActionRequested(String id, String extra) {
 
     }
 
     @Override
-    public void onItemCheckChanged(String id, boolean checked) {
+    public void onFolderChanged(String id, boolean checked) {
 
     }
 
@@ -936,7 +942,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void hideLoading() {
 
     }
 
@@ -945,7 +951,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
      * linkFormToOwner.
      */
     @Override
-    public void onCommentDraftChanged(String id, String text, int tag) {
+    public void editComment(String id, String text, int tag) {
         binding.searchInput.setText(text);
         binding.searchInput.setTag(id);
     }
@@ -956,7 +962,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
     }
 
     @Override //new attachment
-    public void onDocumentAttached(DocumentDetails documentDetails, String filePath) {
+    public void onNoteDocumentCreated(DocumentDetails documentDetails, String filePath) {
         // The view is added before the save so the attachment shows at once; addAttachmentView
         // then scrolls to it.
         addAttachmentView(documentDetails);
@@ -964,17 +970,17 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
     }
 
     @Override
-    public void onAttachmentSelected(DocumentDetails document) {
+    public void onNoteDocumentAdded(DocumentDetails document) {
 
     }
 
     @Override
-    public void onEditStateChanged(boolean isEditing) {
+    public void setLoading(boolean isEditing) {
 
     }
 
     @Override
-    public void onItemSelectionToggled(String id, String docId, int position) {
+    public void deleteComment(String id, String docId, int position) {
         if (getContext() == null) {
             return;
         }
@@ -1231,7 +1237,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
 
         // Released after super so the presenter drops its view reference once the view is torn
         // down.
-        presenter.release();
+        presenter.cancelFetchTask();
     }
 
     @Override
@@ -1285,7 +1291,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
         // denial does nothing.
         if (PermissionUtils.allGranted(grantResults)) {
             if (requestCode == 4010) {
-                presenter.openCamera(getContext());
+                presenter.pickPicture(getContext());
             } else if (requestCode == 4011) {
                 openGalleryPicker();
             }

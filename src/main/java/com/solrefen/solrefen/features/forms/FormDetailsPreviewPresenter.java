@@ -35,7 +35,7 @@ import observers.ResultObserver;
 import tasks.AsyncRunner;
 import tasks.TaskCallback;
 
-import mvp.PresenterView;
+import app.picture.PictureView;
 
 import opener.DocumentOpener;
 
@@ -47,6 +47,8 @@ import android.text.TextUtils;
 import android.widget.DatePicker;
 
 import com.solrefen.solrefen.SolreFenApplication;
+import com.solrefen.solrefen.room.models.form.KtForm;
+import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.basemvp.BasePicturePresenter;
 import com.solrefen.solrefen.features.document.pspdfview.PSPdfPreviewActivity;
@@ -108,7 +110,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
     private final DocumentStoreCallback pdfCallback = (uuid, uri, info) -> onPdfPicked(uuid, uri, info);
     private final DocumentStoreCallback imageCallback = (uuid, uri, info) -> onImagePicked(uuid, uri, info);
 
-    public FormDetailsPreviewPresenter(FormDetailsPreviewFragment view, int launchType, PresenterView presenterView, String projectId)
+    public FormDetailsPreviewPresenter(FormDetailsPreviewFragment view, int launchType, PictureView presenterView, String projectId)
     {
         super(presenterView, projectId);
         this.formView = view;
@@ -120,7 +122,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
     {
         if (formView.getHeaderFragment() != null)
         {
-            formView.getHeaderFragment().presenter.reload();
+            formView.getHeaderFragment().reloadForm();
         }
     }
 
@@ -287,7 +289,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
 
     public void showDatePickerDialog(Date selectedDate)
     {
-        new DatePickerBuilder(formView.getHostContext())
+        new DatePickerBuilder(formView.getContext())
                 .show(selectedDate,true, this::onDatePicked,this::clearDate);
     }
 
@@ -306,7 +308,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         {
             return false;
         }
-        return ((MeetingPermission) PermissionManager.getInstance().getItemPolicy(ItemPolicy.ItemAction.EDIT_FORM)).canEdit(form.meetingId, form.formId,form.fromId);
+        return ((MeetingPermission) PermissionManager.getInstance().getItemPolicy(ItemPolicy.ItemAction.EDIT_FORM)).canAccessMeeting(form.meetingId, form.formId,form.fromId);
     }
 
     /**
@@ -316,10 +318,10 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
     public void openMeetingPicker()
     {
         String projectId = form.projectId;
-        String meetingContent = MeetingContentProvider.buildUri(projectId).toString();
+        String meetingContent = MeetingContentProvider.buildMeetingsUri(projectId).toString();
         boolean allowAddNewMeeting = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.MEETING_ADD).isAllowed(projectId);
         ArrayList<ChoiceModel> selectedMeetings = new ArrayList<>(0);
-        formView.showMeetingPicker(meetingContent, selectedMeetings, 1000, allowAddNewMeeting);
+        formView.showMeetingChooser(meetingContent, selectedMeetings, 1000, allowAddNewMeeting);
     }
 
     /**
@@ -627,7 +629,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
             if (documentDetails.getDocumentId().equalsIgnoreCase(documentId))
             {
                 createdNoteDocumentInfo.remove(documentDetails);
-                formView.removeAttachmentAt(i);
+                formView.removeNextAttachment(i);
                 new DeleteNoteDocumentTask(documentDetails.getNoteDocumentId(), documentId).execute("");
                 return;
             }
@@ -642,7 +644,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
             if (documentDetails.getDocumentId().equals(documentId))
             {
                 documentDetails.setModified(false);
-                formView.refreshAttachment(documentId);
+                formView.refreshAttachmentByTag(documentId);
                 return;
             }
         }
@@ -683,16 +685,16 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
             String uuid = UUID.randomUUID().toString();
             // The extension is lowercased before matching, so the pdf check and the image list are
             // case-insensitive.
-            String extension = UriUtils.getExtension(SolreFenApplication.getAppContext(), uri).toLowerCase();
+            String extension = UriUtils.getFileExtension(SolreFenApplication.getAppContext(), uri).toLowerCase();
             if (extension.contains("pdf"))
             {
                 //Pdf
-                DocumentManager2.getInstance().store(uriString, uuid, pdfCallback);
+                DocumentManager2.getInstance().storeFromUri(uriString, uuid, pdfCallback);
             }
-            else if (FilePaths.IMAGE_EXTENSIONS.contains(extension))
+            else if (FilePaths.supportedExtensions.contains(extension))
             {
                 //Image
-                DocumentManager2.getInstance().store(uriString, uuid, imageCallback);
+                DocumentManager2.getInstance().storeFromUri(uriString, uuid, imageCallback);
             }
             else
             {
@@ -878,7 +880,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
     }
 
     @Override
-    public void onPickerClosed(int requestCode)
+    public void onPickerDismissed(int requestCode)
     {
         if (requestCode == 131317 && isUserInChargeEdited)
         {
@@ -891,7 +893,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
      * so nothing falls through.
      */
     @Override
-    public void onContactChosenOverride(int type, ChoiceModel choice)
+    public void onModelUnchecked(int type, ChoiceModel choice)
     {
         switch (type)
         {
@@ -955,9 +957,9 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
 
         formView.showToastMessage(!form.isReadOnly);
 
-        if (formView.getHeaderFragment() != null && formView.getHeaderFragment().getHostFragment() != null)
+        if (formView.getHeaderFragment() != null && formView.getHeaderFragment().getListener() != null)
         {
-            formView.getHeaderFragment().getHostFragment().refreshMenu();
+            formView.getHeaderFragment().getListener().onHeaderRefresh();
         }
     }
 
@@ -968,7 +970,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
             if (!StringUtils2.isNullOrEmpty(form.formId))
             {
                 new FormRepository().deleteForm(form.formId);
-                formView.onFormDeleted(form.formId);
+                formView.forwardFormId(form.formId);
             }
         }
     }
@@ -1026,7 +1028,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
                 }
             }
         }
-        formView.showSelectedValues(chosenUserInChargeList);
+        formView.setChoicesText(chosenUserInChargeList);
     }
 
     /**
@@ -1043,7 +1045,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         chosenUserInChargeList.add(user);
         form.selectedChoices = new ArrayList<>();
         form.selectedChoices.addAll(chosenUserInChargeList);
-        formView.showSelectedValues(chosenUserInChargeList);
+        formView.setChoicesText(chosenUserInChargeList);
         isUserInChargeEdited = true;
         new CompanyRoleDialogs().checkUser(user.getEntityId(), form.meetingId, this::showConfirmDialog);
     }
@@ -1063,7 +1065,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         chosenUserInChargeList.remove(choiceModel);
         form.selectedChoices = new ArrayList<>();
         form.selectedChoices.addAll(chosenUserInChargeList);
-        formView.showSelectedValues(chosenUserInChargeList);
+        formView.setChoicesText(chosenUserInChargeList);
         isUserInChargeEdited = true;
     }
 
@@ -1121,12 +1123,12 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         }
 
         ApiUrls apiUrls = new ApiUrls();
-        formView.showAddRoomPicker(apiUrls.getRoomsUrl(projectId), choices, apiUrls.getCellsUrl(projectId), apiUrls.getAllRoomsUrl(), itemCollapsePrefsKey);
+        formView.showRoomPicker(apiUrls.getRoomsUrl(projectId), choices, apiUrls.getCellsUrl(projectId), apiUrls.getAllRoomsUrl(), itemCollapsePrefsKey);
     }
 
     public boolean isUserInCharge()
     {
-        String currentUserId = SolreFenApplication.getUserSession().getUserId();
+        String currentUserId = AppSharedPreferences.getInstance().getUserId();
         if (!TextUtils.isEmpty(currentUserId) && form != null && form.selectedChoices != null)
         {
             for (ChoiceModel chosenUser : form.selectedChoices)
@@ -1248,7 +1250,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
      */
     private Void postCommentInBackground(String comment) throws Exception
     {
-        Note parentNote = new FormRepository().findById(form.formId);
+        KtForm parentNote = new FormRepository().findById(form.formId);
         if (parentNote != null)
         {
             String categoryName = parentNote.getOccurrenceCreationValue();

@@ -96,7 +96,7 @@ public class FormHeaderFragment extends PresenterFragment implements
         // getNoteListFragment.
         NoteListFragment noteFragment = (NoteListFragment) pagerAdapter.getCachedFragment(1);
         if (noteFragment != null && noteFragment.getAdapter() != null) {
-            noteFragment.getAdapter().clearSelection();
+            noteFragment.getAdapter().clearAllSelection();
         }
     }
 
@@ -141,17 +141,11 @@ public class FormHeaderFragment extends PresenterFragment implements
     }
 
     @Override
-    public String getLogTag2() {
-        return "FormHeaderFragment";
-    }
-
-    @Override
     public boolean isEmptyStateShown() {
         return false;
     }
 
-    @Override
-    public void closeScreen() {
+    public void onFormMoved() {
         // Ignored when the fragment is not running, so the host gets no update after stop.
         if (!isRunning()) {
             return;
@@ -167,7 +161,6 @@ public class FormHeaderFragment extends PresenterFragment implements
         reloadForm();
     }
 
-    @Override
     public void onNoteListChanged() {
         clearSelectedNote();
         reloadForm();
@@ -320,7 +313,7 @@ public class FormHeaderFragment extends PresenterFragment implements
             public void onPageSelected(int i) {
                 // The last tab is stored globally rather than per form, so every form header opens
                 // on the same tab.
-                AppSharedPreferences.getInstance().putIntValue("form_header_tab_position", i);
+                AppSharedPreferences.getInstance().putInt2("form_header_tab_position", i);
             }
         });
         binding.viewPager.setCurrentItem(AppSharedPreferences.getInstance().getIntValue("form_header_tab_position", 0));
@@ -375,7 +368,7 @@ public class FormHeaderFragment extends PresenterFragment implements
         if (ActivityUtils.isTablet(this)) {
             // Rebuilds the details of the note currently in contentFrame from its own arguments,
             // picking up refreshed data.
-            Fragment notesFragment = getChildFragmentManager().l0(R.id.content_frame);
+            Fragment notesFragment = getChildFragmentManager().findFragmentById(R.id.content_frame);
             if (notesFragment != null && notesFragment.getArguments() != null) {
                 showNoteDetails(notesFragment.getArguments().getString("extra_note_id"));
             }
@@ -588,7 +581,7 @@ public class FormHeaderFragment extends PresenterFragment implements
     }
 
     @Override
-    public String getLogName() {
+    public String getLogTag2() {
         return "FormHeaderFragment";
     }
 

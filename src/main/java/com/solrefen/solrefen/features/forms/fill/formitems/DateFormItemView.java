@@ -106,7 +106,7 @@ public class DateFormItemView extends ChoiceFormItemBaseView {
 
 
     @Override
-    public String getLogTag() {
+    public String getLabel() {
         return "DateFormItemView";
     }
 

@@ -237,11 +237,11 @@ public abstract class EditableFormItemView extends BaseFormItemView {
     }
 
     public void enableIndicator() {
-        if (activity.getPresenterInstance().isEditMode()) {
+        if (activity.getPresenterInstance().isSubmitPending()) {
             indicatorEnabled = true;
             // The title is redrawn only if this item has unsaved changes; otherwise the indicator
             // stays as it was.
-            if (activity.getPresenterInstance().getUnsavedIds().contains(this.formField.getId())) {
+            if (activity.getPresenterInstance().getCommentIds().contains(this.formField.getId())) {
                 updateTitle();
             }
         }
@@ -258,7 +258,7 @@ public abstract class EditableFormItemView extends BaseFormItemView {
     }
 
     private boolean checkItemLocked() {
-        return activity.getPresenterInstance().isLocked(this.formItem);
+        return activity.getPresenterInstance().isItemStale(this.formItem);
     }
 
     protected int getSelectedBackgroundRes() {
@@ -390,7 +390,7 @@ public abstract class EditableFormItemView extends BaseFormItemView {
     public abstract void clearValue();
 
     protected void saveValue(String newValue) {
-        ApiLogger.info(this.getLogTag(), String.format("New value set: %s", newValue));
+        ApiLogger.info(this.getLabel(), String.format("New value set: %s", newValue));
         // Null is saved as an empty string; surrounding whitespace is trimmed, so "  " is stored
         // as "".
         if (newValue == null) {
@@ -404,7 +404,7 @@ public abstract class EditableFormItemView extends BaseFormItemView {
         AsyncRunner.execute(activity, this::checkItemLocked, new TaskCallback<Boolean>() {
             @Override
             public void onError(Context context, Exception e) {
-                ApiLogger.errorThrowable(EditableFormItemView.this.getLogTag(), e);
+                ApiLogger.errorThrowable(EditableFormItemView.this.getLabel(), e);
             }
 
             @Override
@@ -427,7 +427,7 @@ public abstract class EditableFormItemView extends BaseFormItemView {
                 new FormItemRepository().saveEntity(formItem);
                 // The id leaves the unsaved set once the value is saved; unsetValue adds it back.
                 EditableFormItemView.this.activity.getPresenterInstance()
-                        .getUnsavedIds()
+                        .getCommentIds()
                         .remove(formItem.getId());
                 enqueueUploadAsync();
                 activity.saveAndUpdate();
@@ -462,13 +462,13 @@ public abstract class EditableFormItemView extends BaseFormItemView {
         if (TextUtils.isEmpty(this.value)) {
             return;
         }
-        ApiLogger.info(this.getLogTag(), "Value unset");
+        ApiLogger.info(this.getLabel(), "Value unset");
         this.formItem.setIsConform(true);
         this.value = null;
         formItem.setValue(null);
         formItem.setUser(new ForeignKey(SolreFenApplication.getInstance().getDeviceId()));
         new FormItemRepository().saveEntity(formItem);
-        this.activity.getPresenterInstance().getUnsavedIds().add(formItem.getId());
+        this.activity.getPresenterInstance().getCommentIds().add(formItem.getId());
         enqueueUploadAsync();
         activity.markUpdated();
         // refreshAfterUnset is posted to the UI thread so the method may be called from a
@@ -501,7 +501,7 @@ public abstract class EditableFormItemView extends BaseFormItemView {
             try {
                 formId = new ProjectRepository().getPrivateMeetingId(projectId);
             } catch (EntityException e) {
-                ApiLogger.errorThrowable(getLogTag(), e);
+                ApiLogger.errorThrowable(getLabel(), e);
             }
         }
         if (PermissionManager.getInstance()

@@ -14,13 +14,13 @@ public class FormItemSchema {
     public String description;
 
     @JsonFieldName(value = "enum")
-    public String[] enumValues;
+    public String[] choices;
 
     @JsonFieldName(value = "type")
     public String type;
 
     @JsonFieldName(value = "availableChoices")
-    public String[] availableChoices;
+    public String[] options;
 
     @JsonFieldName(value = "format")
     public String format;

@@ -19,7 +19,7 @@ public class FreeNumberFormItemView extends ShortFreeTextFormItemView {
     }
 
     @Override
-    public String getLogTag() {
+    public String getLabel() {
         return "FreeNumberFormItemView";
     }
 
@@ -63,7 +63,7 @@ public class FreeNumberFormItemView extends ShortFreeTextFormItemView {
             }
             super.setValue(value);
         } catch (NumberFormatException e) {
-            ApiLogger.warnReport(this.getLogTag(),
+            ApiLogger.warnReport(this.getLabel(),
                     String.format("Could not set value %s because it was not recognised as a number", value), e, true);
             super.setValue(null);
         }
@@ -78,7 +78,7 @@ public class FreeNumberFormItemView extends ShortFreeTextFormItemView {
             // depends on the default locale.
             super.saveValue(new DecimalFormat("#.####").format(val));
         } catch (IllegalArgumentException e) {
-            ApiLogger.warnReport(this.getLogTag(),
+            ApiLogger.warnReport(this.getLabel(),
                     String.format("Could not set new value %s because it was not recognised as a number", newValue), e, true);
             super.saveValue(null);
         }

@@ -17,7 +17,7 @@ public class LongFreeTextFormItemView extends TextFormItemView {
     }
 
     @Override
-    public String getLogTag() {
+    public String getLabel() {
         return "FreeTextLongFormItemView";
     }
 }

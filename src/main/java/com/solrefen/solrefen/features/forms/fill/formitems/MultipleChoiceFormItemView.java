@@ -46,7 +46,7 @@ public class MultipleChoiceFormItemView extends EditableFormItemView {
     private void applyValues(List<String> entries) {
         // Read-only items show the chosen labels joined by ", "; editable ones tick the checkboxes
         // whose label is in the list.
-        if (!editable)
+        if (!showPlaceholder)
             super.setDisplayValue(TextUtils.join(", ", entries));
 
         else
@@ -88,7 +88,7 @@ public class MultipleChoiceFormItemView extends EditableFormItemView {
         for (MultipleChoiceOptionHolder option : optionViews) {
             if(option.checked) {
                 option.setChecked(false);
-                notifyValueCleared();
+                unsetValue();
             }
         }
     }
@@ -109,7 +109,7 @@ public class MultipleChoiceFormItemView extends EditableFormItemView {
     }
 
     @Override
-    public String getLogTag() {
+    public String getLabel() {
         return "MultipleChoiceFormItemView";
     }
 
@@ -132,16 +132,16 @@ public class MultipleChoiceFormItemView extends EditableFormItemView {
 
         // Removing the last selection clears the value instead of storing an empty array.
         if (!list.isEmpty())
-            notifyValueChanged(serializeSelection(list));
+            saveValue(serializeSelection(list));
         else
-            notifyValueCleared();
+            unsetValue();
     }
 
     public void populateOptions(String[] values) {
         // Null or empty options are logged and the existing checkboxes are kept.
         if(values == null || values.length < 1) {
             String message = String.format("Cannot initialize PredefinedTextShortFormItemView with values %s (count: %s)", Arrays.toString(values), values == null ? null :values.length);
-            ApiLogger.errorThrowable(getLogTag(), new InvalidParameterException(message));
+            ApiLogger.errorThrowable(getLabel(), new InvalidParameterException(message));
             return;
         }
 
@@ -183,7 +183,7 @@ public class MultipleChoiceFormItemView extends EditableFormItemView {
 
             // Editability is read once, when the option is created; later changes do not affect
             // this holder.
-            if (owner.editable) {
+            if (owner.showPlaceholder) {
                 this.root.setOnClickListener(this);
                 checkBox.setOnClickListener(this);
             } else {

@@ -90,9 +90,9 @@ public class MultipleChoiceLongFormItemView extends PredefinedLongFormItemView {
         }
 
         if (!selectedValues.isEmpty())
-            notifyValueChanged(serializeSelection(selectedValues));
+            saveValue(serializeSelection(selectedValues));
         else
-            notifyValueCleared();
+            unsetValue();
 
     }
 
@@ -118,10 +118,10 @@ public class MultipleChoiceLongFormItemView extends PredefinedLongFormItemView {
             }
 
             setDisplayValue(value);
-            setNotApplicable(questionId, formItem.isNotApplicable());
+            updateButton(actionButton, formItem.isNotApplicable());
         }
         catch (JsonSyntaxException e){
-            ApiLogger.errorThrowable(getLogTag(), e);
+            ApiLogger.errorThrowable(getLabel(), e);
         }
 
     }
@@ -136,7 +136,7 @@ public class MultipleChoiceLongFormItemView extends PredefinedLongFormItemView {
     }
 
     @Override
-    public String getLogTag() {
+    public String getLabel() {
         return "MultipleChoiceLongFormItemView";
     }
 

@@ -46,7 +46,7 @@ public abstract class PredefinedCheckBoxFormItemBaseView extends EditableFormIte
             selectedBox = null;
         }
         value = null;
-        removeSavedValue();
+        unsetValue();
     }
 
     @Override
@@ -65,9 +65,9 @@ public abstract class PredefinedCheckBoxFormItemBaseView extends EditableFormIte
         selectedBox = null;
         setValues(schema.options);
 
-        // When attached the checked box reflects the stored value; otherwise the value is shown as
+        // When editable the checked box reflects the stored value; otherwise the value is shown as
         // text instead.
-        if (attached) {
+        if (showPlaceholder) {
             for (Map.Entry<String, AppCompatCheckBox> entry : boxesByValue.entrySet()) {
                 setBoxChecked(entry.getValue(), TextUtils.equals(entry.getKey(), this.value));
             }
@@ -99,7 +99,7 @@ public abstract class PredefinedCheckBoxFormItemBaseView extends EditableFormIte
     protected void initBoxes() {
         // First make sure everything is initialised
         boxesByValue = new HashMap<>();
-        if (!attached) {
+        if (!showPlaceholder) {
             return;
         }
 
@@ -113,7 +113,7 @@ public abstract class PredefinedCheckBoxFormItemBaseView extends EditableFormIte
             }
 
             // Bottom margin between boxes, none after the last one
-            int marginValue = host == null || i == values.size() - 1 ? 0 : host.getDimensionSafe(R.dimen.bottom_margin_keyboard);
+            int marginValue = activity == null || i == values.size() - 1 ? 0 : activity.getDimensionSafe(R.dimen.bottom_margin_keyboard);
             // Dereferences checkBox even when no box is registered for the value, so every value
             // index needs a box.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) checkBox.getLayoutParams();
@@ -138,7 +138,7 @@ public abstract class PredefinedCheckBoxFormItemBaseView extends EditableFormIte
             // Clicking the selected box again clears the selection and the saved value, but leaves
             // this.value unchanged.
             selectedBox = null;
-            removeSavedValue();
+            unsetValue();
         }
     }
 
@@ -160,7 +160,7 @@ public abstract class PredefinedCheckBoxFormItemBaseView extends EditableFormIte
         if (values == null || values.length < 1 || values.length > getOptionCount()) {
             String formattedMessage = String.format("Cannot initialize PredefinedTextShortFormItemView with values %s (count: %s)",
                     Arrays.toString(values), values == null ? null : values.length);
-            ApiLogger.errorThrowable(getLogTag(), new InvalidParameterException(formattedMessage));
+            ApiLogger.errorThrowable(getLabel(), new InvalidParameterException(formattedMessage));
             return;
         }
 
@@ -173,7 +173,7 @@ public abstract class PredefinedCheckBoxFormItemBaseView extends EditableFormIte
 
         // Duplicate option values collapse to one map entry, so the same box is updated twice and
         // one box stays as an extra.
-        if (attached) {
+        if (showPlaceholder) {
             for (int i = 0; i < values.length; i++) {
                 setBoxText(values[i], boxesByValue.get(this.values.get(i)));
                 boxesByValue.get(this.values.get(i)).setEnabled(true);

@@ -96,7 +96,7 @@ public class PredefinedLongFormItemView extends ChoiceFormItemBaseView
         if (options == null) {
             String formattedMessage = String.format("Cannot initialize PredefinedTextShortFormItemView with values %s (count: %s)",
                     Arrays.toString(options), options == null ? null : options.length);
-            ApiLogger.errorThrowable(getLogTag(), new InvalidParameterException(formattedMessage));
+            ApiLogger.errorThrowable(getLabel(), new InvalidParameterException(formattedMessage));
             return;
         }
         choices = new ArrayList<>();
@@ -138,7 +138,7 @@ public class PredefinedLongFormItemView extends ChoiceFormItemBaseView
     }
 
     @Override
-    public String getLogTag() {
+    public String getLabel() {
         return "PredefinedLongFormItemView";
     }
 
@@ -153,7 +153,7 @@ public class PredefinedLongFormItemView extends ChoiceFormItemBaseView
 
     @Override
     public void onModelUnchecked(int checkBoxId, ChoiceModel model) {
-        removeSavedValue();
+        unsetValue();
         setDisplayValue(null);
 
         selectedChoices.clear();

@@ -35,7 +35,7 @@ public class PredefinedNumberShortFormItemView extends PredefinedCheckBoxFormIte
     }
 
     @Override
-    public String getLogTag() {
+    public String getLabel() {
         return "PredefinedNumberShortFormItemView";
     }
 
@@ -49,7 +49,7 @@ public class PredefinedNumberShortFormItemView extends PredefinedCheckBoxFormIte
     @Override
     protected void registerBoxes() {
         // Before attachment there are no usable boxes, so nothing is registered.
-        if (!attached) {
+        if (!showPlaceholder) {
             return;
         }
         registerBox(0, numberBox1);
@@ -67,7 +67,7 @@ public class PredefinedNumberShortFormItemView extends PredefinedCheckBoxFormIte
         try {
             Integer.parseInt(value);
         } catch (NumberFormatException e) {
-            ApiLogger.warn(getLogTag(), String.format("Could not set value %s because it was not recognised as a number", value), e);
+            ApiLogger.warn(getLabel(), String.format("Could not set value %s because it was not recognised as a number", value), e);
             value = "NaN";
         }
 

@@ -20,7 +20,7 @@ public class PredefinedTextFormItemView extends PredefinedCheckBoxFormItemBaseVi
     }
 
     @Override
-    public String getLogTag() {
+    public String getLabel() {
         return "PredefinedTextFormItemView";
     }
 
@@ -32,7 +32,7 @@ public class PredefinedTextFormItemView extends PredefinedCheckBoxFormItemBaseVi
 
     @Override
     protected void registerBoxes() {
-        if (!attached) {
+        if (!showPlaceholder) {
             return;
         }
         registerBox(0, textBox1);

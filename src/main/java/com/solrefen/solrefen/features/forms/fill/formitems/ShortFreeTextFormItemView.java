@@ -17,7 +17,7 @@ public class ShortFreeTextFormItemView extends TextFormItemView {
     }
 
     @Override
-    public String getLogTag() {
+    public String getLabel() {
         return "FreeTextShortFormItemView";
     }
 }

@@ -82,7 +82,7 @@ public abstract class TextFormItemView extends EditableFormItemView implements T
 
     private boolean focusNextField() {
         if (editText == null) {
-            ApiLogger.errorThrowable(getLogTag(), new NullPointerException("Could not perform next action"));
+            ApiLogger.errorThrowable(getLabel(), new NullPointerException("Could not perform next action"));
             return false;
         }
 
@@ -91,7 +91,7 @@ public abstract class TextFormItemView extends EditableFormItemView implements T
         if (itemType == null || itemType == FormFieldType.FreeText || itemType == FormFieldType.FreeNumber){
             View nextTarget = editText.focusSearch(View.FOCUS_DOWN);
             if (nextTarget == null) {
-                ApiLogger.errorThrowableReport(getLogTag(), new NullPointerException("Could not find the nearest view in the down direction that can take focus."), false);
+                ApiLogger.errorThrowableReport(getLabel(), new NullPointerException("Could not find the nearest view in the down direction that can take focus."), false);
                 return false;
             }
 
@@ -104,7 +104,7 @@ public abstract class TextFormItemView extends EditableFormItemView implements T
                 }
                 return true;
             } else {
-                ApiLogger.errorThrowable(getLogTag(), new IllegalStateException("focus search returned a view that wasn't able to take focus!"));
+                ApiLogger.errorThrowable(getLabel(), new IllegalStateException("focus search returned a view that wasn't able to take focus!"));
                 return false;
             }
         } else{
@@ -131,7 +131,7 @@ public abstract class TextFormItemView extends EditableFormItemView implements T
     @Override
     protected void setDisplayValue(String displayValue) {
         // Read-only items show the value through the parent's display instead of the EditText.
-        if (!editable)
+        if (!showPlaceholder)
             super.setDisplayValue(displayValue);
         else if (editText != null)
             editText.setText(displayValue);
@@ -157,8 +157,8 @@ public abstract class TextFormItemView extends EditableFormItemView implements T
 
     @Override
     public void afterTextChanged(Editable text) {
-        if (hasValue())
-            setNotApplicable(questionId, false);
+        if (formItem.hasValue())
+            updateButton(actionButton, false);
 
         // Only typed edits are reported; choice subclasses report their selections in their own
         // way.
@@ -172,9 +172,9 @@ public abstract class TextFormItemView extends EditableFormItemView implements T
                 public void run() {
                     // Empty text is reported as a cleared value, not an empty string.
                     if (!StringUtils2.isCharSequenceEmpty(text))
-                        notifyValueChanged(text.toString());
+                        saveValue(text.toString());
                     else
-                        notifyValueCleared();
+                        unsetValue();
                 }
             }, 1000);
 
