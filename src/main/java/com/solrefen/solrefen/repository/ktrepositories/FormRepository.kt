@@ -787,7 +787,7 @@ class FormRepository : BaseRepository<KtForm>() {
                         FormHeaderPresenter.FormHeaderItem(
                             form.id,
                             getFormNumber(form.id ?: ""),
-                            meeting.projectId,
+                            meeting.projectId?.id,
                             true
                         )
                     )
