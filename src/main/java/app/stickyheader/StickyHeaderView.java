@@ -26,17 +26,20 @@ public interface StickyHeaderView {
 
     void showContent();
 
-    void setItems(Map<String, DocumentItem> items);
 
     void setEnabledFlags(boolean serverMode, boolean refreshNeeded);
 
     void markDirty();
 
-    void refresh();
+    void reloadHeader();
 
     void setSearchVisible(boolean visible);
 
-    void setLoading(boolean refreshing);
+    void onActionModeChanged(boolean enabled);
+
+    void updateSelectedCount(int count);
+
+    void openUrl(String url);
 
     void showItemDetails(String id, ArrayList<String> values, String name, String description, int version, int size, String extension);
 

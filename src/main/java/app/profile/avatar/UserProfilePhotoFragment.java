@@ -88,6 +88,11 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
     }
 
     @Override
+    public String getLogTag() {
+        return "UserProfilePhotoFragment";
+    }
+
+    @Override
     protected String getLoaderKey() {
         return "UserProfilePhotoUploadingFragment";
     }
@@ -133,7 +138,7 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View view = inflater.inflate(getLayoutId(), null);
+        View view = inflater.inflate(getLayoutResId(), null);
         avatarView = (CircleImageView) view.findViewById(R.id.avatarView);
 
         // Not cancelable, so the dialog stays until the upload succeeds or fails.
@@ -177,7 +182,7 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
         // The toast only shows while the fragment is running; the listener is still told either
         // way.
         if (isRunning()){
-            Toast.makeText(getContext(), getStringRes(R.string.success_photo_change),
+            Toast.makeText(getContext(), getStringSafe(R.string.success_photo_change),
                     Toast.LENGTH_LONG).show();
         }
         dismiss();
@@ -187,7 +192,7 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
     public void onUploadError(String error) {
         if (StringUtils2.isNullOrEmpty(error)){
             // An empty message falls back to the generic error string.
-            error = getStringRes(R.string.error);
+            error = getStringSafe(R.string.error);
         }
         Toast.makeText(getHostActivity(), error, Toast.LENGTH_LONG).show();
         dismiss();
