@@ -75,7 +75,7 @@ public class DocumentPreloadManager implements PreloadCallback {
         public void onLoadFinished(String documentId, String projectId, int result) {
             new Thread(() -> {
 
-                if (!SolrefenDatabase.Companion.isReady()) {
+                if (!SolrefenDatabase.Companion.isOpen()) {
                     return;
                 }
 
@@ -141,7 +141,7 @@ public class DocumentPreloadManager implements PreloadCallback {
      */
     private void restoreCancelled() {
 
-        if (!SolrefenDatabase.Companion.isReady()) {
+        if (!SolrefenDatabase.Companion.isOpen()) {
             return;
         }
 
@@ -218,7 +218,7 @@ public class DocumentPreloadManager implements PreloadCallback {
 
         // Nothing is restored while sync is paused or before the database is ready. A later call,
         // for example through restorePreloadState, retries.
-        if (SyncCoordinator.getInstance().isPaused() || !SolrefenDatabase.Companion.isReady()) {
+        if (SyncCoordinator.getInstance().isPaused() || !SolrefenDatabase.Companion.isOpen()) {
             return;
         }
 
@@ -431,7 +431,7 @@ public class DocumentPreloadManager implements PreloadCallback {
         ArrayList<String> documentIds = new ArrayList<>();
 
         for (String meetingId : preloadedMeetingIds) {
-            Set<String> documentIdsByMeeting = new DocumentRepository().getDocumentIdsByMeeting(meetingId);
+            Set<String> documentIdsByMeeting = new DocumentRepository().getDocumentIdsOfMeeting(meetingId);
             if (documentIdsByMeeting.isEmpty()) {
                 continue;
             }
@@ -501,7 +501,7 @@ public class DocumentPreloadManager implements PreloadCallback {
     public void enqueueDocuments(List<String> documentIds, String projectId) {
 
         for (String docId : documentIds) {
-            KtDocument document = store.getDocumentForPreload(docId);
+            KtDocument document = store.findById(docId);
             if (document == null) {
                 continue;
             }
@@ -514,7 +514,7 @@ public class DocumentPreloadManager implements PreloadCallback {
     }
 
     public void enqueueAndPreload(List<String> documentIds, boolean addQueue, String projectId) {
-        if (!SolrefenDatabase.Companion.isReady()) {
+        if (!SolrefenDatabase.Companion.isOpen()) {
             return;
         }
         ArrayList<String> changed = new ArrayList<>(documentIds);
@@ -593,7 +593,7 @@ public class DocumentPreloadManager implements PreloadCallback {
     }
 
     private void resumeQueuedPreloads() {
-        if (!SolrefenDatabase.Companion.isReady()) {
+        if (!SolrefenDatabase.Companion.isOpen()) {
             return;
         }
 
@@ -639,7 +639,7 @@ public class DocumentPreloadManager implements PreloadCallback {
 
         for (String documentId : documentIds) {
             boolean exist = new DocumentRepository().trySetDocumentStatus(documentId, status);
-            String projectId = new DocumentRepository().getDocumentProjectId(documentId);
+            String projectId = new DocumentRepository().getProjectIdByDocumentId(documentId);
             if (exist) {
                 broadcastStatus(documentId, status, projectId);
             }
@@ -736,7 +736,7 @@ public class DocumentPreloadManager implements PreloadCallback {
 
     private void unloadDocuments(List<String> documentIds, boolean clearUnloadedList) {
 
-        if (!SolrefenDatabase.Companion.isReady()) {
+        if (!SolrefenDatabase.Companion.isOpen()) {
             return;
         }
 
@@ -772,7 +772,7 @@ public class DocumentPreloadManager implements PreloadCallback {
             ArrayList<String> changed = new ArrayList<>(documentIds);
             for (String documentId : documentIds) {
                 String oldStatus = statusByDocument.get(documentId);
-                new DocumentRepository().updateDocumentState(documentId, 4, null, null, false);
+                new DocumentRepository().updatePreloadState(documentId, 4, null, null);
                 // The database state is set to 4 for every id, even when the in-memory status
                 // cannot move to CANCEL. A CANCEL batch is still submitted for all of them.
                 if (StringUtils2.isNullOrEmpty(oldStatus) || !canTransition(oldStatus, CANCEL)) {
@@ -911,7 +911,7 @@ public class DocumentPreloadManager implements PreloadCallback {
 
     private void syncPreloads(List<String> documentIds, boolean add) {
 
-        if (!SolrefenDatabase.Companion.isReady()) {
+        if (!SolrefenDatabase.Companion.isOpen()) {
             return;
         }
 
@@ -971,7 +971,7 @@ public class DocumentPreloadManager implements PreloadCallback {
     private static void preloadDocument(String documentId, KtDocumentPreload[] preloadBox) {
 
         DocumentRepository documentRepository = new DocumentRepository();
-        String projectId = documentRepository.getProjectIdByDocument(documentId);
+        String projectId = documentRepository.getProjectIdByDocumentId(documentId);
         preloadBox[0] = new KtDocumentPreload(documentId, projectId);
 
         DocumentPreloadRepository preloadRepository = new DocumentPreloadRepository();

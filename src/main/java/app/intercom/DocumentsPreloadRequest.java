@@ -261,7 +261,7 @@ public class DocumentsPreloadRequest implements DocumentsSocketListener.Fallback
 
             // Without an initialized database nothing is marked or connected, and no callback is
             // fired.
-            if (!SolrefenDatabase.Companion.isInitialized()) {
+            if (!SolrefenDatabase.Companion.isOpen()) {
                 return;
             }
 

@@ -78,7 +78,7 @@ public class DocumentsSocketListener extends WebSocketListener {
         if(!CollectionUtils.isNullOrEmpty(documents)) {
             ApiLogger.debug(getTag(), String.format("Websocket %s - Handling %s failed documents", url, documents.size()));
             for (KtDocument document: documents) {
-                new DocumentRepository().updateDownloadState(document.getId(), -1, null, null, false);
+                new DocumentRepository().updatePreloadState(document.getId(), -1, null, null);
             }
         }
     }

@@ -34,7 +34,7 @@ public class IntercomUtils {
         info.put("Exception message", e.getMessage());
         // The whole stack is flattened into one string so it fits a single event attribute.
         info.put("StackTrace", Arrays.toString(e.getStackTrace()));
-        info.put("Info", DeviceInfoUtils.getDeviceInfo());
+        info.put("Info", DeviceInfoUtils.describeProperties());
         info.put("Version code", SolreFenApplication.getInstance().getVersionCode());
         Intercom.client().logEvent("Sync error", info);
     }

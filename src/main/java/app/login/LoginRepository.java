@@ -48,7 +48,7 @@ public class LoginRepository implements Callback<String> {
 
         // Without a network, no request is sent and the user gets a validation error instead of a
         // server error.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
 
             listener.showValidationError("NO_NETWORK_ASK_TO_ACTIVATION");
             return;

@@ -25,12 +25,21 @@ public abstract class BaseEntity implements Serializable {
     @JsonFieldName("Deleted")
     private Boolean deleted = false;
 
+    /** Names of the fields an update changes, sent with the entity; no column. */
+    @JsonFieldName("ModifiedProperties")
+    private List<String> modifiedProperties = null;
+
     public String getId() {
         return entityId;
     }
 
     public void setId(String id) {
         this.entityId = id;
+    }
+
+    /** The id, or "" when there is none. */
+    public String getIdOrEmpty() {
+        return entityId == null ? "" : entityId;
     }
 
     /** The same value as getId, under its column name. */
@@ -61,6 +70,14 @@ public abstract class BaseEntity implements Serializable {
 
     public void setDeleted(Boolean deleted) {
         this.deleted = deleted;
+    }
+
+    public List<String> getModifiedProperties() {
+        return modifiedProperties;
+    }
+
+    public void setModifiedProperties(List<String> modifiedProperties) {
+        this.modifiedProperties = modifiedProperties;
     }
 
     /** The entity's table name, which is also its upload type. */

@@ -27,7 +27,7 @@ public class ErrorResponse implements Serializable {
             return null;
         }
         Gson gson = SolreFenApplication.getInstance()
-            .getGson();
+            .createGson();
         ErrorResponse[] error;
         try {
             // The array form is tried first. On a syntax error the text is parsed again as a

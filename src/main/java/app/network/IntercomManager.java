@@ -43,7 +43,7 @@ public class IntercomManager {
 
         SolreFenApplication application = SolreFenApplication.getInstance();
         AuthenticationInfo authenticationInfo = application.loadSessionInfo();
-        if (NetworkUtils.isNetworkAvailable() && authenticationInfo != null && !TextUtils.isEmpty(authenticationInfo.getUserId())) {
+        if (NetworkUtils.isConnected() && authenticationInfo != null && !TextUtils.isEmpty(authenticationInfo.getUserId())) {
             try {
 
                 RequestParams param = new RequestParams();

@@ -107,7 +107,7 @@ public class NotificationTokenManager {
 
         SolreFenApplication application = SolreFenApplication.getInstance();
         AuthenticationInfo authenticationInfo = application.loadSessionInfo();
-        if (NetworkUtils.isNetworkAvailable() && authenticationInfo != null && !TextUtils.isEmpty(authenticationInfo.getUserId())) {
+        if (NetworkUtils.isConnected() && authenticationInfo != null && !TextUtils.isEmpty(authenticationInfo.getUserId())) {
             try {
 
                 final JSONObject jData = new JSONObject();

@@ -106,7 +106,7 @@ public class TokenManager extends Observable {
      */
     private void recycleCurrentToken() {
         getCurrentToken();
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             ApiLogger.debug(getTag(), "recycleCurrentToken - NO INTERNET");
             return;
         }
@@ -350,7 +350,7 @@ public class TokenManager extends Observable {
      * calling the callback.
      */
     public void requestNewLoginToken(TokenCallback callback, boolean notifyValidToken) {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             if (callback != null) {
                 callback.onResult(false);
             }
@@ -474,7 +474,7 @@ public class TokenManager extends Observable {
      * setNewToken.
      */
     public boolean shouldRunTokenService() {
-        return NetworkUtils.isNetworkAvailable() && isTokenValidNow();
+        return NetworkUtils.isConnected() && isTokenValidNow();
     }
 
     public interface TokenCallback {

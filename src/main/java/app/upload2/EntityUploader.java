@@ -150,7 +150,7 @@ public class EntityUploader {
 
             // The entity changed locally during the upload: keep the local copy with the server's version
             if (entity.getId().equals(uploadLock.detail)) {
-                BaseEntity updated = requestFactory.getByEntityId(localEntity.getEntityId());
+                BaseEntity updated = requestFactory.findEntity(localEntity.getEntityId());
                 // If the local entity is gone, nothing is saved and detail is not cleared.
                 if (updated == null) {
                     return;
@@ -229,7 +229,7 @@ public class EntityUploader {
             ApiLogger.debug(getUploaderName(), "tryToDeleteLocalEntityToUpload " + localEntity.getEntityId());
             // Deletion is skipped when the database is not ready, leaving the queued upload in
             // place.
-            if (SolrefenDatabase.Companion.isDatabaseReady()) {
+            if (SolrefenDatabase.Companion.isOpen()) {
                 LocalEntityToUploadRepository uploadRepository = new LocalEntityToUploadRepository();
                 uploadRepository.deleteByEntityId(localEntity.getEntityId());
             }
@@ -243,7 +243,7 @@ public class EntityUploader {
      * chosen upload completes without throwing.
      */
     public void upload() throws NetworkingException {
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             throw new NetworkingException("NETWORK_IS_OFF", "Connectivity not enabled while trying to upload entities", getUploaderName());
         }
 

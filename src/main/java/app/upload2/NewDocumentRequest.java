@@ -59,7 +59,7 @@ public class NewDocumentRequest {
     private void reportFailure(Exception e, String errorCode, String errorMessage) throws NetworkingException {
         Set<String> dependencies = repository.getDependencies(localEntity);
         // The file type slot of the logged text is filled with the document's version count.
-        ApiLogger.logRequestError("NewDocumentRequest", "uploaddocument", documentRequest != null ? documentRequest.toString() : "", requestUrl, String.format("Document Name: %s -- FileType : %s", document.getName(), document.countVersions()), null, null, errorCode, errorMessage, null, true, "POST");
+        ApiLogger.logRequestError("NewDocumentRequest", "uploaddocument", documentRequest != null ? documentRequest.toString() : "", requestUrl, String.format("Document Name: %s -- FileType : %s", document.getName(), document.getFileType()), null, null, errorCode, errorMessage, null, true, "POST");
         throw new UploadFailedException(errorCode, errorMessage, e, getRequestName(), dependencies, localEntity, repository);
     }
 
@@ -81,7 +81,7 @@ public class NewDocumentRequest {
         requestUrl = String.valueOf(call.request().url());
         try {
             response = call.execute();
-            ApiLogger.debug(getRequestName(), "UPLOADING DOCUMENT ENTITY = " + document.getName() + document.countVersions() + " | ID = " + document.getId());
+            ApiLogger.debug(getRequestName(), "UPLOADING DOCUMENT ENTITY = " + document.getName() + document.getFileType() + " | ID = " + document.getId());
             ApiLogger.debug(getRequestName(), "HTTP REQUEST URL = " + requestUrl);
             ApiLogger.debug(getRequestName(), "HTTP RESPONSE CODE = " + response.code());
         } catch (SSLException e) {
@@ -107,14 +107,14 @@ public class NewDocumentRequest {
                 // server's copy of the document.
                 return requestFactory.loadExistingEntity(bodyString, entity.getId());
             } catch (JsonSyntaxException e) {
-                ApiLogger.logRequestError("NewDocumentRequest", "uploaddocument", documentRequest != null ? documentRequest.toString() : "", requestUrl, String.format("Document Name: %s -- FileType : %s", document.getName(), document.countVersions()), null, null, "JSON_PARSING_ERROR", String.format("JSON exception raised while parsing request: %s response", "uploaddocument"), null, true, "POST");
+                ApiLogger.logRequestError("NewDocumentRequest", "uploaddocument", documentRequest != null ? documentRequest.toString() : "", requestUrl, String.format("Document Name: %s -- FileType : %s", document.getName(), document.getFileType()), null, null, "JSON_PARSING_ERROR", String.format("JSON exception raised while parsing request: %s response", "uploaddocument"), null, true, "POST");
                 throw new NetworkingException("JSON_PARSING_ERROR", String.format("IOException raised while executing request: %s", e), e, getRequestName());
             }
 
         } else {
 
             Set<String> dependencies = repository.getDependencies(localEntity);
-            ApiLogger.logRequestError("NewDocumentRequest", "uploaddocument", documentRequest != null ? documentRequest.toString() : "", requestUrl, String.format("Document Name: %s -- FileType : %s", document.getName(), document.countVersions()), response.errorBody(), response.code(), null, null, null, true, "POST");
+            ApiLogger.logRequestError("NewDocumentRequest", "uploaddocument", documentRequest != null ? documentRequest.toString() : "", requestUrl, String.format("Document Name: %s -- FileType : %s", document.getName(), document.getFileType()), response.errorBody(), response.code(), null, null, null, true, "POST");
             throw new UploadFailedException(
                     response.errorBody(),
                     String.format("Response isn't success. Response code is %s", response.code()),
@@ -174,7 +174,7 @@ public class NewDocumentRequest {
         // The entity is assumed to be a document; the cast throws ClassCastException for any other
         // type.
         this.document = (KtDocument) entity;
-        FileType fileType = FileType.fromId(document.extraId());
+        FileType fileType = FileType.fromId(document.getFileType());
         try {
             prepare(document, fileType);
             execute(fileType);

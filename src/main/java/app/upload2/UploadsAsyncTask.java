@@ -246,7 +246,7 @@ public class UploadsAsyncTask extends BaseAsyncTask<URL, Integer, Integer> imple
             }
 
             //If database was closed then we need to stop uploading
-            if (!SolrefenDatabase.Companion.isReady()) {
+            if (!SolrefenDatabase.Companion.isOpen()) {
                 throw new NetworkingException("DATABASE_NOT_READY", "Database was not ready when trying to upload data. The app is probably being killed", getLogTag());
             }
 

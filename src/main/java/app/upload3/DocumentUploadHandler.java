@@ -124,7 +124,7 @@ public class DocumentUploadHandler extends UploadHandler {
     private void markDocumentUploaded(String documentId, String projectId) {
         // Skipped while the database is not ready, so neither the status change nor the broadcast
         // happens.
-        if (!SolrefenDatabase.Companion.isReady()) {
+        if (!SolrefenDatabase.Companion.isOpen()) {
             return;
         }
         try {
@@ -154,7 +154,7 @@ public class DocumentUploadHandler extends UploadHandler {
     public BaseEntity loadExistingEntity(String serverItemJson, String uploadedEntityId) {
         BaseEntity baseEntity = null;
         // Returns null while the database is not ready, before any parsing.
-        if (!SolrefenDatabase.Companion.isReady()) {
+        if (!SolrefenDatabase.Companion.isOpen()) {
             return baseEntity;
         }
         try {

@@ -53,14 +53,14 @@ public class DrawingUploadHandler extends UploadHandler {
     @Override
     public Map<String, String> getDetailFields(String entityId) {
         Map<String, String> map = new HashMap<>();
-        Cursor drawingCursor = new DrawingRepository().getDrawingCursor(entityId);
+        Cursor drawingCursor = new DrawingRepository().getCursor(entityId);
         if (drawingCursor != null && drawingCursor.moveToNext()) {
             NoteRepository2 noteRepository = new NoteRepository2();
             FormRepository formRepository = new FormRepository();
             String noteId = CursorUtils.getStringByColumn(drawingCursor, "noteId");
             // For form notes the code shows the note status and subject; otherwise it shows the
             // form number and the form subject or its default.
-            boolean isForm = noteRepository.isFormNote(noteId);
+            boolean isForm = noteRepository.existsById(noteId);
             String value = isForm ? noteRepository.getNoteStatus(noteId) : formRepository.getFormNumber(noteId);
             String info = "";
             if (isForm) {

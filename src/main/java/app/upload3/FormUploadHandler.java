@@ -179,14 +179,14 @@ public class FormUploadHandler extends UploadHandler {
                 ApiLogger.errorThrowable(getLogTag(), e);
             }
             // This runs whether or not the comment lookup succeeded.
-            form.setNoteInCharge(new FormRepository().getNoteInCharges(form.getIdOrEmpty()));
+            form.setNoteInCharges(new FormRepository().getNoteInCharges(form.getIdOrEmpty()));
         }
 
         // Items and sections are reloaded from local storage on every serialization, so they
         // replace whatever the entity already held.
         List<KtFormItem> items = new FormItemRepository().getFormItemsByFormId(form.getIdOrEmpty());
-        form.setItems(items);
-        form.setSections(new FormSectionRepository().getSectionsByForm(form.getIdOrEmpty()));
+        form.setFormItems(items);
+        form.setFormSections(new FormSectionRepository().getSectionsByForm(form.getIdOrEmpty()));
     }
 
     @Override
@@ -219,24 +219,24 @@ public class FormUploadHandler extends UploadHandler {
                 new NoteDocumentRepository().saveEntityList(form.getNoteDocuments());
             }
 
-            if (!CollectionUtils.isNullOrEmpty(form.getNoteInCharge())) {
-                new NoteInChargeRepository().saveEntityList(form.getNoteInCharge());
+            if (!CollectionUtils.isNullOrEmpty(form.getNoteInCharges())) {
+                new NoteInChargeRepository().saveEntityList(form.getNoteInCharges());
             }
 
             if (!CollectionUtils.isNullOrEmpty(form.getProcessStatusHistories())) {
                 new ProcessStatusHistoryRepository().saveEntityList(form.getProcessStatusHistories());
             }
 
-            if (!CollectionUtils.isNullOrEmpty(form.getItems())) {
-                new FormItemRepository().saveEntityList(form.getItems());
+            if (!CollectionUtils.isNullOrEmpty(form.getFormItems())) {
+                new FormItemRepository().saveEntityList(form.getFormItems());
             }
 
-            if (!CollectionUtils.isNullOrEmpty(form.getSections())) {
-                new FormSectionRepository().saveEntityList(form.getSections());
+            if (!CollectionUtils.isNullOrEmpty(form.getFormSections())) {
+                new FormSectionRepository().saveEntityList(form.getFormSections());
             }
 
-            if (!CollectionUtils.isNullOrEmpty(form.getSignatures())) {
-                new FormSignatureRepository().saveEntityList(form.getSignatures());
+            if (!CollectionUtils.isNullOrEmpty(form.getFormSignatures())) {
+                new FormSignatureRepository().saveEntityList(form.getFormSignatures());
             }
 
             new FormRepository().saveEntity(form);
@@ -249,7 +249,7 @@ public class FormUploadHandler extends UploadHandler {
 
         KtForm form = (KtForm) entity;
         // The items attached during onSerializeStarted are written back after the base upload.
-        List<KtFormItem> items = form.getItems();
+        List<KtFormItem> items = form.getFormItems();
         new FormItemRepository().saveEntityList(items);
     }
 

@@ -146,7 +146,7 @@ public class NoteCommentUploadHandler extends UploadHandler {
         if (comments.length > 0) {
             KtNoteComment noteComment = comments[0];
             // A comment loaded back from the server is marked as read before it is saved.
-            noteComment.setIsRead(true);
+            noteComment.setRead(true);
             return noteComment;
         }
         return null;

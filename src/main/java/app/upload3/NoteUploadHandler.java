@@ -199,7 +199,7 @@ public class NoteUploadHandler extends UploadHandler {
                 // An empty id skips the lookup, leaving the comment null so the not-found path is
                 // taken.
                 if (!StringUtils2.isNullOrEmpty(note.getId())) {
-                    noteComment = new NoteRepository2().getNoteComment(note.getId());
+                    noteComment = new NoteRepository2().getFirstNoteComment(note.getId());
                 }
                 if (noteComment == null) {
 
@@ -208,7 +208,7 @@ public class NoteUploadHandler extends UploadHandler {
                     throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
                 }
                 note.setComments(Collections.singletonList(noteComment));
-                note.setNoteInCharge(new NoteRepository2().getNoteInCharges(note.getId()));
+                note.setNoteInCharges(new NoteRepository2().getNoteInCharges(note.getId()));
             } catch (EntityException e) {
                 ApiLogger.errorThrowable(logTag(), e);
             }
@@ -255,8 +255,8 @@ public class NoteUploadHandler extends UploadHandler {
             if(!CollectionUtils.isNullOrEmpty(note.getNoteDocuments())) {
                 new NoteDocumentRepository().saveEntityList(note.getNoteDocuments());
             }
-            if(!CollectionUtils.isNullOrEmpty(note.getNoteInCharge())) {
-                new NoteInChargeRepository().saveEntityList(note.getNoteInCharge());
+            if(!CollectionUtils.isNullOrEmpty(note.getNoteInCharges())) {
+                new NoteInChargeRepository().saveEntityList(note.getNoteInCharges());
             }
             if(!CollectionUtils.isNullOrEmpty(note.getProcessStatusHistories())) {
                 new ProcessStatusHistoryRepository().saveEntityList(note.getProcessStatusHistories());

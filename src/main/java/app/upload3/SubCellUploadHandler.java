@@ -50,7 +50,7 @@ public class SubCellUploadHandler extends UploadHandler {
     public Map<String,String> getDetailFields(String entityId) {
         Map<String,String> ret = new HashMap<>();
         // Only the first cursor row is read; a null or empty cursor yields an empty map.
-        Cursor subCellCursor = new SubCellRepository().getSubCellCursor(entityId);
+        Cursor subCellCursor = new SubCellRepository().queryByEntityId(entityId);
         if (subCellCursor != null) {
             if (subCellCursor.moveToNext()) {
                 // The string is built as "code - description", and a null column adds the text

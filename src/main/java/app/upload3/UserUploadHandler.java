@@ -77,7 +77,7 @@ public class UserUploadHandler extends UploadHandler {
         jsonObject.addProperty ("Role", user.getRole()) ;
         jsonObject.addProperty ("IsDemo", user.isDemo()) ;
         jsonObject.addProperty ("EntityVersion", user.getEntityVersionValue()) ;
-        jsonObject.addProperty ("Deleted", user.getDeleted()) ;
+        jsonObject.addProperty ("Deleted", user.isDeleted()) ;
         jsonObject.addProperty("NbReportGenerated", user.getNbReportGenerated()) ;
         // This key starts with a lowercase letter, unlike the other keys in this object.
         jsonObject.addProperty("shouldSendInvitationEmail", user.getShouldSendInvitationEmail());
@@ -98,7 +98,7 @@ public class UserUploadHandler extends UploadHandler {
 
     @Override
     public void removeEntity(String key) {
-        new UserRepositoryKt().h(key);
+        new UserRepositoryKt().deleteById(key);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class UserUploadHandler extends UploadHandler {
 
     @Override
     public BaseEntity loadEntity(String key, int baseEntityVersion) {
-        return new UserRepositoryKt().t(key, baseEntityVersion);
+        return new UserRepositoryKt().findByIdAndVersion(key, baseEntityVersion);
     }
 
 
@@ -125,7 +125,7 @@ public class UserUploadHandler extends UploadHandler {
     @Override
     public Map<String, String> getDetailFields(String key) {
         Map<String, String> result = new HashMap<String, String>();
-        var user = new UserRepositoryKt().n(key);
+        var user = new UserRepositoryKt().findById(key);
         if (user != null)
         {
             result.put("Email", user.getAlias());
@@ -147,14 +147,14 @@ public class UserUploadHandler extends UploadHandler {
 
     @Override
     public void resetEntity(String key) {
-        new UserRepositoryKt().w(key);
+        new UserRepositoryKt().softDeleteById(key);
     }
 
     @Override
     public void onSerializeStarted(BaseEntity entity) {
         super.onSerializeStarted(entity);
 
-        ((KtUser)entity).setPerson(null);
+        ((KtUser)entity).setPersonId(null);
     }
 
     /**

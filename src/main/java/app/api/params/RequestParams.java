@@ -26,7 +26,7 @@ public class RequestParams extends HashMap<String, String>
         addParam("dateformat", settings.getDateFormat());
         addParam("appVersion", SolreFenApplication.getInstance().getVersionCode() +"");
         addParam("requesterId", settings.getRequesterId());
-        addParam("deviceId", SolreFenApplication.getInstance().getDeviceId());
+        addParam("deviceId", SolreFenApplication.getInstance().getAppDeviceId());
     }
 
     public void setVersion(int version)
@@ -72,7 +72,7 @@ public class RequestParams extends HashMap<String, String>
         String requesterId = settings.getRequesterId();
         int appVersionCode = SolreFenApplication.getInstance().getVersionCode();
 
-        addParam("deviceId", SolreFenApplication.getInstance().getDeviceId());
+        addParam("deviceId", SolreFenApplication.getInstance().getAppDeviceId());
         switch (origin) {
             case 1732985:
                 addParam("sendinvitationemail", "false");

@@ -162,7 +162,7 @@ class FolderRepository : BaseRepository<KtFolder>() {
                 folder.id?:"",
                 userId
             )?:0
-            return folder.isPublic() || countVisibilities>0
+            return folder.isPublicValue() || countVisibilities>0
         }
         return true
     }

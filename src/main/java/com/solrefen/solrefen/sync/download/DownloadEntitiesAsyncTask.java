@@ -69,7 +69,7 @@ class DownloadEntitiesAsyncTask extends BaseAsyncTask<URL, SyncServiceDownloader
             // The lock is taken inside try, and finally always unlocks it. If lock() itself threw,
             // unlock would run without the lock being held.
             requestLock.lock();   // waits for any running request to end
-            boolean connectivityEnabled = NetworkUtils.isNetworkAvailable();
+            boolean connectivityEnabled = NetworkUtils.isConnected();
             if (!connectivityEnabled) {
                 error = new NetworkingException("NETWORK_IS_OFF", "Connectivity not enabled while trying to download entities", getLogTag());
                 throw new DownloadEntitiesException(1);
@@ -127,7 +127,7 @@ class DownloadEntitiesAsyncTask extends BaseAsyncTask<URL, SyncServiceDownloader
                 String responseTimestamp = response.headers().get("SyncTimestamp");
                 // Checked before parsing so that no entities are inserted while the database is
                 // shutting down.
-                boolean ready = SolrefenDatabase.Companion.isReady();
+                boolean ready = SolrefenDatabase.Companion.isOpen();
                 if (!ready) {
                     error = new NetworkingException("DATABASE_NOT_READY", "Database was not ready when trying to insert data. The app is probably being killed", getLogTag());
                     return 1;
@@ -228,7 +228,7 @@ class DownloadEntitiesAsyncTask extends BaseAsyncTask<URL, SyncServiceDownloader
                 // an invalid token are still logged, but Firebase is not notified.
                 notifyFirebase = !"NETWORK_IS_OFF".equals(errorCode) && !"ACCOUNT_LOCKED".equals(errorCode)
                         && !"INVALID_USERNAME_OR_PASSWORD".equals(errorCode) && !"InvalidToken".equals(errorCode);
-                ApiLogger.logApiCallError("DownloadSyncAPI", apiAction, call, errorCode, error.getMessage(), error.getDetails(), error.getOrigin(), error, notifyFirebase);
+                ApiLogger.logApiCallError("DownloadSyncAPI", apiAction, call, errorCode, error.getMessage(), error.getServerErrorJson(), error.getOrigin(), error, notifyFirebase);
 
                 listener.onFailure(error, pageToken);
                 break;

@@ -1,7 +1,9 @@
 package com.solrefen.solrefen.sync.exceptions;
 
+import android.content.pm.ApplicationInfo;
+
+import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.repository.ktrepositories.LocalEntityToUploadRepository;
-import com.solrefen.solrefen.room.SolrefenDatabase;
 import com.solrefen.solrefen.room.models.upload.KtLocalEntityToUpload;
 
 import java.util.List;
@@ -18,13 +20,18 @@ public class UploadFailedException extends CallExecutionNetworkingException {
     private KtLocalEntityToUpload localEntity;
     private List<KtLocalEntityToUpload> allLocalEntities;
 
+    /** Whether the app is a debuggable (debug) build. */
+    private static boolean isDebugBuild() {
+        return (SolreFenApplication.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     public UploadFailedException(ResponseBody errorBody, String message, String errorTag, Set<String> failedEntities, KtLocalEntityToUpload localNeedingEntityToUpload, LocalEntityToUploadRepository localNeedingEntityToUploadRepository, int errorCode) {
         super(errorBody, message, errorTag, errorCode);
         this.failedEntities = failedEntities;
         this.localEntity = localNeedingEntityToUpload;
 
         //For debugging purposes
-        if (SolrefenDatabase.Companion.isDebugBuild()) {
+        if (isDebugBuild()) {
             // This reads the repository while the exception is being built, so it runs on the
             // thrower's thread. Release builds leave it null.
             allLocalEntities = localNeedingEntityToUploadRepository.getAll();
@@ -37,7 +44,7 @@ public class UploadFailedException extends CallExecutionNetworkingException {
         this.localEntity = localEntity;
 
         //For debugging purposes
-        if (SolrefenDatabase.Companion.isDebugBuild()) {
+        if (isDebugBuild()) {
             allLocalEntities = localNeedingEntityToUploadRepository.getAll();
         }
     }

@@ -156,10 +156,10 @@ public class LoginPresenter implements ScreenView, LoginListener, UserRepository
 
 
       if (validateInputs(email, password)) {
-         if (!NetworkUtils.isNetworkAvailable() && this.hasStoredCredentials()) {
+         if (!NetworkUtils.isConnected() && this.hasStoredCredentials()) {
             loginWithSavedCredentials(SolreFenApplication.getInstance().findSessionByIds(this.email, this.password));
          } else {
-            if (NetworkUtils.isNetworkAvailable()) view.setLoading(true);
+            if (NetworkUtils.isConnected()) view.setLoading(true);
             view.setSaveEnabled(false);
             try {
                new UserRepositoryKt().loginWithFullInfoSecure(new AuthenticationInfo(this.email, password, "", "", "", null, null), this);

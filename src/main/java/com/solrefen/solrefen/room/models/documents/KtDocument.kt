@@ -177,6 +177,14 @@ class KtDocument (
         return "Document"
     }
 
+    /** The document's pages as the server sends them (JSON only, no column). */
+    @JsonFieldName("Pages")
+    private var pages: List<KtPage>? = null
+
+    fun getPages() = pages
+
+    fun setPages(pages: List<KtPage>?) { this.pages = pages }
+
     fun getCountNotes() = countNotes
 
     fun getCountVersions() = countVersions

@@ -18,6 +18,14 @@ class KtVersion(
 
 ) : Document () {
 
+    /** The version's pages as the server sends them (JSON only, no column). */
+    @JsonFieldName("Pages")
+    private var pages: List<KtPage>? = null
+
+    fun getPages() = pages
+
+    fun setPages(pages: List<KtPage>?) { this.pages = pages }
+
     fun getDocumentId() = documentId
 
     fun getRotateAngle() = rotateAngle

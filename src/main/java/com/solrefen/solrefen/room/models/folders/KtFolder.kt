@@ -40,7 +40,7 @@ class KtFolder(
      * Reads a null isPublic as false. equals and hashCode use the raw nullable value instead, so a
      * folder with null is not equal to one with false.
      */
-    fun isPublic(): Boolean {
+    fun isPublicValue(): Boolean {
         return isPublic ?: false
     }
 
