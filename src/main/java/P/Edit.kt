@@ -1,20 +1,20 @@
 package P
 
-import M.b_2.b_3
-import P0.i_2
-import j0.d2_2
-import j0.e2_2
-import j0.f2_2
-import j0.v0_2
-import n0.d_2
-import n0.f_2
-import n0.o_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.PathFillType
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.unit.Dp
 
 /**
  * Built once on first access and cached in the file-level a. Later reads return the same instance.
  * The check-then-set is unsynchronized, so concurrent first reads may each build one.
  */
-val b_3.Edit: d_2
+val Icons.Outlined.Edit: ImageVector
     get() {
         if (a != null) {
             return a!!
@@ -22,11 +22,11 @@ val b_3.Edit: d_2
         a = run {
             // The 24-unit default size matches the 24x24 viewport, so path coordinates map one to
             // one at default size.
-            val width = i_2.n(24.0f)
-            val height = i_2.n(24.0f)
+            val width = Dp(24.0f)
+            val height = Dp(24.0f)
             val viewportWidth = 24.0f
             val viewportHeight = 24.0f
-            val builder = d_2.a_2(
+            val builder = ImageVector.Builder(
                 name = "Outlined.Edit",
                 defaultWidth = width,
                 defaultHeight = height,
@@ -35,44 +35,44 @@ val b_3.Edit: d_2
                 autoMirror = false
             )
 
-            val pathFillType = o_2.b()
-            val pathBrush = d2_2(v0_2.b.a(), null)
-            val strokeLineCap = e2_2.a.a()
-            val strokeLineJoin = f2_2.a.a()
+            val pathFillType = PathFillType.NonZero
+            val pathBrush = SolidColor(Color.Black)
+            val strokeLineCap = StrokeCap.Butt
+            val strokeLineJoin = StrokeJoin.Bevel
             // Two closed subpaths: the first is the hollow pencil body outline, the second the
             // solid pencil with its tip at 3,21. Path command letters follow the builder's own
             // methods. Keep the points in order, since each relative segment depends on the
             // previous endpoint.
-            val pathBuilder = f_2().apply {
-                i(14.06f, 9.02f)
-                h(0.92f, 0.92f)
-                g(5.92f, 19.0f)
-                g(5.0f, 19.0f)
-                m(-0.92f)
-                h(9.06f, -9.06f)
-                i(17.66f, 3.0f)
-                c(-0.25f, 0.0f, -0.51f, 0.1f, -0.7f, 0.29f)
-                h(-1.83f, 1.83f)
-                h(3.75f, 3.75f)
-                h(1.83f, -1.83f)
-                c(0.39f, -0.39f, 0.39f, -1.02f, 0.0f, -1.41f)
-                h(-2.34f, -2.34f)
-                c(-0.2f, -0.2f, -0.45f, -0.29f, -0.71f, -0.29f)
-                a()
+            val pathBuilder = PathBuilder().apply {
+                moveTo(14.06f, 9.02f)
+                lineToRelative(0.92f, 0.92f)
+                lineTo(5.92f, 19.0f)
+                lineTo(5.0f, 19.0f)
+                verticalLineToRelative(-0.92f)
+                lineToRelative(9.06f, -9.06f)
+                moveTo(17.66f, 3.0f)
+                curveToRelative(-0.25f, 0.0f, -0.51f, 0.1f, -0.7f, 0.29f)
+                lineToRelative(-1.83f, 1.83f)
+                lineToRelative(3.75f, 3.75f)
+                lineToRelative(1.83f, -1.83f)
+                curveToRelative(0.39f, -0.39f, 0.39f, -1.02f, 0.0f, -1.41f)
+                lineToRelative(-2.34f, -2.34f)
+                curveToRelative(-0.2f, -0.2f, -0.45f, -0.29f, -0.71f, -0.29f)
+                close()
 
-                i(14.06f, 6.19f)
-                g(3.0f, 17.25f)
-                g(3.0f, 21.0f)
-                f(3.75f)
-                g(17.81f, 9.94f)
-                h(-3.75f, -3.75f)
-                a()
+                moveTo(14.06f, 6.19f)
+                lineTo(3.0f, 17.25f)
+                lineTo(3.0f, 21.0f)
+                horizontalLineToRelative(3.75f)
+                lineTo(17.81f, 9.94f)
+                lineToRelative(-3.75f, -3.75f)
+                close()
             }
 
             // Fill only with no stroke, so the stroke width, cap, join and miter values have no
             // visible effect.
-            builder.d(
-                pathData = pathBuilder.d(),
+            builder.addPath(
+                pathData = pathBuilder.nodes,
                 name = "",
                 fill = pathBrush,
                 fillAlpha = 1.0f,
@@ -85,7 +85,7 @@ val b_3.Edit: d_2
                 pathFillType = pathFillType
             )
 
-            builder.f()
+            builder.build()
         }
         return a!!
     }
@@ -93,4 +93,4 @@ val b_3.Edit: d_2
 /**
  * Private to this file, so it does not clash with the cache of the same name in Info.kt.
  */
-private var a: d_2? = null
+private var a: ImageVector? = null

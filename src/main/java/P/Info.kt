@@ -1,30 +1,30 @@
 package P
 
-import M.b_2.b_3
-import P0.i_2
-import j0.d2_2
-import j0.e2_2
-import j0.f2_2
-import j0.v0_2
-import n0.d_2
-import n0.f_2
-import n0.o_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.PathFillType
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.unit.Dp
 
 /**
  * Lazily built once and cached in this file's private a, with the same unsynchronized
  * check-then-set as Edit.
  */
-val b_3.Info: d_2
+val Icons.Outlined.Info: ImageVector
     get() {
         if (a != null) {
             return a!!
         }
         a = run {
-            val width = i_2.n(24.0f)
-            val height = i_2.n(24.0f)
+            val width = Dp(24.0f)
+            val height = Dp(24.0f)
             val viewportWidth = 24.0f
             val viewportHeight = 24.0f
-            val builder = d_2.a_2(
+            val builder = ImageVector.Builder(
                 name = "Outlined.Info",
                 defaultWidth = width,
                 defaultHeight = height,
@@ -32,49 +32,49 @@ val b_3.Info: d_2
                 viewportHeight = viewportHeight,
                 autoMirror = false
             )
-            val pathFillType = o_2.b()
-            val pathBrush = d2_2(v0_2.b.a(), null)
-            val strokeLineCap = e2_2.a.a()
-            val strokeLineJoin = f2_2.a.a()
+            val pathFillType = PathFillType.NonZero
+            val pathBrush = SolidColor(Color.Black)
+            val strokeLineCap = StrokeCap.Butt
+            val strokeLineJoin = StrokeJoin.Bevel
             // Four closed subpaths are drawn with one fill type. The inner circle of radius 8 sits
             // inside the radius-10 outer circle, so their overlap renders as a ring rather than a
             // solid disc.
-            val pathBuilder = f_2().apply {
+            val pathBuilder = PathBuilder().apply {
                 // i-shaped dot at top
-                i(11.0f, 7.0f)
-                f(2.0f)
-                m(2.0f)
-                f(-2.0f)
-                a()
+                moveTo(11.0f, 7.0f)
+                horizontalLineToRelative(2.0f)
+                verticalLineToRelative(2.0f)
+                horizontalLineToRelative(-2.0f)
+                close()
                 
                 // The bar runs from y 11 to 17: a 2-wide rectangle with a height of 6.
-                i(11.0f, 11.0f)
-                f(2.0f)
-                m(6.0f)
-                f(-2.0f)
-                a()
+                moveTo(11.0f, 11.0f)
+                horizontalLineToRelative(2.0f)
+                verticalLineToRelative(6.0f)
+                horizontalLineToRelative(-2.0f)
+                close()
                 
                 // outer circle
-                i(12.0f, 2.0f)
+                moveTo(12.0f, 2.0f)
                 // Starting at the top point 12,2, four quarter arcs of radius 10 trace the outer
                 // circle around the centre 12,12.
-                b(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
-                k(4.48f, 10.0f, 10.0f, 10.0f)
-                k(10.0f, -4.48f, 10.0f, -10.0f)
-                j(17.52f, 2.0f, 12.0f, 2.0f)
-                a()
+                curveTo(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
+                reflectiveCurveToRelative(4.48f, 10.0f, 10.0f, 10.0f)
+                reflectiveCurveToRelative(10.0f, -4.48f, 10.0f, -10.0f)
+                reflectiveCurveTo(17.52f, 2.0f, 12.0f, 2.0f)
+                close()
                 
                 // Starting at the bottom point 12,20, the inner circle of radius 8 is traced,
                 // forming the ring's hole.
-                i(12.0f, 20.0f)
-                c(-4.41f, 0.0f, -8.0f, -3.59f, -8.0f, -8.0f)
-                k(3.59f, -8.0f, 8.0f, -8.0f)
-                k(8.0f, 3.59f, 8.0f, 8.0f)
-                k(-3.59f, 8.0f, -8.0f, 8.0f)
-                a()
+                moveTo(12.0f, 20.0f)
+                curveToRelative(-4.41f, 0.0f, -8.0f, -3.59f, -8.0f, -8.0f)
+                reflectiveCurveToRelative(3.59f, -8.0f, 8.0f, -8.0f)
+                reflectiveCurveToRelative(8.0f, 3.59f, 8.0f, 8.0f)
+                reflectiveCurveToRelative(-3.59f, 8.0f, -8.0f, 8.0f)
+                close()
             }
-            builder.d(
-                pathData = pathBuilder.d(),
+            builder.addPath(
+                pathData = pathBuilder.nodes,
                 name = "",
                 fill = pathBrush,
                 fillAlpha = 1.0f,
@@ -86,9 +86,9 @@ val b_3.Info: d_2
                 strokeLineMiter = 1.0f,
                 pathFillType = pathFillType
             )
-            builder.f()
+            builder.build()
         }
         return a!!
     }
 
-private var a: d_2? = null
+private var a: ImageVector? = null

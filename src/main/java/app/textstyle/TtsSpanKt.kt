@@ -1,23 +1,23 @@
 package app.textstyle
 
-import D0.O_2
-import D0.Q_2
+import androidx.compose.ui.text.TtsAnnotation
+import androidx.compose.ui.text.VerbatimTtsAnnotation
 import android.text.style.TtsSpan
 import kotlin.NoWhenBranchMatchedException
 
 /**
- * Only Q_2 maps to a span; any other O_2 throws NoWhenBranchMatchedException.
+ * Only VerbatimTtsAnnotation maps to a span; any other TtsAnnotation throws NoWhenBranchMatchedException.
  */
-internal fun O_2.toTtsSpan(): TtsSpan {
+internal fun TtsAnnotation.toTtsSpan(): TtsSpan {
     return when (this) {
-        is Q_2 -> toVerbatimTtsSpan()
+        is VerbatimTtsAnnotation -> toVerbatimTtsSpan()
         else -> throw NoWhenBranchMatchedException()
     }
 }
 
 /**
- * The text from a() is wrapped in a verbatim TtsSpan.
+ * The verbatim text is wrapped in a verbatim TtsSpan.
  */
-internal fun Q_2.toVerbatimTtsSpan(): TtsSpan {
-    return TtsSpan.VerbatimBuilder(a()).build()
+internal fun VerbatimTtsAnnotation.toVerbatimTtsSpan(): TtsSpan {
+    return TtsSpan.VerbatimBuilder(verbatim).build()
 }
