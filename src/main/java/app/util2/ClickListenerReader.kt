@@ -2,7 +2,7 @@ package app.util2
 
 import android.annotation.SuppressLint
 import android.view.View
-import aa.Logger
+import com.solrefen.solrefen.utils.Logger
 
 /**
  * Reads the click listener currently set on this view through reflection,

@@ -1,6 +1,6 @@
 package app.util2
 
-import aa.Logger
+import com.solrefen.solrefen.utils.Logger
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

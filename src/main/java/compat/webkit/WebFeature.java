@@ -1,6 +1,9 @@
 package compat.webkit;
 
-import proxy.ProxyUtils;
+import androidx.webkit.internal.ConditionallySupportedFeature;
+import androidx.webkit.internal.WebViewGlueCommunicator;
+
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 import android.os.Build;
 
@@ -13,7 +16,7 @@ import java.util.Set;
  * A feature that is supported either from a given SDK level or when its key
  * is listed among the features reported as supported.
  */
-public abstract class WebFeature implements ImageLoaderProvider {
+public abstract class WebFeature implements ConditionallySupportedFeature {
     private final String name;
     private final String supportedName;
 
@@ -27,7 +30,7 @@ public abstract class WebFeature implements ImageLoaderProvider {
      * not when WebFeature loads. The JVM runs this initialisation once, even across threads.
      */
     private static class SupportedFeatureNames {
-        static final Set<String> names = new HashSet<>(Arrays.asList(WebViewGlue.getFactory().getSupportedFeatures()));
+        static final Set<String> names = new HashSet<>(Arrays.asList(WebViewGlueCommunicator.getFactory().getWebViewFeatures()));
     }
 
     WebFeature(String name, String supportedName) {
@@ -49,7 +52,7 @@ public abstract class WebFeature implements ImageLoaderProvider {
      * Returns the name of this feature.
      */
     @Override
-    public String getName() {
+    public String getPublicFeatureName() {
         return name;
     }
 
@@ -60,8 +63,8 @@ public abstract class WebFeature implements ImageLoaderProvider {
      */
     public boolean isListed() {
         // The first call here loads the supported names. Matching against them, including any
-        // suffix handling, is left to ProxyUtils.
-        return ProxyUtils.containsWithDevSuffix(SupportedFeatureNames.names, supportedName);
+        // suffix handling, is left to BoundaryInterfaceReflectionUtil.
+        return BoundaryInterfaceReflectionUtil.containsFeature(SupportedFeatureNames.names, supportedName);
     }
 
     /**

@@ -8,9 +8,10 @@ import android.webkit.WebResourceError;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import webcompat.MessageCompat;
-import webcompat.MessagePortCompat;
-import webcompat.WebViewHelper;
+import androidx.webkit.WebMessageCompat;
+import androidx.webkit.WebMessagePortCompat;
+import androidx.webkit.WebViewCompat;
+import androidx.webkit.internal.WebMessagePortImpl;
 
 /**
  * Static bridges between compat message types and framework WebView APIs. Each method forwards a
@@ -27,24 +28,24 @@ public class WebViewAdapter {
     }
 
     /**
-     * The data is copied as is, and the ports are mapped to framework ports by AttachmentAdapter.
+     * The data is copied as is, and the ports are mapped to framework ports by WebMessagePortImpl.
      * The hook call before it has no effect.
      */
-    public static WebMessage toWebMessage(MessageCompat message) {
+    public static WebMessage toWebMessage(WebMessageCompat message) {
         DefaultHooks.doNothing();
         return WebMessageFactory.create(
                 /* data = */ message.getData(),
-                /* ports = */ AttachmentAdapter.toFrameworkPorts(message.getPorts())
+                /* ports = */ WebMessagePortImpl.compatToPorts(message.getPorts())
         );
     }
 
     /**
      * Reverse of toWebMessage: framework ports are mapped back to compat ports.
      */
-    public static MessageCompat fromWebMessage(WebMessage message) {
-        return new MessageCompat(
+    public static WebMessageCompat fromWebMessage(WebMessage message) {
+        return new WebMessageCompat(
                 /* data = */ message.getData(),
-                /* ports = */ AttachmentAdapter.toCompatPorts(message.getPorts())
+                /* ports = */ WebMessagePortImpl.portsToCompat(message.getPorts())
         );
     }
 
@@ -64,14 +65,12 @@ public class WebViewAdapter {
         return it.getOffscreenPreRaster();
     }
 
-    public static void setMessageCallback(WebMessagePort port, MessagePortCompat.MessageCallback callback) {
+    public static void setMessageCallback(WebMessagePort port, WebMessagePortCompat.WebMessageCallbackCompat callback) {
         port.setWebMessageCallback(new WebMessagePort.WebMessageCallback() {
             @Override
             public void onMessage(WebMessagePort port, WebMessage message) {
-                new AttachmentAdapter(port);
-                AttachmentAdapter.toCompatMessage(message);
-                // Always ends in a NullPointerException.
-                throw null;
+                callback.onMessage(new WebMessagePortImpl(port),
+                        WebMessagePortImpl.frameworkMessageToCompat(message));
             }
         });
     }
@@ -80,14 +79,12 @@ public class WebViewAdapter {
      * Same as setMessageCallback, except the framework delivers messages on the given handler's
      * thread.
      */
-    public static void setMessageCallbackOnHandler(WebMessagePort port, MessagePortCompat.MessageCallback callback, Handler handler) {
+    public static void setMessageCallbackOnHandler(WebMessagePort port, WebMessagePortCompat.WebMessageCallbackCompat callback, Handler handler) {
         port.setWebMessageCallback(new WebMessagePort.WebMessageCallback() {
             @Override
             public void onMessage(WebMessagePort port, WebMessage message) {
-                new AttachmentAdapter(port);
-                AttachmentAdapter.toCompatMessage(message);
-                // Always ends in a NullPointerException.
-                throw null;
+                callback.onMessage(new WebMessagePortImpl(port),
+                        WebMessagePortImpl.frameworkMessageToCompat(message));
             }
         }, handler);
     }
@@ -95,12 +92,11 @@ public class WebViewAdapter {
     /**
      * The framework passes the same requestId back to onComplete.
      */
-    public static void postVisualState(WebView it, long requestId, WebViewHelper.VisualStateListener callback) {
+    public static void postVisualState(WebView it, long requestId, WebViewCompat.VisualStateCallback callback) {
         it.postVisualStateCallback(requestId, new WebView.VisualStateCallback() {
             @Override
             public void onComplete(long requestId) {
-                // Always ends in a NullPointerException.
-                throw null;
+                callback.onComplete(requestId);
             }
         });
     }

@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
-import taskexecutor.TaskExecutor;
-import transform.Transformation;
+import androidx.arch.core.util.Function;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * Maps each value of a LiveData on a TaskExecutor and feeds the mapped results into a
@@ -17,7 +17,7 @@ public class AsyncTransformations {
     @SuppressLint("LambdaLast")
     public static <In, Out> LiveData<Out> transformAsync(
             LiveData<In> inputLiveData,
-            Transformation<In, Out> transformation,
+            Function<In, Out> transformation,
             TaskExecutor TaskExecutor) {
 
         // One lock per result, so the apply calls and the lastValue checks for that result never
@@ -31,14 +31,14 @@ public class AsyncTransformations {
     static class SourceObserver<X> implements Observer<X> {
         final TaskExecutor executor;
         final Object lock;
-        final Transformation function;
+        final Function function;
         final MediatorLiveData result;
         Object lastValue;
 
         SourceObserver(
                 TaskExecutor executor,
                 Object lock,
-                Transformation function,
+                Function function,
                 MediatorLiveData result) {
             this.executor = executor;
             this.lock = lock;
@@ -51,7 +51,7 @@ public class AsyncTransformations {
         public void onChanged(X x) {
             // Each change is queued as its own runnable, so every input value is mapped. The
             // publish order follows the executor's run order.
-            executor.execute(new ApplyRunnable<>(this, x));
+            executor.executeOnTaskThread(new ApplyRunnable<>(this, x));
         }
 
         class ApplyRunnable<T> implements Runnable {
@@ -67,16 +67,16 @@ public class AsyncTransformations {
             public void run() {
                 synchronized (observer.lock) {
                     // A null mapping is skipped while lastValue is null. After a non-null value, a
-                    // null passes the equals test, is handed to m and resets lastValue.
+                    // null passes the equals test, is handed to postValue and resets lastValue.
                     Object y = observer.function.apply(x);
 
                     // only publish when the mapped value differs from the last published one
                     if (observer.lastValue == null && y != null) {
                         observer.lastValue = y;
-                        observer.result.m(y);
+                        observer.result.postValue(y);
                     } else if (observer.lastValue != null && !observer.lastValue.equals(y)) {
                         observer.lastValue = y;
-                        observer.result.m(y);
+                        observer.result.postValue(y);
                     }
                 }
             }

@@ -39,7 +39,7 @@ public class PackageManagerHelper {
               resolveEnabled(getComponentEnabledState(context, klazz.getName()), false);
 
       if (enabled == currentlyEnabled) {
-        Logger.get().a(TAG, "Skipping component enablement for " + klazz.getName());
+        Logger.get().debug(TAG, "Skipping component enablement for " + klazz.getName());
         return;
       }
 
@@ -49,11 +49,11 @@ public class PackageManagerHelper {
       final PackageManager packageManager = context.getPackageManager();
       // DONT_KILL_APP keeps the app process running while the setting changes.
       packageManager.setComponentEnabledSetting(componentName, newState, DONT_KILL_APP);
-      Logger.get().a(TAG,
+      Logger.get().debug(TAG,
               klazz.getName() + " " + ((enabled) ? "enabled" : "disabled"));
 
     } catch (Exception exception) {
-      Logger.get().b(
+      Logger.get().error(
               TAG,
               klazz.getName() + "could not be " + ((enabled) ? "enabled" : "disabled"),
               exception

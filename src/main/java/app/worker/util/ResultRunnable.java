@@ -1,32 +1,32 @@
 package app.worker.util;
 
-import androidx.work.impl.S_2;
-import androidx.work.impl.q_2;
-import androidx.work.w_2;
+import androidx.work.Operation;
+import androidx.work.impl.OperationImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 public class ResultRunnable implements Runnable {
 
-    private final q_2 future;
-    private final S_2 workManagerImpl;
+    private final OperationImpl future;
+    private final WorkManagerImpl workManagerImpl;
 
-    public ResultRunnable(S_2 workManagerImpl) {
+    public ResultRunnable(WorkManagerImpl workManagerImpl) {
         this.workManagerImpl = workManagerImpl;
-        this.future = new q_2();
+        this.future = new OperationImpl();
     }
 
-    public w_2 getFuture() {
+    public Operation getFuture() {
         return future;
     }
 
     @Override
     public void run() {
-        // Throwable is caught, so the future is always completed: with w_2.a on success, otherwise
+        // Throwable is caught, so the future is always completed: with Operation.SUCCESS on success, otherwise
         // with the wrapped error.
         try {
-            workManagerImpl.r().M().c();
-            future.a(w_2.a);
+            workManagerImpl.getWorkDatabase().workSpecDao().pruneFinishedWorkWithZeroDependentsIgnoringKeepForAtLeast();
+            future.markState(Operation.SUCCESS);
         } catch (Throwable throwable) {
-            future.a(new w_2.b_2.a_2(throwable));
+            future.markState(new Operation.State.FAILURE(throwable));
         }
     }
 }

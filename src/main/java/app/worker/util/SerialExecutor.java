@@ -3,10 +3,8 @@ package app.worker.util;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-import taskexecutor.SerialTaskExecutor;
-
 // Runs submitted tasks one at a time, in submission order.
-public class SerialExecutor implements SerialTaskExecutor {
+public class SerialExecutor implements androidx.work.impl.utils.taskexecutor.SerialExecutor {
     private final ArrayDeque<Task2> tasks;
     private final Executor executor;
     private Runnable activeTask;

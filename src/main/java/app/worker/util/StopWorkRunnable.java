@@ -65,7 +65,7 @@ public abstract class StopWorkRunnable implements Runnable {
                 WorkDatabase workDatabase = workManagerImpl.getWorkDatabase();
                 workDatabase.beginTransaction();
                 try {
-                    for (String workSpecId : workDatabase.workSpecDao().i(workName)) {
+                    for (String workSpecId : workDatabase.workSpecDao().getUnfinishedWorkWithName(workName)) {
                         stopWork(workManagerImpl, workSpecId);
                     }
                     workDatabase.setTransactionSuccessful();
@@ -88,16 +88,16 @@ public abstract class StopWorkRunnable implements Runnable {
     private void deleteWorkAndDependents(WorkDatabase workDatabase,
                                          String workSpecId) {
         androidx.work.impl.model.WorkSpecDao workSpecDao = workDatabase.workSpecDao();
-        model.WorkDependencies dependencyDao = workDatabase.dependencyDao();
+        androidx.work.impl.model.DependencyDao dependencyDao = workDatabase.dependencyDao();
         LinkedList<String> idsToProcess = new LinkedList<>();
         idsToProcess.add(workSpecId);
         while (!idsToProcess.isEmpty()) {
             String id = idsToProcess.remove();
             androidx.work.WorkInfo.State state = workSpecDao.getState(id);
             if (state != androidx.work.WorkInfo.State.SUCCEEDED && state != androidx.work.WorkInfo.State.FAILED) {
-                workSpecDao.l(id);
+                workSpecDao.setCancelledState(id);
             }
-            idsToProcess.addAll(dependencyDao.dependentsOf(id));
+            idsToProcess.addAll(dependencyDao.getDependentWorkIds(id));
         }
     }
 

@@ -18,14 +18,14 @@ public class WorkForegroundUpdater implements androidx.work.ForegroundUpdater {
 
     private static final String TAG = androidx.work.Logger.tagWithPrefix("WMFgUpdater");
     final androidx.work.impl.foreground.ForegroundProcessor foregroundProcessor;
-    private final tasks.TaskRunner taskExecutor;
+    private final androidx.work.impl.utils.taskexecutor.TaskExecutor taskExecutor;
     final androidx.work.impl.model.WorkSpecDao workSpecDao;
 
     @SuppressLint("LambdaLast")
     public WorkForegroundUpdater(
             WorkDatabase workDatabase,
             androidx.work.impl.foreground.ForegroundProcessor foregroundProcessor,
-            tasks.TaskRunner taskExecutor) {
+            androidx.work.impl.utils.taskexecutor.TaskExecutor taskExecutor) {
         this.foregroundProcessor = foregroundProcessor;
         this.taskExecutor = taskExecutor;
         this.workSpecDao = workDatabase.workSpecDao();
@@ -40,7 +40,7 @@ public class WorkForegroundUpdater implements androidx.work.ForegroundUpdater {
         final androidx.work.impl.utils.futures.SettableFuture<Void> future = androidx.work.impl.utils.futures.SettableFuture.create();
 
         // The future is returned at once. Completion or failure is set later from the executor.
-        taskExecutor.execute(
+        taskExecutor.executeOnTaskThread(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -63,7 +63,7 @@ public class WorkForegroundUpdater implements androidx.work.ForegroundUpdater {
                                 foregroundProcessor.startForeground(workSpecId, foregroundInfo);
                                 Intent intent = androidx.work.impl.foreground.SystemForegroundDispatcher.createStartForegroundIntent(
                                         context,
-                                        model.WorkSpecIds.from(workSpec),
+                                        androidx.work.impl.model.WorkSpecKt.generationalId(workSpec),
                                         foregroundInfo);
                                 context.startService(intent);
                             }
