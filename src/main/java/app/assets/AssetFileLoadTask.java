@@ -1,18 +1,18 @@
 package app.assets;
 
-import Xa.c_2;
-import Xa.g_2;
-import Xa.h_2;
-
 import android.content.Context;
 
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.threeten.bp.zone.TzdbZoneRulesProvider;
+import org.threeten.bp.zone.ZoneRulesInitializer;
+import org.threeten.bp.zone.ZoneRulesProvider;
+
 /**
- * Parses one asset file into c_2 and hands it to h_2.f.
+ * Parses one asset file into a TzdbZoneRulesProvider and registers it with ZoneRulesProvider.
  */
-final class AssetFileLoadTask extends g_2 {
+final class AssetFileLoadTask extends ZoneRulesInitializer {
 
     private final Context context;
     private final String fileName;
@@ -23,15 +23,15 @@ final class AssetFileLoadTask extends g_2 {
     }
 
     @Override
-    protected void b() {
+    protected void initializeProviders() {
 
         InputStream stream = null;
-        c_2 parsedAsset;
+        TzdbZoneRulesProvider parsedAsset;
 
         try {
             stream = context.getAssets().open(fileName);
 
-            parsedAsset = new c_2(stream);
+            parsedAsset = new TzdbZoneRulesProvider(stream);
 
         } catch (IOException e) {
             // A missing or unreadable asset is fatal and names the file.
@@ -46,6 +46,6 @@ final class AssetFileLoadTask extends g_2 {
             }
         }
 
-        h_2.f(parsedAsset);
+        ZoneRulesProvider.registerProvider(parsedAsset);
     }
 }

@@ -6,9 +6,12 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
-import androidx.core.widget.d_2;
+import androidx.core.widget.CompoundButtonCompat;
 
-import com.google.android.material.internal.q_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import app.res.layout.Attributes;
 import app.res.layout.ResourceIds;
@@ -31,11 +34,11 @@ public class MaterialRadioButton extends AppCompatRadioButton {
     public MaterialRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
         // The theme overlay wraps the context before super. Attributes are then read through
         // getContext() so the overlay's values apply.
-        super(theme.ThemeOverlays.wrap(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
         Context context2 = this.getContext();
-        TypedArray a = q_2.i(context2, attrs, ResourceIds.materialRadioButton, defStyleAttr, DEF_STYLE_RES);
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context2, attrs, ResourceIds.materialRadioButton, defStyleAttr, DEF_STYLE_RES);
         if (a.hasValue(ResourceIds.materialRadioButtonButtonTint)) {
-            d_2.d(this, resources.ColorStateLists.resolve(context2, a, ResourceIds.materialRadioButtonButtonTint));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, a, ResourceIds.materialRadioButtonButtonTint));
         }
 
         // Defaults to false when the attribute is absent. The TypedArray is recycled only after
@@ -47,9 +50,9 @@ public class MaterialRadioButton extends AppCompatRadioButton {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Applies theme colors at attach time only when the flag is set and d_2.b returns null for
+        // Applies theme colors at attach time only when the flag is set and getButtonTintList returns null for
         // this view.
-        if (this.useMaterialThemeColors && d_2.b(this) == null) {
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             this.setUseMaterialThemeColors(true);
         }
 
@@ -58,9 +61,9 @@ public class MaterialRadioButton extends AppCompatRadioButton {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         if (useMaterialThemeColors) {
-            d_2.d(this, this.getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, this.getMaterialThemeColorsTintList());
         } else {
-            d_2.d(this, (ColorStateList)null);
+            CompoundButtonCompat.setButtonTintList(this, (ColorStateList)null);
         }
 
     }
@@ -70,17 +73,17 @@ public class MaterialRadioButton extends AppCompatRadioButton {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (this.themeTintList == null) {
-            int colorControlActivated = color.ColorUtils.resolveColor(this, Attributes.colorPrimary);
-            int colorOnSurface = color.ColorUtils.resolveColor(this, Attributes.colorOnSurface);
-            int colorSurface = color.ColorUtils.resolveColor(this, Attributes.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, Attributes.colorPrimary);
+            int colorOnSurface = MaterialColors.getColor(this, Attributes.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, Attributes.colorSurface);
             int[][] states = STATES;
             int[] colors = new int[states.length];
             // Row 0 uses the full primary color. Row 1 blends on-surface over surface at 0.54, and
             // rows 2 and 3 both use 0.38.
-            colors[0] = color.ColorUtils.blend(colorSurface, colorControlActivated, 1.0F);
-            colors[1] = color.ColorUtils.blend(colorSurface, colorOnSurface, 0.54F);
-            colors[2] = color.ColorUtils.blend(colorSurface, colorOnSurface, 0.38F);
-            colors[3] = color.ColorUtils.blend(colorSurface, colorOnSurface, 0.38F);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0F);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54F);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38F);
             this.themeTintList = new ColorStateList(states, colors);
         }
 

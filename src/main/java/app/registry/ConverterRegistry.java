@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.load.Converter;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
  * Converters are grouped in buckets by component key. Lookups walk the buckets in bucketKeys
@@ -19,10 +19,10 @@ public class ConverterRegistry {
     private static class ConverterEntry<T, R> {
         private final Class<T> sourceClass;
         final Class<R> convertedClass;
-        final Converter<T, R> converter;
+        final ResourceDecoder<T, R> converter;
 
         public ConverterEntry(Class<T> sourceClass, Class<R> convertedClass,
-                    Converter<T, R> converter) {
+                    ResourceDecoder<T, R> converter) {
             this.sourceClass = sourceClass;
             this.convertedClass = convertedClass;
             this.converter = converter;
@@ -54,16 +54,16 @@ public class ConverterRegistry {
     }
 
     @SuppressWarnings("unchecked")
-    public synchronized <T, R> void add(String componentKey, Converter<T, R> converter,
+    public synchronized <T, R> void add(String componentKey, ResourceDecoder<T, R> converter,
                 Class<T> sourceClass, Class<R> convertedClass) {
         getOrCreateBucket(componentKey).add(
             new ConverterEntry<>(sourceClass, convertedClass, converter)
         );
     }
 
-    public synchronized <T, R> List<Converter<T, R>> getConverters(Class<T> modelClass,
+    public synchronized <T, R> List<ResourceDecoder<T, R>> getConverters(Class<T> modelClass,
                 Class<R> convertedClass) {
-        List<Converter<T, R>> result = new ArrayList<>();
+        List<ResourceDecoder<T, R>> result = new ArrayList<>();
         for (String key : bucketKeys) {
             List<ConverterEntry<?, ?>> list = buckets.get(key);
             // reorder can list keys that never got a bucket, so those are skipped here.
@@ -73,7 +73,7 @@ public class ConverterRegistry {
 
             for (ConverterEntry<?, ?> entry : list) {
                 if (entry.handles(modelClass, convertedClass)) {
-                    result.add((Converter<T, R>) entry.converter);
+                    result.add((ResourceDecoder<T, R>) entry.converter);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.registry;
 
-import app.util.ClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -11,9 +11,9 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class DecodeClassesCache {
 
-    private final AtomicReference<ClassKey> keyRef = new AtomicReference<>();
-    private final androidx.collection.a_2<ClassKey, List<Class<?>>> cache =
-        new androidx.collection.a_2<>();
+    private final AtomicReference<MultiClassKey> keyRef = new AtomicReference<>();
+    private final androidx.collection.ArrayMap<MultiClassKey, List<Class<?>>> cache =
+        new androidx.collection.ArrayMap<>();
 
 
     public List<Class<?>> get(
@@ -21,9 +21,9 @@ public class DecodeClassesCache {
         List<Class<?>> result;
         // Reuses one pooled key for lookups. put always stores a new key, since the pooled one is
         // overwritten on each get.
-        ClassKey key = keyRef.getAndSet(null);
+        MultiClassKey key = keyRef.getAndSet(null);
         if (key == null) {
-            key = new ClassKey(resourceClass, dataClass, transcodeClass);
+            key = new MultiClassKey(resourceClass, dataClass, transcodeClass);
         } else {
             key.set(resourceClass, dataClass, transcodeClass);
         }
@@ -38,7 +38,7 @@ public class DecodeClassesCache {
     public void put(Class<?> resourceClass, Class<?> dataClass, Class<?> transcodeClass,
                 List<Class<?>> decodeClasses) {
         synchronized (cache) {
-            cache.put(new ClassKey(resourceClass, dataClass, transcodeClass), decodeClasses);
+            cache.put(new MultiClassKey(resourceClass, dataClass, transcodeClass), decodeClasses);
         }
     }
 }

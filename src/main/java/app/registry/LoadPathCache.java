@@ -1,8 +1,8 @@
 package app.registry;
 
-import app.transcode.PassThroughTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
-import app.util.ClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 import com.bumptech.glide.load.engine.DecodePath;
 import com.bumptech.glide.load.engine.LoadPath;
@@ -23,22 +23,22 @@ public class LoadPathCache {
                 new DecodePath(
                     Object.class, Object.class, Object.class,
                     Collections.emptyList(),
-                    new PassThroughTranscoder<>(),
+                    new UnitTranscoder<>(),
                     null)),
             null);
 
-    private final androidx.collection.a_2<ClassKey, LoadPath<?, ?, ?>> cache =
-        new androidx.collection.a_2<>();
-    private final AtomicReference<ClassKey> keyRef = new AtomicReference<>();
+    private final androidx.collection.ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> cache =
+        new androidx.collection.ArrayMap<>();
+    private final AtomicReference<MultiClassKey> keyRef = new AtomicReference<>();
 
     // Reuses the pooled key when one is available
-    private ClassKey obtainKey(
+    private MultiClassKey obtainKey(
         Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass) {
         // getAndSet(null) hands the single pooled key to one caller only. A concurrent caller
         // finds null and builds its own key.
-        ClassKey key = keyRef.getAndSet(null);
+        MultiClassKey key = keyRef.getAndSet(null);
         if (key == null) {
-            key = new ClassKey();
+            key = new MultiClassKey();
         }
         key.set(dataClass, resourceClass, transcodeClass);
         return key;
@@ -47,7 +47,7 @@ public class LoadPathCache {
     public <Data, TResource, Transcode> LoadPath<Data, TResource, Transcode> get(
         Class<Data> dataClass, Class<TResource> resourceClass, Class<Transcode> transcodeClass) {
         LoadPath<Data, TResource, Transcode> result;
-        ClassKey key = obtainKey(dataClass, resourceClass, transcodeClass);
+        MultiClassKey key = obtainKey(dataClass, resourceClass, transcodeClass);
         synchronized (cache) {
             result = (LoadPath<Data, TResource, Transcode>) cache.get(key);
         }
@@ -71,7 +71,7 @@ public class LoadPathCache {
       // Stores a fresh key, because the pooled key is overwritten on the next get and must not sit
       // inside the map.
       cache.put(
-          new ClassKey(dataClass, resourceClass, transcodeClass),
+          new MultiClassKey(dataClass, resourceClass, transcodeClass),
           path != null ? path : NO_PATHS_SIGNAL);
     }
   }

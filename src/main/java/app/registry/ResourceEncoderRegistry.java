@@ -3,7 +3,7 @@ package app.registry;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.load.DataEncoder;
+import com.bumptech.glide.load.Encoder;
 
 public class ResourceEncoderRegistry {
 
@@ -13,7 +13,7 @@ public class ResourceEncoderRegistry {
      * Encoders are kept in the order added, and an earlier match shadows later ones.
      */
     public synchronized <Z> void add(Class<Z> dataClass,
-                DataEncoder<Z> encoder) {
+                Encoder<Z> encoder) {
         encoders.add(new EncoderEntry<>(dataClass, encoder));
     }
 
@@ -22,12 +22,12 @@ public class ResourceEncoderRegistry {
      * none matches. One added for Object answers every request.
      */
     @SuppressWarnings("unchecked")
-    public synchronized <Z> DataEncoder<Z> get(Class<Z> dataClass) {
+    public synchronized <Z> Encoder<Z> get(Class<Z> dataClass) {
         int size = encoders.size();
         for (int i = 0; i < size; i++) {
             EncoderEntry<?> entry = encoders.get(i);
             if (entry.handles(dataClass)) {
-                return (DataEncoder<Z>) entry.encoder;
+                return (Encoder<Z>) entry.encoder;
             }
         }
         return null;
@@ -35,9 +35,9 @@ public class ResourceEncoderRegistry {
 
     private static final class EncoderEntry<T> {
         private final Class<T> dataClass;
-        final DataEncoder<T> encoder;
+        final Encoder<T> encoder;
 
-        EncoderEntry(Class<T> dataTypeClass, DataEncoder<T> encoder) {
+        EncoderEntry(Class<T> dataTypeClass, Encoder<T> encoder) {
             this.dataClass = dataTypeClass;
             this.encoder = encoder;
         }

@@ -3,7 +3,7 @@ package app.registry;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.load.Transcoder;
+import com.bumptech.glide.load.ResourceEncoder;
 
 public class ResourceTranscoderRegistry {
 
@@ -12,7 +12,7 @@ public class ResourceTranscoderRegistry {
     /**
      * Entries are kept in registration order, and every entry for the same class is kept.
      */
-    public synchronized <Z> void register(Class<Z> transcodeClass, Transcoder<Z> transcoder) {
+    public synchronized <Z> void register(Class<Z> transcodeClass, ResourceEncoder<Z> transcoder) {
         transcoders.add(new TranscoderEntry<>(transcodeClass, transcoder));
     }
 
@@ -21,10 +21,10 @@ public class ResourceTranscoderRegistry {
      * supertype of it, or null if none matches. One registered for Object answers every request.
      */
     @SuppressWarnings("unchecked")
-    public synchronized <Z> Transcoder<Z> get(Class<Z> fromClass) {
+    public synchronized <Z> ResourceEncoder<Z> get(Class<Z> fromClass) {
         for (TranscoderEntry<?> entry : transcoders) {
             if (entry.handles(fromClass)) {
-                return (Transcoder<Z>) entry.transcoder;
+                return (ResourceEncoder<Z>) entry.transcoder;
             }
         }
         return null;
@@ -32,10 +32,10 @@ public class ResourceTranscoderRegistry {
 
     private static final class TranscoderEntry<Z> {
         private final Class<Z> transcodeClass;
-        final Transcoder<Z> transcoder;
+        final ResourceEncoder<Z> transcoder;
 
         TranscoderEntry(
-            Class<Z> transcodeClass, Transcoder<Z> transcoder) {
+            Class<Z> transcodeClass, ResourceEncoder<Z> transcoder) {
             this.transcodeClass = transcodeClass;
             this.transcoder = transcoder;
         }

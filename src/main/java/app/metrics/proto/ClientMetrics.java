@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import p7.m_2;
+import com.google.android.datatransport.runtime.ProtoEncoderDoNotUse;
 
 /**
  * Immutable snapshot encoded as protobuf; tags 1 to 4 fix the wire fields, so renumbering changes
@@ -67,7 +67,7 @@ public final class ClientMetrics {
   private static final ClientMetrics EMPTY = ClientMetrics.newBuilder().build();
 
   public byte[] encode() {
-    return m_2.a(this);
+    return ProtoEncoderDoNotUse.encode(this);
   }
 
   /** Builder for {@link ClientMetrics} */

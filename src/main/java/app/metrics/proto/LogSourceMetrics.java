@@ -1,5 +1,6 @@
 package app.metrics.proto;
 
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import com.google.firebase.encoders.annotations.Encodable;
 import com.google.firebase.encoders.proto.Protobuf;
 
@@ -11,11 +12,11 @@ public final class LogSourceMetrics {
 
   private final String appNamespace;
 
-  private final List<LogEvent> events;
+  private final List<LogEventDropped> events;
 
   LogSourceMetrics(
       String appNamespace,
-      List<LogEvent> events) {
+      List<LogEventDropped> events) {
     this.appNamespace = appNamespace;
     this.events = events;
   }
@@ -27,7 +28,7 @@ public final class LogSourceMetrics {
 
   @Encodable.Field
   @Protobuf(tag = 2)
-  public List<LogEvent> getEvents() {
+  public List<LogEventDropped> getEvents() {
     return events;
   }
 
@@ -40,7 +41,7 @@ public final class LogSourceMetrics {
   /** Builder for {@link LogSourceMetrics} */
   public static final class LogSourceMetricsBuilder {
     private String namespace = "";
-    private List<LogEvent> events = new ArrayList<LogEvent>();
+    private List<LogEventDropped> events = new ArrayList<LogEventDropped>();
 
     LogSourceMetricsBuilder() {}
 
@@ -59,7 +60,7 @@ public final class LogSourceMetrics {
      *
      * @return {@link LogSourceMetricsBuilder}
      */
-    public LogSourceMetricsBuilder setEvents(List<LogEvent> events) {
+    public LogSourceMetricsBuilder setEvents(List<LogEventDropped> events) {
       // Replaces the whole list, unlike ClientMetrics, which appends; the caller's list is kept,
       // not copied.
       this.events = events;

@@ -1331,4 +1331,13 @@ public final class ResourceIds {
     public static final int[] ARRAY_I9 = {
             16842960, 16842994, 16842995
     };
+
+    /**
+     * The MaterialRadioButton styleable and its indices, taken from R at compile time.
+     */
+    public static final int[] materialRadioButton = com.google.android.material.R.styleable.MaterialRadioButton;
+    public static final int materialRadioButtonButtonTint =
+            com.google.android.material.R.styleable.MaterialRadioButton_buttonTint;
+    public static final int materialRadioButtonUseMaterialThemeColors =
+            com.google.android.material.R.styleable.MaterialRadioButton_useMaterialThemeColors;
 }
