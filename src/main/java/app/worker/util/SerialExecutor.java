@@ -3,7 +3,6 @@ package app.worker.util;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-
 // Runs submitted tasks one at a time, in submission order.
 public class SerialExecutor implements androidx.work.impl.utils.taskexecutor.SerialExecutor {
     private final ArrayDeque<Task2> tasks;
