@@ -13,7 +13,6 @@ public interface StickyHeaderView {
 
     void setHeaders(List<String> headers);
 
-    void scrollTo(int position);
 
     /**
      * The map's iteration order is taken as display order.
@@ -26,17 +25,20 @@ public interface StickyHeaderView {
 
     void showContent();
 
-    void setItems(Map<String, DocumentItem> items);
 
     void setEnabledFlags(boolean serverMode, boolean refreshNeeded);
 
     void markDirty();
 
-    void refresh();
+    void reloadHeader();
 
     void setSearchVisible(boolean visible);
 
-    void setLoading(boolean refreshing);
+    void onActionModeChanged(boolean enabled);
+
+    void updateSelectedCount(int count);
+
+    void openUrl(String url);
 
     void showItemDetails(String id, ArrayList<String> values, String name, String description, int version, int size, String extension);
 

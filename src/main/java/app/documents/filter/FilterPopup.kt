@@ -158,7 +158,7 @@ class FilterPopup(
     /**
      * Applies a filter selection to the appropriate radio button.
      *
-     * @param currentFilter The filter ID to select (from [DocumentFilter.id])
+     * @param currentFilter The filter ID to select (from [DocumentFilter.code])
      *
      * The filter values map to radio buttons:
      * - ALL -> radioButton2
@@ -197,7 +197,7 @@ class FilterPopup(
     /**
      * Applies a group-by selection to the appropriate radio button.
      *
-     * @param selectedGroup The group ID to select (from [DocumentGroup.id])
+     * @param selectedGroup The group ID to select (from [DocumentGroup.code])
      *
      * The group values map to radio buttons:
      * - FOLDER -> radioButton5
@@ -233,7 +233,7 @@ class FilterPopup(
     /**
      * Applies a sort selection to the appropriate radio button.
      *
-     * @param currentSortPosition The sort mode ID to select (from [FolderSortMode.id])
+     * @param currentSortPosition The sort mode ID to select (from [FolderSortMode.code])
      *
      * The sort values map to radio buttons:
      * - NAME_DESC -> radioButton10

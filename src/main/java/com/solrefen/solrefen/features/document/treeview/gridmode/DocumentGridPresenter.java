@@ -211,15 +211,15 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
 
     @Override
     public void hideProgress() {
-        this.view.refresh();
+        this.view.reloadHeader();
     }
 
     @Override
     public void finishView() {
         // Assumes selection mode is active; throws if selectedUniqueItemIds is null.
         selectedUniqueItemIds.clear();
-        view.scrollTo(0);
-        view.setLoading(true);
+        view.updateSelectedCount(0);
+        view.onActionModeChanged(true);
         view.setHeaders(selectedUniqueItemIds);
     }
 
@@ -278,8 +278,8 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
             this.selectedUniqueItemIds.add(itemEntry.getValue().getKey());
         }
 
-        this.view.scrollTo(this.selectedUniqueItemIds.size());
-        this.view.setLoading(false);
+        this.view.updateSelectedCount(this.selectedUniqueItemIds.size());
+        this.view.onActionModeChanged(false);
         this.view.setHeaders(this.selectedUniqueItemIds);
     }
 
@@ -302,7 +302,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         // While selecting, a tap toggles the item instead of opening it.
         if (this.selectedUniqueItemIds != null) {
             toggleSelection(docId);
-            this.view.scrollTo(this.selectedUniqueItemIds.size());
+            this.view.updateSelectedCount(this.selectedUniqueItemIds.size());
             return;
         }
 
@@ -637,7 +637,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         view.showTopBar();
         // The selection-incomplete flag compares against the running documentCount, not the size
         // of the current map.
-        view.setLoading(selectedUniqueItemIds.size() != documentCount);
+        view.onActionModeChanged(selectedUniqueItemIds.size() != documentCount);
     }
 
     private void updateViewState() {
@@ -674,9 +674,9 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
             }
 
             view.setEnabledFlags(canMove, canCopy);
-            view.scrollTo(selectedUniqueItemIds.size());
+            view.updateSelectedCount(selectedUniqueItemIds.size());
             view.setHeaders(selectedUniqueItemIds);
-            view.setLoading(selectedUniqueItemIds.size() != documentCount);
+            view.onActionModeChanged(selectedUniqueItemIds.size() != documentCount);
         }
 
         private void renderDocuments(Map<String, DocumentItem> documents) {
