@@ -3,6 +3,7 @@ package app.permissions;
 import app.ui.attrs.PermissionManager;
 import app.permission.ItemPolicy;
 
+import app.permission.MeetingAccessPolicy;
 import app.point.permission.NoteMatcher;
 
 import features.FeatureKeys;
@@ -26,6 +27,29 @@ public class ActionPermissions {
     public FeatureKeys viewMeetings;
     public NoteMatcher addPointDocument;
     public NoteMatcher deletePointDocument;
+    /** Row menu of the note list (NoteItemViewHolder): edit, move and assign a note. */
+    public NoteGrant editNotePermission;
+    public NoteGrant moveNotePermission;
+    public NoteGrant assignNotePermission;
+    public ProjectAdmin projectAdmin;
+
+    /**
+     * One note action, asked with the note's meeting, its author, its status name and whether it
+     * is read-only (archived).
+     */
+    public interface NoteGrant {
+        boolean isGranted(String meetingId, String fromId, String statusName, boolean readOnly);
+    }
+
+    /** Whether the user administrates a project. */
+    public interface ProjectAdmin {
+        boolean isAdminInProject(String projectId);
+    }
+
+    private static NoteGrant grantOf(NoteMatcher matcher) {
+        return (meetingId, fromId, statusName, readOnly) ->
+                matcher != null && matcher.allows(meetingId, fromId, statusName, readOnly);
+    }
 
     /**
      * Every field is read from PermissionManager here; a later change of permissions is not seen
@@ -49,5 +73,13 @@ public class ActionPermissions {
         // The enum name is used as it stands; it must match the constant declared in PointPermission.
         addPointDocument = PermissionManager.getInstance().forPointAction(NoteMatcher.PointPermission.ADD_POINT_DOCUMEMT);
         deletePointDocument = PermissionManager.getInstance().forPointAction(NoteMatcher.PointPermission.DELETE_POINT_DOCUMENT);
+        // Editing and moving a note both change its info; assigning changes its user in charge.
+        editNotePermission = grantOf(editInfoPoint);
+        moveNotePermission = grantOf(editInfoPoint);
+        assignNotePermission = grantOf(editUserInChargePoint);
+        // Project admins are those with the admin-rights module in the project.
+        final MeetingAccessPolicy adminRights = PermissionManager.getInstance()
+                .getMeetingAccessPolicy(MeetingAccessPolicy.MeetingAccessAction.DEFINE_ADMIN_RIGHTS);
+        projectAdmin = projectId -> adminRights != null && adminRights.canViewSettings(projectId);
     }
 }

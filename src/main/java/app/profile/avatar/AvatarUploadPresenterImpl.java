@@ -69,7 +69,7 @@ public class AvatarUploadPresenterImpl implements AvatarUploadPresenter {
         // A random file name avoids name clashes on the server.
         String name = UUID.randomUUID().toString() + ".jpg";
 
-        byte [] data = BitmapUtils.toByteArray(bitmap);
+        byte [] data = BitmapUtils.bitmapToBytes(bitmap);
         if (data == null)   {
             view.onUploadError(null);
             return;

@@ -126,7 +126,7 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
             Context ctx = SolreFenApplication.getAppContext();
             // Scales the image to the thumbnail size before upload.
             int size = ctx.getResources().getDimensionPixelSize(R.dimen.avatarThumbSize);
-            bitmap = BitmapUtils.loadScaled(uri, size);
+            bitmap = BitmapUtils.decodeSampledBitmap(uri, size);
             if (bitmap == null){
                 // No image was loaded, so the dialog reports an error and closes at once.
                 onUploadError(null);

@@ -142,7 +142,7 @@ public class AppInternalStorage {
             return new int[]{-100, -100};
         }
 
-        Bitmap rotateImageBitmap = BitmapUtils.rotate(scaledBitmap, rotateangle);
+        Bitmap rotateImageBitmap = BitmapUtils.rotateBitmap(scaledBitmap, rotateangle);
 
         if(rotateImageBitmap == null) {
             ApiLogger.error(getLogTag(), "Could not store document photo because rotated bitmap is null", new NullPointerException(String.format("Rotated bitmap is null using storing photo path %s and rotation %s", destinationPhotoPath, rotateangle)));

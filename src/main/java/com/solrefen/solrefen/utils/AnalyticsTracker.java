@@ -268,6 +268,12 @@ public class AnalyticsTracker
         trackActionWithScreen(ACTION, "import user to point from address book", screenId);
     }
 
+    /** The user closed the invite form without adding a contact. */
+    public static void logSkipContact(int screenId)
+    {
+        trackActionWithScreen(ACTION, "skip new contact", screenId);
+    }
+
     public static void logImportUserFromProject(int screenId)
     {
         trackActionWithScreen(ACTION, "import user to point from project", screenId);

@@ -64,6 +64,7 @@ class CheckListErrorActivity: BaseActivity() {
         /**
          * Creates the intent that opens this activity
          */
+        @JvmStatic
         fun createIntent(context: Context, title: String, description: String, imageResource: Int): Intent {
             // These extra keys must match the ones read in onCreate.
             val intent = Intent(context, CheckListErrorActivity::class.java)

@@ -230,6 +230,13 @@ public class LeftMenuView extends LinearLayout implements LeftMenuViewContract, 
     }
 
     /**
+     * Reloads the user's name, company and avatar (the host calls it when its data changed).
+     */
+    public void refresh() {
+        presenter.refreshUser();
+    }
+
+    /**
      * Reads the repository on the calling thread. On EntityException the avatar is left as it is.
      */
     public void refreshUser() {
