@@ -10,6 +10,7 @@ import android.view.ViewTreeObserver;
 import app.fragments.BaseAppCompatActivity;
 
 import com.solrefen.solrefen.features.authentication.login.LoginActivity;
+import com.solrefen.solrefen.features.authentication.olderversion.OlderOSBlockerActivity;
 import com.solrefen.solrefen.features.onboarding.UserOnboardingActivity;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.ApiLogger;
@@ -106,6 +107,14 @@ public class SplashActivity extends BaseAppCompatActivity {
     }
 
     private void navigateToNextScreen() {
+
+        // Android versions the app no longer supports end on the blocker screen.
+        if (!OlderOSBlockerActivity.isSupportedVersion()) {
+            startActivity(new Intent(this, OlderOSBlockerActivity.class));
+            navigated = true;
+            finish();
+            return;
+        }
 
         // Once onboarding has started, the user goes to onboarding and deep-link extras are not
         // forwarded.

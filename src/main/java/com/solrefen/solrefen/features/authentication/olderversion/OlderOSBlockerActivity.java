@@ -4,14 +4,26 @@ import app.databinding.ScrollButtonBinding3;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
 import com.solrefen.solrefen.core.BaseActivity;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
 
+/**
+ * Shown instead of the login on Android versions the app no longer supports (SplashActivity asks
+ * isSupportedVersion); its button opens the help article.
+ */
 public class OlderOSBlockerActivity extends BaseActivity {
+   /** The oldest Android version the app still runs on: 8.0. */
+   public static final int MIN_SUPPORTED_SDK = Build.VERSION_CODES.O;
+
    private ScrollButtonBinding3 binding;
+
+   public static boolean isSupportedVersion() {
+      return Build.VERSION.SDK_INT >= MIN_SUPPORTED_SDK;
+   }
 
    @Override
    protected View getContentView() {
