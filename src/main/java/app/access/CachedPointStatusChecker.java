@@ -38,7 +38,7 @@ public class CachedPointStatusChecker implements PointStatusChecker {
     private void loadStatus(String statusId) {
         KtNoteProjectStatus result = new NoteProjectStatusRepository().findById(statusId);
         if (result == null) throw new IllegalStateException("Status not found");
-        noteStatuses.put(statusId, result.getIsOnlyUsedByMeetingManagerValue());
+        noteStatuses.put(statusId, Boolean.TRUE.equals(result.getIsOnlyUsedByMeetingManager()));
     }
 
     private void registerReceiver() {

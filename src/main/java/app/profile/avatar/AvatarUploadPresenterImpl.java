@@ -115,7 +115,7 @@ public class AvatarUploadPresenterImpl implements AvatarUploadPresenter {
     private void saveAvatarName(String name) {
         // Runs on the IO scheduler; a failure here is only logged and the upload still counts as a
         // success.
-        new UserRepositoryKt().updateUserAvatar(name, SolreFenApplication.getInstance().getProjectIdOrDefault())
+        new UserRepositoryKt().updateUserAvatarFile(name, SolreFenApplication.getInstance().getProjectIdOrDefault())
                 .subscribeOn(IoScheduler.io())
                 .subscribe(new ResultObserver<String>(getLogTag()) {
                     @Override

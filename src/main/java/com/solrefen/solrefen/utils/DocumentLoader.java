@@ -192,20 +192,20 @@ public class DocumentLoader {
         // which needs a repository query.
         if(numImagesSaved == -1) {
             DocumentRepository documentRepository = new DocumentRepository();
-            List<KtDocument> allDocumentsById = documentRepository.findDocumentsById(document.getIdOrEmpty());
-            int documentCount = allDocumentsById.size();
+            // Each stored version of the document is one saved image.
+            int documentCount = documentRepository.getDocumentVersions(document.getIdOrEmpty()).size();
             numImagesSaved = documentCount - 1;
         }
 
         appendedPageNo = numImagesSaved + "_";
 
         String extension;
-        // Selected documents and file type 4 take the DOCUMENT extension; others map their type
-        // id.
-        if(document.getSelected() || document.getFileTypeValue() == 4){
+        // File type 4 takes the DOCUMENT extension; others map their type id.
+        int fileType = document.getFileType() != null ? document.getFileType() : 0;
+        if(fileType == 4){
             extension = FileType.DOCUMENT.getExtension();
         } else {
-            extension = FileType.fromId(document.getFileTypeValue()).getExtension();
+            extension = FileType.fromId(fileType).getExtension();
         }
 
         return document.getIdOrEmpty() + "_" + appendedPageNo + document.getNameOrEmpty().replace("/", "") + extension;

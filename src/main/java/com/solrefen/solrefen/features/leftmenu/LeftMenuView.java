@@ -97,7 +97,7 @@ public class LeftMenuView extends LinearLayout implements LeftMenuViewContract, 
         final AppSettings settings = AppSettings.getInstance();
         final String avatarFilename = userOrg.getAvatarFileName();
         final String imageUrl = AvatarUrls.buildUrl(settings.getServerUrl(),
-                userOrg.getUserId(), avatarFilename, "");
+                userOrg.getId(), avatarFilename, "");
         binding.avatar.setAvatar(imageUrl,
                 userOrg.getDisplayName());
     }

@@ -147,7 +147,7 @@ public class ProfileActivity extends BaseActivityWithDrawer implements ProfileVi
             if (license.getEndDate() == null)
                 licenseExpiryField.setText("N/A");
             else
-                licenseExpiryField.setText(DateTimeUtils.format(license.getEndDate(), "EEEE, LLLL dd, yyyy"));
+                licenseExpiryField.setText(DateTimeUtils.formatDate(license.getEndDate(), "EEEE, LLLL dd, yyyy"));
             licenseSeatsField.setText(getString(2131952115, license.getMaxRemarksByYearInt()));
         }
     }
