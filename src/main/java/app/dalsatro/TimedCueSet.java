@@ -1,9 +1,10 @@
 package app.dalsatro;
 
-import app.cues.Cue;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+
 import app.subtitles.TimedCueSource;
-import app.util.Assertions;
-import app.util.BinarySearch;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,7 +44,7 @@ final class TimedCueSet implements TimedCueSource {
     public int findNextIndex(long timeUs) {
         // Returns the index of the first event time at or after timeUs, or -1 once timeUs is past
         // the last event.
-        int nextIndex = BinarySearch.findCeilIndex(sortedBounds, timeUs, false, false);
+        int nextIndex = Util.binarySearchCeil(sortedBounds, timeUs, false, false);
         return nextIndex < sortedBounds.length ? nextIndex : -1;
     }
 

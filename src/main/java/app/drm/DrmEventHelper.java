@@ -1,6 +1,7 @@
 package app.drm;
 
-import androidx.media3.exoplayer.drm.h_2;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.source.MediaSource;
 
 /**
  * Static no-op hook taking an {@link h_2} listener.
@@ -11,7 +12,7 @@ public final class DrmEventHelper
 	 * Does nothing.
 	 */
 	@Deprecated
-	public static void ignoredCallback(h_2 eventListener, int eventId, androidx.media3.exoplayer.source.o_2.b_2 eventParameters)
+	public static void ignoredCallback(DrmSessionEventListener eventListener, int eventId, MediaSource.MediaPeriodId eventParameters)
 	{
 	}
 

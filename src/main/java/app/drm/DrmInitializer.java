@@ -1,6 +1,6 @@
 package app.drm;
 
-import androidx.media3.exoplayer.drm.i_2;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
 
 /**
  * Reads {@code i_2.b_2.a} when this class is initialized.
@@ -9,7 +9,7 @@ public final class DrmInitializer
 {
 	static
 	{
-		i_2.b_2 defaultMode = i_2.b_2.a;
+		DrmSessionManager.DrmSessionReference defaultMode = DrmSessionManager.DrmSessionReference.EMPTY;
 	}
 
 	/**

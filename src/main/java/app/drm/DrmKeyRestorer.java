@@ -1,8 +1,7 @@
 package app.drm;
 
-import playback.PlayerInfo;
-
-import androidx.media3.exoplayer.drm.m_2;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.drm.ExoMediaDrm;
 
 /**
  * Static no-op hook taking an {@link m_2}.
@@ -12,7 +11,7 @@ public final class DrmKeyRestorer
 	/**
 	 * Does nothing.
 	 */
-	public static void onKeysRestored(m_2 instance, byte[] keySetId, PlayerInfo keyRequestParameters)
+	public static void onKeysRestored(ExoMediaDrm instance, byte[] keySetId, PlayerId keyRequestParameters)
 	{
 	}
 }

@@ -1,7 +1,8 @@
 package app.drm;
 
-import androidx.media3.exoplayer.drm.h_2;
-import androidx.media3.exoplayer.drm.i_2;
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
 
 /**
  * Static hooks taking an {@link i_2}.
@@ -14,7 +15,7 @@ public final class DrmLicenseHelper
 	 *
 	 * @param thisInstance the instance
 	 */
-	public static void onSessionAcquired(i_2 thisInstance)
+	public static void onSessionAcquired(DrmSessionManager thisInstance)
 	{
 	}
 
@@ -23,16 +24,16 @@ public final class DrmLicenseHelper
 	 *
 	 * @param thisInstance the instance
 	 */
-	public static void onSessionReleased(i_2 thisInstance)
+	public static void onSessionReleased(DrmSessionManager thisInstance)
 	{
 	}
 
 	/**
 	 * Always returns {@code i_2.b_2.a}.
 	 */
-	public static i_2.b_2 getDefaultMode(i_2 mediaDrm, h_2.a_2 eventId, androidx.media3.common.h_2 format)
+	public static DrmSessionManager.DrmSessionReference getDefaultMode(DrmSessionManager mediaDrm, DrmSessionEventListener.EventDispatcher eventId, Format format)
 	{
 		// All three arguments are ignored; every call returns the same constant.
-		return i_2.b_2.a;
+		return DrmSessionManager.DrmSessionReference.EMPTY;
 	}
 }

@@ -1,20 +1,20 @@
 package app.drm;
 
-import crypto.CryptoSettings;
-import device.DeviceInfo;
+import androidx.media3.common.util.Util;
+import androidx.media3.decoder.CryptoConfig;
 
 import java.util.UUID;
 
 /**
  * DRM scheme data: the scheme UUID, its data and a flag.
  */
-public final class DrmSchemeInfo implements CryptoSettings
+public final class DrmSchemeInfo implements CryptoConfig
 {
      /**
       * True on Amazon devices of model AFTM or AFTB.
       */
-     public static final boolean isFireTvAmazon = "Amazon".equals(DeviceInfo.MANUFACTURER)
-          && ("AFTM".equals(DeviceInfo.MODEL) || "AFTB".equals(DeviceInfo.MODEL));
+     public static final boolean isFireTvAmazon = "Amazon".equals(Util.MANUFACTURER)
+          && ("AFTM".equals(Util.MODEL) || "AFTB".equals(Util.MODEL));
 
      /**
       * The fields are final, but data is an array, so its contents can still be changed.

@@ -17,15 +17,15 @@ public final class DrmSessions
           {
                return;
           }
-          // e runs on the new session before g runs on the current one. Either session may be null
-          // and is then skipped.
+          // acquire runs on the new session before release runs on the current one. Either session
+          // may be null and is then skipped.
           if (newSession != null)
           {
-               newSession.e(null);
+               newSession.acquire(null);
           }
           if (currentSession != null)
           {
-               currentSession.g(null);
+               currentSession.release(null);
           }
      }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 public final class LicenseDurations {
     public static Pair<Long, Long> getLicenseDurations(DrmSession drmSession) {
         // A null key status map makes the whole result null rather than a pair.
-        Map<String, String> keyStatus = drmSession.f();
+        Map<String, String> keyStatus = drmSession.queryKeyStatus();
         if (keyStatus == null) {
             return null;
         }

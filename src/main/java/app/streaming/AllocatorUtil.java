@@ -6,6 +6,6 @@ package app.streaming;
 public final class AllocatorUtil {
 
   /** Does nothing. */
-  public static void reserve(androidx.media3.exoplayer.upstream.b_2 allocator, long bytes) {
+  public static void reserve(androidx.media3.exoplayer.upstream.Allocator allocator, long bytes) {
   }
 }

@@ -1,8 +1,8 @@
 package app.streaming;
 
-import static util.Assertions.checkNotNull;
+import static androidx.media3.common.util.Assertions.checkNotNull;
 
-import datasource.TransferListener;
+import androidx.media3.datasource.TransferListener;
 
 import android.os.Handler;
 

@@ -1,8 +1,11 @@
 package app.streaming;
 
-import static util.Assertions.checkArgument;
-import static util.Assertions.checkNotNull;
-import static util.Util.divideCeil;
+import static androidx.media3.common.util.Assertions.checkArgument;
+import static androidx.media3.common.util.Assertions.checkNotNull;
+import static androidx.media3.common.util.Util.ceilDivide;
+
+import androidx.media3.exoplayer.upstream.Allocation;
+import androidx.media3.exoplayer.upstream.Allocator;
 
 import java.util.Arrays;
 
@@ -119,7 +122,7 @@ public final class DefaultAllocator implements Allocator {
     // With a target of 1000 bytes, a size of 256 and 1 outstanding allocation, ceil(1000 / 256) =
     // 4, so 3 available allocations are kept. A negative result is clamped to 0.
     int targetAllocationCount =
-        divideCeil(targetBufferSize, individualAllocationSize) - allocatedCount;
+        ceilDivide(targetBufferSize, individualAllocationSize) - allocatedCount;
     int targetAvailableCount = Math.max(0, targetAllocationCount);
     if (targetAvailableCount >= availableCount) {
       // We're already at or below the target.

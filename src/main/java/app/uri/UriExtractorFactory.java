@@ -1,17 +1,16 @@
 package app.uri;
 
-import extractor.Extractor;
-import extractor.ExtractorsFactory;
-import extractor.ExtractorsFactoryDefaults;
-
 import android.net.Uri;
+
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
 
 import java.util.List;
 import java.util.Map;
 
 /**
  * Supplies extractors from UriExtractor; the URI-aware overload defers to
- * ExtractorsFactoryDefaults with this factory.
+ * ExtractorsFactory's default with this factory.
  */
 public final class UriExtractorFactory implements ExtractorsFactory {
 
@@ -22,6 +21,6 @@ public final class UriExtractorFactory implements ExtractorsFactory {
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map<String, List<String>> map) {
-        return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

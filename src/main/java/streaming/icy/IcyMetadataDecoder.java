@@ -6,8 +6,8 @@ import androidx.media3.extractor.metadata.icy.IcyInfo;
 import app.metadata.BaseMetadataDecoder;
 import app.metadata.TimedInputBuffer;
 
-import text.KnownCharsets;
-import text.TextCase;
+import com.google.common.base.Ascii;
+import com.google.common.base.Charsets;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
@@ -33,8 +33,8 @@ public final class IcyMetadataDecoder extends BaseMetadataDecoder {
     private final CharsetDecoder latin1Decoder;
 
     public IcyMetadataDecoder() {
-        utf8Decoder = KnownCharsets.UTF_8.newDecoder();
-        latin1Decoder = KnownCharsets.ISO_8859_1.newDecoder();
+        utf8Decoder = Charsets.UTF_8.newDecoder();
+        latin1Decoder = Charsets.ISO_8859_1.newDecoder();
     }
 
     /**
@@ -82,7 +82,7 @@ public final class IcyMetadataDecoder extends BaseMetadataDecoder {
             String key = matcher.group(1);
             String value = matcher.group(2);
             if (key != null) {
-                switch (TextCase.toLowerCase(key)) {
+                switch (Ascii.toLowerCase(key)) {
                     case "streamurl":
                         url = value;
                         break;

@@ -1,27 +1,27 @@
 package app.media.extractor;
 
-import a2.s_2;
-import a2.x_2;
-import a2.y_2;
-
 import android.net.Uri;
 
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
+
+import java.util.List;
 import java.util.Map;
 
 /**
  * Factory handing out the extractors created by {@link b_2#d()}.
  */
-public final class ExtractorsFactoryImpl implements y_2 {
+public final class ExtractorsFactoryImpl implements ExtractorsFactory {
 
   @Override
-  public s_2[] a(
-      Uri uri, Map responseHeaders) {
-    // Delegates to the shared default in x_2, passing this factory.
-    return x_2.a(this, uri, responseHeaders);
+  public Extractor[] createExtractors(
+      Uri uri, Map<String, List<String>> responseHeaders) {
+    // Delegates to the interface default, passing this factory.
+    return ExtractorsFactory.super.createExtractors(uri, responseHeaders);
   }
 
   @Override
-  public final s_2[] b() {
+  public final Extractor[] createExtractors() {
     // Each call returns the array created by b_2.d().
     return b_2.d();
   }

@@ -1,12 +1,13 @@
 package app.media.extractor;
 
-import a2.M_2;
-import a2.N_2;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
 
 /**
- * A {@link M_2} for data made of blocks of a fixed size.
+ * A {@link SeekMap} for data made of blocks of a fixed size.
  */
-final class FixedBlockSeekMap implements M_2 {
+final class FixedBlockSeekMap implements SeekMap {
 
     private final c_2 header;
     private final int framesPerBlock;
@@ -32,45 +33,45 @@ final class FixedBlockSeekMap implements M_2 {
     }
 
     @Override
-    public boolean g() {
+    public boolean isSeekable() {
         return true;
     }
 
     @Override
-    public long i() {
+    public long getDurationUs() {
         return durationUs;
     }
 
     @Override
-    public a_2 d(final long timeUs) {
+    public SeekPoints getSeekPoints(final long timeUs) {
         // Block index for timeUs is clamped to the valid range, so seeks past the end land on the
         // last block.
-        final long targetBlock = K1.M_2.p(
+        final long targetBlock = Util.constrainValue(
             header.c * timeUs / (framesPerBlock * 1000000L), 0,
                 totalBlocks - 1);
         final long targetPosition = dataStartPosition + header.e * targetBlock;
 
         final long timeUs1 = timeUsForBlock(targetBlock);
-        final N_2 seekPoint1 = new N_2(timeUs1, targetPosition);
+        final SeekPoint seekPoint1 = new SeekPoint(timeUs1, targetPosition);
         // A second seek point is given only when the target lies between this block and a
         // following block.
         if (timeUs1 >= timeUs || targetBlock == totalBlocks - 1) {
-            return new a_2(seekPoint1);
+            return new SeekPoints(seekPoint1);
         } else {
             final long targetBlock2 = targetBlock + 1;
             final long targetPosition2 = dataStartPosition + header.e
                     * targetBlock2;
             final long timeUs2 = timeUsForBlock(targetBlock2);
-            final N_2 seekPoint2 =
-                    new N_2(timeUs2, targetPosition2);
-            return new a_2(seekPoint1, seekPoint2);
+            final SeekPoint seekPoint2 =
+                    new SeekPoint(timeUs2, targetPosition2);
+            return new SeekPoints(seekPoint1, seekPoint2);
         }
     }
 
     private long timeUsForBlock(long block) {
         // Block start time in microseconds: frames times 1e6 divided by the rate in header.c; for
         // example, block 10 with 4 frames per block at 8000 is 5000.
-        return K1.M_2.P0(block * framesPerBlock, 1000000L, header.c);
+        return Util.scaleLargeTimestamp(block * framesPerBlock, 1000000L, header.c);
     }
 
 }

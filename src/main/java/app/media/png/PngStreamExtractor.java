@@ -1,53 +1,52 @@
 package app.media.png;
 
-import a2.L_2;
-import a2.O_2;
-import a2.r_2;
-import a2.s_2;
-import a2.t_2;
-import a2.u_2;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleExtractor;
 
 import java.io.IOException;
 
 /**
- * Thin wrapper: c, b, j and a pass straight to one O_2 built per instance with fixed PNG
- * arguments.
+ * Thin wrapper: init, sniff, read and seek pass straight to one SingleSampleExtractor built per
+ * instance with fixed PNG arguments.
  */
-public final class PngStreamExtractor implements s_2 {
+public final class PngStreamExtractor implements Extractor {
 
-    private final O_2 pngExtractor;
+    private final SingleSampleExtractor pngExtractor;
 
     public PngStreamExtractor() {
-        this.pngExtractor = new O_2(
+        this.pngExtractor = new SingleSampleExtractor(
                 35152,
                 2,
                 "image/png");
     }
 
     @Override
-    public void c(u_2 output) {
-        pngExtractor.c(output);
+    public void init(ExtractorOutput output) {
+        pngExtractor.init(output);
     }
 
     @Override
-    public boolean b(t_2 input) throws IOException {
-        return pngExtractor.b(input);
+    public boolean sniff(ExtractorInput input) throws IOException {
+        return pngExtractor.sniff(input);
     }
 
     @Override
-    public int j(t_2 input, L_2 seekRequest) throws IOException {
-        return pngExtractor.j(input, seekRequest);
+    public int read(ExtractorInput input, PositionHolder seekRequest) throws IOException {
+        return pngExtractor.read(input, seekRequest);
     }
 
     @Override
-    public void a(long position, long timeUs) {
-        pngExtractor.a(position, timeUs);
+    public void seek(long position, long timeUs) {
+        pngExtractor.seek(position, timeUs);
     }
 
     @Override
-    public s_2 e() {
-        // Passes this wrapper, not the inner O_2, to r_2.a.
-        return r_2.a(this);
+    public Extractor getUnderlyingImplementation() {
+        // The interface default answers for this wrapper, not the inner SingleSampleExtractor.
+        return Extractor.super.getUnderlyingImplementation();
     }
 
     @Override
