@@ -1,7 +1,7 @@
 package app.data.bytes;
 
-import app.data.Resource;
-import app.util.Checks;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps a byte array without copying it; its size is the array length.
@@ -12,7 +12,7 @@ public class ByteArrayResource implements Resource<byte[]> {
 
     public ByteArrayResource(byte[] bytes) {
         // A null array is rejected when the resource is constructed.
-        this.bytes = Checks.checkNotNull(bytes);
+        this.bytes = Preconditions.checkNotNull(bytes);
     }
 
     @Override
@@ -21,7 +21,7 @@ public class ByteArrayResource implements Resource<byte[]> {
     }
 
     @Override
-    public Class<byte[]> getDataClass() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 
