@@ -4,7 +4,7 @@ import androidx.media3.exoplayer.drm.DrmSessionEventListener;
 import androidx.media3.exoplayer.source.MediaSource;
 
 /**
- * Static no-op hook taking an {@link h_2} listener.
+ * Static no-op hook taking an {@link DrmSessionEventListener}.
  */
 public final class DrmEventHelper
 {

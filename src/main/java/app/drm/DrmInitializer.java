@@ -3,7 +3,7 @@ package app.drm;
 import androidx.media3.exoplayer.drm.DrmSessionManager;
 
 /**
- * Reads {@code i_2.b_2.a} when this class is initialized.
+ * Reads {@code DrmSessionManager.DrmSessionReference.EMPTY} when this class is initialized.
  */
 public final class DrmInitializer
 {

@@ -4,7 +4,7 @@ import androidx.media3.exoplayer.analytics.PlayerId;
 import androidx.media3.exoplayer.drm.ExoMediaDrm;
 
 /**
- * Static no-op hook taking an {@link m_2}.
+ * Static no-op hook taking an {@link ExoMediaDrm}.
  */
 public final class DrmKeyRestorer
 {

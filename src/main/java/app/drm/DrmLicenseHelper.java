@@ -5,7 +5,7 @@ import androidx.media3.exoplayer.drm.DrmSessionEventListener;
 import androidx.media3.exoplayer.drm.DrmSessionManager;
 
 /**
- * Static hooks taking an {@link i_2}.
+ * Static hooks taking an {@link DrmSessionManager}.
  */
 public final class DrmLicenseHelper
 {
@@ -29,7 +29,7 @@ public final class DrmLicenseHelper
 	}
 
 	/**
-	 * Always returns {@code i_2.b_2.a}.
+	 * Always returns {@code DrmSessionManager.DrmSessionReference.EMPTY}.
 	 */
 	public static DrmSessionManager.DrmSessionReference getDefaultMode(DrmSessionManager mediaDrm, DrmSessionEventListener.EventDispatcher eventId, Format format)
 	{

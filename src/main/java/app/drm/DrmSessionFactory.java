@@ -4,13 +4,13 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.drm.DrmSessionManager;
 
 /**
- * Provides an {@link i_2} for a {@link j_2}.
+ * Provides a {@link DrmSessionManager} for a {@link MediaItem}.
  */
 public interface DrmSessionFactory
 {
 
 	/**
-	 * Implementations return an i_2 for the given format.
+	 * Implementations return a DrmSessionManager for the given format.
 	 */
 	DrmSessionManager
 	acquireSession(MediaItem format);
