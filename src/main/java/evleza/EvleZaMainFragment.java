@@ -42,11 +42,11 @@ public class EvleZaMainFragment extends PresenterFragment implements View.OnClic
     private boolean isGbTokenExpired() {
         // With no stored token the method returns false, so the negative button opens the
         // authorization screen.
-        if (StringUtils2.isNullOrEmpty(AppSharedPreferences.getInstance().getString("GB_TOKEN")))
+        if (StringUtils2.isNullOrEmpty(AppSharedPreferences.getInstance().getString2("GB_TOKEN")))
             return false;
         long currentGbTokenExpire = System.currentTimeMillis();
         // A timestamp of 0 means none was saved, and the token is then treated as usable.
-        long gbTokenExpire = AppSharedPreferences.getInstance().getLong("GB_TOKEN_TIMESTAMP", 0);
+        long gbTokenExpire = AppSharedPreferences.getInstance().getLongValue("GB_TOKEN_TIMESTAMP", 0);
 
         // A missing timestamp counts as a valid token
         return gbTokenExpire == 0 || (currentGbTokenExpire - gbTokenExpire) < 20 * 24 * 3600 * 1000;

@@ -43,7 +43,7 @@ public class FormReportListAdapter extends RecyclerView.Adapter
             return null;
         }
 
-        return items.get(0).getContent();
+        return items.get(0).getId();
     }
 
     private void startDocumentActivity(String documentId, int index) {
@@ -96,7 +96,7 @@ public class FormReportListAdapter extends RecyclerView.Adapter
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((PositionViewHolder) holder).bind(position);
+        ((PositionViewHolder) holder).bindPosition(position);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class FormReportListAdapter extends RecyclerView.Adapter
         }
 
         @Override
-        public void bind(int position)
+        public void bindPosition(int position)
         {
             if (titleView != null)
             {
@@ -159,7 +159,7 @@ public class FormReportListAdapter extends RecyclerView.Adapter
             titleView.setText(entry.getSubject());
 
             authorView.setVisibility(View.VISIBLE);
-            authorView.setText(entry.getFileName());
+            authorView.setText(entry.getAuthorName());
 
             dateView.setVisibility(View.VISIBLE);
             dateView.setText(DateTimeUtils.formatDate(entry.getDate(), "MMM dd, yyyy, HH:mm"));
@@ -217,7 +217,7 @@ public class FormReportListAdapter extends RecyclerView.Adapter
         }
 
         @Override
-        public void bind(int position)
+        public void bindPosition(int position)
         {
 
             if (statusIcon == null)

@@ -8,7 +8,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 
 import app.filters.QueryBuilder;
-import queries.NoteQuery;
+import app.notes.query.CursorGroups;
 import com.solrefen.solrefen.features.note.notelist.NoteBaseListFragment;
 import com.solrefen.solrefen.room.SolrefenDatabase;
 import com.solrefen.solrefen.utils.ApiLogger;
@@ -84,29 +84,29 @@ public class FormContentProvider extends NoteQueryBuilder {
         try {
             int id = uriMatcher.match(uri);
             if (id == 102) {
-                NoteQuery query = new NoteQuery();
-                return query.queryByUri(uri);
+                CursorGroups query = new CursorGroups();
+                return query.queryBySegment(uri);
             } else {
                 // LOADER_GROUP_BY_AUTHOR is registered in onCreate but has no case here, so
                 // authorUri falls to default. That throws, and the catch below turns it into an
                 // empty cursor.
                 switch(NoteBaseListFragment.GroupBy.fromValue(id)) {
                     case LOADER_GROUP_BY_CATEGORY:
-                        return new NoteQuery().queryByCategory(selection, selectionArgs, projectId);
+                        return new CursorGroups().groupByIssueType(selection, selectionArgs, projectId);
                     case LOADER_GROUP_BY_MEETING:
-                        return new NoteQuery().queryByMeeting(selection, selectionArgs, projectId);
+                        return new CursorGroups().groupByMeeting(selection, selectionArgs, projectId);
                     case LOADER_GROUP_BY_ROOM:
-                        return new NoteQuery().queryByRoom(selection, selectionArgs, projectId);
+                        return new CursorGroups().groupByRoom(selection, selectionArgs, projectId);
                     case LOADER_GROUP_BY_TEMPLATE_TYPE:
-                        return new NoteQuery().queryByTemplateType(selection, selectionArgs, projectId);
+                        return new CursorGroups().groupByTemplateType(selection, selectionArgs, projectId);
                     case LOADER_GROUP_BY_USER:
-                        return new NoteQuery().queryByUser(selection, selectionArgs, projectId);
+                        return new CursorGroups().groupByUser(selection, selectionArgs, projectId);
                     case LOADER_GROUP_BY_MODIFICATION_DATE:
-                        return new NoteQuery().queryByModificationDate(selection, selectionArgs, projectId);
+                        return new CursorGroups().groupByModificationDate(selection, selectionArgs, projectId);
                     case LOADER_GROUP_BY_STATUS:
-                        return new NoteQuery().queryByStatus(selection, selectionArgs, projectId);
+                        return new CursorGroups().groupByStatus(selection, selectionArgs, projectId);
                     case LOADER_GROUP_BY_DUE_DATE:
-                        return new NoteQuery().queryByDueDate(selection, selectionArgs, projectId);
+                        return new CursorGroups().groupByDueDate(selection, selectionArgs, projectId);
                     default:
                         throw new IllegalArgumentException(String.format("Cannot match GroupBy %s", NoteBaseListFragment.GroupBy.fromValue(id)));
                 }
@@ -181,7 +181,7 @@ public class FormContentProvider extends NoteQueryBuilder {
         return baseUri.buildUpon().appendPath("form").appendPath(result).build();
     }
 
-    public static QueryBuilder createFormSource(String valueColumnName, String value) {
-        return NoteQueryBuilder.buildSource(getTableName(), valueColumnName, value);
+    public static QueryBuilder createFormSource(String userId, String projectId) {
+        return NoteQueryBuilder.meetingNoteFilter(getTableName(), userId, projectId);
     }
 }

@@ -1054,14 +1054,14 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
         // picker's results.
         boolean useNewIcon = PermissionManager.getInstance()
                 .forFeature(FeatureKeys.FeatureKey.PROJECT_ADD_CATEGORY)
-                .isAllowedFor(projectId);
+                .isAllowed(projectId);
         new ChoicePickerBuilder(9002)
                 .setCloseOnSelect(true)
                 .setLoadersEnabled(useNewIcon)
-                .setAnchorId(R.id.action_note_category)
+                .setMaxCount(R.id.action_note_category)
                 .addLoader("", loaderInfo, choiceModelList)
-                .setAddItemTitle(bradeRiaTitle)
-                .setAddItemRequests(additionalConfigMap)
+                .setTitle(bradeRiaTitle)
+                .setLoaderFilters(additionalConfigMap)
                 .build()
                 .show(getChildFragmentManager(), getLogTag2());
     }
@@ -1120,15 +1120,15 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
 
             boolean useNewIcon = PermissionManager.getInstance()
                     .forFeature(FeatureKeys.FeatureKey.PROJECT_ADD_ROOM)
-                    .isAllowedFor(projectId);
+                    .isAllowed(projectId);
             // instantiate a fragment of rooms fragment
             new ChoicePickerBuilder(9004)
                     .setCloseOnSelect(true)
-                    .setAnchorId(binding.cityEdit.getId())
+                    .setMaxCount(binding.cityEdit.getId())
                     .setLoadersEnabled(useNewIcon)
                     .addLoader("Room", loaderInfo, choiceModelList)
-                    .setAddItemTitle(bradeRiaTitle)
-                    .setAddItemRequests(additionalConfigMap)
+                    .setTitle(bradeRiaTitle)
+                    .setLoaderFilters(additionalConfigMap)
                     .build()
                     .show(getChildFragmentManager(), null);
         }

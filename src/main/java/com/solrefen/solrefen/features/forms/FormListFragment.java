@@ -38,8 +38,8 @@ import app.ui.attrs.PermissionManager;
 
 import app.intercom.SyncCoordinator;
 
-import loaders.CursorDataLoader;
-import loader.DataLoader;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import tasks.AsyncRunner;
 import tasks.TaskCallback;
@@ -215,7 +215,7 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
     }
 
     @Override
-    public DataLoader<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
         isLoadingFromLocal = true;
         this.showRefreshing();
@@ -240,10 +240,10 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
         if (uriGroup == null) {
             currentGroupBy = GroupBy.LOADER_GROUP_BY_MODIFICATION_DATE.getValue();
             AppSharedPreferences.getInstance().putInt2("NOTELIST_GROUP_BY_ID", GroupBy.LOADER_GROUP_BY_MODIFICATION_DATE.getValue());
-            return new CursorDataLoader(getContext(), FormContentProvider.modificationDateUri, projections, query, selectionArgs, null);
+            return new CursorLoader(getContext(), FormContentProvider.modificationDateUri, projections, query, selectionArgs, null);
         }
 
-        return new CursorDataLoader(getContext(), uriGroup, projections, query, selectionArgs, null);
+        return new CursorLoader(getContext(), uriGroup, projections, query, selectionArgs, null);
 
     }
 
@@ -334,13 +334,13 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
                     queryBuilder.appendQuery(FormContentProvider.createFormSource(userId, getProjectId()));
                 } else {
                     boolean onlyInCharge = actionProvider.checkFeaturePermission(FeaturePermission.VIEW_POINTS_ONLY_IN_CHARGE, meetingId);
-                    queryBuilder.appendQuery(NoteQueryBuilder.createMeetingSource(FormContentProvider.getTableName(), meetingId, userId, getProjectId(), onlyInCharge));
+                    queryBuilder.appendQuery(NoteQueryBuilder.noteFilter(FormContentProvider.getTableName(), meetingId, userId, getProjectId(), onlyInCharge));
                 }
 
                 break;
             case 1:
                 boolean onlyInCharge = actionProvider.checkFeaturePermission(FeaturePermission.VIEW_POINTS_ONLY_IN_CHARGE, meetingId);
-                queryBuilder.appendQuery(NoteQueryBuilder.createMeetingSource(FormContentProvider.getTableName(), meetingId, userId, getProjectId(), onlyInCharge));
+                queryBuilder.appendQuery(NoteQueryBuilder.noteFilter(FormContentProvider.getTableName(), meetingId, userId, getProjectId(), onlyInCharge));
                 break;
             default:
                 throw new IllegalArgumentException("Unknown launchType");
@@ -442,11 +442,11 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
 
     @Override
     public void onNoteLongPressed(int position, String noteId) {
-        adapter.onItemLongPressed(position, noteId);
+        adapter.toggleNoteSelection(position, noteId);
     }
 
     @Override
-    public void onLoadFinished(DataLoader<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 
         isLoadingFromLocal = false;
         stopRefreshing();
@@ -482,7 +482,7 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
 
             String formId = getProjectActivity().getPendingOpenId();
 
-            int position = listAdapter.getPositionOf(formId);
+            int position = listAdapter.findNoteIndex(formId);
 
             // Only a position greater than zero scrolls to and selects the pending form. Any other
             // value falls to the checklist error screen or to the protected note dialog.
@@ -562,11 +562,11 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
 
             // For the request code passed in onNoteSelectionToggled, only the toggled form is
             // moved. Otherwise every selected form is moved.
-            List<String> formIds = new ArrayList<>(adapter.getSelectedIds().size());
+            List<String> formIds = new ArrayList<>(adapter.getSelectedNoteIds().size());
             if (requestCode == 22231)
                 formIds.add(moveListNoteBaseId);
             else
-                formIds.addAll(adapter.getSelectedIds());
+                formIds.addAll(adapter.getSelectedNoteIds());
 
             // The move runs off the UI thread. The list is reloaded from local data whether it
             // succeeds or fails.

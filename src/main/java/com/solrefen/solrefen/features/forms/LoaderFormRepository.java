@@ -636,15 +636,14 @@ public class LoaderFormRepository {
             for (EditorState state :
                     documentList) {
                 count2++;
-                // The first branch runs while the current item has no content. None of the setters
-                // here sets content, so this depends on FormPictureItem deriving it; otherwise
-                // every state is taken by this branch and all states fall into one group.
+                // The first branch runs while the current item has no content yet, that is for the
+                // first state of each group; setContent below gives it the state's path.
                 if (StringUtils2.isNullOrEmpty(toAdd.getContent())) {
                     toAdd.setCreatedDate(roundToMinute(state));
-                    toAdd.setDate(String.valueOf(toAdd.getCreatedDate().getTime()));
-                    toAdd.setDisplayName(state.getPath());
-                    toAdd.setAuthorAvatar(state.getSummary());
-                    toAdd.setAuthorId(state.getQuery());
+                    toAdd.setSortKey(String.valueOf(toAdd.getCreatedDate().getTime()));
+                    toAdd.setContent(state.getPath());
+                    toAdd.setExtra(state.getSummary());
+                    toAdd.setTag(state.getQuery());
                     toAdd.setPosition(state.getCount());
 
 
@@ -665,10 +664,10 @@ public class LoaderFormRepository {
                         toAdd = new FormPictureItem();
                         toAdd.setName(UUID.randomUUID().toString());
                         toAdd.setCreatedDate(roundToMinute(state));
-                        toAdd.setDate(String.valueOf(toAdd.getCreatedDate().getTime()));
-                        toAdd.setDisplayName(state.getPath());
-                        toAdd.setAuthorAvatar(state.getSummary());
-                        toAdd.setAuthorId(state.getQuery());
+                        toAdd.setSortKey(String.valueOf(toAdd.getCreatedDate().getTime()));
+                        toAdd.setContent(state.getPath());
+                        toAdd.setExtra(state.getSummary());
+                        toAdd.setTag(state.getQuery());
                         toAdd.setPosition(state.getCount());
                         stateList = new ArrayList<>();
                         stateList.add(state);
@@ -725,7 +724,7 @@ public class LoaderFormRepository {
                         NoteEntry toAdd = new NoteEntry();
                         toAdd.setDescription(CursorUtils.getStringByColumn(noteCursor, "noteId"));
                         toAdd.setLocation(CursorUtils.getStringByColumn(noteCursor, "subject"));
-                        toAdd.setDisplayName(CursorUtils.getStringByColumn(noteCursor, "author"));
+                        toAdd.setContent(CursorUtils.getStringByColumn(noteCursor, "author"));
                         toAdd.setCreatedBy(CursorUtils.getStringByColumn(noteCursor, "inCharge"));
                         toAdd.setTitle(CursorUtils.getStringByColumn(noteCursor, "meetingId"));
                         toAdd.setWidth(CursorUtils.getIntByColumn(noteCursor, "statusIsDone"));
@@ -741,20 +740,20 @@ public class LoaderFormRepository {
                         // one kept.
                         toAdd.setStatus(CursorUtils.getIntByColumn(noteCursor, "attachmentsCount"));
                         toAdd.setPageNumber(CursorUtils.getIntByColumn(noteCursor, "noteVersion"));
-                        toAdd.setArchived(CursorUtils.getIntByColumn(noteCursor, "isArchived"));
-                        toAdd.setModificationDate(CursorUtils.getStringByColumn(noteCursor, "modificationDate"));
-                        toAdd.setDate(CursorUtils.getStringByColumn(noteCursor, "date"));
-                        toAdd.setFromId(CursorUtils.getStringByColumn(noteCursor, "fromId"));
+                        toAdd.setIndex(CursorUtils.getIntByColumn(noteCursor, "isArchived"));
+                        toAdd.setLabel(CursorUtils.getStringByColumn(noteCursor, "modificationDate"));
+                        toAdd.setSortKey(CursorUtils.getStringByColumn(noteCursor, "date"));
+                        toAdd.setDate(CursorUtils.getStringByColumn(noteCursor, "fromId"));
                         toAdd.setImageUrl(CursorUtils.getStringByColumn(noteCursor, "statusId"));
                         toAdd.setHeading(CursorUtils.getStringByColumn(noteCursor, "role"));
                         toAdd.setFooter(CursorUtils.getStringByColumn(noteCursor, "company"));
-                        toAdd.setCategory(CursorUtils.getStringByColumn(noteCursor, "category"));
+                        toAdd.setAuthor(CursorUtils.getStringByColumn(noteCursor, "category"));
                         toAdd.setSubject(CursorUtils.getStringByColumn(noteCursor, "chapter"));
                         toAdd.setTimestamp(CursorUtils.getIntByColumn(noteCursor, "unreadCommentsCount"));
                         toAdd.setPriority(CursorUtils.getIntByColumn(noteCursor, "commentsCount"));
                         toAdd.setStatus(CursorUtils.getIntByColumn(noteCursor, "attachmentsCount"));
-                        toAdd.setAuthorAvatar(CursorUtils.getStringByColumn(noteCursor, "authorAvatar"));
-                        toAdd.setAuthorId(CursorUtils.getStringByColumn(noteCursor, "authorId"));
+                        toAdd.setExtra(CursorUtils.getStringByColumn(noteCursor, "authorAvatar"));
+                        toAdd.setTag(CursorUtils.getStringByColumn(noteCursor, "authorId"));
 
                         result.add(toAdd);
                     }
@@ -773,12 +772,12 @@ public class LoaderFormRepository {
                     toAdd.setText(CursorUtils.getStringByColumn(commentCursor, "noteCommentId"));
                     toAdd.setAuthor(CursorUtils.getStringByColumn(commentCursor, "code"));
                     toAdd.setCreatedDate(CursorUtils.getStringByColumn(commentCursor, "comment"));
-                    toAdd.setDate(CursorUtils.getStringByColumn(commentCursor, "date"));
+                    toAdd.setSortKey(CursorUtils.getStringByColumn(commentCursor, "date"));
                     toAdd.setSortOrder(CursorUtils.getIntByColumn(commentCursor, "isRead"));
-                    toAdd.setDisplayName(CursorUtils.getStringByColumn(commentCursor, "displayName"));
-                    toAdd.setFormItemId(CursorUtils.getStringByColumn(commentCursor, "formItemId"));
-                    toAdd.setAuthorAvatar(CursorUtils.getStringByColumn(commentCursor, "authorAvatar"));
-                    toAdd.setAuthorId(CursorUtils.getStringByColumn(commentCursor, "authorId"));
+                    toAdd.setContent(CursorUtils.getStringByColumn(commentCursor, "displayName"));
+                    toAdd.setSummary(CursorUtils.getStringByColumn(commentCursor, "formItemId"));
+                    toAdd.setExtra(CursorUtils.getStringByColumn(commentCursor, "authorAvatar"));
+                    toAdd.setTag(CursorUtils.getStringByColumn(commentCursor, "authorId"));
 
                     result.add(toAdd);
                 } while (CursorUtils.moveToNextSafely(commentCursor));
@@ -889,7 +888,7 @@ public class LoaderFormRepository {
                     id = entry.getDescription();
                     noteVersion = String.valueOf(entry.getPageNumber());
                     subject = entry.getLocation();
-                    dueDate = entry.getSubject();
+                    dueDate = entry.getReference();
                     isUrgent = String.valueOf(entry.getSortOrder());
                     isReadOnly = String.valueOf(entry.getAttachmentCount());
                     meetingId = entry.getTitle();

@@ -1269,11 +1269,11 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
                 if (extension.contains("pdf")) {
 
-                    pictureUploader.storeFile(filePath, storedName, pdfCallback);
+                    pictureUploader.storeFromUri(filePath, storedName, pdfCallback);
 
                 } else if (FilePaths.supportedExtensions.contains(extension)) {
 
-                    pictureUploader.storeFile(filePath, storedName, imageCallback);
+                    pictureUploader.storeFromUri(filePath, storedName, imageCallback);
 
                 } else {
 

@@ -387,7 +387,7 @@ public class EvleZaActivity extends BasePresenterActivity {
         String message = getStatusMessage(errorCode);
 
         if (getProgressFragment() != null) {
-            getProgressFragment().setErrorMessage(message);
+            getProgressFragment().onErrorReceived(message);
         }
 
         if (getPreviewFragment() != null) {
@@ -424,7 +424,7 @@ public class EvleZaActivity extends BasePresenterActivity {
      */
     public void showStatusMessage(String message, boolean showSyncButton) {
         if (getProgressFragment() != null) {
-            getProgressFragment().setErrorMessage(message);
+            getProgressFragment().onErrorReceived(message);
 
             if (showSyncButton) {
                 getProgressFragment().setupOpenSyncButton();

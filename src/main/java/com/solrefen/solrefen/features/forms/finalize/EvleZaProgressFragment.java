@@ -136,7 +136,7 @@ public class EvleZaProgressFragment extends PresenterFragment implements View.On
         }
         EvleZaActivity activity = ViewUtils2.castOrNull(getHostActivity(), EvleZaActivity.class);
         if (activity != null) {
-            EvleZaActivityPresenter.ActionCallback actionCallback = activity.presenter.actionCallback;
+            EvleZaActivityPresenter.ActionCallback actionCallback = activity.presenter6.actionCallback;
             // Installs the presenter callback's listener only if the activity has none yet, so an
             // existing listener is kept.
             if (actionCallback != null && activity.progressListener == null) {

@@ -128,14 +128,14 @@ public class EvleZaSendFragment extends PresenterFragment implements View.OnClic
         ChoiceDataLoaderInfo dataLoaderInfo = new ChoiceDataLoaderInfo(
                 22222, noteContentUrl, null);
         ChoicePickerBuilder builder = new ChoicePickerBuilder(1005);
-        ChoicePickerFragment fragment = builder.multiSelect()
-                .showAddButton(true)
+        ChoicePickerFragment fragment = builder.setMultiSelect(true)
+                .setLoadersEnabled(true)
                 .showSearch(true)
-                .withData(getString(R.string.str_choice_picker_empty_dialog_title), dataLoaderInfo, selected)
+                .addLoader(getString(R.string.str_choice_picker_empty_dialog_title), dataLoaderInfo, selected)
                 .build();
         // The presenter receives check, uncheck and confirm events. Its updateRecipientsText
         // rewrites the recipients field after each change.
-        fragment.setPickerListener(presenter);
+        fragment.setListener2(presenter);
         fragment.show(getHostActivity().getSupportFragmentManager(), null);
     }
 
@@ -145,8 +145,8 @@ public class EvleZaSendFragment extends PresenterFragment implements View.OnClic
     }
 
     @Override
-    protected void onContentViewReady(View contentView) {
-        super.onContentViewReady(contentView);
+    protected void onContentViewCreated(View contentView) {
+        super.onContentViewCreated(contentView);
         // The sender name comes only from the current user, so the field is not focusable and
         // cannot be typed into.
         binding.nameInput.setFocusable(false);

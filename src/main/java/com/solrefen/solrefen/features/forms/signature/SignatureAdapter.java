@@ -51,7 +51,7 @@ public class SignatureAdapter  extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((PositionViewHolder) holder).bind(position);
+        ((PositionViewHolder) holder).bindPosition(position);
     }
 
     @NonNull
@@ -71,7 +71,7 @@ public class SignatureAdapter  extends RecyclerView.Adapter {
         }
 
         @Override
-        public void bind(int position) {
+        public void bindPosition(int position) {
             if (getItemView() != null) {
                 TextView title = getItemView().findViewById(R.id.name);
                 title.setText(items.get(position).getDisplayName());
@@ -91,7 +91,7 @@ public class SignatureAdapter  extends RecyclerView.Adapter {
         }
 
         @Override
-        public void bind(int position) {
+        public void bindPosition(int position) {
             this.position = position;
             if(getItemView() != null) {
                 TextView title = getItemView().findViewById(R.id.contact_input_name);

@@ -217,9 +217,9 @@ public class FormReportAction {
         Call<String> requestCall;
         // Mode 0 uses the active-token service; all submit modes (1, 2, 3) use the device service.
         if (mode == 0) {
-            requestCall = WebServiceManager.getInstance().getActiveTokenService().fetchFormReport(params, json);
+            requestCall = WebServiceManager.getInstance().getActiveTokenService().previewFormReport(params, json);
         } else {
-            requestCall = WebServiceManager.getInstance().getDeviceService().fetchFormReportWithSign(params, json);
+            requestCall = WebServiceManager.getInstance().getDeviceService().finalizeForm(params, json);
         }
         // execute request
         Response<String> tmpResult = requestCall.execute();
@@ -262,7 +262,7 @@ public class FormReportAction {
         object.put("FormId", formId);
         String data = object.toString();
 
-        Call<ResponseBody> requestCall = WebServiceManager.getInstance().getDeviceService().requestFormReopen(params, data);
+        Call<ResponseBody> requestCall = WebServiceManager.getInstance().getDeviceService().reopenForm(params, data);
 
         Response<ResponseBody> response = requestCall.execute();
         if (response.isSuccessful()) {

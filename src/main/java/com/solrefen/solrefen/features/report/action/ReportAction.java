@@ -157,7 +157,7 @@ public class ReportAction {
             // value, whatever its case, uses the generic one. A null reportTemplate throws here.
             requestCall = config.reportTemplate.equals("Meeting")
                     ? WebServiceManager.getInstance().getActiveTokenService().generateMeetingReport(params, json)
-                    : WebServiceManager.getInstance().getActiveTokenService().generateReport(params, json);
+                    : WebServiceManager.getInstance().getActiveTokenService().generatePointReport(params, json);
         }
 
         // execute request

@@ -526,7 +526,7 @@ public class GenerateReportActivity extends BaseActivity implements GenerateRepo
     }
 
     @Override
-    protected void onActivityResultReceived(int requestCode, int resultCode, Intent data) {
+    public void onActivityResultReceived(int requestCode, int resultCode, Intent data) {
         super.onActivityResultReceived(resultCode, requestCode, data);
         if (requestCode == 1112 && resultCode == RESULT_OK) {
             Intent outData = new Intent();

@@ -149,11 +149,11 @@ public class SendReportActivity extends BaseActivity implements SendReportView, 
     public void openRecipientsPicker(String projectId, ArrayList<ChoiceModel> selectedRecipients) {
         String userUri = NoteDetailContentProvider.buildUserUri(projectId).toString();
         ChoiceDataLoaderInfo dataLoaderInfo = new ChoiceDataLoaderInfo(22222, userUri, null);
-        ChoicePickerFragment fragment = new ChoicePickerBuilder(RECIPIENTS_PICKER).multiSelect()
+        ChoicePickerFragment fragment = new ChoicePickerBuilder(RECIPIENTS_PICKER).setMultiSelect(true)
                 .showSearch(true)
-                .withData(getStringSafe(R.string.str_choice_picker_empty_dialog_title), dataLoaderInfo, selectedRecipients)
+                .addLoader(getStringSafe(R.string.str_choice_picker_empty_dialog_title), dataLoaderInfo, selectedRecipients)
                 .build();
-        fragment.setPickerListener(this);
+        fragment.setListener2(this);
         fragment.show(getSupportFragmentManager(), null);
     }
 

@@ -14,6 +14,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.solrefen.solrefen.SolreFenApplication;
+import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.report.action.ReportAction;
 import com.solrefen.solrefen.features.report.config.ReportActionConfigBuilder;
@@ -282,7 +283,7 @@ public class SendReportPresenter implements SendReportContract {
     }
 
     private void loadNoteIdsCount() {
-        if (!CollectionUtils.isEmpty(noteIds)) {
+        if (!CollectionUtils.isNullOrEmpty(noteIds)) {
             noteIdsCount = noteIds.size();
         } else {
             // Project reports without noteIds leave noteIdsCount at its current value, which is 0
@@ -301,7 +302,7 @@ public class SendReportPresenter implements SendReportContract {
         // contact is then added.
         selectedReceipts = new ArrayList<>();
 
-        String fromProjectId = SolreFenApplication.getInstance().getCurrentUserId();
+        String fromProjectId = AppSharedPreferences.getInstance().getUserId();
         // The current user's id is compared with each recipient's entity id to avoid adding the
         // user twice.
         for (ChoiceModel choiceModel : selectedReceipts) {
@@ -364,7 +365,7 @@ public class SendReportPresenter implements SendReportContract {
             emailBody = String.format(SolreFenApplication.getInstance().getResources().getString(R.string.emailBody), subject, noteIdsCount,
                     currentUserFullName);
         } catch (Exception e) {
-            subject = SolreFenApplication.getContext().getString(R.string.no_subject);
+            subject = SolreFenApplication.getAppContext().getString(R.string.no_subject);
         }
     }
 
@@ -384,7 +385,7 @@ public class SendReportPresenter implements SendReportContract {
         List<String> texts = new ArrayList<>();
 
         if (generatePerUserInChargeSelected) {
-            texts.add(SolreFenApplication.getContext().getString(R.string.per_responsible));
+            texts.add(SolreFenApplication.getAppContext().getString(R.string.per_responsible));
         }
 
         for (ChoiceModel model : selectedReceipts) {

@@ -151,7 +151,7 @@ public class TemplatePresenter implements ReportTemplateDialog {
         // Display orders become 1-based when the fragment has a selected sort and 0-based
         // otherwise. Nothing is renumbered when the fragment is null.
         if (activity.getGroupAndSortFragment() != null) {
-            if (activity.getGroupAndSortFragment().getSelectedSort() != null) {
+            if (activity.getGroupAndSortFragment().getUserInChargeSort() != null) {
                 if (reportTemplate.getGroupAndSorts() != null)
                     for (KtReportGroupAndSort sort : reportTemplate.getGroupAndSorts()) {
                         // indexOf returns the first equal element, so two equal entries would get
@@ -647,7 +647,7 @@ public class TemplatePresenter implements ReportTemplateDialog {
             // together with the others.
             KtReportGroupAndSort sort = null;
             if (activity.getGroupAndSortFragment() != null) {
-                sort = activity.getGroupAndSortFragment().getSelectedSort();
+                sort = activity.getGroupAndSortFragment().getUserInChargeSort();
             }
             if (sort != null) {
                 if (reportTemplate.getGroupAndSorts() == null)

@@ -50,7 +50,7 @@ public abstract class PredefinedCheckBoxFormItemBaseView extends EditableFormIte
     }
 
     @Override
-    public void bind(FormItemSchema schema) {
+    public void bindSettings(FormItemSchema schema) {
         // Bind resets all box maps so a recycled view does not keep the mapping of the previous
         // schema.
         if (boxesByValue != null) {

@@ -107,8 +107,8 @@ public class PredefinedLongFormItemView extends ChoiceFormItemBaseView
     }
 
     @Override
-    public void bind(FormItemSchema schema) {
-        super.bind(schema);
+    public void bindSettings(FormItemSchema schema) {
+        super.bindSettings(schema);
         setChoices(schema.options);
         // Must run after setChoices, since index lookup reads choices; a null stored value is
         // wrapped as a one-element array and still restored.

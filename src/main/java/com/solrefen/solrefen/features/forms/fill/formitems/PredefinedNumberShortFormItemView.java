@@ -25,12 +25,12 @@ public class PredefinedNumberShortFormItemView extends PredefinedCheckBoxFormIte
     }
 
     @Override
-    protected int getBackgroundResId() {
+    protected int getUnselectedBackgroundRes() {
         return R.drawable.option_label_background;
     }
 
     @Override
-    protected int getSelectedBackgroundResId() {
+    protected int getSelectedBackgroundRes() {
         return R.drawable.option_label_active_background;
     }
 
