@@ -124,7 +124,7 @@ public class EvleZaSendFragment extends PresenterFragment implements View.OnClic
             return;
         }
 
-        String noteContentUrl = NoteDetailContentProvider.buildProjectUri(projectId).toString();
+        String noteContentUrl = NoteDetailContentProvider.buildUserUri(projectId).toString();
         ChoiceDataLoaderInfo dataLoaderInfo = new ChoiceDataLoaderInfo(
                 22222, noteContentUrl, null);
         ChoicePickerBuilder builder = new ChoicePickerBuilder(1005);

@@ -6,7 +6,7 @@ import app.fragments.BaseFragment2;
 
 import app.ui.forms.FormTemplateAdapter;
 
-import app.fragments.SimpleTextWatcher2;
+import watchers.SimpleTextWatcher;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -135,7 +135,7 @@ public class FormWizardTemplatesFragment extends BaseFragment2 implements Templa
         pagerActivity = (FormWizardPagerActivity) this.getHostActivity();
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.getHostActivity()));
-        binding.searchBar.input.addTextChangedListener(new SimpleTextWatcher2() {
+        binding.searchBar.input.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Clearing the field also hides the keyboard, and the full list is shown again
