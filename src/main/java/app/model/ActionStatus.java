@@ -106,5 +106,20 @@ public abstract class ActionStatus extends BaseEntity {
         this.doneAction = doneAction;
     }
 
-}
+    /** A missing flag reads as false. */
+    public boolean getIsOnlyUsedByMeetingManagerValue() {
+        return isOnlyUsedByMeetingManager != null && isOnlyUsedByMeetingManager;
+    }
 
+    public boolean getIsTodoValue() {
+        return isTodo != null && isTodo;
+    }
+
+    public boolean getIsDoneValue() {
+        return isDone != null && isDone;
+    }
+
+    public boolean getIsBlockedValue() {
+        return isBlocked != null && isBlocked;
+    }
+}

@@ -39,14 +39,14 @@ public class MeetingConcernsUpdater {
         KtMeetingConcern concern = new KtMeetingConcern();
         repository.initNewEntity(concern);
         concern.setAccessRightLevel(pivm.accessRightLevel);
-        concern.setIsOwner(pivm.isOwner);
+        concern.setOwner(pivm.isOwner);
         concern.setMeetingId(new ForeignKey(meeting.getId()));
         concern.setPresenceStatus(pivm.status);
         concern.setSignature(pivm.signaturePointString);
         concern.setSignatureDate(pivm.signatureDate);
         concern.setUserId(new ForeignKey(pivm.userId));
         concern.setDisplayOrder(order);
-        concern.setIsDisabled(false);
+        concern.setDisabled(false);
         return concern;
     }
 
@@ -55,7 +55,7 @@ public class MeetingConcernsUpdater {
         // Iterates over a copy because the loop removes from currentConcerns.
         List<KtMeetingConcern> copy = new ArrayList<>(currentConcerns);
         for (KtMeetingConcern c : copy) {
-            c.setIsDisabled(true);
+            c.setDisabled(true);
             currentConcerns.remove(c);
             updatedConcerns.add(c);
         }
@@ -63,7 +63,7 @@ public class MeetingConcernsUpdater {
 
     private void updateConcern(int order, KtMeetingConcern concern, ParticipantItemViewModel pivm) {
         concern.setPresenceStatus(pivm.status);
-        concern.setIsDisabled(false);
+        concern.setDisabled(false);
         concern.setSignature(pivm.signaturePointString);
         concern.setSignatureDate(pivm.signatureDate);
         concern.setDisplayOrder(order);

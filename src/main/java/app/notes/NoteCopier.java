@@ -71,7 +71,7 @@ public class NoteCopier {
         // When the source has no comment the new note still gets one, with empty text, so drawings
         // have a comment to hang on.
         String comment = "";
-        KtNoteComment oldNoteComment = new NoteRepository2().getNoteComment(sourceNoteId);
+        KtNoteComment oldNoteComment = new NoteRepository2().getFirstNoteComment(sourceNoteId);
         if (oldNoteComment != null) {
             comment = oldNoteComment.getComment();
         }
@@ -85,7 +85,7 @@ public class NoteCopier {
         newNote.setIssueType(oldNote.getIssueType());
         newNote.setSubject(oldNote.getSubject());
         newNote.setProblemLocation(oldNote.getProblemLocation());
-        newNote.setCell(oldNote.getCell());
+        newNote.setCell(oldNote.getCellId());
         newNote.setMeeting(new ForeignKey(userId));
         newNote.setProject(oldNote.getProject());
         // Creation and modification dates are the copy time, not the source's.
@@ -94,11 +94,11 @@ public class NoteCopier {
         newNote.setDueDate(oldNote.getDueDate());
         newNote.setModificationDate(new Date());
         newNote.setFrom(new ForeignKey(SolreFenApplication.getInstance().getProjectIdOrDefault()));
-        newNote.setStatus(oldNote.getStatus());
+        newNote.setStatusId(oldNote.getStatusId());
         // Starts a new status history with a single entry for the copied status; getStatus() must
         // not be null here.
         newNote.setProcessStatusHistories(Collections.singletonList(new ProcessStatusHistoryRepository().createStatusHistory(newNote,
-                newNote.getStatus().getId(),
+                newNote.getStatusId().getId(),
                 SolreFenApplication.getInstance().getProjectIdOrDefault())));
     }
 
@@ -126,7 +126,7 @@ public class NoteCopier {
             copy.setUserId(c.getUserId());
             inCharges.add(copy);
         }
-        newNote.setNoteInCharge(inCharges);
+        newNote.setNoteInCharges(inCharges);
     }
 
     private KtNote fetchSourceNote() {

@@ -79,7 +79,7 @@ public class NoteActivityPresenter implements NotePresenter {
                     public void onSuccess(Boolean result) {
                         super.onSuccess(result);
                         // Persists the note held by the presenter, not the id that was passed in.
-                        localRepository.persistNoteById(noteId);
+                        localRepository.saveNoteBaseById(noteId);
                         view.onNotesChanged();
                         refreshView();
                     }
@@ -89,7 +89,7 @@ public class NoteActivityPresenter implements NotePresenter {
     @Override
     public boolean deleteNote(String id) {
         remoteRepository.markDeletedById(id);
-        localRepository.persistNoteById(noteId);
+        localRepository.saveNoteBaseById(noteId);
         view.onNotesChanged();
         refreshView();
         // Always returns true; the remote call's outcome is not checked.

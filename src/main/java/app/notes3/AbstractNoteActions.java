@@ -49,7 +49,7 @@ public abstract class AbstractNoteActions {
         try {
             // The note's archivable flag is passed to the permission check. Missing meeting, point
             // or status denies the action.
-            return PermissionManager.getActionProvider().getPointEditAction(NoteMatcher.PointPermission.POINT_ARCHIVE).allows(note.getMeeting().getId(), note.getPoint().getId(), note.getStatus().getId(), note.isArchivable());
+            return PermissionManager.getActionProvider().getPointEditAction(NoteMatcher.PointPermission.POINT_ARCHIVE).allows(note.getMeeting().getId(), note.getFrom().getId(), note.getStatusId().getId(), note.getIsArchivedValue());
         } catch (NullPointerException npe) {
             return false;
         }

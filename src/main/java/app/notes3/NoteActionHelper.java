@@ -71,7 +71,7 @@ public class NoteActionHelper extends AbstractNoteActions {
                 statuses = new NoteProjectStatusRepository().getStatusesForMeeting(projectId, meetingId);
                 break;
             case 2:
-                String projectIdFromDocument = new DocumentRepository().resolveProjectId(documentId);
+                String projectIdFromDocument = new DocumentRepository().getProjectIdByDocumentId(documentId);
                 statuses = new NoteProjectStatusRepository().getStatusesByProject(projectIdFromDocument);
         }
 
@@ -98,7 +98,7 @@ public class NoteActionHelper extends AbstractNoteActions {
         // An unknown note is logged and no picker is shown.
         KtNote note;
         try {
-            note = new NoteRepository2().getNoteById(noteId);
+            note = new NoteRepository2().findById(noteId);
             if (note == null) {
                 throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
             }
@@ -166,9 +166,9 @@ public class NoteActionHelper extends AbstractNoteActions {
     }
 
     private String statusLabel(KtNoteProjectStatus status) {
-        if (status.isDone()) {
+        if (status.getIsDoneValue()) {
             return SolreFenApplication.getInstance().getString(R.string.status_done);
-        } else if (status.isTodo()) {
+        } else if (status.getIsTodoValue()) {
             return SolreFenApplication.getInstance().getString(R.string.status_todo);
         } else {
             return SolreFenApplication.getInstance().getString(R.string.status_blocked);
@@ -181,7 +181,7 @@ public class NoteActionHelper extends AbstractNoteActions {
      */
     private boolean canEditStatus(KtNote note) {
         try {
-            return PermissionManager.getActionProvider().getPointEditAction(NoteMatcher.PointPermission.POINT_EDIT_STATUS).allows(note.getMeeting().getId(), note.getPoint().getId(), note.getStatus().getId(), note.isProblemLocation());
+            return PermissionManager.getActionProvider().getPointEditAction(NoteMatcher.PointPermission.POINT_EDIT_STATUS).allows(note.getMeeting().getId(), note.getFrom().getId(), note.getStatusId().getId(), note.getIsArchivedValue());
         } catch (NullPointerException npe) {
             return false;
         }
@@ -190,7 +190,7 @@ public class NoteActionHelper extends AbstractNoteActions {
 
     private boolean canEditStatusAsSubcontractor(KtNote note) {
         try {
-            return PermissionManager.getActionProvider().getPointEditAction(NoteMatcher.PointPermission.POINT_EDIT_STATUS_AS_SUBCONTRACTOR).allows(note.getMeeting().getId(), note.getPoint().getId(), note.getStatus().getId(), note.isProblemLocation());
+            return PermissionManager.getActionProvider().getPointEditAction(NoteMatcher.PointPermission.POINT_EDIT_STATUS_AS_SUBCONTRACTOR).allows(note.getMeeting().getId(), note.getFrom().getId(), note.getStatusId().getId(), note.getIsArchivedValue());
         } catch (NullPointerException npe) {
             return false;
         }
@@ -214,12 +214,12 @@ public class NoteActionHelper extends AbstractNoteActions {
         try {
             for (Object nid : idsClone) {
                 var id = (String) nid;
-                KtNote note = new NoteRepository2().getNoteById(id);
+                KtNote note = new NoteRepository2().findById(id);
                 if (note == null) {
                     throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
                 }
 
-                if (!canArchive(note) || note.isArchived()) {
+                if (!canArchive(note) || note.getIsArchivedValue()) {
                     continue;
                 }
                 // Archiving goes through publishNote with the requested publication level.
@@ -243,16 +243,16 @@ public class NoteActionHelper extends AbstractNoteActions {
         try {
             for (Object nid : idsClone) {
                 var id = (String) nid;
-                KtNote note = new NoteRepository2().getNoteById(id);
+                KtNote note = new NoteRepository2().findById(id);
                 if (note == null) {
                     throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
                 }
 
                 // Only notes that are currently archived are updated here.
-                if (!canArchive(note) || !note.isArchived()) {
+                if (!canArchive(note) || !note.getIsArchivedValue()) {
                     continue;
                 }
-                new NoteRepository2().updateNoteAndRefresh(note);
+                new NoteRepository2().saveAndRefreshNote(note);
             }
         } catch (EntityException entityException) {
             ApiLogger.errorThrowable(getLogTag(), entityException);
@@ -292,19 +292,19 @@ public class NoteActionHelper extends AbstractNoteActions {
 
             for (Object o : idsClone) {
                 var id = (String) o;
-                KtNote note = new NoteRepository2().getNoteById(id);
+                KtNote note = new NoteRepository2().findById(id);
 
                 if (note == null) {
                     throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
                 }
 
-                if ((note.getStatus().getId() != null && note.getStatus().getId().equals(statusId)) || !canEditStatus(note)) {
+                if ((note.getStatusId().getId() != null && note.getStatusId().getId().equals(statusId)) || !canEditStatus(note)) {
                     continue;
                 }
 
                 // A status reserved for the meeting manager is applied only where the feature is
                 // enabled for the note's meeting.
-                if (newStatus != null && newStatus.isOnlyUsedByMeetingManager() && !actionProvider.isFeatureEnabled(note.getMeeting().getId())) {
+                if (newStatus != null && newStatus.getIsOnlyUsedByMeetingManagerValue() && !actionProvider.isFeatureEnabled(note.getMeeting().getId())) {
                     continue;
                 }
 
@@ -322,13 +322,13 @@ public class NoteActionHelper extends AbstractNoteActions {
         try {
             for (Object o : idsClone) {
                 var id = (String) o;
-                KtNote note = new NoteRepository2().getNoteById(id);
+                KtNote note = new NoteRepository2().findById(id);
 
                 if (note == null) {
                     throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
                 }
 
-                if ((note.getStatus().getId() != null && note.getStatus().getId().equals(statusId)) || !canEditStatusAsSubcontractor(note)) {
+                if ((note.getStatusId().getId() != null && note.getStatusId().getId().equals(statusId)) || !canEditStatusAsSubcontractor(note)) {
                     continue;
                 }
 
@@ -370,7 +370,7 @@ public class NoteActionHelper extends AbstractNoteActions {
         }
         choiceModels = buildChoices(statuses, forSubcontractor);
         // The note's current status becomes the single preselected choice.
-        KtNoteProjectStatus currentStatus = new NoteProjectStatusRepository().getStatusById(note.getStatus().getId());
+        KtNoteProjectStatus currentStatus = new NoteProjectStatusRepository().getStatusById(note.getStatusId().getId());
         selected = buildChoices(new ArrayList<>(Collections.singletonList(currentStatus)), forSubcontractor);
         // Pass-by-reference
         choices[0] = choiceModels;

@@ -188,7 +188,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 	 */
 	private void bindVisibility(MeetingViewHolder holder, KtMeeting meeting)
 	{
-		if (meeting.getIsPreload())
+		if (meeting.isPreload())
 		{
 			// A repository is created and queried on each bind, so this lookup runs on the thread
 			// that binds the row.
@@ -227,9 +227,9 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 	private void bindBadge(MeetingViewHolder holder, KtMeeting meeting)
 	{
 		String code = "";
-		if (meeting.isSystemMeeting())
+		if (meeting.isSystemValue())
 		{
-			code = meeting.getIsPublicValue() ? "PUL" : "PRL";
+			code = meeting.isPublicValue() ? "PUL" : "PRL";
 			holder.badgeView.setText(code.toUpperCase());
 			ViewUtils3.setTextColorRes(holder.badgeView, R.color.colorWhite);
 		} else
@@ -256,7 +256,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 	 */
 	private void bindActions(MeetingViewHolder holder, KtMeeting meeting)
 	{
-		if (meeting.isSystemMeeting())
+		if (meeting.isSystemValue())
 		{
 			holder.menuButton.setVisibility(View.INVISIBLE);
 			holder.cardContainer.setVisibility(View.GONE);
@@ -264,9 +264,9 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 		{
 			// The policy calls below are the same ones showPopupMenu makes, so a row that shows
 			// its button offers a menu built from the same results.
-			boolean canEdit = editPermission.canEdit(meeting.getId(), meeting.isSystemMeeting(), currentUserId);
-			boolean canDelete = deletePermission.canCreateNext(meeting.getId(), meeting.isSystemMeeting(), currentUserId, meeting.getNumberingTypeValue());
-			boolean canView = viewPermission.canEdit(meeting.getId(), meeting.isSystemMeeting(), currentUserId);
+			boolean canEdit = editPermission.canEdit(meeting.getId(), meeting.isSystemValue(), currentUserId);
+			boolean canDelete = deletePermission.canCreateNext(meeting.getId(), meeting.isSystemValue(), currentUserId, meeting.getNumberingTypeValue());
+			boolean canView = viewPermission.canEdit(meeting.getId(), meeting.isSystemValue(), currentUserId);
 			boolean canShare = shareRepository.isAllowed(currentUserId);
 			boolean status = signPermission.canEdit(meeting.getId(), false, currentUserId);
 			boolean hideAll = (!canView && !canEdit && !canDelete && !canShare && !status);
@@ -404,7 +404,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 				}
 				case R.id.menuShareAction:
 				{
-					listener.onMeetingShareRequested(meeting.getTitle(), meeting.getId(), meeting.getIsArchivedValue());
+					listener.onMeetingShareRequested(meeting.getTitle(), meeting.getId(), meeting.isArchivedValue());
 					break;
 				}
 				case R.id.menuPublishAction:
@@ -435,9 +435,9 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 			MenuInflater inflater = popup.getMenuInflater();
 			inflater.inflate(R.menu.keymeeting_item_menu, popup.getMenu());
 
-			boolean canEdit = editPermission.canEdit(meeting.getId(), meeting.isSystemMeeting(), currentUserId);
-			boolean canDelete = deletePermission.canCreateNext(meeting.getId(), meeting.isSystemMeeting(), currentUserId, meeting.getNumberingTypeValue());
-			boolean canView = viewPermission.canEdit(meeting.getId(), meeting.isSystemMeeting(), currentUserId);
+			boolean canEdit = editPermission.canEdit(meeting.getId(), meeting.isSystemValue(), currentUserId);
+			boolean canDelete = deletePermission.canCreateNext(meeting.getId(), meeting.isSystemValue(), currentUserId, meeting.getNumberingTypeValue());
+			boolean canView = viewPermission.canEdit(meeting.getId(), meeting.isSystemValue(), currentUserId);
 
 			// Each permission result removes a fixed menu item. Those pairings, such as canEdit
 			// with the delete item, must be kept together if the menu resource changes.
@@ -451,7 +451,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 			}
 			if (canView)
 			{
-				if (meeting.getIsArchivedValue())
+				if (meeting.isArchivedValue())
 				{
 					// getItem(0) is the first item still in the menu after the removals above, so
 					// which item gets renamed depends on what was removed.
@@ -473,7 +473,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 			{
 				// With sharing enabled, a non-preloaded meeting loses the edit item. A preloaded
 				// one keeps either edit (if it has documents) or publish (if it has none).
-				if (!meeting.getIsPreload())
+				if (!meeting.isPreload())
 				{
 					popup.getMenu().removeItem(R.id.menuEditAction);
 				} else

@@ -712,9 +712,9 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
             for (int i = 0; i < userIds.size(); i++) {
                 for (int j = 0; j < contactList.size(); j++) {
                     KtContactDetails item = contactList.get(j);
-                    if (item.getUserId() != null && item.getUserId().getValue() != null
-                            && item.getUserId().getValue().equals(userIds.get(i))) {
-                        selectedArray.put(j, new ViewModelBase.UserViewModel(item.getUserId().getValue(), item.getEmail(), item.getDisplayName()));
+                    if (item.getUserId() != null && item.getUserId().getId() != null
+                            && item.getUserId().getId().equals(userIds.get(i))) {
+                        selectedArray.put(j, new ViewModelBase.UserViewModel(item.getUserId().getId(), item.getEmail(), item.getDisplayName()));
                         break;
                     }
                 }
@@ -1138,7 +1138,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
             // A contact without a user id is still selected, but it is stored with "" as its key.
             KtContactDetails contact = contacts.get(item.getItemId());
             selectedContacts.put(item.getItemId(),
-                    new ViewModelBase.UserViewModel(contact.getUserId() != null ? contact.getUserId().getValue() : "", contact.getEmail(), contact.getDisplayName()));
+                    new ViewModelBase.UserViewModel(contact.getUserId() != null ? contact.getUserId().getId() : "", contact.getEmail(), contact.getDisplayName()));
             item.setChecked(true);
         } else {
             selectedContacts.remove(item.getItemId());

@@ -358,8 +358,8 @@ public class MeetingAddActivity extends BaseActivity implements MeetingAddView, 
 			try
 			{
 				KtMeeting meeting = new MeetingRepository().getMeetingOrThrow(meetingId);
-				canDefineAdmin = PermissionManager.getInstance().getMeetingAccessPolicy(MeetingAccessPolicy.MeetingAccessAction.MEETING_VISIBILITY).canEditAccess(meetingId, meeting.isSystemMeeting(), meeting.getIsPublicValue(), projectId);
-				canModifyPlanInfo = PermissionManager.getInstance().getMeetingFieldPolicy(MeetingFieldPolicy.MeetingFieldAction.EDIT_REPORT_INFO).canEdit(meetingId, meeting.isSystemMeeting(), projectId);
+				canDefineAdmin = PermissionManager.getInstance().getMeetingAccessPolicy(MeetingAccessPolicy.MeetingAccessAction.MEETING_VISIBILITY).canEditAccess(meetingId, meeting.isSystemValue(), meeting.isPublicValue(), projectId);
+				canModifyPlanInfo = PermissionManager.getInstance().getMeetingFieldPolicy(MeetingFieldPolicy.MeetingFieldAction.EDIT_REPORT_INFO).canEdit(meetingId, meeting.isSystemValue(), projectId);
 			} catch (EntityException e)
 			{
 				ApiLogger.errorThrowable(getLogTag(), e);

@@ -80,7 +80,7 @@ public class MeetingAddPresenter implements MeetingAddPresenterContract {
         // 4 down to its own level.
         int previousLevel = 5;
         for (KtMeetingConcern concern : concerns) {
-            if(concern.getIsDisabledValue()) continue;
+            if(concern.isDisabledValue()) continue;
             try {
                 int accessToLevel = concern.getAccessRightLevelValue();
                 // Add a header for every access level between the previous concern and this one
@@ -125,11 +125,11 @@ public class MeetingAddPresenter implements MeetingAddPresenterContract {
                 // below; a level of 5 or more on the first concern leaves it null.
                 currentHeader.addCount();
 
-                KtUser user = userRepository.getUserById(concern.getUserId().getValue());
+                KtUser user = userRepository.getUserById(concern.getUserId().getId());
 
                 participants.add(new ParticipantItemViewModel(user.getDisplayName(), user.getAlias(),
-                        concern.getAccessRightLevelValue(), concern.getIsOwnerValue(), concern.getUserId().getValue(), concern.getPresenceStatus() != null ? concern.getPresenceStatus() : 0,
-                        concern.getSignature(), concern.getSignatureDate(), !concern.getIsOwnerValue() && !user.getIdentifier().equals(SolreFenApplication.getInstance().getProjectIdOrDefault())));
+                        concern.getAccessRightLevelValue(), concern.isOwnerValue(), concern.getUserId().getId(), concern.getPresenceStatus() != null ? concern.getPresenceStatus() : 0,
+                        concern.getSignature(), concern.getSignatureDate(), !concern.isOwnerValue() && !user.getIdentifier().equals(SolreFenApplication.getInstance().getProjectIdOrDefault())));
             } catch (EntityException e) {
                 ApiLogger.errorThrowable(getLogTag(), e);
             }

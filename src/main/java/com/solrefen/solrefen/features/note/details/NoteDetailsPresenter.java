@@ -78,7 +78,7 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
         return noteMatcher.allows(
                 this.note.getMeeting().getId(),
                 this.note.getFrom().getId(),
-                this.note.getStatus().getId(),
+                this.note.getStatusId().getId(),
                 this.note.getIsReadOnlyValue()
         );
     }
@@ -96,7 +96,7 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
         this.note = this.findNote();
 
         if (this.note != null){
-            this.isArchive = this.note.isArchived();
+            this.isArchive = this.note.getIsArchivedValue();
             if (this.note.isDeleted()) this.view.closeScreen();
         }
     }
@@ -127,7 +127,7 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
      * IndexOutOfBoundsException inside the async work.
      */
     private NoteResult copyNoteToMeeting(List<String> noteIdsToCopy, String selectedMeetingId) throws Exception{
-        List<NoteResult> result = this.repository.copyNotesToMeeting(noteIdsToCopy, selectedMeetingId);
+        List<NoteResult> result = this.repository.buildNoteResults(noteIdsToCopy, selectedMeetingId);
         return result.get(0);
     }
 
@@ -277,8 +277,8 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
     public void onSyncNote() {
         // The flag is toggled only when the note id is non-empty, but openNoteById runs either
         // way.
-        if (!StringUtils2.isNullOrEmpty(this.note.getNoteId())) this.repository.toggleNoteFlag(this.note.getNoteId());
-        this.view.openNoteById(this.note.getNoteId());
+        if (!StringUtils2.isNullOrEmpty(this.note.getId())) this.repository.toggleNoteFlag(this.note.getId());
+        this.view.openNoteById(this.note.getId());
     }
 
     @Override
@@ -345,7 +345,7 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
     public void onEditMeeting() {
         String projectId = this.note.getProject().getId();
         String meetingId = this.note.getMeeting().getId();
-        String noteId = this.note.getNoteId();
+        String noteId = this.note.getId();
         this.view.shareNote(projectId, meetingId, noteId);
     }
 

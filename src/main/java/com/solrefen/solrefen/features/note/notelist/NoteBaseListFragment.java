@@ -1364,7 +1364,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
                     // when the meeting can't be found, return an empty string
                     return "";
                 }
-                return (projectId = meeting.getProjectId().getValue());
+                return (projectId = meeting.getProjectId().getId());
             case 2:
                 if (projectId != null) return projectId;
                 return new DocumentRepository().getProjectIdByDocumentId(documentId);

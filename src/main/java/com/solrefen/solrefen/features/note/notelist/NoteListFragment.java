@@ -540,7 +540,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
     }
 
     private Void copyNotes(List<String> entityIds, ChoiceModel model) throws Exception {
-        repository.copyNotesTo(entityIds, model.getEntityId());
+        repository.buildNoteResults(entityIds, model.getEntityId());
         return null;
     }
 

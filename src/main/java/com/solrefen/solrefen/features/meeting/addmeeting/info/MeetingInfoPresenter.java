@@ -114,7 +114,7 @@ public class MeetingInfoPresenter implements MeetingInfoPresenterContract {
 
             // The contact name is loaded on the io scheduler and the fields are filled on the main
             // thread, because the view may only be touched from there.
-            meetingRepository.getConcernContactName(meetingId, meeting.getProjectId().getValue())
+            meetingRepository.getConcernContactName(meetingId, meeting.getProjectId().getId())
                     .subscribeOn(IoScheduler.io())
                     .observeOn(SchedulerProvider.mainThread())
                     .subscribe(new ResultObserver<String>(getLogTag()){

@@ -265,9 +265,9 @@ public class NoteDetailLoader {
          * anything else is labelled received.
          */
         private String statusLabel(KtNoteProjectStatus status) {
-            if (status.isCompleted()) {
+            if (status.getIsDoneValue()) {
                 return SolreFenApplication.getInstance().getString(R.string.status_completed);
-            } else if (status.isOpen()) {
+            } else if (status.getIsTodoValue()) {
                 return SolreFenApplication.getInstance().getString(R.string.status_open);
             } else {
                 return SolreFenApplication.getInstance().getString(R.string.status_received);

@@ -274,7 +274,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
                         throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
                     }
                 } catch (EntityException e) {
-                    ApiLogger.reportException(getLogTag(), e, true);
+                    ApiLogger.errorThrowableReport(getLogTag(), e, true);
                     return;
                 }
 
@@ -283,7 +283,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
                     status2 = SolreFenApplication.getInstance().getString(R.string.project_status_resolved);
                     view7.displayStatus(status2, noteViewModel.status.getColor());
                 } else {
-                    if (status.getIsBlockedActionValue()) {
+                    if (status.getIsBlockedValue()) {
                         status2 = SolreFenApplication.getInstance().getString(R.string.project_status_reserved);
                         view7.displayStatus(status2, noteViewModel.status.getColor());
                     } else {
@@ -482,7 +482,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
 
     private Object createComment(String message) throws Exception {
         if (StringUtils2.isNullOrEmpty(noteGuid)) {
-            ApiLogger.reportError(getLogTag(), "Somehow Point GUID is null when creating a new comment from Point Details", null, true);
+            ApiLogger.errorReport(getLogTag(), "Somehow Point GUID is null when creating a new comment from Point Details", null, true);
             return null;
         } else {
             NoteCommentRepository noteCommentModel = new NoteCommentRepository();
@@ -754,7 +754,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         try {
             collapsedCategoryHeadersPrefKey = StringUtils2.buildCollapsedPreferenceKey(noteViewModel.projectId, "CATEGORY");
         } catch (NullPointerException exc) {
-            ApiLogger.logError(getLogTag(), String.format("Error getting collapsed category preference key for project %s",
+            ApiLogger.error(getLogTag(), String.format("Error getting collapsed category preference key for project %s",
                     noteViewModel.projectId), exc);
         }
 
@@ -791,7 +791,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         try {
             collapsedRoomHeadersPrefKey = StringUtils2.buildCollapsedPreferenceKey(noteViewModel.projectId, "ROOM");
         } catch (NullPointerException exc) {
-            ApiLogger.logError(getLogTag(), String.format("Error getting collapsed room preference key for project %s",
+            ApiLogger.error(getLogTag(), String.format("Error getting collapsed room preference key for project %s",
                     noteViewModel.projectId), exc);
         }
 
