@@ -20,7 +20,7 @@ public class ResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Throwable is caught, so the future is always completed: with SUCCESS on success, otherwise
+        // Throwable is caught, so the future is always completed: with Operation.SUCCESS on success, otherwise
         // with the wrapped error.
         try {
             workManagerImpl.getWorkDatabase().workSpecDao().pruneFinishedWorkWithZeroDependentsIgnoringKeepForAtLeast();
