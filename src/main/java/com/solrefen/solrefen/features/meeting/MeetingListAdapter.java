@@ -194,7 +194,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 			// that binds the row.
 			DocumentRepository repository = new DocumentRepository();
 
-			if (repository.findMeetingDocuments(meeting.getId()).isEmpty())
+			if (repository.getDocumentIdsOfMeeting(meeting.getId()).isEmpty())
 			{
 				holder.statusIcon.setVisibility(View.VISIBLE);
 				holder.statusContainer.setVisibility(View.GONE);
@@ -479,7 +479,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 				} else
 				{
 					// a meeting without id has no documents to look up
-					if ((StringUtils2.isNullOrEmpty(meeting.getId()) ? new androidx.collection.ArraySet<>() : new DocumentRepository().findMeetingDocuments(meeting.getId())).isEmpty())
+					if ((StringUtils2.isNullOrEmpty(meeting.getId()) ? new androidx.collection.ArraySet<>() : new DocumentRepository().getDocumentIdsOfMeeting(meeting.getId())).isEmpty())
 					{
 						popup.getMenu().removeItem(R.id.menuEditAction);
 					} else

@@ -373,7 +373,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
             for (int i = 0; i < fieldAdapter.getItemCount(); i++) {
                 KtCustomField field = fieldAdapter.getItem(i);
                 String fieldId = field.getId() == null ? "" : field.getId();
-                String fieldName = field.getName() == null ? "" : field.getName();
+                String fieldName = field.getTitle() == null ? "" : field.getTitle();
                 FieldSearchModel model = new FieldSearchModel(fieldId, fieldName, new ArrayList<>());
                 // The raw id is used as the key, so a field with a null id is stored under a null
                 // key, while its model holds "".
@@ -382,7 +382,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
                     // copy the values already selected in the current search
                     for (int j = 0; j < search.fieldSearches.size(); j++) {
                         FieldSearchModel savedModel = search.fieldSearches.get(j);
-                        if (savedModel.getFieldId().equalsIgnoreCase(fieldId) && savedModel.getSelectedValues().size() > 0) {
+                        if (savedModel.getCustomFieldId().equalsIgnoreCase(fieldId) && savedModel.getSelectedValues().size() > 0) {
                             model.getSelectedValues().addAll(savedModel.getSelectedValues());
                         }
                     }
@@ -1027,7 +1027,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
      */
     private void loadSavedFilters() {
         if (getContext() != null) {
-            savedFilters = new FilterRepository().getFilterListFromProject(projectId, SEARCH_FROM_FORM_LIST.equals(formType) ? 2 : 1);
+            savedFilters = new FilterRepository().getFilters(projectId, SEARCH_FROM_FORM_LIST.equals(formType) ? 2 : 1);
         }
     }
 
@@ -1614,7 +1614,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
         if (StringUtils2.isNullOrEmpty(activeFilterId)) {
             search = null;
         } else {
-            KtFilter filter = new FilterRepository().getFilter(activeFilterId);
+            KtFilter filter = new FilterRepository().findById(activeFilterId);
             if (filter == null) {
                 // A saved view that cannot be found leaves the current criteria and the ready
                 // state unchanged.
@@ -1963,7 +1963,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
         if (fieldModels != null && fieldModels.containsKey(fieldId)) {
             FieldSearchModel model = fieldModels.get(fieldId);
             if (model != null) {
-                String selectedText = model.getSelectedText();
+                String selectedText = model.getSelectedValuesText();
                 if (!StringUtils2.isNullOrEmpty(selectedText)) {
                     return selectedText;
                 }

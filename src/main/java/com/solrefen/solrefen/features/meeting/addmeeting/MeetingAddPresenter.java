@@ -129,7 +129,7 @@ public class MeetingAddPresenter implements MeetingAddPresenterContract {
 
                 participants.add(new ParticipantItemViewModel(user.getDisplayName(), user.getAlias(),
                         concern.getAccessRightLevelValue(), concern.isOwnerValue(), concern.getUserId().getId(), concern.getPresenceStatus() != null ? concern.getPresenceStatus() : 0,
-                        concern.getSignature(), concern.getSignatureDate(), !concern.isOwnerValue() && !user.getIdentifier().equals(SolreFenApplication.getInstance().getProjectIdOrDefault())));
+                        concern.getSignature(), concern.getSignatureDate(), !concern.isOwnerValue() && !user.getId().equals(SolreFenApplication.getInstance().getProjectIdOrDefault())));
             } catch (EntityException e) {
                 ApiLogger.errorThrowable(getLogTag(), e);
             }

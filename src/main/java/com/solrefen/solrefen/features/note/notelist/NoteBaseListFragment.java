@@ -248,7 +248,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
             parcelSearch = new ParcelableSearch();
             final KtFilter filter = new FilterRepository().getFilter(projectId, getSearchScope());
             if (filter != null) {
-                parcelSearch = SearchJsonMapper.INSTANCE.fromJson(filter.getFilter(), filter.getFilterName());
+                parcelSearch = SearchJsonMapper.INSTANCE.fromJson(filter.getFilter(), filter.getName());
             }
         }
 

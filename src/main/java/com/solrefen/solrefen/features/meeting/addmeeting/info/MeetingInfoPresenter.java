@@ -92,7 +92,7 @@ public class MeetingInfoPresenter implements MeetingInfoPresenterContract {
             view.setDateText(SolreFenApplication.getAppContext().getString(MeetingTypes.indexToLabelRes(chosenType)));
 
             try {
-                view.setTitleText(userRepository.getCurrentUser().getFullName());
+                view.setTitleText(userRepository.getCurrentUser().getDisplayName());
             } catch (EntityException e) {
                 ApiLogger.errorThrowable(getLogTag(), e);
             }

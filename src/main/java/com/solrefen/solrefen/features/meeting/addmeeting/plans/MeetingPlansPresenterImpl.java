@@ -3,7 +3,7 @@ package com.solrefen.solrefen.features.meeting.addmeeting.plans;
 import android.os.Bundle;
 
 import com.solrefen.solrefen.repository.exceptions.EntityException;
-import com.solrefen.solrefen.repository.ktrepositories.KtDocumentRepository;
+import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.room.models.documents.KtDocument;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.StringUtils2;
@@ -41,7 +41,7 @@ public class MeetingPlansPresenterImpl implements MeetingPlansPresenter {
                 return;
             }
             documents = new ArrayList<>();
-            List<KtDocument> docList = new KtDocumentRepository().getDocumentsForMeeting(meetingId, null);
+            List<KtDocument> docList = new DocumentRepository().getMeetingDocuments(meetingId, null);
             com.solrefen.solrefen.features.meeting.addmeeting.plans.MeetingDocumentViewModel d;
             for (KtDocument doc: docList) {
                 d = com.solrefen.solrefen.features.meeting.addmeeting.plans.MeetingDocumentViewModel.generateDocumentItemViewModel(doc);
@@ -99,11 +99,11 @@ public class MeetingPlansPresenterImpl implements MeetingPlansPresenter {
 
         // check that the document exists
         try {
-            KtDocument doc = new KtDocumentRepository().getDocumentById(documentId);
+            KtDocument doc = new DocumentRepository().findById(documentId);
             // A missing document is logged and skipped; the list and view stay unchanged.
             if (doc == null) throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
 
-            new KtDocumentRepository().updateDocument(doc);
+            new DocumentRepository().recordEntityChange(doc);
 
             mdi = com.solrefen.solrefen.features.meeting.addmeeting.plans.MeetingDocumentViewModel.generateDocumentItemViewModel(doc);
             // Replaces the document's own extraId with the per-add id passed in, keeping the

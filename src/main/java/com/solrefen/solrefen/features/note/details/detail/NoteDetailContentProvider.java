@@ -154,32 +154,32 @@ public class NoteDetailContentProvider extends ContentProvider {
                 case USER_UIC_LIST: {
                     ApiLogger.debug(getLogTag(), "USER_UIC_LIST");
                     String projectId = uri.getLastPathSegment();
-                    return new SubjectSuggestionDataSource().getUsers(projectId, search, false);
+                    return new SubjectSuggestionDataSource().suggestUsers(projectId, search, false);
                 }
                 case USER_RESTRICTED_UIC_LIST: {
                     ApiLogger.debug(getLogTag(), "USER_RESTRICTED_UIC_LIST");
                     String projectId = uri.getLastPathSegment();
-                    return new SubjectSuggestionDataSource().getUsers(projectId, search, true);
+                    return new SubjectSuggestionDataSource().suggestUsers(projectId, search, true);
                 }
                 case COMPANY_UIC_LIST: {
                     ApiLogger.debug(getLogTag(), "COMPANY_UIC_LIST");
                     String projectId = uri.getLastPathSegment();
-                    return new SubjectSuggestionDataSource().getCompanies(projectId, search);
+                    return new SubjectSuggestionDataSource().suggestCompanies(projectId, search);
                 }
                 case ROLE_UIC_LIST: {
                     ApiLogger.debug(getLogTag(), "ROLE_UIC_LIST");
                     String projectId = uri.getLastPathSegment();
-                    return new SubjectSuggestionDataSource().getRoles(projectId, search);
+                    return new SubjectSuggestionDataSource().suggestRoles(projectId, search);
                 }
                 case PARENT_CATEGORY_LIST_BY_PROJECT: {
                     ApiLogger.debug(getLogTag(), "PARENT_CATEGORY_LIST_BY_PROJECT");
                     String projectId = uri.getLastPathSegment();
-                    return new SubjectSuggestionDataSource().getParentCategories(projectId, search);
+                    return new SubjectSuggestionDataSource().suggestProjects(projectId, search);
                 }
                 case PARENT_ROOM_LIST_BY_PROJECT: {
                     ApiLogger.debug(getLogTag(), "PARENT_ROOM_LIST_BY_PROJECT");
                     String projectId = uri.getLastPathSegment();
-                    return new SubjectSuggestionDataSource().getParentRooms(projectId, search);
+                    return new SubjectSuggestionDataSource().suggestItems(projectId, search);
                 }
                 case SUBJECT_SUGGESTION: {
                     ApiLogger.debug(getLogTag(), "SUBJECT_SUGGESTION");
@@ -188,7 +188,7 @@ public class NoteDetailContentProvider extends ContentProvider {
                     int size = uri.getPathSegments().size();
                     String userId = uri.getPathSegments().get(size - 2);
                     String projectId = uri.getLastPathSegment();
-                    return new SubjectSuggestionDataSource().getSubjects(userId, projectId, search);
+                    return new SubjectSuggestionDataSource().searchTopSubjects(userId, projectId, search);
                 }
                 case SUBJECT_BY_CATEGORY_SUGGESTION: {
                     ApiLogger.debug(getLogTag(), "SUBJECT_BY_CATEGORY_SUGGESTION");
@@ -198,7 +198,7 @@ public class NoteDetailContentProvider extends ContentProvider {
                     String userId = paths.get(1);
                     String projectId = paths.get(2);
                     String category = paths.get(3);
-                    return new SubjectSuggestionDataSource().getSubjectsByCategory(userId, projectId, category, search);
+                    return new SubjectSuggestionDataSource().suggestSubjects(userId, projectId, category, search);
                 }
                 default:
                     throw new IllegalArgumentException("Unsupported Uri: " + uri);

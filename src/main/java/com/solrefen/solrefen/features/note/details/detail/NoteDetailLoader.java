@@ -380,7 +380,7 @@ public class NoteDetailLoader {
                 for (KtCustomField customField : ktCustomFieldList) {
                     // Only key, title, type and template are copied; the other fields stay null.
                     CustomFieldModel customFieldModel = new CustomFieldModel(null,
-                            customField.getKey(),
+                            customField.getId(),
                             customField.getTitle(),
                             customField.getType(),
                             null,
