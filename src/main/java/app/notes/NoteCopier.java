@@ -85,7 +85,7 @@ public class NoteCopier {
         newNote.setIssueType(oldNote.getIssueType());
         newNote.setSubject(oldNote.getSubject());
         newNote.setProblemLocation(oldNote.getProblemLocation());
-        newNote.setCell(oldNote.getCellId());
+        newNote.setCellId(oldNote.getCellId());
         newNote.setMeeting(new ForeignKey(userId));
         newNote.setProject(oldNote.getProject());
         // Creation and modification dates are the copy time, not the source's.

@@ -287,7 +287,7 @@ public class NoteActionHelper extends AbstractNoteActions {
      */
     private void doMoveNotesToStatus(String statusId, HashSet idsClone) {
         try {
-            KtNoteProjectStatus newStatus = new NoteProjectStatusRepository().getStatusById(statusId);
+            KtNoteProjectStatus newStatus = new NoteProjectStatusRepository().findById(statusId);
             ActionProvider actionProvider = PermissionManager.getActionProvider();
 
             for (Object o : idsClone) {
@@ -370,7 +370,7 @@ public class NoteActionHelper extends AbstractNoteActions {
         }
         choiceModels = buildChoices(statuses, forSubcontractor);
         // The note's current status becomes the single preselected choice.
-        KtNoteProjectStatus currentStatus = new NoteProjectStatusRepository().getStatusById(note.getStatusId().getId());
+        KtNoteProjectStatus currentStatus = new NoteProjectStatusRepository().findById(note.getStatusId().getId());
         selected = buildChoices(new ArrayList<>(Collections.singletonList(currentStatus)), forSubcontractor);
         // Pass-by-reference
         choices[0] = choiceModels;

@@ -95,7 +95,7 @@ public abstract class StopWorkRunnable implements Runnable {
             String id = idsToProcess.remove();
             androidx.work.WorkInfo.State state = workSpecDao.getState(id);
             if (state != androidx.work.WorkInfo.State.SUCCEEDED && state != androidx.work.WorkInfo.State.FAILED) {
-                workSpecDao.setCancelledState(id);
+                workSpecDao.setState(androidx.work.WorkInfo.State.CANCELLED, id);
             }
             idsToProcess.addAll(dependencyDao.getDependentWorkIds(id));
         }
@@ -108,7 +108,7 @@ public abstract class StopWorkRunnable implements Runnable {
                   String workSpecId) {
         WorkDatabase workDatabase = workManagerImpl.getWorkDatabase();
         deleteWorkAndDependents(workDatabase, workSpecId);
-        workManagerImpl.getProcessor().stopAndCancelWork(workSpecId, 1);
+        workManagerImpl.getProcessor().stopAndCancelWork(workSpecId);
         for (androidx.work.impl.Scheduler scheduler : workManagerImpl.getSchedulers()) {
             scheduler.cancel(workSpecId);
         }

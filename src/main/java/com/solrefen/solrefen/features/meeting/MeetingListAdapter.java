@@ -308,7 +308,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 	{
 		for (int i = 0; i < meetings.size(); i++)
 		{
-			if (meetings.get(i).getMeetingKey().equalsIgnoreCase(meetingId))
+			if (meetings.get(i).getId().equalsIgnoreCase(meetingId))
 			{
 				return i;
 			}

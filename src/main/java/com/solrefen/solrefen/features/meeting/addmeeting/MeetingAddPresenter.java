@@ -315,7 +315,7 @@ public class MeetingAddPresenter implements MeetingAddPresenterContract {
         ContactDetailsRepository contactDetailsRepository = new ContactDetailsRepository();
         // The project picker URL is used only when the project is open and the current user is an
         // admin; otherwise the general picker URL is used.
-        boolean canUseProjectId = projectRepository.isProjectOpen(projectId) && contactDetailsRepository.isCurrentUserAdmin(projectId);
+        boolean canUseProjectId = projectRepository.isSyncedProject(projectId) && contactDetailsRepository.isCurrentUserAdmin(projectId);
         if (canUseProjectId) {
             url = new ApiUrls().getProjectPickerUrl(projectId);
         } else {

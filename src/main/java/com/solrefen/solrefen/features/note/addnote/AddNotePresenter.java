@@ -569,7 +569,7 @@ public class AddNotePresenter
                         if (doc == null) {
                             throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
                         }
-                        drawings.put(new DocumentVM(doc.getId(), doc.getCode(), false, doc.getRotateAngleValue()),
+                        drawings.put(new DocumentVM(doc.getId(), doc.getTilesPath(), false, doc.getRotateAngleValue()),
                                 new DrawingData(drawing.getDrawingShapesXml(),
                                         drawing.getDrawingAnnotationsJson(),
                                         drawing.getPageIndexOrZero()));
@@ -1234,7 +1234,7 @@ public class AddNotePresenter
                     }
 
                     drawingsByDocument.put(
-                            new DocumentVM(document.getId(), document.getCode(), false, document.getRotateAngleValue()),
+                            new DocumentVM(document.getId(), document.getTilesPath(), false, document.getRotateAngleValue()),
                             new DrawingData(drawingXml, drawingJson, pageIndex));
 
                 } catch (EntityException ex) {

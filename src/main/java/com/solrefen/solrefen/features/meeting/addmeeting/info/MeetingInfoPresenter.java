@@ -230,15 +230,15 @@ public class MeetingInfoPresenter implements MeetingInfoPresenterContract {
             canViewMeetingNumberOccurrenceSequence =
                     PermissionManager.getInstance()
                             .getMeetingFieldPolicy(MeetingFieldAction.MEETING_NUMBER_OCCURRENCE_SEQUENCE)
-                            .canEdit(meetingId, meeting.isEditable(), meetingNumber);
+                            .canEdit(meetingId, meeting.isSystemValue(), meetingNumber);
             canViewMeetingNumberCodeSequence =
                     PermissionManager.getInstance()
                             .getMeetingFieldPolicy(MeetingFieldAction.MEETING_NUMBER_CODE_SEQUENCE)
-                            .canEdit(meetingId, meeting.isEditable(), meetingNumber);
+                            .canEdit(meetingId, meeting.isSystemValue(), meetingNumber);
             canViewMeetingNumberCodeOccurrenceSequence =
                     PermissionManager.getInstance()
                             .getMeetingFieldPolicy(MeetingFieldAction.MEETING_NUMBER_CODE_OCCURRENCE_SEQUENCE)
-                            .canEdit(meetingId, meeting.isEditable(), meetingNumber);
+                            .canEdit(meetingId, meeting.isSystemValue(), meetingNumber);
         }
 
         // Build choices count to allocate a proper list later

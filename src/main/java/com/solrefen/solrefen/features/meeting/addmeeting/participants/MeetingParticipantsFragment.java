@@ -171,8 +171,8 @@ public class MeetingParticipantsFragment extends BaseFragment2 implements Partic
         } else {
             try {
                 KtMeeting meeting = new MeetingRepository().getMeetingOrThrow(meetingId);
-                canEditAccessRights = PermissionManager.getInstance().getMeetingAccessPolicy(MeetingAccessPolicy.MeetingAccessAction.DEFINE_ACCESS_RIGHTS).canEditAccess(meetingId, meeting.getOwner(), meeting.isPublicValue(), projectId);
-                canEditAdminRights = PermissionManager.getInstance().getMeetingAccessPolicy(MeetingAccessPolicy.MeetingAccessAction.DEFINE_ADMIN_RIGHTS).canEditAccess(meetingId, meeting.getOwner(), meeting.isPublicValue(), projectId);
+                canEditAccessRights = PermissionManager.getInstance().getMeetingAccessPolicy(MeetingAccessPolicy.MeetingAccessAction.DEFINE_ACCESS_RIGHTS).canEditAccess(meetingId, meeting.isSystemValue(), meeting.isPublicValue(), projectId);
+                canEditAdminRights = PermissionManager.getInstance().getMeetingAccessPolicy(MeetingAccessPolicy.MeetingAccessAction.DEFINE_ADMIN_RIGHTS).canEditAccess(meetingId, meeting.isSystemValue(), meeting.isPublicValue(), projectId);
             } catch (EntityException e) {
                 ApiLogger.errorThrowable(getLogTag2(), e);
             }

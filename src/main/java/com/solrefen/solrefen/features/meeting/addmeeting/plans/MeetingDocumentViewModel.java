@@ -84,7 +84,7 @@ public class MeetingDocumentViewModel {
         this.description += doc.getCountVersions() > 1 ? " | " + ViewUtils2.getFormattedString(2131820568, doc.getCountVersions()) : "";
 
 
-        this.tilePath = doc.getTilePath();
+        this.tilePath = doc.getTilesPath();
 
         displayOrder = doc.getDisplayOrder();
         preloadStatus = doc.getPreloadStatus();

@@ -1045,12 +1045,12 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
                 // The parent cell counts as missing either when it has no children or when the
                 // repository reports it not found. In both cases, an error dialog is shown in
                 // place of the picker.
-                if (new ParentCellRepository().getChildren(parent.getLastPathSegment()).size() == 0) {
+                if (new ParentCellRepository().getParentCells(parent.getLastPathSegment()).size() == 0) {
                     createTitle = getStringSafe(2131952053);
                     missingParent = true;
                 }
             } catch (EntityException e) {
-                ApiLogger.error(getLogTag2(), e);
+                ApiLogger.errorThrowable(getLogTag2(), e);
                 if (e.getErrorType() == EntityException.EntityErrorType.ENTITY_NOT_FOUND) {
                     createTitle = getStringSafe(2131952053);
                     missingParent = true;

@@ -33,6 +33,7 @@ import com.solrefen.solrefen.features.document.pspdfview.PSPdfViewActivity;
 import com.solrefen.solrefen.features.document.treeview.pickerpopup.PickedDocument;
 import com.solrefen.solrefen.features.note.addnote.SubjectLoader;
 import com.solrefen.solrefen.repository.exceptions.EntityException;
+import com.solrefen.solrefen.repository.ktrepositories.ContactDetailsRepository;
 import com.solrefen.solrefen.repository.ktrepositories.CustomFieldItemRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteCommentRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteDocumentRepository;
@@ -231,7 +232,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         AnalyticsTracker.logUpdatePoint(launchType);
         new UserInChargeSaverDelegate(noteViewModel.entityId).syncUsersInCharge(noteViewModel.selectedUsersInCharge);
         isUserInChargeEdited = false;
-        new CustomFieldItemRepository().saveCustomFields(noteViewModel.customFieldModels);
+        new CustomFieldItemRepository().saveFieldModels(noteViewModel.customFieldModels);
         new NoteDetailLoader(fragment.getContext()).updateNote(noteViewModel.entityId, noteViewModel.subject,
                 noteViewModel.categoryId, noteViewModel.location, noteViewModel.roomId, noteViewModel.status.getEntityId(), noteViewModel.dueDate);
         view7.onNoteSaved();
@@ -447,7 +448,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
 
         @Override
         protected Void doInBackground(String... strings) {
-            new NoteDocumentRepository().deleteNoteDocument(noteDocumentId, noteDocumentGuid);
+            new NoteDocumentRepository().markDeletedWithDependant(noteDocumentGuid, noteDocumentId);
             return null;
         }
     }
@@ -674,7 +675,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
             categoryContacts.clear();
         }
         IssueTypeRepository issueTypeModel = new IssueTypeRepository();
-        categoryContacts = issueTypeModel.getContactsForCategory(entityId);
+        categoryContacts = new ContactDetailsRepository().getContactsByIssueType(entityId);
 
         if (!categoryContacts.isEmpty()) {
             if (chosenUserInChargeList != null && !chosenUserInChargeList.isEmpty()) {
@@ -725,7 +726,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
             categoryContacts.clear();
         }
         IssueTypeRepository issueTypeModel = new IssueTypeRepository();
-        categoryContacts = issueTypeModel.getContactsForCategory(categoryId);
+        categoryContacts = new ContactDetailsRepository().getContactsByIssueType(categoryId);
         for (int i = 0; i < categoryContacts.size(); i++) {
             ChoiceModel singleChoice = new ChoiceModel(1, categoryContacts.get(i).getDisplayName(), true, categoryContacts.get(i).getUserId().getId());
             removeUserInCharge(singleChoice);
