@@ -170,6 +170,11 @@ public class SyncCoordinator implements DownloadManager.DownloadCallback, Upload
         return downloadManager.getEntityResults();
     }
 
+    /** Whether the last uploads left errors. */
+    public boolean hasSyncError() {
+        return !getUploadErrors().isEmpty();
+    }
+
     public List<UploadSummary> getDocumentsOf(String projectId) {
         return downloadManager.getProjectGroups(projectId);
     }

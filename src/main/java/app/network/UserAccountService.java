@@ -30,4 +30,10 @@ public interface UserAccountService {
      */
     @PUT("disableuseraccount")
     Single<Response<String>> disableUserAccount(@QueryMap Map<String, String> parameter,@Body RequestBody body);
+
+    /**
+     * Creates a user account; body {"DisplayName","Alias","Pass","Captcha"}, sent without a token.
+     */
+    @POST("createaccount")
+    Single<Response<String>> createAccount(@QueryMap RequestParams params, @Body RequestBody body);
 }
