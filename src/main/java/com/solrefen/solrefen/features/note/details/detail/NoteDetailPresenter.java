@@ -33,7 +33,6 @@ import com.solrefen.solrefen.features.document.pspdfview.PSPdfViewActivity;
 import com.solrefen.solrefen.features.document.treeview.pickerpopup.PickedDocument;
 import com.solrefen.solrefen.features.note.addnote.SubjectLoader;
 import com.solrefen.solrefen.repository.exceptions.EntityException;
-import com.solrefen.solrefen.repository.ktrepositories.ContactDetailsRepository;
 import com.solrefen.solrefen.repository.ktrepositories.CustomFieldItemRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteCommentRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteDocumentRepository;
@@ -675,7 +674,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
             categoryContacts.clear();
         }
         IssueTypeRepository issueTypeModel = new IssueTypeRepository();
-        categoryContacts = new ContactDetailsRepository().getContactsByIssueType(entityId);
+        categoryContacts = issueTypeModel.getContactDetails(entityId);
 
         if (!categoryContacts.isEmpty()) {
             if (chosenUserInChargeList != null && !chosenUserInChargeList.isEmpty()) {
@@ -726,7 +725,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
             categoryContacts.clear();
         }
         IssueTypeRepository issueTypeModel = new IssueTypeRepository();
-        categoryContacts = new ContactDetailsRepository().getContactsByIssueType(categoryId);
+        categoryContacts = issueTypeModel.getContactDetails(categoryId);
         for (int i = 0; i < categoryContacts.size(); i++) {
             ChoiceModel singleChoice = new ChoiceModel(1, categoryContacts.get(i).getDisplayName(), true, categoryContacts.get(i).getUserId().getId());
             removeUserInCharge(singleChoice);
