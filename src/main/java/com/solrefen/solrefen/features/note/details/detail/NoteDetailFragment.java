@@ -49,6 +49,7 @@ import com.solrefen.solrefen.features.note.notelist.NoteBaseListAdapter;
 import com.solrefen.solrefen.features.participant.invitecontact.InviteNewContactDialog;
 import com.solrefen.solrefen.repository.exceptions.EntityException;
 import com.solrefen.solrefen.repository.ktrepositories.ParentCellRepository;
+import com.solrefen.solrefen.utils.DialogUtils;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.ColorUtils2;
@@ -548,7 +549,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void onAttachmentUpdated(DocumentDetails documentDetails) {
+    public void onNoteDocumentAdded(DocumentDetails documentDetails) {
         // NO-OP
     }
 
@@ -562,7 +563,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
      * afterwards.
      */
     @Override
-    public void onAttachmentAdded(DocumentDetails documentDetails, String filePath) {
+    public void onNoteDocumentCreated(DocumentDetails documentDetails, String filePath) {
         addAttachmentView(documentDetails);
         presenter.saveNoteDocument(documentDetails);
     }
@@ -1162,7 +1163,12 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void openCamera(String path) {
+    public void showNoPictureError() {
+        DialogUtils.showMessageDialog(requireActivity(), getStringSafe(2131951819));
+    }
+
+    @Override
+    public void showPicture(String path) {
         Intent intent = new Intent(requireContext(), CameraActivity.class);
         awaitingResult = false;
         intent.putExtra("path", path);

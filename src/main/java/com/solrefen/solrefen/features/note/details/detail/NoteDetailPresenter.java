@@ -218,7 +218,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     }
 
     private void finishAttachment(String documentId, StoredDocumentInfo info) {
-        view.setProgressVisible(false);
+        view.setLoading(false);
         addNoteDocumentInfo(documentId);
     }
 
@@ -897,7 +897,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
                 details.setVersionCount(docInfo.getFileSize());
                 createdNoteDocumentInfo.add(details);
                 if (view != null) {
-                    view.onDocumentAdded(details, projectId);
+                    view.onNoteDocumentCreated(details, projectId);
                 }
             }
         }
@@ -1049,7 +1049,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
 
     private void onPdfDownloaded(String relativeFilePath, Uri finalUri, StoredDocumentInfo errorMessage) {
         if (StringUtils2.isNullOrEmpty(relativeFilePath)) {
-            view.showAttachmentError();
+            view.showNoPictureError();
         } else {
             updateNoteDocument(relativeFilePath, finalUri, null);
             finishAttachment(relativeFilePath, errorMessage);
@@ -1060,7 +1060,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
 
     private void onAttachmentDownloaded(String relativeFilePath, Uri finalUri, StoredDocumentInfo errorMessage) {
         if (StringUtils2.isNullOrEmpty(relativeFilePath)) {
-            view.showAttachmentError();
+            view.showNoPictureError();
         } else {
             createNoteDocumentWithFile(relativeFilePath, errorMessage, null, finalUri);
             finishAttachment(relativeFilePath, errorMessage);
@@ -1085,11 +1085,11 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         for (Uri pickedUri : pickedUriList) {
             String uriString = pickedUri.toString();
             if (StringUtils2.isNullOrEmpty(uriString)) {
-                view.showAttachmentError();
+                view.showNoPictureError();
                 break;
             }
 
-            view.setProgressVisible(true);
+            view.setLoading(true);
             String documentId = UUID.randomUUID().toString();
             String extension = UriUtils.getFileExtension(SolreFenApplication.getAppContext(), pickedUri).toLowerCase();
             if (extension.contains("pdf")) {
@@ -1098,7 +1098,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
                 if (FilePaths.supportedExtensions.contains(extension)) {
                     DocumentManager2.getInstance().storeFromUri(uriString, documentId, attachmentDownloadCallback);
                 } else {
-                    view.showAttachmentError();
+                    view.showNoPictureError();
                 }
             }
         }
