@@ -218,7 +218,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     }
 
     private void finishAttachment(String documentId, StoredDocumentInfo info) {
-        view.setProgressVisible(false);
+        view.setLoading(false);
         addNoteDocumentInfo(documentId);
     }
 
@@ -231,7 +231,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         AnalyticsTracker.logUpdatePoint(launchType);
         new UserInChargeSaverDelegate(noteViewModel.entityId).syncUsersInCharge(noteViewModel.selectedUsersInCharge);
         isUserInChargeEdited = false;
-        new CustomFieldItemRepository().saveCustomFields(noteViewModel.customFieldModels);
+        new CustomFieldItemRepository().saveFieldModels(noteViewModel.customFieldModels);
         new NoteDetailLoader(fragment.getContext()).updateNote(noteViewModel.entityId, noteViewModel.subject,
                 noteViewModel.categoryId, noteViewModel.location, noteViewModel.roomId, noteViewModel.status.getEntityId(), noteViewModel.dueDate);
         view7.onNoteSaved();
@@ -274,7 +274,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
                         throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
                     }
                 } catch (EntityException e) {
-                    ApiLogger.reportException(getLogTag(), e, true);
+                    ApiLogger.errorThrowableReport(getLogTag(), e, true);
                     return;
                 }
 
@@ -283,7 +283,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
                     status2 = SolreFenApplication.getInstance().getString(R.string.project_status_resolved);
                     view7.displayStatus(status2, noteViewModel.status.getColor());
                 } else {
-                    if (status.getIsBlockedActionValue()) {
+                    if (status.getIsBlockedValue()) {
                         status2 = SolreFenApplication.getInstance().getString(R.string.project_status_reserved);
                         view7.displayStatus(status2, noteViewModel.status.getColor());
                     } else {
@@ -447,7 +447,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
 
         @Override
         protected Void doInBackground(String... strings) {
-            new NoteDocumentRepository().deleteNoteDocument(noteDocumentId, noteDocumentGuid);
+            new NoteDocumentRepository().markDeletedWithDependant(noteDocumentGuid, noteDocumentId);
             return null;
         }
     }
@@ -482,7 +482,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
 
     private Object createComment(String message) throws Exception {
         if (StringUtils2.isNullOrEmpty(noteGuid)) {
-            ApiLogger.reportError(getLogTag(), "Somehow Point GUID is null when creating a new comment from Point Details", null, true);
+            ApiLogger.errorReport(getLogTag(), "Somehow Point GUID is null when creating a new comment from Point Details", null, true);
             return null;
         } else {
             NoteCommentRepository noteCommentModel = new NoteCommentRepository();
@@ -674,7 +674,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
             categoryContacts.clear();
         }
         IssueTypeRepository issueTypeModel = new IssueTypeRepository();
-        categoryContacts = issueTypeModel.getContactsForCategory(entityId);
+        categoryContacts = issueTypeModel.getContactDetails(entityId);
 
         if (!categoryContacts.isEmpty()) {
             if (chosenUserInChargeList != null && !chosenUserInChargeList.isEmpty()) {
@@ -725,7 +725,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
             categoryContacts.clear();
         }
         IssueTypeRepository issueTypeModel = new IssueTypeRepository();
-        categoryContacts = issueTypeModel.getContactsForCategory(categoryId);
+        categoryContacts = issueTypeModel.getContactDetails(categoryId);
         for (int i = 0; i < categoryContacts.size(); i++) {
             ChoiceModel singleChoice = new ChoiceModel(1, categoryContacts.get(i).getDisplayName(), true, categoryContacts.get(i).getUserId().getId());
             removeUserInCharge(singleChoice);
@@ -754,7 +754,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         try {
             collapsedCategoryHeadersPrefKey = StringUtils2.buildCollapsedPreferenceKey(noteViewModel.projectId, "CATEGORY");
         } catch (NullPointerException exc) {
-            ApiLogger.logError(getLogTag(), String.format("Error getting collapsed category preference key for project %s",
+            ApiLogger.error(getLogTag(), String.format("Error getting collapsed category preference key for project %s",
                     noteViewModel.projectId), exc);
         }
 
@@ -791,7 +791,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         try {
             collapsedRoomHeadersPrefKey = StringUtils2.buildCollapsedPreferenceKey(noteViewModel.projectId, "ROOM");
         } catch (NullPointerException exc) {
-            ApiLogger.logError(getLogTag(), String.format("Error getting collapsed room preference key for project %s",
+            ApiLogger.error(getLogTag(), String.format("Error getting collapsed room preference key for project %s",
                     noteViewModel.projectId), exc);
         }
 
@@ -897,7 +897,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
                 details.setVersionCount(docInfo.getFileSize());
                 createdNoteDocumentInfo.add(details);
                 if (view != null) {
-                    view.onDocumentAdded(details, projectId);
+                    view.onNoteDocumentCreated(details, projectId);
                 }
             }
         }
@@ -1049,7 +1049,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
 
     private void onPdfDownloaded(String relativeFilePath, Uri finalUri, StoredDocumentInfo errorMessage) {
         if (StringUtils2.isNullOrEmpty(relativeFilePath)) {
-            view.showAttachmentError();
+            view.showNoPictureError();
         } else {
             updateNoteDocument(relativeFilePath, finalUri, null);
             finishAttachment(relativeFilePath, errorMessage);
@@ -1060,7 +1060,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
 
     private void onAttachmentDownloaded(String relativeFilePath, Uri finalUri, StoredDocumentInfo errorMessage) {
         if (StringUtils2.isNullOrEmpty(relativeFilePath)) {
-            view.showAttachmentError();
+            view.showNoPictureError();
         } else {
             createNoteDocumentWithFile(relativeFilePath, errorMessage, null, finalUri);
             finishAttachment(relativeFilePath, errorMessage);
@@ -1085,11 +1085,11 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         for (Uri pickedUri : pickedUriList) {
             String uriString = pickedUri.toString();
             if (StringUtils2.isNullOrEmpty(uriString)) {
-                view.showAttachmentError();
+                view.showNoPictureError();
                 break;
             }
 
-            view.setProgressVisible(true);
+            view.setLoading(true);
             String documentId = UUID.randomUUID().toString();
             String extension = UriUtils.getFileExtension(SolreFenApplication.getAppContext(), pickedUri).toLowerCase();
             if (extension.contains("pdf")) {
@@ -1098,7 +1098,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
                 if (FilePaths.supportedExtensions.contains(extension)) {
                     DocumentManager2.getInstance().storeFromUri(uriString, documentId, attachmentDownloadCallback);
                 } else {
-                    view.showAttachmentError();
+                    view.showNoPictureError();
                 }
             }
         }
