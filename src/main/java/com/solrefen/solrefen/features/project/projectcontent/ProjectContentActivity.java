@@ -89,6 +89,7 @@ import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.ActivityUtils;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.CollectionUtils;
+import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.Logger;
 import com.solrefen.solrefen.utils.PermissionUtils;
 import com.solrefen.solrefen.utils.StringUtils2;
@@ -1461,7 +1462,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     protected NoteListAdapter getNoteAdapter() {
         NoteListFragment noteFragment = getNoteListFragment();
         if (noteFragment != null) {
-            return noteFragment.getNoteAdapter();
+            return noteFragment.getAdapter2();
         }
         return null;
     }
@@ -1663,7 +1664,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             if (StringUtils2.isNullOrEmpty(this.projectId)) {
                 this.projectId = SolreFenApplication.getCurrentProjectId2();
             }
-            meetingId = prefs.getString("CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId());
+            meetingId = prefs.getString2("CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId());
         }
 
         PermissionManager permissionManager = PermissionProvider.getManager();
@@ -1688,12 +1689,12 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                 updateNoteActionMenu();
                 updateActionMenu();
                 if (getNoteAdapter() != null & selectionMode == 100) {
-                    getNoteAdapter().setSelectionMode(actionMode != null && actionMode
+                    getNoteAdapter().setSelectMode(actionMode != null && actionMode
                             .isActive());
 
                 }
                 if (getFormAdapter() != null & selectionMode == 104) {
-                    getFormAdapter().setSelectionMode(actionMode != null && actionMode
+                    getFormAdapter().setSelectMode(actionMode != null && actionMode
                             .isActive());
                 }
 
@@ -1834,7 +1835,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     public boolean isItemSelected(String noteId) {
         if (currentSelectedTab == notePagePosition && !StringUtils2.isNullOrEmpty(noteId)) {
             this.selectedNoteId = noteId;
-            AnalyticsTracker.logOpenPoint(this.launchType);
+            AnalyticsTracker.logViewPointDetails(this.launchType);
             if (!isTabletLayout()) {
                 if (checkedIntent != null) {
                     return false;
@@ -1933,7 +1934,6 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         return false;
     }
 
-    @Override
     public void onNoteSearchClosed() {
         NoteBaseListFragment listFragment = getNoteListFragment();
         if (listFragment != null) {
@@ -2012,7 +2012,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     }
 
     @Override
-    public void onFormDeleted(String formId) {
+    public void onNoteSelected(String formId) {
         if (!isRunning()) {
             return;
         }
@@ -2025,7 +2025,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     }
 
     @Override
-    public void onFormsChanged() {
+    public void onEditRequested() {
         NoteBaseListFragment formFragment = getFormFragment();
         if (formFragment != null) {
             formFragment.refreshList();
@@ -2063,11 +2063,9 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     public void onCloseRequested() {
     }
 
-    @Override
     public void onSearchCleared() {
     }
 
-    @Override
     public boolean isDetailsScreen() {
         return false;
     }
@@ -2090,11 +2088,11 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     public void onClosed() {
         NoteBaseListAdapter adapter = getNoteAdapter();
         if (adapter != null && selectionMode == 100) {
-            adapter.clearSelection();
+            adapter.clearAllSelection();
         }
         NoteBaseListAdapter formAdapter = getFormAdapter();
         if (formAdapter != null && selectionMode == 104) {
-            formAdapter.clearSelection();
+            formAdapter.clearAllSelection();
         }
         if (actionMode != null && actionMode
                 .isActive()) {
@@ -2283,7 +2281,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             case 2131363203: {
                 AnalyticsTracker.logGenerateReport(launchType, false, false);
                 Intent intent = new Intent(this, GenerateReportActivity.class);
-                intent.putStringArrayListExtra("NOTE_TO_PRINT", new ArrayList<>(noteAdapter.getSelectedIds()));
+                intent.putStringArrayListExtra("NOTE_TO_PRINT", new ArrayList<>(noteAdapter.getSelectedNoteIds()));
                 intent.putExtra("projectId", listFragment.getProjectId());
                 intent.putExtra("meetingId", this.meetingId);
                 // A report for a private meeting, or for a meeting that cannot be loaded, is
@@ -2298,7 +2296,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                         // A missing meeting is expected and not logged. Other load errors are
                         // logged as warnings.
                         if (ex.getErrorType() != EntityException.EntityErrorType.ENTITY_NOT_FOUND) {
-                            Logger.warn(getLogTag(), String.format("Could not retrieve Meeting %s to generate report and this is not a ENTITY_NOT_FOUND error", this.meetingId), ex);
+                            ApiLogger.warn(getLogTag(), String.format("Could not retrieve Meeting %s to generate report and this is not a ENTITY_NOT_FOUND error", this.meetingId), ex);
                         }
                         meeting = null;
                     }
@@ -2335,11 +2333,11 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     public boolean onActionModeCreate(ActionModeCallback callback, Menu menu) {
         if ((getNoteAdapter() != null) & selectionMode == 100) {
             getNoteAdapter()
-                    .setSelectionMode(true);
+                    .setSelectMode(true);
         }
         if ((getFormAdapter() != null) & selectionMode == 104) {
             getFormAdapter()
-                    .setSelectionMode(true);
+                    .setSelectMode(true);
         }
 
         FolderModeListActionListener folderModeListener = getFolderModeListener();
@@ -2372,8 +2370,8 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             if (noteListAdapter == null) {
                 return false;
             }
-            noteListAdapter.clearSelection();
-            noteListAdapter.setSelectionMode(false);
+            noteListAdapter.clearAllSelection();
+            noteListAdapter.setSelectMode(false);
         }
 
         if (selectionMode == 104 /* Forms */) {
@@ -2381,8 +2379,8 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             if (formListAdapter == null) {
                 return false;
             }
-            formListAdapter.clearSelection();
-            formListAdapter.setSelectionMode(false);
+            formListAdapter.clearAllSelection();
+            formListAdapter.setSelectMode(false);
         }
 
         setMultiSelectMode(false);
@@ -2417,7 +2415,6 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         }
     }
 
-    @Override
     public void showSelectionChanged() {
         clearNoteSelection();
     }
@@ -2488,7 +2485,6 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         }
     }
 
-    @Override
     public void onFinish() {
     }
 
@@ -2700,7 +2696,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             return;
         }
 
-        adapter.selectAll("noteId");
+        adapter.selectAllNotes("noteId");
         updateNoteActionMenu();
     }
 
@@ -2710,7 +2706,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             return;
         }
 
-        adapter.deselectAll();
+        adapter.clearAllSelection();
         updateNoteActionMenu();
     }
 
@@ -2720,7 +2716,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             return;
         }
 
-        adapter.selectAll("formId");
+        adapter.selectAllNotes("formId");
         updateActionMenu();
     }
 
@@ -2730,13 +2726,13 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             return;
         }
 
-        adapter.deselectAll();
+        adapter.clearAllSelection();
         updateActionMenu();
     }
 
     public void closeActionMode() {
         if (actionMode != null && actionMode.isActive()) {
-            actionMode.finish();
+            actionMode.getMode().finish();
         }
     }
 

@@ -108,7 +108,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
 
         binding.fab.setOnClickListener(this);
         ((AppBarLayout) findViewById(R.id.appBarLayout)).addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::onAppBarOffsetChanged);
-        leftMenu.refresh();
+        leftMenu.refreshUser();
     }
 
     private void showProjectDialog(ShareOptions description) {
@@ -367,7 +367,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
 
     @Override
     public void onHostDataChanged() {
-        leftMenu.refresh();
+        leftMenu.refreshUser();
     }
 
     @Override
@@ -480,7 +480,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
             // When both lists are null or empty, no lookup is possible, so the error screen is
             // shown directly.
             if (CollectionUtils.isNullOrEmpty(ownedProjects) && CollectionUtils.isNullOrEmpty(sharedProjects)) {
-                startActivity(CheckListErrorActivity.factory.newIntent(this, getString(2131952256),
+                startActivity(CheckListErrorActivity.Companion.createIntent(this, getString(2131952256),
                         getString(2131952254), 2131231229));
                 return;
             }
@@ -496,7 +496,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
             } else if (ownedProject != null) {
                 openFormFromLink();
             } else {
-                startActivity(CheckListErrorActivity.factory.newIntent(this, getString(2131952256),
+                startActivity(CheckListErrorActivity.Companion.createIntent(this, getString(2131952256),
                         getString(2131952254), 2131231229));
             }
         }
@@ -528,7 +528,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
             // An empty title shows the form error screen here. openProjectFromLink by itself
             // treats only a null title as an error. A null entry does nothing.
             if (StringUtils2.isNullOrEmpty(folderEntry.getTitle())) {
-                startActivity(CheckListErrorActivity.factory.newIntent(this, getString(2131952255),
+                startActivity(CheckListErrorActivity.Companion.createIntent(this, getString(2131952255),
                         getString(2131952253), 2131231229));
             } else {
                 folderEntry.setSelected(true);
