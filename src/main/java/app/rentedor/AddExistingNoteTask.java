@@ -65,7 +65,7 @@ public class AddExistingNoteTask extends AsyncTask<String, Void, List<KtNote>> {
         // Refresh runs only when the task was not cancelled. It also runs after a logged failure,
         // when nothing was saved.
         if (!isCancelled()) {
-            presenter.refreshFormItem(itemId);
+            presenter.reloadFormItem(itemId);
         }
     }
 

@@ -65,7 +65,7 @@ public class DetachNoteTask extends AsyncTask<Void, Void, String> {
         // Both presenter calls get the same item id, which may be null.
         if (!isCancelled()) {
             presenter.onNoteDetached(itemId);
-            presenter.refreshFormItem(itemId);
+            presenter.reloadFormItem(itemId);
         }
     }
 

@@ -867,7 +867,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             if (this.selectedNoteId == null) {
                 this.selectedNoteId = fragment.getSelectedId();
             }
-            fragment.clearSelection();
+            fragment.resetList();
         } else {
             fragment.selectedId = this.selectedNoteId;
         }
@@ -885,7 +885,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             if (this.selectedFormId == null) {
                 this.selectedFormId = fragment.getSelectedId();
             }
-            fragment.clearSelection();
+            fragment.resetList();
         } else {
             fragment.selectedId = this.selectedFormId;
         }
@@ -1109,7 +1109,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         if (selectedPage == notePagePosition) {
             Fragment currentFragment = pagerAdapter.getFragment(0);
             if (currentFragment instanceof NoteListFragment) {
-                ((NoteListFragment) currentFragment).loadProject(SolreFenApplication.getCurrentProjectId2());
+                ((NoteListFragment) currentFragment).fetchNetworkData(SolreFenApplication.getCurrentProjectId2());
             }
         } else if (selectedPage == documentPagePosition) {
             if (firstTime) {
@@ -1138,12 +1138,12 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             FormListFragment formFragment = getFormFragment();
             if (formFragment != null) {
                 formFragment.refreshList();
-                formFragment.selectItem(this.selectedFormId);
+                formFragment.showDetailsFor(this.selectedFormId);
             }
         } else {
             NoteListFragment noteFragment = getNoteListFragment();
             if (noteFragment != null) {
-                noteFragment.refreshNotes();
+                noteFragment.refreshList();
             }
         }
     }
@@ -1185,10 +1185,10 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                     this.getDocumentTreeFragment().reloadPresenter();
                 }
                 if (this.getNoteListFragment() != null) {
-                    this.getNoteListFragment().clearSelection();
+                    this.getNoteListFragment().resetList();
                 }
                 if (this.getFormFragment() != null) {
-                    this.getFormFragment().clearSelection();
+                    this.getFormFragment().resetList();
                 }
             }
         }
@@ -1411,7 +1411,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         previousNoteId = null;
         NoteBaseListFragment noteListFragment = getNoteListFragment();
         if (noteListFragment != null) {
-            noteListFragment.clearSelection();
+            noteListFragment.resetList();
         }
 
     }
@@ -1419,7 +1419,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     private void clearFormSelection() {
         NoteBaseListFragment formFragment = getFormFragment();
         if (formFragment != null) {
-            formFragment.clearSelection();
+            formFragment.resetList();
         }
     }
 
@@ -1444,10 +1444,10 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
         //Reset last selected id as it is removed
         if (getNoteListFragment() != null) {
-            getNoteListFragment().setLastSelectedId(null);
+            getNoteListFragment().selectedId = null;
         }
         if (getFormFragment() != null) {
-            getFormFragment().setLastSelectedId(null);
+            getFormFragment().selectedId = null;
         }
     }
 
@@ -1863,7 +1863,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
                 NoteBaseListFragment notesFragment = getNoteListFragment();
                 if (notesFragment != null) {
-                    return notesFragment.selectItem(noteId);
+                    return notesFragment.showDetailsFor(noteId);
                 }
             }
         }
@@ -1927,7 +1927,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             } else {
                 NoteBaseListFragment formFragment = getFormFragment();
                 if (formFragment != null) {
-                    return formFragment.selectItemWithTask(formId, gbTaskId);
+                    return formFragment.canOpenNote(formId, gbTaskId);
                 }
             }
         }
@@ -1965,7 +1965,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
         NoteBaseListFragment notesFragment = getNoteListFragment();
         if (notesFragment != null) {
-            notesFragment.selectItem(noteId);
+            notesFragment.showDetailsFor(noteId);
         }
     }
 
@@ -2006,7 +2006,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         NoteBaseListFragment listFragment = getNoteListFragment();
         if (listFragment != null) {
             selectedNoteId = null;
-            listFragment.clearSelection();
+            listFragment.resetList();
             listFragment.refreshList();
         }
     }
@@ -2019,7 +2019,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         NoteBaseListFragment formFragment = getFormFragment();
         if (formFragment != null) {
             selectedFormId = null;
-            formFragment.clearSelection();
+            formFragment.resetList();
             formFragment.refreshList();
         }
     }
@@ -2041,7 +2041,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         formHeaderFragment = null;
         NoteBaseListFragment formFragment = getFormFragment();
         if (formFragment != null) {
-            formFragment.selectItem(selectedFormId);
+            formFragment.showDetailsFor(selectedFormId);
         }
     }
 
@@ -2055,7 +2055,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         refreshFormsOrNotes(false);
         NoteBaseListFragment formFragment = getFormFragment();
         if (formFragment != null) {
-            formFragment.clearSelection();
+            formFragment.resetList();
         }
     }
 
@@ -2076,7 +2076,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         this.onNoteSearchClosed();
         this.clearNoteSelection();
         if (getNoteListFragment() != null) {
-            getNoteListFragment().setLastSelectedId(null);
+            getNoteListFragment().selectedId = null;
         }
     }
 
@@ -2123,7 +2123,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     @Override
     public void setCheckedIds(List<String> ids) {
         // Stale selections are checked unless both lists are in display mode 2.
-        if ((getNoteListFragment() != null && getNoteListFragment().getDisplayMode() != 2) || (getFormFragment() != null && getFormFragment().getDisplayMode() != 2)) {
+        if ((getNoteListFragment() != null && getNoteListFragment().getNoteListMode() != 2) || (getFormFragment() != null && getFormFragment().getDisplayMode() != 2)) {
             //Double check if selected ids is still valid
             clearRemovedSelections(ids);
         }
@@ -2135,7 +2135,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
     @Override
     public void setSelectedIds(List<String> ids) {
-        if ((getNoteListFragment() != null && getNoteListFragment().getDisplayMode() != 2) || (getFormFragment() != null && getFormFragment().getDisplayMode() != 2)) {
+        if ((getNoteListFragment() != null && getNoteListFragment().getNoteListMode() != 2) || (getFormFragment() != null && getFormFragment().getDisplayMode() != 2)) {
             //Double check if selected ids is still valid
             clearRemovedSelections(ids);
         }
@@ -2481,7 +2481,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     public void onRefreshRequested() {
         NoteListFragment notesFragment = getNoteListFragment();
         if (notesFragment != null) {
-            notesFragment.refreshData();
+            notesFragment.refreshFromNetwork();
         }
     }
 

@@ -29,7 +29,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class ProjectInfoPresenter implements ProjectInfoView, SendDocumentListener, MvpPresenter {
+public class ProjectInfoPresenter implements ProjectInfoView, SendDocumentListener, ProjectRepository.CreateProjectListener, MvpPresenter {
     protected String logTag = ProjectInfoPresenter.class.getSimpleName();
     MvpView view;
     private boolean isNewProject;

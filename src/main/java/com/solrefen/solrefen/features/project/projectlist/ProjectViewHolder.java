@@ -386,7 +386,7 @@ public class ProjectViewHolder extends PositionViewHolder {
         if (syncStatus != null) {
             // Analytics reports "selected for sync" as "not synced". Nothing is tracked when the
             // status is null.
-            AnalyticsTracker.trackProjectOpened((syncStatus.equals("selected for sync")) ? "not synced" : syncStatus,
+            AnalyticsTracker.logSelectProject((syncStatus.equals("selected for sync")) ? "not synced" : syncStatus,
                     this.adapter.isGridMode());
         }
     }

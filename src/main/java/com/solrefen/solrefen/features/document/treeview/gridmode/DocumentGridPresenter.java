@@ -564,7 +564,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
 
     private boolean hasEntireProjectSetting() {
         boolean entireProject = AppSharedPreferences.getInstance()
-                .getBooleanValue("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getCurrentUser().getId(), true);
+                .getBooleanValue("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId(), true);
         // Search is shown when a meeting is selected or the entire-project setting is off; the
         // setting defaults to on.
         return !StringUtils2.isNullOrEmpty(meetingId) || !entireProject;
@@ -615,7 +615,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
                 // loadHandler.
                 meetingId = AppSharedPreferences.getInstance()
                         .getStringValue("CURRENT_MEETING_ID_OF_PROJECT_" + projectId
-                        + "_OF_USERID_" + SolreFenApplication.getCurrentUser().getId());
+                        + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId());
                 checkMeetingChanged();
                 loadTreeData();
                 // documents stays null if nothing loaded, e.g. missing project id or archived

@@ -466,7 +466,6 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
         return true;
     }
 
-    @Override
     public void onNoteSearchClosed() {
 
     }
