@@ -193,10 +193,10 @@ public class ProjectNotSyncedDialog extends BaseDialogFragment implements View.O
     protected void onKeepClicked() {
         if (isSleeping()) {
             syncController.updateLastOpenDate(position);
-            AnalyticsTracker.trackEvent("keep synchronising", "sleeping_project");
+            AnalyticsTracker.trackEvent("keep synchronising", "sleeping_project", null);
         } else if (!isSyncPaused && !isNoConnection) {
             this.dismiss();
-            AnalyticsTracker.trackEvent("keep not synchronised", "not synced project");
+            AnalyticsTracker.trackEvent("keep not synchronised", "not synced project", null);
         } else { // No internet connection or synchronisation paused
             this.dismiss();
         }
@@ -216,7 +216,7 @@ public class ProjectNotSyncedDialog extends BaseDialogFragment implements View.O
     protected void onSyncToggled() {
         if (isSleeping()) {
             syncController.syncProject(position, false);
-            AnalyticsTracker.trackEvent("stop synchronising", "sleeping_project");
+            AnalyticsTracker.trackEvent("stop synchronising", "sleeping_project", null);
         } else if (isNoConnection) { // For the case there is no internet
             syncController.openWirelessSettings();
             this.dismiss();
@@ -224,7 +224,7 @@ public class ProjectNotSyncedDialog extends BaseDialogFragment implements View.O
             syncController.syncIfOnline();
         } else {
             syncController.syncProject(position, true);
-            AnalyticsTracker.trackEvent("start synchronising", "not synced project");
+            AnalyticsTracker.trackEvent("start synchronising", "not synced project", null);
         }
     }
 
