@@ -67,7 +67,7 @@ public class AsyncTransformations {
             public void run() {
                 synchronized (observer.lock) {
                     // A null mapping is skipped while lastValue is null. After a non-null value, a
-                    // null passes the equals test, is posted and resets lastValue.
+                    // null passes the equals test, is handed to postValue and resets lastValue.
                     Object y = observer.function.apply(x);
 
                     // only publish when the mapped value differs from the last published one
