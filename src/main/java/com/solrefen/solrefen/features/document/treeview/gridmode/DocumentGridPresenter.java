@@ -564,7 +564,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
 
     private boolean hasEntireProjectSetting() {
         boolean entireProject = AppSharedPreferences.getInstance()
-                .getBooleanValue("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId(), true);
+                .getBooleanWithDefault("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId(), true);
         // Search is shown when a meeting is selected or the entire-project setting is off; the
         // setting defaults to on.
         return !StringUtils2.isNullOrEmpty(meetingId) || !entireProject;
@@ -614,7 +614,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
                 // Runs on a worker thread; the map it builds is handed to the main thread through
                 // loadHandler.
                 meetingId = AppSharedPreferences.getInstance()
-                        .getStringValue("CURRENT_MEETING_ID_OF_PROJECT_" + projectId
+                        .getString2("CURRENT_MEETING_ID_OF_PROJECT_" + projectId
                         + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId());
                 checkMeetingChanged();
                 loadTreeData();
