@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewlookup.ViewLookup;
+import viewutil.ViewLookup;
 
 /**
  * All four child views are required; the recycler and text ids match those of the card list
