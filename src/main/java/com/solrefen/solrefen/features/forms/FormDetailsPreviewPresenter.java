@@ -144,7 +144,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
                 contacts.clear();
             }
             //Load the contacts linked to the chosen item
-            contacts = new IssueTypeRepository().getContacts(chosenUser.getEntityId());
+            contacts = new IssueTypeRepository().getContactDetails(chosenUser.getEntityId());
             //Ask whether the users already in charge are kept before adding the loaded contacts
             if (!contacts.isEmpty())
             {
@@ -509,7 +509,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         }
 
         FormRepository formRepository = new FormRepository();
-        formView.setSubtitle(formRepository.getFormName(form.formId), form.subtitle);
+        formView.setSubtitle(formRepository.getFormNumber(form.formId), form.subtitle);
         formView.setStatusChip(form.status);
         formView.setFourthButtonText(form.subtitle);
         formView.setFirstButtonText(form.title);
@@ -771,7 +771,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
     private static FormHeaderPresenter.FormHeaderItem findFormHeaderItem(List<String> formIds, String newRootId) throws Exception
     {
         FormRepository formRepository = new FormRepository();
-        return formRepository.moveToMeeting(formIds, newRootId).get(0);
+        return formRepository.buildHeaders(formIds, newRootId).get(0);
     }
 
     public void pickDate()
@@ -923,11 +923,11 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
             contacts.clear();
         }
         //Load the contacts linked to the given item
-        contacts = new IssueTypeRepository().getContacts(contactId);
+        contacts = new IssueTypeRepository().getContactDetails(contactId);
 
         for (int i = 0; i < contacts.size(); i++)
         {
-            final ChoiceModel choiceModel = new ChoiceModel(1, contacts.get(i).getDisplayName(), true, contacts.get(i).getUser().getId());
+            final ChoiceModel choiceModel = new ChoiceModel(1, contacts.get(i).getDisplayName(), true, contacts.get(i).getUserId().getId());
             unselectUserInCharge(choiceModel);
         }
     }
@@ -946,11 +946,11 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         FormRepository formRepository = new FormRepository();
         if (form.isReadOnly)
         {
-            formRepository.reopenForm(form.formId);
+            formRepository.resetNoteBaseById(form.formId);
         }
         else
         {
-            formRepository.completeForm(form.formId);
+            formRepository.markSubmittedById(form.formId);
         }
 
         formView.setHeaderEditEnabled(!form.isReadOnly);
@@ -969,7 +969,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         {
             if (!StringUtils2.isNullOrEmpty(form.formId))
             {
-                new FormRepository().deleteForm(form.formId);
+                new FormRepository().markDeletedById(form.formId);
                 formView.forwardFormId(form.formId);
             }
         }
@@ -989,15 +989,15 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         for (int i = 0; i < contacts.size(); i++)
         {
             KtContactDetails details = contacts.get(i);
-            if (details.getUser() == null || linkedUsersMap.containsKey(contacts.get(i).getUser().getId()))
+            if (details.getUserId() == null || linkedUsersMap.containsKey(contacts.get(i).getUserId().getId()))
             {
                 continue;
             }
 
             final ChoiceModel choiceModel = new ChoiceModel(1,
-                    StringUtils2.isNullOrEmpty(details.getName()) ? details.getDisplayName() : details.getName(),
+                    StringUtils2.isNullOrEmpty(details.getCompany()) ? details.getDisplayName() : details.getCompany(),
                     true,
-                    StringUtils2.isNullOrEmpty(details.getName()) ? details.getUser().getId() : "");
+                    StringUtils2.isNullOrEmpty(details.getCompany()) ? details.getUserId().getId() : "");
             selectUserInCharge(choiceModel);
         }
     }
@@ -1213,8 +1213,8 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
     private Void removeFormAndDetails(String formId, String noteId) throws Exception
     {
         AnalyticsTracker.logDeleteComment(launchType, "form details");
-        new NoteCommentRepository().deleteComment(formId);
-        new FormRepository().refreshNote(noteId);
+        new NoteCommentRepository().deleteNoteComment(formId);
+        new FormRepository().saveById(noteId);
 
         return null;
     }
@@ -1253,10 +1253,10 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         KtForm parentNote = new FormRepository().findById(form.formId);
         if (parentNote != null)
         {
-            String categoryName = parentNote.getOccurrenceCreationValue();
+            Integer categoryName = parentNote.getOccurrenceCreation();
             String categoryCode = parentNote.getCode();
 
-            new NoteCommentRepository().addComment(form.formId, comment, categoryName, categoryCode);
+            new NoteCommentRepository().addNoteComment(form.formId, comment, categoryName, categoryCode);
         }
 
         return null;
@@ -1313,7 +1313,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         protected Void doInBackground(String... strings)
         {
             NoteDocumentRepository noteDocumentRepository = new NoteDocumentRepository();
-            noteDocumentRepository.deleteNoteDocument(noteDocumentId, documentId);
+            noteDocumentRepository.markDeletedById(noteDocumentId);
             return null;
         }
     }

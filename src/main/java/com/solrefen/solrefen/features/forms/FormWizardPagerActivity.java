@@ -65,8 +65,8 @@ public class FormWizardPagerActivity extends BaseActivity implements ViewPager.O
       pager.setCurrentItem(2);
       selectedTemplate = template;
       // Questions and section rules are loaded here on the calling thread.
-      template.setQuestions(new FormTemplateRepository().getQuestionsForTemplate(template.getId()));
-      template.setSectionRules(new FormTemplateRepository().getSectionRulesForTemplate(template.getId()));
+      template.setFormQuestions(new FormTemplateRepository().getQuestionsForTemplate(template.getId()));
+      template.setFormSectionRules(new FormTemplateRepository().getSectionRulesForTemplate(template.getId()));
       templateName = template.getSubject();
       FormWizardTemplateDetailsFragment detailsFragment = pagerAdapter.getDetailsFragment();
       detailsFragment.setProjectId(projectId);

@@ -351,11 +351,11 @@ public class FormFillActivity extends BasePresenterActivity
         if (ktModel != null) {
             // If form has signature, copy that signature information.
             intent.putExtra("SIGNATURE_ENTITY_ID_ARG", ktModel.getEntityId());
-            intent.putExtra("SIGNATURE_NAME_ARG", ktModel.getName());
+            intent.putExtra("SIGNATURE_NAME_ARG", ktModel.getDisplayName());
             intent.putExtra("SIGNATURE_EMAIL_ARG", ktModel.getEmail());
-            intent.putExtra("SIGNATURE_JOB_ARG", ktModel.getJob());
+            intent.putExtra("SIGNATURE_JOB_ARG", ktModel.getRole());
             intent.putExtra("SIGNATURE_COMPANY_ARG", ktModel.getCompany());
-            intent.putExtra("SIGNATURE_DRAWING_POINTS_ARG", PointTransforms.toSignatureString(ktModel.getDrawingPoints()));
+            intent.putExtra("SIGNATURE_DRAWING_POINTS_ARG", PointTransforms.toSignatureString(PointTransforms.parsePoints(ktModel.getSignatureDrawing())));
         }
 
         launchWithRequestCode(intent, 300);

@@ -305,10 +305,10 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
         if (form != null) {
 
             FormRepository formRepo = new FormRepository();
-            formRepo.save(form);
+            formRepo.saveEntity(form);
 
             FormSignatureRepository signatureRepo = new FormSignatureRepository();
-            signatureRepo.saveAll(form.getSignatures());
+            signatureRepo.saveEntityList(form.getFormSignatures());
         }
 
         return null;
@@ -320,10 +320,10 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
         if (form != null) {
 
-            String occurrenceId = form.getOccurrenceCreationValue();
+            Integer occurrenceId = form.getOccurrenceCreation();
             String codeNum = form.getCodeNum();
 
-            noteCommentRepository.saveFormComment(formId, text, occurrenceId, codeNum, itemId);
+            noteCommentRepository.addFormComment(formId, text, occurrenceId, codeNum, itemId);
         }
 
         return null;
@@ -338,7 +338,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
         while (iterator.hasNext()) {
 
             KtSignature signature = iterator.next();
-            if (signature.getIdOrEmpty().equals(signatureId)) {
+            if (StringUtils2.nullToEmpty(signature.getId()).equals(signatureId)) {
                 iterator.remove();
                 break;
             }
@@ -370,22 +370,22 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
                 }
 
                 if (isFinish) {
-                    form.setStatus(FormStatus.WaitingForFinalisation.getCode());
+                    form.setFormStatus(FormStatus.WaitingForFinalisation.getCode());
                 }
 
                 // The map values are copied into a list, so the form holds its own list of items.
                 Collection<KtFormItem> boxedItems = formViewModel.formItems.values();
                 List<KtFormItem> items = new ArrayList<>(boxedItems);
-                form.setItems(items);
+                form.setFormItems(items);
 
                 FormItemRepository itemRepo = new FormItemRepository();
-                itemRepo.saveAll(form.getItems());
+                itemRepo.saveEntityList(form.getFormItems());
 
                 if (formViewModel.status != FormStatus.WaitingForFinalisation) {
                     if (getViewModel().countInvalidItems() > 0) {
-                        form.setStatus(FormStatus.InProgress.getCode());
+                        form.setFormStatus(FormStatus.InProgress.getCode());
                     } else {
-                        form.setStatus(FormStatus.ToDo.getCode());
+                        form.setFormStatus(FormStatus.ToDo.getCode());
                     }
                 }
 

@@ -78,7 +78,7 @@ public class EvleZaActivityPresenter extends StatefulPresenter implements Loader
 
         formItemIds = new ArrayList<>();
 
-        for (KtFormItem item : CollectionUtils.orEmpty(form.getItems())) {
+        for (KtFormItem item : CollectionUtils.orEmpty(form.getFormItems())) {
             formItemIds.add(item.getId());
         }
 

@@ -116,12 +116,12 @@ public class EvleZaSendPresenter extends StatefulPresenter implements ChoicePick
             if (SolreFenApplication.getAppContext() != null) {
                 // The subject is "<title> - <form label>". Without an application context it falls
                 // back to the bare title.
-                subject = String.format("%s - %s", form.getTitle(), SolreFenApplication.getAppContext().getString(R.string.str_task_inspection_form_label));
+                subject = String.format("%s - %s", form.getSubject(), SolreFenApplication.getAppContext().getString(R.string.str_task_inspection_form_label));
             } else {
-                subject = form.getTitle();
+                subject = form.getSubject();
             }
-            if (form.getItems() != null) {
-                questionsCount = form.getItems().size();
+            if (form.getFormItems() != null) {
+                questionsCount = form.getFormItems().size();
             }
         } else {
             subject = null;

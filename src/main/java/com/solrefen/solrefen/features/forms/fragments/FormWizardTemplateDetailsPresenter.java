@@ -197,11 +197,11 @@ public class FormWizardTemplateDetailsPresenter {
      * stay unchanged when the form leaves them empty.
      */
     private void loadFromForm() {
-        if (form.getCategoryId() != null) {
-            chosenCategoryId = form.getCategoryId().asString();
+        if (form.getIssueType() != null) {
+            chosenCategoryId = form.getIssueType().getId();
         }
         if (form.getCellId() != null) {
-            chosenRoomId = form.getCellId().asString();
+            chosenRoomId = form.getCellId().getId();
         }
         if (form.getTemplateId() != null) {
             // The form's template id is stored in the meeting selection field; the name of the
@@ -254,12 +254,12 @@ public class FormWizardTemplateDetailsPresenter {
 
         for (int i = 0; i < contacts.size(); i++) {
             KtContactDetails contact = contacts.get(i);
-            if ((contact.getUserId() != null) && (!chargeListHash.containsKey(contacts.get(i).getUserId().asString()))) {
+            if ((contact.getUserId() != null) && (!chargeListHash.containsKey(contacts.get(i).getUserId().getId()))) {
                 ChoiceModel user = new ChoiceModel(
                         1,
                         StringUtils2.isNullOrEmpty(contact.getCompany()) ? contact.getDisplayName() : contact.getCompany(),
                         true,
-                        StringUtils2.isNullOrEmpty(contact.getCompany()) ? contact.getUserId().asString() : "");
+                        StringUtils2.isNullOrEmpty(contact.getCompany()) ? contact.getUserId().getId() : "");
                 this.selectUser(user);
             }
         }

@@ -315,7 +315,7 @@ public class SendReportPresenter implements SendReportContract {
         KtContactDetails done = contactDetailsRepository.getContactDetails(fromProjectId, projectId);
         if (done != null) {
             // A contact with no user still gets added, with an empty display name.
-            selectedReceipts.add(new ChoiceModel(done.getUser() == null ? "" : done.getUser().getDisplayName(), done.getContactId()));
+            selectedReceipts.add(new ChoiceModel(done.getUserId() == null ? "" : done.getDisplayName(), done.getId()));
         }
     }
 
@@ -356,7 +356,7 @@ public class SendReportPresenter implements SendReportContract {
             } else {
                 MeetingRepository meetingRepository = new MeetingRepository();
                 KtMeeting meeting = meetingRepository.getMeetingOrThrow(meetingId);
-                subject += " - " + meeting.getTitle() + " N°" + meeting.getNumber();
+                subject += " - " + meeting.getTitle() + " N°" + meeting.getOccurrence();
             }
             AuthenticationInfo authenticationInfo = SolreFenApplication.getInstance().getSessionInfo();
             String currentUserFullName = authenticationInfo != null ? authenticationInfo.getDisplayName() : null;
