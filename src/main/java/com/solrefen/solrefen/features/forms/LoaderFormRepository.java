@@ -22,7 +22,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.solrefen.solrefen.repository.ktrepositories.ContactDetailsRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.ContactDetailsRepository;
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FormSectionRepository;
@@ -434,7 +434,7 @@ public class LoaderFormRepository {
             if (isCancelled())
                 return new ArrayList<>();
 
-            ContactDetailsRepository2 repository = new ContactDetailsRepository2();
+            ContactDetailsRepository repository = new ContactDetailsRepository();
             Cursor cursor = repository.getContactsCursorByParticipant(projectId);
 
             ArrayList<ChoiceModel> parsedList = new ArrayList<>();
@@ -455,7 +455,7 @@ public class LoaderFormRepository {
             if (isCancelled())
                 return new ArrayList<>();
 
-            ContactDetailsRepository2 repository = new ContactDetailsRepository2();
+            ContactDetailsRepository repository = new ContactDetailsRepository();
             Cursor cursor = repository.getContactCursorByUser(projectId);
 
             ArrayList<ChoiceModel> parsedList = new ArrayList<>();
@@ -479,7 +479,7 @@ public class LoaderFormRepository {
                 return new ArrayList<>();
 
             ArrayList<ChoiceModel> parsedList = new ArrayList<>();
-            ContactDetailsRepository2 repository = new ContactDetailsRepository2();
+            ContactDetailsRepository repository = new ContactDetailsRepository();
             Cursor userCursor = repository.getActiveContactsCursor(projectId);
 
             if (userCursor != null) {

@@ -110,7 +110,7 @@ class GBReportWebActivity : BaseActivity(), ReportWebView, ReportProcessingDialo
     private fun setupWebView() {
         // JavaScript and DOM storage are needed by the report web app, and the "Android" name must
         // match the object its scripts call into.
-        val webView = findViewById<WebView>(R.id.webView)
+        val webView = findViewById<WebView>(R.id.webView)!!
         webView.settings.javaScriptEnabled = true
         webView.settings.loadWithOverviewMode = true
         webView.settings.useWideViewPort = true

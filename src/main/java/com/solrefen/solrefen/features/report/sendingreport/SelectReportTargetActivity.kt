@@ -21,14 +21,14 @@ class SelectReportTargetActivity : BaseActivity() {
     override fun getLogTag(): String = "SelectReportTargetActivity"
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         toolbar.setNavigationIcon(R.drawable.ic_back_arrow)
         setSupportActionBar(toolbar)
         supportActionBar?.title = getString(R.string.select_report_template_title)
         // The ids and values are crossed on purpose in effect: target_2 returns 1 and target_1
         // returns 0, so callers must read the value, not the view order.
-        findViewById<View>(R.id.target_2).setOnClickListener { finishWithTarget(1) }
-        findViewById<View>(R.id.target_1).setOnClickListener { finishWithTarget(0) }
+        findViewById<View>(R.id.target_2)!!.setOnClickListener { finishWithTarget(1) }
+        findViewById<View>(R.id.target_1)!!.setOnClickListener { finishWithTarget(0) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
