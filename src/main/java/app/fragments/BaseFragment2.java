@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentActivity;
 import com.solrefen.solrefen.core.dialogs.OpenExternalLinkDialog;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.ApiLogger;
@@ -83,7 +84,7 @@ public abstract class BaseFragment2 extends Fragment implements LayoutHost, Open
     @Override
     public void onLinkSelected(String link)
     {
-        ViewUtils2.openLink(this.getContext(), link);
+        ViewUtils2.openUrl(this.getContext(), link);
     }
 
     @Override
@@ -217,6 +218,14 @@ public abstract class BaseFragment2 extends Fragment implements LayoutHost, Open
                 : null;
     }
 
+    /**
+     * The activity this fragment is attached to; null while it is detached.
+     */
+    public FragmentActivity getHostActivity()
+    {
+        return this.getActivity();
+    }
+
     public BaseAppCompatActivity getBaseActivity()
     {
         return this.getActivity() instanceof BaseAppCompatActivity
@@ -255,7 +264,7 @@ public abstract class BaseFragment2 extends Fragment implements LayoutHost, Open
         }
         else
         {
-            ViewUtils2.openLink(this.getContext(), link);
+            ViewUtils2.openUrl(this.getContext(), link);
         }
     }
 

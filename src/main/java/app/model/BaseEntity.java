@@ -2,6 +2,7 @@ package app.model;
 
 import json.JsonFieldName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * Common part of every synced entity. The server's id is the entity id; the local row key is
  * primaryKey, which Gson skips (PrimaryKeyExclusionStrategy) and only the database sets.
  */
-public abstract class BaseEntity {
+public abstract class BaseEntity implements Serializable {
 
     /** Local row key (the Id or _id column), set by the database. */
     public Long primaryKey = null;
@@ -24,12 +25,21 @@ public abstract class BaseEntity {
     @JsonFieldName("Deleted")
     private Boolean deleted = false;
 
+    /** Names of the fields an update changes, sent with the entity; no column. */
+    @JsonFieldName("ModifiedProperties")
+    private List<String> modifiedProperties = null;
+
     public String getId() {
         return entityId;
     }
 
     public void setId(String id) {
         this.entityId = id;
+    }
+
+    /** The id, or "" when there is none. */
+    public String getIdOrEmpty() {
+        return entityId == null ? "" : entityId;
     }
 
     /** The same value as getId, under its column name. */
@@ -60,6 +70,14 @@ public abstract class BaseEntity {
 
     public void setDeleted(Boolean deleted) {
         this.deleted = deleted;
+    }
+
+    public List<String> getModifiedProperties() {
+        return modifiedProperties;
+    }
+
+    public void setModifiedProperties(List<String> modifiedProperties) {
+        this.modifiedProperties = modifiedProperties;
     }
 
     /** The entity's table name, which is also its upload type. */

@@ -26,17 +26,17 @@ public class StickyHeaderHelper extends ItemCounter<GroupViewHolder, String> {
 
 
     @Override
-    protected GroupViewHolder createHeaderHolder(View view) {
+    protected GroupViewHolder createHeaderViewHolder(View view) {
         return new GroupViewHolder(view);
     }
 
     @Override
-    protected void bindHeader(GroupViewHolder holder, String title) {
+    protected void bindHeaderViewHolder(GroupViewHolder holder, String title) {
         holder.setTitle(title);
     }
 
     @Override
-    protected int getHeaderLayout() {
+    protected int getHeaderLayoutId() {
         return 2131558978;
     }
 
@@ -48,8 +48,8 @@ public class StickyHeaderHelper extends ItemCounter<GroupViewHolder, String> {
             // The values are copied into a list on every pass, so the cost is quadratic in the
             // item count.
             DocumentItem item = new ArrayList<>(this.items.values()).get(i);
-            if(item.type == DocumentItem.ItemType.GROUP)
-                items.put(i, item.title);
+            if(item.itemType == DocumentItem.ItemType.GROUP)
+                items.put(i, item.details);
         }
         return items;
     }
@@ -57,6 +57,6 @@ public class StickyHeaderHelper extends ItemCounter<GroupViewHolder, String> {
     public void setItems(Map<String, DocumentItem> items) {
         // Null becomes an empty map, giving no headers; headers are rebuilt straight away.
         this.items = items == null ? new LinkedHashMap<>() : items;
-        refreshHeaders();
+        notifyHeadersChanged();
     }
 }

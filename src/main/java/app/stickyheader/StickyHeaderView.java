@@ -13,7 +13,6 @@ public interface StickyHeaderView {
 
     void setHeaders(List<String> headers);
 
-    void scrollTo(int position);
 
     /**
      * The map's iteration order is taken as display order.
@@ -26,17 +25,20 @@ public interface StickyHeaderView {
 
     void showContent();
 
-    void setItems(Map<String, DocumentItem> items);
 
     void setEnabledFlags(boolean serverMode, boolean refreshNeeded);
 
     void markDirty();
 
-    void refresh();
+    void reloadHeader();
 
     void setSearchVisible(boolean visible);
 
-    void setLoading(boolean refreshing);
+    void onActionModeChanged(boolean enabled);
+
+    void updateSelectedCount(int count);
+
+    void openUrl(String url);
 
     void showItemDetails(String id, ArrayList<String> values, String name, String description, int version, int size, String extension);
 
@@ -44,7 +46,7 @@ public interface StickyHeaderView {
 
     void showHeaderLoading();
 
-    void showError();
+    void updateDocuments(Map<String, DocumentItem> documents);
 
     void showSelection(String header, ArrayList<String > items, String extension);
 
@@ -56,5 +58,9 @@ public interface StickyHeaderView {
 
     void hideHeaderLoading();
 
-    void clearHeaderSelection();
+    void showStatusMessage();
+
+    void hideStatusMessage();
+
+    void showTopBar();
 }

@@ -96,7 +96,7 @@ public class TordafenFragment extends PresenterFragment implements TordafenView,
     }
 
     @Override
-    public View getContentView() {
+    public View createContentView() {
         return binding.getRoot() ;
     }
 
@@ -155,14 +155,14 @@ public class TordafenFragment extends PresenterFragment implements TordafenView,
         }
 		// Not cancelable by back, yet touching outside still dismisses it; the positive button
 		// opens wireless settings.
-		new CustomDialog.Builder(getHostActivity())
+		new CustomDialog.CustomDialogBuilder(getHostActivity())
 				.withDefaults()
 				.setCancelable(false)
 				.setCanceledOnTouchOutside(true)
 				.setTitle(getStringOrDefault(R.string.dialog_connect_error_title, ""))
 				.setMessage(getStringOrDefault(R.string.common_message_connection_failed, ""))
-				.setPositiveButton(getStringOrDefault(R.string.common_settings, ""))
-				.onPositiveAction((dialog, action) -> openWirelessSettings(dialog, action))
+				.setPositiveText(getStringOrDefault(R.string.common_settings, ""))
+				.setPositiveListener((dialog, action) -> openWirelessSettings(dialog, action))
 				.show();
     }
 
@@ -263,7 +263,7 @@ public class TordafenFragment extends PresenterFragment implements TordafenView,
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (BroadcastUtils.matches(intent, projectId, "FEATURE_ACTIVITY_SCREEN")) {
+                if (BroadcastUtils.isForProject(intent, projectId, "FEATURE_ACTIVITY_SCREEN")) {
                     if (intent.getBooleanExtra("success", false)) {
                         boolean isComplete = intent.getBooleanExtra("complete", false) ;
                         // Check if synchronization is fully complete.

@@ -1,7 +1,7 @@
 package app.onboarding.fragments;
 
-import app.adapters.CompanyTypeAdapter;
-import app.contract.CompanyTypeView;
+import adapters.CompanyTypeAdapter;
+import listeners.stats.CompanyTypeView;
 import app.databinding.ListWithLabelsBinding;
 import app.fragments.BaseViewFragment;
 import app.model2.CompanyInfo;
@@ -45,7 +45,7 @@ public class CompanyTypeFragment extends BaseViewFragment implements CompanyType
     }
 
     @Override
-    public void onTypeSelected(CompanyInfo.CompanyType type, int itemIndex) {
+    public void onItemClick(CompanyInfo.CompanyType type, int itemIndex) {
         presenter.selectProfession(type, itemIndex);
     }
 
@@ -62,7 +62,7 @@ public class CompanyTypeFragment extends BaseViewFragment implements CompanyType
     public void onClick(View view) {
 
         switch (view.getId()) {
-            case R.id.textView1:
+            case R.id.list_link_text:
                 selectAnyType();
                 break;
         }

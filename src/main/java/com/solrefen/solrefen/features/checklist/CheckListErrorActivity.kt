@@ -15,22 +15,19 @@ import app.databinding.AppBarToolbarBinding
 class CheckListErrorActivity: BaseActivity() {
     lateinit var binding: AppBarToolbarBinding
 
-    override val layoutResId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     /**
      *
-     * @see: [BaseActivity.contentView]
+     * @see: [BaseActivity.getContentView]
      */
-    override val contentView: ConstraintLayout
-        get() = binding.root
+    override fun getContentView(): ConstraintLayout = binding.root
 
     /**
      *
-     * @see: [BaseActivity.logTag]
+     * @see: [BaseActivity.getLogTag]
      */
-    override val logTag: String
-        get() = "CheckListErrorActivity"
+    override fun getLogTag(): String = "CheckListErrorActivity"
 
     /**
      * Base OnCreate method
@@ -67,6 +64,7 @@ class CheckListErrorActivity: BaseActivity() {
         /**
          * Creates the intent that opens this activity
          */
+        @JvmStatic
         fun createIntent(context: Context, title: String, description: String, imageResource: Int): Intent {
             // These extra keys must match the ones read in onCreate.
             val intent = Intent(context, CheckListErrorActivity::class.java)

@@ -110,7 +110,7 @@ class FolderRepository : BaseRepository<KtFolder>() {
         // Resolves through the document's folder id and reloads the folder, so a missing document
         // or folder yields null.
         return DocumentRepository().findById(documentId)
-            ?.folder
+            ?.getFolder()
             ?.id
             ?.let {folderId ->  findById(folderId)}
 
@@ -162,7 +162,7 @@ class FolderRepository : BaseRepository<KtFolder>() {
                 folder.id?:"",
                 userId
             )?:0
-            return folder.isPublic() || countVisibilities>0
+            return folder.isPublicValue() || countVisibilities>0
         }
         return true
     }

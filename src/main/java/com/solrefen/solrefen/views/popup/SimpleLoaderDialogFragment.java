@@ -1,6 +1,7 @@
 package com.solrefen.solrefen.views.popup;
 
-import F1.c_2;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import app.fragments.BaseDialogFragment;
 import watchers.SimpleTextWatcher;
@@ -73,10 +74,10 @@ public class SimpleLoaderDialogFragment extends BaseDialogFragment implements Lo
 
     @Nullable
     @Override
-    public c_2<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // The search text goes in as the only selection argument; with no args none is passed, and
         // the whole list loads.
-        return new F1.b_2(getContext(), Uri.parse(parentItemUri),
+        return new CursorLoader(getContext(), Uri.parse(parentItemUri),
                 null, null, args == null ? null : new String[]{args.getString("search_query")}, null);
     }
 
@@ -89,7 +90,7 @@ public class SimpleLoaderDialogFragment extends BaseDialogFragment implements Lo
     }
 
     @Override
-    public void onLoadFinished(c_2<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         List<EntityListAdapter.EntityItem> entityItems = new ArrayList();
         // Columns "text", "extra" and "entityId" must exist or getColumnIndexOrThrow throws.
         // Example: text "Room" and extra "R1" show as "Room (R1)"; a null extra shows only the
@@ -119,7 +120,7 @@ public class SimpleLoaderDialogFragment extends BaseDialogFragment implements Lo
     }
 
     @Override
-    public void onLoaderReset(c_2<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         ((EntityListAdapter) recyclerView.getAdapter()).setItems(null);
     }
 
@@ -173,9 +174,9 @@ public class SimpleLoaderDialogFragment extends BaseDialogFragment implements Lo
                     searchArgs.putString("search_query", searchText);
                     // Restarting loader 2784 runs the new query; empty text restarts it without
                     // args, so the full list shows again.
-                    getLoaderManager().h(2784, searchArgs, SimpleLoaderDialogFragment.this);
+                    getLoaderManager().restartLoader(2784, searchArgs, SimpleLoaderDialogFragment.this);
                 } else {
-                    getLoaderManager().h(2784, null, SimpleLoaderDialogFragment.this);
+                    getLoaderManager().restartLoader(2784, null, SimpleLoaderDialogFragment.this);
                 }
             }
         });
@@ -195,7 +196,7 @@ public class SimpleLoaderDialogFragment extends BaseDialogFragment implements Lo
 
             // The loader starts only once a window exists, after the size is set; it uses the same
             // id 2784 as the search.
-            getLoaderManager().f(2784, null, this);
+            getLoaderManager().initLoader(2784, null, this);
         }
     }
 

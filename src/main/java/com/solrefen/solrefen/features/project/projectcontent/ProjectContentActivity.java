@@ -89,10 +89,11 @@ import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.ActivityUtils;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.CollectionUtils;
+import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.Logger;
 import com.solrefen.solrefen.utils.PermissionUtils;
-import com.solrefen.solrefen.utils.StringUtils;
-import com.solrefen.solrefen.utils.UiUtils;
+import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.ViewUtils2;
 import com.evernote.android.state.State;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -279,7 +280,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             name = "open participants";
         }
 
-        AnalyticsTracker.logMenuEvent(name, launchType);
+        AnalyticsTracker.logMenuItem(name, launchType);
     }
 
     /**
@@ -320,7 +321,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         // concurrent meeting switch cannot mix the values of two meetings.
         switch (launchType) {
             case 1:
-                canAddPoint = itemPermission.canAddToMeeting(meetingId);
+                canAddPoint = itemPermission.canModify(meetingId);
                 break;
             case 0:
                 // In project mode with no meeting, points are added to the project's private
@@ -333,7 +334,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                     } else {
                         meetingIdOfAddAction = meetingId;
                     }
-                    canAddPoint = itemPermission.canAddToMeeting(meetingIdOfAddAction);
+                    canAddPoint = itemPermission.canModify(meetingIdOfAddAction);
                 } catch (EntityException e) {
                     canAddPoint = false;
                 }
@@ -413,13 +414,13 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         switch (launchType) {
             case 1:
                 ItemPolicy permission = PermissionProvider.getManager().getItemPolicy(ItemPolicy.ItemAction.ADD_DOC);
-                canAddDocument = permission.canAddToMeeting(meetingId);
+                canAddDocument = permission.canModify(meetingId);
                 break;
             case 0:
                 // In project mode, adding documents is a project-level feature grant, not a
                 // meeting-level check.
                 canAddDocument = PermissionProvider.getManager()
-                        .getFeaturePolicy(FeatureKeys.FeatureKey.DOCUMENT_ADD).isGranted(projectId);
+                        .forFeature(FeatureKeys.FeatureKey.DOCUMENT_ADD).isAllowed(projectId);
                 break;
             default:
                 canAddDocument = false;
@@ -463,7 +464,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      */
     private void loadProjectData() {
         String privateMeetingId = this.meetingId;
-        if (!StringUtils.isEmpty(privateMeetingId)) {
+        if (!StringUtils2.isNullOrEmpty(privateMeetingId)) {
             try {
                 MeetingRepository meetingRepo = new MeetingRepository();
                 // The project id is taken from the meeting, so a meeting chosen from another
@@ -866,7 +867,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             if (this.selectedNoteId == null) {
                 this.selectedNoteId = fragment.getSelectedId();
             }
-            fragment.clearSelection();
+            fragment.resetList();
         } else {
             fragment.selectedId = this.selectedNoteId;
         }
@@ -884,7 +885,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             if (this.selectedFormId == null) {
                 this.selectedFormId = fragment.getSelectedId();
             }
-            fragment.clearSelection();
+            fragment.resetList();
         } else {
             fragment.selectedId = this.selectedFormId;
         }
@@ -897,7 +898,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     private boolean canEditMeeting() {
         if (meetingId == null) {
             return PermissionProvider.getManager()
-                    .getFeaturePolicy(FeatureKeys.FeatureKey.PROJECT_EDIT_NAME_CODE).isGranted(projectId);
+                    .forFeature(FeatureKeys.FeatureKey.PROJECT_EDIT_NAME_CODE).isAllowed(projectId);
         } else if (this.currentMeeting != null) {
             return PermissionProvider.getManager()
                     .getMeetingFieldPolicy(MeetingFieldPolicy.MeetingFieldAction.MEETING_EDIT)
@@ -1108,7 +1109,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         if (selectedPage == notePagePosition) {
             Fragment currentFragment = pagerAdapter.getFragment(0);
             if (currentFragment instanceof NoteListFragment) {
-                ((NoteListFragment) currentFragment).loadProject(SolreFenApplication.getCurrentProjectId());
+                ((NoteListFragment) currentFragment).fetchNetworkData(SolreFenApplication.getCurrentProjectId2());
             }
         } else if (selectedPage == documentPagePosition) {
             if (firstTime) {
@@ -1137,12 +1138,12 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             FormListFragment formFragment = getFormFragment();
             if (formFragment != null) {
                 formFragment.refreshList();
-                formFragment.selectItem(this.selectedFormId);
+                formFragment.showDetailsFor(this.selectedFormId);
             }
         } else {
             NoteListFragment noteFragment = getNoteListFragment();
             if (noteFragment != null) {
-                noteFragment.refreshNotes();
+                noteFragment.refreshList();
             }
         }
     }
@@ -1172,7 +1173,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
             // Stored after handleEntireProjectExtra has updated launchType and meetingId.
             AppSharedPreferences.getInstance().putInt2("CURRENT_LAUNCHTYPE", launchType);
-            AppSharedPreferences.getInstance().putString2("CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_" + SolreFenApplication.getSession().getUserId(), meetingId);
+            AppSharedPreferences.getInstance().putString2("CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId(), meetingId);
             meetingChanged = !TextUtils.equals(oldMeetingId, meetingId);
 
             // onClosed ends any action mode and clears adapter selections that belonged to the old
@@ -1184,10 +1185,10 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                     this.getDocumentTreeFragment().reloadPresenter();
                 }
                 if (this.getNoteListFragment() != null) {
-                    this.getNoteListFragment().clearSelection();
+                    this.getNoteListFragment().resetList();
                 }
                 if (this.getFormFragment() != null) {
-                    this.getFormFragment().clearSelection();
+                    this.getFormFragment().resetList();
                 }
             }
         }
@@ -1204,13 +1205,13 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         }
 
         if (fromMeetingList.getBooleanExtra("extra_entire_project", false)) {
-            AppSharedPreferences.getInstance().putBoolean2("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getSession().getUserId(), true);
+            AppSharedPreferences.getInstance().putBoolean2("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId(), true);
             meetingId = null;
             currentMeeting = null;
             launchType = 0;
         } else {
 
-            AppSharedPreferences.getInstance().putBoolean2("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getSession().getUserId(), false);
+            AppSharedPreferences.getInstance().putBoolean2("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId(), false);
             meetingId = fromMeetingList.getStringExtra("extra_meeting");
             launchType = 1;
         }
@@ -1410,7 +1411,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         previousNoteId = null;
         NoteBaseListFragment noteListFragment = getNoteListFragment();
         if (noteListFragment != null) {
-            noteListFragment.clearSelection();
+            noteListFragment.resetList();
         }
 
     }
@@ -1418,7 +1419,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     private void clearFormSelection() {
         NoteBaseListFragment formFragment = getFormFragment();
         if (formFragment != null) {
-            formFragment.clearSelection();
+            formFragment.resetList();
         }
     }
 
@@ -1443,10 +1444,10 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
         //Reset last selected id as it is removed
         if (getNoteListFragment() != null) {
-            getNoteListFragment().setLastSelectedId(null);
+            getNoteListFragment().selectedId = null;
         }
         if (getFormFragment() != null) {
-            getFormFragment().setLastSelectedId(null);
+            getFormFragment().selectedId = null;
         }
     }
 
@@ -1461,7 +1462,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     protected NoteListAdapter getNoteAdapter() {
         NoteListFragment noteFragment = getNoteListFragment();
         if (noteFragment != null) {
-            return noteFragment.getNoteAdapter();
+            return noteFragment.getAdapter2();
         }
         return null;
     }
@@ -1590,7 +1591,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      * meeting, and a failed lookup denies it.
      */
     public void loadReportPermission() {
-        if (launchType == 1 && !StringUtils.isEmpty(meetingId)) {
+        if (launchType == 1 && !StringUtils2.isNullOrEmpty(meetingId)) {
             try {
                 MeetingRepository repository = new MeetingRepository();
                 KtMeeting meeting = repository.getMeetingOrThrow(meetingId);
@@ -1660,14 +1661,14 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             launchType = getIntent().getIntExtra("extra_launch_type", 0);
             this.projectId = getIntent().getStringExtra("extra_project_id");
             // With no project in the intent, the application's current project is used.
-            if (StringUtils.isEmpty(this.projectId)) {
-                this.projectId = SolreFenApplication.getCurrentProjectId();
+            if (StringUtils2.isNullOrEmpty(this.projectId)) {
+                this.projectId = SolreFenApplication.getCurrentProjectId2();
             }
-            meetingId = prefs.getString("CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_" + SolreFenApplication.getSession().getUserId());
+            meetingId = prefs.getString2("CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId());
         }
 
         PermissionManager permissionManager = PermissionProvider.getManager();
-        this.canSeeListOfMeetings = permissionManager.getFeaturePolicy(FeatureKeys.FeatureKey.MEETINGS_VIEW).isGranted(projectId);
+        this.canSeeListOfMeetings = permissionManager.forFeature(FeatureKeys.FeatureKey.MEETINGS_VIEW).isAllowed(projectId);
 
         // Reset on every create, so a restored activity does not skip reopening the previously
         // shown note.
@@ -1688,12 +1689,12 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                 updateNoteActionMenu();
                 updateActionMenu();
                 if (getNoteAdapter() != null & selectionMode == 100) {
-                    getNoteAdapter().setSelectionMode(actionMode != null && actionMode
+                    getNoteAdapter().setSelectMode(actionMode != null && actionMode
                             .isActive());
 
                 }
                 if (getFormAdapter() != null & selectionMode == 104) {
-                    getFormAdapter().setSelectionMode(actionMode != null && actionMode
+                    getFormAdapter().setSelectMode(actionMode != null && actionMode
                             .isActive());
                 }
 
@@ -1715,8 +1716,8 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         binding.navigationPanel.actionMenu.setOnMenuToggleListener(this::onFabMenuToggled);
         //endregion
 
-        this.canEditNotes = PermissionProvider.getManager().getFeaturePolicy(FeatureKeys.FeatureKey.MEETINGS_VIEW)
-                .isGranted(this.projectId);
+        this.canEditNotes = PermissionProvider.getManager().forFeature(FeatureKeys.FeatureKey.MEETINGS_VIEW)
+                .isAllowed(this.projectId);
 
         // On a tablet restore with a remembered selection, the detail pane and its toolbar are
         // reopened for the selected tab.
@@ -1832,9 +1833,9 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      */
     @Override
     public boolean isItemSelected(String noteId) {
-        if (currentSelectedTab == notePagePosition && !StringUtils.isEmpty(noteId)) {
+        if (currentSelectedTab == notePagePosition && !StringUtils2.isNullOrEmpty(noteId)) {
             this.selectedNoteId = noteId;
-            AnalyticsTracker.logOpenPoint(this.launchType);
+            AnalyticsTracker.logViewPointDetails(this.launchType);
             if (!isTabletLayout()) {
                 if (checkedIntent != null) {
                     return false;
@@ -1862,7 +1863,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
                 NoteBaseListFragment notesFragment = getNoteListFragment();
                 if (notesFragment != null) {
-                    return notesFragment.selectItem(noteId);
+                    return notesFragment.showDetailsFor(noteId);
                 }
             }
         }
@@ -1905,7 +1906,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      */
     @Override
     public boolean isItemChecked(String formId) {
-        if (currentSelectedTab == formPagePosition && !StringUtils.isEmpty(formId) && this.isRunning()) {
+        if (currentSelectedTab == formPagePosition && !StringUtils2.isNullOrEmpty(formId) && this.isRunning()) {
             this.selectedFormId = formId;
             String gbTaskId = getGbTaskId(formId);
 
@@ -1917,7 +1918,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                 checkedIntent.putExtra("extra_form_id", formId);
                 checkedIntent.putExtra("extra_project_id", projectId);
                 checkedIntent.putExtra("extra_meeting_id", this.meetingId);
-                if (!StringUtils.isEmpty(gbTaskId)) {
+                if (!StringUtils2.isNullOrEmpty(gbTaskId)) {
                     checkedIntent.putExtra("extra_gb_task_id", gbTaskId);
                 }
                 checkedIntent.putExtra("launchType", launchType);
@@ -1926,14 +1927,13 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             } else {
                 NoteBaseListFragment formFragment = getFormFragment();
                 if (formFragment != null) {
-                    return formFragment.selectItemWithTask(formId, gbTaskId);
+                    return formFragment.canOpenNote(formId, gbTaskId);
                 }
             }
         }
         return false;
     }
 
-    @Override
     public void onNoteSearchClosed() {
         NoteBaseListFragment listFragment = getNoteListFragment();
         if (listFragment != null) {
@@ -1945,7 +1945,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         if (!actionMode.isActive()) {
             actionMode.start(this, false);
             setMultiSelectMode(true);
-            UiUtils.hideKeyboard(this, binding.navigationDrawer);
+            ViewUtils2.hideKeyboard(this, binding.navigationDrawer);
         }
     }
 
@@ -1965,7 +1965,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
         NoteBaseListFragment notesFragment = getNoteListFragment();
         if (notesFragment != null) {
-            notesFragment.selectItem(noteId);
+            notesFragment.showDetailsFor(noteId);
         }
     }
 
@@ -2006,26 +2006,26 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         NoteBaseListFragment listFragment = getNoteListFragment();
         if (listFragment != null) {
             selectedNoteId = null;
-            listFragment.clearSelection();
+            listFragment.resetList();
             listFragment.refreshList();
         }
     }
 
     @Override
-    public void onFormDeleted(String formId) {
+    public void onNoteSelected(String formId) {
         if (!isRunning()) {
             return;
         }
         NoteBaseListFragment formFragment = getFormFragment();
         if (formFragment != null) {
             selectedFormId = null;
-            formFragment.clearSelection();
+            formFragment.resetList();
             formFragment.refreshList();
         }
     }
 
     @Override
-    public void onFormsChanged() {
+    public void onEditRequested() {
         NoteBaseListFragment formFragment = getFormFragment();
         if (formFragment != null) {
             formFragment.refreshList();
@@ -2041,7 +2041,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         formHeaderFragment = null;
         NoteBaseListFragment formFragment = getFormFragment();
         if (formFragment != null) {
-            formFragment.selectItem(selectedFormId);
+            formFragment.showDetailsFor(selectedFormId);
         }
     }
 
@@ -2055,7 +2055,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         refreshFormsOrNotes(false);
         NoteBaseListFragment formFragment = getFormFragment();
         if (formFragment != null) {
-            formFragment.clearSelection();
+            formFragment.resetList();
         }
     }
 
@@ -2063,11 +2063,9 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     public void onCloseRequested() {
     }
 
-    @Override
     public void onSearchCleared() {
     }
 
-    @Override
     public boolean isDetailsScreen() {
         return false;
     }
@@ -2078,7 +2076,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         this.onNoteSearchClosed();
         this.clearNoteSelection();
         if (getNoteListFragment() != null) {
-            getNoteListFragment().setLastSelectedId(null);
+            getNoteListFragment().selectedId = null;
         }
     }
 
@@ -2090,11 +2088,11 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     public void onClosed() {
         NoteBaseListAdapter adapter = getNoteAdapter();
         if (adapter != null && selectionMode == 100) {
-            adapter.clearSelection();
+            adapter.clearAllSelection();
         }
         NoteBaseListAdapter formAdapter = getFormAdapter();
         if (formAdapter != null && selectionMode == 104) {
-            formAdapter.clearSelection();
+            formAdapter.clearAllSelection();
         }
         if (actionMode != null && actionMode
                 .isActive()) {
@@ -2125,7 +2123,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     @Override
     public void setCheckedIds(List<String> ids) {
         // Stale selections are checked unless both lists are in display mode 2.
-        if ((getNoteListFragment() != null && getNoteListFragment().getDisplayMode() != 2) || (getFormFragment() != null && getFormFragment().getDisplayMode() != 2)) {
+        if ((getNoteListFragment() != null && getNoteListFragment().getNoteListMode() != 2) || (getFormFragment() != null && getFormFragment().getDisplayMode() != 2)) {
             //Double check if selected ids is still valid
             clearRemovedSelections(ids);
         }
@@ -2137,7 +2135,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
     @Override
     public void setSelectedIds(List<String> ids) {
-        if ((getNoteListFragment() != null && getNoteListFragment().getDisplayMode() != 2) || (getFormFragment() != null && getFormFragment().getDisplayMode() != 2)) {
+        if ((getNoteListFragment() != null && getNoteListFragment().getNoteListMode() != 2) || (getFormFragment() != null && getFormFragment().getDisplayMode() != 2)) {
             //Double check if selected ids is still valid
             clearRemovedSelections(ids);
         }
@@ -2283,7 +2281,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             case 2131363203: {
                 AnalyticsTracker.logGenerateReport(launchType, false, false);
                 Intent intent = new Intent(this, GenerateReportActivity.class);
-                intent.putStringArrayListExtra("NOTE_TO_PRINT", new ArrayList<>(noteAdapter.getSelectedIds()));
+                intent.putStringArrayListExtra("NOTE_TO_PRINT", new ArrayList<>(noteAdapter.getSelectedNoteIds()));
                 intent.putExtra("projectId", listFragment.getProjectId());
                 intent.putExtra("meetingId", this.meetingId);
                 // A report for a private meeting, or for a meeting that cannot be loaded, is
@@ -2298,7 +2296,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                         // A missing meeting is expected and not logged. Other load errors are
                         // logged as warnings.
                         if (ex.getErrorType() != EntityException.EntityErrorType.ENTITY_NOT_FOUND) {
-                            Logger.warn(getLogTag(), String.format("Could not retrieve Meeting %s to generate report and this is not a ENTITY_NOT_FOUND error", this.meetingId), ex);
+                            ApiLogger.warn(getLogTag(), String.format("Could not retrieve Meeting %s to generate report and this is not a ENTITY_NOT_FOUND error", this.meetingId), ex);
                         }
                         meeting = null;
                     }
@@ -2335,11 +2333,11 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     public boolean onActionModeCreate(ActionModeCallback callback, Menu menu) {
         if ((getNoteAdapter() != null) & selectionMode == 100) {
             getNoteAdapter()
-                    .setSelectionMode(true);
+                    .setSelectMode(true);
         }
         if ((getFormAdapter() != null) & selectionMode == 104) {
             getFormAdapter()
-                    .setSelectionMode(true);
+                    .setSelectMode(true);
         }
 
         FolderModeListActionListener folderModeListener = getFolderModeListener();
@@ -2372,8 +2370,8 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             if (noteListAdapter == null) {
                 return false;
             }
-            noteListAdapter.clearSelection();
-            noteListAdapter.setSelectionMode(false);
+            noteListAdapter.clearAllSelection();
+            noteListAdapter.setSelectMode(false);
         }
 
         if (selectionMode == 104 /* Forms */) {
@@ -2381,8 +2379,8 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             if (formListAdapter == null) {
                 return false;
             }
-            formListAdapter.clearSelection();
-            formListAdapter.setSelectionMode(false);
+            formListAdapter.clearAllSelection();
+            formListAdapter.setSelectMode(false);
         }
 
         setMultiSelectMode(false);
@@ -2417,7 +2415,6 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         }
     }
 
-    @Override
     public void showSelectionChanged() {
         clearNoteSelection();
     }
@@ -2484,11 +2481,10 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     public void onRefreshRequested() {
         NoteListFragment notesFragment = getNoteListFragment();
         if (notesFragment != null) {
-            notesFragment.refreshData();
+            notesFragment.refreshFromNetwork();
         }
     }
 
-    @Override
     public void onFinish() {
     }
 
@@ -2700,7 +2696,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             return;
         }
 
-        adapter.selectAll("noteId");
+        adapter.selectAllNotes("noteId");
         updateNoteActionMenu();
     }
 
@@ -2710,7 +2706,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             return;
         }
 
-        adapter.deselectAll();
+        adapter.clearAllSelection();
         updateNoteActionMenu();
     }
 
@@ -2720,7 +2716,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             return;
         }
 
-        adapter.selectAll("formId");
+        adapter.selectAllNotes("formId");
         updateActionMenu();
     }
 
@@ -2730,13 +2726,13 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             return;
         }
 
-        adapter.deselectAll();
+        adapter.clearAllSelection();
         updateActionMenu();
     }
 
     public void closeActionMode() {
         if (actionMode != null && actionMode.isActive()) {
-            actionMode.finish();
+            actionMode.getMode().finish();
         }
     }
 
@@ -2921,7 +2917,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
             openActivities();
         } else {
-            PermissionUtils.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 9999);
+            PermissionUtils.requestPermissionsFromActivity(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 9999);
         }
     }
 
@@ -2931,7 +2927,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      */
     void openAddMeeting() {
         if (this.meetingId == null) {
-            editProject(projectId);
+            showProjectInfo(projectId);
         } else {
             Intent intent = new Intent(this, MeetingAddActivity.class);
             intent.putExtra("project_id", this.projectId);
@@ -2994,12 +2990,12 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      * Null when the pager has no FormListFragment at the form position.
      */
     protected FormListFragment getFormFragment() {
-        return UiUtils.castOrNull(pagerAdapter.getFragment(formPagePosition), FormListFragment.class);
+        return ViewUtils2.castOrNull(pagerAdapter.getFragment(formPagePosition), FormListFragment.class);
     }
 
     protected NoteListFragment getNoteListFragment() {
 
-        return UiUtils.castOrNull(pagerAdapter.getFragment(notePagePosition), NoteListFragment.class);
+        return ViewUtils2.castOrNull(pagerAdapter.getFragment(notePagePosition), NoteListFragment.class);
     }
 
 }

@@ -187,7 +187,7 @@ public class ProjectInfoDialog extends BaseDialogFragment implements MvpView, Di
     private void onLogoClick(boolean logoEnabled, View v) {
         if (logoEnabled) {
             if (getBaseActivity() != null &&
-                    PermissionUtils.checkAndRequestPermission(this, 2222) == 101) {
+                    PermissionUtils.requestGalleryPermissionsFromFragment(this, 2222) == 101) {
                 presenter.onPickLogoRequested();
             }
         } else {
@@ -299,7 +299,7 @@ public class ProjectInfoDialog extends BaseDialogFragment implements MvpView, Di
         if (!isRunning()) {
             return;
         }
-        Activity activity = getParentActivity();
+        Activity activity = getHostActivity();
         if (activity instanceof HomeActivity) {
             HomeActivity homeActivity = (HomeActivity) activity;
             homeActivity.refreshProjectList();
@@ -347,7 +347,7 @@ public class ProjectInfoDialog extends BaseDialogFragment implements MvpView, Di
 
     @Override
     public void showPermissionError() {
-        DialogUtils.showMessageDialog(getParentActivity(), getStringSafe(R.string.snackbar_permission_denied));
+        DialogUtils.showMessageDialog(getHostActivity(), getStringSafe(R.string.snackbar_permission_denied));
     }
 
     protected int getTitleResId() {
@@ -443,7 +443,7 @@ public class ProjectInfoDialog extends BaseDialogFragment implements MvpView, Di
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 2222 && PermissionUtils.isGranted(grantResults)) {
+        if (requestCode == 2222 && PermissionUtils.allGranted(grantResults)) {
             presenter.onPickLogoRequested();
         }
     }
@@ -488,37 +488,37 @@ public class ProjectInfoDialog extends BaseDialogFragment implements MvpView, Di
         // A null code means a retryable error; codes other than the two handled below show no
         // dialog.
         if (errorCode == null) {
-            new CustomDialog.CustomDialogBuilder(getParentActivity())
-                    .defaultStyle()
-                    .cancelable(true)
-                    .canceledOnTouchOutside(true)
-                    .title(SolreFenApplication.getAppContext().getString(R.string.error))
-                    .content(message)
-                    .positiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.synchro_retry))
-                    .onPositive((dialog, which) -> onRetrySave(dialog, which))
+            new CustomDialog.CustomDialogBuilder(getHostActivity())
+                    .withDefaults()
+                    .setCancelable(true)
+                    .setCanceledOnTouchOutside(true)
+                    .setTitle(SolreFenApplication.getAppContext().getString(R.string.error))
+                    .setMessage(message)
+                    .setPositiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.synchro_retry))
+                    .setPositiveListener((dialog, which) -> onRetrySave(dialog, which))
                     .show();
         } else {
             switch (errorCode) {
                 case "NETWORK_IS_OFF":
-                    new CustomDialog.CustomDialogBuilder(getParentActivity())
-                            .defaultStyle()
-                            .cancelable(true)
-                            .canceledOnTouchOutside(true)
-                            .title(SolreFenApplication.getAppContext().getString(R.string.error))
-                            .content(SolreFenApplication.getAppContext().getString(R.string.network_off_error))
-                            .positiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.connection_wifi_settings))
-                            .onPositive((dialog, which) -> openWirelessSettings(dialog, which))
+                    new CustomDialog.CustomDialogBuilder(getHostActivity())
+                            .withDefaults()
+                            .setCancelable(true)
+                            .setCanceledOnTouchOutside(true)
+                            .setTitle(SolreFenApplication.getAppContext().getString(R.string.error))
+                            .setMessage(SolreFenApplication.getAppContext().getString(R.string.network_off_error))
+                            .setPositiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.connection_wifi_settings))
+                            .setPositiveListener((dialog, which) -> openWirelessSettings(dialog, which))
                             .show();
                     break;
                 case "SYNCHRO_IS_ACTIVE":
-                    new CustomDialog.CustomDialogBuilder(getParentActivity())
-                            .defaultStyle()
-                            .cancelable(true)
-                            .canceledOnTouchOutside(true)
-                            .title(SolreFenApplication.getAppContext().getString(R.string.error))
-                            .content(SolreFenApplication.getAppContext().getString(R.string.synchro_active_error))
-                            .positiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.ok))
-                            .onPositive((dialog, which) -> onSyncConfirm(dialog, which))
+                    new CustomDialog.CustomDialogBuilder(getHostActivity())
+                            .withDefaults()
+                            .setCancelable(true)
+                            .setCanceledOnTouchOutside(true)
+                            .setTitle(SolreFenApplication.getAppContext().getString(R.string.error))
+                            .setMessage(SolreFenApplication.getAppContext().getString(R.string.synchro_active_error))
+                            .setPositiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.ok))
+                            .setPositiveListener((dialog, which) -> onSyncConfirm(dialog, which))
                             .show();
                     break;
             }

@@ -3,7 +3,7 @@ package com.solrefen.solrefen.features.project.projectlist;
 import app.update.InAppUpdateManager;
 import dialogs.CustomDialog;
 import dialogs.DialogAction;
-import app.fragment.DialogHelper;
+import infodialog.InfoDialogFragment;
 import app.databinding.DrawerMainBinding;
 import app.document.model.FolderEntry;
 import app.document.model.ShareOptions;
@@ -84,7 +84,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
 
     @Override
     protected int getLeftMenuId() {
-        return binding.contentInclude.leftMenu.getId();
+        return binding.contentInclude.menuView.getId();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
 
         binding.fab.setOnClickListener(this);
         ((AppBarLayout) findViewById(R.id.appBarLayout)).addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::onAppBarOffsetChanged);
-        leftMenu.refresh();
+        leftMenu.refreshUser();
     }
 
     private void showProjectDialog(ShareOptions description) {
@@ -136,7 +136,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
                 .setTitle(SolreFenApplication.getAppContext().getString(2131952463))
                 .setNegativeText(SolreFenApplication.getAppContext().getString(2131951806))
                 .setPositiveText(SolreFenApplication.getAppContext().getResources().getString(2131953187))
-                .onPositive(HomeActivity::openWirelessSettings).show();
+                .setPositiveListener(HomeActivity::openWirelessSettings).show();
     }
 
     private void launchProjectContent(Context context, String projectId, boolean showLoading, boolean moveToSettings) {
@@ -367,7 +367,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
 
     @Override
     public void onHostDataChanged() {
-        leftMenu.refresh();
+        leftMenu.refreshUser();
     }
 
     @Override
@@ -389,10 +389,10 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
                     .setTitle(getResources().getString(2131953739))
                     .withTwoButtons()
                     .setAccentColor(2131099718)
-                    .setPositiveTextRes(2131953212)
-                    .onPositive(this::onExitConfirmed)
-                    .setNegativeTextRes(2131952374)
-                    .onNegative(HomeActivity::onExitCancelled)
+                    .setPositiveText(2131953212)
+                    .setPositiveListener(this::onExitConfirmed)
+                    .setNegativeText(2131952374)
+                    .setNegativeListener(HomeActivity::onExitCancelled)
                     .setCancelable(true).show();
         }
     }
@@ -480,7 +480,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
             // When both lists are null or empty, no lookup is possible, so the error screen is
             // shown directly.
             if (CollectionUtils.isNullOrEmpty(ownedProjects) && CollectionUtils.isNullOrEmpty(sharedProjects)) {
-                startActivity(CheckListErrorActivity.factory.newIntent(this, getString(2131952256),
+                startActivity(CheckListErrorActivity.Companion.createIntent(this, getString(2131952256),
                         getString(2131952254), 2131231229));
                 return;
             }
@@ -496,10 +496,14 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
             } else if (ownedProject != null) {
                 openFormFromLink();
             } else {
-                startActivity(CheckListErrorActivity.factory.newIntent(this, getString(2131952256),
+                startActivity(CheckListErrorActivity.Companion.createIntent(this, getString(2131952256),
                         getString(2131952254), 2131231229));
             }
         }
+    }
+
+    public boolean isSyncing() {
+        return SyncCoordinator.getInstance().isSyncing();
     }
 
     /**
@@ -524,7 +528,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
             // An empty title shows the form error screen here. openProjectFromLink by itself
             // treats only a null title as an error. A null entry does nothing.
             if (StringUtils2.isNullOrEmpty(folderEntry.getTitle())) {
-                startActivity(CheckListErrorActivity.factory.newIntent(this, getString(2131952255),
+                startActivity(CheckListErrorActivity.Companion.createIntent(this, getString(2131952255),
                         getString(2131952253), 2131231229));
             } else {
                 folderEntry.setSelected(true);
@@ -540,7 +544,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
         if (folderEntry == null) return;
 
         if (folderEntry.getTitle() == null) {
-            DialogHelper dialog = DialogHelper.newInstance(
+            InfoDialogFragment dialog = InfoDialogFragment.newInstance(
                     getString(2131952305),
                     getString(2131952304),
                     2131231257
@@ -586,7 +590,6 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
         return "HomeActivity";
     }
 
-    @Override
     public void setMenuIconOn() {
         MenuItem menuItem = binding.toolbar.getMenu().findItem(R.id.action_upload);
         if (menuItem != null) {
@@ -594,7 +597,6 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
         }
     }
 
-    @Override
     public void setMenuIconOff() {
         MenuItem menuItem = binding.toolbar.getMenu().findItem(R.id.action_upload);
         if (menuItem != null) {

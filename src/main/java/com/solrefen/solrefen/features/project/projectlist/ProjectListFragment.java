@@ -605,7 +605,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
             return;
 
         presenter.onPauseClicked();
-        AnalyticsTracker.logSyncToggle(false);
+        AnalyticsTracker.logDisableSync(false);
     }
 
     protected void onMiddleIconClick() {
@@ -760,14 +760,14 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
             binding.refreshLayout.setRefreshing(false);
 
             if (!NetworkUtils.isConnected()) {
-                new CustomDialog.Builder(getHostActivity())
-                        .defaultStyle()
-                        .cancelable(false)
-                        .autoDismiss(true)
-                        .title(SolreFenApplication.getAppContext().getString(R.string.wifi_network))
-                        .content(SolreFenApplication.getAppContext().getString(R.string.id_no_connection_to_server))
-                        .positiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.continue_))
-                        .onPositive(this::openWirelessSettings)
+                new CustomDialog.CustomDialogBuilder(getHostActivity())
+                        .withDefaults()
+                        .setCancelable(false)
+                        .setAutoDismiss(true)
+                        .setTitle(SolreFenApplication.getAppContext().getString(R.string.wifi_network))
+                        .setMessage(SolreFenApplication.getAppContext().getString(R.string.id_no_connection_to_server))
+                        .setPositiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.continue_))
+                        .setPositiveListener(this::openWirelessSettings)
                         .show();
             }
         }
@@ -1080,10 +1080,10 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
     private int calculateSpanCount(DisplayMetrics metrics, boolean isSecondaryRecyclerView) {
         // -1 means the span count can't be measured. Callers in setupViews pass it straight to
         // GridLayoutManager.
-        if (!isRunning() || getParentActivity() == null || getContext() == null)
+        if (!isRunning() || getHostActivity() == null || getContext() == null)
             return -1;
 
-        getParentActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getHostActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         if (isSecondaryRecyclerView)
             return metrics.widthPixels / getContext().getResources().getDimensionPixelSize(R.dimen.project_tablet_grid_width);

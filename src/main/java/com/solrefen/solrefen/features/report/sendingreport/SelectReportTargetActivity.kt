@@ -12,7 +12,7 @@ import com.solrefen.solrefen.core.BaseActivity
  * Lets the user choose a report target and returns it to the caller as the "Target" extra.
  */
 class SelectReportTargetActivity : BaseActivity() {
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int = R.layout.activity_report_select_target
 

@@ -53,7 +53,7 @@ class KtDocument (
     private var lastOpenDate: Date? = null
 
 ) : Document () {
-    companion object
+    companion object {}
 
     /**
      * Documents that are being preloaded are listed first.
@@ -163,7 +163,7 @@ class KtDocument (
      * and with neither it is an empty string.
      */
     override fun getLabel(): String {
-        var label = author?.id ?: ""
+        var label = authorId?.id ?: ""
         if (folder != null) {
             if (label.isNotEmpty()) {
                 label += ", "
@@ -176,6 +176,14 @@ class KtDocument (
     override fun getTypeName(): String {
         return "Document"
     }
+
+    /** The document's pages as the server sends them (JSON only, no column). */
+    @JsonFieldName("Pages")
+    private var pages: List<KtPage>? = null
+
+    fun getPages() = pages
+
+    fun setPages(pages: List<KtPage>?) { this.pages = pages }
 
     fun getCountNotes() = countNotes
 

@@ -1,6 +1,7 @@
 package com.solrefen.solrefen.features.document.treeview.foldermode;
 
-import F3.f_2;
+import dialogs.CustomDialog;
+import dialogs.DialogAction;
 
 import app.databinding.RadioOptionsBinding;
 
@@ -68,7 +69,7 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
     protected ProgressBar loadingView;
     protected View emptyView;
     protected KeyboardAwareEditText searchEditText;
-    private ChildDocumentTreeCallback childDocumentTreeCallback;
+    private com.solrefen.solrefen.features.document.treeview.foldermode.FolderModeListener childDocumentTreeCallback;
     private FolderModeListAdapter adapter;
     protected TextView noResultsView;
     protected SwipeRefreshLayout swipeRefreshLayout;
@@ -160,7 +161,7 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
         }
     }
 
-    private static void openWirelessSettings(f_2 dialog, F3.b_2 action) {
+    private static void openWirelessSettings(CustomDialog dialog, DialogAction action) {
         Intent i = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
         // The start comes from the application context, not an activity, so it needs a new task
         // flag.
@@ -181,15 +182,15 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
             // The network check runs again, so the dialog appears only if the network is still
             // unavailable.
             if (!NetworkUtils.isConnected()) {
-                new f_2.d_2(getContext())
-                        .l()
-                        .e(false)
-                        .d(true)
-                        .u(SolreFenApplication.getAppContext().getString(R.string.no_network_title))
-                        .i(SolreFenApplication.getAppContext().getString(R.string.forbid_message_full))
-                        .r(SolreFenApplication.getAppContext().getResources().getString(R.string.open_settings))
-                        .p(FolderModeListView::openWirelessSettings)
-                        .s();
+                new CustomDialog.CustomDialogBuilder(getContext())
+                        .withDefaults()
+                        .setCancelable(false)
+                        .setAutoDismiss(true)
+                        .setTitle(SolreFenApplication.getAppContext().getString(R.string.no_network_title))
+                        .setMessage(SolreFenApplication.getAppContext().getString(R.string.forbid_message_full))
+                        .setPositiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.open_settings))
+                        .setPositiveListener(FolderModeListView::openWirelessSettings)
+                        .show();
             }
         }
     }
@@ -341,7 +342,7 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
         ProjectContentActivity activity = getProjectContentActivity();
         if (activity != null) {
             activity.setFolderModeView(this);
-            activity.updateFormMenu();
+            activity.updateFolderMenu();
         }
     }
 
@@ -468,7 +469,7 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
     }
 
     @Override
-    public void onItemUntapped(String documentId) {
+    public void onFolderClicked(String documentId) {
         presenter.toggleItem(documentId);
     }
 
@@ -539,7 +540,7 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
         }
     }
 
-    public void setOnChildDocumentTreeCallback(ChildDocumentTreeCallback listener) {
+    public void setOnChildDocumentTreeCallback(com.solrefen.solrefen.features.document.treeview.foldermode.FolderModeListener listener) {
         childDocumentTreeCallback = listener;
     }
 

@@ -144,7 +144,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
     public void hideLoading() {
         // Each branch that skips the network refresh clears isLoadingFromNetwork so the refresh
         // spinner can stop once local loading ends too.
-        if (NetworkUtils.isOnline()) {
+        if (NetworkUtils.isConnected()) {
             if (!SyncCoordinator.getInstance().isPaused()) {
                 TokenManager.getInstance().ensureValidToken(success -> {
                     if (success) {
@@ -164,8 +164,8 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
             notifyIfNotLoading();
             // Connectivity is checked again, so the error only shows if the device is still
             // offline at this point.
-            if (!NetworkUtils.isOnline()) {
-                view.showError();
+            if (!NetworkUtils.isConnected()) {
+                view.collapseAll();
             }
         }
     }
@@ -211,15 +211,15 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
 
     @Override
     public void hideProgress() {
-        this.view.refresh();
+        this.view.reloadHeader();
     }
 
     @Override
     public void finishView() {
         // Assumes selection mode is active; throws if selectedUniqueItemIds is null.
         selectedUniqueItemIds.clear();
-        view.scrollTo(0);
-        view.setLoading(true);
+        view.updateSelectedCount(0);
+        view.onActionModeChanged(true);
         view.setHeaders(selectedUniqueItemIds);
     }
 
@@ -272,14 +272,14 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         selectedUniqueItemIds.clear();
         Set<Map.Entry<String, DocumentItem>> entries = this.documents.entrySet();
         for (Map.Entry<String, DocumentItem> itemEntry : entries) {
-            if (itemEntry.getValue().type != DocumentItem.ItemType.DOCUMENT) {
+            if (itemEntry.getValue().itemType != DocumentItem.ItemType.DOCUMENT) {
                 continue;
             }
-            this.selectedUniqueItemIds.add(itemEntry.getValue().getUniqueId());
+            this.selectedUniqueItemIds.add(itemEntry.getValue().getKey());
         }
 
-        this.view.scrollTo(this.selectedUniqueItemIds.size());
-        this.view.setLoading(false);
+        this.view.updateSelectedCount(this.selectedUniqueItemIds.size());
+        this.view.onActionModeChanged(false);
         this.view.setHeaders(this.selectedUniqueItemIds);
     }
 
@@ -289,7 +289,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         ArrayList<String> ids = new ArrayList<>();
         Set<Map.Entry<String, DocumentItem>> entries = this.documents.entrySet();
         for (Map.Entry<String, DocumentItem> itemEntry : entries) {
-            if (this.selectedUniqueItemIds.contains(itemEntry.getValue().getUniqueId())) {
+            if (this.selectedUniqueItemIds.contains(itemEntry.getValue().getKey())) {
                 ids.add(itemEntry.getValue().getId());
             }
         }
@@ -302,7 +302,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         // While selecting, a tap toggles the item instead of opening it.
         if (this.selectedUniqueItemIds != null) {
             toggleSelection(docId);
-            this.view.scrollTo(this.selectedUniqueItemIds.size());
+            this.view.updateSelectedCount(this.selectedUniqueItemIds.size());
             return;
         }
 
@@ -391,7 +391,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
      */
     private void loadGroupedDocuments(int sortId, DocumentFilter filter, int groupId) {
         List<DocumentsGroup> groups;
-        if (groupId == DocumentGroup.FOLDER.getId()) {
+        if (groupId == DocumentGroup.FOLDER.getCode()) {
             groups = documentRepository.getFolderGroups(projectId, filter, searchingKey, sortId);
         } else {
             groups = documentRepository.getGroupedDocuments(projectId, filter, searchingKey, sortId);
@@ -455,12 +455,12 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
             }
         } else {
             if (StringUtils2.isNullOrEmpty(popupCurrentFolderId)) {
-                folders = folderRepository.getProjectFoldersFiltered(projectId, searchingKey, DocumentFilter.NOT_ARCHIVED.getId());
+                folders = folderRepository.getProjectFoldersFiltered(projectId, searchingKey, DocumentFilter.NOT_ARCHIVED.getCode());
                 // At the project root there are no loose documents, so the flag is reset.
                 hasFolderDocuments = false;
             } else {
-                folders = folderRepository.getSubFoldersFiltered(popupCurrentFolderId, searchingKey, DocumentFilter.NOT_ARCHIVED.getId());
-                documents = documentRepository.getFolderDocuments(popupCurrentFolderId, DocumentFilter.NOT_ARCHIVED.getId(), searchingKey, selectedFolderIds, sortId);
+                folders = folderRepository.getSubFoldersFiltered(popupCurrentFolderId, searchingKey, DocumentFilter.NOT_ARCHIVED.getCode());
+                documents = documentRepository.getFolderDocuments(popupCurrentFolderId, DocumentFilter.NOT_ARCHIVED.getCode(), searchingKey, selectedFolderIds, sortId);
                 hasFolderDocuments = documents.size() > 0;
             }
         }
@@ -494,11 +494,11 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         ArrayList<String> ids = new ArrayList<>();
         // The group setting is read again here and can differ from the one used when the map was
         // built.
-        int groupId = AppSharedPreferences.getInstance().getIntValue("DOCUMENT_GROUP_BY_ID", DocumentGroup.NO_GROUP.getId());
-        if (groupId != DocumentGroup.NO_GROUP.getId() && !isFlatMode) {
+        int groupId = AppSharedPreferences.getInstance().getIntValue("DOCUMENT_GROUP_BY_ID", DocumentGroup.NO_GROUP.getCode());
+        if (groupId != DocumentGroup.NO_GROUP.getCode() && !isFlatMode) {
             // Only the documents of the group that contains the given document
             for (Map.Entry<String, DocumentItem> itemEntry : documents.entrySet()) {
-                if (itemEntry.getValue().type == DocumentItem.ItemType.GROUP) {
+                if (itemEntry.getValue().itemType == DocumentItem.ItemType.GROUP) {
                     // On reaching the next group header, the ids gathered so far belong to the
                     // previous group; return them if the tapped document was there, otherwise
                     // start a new group.
@@ -508,7 +508,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
                     ids.clear();
                     continue;
                 }
-                if (itemEntry.getValue().type == DocumentItem.ItemType.DOCUMENT) {
+                if (itemEntry.getValue().itemType == DocumentItem.ItemType.DOCUMENT) {
                     ids.add(itemEntry.getValue().getId());
                 }
             }
@@ -517,7 +517,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         }
         for (Map.Entry<String, DocumentItem> itemEntry : documents.entrySet()) {
             // Duplicate ids are skipped so each document appears once in the swipe list.
-            if (itemEntry.getValue().type != DocumentItem.ItemType.DOCUMENT || ids.contains(itemEntry.getValue().getId())) {
+            if (itemEntry.getValue().itemType != DocumentItem.ItemType.DOCUMENT || ids.contains(itemEntry.getValue().getId())) {
                 continue;
             }
             ids.add(itemEntry.getValue().getId());
@@ -528,7 +528,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
     private void notifyIfNotLoading() {
         // The spinner stops only when both local and network loading are done.
         if (!isLoadingFromLocal && !isLoadingFromNetwork) {
-            view.stopRefreshing();
+            view.markDirty();
         }
     }
 
@@ -548,7 +548,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
                     }
                     item.preloadStatus = preloadStatus;
                     documents.put(documentId, item);
-                    view.refreshItems(documents);
+                    view.updateDocuments(documents);
                 }
             }
         };
@@ -564,7 +564,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
 
     private boolean hasEntireProjectSetting() {
         boolean entireProject = AppSharedPreferences.getInstance()
-                .getBooleanValue("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getCurrentUser().getId(), true);
+                .getBooleanWithDefault("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId(), true);
         // Search is shown when a meeting is selected or the entire-project setting is off; the
         // setting defaults to on.
         return !StringUtils2.isNullOrEmpty(meetingId) || !entireProject;
@@ -575,7 +575,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
             ApiLogger.error(getTag(), "Could not load documents tree data", new NullPointerException("Could not load documents tree data. ProjectId is null"));
             return;
         }
-        int sortId = AppSharedPreferences.getInstance().getIntValue("FOLDER_SORT_BY_ID", FolderSortMode.NAME_ASC.getId());
+        int sortId = AppSharedPreferences.getInstance().getIntValue("FOLDER_SORT_BY_ID", FolderSortMode.NAME_ASC.getCode());
         if (isFlatMode) {
             loadFolders(sortId);
         } else if (!StringUtils2.isNullOrEmpty(this.meetingId)) {
@@ -583,9 +583,9 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         } else {
             // The stored filter id is used as an index into DocumentFilter.values(), so ids must
             // match enum ordinals.
-            DocumentFilter filter = DocumentFilter.values()[AppSharedPreferences.getInstance().getIntValue("DOCUMENT_FILTER_ID", DocumentFilter.NOT_ARCHIVED.getId())];
-            int groupId = AppSharedPreferences.getInstance().getIntValue("DOCUMENT_GROUP_BY_ID", DocumentGroup.NO_GROUP.getId());
-            if (groupId != DocumentGroup.NO_GROUP.getId()) {
+            DocumentFilter filter = DocumentFilter.values()[AppSharedPreferences.getInstance().getIntValue("DOCUMENT_FILTER_ID", DocumentFilter.NOT_ARCHIVED.getCode())];
+            int groupId = AppSharedPreferences.getInstance().getIntValue("DOCUMENT_GROUP_BY_ID", DocumentGroup.NO_GROUP.getCode());
+            if (groupId != DocumentGroup.NO_GROUP.getCode()) {
                 loadGroupedDocuments(sortId, filter, groupId);
                 return;
             }
@@ -596,7 +596,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
     private void loadInBackground() {
         // Set before the thread starts so notifyIfNotLoading cannot stop the spinner early.
         isLoadingFromLocal = true;
-        view.startRefreshing();
+        view.hideContent();
         new Thread(new Runnable() {
             // Remembers the current meeting and flags a change so the selection gets reset
             private void checkMeetingChanged() {
@@ -614,8 +614,8 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
                 // Runs on a worker thread; the map it builds is handed to the main thread through
                 // loadHandler.
                 meetingId = AppSharedPreferences.getInstance()
-                        .getStringValue("CURRENT_MEETING_ID_OF_PROJECT_" + projectId
-                        + "_OF_USERID_" + SolreFenApplication.getCurrentUser().getId());
+                        .getString2("CURRENT_MEETING_ID_OF_PROJECT_" + projectId
+                        + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId());
                 checkMeetingChanged();
                 loadTreeData();
                 // documents stays null if nothing loaded, e.g. missing project id or archived
@@ -634,10 +634,10 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         } else {
             selectedUniqueItemIds.add(uniqueId);
         }
-        view.notifySelectionChanged();
+        view.showTopBar();
         // The selection-incomplete flag compares against the running documentCount, not the size
         // of the current map.
-        view.setLoading(selectedUniqueItemIds.size() != documentCount);
+        view.onActionModeChanged(selectedUniqueItemIds.size() != documentCount);
     }
 
     private void updateViewState() {
@@ -674,9 +674,9 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
             }
 
             view.setEnabledFlags(canMove, canCopy);
-            view.scrollTo(selectedUniqueItemIds.size());
+            view.updateSelectedCount(selectedUniqueItemIds.size());
             view.setHeaders(selectedUniqueItemIds);
-            view.setLoading(selectedUniqueItemIds.size() != documentCount);
+            view.onActionModeChanged(selectedUniqueItemIds.size() != documentCount);
         }
 
         private void renderDocuments(Map<String, DocumentItem> documents) {
@@ -684,12 +684,12 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
             // A null map and an empty non-popup map both clear the header; an empty popup list
             // still shows the list.
             if (documents == null) {
-                view.clearHeaderSelection();
+                view.showStatusMessage();
             } else {
                 if (documents.size() == 0 && !isPopupMode) {
-                    view.clearHeaderSelection();
+                    view.showStatusMessage();
                 } else {
-                    view.showList();
+                    view.hideStatusMessage();
                 }
             }
         }

@@ -18,9 +18,9 @@ import app.document.loader.DocumentFileLoader;
 import ui.BaseView;
 import app.documents.filter.FilterPopup;
 
-import managers.DocumentManager;
+import app.listeners.DocumentManager2;
 
-import viewer.ViewerSelectionCallback;
+import app.viewer.ViewerCallback;
 
 import gridactions.DocumentGridActionListener;
 
@@ -93,7 +93,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     private void setupPresenter(@Nullable Map<String, DocumentItem> items) {
         treePresenter = new StickyHeaderHelper();
         try {
-            treePresenter.attachTo(recyclerView);
+            treePresenter.attachToRecyclerView(recyclerView);
             treePresenter.setItems(items);
         } catch (Exception logException) {
             ApiLogger.errorThrowableReport(getLogTag(), logException, true);
@@ -466,7 +466,6 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
         return true;
     }
 
-    @Override
     public void onNoteSearchClosed() {
 
     }
@@ -482,14 +481,14 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     public void hideHeaderLoading() {
         ProjectContentActivity pca = getProjectContentActivity();
         if (pca != null)
-            pca.updateDocumentMenu();
+            pca.updateGridMenu();
     }
 
 
     @Override
     public void showSelection(final String currentDocId, final ArrayList<String> docId, final String meetingId) {
 
-        DocumentManager.getInstance().selectPdfViewer(getContext(), new ViewerSelectionCallback() {
+        DocumentManager2.getInstance().selectPdfViewer(getContext(), new ViewerCallback() {
             @Override
             public void onExternalViewerSelected() {
                 new DocumentFileLoader(getContext(), currentDocId, projectId, meetingId, -1).loadDocumentFile();
@@ -525,7 +524,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     }
 
     public ArrayList<PickedDocument> getPickedDocuments() {
-        return adapter.getPickedDocuments();
+        return adapter.getPickedDocumentList();
     }
 
     public void openDocument(String documentId, ArrayList<String> relativeDocumentIds, String meetingId) {
@@ -544,7 +543,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     public void updateSelectedCount(int count) {
         ProjectContentActivity pca = getProjectContentActivity();
         if (pca != null) {
-            pca.setSelectedCount(count);
+            pca.showSelectedCount(count);
         } else if (getContext() instanceof DocumentPickerActivity) {
             ((DocumentPickerActivity) getContext()).setSelectedCount(count);
         }
@@ -566,7 +565,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     public void onActionModeChanged(boolean enabled) {
         ProjectContentActivity pca = getProjectContentActivity();
         if (pca != null) {
-            pca.toggleActionMode(enabled, true);
+            pca.startGridActionMode(enabled, true);
         }
         hideHeaderLoading();
     }
@@ -724,7 +723,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
 
     public void clearSearch() {
         searchEditText.setText("");
-        actionListener.resetSearch();
+        actionListener.showLoading();
     }
 
     public void init(String projectId, String meetingId, boolean canEdit, boolean canShare, boolean canDelete,
@@ -742,13 +741,13 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     private Parcelable savedLayoutState;
 
     private void updateHeader() {
-        int filterId = AppSharedPreferences.getInstance().getIntValue("DOCUMENT_FILTER_ID", DocumentFilter.NOT_ARCHIVED.getId());
-        int sortModeId = AppSharedPreferences.getInstance().getIntValue("FOLDER_SORT_BY_ID", FolderSortMode.NAME_ASC.getId());
+        int filterId = AppSharedPreferences.getInstance().getIntValue("DOCUMENT_FILTER_ID", DocumentFilter.NOT_ARCHIVED.getCode());
+        int sortModeId = AppSharedPreferences.getInstance().getIntValue("FOLDER_SORT_BY_ID", FolderSortMode.NAME_ASC.getCode());
         StringBuilder headerTitle = new StringBuilder();
         if (!fullScreenMode) {
-            if (filterId == DocumentFilter.ALL.getId()) {
+            if (filterId == DocumentFilter.ALL.getCode()) {
                 headerTitle.append(getContext().getString(R.string.btn_folder_show_all));
-            } else if (filterId == DocumentFilter.ARCHIVED.getId()) {
+            } else if (filterId == DocumentFilter.ARCHIVED.getCode()) {
                 headerTitle.append(getContext().getString(R.string.filter_document_archived_only));
             } else {
                 headerTitle.append(getContext().getString(R.string.filter_document_hide_archived));
@@ -756,15 +755,15 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
             headerTitle.append("  -  ");
         }
 
-        if (sortModeId == FolderSortMode.NAME_DESC.getId() || sortModeId == FolderSortMode.NAME_ASC.getId()) {
+        if (sortModeId == FolderSortMode.NAME_DESC.getCode() || sortModeId == FolderSortMode.NAME_ASC.getCode()) {
             headerTitle.append(getContext().getString(R.string.btn_docs_folder_sort_by_name));
-        } else if (sortModeId == FolderSortMode.DATE_DESC.getId() || sortModeId == FolderSortMode.DATE_ASC.getId()) {
+        } else if (sortModeId == FolderSortMode.DATE_DESC.getCode() || sortModeId == FolderSortMode.DATE_ASC.getCode()) {
             headerTitle.append(getContext().getString(R.string.btn_docs_folder_sort_by_date));
         }
 
         // Descending sorts show the up arrow. Every other id, including unknown ones, shows the
         // down arrow.
-        if (sortModeId == FolderSortMode.NAME_DESC.getId() || sortModeId == FolderSortMode.DATE_DESC.getId()) {
+        if (sortModeId == FolderSortMode.NAME_DESC.getCode() || sortModeId == FolderSortMode.DATE_DESC.getCode()) {
             sortIcon.setImageResource(R.drawable.ic_arrow_up);
         } else {
             sortIcon.setImageResource(R.drawable.ic_arrow_down);
@@ -1103,12 +1102,12 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     public void collapseAll() {
         new CustomDialog.CustomDialogBuilder(getContext())
                 .lightTheme()
-                .cancelable(false)
-                .autoDismiss(true)
-                .title(SolreFenApplication.getAppContext().getString(R.string.no_internet))
-                .content(SolreFenApplication.getAppContext().getString(R.string.please_activate))
-                .positiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.parameters))
-                .onPositive(DocumentGridView::openWirelessSettings)
+                .setCancelable(false)
+                .setAutoDismiss(true)
+                .setTitle(SolreFenApplication.getAppContext().getString(R.string.no_internet))
+                .setMessage(SolreFenApplication.getAppContext().getString(R.string.please_activate))
+                .setPositiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.parameters))
+                .setPositiveListener(DocumentGridView::openWirelessSettings)
                 .show();
 
     }

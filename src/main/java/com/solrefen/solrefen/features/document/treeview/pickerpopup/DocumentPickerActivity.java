@@ -98,7 +98,7 @@ public class DocumentPickerActivity extends BaseActivity {
             // Documents are returned only when the caller asked for document ids. Otherwise the
             // action is ignored, and an empty selection also returns nothing.
             if (waitingForDocumentId) {
-                ArrayList<PickedDocument> selectedDocuments = binding.gridView.getSelectedDocuments();
+                ArrayList<PickedDocument> selectedDocuments = binding.gridView.getPickedDocuments();
                 if (selectedDocuments.size() == 0) return;
                 returnPickedDocuments(selectedDocuments);
             }
@@ -269,7 +269,7 @@ public class DocumentPickerActivity extends BaseActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Only uploads for this activity's projectId trigger a filter.
-                if (BroadcastUtils.isActionMatch(intent, projectId, "NEW_DOCUMENT_UPLOADED")) {
+                if (BroadcastUtils.isForProject(intent, projectId, "NEW_DOCUMENT_UPLOADED")) {
                     String documentId = BroadcastUtils.getStringExtra(intent, "documentId");
 
                     selectDocumentById(documentId);
@@ -295,7 +295,7 @@ public class DocumentPickerActivity extends BaseActivity {
     }
 
     private void onNavigateUpClicked(View view) {
-        binding.gridView.clearFolderSelection(null);
+        binding.gridView.setDocumentEntityList(null);
         setToolbarMode(false);
     }
 
@@ -303,7 +303,7 @@ public class DocumentPickerActivity extends BaseActivity {
      * This always returns false, even after it returns the documents and finishes.
      */
     private boolean onMenuItemSelected(MenuItem item) {
-        ArrayList<PickedDocument> selectedDocumentsList = binding.gridView.getSelectedDocuments();
+        ArrayList<PickedDocument> selectedDocumentsList = binding.gridView.getPickedDocuments();
 
         if (selectedDocumentsList.size() == 0) return false;
         returnPickedDocuments(selectedDocumentsList);
@@ -345,7 +345,7 @@ public class DocumentPickerActivity extends BaseActivity {
 
         binding.gridView.setPickerFolderMode(isRecentMode);
         binding.gridView.setIsPickingFolderOnly(pickFolderOnly);
-        binding.gridView.setFolderArgs(projectId, searchText, false, false, false, getSupportFragmentManager(), launchType);
+        binding.gridView.init(projectId, searchText, false, false, false, getSupportFragmentManager(), launchType);
         binding.gridView.setCurrentFolderId(getTopFolderId());
         binding.gridView.setOnFolderClicked(folderClickListener);
         binding.gridView.setOnDocumentClicked(documentClickListener);
@@ -365,43 +365,43 @@ public class DocumentPickerActivity extends BaseActivity {
     private void setupTabs() {
         if (isFormDocumentMode) {
             binding.gridView.setFilter(true, noteBaseId);
-            binding.tabLayout.i(binding.tabLayout.E()
-                    .t(getStringSafe(R.string.linked_documents)));
+            binding.tabLayout.addTab(binding.tabLayout.newTab()
+                    .setText(getStringSafe(R.string.linked_documents)));
         } else {
-            binding.tabLayout.i(binding.tabLayout.E()
-                    .t(getStringSafe(R.string.folders)));
+            binding.tabLayout.addTab(binding.tabLayout.newTab()
+                    .setText(getStringSafe(R.string.folders)));
 
-            binding.tabLayout.i(binding.tabLayout.E()
-                    .t(getStringSafe(R.string.recent_files)));
+            binding.tabLayout.addTab(binding.tabLayout.newTab()
+                    .setText(getStringSafe(R.string.recent_files)));
 
             // This selects the second tab ("recent files") after a restore in recent mode.
             if (isRecentMode)
-                binding.tabLayout.B(1)
-                        .l();
+                binding.tabLayout.getTabAt(1)
+                        .select();
         }
 
-        binding.tabLayout.h(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab index 1 is "recent files" in folder mode. In form mode the single tab has
                 // index 0, so the recent flag stays false.
-                boolean isRecentTabOpen = tab.g() == 1;
+                boolean isRecentTabOpen = tab.getPosition() == 1;
                 if (isRecentMode != isRecentTabOpen || isFormDocumentMode) {
                     binding.tabScroll.setVisibility(isRecentTabOpen || isFormDocumentMode
                             ? View.GONE
                             : View.VISIBLE);
 
                     isRecentMode = isRecentTabOpen;
-                    binding.gridView.setRecentMode(isRecentTabOpen);
+                    binding.gridView.setPickerFolderMode(isRecentTabOpen);
                 }
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -423,7 +423,7 @@ public class DocumentPickerActivity extends BaseActivity {
         binding.toolbar.setTitle(getResources().getQuantityString(R.plurals.owner_count, count, count));
 
         if (count == 0) {
-            binding.gridView.clearFolderSelection(null);
+            binding.gridView.setDocumentEntityList(null);
             setToolbarMode(false);
         }
     }

@@ -92,7 +92,7 @@ public class MeetingInfoPresenter implements MeetingInfoPresenterContract {
             view.setDateText(SolreFenApplication.getAppContext().getString(MeetingTypes.indexToLabelRes(chosenType)));
 
             try {
-                view.setTitleText(userRepository.getCurrentUser().getFullName());
+                view.setTitleText(userRepository.getCurrentUser().getDisplayName());
             } catch (EntityException e) {
                 ApiLogger.errorThrowable(getLogTag(), e);
             }
@@ -114,7 +114,7 @@ public class MeetingInfoPresenter implements MeetingInfoPresenterContract {
 
             // The contact name is loaded on the io scheduler and the fields are filled on the main
             // thread, because the view may only be touched from there.
-            meetingRepository.getConcernContactName(meetingId, meeting.getProjectId().getValue())
+            meetingRepository.getConcernContactName(meetingId, meeting.getProjectId().getId())
                     .subscribeOn(IoScheduler.io())
                     .observeOn(SchedulerProvider.mainThread())
                     .subscribe(new ResultObserver<String>(getLogTag()){
@@ -230,15 +230,15 @@ public class MeetingInfoPresenter implements MeetingInfoPresenterContract {
             canViewMeetingNumberOccurrenceSequence =
                     PermissionManager.getInstance()
                             .getMeetingFieldPolicy(MeetingFieldAction.MEETING_NUMBER_OCCURRENCE_SEQUENCE)
-                            .canEdit(meetingId, meeting.isEditable(), meetingNumber);
+                            .canEdit(meetingId, meeting.isSystemValue(), meetingNumber);
             canViewMeetingNumberCodeSequence =
                     PermissionManager.getInstance()
                             .getMeetingFieldPolicy(MeetingFieldAction.MEETING_NUMBER_CODE_SEQUENCE)
-                            .canEdit(meetingId, meeting.isEditable(), meetingNumber);
+                            .canEdit(meetingId, meeting.isSystemValue(), meetingNumber);
             canViewMeetingNumberCodeOccurrenceSequence =
                     PermissionManager.getInstance()
                             .getMeetingFieldPolicy(MeetingFieldAction.MEETING_NUMBER_CODE_OCCURRENCE_SEQUENCE)
-                            .canEdit(meetingId, meeting.isEditable(), meetingNumber);
+                            .canEdit(meetingId, meeting.isSystemValue(), meetingNumber);
         }
 
         // Build choices count to allocate a proper list later

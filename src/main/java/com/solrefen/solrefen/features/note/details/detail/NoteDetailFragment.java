@@ -1,7 +1,7 @@
 package com.solrefen.solrefen.features.note.details.detail;
 
 import app.ui.attrs.PermissionManager;
-import attachments.AttachmentListAdapter;
+import app.formreport.FormListAdapter;
 import customfield.ui.FieldAdapter;
 import customfield.ui.FieldListener;
 import app.databinding.ComposeMessageBinding;
@@ -49,6 +49,7 @@ import com.solrefen.solrefen.features.note.notelist.NoteBaseListAdapter;
 import com.solrefen.solrefen.features.participant.invitecontact.InviteNewContactDialog;
 import com.solrefen.solrefen.repository.exceptions.EntityException;
 import com.solrefen.solrefen.repository.ktrepositories.ParentCellRepository;
+import com.solrefen.solrefen.utils.DialogUtils;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.ColorUtils2;
@@ -133,7 +134,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
      * picker did not launch, is therefore ignored.
      */
     private boolean awaitingResult = true;
-    private AttachmentListAdapter attachmentAdapter;
+    private FormListAdapter attachmentAdapter;
 
     private void onCloseClick(View view) {
         ParentCallback listener = getParentCallback();
@@ -226,7 +227,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
 
         // Once storage access is granted, the picker is opened straight away. Otherwise
         // onRequestPermissionsResult opens it for request code 4011.
-        if(PermissionUtils.requestStoragePermission(this, 4011) == 101) {
+        if(PermissionUtils.requestGalleryPermissionsFromFragment(this, 4011) == 101) {
 
             openImagePicker();
         }
@@ -247,7 +248,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     private void onCameraClick(View view) {
         popup.dismiss();
 
-        if(PermissionUtils.requestCameraPermission(this,4010) == 101) {
+        if(PermissionUtils.requestCameraPermissionsFromFragment(this,4010) == 101) {
             presenter.pickPicture(getContext());
         }
     }
@@ -548,7 +549,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void onAttachmentUpdated(DocumentDetails documentDetails) {
+    public void onNoteDocumentAdded(DocumentDetails documentDetails) {
         // NO-OP
     }
 
@@ -562,7 +563,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
      * afterwards.
      */
     @Override
-    public void onAttachmentAdded(DocumentDetails documentDetails, String filePath) {
+    public void onNoteDocumentCreated(DocumentDetails documentDetails, String filePath) {
         addAttachmentView(documentDetails);
         presenter.saveNoteDocument(documentDetails);
     }
@@ -636,7 +637,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         binding.recipientsList.setAdapter(formAdapter);
         binding.recipientsList.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        attachmentAdapter = new AttachmentListAdapter(getBaseActivity(), this, null, true);
+        attachmentAdapter = new FormListAdapter(getBaseActivity(), this, null, true);
         binding.attachmentsList.setAdapter(attachmentAdapter);
         binding.attachmentsList.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -676,7 +677,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         if (getContext() != null) {
             // The receiver is registered in onResume and unregistered in onPause, so it gets
             // broadcasts only while the screen is in the foreground.
-            BroadcastUtils.unregister(getContext(), uploadReceiver);
+            BroadcastUtils.unregisterReceiver(getContext(), uploadReceiver);
         }
     }
 
@@ -696,7 +697,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
                 // marked as unattached, but custom fields are reloaded only when the note ID in
                 // the broadcast matches this note, ignoring case. A missing noteId extra would
                 // throw here.
-                if (BroadcastUtils.matchesAction(intent, projectId, new String[]{
+                if (BroadcastUtils.isForProject(intent, projectId, new String[]{
                         "NEW_DOCUMENT_UPLOADED",
                         "EDIT_NOTE_UPLOADED"
                 })) {
@@ -720,7 +721,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         super.onResume();
 
         if (getContext() != null) {
-            BroadcastUtils.register(getContext(), uploadReceiver, new String[]{
+            BroadcastUtils.registerReceiver(getContext(), uploadReceiver, new String[]{
                     "NEW_DOCUMENT_UPLOADED",
                     "EDIT_NOTE_UPLOADED"
             });
@@ -740,7 +741,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
 
         // Request codes 4010 and 4011 come from onCameraClick and onGalleryClick. When permission
         // is granted, the action the user asked for is resumed.
-        if (PermissionUtils.isGranted(grantResults)) {
+        if (PermissionUtils.allGranted(grantResults)) {
 
             if (requestCode == 4010) {
 
@@ -1045,12 +1046,12 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
                 // The parent cell counts as missing either when it has no children or when the
                 // repository reports it not found. In both cases, an error dialog is shown in
                 // place of the picker.
-                if (new ParentCellRepository().getChildren(parent.getLastPathSegment()).size() == 0) {
+                if (new ParentCellRepository().getParentCells(parent.getLastPathSegment()).size() == 0) {
                     createTitle = getStringSafe(2131952053);
                     missingParent = true;
                 }
             } catch (EntityException e) {
-                ApiLogger.error(getLogTag2(), e);
+                ApiLogger.errorThrowable(getLogTag2(), e);
                 if (e.getErrorType() == EntityException.EntityErrorType.ENTITY_NOT_FOUND) {
                     createTitle = getStringSafe(2131952053);
                     missingParent = true;
@@ -1162,7 +1163,12 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void openCamera(String path) {
+    public void showNoPictureError() {
+        DialogUtils.showMessageDialog(requireActivity(), getStringSafe(2131951819));
+    }
+
+    @Override
+    public void showPicture(String path) {
         Intent intent = new Intent(requireContext(), CameraActivity.class);
         awaitingResult = false;
         intent.putExtra("path", path);
@@ -1225,7 +1231,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         FormAttachmentView view = (FormAttachmentView) binding.bodyLayout.findViewWithTag(documentId);
 
         if (view != null) {
-            view.refreshState();
+            view.hideLoadingIndicator();
         }
     }
 
@@ -1242,7 +1248,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
                 binding.attachmentsList.setVisibility(View.GONE);
                 return;
             }
-            attachmentAdapter.setCursor(cursor);
+            attachmentAdapter.swapCursor(cursor);
             binding.attachmentsList.setVisibility(View.VISIBLE);
         }
     }
@@ -1258,7 +1264,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     public void updateNote(String noteId, NoteDetailPermission permissions) {
-        presenter.updateNote(noteId, permissions);
+        presenter.reloadNote(noteId, permissions);
     }
 
     public void showShareMenu(View anchor, String filePath) {
