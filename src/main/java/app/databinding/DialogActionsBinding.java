@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewlookup.ViewLookup;
+import viewutil.ViewLookup;
 
 /**
  * All ten child views are required; a missing one makes bind() throw naming its id.

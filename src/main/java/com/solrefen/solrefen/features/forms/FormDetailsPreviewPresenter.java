@@ -676,7 +676,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
 
             if (StringUtils2.isNullOrEmpty(uriString))
             {
-                view.showError();
+                view.showNoPictureError();
                 return;
             }
 
@@ -698,7 +698,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
             }
             else
             {
-                view.showError();
+                view.showNoPictureError();
             }
         }
     }
@@ -711,7 +711,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
     {
         if (StringUtils2.isNullOrEmpty(newDocumentId))
         {
-            view.showError();
+            view.showNoPictureError();
             return;
         }
         updateNoteDocument(newDocumentId, contentUri, null);
@@ -722,7 +722,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
     {
         if (StringUtils2.isNullOrEmpty(newDocumentId))
         {
-            view.showError();
+            view.showNoPictureError();
             return;
         }
         createNoteDocumentWithFile(newDocumentId, info, null, uri);
