@@ -84,7 +84,7 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
     }
 
     private boolean matchesMeeting(FeatureKeys featureKeys){
-        return featureKeys.isEnabled(this.note.getProject().getId());
+        return featureKeys.isAllowed(this.note.getProject().getId());
     }
 
     /**
@@ -159,8 +159,8 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
         this.viewState.canAddComment = this.matchesNote(permissions.addCommentPoint);
         this.viewState.canArchive = this.matchesNote(permissions.archivePoint);
         this.viewState.canDelete = this.matchesNote(permissions.deletePoint);
-        this.viewState.canAddPoint = permissions.addPoint.isAllowed(this.note.getMeeting().getId());
-        this.viewState.canViewStatusesAsSubcontractor = permissions.viewStatusesAsSubcontractor.isAllowed(this.note.getMeeting().getId());
+        this.viewState.canAddPoint = permissions.addPoint.canModify(this.note.getMeeting().getId());
+        this.viewState.canViewStatusesAsSubcontractor = permissions.viewStatusesAsSubcontractor.canModify(this.note.getMeeting().getId());
         this.viewState.canViewMeetings = permissions.viewMeetings.isAllowed(this.note.getProject().getId());
 
         // The archived-meeting flag is read from a fresh MeetingRepository, not from the note's

@@ -477,7 +477,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void onFormSelected(int pos) {
+    public void onItemChanged(int pos) {
         CustomFieldModel formModel = formAdapter.getItem(pos);
         presenter.setSelectedField(formModel, pos);
     }
@@ -1158,7 +1158,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
 
         if (isViewReady()) {
 
-            formAdapter.setItems(customFormFields);
+            formAdapter.replaceItems(customFormFields);
         }
     }
 
