@@ -986,7 +986,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
             if (statusCursor != null && !statusCursor.isClosed()) {
                 statusCursor.close();
             }
-            statusCursor = new NoteProjectStatusRepository().getProjectStatusCursor(projectId);
+            statusCursor = new NoteProjectStatusRepository().getStatusCursorForProject(projectId);
         }
     }
 

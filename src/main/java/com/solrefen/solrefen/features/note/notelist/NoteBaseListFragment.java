@@ -903,7 +903,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
                 // Scrolling down dismisses the search keyboard. Scrolling up leaves it as it is.
                 if (dy > 0) { // scrolling down
                     searchEditText.clearFocus();
-                    ViewUtils2.hideSoftKeyboard(searchEditText);
+                    ViewUtils2.hideKeyboard(searchEditText);
                 }
             }
         });
