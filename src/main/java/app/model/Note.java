@@ -305,6 +305,11 @@ public abstract class Note extends BaseEntity {
         return isArchived != null && isArchived;
     }
 
+    /** A missing occurrence reads as 0. */
+    public int getOccurrenceCreationValue() {
+        return occurrenceCreation == null ? 0 : occurrenceCreation;
+    }
+
     public boolean getIsUrgentValue() {
         return isUrgent != null && isUrgent;
     }
