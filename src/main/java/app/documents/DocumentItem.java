@@ -118,7 +118,7 @@ public class DocumentItem {
         this.preloadStatus = document.getPreloadStatus();
         this.uploadStatus = UploadStatus.fromLabel(document.getPlanStatus());
         this.selected = document.isSelected();
-        this.fileType = FileType.fromId(document.getFileTypeId());
+        this.fileType = FileType.fromId(document.getFileType());
         this.count = document.getRotateAngleValue();
         this.pagesCount = document.getPagesCountValue();
     }

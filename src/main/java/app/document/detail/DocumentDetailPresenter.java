@@ -79,7 +79,7 @@ public class DocumentDetailPresenter implements DocumentPresenter, DocumentMenuC
     }
 
     private void loadDocumentFromRepository() {
-        this.document = repository.getDocumentById(documentId);
+        this.document = repository.findById(documentId);
         // False without a document or folder; otherwise the ARCHIVE_DOCUMENT permission for the
         // folder's id.
         this.archived = document != null && document.getFolder() != null && PermissionManager.getInstance().getPermission(Permission.PermissionType.ARCHIVE_DOCUMENT).hasPermission(userId, document.getFolder().getId());

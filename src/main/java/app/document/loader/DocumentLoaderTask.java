@@ -57,7 +57,7 @@ public class DocumentLoaderTask extends BaseAsyncTask<Void, Void, Integer> {
         // Falls back to the document's own project id when the preload record lacks one. The
         // missing record is still logged as an error.
         if (documentPreload == null || documentPreload.getProjectId() == null) {
-            projectId = new DocumentRepository().findProjectId(documentId);
+            projectId = new DocumentRepository().getProjectIdByDocumentId(documentId);
             ApiLogger.error(getLogTag(), "Could not retrieve projectId from DocumentPreload", new IllegalStateException());
         } else {
             projectId = documentPreload.getProjectId();
@@ -222,7 +222,7 @@ public class DocumentLoaderTask extends BaseAsyncTask<Void, Void, Integer> {
                 document = new DocumentRepository().findById(documentId);
             }
             if (document != null) {
-                listener.onProgress(documentId, document.getPreloadStatus(), document.getDescription());
+                listener.onProgress(documentId, document.getPreloadStatus(), document.getSubject());
             } else {
                 throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
             }

@@ -337,14 +337,14 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
             if (StringUtils2.isNullOrEmpty(this.meetingId)) {
                 return;
             }
-            if (!new MeetingRepository().getMeetingOrThrow(this.meetingId).isLocked()
+            if (!new MeetingRepository().getMeetingOrThrow(this.meetingId).isArchivedValue()
                     && new DocumentRepository().findById(docId) != null) {
                 MeetingDocumentRepository meetingDocumentRepository = new MeetingDocumentRepository();
                 KtMeetingDocument meetingDocument = meetingDocumentRepository.createMeetingDocument(docId, this.meetingId);
                 // The save runs on a plain background thread, and nothing waits for it to finish.
                 new Thread(() -> {
                     MeetingDocumentRepository repository = new MeetingDocumentRepository();
-                    repository.save(meetingDocument);
+                    repository.recordEntityChange(meetingDocument);
                 }).start();
             }
         } catch (EntityException | NullPointerException e) {

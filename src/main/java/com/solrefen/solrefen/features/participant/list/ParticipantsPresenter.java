@@ -266,9 +266,9 @@ public class ParticipantsPresenter implements ParticipantsPresenterContract {
             MeetingRepository meetingRepository = new MeetingRepository();
             KtMeeting meeting = meetingRepository.getById(meetingId);
 
-            if (meeting != null && meeting.getIsPublicValue()) {
+            if (meeting != null && meeting.isPublicValue()) {
                 source = contactDetailsRepository.getProjectContacts(projectId, searchingKey, false, isProjectMember);
-            } else if (meeting != null && !meeting.isClosed()) {
+            } else if (meeting != null && !meeting.isArchivedValue()) {
                 // For meeting contacts the flag is replaced by whether the meeting is editable,
                 // which then also governs the extra entry in onSuccess.
                 isProjectMember = accessRightRepository.isMeetingEditable(projectId, meetingId);

@@ -1,7 +1,5 @@
 package com.solrefen.solrefen.features.project.projectcontent;
 
-import com.pspdfkit.internal.permission.PermissionProvider;
-
 import actionmode.ActionModeCallback;
 
 import app.databinding.MainDrawerBinding2;
@@ -315,7 +313,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      * @param callback callback
      */
     private void resolveAddPointPermission(int launchType, String meetingId, ResultCallback callback) {
-        ItemPolicy itemPermission = PermissionProvider.getManager().getItemPolicy(ItemPolicy.ItemAction.ADD_POINT);
+        ItemPolicy itemPermission = PermissionManager.getInstance().getItemPolicy(ItemPolicy.ItemAction.ADD_POINT);
         boolean canAddPoint;
         // The launch type and meeting id are passed in rather than read from the fields, so a
         // concurrent meeting switch cannot mix the values of two meetings.
@@ -363,7 +361,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     private void resolveAddFormPermission(int launchType, String meetingId, ResultCallback callback) {
         // The cast relies on the ADD_FORM policy being a FormPermission. Any other type throws
         // ClassCastException on the worker thread.
-        FormPermission formPermission = (FormPermission) PermissionProvider.getManager().getItemPolicy(ItemPolicy.ItemAction.ADD_FORM);
+        FormPermission formPermission = (FormPermission) PermissionManager.getInstance().getItemPolicy(ItemPolicy.ItemAction.ADD_FORM);
         boolean canAddForm;
         switch (launchType) {
             case 1:
@@ -413,13 +411,13 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         boolean canAddDocument;
         switch (launchType) {
             case 1:
-                ItemPolicy permission = PermissionProvider.getManager().getItemPolicy(ItemPolicy.ItemAction.ADD_DOC);
+                ItemPolicy permission = PermissionManager.getInstance().getItemPolicy(ItemPolicy.ItemAction.ADD_DOC);
                 canAddDocument = permission.canModify(meetingId);
                 break;
             case 0:
                 // In project mode, adding documents is a project-level feature grant, not a
                 // meeting-level check.
-                canAddDocument = PermissionProvider.getManager()
+                canAddDocument = PermissionManager.getInstance()
                         .forFeature(FeatureKeys.FeatureKey.DOCUMENT_ADD).isAllowed(projectId);
                 break;
             default:
@@ -471,7 +469,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                 // project's stored state still shows its own project. If loading fails, the old
                 // project id and meeting are kept.
                 this.currentMeeting = meetingRepo.getMeetingOrThrow(privateMeetingId);
-                this.projectId = this.currentMeeting.getProject().getId();
+                this.projectId = this.currentMeeting.getProjectId().getId();
             } catch (EntityException e) {
                 Logger.error(getLogTag(), "Error while loading meeting list", e, true);
             }
@@ -486,11 +484,11 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             this.hasParticipantsTab = true;
             this.hasDocumentsTab = true;
         } else if (this.launchType == 1 && currentMeeting != null) {
-            this.hasDocumentsTab = !currentMeeting.isPrivate();
-            this.hasParticipantsTab = PermissionProvider.getManager()
+            this.hasDocumentsTab = currentMeeting.isPublicValue();
+            this.hasParticipantsTab = PermissionManager.getInstance()
                     .getMeetingAccessPolicy(MeetingAccessPolicy.MeetingAccessAction.VIEW_PARTICIPANTS).canEditAccess(
-                    this.meetingId, currentMeeting.isPrivate(),
-                    currentMeeting.isClosed(), this.projectId);
+                    this.meetingId, !currentMeeting.isPublicValue(),
+                    currentMeeting.isArchivedValue(), this.projectId);
         }
 
         // Order matters. The pager must exist before updateTabVisibility looks up the document
@@ -897,12 +895,12 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      */
     private boolean canEditMeeting() {
         if (meetingId == null) {
-            return PermissionProvider.getManager()
+            return PermissionManager.getInstance()
                     .forFeature(FeatureKeys.FeatureKey.PROJECT_EDIT_NAME_CODE).isAllowed(projectId);
         } else if (this.currentMeeting != null) {
-            return PermissionProvider.getManager()
+            return PermissionManager.getInstance()
                     .getMeetingFieldPolicy(MeetingFieldPolicy.MeetingFieldAction.MEETING_EDIT)
-                    .canEdit(meetingId, this.currentMeeting.isPrivate(), projectId);
+                    .canEdit(meetingId, !this.currentMeeting.isPublicValue(), projectId);
         } else {
             return false;
         }
@@ -1595,9 +1593,9 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             try {
                 MeetingRepository repository = new MeetingRepository();
                 KtMeeting meeting = repository.getMeetingOrThrow(meetingId);
-                canGenerateReport = PermissionProvider.getManager()
+                canGenerateReport = PermissionManager.getInstance()
                         .getMeetingFieldPolicy(MeetingFieldPolicy.MeetingFieldAction.GENERATE_MEETING_REPORT)
-                        .canEdit(meetingId, meeting.isPrivate(), projectId);
+                        .canEdit(meetingId, !meeting.isPublicValue(), projectId);
             } catch (EntityException e) {
                 canGenerateReport = false;
             }
@@ -1667,7 +1665,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             meetingId = prefs.getString2("CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId());
         }
 
-        PermissionManager permissionManager = PermissionProvider.getManager();
+        PermissionManager permissionManager = PermissionManager.getInstance();
         this.canSeeListOfMeetings = permissionManager.forFeature(FeatureKeys.FeatureKey.MEETINGS_VIEW).isAllowed(projectId);
 
         // Reset on every create, so a restored activity does not skip reopening the previously
@@ -1716,7 +1714,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         binding.navigationPanel.actionMenu.setOnMenuToggleListener(this::onFabMenuToggled);
         //endregion
 
-        this.canEditNotes = PermissionProvider.getManager().forFeature(FeatureKeys.FeatureKey.MEETINGS_VIEW)
+        this.canEditNotes = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.MEETINGS_VIEW)
                 .isAllowed(this.projectId);
 
         // On a tablet restore with a remembered selection, the detail pane and its toolbar are
@@ -2301,7 +2299,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                         meeting = null;
                     }
                     if (meeting != null) {
-                        reportLaunchType = !meeting.isPrivate() ? 1 : 0;
+                        reportLaunchType = meeting.isPublicValue() ? 1 : 0;
                     }
                 }
                 intent.putExtra("launchType", reportLaunchType);

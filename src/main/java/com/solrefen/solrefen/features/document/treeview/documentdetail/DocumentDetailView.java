@@ -170,10 +170,10 @@ public class DocumentDetailView extends BaseDocumentView implements app.document
             pathIconView.setVisibility(VISIBLE);
         }
 
-        if (StringUtils2.isNullOrEmpty(document.getDescription())) {
+        if (StringUtils2.isNullOrEmpty(document.getSubject())) {
             descriptionView.setVisibility(GONE);
         } else {
-            descriptionView.setText(document.getDescription());
+            descriptionView.setText(document.getSubject());
             descriptionView.setVisibility(VISIBLE);
         }
 
@@ -185,11 +185,11 @@ public class DocumentDetailView extends BaseDocumentView implements app.document
         }
 
         // Only null is checked for the owner, so an empty owner string still shows the label.
-        if (document.getOwner() == null) {
+        if (document.getAuthorName() == null) {
             ownerView.setVisibility(GONE);
             ownerLabelView.setVisibility(GONE);
         } else {
-            ownerView.setText(document.getOwner());
+            ownerView.setText(document.getAuthorName());
             ownerView.setVisibility(VISIBLE);
             ownerLabelView.setVisibility(VISIBLE);
         }

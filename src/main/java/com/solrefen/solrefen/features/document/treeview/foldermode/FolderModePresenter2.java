@@ -211,7 +211,7 @@ public class FolderModePresenter2 implements FolderModeListActionListener {
             folders = folderRepository.getSubFoldersFiltered(request.documentId,
                     pendingSearch, filterId);
         }
-        List<KtDocument> documents = documentRepository.getDocumentsFiltered(request.documentId,
+        List<KtDocument> documents = documentRepository.getFolderDocuments(request.documentId,
                 filterId, pendingSearch, null, sortBy);
         for (int a = 0; a < folders.size(); a++) {
             KtFolder folder = folders.get(a);

@@ -402,7 +402,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
             if (group.getDocuments().isEmpty()) {
                 continue;
             }
-            DocumentItem groupItem = DocumentItem.ofGroup(group.getHeader());
+            DocumentItem groupItem = DocumentItem.fromString(group.getHeader());
             result.put(groupItem.getId(), groupItem);
 
             Map<String, DocumentItem> documentItemMap = new LinkedHashMap<>(toDocumentMap(group.getDocuments()));
@@ -466,7 +466,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         }
         Map<String, DocumentItem> result = new LinkedHashMap<>();
         for (KtFolder folder : folders) {
-            result.put(folder.getId(), DocumentItem.ofFolder(folder));
+            result.put(folder.getId(), DocumentItem.fromFolder(folder));
         }
 
         if (!isPopupMode) {
@@ -484,7 +484,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         Map<String, DocumentItem> result = new LinkedHashMap<>();
         for (KtDocument document : documentsList) {
             documentCount++;
-            DocumentItem item = DocumentItem.ofDocument(document);
+            DocumentItem item = DocumentItem.fromDocument(document);
             result.put(item.getId(), item);
         }
         return result;
