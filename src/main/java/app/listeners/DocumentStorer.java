@@ -49,9 +49,9 @@ class DocumentStorer {
                 // Dropbox cache URIs without a filesystem path are read through the content
                 // resolver instead.
                 if (StringUtils2.isNullOrEmpty(path) && ("com.dropbox.android.FileCache".equals(uri.getAuthority()))) {
-                    orientation = BitmapUtils.loadUriBitmap(SolreFenApplication.getAppContext(), uri);
+                    orientation = BitmapUtils.getDropboxImageRotation(SolreFenApplication.getAppContext(), uri);
                 } else {
-                    orientation = BitmapUtils.loadPathBitmap(path);
+                    orientation = BitmapUtils.getExifRotation(path);
                 }
             }
 

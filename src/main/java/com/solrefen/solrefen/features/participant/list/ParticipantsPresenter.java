@@ -258,21 +258,21 @@ public class ParticipantsPresenter implements ParticipantsPresenterContract {
 
         ContactDetailsRepository contactDetailsRepository = new ContactDetailsRepository();
         AccessRightRepository accessRightRepository = new AccessRightRepository();
-        isProjectMember = accessRightRepository.isProjectMember(projectId);
+        isProjectMember = accessRightRepository.isProjectEditable(projectId);
         Single<List<ParticipantDetails>> source = null;
         if (launchType == 0 && !StringUtils2.isNullOrEmpty(projectId)) {
-            source = contactDetailsRepository.getProjectContacts(projectId, searchingKey, false, isProjectMember);
+            source = contactDetailsRepository.getProjectParticipants(projectId, searchingKey, false, isProjectMember);
         } else if (!StringUtils2.isNullOrEmpty(meetingId)) {
             MeetingRepository meetingRepository = new MeetingRepository();
-            KtMeeting meeting = meetingRepository.getById(meetingId);
+            KtMeeting meeting = meetingRepository.findById(meetingId);
 
             if (meeting != null && meeting.isPublicValue()) {
-                source = contactDetailsRepository.getProjectContacts(projectId, searchingKey, false, isProjectMember);
+                source = contactDetailsRepository.getProjectParticipants(projectId, searchingKey, false, isProjectMember);
             } else if (meeting != null && !meeting.isArchivedValue()) {
                 // For meeting contacts the flag is replaced by whether the meeting is editable,
                 // which then also governs the extra entry in onSuccess.
                 isProjectMember = accessRightRepository.isMeetingEditable(projectId, meetingId);
-                source = contactDetailsRepository.getMeetingContacts(meeting, searchingKey, isProjectMember);
+                source = contactDetailsRepository.getMeetingParticipants(meeting, searchingKey, isProjectMember);
             }
         }
 

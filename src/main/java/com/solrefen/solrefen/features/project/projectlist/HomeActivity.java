@@ -563,7 +563,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
         intent.putExtra("extra_meeting_id", folderEntry.getOwner());
         intent.putExtra("appLinkId", folderEntry.getStatus());
         intent.putExtra("type", folderEntry.getTag());
-        intent.putExtra("is_gb_checklist", folderEntry.isSelected());
+        intent.putExtra("is_gb_checklist", folderEntry.getSelected());
 
         if (!StringUtils2.isNullOrEmpty(folderEntry.getCategory())) {
             intent.putExtra("GB_TASK_ID", folderEntry.getCategory());

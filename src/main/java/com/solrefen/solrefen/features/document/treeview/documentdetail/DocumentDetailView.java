@@ -208,7 +208,7 @@ public class DocumentDetailView extends BaseDocumentView implements app.document
                 public void onImageReady(Bitmap image, Continuation2<? super Bitmap> transition) {
                     // The rotation angle is read from the document captured at bind time, even if
                     // the callback runs later.
-                    Bitmap rotatedImage = BitmapUtils.rotate(image, document.getRotateAngleValue());
+                    Bitmap rotatedImage = BitmapUtils.rotateBitmap(image, document.getRotateAngleValue());
                     thumbImage.setImageBitmap(rotatedImage);
                 }
             }, tag);

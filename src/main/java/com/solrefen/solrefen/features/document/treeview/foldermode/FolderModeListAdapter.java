@@ -189,7 +189,7 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
         DocumentManager2.getInstance().loadSmallThumbnail(item.getId(), item.extraInfo, new ImageCallback<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Continuation2<? super Bitmap> $completion) {
-                Bitmap rotated = BitmapUtils.rotate(resource, item.getCount());
+                Bitmap rotated = BitmapUtils.rotateBitmap(resource, item.getCount());
                 holder.iconView.setImageBitmap(rotated);
             }
         }, userId);
