@@ -1,18 +1,17 @@
 package app.drm;
 
-import playback.PlayerInfo;
-
-import androidx.media3.exoplayer.drm.m_2;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.drm.ExoMediaDrm;
 
 /**
- * Static no-op hook taking an {@link m_2}.
+ * Static no-op hook taking an {@link ExoMediaDrm}.
  */
 public final class DrmKeyRestorer
 {
 	/**
 	 * Does nothing.
 	 */
-	public static void onKeysRestored(m_2 instance, byte[] keySetId, PlayerInfo keyRequestParameters)
+	public static void onKeysRestored(ExoMediaDrm instance, byte[] keySetId, PlayerId keyRequestParameters)
 	{
 	}
 }

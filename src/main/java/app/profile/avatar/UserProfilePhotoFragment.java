@@ -126,7 +126,7 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
             Context ctx = SolreFenApplication.getAppContext();
             // Scales the image to the thumbnail size before upload.
             int size = ctx.getResources().getDimensionPixelSize(R.dimen.avatarThumbSize);
-            bitmap = BitmapUtils.loadScaled(uri, size);
+            bitmap = BitmapUtils.decodeSampledBitmap(uri, size);
             if (bitmap == null){
                 // No image was loaded, so the dialog reports an error and closes at once.
                 onUploadError(null);
@@ -165,7 +165,7 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
 
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = getDimensionPx(R.dimen.upload_avatar_window_width);
+        params.width = getDimensionSafe(R.dimen.upload_avatar_window_width);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN;

@@ -248,7 +248,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
             parcelSearch = new ParcelableSearch();
             final KtFilter filter = new FilterRepository().getFilter(projectId, getSearchScope());
             if (filter != null) {
-                parcelSearch = SearchJsonMapper.INSTANCE.fromJson(filter.getFilter(), filter.getFilterName());
+                parcelSearch = SearchJsonMapper.INSTANCE.fromJson(filter.getFilter(), filter.getName());
             }
         }
 
@@ -1364,7 +1364,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
                     // when the meeting can't be found, return an empty string
                     return "";
                 }
-                return (projectId = meeting.getProjectId().getValue());
+                return (projectId = meeting.getProjectId().getId());
             case 2:
                 if (projectId != null) return projectId;
                 return new DocumentRepository().getProjectIdByDocumentId(documentId);

@@ -49,6 +49,7 @@ import com.solrefen.solrefen.features.note.notelist.NoteBaseListAdapter;
 import com.solrefen.solrefen.features.participant.invitecontact.InviteNewContactDialog;
 import com.solrefen.solrefen.repository.exceptions.EntityException;
 import com.solrefen.solrefen.repository.ktrepositories.ParentCellRepository;
+import com.solrefen.solrefen.utils.DialogUtils;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.ColorUtils2;
@@ -548,7 +549,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void onAttachmentUpdated(DocumentDetails documentDetails) {
+    public void onNoteDocumentAdded(DocumentDetails documentDetails) {
         // NO-OP
     }
 
@@ -562,7 +563,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
      * afterwards.
      */
     @Override
-    public void onAttachmentAdded(DocumentDetails documentDetails, String filePath) {
+    public void onNoteDocumentCreated(DocumentDetails documentDetails, String filePath) {
         addAttachmentView(documentDetails);
         presenter.saveNoteDocument(documentDetails);
     }
@@ -1045,12 +1046,12 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
                 // The parent cell counts as missing either when it has no children or when the
                 // repository reports it not found. In both cases, an error dialog is shown in
                 // place of the picker.
-                if (new ParentCellRepository().getChildren(parent.getLastPathSegment()).size() == 0) {
+                if (new ParentCellRepository().getParentCells(parent.getLastPathSegment()).size() == 0) {
                     createTitle = getStringSafe(2131952053);
                     missingParent = true;
                 }
             } catch (EntityException e) {
-                ApiLogger.error(getLogTag2(), e);
+                ApiLogger.errorThrowable(getLogTag2(), e);
                 if (e.getErrorType() == EntityException.EntityErrorType.ENTITY_NOT_FOUND) {
                     createTitle = getStringSafe(2131952053);
                     missingParent = true;
@@ -1162,7 +1163,12 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void openCamera(String path) {
+    public void showNoPictureError() {
+        DialogUtils.showMessageDialog(requireActivity(), getStringSafe(2131951819));
+    }
+
+    @Override
+    public void showPicture(String path) {
         Intent intent = new Intent(requireContext(), CameraActivity.class);
         awaitingResult = false;
         intent.putExtra("path", path);
