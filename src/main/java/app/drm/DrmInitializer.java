@@ -1,15 +1,15 @@
 package app.drm;
 
-import androidx.media3.exoplayer.drm.i_2;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
 
 /**
- * Reads {@code i_2.b_2.a} when this class is initialized.
+ * Reads {@code DrmSessionManager.DrmSessionReference.EMPTY} when this class is initialized.
  */
 public final class DrmInitializer
 {
 	static
 	{
-		i_2.b_2 defaultMode = i_2.b_2.a;
+		DrmSessionManager.DrmSessionReference defaultMode = DrmSessionManager.DrmSessionReference.EMPTY;
 	}
 
 	/**

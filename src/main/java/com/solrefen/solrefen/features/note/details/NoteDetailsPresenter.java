@@ -78,13 +78,13 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
         return noteMatcher.allows(
                 this.note.getMeeting().getId(),
                 this.note.getFrom().getId(),
-                this.note.getStatus().getId(),
+                this.note.getStatusId().getId(),
                 this.note.getIsReadOnlyValue()
         );
     }
 
     private boolean matchesMeeting(FeatureKeys featureKeys){
-        return featureKeys.isEnabled(this.note.getProject().getId());
+        return featureKeys.isAllowed(this.note.getProject().getId());
     }
 
     /**
@@ -96,7 +96,7 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
         this.note = this.findNote();
 
         if (this.note != null){
-            this.isArchive = this.note.isArchived();
+            this.isArchive = this.note.getIsArchivedValue();
             if (this.note.isDeleted()) this.view.closeScreen();
         }
     }
@@ -127,7 +127,7 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
      * IndexOutOfBoundsException inside the async work.
      */
     private NoteResult copyNoteToMeeting(List<String> noteIdsToCopy, String selectedMeetingId) throws Exception{
-        List<NoteResult> result = this.repository.copyNotesToMeeting(noteIdsToCopy, selectedMeetingId);
+        List<NoteResult> result = this.repository.buildNoteResults(noteIdsToCopy, selectedMeetingId);
         return result.get(0);
     }
 
@@ -159,8 +159,8 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
         this.viewState.canAddComment = this.matchesNote(permissions.addCommentPoint);
         this.viewState.canArchive = this.matchesNote(permissions.archivePoint);
         this.viewState.canDelete = this.matchesNote(permissions.deletePoint);
-        this.viewState.canAddPoint = permissions.addPoint.isAllowed(this.note.getMeeting().getId());
-        this.viewState.canViewStatusesAsSubcontractor = permissions.viewStatusesAsSubcontractor.isAllowed(this.note.getMeeting().getId());
+        this.viewState.canAddPoint = permissions.addPoint.canModify(this.note.getMeeting().getId());
+        this.viewState.canViewStatusesAsSubcontractor = permissions.viewStatusesAsSubcontractor.canModify(this.note.getMeeting().getId());
         this.viewState.canViewMeetings = permissions.viewMeetings.isAllowed(this.note.getProject().getId());
 
         // The archived-meeting flag is read from a fresh MeetingRepository, not from the note's
@@ -277,8 +277,8 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
     public void onSyncNote() {
         // The flag is toggled only when the note id is non-empty, but openNoteById runs either
         // way.
-        if (!StringUtils2.isNullOrEmpty(this.note.getNoteId())) this.repository.toggleNoteFlag(this.note.getNoteId());
-        this.view.openNoteById(this.note.getNoteId());
+        if (!StringUtils2.isNullOrEmpty(this.note.getId())) this.repository.toggleNoteFlag(this.note.getId());
+        this.view.openNoteById(this.note.getId());
     }
 
     @Override
@@ -345,7 +345,7 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
     public void onEditMeeting() {
         String projectId = this.note.getProject().getId();
         String meetingId = this.note.getMeeting().getId();
-        String noteId = this.note.getNoteId();
+        String noteId = this.note.getId();
         this.view.shareNote(projectId, meetingId, noteId);
     }
 

@@ -402,7 +402,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
             if (group.getDocuments().isEmpty()) {
                 continue;
             }
-            DocumentItem groupItem = DocumentItem.ofGroup(group.getHeader());
+            DocumentItem groupItem = DocumentItem.fromString(group.getHeader());
             result.put(groupItem.getId(), groupItem);
 
             Map<String, DocumentItem> documentItemMap = new LinkedHashMap<>(toDocumentMap(group.getDocuments()));
@@ -466,7 +466,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         }
         Map<String, DocumentItem> result = new LinkedHashMap<>();
         for (KtFolder folder : folders) {
-            result.put(folder.getId(), DocumentItem.ofFolder(folder));
+            result.put(folder.getId(), DocumentItem.fromFolder(folder));
         }
 
         if (!isPopupMode) {
@@ -484,7 +484,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         Map<String, DocumentItem> result = new LinkedHashMap<>();
         for (KtDocument document : documentsList) {
             documentCount++;
-            DocumentItem item = DocumentItem.ofDocument(document);
+            DocumentItem item = DocumentItem.fromDocument(document);
             result.put(item.getId(), item);
         }
         return result;
@@ -564,7 +564,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
 
     private boolean hasEntireProjectSetting() {
         boolean entireProject = AppSharedPreferences.getInstance()
-                .getBooleanValue("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getCurrentUser().getId(), true);
+                .getBooleanWithDefault("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId(), true);
         // Search is shown when a meeting is selected or the entire-project setting is off; the
         // setting defaults to on.
         return !StringUtils2.isNullOrEmpty(meetingId) || !entireProject;
@@ -614,8 +614,8 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
                 // Runs on a worker thread; the map it builds is handed to the main thread through
                 // loadHandler.
                 meetingId = AppSharedPreferences.getInstance()
-                        .getStringValue("CURRENT_MEETING_ID_OF_PROJECT_" + projectId
-                        + "_OF_USERID_" + SolreFenApplication.getCurrentUser().getId());
+                        .getString2("CURRENT_MEETING_ID_OF_PROJECT_" + projectId
+                        + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId());
                 checkMeetingChanged();
                 loadTreeData();
                 // documents stays null if nothing loaded, e.g. missing project id or archived
