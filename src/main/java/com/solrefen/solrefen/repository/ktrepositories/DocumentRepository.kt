@@ -5,6 +5,7 @@ import androidx.core.util.Pair
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.api.params.FileType
 import app.document.model.DocumentAndCount
+import app.document.model.DocumentDetails
 import app.document.model.DocumentsGroup
 import app.document.model.EditorState
 import app.document.model2.UploadStatus
@@ -74,6 +75,12 @@ open class DocumentRepository : BaseRepository<KtDocument>() {
     /** The files attached to an item of a form. */
     fun getDocumentsForItem(formId: String?, formItemId: String?): List<EditorState> =
         getDao()?.findFormItemsByForm(formId, formItemId).orEmpty()
+
+    /** The attachments of a note (isNote) or of a form, with their preload state. */
+    fun getNoteDocuments(noteId: String?, isNote: Boolean): List<DocumentDetails> {
+        val dao = getDao() ?: return emptyList()
+        return if (isNote) dao.findNoteAttachmentsByBase(noteId) else dao.findNoteAttachments(noteId)
+    }
 
     /**
      * The project a document belongs to: through the note it is attached to, else the meeting,

@@ -471,7 +471,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
      */
     private void onDocumentsLoaded(List<DocumentDetails> results) {
         createdNoteDocumentInfo = new ArrayList<DocumentDetails>(results);
-        fragment.displayDocuments(results);
+        fragment.renderAttachments(results);
     }
 
     public void clearDueDate() {
