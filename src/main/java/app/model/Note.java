@@ -286,16 +286,6 @@ public abstract class Note extends BaseEntity {
     }
 
 
-    /** The project's id, or null without a project. */
-    public String getProjectId() {
-        return project == null ? null : project.getId();
-    }
-
-    /** The meeting's id, or null without a meeting. */
-    public String getMeetingId() {
-        return meeting == null ? null : meeting.getId();
-    }
-
     /** A missing flag reads as false. */
     public boolean getIsReadOnlyValue() {
         return isReadOnly != null && isReadOnly;

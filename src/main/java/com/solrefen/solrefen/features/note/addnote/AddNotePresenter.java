@@ -294,8 +294,8 @@ public class AddNotePresenter
             noteCommentRepository.addNoteComment(
                     ktNote.getId(),
                     description,
-                    ktNote.getProjectId(),
-                    ktNote.getMeetingId()
+                    ktNote.getOccurrenceCreationValue(),
+                    ktNote.getCodeNum()
             );
         }
         // The remember flags are updated only after the note exists, so the id that is stored

@@ -489,7 +489,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
             NoteRepository2 pointModel = new NoteRepository2();
             KtNote point = (KtNote) pointModel.findById(noteGuid);
             if (point != null) {
-                noteCommentModel.addComment(noteGuid, message, point.getProjectId(), point.getMeetingId());
+                noteCommentModel.addNoteComment(noteGuid, message, point.getOccurrenceCreationValue(), point.getCodeNum());
             }
         }
         return null;
