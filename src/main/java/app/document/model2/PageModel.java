@@ -36,13 +36,9 @@ public class PageModel implements Serializable {
         this.index = 0;
         this.width = document.getWidth();
         this.height = document.getHeight();
-        this.scale = document.getScale();
+        this.scale = document.getZoomLevelNumber();
         this.tileSize = document.getTileSize();
-        this.bitDepth = document.getBitDepth();
-        this.channels = document.getChannels();
-        this.dpi = document.getDpi();
-        this.colorMode = document.getColorMode();
-        this.format = document.getFormat();
+        this.format = document.getTilesPath();
         this.rotation = document.getRotateAngleValue();
     }
 
@@ -151,13 +147,9 @@ public class PageModel implements Serializable {
         this.index = 0;
         this.width = version.getWidth();
         this.height = version.getHeight();
-        this.scale = version.getScale();
+        this.scale = version.getZoomLevelNumber();
         this.tileSize = version.getTileSize();
-        this.bitDepth = version.getBitDepth();
-        this.channels = version.getChannels();
-        this.dpi = version.getDpi();
-        this.colorMode = version.getColorMode();
-        this.format = version.getFormat();
+        this.format = version.getTilesPath();
         this.rotation = rotateAngle;
     }
 
@@ -168,13 +160,9 @@ public class PageModel implements Serializable {
         this.index = page.getPageIndexValue();
         this.width = page.getWidth();
         this.height = page.getHeight();
-        this.scale = page.getScale();
+        this.scale = page.getZoomLevelNumber();
         this.tileSize = page.getTileSize();
-        this.bitDepth = page.getBitDepth();
-        this.channels = page.getChannels();
-        this.dpi = page.getDpi();
-        this.colorMode = page.getColorMode();
-        this.format = page.getFormat();
+        this.format = page.getTilesPath();
         this.rotation = rotateAngle;
     }
 }
