@@ -113,7 +113,7 @@ public class DocumentItem {
         this.details += document.getCountVersions() > 1
             ? " | " + ViewUtils2.getFormattedString(R.string.versions_header, document.getCountVersions())
             : "";
-        this.extraInfo = document.getExtraInfo();
+        this.extraInfo = document.getTilesPath();
         this.itemType = ItemType.DOCUMENT;
         this.preloadStatus = document.getPreloadStatus();
         this.uploadStatus = UploadStatus.fromLabel(document.getPlanStatus());

@@ -95,7 +95,7 @@ public class DocumentMenuController {
         KtDocument document = host.getDocument();
 
         Intent intent = new Intent(context, SendByMailActivity.class);
-        intent.putExtra("projectId", document.getProjectId());
+        intent.putExtra("projectId", new DocumentRepository().getProjectIdByDocumentId(document.getId()));
         intent.putExtra("documentId", document.getId());
 
         context.startActivity(intent);

@@ -200,10 +200,10 @@ public class DocumentDetailView extends BaseDocumentView implements app.document
         // The placeholder is set before the async load so a stale bitmap from a previous binding
         // is not shown while the new one loads.
         thumbImage.setImageDrawable(ContextCompat.getDrawable(SolreFenApplication.getAppContext(), R.drawable.p3_document_placeholder));
-        // With no id or project id the thumbnail is never requested and the placeholder stays.
-        if(document.getId() != null &&  document.getProjectId() != null) {
+        // With no id or tiles path the thumbnail is never requested and the placeholder stays.
+        if(document.getId() != null &&  document.getTilesPath() != null) {
 
-            DocumentManager2.getInstance().loadBigThumbnail(document.getId(), document.getProjectId(), new ImageCallback<Bitmap>() {
+            DocumentManager2.getInstance().loadBigThumbnail(document.getId(), document.getTilesPath(), new ImageCallback<Bitmap>() {
                 @Override
                 public void onImageReady(Bitmap image, Continuation2<? super Bitmap> transition) {
                     // The rotation angle is read from the document captured at bind time, even if
