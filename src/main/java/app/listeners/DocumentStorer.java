@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.utils.BitmapUtils;
-import com.solrefen.solrefen.utils.MediaPathUtils;
+import com.solrefen.solrefen.utils.RealPathUtils;
 import com.solrefen.solrefen.utils.StringUtils2;
 import com.solrefen.solrefen.utils.UriUtils;
 
@@ -45,7 +45,7 @@ class DocumentStorer {
             int orientation = 0;
 
             if (fileExtension.contains("jpg") || fileExtension.contains("jpeg")) {
-                final String path = MediaPathUtils.getPath(uri);
+                final String path = RealPathUtils.getRealPath(uri);
                 // Dropbox cache URIs without a filesystem path are read through the content
                 // resolver instead.
                 if (StringUtils2.isNullOrEmpty(path) && ("com.dropbox.android.FileCache".equals(uri.getAuthority()))) {
