@@ -296,14 +296,14 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
         this.binding.addressEdit.setText(((ChoiceModel) this.typeChoices.get(this.template.getPlanPreviewPinValue())).getValue());
         setParentVisibility(this.binding.addressEdit);
         this.binding.emailEdit.setOnClickListener(this.onOpenContentPicker);
-        this.binding.emailEdit.setText(((ChoiceModel) this.contentChoices.get(this.template.getRoot())).getValue());
+        this.binding.emailEdit.setText(((ChoiceModel) this.contentChoices.get(this.template.getNotesDetailValue())).getValue());
         setParentVisibility(this.binding.emailEdit);
         this.binding.cityEdit.setOnClickListener(this.onOpenFontPicker);
         this.binding.cityEdit.setText(((ChoiceModel) this.fontChoices.get(this.template.getCommentAuthorValue())).getValue());
         setParentVisibility(this.binding.cityEdit);
         // Each switch is set before its listener is added, so filling in the screen does not write
         // back to the template.
-        this.binding.notifySwitch.setChecked(this.template.isSubjectLikeRow());
+        this.binding.notifySwitch.setChecked(this.template.isSubjectLike());
         this.binding.notifySwitch.setOnCheckedChangeListener(this.notifyListener);
         setVisibilityByLayoutFlag(this.binding.notifySwitch);
         this.binding.wifiSwitch.setChecked(this.template.isPictureA5());
@@ -315,11 +315,11 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
         this.binding.darkModeSwitch.setChecked(this.template.isHideDateTimePhoto());
         this.binding.darkModeSwitch.setOnCheckedChangeListener(this.darkModeListener);
         setVisibilityByLayoutFlag(this.binding.darkModeSwitch);
-        this.binding.bluetoothSwitch.setChecked(this.template.isAdditionalInformationShown());
+        this.binding.bluetoothSwitch.setChecked(this.template.isAdditionalInformation());
         this.binding.bluetoothSwitch.setOnCheckedChangeListener(this.bluetoothListener);
         // The text field's enabled state follows the switch from the start, not only after it is
         // toggled.
-        this.binding.nameEdit.setEnabled(this.template.isAdditionalInformationShown());
+        this.binding.nameEdit.setEnabled(this.template.isAdditionalInformation());
         this.binding.nameEdit.setText(this.template.getAdditionalInformation());
         // Added after setText, so the initial text is not written back as an edit.
         this.binding.nameEdit.addTextChangedListener(this.textWatcher);

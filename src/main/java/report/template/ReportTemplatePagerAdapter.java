@@ -146,7 +146,7 @@ public class ReportTemplatePagerAdapter extends FragmentPagerAdapter
             List<KtReportParticipantColumn> participantColumns = null;
             if (template instanceof KtMeetingReportTemplate) {
                 isMeeting = true;
-                participantColumns = ((KtMeetingReportTemplate) template).getParticipantColumns();
+                participantColumns = ((KtMeetingReportTemplate) template).getParticipantsColumns();
             }
 
             fragment = ReportColumnFragment.newInstance(template.getNotesColumns(), participantColumns, isMeeting);
@@ -194,7 +194,7 @@ public class ReportTemplatePagerAdapter extends FragmentPagerAdapter
             // The participant cast runs when includeParticipants is false, so in that case the
             // template has to be a KtMeetingReportTemplate or this throws ClassCastException.
             if (!includeParticipants) {
-                updateParticipantColumns(((KtMeetingReportTemplate)template).getParticipantColumns());
+                updateParticipantColumns(((KtMeetingReportTemplate)template).getParticipantsColumns());
             }
         }
     }

@@ -154,7 +154,7 @@ public class ReportLogoUploadTask extends BaseAsyncTask<Void, Void, Map<String, 
             String logoPath = Uri.parse(AppSettings.getInstance().getServerUrl())
                 .buildUpon()
                 .appendPath("ReportTemplate")
-                .appendPath(logo.getReportId().getValue())
+                .appendPath(logo.getReportId().getId())
                 .appendPath(logo.getPath())
                 .build()
                 .toString();

@@ -328,7 +328,7 @@ public class FormViewModel implements Parcelable {
       int value = 0;
       if (formItems != null) {
          for (KtFormItem item : formItems.values()) {
-            if (item.isInvalid() && item.isVisible()) {
+            if (!item.isConform() && item.isVisible()) {
                value++;
             }
          }

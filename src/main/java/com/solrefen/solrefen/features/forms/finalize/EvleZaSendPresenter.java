@@ -131,7 +131,7 @@ public class EvleZaSendPresenter extends StatefulPresenter implements ChoicePick
         try {
             // If the user lookup fails, fromName keeps its previous value, which is "" on first
             // load.
-            fromName = new UserRepositoryKt().getCurrentUser().getFullName();
+            fromName = new UserRepositoryKt().getCurrentUser().getDisplayName();
         } catch (EntityException e) {
             ApiLogger.error(getLogTag(), "Error while retrieving current user for Form Finalization", e);
         }

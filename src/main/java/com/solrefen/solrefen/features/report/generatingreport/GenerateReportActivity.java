@@ -88,7 +88,7 @@ public class GenerateReportActivity extends BaseActivity implements GenerateRepo
                 // otherwise non-system templates go to the template section and system ones to the
                 // system section. An empty list or a null value gives "" and so no section.
                 if (!items.isEmpty() && report != null) {
-                    String company = report.getCompany() != null ? report.getCompany().getName() : "";
+                    String company = report.getCompany() != null ? report.getCompany().getId() : "";
                     if (!StringUtils2.isNullOrEmpty(company)) return getResources().getString(R.string.content_reports_own_section);
                     if (!report.isSystem() && StringUtils2.isNullOrEmpty(company))
                         return getResources().getString(R.string.content_reports_template_section);

@@ -178,7 +178,7 @@ public class TemplatePresenter implements ReportTemplateDialog {
 
     private void updateParticipantColumnOrders() {
         // Cast assumes a meeting template. A project template throws ClassCastException here.
-        List<KtReportParticipantColumn> columns = ((KtMeetingReportTemplate) reportTemplate).getParticipantColumns();
+        List<KtReportParticipantColumn> columns = ((KtMeetingReportTemplate) reportTemplate).getParticipantsColumns();
         if (columns != null) {
             for (int i = 0; i < columns.size(); i++) {
                 columns.get(i).setDisplayOrder(i);
@@ -390,7 +390,7 @@ public class TemplatePresenter implements ReportTemplateDialog {
 
     @Override
     public void removeParticipantColumn(int index) {
-        List<KtReportParticipantColumn> columns = ((KtMeetingReportTemplate) reportTemplate).getParticipantColumns();
+        List<KtReportParticipantColumn> columns = ((KtMeetingReportTemplate) reportTemplate).getParticipantsColumns();
         if (columns != null) {
             columns.remove(index);
             updateParticipantColumnOrders();
@@ -532,7 +532,7 @@ public class TemplatePresenter implements ReportTemplateDialog {
 
     @Override
     public void setParticipantColumnOrder(ArrayList<KtReportParticipantColumn> columns) {
-        ((KtMeetingReportTemplate) reportTemplate).setParticipantColumns(columns);
+        ((KtMeetingReportTemplate) reportTemplate).setParticipantsColumns(columns);
         updateParticipantColumnOrders();
     }
 
@@ -551,7 +551,7 @@ public class TemplatePresenter implements ReportTemplateDialog {
 
     @Override
     public void addParticipantColumn(String s) {
-        List columns = ((KtMeetingReportTemplate) reportTemplate).getParticipantColumns();
+        List columns = ((KtMeetingReportTemplate) reportTemplate).getParticipantsColumns();
         ReportColumnBase column = new ReportParticipantColumnRepository().createParticipantColumn(templateId, s);
         column.setEnabled(true);
 
@@ -559,7 +559,7 @@ public class TemplatePresenter implements ReportTemplateDialog {
         // is kept.
         if (columns == null) {
             columns = new ArrayList<>();
-            ((KtMeetingReportTemplate) reportTemplate).setParticipantColumns((ArrayList) columns);
+            ((KtMeetingReportTemplate) reportTemplate).setParticipantsColumns((ArrayList) columns);
         }
         columns.add(column);
         updateParticipantColumnOrders();

@@ -42,7 +42,7 @@ public class FormSectionView extends BaseFormItemView {
             filledCount = 0,
             notConformCount = 0;
         // The section's items directly follow its header in the list
-        for (int i = position + 1; i < sections.size() && i < position + section.getItemCount() + 1; i++  ) {
+        for (int i = position + 1; i < sections.size() && i < position + (section.getItems() != null ? section.getItems().size() : 0) + 1; i++  ) {
             if (sections.get(i) instanceof KtFormItem) {
                 KtFormItem item = (KtFormItem) sections.get(i);
                 if (item.isVisible()) {

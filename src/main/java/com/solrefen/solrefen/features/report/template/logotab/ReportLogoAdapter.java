@@ -139,7 +139,7 @@ public class ReportLogoAdapter extends RecyclerView.Adapter<ReportLogoAdapter.Lo
         } else if (!StringUtils2.isNullOrEmpty(logo.getPath())) {
             Uri logoUri = Uri.parse(AppSettings.getInstance().getServerUrl()).buildUpon()
                     .appendPath("ReportTemplate")
-                    .appendPath(logo.getReportId() != null ? logo.getReportId().getValue() : "")
+                    .appendPath(logo.getReportId() != null ? logo.getReportId().getId() : "")
                     .appendPath(logo.getPath()).build();
             loadImage(holder, logoUri.toString());
         } else {
