@@ -988,7 +988,7 @@ public class FormFillActivity extends BasePresenterActivity
         // Notes are opened only in the context of a form item.
         if (StringUtils2.isNullOrEmpty(formItemId)) return;
 
-        AnalyticsTracker.logNoteOpen(6);
+        AnalyticsTracker.logViewPointDetails(6);
         Intent intent = new Intent(this, NoteDetailsActivity.class);
         intent.putExtra("extra_note_id", noteId);
         intent.putExtra("projectId", SolreFenApplication.getCurrentProjectId2());
@@ -1185,6 +1185,14 @@ public class FormFillActivity extends BasePresenterActivity
     @Override
     public void onNoteDocumentAdded(DocumentDetails documentDetails) {
         presenter.addDocumentAttachment(currentSelectedFormItemId, documentDetails);
+    }
+
+    /**
+     * Attaches a stored or picked document to the selected form item, like one added from the
+     * note document picker.
+     */
+    public void showDocument(DocumentDetails documentDetails) {
+        onNoteDocumentAdded(documentDetails);
     }
 
     @Override

@@ -250,7 +250,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
     private Void deleteAttachment(String attachmentId) throws Exception {
 
-        attachmentRepository.delete(attachmentId);
+        attachmentRepository.deleteById(attachmentId);
 
         return null;
     }
