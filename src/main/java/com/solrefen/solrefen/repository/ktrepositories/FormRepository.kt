@@ -699,6 +699,10 @@ class FormRepository : BaseRepository<KtForm>() {
     }
 
 
+    /** The highest display order among the note's documents; -1 when it has none. */
+    fun getLastDocumentOrderIndex(noteId: String): Int =
+        NoteDocumentRepository().getNoteDocuments(noteId).maxOfOrNull { it.displayOrder ?: 0 } ?: -1
+
     fun getFormNumber(formId: String): String? {
         val value = getDao()?.getFormNumber(formId)
         // The "*" fallback matches the placeholder the SQL numbering uses for unnumbered forms.
