@@ -359,7 +359,7 @@ public abstract class EditableFormItemView extends BaseFormItemView {
             this.formItem.setNotApplicable(true);
             this.formItem.setValue(null);
             this.formItem.setIsConform(true);
-            this.formItem.setUser(new ForeignKey(SolreFenApplication.getInstance().getDeviceId()));
+            this.formItem.setUser(new ForeignKey(SolreFenApplication.getInstance().getAppDeviceId()));
             new FormItemRepository().saveEntity(this.formItem);
         } else {
             this.formItem.setNotApplicable(false);
@@ -418,7 +418,7 @@ public abstract class EditableFormItemView extends BaseFormItemView {
                 updateButton(EditableFormItemView.this.actionButton, false);
 
                 formItem.setValue(newValue_);
-                formItem.setUser(new ForeignKey(SolreFenApplication.getInstance().getDeviceId()));
+                formItem.setUser(new ForeignKey(SolreFenApplication.getInstance().getAppDeviceId()));
                 formItem.validateValue();
                 updateIconVisibility();
                 // setNotApplicable(false) comes after validateValue, so validation sees the old
@@ -466,7 +466,7 @@ public abstract class EditableFormItemView extends BaseFormItemView {
         this.formItem.setIsConform(true);
         this.value = null;
         formItem.setValue(null);
-        formItem.setUser(new ForeignKey(SolreFenApplication.getInstance().getDeviceId()));
+        formItem.setUser(new ForeignKey(SolreFenApplication.getInstance().getAppDeviceId()));
         new FormItemRepository().saveEntity(formItem);
         this.activity.getPresenterInstance().getCommentIds().add(formItem.getId());
         enqueueUploadAsync();
