@@ -81,7 +81,7 @@ public class EvleZaSendPresenter extends StatefulPresenter implements ChoicePick
         // finishes it calls onDialogFinished, which reopens the picker.
         InviteNewContactDialog dialog = InviteNewContactDialog.newInstance(projectId, 4);
         dialog.setCancelable(false);
-        dialog.setDialogHost(this);
+        dialog.setHost(this);
         dialog.show(fragment.getHostActivity().getSupportFragmentManager(), "InviteNewContactDialog");
     }
 
