@@ -224,7 +224,7 @@ public class FormFillAdapter extends RecyclerView.Adapter {
                     }
 
                     FormSectionView sectionView = (FormSectionView) viewHolder;
-                    sectionView.bind((KtFormSection) field, activity, itemPosition);
+                    sectionView.bindSection((KtFormSection) field, activity, itemPosition);
                     // The activity keeps every bound section view so it can reach them later.
                     activity.addSectionView(sectionView);
                 } else {
