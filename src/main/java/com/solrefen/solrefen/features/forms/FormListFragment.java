@@ -478,9 +478,9 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
 
         firstLoad = true;
 
-        if (getProjectActivity() != null && getProjectActivity().hasPendingOpen("Form")) {
+        if (getProjectActivity() != null && getProjectActivity().consumeAppLinkType("Form")) {
 
-            String formId = getProjectActivity().getPendingOpenId();
+            String formId = getProjectActivity().readAppLinkId();
 
             int position = listAdapter.findNoteIndex(formId);
 
@@ -490,7 +490,7 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
                 layoutManager.scrollToPosition(position);
                 listAdapter.singleSelectedIndex = position;
                 listAdapter.singleSelected = formId;
-            } else if (getProjectActivity().isPendingOpenFromChecklist() && getContext() != null) {
+            } else if (getProjectActivity().isGbChecklist() && getContext() != null) {
                 startActivity(CheckListErrorActivity.Companion.createIntent(getContext(), getString(R.string.forms_forbidden_title), getString(R.string.forms_forbidden_message), 2131231229));
             } else {
                 InfoDialogFragment.newInstance(getString(R.string.dialog_open_protected_note_title),
@@ -511,7 +511,7 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
             detailsPanel.setVisibility(View.VISIBLE);
 
         if (getProjectActivity() != null)
-            getProjectActivity().onDetailShown();
+            getProjectActivity().showMenuForForm();
     }
 
     @Override
@@ -616,7 +616,7 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
             this.setSearchQuery(null);
 
             if (this.getProjectActivity() != null) {
-                this.getProjectActivity().onDetailClosed();
+                this.getProjectActivity().hideNoteMenuButton();
             }
 
         }
