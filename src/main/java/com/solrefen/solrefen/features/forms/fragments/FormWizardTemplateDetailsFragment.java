@@ -261,8 +261,9 @@ public class FormWizardTemplateDetailsFragment extends BaseFragment2 implements 
 
         binding.inputThree.setVisibility(visibility ? View.VISIBLE : View.GONE);
         binding.inputThree.setCompoundDrawablesWithIntrinsicBounds(0, 0, visibility ? 2131231047 : 0, 0);
-        int displayMode = ActivityUtils.getDisplayMode(this);
-        adapter = new UsersAdapter(this, projectId, displayMode);
+        // Avatars are drawn compact (smaller initials) on phone-sized screens.
+        boolean compactAvatars = !ActivityUtils.isLargeScreen(requireContext());
+        adapter = new UsersAdapter(this, projectId, compactAvatars);
         adapter.setVisible(true);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getBaseActivity(), 1));
         binding.recyclerView.setNestedScrollingEnabled(true);

@@ -154,8 +154,9 @@ public class FormWizardTemplateDetailsPresenter {
             if (date != null) {
                 view.setSubmitText(DateFormat.getDateInstance().format(date));
             }
-            if (form.getTemplateName() != null) {
-                view.setTemplateName(form.getTemplateName());
+            // The form keeps only its template's id; the name shown is the template's subject.
+            if (formTemplate != null && formTemplate.getSubject() != null) {
+                view.setTemplateName(formTemplate.getSubject());
             }
             // When ccUsers is non-null, chosenUserInChargeList is already that same list.
             // clearUsers empties it only if the adapter has items, and addUsers may then be handed
