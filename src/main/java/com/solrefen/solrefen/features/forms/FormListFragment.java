@@ -673,7 +673,7 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
 
         // The detail opens only while this fragment is active. Otherwise false is returned and
         // nothing changes.
-        if (ActivityUtils.isFragmentActive(this)) {
+        if (isAdded() && !isRemoving() && !isDetached()) {
 
             if (hasDetailFragment())
                 binding.frameTwo.setVisibility(View.GONE);

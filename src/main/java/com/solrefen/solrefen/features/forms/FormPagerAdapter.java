@@ -110,7 +110,7 @@ public class FormPagerAdapter extends FragmentPagerAdapter {
                 fragment.setCallback(initialHeader);
                 return fragment;
             case 1:
-                return NoteListFragment.newInstance(launchType, documentId, formId, projectId, meetingId, ActivityUtils.isCreatingForm(header), true);
+                return NoteListFragment.newInstance(launchType, projectId, meetingId, documentId, formId, header != null && header.isCreating, true);
             case 2:
                 return FormReportListFragmentBuilder.newInstance(launchType);
             default:
