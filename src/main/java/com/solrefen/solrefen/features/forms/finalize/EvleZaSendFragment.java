@@ -129,8 +129,8 @@ public class EvleZaSendFragment extends PresenterFragment implements View.OnClic
                 22222, noteContentUrl, null);
         ChoicePickerBuilder builder = new ChoicePickerBuilder(1005);
         ChoicePickerFragment fragment = builder.setMultiSelect(true)
+                // ChoicePickerBuilder has no search switch; the picker shows its own search.
                 .setLoadersEnabled(true)
-                .showSearch(true)
                 .addLoader(getString(R.string.str_choice_picker_empty_dialog_title), dataLoaderInfo, selected)
                 .build();
         // The presenter receives check, uncheck and confirm events. Its updateRecipientsText
