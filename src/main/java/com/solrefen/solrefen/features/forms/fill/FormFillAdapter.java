@@ -12,8 +12,7 @@ import app.databinding.ItemRowBinding;
 import app.databinding.PlainLinearBinding;
 import app.databinding.StatusRowsBinding;
 import app.formreport.FormFieldType;
-import holders.PlainLinearViewHolder;
-import holders.SpacerViewHolder;
+import app.viewholders.PlainViewHolder;
 import com.solrefen.solrefen.features.note.details.activity.StatusViewHolder;
 import app.model.FormField;
 
@@ -260,14 +259,14 @@ public class FormFillAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 1:
                 if (!isFinalised){
-                    viewHolder = new PlainLinearViewHolder(PlainLinearBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
+                    viewHolder = new PlainViewHolder(PlainLinearBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false).getRoot());
                 } else{
                     // Finalised forms end with a plain 300 px blank row instead of the trailing
                     // layout.
                     ViewGroup.LayoutParams spaceViewWrapper = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300);
                     View spaceView = new View(viewGroup.getContext());
                     spaceView.setLayoutParams(spaceViewWrapper);
-                    viewHolder = new SpacerViewHolder(spaceView);
+                    viewHolder = new PlainViewHolder(spaceView);
                 }
 
                 break;
@@ -336,7 +335,7 @@ public class FormFillAdapter extends RecyclerView.Adapter {
                 ViewGroup.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200);
                 View view = new View(viewGroup.getContext());
                 view.setLayoutParams(layoutParams);
-                viewHolder = new SpacerViewHolder(view);
+                viewHolder = new PlainViewHolder(view);
                 break;
         }
         return viewHolder;
