@@ -17,7 +17,6 @@ import app.popup.ActionPopupItem;
 import popup.ActionPopup;
 import app.comments.CommentsAdapter;
 import app.picture.PictureView;
-import listeners.FormEventListener;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -87,7 +86,7 @@ import java.util.Map;
 @FragmentWithArgs
 public class FormDetailsPreviewFragment extends PresenterFragment implements
         Toolbar.OnMenuItemClickListener,
-        ChoicePickerFragment.ChoicePickerListener, CommentsAdapter.CommentActions, NoteListAdapter.NoteListListener, FormAttachmentView.FormAttachmentListener, FormEventListener, View.OnClickListener,
+        ChoicePickerFragment.ChoicePickerListener, CommentsAdapter.CommentActions, NoteListAdapter.NoteListListener, FormAttachmentView.FormAttachmentListener, View.OnClickListener,
         ChangeSubjectFragment.SubjectChangeCallback, InviteNewContactDialog.DialogHost, PictureView {
     @Arg(key = "projectId")
     public String projectId;
@@ -810,7 +809,6 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
         return headerFragment;
     }
 
-    @Override
     public void onChoiceResult(int loaderId, String choice) {
         if (callback != null) {
             callback.onChoiceResult(loaderId, choice);
