@@ -365,7 +365,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
     public void saveNoteDocument(DocumentDetails details)
     {
         FormRepository formRepository = new FormRepository();
-        int index = formRepository.getLastDocumentIndex(form.formId);
+        int index = formRepository.getLastDocumentOrderIndex(form.formId);
         NoteDocumentRepository repository = new NoteDocumentRepository();
         KtNoteDocument note = repository.createNoteDocument(form.formId, null, details.getDocumentId(), index+1);
         if (note != null)
@@ -1181,7 +1181,10 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
 
 
 
-                    loader.download(() -> openDocument(context, docId, readOnly));
+                    loader.loadDocument(() -> {
+                        openDocument(context, docId, readOnly);
+                        return Unit.INSTANCE;
+                    });
 
                 }
             });
@@ -1286,12 +1289,13 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
             return false;
         }
         form.roomId = choiceModel.getEntityId();
-        try
+        // A sub-cell that is not stored locally shows the choice's value alone.
+        CodeItem codeItem = new SubCellRepository().findById(choiceModel.getEntityId());
+        if (codeItem != null)
         {
-            CodeItem codeItem = new SubCellRepository().getSubCell(choiceModel.getEntityId());
             formView.setThirdButtonText(codeItem.getCode() + "/" + choiceModel.getValue());
         }
-        catch (EntityException e)
+        else
         {
             formView.setThirdButtonText(choiceModel.getValue());
         }
