@@ -147,7 +147,7 @@ public class FormAttachmentView extends RelativeLayout implements View.OnClickLi
 
         thumbnail.setBackgroundResource(0);
         thumbnail.setImageDrawable(ContextCompat.getDrawable(SolreFenApplication.getAppContext(), R.drawable.document_default));
-        DocumentManager2.getInstance().loadTransformedSmallThumbnail(document.getDescription(), document.getSafePreviewUrl(), projectId, thumbnail, document.getLockState(), null, 10);
+        DocumentManager2.getInstance().loadTransformedSmallThumbnail(document.getDescription(), document.getPreviewUrlOrEmpty(), projectId, thumbnail, document.getLockState(), null, 10);
 
         titleView.setText(document.getTitle());
     }
