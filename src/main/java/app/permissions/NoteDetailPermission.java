@@ -6,7 +6,7 @@ import java.io.Serializable;
  * What the note detail form lets the user change; passed to the fragment in its arguments and
  * kept in its saved state.
  */
-public class NoteDetailPermission implements Serializable {
+public class NoteDetailPermission extends NoteDetailsPermission implements Serializable {
     public boolean editable;
     public boolean canEditNote;
     public boolean canEditDescription;

@@ -300,8 +300,8 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
                 });
             }
             if (getProjectActivity() != null) {
-                if (getProjectActivity().hasTab("Note")) {
-                    String selectedNoteId = getProjectActivity().getSelectedNoteId();
+                if (getProjectActivity().consumeAppLinkType("Note")) {
+                    String selectedNoteId = getProjectActivity().readAppLinkId();
                     int currentIndex = adapter2.findNotePosition(selectedNoteId);
                     // Index 0 is not greater than 0, so a selected note in the first row also
                     // takes the dialog branch along with a not-found result.
@@ -377,7 +377,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
             detailsPanel.setVisibility(View.VISIBLE);
         }
         if(getProjectActivity() != null)
-        getProjectActivity().showDetailsPanel();
+        getProjectActivity().showNoteMenuButton();
 
     }
 
@@ -485,7 +485,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
             Set<String> selectedIds = new HashSet<>(adapter.getSelectedNoteIds());
             listHelper.applyChoice(selectedIds, model.getEntityId());
             if (getProjectActivity() != null) {
-                getProjectActivity().refreshNoteState();
+                getProjectActivity().updateNoteActionMenu();
             }
         } else if (requestCode == 1002) {
             Set<String> selectedIds = new HashSet<>(1);
@@ -499,7 +499,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
             Set<String> selectedIds = new HashSet<>(adapter.getSelectedNoteIds());
             listHelper.revertChoice(selectedIds, model.getEntityId());
             if (getProjectActivity() != null) {
-                getProjectActivity().refreshNoteState();
+                getProjectActivity().updateNoteActionMenu();
             }
         } else if (requestCode == 2203 || requestCode == 22221 || requestCode == 22231) {
             // 22231 acts on the single note picked from its row, the others on the current selection
@@ -570,7 +570,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
             selectedId = null;
             setSearchQuery(null);
             if (getProjectActivity() != null) {
-                getProjectActivity().clearSelectionState();
+                getProjectActivity().hideNoteMenuButton();
             }
         }
 
