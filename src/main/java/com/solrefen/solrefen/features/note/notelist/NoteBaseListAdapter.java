@@ -3,7 +3,7 @@ package com.solrefen.solrefen.features.note.notelist;
 import app.ui.attrs.PermissionManager;
 import adapters.CursorAdapterBase;
 import app.notes.query.GroupByType;
-import app.forms.dialog.FormViewHolder;
+import app.formreport.FormItemViewHolder;
 import app.permission.ItemPolicy;
 
 import android.content.Context;
@@ -294,15 +294,15 @@ public abstract class NoteBaseListAdapter extends CursorAdapterBase<RecyclerView
     }
 
     /**
-     * Applies the system selectable-item background and refreshes the view holder.
+     * Applies the system selectable-item background and resets the form holder's selection.
      */
-    public void applySelectableBackground(FormViewHolder formViewHolder) {
+    public void applySelectableBackground(FormItemViewHolder formViewHolder) {
         int[] attrs = new int[]{android.R.attr.selectableItemBackground};
         if (context != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs);
             formViewHolder.getItemView().setBackground(typedArray.getDrawable(0));
             typedArray.recycle();
-            formViewHolder.refresh();
+            formViewHolder.resetSelection();
         }
     }
 
