@@ -3,6 +3,7 @@ package app.documents;
 import dormelin.Permission;
 import app.ui.attrs.PermissionManager;
 
+import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.repository.exceptions.EntityException;
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.room.models.documents.KtDocument;
@@ -38,8 +39,11 @@ public class DocumentCollector {
                 }
                 // The check uses both the stored permission info and the document's own permission
                 // scope.
-                if (permission.hasPermission(new DocumentRepository().getPermissionInfo(id),
-                    document.getPermissionScope().getValue())) {
+                // Same check as the document detail: the current user against the document's folder.
+                String userId = SolreFenApplication.getInstance().getSessionInfo() != null
+                    ? SolreFenApplication.getInstance().getSessionInfo().getUserId() : null;
+                if (document.getFolder() != null
+                    && permission.hasPermission(userId, document.getFolder().getId())) {
                     filteredDocuments.add(id);
                 }
             } catch (EntityException e) {

@@ -117,7 +117,8 @@ public class DocumentItem {
         this.itemType = ItemType.DOCUMENT;
         this.preloadStatus = document.getPreloadStatus();
         this.uploadStatus = UploadStatus.fromLabel(document.getPlanStatus());
-        this.selected = document.isSelected();
+        // A document item starts unselected; the adapter sets the flag when the user picks it.
+        this.selected = false;
         this.fileType = FileType.fromId(document.getFileType());
         this.count = document.getRotateAngleValue();
         this.pagesCount = document.getPagesCountValue();

@@ -155,7 +155,7 @@ public class DocumentDetailPresenter implements DocumentPresenter, DocumentMenuC
     @Override
     public void share() {
         if (document == null) return;
-        view.showShareOptions(this.downloader, readOnly, archived, document.isArchived(), document.isDownloaded(), document.getPlanStatus(), document.getPreloadStatus(), userId);
+        view.showShareOptions(this.downloader, readOnly, archived, document.isArchived(), Boolean.TRUE.equals(document.getIsDownloadedThumb()), document.getPlanStatus(), document.getPreloadStatus(), userId);
 
     }
 

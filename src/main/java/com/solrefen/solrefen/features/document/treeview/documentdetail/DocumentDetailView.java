@@ -24,9 +24,11 @@ import app.listeners.DocumentMenuController;
 
 import app.document.detail.DocumentDetailPresenter;
 
-import imaging.target.ImageCallback;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import app.filter.Continuation2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.viewer.ViewerCallback;
 
@@ -203,9 +205,13 @@ public class DocumentDetailView extends BaseDocumentView implements app.document
         // With no id or tiles path the thumbnail is never requested and the placeholder stays.
         if(document.getId() != null &&  document.getTilesPath() != null) {
 
-            DocumentManager2.getInstance().loadBigThumbnail(document.getId(), document.getTilesPath(), new ImageCallback<Bitmap>() {
+            DocumentManager2.getInstance().loadBigThumbnail(document.getId(), document.getTilesPath(), new CustomTarget<Bitmap>() {
                 @Override
-                public void onImageReady(Bitmap image, Continuation2<? super Bitmap> transition) {
+                public void onLoadCleared(@Nullable android.graphics.drawable.Drawable placeholder) {
+                }
+
+                @Override
+                public void onResourceReady(@NonNull Bitmap image, @Nullable Transition<? super Bitmap> transition) {
                     // The rotation angle is read from the document captured at bind time, even if
                     // the callback runs later.
                     Bitmap rotatedImage = BitmapUtils.rotateBitmap(image, document.getRotateAngleValue());

@@ -3,8 +3,10 @@ package com.solrefen.solrefen.features.document.treeview.foldermode;
 import app.api.params.FileType;
 import app.documents.DocumentItem;
 import app.document.model2.UploadStatus;
-import app.filter.Continuation2;
-import imaging.target.ImageCallback;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.listeners.DocumentManager2;
 import dormelin.Permission;
 import app.ui.attrs.PermissionManager;
@@ -186,9 +188,13 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
 
         // The callback writes into the holder it captured, so a reply that arrives after the row
         // is recycled can paint onto another item.
-        DocumentManager2.getInstance().loadSmallThumbnail(item.getId(), item.extraInfo, new ImageCallback<Bitmap>() {
+        DocumentManager2.getInstance().loadSmallThumbnail(item.getId(), item.extraInfo, new CustomTarget<Bitmap>() {
+                @Override
+                public void onLoadCleared(@Nullable android.graphics.drawable.Drawable placeholder) {
+                }
+
             @Override
-            public void onResourceReady(Bitmap resource, Continuation2<? super Bitmap> $completion) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 Bitmap rotated = BitmapUtils.rotateBitmap(resource, item.getCount());
                 holder.iconView.setImageBitmap(rotated);
             }
