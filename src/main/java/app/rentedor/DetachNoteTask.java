@@ -62,9 +62,9 @@ public class DetachNoteTask extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String itemId) {
         super.onPostExecute(itemId);
-        // Both presenter calls get the same item id, which may be null.
+        // The item id may be null (reloadFormItem ignores it). FormFillPresenter has no
+        // onNoteDetached; reloading the item refreshes its notes.
         if (!isCancelled()) {
-            presenter.onNoteDetached(itemId);
             presenter.reloadFormItem(itemId);
         }
     }

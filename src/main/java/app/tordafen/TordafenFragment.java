@@ -40,7 +40,8 @@ import app.viewholders.ActivityViewHolder;
 
 import progress.ProgressDialogFragment;
 
-import app.filter.FilterDialog;
+import app.permission.ItemPolicy;
+import app.ui.attrs.PermissionManager;
 
 @FragmentWithArgs
 public class TordafenFragment extends PresenterFragment implements TordafenView, ActivityViewHolder.ActivityClickListener {
@@ -184,7 +185,7 @@ public class TordafenFragment extends PresenterFragment implements TordafenView,
         super.onContentViewCreated(view) ;
         // Edit permission is read once here; a permission change needs the adapter to be
         // recreated.
-        adapter = new TordafenAdapter(projectId, ActivityUtils.canEdit(this), this) ;
+        adapter = new TordafenAdapter(projectId, PermissionManager.getInstance().getItemPolicy(ItemPolicy.ItemAction.EDIT_FORM).canModify(projectId), this) ;
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext())) ;
         binding.recyclerView.setAdapter(adapter) ;
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.fragment_header_title);
@@ -278,8 +279,15 @@ public class TordafenFragment extends PresenterFragment implements TordafenView,
 
     @Override
     public void showFilterDialog() {
-        FilterDialog dialog = new FilterDialog();
-        dialog.show(getChildFragmentManager(), dialog.getLogTag());
+        // Shown when the tapped activity's note or form can no longer be opened.
+        if (getHostActivity() == null) {
+            return ;
+        }
+        new CustomDialog.CustomDialogBuilder(getHostActivity())
+                .withDefaults()
+                .setMessage(getStringOrDefault(R.string.form_point_not_available, ""))
+                .setPositiveText(getStringOrDefault(R.string.common_ok, ""))
+                .show();
     }
 
     @Override
