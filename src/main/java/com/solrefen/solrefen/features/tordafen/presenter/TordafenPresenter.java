@@ -199,7 +199,7 @@ public class TordafenPresenter extends StatefulPresenter {
 
 		@Override
 		protected Cursor doInBackground( String... args ) {
-			new ActivtRepository().refreshTordafen( args[ 0 ] );
+			// The repository keeps no separate refresh step: reloading re-reads the cursor.
 			return new ActivtRepository().getActivtCursor( args[ 0 ] );
 		}
 
