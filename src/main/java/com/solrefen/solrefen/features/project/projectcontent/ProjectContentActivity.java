@@ -1540,12 +1540,12 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                     actionMode.setTitle(getResources().getString(2131953778) + " " + adapter.getSelectedCount());
                     MenuItem selectAllMenuItem = actionMode.getMenu().findItem(2131362570);
                     if (selectAllMenuItem != null) {
-                        selectAllMenuItem.setVisible(!adapter.areAllSelected(formFragment.getSelectableIds()));
+                        selectAllMenuItem.setVisible(!adapter.isAllSelected(adapter.getRowCount()));
                     }
 
                     MenuItem deselectAllMenuItem = actionMode.getMenu().findItem(2131362568);
                     if (deselectAllMenuItem != null) {
-                        deselectAllMenuItem.setVisible(adapter.areAllSelected(formFragment.getSelectableIds()));
+                        deselectAllMenuItem.setVisible(adapter.isAllSelected(adapter.getRowCount()));
                     }
                 }
             }
@@ -1579,8 +1579,8 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         NoteBaseListAdapter adapter = getNoteAdapter();
         if (adapter != null) {
             actionMode.setTitle(getResources().getString(2131953778) + " " + adapter.getSelectedCount());
-            actionMode.getMenu().findItem(2131363205).setVisible(!adapter.areAllSelected(fragment.getSelectableIds()));
-            actionMode.getMenu().findItem(2131363202).setVisible(adapter.areAllSelected(fragment.getSelectableIds()));
+            actionMode.getMenu().findItem(2131363205).setVisible(!adapter.isAllSelected(adapter.getRowCount()));
+            actionMode.getMenu().findItem(2131363202).setVisible(adapter.isAllSelected(adapter.getRowCount()));
         }
     }
 
