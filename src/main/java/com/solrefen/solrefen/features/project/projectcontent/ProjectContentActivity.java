@@ -1705,7 +1705,8 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         binding.appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::onAppBarOffsetChanged);
 
         //region FAB section
-        if (SolreFenApplication.getSession().isDocumentImportEnabled()) {
+        // The document-import FAB follows the same project-level DOCUMENT_ADD grant as adding a document.
+        if (PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.DOCUMENT_ADD).isAllowed(projectId)) {
             binding.navigationPanel.fabFourth.setVisibility(View.VISIBLE);
         } else {
             binding.navigationPanel.fabFourth.setVisibility(View.GONE);
@@ -1987,7 +1988,8 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     public void onNoteStateUpdated(NoteDetailsPermission permission) {
         if (binding.secondaryToolbar.getMenu() != null) {
             binding.secondaryToolbar.getMenu().findItem(2131362938).setVisible(true);
-            binding.secondaryToolbar.getMenu().findItem(2131362941).setVisible(permission.canDuplicate && permission.canEditInfo);
+            // Duplicating creates a new point, so it needs the add-point right as well as edit-info.
+            binding.secondaryToolbar.getMenu().findItem(2131362941).setVisible(permission.canAddPoint && permission.canEditInfo);
             binding.secondaryToolbar.getMenu().findItem(2131362939).setVisible(permission.canDelete);
         }
     }
