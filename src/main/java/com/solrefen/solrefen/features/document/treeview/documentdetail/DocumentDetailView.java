@@ -37,6 +37,8 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.tileview.DocumentActivity;
 import com.solrefen.solrefen.features.document.treeview.customviews.DocumentThumbImageView;
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
+import com.solrefen.solrefen.repository.ktrepositories.FolderRepository;
+import com.solrefen.solrefen.room.models.folders.KtFolder;
 import com.solrefen.solrefen.room.models.documents.KtDocument;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BitmapUtils;
@@ -149,6 +151,29 @@ public class DocumentDetailView extends BaseDocumentView implements app.document
         dispatchMoreAction();
     }
 
+    /**
+     * The folder path of the document, from the top folder down to its own folder, joined with
+     * " / ". Null when the document has no id or no folder is found.
+     */
+    private String buildFolderPath(KtDocument document) {
+        if (document.getId() == null) {
+            return null;
+        }
+        FolderRepository folderRepository = new FolderRepository();
+        KtFolder folder = folderRepository.getFolderOfDocument(document.getId());
+        StringBuilder path = new StringBuilder();
+        // The depth bound stops a broken parent chain from looping.
+        int depth = 0;
+        while (folder != null && depth++ < 32) {
+            if (path.length() > 0) {
+                path.insert(0, " / ");
+            }
+            path.insert(0, folder.getDisplayName());
+            folder = folder.getParentFolderId() != null ? folderRepository.findById(folder.getParentFolderId()) : null;
+        }
+        return path.length() > 0 ? path.toString() : null;
+    }
+
     @Override
     public void showDocument(KtDocument document, boolean enableMoreButton, String tag) {
 
@@ -163,11 +188,12 @@ public class DocumentDetailView extends BaseDocumentView implements app.document
             nameView.setVisibility(VISIBLE);
         }
 
-        if (StringUtils2.isNullOrEmpty(document.getPath())) {
+        String folderPath = buildFolderPath(document);
+        if (StringUtils2.isNullOrEmpty(folderPath)) {
             pathView.setVisibility(GONE);
             pathIconView.setVisibility(GONE);
         } else {
-            pathView.setText(document.getPath());
+            pathView.setText(folderPath);
             pathView.setVisibility(VISIBLE);
             pathIconView.setVisibility(VISIBLE);
         }
