@@ -24,9 +24,11 @@ import app.listeners.DocumentMenuController;
 
 import app.document.detail.DocumentDetailPresenter;
 
-import imaging.target.ImageCallback;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import app.filter.Continuation2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.viewer.ViewerCallback;
 
@@ -35,6 +37,8 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.tileview.DocumentActivity;
 import com.solrefen.solrefen.features.document.treeview.customviews.DocumentThumbImageView;
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
+import com.solrefen.solrefen.repository.ktrepositories.FolderRepository;
+import com.solrefen.solrefen.room.models.folders.KtFolder;
 import com.solrefen.solrefen.room.models.documents.KtDocument;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BitmapUtils;
@@ -147,6 +151,29 @@ public class DocumentDetailView extends BaseDocumentView implements app.document
         dispatchMoreAction();
     }
 
+    /**
+     * The folder path of the document, from the top folder down to its own folder, joined with
+     * " / ". Null when the document has no id or no folder is found.
+     */
+    private String buildFolderPath(KtDocument document) {
+        if (document.getId() == null) {
+            return null;
+        }
+        FolderRepository folderRepository = new FolderRepository();
+        KtFolder folder = folderRepository.getFolderOfDocument(document.getId());
+        StringBuilder path = new StringBuilder();
+        // The depth bound stops a broken parent chain from looping.
+        int depth = 0;
+        while (folder != null && depth++ < 32) {
+            if (path.length() > 0) {
+                path.insert(0, " / ");
+            }
+            path.insert(0, folder.getDisplayName());
+            folder = folder.getParentFolderId() != null ? folderRepository.findById(folder.getParentFolderId()) : null;
+        }
+        return path.length() > 0 ? path.toString() : null;
+    }
+
     @Override
     public void showDocument(KtDocument document, boolean enableMoreButton, String tag) {
 
@@ -161,11 +188,12 @@ public class DocumentDetailView extends BaseDocumentView implements app.document
             nameView.setVisibility(VISIBLE);
         }
 
-        if (StringUtils2.isNullOrEmpty(document.getPath())) {
+        String folderPath = buildFolderPath(document);
+        if (StringUtils2.isNullOrEmpty(folderPath)) {
             pathView.setVisibility(GONE);
             pathIconView.setVisibility(GONE);
         } else {
-            pathView.setText(document.getPath());
+            pathView.setText(folderPath);
             pathView.setVisibility(VISIBLE);
             pathIconView.setVisibility(VISIBLE);
         }
@@ -203,9 +231,13 @@ public class DocumentDetailView extends BaseDocumentView implements app.document
         // With no id or tiles path the thumbnail is never requested and the placeholder stays.
         if(document.getId() != null &&  document.getTilesPath() != null) {
 
-            DocumentManager2.getInstance().loadBigThumbnail(document.getId(), document.getTilesPath(), new ImageCallback<Bitmap>() {
+            DocumentManager2.getInstance().loadBigThumbnail(document.getId(), document.getTilesPath(), new CustomTarget<Bitmap>() {
                 @Override
-                public void onImageReady(Bitmap image, Continuation2<? super Bitmap> transition) {
+                public void onLoadCleared(@Nullable android.graphics.drawable.Drawable placeholder) {
+                }
+
+                @Override
+                public void onResourceReady(@NonNull Bitmap image, @Nullable Transition<? super Bitmap> transition) {
                     // The rotation angle is read from the document captured at bind time, even if
                     // the callback runs later.
                     Bitmap rotatedImage = BitmapUtils.rotateBitmap(image, document.getRotateAngleValue());
