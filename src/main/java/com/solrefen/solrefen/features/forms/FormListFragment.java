@@ -661,6 +661,22 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
     }
 
     @Override
+    public View getFooterView() {
+        return binding.footerView;
+    }
+
+    /**
+     * Marks the checked forms done in the background; the list reloads when it is done.
+     */
+    public void closeSelected() {
+        presenter.onDeleteItems(getSelectedIds(), launchType);
+    }
+
+    public void reopenSelected() {
+        presenter.onDetachItems(getSelectedIds());
+    }
+
+    @Override
     public boolean showDetailsFor(String noteId) {
         return canOpenNote(noteId, null);
     }

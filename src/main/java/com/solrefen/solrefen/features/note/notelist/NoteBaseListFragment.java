@@ -455,6 +455,11 @@ abstract public class NoteBaseListFragment extends BaseFragment2
 
     public abstract View getDetailsContainer();
 
+    /**
+     * The bottom edge of the list, hidden by the host while several rows are being selected.
+     */
+    public abstract View getFooterView();
+
     public abstract boolean canOpenNote(String noteId, String projectId);
 
     public void refreshDetailsIfSelected() {

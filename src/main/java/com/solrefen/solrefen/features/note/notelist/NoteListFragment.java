@@ -77,6 +77,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
     protected NoteRepository2 repository;
     protected NoteListAdapter adapter2;
     private NoteDetailsFragment detailsFragment;
+    private FormHeaderFragment headerFragment;
     @State
     String changingStatusNoteId;
     @State
@@ -644,6 +645,26 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
     @Override
     public View getDetailsContainer() {
         return binding.bottomContainer;
+    }
+
+    @Override
+    public View getFooterView() {
+        return binding.footerDivider;
+    }
+
+    /**
+     * Archives the checked notes in the background; the list reloads when it is done.
+     */
+    public void closeSelected() {
+        listHelper.archiveNotes(getSelectedIds(), launchType);
+    }
+
+    public void reopenSelected() {
+        listHelper.unarchiveNotes(getSelectedIds());
+    }
+
+    public void setHeaderFragment(FormHeaderFragment headerFragment) {
+        this.headerFragment = headerFragment;
     }
 
     @Override

@@ -638,14 +638,14 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             hideNoteMenuButton();
             NoteBaseListFragment noteFrg = getNoteListFragment();
             if (noteFrg != null) {
-                noteFrg.onPageVisible();
+                noteFrg.refreshDetailsIfSelected();
             }
         }
         if (selectedPage == 1) {
             hideDocumentMenuButton();
             NoteBaseListFragment formFrg = getFormFragment();
             if (formFrg != null) {
-                formFrg.onPageVisible();
+                formFrg.refreshDetailsIfSelected();
             }
         }
     }
@@ -2122,8 +2122,8 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
     @Override
     public void setCheckedIds(List<String> ids) {
-        // Stale selections are checked unless both lists are in display mode 2.
-        if ((getNoteListFragment() != null && getNoteListFragment().getNoteListMode() != 2) || (getFormFragment() != null && getFormFragment().getDisplayMode() != 2)) {
+        // Stale selections are checked unless both lists use sort type 2 (archived and active rows shown).
+        if ((getNoteListFragment() != null && getNoteListFragment().getFilterId() != 2) || (getFormFragment() != null && getFormFragment().getFilterId() != 2)) {
             //Double check if selected ids is still valid
             clearRemovedSelections(ids);
         }
@@ -2135,7 +2135,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
     @Override
     public void setSelectedIds(List<String> ids) {
-        if ((getNoteListFragment() != null && getNoteListFragment().getNoteListMode() != 2) || (getFormFragment() != null && getFormFragment().getDisplayMode() != 2)) {
+        if ((getNoteListFragment() != null && getNoteListFragment().getFilterId() != 2) || (getFormFragment() != null && getFormFragment().getFilterId() != 2)) {
             //Double check if selected ids is still valid
             clearRemovedSelections(ids);
         }
@@ -2251,7 +2251,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                 break;
             case 2131362569:
                 if (getFormFragment() != null) {
-                    getFormFragment().openForSelection(22221);
+                    getFormFragment().showChoicePicker(22221);
                 }
                 break;
             case 2131362570:
@@ -2269,11 +2269,11 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                 this.onClosed();
                 break;
             case 2131363200:
-                listFragment.getExportHelper().showExportDialog(listFragment.getChildFragmentManager(),
+                listFragment.getNoteService().showStatusChoices(listFragment.getChildFragmentManager(),
                         launchType, projectId, meetingId, documentId);
                 break;
             case 2131363201:
-                listFragment.openForSelection(2203);
+                listFragment.showChoicePicker(2203);
                 break;
             case 2131363202:
                 clearNoteAdapterSelection();
@@ -2310,7 +2310,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                 break;
             }
             case 2131363204:
-                listFragment.openForSelection(22221);
+                listFragment.showChoicePicker(22221);
                 break;
             case 2131363205:
                 selectAllNotes();
@@ -2545,7 +2545,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         binding.appBarLayout.setVisibility(footerVisibility);
         NoteBaseListFragment formFragment = getNoteListFragment();
         if (formFragment != null) {
-            formFragment.setActionModeVisibility(actionModeVisibility);
+            formFragment.setEmptyViewVisibility(actionModeVisibility);
             View viewToHide = formFragment.getFooterView();
             if (viewToHide != null) {
                 viewToHide.setVisibility(footerVisibility);
@@ -2554,7 +2554,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
         formFragment = getFormFragment();
         if (formFragment != null) {
-            formFragment.setActionModeVisibility(actionModeVisibility);
+            formFragment.setEmptyViewVisibility(actionModeVisibility);
             View viewToHide = formFragment.getFooterView();
             if (viewToHide != null) {
                 viewToHide.setVisibility(footerVisibility);
@@ -2805,7 +2805,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                 checkedIntent = null;
                 NoteBaseListFragment listFragment = getNoteListFragment();
                 if (listFragment != null) {
-                    listFragment.onDetailsClosed();
+                    listFragment.setDetailsRequested(true);
                 }
                 break;
             case 277:
