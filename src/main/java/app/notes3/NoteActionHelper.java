@@ -278,7 +278,7 @@ public class NoteActionHelper extends AbstractNoteActions {
      * Runs on the caller's thread, unlike the bulk actions.
      */
     public void processNote(String noteId) {
-        new NoteRepository2().processNote(noteId);
+        new NoteRepository2().saveNoteBaseById(noteId);
     }
 
     /**

@@ -83,7 +83,7 @@ public class BasePicturePresenter extends StatefulPresenter {
         try {
             String fileName = StringUtils2.isNullOrEmpty(text) ? null :
                     UriUtils.getFileName2(SolreFenApplication.getAppContext(), textFileUri);
-            noteDocumentRepository.createDocumentWithFile(fullPath, storedInfo, projectId, text, fileName);
+            noteDocumentRepository.createDocument(fullPath, storedInfo, projectId, text, fileName);
         } catch (EntityException e) {
             ApiLogger.errorReport(getLogTag(), "Exception in creating a note document", e, true);
         }

@@ -111,7 +111,7 @@ public class FormHeaderPresenter extends StatefulPresenter implements LoaderForm
      */
     public void refreshIfAffected(String[] ids) {
         if (ids != null && formViewModel != null && formViewModel.reportId != null && Arrays.asList(ids).contains(formViewModel.reportId)) {
-            formViewModel.drawings = new DocumentRepository().getDrawings(formViewModel.reportId, formViewModel.projectId);
+            formViewModel.drawings = new DocumentRepository().getDocumentsByReport(formViewModel.reportId, formViewModel.projectId);
             header.updateFormDetails(formViewModel);
         }
     }

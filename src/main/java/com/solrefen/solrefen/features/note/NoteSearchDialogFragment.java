@@ -55,11 +55,14 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.meeting.MeetingContentProvider;
 import com.solrefen.solrefen.features.note.search.FieldSearchModel;
 import com.solrefen.solrefen.repository.ktrepositories.ContactDetailsRepository;
+import com.solrefen.solrefen.repository.ktrepositories.NoteInChargeRepository;
+import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
 import com.solrefen.solrefen.repository.ktrepositories.CustomFieldRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FilterRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteProjectStatusRepository;
 import com.solrefen.solrefen.room.SolrefenDatabase;
 import com.solrefen.solrefen.room.models.contacts.KtContactDetails;
+import com.solrefen.solrefen.room.models.users.KtUser;
 import com.solrefen.solrefen.room.models.customfields.KtCustomField;
 import com.solrefen.solrefen.room.models.filters.KtFilter;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
@@ -702,6 +705,17 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
     }
 
     /**
+     * A contact's e-mail is the alias of its user; null when the user is not on the device.
+     */
+    private static String getContactEmail(KtContactDetails contact) {
+        if (contact.getUserId() == null) {
+            return null;
+        }
+        KtUser user = new UserRepositoryKt().findById(contact.getUserId().getId());
+        return user == null ? null : user.getAlias();
+    }
+
+    /**
      * Keys are the index of the contact in contactList, matching the menu item ids in
      * showContactPopup. Only the first contact with a matching user id is selected. Contacts
      * without a user id are never matched.
@@ -714,7 +728,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
                     KtContactDetails item = contactList.get(j);
                     if (item.getUserId() != null && item.getUserId().getId() != null
                             && item.getUserId().getId().equals(userIds.get(i))) {
-                        selectedArray.put(j, new ViewModelBase.UserViewModel(item.getUserId().getId(), item.getEmail(), item.getDisplayName()));
+                        selectedArray.put(j, new ViewModelBase.UserViewModel(item.getUserId().getId(), getContactEmail(item), item.getDisplayName()));
                         break;
                     }
                 }
@@ -941,7 +955,9 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
      * the names are kept.
      */
     private void loadRecipients() {
-        Cursor cursor = new ContactDetailsRepository().getRecipientsCursor(projectId);
+        NoteInChargeRepository inChargeRepository = new NoteInChargeRepository();
+        Cursor cursor = SEARCH_FROM_FORM_LIST.equals(formType) ? inChargeRepository.getProjectSummaryCursor(projectId)
+                : inChargeRepository.getProjectCursor(projectId);
         recipientNames = new ArrayList<>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -1138,7 +1154,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
             // A contact without a user id is still selected, but it is stored with "" as its key.
             KtContactDetails contact = contacts.get(item.getItemId());
             selectedContacts.put(item.getItemId(),
-                    new ViewModelBase.UserViewModel(contact.getUserId() != null ? contact.getUserId().getId() : "", contact.getEmail(), contact.getDisplayName()));
+                    new ViewModelBase.UserViewModel(contact.getUserId() != null ? contact.getUserId().getId() : "", getContactEmail(contact), contact.getDisplayName()));
             item.setChecked(true);
         } else {
             selectedContacts.remove(item.getItemId());

@@ -10,9 +10,13 @@ import app.document.model.DocumentsGroup
 import app.document.model.EditorState
 import app.document.model2.UploadStatus
 import app.documents.DocumentFilter
+import app.listeners.StoredDocumentInfo
 import app.model.BaseEntity
+import app.model.Document
+import app.model.ForeignKey
 import app.room.dao.DocumentDao
 import com.solrefen.solrefen.SolreFenApplication
+import com.solrefen.solrefen.repository.exceptions.EntityException
 import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.documents.KtDocument
 import com.solrefen.solrefen.room.models.documents.KtDocumentPreload
@@ -121,6 +125,94 @@ open class DocumentRepository : BaseRepository<KtDocument>() {
                 recordEntityChange(document)
             }
         }
+    }
+
+    /**
+     * A report document with its versions, the current document first and then the versions from
+     * the newest. The document's author name is its author's contact name in the project when
+     * there is one. An unknown document gives an empty list.
+     */
+    fun getDocumentsByReport(reportId: String?, projectId: String?): List<Document> {
+        if (reportId.isNullOrEmpty()) return emptyList()
+        val row = getDao()?.findDocumentVersion(projectId, reportId) ?: return emptyList()
+        row.authorName?.let { row.document.setAuthorName(it) }
+        val versions = getDocumentVersions(reportId).sortedByDescending { it.getVersionIndexValue() }
+        return listOf<Document>(row.document) + versions
+    }
+
+    /** A document of a reports folder (folder type 2). */
+    fun isReportDocument(documentId: String?): Boolean =
+        !documentId.isNullOrEmpty() && FolderRepository().getFolderOfDocument(documentId)?.folderType == 2
+
+    // Export and share work on the document's file, which exists once the server has processed it.
+
+    fun isExportable(documentId: String?): Boolean =
+        findById(documentId)?.getPlanStatus() == UploadStatus.PROCESSED.label
+
+    fun isShareable(documentId: String?): Boolean =
+        findById(documentId)?.getPlanStatus() == UploadStatus.PROCESSED.label
+
+    /** Only an archived document can be deleted for good. */
+    fun isPermanentlyDeletable(documentId: String?): Boolean = isArchived(documentId)
+
+    // Documents made on the device from a file stored in app storage, whose name is the document
+    // id. They wait for upload (NotUploaded); without a folder they go to the current user's photo
+    // folder of the project.
+
+    /**
+     * The document of a stored photo, text as its subject and fileName (else the stored name) as
+     * its name. False when the id is empty or the document exists already.
+     */
+    @Throws(EntityException::class)
+    fun createDocument(documentId: String?, info: StoredDocumentInfo?, projectId: String?, text: String?, fileName: String?): Boolean =
+        storeNewDocument(documentId, info, projectId, null, fileName, text, FileType.PHOTO.id)
+
+    /** The document of a stored file put in folderId; false when it exists already. */
+    @Throws(EntityException::class)
+    fun saveStoredDocument(documentId: String?, info: StoredDocumentInfo?, projectId: String?, folderId: String?, fileName: String?): Boolean =
+        storeNewDocument(documentId, info, projectId, folderId, fileName, null, FileType.PHOTO.id)
+
+    /** The document of a stored PDF put in folderId; false when it exists already. */
+    @Throws(EntityException::class)
+    fun savePdfDocument(documentId: String?, folderId: String?, fileName: String?): Boolean =
+        storeNewDocument(documentId, null, getProjectIdByFolder(folderId), folderId, fileName, null, FileType.DOCUMENT.id)
+
+    /** A new text and file name for a document; the change is queued for upload. */
+    fun updateDocumentFile(documentId: String?, text: String?, fileName: String?) {
+        val document = findById(documentId) ?: return
+        document.subject = text
+        fileName?.let { document.setName(it) }
+        recordEntityChange(document)
+    }
+
+    private fun getProjectIdByFolder(folderId: String?): String? =
+        if (folderId.isNullOrEmpty()) null else FolderRepository().findById(folderId)?.projectId?.id
+
+    @Throws(EntityException::class)
+    private fun storeNewDocument(documentId: String?, info: StoredDocumentInfo?, projectId: String?, folderId: String?,
+                                 fileName: String?, text: String?, fileType: Int): Boolean {
+        if (documentId.isNullOrEmpty() || findById(documentId) != null) return false
+        val targetFolderId = if (folderId.isNullOrEmpty()) FolderRepository().getPhotoFolderId(projectId ?: "") else folderId
+        val userId = SolreFenApplication.getInstance().projectIdOrDefault
+        val document = KtDocument()
+        initNewEntity(document)
+        document.id = documentId
+        document.setFolder(ForeignKey(targetFolderId))
+        document.setName(fileName ?: info?.name)
+        document.subject = text
+        document.fileType = fileType
+        document.authorId = ForeignKey(userId)
+        document.uploadedById = ForeignKey(userId)
+        document.date = Date()
+        document.setPlanStatus(UploadStatus.NOT_UPLOADED.label)
+        info?.let {
+            document.bigThumbWidth = it.bigThumbWidth
+            document.bigThumbHeight = it.bigThumbHeight
+            document.smallThumbWidth = it.smallThumbWidth
+            document.smallThumbHeight = it.smallThumbHeight
+        }
+        recordEntityChange(document)
+        return true
     }
 
     // Preload state

@@ -462,7 +462,7 @@ public class SendReportPresenter implements SendReportContract {
                 // A product id from 1 to 999999 counts as credit-based, and the remaining credits
                 // are shown instead of finishing straight away.
                 if ((productId > 0) && (productId < 1000000)) {
-                    int credit = new UserRepositoryKt().getCredit();
+                    int credit = new UserRepositoryKt().getEntityVersion();
                     view.showRemainingCredits(credit, productId);
                 } else {
                     view.showReportSuccess(false);

@@ -1,5 +1,6 @@
 package com.solrefen.solrefen.features.meeting.addmeeting.plans;
 
+import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.room.models.documents.KtDocument;
 import com.solrefen.solrefen.utils.StringUtils2;
 import com.solrefen.solrefen.utils.ViewUtils2;
@@ -89,7 +90,7 @@ public class MeetingDocumentViewModel {
         displayOrder = doc.getDisplayOrder();
         preloadStatus = doc.getPreloadStatus();
 
-        this.isReportDocument = doc.isReportDocument();
+        this.isReportDocument = new DocumentRepository().isReportDocument(doc.getId());
     }
 
 }

@@ -320,7 +320,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         // reached.
         if (noteViewModel != null) {
             NoteRepository2 pointModel = new NoteRepository2();
-            view7.displayNoteOrigin(noteViewModel.meetingTitle, pointModel.getNoteHeaderInfo(noteGuid), noteViewModel.author, permissions.canOpenMeeting);
+            view7.displayNoteOrigin(noteViewModel.meetingTitle, pointModel.getNoteStatus(noteGuid), noteViewModel.author, permissions.canOpenMeeting);
         }
         showDueDate();
         view7.displayForm(noteViewModel.formCursor, noteViewModel.source);
