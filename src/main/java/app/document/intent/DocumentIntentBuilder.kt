@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
+import app.viewer.ViewerCallback
 import com.solrefen.solrefen.features.document.tileview.DocumentActivity
 import com.solrefen.solrefen.repository.exceptions.EntityException
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository
@@ -17,12 +18,13 @@ import com.pspdfkit.ui.PdfActivity
 /**
  * Holds one prepared intent: prepareIntent targets the PDF viewer class, prepareDefaultIntent
  * targets DocumentActivity. getIntent returns whichever ran last, or null before either runs.
+ * As a ViewerCallback, the external viewer runs prepareIntent and the internal one prepareDefaultIntent.
  */
 abstract class DocumentIntentBuilder(
     private val context: Context,
     private val documentId: String,
     private val pdfActivityClass: Class<out AppCompatActivity>
-) : IntentProvider {
+) : IntentProvider, ViewerCallback {
 
     private val className = pdfActivityClass.name
     private var intent: Intent? = null
@@ -41,7 +43,7 @@ abstract class DocumentIntentBuilder(
             PdfActivityConfiguration.Builder(context),
             pdfActivityClass.name
         )
-            .title(document?.name)
+            .title(document.getName())
             .build()
 
         // Compares only the immediate superclass, so a class extending a subclass of PdfActivity
@@ -80,6 +82,10 @@ abstract class DocumentIntentBuilder(
             intent = null
         }
     }
+
+    override fun onExternalViewerSelected() = prepareIntent()
+
+    override fun onInternalViewerSelected() = prepareDefaultIntent()
 
     fun getIntent(): Intent? {
         return intent

@@ -13,6 +13,7 @@ import app.documents.DocumentFilter
 import app.model.BaseEntity
 import app.room.dao.DocumentDao
 import com.solrefen.solrefen.SolreFenApplication
+import com.solrefen.solrefen.repository.exceptions.EntityException
 import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.documents.KtDocument
 import com.solrefen.solrefen.room.models.documents.KtDocumentPreload
@@ -53,6 +54,11 @@ open class DocumentRepository : BaseRepository<KtDocument>() {
     }
 
     fun getDocumentName(documentId: String?): String? = findById(documentId)?.getName()
+
+    /** The document with this id; EntityException when there is none. */
+    @Throws(EntityException::class)
+    fun getDocument(documentId: String?): KtDocument =
+        findById(documentId) ?: throw EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND)
 
     /** The document's file type id (FileType), 0 when the document is unknown. */
     fun getDocumentTypeId(documentId: String?): Int = findById(documentId)?.fileType ?: 0

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import app.databinding.FrameToolbarBinding2;
 
@@ -55,7 +56,10 @@ public class DocumentActivity extends BaseActivity {
 
         // After recreation the fragment manager restores the viewer.
         if (savedInstanceState == null) {
-            TileDocumentFragment fragment = new TileDocumentFragment();
+            // By class name: TileDocumentFragment is not compiled yet (it needs the tile view
+            // library, which no registry serves).
+            Fragment fragment = getSupportFragmentManager().getFragmentFactory()
+                    .instantiate(getClassLoader(), "com.solrefen.solrefen.features.document.tileview.TileDocumentFragment");
             fragment.setArguments(buildArguments());
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, fragment, "tile_document_fragment")

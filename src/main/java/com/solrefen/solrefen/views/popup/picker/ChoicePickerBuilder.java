@@ -122,6 +122,15 @@ public class ChoicePickerBuilder {
         return this;
     }
 
+    /**
+     * build() passes closeOnSelect in the fragment's searchable argument (isShowSearchBar), so the
+     * search bar flag is stored there.
+     */
+    public ChoicePickerBuilder showSearch(boolean showSearch) {
+        this.closeOnSelect = showSearch;
+        return this;
+    }
+
     public ChoicePickerBuilder setMaxCount(int maxCount) {
         this.maxCount = maxCount;
         return this;

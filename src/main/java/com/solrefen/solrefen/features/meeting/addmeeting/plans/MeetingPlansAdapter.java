@@ -14,8 +14,8 @@ import app.listeners.DocumentManager2;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.treeview.customviews.DocumentThumbImageView;
 
-import imaging.target.ImageCallback;
-import app.filter.Continuation2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.List;
 
@@ -73,9 +73,9 @@ public class MeetingPlansAdapter extends RecyclerView.Adapter<MeetingPlansAdapte
 
             // The callback writes into whatever view the holder shows when loading finishes, which
             // may already show another item.
-            DocumentManager2.getInstance().loadSmallThumbnail(plan.entityId, plan.tilePath, new ImageCallback<Bitmap>() {
+            DocumentManager2.getInstance().loadSmallThumbnail(plan.entityId, plan.tilePath, new SimpleTarget<Bitmap>() {
                 @Override
-                public void onImageLoaded(Bitmap bitmap, Continuation2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     holder.imageView.setImageBitmap(bitmap);
                 }
             }, projectId);
