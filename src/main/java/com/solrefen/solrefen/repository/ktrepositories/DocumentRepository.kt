@@ -58,6 +58,11 @@ open class DocumentRepository : BaseRepository<KtDocument>() {
 
     fun getDocumentName(documentId: String?): String? = findById(documentId)?.getName()
 
+    /** The document with this id; EntityException when there is none. */
+    @Throws(EntityException::class)
+    fun getDocument(documentId: String?): KtDocument =
+        findById(documentId) ?: throw EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND)
+
     /** The document's file type id (FileType), 0 when the document is unknown. */
     fun getDocumentTypeId(documentId: String?): Int = findById(documentId)?.fileType ?: 0
 
