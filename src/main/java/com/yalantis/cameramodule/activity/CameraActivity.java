@@ -3,10 +3,9 @@ package com.yalantis.cameramodule.activity;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.solrefen.solrefen.R;
-
-import camera.CameraFragment;
 
 /**
  * Takes photos with the camera fragment. The Intent extras are the fragment's arguments ("path",
@@ -24,8 +23,12 @@ public class CameraActivity extends AppCompatActivity {
         // After recreation the fragment manager restores the camera fragment.
         if (savedInstanceState == null) {
             Bundle arguments = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
+            // By class name: camera.CameraFragment is not compiled yet (its camera engine is missing).
+            Fragment fragment = getSupportFragmentManager().getFragmentFactory()
+                    .instantiate(getClassLoader(), "camera.CameraFragment");
+            fragment.setArguments(arguments);
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.content, CameraFragment.newInstance(null, arguments))
+                    .replace(R.id.content, fragment)
                     .commit();
         }
     }
