@@ -22,7 +22,7 @@ import com.solrefen.solrefen.utils.StringUtils2;
 import com.solrefen.solrefen.views.CommentTextView;
 import com.solrefen.solrefen.views.RoundCornerAvatar;
 import app.profile.avatar.AvatarUrls;
-import permissions.PermissionCheck;
+import app.comment.CommentPolicy;
 import settings.AppSettings;
 
 import java.util.Date;
@@ -34,9 +34,9 @@ public class CommentViewHolder extends BaseViewHolder {
     /**
      * Both permission checks are looked up once per holder, not on every click.
      */
-    private final PermissionCheck canEdit = PermissionManager.getInstance().getPermissionCheck(PermissionCheck.Action.EDIT_COMMENT);
+    private final CommentPolicy canEdit = PermissionManager.getInstance().getCommentPolicy(CommentPolicy.CommentAction.EDIT_COMMENT);
 
-    private final PermissionCheck canDelete = PermissionManager.getInstance().getPermissionCheck(PermissionCheck.Action.DELETE_COMMENT);
+    private final CommentPolicy canDelete = PermissionManager.getInstance().getCommentPolicy(CommentPolicy.CommentAction.DELETE_COMMENT);
 
     protected CommentTextView commentView;
 
@@ -88,7 +88,7 @@ public class CommentViewHolder extends BaseViewHolder {
                 SolreFenApplication.getInstance().getResources().getDrawable(R.drawable.photo_placeholder_round));
 
         String avatarUrl = StringUtils2.isNullOrEmpty(authorAvatar) ? null :
-                AvatarUrls.buildUrl(AppSettings.getInstance().getBaseUrl(), entityId, authorAvatar, "");
+                AvatarUrls.buildUrl(AppSettings.getInstance().getServerUrl(), entityId, authorAvatar, "");
 
         avatarView.setAvatar(avatarUrl, displayName);
     }
@@ -112,7 +112,7 @@ public class CommentViewHolder extends BaseViewHolder {
 
             case R.id.menu_comment_delete:
                 if (getAdapterPosition() != -1) {
-                    listener.deleteComment(formViewModel.entityId, noteCommentId, getAdapterPosition());
+                    listener.deleteComment(formViewModel.formId, noteCommentId, getAdapterPosition());
                 }
                 break;
         }
@@ -155,8 +155,8 @@ public class CommentViewHolder extends BaseViewHolder {
         if (!TextUtils.isEmpty(noteCommentId)) {
             // These checks read formViewModel, so bind must have been given a non-null model
             // before any tap.
-            boolean canEdit = this.canEdit.isAllowed(formViewModel.projectId, authorId, formViewModel.status, false, formViewModel.isModified);
-            boolean canDelete = this.canDelete.isAllowed(formViewModel.projectId, authorId, formViewModel.status, false, formViewModel.isModified);
+            boolean canEdit = this.canEdit.isAllowed(formViewModel.projectId, authorId, String.valueOf(formViewModel.status), false, formViewModel.isArchived);
+            boolean canDelete = this.canDelete.isAllowed(formViewModel.projectId, authorId, String.valueOf(formViewModel.status), false, formViewModel.isArchived);
 
             // With both rights a menu lets the user choose; with edit only, editing starts directly.
             if (canEdit && canDelete) {

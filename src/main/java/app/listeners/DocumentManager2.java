@@ -17,6 +17,7 @@ import app.thumbnail.ThumbnailUrls;
 import app.tiles.TilesLoadListener;
 import app.tiles.TileLoadListener;
 import app.viewer.ViewerCallback;
+import opener.DocumentOpener;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -31,6 +32,8 @@ import androidx.preference.PreferenceManager;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.data.api.Tls12GlideModule;
 import com.solrefen.solrefen.room.models.report.KtReportLogo;
+import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
+import com.solrefen.solrefen.room.models.documents.KtDocument;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.DocumentLoader;
 import com.solrefen.solrefen.utils.FilePaths;
@@ -386,6 +389,15 @@ public class DocumentManager2 {
             callback.onExternalViewerSelected();
         } else {
             callback.onInternalViewerSelected();
+        }
+    }
+
+    public void open(Context context, DocumentOpener opener) {
+        KtDocument document = new DocumentRepository().findById(opener.getDocumentId());
+        if (DocumentLoader.getOrCopyDocumentFile(document, -1) != null) {
+            opener.onDocumentAvailable();
+        } else {
+            opener.onDocumentMissing();
         }
     }
 

@@ -33,7 +33,7 @@ class CursorGroups {
       val query = FormListRepository().buildSimpleFormQuery(selection, selectionArgs, projectId) { sql, _ ->
         sql.append(" AND Form.issueTypeId IS NULL ORDER BY modificationDate DESC LIMIT 500")
       }
-      it.D(query)
+      it.query(query)
     }
     val issueTypeCursor = IssueTypeRepository().queryIssueTypes(projectId)!!
     return FormListRepository().buildHeaderCursor(
@@ -46,7 +46,7 @@ class CursorGroups {
           selectionArgs, projectId) { sql, params ->
           sql.append(" AND issueTypeId = ? ORDER BY modificationDate DESC")
           sql.append(" LIMIT $rowCount")
-          params.add(issueTypeId)
+          params.add(issueTypeId ?: "")
         }
       },
       0, GroupByType.LOADER_GROUP_BY_CATEGORY.value)
@@ -57,14 +57,14 @@ class CursorGroups {
       val query = FormListRepository().buildSimpleFormQuery(selection, selectionArgs, projectId) { sql, _ ->
         sql.append("ORDER BY dueDate IS NULL, dueDate ASC, modificationDate DESC LIMIT 500")
       }
-      it.D(query)
+      it.query(query)
     }
     if (simpleFormQuery != null) {
       val dueDateRanges = DateRangeParser().parse(SolreFenApplication.getAppContext())
       // Ranges are consumed from the front of the list while rows arrive in ascending due date, so
       // the list is reversed first to walk the ranges in the order the rows need.
       dueDateRanges.reverse()
-      val groups = ArrayList<GroupedCursor.Group>()
+      val groups = ArrayList<GroupedCursor.Header>()
       val groupOffsets = ArrayList<Int>()
       var groupTotalCount = simpleFormQuery.count
       val dateColumnIndex = simpleFormQuery.getColumnIndex("dueDate")
@@ -77,7 +77,7 @@ class CursorGroups {
         if (dueDate == 0L) {
           if (currentDueDate != 0L) {
             val groupName = SolreFenApplication.getInstance().getString(R.string.app_note_no_due_date)
-            val group = GroupedCursor.Group(null, groupName, null)
+            val group = GroupedCursor.Header(null, groupName, null)
             group.setTotalCount(groupTotalCount)
             groups.add(group)
             lastGroupStartRow = simpleFormQuery.position
@@ -101,8 +101,8 @@ class CursorGroups {
                 }
               }
               if (range != null) {
-                val groupName = range.label
-                val group = GroupedCursor.Group(null, groupName, null)
+                val groupName = range.title
+                val group = GroupedCursor.Header(null, groupName, null)
                 group.setTotalCount(groupTotalCount)
                 groups.add(group)
                 if (groups.size >= 2) {
@@ -110,7 +110,7 @@ class CursorGroups {
                   // A group's row count is known only when the next group starts. Example: the
                   // previous group began at row 4 and this one at row 9, so the previous group
                   // holds 5 rows.
-                  previousGroup.setRowCount(simpleFormQuery.position - lastGroupStartRow)
+                  previousGroup.setItemCount(simpleFormQuery.position - lastGroupStartRow)
                 }
                 lastGroupStartRow = simpleFormQuery.position
                 groupOffsets.add(lastGroupStartRow)
@@ -125,7 +125,7 @@ class CursorGroups {
         val lastGroup = groups[groups.size - 1]
         // After the loop the cursor sits one past the last row, so position equals the row count.
         // Example: 10 rows with the last group starting at row 7 gives a row count of 3.
-        lastGroup.setRowCount(simpleFormQuery.position - lastGroupStartRow)
+        lastGroup.setItemCount(simpleFormQuery.position - lastGroupStartRow)
       }
       return GroupedCursor(simpleFormQuery, groups, groupOffsets)
     } else {
@@ -144,7 +144,7 @@ class CursorGroups {
           selectionArgs, projectId) { sql, params ->
           sql.append(" AND Form.meetingId = ? ORDER BY meetingNumSeq")
           sql.append(" LIMIT $rowCount")
-          params.add(meetingId)
+          params.add(meetingId ?: "")
         }
       }, 0, GroupByType.LOADER_GROUP_BY_MEETING.value)
   }
@@ -154,11 +154,11 @@ class CursorGroups {
       val query = FormListRepository().buildFormQuery("", selection, selectionArgs, projectId) { sql, _ ->
         sql.append("ORDER BY modificationDate DESC LIMIT 500")
       }
-      it.D(query)
+      it.query(query)
     }
     if (simpleFormQuery != null) {
       val timeframes = DateRangeParser().parse(SolreFenApplication.getAppContext())
-      val groups = ArrayList<GroupedCursor.Group>()
+      val groups = ArrayList<GroupedCursor.Header>()
       val groupOffsets = ArrayList<Int>()
       // Needs at least one timeframe from the parser, or indexing the empty list throws.
       var dateLimit: Long? = timeframes[0].left.toLong()
@@ -191,13 +191,13 @@ class CursorGroups {
             }
           }
           if (timeframe != null) {
-            val group = GroupedCursor.Group(null, timeframe.label, null)
+            val group = GroupedCursor.Header(null, timeframe.title, null)
             // Every group reports the full query count, which the LIMIT caps at 500.
             group.setTotalCount(groupTotalCount)
             groups.add(group)
             if (groups.size >= 2) {
               val lastGroup = groups[groups.size - 2]
-              lastGroup.setRowCount(simpleFormQuery.position - groupStartRow)
+              lastGroup.setItemCount(simpleFormQuery.position - groupStartRow)
             }
             groupStartRow = simpleFormQuery.position
             groupOffsets.add(groupStartRow)
@@ -210,7 +210,7 @@ class CursorGroups {
       }
       if (!CollectionUtils.isNullOrEmpty(groups)) {
         val group = groups[groups.size - 1]
-        group.setRowCount(simpleFormQuery.position - groupStartRow)
+        group.setItemCount(simpleFormQuery.position - groupStartRow)
       }
       return GroupedCursor(simpleFormQuery, groups, groupOffsets)
     } else {
@@ -236,7 +236,7 @@ class CursorGroups {
           sql.append(" AND IFNULL(cellId, '') = ? ORDER BY modificationDate DESC")
           // The synthetic "nogroup" header matches forms whose cellId is null or empty, because
           // IFNULL maps null to ''.
-          params.add(if (rowId.equals("nogroup", true)) "" else rowId)
+          params.add(if (rowId.equals("nogroup", true)) "" else rowId ?: "")
         }
       }, 0, GroupByType.LOADER_GROUP_BY_ROOM.value)
   }
@@ -276,7 +276,7 @@ class CursorGroups {
       val query = FormListRepository().buildSimpleFormQuery(selection, selectionArgs, projectId) { sql, _ ->
         sql.append(" AND IFNULL(inCharge, '') = '' ORDER BY modificationDate DESC LIMIT 500")
       }
-      it.D(query)
+      it.query(query)
     }
     val projectCursor = NoteInChargeRepository().getProjectCursor(projectId)!!
     return FormListRepository().buildHeaderCursor(

@@ -1167,7 +1167,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
         intent.putExtra("EXTRA_FORM_ID", presenter.getFormViewModel().formId);
         // Starting through the host activity sends the result to the activity first. Otherwise the
         // fragment helper launches it with the same code.
-        if (ActivityUtils.canStartForResult(this)) {
+        if (ActivityUtils.isTablet(this)) {
             getHostActivity().startActivityForResult(intent, requestCode);
         } else {
             launchWithRequestCodeAndNullData(intent, requestCode, true);

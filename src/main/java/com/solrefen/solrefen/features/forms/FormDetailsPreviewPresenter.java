@@ -204,7 +204,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
     {
         // The link is written on the IO scheduler, and the header is reloaded on the main thread
         // once it succeeds.
-        new NoteCommentRepository().linkForm(noteId, issueId)
+        new NoteCommentRepository().updateComment(noteId, issueId)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new ResultObserver<Boolean>(getLogTag())
@@ -269,19 +269,19 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
             for (PickedDocument file : documentList)
             {
                 DocumentDetails documentItem = new DocumentDetails();
-                documentItem.setName(file.getName());
-                documentItem.setDocumentId(file.getDocumentId());
-                documentItem.setFileType(file.getFileType());
-                documentItem.setVersionId(file.getVersionId());
-                documentItem.setFolderId(file.getFolderId());
-                documentItem.setPreviewPath(file.getPreviewPath());
-                documentItem.setLocal(true);
-                documentItem.setModified(false);
+                documentItem.setPreviewUrl(file.getDocumentName());
+                documentItem.setDescription(file.getDocumentId());
+                documentItem.setTitle(file.getMimeType());
+                documentItem.setUploadId(file.getVersion());
+                documentItem.setLockState(file.getPageCount());
+                documentItem.setThumbnailUrl(file.getRelativePath());
+                documentItem.setReadOnly(true);
+                documentItem.setFavorite(false);
                 //add these into the list view
                 createdNoteDocumentInfo.add(documentItem);
                 if (view != null)
                 {
-                    view.showDocumentPreview(documentItem, projectId);
+                    view.onNoteDocumentCreated(documentItem, projectId);
                 }
             }
         }
@@ -367,7 +367,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         FormRepository formRepository = new FormRepository();
         int index = formRepository.getLastDocumentOrderIndex(form.formId);
         NoteDocumentRepository repository = new NoteDocumentRepository();
-        KtNoteDocument note = repository.createNoteDocument(form.formId, null, details.getDocumentId(), index+1);
+        KtNoteDocument note = repository.createNoteDocument(form.formId, null, details.getDescription(), index+1);
         if (note != null)
         {
             attachNoteDocument(details, note);
@@ -389,28 +389,28 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         DocumentDetails documentDetails = findNoteDocument(documentId);
         if (documentDetails != null && form != null)
         {
-            i.putExtra("DocumentId", documentDetails.getDocumentId());
-            i.putExtra("NoteDocumentId", documentDetails.getNoteDocumentId());
+            i.putExtra("DocumentId", documentDetails.getDescription());
+            i.putExtra("NoteDocumentId", documentDetails.getFileName());
             i.putExtra("meetingId", form.meetingId);
             i.putExtra("CURRENT_PROJECT_ID", currentProjectId);
             i.putExtra("NoteId", form.formId);
-            i.putExtra("isEditingNoteDocumentMode", documentDetails.isEditingMode(readOnly, false));
-            i.putExtra("forceReadOnly", documentDetails.isForcedReadOnly(readOnly));
+            i.putExtra("isEditingNoteDocumentMode", documentDetails.resolveNoteVisibility(readOnly, false));
+            i.putExtra("forceReadOnly", documentDetails.resolveViewOnly(readOnly));
 
             final ArrayList<String> ids = new ArrayList<>();
             final ArrayList<String> notedDocumentIds = new ArrayList<>();
 
             for (DocumentDetails document : createdNoteDocumentInfo)
             {
-                ids.add(document.getDocumentId());
-                notedDocumentIds.add(document.getNoteDocumentId());
+                ids.add(document.getDescription());
+                notedDocumentIds.add(document.getFileName());
             }
 
             i.putStringArrayListExtra("relativeDocumentIds", ids);
             i.putStringArrayListExtra("relativeNoteDocumentIds", notedDocumentIds);
             i.putExtra("DocumentLaunchOrigin", "form details");
             i.putExtra("launchType", launchType);
-            i.putExtra("DocumentDrawingPageIndex", documentDetails.getPageIndex());
+            i.putExtra("DocumentDrawingPageIndex", documentDetails.getPageCount());
             context.startActivity(i);
         }
     }
@@ -423,7 +423,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
     {
         for (DocumentDetails documentModel : createdNoteDocumentInfo)
         {
-            if (documentModel.getDocumentId().equalsIgnoreCase(documentId))
+            if (documentModel.getDescription().equalsIgnoreCase(documentId))
             {
                 return documentModel;
             }
@@ -626,11 +626,11 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         for (int i = 0; i < createdNoteDocumentInfo.size(); i++)
         {
             DocumentDetails documentDetails = createdNoteDocumentInfo.get(i);
-            if (documentDetails.getDocumentId().equalsIgnoreCase(documentId))
+            if (documentDetails.getDescription().equalsIgnoreCase(documentId))
             {
                 createdNoteDocumentInfo.remove(documentDetails);
                 formView.removeNextAttachment(i);
-                new DeleteNoteDocumentTask(documentDetails.getNoteDocumentId(), documentId).execute("");
+                new DeleteNoteDocumentTask(documentDetails.getFileName(), documentId).execute("");
                 return;
             }
         }
@@ -641,9 +641,9 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         for (DocumentDetails documentDetails : createdNoteDocumentInfo)
         {
             // Unlike findNoteDocument and removeNoteDocument, this compares case-sensitively.
-            if (documentDetails.getDocumentId().equals(documentId))
+            if (documentDetails.getDescription().equals(documentId))
             {
-                documentDetails.setModified(false);
+                documentDetails.setFavorite(false);
                 formView.refreshAttachmentByTag(documentId);
                 return;
             }
@@ -1271,7 +1271,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
      */
     private void attachNoteDocument(DocumentDetails documentDetails, KtNoteDocument noteDocument)
     {
-        documentDetails.setNoteDocumentId(noteDocument.getId());
+        documentDetails.setFileName(noteDocument.getId());
         int index = createdNoteDocumentInfo.indexOf(documentDetails);
         formView.refreshNextAttachment(index);
     }

@@ -8,11 +8,11 @@ import com.solrefen.solrefen.R
 import com.solrefen.solrefen.features.note.notelist.NoteBaseListFragment
 import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.form.KtForm
-import com.solrefen.solrefen.utils.StringUtils
+import com.solrefen.solrefen.utils.StringUtils2
 import app.notes3.MergedCursor
 import app.room.dao.FormDao
 import app.formreport.FormStatus
-import formreport.TemplateType
+import app.formreport.RiskCategory
 import java.util.Locale
 import app.model.BaseEntity
 import app.notes.query.GroupByType
@@ -31,7 +31,7 @@ class FormListRepository : BaseRepository<KtForm>() {
         const val COLUMN_FORM_NUMBER = "formNumber"
     }
 
-    override val logTag = "FormListRepository"
+    override fun getLogTag(): String = "FormListRepository"
 
     override fun getEntityClass(): Class<KtForm> = KtForm::class.java
 
@@ -59,16 +59,16 @@ class FormListRepository : BaseRepository<KtForm>() {
             FormStatus.count().let { MutableList(it) { i ->
                 NoteHeader(
                     i.toString(),
-                    FormStatus.getTranslatedLabel(null, i),
-                    color = Integer.toHexString(FormStatus.getColorForStatus(null, i))
+                    FormStatus.getLabelForCode(null, i),
+                    color = Integer.toHexString(FormStatus.getColorForCode(null, i))
                 )
             }}
         } else if (currentGrouping == GroupByType.LOADER_GROUP_BY_TEMPLATE_TYPE.value) {
-            TemplateType.count().let { MutableList(it) { i ->
+            RiskCategory.count().let { MutableList(it) { i ->
                 NoteHeader(
                     i.toString(),
-                    SolreFenApplication.getInstance().getString(TemplateType.getStringResId(i)),
-                    color = Integer.toHexString(TemplateType.getColorResource(TemplateType.getByValue(i)))
+                    SolreFenApplication.getInstance().getString(RiskCategory.getLabelResourceForCode(i)),
+                    color = Integer.toHexString(RiskCategory.getColorResource(RiskCategory.fromCode(i)))
                 )
             }}
         } else {
@@ -80,13 +80,13 @@ class FormListRepository : BaseRepository<KtForm>() {
                 while (cursor.moveToNext()) {
                     var categoryTitle = cursor.getString(cursor.getColumnIndexOrThrow("title"))
                     val categoryCode =
-                        if (currentGrouping == NoteBaseListFragment.NoteGroupBy.LOADER_GROUP_BY_CATEGORY.value) {
+                        if (currentGrouping == NoteBaseListFragment.GroupBy.LOADER_GROUP_BY_CATEGORY.value) {
                             // Only category grouping shows a code, upper-cased; other groupings
                             // get an empty code and a title-cased title instead.
                             cursor.getString(cursor.getColumnIndexOrThrow("code")).uppercase(Locale.getDefault())
                         } else {
                             if (categoryTitle.isNotEmpty())
-                                categoryTitle = StringUtils.toTitleCase(categoryTitle)
+                                categoryTitle = StringUtils2.toTitleCase(categoryTitle)
                             ""
                         }
                     val categoryDefaultColor = Integer.toHexString(ContextCompat.getColor(SolreFenApplication.getAppContext(), R.color.header_background))

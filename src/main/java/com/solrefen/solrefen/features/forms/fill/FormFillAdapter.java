@@ -13,7 +13,7 @@ import app.databinding.PlainLinearBinding;
 import app.databinding.StatusRowsBinding;
 import app.formreport.FormFieldType;
 import app.viewholders.PlainViewHolder;
-import com.solrefen.solrefen.features.note.details.activity.StatusViewHolder;
+import app.forms.dialog.FormViewHolder;
 import app.model.FormField;
 
 import com.solrefen.solrefen.SolreFenApplication;
@@ -188,8 +188,8 @@ public class FormFillAdapter extends RecyclerView.Adapter {
 
         }
         // header view
-        else if (getItemViewType(position) == 0 && viewHolder instanceof StatusViewHolder) {
-            ((StatusViewHolder) viewHolder).bind(activity.getViewModel());
+        else if (getItemViewType(position) == 0 && viewHolder instanceof FormViewHolder) {
+            ((FormViewHolder) viewHolder).bind(activity.getViewModel());
         }
         // signature section title
         else if (getItemViewType(position) == 30) {
@@ -277,7 +277,7 @@ public class FormFillAdapter extends RecyclerView.Adapter {
                 viewHolder = signatureViewHolder;
                 break;
             case 0:
-                viewHolder = new StatusViewHolder(StatusRowsBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
+                viewHolder = new FormViewHolder(StatusRowsBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
                 break;
             case 20:
                 viewHolder = new FormSectionView(ItemRowBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));

@@ -530,7 +530,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
         // The file is stored locally only when there is both a path and a document id to attach it
         // to.
         if (!StringUtils2.isNullOrEmpty(filePath) && !StringUtils2.isNullOrEmpty(document.getId())) {
-            storageRepository.saveDocumentFile(formId, info.getDescription(), document.getId(), filePath, null, pageCount);
+            storageRepository.createDrawing(formId, info.getDescription(), document.getId(), filePath, null, pageCount);
         }
 
         AnalyticsTracker.logAddPictureToForm(formSource);
