@@ -242,6 +242,7 @@ open class DocumentRepository : BaseRepository<KtDocument>() {
         preloadDao.insert(preload)
     }
 
+    @Throws(EntityException::class)
     fun isPreloadCancelled(documentId: String?): Boolean =
         DocumentPreloadRepository().findPreload(documentId)?.wsPreloadStatus == 4
 

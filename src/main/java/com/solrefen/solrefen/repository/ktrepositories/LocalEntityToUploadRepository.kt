@@ -197,6 +197,7 @@ class LocalEntityToUploadRepository {
         return getDao()?.queryCursor(SimpleSQLiteQuery(countQuery, arrayOf(formId)))?.count ?: 0
     }
 
+    @Throws(EntityException::class)
     fun getByEntityId(entityId: String): KtLocalEntityToUpload {
         return getDao()?.findById(entityId)
             ?: throw EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND)

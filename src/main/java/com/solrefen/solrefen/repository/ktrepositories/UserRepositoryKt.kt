@@ -80,6 +80,9 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
     open val currentUser: KtUser
         get() = findById(SolreFenApplication.getInstance().projectIdOrDefault) ?: throw EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND, "Cannot fetch current user")
 
+    /** The current user read again from the database, or null. */
+    fun loadCurrentUser(): KtUser? = findById(SolreFenApplication.getInstance().projectIdOrDefault)
+
     @Throws(EntityException::class)
     fun getUserByAlias(alias: String?): KtUser {
         // A null alias is never queried and is reported as not found.

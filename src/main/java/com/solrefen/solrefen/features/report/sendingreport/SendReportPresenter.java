@@ -454,7 +454,7 @@ public class SendReportPresenter implements SendReportContract {
             public void onSuccess(String message) {
                 // The current user is reloaded after a send, for example so that the remaining
                 // credit shown below can change.
-                new UserRepositoryKt().getCurrentUser();
+                new UserRepositoryKt().loadCurrentUser();
 
                 view.hideReportProgress();
                 int productId = PermissionManager.getInstance().getProductId(projectId);
