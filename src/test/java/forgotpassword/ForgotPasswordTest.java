@@ -44,9 +44,7 @@ public class ForgotPasswordTest {
     private static String send(Activity screen) {
         screen.findViewById(R.id.forgot_password_send).performClick();
         TextView message = screen.findViewById(R.id.forgot_password_message);
-        for (int i = 0; i < 100 && message.getVisibility() != View.VISIBLE; i++) {
-            Screens.waitFor(50);
-        }
+        Screens.waitUntil(() -> message.getVisibility() == View.VISIBLE, 5000);
         assertEquals(View.VISIBLE, message.getVisibility());
         return message.getText().toString();
     }

@@ -58,7 +58,7 @@ public class AppSharedPreferences {
     public String getUserId() {
         // Empty or all-zero user ids fall back to the device id, which is then cached in the
         // field.
-        if (userId.isEmpty() || userId.equals("00000000-0000-0000-0000-000000000000")) {
+        if (StringUtils2.isNullOrEmpty(userId) || userId.equals("00000000-0000-0000-0000-000000000000")) {
             userId = SolreFenApplication.getInstance().getAppDeviceId();
         }
         return userId;

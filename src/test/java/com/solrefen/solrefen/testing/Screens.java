@@ -32,6 +32,27 @@ public final class Screens {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
+    /**
+     * Runs the main looper until the condition holds, up to the given real time: answers of the
+     * stand-in server arrive from other threads.
+     */
+    public static boolean waitUntil(java.util.function.BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        return true;
+    }
+
     /** The intent of the next activity the app started, or null. */
     public static Intent nextStarted() {
         Application app = RuntimeEnvironment.getApplication();

@@ -13,6 +13,9 @@ public final class TestServer {
 
     public static synchronized StubServer get() {
         if (server == null) {
+            // Retrofit and OkHttp choose their Android platform by this name, as on a device:
+            // Retrofit's callbacks then run on the main looper.
+            System.setProperty("java.vm.name", "Dalvik");
             server = new StubServer();
             server.start(0);
             System.setProperty("solrefen.server.url", server.getBaseUrl());
