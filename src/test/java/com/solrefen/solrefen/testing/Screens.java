@@ -67,6 +67,21 @@ public final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /**
+     * Logs in from the login screen, as the user does, and returns the intent of the screen the
+     * app opens next (null if none within ten seconds).
+     */
+    public static Intent logIn(String email, String password) throws ClassNotFoundException {
+        Activity login = open(new Intent(RuntimeEnvironment.getApplication(),
+                com.solrefen.solrefen.features.authentication.login.LoginActivity.class));
+        ((TextView) login.findViewById(com.solrefen.solrefen.R.id.login_email)).setText(email);
+        ((TextView) login.findViewById(com.solrefen.solrefen.R.id.login_password)).setText(password);
+        login.findViewById(com.solrefen.solrefen.R.id.login_button).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null, 10000);
+        return next[0];
+    }
+
     /** The texts of the shown views, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
