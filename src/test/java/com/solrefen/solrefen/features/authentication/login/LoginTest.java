@@ -1,15 +1,29 @@
 package com.solrefen.solrefen.features.authentication.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import app.network.TokenManager;
+
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
+import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
+import com.solrefen.solrefen.room.SolrefenDatabase;
+import com.solrefen.solrefen.storages.AuthenticationInfo;
+import com.solrefen.solrefen.storages.LoginInfoStorage;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 
@@ -21,11 +35,45 @@ public class LoginTest {
         TestServer.get();
     }
 
+    private static final String ANNA_ID = "5b0c1d2e-3f40-4a51-8b62-7c83d94ea001";
+
     @Test
     public void rightPasswordOpensHome() throws Exception {
         Intent next = Screens.logIn("anna.martin@example.com", "Harbour-2024");
 
         assertNotNull(next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        // The token the server gave out, the account, and the user's own database with their row.
+        assertTrue(TestServer.get().getData().isTokenValid(TokenManager.getInstance().getCurrentToken()));
+        AuthenticationInfo stored = new LoginInfoStorage().readLoginInfo();
+        assertEquals("anna.martin@example.com", stored.getEmail());
+        assertEquals(ANNA_ID, stored.getUserId());
+        assertTrue(SolrefenDatabase.Companion.isOpen());
+        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath(ANNA_ID + ".sqlite").exists());
+        assertEquals("anna.martin@example.com", new UserRepositoryKt().getUserById(ANNA_ID).getAlias());
+    }
+
+    @Test
+    public void wrongPasswordOrUnknownEmailShowsTheErrorAndStays() throws Exception {
+        Activity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        String error = login.getString(R.string.login_invalid_username_or_password);
+
+        assertEquals(error, submit(login, "anna.martin@example.com", "Harbour-2023"));
+        assertEquals(error, submit(login, "nobody@example.com", "Harbour-2024"));
+        assertNull(Screens.nextStarted());
+        assertFalse(login.isFinishing());
+        assertNull(new LoginInfoStorage().readLoginInfo());
+    }
+
+    private static String submit(Activity login, String email, String password) {
+        TextView message = login.findViewById(R.id.login_message);
+        message.setText("");
+        int before = TestServer.get().getRequests().size();
+        ((EditText) login.findViewById(R.id.login_email)).setText(email);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        Screens.waitUntil(() -> message.getText().length() > 0, 10000);
+        assertEquals(before + 1, TestServer.get().getRequests().size());
+        return message.getText().toString();
     }
 }
