@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.network.TokenManager;
 
 import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
 import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
 import com.solrefen.solrefen.room.SolrefenDatabase;
@@ -63,6 +68,39 @@ public class LoginTest {
         assertNull(Screens.nextStarted());
         assertFalse(login.isFinishing());
         assertNull(new LoginInfoStorage().readLoginInfo());
+    }
+
+    @Test
+    public void offlineLoginUsesTheStoredAccount() throws Exception {
+        Screens.logIn("anna.martin@example.com", "Harbour-2024");
+        SolreFenApplication.getInstance().logout2();
+        assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        int before = TestServer.get().getRequests().size();
+
+        Intent next = Screens.logIn("anna.martin@example.com", "Harbour-2024");
+
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(before, TestServer.get().getRequests().size());
+        assertTrue(SolrefenDatabase.Companion.isOpen());
+        assertEquals("Anna Martin", new UserRepositoryKt().getUserById(ANNA_ID).getDisplayName());
+    }
+
+    @Test
+    public void logoutBlanksTheSessionClosesTheDatabaseAndShowsLogin() throws Exception {
+        Screens.logIn("anna.martin@example.com", "Harbour-2024");
+        String token = TokenManager.getInstance().getCurrentToken();
+
+        SolreFenApplication.getInstance().logout2();
+
+        assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        AuthenticationInfo stored = new LoginInfoStorage().readLoginInfo();
+        assertEquals("", stored.getUserId());
+        assertEquals("", stored.getAccessToken());
+        assertFalse(SolrefenDatabase.Companion.isOpen());
+        assertFalse(token.equals(TokenManager.getInstance().getCurrentToken()));
     }
 
     private static String submit(Activity login, String email, String password) {
