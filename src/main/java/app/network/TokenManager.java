@@ -191,12 +191,11 @@ public class TokenManager extends Observable {
         ApiLogger.debugReport(getTag(), "TOKEN SERVICE IS STARTED", true);
     }
 
-    // True when the current time is outside the start/(end - 120) window but not past the end time.
+    // True when the current time is outside the start/(end - 2 minutes) window but not past the end time.
     private boolean isTokenExpired() {
         long now = DateTimeUtils.getServerTimeMillis();
-        // The end is moved 2 * 60 units early. With start 1000, end 10000: now 9950 gives true,
-        // now 5000 false, now 10001 false.
-        long endTime = getTokenEndTime() - 2 * 60;
+        // The end is moved 2 minutes (in milliseconds, as the stored times) early.
+        long endTime = getTokenEndTime() - 2 * 60 * 1000;
         // Clamped so a missing end time (stored as 0) yields an empty window.
         if (endTime < 0) {
             endTime = 0;
