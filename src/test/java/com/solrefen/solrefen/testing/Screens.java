@@ -100,6 +100,13 @@ public final class Screens {
                 out.add(shown.toString());
             }
         }
+        if (view instanceof com.google.android.material.textfield.TextInputLayout) {
+            // The field's hint is shown by its layout, which takes it from the field.
+            CharSequence hint = ((com.google.android.material.textfield.TextInputLayout) view).getHint();
+            if (hint != null && hint.length() > 0) {
+                out.add(hint.toString());
+            }
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
