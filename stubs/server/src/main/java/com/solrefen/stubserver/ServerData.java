@@ -212,6 +212,11 @@ public final class ServerData {
         return validToken(value) != null;
     }
 
+    /** Forgets the tokens given out to the user, as a server restart or a revocation does. */
+    public synchronized void revokeTokens(String userId) {
+        tokens.values().removeIf(token -> token.userId.equals(userId));
+    }
+
     public synchronized void setTokenValiditySeconds(long seconds) {
         this.tokenValiditySeconds = seconds;
     }

@@ -252,7 +252,7 @@ public final class StubServer {
 
         call.token = data.validToken(call.param("t"));
         if (call.token == null) {
-            return Reply.error(401, "TOKEN_INVALID", "Missing, unknown or expired token");
+            return Reply.error(401, "InvalidToken", "Missing, unknown or expired token");
         }
         switch (call.method + " " + path) {
             case "GET renewtoken":

@@ -52,4 +52,22 @@ public class TokenRenewalTest {
         assertNotEquals(first, renewed);
         assertTrue(TestServer.get().getData().isTokenValid(renewed));
     }
+
+    @Test
+    public void tokenTheServerRefusesIsReplacedByLoggingInAgain() throws Exception {
+        Screens.logIn("anna.martin@example.com", "Harbour-2024");
+        String first = TokenManager.getInstance().getCurrentToken();
+        TestServer.get().getData().revokeTokens("5b0c1d2e-3f40-4a51-8b62-7c83d94ea001");
+        // The app logs in again at most once in ten seconds.
+        Thread.sleep(10500);
+
+        // The next automatic sync is refused for its token.
+        Screens.waitFor(2 * 60 * 1000);
+        assertTrue(Screens.waitUntil(() -> {
+            Screens.waitFor(200);
+            return !first.equals(TokenManager.getInstance().getCurrentToken());
+        }, 15000));
+
+        assertTrue(TestServer.get().getData().isTokenValid(TokenManager.getInstance().getCurrentToken()));
+    }
 }
