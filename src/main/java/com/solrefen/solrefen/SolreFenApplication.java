@@ -375,6 +375,8 @@ public class SolreFenApplication extends BaseApplication {
         sessionInfo = loadSessionInfo();
 
         if (sessionInfo != null && sessionInfo.getUserId() != null && !sessionInfo.getUserId().isEmpty()) {
+            // The user's preferences (token, sync state) are kept under their id, as the login set it.
+            AppSharedPreferences.getInstance().setUserId(sessionInfo.getUserId());
             openDatabase(sessionInfo.getUserId());
             onUserLoggedIn();
         }

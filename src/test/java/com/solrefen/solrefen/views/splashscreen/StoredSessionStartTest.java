@@ -13,11 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.network.TokenManager;
+
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.features.authentication.login.LoginActivity;
 import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
 import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
 import com.solrefen.solrefen.room.SolrefenDatabase;
+import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 
@@ -32,12 +35,16 @@ public class StoredSessionStartTest {
     @Test
     public void storedSessionLogsInByItselfAtTheNextStart() throws Exception {
         Screens.logIn("anna.martin@example.com", "Harbour-2024");
-        // The process ends: the database is closed and the app starts again on its stored files.
+        // The process ends (the database is closed, the in-memory preferences go) and the app starts
+        // again on its stored files.
         SolrefenDatabase.Companion.close();
         SolreFenApplication.sessionStarted = true;
+        AppSharedPreferences.getInstance().reset();
         SolreFenApplication.getInstance().onCreate();
 
         assertFalse(SolreFenApplication.sessionStarted);
+        // The stored token is the one in use again.
+        assertTrue(TestServer.get().getData().isTokenValid(TokenManager.getInstance().getCurrentToken()));
         assertTrue(SolrefenDatabase.Companion.isOpen());
         assertEquals("Anna Martin", new UserRepositoryKt().loadCurrentUser().getDisplayName());
 
