@@ -140,6 +140,7 @@ public class LoginPresenter implements ScreenView, LoginListener, UserRepository
          return;
       }
 
+      AppSharedPreferences.getInstance().setUserId(authenticationInfo.getUserId());
       SolreFenApplication.getInstance().openDatabase(authenticationInfo.getUserId());
 
       view.setSaveEnabled(false);

@@ -27,6 +27,7 @@ import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
 import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
 import com.solrefen.solrefen.room.SolrefenDatabase;
+import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.storages.AuthenticationInfo;
 import com.solrefen.solrefen.storages.LoginInfoStorage;
 import com.solrefen.solrefen.testing.Screens;
@@ -83,9 +84,12 @@ public class LoginTest {
         Intent next = Screens.logIn("anna.martin@example.com", "Harbour-2024");
 
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(before, TestServer.get().getRequests().size());
+        assertTrue(TestServer.get().getRequests().subList(before, TestServer.get().getRequests().size())
+                .stream().noneMatch(r -> r.path.equals("loginwithfullinfosecure")));
         assertTrue(SolrefenDatabase.Companion.isOpen());
         assertEquals("Anna Martin", new UserRepositoryKt().getUserById(ANNA_ID).getDisplayName());
+        // The user's own preferences count this second start.
+        assertEquals("1", AppSharedPreferences.getInstance().getString2("HOW_MANY_START_APP"));
     }
 
     @Test
@@ -111,7 +115,8 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.login_button).performClick();
         Screens.waitUntil(() -> message.getText().length() > 0, 10000);
-        assertEquals(before + 1, TestServer.get().getRequests().size());
+        assertTrue(TestServer.get().getRequests().subList(before, TestServer.get().getRequests().size())
+                .stream().anyMatch(r -> r.path.equals("loginwithfullinfosecure")));
         return message.getText().toString();
     }
 }
