@@ -264,6 +264,7 @@ public class SolreFenApplication extends BaseApplication {
         if (gson == null)
             gson = new GsonBuilder()
                     .registerTypeAdapter(Date.class,new DateTypeAdapter())
+                    .setFieldNamingStrategy(new json.JsonFieldNamingStrategy())
                     .serializeNulls()
                     .setLenient()
                     .excludeFieldsWithModifiers(16, 128, 8, 2)
@@ -311,6 +312,7 @@ public class SolreFenApplication extends BaseApplication {
     public Gson createGson() {
         return new GsonBuilder()
                 .registerTypeAdapter(Date.class, new DateTypeAdapter())
+                .setFieldNamingStrategy(new json.JsonFieldNamingStrategy())
                 .serializeNulls()
                 .setLenient()
                 .setExclusionStrategies(
@@ -373,6 +375,8 @@ public class SolreFenApplication extends BaseApplication {
         sessionInfo = loadSessionInfo();
 
         if (sessionInfo != null && sessionInfo.getUserId() != null && !sessionInfo.getUserId().isEmpty()) {
+            // The user's preferences (token, sync state) are kept under their id, as the login set it.
+            AppSharedPreferences.getInstance().setUserId(sessionInfo.getUserId());
             openDatabase(sessionInfo.getUserId());
             onUserLoggedIn();
         }
