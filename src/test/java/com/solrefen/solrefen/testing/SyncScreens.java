@@ -1,0 +1,37 @@
+package com.solrefen.solrefen.testing;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/** View look-ups the sync part's tests share. */
+public final class SyncScreens {
+    private SyncScreens() {}
+
+    /** The direct child of the group (a list row) that shows the text, or null. */
+    public static View itemWithText(ViewGroup group, String text) {
+        group.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        group.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (contains(group.getChildAt(i), text)) {
+                return group.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
