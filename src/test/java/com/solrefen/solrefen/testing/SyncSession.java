@@ -1,0 +1,33 @@
+package com.solrefen.solrefen.testing;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.Collections;
+
+import app.intercom.SyncCoordinator;
+import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
+import com.solrefen.solrefen.storages.AppSharedPreferences;
+
+/** A logged-in user whose first sync is done and one project of whom is synced and open. */
+public final class SyncSession {
+    private SyncSession() {}
+
+    public static final String HARBOUR = "7d2e3f40-5162-4c73-ad84-9ea50b16c001";
+
+    /** Logs in, waits for the first sync, syncs the project as the onboarding does and opens it. */
+    public static void openSyncedProject(String email, String password, String projectId, String anyNoteId) throws Exception {
+        Screens.logIn(email, password);
+        assertTrue(Screens.waitUntil(() -> AppSharedPreferences.getInstance().getBooleanWithDefault("FIRST_SYNC_DONE", false)
+                && new ProjectRepository().findById(projectId) != null, 20000));
+        new ProjectRepository().setSyncFlag(projectId, true);
+        SyncCoordinator.getInstance().selectAndDownload(Collections.singletonList(projectId));
+        assertTrue(Screens.waitUntil(() -> new com.solrefen.solrefen.repository.ktrepositories.NoteRepository2().findById(anyNoteId) != null, 20000));
+        new ProjectRepository().selectProject(projectId);
+    }
+
+    /** Waits until the upload queue is empty and no upload runs (a user's next edit comes later). */
+    public static void waitForUploads() {
+        assertTrue(Screens.waitUntil(() -> new com.solrefen.solrefen.repository.ktrepositories.LocalEntityToUploadRepository().count() == 0
+                && SyncCoordinator.getInstance().getDownloadState() != app.upload2.UploadManager.UploadStatus.IN_PROGRESS, 20000));
+    }
+}
