@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 
+import app.intercom.SyncCoordinator;
+import app.upload.UploadError;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +37,7 @@ public class UploadTest {
     public void createdUpdatedAndDeletedCommentReachTheServer() throws Exception {
         SyncSession.openSyncedProject("anna.martin@example.com", "Harbour-2024", SyncSession.HARBOUR, NOTE);
         NoteCommentRepository comments = new NoteCommentRepository();
+        int before = TestServer.get().getRequests().size();
 
         comments.addNoteComment(NOTE, "Upload test: crack in the lobby wall", 0, null);
         assertTrue(Screens.waitUntil(() -> serverComment("Upload test: crack in the lobby wall") != null, 20000));
@@ -47,6 +51,23 @@ public class UploadTest {
         comments.deleteNoteComment(id);
         assertTrue(Screens.waitUntil(() -> TestServer.get().getData().find("notecomments", id).get("Deleted").getAsBoolean(), 20000));
         assertTrue(Screens.waitUntil(() -> new LocalEntityToUploadRepository().count() == 0, 5000));
-        assertEquals(1, TestServer.get().getRequests().stream().filter(r -> r.method.equals("POST") && r.path.equals("notecomments")).count());
+        // Created with POST, changed with PUT, deleted with DELETE.
+        assertEquals("[POST, PUT, DELETE]", TestServer.get().getRequests().subList(before, TestServer.get().getRequests().size()).stream()
+                .filter(r -> r.path.equals("notecomments")).map(r -> r.method).collect(java.util.stream.Collectors.toList()).toString());
+    }
+
+    @Test
+    public void refusedCommentStaysQueuedAndShowsInUploadErrors() throws Exception {
+        SyncSession.openSyncedProject("anna.martin@example.com", "Harbour-2024", SyncSession.HARBOUR, NOTE);
+        SyncSession.waitForUploads();
+
+        // A comment on a note the server does not know: the server answers ForeignEntity_Invalid.
+        new NoteCommentRepository().addNoteComment("a0516273-8495-4fa6-90b7-c1283e49ffff", "Upload test: refused", 0, null);
+
+        assertTrue(Screens.waitUntil(() -> !SyncCoordinator.getInstance().getUploadErrors().isEmpty(), 20000));
+        UploadError error = SyncCoordinator.getInstance().getUploadErrors().get(0);
+        assertEquals(1, new LocalEntityToUploadRepository().count());
+        assertEquals("NoteComment", error.getEntityType());
+        assertEquals(null, serverComment("Upload test: refused"));
     }
 }

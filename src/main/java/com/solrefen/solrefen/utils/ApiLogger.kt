@@ -119,8 +119,8 @@ object ApiLogger {
 
         if (errorBody != null) {
             try {
-                // string() reads the body stream, so the body cannot be read again after this.
-                builder.append("API error : ${errorBody.string()} \n")
+                // Read through a peek, so the caller can still read the error body after this.
+                builder.append("API error : ${errorBody.source().peek().readUtf8()} \n")
             } catch (e: IOException) {
                 builder.append("API error : null \n")
             }

@@ -16,13 +16,22 @@ public final class SyncSession {
 
     /** Logs in, waits for the first sync, syncs the project as the onboarding does and opens it. */
     public static void openSyncedProject(String email, String password, String projectId, String anyNoteId) throws Exception {
-        Screens.logIn(email, password);
+        logIn(email, password);
         assertTrue(Screens.waitUntil(() -> AppSharedPreferences.getInstance().getBooleanWithDefault("FIRST_SYNC_DONE", false)
                 && new ProjectRepository().findById(projectId) != null, 20000));
         new ProjectRepository().setSyncFlag(projectId, true);
         SyncCoordinator.getInstance().selectAndDownload(Collections.singletonList(projectId));
         assertTrue(Screens.waitUntil(() -> new com.solrefen.solrefen.repository.ktrepositories.NoteRepository2().findById(anyNoteId) != null, 20000));
         new ProjectRepository().selectProject(projectId);
+    }
+
+    /**
+     * Logs in with a new sync coordinator: the app's singletons outlive Robolectric's reset between
+     * tests, so the one of an earlier test (its uploads on hold, its download states) is dropped.
+     */
+    public static void logIn(String email, String password) throws Exception {
+        SyncCoordinator.getInstance().destroy();
+        Screens.logIn(email, password);
     }
 
     /** Waits until the upload queue is empty and no upload runs (a user's next edit comes later). */

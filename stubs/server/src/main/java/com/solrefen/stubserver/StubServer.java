@@ -455,6 +455,14 @@ public final class StubServer {
         JsonElement body = call.bodyJson();
         String userId = call.token.userId;
         if (body.isJsonArray()) {
+            // t-sync: an entity pointing at a note or project the server does not have is refused.
+            for (JsonElement item : body.getAsJsonArray()) {
+                String note = ServerData.reference(item.getAsJsonObject(), "Note");
+                String project = ServerData.reference(item.getAsJsonObject(), "Project");
+                if ((note != null && data.find("notes", note) == null) || (project != null && !"projects".equals(collection) && data.find("projects", project) == null)) {
+                    return Reply.error(400, "ForeignEntity_Invalid", "Unknown note or project");
+                }
+            }
             JsonArray saved = new JsonArray();
             for (JsonElement item : body.getAsJsonArray()) {
                 saved.add(data.upsert(collection, withOwnId(collection, item.getAsJsonObject(), userId), userId));

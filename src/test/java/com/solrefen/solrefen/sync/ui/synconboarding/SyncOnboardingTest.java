@@ -18,6 +18,7 @@ import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.SyncScreens;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
 /** The first sync after login, then the sync onboarding's choice of projects. */
@@ -32,7 +33,7 @@ public class SyncOnboardingTest {
 
     @Test
     public void chosenProjectIsDownloadedPageByPage() throws Exception {
-        Screens.logIn("anna.martin@example.com", "Harbour-2024");
+        SyncSession.logIn("anna.martin@example.com", "Harbour-2024");
         // The first sync after login brings the projects to choose from.
         assertTrue(Screens.waitUntil(() -> new ProjectRepository().count() == 2, 20000));
 
