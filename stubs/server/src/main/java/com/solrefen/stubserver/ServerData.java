@@ -397,6 +397,14 @@ public final class ServerData {
         return true;
     }
 
+    /** t-sync: marks the entity changed now (a child of it changed), without a new version. */
+    synchronized void touch(String collection, String id) {
+        Stored stored = collection(collection).get(id);
+        if (stored != null) {
+            stored.stamp = ++sequence;
+        }
+    }
+
     /** One page of a sync download: the entities and the timestamp to send back. */
     static final class Page {
         final JsonArray entities;

@@ -50,6 +50,9 @@ public final class StubServer {
             "meetingdocuments", "meetingreporttemplates", "meetings", "notecomments", "notedocuments",
             "noteincharges", "notes", "projectreporttemplates", "projects", "signatures", "subcells", "users"));
 
+    /** t-sync: the JSON keys of a note's children and their collections; a child's change is its note's. */
+    static final Map<String, String> NOTE_CHILDREN = Map.of("Comments", "notecomments", "NoteDocuments", "notedocuments", "NoteInCharges", "noteincharges");
+
     /** File type names of the document uploads and the ids documents carry. */
     private static final Map<String, Integer> FILE_TYPES = Map.of("Photo", 6, "Plan", 1, "Document", 4, "Unknown", 0);
 
@@ -270,6 +273,8 @@ public final class StubServer {
                 return Reply.json(200, new JsonPrimitive(sha256(call.token.userId + "/intercom")));
             case "PUT registerdevice":
                 return registerDevice(call);
+            case "GET updatenoteisread":
+                return noteRead(call);
             case "POST uploaddocument":
                 return uploadDocument(call);
             case "GET downloadfile":
@@ -363,6 +368,24 @@ public final class StubServer {
         return new Reply(200, "application/json; charset=utf-8", new byte[0]);
     }
 
+    // ----- t-sync: notes read
+
+    private final Map<String, Set<String>> notesRead = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** GET updatenoteisread?noteId&projectId: the caller has read the note; 404 for an unknown note. */
+    private Reply noteRead(Call call) {
+        if (data.find("notes", call.param("noteId")) == null) {
+            return Reply.error(404, "ForeignEntity_Invalid", "No such note");
+        }
+        notesRead.computeIfAbsent(call.token.userId, user -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(call.param("noteId"));
+        return Reply.text(200, "true");
+    }
+
+    /** The notes the user has told the server they read. */
+    public Set<String> notesReadBy(String userId) {
+        return notesRead.getOrDefault(userId, Collections.emptySet());
+    }
+
     // ----- sync downloads
 
     /**
@@ -396,6 +419,17 @@ public final class StubServer {
                 break;
         }
         ServerData.Page page = data.changesSince(collection, parseTimestamp(call.param("timestamp")), PAGE_SIZE, filter);
+        if (name.equals("note")) {
+            // t-sync: a note comes with its comments, documents and persons in charge.
+            for (JsonElement note : page.entities) {
+                for (Map.Entry<String, String> child : NOTE_CHILDREN.entrySet()) {
+                    JsonArray children = new JsonArray();
+                    String noteId = ServerData.string(note.getAsJsonObject(), "Id");
+                    data.all(child.getValue()).stream().filter(c -> noteId.equals(ServerData.reference(c, "Note"))).forEach(children::add);
+                    note.getAsJsonObject().add(child.getKey(), children);
+                }
+            }
+        }
         Reply reply = Reply.json(200, page.entities);
         reply.headers.put("SyncTimestamp", page.syncTimestamp);
         return reply;
@@ -466,6 +500,7 @@ public final class StubServer {
             JsonArray saved = new JsonArray();
             for (JsonElement item : body.getAsJsonArray()) {
                 saved.add(data.upsert(collection, withOwnId(collection, item.getAsJsonObject(), userId), userId));
+                touchNote(collection, item.getAsJsonObject());
             }
             return Reply.json(200, saved);
         }
@@ -474,6 +509,13 @@ public final class StubServer {
             entity = entity.getAsJsonObject("User");
         }
         return Reply.json(200, data.upsert(collection, withOwnId(collection, entity, userId), userId));
+    }
+
+    /** t-sync: a note's child changed: the note is changed for the next notesync. */
+    private void touchNote(String collection, JsonObject child) {
+        if (child != null && NOTE_CHILDREN.containsValue(collection) && ServerData.reference(child, "Note") != null) {
+            data.touch("notes", ServerData.reference(child, "Note"));
+        }
     }
 
     /** A users entry without an id is the caller's own user, merged over what is stored. */
@@ -505,7 +547,9 @@ public final class StubServer {
             String id = item.isJsonObject() ? ServerData.string(item.getAsJsonObject(), "Id") : item.getAsString();
             // Deleting what the server does not have (any more) leaves it without it: a success.
             if (id != null) {
+                JsonObject deleted = data.find(collection, id);
                 data.delete(collection, id);
+                touchNote(collection, deleted);
             }
         }
         JsonObject result = new JsonObject();
