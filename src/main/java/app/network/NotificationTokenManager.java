@@ -112,7 +112,7 @@ public class NotificationTokenManager {
 
                 final JSONObject jData = new JSONObject();
                 jData.put("Token", token);
-                jData.put("DeviceId", SolreFenApplication.getInstance().getDeviceId());
+                jData.put("DeviceId", SolreFenApplication.getInstance().getAppDeviceId());
 
                 // Send token
                 retrofit2.Call<ResponseBody> call = WebServiceManager.getInstance().getDeviceService().registerDevice(new RequestParams(), jData.toString());
