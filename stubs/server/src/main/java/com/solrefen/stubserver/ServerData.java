@@ -252,6 +252,22 @@ public final class ServerData {
         return "0";
     }
 
+    /** account part: a new user and its account, at its first connection. */
+    synchronized void createAccount(String displayName, String email, String password) {
+        JsonObject user = new JsonObject();
+        user.addProperty("Alias", email);
+        user.addProperty("DefaultEmail", email);
+        user.addProperty("DisplayName", displayName);
+        String userId = string(upsert("users", user, null), "Id");
+        JsonObject loginInfo = new JsonObject();
+        loginInfo.addProperty("ShowTutorials", false);
+        loginInfo.addProperty("IsFirstConnection", true);
+        loginInfo.add("TutorialCodes", new JsonArray());
+        loginInfo.addProperty("MustChangePassword", false);
+        loginInfo.addProperty("IsInvited", false);
+        accounts.put(userId, new Account(userId, password, loginInfo));
+    }
+
     synchronized void disable(Account account) {
         account.disabled = true;
         tokens.values().removeIf(token -> token.userId.equals(account.userId));

@@ -249,6 +249,19 @@ public final class StubServer {
         if (path.startsWith("useravatar/") && call.method.equals("GET")) {
             return avatar(call);
         }
+        // account part: a new account, {DisplayName, Alias, Pass, Captcha}
+        if (path.equals("createaccount") && call.method.equals("POST")) {
+            JsonObject sent = call.bodyJson().getAsJsonObject();
+            String alias = ServerData.string(sent, "Alias"), pass = ServerData.string(sent, "Pass");
+            if (isEmpty(alias) || isEmpty(pass) || isEmpty(ServerData.string(sent, "Captcha"))) {
+                return Reply.error(400, "CREATE_ACCOUNT_ERROR", "An account needs Alias, Pass and Captcha");
+            }
+            if (data.findAccountByEmail(alias) != null) {
+                return Reply.error(409, "CREATE_ACCOUNT_ERROR", "An account with this email exists");
+            }
+            data.createAccount(ServerData.string(sent, "DisplayName"), alias, pass);
+            return Reply.text(200, "true");
+        }
 
         call.token = data.validToken(call.param("t"));
         if (call.token == null) {

@@ -1,0 +1,66 @@
+package com.solrefen.solrefen.features.authentication.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.authentication.login.LoginActivity;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Creating an account from the login screen's link, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateAccountTest {
+
+    static {
+        TestServer.get();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void validFormCreatesTheAccountAndFillsTheLogin() throws Exception {
+        Activity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        login.findViewById(R.id.login_create_account).performClick();
+        Intent request = Screens.nextStarted();
+        assertNotNull(request);
+        assertEquals(CreateAccountActivity.class.getName(), request.getComponent().getClassName());
+        Activity form = Screens.open(request);
+
+        // The watchers keep the button off until name, email, password, confirmation and terms are filled.
+        type(form, R.id.create_account_name, "Claire Dubois");
+        type(form, R.id.emailInput, "claire.dubois@example.com");
+        type(form, R.id.login_email, "Granite#77");
+        type(form, R.id.create_account_confirm_password, "Granite#77");
+        assertFalse(form.findViewById(R.id.first_button).isEnabled());
+        form.findViewById(R.id.check_box).performClick();
+        assertTrue(form.findViewById(R.id.first_button).isEnabled());
+
+        form.findViewById(R.id.first_button).performClick();
+        Screens.waitUntil(form::isFinishing, 10000);
+        assertTrue(form.isFinishing());
+        assertEquals("Granite#77", TestServer.get().getData().password("claire.dubois@example.com"));
+
+        ShadowActivity shadowForm = shadowOf(form);
+        assertEquals(Activity.RESULT_OK, shadowForm.getResultCode());
+        shadowOf(login).receiveResult(request, shadowForm.getResultCode(), shadowForm.getResultIntent());
+        Screens.waitFor(10);
+        assertEquals("claire.dubois@example.com", ((TextView) login.findViewById(R.id.login_email)).getText().toString());
+        assertEquals("Granite#77", ((TextView) login.findViewById(R.id.login_password)).getText().toString());
+    }
+}
