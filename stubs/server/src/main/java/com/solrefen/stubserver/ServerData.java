@@ -265,6 +265,7 @@ public final class ServerData {
         loginInfo.add("TutorialCodes", new JsonArray());
         loginInfo.addProperty("MustChangePassword", false);
         loginInfo.addProperty("IsInvited", false);
+        loginInfo.add("WebParameters", new JsonObject());
         accounts.put(userId, new Account(userId, password, loginInfo));
     }
 

@@ -1,0 +1,69 @@
+package changepassword;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+import com.solrefen.solrefen.utils.ErrorParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The password change the server asks for at login. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePasswordTest {
+
+    static {
+        TestServer.get();
+    }
+
+    private static void save(Activity screen, String password) {
+        ((TextView) screen.findViewById(R.id.change_password_new)).setText(password);
+        ((TextView) screen.findViewById(R.id.change_password_confirm)).setText(password);
+        screen.findViewById(R.id.change_password_save).performClick();
+    }
+
+    @Test
+    public void newPasswordReachesTheServerThenHomeOpens() throws Exception {
+        Intent next = Screens.logIn("marc.petit@example.com", "Temporary-1");
+        assertNotNull(next);
+        assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
+        Activity screen = Screens.open(next);
+
+        save(screen, "Concrete-Mixer8");
+        Screens.waitUntil(screen::isFinishing, 10000);
+        assertEquals("Concrete-Mixer8", TestServer.get().getData().password("marc.petit@example.com"));
+        ShadowActivity shadow = shadowOf(screen);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("Concrete-Mixer8", shadow.getResultIntent().getStringExtra(ChangePasswordActivity.EXTRA_NEW_PASSWORD));
+    }
+
+    @Test
+    public void refusalIsShown() throws Exception {
+        Screens.logIn("anna.martin@example.com", "Harbour-2024");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChangePasswordActivity.class);
+        intent.putExtra(ChangePasswordActivity.EXTRA_EMAIL, "anna.martin@example.com");
+        intent.putExtra(ChangePasswordActivity.EXTRA_OLD_PASSWORD, "not-her-password");
+        Activity screen = Screens.open(intent);
+
+        save(screen, "Lighthouse-99");
+        TextView message = screen.findViewById(R.id.change_password_message);
+        Screens.waitUntil(() -> message.getVisibility() == View.VISIBLE, 10000);
+        assertEquals(ErrorParser.getMessageForErrorCode("LOGIN_INVALID_OLD_PASSWORD"), message.getText().toString());
+        assertFalse(screen.isFinishing());
+        assertEquals("Harbour-2024", TestServer.get().getData().password("anna.martin@example.com"));
+    }
+}
