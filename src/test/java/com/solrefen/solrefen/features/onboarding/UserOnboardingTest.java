@@ -1,0 +1,87 @@
+package com.solrefen.solrefen.features.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.segment.analytics.Analytics;
+import com.segment.analytics.Traits;
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A first connection goes through the four onboarding steps and ends on the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class UserOnboardingTest {
+
+    static {
+        TestServer.get();
+    }
+
+    /** Clicks the view with the id in the given row of the step's list. */
+    private static void pick(Activity screen, int row, int clickableId) {
+        Screens.waitFor(500);
+        RecyclerView list = find(screen.findViewById(R.id.loading_container));
+        assertNotNull(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(row).findViewById(clickableId).performClick();
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void fourStepsEndOnHomeWithTheAnswersRecorded() throws Exception {
+        Intent next = Screens.logIn("julie.moreau@example.com", "Scaffold-42");
+        assertNotNull(next);
+        assertEquals(UserOnboardingActivity.class.getName(), next.getComponent().getClassName());
+        Activity screen = Screens.open(next);
+
+        pick(screen, 1, R.id.item_type_divider);      // company type: architect
+        pick(screen, 0, R.id.item_size_item_view);    // company size: the first
+        pick(screen, 2, R.id.item_role_item_view);    // project role: on site
+        Screens.waitFor(500);
+        ((TextView) screen.findViewById(R.id.contact_edit_text)).setText("+33612345678");
+        screen.findViewById(R.id.contact_next).performClick();
+
+        Intent home = Screens.nextStarted();
+        assertNotNull(home);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        Traits answers = last(Analytics.with(RuntimeEnvironment.getApplication()).getIdentifiedTraits());
+        assertEquals(app.model2.CompanyInfo.CompanyType.ARCHITECT.getLabel(), answers.get("profession"));
+        assertNotNull(answers.get("employees"));
+        assertEquals(app.model2.UserInfo.UserRole.ON_SITE_HEROES.getLabel(), answers.get("role"));
+        assertEquals("+33612345678", answers.get("Phone"));
+    }
+
+    private static <T> T last(java.util.List<T> items) {
+        return items.get(items.size() - 1);
+    }
+}
