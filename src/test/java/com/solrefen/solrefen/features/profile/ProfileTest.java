@@ -1,0 +1,86 @@
+package com.solrefen.solrefen.features.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.solrefen.solrefen.R;
+import app.intercom.SyncCoordinator;
+import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The profile screen: its details, edits and the account deletion. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    static {
+        TestServer.get();
+    }
+
+    private static Activity openProfile(String email, String password) throws Exception {
+        assertNotNull(Screens.logIn(email, password));
+        // The user's row comes with the first sync, which the home screen starts.
+        SyncCoordinator.getInstance().syncProject(null);
+        Screens.waitUntil(() -> new UserRepositoryKt().loadCurrentUser() != null, 15000);
+        return Screens.open(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
+    }
+
+    @Test
+    public void editedNameIsSaved() throws Exception {
+        Activity profile = openProfile("hugo.bernard@example.com", "Beams-and-Bolts3");
+        TextView name = profile.findViewById(R.id.displayName_editText);
+        assertEquals("Hugo Bernard", name.getText().toString());
+
+        name.performClick();
+        name.setText("Hugo Bernard-Lenoir");
+        assertTrue(shadowOf(profile).clickMenuItem(R.id.menu_done));
+        Screens.waitFor(100);
+
+        assertEquals("Hugo Bernard-Lenoir", new UserRepositoryKt().getCurrentUser().getDisplayName());
+        // The next sync uploads the change.
+        SyncCoordinator.getInstance().syncProject(null);
+        Screens.waitUntil(() -> "Hugo Bernard-Lenoir".equals(serverName("5b0c1d2e-3f40-4a51-8b62-7c83d94ea0a3")), 15000);
+        assertEquals("Hugo Bernard-Lenoir", serverName("5b0c1d2e-3f40-4a51-8b62-7c83d94ea0a3"));
+    }
+
+    private static String serverName(String userId) {
+        return TestServer.get().getData().find("users", userId).get("DisplayName").getAsString();
+    }
+
+    @Test
+    public void deletingTheAccountLogsOut() throws Exception {
+        Activity profile = openProfile("lea.garnier@example.com", "Plaster&Paint5");
+        profile.findViewById(R.id.profile_delete_account).performClick();
+        Screens.waitFor(100);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) profile).getSupportFragmentManager()
+                        .findFragmentByTag("AccountDeletionConfirmationDialog");
+        assertNotNull(dialog);
+        ((TextView) dialog.getView().findViewById(R.id.delete_account_input)).setText("delete");
+        dialog.getView().findViewById(R.id.delete_account_button).performClick();
+
+        Screens.waitUntil(() -> TestServer.get().getData().isDisabled("lea.garnier@example.com"), 10000);
+        assertTrue(TestServer.get().getData().isDisabled("lea.garnier@example.com"));
+        Intent[] next = new Intent[1];
+        Screens.waitUntil(() -> {
+            for (Intent started; (started = Screens.nextStarted()) != null; ) {
+                next[0] = started;
+            }
+            return next[0] != null && next[0].getComponent().getClassName().endsWith("LoginActivity");
+        }, 5000);
+        assertNotNull(next[0]);
+        assertEquals(com.solrefen.solrefen.features.authentication.login.LoginActivity.class.getName(),
+                next[0].getComponent().getClassName());
+    }
+}
