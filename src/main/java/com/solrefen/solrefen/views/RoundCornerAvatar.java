@@ -259,14 +259,14 @@ public class RoundCornerAvatar extends FrameLayout {
     public void pickFromGallery() {
         if (getContext() != null
                 && getContext() instanceof BaseActivityWithDrawer) {
-            ((BaseActivityWithDrawer) getContext()).takePhoto();
+            ((BaseActivityWithDrawer) getContext()).pickImageFromGallery();
         }
     }
 
     public void takePhoto() {
         if (getContext() != null
                 && getContext() instanceof BaseActivityWithDrawer) {
-            ((BaseActivityWithDrawer) getContext()).pickImageFromGallery();
+            ((BaseActivityWithDrawer) getContext()).takePhoto();
         }
     }
 

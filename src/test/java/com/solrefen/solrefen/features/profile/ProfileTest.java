@@ -83,4 +83,53 @@ public class ProfileTest {
         assertEquals(com.solrefen.solrefen.features.authentication.login.LoginActivity.class.getName(),
                 next[0].getComponent().getClassName());
     }
+
+    @Test
+    public void takenPhotoIsUploadedAsTheAvatar() throws Exception {
+        Activity profile = openProfile("hugo.bernard@example.com", "Beams-and-Bolts3");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "CameraActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        profile.findViewById(R.id.profile_change_photo).performClick();
+        android.widget.PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        assertNotNull(menu);
+        android.widget.ListView items = find(menu.getContentView(), android.widget.ListView.class);
+        items.performItemClick(items.getChildAt(0), 0, 0);   // take a photo
+        Intent shot = Screens.nextStarted();
+        assertNotNull(shot);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        shadowOf(profile).receiveResult(shot, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        String userId = "5b0c1d2e-3f40-4a51-8b62-7c83d94ea0a3";
+        Screens.waitUntil(() -> avatarName(userId) != null, 10000);
+        assertNotNull(avatarName(userId));
+        assertNotNull(TestServer.get().getData().avatar(userId, avatarName(userId)));
+    }
+
+    private static String avatarName(String userId) {
+        com.google.gson.JsonElement name = TestServer.get().getData().find("users", userId).get("AvatarFileName");
+        return name == null || name.isJsonNull() ? null : name.getAsString();
+    }
+
+    private static <T> T find(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

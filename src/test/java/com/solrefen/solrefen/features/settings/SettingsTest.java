@@ -1,0 +1,120 @@
+package com.solrefen.solrefen.features.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.SwitchPreferenceCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.settings.adminconsole.AdminConsoleActivity;
+import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.intercom.SyncCoordinator;
+import settings.AppSettings;
+
+/** The settings screen: its links, the experimental viewer switch and the admin console. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    static {
+        TestServer.get();
+    }
+
+    private static Activity openSettings(Intent intent) throws Exception {
+        assertNotNull(Screens.logIn("nina.roux@example.com", "Rafters-and-Ridges6"));
+        Screens.nextStarted();
+        return Screens.open(intent);
+    }
+
+    private static Intent settingsIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class);
+    }
+
+    private static Intent clicked(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        Intent next = Screens.nextStarted();
+        assertNotNull(next);
+        return next;
+    }
+
+    @Test
+    public void linksOpenTheirPagesAndTheNotificationSettings() throws Exception {
+        Activity settings = openSettings(settingsIntent());
+
+        assertEquals("http://www.terms-site.example/privacy-policy", clicked(settings, R.id.privacyButton).getDataString());
+        assertEquals("http://www.terms-site.example/terms-of-use", clicked(settings, R.id.termsButton).getDataString());
+        assertEquals("https://help.example/", clicked(settings, R.id.helpButton).getDataString());
+        Intent notifications = clicked(settings, R.id.notificationsButton);
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notifications.getAction());
+        assertEquals(settings.getPackageName(), notifications.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+    }
+
+    @Test
+    public void experimentalSwitchTurnsTheViewerOff() throws Exception {
+        // The deep link's settings intent, as the home screen builds it, goes on to the experimental screen.
+        Activity settings = openSettings(settingsIntent().putExtra("move_to_settings", true));
+        SyncCoordinator.getInstance().syncProject(null);
+        Screens.waitUntil(() -> new UserRepositoryKt().loadCurrentUser() != null, 15000);
+        Intent next = Screens.nextStarted();
+        assertNotNull(next);
+        assertEquals(SettingsExperimentalActivity.class.getName(), next.getComponent().getClassName());
+        FragmentActivity experimental = (FragmentActivity) Screens.open(next);
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat)
+                experimental.getSupportFragmentManager().getFragments().get(0);
+        SwitchPreferenceCompat viewer = fragment.findPreference("pspdfkit_viewer");
+        assertNotNull(viewer);
+
+        RecyclerView list = fragment.getListView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();   // on
+        assertTrue(new UserRepositoryKt().getCurrentUser().getShowPSPDFKit());
+        list.getChildAt(0).performClick();   // off
+        assertFalse(viewer.isChecked());
+        assertFalse(new UserRepositoryKt().getCurrentUser().getShowPSPDFKit());
+    }
+
+    @Test
+    public void adminConsolePostsTheSession() throws Exception {
+        Activity console = openSettings(new Intent(RuntimeEnvironment.getApplication(), AdminConsoleActivity.class));
+        android.webkit.WebView web = find(console.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertNotNull(web);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertNotNull(url);
+        assertTrue(url.startsWith(AppSettings.getInstance().getWebUrl()));
+        assertTrue(url.endsWith("adminconsole"));
+    }
+
+    private static <T> T find(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
