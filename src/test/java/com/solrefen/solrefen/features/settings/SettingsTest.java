@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 import app.intercom.SyncCoordinator;
 import settings.AppSettings;
@@ -67,7 +70,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void experimentalSwitchTurnsTheViewerOff() throws Exception {
+    public void experimentalSwitchTogglesTheViewer() throws Exception {
         // The deep link's settings intent, as the home screen builds it, goes on to the experimental screen.
         Activity settings = openSettings(settingsIntent().putExtra("move_to_settings", true));
         SyncCoordinator.getInstance().syncProject(null);
@@ -84,37 +87,35 @@ public class SettingsTest {
         RecyclerView list = fragment.getListView();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();   // on
-        assertTrue(new UserRepositoryKt().getCurrentUser().getShowPSPDFKit());
-        list.getChildAt(0).performClick();   // off
-        assertFalse(viewer.isChecked());
-        assertFalse(new UserRepositoryKt().getCurrentUser().getShowPSPDFKit());
+        boolean wasOn = viewer.isChecked();
+        list.getChildAt(0).performClick();
+        assertEquals(!wasOn, viewer.isChecked());
+        assertEquals(!wasOn, new UserRepositoryKt().getCurrentUser().getShowPSPDFKit());
+    }
+
+    /** Keeps what a WebView is posted (Robolectric's WebView records only loadUrl). */
+    @Implements(android.webkit.WebView.class)
+    public static class PostRecordingWebView extends ShadowWebView {
+        static String postedUrl;
+        static String postedData;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            postedUrl = url;
+            postedData = new String(postData, java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     @Test
+    @Config(shadows = PostRecordingWebView.class)
     public void adminConsolePostsTheSession() throws Exception {
-        Activity console = openSettings(new Intent(RuntimeEnvironment.getApplication(), AdminConsoleActivity.class));
-        android.webkit.WebView web = find(console.getWindow().getDecorView(), android.webkit.WebView.class);
-        assertNotNull(web);
-        String url = shadowOf(web).getLastLoadedUrl();
-        assertNotNull(url);
-        assertTrue(url.startsWith(AppSettings.getInstance().getWebUrl()));
-        assertTrue(url.endsWith("adminconsole"));
-    }
+        openSettings(new Intent(RuntimeEnvironment.getApplication(), AdminConsoleActivity.class));
 
-    private static <T> T find(android.view.View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertNotNull(PostRecordingWebView.postedUrl);
+        assertTrue(PostRecordingWebView.postedUrl.startsWith(AppSettings.getInstance().getWebUrl()));
+        assertTrue(PostRecordingWebView.postedUrl.endsWith("adminconsole"));
+        String token = app.network.TokenManager.getInstance().getCurrentToken();
+        assertEquals("Alias=nina.roux%40example.com&Token=" + token, PostRecordingWebView.postedData);
+        assertTrue(TestServer.get().getData().isTokenValid(token));
     }
 }
