@@ -1515,7 +1515,7 @@ public final class ProjectDaoImpl implements ProjectDao {
               } else {
                 _tmpOwner = _cursor.getString(_cursorIndexOfEntityId);
               }
-              _item.setOwner(_tmpOwner);
+              _item.setName(_tmpOwner);
             }
             if (_cursorIndexOfName != -1) {
               final String _tmpName;
@@ -1524,7 +1524,7 @@ public final class ProjectDaoImpl implements ProjectDao {
               } else {
                 _tmpName = _cursor.getString(_cursorIndexOfName);
               }
-              _item.setName(_tmpName);
+              _item.setDescription(_tmpName);
             }
             if (_cursorIndexOfCode != -1) {
               final String _tmpDescription;
@@ -1533,7 +1533,7 @@ public final class ProjectDaoImpl implements ProjectDao {
               } else {
                 _tmpDescription = _cursor.getString(_cursorIndexOfCode);
               }
-              _item.setDescription(_tmpDescription);
+              _item.setOwner(_tmpDescription);
             }
             if (_cursorIndexOfAuthor != -1) {
               final String _tmpComment;
@@ -1555,8 +1555,8 @@ public final class ProjectDaoImpl implements ProjectDao {
             }
             if (_cursorIndexOfIsActive != -1) {
               final boolean _tmpReadOnly;
-              // A null isActive reads as 0 here, so readOnly becomes false.
-              _tmpReadOnly = _cursor.getInt(_cursorIndexOfIsActive) != 0;
+              // An inactive project (a null isActive reads as 0) is read only.
+              _tmpReadOnly = _cursor.getInt(_cursorIndexOfIsActive) == 0;
               _item.setReadOnly(_tmpReadOnly);
             }
             if (_cursorIndexOfHasToBeSynced != -1) {

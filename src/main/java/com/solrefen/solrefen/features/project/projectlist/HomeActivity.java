@@ -107,7 +107,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
         super.setupDrawer();
 
         binding.fab.setOnClickListener(this);
-        ((AppBarLayout) findViewById(R.id.appBarLayout)).addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::onAppBarOffsetChanged);
+        ((AppBarLayout) binding.appBar).addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::onAppBarOffsetChanged);
         leftMenu.refreshUser();
     }
 
@@ -242,7 +242,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SyncCoordinator.getInstance().addListener(this);
+        SyncCoordinator.getInstance().removeListener(this);
 
         if (appLinkController != null) {
             appLinkController.onDestroy();
@@ -438,7 +438,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
         super.onStart();
         refreshProjectList();
         binding.fab.show(true);
-        SyncCoordinator.getInstance().removeListener(this);
+        SyncCoordinator.getInstance().addListener(this);
         // A token check runs only when the token service is not needed and sync is not paused. Its
         // callback refreshes the project list.
         if (!SessionManager.getInstance().shouldRunTokenService() && !SyncCoordinator.getInstance().isPaused()) {
@@ -449,7 +449,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
     @Override
     protected void onStop() {
         super.onStop();
-        SyncCoordinator.getInstance().addListener(this);
+        SyncCoordinator.getInstance().removeListener(this);
     }
 
     public void launchProject(Context context, String projectId, boolean startMoveToSettings) {

@@ -823,6 +823,8 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
 
         /* inject arguments into the fragment before any use */
         FragmentArgs.inject(this);
+        // The list/grid toggle is this fragment's item in the host's toolbar.
+        setHasOptionsMenu(true);
 
         /* initialize adapters */
         gridAdapter = new ProjectListAdapter(null, this, false);

@@ -241,9 +241,9 @@ public class ProjectNotSyncedDialog extends BaseDialogFragment implements View.O
     public void onClick(View v) {
         // Dispatch is by view id, not by binding field. The ids must match the buttons wired in
         // bindClickListeners.
-        if (v.getId() == R.id.keep) {
+        if (v.getId() == R.id.secondaryButton) {
             onKeepClicked();
-        } else if (v.getId() == R.id.sync_toggle) {
+        } else if (v.getId() == R.id.primaryButton) {
             onSyncToggled();
         }
     }
