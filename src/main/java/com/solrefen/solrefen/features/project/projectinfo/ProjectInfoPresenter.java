@@ -245,8 +245,8 @@ public class ProjectInfoPresenter implements ProjectInfoView, SendDocumentListen
         this.logoUri = newLogoUri;
         this.projectName = newName;
         this.projectCode = newCode;
-        // On non-tablets, every changed save is stopped with the sync-active error.
-        if(!ViewUtils2.isTablet()){
+        // While sync is paused, a changed save is stopped with the sync error; its OK resumes sync.
+        if(SyncCoordinator.getInstance().isPaused()){
             view.showSaveError(ErrorParser.getMessageForErrorCode("SYNCHRO_IS_ACTIVE"),"SYNCHRO_IS_ACTIVE");
             return;
         }

@@ -1,0 +1,69 @@
+package com.solrefen.solrefen.features.project.projectinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.google.gson.JsonObject;
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
+import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
+import com.solrefen.solrefen.room.models.projects.KtProject;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+
+/** Creating a project from the home screen's button, then editing it (ProjectInfoDialog). */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectInfoTest {
+    static { TestServer.get(); }
+
+    private static Dialog infoDialog(HomeActivity home) {
+        Screens.waitFor(10);
+        return ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ProjectInfoDialog")).getDialog();
+    }
+
+    private static void fillAndSave(Dialog dialog, String name, String code) {
+        ((TextView) dialog.findViewById(R.id.id_report_text)).setText(name);
+        ((TextView) dialog.findViewById(R.id.id_project_code)).setText(code);
+        ((Toolbar) dialog.findViewById(R.id.id_dialog_toolbar)).getMenu().performIdentifierAction(R.id.action_save_project, 0);
+    }
+
+    private static JsonObject serverProject(String name) {
+        for (JsonObject p : TestServer.get().getData().all("projects")) {
+            if (p.has("Name") && name.equals(p.get("Name").getAsString())) return p;
+        }
+        return null;
+    }
+
+    @Test
+    public void createdProjectIsSavedAndUploadedThenRenamed() throws Exception {
+        HomeActivity home = (HomeActivity) Screens.open(Screens.logIn("anna.martin@example.com", "Harbour-2024"));
+        Screens.waitFor(100);
+
+        home.findViewById(R.id.fab).performClick();
+        fillAndSave(infoDialog(home), "Quay Warehouse", "quay-7");
+        Screens.waitUntil(() -> serverProject("Quay Warehouse") != null, 10000);
+        JsonObject created = serverProject("Quay Warehouse");
+        assertNotNull(created);
+        assertEquals("QUAY-7", created.get("Code").getAsString());
+        String id = created.get("Id").getAsString();
+        Screens.waitUntil(() -> new ProjectRepository().findById(id) != null, 5000);
+        assertEquals("Quay Warehouse", new ProjectRepository().findById(id).getName());
+
+        home.showProjectInfo(id);
+        fillAndSave(infoDialog(home), "Quay Warehouse North", "QUAY-8");
+        Screens.waitUntil(() -> serverProject("Quay Warehouse North") != null, 10000);
+        assertEquals("QUAY-8", serverProject("Quay Warehouse North").get("Code").getAsString());
+        KtProject renamed = new ProjectRepository().findById(id);
+        assertEquals("Quay Warehouse North", renamed.getName());
+    }
+}
