@@ -21,7 +21,10 @@ import com.solrefen.solrefen.room.models.projects.KtProject;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 
-/** Creating a project from the home screen's button, then editing it (ProjectInfoDialog). */
+/**
+ * Creating a project from the home screen's button, then editing its name and code
+ * (ProjectInfoDialog). The logo button stays refused: the stand-in's licence has no logo module.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectInfoTest {
     static { TestServer.get(); }
