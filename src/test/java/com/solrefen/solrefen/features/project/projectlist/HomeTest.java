@@ -32,6 +32,8 @@ public class HomeTest {
     static { TestServer.get(); }
 
     private static final String HARBOUR = "7d2e3f40-5162-4c73-ad84-9ea50b16c001";
+    private static final String HARBOUR_NAME = "Harbour Office Building";
+    private static final String RIVERSIDE_NAME = "Riverside School Renovation";
 
     private static List<String> titles(RecyclerView list) {
         List<String> out = new ArrayList<>();
@@ -47,26 +49,27 @@ public class HomeTest {
         Activity home = Screens.open(Screens.logIn("anna.martin@example.com", "Harbour-2024"));
         RecyclerView active = home.findViewById(R.id.recyclerView);
         RecyclerView synced = home.findViewById(R.id.secondaryRecyclerView);
-        Screens.waitUntil(() -> titles(active).size() == 2, 10000);
-        assertEquals(Arrays.asList("Harbour Office Building", "Riverside School Renovation"), titles(active));
+        Screens.waitUntil(() -> titles(active).containsAll(Arrays.asList(HARBOUR_NAME, RIVERSIDE_NAME)), 10000);
+        // By name (other tests may add projects on the server).
+        assertTrue(titles(active).indexOf(HARBOUR_NAME) < titles(active).indexOf(RIVERSIDE_NAME));
 
         ((TextView) home.findViewById(R.id.searchBar3SearchEdit)).setText("river");
         Screens.waitUntil(() -> titles(active).size() == 1, 5000);
-        assertEquals(Arrays.asList("Riverside School Renovation"), titles(active));
+        assertEquals(Arrays.asList(RIVERSIDE_NAME), titles(active));
         ((TextView) home.findViewById(R.id.searchBar3SearchEdit)).setText("");
 
         home.findViewById(R.id.searchBar3ClearButton).performClick();
         Screens.waitFor(10);
         HomeScreens.choosePopupItem("By start date");
-        Screens.waitUntil(() -> titles(active).size() == 2 && titles(active).get(0).startsWith("River"), 5000);
-        assertEquals(Arrays.asList("Riverside School Renovation", "Harbour Office Building"), titles(active));
+        Screens.waitUntil(() -> titles(active).indexOf(RIVERSIDE_NAME) == 0, 5000);
+        assertTrue(titles(active).indexOf(RIVERSIDE_NAME) < titles(active).indexOf(HARBOUR_NAME));
 
         shadowOf(home).clickMenuItem(R.id.list_or_grid);
         assertTrue(((GridLayoutManager) active.getLayoutManager()).getSpanCount() > 1);
 
         // A project not yet synced offers to sync it; once synced it heads the list.
         Screens.waitFor(100);
-        active.getChildAt(1).performClick();
+        active.getChildAt(titles(active).indexOf(HARBOUR_NAME)).performClick();
         Screens.waitFor(10);
         androidx.fragment.app.DialogFragment offer = (androidx.fragment.app.DialogFragment)
                 ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("ProjectNotSyncedDialog");
@@ -74,15 +77,16 @@ public class HomeTest {
         ProjectRepository projects = new ProjectRepository();
         Screens.waitUntil(() -> projects.findById(HARBOUR).isHasToBeSynced(), 5000);
         assertTrue(projects.findById(HARBOUR).isHasToBeSynced());
-        assertTrue(TestServer.get().getRequests().toString().contains("projectId=" + HARBOUR));
+        // Its data is downloaded.
+        assertTrue(Screens.waitUntil(() -> TestServer.get().getRequests().toString().contains("projectId=" + HARBOUR), 5000));
 
         // Both filters: the synced projects above the active ones, then only the active ones.
         home.findViewById(R.id.searchBar3SearchButton).performClick();
         Screens.waitFor(10);
         HomeScreens.choosePopupItem("Active and synced");
         Screens.waitUntil(() -> titles(synced).size() == 1, 5000);
-        assertEquals(Arrays.asList("Harbour Office Building"), titles(synced));
-        assertEquals(Arrays.asList("Riverside School Renovation"), titles(active));
+        assertEquals(Arrays.asList(HARBOUR_NAME), titles(synced));
+        assertTrue(titles(active).contains(RIVERSIDE_NAME) && !titles(active).contains(HARBOUR_NAME));
         home.findViewById(R.id.searchBar3SearchButton).performClick();
         Screens.waitFor(10);
         HomeScreens.choosePopupItem("Only active");
