@@ -63,7 +63,7 @@ public class FirebaseMessagingShadowActivity extends Activity {
 				} else {
 					// An unknown id is handled like a lookup failure, so it reaches the catch
 					// below and falls back to the splash screen.
-					throw new EntityException(EntityException.ErrorType.ENTITY_NOT_FOUND);
+					throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
 				}
 			} catch( EntityException e ) {
 				ApiLogger.errorThrowable(getLogTag(), e);
@@ -93,12 +93,12 @@ public class FirebaseMessagingShadowActivity extends Activity {
 
 		// The content screen is added first so that leaving the activities screen returns to the
 		// project content, not out of the app.
-		TaskStackBuilder taskStackBuilder = TaskStackBuilder.l( context )
-				.d( projectsIntent );
+		TaskStackBuilder taskStackBuilder = TaskStackBuilder.create( context )
+				.addNextIntent( projectsIntent );
 
 		Intent tordafenIntent = TordafenActivity.createIntentWithLoading( context, launchType, projectId, currentMeetingId, true );
-		taskStackBuilder.d( tordafenIntent );
-		taskStackBuilder.q();
+		taskStackBuilder.addNextIntent( tordafenIntent );
+		taskStackBuilder.startActivities();
 	}
 	private void launchSplash(){
 		Intent startActivity = new Intent( FirebaseMessagingShadowActivity.this, SplashActivity.class );
