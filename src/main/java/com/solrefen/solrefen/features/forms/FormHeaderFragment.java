@@ -296,7 +296,7 @@ public class FormHeaderFragment extends PresenterFragment implements
         super.onCreate(savedInstanceState);
         // Built in onCreate rather than onCreateView so the child fragments cached by the adapter
         // survive view recreation.
-        pagerAdapter = new FormPagerAdapter(getChildFragmentManager(), formId, projectId, documentId, meetingId, this, launchType, isCreating, isFromList, this);
+        pagerAdapter = new FormPagerAdapter(getChildFragmentManager(), meetingId, documentId, projectId, formId, this, launchType, isCreating, isFromList, this);
     }
 
     @Override

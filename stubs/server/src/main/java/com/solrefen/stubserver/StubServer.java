@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -249,6 +250,10 @@ public final class StubServer {
         if (path.startsWith("useravatar/") && call.method.equals("GET")) {
             return avatar(call);
         }
+        if (path.startsWith("reports/") && call.method.equals("GET")) { // t-forms: a made report
+            ServerData.StoredFile file = data.file("report-" + call.path.substring("reports/".length()), null);
+            return file == null ? Reply.error(404, "UnknownError", "No such report") : new Reply(200, file.contentType, file.content);
+        }
 
         call.token = data.validToken(call.param("t"));
         if (call.token == null) {
@@ -276,6 +281,10 @@ public final class StubServer {
                 return downloadFile(call.param("documentId"), call.param("versionindex"));
             case "GET preloadeddocument":
                 return downloadFile(call.param("documentId"), null);
+            case "POST generatepointreport": // t-forms: reports
+            case "POST generatemeetingreport":
+            case "POST sendreport":
+                return makeReport(call, path);
             default:
                 break;
         }
@@ -503,6 +512,86 @@ public final class StubServer {
         JsonObject result = new JsonObject();
         result.addProperty("result", "success");
         return Reply.json(200, result);
+    }
+
+    // ----- reports (t-forms)
+
+    /**
+     * POST generatepointreport / generatemeetingreport / sendreport?save&send&projectId with the
+     * report configuration (JSON): builds an HTML report of the notes in IdsToPrint with the
+     * configured title and columns, keeps it (GET reports/{id}) and the request (collection
+     * "reports": config, recipients, mailed), and answers {"Content": address, "Pending": false}.
+     */
+    private Reply makeReport(Call call, String path) {
+        JsonElement body = call.bodyJson();
+        if (body.isJsonPrimitive()) {
+            body = JsonParser.parseString(body.getAsString());
+        }
+        JsonObject config = body.getAsJsonObject();
+        List<JsonObject> notes = new ArrayList<>();
+        if (config.has("IdsToPrint") && config.get("IdsToPrint").isJsonArray()) {
+            for (JsonElement id : config.getAsJsonArray("IdsToPrint")) {
+                JsonObject note = data.find("notes", id.getAsString());
+                if (note == null) {
+                    note = data.find("forms", id.getAsString());
+                }
+                if (note != null) {
+                    notes.add(note);
+                }
+            }
+        }
+        if (notes.isEmpty()) {
+            return Reply.error(400, "NoItemToPrint", "No note to print in the report");
+        }
+        String projectId = call.param("projectId") != null ? call.param("projectId") : ServerData.string(config, "ProjectId");
+        JsonObject project = data.find("projects", projectId);
+        String title = ServerData.string(config, "ReportTitle");
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(escape(title)).append("</title></head><body><h1>").append(escape(title)).append("</h1><h2>")
+                .append(escape(project != null ? ServerData.string(project, "Name") : projectId)).append("</h2><table><tr>");
+        List<String> columns = new ArrayList<>(Arrays.asList("Code", "Subject", "DueDate"));
+        JsonObject template = config.has("ProjectReportConfig") && config.get("ProjectReportConfig").isJsonObject()
+                ? config.getAsJsonObject("ProjectReportConfig")
+                : config.has("MeetingReportConfig") && config.get("MeetingReportConfig").isJsonObject() ? config.getAsJsonObject("MeetingReportConfig") : null;
+        if (template != null && template.has("NotesColumns") && template.get("NotesColumns").isJsonArray()
+                && template.getAsJsonArray("NotesColumns").size() > 0) {
+            columns.clear();
+            for (JsonElement column : template.getAsJsonArray("NotesColumns")) {
+                String name = ServerData.string(column.getAsJsonObject(), "ColumnName");
+                columns.add(name != null ? name : ServerData.string(column.getAsJsonObject(), "Code"));
+            }
+        }
+        for (String column : columns) {
+            html.append("<th>").append(escape(column)).append("</th>");
+        }
+        html.append("</tr>");
+        for (JsonObject note : notes) {
+            html.append("<tr>");
+            for (String column : columns) {
+                html.append("<td>").append(escape(column == null ? null : ServerData.string(note, column))).append("</td>");
+            }
+            html.append("</tr>");
+        }
+        html.append("</table></body></html>");
+        String reportId = UUID.randomUUID().toString();
+        data.storeFile("report-" + reportId, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        JsonObject record = new JsonObject();
+        record.addProperty("Id", reportId);
+        record.addProperty("Call", path);
+        record.addProperty("ProjectId", projectId);
+        record.addProperty("Mailed", "true".equals(call.param("save")) || path.equals("sendreport"));
+        record.add("RecipientIds", config.has("RecipientIds") ? config.get("RecipientIds") : new JsonArray());
+        record.add("Config", config);
+        record.addProperty("Address", getBaseUrl() + "reports/" + reportId);
+        data.upsert("reports", record, call.token.userId);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Content", getBaseUrl() + "reports/" + reportId);
+        reply.addProperty("Pending", false);
+        return Reply.json(200, reply);
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     // ----- documents

@@ -1,0 +1,66 @@
+package com.solrefen.solrefen.features.report.generatingreport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.testing.FormsData;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Generating the report of the selected notes: the server makes it, the preview shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class GenerateReportTest {
+
+    static {
+        TestServer.get();
+    }
+
+    /** The intent the notes' action menu builds (ProjectContentActivity, "generate report"). */
+    static Intent reportOf(List<String> noteIds) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GenerateReportActivity.class);
+        intent.putStringArrayListExtra("NOTE_TO_PRINT", new ArrayList<>(noteIds));
+        intent.putExtra("projectId", FormsData.PROJECT);
+        intent.putExtra("meetingId", (String) null);
+        intent.putExtra("launchType", 0);
+        return intent;
+    }
+
+    private static List<JsonObject> reports() {
+        return TestServer.get().getData().all("reports");
+    }
+
+    @Test
+    public void previewShowsTheReportTheServerMade() throws Exception {
+        FormsData.logInAndSync();
+        int before = reports().size();
+        Activity screen = Screens.open(reportOf(Collections.singletonList(FormsData.NOTE)));
+
+        screen.findViewById(R.id.report_preview_first_divider).performClick();
+        WebView preview = screen.findViewById(R.id.report_preview_web_view);
+        assertTrue(Screens.waitUntil(() -> shadowOf(preview).getLastLoadedUrl() != null, 10000));
+
+        assertEquals(before + 1, reports().size());
+        JsonObject report = reports().get(reports().size() - 1);
+        assertEquals(FormsData.NOTE, report.getAsJsonObject("Config").getAsJsonArray("IdsToPrint").get(0).getAsString());
+        String address = report.get("Address").getAsString();
+        assertEquals("https://docs.google.com/viewer?url=" + address, shadowOf(preview).getLastLoadedUrl());
+        String html = new String(TestServer.get().getData().fileContent("report-" + report.get("Id").getAsString(), null), "UTF-8");
+        assertTrue(html.contains("Cracked tile in the entrance hall"));
+    }
+}
