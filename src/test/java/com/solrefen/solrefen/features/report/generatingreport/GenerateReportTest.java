@@ -63,4 +63,21 @@ public class GenerateReportTest {
         String html = new String(TestServer.get().getData().fileContent("report-" + report.get("Id").getAsString(), null), "UTF-8");
         assertTrue(html.contains("Cracked tile in the entrance hall"));
     }
+
+    @Test
+    public void reportWithoutNotesIsRefusedAndNothingIsMade() throws Exception {
+        FormsData.logInAndSync();
+        int before = reports().size();
+        int calls = TestServer.get().getRequests().size();
+        Activity screen = Screens.open(reportOf(Collections.emptyList()));
+
+        screen.findViewById(R.id.report_preview_first_divider).performClick();
+        assertTrue(Screens.waitUntil(screen::isFinishing, 10000));
+
+        assertTrue(TestServer.get().getRequests().subList(calls, TestServer.get().getRequests().size()).stream()
+                .anyMatch(request -> request.path.equals("generatepointreport")));
+        assertEquals(before, reports().size());
+        assertEquals(screen.getString(R.string.doc_retry_report),
+                ((android.widget.TextView) screen.findViewById(R.id.login_title)).getText().toString());
+    }
 }
