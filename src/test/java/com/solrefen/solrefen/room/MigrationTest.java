@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.repository.ktrepositories.FilterRepository;
+import com.solrefen.solrefen.repository.ktrepositories.NoteCommentRepository;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
 import com.solrefen.solrefen.room.models.upload.KtLocalEntityToUpload;
 import com.solrefen.solrefen.testing.TestServer;
@@ -64,5 +65,60 @@ public class MigrationTest {
         SolrefenDatabase.instance.uploadEntityDao().insertEntity(delete);
         assertNotNull(SolrefenDatabase.instance.uploadEntityDao().findByIdAndActionType("n-1", 1002));
         assertNotNull(SolrefenDatabase.instance.uploadEntityDao().findByIdAndActionType("n-1", 1003));
+    }
+
+    @Test
+    public void version37FileRunsTheLongChainKeepingCommentsAndUploads() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String path = context.getDatabasePath(USER + ".sqlite").getPath();
+        SolreFenApplication.getInstance().openDatabase(USER);
+        SolrefenDatabase.instance.getOpenHelper().getWritableDatabase();
+        SolrefenDatabase.Companion.close();
+        // Today's schema without what the 37 -> 4 chain adds.
+        String[] toVersion37 = {
+            "ALTER TABLE MeetingReportTemplate DROP COLUMN entityDiscriminator",
+            "ALTER TABLE ProjectReportTemplate DROP COLUMN entityDiscriminator",
+            "ALTER TABLE MeetingReportTemplate DROP COLUMN isReportV2",
+            "ALTER TABLE MeetingReportTemplate DROP COLUMN reportV2TemplatePath",
+            "ALTER TABLE ProjectReportTemplate DROP COLUMN isReportV2",
+            "ALTER TABLE ProjectReportTemplate DROP COLUMN reportV2TemplatePath",
+            "ALTER TABLE Project DROP COLUMN lastSyncDate",
+            "ALTER TABLE Project DROP COLUMN hideParticipantVisibility",
+            "ALTER TABLE Project DROP COLUMN isSelected",
+            "ALTER TABLE Drawing DROP COLUMN drawingAnnotationsJson",
+            "ALTER TABLE ReportColumnDefNote DROP COLUMN entityDiscriminator",
+            "ALTER TABLE ReportColumnDefParticipant DROP COLUMN entityDiscriminator",
+            "ALTER TABLE ReportColumnDefParticipant DROP COLUMN isVisible",
+            "ALTER TABLE DocumentPreload DROP COLUMN entityId",
+            "ALTER TABLE DocumentPreload DROP COLUMN isDeleted",
+            "ALTER TABLE DocumentPreload DROP COLUMN entityVersion",
+            "ALTER TABLE Tags DROP COLUMN entityCreationDate",
+            "ALTER TABLE Tags DROP COLUMN entityCreationUser",
+            "ALTER TABLE User DROP COLUMN showPSPDFKit",
+            "DROP TABLE Filter",
+            "DROP INDEX index_LocalEntityToUpload_entityId_uploadActionType",
+            "CREATE UNIQUE INDEX index_LocalEntityToUpload_entityId ON LocalEntityToUpload (entityId)",
+            "DROP INDEX IF EXISTS index_NoteToMarkAsRead_noteId",
+            "DROP INDEX IF EXISTS index_ReportRequestNote_documentId_noteId",
+            "UPDATE room_master_table SET identity_hash = 'version-37'",
+        };
+        try (SQLiteDatabase old = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE)) {
+            for (String sql : toVersion37) {
+                old.execSQL(sql);
+            }
+            old.execSQL("INSERT INTO Project (entityId, name, entityVersion, isDeleted) VALUES (?, 'Harbour Office Building', 3, 0)",
+                    new Object[] {PROJECT});
+            old.execSQL("INSERT INTO NoteComment (entityId, noteId, comment, isFirst, isDeleted, entityVersion) VALUES ('c-37', 'n-37', 'Kept across the upgrade', 1, 0, 2)");
+            old.execSQL("INSERT INTO LocalEntityToUpload (entityId, uploadActionType, uploadEntityType, projectId, hasFailed)"
+                    + " VALUES ('c-37', 1002, 'NoteComment', ?, 0)", new Object[] {PROJECT});
+            old.setVersion(37);
+        }
+
+        SolreFenApplication.getInstance().openDatabase(USER);
+
+        assertEquals(4, SolrefenDatabase.instance.getOpenHelper().getWritableDatabase().getVersion());
+        assertEquals("Harbour Office Building", new ProjectRepository().findById(PROJECT).getName());
+        assertEquals("Kept across the upgrade", new NoteCommentRepository().findById("c-37").getComment());
+        assertNotNull(SolrefenDatabase.instance.uploadEntityDao().findByIdAndActionType("c-37", 1002));
     }
 }
