@@ -3,7 +3,16 @@ package app.upload2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.solrefen.solrefen.features.sync.SyncActivity;
+
+import java.util.List;
 
 import app.intercom.SyncCoordinator;
 import app.upload.UploadError;
@@ -69,5 +78,13 @@ public class UploadTest {
         assertEquals(1, new LocalEntityToUploadRepository().count());
         assertEquals("NoteComment", error.getEntityType());
         assertEquals(null, serverComment("Upload test: refused"));
+
+        // The sync screen of the project (as the project screen's menu opens it) shows the points
+        // upload failed.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyncActivity.class).putExtra("projectId", SyncSession.HARBOUR);
+        Activity sync = Screens.open(intent);
+        Screens.waitFor(100);
+        List<String> uploads = Screens.texts(sync).subList(Screens.texts(sync).indexOf("Uploads"), Screens.texts(sync).size());
+        assertTrue(uploads.toString(), uploads.get(uploads.indexOf("Points") + 1).startsWith("Failed"));
     }
 }
