@@ -14,6 +14,9 @@ import com.solrefen.solrefen.features.sync.SyncActivity;
 
 import java.util.List;
 
+import app.api.params.FileType;
+import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
+
 import app.intercom.SyncCoordinator;
 import app.upload.UploadError;
 
@@ -86,5 +89,23 @@ public class UploadTest {
         Screens.waitFor(100);
         List<String> uploads = Screens.texts(sync).subList(Screens.texts(sync).indexOf("Uploads"), Screens.texts(sync).size());
         assertTrue(uploads.toString(), uploads.get(uploads.indexOf("Points") + 1).startsWith("Failed"));
+    }
+
+    @Test
+    public void newDocumentFileIsUploaded() throws Exception {
+        SyncSession.openSyncedProject("anna.martin@example.com", "Harbour-2024", SyncSession.HARBOUR, NOTE);
+        SyncSession.waitForUploads();
+        String id = "9f405162-7384-4e95-8fa6-b0172d38e0a1";
+        byte[] pdf = "%PDF-1.4 upload test".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        // The file as the document picker leaves it, then the document as the folder screen saves it.
+        java.io.File file = new java.io.File(app.listeners.DocumentManager2.getInternalDir(FileType.DOCUMENT.getIcon()), id + FileType.DOCUMENT.getExtension());
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), pdf);
+        assertTrue(new DocumentRepository().savePdfDocument(id, "8e3f4051-6273-4d84-be95-af061c27d002", "Upload test report.pdf"));
+
+        assertTrue(Screens.waitUntil(() -> TestServer.get().getData().fileContent(id, null) != null, 20000));
+        assertEquals(new String(pdf), new String(TestServer.get().getData().fileContent(id, null)));
+        assertEquals("Upload test report.pdf", TestServer.get().getData().find("documents", id).get("Name").getAsString());
+        SyncSession.waitForUploads();
     }
 }
