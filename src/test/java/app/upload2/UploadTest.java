@@ -3,7 +3,12 @@ package app.upload2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
@@ -62,7 +67,7 @@ public class UploadTest {
 
         comments.deleteNoteComment(id);
         assertTrue(Screens.waitUntil(() -> TestServer.get().getData().find("notecomments", id).get("Deleted").getAsBoolean(), 20000));
-        assertTrue(Screens.waitUntil(() -> new LocalEntityToUploadRepository().count() == 0, 5000));
+        assertTrue(Screens.waitUntil(() -> new LocalEntityToUploadRepository().countByProject(null) == 0, 5000));
         // Created with POST, changed with PUT, deleted with DELETE.
         assertEquals("[POST, PUT, DELETE]", TestServer.get().getRequests().subList(before, TestServer.get().getRequests().size()).stream()
                 .filter(r -> r.path.equals("notecomments")).map(r -> r.method).collect(java.util.stream.Collectors.toList()).toString());
@@ -78,7 +83,7 @@ public class UploadTest {
 
         assertTrue(Screens.waitUntil(() -> !SyncCoordinator.getInstance().getUploadErrors().isEmpty(), 20000));
         UploadError error = SyncCoordinator.getInstance().getUploadErrors().get(0);
-        assertEquals(1, new LocalEntityToUploadRepository().count());
+        assertEquals(1, new LocalEntityToUploadRepository().countByProject(null));
         assertEquals("NoteComment", error.getEntityType());
         assertEquals(null, serverComment("Upload test: refused"));
 
@@ -106,6 +111,26 @@ public class UploadTest {
         assertTrue(Screens.waitUntil(() -> TestServer.get().getData().fileContent(id, null) != null, 20000));
         assertEquals(new String(pdf), new String(TestServer.get().getData().fileContent(id, null)));
         assertEquals("Upload test report.pdf", TestServer.get().getData().find("documents", id).get("Name").getAsString());
+        SyncSession.waitForUploads();
+    }
+
+    @Test
+    public void commentWrittenOfflineIsSentByTheAutomaticSyncOnceOnline() throws Exception {
+        SyncSession.openSyncedProject("anna.martin@example.com", "Harbour-2024", SyncSession.HARBOUR, NOTE);
+        SyncSession.waitForUploads();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        new NoteCommentRepository().addNoteComment(NOTE, "Upload test: written offline", 0, null);
+        Screens.waitUntil(() -> false, 2000);
+        assertEquals(null, serverComment("Upload test: written offline"));
+        assertEquals(1, new LocalEntityToUploadRepository().countByProject(null));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        // The automatic sync comes round (every two minutes at first).
+        Screens.waitFor(2 * 60 * 1000);
+        assertTrue(Screens.waitUntil(() -> serverComment("Upload test: written offline") != null, 20000));
         SyncSession.waitForUploads();
     }
 }

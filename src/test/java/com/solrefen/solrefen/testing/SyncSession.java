@@ -36,7 +36,7 @@ public final class SyncSession {
 
     /** Waits until the upload queue is empty and no upload runs (a user's next edit comes later). */
     public static void waitForUploads() {
-        assertTrue(Screens.waitUntil(() -> new com.solrefen.solrefen.repository.ktrepositories.LocalEntityToUploadRepository().count() == 0
+        assertTrue(Screens.waitUntil(() -> new com.solrefen.solrefen.repository.ktrepositories.LocalEntityToUploadRepository().countByProject(null) == 0
                 && SyncCoordinator.getInstance().getDownloadState() != app.upload2.UploadManager.UploadStatus.IN_PROGRESS, 20000));
     }
 }
