@@ -133,4 +133,29 @@ public class UploadTest {
         assertTrue(Screens.waitUntil(() -> serverComment("Upload test: written offline") != null, 20000));
         SyncSession.waitForUploads();
     }
+
+    @Test
+    public void offlineWorkIsSentInUploadPriorityOrder() throws Exception {
+        SyncSession.openSyncedProject("anna.martin@example.com", "Harbour-2024", SyncSession.HARBOUR, NOTE);
+        SyncSession.waitForUploads();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        // A document first, then a comment: comments come before documents in LocalUploadPriority.
+        String id = "9f405162-7384-4e95-8fa6-b0172d38e0a2";
+        java.io.File file = new java.io.File(app.listeners.DocumentManager2.getInternalDir(FileType.DOCUMENT.getIcon()), id + FileType.DOCUMENT.getExtension());
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), "%PDF-1.4 priority".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertTrue(new DocumentRepository().savePdfDocument(id, "8e3f4051-6273-4d84-be95-af061c27d002", "Upload test priority.pdf"));
+        new NoteCommentRepository().addNoteComment(NOTE, "Upload test: priority", 0, null);
+        int before = TestServer.get().getRequests().size();
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Screens.waitFor(2 * 60 * 1000);
+        assertTrue(Screens.waitUntil(() -> TestServer.get().getData().fileContent(id, null) != null, 20000));
+        assertEquals("[notecomments, uploaddocument]", TestServer.get().getRequests().subList(before, TestServer.get().getRequests().size()).stream()
+                .filter(r -> r.method.equals("POST")).map(r -> r.path).collect(java.util.stream.Collectors.toList()).toString());
+        SyncSession.waitForUploads();
+    }
 }
