@@ -17,7 +17,7 @@ public final class TordafenFragmentBuilder {
    * All four arguments are required. Presence is checked with containsKey, so a key stored with a
    * null String value passes and yields null.
    */
-  public static final void injectArgs(TordafenFragment target) {
+  public static final void injectArguments(TordafenFragment target) {
     Bundle args = target.getArguments();
     if (args == null) {
       // Thrown when the fragment was created without newFragment and so has no arguments Bundle.

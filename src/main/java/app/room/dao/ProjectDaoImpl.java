@@ -1555,7 +1555,7 @@ public final class ProjectDaoImpl implements ProjectDao {
             }
             if (_cursorIndexOfIsActive != -1) {
               final boolean _tmpReadOnly;
-              // An inactive project (a null isActive reads as 0) is read only.
+              // An inactive project (isActive 0, or null) is read only.
               _tmpReadOnly = _cursor.getInt(_cursorIndexOfIsActive) == 0;
               _item.setReadOnly(_tmpReadOnly);
             }

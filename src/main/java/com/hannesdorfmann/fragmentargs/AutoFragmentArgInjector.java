@@ -23,6 +23,11 @@ public final class AutoFragmentArgInjector implements FragmentArgsInjector {
       return;
     }
 
+    if (app.tordafen.TordafenFragment.class.getName().equals(targetName)) {
+      app.tordafen.TordafenFragmentBuilder.injectArguments((app.tordafen.TordafenFragment) target);
+      return;
+    }
+
     if (app.formreport.FormReportListFragment.class.getName().equals(targetName)) {
       app.formreport.FormReportListFragmentBuilder.injectArguments((app.formreport.FormReportListFragment) target);
       return;

@@ -13,6 +13,27 @@ import java.util.List;
 public final class HomeScreens {
     private HomeScreens() {}
 
+    /**
+     * Logs in, waits for the home list, taps the project and accepts the not-synced dialog's
+     * offer to sync it, then waits until its contacts are downloaded. Returns the home screen.
+     */
+    public static com.solrefen.solrefen.features.project.projectlist.HomeActivity syncProjectFromHome(
+            String email, String password, String projectName, String projectId) throws Exception {
+        com.solrefen.solrefen.features.project.projectlist.HomeActivity home =
+                (com.solrefen.solrefen.features.project.projectlist.HomeActivity) Screens.open(Screens.logIn(email, password));
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(com.solrefen.solrefen.R.id.recyclerView);
+        Screens.waitUntil(() -> withText(list, projectName) != null, 10000);
+        View card = withText(list, projectName);
+        while (card.getParent() != list) card = (View) card.getParent();
+        card.performClick();
+        Screens.waitFor(10);
+        ((androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ProjectNotSyncedDialog"))
+                .getDialog().findViewById(com.solrefen.solrefen.R.id.primaryButton).performClick();
+        Screens.waitUntil(() -> !new com.solrefen.solrefen.repository.ktrepositories.ContactDetailsRepository()
+                .getContactsForProject(projectId).isEmpty(), 10000);
+        return home;
+    }
+
     /** The newest window's root view (a popup menu or dialog that was just shown). */
     public static View topWindow() {
         List<View> views = WindowManagerGlobal.getInstance().getWindowViews();

@@ -1,0 +1,52 @@
+package com.solrefen.solrefen.features.tordafen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.note.details.NoteDetailsActivity;
+import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
+import com.solrefen.solrefen.testing.HomeScreens;
+import com.solrefen.solrefen.testing.HomeServer;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+
+/** The project's activity feed, downloaded from the stand-in server, opens the note it names. */
+@RunWith(RobolectricTestRunner.class)
+public class TordafenTest {
+    static { TestServer.get(); }
+
+    private static final String HARBOUR = "7d2e3f40-5162-4c73-ad84-9ea50b16c001";
+    private static final String SOCKET_NOTE = "a0516273-8495-4fa6-90b7-c1283e49f002";
+
+    @Test
+    public void feedListsTheProjectsActivityAndOpensItsNote() throws Exception {
+        HomeServer.harbourParticipants();
+        HomeActivity home = HomeScreens.syncProjectFromHome("anna.martin@example.com", "Harbour-2024", "Harbour Office Building", HARBOUR);
+        home.launchProject(home, HARBOUR, false);
+        while (Screens.nextStarted() != null) { }
+        // As the project screen's activities button opens it.
+        Activity feed = Screens.open(TordafenActivity.createIntent(home, 0, HARBOUR, null));
+        RecyclerView list = feed.findViewById(R.id.recyclerView);
+        Screens.waitUntil(() -> HomeScreens.withText(list, "HARB-01-2 \"Missing socket cover, office 2.04\"") != null, 10000);
+
+        View row = HomeScreens.withText(list, "HARB-01-2 \"Missing socket cover, office 2.04\"");
+        assertNotNull(row);
+        while (row.getParent() != list) row = (View) row.getParent();
+        row.performClick();
+
+        Intent next = Screens.nextStarted();
+        assertEquals(NoteDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SOCKET_NOTE, next.getStringExtra("extra_note_id"));
+    }
+}
