@@ -64,7 +64,7 @@ public final class ToolbarPanelBinding {
                 break missingId;
             }
 
-            id = R.id.toolbarFrame;
+            id = R.id.meeting_selector;
             FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;

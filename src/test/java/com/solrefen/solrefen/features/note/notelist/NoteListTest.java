@@ -1,0 +1,74 @@
+package com.solrefen.solrefen.features.note.notelist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.note.details.NoteDetailsActivity;
+import com.solrefen.solrefen.repository.ktrepositories.NoteCommentRepository;
+import com.solrefen.solrefen.testing.NotesScreens;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+
+/** The notes tab of a project: its notes from the server, grouped as the user picks; a note opened is read. */
+@RunWith(RobolectricTestRunner.class)
+public class NoteListTest {
+    static {
+        TestServer.get();
+    }
+
+    private static final String SOCKET = "Missing socket cover, office 2.04";
+
+    @Test
+    public void notesTabListsTheProjectNotesByStatusAndAnOpenedNoteIsRead() throws Exception {
+        Activity project = NotesScreens.openHarbour();
+        View root = project.getWindow().getDecorView();
+        assertTrue(shows(root, SOCKET));
+        assertNotNull(NotesScreens.withText(root, "Cracked tile in the entrance hall"));
+
+        root.findViewById(R.id.note_list_button1).performClick();
+        NotesScreens.choosePopupItem(project.getString(R.string.label_by_status));
+        assertTrue(shows(root, "In progress"));
+
+        // A tap shows the note's comments inline, with the bar that opens the note.
+        row(root, SOCKET).performClick();
+        assertTrue(shows(root, "Cover ordered, fitted next week."));
+        row(root, project.getString(R.string.note_list_open_note)).findViewById(R.id.barIndicator).performClick();
+        Intent details = Screens.nextStarted();
+        assertEquals(NoteDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(NotesScreens.SOCKET_NOTE, details.getStringExtra("extra_note_id"));
+
+        row(root, SOCKET).performClick();
+        assertTrue(shows(root, project.getString(R.string.note_list_open_note)));
+        NotesScreens.withText(root, project.getString(R.string.note_list_open_note)).performClick();
+        assertTrue(Screens.waitUntil(() -> new NoteCommentRepository().countUnreadComments(NotesScreens.SOCKET_NOTE).blockingGet() == 0, 5000));
+    }
+
+    private static boolean shows(View root, String text) {
+        return Screens.waitUntil(() -> {
+            NotesScreens.layOut(root);
+            return NotesScreens.withText(root, text) != null;
+        }, 5000);
+    }
+
+    /** The list row that shows the text. */
+    private static View row(View root, String text) {
+        NotesScreens.layOut(root);
+        View row = NotesScreens.withText(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+}
