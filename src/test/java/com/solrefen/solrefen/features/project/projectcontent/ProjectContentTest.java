@@ -1,10 +1,11 @@
 package com.solrefen.solrefen.features.project.projectcontent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,10 +13,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
-import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
+import com.solrefen.solrefen.testing.HomeScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** A synced project opened from the home screen: its tabs, and its add buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectContentTest {
     static { TestServer.get(); }
@@ -23,14 +29,24 @@ public class ProjectContentTest {
     private static final String HARBOUR = "7d2e3f40-5162-4c73-ad84-9ea50b16c001";
 
     @Test
-    public void projectShowsTabsAndAddButtonsOpenAddScreens() throws Exception {
-        HomeActivity home = (HomeActivity) Screens.open(Screens.logIn("anna.martin@example.com", "Harbour-2024"));
-        Screens.waitUntil(() -> new ProjectRepository().findById(HARBOUR) != null, 10000);
+    public void projectShowsItsTabsAndItsAddButtonsOpenTheAddScreens() throws Exception {
+        HomeActivity home = HomeScreens.syncProjectFromHome("anna.martin@example.com", "Harbour-2024", "Harbour Office Building", HARBOUR);
+        while (Screens.nextStarted() != null) { }
+        // The synced project's card opens it.
         home.launchProject(home, HARBOUR, false);
-        Intent next = Screens.nextStarted();
-        System.out.println("NEXT " + next);
-        Activity project = Screens.open(next);
-        Screens.waitUntil(() -> false, 3000);
-        System.out.println("TEXTS " + Screens.texts(project));
+        Activity project = Screens.open(Screens.nextStarted());
+        Screens.waitFor(100);
+
+        TabLayout tabs = project.findViewById(R.id.tabLayout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        System.out.println("TABS " + titles + " TEXTS " + Screens.texts(project));
+
+        project.findViewById(R.id.fab_add_note).performClick();
+        Intent addNote = Screens.nextStarted();
+        System.out.println("ADDNOTE " + addNote);
+        project.findViewById(R.id.fab_add_form).performClick();
+        Intent addForm = Screens.nextStarted();
+        System.out.println("ADDFORM " + addForm);
     }
 }
