@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.forms.FormWizardPagerActivity;
+import com.solrefen.solrefen.features.note.addnote.AddNoteActivity;
 import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
 import com.solrefen.solrefen.testing.HomeScreens;
 import com.solrefen.solrefen.testing.Screens;
@@ -32,21 +34,23 @@ public class ProjectContentTest {
     public void projectShowsItsTabsAndItsAddButtonsOpenTheAddScreens() throws Exception {
         HomeActivity home = HomeScreens.syncProjectFromHome("anna.martin@example.com", "Harbour-2024", "Harbour Office Building", HARBOUR);
         while (Screens.nextStarted() != null) { }
-        // The synced project's card opens it.
+        // As the synced project's card opens it.
         home.launchProject(home, HARBOUR, false);
         Activity project = Screens.open(Screens.nextStarted());
         Screens.waitFor(100);
 
-        TabLayout tabs = project.findViewById(R.id.tabLayout);
+        TabLayout tabs = project.findViewById(R.id.mainTabLayout);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) titles.add(String.valueOf(tabs.getTabAt(i).getText()));
-        System.out.println("TABS " + titles + " TEXTS " + Screens.texts(project));
+        assertEquals(Arrays.asList("Notes", "Forms", "Documents", "Participants"), titles);
 
         project.findViewById(R.id.fab_add_note).performClick();
         Intent addNote = Screens.nextStarted();
-        System.out.println("ADDNOTE " + addNote);
+        assertEquals(AddNoteActivity.class.getName(), addNote.getComponent().getClassName());
+        assertEquals(HARBOUR, addNote.getStringExtra("projectId"));
         project.findViewById(R.id.fab_add_form).performClick();
         Intent addForm = Screens.nextStarted();
-        System.out.println("ADDFORM " + addForm);
+        assertEquals(FormWizardPagerActivity.class.getName(), addForm.getComponent().getClassName());
+        assertEquals(HARBOUR, addForm.getStringExtra("projectId"));
     }
 }
