@@ -66,4 +66,24 @@ public class ChangePasswordTest {
         assertFalse(screen.isFinishing());
         assertEquals("Harbour-2024", TestServer.get().getData().password("anna.martin@example.com"));
     }
+
+    @Test
+    public void differentConfirmationIsRefusedBeforeAnyServerCall() throws Exception {
+        Screens.logIn("anna.martin@example.com", "Harbour-2024");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChangePasswordActivity.class);
+        intent.putExtra(ChangePasswordActivity.EXTRA_EMAIL, "anna.martin@example.com");
+        intent.putExtra(ChangePasswordActivity.EXTRA_OLD_PASSWORD, "Harbour-2024");
+        Activity screen = Screens.open(intent);
+        int before = TestServer.get().getRequests().size();
+
+        ((TextView) screen.findViewById(R.id.change_password_new)).setText("Lighthouse-99");
+        ((TextView) screen.findViewById(R.id.change_password_confirm)).setText("Lighthouse-98");
+        screen.findViewById(R.id.change_password_save).performClick();
+
+        TextView message = screen.findViewById(R.id.change_password_message);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals(screen.getString(R.string.passwords_doesn_t_match), message.getText().toString());
+        Screens.waitUntil(() -> TestServer.get().getRequests().size() > before, 1000);
+        assertEquals(before, TestServer.get().getRequests().size());
+    }
 }

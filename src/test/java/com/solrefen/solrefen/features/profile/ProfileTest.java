@@ -112,6 +112,21 @@ public class ProfileTest {
         assertNotNull(TestServer.get().getData().avatar(userId, avatarName(userId)));
     }
 
+    @Test
+    public void emptyNameIsRefused() throws Exception {
+        Activity profile = openProfile("hugo.bernard@example.com", "Beams-and-Bolts3");
+        String stored = new UserRepositoryKt().getCurrentUser().getDisplayName();
+        android.widget.EditText name = profile.findViewById(R.id.displayName_editText);
+
+        name.performClick();
+        name.setText("  ");
+        assertTrue(shadowOf(profile).clickMenuItem(R.id.menu_done));
+        Screens.waitFor(100);
+
+        assertNotNull(name.getError());
+        assertEquals(stored, new UserRepositoryKt().getCurrentUser().getDisplayName());
+    }
+
     private static String avatarName(String userId) {
         com.google.gson.JsonElement name = TestServer.get().getData().find("users", userId).get("AvatarFileName");
         return name == null || name.isJsonNull() ? null : name.getAsString();

@@ -63,4 +63,41 @@ public class CreateAccountTest {
         assertEquals("claire.dubois@example.com", ((TextView) login.findViewById(R.id.login_email)).getText().toString());
         assertEquals("Granite#77", ((TextView) login.findViewById(R.id.login_password)).getText().toString());
     }
+
+    @Test
+    public void emailAlreadyRegisteredIsRefusedAndShown() throws Exception {
+        Activity form = Screens.open(new Intent(RuntimeEnvironment.getApplication(), CreateAccountActivity.class));
+        type(form, R.id.create_account_name, "Anna Again");
+        type(form, R.id.emailInput, "anna.martin@example.com");
+        type(form, R.id.login_email, "Another-Pass1");
+        type(form, R.id.create_account_confirm_password, "Another-Pass1");
+        form.findViewById(R.id.check_box).performClick();
+        form.findViewById(R.id.first_button).performClick();
+
+        String expected = form.getString(R.string.err_msg_creating_account_failed);
+        Screens.waitUntil(() -> dialogTexts().contains(expected), 10000);
+        assertTrue(dialogTexts().contains(expected));
+        assertFalse(form.isFinishing());
+        assertEquals("Harbour-2024", TestServer.get().getData().password("anna.martin@example.com"));
+    }
+
+    private static java.util.List<String> dialogTexts() {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(android.view.View view, java.util.List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
 }
