@@ -2,6 +2,7 @@ package com.solrefen.solrefen.features.onboarding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -79,6 +80,29 @@ public class UserOnboardingTest {
         assertNotNull(answers.get("employees"));
         assertEquals(app.model2.UserInfo.UserRole.ON_SITE_HEROES.getLabel(), answers.get("role"));
         assertEquals("+33612345678", answers.get("Phone"));
+    }
+
+    @Test
+    public void invalidPhoneIsRefusedAndSkippingEndsOnHome() throws Exception {
+        Activity screen = Screens.open(Screens.logIn("theo.lambert@example.com", "Girders-11"));
+        pick(screen, 0, R.id.item_type_divider);
+        pick(screen, 1, R.id.item_size_item_view);
+        pick(screen, 0, R.id.item_role_item_view);
+        Screens.waitFor(500);
+
+        ((TextView) screen.findViewById(R.id.contact_edit_text)).setText("06 12 34");
+        screen.findViewById(R.id.contact_next).performClick();
+        assertEquals(screen.getString(R.string.error_contact_number_not_valid),
+                String.valueOf(((com.google.android.material.textfield.TextInputLayout) screen.findViewById(R.id.contact_input_layout)).getError()));
+        assertEquals(null, Screens.nextStarted());
+
+        screen.findViewById(R.id.contact_back).performClick();
+        Intent home = Screens.nextStarted();
+        assertNotNull(home);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        java.util.List<String> events = Analytics.with(RuntimeEnvironment.getApplication()).getTrackedEvents();
+        assertTrue(last(events).endsWith("User qualification aborted"));
+        assertEquals(null, last(Analytics.with(RuntimeEnvironment.getApplication()).getIdentifiedTraits()).get("Phone"));
     }
 
     private static <T> T last(java.util.List<T> items) {
