@@ -30,6 +30,7 @@ public final class NotesScreens {
     public static final String ANNA_PASSWORD = "Harbour-2024";
     public static final String PAUL = "paul.leroy@example.com";
     public static final String PAUL_PASSWORD = "Sockets&Wires9";
+    public static final String PAUL_ID = "5b0c1d2e-3f40-4a51-8b62-7c83d94ea002";
     /** A note of the Harbour project, with a comment of Paul's. */
     public static final String SOCKET_NOTE = "a0516273-8495-4fa6-90b7-c1283e49f002";
 
@@ -96,6 +97,37 @@ public final class NotesScreens {
             }
         }
         throw new AssertionError("no popup item " + title);
+    }
+
+    /** Taps the row that shows the text in the dialog (a picker) shown last. */
+    public static void chooseInDialog(String text) {
+        Screens.waitFor(100);
+        java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        View top = windows.get(windows.size() - 1);
+        layOut(top);
+        View found = withText(top, text);
+        if (found == null) {
+            throw new AssertionError("no " + text + " in " + texts(top));
+        }
+        View row = found;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        (row.getParent() instanceof androidx.recyclerview.widget.RecyclerView ? row : found).performClick();
+        Screens.waitFor(10);
+    }
+
+    private static java.util.List<String> texts(View root) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (root instanceof TextView) {
+            out.add(String.valueOf(((TextView) root).getText()));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     /** The first view of the type under root, depth first, or null. */
