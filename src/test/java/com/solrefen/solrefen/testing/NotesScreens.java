@@ -102,12 +102,21 @@ public final class NotesScreens {
     /** Taps the row that shows the text in the dialog (a picker) shown last. */
     public static void chooseInDialog(String text) {
         Screens.waitFor(100);
+        View[] top = new View[1];
+        Screens.waitUntil(() -> {
+            for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+                layOut(window);
+                if (withText(window, text) != null) {
+                    top[0] = window;
+                    return true;
+                }
+            }
+            return false;
+        }, 3000);
         java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
-        View top = windows.get(windows.size() - 1);
-        layOut(top);
-        View found = withText(top, text);
+        View found = top[0] == null ? null : withText(top[0], text);
         if (found == null) {
-            throw new AssertionError("no " + text + " in " + texts(top));
+            throw new AssertionError("no " + text + " in " + texts(windows.get(windows.size() - 1)));
         }
         View row = found;
         while (row.getParent() instanceof View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {

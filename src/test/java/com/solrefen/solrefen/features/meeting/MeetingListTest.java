@@ -1,0 +1,59 @@
+package com.solrefen.solrefen.features.meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.SolreFenApplication;
+import com.solrefen.solrefen.storages.AppSharedPreferences;
+import com.solrefen.solrefen.testing.NotesScreens;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+
+/** The meetings of a project, from the project screen's meeting selector; one is opened. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingListTest {
+    static {
+        TestServer.get();
+    }
+
+    private static final String SITE_MEETING = "e1f20314-2536-4a47-b859-6a7b8c9d0003";
+
+    @Test
+    public void meetingPickedInTheListIsOpenedInTheProjectScreen() throws Exception {
+        Activity project = NotesScreens.openHarbour();
+        project.findViewById(R.id.meeting_selector).performClick();
+        Intent intent = Screens.nextStarted();
+        assertEquals(MeetingListActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity list = Screens.open(intent);
+        View root = list.getWindow().getDecorView();
+        assertTrue(Screens.waitUntil(() -> {
+            NotesScreens.layOut(root);
+            return NotesScreens.withText(root, "Site meeting #1") != null;
+        }, 5000));
+        View row = NotesScreens.withText(root, "Site meeting #1");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(list.isFinishing());
+        Intent picked = shadowOf(list).getResultIntent();
+        assertEquals(SITE_MEETING, picked.getStringExtra("extra_meeting"));
+
+        shadowOf(project).receiveResult(intent, Activity.RESULT_OK, picked);
+        assertEquals(SITE_MEETING, AppSharedPreferences.getInstance().getString2("CURRENT_MEETING_ID_OF_PROJECT_"
+                + NotesScreens.HARBOUR + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId()));
+    }
+}
