@@ -248,7 +248,7 @@ public class MeetingAddActivity extends BaseActivity implements MeetingAddView, 
 	@Override
 	public void onClick(View v)
 	{
-		if (v.getId() == R.id.finishButton)
+		if (v.getId() == R.id.button)
 		{
 			submitMeeting();
 		}

@@ -1,0 +1,49 @@
+package com.solrefen.solrefen.features.meeting.addmeeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
+import com.solrefen.solrefen.testing.NotesScreens;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+
+/** Editing a meeting from the project screen in meeting mode: the change is saved and uploaded. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingEditTest {
+    static {
+        TestServer.get();
+    }
+
+    private static final String SITE_MEETING = "e1f20314-2536-4a47-b859-6a7b8c9d0003";
+    private static final String BUILDING = "Block B";
+
+    @Test
+    public void meetingPlaceEditedIsSavedAndUploaded() throws Exception {
+        NotesScreens.logInAndSync(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NotesScreens.SOCKET_NOTE);
+        Activity project = Screens.open(NotesScreens.projectIntent(NotesScreens.HARBOUR, SITE_MEETING));
+        Screens.waitUntil(() -> false, 1000);
+        // The edit button of the project screen in meeting mode (ProjectContentActivity.onClick).
+        project.findViewById(2131364127).performClick();
+        Intent intent = Screens.nextStarted();
+        assertEquals(MeetingAddActivity.class.getName(), intent.getComponent().getClassName());
+        Activity edit = Screens.open(intent);
+        Screens.waitUntil(() -> false, 1500);
+        View root = edit.getWindow().getDecorView();
+        NotesScreens.layOut(root);
+        ((TextView) NotesScreens.withText(root, "Block A")).setText(BUILDING);
+        edit.findViewById(R.id.button).performClick();
+        assertTrue(Screens.waitUntil(() -> BUILDING.equals(new MeetingRepository().findById(SITE_MEETING).getBuilding()), 5000));
+        assertTrue(Screens.waitUntil(() -> BUILDING.equals(TestServer.get().getData().find("meetings", SITE_MEETING).get("Building").getAsString()), 15000));
+    }
+}
