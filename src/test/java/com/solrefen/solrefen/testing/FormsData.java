@@ -5,11 +5,13 @@ import app.intercom.SyncCoordinator;
 import app.network.WebServiceManager;
 
 import com.solrefen.solrefen.repository.ktrepositories.BaseRepository;
+import com.solrefen.solrefen.repository.ktrepositories.ContactDetailsRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FormTemplateRepository;
 import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
 import com.solrefen.solrefen.repository.ktrepositories.ReportConfigRepository;
 import com.solrefen.solrefen.room.SolrefenDatabase;
+import com.solrefen.solrefen.sync.download.ktgethandlers.ContactDetailsGetHandler;
 import com.solrefen.solrefen.sync.download.ktgethandlers.FormGetHandler;
 import com.solrefen.solrefen.sync.download.ktgethandlers.FormTemplateGetHandler;
 import com.solrefen.solrefen.sync.download.ktgethandlers.MeetingGetHandler;
@@ -19,8 +21,8 @@ import sync.AbstractSyncHandler;
 
 /**
  * The forms and reports part's data. The user logs in and the app's sync downloads the projects;
- * what the sync does not bring in yet (the project's register meeting, form templates, forms,
- * report templates) is downloaded with the app's own call ({@code ...sync}), parsed by the sync's
+ * what the sync does not bring in yet (the project's register meeting, participants, form
+ * templates, forms, report templates) is downloaded with the app's own call ({@code ...sync}), parsed by the sync's
  * handler and kept by the repository the sync pairs it with.
  */
 public final class FormsData {
@@ -29,6 +31,7 @@ public final class FormsData {
     public static final String TEMPLATE = "f0a1b2c3-0001-4000-8000-00000000a001";
     public static final String FORM = "f0a1b2c3-0002-4000-8000-00000000f001";
     public static final String REPORT_TEMPLATE = "f0a1b2c3-0004-4000-8000-00000000a001";
+    public static final String ANNA_CONTACT = "f0a1b2c3-0005-4000-8000-00000000a001";
     public static final String NOTE = "a0516273-8495-4fa6-90b7-c1283e49f001";
 
     private FormsData() {}
@@ -43,6 +46,7 @@ public final class FormsData {
         ensure(new MeetingRepository(), new MeetingGetHandler(), "meetingsync", MEETING);
         ensure(new FormTemplateRepository(), new FormTemplateGetHandler(), "formtemplatesync", TEMPLATE);
         ensure(new FormRepository(), new FormGetHandler(), "formsync", FORM);
+        ensure(new ContactDetailsRepository(), new ContactDetailsGetHandler(), "contactdetailssync", ANNA_CONTACT);
         ensure(new ReportConfigRepository(), new ReportConfigGetHandler(), "reportconfigsync", null);
     }
 

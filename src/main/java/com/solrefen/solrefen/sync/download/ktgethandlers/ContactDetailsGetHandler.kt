@@ -3,7 +3,7 @@ package com.solrefen.solrefen.sync.download.ktgethandlers
 import sync.AbstractSyncHandler
 import app.model.BaseEntity
 import com.solrefen.solrefen.room.models.contacts.KtContactDetails
-import com.google.gson.Gson
+import com.solrefen.solrefen.SolreFenApplication
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -30,12 +30,8 @@ class ContactDetailsGetHandler : AbstractSyncHandler() {
     private class ContactDetailsArrayToken : TypeToken<Array<KtContactDetails?>?>()
 
     override fun parseResponse(response: String): List<BaseEntity> {
-        /**
-         * A plain Gson instance is used here, not the application's createGson, so any custom
-         * settings made there do not apply.
-         */
         val contactDetails =
-            Gson().fromJson<Array<KtContactDetails>>(response, ContactDetailsArrayToken().type)
+            SolreFenApplication.getInstance().createGson().fromJson<Array<KtContactDetails>>(response, ContactDetailsArrayToken().type)
         return contactDetails.toMutableList()
     }
 
