@@ -43,6 +43,8 @@ public final class FormsData {
         if (!Screens.waitUntil(() -> SolrefenDatabase.instance != null, 20000)) {
             throw new AssertionError("no database after login");
         }
+        // Opening the project from the home screen makes it the current one.
+        com.solrefen.solrefen.SolreFenApplication.setCurrentProjectId(PROJECT);
         ensure(new MeetingRepository(), new MeetingGetHandler(), "meetingsync", MEETING);
         ensure(new FormTemplateRepository(), new FormTemplateGetHandler(), "formtemplatesync", TEMPLATE);
         ensure(new FormRepository(), new FormGetHandler(), "formsync", FORM);
