@@ -264,6 +264,7 @@ public class SolreFenApplication extends BaseApplication {
         if (gson == null)
             gson = new GsonBuilder()
                     .registerTypeAdapter(Date.class,new DateTypeAdapter())
+                    .setFieldNamingStrategy(new json.JsonFieldNamingStrategy())
                     .serializeNulls()
                     .setLenient()
                     .excludeFieldsWithModifiers(16, 128, 8, 2)
@@ -311,6 +312,7 @@ public class SolreFenApplication extends BaseApplication {
     public Gson createGson() {
         return new GsonBuilder()
                 .registerTypeAdapter(Date.class, new DateTypeAdapter())
+                .setFieldNamingStrategy(new json.JsonFieldNamingStrategy())
                 .serializeNulls()
                 .setLenient()
                 .setExclusionStrategies(

@@ -44,7 +44,7 @@ class FolderRepository : BaseRepository<KtFolder>() {
                 it.creatorAlias=value.creatorAlias
                 // Type 1 folders show as "my photos" for their creator and as the all-contacts
                 // label plus creator alias for others; type 2 the same with "my reports" and
-                // public. Other types show parentFolderId, or empty if null.
+                // public. Other types show their own name, or empty if null.
                 when (it.folderType) {
                     1 ->
                         if (userId == it.creatorUserId)
@@ -70,7 +70,7 @@ class FolderRepository : BaseRepository<KtFolder>() {
                                     R.string.title_public
                                 ) + " – " + it.creatorAlias
                     else->
-                       it.displayName =  it.parentFolderId?:""
+                       it.displayName =  it.name?:""
 
                 }
                 result.add(it)

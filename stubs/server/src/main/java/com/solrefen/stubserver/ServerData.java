@@ -471,7 +471,7 @@ public final class ServerData {
     // ----- files
 
     /** Keeps a new version of the document's file and returns its index (0 for the first). */
-    synchronized int storeFile(String documentId, String contentType, byte[] content) {
+    public synchronized int storeFile(String documentId, String contentType, byte[] content) {
         List<StoredFile> versions = files.computeIfAbsent(documentId, id -> new ArrayList<>());
         versions.add(new StoredFile(contentType, content));
         return versions.size() - 1;
