@@ -477,13 +477,13 @@ public final class ServerData {
         return versions.size() - 1;
     }
 
-    /** The given version of the document's file (the newest when the index is null), or null. */
+    /** The given version of the document's file (the newest when the index is null or negative: the app asks -1), or null. */
     synchronized StoredFile file(String documentId, Integer versionIndex) {
         List<StoredFile> versions = files.get(documentId);
         if (versions == null || versions.isEmpty()) {
             return null;
         }
-        if (versionIndex == null) {
+        if (versionIndex == null || versionIndex < 0) {
             return versions.get(versions.size() - 1);
         }
         return versionIndex >= 0 && versionIndex < versions.size() ? versions.get(versionIndex) : null;

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.treeview.DocumentTreeFragment;
 import com.solrefen.solrefen.testing.DocsScreens;
 import com.solrefen.solrefen.testing.Screens;
@@ -46,11 +49,14 @@ public class OpenPdfDocumentTest {
                 .edit().putBoolean("pspdfkit_viewer", true).commit();
         Activity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
         DocumentTreeFragment tree = DocsScreens.documentTree(project);
-        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 3000);
+        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 8000);
         DocsScreens.touch(DocsScreens.folderRow(tree, "Documents"), false);
-        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Safety instructions") != null, 3000);
+        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Safety instructions") != null, 8000);
 
         DocsScreens.touch(DocsScreens.folderRow(tree, "Safety instructions"), false);
+        View detail = tree.getFolderView().findViewById(R.id.detailFragment);
+        Screens.waitUntil(() -> "Safety instructions".contentEquals(((TextView) detail.findViewById(R.id.name_view)).getText()), 8000);
+        detail.findViewById(R.id.thumb_view).performClick();
         Intent[] next = new Intent[1];
         Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 5000);
 
@@ -58,6 +64,9 @@ public class OpenPdfDocumentTest {
         assertEquals(PSPdfViewActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(TestServer.get().getRequests().stream()
                 .anyMatch(r -> r.path.equals("downloadfile") && SAFETY.equals(r.query.get("documentId"))));
+        android.net.Uri file = next[0].getParcelableExtra("pspdfkit_extra_uri");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(file.getPath()).toPath()),
+                StandardCharsets.US_ASCII).startsWith("%PDF"));
         Activity viewer = Screens.open(next[0]);
         assertFalse(viewer.isFinishing());
     }

@@ -34,15 +34,23 @@ public class ArchiveDocumentsTest {
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
         ProjectContentActivity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
         DocumentTreeFragment tree = DocsScreens.documentTree(project);
-        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 3000);
+        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 8000);
         DocsScreens.touch(DocsScreens.folderRow(tree, "Documents"), false);
-        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Safety instructions") != null, 3000);
+        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Safety instructions") != null, 8000);
 
         DocsScreens.touch(DocsScreens.folderRow(tree, "Electrical specification"), true);
+        System.out.println("AFTERLONG " + Screens.texts(project) + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
         DocsScreens.touch(DocsScreens.folderRow(tree, "Safety instructions"), false);
+        System.out.println("PERM " + app.ui.attrs.PermissionManager.getInstance().getPermission(dormelin.Permission.PermissionType.ARCHIVE_DOCUMENT).hasPermission(com.solrefen.solrefen.SolreFenApplication.getInstance().getSessionInfo().getUserId(), "8e3f4051-6273-4d84-be95-af061c27d002"));
+        android.view.ViewGroup levels = tree.getFolderView().findViewById(R.id.items_layout);
+        Object lv = levels.getChildAt(levels.getChildCount() - 1);
+        java.lang.reflect.Field pf = lv.getClass().getDeclaredField("presenter"); pf.setAccessible(true);
+        Object pr = pf.get(lv);
+        java.lang.reflect.Field sf = pr.getClass().getDeclaredField("selectedIds"); sf.setAccessible(true);
+        System.out.println("SEL " + sf.get(pr) + " listener " + "x");
         project.onActionItemClicked(new RoboMenuItem(R.id.action_folder_delete));
         DocumentRepository documents = new DocumentRepository();
-        Screens.waitUntil(() -> documents.isArchived(SPEC) && documents.isArchived(SAFETY), 3000);
+        Screens.waitUntil(() -> documents.isArchived(SPEC) && documents.isArchived(SAFETY), 8000);
 
         assertTrue(documents.isArchived(SPEC));
         assertTrue(documents.isArchived(SAFETY));

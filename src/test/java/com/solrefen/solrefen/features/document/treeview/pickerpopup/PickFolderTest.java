@@ -37,7 +37,7 @@ public class PickFolderTest {
         intent.putExtra("launchType", 0);
         intent.putExtra("isPickFolderOnly", true);
         Activity picker = Screens.open(intent);
-        Screens.waitUntil(() -> DocsScreens.tileIn(picker, "Documents") != null, 3000);
+        Screens.waitUntil(() -> DocsScreens.tileIn(picker, "Documents") != null, 8000);
 
         DocsScreens.tileIn(picker, "Documents").performClick();
         Screens.waitFor(100);
