@@ -81,10 +81,6 @@ public final class DocsScreens {
         return tileIn(tree.getGridView(), name);
     }
 
-    public static android.view.View tileIn(Activity activity, String name) {
-        return tileIn(activity.getWindow().getDecorView(), name);
-    }
-
     /** The tile of a document grid under the view, by its name. */
     public static android.view.View tileIn(android.view.View root, String name) {
         androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.list);
