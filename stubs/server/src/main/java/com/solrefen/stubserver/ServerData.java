@@ -501,19 +501,19 @@ public final class ServerData {
     // ----- files
 
     /** Keeps a new version of the document's file and returns its index (0 for the first). */
-    synchronized int storeFile(String documentId, String contentType, byte[] content) {
+    public synchronized int storeFile(String documentId, String contentType, byte[] content) {
         List<StoredFile> versions = files.computeIfAbsent(documentId, id -> new ArrayList<>());
         versions.add(new StoredFile(contentType, content));
         return versions.size() - 1;
     }
 
-    /** The given version of the document's file (the newest when the index is null), or null. */
+    /** The given version of the document's file (the newest when the index is null or negative: the app asks -1), or null. */
     synchronized StoredFile file(String documentId, Integer versionIndex) {
         List<StoredFile> versions = files.get(documentId);
         if (versions == null || versions.isEmpty()) {
             return null;
         }
-        if (versionIndex == null) {
+        if (versionIndex == null || versionIndex < 0) {
             return versions.get(versions.size() - 1);
         }
         return versionIndex >= 0 && versionIndex < versions.size() ? versions.get(versionIndex) : null;
