@@ -25,6 +25,7 @@ import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import app.intercom.SyncCoordinator;
 import app.upload.UploadError;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,11 @@ public class UploadTest {
 
     static {
         TestServer.get();
+    }
+
+    @After
+    public void endSession() {
+        SyncSession.end();
     }
 
     private static final String NOTE = "a0516273-8495-4fa6-90b7-c1283e49f001";

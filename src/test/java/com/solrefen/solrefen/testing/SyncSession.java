@@ -22,6 +22,8 @@ public final class SyncSession {
         new ProjectRepository().setSyncFlag(projectId, true);
         SyncCoordinator.getInstance().selectAndDownload(Collections.singletonList(projectId));
         assertTrue(Screens.waitUntil(() -> new com.solrefen.solrefen.repository.ktrepositories.NoteRepository2().findById(anyNoteId) != null, 20000));
+        // The project's download has ended (no downloader runs any more).
+        assertTrue(Screens.waitUntil(() -> SyncCoordinator.getInstance().getUploadCountAll() == 0, 20000));
         new ProjectRepository().selectProject(projectId);
     }
 
@@ -38,5 +40,17 @@ public final class SyncSession {
     public static void waitForUploads() {
         assertTrue(Screens.waitUntil(() -> new com.solrefen.solrefen.repository.ktrepositories.LocalEntityToUploadRepository().countByProject(null) == 0
                 && SyncCoordinator.getInstance().getDownloadState() != app.upload2.UploadManager.UploadStatus.IN_PROGRESS, 20000));
+    }
+
+    /**
+     * Ends the test's session: waits for its downloads and uploads, then stops the coordinator and
+     * the token service, so no work of this session runs on into the next test (the app's
+     * singletons outlive Robolectric's reset).
+     */
+    public static void end() {
+        Screens.waitUntil(() -> SyncCoordinator.getInstance().getUploadCountAll() == 0
+                && SyncCoordinator.getInstance().getDownloadState() != app.upload2.UploadManager.UploadStatus.IN_PROGRESS, 20000);
+        SyncCoordinator.getInstance().destroy();
+        app.network.TokenManager.getInstance().stopTokenService();
     }
 }

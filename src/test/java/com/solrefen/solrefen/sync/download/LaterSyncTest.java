@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ public class LaterSyncTest {
 
     static {
         TestServer.get();
+    }
+
+    @After
+    public void endSession() {
+        SyncSession.end();
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ public class SyncOnboardingTest {
 
     static {
         TestServer.get();
+    }
+
+    @After
+    public void endSession() {
+        SyncSession.end();
     }
 
     private static final String SCHOOL = "7d2e3f40-5162-4c73-ad84-9ea50b16c002";
