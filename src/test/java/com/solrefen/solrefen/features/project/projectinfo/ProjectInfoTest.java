@@ -69,4 +69,23 @@ public class ProjectInfoTest {
         KtProject renamed = new ProjectRepository().findById(id);
         assertEquals("Quay Warehouse North", renamed.getName());
     }
+
+    @Test
+    public void whileSyncIsPausedTheSaveWaitsForTheUserToResumeIt() throws Exception {
+        HomeActivity home = (HomeActivity) Screens.open(Screens.logIn("anna.martin@example.com", "Harbour-2024"));
+        Screens.waitFor(100);
+        app.intercom.SyncCoordinator.getInstance().pauseSync();
+
+        home.findViewById(R.id.fab).performClick();
+        fillAndSave(infoDialog(home), "Dockside Depot", "DOCK-1");
+        Screens.waitFor(100);
+        assertEquals(null, serverProject("Dockside Depot"));
+
+        // The error's OK resumes sync and saves.
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .findViewById(android.R.id.button1).performClick();
+        Screens.waitUntil(() -> serverProject("Dockside Depot") != null, 10000);
+        assertNotNull(serverProject("Dockside Depot"));
+        assertEquals(false, app.intercom.SyncCoordinator.getInstance().isPaused());
+    }
 }
