@@ -104,7 +104,9 @@ public final class NotesScreens {
         Screens.waitFor(100);
         View[] top = new View[1];
         Screens.waitUntil(() -> {
-            for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            java.util.List<View> shown = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                View window = shown.get(i);
                 layOut(window);
                 if (withText(window, text) != null) {
                     top[0] = window;

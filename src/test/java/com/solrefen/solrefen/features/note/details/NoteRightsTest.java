@@ -1,0 +1,54 @@
+package com.solrefen.solrefen.features.note.details;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Menu;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.testing.NotesScreens;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+
+/** The note actions follow the user's rights (app.point.permission rules). */
+@RunWith(RobolectricTestRunner.class)
+public class NoteRightsTest {
+    static {
+        TestServer.get();
+    }
+
+    private static final String ANNAS_NOTE = "a0516273-8495-4fa6-90b7-c1283e49f001";
+
+    /** The details screen's intent as ProjectContentActivity.isItemSelected builds it. */
+    private static Menu detailsMenu(String noteId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteDetailsActivity.class);
+        intent.putExtra("extra_note_id", noteId);
+        intent.putExtra("projectId", NotesScreens.HARBOUR);
+        intent.putExtra("launchType", 0);
+        Activity details = Screens.open(intent);
+        Screens.waitUntil(() -> false, 1500);
+        return ((androidx.appcompat.widget.Toolbar) details.findViewById(R.id.note_details_toolbar)).getMenu();
+    }
+
+    @Test
+    public void aParticipantGetsTheDeleteAndEditActionsOnHisOwnNoteOnly() throws Exception {
+        NotesScreens.logInAndSync(NotesScreens.PAUL, NotesScreens.PAUL_PASSWORD, NotesScreens.HARBOUR, NotesScreens.SOCKET_NOTE);
+        Screens.open(NotesScreens.projectIntent(NotesScreens.HARBOUR, null));
+
+        // Paul is a participant of the meeting (access level 2): he may delete points, but only
+        // his own (DeletePointRule), and edit only his own (EditPointRule).
+        Menu own = detailsMenu(NotesScreens.SOCKET_NOTE);
+        assertTrue(own.findItem(R.id.action_note_delete).isVisible());
+        assertTrue(own.findItem(R.id.action_note_duplicate).isVisible());
+        Menu other = detailsMenu(ANNAS_NOTE);
+        assertFalse(other.findItem(R.id.action_note_delete).isVisible());
+        assertFalse(other.findItem(R.id.action_note_duplicate).isVisible());
+    }
+}
