@@ -1,0 +1,94 @@
+package com.solrefen.solrefen.features.document.treeview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.document.treeview.pickerpopup.DocumentPickerActivity;
+import com.solrefen.solrefen.features.project.projectcontent.ProjectContentActivity;
+import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
+import com.solrefen.solrefen.room.models.documents.KtDocument;
+import com.solrefen.solrefen.testing.DocsScreens;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+/** A PDF that the system file picker returns, stored in the folder the user picks and uploaded. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class AddDocumentFromFileTest {
+
+    static {
+        TestServer.get();
+    }
+
+    @Test
+    public void pickedFileIsStoredInThePickedFolder() throws Exception {
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Wiring diagram.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\ntrailer << >>\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        Screens.logIn("anna.martin@example.com", "Harbour-2024");
+        DocsScreens.seedDocuments(DocsScreens.PROJECT);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        // A file manager on the device answers the app's "get content" request.
+        Intent getContent = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE);
+        ResolveInfo files = new ResolveInfo();
+        files.activityInfo = new ActivityInfo();
+        files.activityInfo.packageName = "com.android.documentsui";
+        files.activityInfo.name = "com.android.documentsui.PickActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(getContent, files);
+        ProjectContentActivity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
+        ShadowActivity shadow = shadowOf(project);
+
+        project.findViewById(R.id.fab_item2).performClick();
+        Intent chooser = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        Screens.waitFor(100);
+        ShadowActivity.IntentForResult folderPicker = shadow.getNextStartedActivityForResult();
+        assertEquals(DocumentPickerActivity.class.getName(), folderPicker.intent.getComponent().getClassName());
+        shadow.receiveResult(folderPicker.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("pickedFolderId", "8e3f4051-6273-4d84-be95-af061c27d002")
+                .putExtra("pickedFolderName", "Documents"));
+        DocumentRepository documents = new DocumentRepository();
+        KtDocument[] added = new KtDocument[1];
+        Screens.waitUntil(() -> (added[0] = find(documents.getFolderDocuments(
+                "8e3f4051-6273-4d84-be95-af061c27d002", 0, "", null, 0))) != null, 8000);
+
+        assertNotNull(added[0]);
+        String id = added[0].getId();
+        Screens.waitUntil(() -> TestServer.get().getData().find("documents", id) != null, 8000);
+        com.google.gson.JsonObject uploaded = TestServer.get().getData().find("documents", id);
+        assertNotNull(uploaded);
+        assertEquals("8e3f4051-6273-4d84-be95-af061c27d002",
+                uploaded.getAsJsonObject("Folder").get("Id").getAsString());
+    }
+
+    private static KtDocument find(List<KtDocument> documents) {
+        for (KtDocument document : documents) {
+            if (document.getName() != null && document.getName().startsWith("Wiring diagram")) {
+                return document;
+            }
+        }
+        return null;
+    }
+}
