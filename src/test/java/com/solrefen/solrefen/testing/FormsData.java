@@ -31,7 +31,7 @@ public final class FormsData {
     public static final String TEMPLATE = "f0a1b2c3-0001-4000-8000-00000000a001";
     public static final String FORM = "f0a1b2c3-0002-4000-8000-00000000f001";
     public static final String REPORT_TEMPLATE = "f0a1b2c3-0004-4000-8000-00000000a001";
-    public static final String ANNA_CONTACT = "f0a1b2c3-0005-4000-8000-00000000a001";
+    public static final String ANNA_CONTACT = "0a1b2c3d-4e5f-4a6b-8c7d-8e9f0a1b0001";
     public static final String NOTE = "a0516273-8495-4fa6-90b7-c1283e49f001";
 
     private FormsData() {}
