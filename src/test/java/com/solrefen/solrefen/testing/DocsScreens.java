@@ -60,10 +60,21 @@ public final class DocsScreens {
         long up = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, up, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         Screens.waitFor(50);
+        // A tap on a folder while another level holds the folder view asks to confirm: yes.
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.waitFor(50);
+        } else if (dialog instanceof android.app.AlertDialog && dialog.isShowing()) {
+            ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.waitFor(50);
+        }
     }
 
     /** The rows shown by the folder mode's deepest level, by their name. */
     public static android.view.View folderRow(DocumentTreeFragment tree, String name) {
+        // The fake clock moves on a frame, so a list filled meanwhile is laid out.
+        Screens.waitFor(20);
         android.view.ViewGroup levels = tree.getFolderView().findViewById(R.id.items_layout);
         android.view.View level = levels.getChildAt(levels.getChildCount() - 1);
         androidx.recyclerview.widget.RecyclerView list = level.findViewById(R.id.list);
@@ -83,6 +94,7 @@ public final class DocsScreens {
 
     /** The tile of a document grid under the view, by its name. */
     public static android.view.View tileIn(android.view.View root, String name) {
+        Screens.waitFor(20);
         androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.list);
         for (int i = 0; i < list.getChildCount(); i++) {
             android.widget.TextView label = list.getChildAt(i).findViewById(R.id.nameText);

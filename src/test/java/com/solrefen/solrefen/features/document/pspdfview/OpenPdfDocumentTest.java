@@ -51,9 +51,10 @@ public class OpenPdfDocumentTest {
         DocumentTreeFragment tree = DocsScreens.documentTree(project);
         Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 8000);
         DocsScreens.touch(DocsScreens.folderRow(tree, "Documents"), false);
-        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Safety instructions") != null, 8000);
+        View[] row = new View[1];
+        Screens.waitUntil(() -> (row[0] = DocsScreens.folderRow(tree, "Safety instructions")) != null, 8000);
 
-        DocsScreens.touch(DocsScreens.folderRow(tree, "Safety instructions"), false);
+        DocsScreens.touch(row[0], false);
         View detail = tree.getFolderView().findViewById(R.id.detailFragment);
         Screens.waitUntil(() -> "Safety instructions".contentEquals(((TextView) detail.findViewById(R.id.name_view)).getText()), 8000);
         detail.findViewById(R.id.thumb_view).performClick();
