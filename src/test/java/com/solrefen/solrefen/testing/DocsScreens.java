@@ -56,7 +56,10 @@ public final class DocsScreens {
     public static void touch(android.view.View view, boolean longPress) {
         long now = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-        Screens.waitFor(longPress ? 700 : 50);
+        // A tap lifts at once: the sync's answers landing on the main looper may move the clock on.
+        if (longPress) {
+            Screens.waitFor(700);
+        }
         long up = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, up, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         Screens.waitFor(50);
