@@ -1,0 +1,73 @@
+package com.solrefen.solrefen.features.document.pspdfview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.document.treeview.DocumentTreeFragment;
+import com.solrefen.solrefen.testing.DocsScreens;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+
+import java.nio.charset.StandardCharsets;
+
+/** A PDF document of a project, opened from the documents tab in the PDF viewer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class OpenPdfDocumentTest {
+    private static final String SAFETY = "9f405162-7384-4e95-8fa6-b0172d38e102";
+
+    static {
+        TestServer.get();
+    }
+
+    @Test
+    public void documentIsDownloadedAndOpensInTheViewer() throws Exception {
+        String pdf = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+                + "2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n"
+                + "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] >> endobj\n"
+                + "trailer << /Root 1 0 R >>\n%%EOF\n";
+        TestServer.get().getData().storeFile(SAFETY, "application/pdf", pdf.getBytes(StandardCharsets.US_ASCII));
+        Screens.logIn("anna.martin@example.com", "Harbour-2024");
+        DocsScreens.seedDocuments(DocsScreens.PROJECT);
+        // The viewer setting: PDF documents open in the PDF viewer.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("pspdfkit_viewer", true).commit();
+        Activity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
+        DocumentTreeFragment tree = DocsScreens.documentTree(project);
+        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 8000);
+        DocsScreens.touch(DocsScreens.folderRow(tree, "Documents"), false);
+        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Safety instructions") != null, 8000);
+
+        DocsScreens.touch(DocsScreens.folderRow(tree, "Safety instructions"), false);
+        View detail = tree.getFolderView().findViewById(R.id.detailFragment);
+        Screens.waitUntil(() -> "Safety instructions".contentEquals(((TextView) detail.findViewById(R.id.name_view)).getText()), 8000);
+        detail.findViewById(R.id.thumb_view).performClick();
+        Intent[] next = new Intent[1];
+        Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 5000);
+
+        assertNotNull(next[0]);
+        assertEquals(PSPdfViewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(TestServer.get().getRequests().stream()
+                .anyMatch(r -> r.path.equals("downloadfile") && SAFETY.equals(r.query.get("documentId"))));
+        android.net.Uri file = next[0].getParcelableExtra("pspdfkit_extra_uri");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(file.getPath()).toPath()),
+                StandardCharsets.US_ASCII).startsWith("%PDF"));
+        Activity viewer = Screens.open(next[0]);
+        assertFalse(viewer.isFinishing());
+    }
+}
