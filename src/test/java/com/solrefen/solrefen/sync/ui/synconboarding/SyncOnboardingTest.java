@@ -60,7 +60,7 @@ public class SyncOnboardingTest {
         assertNull(new NoteRepository2().findById("a0516273-8495-4fa6-90b7-c1283e49f001"));
         assertTrue(new ProjectRepository().findById(SCHOOL).isHasToBeSynced());
         // notesync was asked again with the SyncTimestamp it answered, until an empty page.
-        assertTrue(TestServer.get().getRequests().stream().anyMatch(r -> r.path.equals("notesync")
-                && SCHOOL.equals(r.query.get("projectId")) && r.query.get("timestamp") != null));
+        assertTrue(Screens.waitUntil(() -> TestServer.get().getRequests().stream().anyMatch(r -> r.path.equals("notesync")
+                && SCHOOL.equals(r.query.get("projectId")) && r.query.get("timestamp") != null), 20000));
     }
 }
