@@ -407,6 +407,39 @@ public final class ServerData {
         project.add("Visibilities", visibilities);
     }
 
+    /**
+     * Adds the modules with these codes to every package, as a purchase would. The seeded packages
+     * hold none, so the app's module checks refuse until a test's own call grants one.
+     */
+    public synchronized void grantModules(String... codes) {
+        for (Stored pack : collection("packages").values()) {
+            JsonArray links = pack.entity.has("Modules") ? pack.entity.getAsJsonArray("Modules") : new JsonArray();
+            for (String code : codes) {
+                for (Stored module : collection("modules").values()) {
+                    if (code.equals(string(module.entity, "Code"))) {
+                        JsonObject link = new JsonObject();
+                        link.addProperty("Id", UUID.randomUUID().toString());
+                        link.addProperty("EntityVersion", 1);
+                        link.addProperty("Deleted", false);
+                        link.add("Package", reference(pack.entity));
+                        link.add("Module", reference(module.entity));
+                        link.addProperty("CanShare", true);
+                        links.add(link);
+                    }
+                }
+            }
+            pack.entity.add("Modules", links);
+            pack.entity.addProperty("EntityVersion", intValue(pack.entity, "EntityVersion") + 1);
+            pack.stamp = ++sequence;
+        }
+    }
+
+    private static JsonObject reference(JsonObject entity) {
+        JsonObject reference = new JsonObject();
+        reference.addProperty("Id", entity.get("Id").getAsString());
+        return reference;
+    }
+
     /** Marks the entity deleted (so the next downloads carry the deletion); false if unknown. */
     synchronized boolean delete(String collection, String id) {
         Stored stored = collection(collection).get(id);
