@@ -31,13 +31,6 @@ class SyncInfoLoader(private val context: Context) {
         uploadWorkInfo.observe(owner, observer)
     }
 
-    /**
-     * Drops the finished work from WorkManager's records, so its outcome is not reported again.
-     */
-    fun clearWorkInfo() {
-        WorkManager.getInstance(context).pruneWork()
-    }
-
     fun enqueueUpload() {
         ApiLogger.infoReport("EmergencyUpload",
             "Creating worker to zip and upload file to server",

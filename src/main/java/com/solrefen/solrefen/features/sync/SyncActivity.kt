@@ -64,9 +64,9 @@ class SyncActivity : BaseActivity(), SyncProjectsSelectionFragment.SyncActionLis
     }
 
     private fun clearAndReload() {
-        // Clears stored work info before observing again, so stale finished results do not reopen
-        // the dialogs.
-        SyncInfoLoader(context).clearWorkInfo()
+        // Sends the database and pending files to the emergency upload (replacing an earlier
+        // one), then follows the upload's work.
+        SyncInfoLoader(context).enqueueUpload()
         loadSyncInfo()
     }
 
@@ -121,7 +121,7 @@ class SyncActivity : BaseActivity(), SyncProjectsSelectionFragment.SyncActionLis
             actionBar.setHomeButtonEnabled(true)
             actionBar.setTitle(getString(R.string.synchronizationTitle))
         }
-        // A long press on the toolbar clears the stored sync status and starts observing again.
+        // A long press on the toolbar starts the emergency upload and shows its progress.
         SyncErrorUtils.setHoldTouchListener(binding.toolbar) { this.clearAndReload() }
 
         // A missing or empty projectId opens project selection first; otherwise details open

@@ -225,7 +225,8 @@ public final class StubServer {
             byte[] body = exchange.getRequestBody().readAllBytes();
             String method = exchange.getRequestMethod().toUpperCase();
             requests.add(new RecordedRequest(method, path, query));
-            reply = dispatch(new Call(method, path, query, body, exchange.getRequestHeaders().getFirst("Content-Type")));
+            reply = path.toLowerCase().startsWith("emergency/") ? emergency(exchange.getRequestHeaders(), path, query, body) // t-sync
+                    : dispatch(new Call(method, path, query, body, exchange.getRequestHeaders().getFirst("Content-Type")));
         } catch (JsonParseException | IllegalStateException | UnsupportedOperationException e) {
             reply = Reply.error(400, "UnknownError", "Malformed request: " + e.getMessage());
         } catch (RuntimeException e) {
@@ -406,6 +407,57 @@ public final class StubServer {
     /** The notes the user has told the server they read. */
     public Set<String> notesReadBy(String userId) {
         return notesRead.getOrDefault(userId, Collections.emptySet());
+    }
+
+    // ----- t-sync: emergency upload (a zip of the app's database and pending files)
+
+    /** The key the app signs the zip's name with (its resource emergency_server_key). */
+    static final String EMERGENCY_KEY = "solrefen-emergency-upload";
+
+    private final Map<String, byte[]> emergencyUploads = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * GET emergency/uploadurl?fileName: {"data":{"fileUrl"}}, the address to post the zip to; then
+     * POST emergency/files/{fileName}, multipart with the part zip_file. Both need the headers
+     * client-id and token (HMAC-SHA256 of the file name, base64).
+     */
+    private Reply emergency(com.sun.net.httpserver.Headers headers, String path, Map<String, String> query, byte[] body) {
+        String fileName = path.startsWith("emergency/files/") ? path.substring("emergency/files/".length()) : query.get("fileName");
+        if (isEmpty(fileName) || isEmpty(headers.getFirst("client-id")) || !hmac(fileName).equals(headers.getFirst("token"))) {
+            return Reply.error(401, "InvalidToken", "Missing client-id or wrong token");
+        }
+        if (path.equals("emergency/uploadurl")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("fileUrl", getBaseUrl() + "emergency/files/" + fileName + "?client=" + headers.getFirst("client-id"));
+            JsonObject reply = new JsonObject();
+            reply.add("data", data);
+            return Reply.json(200, reply);
+        }
+        String contentType = headers.getFirst("Content-Type");
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = contentType == null || !contentType.contains("boundary=") ? null : "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        int part = boundary == null ? -1 : all.indexOf("name=\"zip_file\"");
+        if (part < 0) {
+            return Reply.error(400, "UnknownError", "No zip_file part");
+        }
+        int start = all.indexOf("\r\n\r\n", part) + 4;
+        emergencyUploads.put(fileName, all.substring(start, all.indexOf("\r\n" + boundary, start)).getBytes(StandardCharsets.ISO_8859_1));
+        return Reply.text(200, "true");
+    }
+
+    private static String hmac(String message) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(EMERGENCY_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return java.util.Base64.getEncoder().encodeToString(mac.doFinal(message.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The zip posted by the emergency upload under the file name, or null. */
+    public byte[] emergencyUpload(String fileName) {
+        return emergencyUploads.get(fileName);
     }
 
     // ----- sync downloads

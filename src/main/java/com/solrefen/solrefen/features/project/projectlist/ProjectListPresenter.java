@@ -254,5 +254,8 @@ public class ProjectListPresenter implements ProjectListPresenterContract, Proje
 
         view.updateErrorView(100);
         view.showProjectLists(syncedProjects, activeProjects);
+        // The user's projects are in and none was chosen yet: the sync onboarding asks which.
+        if (SolreFenApplication.shouldSyncOnboarding())
+            view.onSwitchToHome();
     }
 }

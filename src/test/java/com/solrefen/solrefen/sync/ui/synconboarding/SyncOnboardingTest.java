@@ -5,16 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.intercom.SyncCoordinator;
 import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
 import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
 import com.solrefen.solrefen.testing.Screens;
@@ -22,7 +22,7 @@ import com.solrefen.solrefen.testing.SyncScreens;
 import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
-/** The first sync after login, then the sync onboarding's choice of projects. */
+/** After the first login, home's sync onboarding: the chosen project is downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncOnboardingTest {
 
@@ -39,14 +39,11 @@ public class SyncOnboardingTest {
 
     @Test
     public void chosenProjectIsDownloadedPageByPage() throws Exception {
-        SyncSession.logIn("anna.martin@example.com", "Harbour-2024");
-        // The first sync after login brings the projects to choose from.
-        assertTrue(Screens.waitUntil(() -> new ProjectRepository().count() == 2, 20000));
-
-        // HomeActivity.showSyncOnboarding shows the dialog this way (home itself is another part's).
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SyncOnboardingDialogFragment dialog = new SyncOnboardingDialogFragment();
-        dialog.show(host.getSupportFragmentManager(), dialog.getLogTag());
+        SyncCoordinator.getInstance().destroy();
+        HomeActivity home = (HomeActivity) Screens.open(Screens.logIn("anna.martin@example.com", "Harbour-2024"));
+        // Once the first sync after login has brought her two projects, home asks which to sync.
+        assertTrue(Screens.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("SyncOnboardingDialogFragment") != null, 20000));
+        SyncOnboardingDialogFragment dialog = (SyncOnboardingDialogFragment) home.getSupportFragmentManager().findFragmentByTag("SyncOnboardingDialogFragment");
         Screens.waitFor(100);
         View root = dialog.requireView();
         root.findViewById(R.id.sync_onboarding_next).performClick();
