@@ -135,8 +135,9 @@ public class NoteDetailsFragment extends BaseFragment2 implements NoteDetailsVie
             }
         });
         if (savedInstanceState == null) {
-            selectTab(startOnActivityTab ? 1 : 0);
+            // The note's rights first: the details tab is built with them.
             presenter.onNoteOpened();
+            selectTab(startOnActivityTab ? 1 : 0);
         } else {
             presenter.onRestoreState(savedInstanceState);
         }
