@@ -32,6 +32,8 @@ public class MeetingListTest {
 
     @Test
     public void meetingPickedInTheListIsOpenedInTheProjectScreen() throws Exception {
+        // Meetings are a module of the user's package, bought: the test grants it.
+        TestServer.get().getData().grantModules("MEETING_MNGT");
         Activity project = NotesScreens.openHarbour();
         project.findViewById(R.id.meeting_selector).performClick();
         Intent intent = Screens.nextStarted();
