@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import c3.a_2;
+import viewutil.ViewLookup;
 
 /**
  * View holder for a ScrollView layout with one checkbox and one button.
@@ -35,9 +35,9 @@ public final class CheckButtonBinding {
      */
     public static CheckButtonBinding bind(View rootView) {
         int missingId;
-        CheckBox checkBox = (CheckBox) a_2.a(rootView, 2131362183);
+        CheckBox checkBox = (CheckBox) ViewLookup.findChildViewById(rootView, 2131362183);
         if (checkBox != null) {
-            AppCompatButton button = (AppCompatButton) a_2.a(rootView, 2131362184);
+            AppCompatButton button = (AppCompatButton) ViewLookup.findChildViewById(rootView, 2131362184);
             if (button != null) {
                 return new CheckButtonBinding((ScrollView) rootView, checkBox, button);
             } else {

@@ -16,7 +16,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.sync.DownloadSyncItem;
 import com.solrefen.solrefen.features.sync.UploadSyncItem;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the sync_status layout; every one of the twenty listed views is required.

@@ -12,7 +12,7 @@ import com.solrefen.solrefen.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of an included form layout; it has bind only, since the enclosing layout

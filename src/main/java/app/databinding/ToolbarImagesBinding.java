@@ -13,7 +13,7 @@ import com.solrefen.solrefen.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the toolbar_images layout, looked up once by id so callers reach them without

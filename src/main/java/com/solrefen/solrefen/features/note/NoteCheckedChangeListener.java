@@ -51,6 +51,6 @@ public final class NoteCheckedChangeListener
 
             // Both the captured state and the live button and isChecked are passed on, so the
             // receiver can compare the two.
-            NoteSearchDialogFragment.invokeBoxListener(this.adapter, this.positionMap, this.position, this.cursor, this.bindings, this.holder, this.delegate, this.expanded, this.container, buttonView, isChecked);
+            this.adapter.onBoxChecked(this.positionMap, this.position, this.cursor, this.bindings, this.holder, this.delegate, this.expanded, this.container, buttonView, isChecked);
     }
 }

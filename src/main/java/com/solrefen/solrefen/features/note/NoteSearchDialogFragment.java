@@ -1917,7 +1917,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
      * buildSelectionFromCursor uses. Selection arrays therefore stay comparable between a restored
      * search and a popup.
      */
-    private void onBoxChecked(SparseIntArray cursorMap, int listIndex, Cursor cursor, SparseArray selected, RowFactory factory, CompoundButton.OnCheckedChangeListener listener, boolean addBindings, LinearLayout listLayout, CompoundButton compoundButton, boolean checked) {
+    void onBoxChecked(SparseIntArray cursorMap, int listIndex, Cursor cursor, SparseArray selected, RowFactory factory, CompoundButton.OnCheckedChangeListener listener, boolean addBindings, LinearLayout listLayout, CompoundButton compoundButton, boolean checked) {
         int arrayKey = cursorMap.get(listIndex);
         cursor.moveToPosition(listIndex);
         String entityId = cursor.getString(cursor.getColumnIndexOrThrow("entityId"));
