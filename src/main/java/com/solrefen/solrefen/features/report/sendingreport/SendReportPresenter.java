@@ -452,9 +452,9 @@ public class SendReportPresenter implements SendReportContract {
         reportAction.sendReport(reportActionConfigBuilder, newReportTemplateId, new ReportAction.ReportCallback() {
             @Override
             public void onSuccess(String message) {
-                // The current user is reloaded after a send, for example so that the remaining
-                // credit shown below can change.
-                new UserRepositoryKt().loadCurrentUser();
+                // The report just sent counts in the user's number of generated reports
+                // (nbReportGenerated), from which the remaining credit below is taken.
+                new UserRepositoryKt().bumpEntityVersion();
 
                 view.hideReportProgress();
                 int productId = PermissionManager.getInstance().getProductId(projectId);
@@ -462,7 +462,9 @@ public class SendReportPresenter implements SendReportContract {
                 // A product id from 1 to 999999 counts as credit-based, and the remaining credits
                 // are shown instead of finishing straight away.
                 if ((productId > 0) && (productId < 1000000)) {
-                    int credit = new UserRepositoryKt().getEntityVersion();
+                    // productId is the package's report allowance (NbReport); the credit left is
+                    // that allowance less the reports the user has generated.
+                    int credit = productId - new UserRepositoryKt().getEntityVersion();
                     view.showRemainingCredits(credit, productId);
                 } else {
                     view.showReportSuccess(false);

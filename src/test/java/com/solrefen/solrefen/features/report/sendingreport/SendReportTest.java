@@ -17,12 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Sending a report by e-mail: the server gets the recipients and the report's configuration. */
+/**
+ * Sending a report by e-mail: the server gets the recipients and the report's configuration, and
+ * the credits left (the package's 500 reports less the user's 3 + 1 generated) are shown.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SendReportTest {
 
@@ -56,5 +60,7 @@ public class SendReportTest {
         JsonObject config = report.getAsJsonObject("Config");
         assertEquals("Harbour remarks for the client", config.get("MailSubject").getAsString());
         assertEquals(FormsData.REPORT_TEMPLATE, config.getAsJsonObject("ProjectReportConfig").get("Id").getAsString());
+        assertTrue(Screens.waitUntil(screen::isFinishing, 10000));
+        assertEquals("The report was sent. 496 report credits are left.", ShadowToast.getTextOfLatestToast());
     }
 }
