@@ -47,6 +47,31 @@ class MeetingReportTemplateRepository : BaseRepository<KtMeetingReportTemplate>(
         cache.remove(template)
     }
 
+    /**
+     * Stores the template saved on the template screen (TemplatePresenter.saveTemplate) with its
+     * logos, sorts and columns; the stored ones it no longer holds are marked deleted. The next
+     * report made with its id loads them from here (ReportActionConfigBuilder.build).
+     */
+    fun saveTemplate(template: KtMeetingReportTemplate) {
+        saveEntity(template)
+        ReportLogoRepository().let { logos ->
+            logos.pruneLogos(template)
+            logos.saveEntityList(template.logos?.filterNotNull())
+        }
+        ReportGroupAndSortRepository().let { sorts ->
+            sorts.pruneSorts(template)
+            sorts.saveEntityList(template.groupAndSorts?.filterNotNull())
+        }
+        ReportNoteColumnRepository().let { columns ->
+            columns.pruneNoteColumns(template)
+            columns.saveEntityList(template.notesColumns?.filterNotNull())
+        }
+        ReportParticipantColumnRepository().let { columns ->
+            columns.pruneParticipantColumns(template)
+            columns.saveEntityList(template.participantsColumns?.filterNotNull())
+        }
+    }
+
     fun updateTemplate(oldReportTemplate: ReportDefinition, newReportTemplate: ReportDefinition) {
         cache.replace(oldReportTemplate, newReportTemplate)
     }
@@ -138,6 +163,11 @@ class MeetingReportTemplateRepository : BaseRepository<KtMeetingReportTemplate>(
         copyTemplate.user = ForeignKey(projectId)
         copyTemplate.company = null
         copyTemplate.isActive = originalTemplate.isActive
+        // The copy starts with no logos, sorts or columns of its own; the editor adds them.
+        copyTemplate.logos = ArrayList()
+        copyTemplate.groupAndSorts = ArrayList()
+        copyTemplate.notesColumns = ArrayList()
+        copyTemplate.participantsColumns = ArrayList()
         copyTemplate.setMeetingHeader(originalTemplate.getMeetingHeader())
         copyTemplate.setMeetingFooter(originalTemplate.getMeetingFooter())
         copyTemplate.setParticipants(originalTemplate.getParticipants())

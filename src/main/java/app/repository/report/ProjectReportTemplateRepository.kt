@@ -43,6 +43,27 @@ class ProjectReportTemplateRepository : BaseRepository<KtProjectReportTemplate>(
         cache.remove(template)
     }
 
+    /**
+     * Stores the template saved on the template screen (TemplatePresenter.saveTemplate) with its
+     * logos, sorts and columns; the stored ones it no longer holds are marked deleted. The next
+     * report made with its id loads them from here (ReportActionConfigBuilder.build).
+     */
+    fun saveTemplate(template: KtProjectReportTemplate) {
+        saveEntity(template)
+        ReportLogoRepository().let { logos ->
+            logos.pruneLogos(template)
+            logos.saveEntityList(template.logos?.filterNotNull())
+        }
+        ReportGroupAndSortRepository().let { sorts ->
+            sorts.pruneSorts(template)
+            sorts.saveEntityList(template.groupAndSorts?.filterNotNull())
+        }
+        ReportNoteColumnRepository().let { columns ->
+            columns.pruneNoteColumns(template)
+            columns.saveEntityList(template.notesColumns?.filterNotNull())
+        }
+    }
+
     fun updateTemplate(oldReportTemplate: ReportDefinition, newReportTemplate: ReportDefinition) {
         cache.replace(oldReportTemplate, newReportTemplate)
     }
@@ -123,6 +144,10 @@ class ProjectReportTemplateRepository : BaseRepository<KtProjectReportTemplate>(
         copyTemplate.user = ForeignKey(projectId)
         copyTemplate.company = null
         copyTemplate.isActive = originalTemplate.isActive
+        // The copy starts with no logos, sorts or columns of its own; the editor adds them.
+        copyTemplate.logos = ArrayList()
+        copyTemplate.groupAndSorts = ArrayList()
+        copyTemplate.notesColumns = ArrayList()
         // The cached original is replaced by the copy.
         this.updateTemplate(originalTemplate, copyTemplate)
         return copyTemplate

@@ -270,6 +270,10 @@ public final class StubServer {
             ServerData.StoredFile file = data.file("report-" + call.path.substring("reports/".length()), null);
             return file == null ? Reply.error(404, "UnknownError", "No such report") : new Reply(200, file.contentType, file.content);
         }
+        if (path.startsWith("reporttemplate/") && call.method.equals("GET")) { // rest: a template's uploaded logo
+            ServerData.StoredFile file = data.file("reportconfig-" + call.path.substring("reporttemplate/".length()), null);
+            return file == null ? Reply.error(404, "UnknownError", "No such file") : new Reply(200, file.contentType, file.content);
+        }
 
         call.token = data.validToken(call.param("t"));
         if (call.token == null) {
@@ -295,6 +299,8 @@ public final class StubServer {
                 return noteRead(call);
             case "POST uploaddocument":
                 return uploadDocument(call);
+            case "POST uploadreportconfigfiles.ashx": // rest: a report template's logo
+                return uploadReportConfigFile(call);
             case "GET downloadfile":
                 return downloadFile(call.param("documentId"), call.param("versionindex"));
             case "GET preloadeddocument":
@@ -623,6 +629,9 @@ public final class StubServer {
             columns.clear();
             for (JsonElement column : template.getAsJsonArray("NotesColumns")) {
                 String name = ServerData.string(column.getAsJsonObject(), "ColumnName");
+                if (name == null) { // rest: a column the template screen added names its note property
+                    name = ServerData.string(column.getAsJsonObject(), "PropertyName");
+                }
                 columns.add(name != null ? name : ServerData.string(column.getAsJsonObject(), "Code"));
             }
         }
@@ -653,6 +662,36 @@ public final class StubServer {
         reply.addProperty("Content", getBaseUrl() + "reports/" + reportId);
         reply.addProperty("Pending", false);
         return Reply.json(200, reply);
+    }
+
+    /**
+     * POST UploadReportConfigFiles.ashx?GuidId&isTemplate&projectId with the logo as a multipart
+     * part (rest): keeps the file under the template (GuidId) and answers its file name, the path
+     * the template's logo then carries.
+     */
+    private Reply uploadReportConfigFile(Call call) {
+        String templateId = call.param("GuidId");
+        if (templateId == null || templateId.isEmpty() || call.body.length == 0) {
+            return Reply.error(400, "UnknownError", "A report file needs GuidId and a file");
+        }
+        String fileName = "logo-" + UUID.randomUUID() + ".jpg";
+        data.storeFile("reportconfig-" + templateId + "/" + fileName, "image/jpeg", firstPart(call));
+        return Reply.text(200, fileName);
+    }
+
+    /** The content of the first part of a multipart body (the body itself when it is not one). */
+    private static byte[] firstPart(Call call) {
+        String type = call.contentType == null ? "" : call.contentType;
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            return call.body;
+        }
+        byte[] boundary = ("\r\n--" + type.substring(at + "boundary=".length()).replace("\"", "").trim())
+                .getBytes(StandardCharsets.ISO_8859_1);
+        String text = new String(call.body, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf("\r\n\r\n");
+        int end = text.indexOf(new String(boundary, StandardCharsets.ISO_8859_1), start);
+        return start < 0 || end < 0 ? call.body : Arrays.copyOfRange(call.body, start + 4, end);
     }
 
     private static String escape(String text) {

@@ -34,6 +34,7 @@ import com.solrefen.solrefen.repository.exceptions.EntityException.EntityErrorTy
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
 import com.solrefen.solrefen.room.models.projects.KtProject;
 import com.solrefen.solrefen.room.models.report.KtMeetingReportTemplate;
+import com.solrefen.solrefen.room.models.report.KtProjectReportTemplate;
 import com.solrefen.solrefen.room.models.report.KtReportGroupAndSort;
 import com.solrefen.solrefen.room.models.report.KtReportLogo;
 import com.solrefen.solrefen.room.models.report.KtReportNoteColumn;
@@ -215,9 +216,9 @@ public class TemplatePresenter implements ReportTemplateDialog {
 
     private void saveTemplate() {
         if (isMeeting) {
-            meetingTemplateRepository.removeTemplate(reportTemplate);
+            meetingTemplateRepository.saveTemplate((KtProjectReportTemplate) reportTemplate);
         } else {
-            templateRepository.removeTemplate(reportTemplate);
+            templateRepository.saveTemplate((KtMeetingReportTemplate) reportTemplate);
         }
 
         Message message = new Message();
