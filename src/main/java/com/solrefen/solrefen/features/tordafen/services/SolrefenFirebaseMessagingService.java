@@ -153,9 +153,9 @@ public class SolrefenFirebaseMessagingService extends FirebaseMessagingService
                     .setSmallIcon(2131231235)
                     .setContentTitle(titleText)
                     .setContentText(messageText)
-                    .s(true)
-                    .g(true)
-                    .r("user_in_charge_channel")
+                    .setSilent(true)
+                    .setAutoCancel(true)
+                    .setGroup("user_in_charge_channel")
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(messageText))
                     .setContentIntent(pendingIntent);
 
@@ -164,9 +164,9 @@ public class SolrefenFirebaseMessagingService extends FirebaseMessagingService
                     .setSmallIcon(2131231235)
                     .setContentTitle(titleText)
                     .setContentText(messageText)
-                    .s(false)
-                    .r("user_in_charge_channel")
-                    .g(true)
+                    .setSilent(false)
+                    .setGroup("user_in_charge_channel")
+                    .setAutoCancel(true)
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(messageText))
                     .setSound(defaultSoundUri)
                     .setContentIntent(pendingIntent);
