@@ -54,6 +54,8 @@ public class ReportTemplateTest {
 
     @Test
     public void configuredTemplateIsSavedAndUsedByTheNextReport() throws Exception {
+        // The report options are modules of the user's package, bought: the test grants them.
+        TestServer.get().getData().grantModules("PRINT_SORT", "PRINT_LOGO", "PRINT_COLUMNS", "PRINT_LAYOUT", "PRINT_ADD_INFO");
         FormsData.logInAndSync();
         ArrayList<String> notes = new ArrayList<>(Collections.singletonList(FormsData.NOTE));
         // As GenerateReportActivity.openReportTemplate builds it once the new name is checked.
