@@ -1,0 +1,48 @@
+package com.solrefen.solrefen.features.forms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.testing.FormsData;
+import com.solrefen.solrefen.testing.NotesScreens;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The forms tab of a project lists its forms; a tapped form opens its header screen. */
+@RunWith(RobolectricTestRunner.class)
+public class FormListTest {
+    static {
+        TestServer.get();
+    }
+
+    @Test
+    public void formsTabListsTheProjectFormsAndOpensOne() throws Exception {
+        FormsData.logInAndSync();
+        Activity project = Screens.open(NotesScreens.projectIntent(FormsData.PROJECT, null));
+        ((TabLayout) project.findViewById(R.id.mainTabLayout)).getTabAt(1).select();
+        View root = project.getWindow().getDecorView();
+        assertTrue(Screens.waitUntil(() -> {
+            NotesScreens.layOut(root);
+            return NotesScreens.withText(root, "Weekly safety walk") != null;
+        }, 5000));
+        View row = NotesScreens.withText(root, "Weekly safety walk");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent header = Screens.nextStarted();
+        assertEquals(FormHeaderActivity.class.getName(), header.getComponent().getClassName());
+    }
+}
