@@ -52,6 +52,25 @@ public final class FormsData {
         ensure(new ReportConfigRepository(), new ReportConfigGetHandler(), "reportconfigsync", null);
     }
 
+    /**
+     * Opens the screen as {@link Screens#open} does, but lets its first frame (which builds the
+     * toolbar's menu) come before the answers of the loads it starts, as on a device, where the
+     * window's first traversal comes before the database answers.
+     */
+    public static android.app.Activity openAfterFirstFrame(android.content.Intent intent) throws ClassNotFoundException {
+        java.util.List<Runnable> held = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(held::add);
+        android.app.Activity activity;
+        try {
+            activity = Screens.open(intent);
+            Screens.waitFor(20);
+        } finally {
+            org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        held.forEach(android.os.AsyncTask.SERIAL_EXECUTOR::execute);
+        return activity;
+    }
+
     private static void ensure(BaseRepository<?> repository, AbstractSyncHandler handler, String call, String id)
             throws java.io.IOException {
         if (id != null && repository.findById(id) != null) {

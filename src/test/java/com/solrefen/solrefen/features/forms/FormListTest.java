@@ -44,5 +44,18 @@ public class FormListTest {
         row.performClick();
         Intent header = Screens.nextStarted();
         assertEquals(FormHeaderActivity.class.getName(), header.getComponent().getClassName());
+        assertEquals(FormsData.FORM, header.getStringExtra("extra_form_id"));
+
+        // The header screen shows the form and its start button opens the form for filling.
+        Activity headerScreen = FormsData.openAfterFirstFrame(header);
+        View headerRoot = headerScreen.getWindow().getDecorView();
+        assertTrue(Screens.waitUntil(() -> {
+            NotesScreens.layOut(headerRoot);
+            return NotesScreens.withText(headerRoot, "Weekly safety walk") != null;
+        }, 5000));
+        headerRoot.findViewById(R.id.footer_container).performClick();
+        Intent fill = Screens.nextStarted();
+        assertEquals(com.solrefen.solrefen.features.forms.fill.FormFillActivity.class.getName(), fill.getComponent().getClassName());
+        assertEquals(FormsData.FORM, fill.getStringExtra("form_id"));
     }
 }
