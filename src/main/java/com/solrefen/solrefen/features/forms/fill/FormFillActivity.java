@@ -572,7 +572,7 @@ public class FormFillActivity extends BasePresenterActivity
                         binding.footer.container.setVisibility(View.VISIBLE);
                         // The signature button is shown only for forms that take signatures.
                         binding.footer.addSignatureButton.setVisibility(!presenter.isFormWithSignature() ? View.GONE : View.VISIBLE);
-                        binding.footer.container.animate().translationY(0.0F).setDuration(500L).start();
+                        binding.footer.container.animate().translationY(0.0F).setDuration(500L).setListener(null).start();
                     }
                 }
             });
@@ -583,7 +583,7 @@ public class FormFillActivity extends BasePresenterActivity
                     if (binding.footer.container == null) return;
 
                     super.onAnimationEnd(animator);
-                    binding.footer.container.animate().translationY(binding.footer.container.getHeight()).setDuration(500L).start();
+                    binding.footer.container.animate().translationY(binding.footer.container.getHeight()).setDuration(500L).setListener(null).start();
                 }
             });
         }
