@@ -328,7 +328,7 @@ public class FormViewModel implements Parcelable {
       int value = 0;
       if (formItems != null) {
          for (KtFormItem item : formItems.values()) {
-            if (!item.isConform() && item.isVisible()) {
+            if (item.isUnanswered() && item.isVisible()) {
                value++;
             }
          }

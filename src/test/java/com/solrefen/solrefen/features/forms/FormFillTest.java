@@ -6,45 +6,75 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.forms.fill.FormFillActivity;
+import com.solrefen.solrefen.repository.ktrepositories.FormItemRepository;
 import com.solrefen.solrefen.testing.FormsData;
 import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
+import com.solrefen.solrefen.testing.TypingInputMethodManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Filling a form: its items are answered, an item commented on; the answers are saved and uploaded. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TypingInputMethodManager.class)
 public class FormFillTest {
     static {
         TestServer.get();
     }
+
+    static final String TEXT_ITEM = "f0a1b2c3-0002-4000-8000-00000000d001";
+    static final String NUMBER_ITEM = "f0a1b2c3-0002-4000-8000-00000000d003";
+    static final String CHOICE_ITEM = "f0a1b2c3-0002-4000-8000-00000000d004";
 
     @Test
     public void answersAreSavedAndUploaded() throws Exception {
         FormsData.logInAndSync();
         Activity fill = FormsData.openAfterFirstFrame(fillIntent());
         View root = fill.getWindow().getDecorView();
-        Screens.waitUntil(() -> {
-            NotesScreens.layOut(root);
-            return NotesScreens.withText(root, "Scaffolding checked by") != null;
-        }, 5000);
-        System.out.println("TEXTS " + Screens.texts(fill));
-        androidx.recyclerview.widget.RecyclerView list = fill.findViewById(com.solrefen.solrefen.R.id.form_fill_recycler_view);
-        dump(root, "");
-        System.out.println("LIST " + list.getAdapter() + " " + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + " " + list.getChildCount() + " " + list.getHeight());
+
+        type(item(root, "1. Scaffolding checked by"), "Marc Dubois");
+        type(item(root, "3. Number of workers on site"), "12");
+        item(root, "4. Weather").findViewById(R.id.text_box_1_checkbox).performClick();
+        Screens.waitUntil(() -> false, 3000);
+        System.out.println("VALUES " + value(TEXT_ITEM) + " " + value(NUMBER_ITEM) + " " + value(CHOICE_ITEM) + " accepting=" + ((FormFillActivity) fill).isKeyboardAccepting());
+        assertTrue(Screens.waitUntil(() -> "Marc Dubois".equals(value(TEXT_ITEM)) && "12".equals(value(NUMBER_ITEM))
+                && value(CHOICE_ITEM) != null, 10000));
+        System.out.println("CHOICE " + value(CHOICE_ITEM));
     }
 
-    static void dump(View v, String indent) {
-        System.out.println("DUMP " + indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility());
-        if (v instanceof android.view.ViewGroup && indent.length() < 30) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
+    static String value(String itemId) {
+        return new FormItemRepository().findById(itemId).getValue();
+    }
+
+    /** Types into the item's field as the user does: the field has the focus and the keyboard. */
+    static void type(View item, String text) {
+        EditText field = item.findViewById(R.id.editText);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** The list row of the item whose title is shown. */
+    static View item(View root, String title) {
+        assertTrue(Screens.waitUntil(() -> {
+            NotesScreens.layOut(root);
+            return NotesScreens.withText(root, title) != null;
+        }, 5000));
+        View row = NotesScreens.withText(root, title);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
         }
+        return row;
     }
 
     /** The intent as FormHeaderFragment.openFormFill builds it. */
