@@ -46,11 +46,25 @@ public class FormFillTest {
         type(item(root, "1. Scaffolding checked by"), "Marc Dubois");
         type(item(root, "3. Number of workers on site"), "12");
         item(root, "4. Weather").findViewById(R.id.text_box_1_checkbox).performClick();
-        Screens.waitUntil(() -> false, 3000);
-        System.out.println("VALUES " + value(TEXT_ITEM) + " " + value(NUMBER_ITEM) + " " + value(CHOICE_ITEM) + " accepting=" + ((FormFillActivity) fill).isKeyboardAccepting());
         assertTrue(Screens.waitUntil(() -> "Marc Dubois".equals(value(TEXT_ITEM)) && "12".equals(value(NUMBER_ITEM))
-                && value(CHOICE_ITEM) != null, 10000));
-        System.out.println("CHOICE " + value(CHOICE_ITEM));
+                && "Dry".equals(value(CHOICE_ITEM)), 10000));
+
+        // A comment on the text item, from the item's menu.
+        item(root, "1. Scaffolding checked by").findViewById(R.id.menu_btn).performClick();
+        NotesScreens.chooseInDialog(fill.getString(R.string.comment));
+        Screens.waitFor(200);
+        ((EditText) fill.findViewById(R.id.comment_input)).setText("Tags renewed this week");
+        fill.findViewById(R.id.send_button).performClick();
+        assertTrue(Screens.waitUntil(() -> TestServer.get().getData().all("notecomments").stream()
+                .anyMatch(c -> "Tags renewed this week".equals(c.get("Comment").getAsString())
+                        && c.has("FormItemId") && TEXT_ITEM.equals(c.get("FormItemId").getAsString())), 15000));
+
+        // Leaving the screen saves the form; its answers reach the server with it.
+        fill.onBackPressed();
+        assertTrue(Screens.waitUntil(() -> {
+            com.google.gson.JsonObject form = TestServer.get().getData().find("forms", FormsData.FORM);
+            return form != null && form.toString().contains("Marc Dubois") && form.toString().contains("\"Dry\"");
+        }, 15000));
     }
 
     static String value(String itemId) {

@@ -515,7 +515,8 @@ public final class StubServer {
             for (JsonElement item : body.getAsJsonArray()) {
                 String note = ServerData.reference(item.getAsJsonObject(), "Note");
                 String project = ServerData.reference(item.getAsJsonObject(), "Project");
-                if ((note != null && data.find("notes", note) == null) || (project != null && !"projects".equals(collection) && data.find("projects", project) == null)) {
+                // forms: a form's comments name the form as their note
+                if ((note != null && data.find("notes", note) == null && data.find("forms", note) == null) || (project != null && !"projects".equals(collection) && data.find("projects", project) == null)) {
                     return Reply.error(400, "ForeignEntity_Invalid", "Unknown note or project");
                 }
             }
