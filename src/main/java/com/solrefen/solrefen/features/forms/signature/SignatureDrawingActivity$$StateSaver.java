@@ -21,9 +21,8 @@ public class SignatureDrawingActivity$$StateSaver<T extends SignatureDrawingActi
     {
         super.restore(target, source);
         //noinspection UnnecessaryLocalVariable
-        Object pointArrayListTemp = HELPER.getParcelableArrayList(source, "pointArrayList");
-        // This is an unchecked cast, so the bundle value must be a list of Point.
-        target.pointArrayList = (ArrayList<Point>) pointArrayListTemp;
+        // Inside a state saver, Object names the base Injector.Object, so the list is read directly.
+        target.pointArrayList = HELPER.getParcelableArrayList(source, "pointArrayList");
     }
 
     @Override
@@ -31,8 +30,7 @@ public class SignatureDrawingActivity$$StateSaver<T extends SignatureDrawingActi
     {
         super.save(target, state);
         //noinspection UnnecessaryLocalVariable
-        Object pointArrayListTemp = target.pointArrayList;
         // The same key must be used here as in restore, or the strokes are lost on recreation.
-        HELPER.putParcelableArrayList(state, "pointArrayList", (ArrayList<Point>) pointArrayListTemp);
+        HELPER.putParcelableArrayList(state, "pointArrayList", target.pointArrayList);
     }
 }

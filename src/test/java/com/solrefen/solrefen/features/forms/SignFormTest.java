@@ -1,0 +1,66 @@
+package com.solrefen.solrefen.features.forms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import app.formreport.FormStatus;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.forms.signature.AddSignatureActivity;
+import com.solrefen.solrefen.features.forms.signature.SignatureDrawingActivity;
+import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
+import com.solrefen.solrefen.testing.FormsData;
+import com.solrefen.solrefen.testing.NotesScreens;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Signing a form: the signer's name and drawing are saved and the form waits for finalisation. */
+@RunWith(RobolectricTestRunner.class)
+public class SignFormTest {
+    static {
+        TestServer.get();
+    }
+
+    @Test
+    public void signatureIsSavedAndTheFormWaitsForFinalisation() throws Exception {
+        FormsData.logInAndSync();
+        // As FormFillActivity.openAddSignature builds it for a new signature.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddSignatureActivity.class);
+        intent.putExtra("form_id", FormsData.FORM);
+        Activity add = Screens.open(intent);
+        ((EditText) add.findViewById(R.id.signature_name_input)).setText("Anna Martin");
+
+        add.findViewById(R.id.signature_drawing_label).performClick();
+        Intent padIntent = Screens.nextStarted();
+        assertEquals(SignatureDrawingActivity.class.getName(), padIntent.getComponent().getClassName());
+        Activity pad = Screens.open(padIntent);
+        View drawing = pad.findViewById(R.id.signature_drawing_view);
+        NotesScreens.layOut(pad.getWindow().getDecorView());
+        long now = SystemClock.uptimeMillis();
+        drawing.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        drawing.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 120, 80, 0));
+        drawing.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 220, 40, 0));
+        pad.findViewById(R.id.save_button).performClick();
+        assertTrue(pad.isFinishing());
+        shadowOf(add).receiveResult(padIntent, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
+
+        add.findViewById(R.id.signature_save_button).performClick();
+        assertTrue(Screens.waitUntil(add::isFinishing, 10000));
+        String signatureId = shadowOf(add).getResultIntent().getStringExtra("SIGNATURE_ID_RESULT_ARG");
+        assertEquals("Anna Martin", new com.solrefen.solrefen.repository.ktrepositories.SignatureRepository().findById(signatureId).getDisplayName());
+        assertEquals(FormStatus.WaitingForFinalisation.getCode(), new FormRepository().findById(FormsData.FORM).getStatusOrZero());
+    }
+}
