@@ -43,6 +43,16 @@ public final class AutoFragmentArgInjector implements FragmentArgsInjector {
       return;
     }
 
+    if (com.solrefen.solrefen.features.forms.finalize.EvleZaProgressFragment.class.getName().equals(targetName)) {
+      com.solrefen.solrefen.features.forms.finalize.EvleZaProgressFragmentBuilder.injectArguments((com.solrefen.solrefen.features.forms.finalize.EvleZaProgressFragment) target);
+      return;
+    }
+
+    if (com.solrefen.solrefen.features.forms.finalize.EvleZaSendFragment.class.getName().equals(targetName)) {
+      com.solrefen.solrefen.features.forms.finalize.EvleZaSendFragmentBuilder.injectArguments((com.solrefen.solrefen.features.forms.finalize.EvleZaSendFragment) target);
+      return;
+    }
+
     if (com.solrefen.solrefen.views.popup.picker.ChoicePickerFragment.class.getName().equals(targetName)) {
       com.solrefen.solrefen.views.popup.picker.ChoicePickerFragmentBuilder.injectArguments((com.solrefen.solrefen.views.popup.picker.ChoicePickerFragment) target);
       return;

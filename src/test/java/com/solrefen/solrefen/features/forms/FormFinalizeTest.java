@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Finishing a filled form: its required items are checked before it goes on to be finalized. */
+/** Finalizing a filled form: the server makes its report from the answers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TypingInputMethodManager.class)
 public class FormFinalizeTest {
@@ -46,5 +46,18 @@ public class FormFinalizeTest {
         Intent finalize = Screens.nextStarted();
         assertEquals(EvleZaActivity.class.getName(), finalize.getComponent().getClassName());
         assertEquals(FormsData.FORM, finalize.getStringExtra("extra_note_id"));
+
+        // Once the form is uploaded, it is finalized: the server makes its report and closes it.
+        assertTrue(Screens.waitUntil(() -> com.solrefen.solrefen.room.SolrefenDatabase.instance.uploadEntityDao().getAll().isEmpty(), 15000));
+        Activity evleZa = Screens.open(finalize);
+        evleZa.findViewById(R.id.neutralButton).performClick();
+        assertTrue(Screens.waitUntil(() -> TestServer.get().getData().all("formreports").stream()
+                .anyMatch(report -> FormsData.FORM.equals(report.get("FormId").getAsString())), 15000));
+        String report = TestServer.get().getData().all("formreports").stream()
+                .filter(r -> FormsData.FORM.equals(r.get("FormId").getAsString())).findFirst().get().get("Address").getAsString();
+        String html = new String(TestServer.get().getData().fileContent("report-" + report.substring(report.lastIndexOf('/') + 1), null),
+                java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html.contains("Marc Dubois"));
+        assertTrue(html.contains("Wet"));
     }
 }

@@ -303,6 +303,9 @@ public final class StubServer {
             case "POST generatemeetingreport":
             case "POST sendreport":
                 return makeReport(call, path);
+            case "POST previewformreport": // forms: a form's report
+            case "PUT formfinalization":
+                return formReport(call, path);
             default:
                 break;
         }
@@ -653,6 +656,59 @@ public final class StubServer {
         JsonObject reply = new JsonObject();
         reply.addProperty("Content", getBaseUrl() + "reports/" + reportId);
         reply.addProperty("Pending", false);
+        return Reply.json(200, reply);
+    }
+
+    // ----- form reports (forms)
+
+    /**
+     * POST previewformreport / PUT formfinalization with the form report configuration (FormId,
+     * ReportTitle, MailSubject, MailBody, RecipientIds): builds an HTML report of the form's items
+     * and answers and keeps it (GET reports/{id}). The preview answers {"Content": address}; the
+     * finalization marks the form done, keeps the request (collection "formreports": config,
+     * address) and answers {"FormId": id}.
+     */
+    private Reply formReport(Call call, String path) {
+        JsonElement body = call.bodyJson();
+        if (body.isJsonPrimitive()) {
+            body = JsonParser.parseString(body.getAsString());
+        }
+        JsonObject config = body.getAsJsonObject();
+        String formId = ServerData.string(config, "FormId");
+        JsonObject form = formId == null ? null : data.find("forms", formId);
+        if (form == null) {
+            return Reply.error(404, "EntityNotFound", "No such form");
+        }
+        String title = ServerData.string(config, "ReportTitle");
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(escape(title)).append("</title></head><body><h1>").append(escape(ServerData.string(form, "Subject")))
+                .append("</h1><table><tr><th>Item</th><th>Answer</th></tr>");
+        if (form.has("Items") && form.get("Items").isJsonArray()) {
+            for (JsonElement item : form.getAsJsonArray("Items")) {
+                JsonObject answer = item.getAsJsonObject();
+                html.append("<tr><td>").append(escape(ServerData.string(answer, "Title"))).append("</td><td>")
+                        .append(escape(ServerData.string(answer, "Value"))).append("</td></tr>");
+            }
+        }
+        html.append("</table></body></html>");
+        String reportId = UUID.randomUUID().toString();
+        data.storeFile("report-" + reportId, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        String address = getBaseUrl() + "reports/" + reportId;
+        JsonObject reply = new JsonObject();
+        if (path.equals("previewformreport")) {
+            reply.addProperty("Content", address);
+            reply.addProperty("Pending", false);
+            return Reply.json(200, reply);
+        }
+        form.addProperty("Status", 2);
+        data.upsert("forms", form, call.token.userId);
+        JsonObject record = new JsonObject();
+        record.addProperty("Id", reportId);
+        record.addProperty("FormId", formId);
+        record.add("Config", config);
+        record.addProperty("Address", address);
+        data.upsert("formreports", record, call.token.userId);
+        reply.addProperty("FormId", formId);
         return Reply.json(200, reply);
     }
 
