@@ -306,6 +306,8 @@ public final class StubServer {
             case "POST previewformreport": // forms: a form's report
             case "PUT formfinalization":
                 return formReport(call, path);
+            case "PUT formreopen":
+                return reopenForm(call);
             default:
                 break;
         }
@@ -710,6 +712,21 @@ public final class StubServer {
         data.upsert("formreports", record, call.token.userId);
         reply.addProperty("FormId", formId);
         return Reply.json(200, reply);
+    }
+
+    /** PUT formreopen {"FormId"}: a finalized form is in progress again; answers with the form. */
+    private Reply reopenForm(Call call) {
+        JsonElement body = call.bodyJson();
+        if (body.isJsonPrimitive()) {
+            body = JsonParser.parseString(body.getAsString());
+        }
+        String formId = ServerData.string(body.getAsJsonObject(), "FormId");
+        JsonObject form = formId == null ? null : data.find("forms", formId);
+        if (form == null) {
+            return Reply.error(404, "EntityNotFound", "No such form");
+        }
+        form.addProperty("Status", 1);
+        return Reply.json(200, data.upsert("forms", form, call.token.userId));
     }
 
     private static String escape(String text) {
