@@ -1,0 +1,104 @@
+package com.solrefen.solrefen.features.forms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.forms.fill.FormFillActivity;
+import com.solrefen.solrefen.repository.ktrepositories.FormItemRepository;
+import com.solrefen.solrefen.testing.FormsData;
+import com.solrefen.solrefen.testing.NotesScreens;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+import com.solrefen.solrefen.testing.TypingInputMethodManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Filling a form: its items are answered, an item commented on; the answers are saved and uploaded. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TypingInputMethodManager.class)
+public class FormFillTest {
+    static {
+        TestServer.get();
+    }
+
+    static final String TEXT_ITEM = "f0a1b2c3-0002-4000-8000-00000000d001";
+    static final String NUMBER_ITEM = "f0a1b2c3-0002-4000-8000-00000000d003";
+    static final String CHOICE_ITEM = "f0a1b2c3-0002-4000-8000-00000000d004";
+
+    @Test
+    public void answersAreSavedAndUploaded() throws Exception {
+        FormsData.logInAndSync();
+        Activity fill = FormsData.openAfterFirstFrame(fillIntent());
+        View root = fill.getWindow().getDecorView();
+
+        type(item(root, "1. Scaffolding checked by"), "Marc Dubois");
+        type(item(root, "3. Number of workers on site"), "12");
+        item(root, "4. Weather").findViewById(R.id.text_box_1_checkbox).performClick();
+        assertTrue(Screens.waitUntil(() -> "Marc Dubois".equals(value(TEXT_ITEM)) && "12".equals(value(NUMBER_ITEM))
+                && "Dry".equals(value(CHOICE_ITEM)), 10000));
+
+        // A comment on the text item, from the item's menu.
+        item(root, "1. Scaffolding checked by").findViewById(R.id.menu_btn).performClick();
+        NotesScreens.chooseInDialog(fill.getString(R.string.comment));
+        Screens.waitFor(200);
+        ((EditText) fill.findViewById(R.id.comment_input)).setText("Tags renewed this week");
+        fill.findViewById(R.id.send_button).performClick();
+        assertTrue(Screens.waitUntil(() -> TestServer.get().getData().all("notecomments").stream()
+                .anyMatch(c -> "Tags renewed this week".equals(c.get("Comment").getAsString())
+                        && c.has("FormItemId") && TEXT_ITEM.equals(c.get("FormItemId").getAsString())), 15000));
+
+        // Leaving the screen saves the form; its answers reach the server with it.
+        fill.onBackPressed();
+        assertTrue(Screens.waitUntil(() -> {
+            com.google.gson.JsonObject form = TestServer.get().getData().find("forms", FormsData.FORM);
+            return form != null && form.toString().contains("Marc Dubois") && form.toString().contains("\"Dry\"");
+        }, 15000));
+    }
+
+    static String value(String itemId) {
+        return new FormItemRepository().findById(itemId).getValue();
+    }
+
+    /** Types into the item's field as the user does: the field has the focus and the keyboard. */
+    static void type(View item, String text) {
+        EditText field = item.findViewById(R.id.editText);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** The list row of the item whose title is shown. */
+    static View item(View root, String title) {
+        assertTrue(Screens.waitUntil(() -> {
+            NotesScreens.layOut(root);
+            return NotesScreens.withText(root, title) != null;
+        }, 5000));
+        View row = NotesScreens.withText(root, title);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The intent as FormHeaderFragment.openFormFill builds it. */
+    static Intent fillIntent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormFillActivity.class);
+        intent.putExtra("form_id", FormsData.FORM);
+        intent.putExtra("attachment_count", 0);
+        intent.putExtra("project_id", FormsData.PROJECT);
+        intent.putExtra("launchType", 0);
+        intent.putExtra("meeting_id", FormsData.MEETING);
+        return intent;
+    }
+}

@@ -1,0 +1,63 @@
+package com.solrefen.solrefen.features.forms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.forms.finalize.EvleZaActivity;
+import com.solrefen.solrefen.testing.FormsData;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+import com.solrefen.solrefen.testing.TypingInputMethodManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Finalizing a filled form: the server makes its report from the answers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TypingInputMethodManager.class)
+public class FormFinalizeTest {
+    static {
+        TestServer.get();
+    }
+
+    @Test
+    public void filledFormGoesOnToBeFinalized() throws Exception {
+        FormsData.logInAndSync();
+        Activity fill = FormsData.openAfterFirstFrame(FormFillTest.fillIntent());
+        View root = fill.getWindow().getDecorView();
+        FormFillTest.type(FormFillTest.item(root, "1. Scaffolding checked by"), "Marc Dubois");
+        FormFillTest.item(root, "2. Inspection date").findViewById(R.id.action_btn).performClick();
+        FormFillTest.type(FormFillTest.item(root, "3. Number of workers on site"), "12");
+        FormFillTest.item(root, "4. Weather").findViewById(R.id.text_box_2_checkbox).performClick();
+        assertTrue(Screens.waitUntil(() -> "12".equals(FormFillTest.value(FormFillTest.NUMBER_ITEM))
+                && "Wet".equals(FormFillTest.value(FormFillTest.CHOICE_ITEM)), 10000));
+
+        fill.findViewById(R.id.fab).performClick();
+        Screens.waitFor(100);
+        fill.findViewById(R.id.finalize_button).performClick();
+        Intent finalize = Screens.nextStarted();
+        assertEquals(EvleZaActivity.class.getName(), finalize.getComponent().getClassName());
+        assertEquals(FormsData.FORM, finalize.getStringExtra("extra_note_id"));
+
+        // Once the form is uploaded, it is finalized: the server makes its report and closes it.
+        assertTrue(Screens.waitUntil(() -> com.solrefen.solrefen.room.SolrefenDatabase.instance.uploadEntityDao().getAll().isEmpty(), 15000));
+        Activity evleZa = Screens.open(finalize);
+        evleZa.findViewById(R.id.neutralButton).performClick();
+        assertTrue(Screens.waitUntil(() -> TestServer.get().getData().all("formreports").stream()
+                .anyMatch(report -> FormsData.FORM.equals(report.get("FormId").getAsString())), 15000));
+        String report = TestServer.get().getData().all("formreports").stream()
+                .filter(r -> FormsData.FORM.equals(r.get("FormId").getAsString())).findFirst().get().get("Address").getAsString();
+        String html = new String(TestServer.get().getData().fileContent("report-" + report.substring(report.lastIndexOf('/') + 1), null),
+                java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html.contains("Marc Dubois"));
+        assertTrue(html.contains("Wet"));
+    }
+}
