@@ -39,11 +39,10 @@ public class DocumentCollector {
                 }
                 // The check uses both the stored permission info and the document's own permission
                 // scope.
-                // Same check as the document detail: the current user against the document's folder.
-                String userId = SolreFenApplication.getInstance().getSessionInfo() != null
-                    ? SolreFenApplication.getInstance().getSessionInfo().getUserId() : null;
+                // hasPermission(projectId, userId): the document's project, then its author.
                 if (document.getFolder() != null
-                    && permission.hasPermission(userId, document.getFolder().getId())) {
+                    && permission.hasPermission(new DocumentRepository().getProjectIdByDocumentId(id),
+                        document.getAuthorId() != null ? document.getAuthorId().getId() : "")) {
                     filteredDocuments.add(id);
                 }
             } catch (EntityException e) {
