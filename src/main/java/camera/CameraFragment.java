@@ -804,7 +804,7 @@ public class CameraFragment extends BaseFragment implements CaptureListener, Res
     public void onResume() {
         super.onResume();
         if (camera != null) {
-            CameraUtils.resume(camera, getLogTag() + "_onResume");
+            CameraUtils.reconnect(camera, getLogTag() + "_onResume");
         }
         if (orientationListener == null) {
             createOrientationListener();

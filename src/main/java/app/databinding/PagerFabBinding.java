@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewbinding.ViewBindings;
 
 import com.solrefen.solrefen.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -66,19 +67,19 @@ public final class PagerFabBinding {
     int id;
     missingId: {
       id = R.id.add_button;
-      FloatingActionButton addButton = (FloatingActionButton) c3.a_2.a(rootView, R.id.add_button);
+      FloatingActionButton addButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.add_button);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager viewPager = (ViewPager) c3.a_2.a(rootView, R.id.view_pager);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.view_pager);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.included_panel;
-      View includedPanel = c3.a_2.a(rootView, R.id.included_panel);
+      View includedPanel = ViewBindings.findChildViewById(rootView, R.id.included_panel);
       if (includedPanel == null) {
         break missingId;
       }

@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 
 import com.solrefen.solrefen.R;
 
+import camera.CameraFragment;
+
 /**
  * Takes photos with the camera fragment. The Intent extras are the fragment's arguments ("path",
  * "open_photo_preview", "multiple_capture_with_confirm", ...); "layout_id" is this screen's layout,
@@ -23,9 +25,7 @@ public class CameraActivity extends AppCompatActivity {
         // After recreation the fragment manager restores the camera fragment.
         if (savedInstanceState == null) {
             Bundle arguments = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
-            // By class name: camera.CameraFragment is not compiled yet (its camera engine is missing).
-            Fragment fragment = getSupportFragmentManager().getFragmentFactory()
-                    .instantiate(getClassLoader(), "camera.CameraFragment");
+            Fragment fragment = new CameraFragment();
             fragment.setArguments(arguments);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.content, fragment)

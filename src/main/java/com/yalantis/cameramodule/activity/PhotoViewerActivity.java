@@ -1,10 +1,10 @@
 package com.yalantis.cameramodule.activity;
 
-import app.dialog.CustomDialog;
+import dialogs.CustomDialog;
 
 import app.databinding.PagerFabBinding;
 
-import app.drawable.DrawableLoader;
+import drawables.DrawableLoader;
 import app.fragments.BaseAppCompatActivity;
 
 import com.solrefen.solrefen.R;
