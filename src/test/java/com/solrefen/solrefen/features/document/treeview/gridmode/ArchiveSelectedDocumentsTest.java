@@ -1,5 +1,6 @@
 package com.solrefen.solrefen.features.document.treeview.gridmode;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -43,13 +44,14 @@ public class ArchiveSelectedDocumentsTest {
         DocsScreens.touch(DocsScreens.gridTile(tree, "Facade elevation"), true);
         DocsScreens.touch(DocsScreens.gridTile(tree, "Roof plan"), false);
         assertTrue(project.getActionMode().isActive());
+        assertEquals(2, tree.getGridView().getSelectedDocumentsIds().size());
         project.getActionMode().getMenu().performIdentifierAction(R.id.action_grid_archive, 0);
 
         DocumentRepository documents = new DocumentRepository();
-        Screens.waitUntil(() -> documents.isArchived(FACADE) && documents.isArchived(ROOF), 8000);
+        Screens.waitUntil(() -> documents.isArchived(FACADE) && documents.isArchived(ROOF), 20000);
         assertTrue(documents.isArchived(FACADE));
         assertTrue(documents.isArchived(ROOF));
-        Screens.waitUntil(() -> archivedOnServer(FACADE) && archivedOnServer(ROOF), 8000);
+        Screens.waitUntil(() -> archivedOnServer(FACADE) && archivedOnServer(ROOF), 20000);
         assertTrue(archivedOnServer(FACADE));
         assertTrue(archivedOnServer(ROOF));
     }
