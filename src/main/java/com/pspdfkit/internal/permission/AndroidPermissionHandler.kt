@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.os.Build
 import androidx.fragment.app.FragmentManager
-import com.pspdfkit.AppResources
+import com.pspdfkit.R as AppResources
 
 /** Generic permission handler for various dangerous permissions. */
 internal interface AndroidPermissionHandler {

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import com.pspdfkit.AppResources
+import com.pspdfkit.R as AppResources
 import contracts.RequestPermissionsContract
 import contracts.StartActivityContract
 import app.contract.ResultContract

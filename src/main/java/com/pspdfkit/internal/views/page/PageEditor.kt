@@ -11,7 +11,7 @@ import android.view.ViewConfiguration
 
 import androidx.core.view.children
 
-import com.pspdfkit.AppResources
+import com.pspdfkit.R as AppResources
 import com.pspdfkit.annotations.Annotation
 import com.pspdfkit.annotations.AnnotationType
 import com.pspdfkit.annotations.BaseRectsAnnotation
