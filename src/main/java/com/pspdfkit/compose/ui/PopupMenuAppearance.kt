@@ -1,6 +1,6 @@
 package com.pspdfkit.compose.ui
 
-import H.g_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 data class PopupMenuAppearance(
     val colors: PopupMenuColors,
     val elevation: Dp = 3.dp,
-    val shape: Shape = g_2.e( 8.dp),
+    val shape: Shape = RoundedCornerShape( 8.dp),
     val containerHorizontalPadding: Dp = 8.dp,
     val animationDuration: Int = 500,
 ) {

@@ -1,7 +1,7 @@
 package com.pspdfkit.configuration.compose
 
 import androidx.compose.runtime.Composable
-import ui.Alignment
+import androidx.compose.ui.Alignment
 
 /**
  * Configuration class for scrollbar behavior and appearance.

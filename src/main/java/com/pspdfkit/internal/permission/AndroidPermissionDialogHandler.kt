@@ -60,7 +60,7 @@ internal class AndroidPermissionDialogHandler(
                 val fragmentTransaction = fragmentManager.beginTransaction()
                 fragmentTransaction
                     .add(fragment, FRAGMENT_TAG)
-                    .k()
+                    .commitNow()
             }
 
             // Don't request permissions again if we are currently asking user.

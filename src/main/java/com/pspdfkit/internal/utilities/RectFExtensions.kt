@@ -17,7 +17,7 @@ fun RectF.flipVertical() {
 }
 
 /** Returns the [PointF] that corresponds to the center of the [RectF]. */
-@RestrictTo(RestrictTo.Scope.LIBRARY)
+@get:RestrictTo(RestrictTo.Scope.LIBRARY)
 val RectF.center: PointF
     get() = PointF((left + right) / 2, (top + bottom) / 2)
 

@@ -21,7 +21,7 @@ internal fun OutlineViewThemeConfiguration.getBookmarkListBottomBarStyling(isEdi
     BookmarkListBottomBarStyling(
         backgroundColor = bookmarksBarBackgroundColor,
         addIcon = bookmarksAddIcon,
-        editIcon = if (isEditing) {
+        editingIcon = if (isEditing) {
             // While editing, the edit slot shows the done icon, so the same button both starts and
             // ends editing.
             bookmarksDoneIcon

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
  */
 internal fun createComposeView(context: Context, content: @Composable () -> Unit = {}): ComposeView = ComposeView(context).apply {
     // The composition strategy sets when this view disposes its composition.
-    this.setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+    this.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     this.setContent {
         content()
     }

@@ -17,6 +17,7 @@ import java.util.Locale;
 public abstract class Annotation {
 
     protected final JSONObject json;
+    private BorderEffect borderEffect = BorderEffect.NO_EFFECT;
 
     protected Annotation(AnnotationType type, int pageIndex) {
         this.json = new JSONObject();
@@ -100,6 +101,62 @@ public abstract class Annotation {
 
     public void setColor(int color) {
         put("strokeColor", String.format(Locale.ROOT, "#%06X", color & 0xFFFFFF));
+    }
+
+    /** The fill colour as an ARGB int; 0 (none) when the JSON has none. */
+    public int getFillColor() {
+        String color = json.optString("fillColor", "");
+        return color.isEmpty() ? 0 : Color.parseColor(color);
+    }
+
+    public void setFillColor(int color) {
+        put("fillColor", String.format(Locale.ROOT, "#%06X", color & 0xFFFFFF));
+    }
+
+    /** The opacity, 1 when the JSON has none. */
+    public float getAlpha() {
+        return (float) json.optDouble("opacity", 1.0);
+    }
+
+    public void setAlpha(float alpha) {
+        put("opacity", (double) alpha);
+    }
+
+    public BorderStyle getBorderStyle() {
+        return BorderStyle.valueOf(json.optString("borderStyle", "NONE").toUpperCase(Locale.ROOT));
+    }
+
+    public void setBorderStyle(BorderStyle borderStyle) {
+        put("borderStyle", borderStyle.name().toLowerCase(Locale.ROOT));
+    }
+
+    public BorderEffect getBorderEffect() {
+        return borderEffect;
+    }
+
+    public void setBorderEffect(BorderEffect borderEffect) {
+        this.borderEffect = borderEffect;
+    }
+
+    public float getBorderEffectIntensity() {
+        return (float) json.optDouble("cloudyBorderIntensity", 0.0);
+    }
+
+    public void setBorderEffectIntensity(float intensity) {
+        put("cloudyBorderIntensity", (double) intensity);
+    }
+
+    public java.util.List<Integer> getBorderDashArray() {
+        java.util.List<Integer> dashes = new java.util.ArrayList<>();
+        JSONArray array = json.optJSONArray("strokeDashArray");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            dashes.add(array.optInt(i));
+        }
+        return dashes;
+    }
+
+    public void setBorderDashArray(java.util.List<Integer> dashArray) {
+        put("strokeDashArray", dashArray == null ? null : new JSONArray(dashArray));
     }
 
     public JSONObject getCustomData() {
