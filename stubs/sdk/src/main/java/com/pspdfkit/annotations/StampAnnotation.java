@@ -32,4 +32,12 @@ public class StampAnnotation extends Annotation {
     public void setSubject(String subject) {
         put("title", subject);
     }
+
+    public String getSubtitle() {
+        return json.has("subtitle") ? json.optString("subtitle") : null;
+    }
+
+    public void setSubtitle(String subtitle) {
+        put("subtitle", subtitle);
+    }
 }

@@ -45,7 +45,7 @@ internal class StampPickerViewmodel : ViewModel() {
     }
 
     fun updateStampCreatorOpen(customStampCreatorOpen: Boolean) {
-        _stampData.update { it.copy(customStampCreatorOpen = customStampCreatorOpen) }
+        _stampData.update { it.copy(isCustomCreatorOpen = customStampCreatorOpen) }
     }
 
     companion object {

@@ -21,7 +21,7 @@ import com.pspdfkit.annotations.stamps.PredefinedStampType
 import com.pspdfkit.annotations.stamps.StampPickerItem
 import com.pspdfkit.internal.annotations.drawing.StampDrawable
 import com.pspdfkit.internal.utilities.ViewUtils
-import schedulers.SchedulerProvider
+import mainthread.SchedulerProvider
 
 /** Displays a stamp picker item */
 @SuppressLint("CheckResult")
