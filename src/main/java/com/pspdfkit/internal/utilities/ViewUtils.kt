@@ -39,9 +39,9 @@ import androidx.fragment.app.FragmentManager
 import com.pspdfkit.R
 import com.pspdfkit.utils.PdfLog
 import com.pspdfkit.utils.Size
-import j.a_2
-import ka.d0_2
-import ka.i_2
+import androidx.appcompat.content.res.AppCompatResources
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.math.pow
 
 /**
@@ -257,7 +257,7 @@ internal object ViewUtils {
         // A null context with a non-zero resource id fails here with an exception. Mutating first
         // gives this drawable its own state, so the later wrapping and tinting do not change other
         // drawables loaded from the same resource.
-        val rawDrawable = a_2.b(context!!, drawableRes) ?: return null
+        val rawDrawable = AppCompatResources.getDrawable(context!!, drawableRes) ?: return null
         return DrawableCompat.wrap(rawDrawable.mutate())
     }
 
@@ -273,7 +273,7 @@ internal object ViewUtils {
 
         // Mutated before tinting so that other users of the same resource keep their original
         // colour.
-        val rawDrawable = a_2.b(context!!, drawableRes) ?: return null
+        val rawDrawable = AppCompatResources.getDrawable(context!!, drawableRes) ?: return null
         return tintDrawable(rawDrawable.mutate(), tint)
     }
 
@@ -488,7 +488,7 @@ internal object ViewUtils {
      */
     suspend fun clearCurrentFocus(view: View) : Boolean {
         // The block's final expression, focusCleared, is the value this suspend function returns.
-        return i_2.g(d0_2.c()) {
+        return withContext(Dispatchers.Main) {
             var focusCleared = false
             // A view whose context has no Activity makes getActivity throw. The exception is only
             // logged, and false is returned.

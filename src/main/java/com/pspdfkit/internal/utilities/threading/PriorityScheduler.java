@@ -1,10 +1,10 @@
 package com.pspdfkit.internal.utilities.threading;
 
-import B9.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import B9.d_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import Q9.m_2;
+import io.reactivex.rxjava3.internal.schedulers.ScheduledRunnable;
 
 import android.os.SystemClock;
 
@@ -156,7 +156,7 @@ public class PriorityScheduler {
          * Tracks one removal action per scheduled task so dispose can pull pending tasks off the
          * shared queue.
          */
-        private final b_2 compositeDisposable = new b_2();
+        private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
 
         public PriorityWorker(final PriorityBlockingQueue<PriorityTask> queue, @TaskPriority final int priority) {
@@ -175,12 +175,12 @@ public class PriorityScheduler {
         }
 
         @Override
-        public d_2 schedule(final Runnable run, final long delay, final TimeUnit unit) {
+        public Disposable schedule(final Runnable run, final long delay, final TimeUnit unit) {
             final PriorityTask priorityTask = new PriorityTask(run, priority);
-            final d_2 disposable = new m_2(run, compositeDisposable);
+            final Disposable disposable = new ScheduledRunnable(run, compositeDisposable);
             // Registers removal from the queue so disposing this worker drops tasks it has not yet
             // run.
-            compositeDisposable.c(B9.c_2.c(() -> queue.remove(priorityTask)));
+            compositeDisposable.add(Disposable.fromRunnable(() -> queue.remove(priorityTask)));
             // A PriorityBlockingQueue is unbounded, so this offer never waits and delay and unit
             // have no effect.
             queue.offer(priorityTask, delay, unit);

@@ -1,16 +1,16 @@
 package com.pspdfkit.internal.utilities.threading;
 
-import W9.b_2;
-import W9.c_2;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.Subject;
 
-import io.reactivex.rxjava3.core.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public class RxQueue<T> {
 
     /**
      * Replaced in queue() once completed or failed, so later subscribers get a live stream.
      */
-    private b_2<T> queueBus = c_2.<T>s0().q0();
+    private Subject<T> queueBus = PublishSubject.<T>create().toSerialized();
 
     public void post(T action) {
         queueBus.onNext(action);
@@ -21,13 +21,13 @@ public class RxQueue<T> {
         queueBus.onComplete();
     }
 
-    public h_2<T> queue() {
+    public Observable<T> queue() {
         // Synchronized so concurrent callers cannot each swap in a different replacement.
         synchronized(this) {
-            if (queueBus.o0() || queueBus.p0()) {
-                queueBus = c_2.<T>s0().q0();
+            if (queueBus.hasComplete() || queueBus.hasThrowable()) {
+                queueBus = PublishSubject.<T>create().toSerialized();
             }
-            return queueBus.N();
+            return queueBus.hide();
         }
     }
 

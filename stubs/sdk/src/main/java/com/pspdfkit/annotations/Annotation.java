@@ -18,6 +18,8 @@ public abstract class Annotation {
 
     protected final JSONObject json;
     private BorderEffect borderEffect = BorderEffect.NO_EFFECT;
+    private static int nextObjectNumber;
+    private final int objectNumber = nextObjectNumber++;
 
     protected Annotation(AnnotationType type, int pageIndex) {
         this.json = new JSONObject();
@@ -120,6 +122,16 @@ public abstract class Annotation {
 
     public void setAlpha(float alpha) {
         put("opacity", (double) alpha);
+    }
+
+    /** A number that tells this annotation from the others while the process runs. */
+    public int getObjectNumber() {
+        return objectNumber;
+    }
+
+    /** The smallest size the annotation may be resized to: none here. */
+    public com.pspdfkit.utils.Size getMinimumSize() {
+        return new com.pspdfkit.utils.Size(0f, 0f);
     }
 
     public BorderStyle getBorderStyle() {
