@@ -42,7 +42,7 @@ internal fun calculateItemsBetweenHeaders(index: Int, items: List<ListItem>): Li
 /**
  * Converts the annotation list bottom bar part of this theme configuration to the [AnnotationListBottomBarStyling].
  */
-fun OutlineViewThemeConfiguration.getAnnotationListBottomBarStyling(
+internal fun OutlineViewThemeConfiguration.getAnnotationListBottomBarStyling(
     isEditing: Boolean
 ): AnnotationListBottomBarStyling =
     AnnotationListBottomBarStyling(

@@ -2,7 +2,7 @@ package com.pspdfkit.internal.preferences
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.pspdfkit.internal.utilities.StrictModeUtils
+import com.pspdfkit.internal.utilities.ignoreDiskReadsStrictModeViolation
 
 /**
  * Thin wrapper over a private SharedPreferences file; only the typed getters are wrapped against
@@ -10,27 +10,27 @@ import com.pspdfkit.internal.utilities.StrictModeUtils
  */
 internal class Preferences(context: Context, name: String) {
 
-    val preferences: SharedPreferences = StrictModeUtils.ignoreDiskReadsStrictModeViolation {
+    val preferences: SharedPreferences = ignoreDiskReadsStrictModeViolation {
         context.getSharedPreferences(name, Context.MODE_PRIVATE)
     }
 
     fun getBoolean(key: String, defaultValue: Boolean): Boolean =
-        StrictModeUtils.ignoreDiskReadsStrictModeViolation {
+        ignoreDiskReadsStrictModeViolation {
             preferences.getBoolean(key, defaultValue)
         }
 
     fun getFloat(key: String, defaultValue: Float): Float =
-        StrictModeUtils.ignoreDiskReadsStrictModeViolation {
+        ignoreDiskReadsStrictModeViolation {
             preferences.getFloat(key, defaultValue)
         }
 
     fun getInt(key: String, defaultValue: Int): Int =
-        StrictModeUtils.ignoreDiskReadsStrictModeViolation {
+        ignoreDiskReadsStrictModeViolation {
             preferences.getInt(key, defaultValue)
         }
 
     fun getString(key: String, defaultValue: String?): String? =
-        StrictModeUtils.ignoreDiskReadsStrictModeViolation {
+        ignoreDiskReadsStrictModeViolation {
             preferences.getString(key, defaultValue)
         }
 

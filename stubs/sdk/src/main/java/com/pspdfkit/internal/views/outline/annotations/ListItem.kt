@@ -8,7 +8,10 @@ import com.pspdfkit.annotations.Annotation
  */
 sealed class ListItem {
 
-    class AnnotationListItem(val annotation: Annotation, val reorderingEnabled: Boolean) : ListItem()
+    class AnnotationListItem(val annotation: Annotation, val reorderingEnabled: Boolean) : ListItem() {
+        val pageIndex: Int
+            get() = annotation.pageIndex
+    }
 
     data class PageHeaderListItem(val pageIndex: Int) : ListItem()
 
