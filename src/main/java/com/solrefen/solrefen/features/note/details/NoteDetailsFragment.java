@@ -135,8 +135,9 @@ public class NoteDetailsFragment extends BaseFragment2 implements NoteDetailsVie
             }
         });
         if (savedInstanceState == null) {
-            selectTab(startOnActivityTab ? 1 : 0);
+            // The rights first: the details tab takes them when it is made.
             presenter.onNoteOpened();
+            selectTab(startOnActivityTab ? 1 : 0);
         } else {
             presenter.onRestoreState(savedInstanceState);
         }
@@ -199,8 +200,9 @@ public class NoteDetailsFragment extends BaseFragment2 implements NoteDetailsVie
         permission.canManageCategories = viewState.canAddCategory;
         permission.canManageRooms = viewState.canAddRoom;
         permission.canOpenMeeting = viewState.canViewMeetings;
-        permission.isStatusWorkflowEnabled = viewState.canEditStatus || viewState.canEditStatusAsSubcontractor;
-        permission.canViewCustomFields = true;
+        // Both flags are the sub-contractor's view of the statuses (generic labels, all statuses).
+        permission.isStatusWorkflowEnabled = viewState.canViewStatusesAsSubcontractor;
+        permission.canViewCustomFields = viewState.canViewStatusesAsSubcontractor;
         return permission;
     }
 

@@ -1126,8 +1126,15 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         }
     }
 
+    /**
+     * A saved change: the host refreshes (as hideLoading asks it to); the fields stay shown.
+     */
     @Override
     public void onNoteSaved() {
+        hideLoading();
+    }
+
+    public void showSaveProgress() {
         if (!isViewReady()) {
             return;
         }

@@ -1,0 +1,70 @@
+package com.solrefen.solrefen.features.note.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.room.models.notes.KtNote;
+import com.solrefen.solrefen.testing.NotesScreens;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+
+/** Changing a note's status and its subject in its details: saved and uploaded. */
+@RunWith(RobolectricTestRunner.class)
+public class NoteDetailsEditTest {
+    static {
+        TestServer.get();
+    }
+
+    private static final String DONE = "f2031425-3647-4b58-8c6a-7b8c9d0e0003";
+    private static final String SUBJECT = "Missing socket cover, office 2.06";
+
+    @Test
+    public void statusAndSubjectChangedInDetailsAreSavedAndUploaded() throws Exception {
+        NotesScreens.openHarbour();
+        // The details screen's intent as ProjectContentActivity.isItemSelected builds it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteDetailsActivity.class);
+        intent.putExtra("extra_note_id", NotesScreens.SOCKET_NOTE);
+        intent.putExtra("projectId", NotesScreens.HARBOUR);
+        intent.putExtra("launchType", 0);
+        Activity details = Screens.open(intent);
+        Screens.waitUntil(() -> false, 1500);
+        View root = details.getWindow().getDecorView();
+        NotesScreens.layOut(root);
+
+        root.findViewById(R.id.phoneInput).performClick();
+        // Anna's access level on the meeting (0) gives her the sub-contractor's generic status labels.
+        NotesScreens.chooseInDialog("Completed");
+        assertTrue(Screens.waitUntil(() -> DONE.equals(new NoteRepository2().findById(NotesScreens.SOCKET_NOTE).getStatusId().getId()), 5000));
+        Screens.waitFor(600);
+
+        NotesScreens.layOut(root);
+        assertTrue(root.findViewById(R.id.searchInput).isShown());
+        root.findViewById(R.id.searchInput).performClick();
+        Screens.waitFor(100);
+        java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        View dialog = windows.get(windows.size() - 1);
+        ((TextView) dialog.findViewById(R.id.note_title_subject_tv)).setText(SUBJECT);
+        dialog.findViewById(R.id.saveIV).performClick();
+
+        assertTrue(Screens.waitUntil(() -> SUBJECT.equals(new NoteRepository2().findById(NotesScreens.SOCKET_NOTE).getSubject()), 5000));
+        assertTrue(Screens.waitUntil(() -> {
+            JsonObject uploaded = TestServer.get().getData().find("notes", NotesScreens.SOCKET_NOTE);
+            return SUBJECT.equals(uploaded.get("Subject").getAsString())
+                    && DONE.equals(uploaded.getAsJsonObject("Status").get("Id").getAsString());
+        }, 15000));
+    }
+}
