@@ -623,7 +623,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         bindClickListeners();
         updateButtonStates();
 
-        binding.sendButton.setOnClickListener(this::onSendClick);
+        binding.avatarImage.setOnClickListener(this::onSendClick);
     }
 
     @Override
@@ -653,9 +653,9 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
                 // The send icon switches between two drawables, depending on whether the body has
                 // any text.
                 if (binding.bodyInput.getText().length() != 0) {
-                    binding.sendButton.setImageResource(R.drawable.star_on_4);
+                    binding.avatarImage.setImageResource(R.drawable.star_on_4);
                 } else {
-                    binding.sendButton.setImageResource(R.drawable.star_off_4);
+                    binding.avatarImage.setImageResource(R.drawable.star_off_4);
                 }
             }
 
