@@ -171,7 +171,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ChoiceModel item = items.get(position);
         if (holder.getItemViewType() == ChoiceModel.GROUP_TYPE) {
-            com.solrefen.solrefen.views.popup.picker.ChoiceViewHolder vH = (com.solrefen.solrefen.views.popup.picker.ChoiceViewHolder) holder;
+            ChoiceViewHolder2 vH = (ChoiceViewHolder2) holder;
             vH.bind(this, position, item, callback);
         } else if (holder.getItemViewType() == ChoiceModel.ITEM_TYPE) {
             // The list is wrapped as one element, so this contains check compares the entity id
@@ -191,7 +191,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (viewType == ChoiceModel.GROUP_TYPE) {
             View root = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_group_card, parent, false);
-            return new com.solrefen.solrefen.views.popup.picker.ChoiceViewHolder(root);
+            return new ChoiceViewHolder2(root);
         }
 
         if (viewType == ChoiceModel.ITEM_TYPE) {
@@ -300,6 +300,28 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (position == -1 || items.get(position).isGreyMode()) return;
 
                 listener.onItemClick(items.get(position), position);
+            });
+        }
+    }
+
+    /**
+     * A row of the loaders' "header" type (a meeting, a status, a category...): shows its title,
+     * and a tap picks it like an item row.
+     */
+    public class ChoiceViewHolder2 extends RecyclerView.ViewHolder {
+        TextView titleView;
+
+        public ChoiceViewHolder2(View v) {
+            super(v);
+            titleView = v.findViewById(R.id.title_view);
+        }
+
+        public void bind(ChoiceAdapter adapter, int position, ChoiceModel item, ChoiceAdapter2 choiceAdapter2) {
+            titleView.setText(item.getValue());
+            itemView.setOnClickListener(view -> {
+                int current = getAdapterPosition();
+                if (current == -1 || items.get(current).isGreyMode()) return;
+                listener.onItemClick(items.get(current), current);
             });
         }
     }

@@ -1,0 +1,97 @@
+package com.solrefen.solrefen.features.note.notelist;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.note.details.NoteDetailsActivity;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.testing.NotesScreens;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+
+/** Copying a note to a meeting from the notes tab, moving one from its details: saved and uploaded. */
+@RunWith(RobolectricTestRunner.class)
+public class NoteToMeetingTest {
+    static {
+        TestServer.get();
+    }
+
+    private static final String TILE_NOTE = "a0516273-8495-4fa6-90b7-c1283e49f001";
+    private static final String TILE = "Cracked tile in the entrance hall";
+    private static final String SITE_MEETING = "e1f20314-2536-4a47-b859-6a7b8c9d0003";
+
+    @Test
+    public void noteCopiedFromTheListAndNoteMovedFromDetailsAreUploaded() throws Exception {
+        Activity project = NotesScreens.openHarbour();
+        View root = project.getWindow().getDecorView();
+        Screens.waitUntil(() -> { NotesScreens.layOut(root); return NotesScreens.withText(root, TILE) != null; }, 5000);
+        // Copy: select the note with a long press, then the action mode's copy item and a meeting.
+        row(root, TILE).performLongClick();
+        Screens.waitFor(100);
+        NotesScreens.layOut(root);
+        findByClassName(findByClassName(root, "ActionBarContextView"), "OverflowMenuButton").performClick();
+        Screens.waitFor(100);
+        NotesScreens.choosePopupItem("Copy to meeting");
+        NotesScreens.chooseInDialog("Site meeting #1 (SM1)");
+        assertTrue(Screens.waitUntil(() -> copyOnServer() != null, 15000));
+
+        // Move: the details screen's move action and a meeting.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteDetailsActivity.class);
+        intent.putExtra("extra_note_id", NotesScreens.SOCKET_NOTE);
+        intent.putExtra("projectId", NotesScreens.HARBOUR);
+        intent.putExtra("launchType", 0);
+        Activity details = Screens.open(intent);
+        Screens.waitUntil(() -> false, 1000);
+        shadowOf(details).clickMenuItem(R.id.action_note_move);
+        NotesScreens.chooseInDialog("Site meeting #1 (SM1)");
+        assertTrue(Screens.waitUntil(() -> SITE_MEETING.equals(new NoteRepository2().findById(NotesScreens.SOCKET_NOTE).getMeeting().getId()), 5000));
+        assertTrue(Screens.waitUntil(() -> SITE_MEETING.equals(TestServer.get().getData().find("notes", NotesScreens.SOCKET_NOTE)
+                .getAsJsonObject("Meeting").get("Id").getAsString()), 15000));
+    }
+
+    /** The copy of the tile note in the site meeting, as uploaded. */
+    private static JsonObject copyOnServer() {
+        for (JsonObject note : TestServer.get().getData().all("notes")) {
+            if (TILE.equals(note.get("Subject").getAsString()) && !TILE_NOTE.equals(note.get("Id").getAsString())
+                    && SITE_MEETING.equals(note.getAsJsonObject("Meeting").get("Id").getAsString())) {
+                return note;
+            }
+        }
+        return null;
+    }
+
+    static View findByClassName(View v, String name) {
+        if (v.getClass().getSimpleName().equals(name) && v.isShown()) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = findByClassName(((android.view.ViewGroup) v).getChildAt(i), name);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The list row that shows the text. */
+    private static View row(View root, String text) {
+        NotesScreens.layOut(root);
+        View row = NotesScreens.withText(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+}
