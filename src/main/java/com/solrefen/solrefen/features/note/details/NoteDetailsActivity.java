@@ -79,6 +79,7 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailsFrag
     public boolean onPrepareOptionsMenu(Menu menu) {
         boolean known = permission != null;
         menu.findItem(R.id.action_note_move).setVisible(known);
+        menu.findItem(R.id.action_note_flag).setVisible(known && permission.canEditInfo);
         menu.findItem(R.id.action_note_duplicate).setVisible(known && permission.canEditInfo);
         menu.findItem(R.id.action_note_delete).setVisible(known && permission.canDelete);
         menu.findItem(R.id.action_note_archive).setVisible(known && permission.canArchive && !archived);

@@ -229,6 +229,8 @@ public class NoteDetailsFragment extends BaseFragment2 implements NoteDetailsVie
             presenter.onDeleteNote();
         } else if (id == R.id.action_note_move) {
             presenter.onMeetingActionRequested(2232);
+        } else if (id == R.id.action_note_flag) {
+            presenter.onSyncNote();
         } else if (id == R.id.action_note_duplicate) {
             duplicateNote();
         } else {

@@ -1,0 +1,51 @@
+package com.solrefen.solrefen.features.note.details;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Menu;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.testing.NotesScreens;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+
+/** Flagging a note, then archiving (publishing) it, from its details: saved and uploaded. */
+@RunWith(RobolectricTestRunner.class)
+public class NoteFlagArchiveTest {
+    static {
+        TestServer.get();
+    }
+
+    private static final String TILE_NOTE = "a0516273-8495-4fa6-90b7-c1283e49f001";
+
+    @Test
+    public void noteFlaggedThenArchivedIsUploaded() throws Exception {
+        NotesScreens.openHarbour();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteDetailsActivity.class);
+        intent.putExtra("extra_note_id", TILE_NOTE);
+        intent.putExtra("projectId", NotesScreens.HARBOUR);
+        intent.putExtra("launchType", 0);
+        Activity details = Screens.open(intent);
+        Screens.waitUntil(() -> false, 1000);
+        Menu menu = ((androidx.appcompat.widget.Toolbar) details.findViewById(R.id.note_details_toolbar)).getMenu();
+
+        assertTrue(menu.findItem(R.id.action_note_flag).isVisible());
+        shadowOf(details).clickMenuItem(R.id.action_note_flag);
+        assertTrue(Screens.waitUntil(() -> new NoteRepository2().findById(TILE_NOTE).getIsUrgent(), 5000));
+
+        assertTrue(menu.findItem(R.id.action_note_archive).isVisible());
+        shadowOf(details).clickMenuItem(R.id.action_note_archive);
+        assertTrue(Screens.waitUntil(() -> new NoteRepository2().findById(TILE_NOTE).getIsArchivedValue(), 5000));
+        assertTrue(Screens.waitUntil(() -> TestServer.get().getData().find("notes", TILE_NOTE).get("IsArchived").getAsBoolean()
+                && TestServer.get().getData().find("notes", TILE_NOTE).get("IsUrgent").getAsBoolean(), 15000));
+    }
+}
