@@ -200,8 +200,9 @@ public class NoteDetailsFragment extends BaseFragment2 implements NoteDetailsVie
         permission.canManageCategories = viewState.canAddCategory;
         permission.canManageRooms = viewState.canAddRoom;
         permission.canOpenMeeting = viewState.canViewMeetings;
-        permission.isStatusWorkflowEnabled = viewState.canEditStatus || viewState.canEditStatusAsSubcontractor;
-        permission.canViewCustomFields = true;
+        // Both flags are the sub-contractor's view of the statuses (generic labels, all statuses).
+        permission.isStatusWorkflowEnabled = viewState.canViewStatusesAsSubcontractor;
+        permission.canViewCustomFields = viewState.canViewStatusesAsSubcontractor;
         return permission;
     }
 
@@ -228,6 +229,8 @@ public class NoteDetailsFragment extends BaseFragment2 implements NoteDetailsVie
             presenter.onDeleteNote();
         } else if (id == R.id.action_note_move) {
             presenter.onMeetingActionRequested(2232);
+        } else if (id == R.id.action_note_flag) {
+            presenter.onSyncNote();
         } else if (id == R.id.action_note_duplicate) {
             duplicateNote();
         } else {
