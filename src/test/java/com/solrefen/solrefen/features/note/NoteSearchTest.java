@@ -30,6 +30,8 @@ public class NoteSearchTest {
 
     @Test
     public void statusFilterSavedAsViewIsAppliedAgain() throws Exception {
+        // Advanced search is a module of the user's package, bought: the test grants it.
+        TestServer.get().getData().grantModules("ADVANCED_SEARCH", "LIST_SEARCH");
         Activity project = NotesScreens.openHarbour();
         View root = project.getWindow().getDecorView();
         assertTrue(shows(root, TILE));

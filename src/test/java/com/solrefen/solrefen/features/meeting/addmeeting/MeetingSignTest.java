@@ -33,6 +33,8 @@ public class MeetingSignTest {
 
     @Test
     public void participantSignatureIsSavedWithTheMeeting() throws Exception {
+        // Meetings are modules of the user's package, bought: the test grants them.
+        TestServer.get().getData().grantModules("MEETING_MNGT", "MEETING_VISIBILITY");
         NotesScreens.logInAndSync(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NotesScreens.SOCKET_NOTE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingAddActivity.class);
         intent.putExtra("project_id", NotesScreens.HARBOUR);

@@ -36,6 +36,8 @@ public class NoteToMeetingTest {
 
     @Test
     public void noteCopiedFromTheListAndNoteMovedFromDetailsAreUploaded() throws Exception {
+        // Meetings are modules of the user's package, bought: the test grants them.
+        TestServer.get().getData().grantModules("MEETING_MNGT", "MEETING_VISIBILITY");
         Activity project = NotesScreens.openHarbour();
         View root = project.getWindow().getDecorView();
         Screens.waitUntil(() -> { NotesScreens.layOut(root); return NotesScreens.withText(root, TILE) != null; }, 5000);
