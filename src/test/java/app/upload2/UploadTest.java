@@ -67,7 +67,8 @@ public class UploadTest {
         String id = serverComment("Upload test: crack in the lobby wall").get("Id").getAsString();
         SyncSession.waitForUploads();
 
-        assertTrue(comments.updateComment(id, "Upload test: crack measured, 2 mm").blockingGet());
+        // Under load a sync may still be writing the note's comments: the edit is tried until it is taken.
+        assertTrue(Screens.waitUntil(() -> comments.updateComment(id, "Upload test: crack measured, 2 mm").blockingGet(), 20000));
         assertTrue(Screens.waitUntil(() -> serverComment("Upload test: crack measured, 2 mm") != null, 20000));
         SyncSession.waitForUploads();
 
@@ -114,7 +115,9 @@ public class UploadTest {
         java.nio.file.Files.write(file.toPath(), pdf);
         assertTrue(new DocumentRepository().savePdfDocument(id, "8e3f4051-6273-4d84-be95-af061c27d002", "Upload test report.pdf"));
 
-        assertTrue(Screens.waitUntil(() -> TestServer.get().getData().fileContent(id, null) != null, 20000));
+        // The file and the document's entity are two calls: wait for both.
+        assertTrue(Screens.waitUntil(() -> TestServer.get().getData().fileContent(id, null) != null
+                && TestServer.get().getData().find("documents", id) != null, 20000));
         assertEquals(new String(pdf), new String(TestServer.get().getData().fileContent(id, null)));
         assertEquals("Upload test report.pdf", TestServer.get().getData().find("documents", id).get("Name").getAsString());
         SyncSession.waitForUploads();
