@@ -1,8 +1,8 @@
 package com.solrefen.solrefen.features.document.tileview.customviews;
 
-import imaging.transition.Continuation2;
+import com.bumptech.glide.request.transition.Transition;
 
-import imaging.target.ImageCallback;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import app.document.model2.PageModel;
 import app.listeners.DocumentManager2;
@@ -185,9 +185,9 @@ public class DocumentPreviewView extends View {
         // Cleared first so the old page's thumbnail is not drawn while the new one loads.
         this.thumbnail = null;
         DocumentManager2.getInstance().loadSmallThumbnail(page.id, page.format,
-                new ImageCallback<Bitmap>() {
+                new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onImageLoaded(Bitmap loadedImage, Continuation2<? super Bitmap> continuation) {
+                    public void onResourceReady(Bitmap loadedImage, Transition<? super Bitmap> continuation) {
                         ApiLogger.debug(getLogTag(), "loadDocumentSmallThumbIntoTarget onLoadingComplete");
                         Bitmap bitmap = loadedImage;
 

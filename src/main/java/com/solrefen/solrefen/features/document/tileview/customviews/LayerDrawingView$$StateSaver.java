@@ -21,7 +21,7 @@ public class LayerDrawingView$$StateSaver<T extends LayerDrawingView> extends In
     public Parcelable restore(T target, Parcelable state) {
         // Assumes the state came from save below; any other Parcelable type would fail the cast.
         Bundle bundle = (Bundle) state;
-        target.currentDrawingLayerType = (LayerType) HELPER.getSerializable(bundle, "currentDrawingLayerType");
+        target.currentDrawingLayerType = (app.annotation.layer.LayerType) HELPER.getSerializable(bundle, "currentDrawingLayerType");
         target.isEditMode = HELPER.getBoolean(bundle, "isEditMode");
         target.isViewOnly = HELPER.getBoolean(bundle, "isViewOnly");
         // layerManager is restored as a deserialized copy, so observers attached to the old

@@ -41,7 +41,7 @@ public class LayerDrawingView extends View {
     PageModel pageModel;
     Paint clearPaint;
     @State
-    LayerType currentDrawingLayerType;
+    app.annotation.layer.LayerType currentDrawingLayerType;
     @State
     boolean isEditMode;
     @State
@@ -120,7 +120,7 @@ public class LayerDrawingView extends View {
     }
 
     private PointF toLayerPoint(float x, float y) {
-        PointF point = PointUtils2.transformPoint(x, y, matrix);
+        PointF point = PointUtils2.mapPointInverse(x, y, matrix);
         PointTransforms.rotatePointInPage(point, layerManager.getPage());
         return point;
     }
@@ -185,7 +185,7 @@ public class LayerDrawingView extends View {
         invalidate();
         // Only DOUBLE_DOTS layers keep neighbour links, and listeners are told of them on every
         // move.
-        if (!editListeners.isEmpty() && layerManager.getSelected() != null && layerManager.getSelected().getLayerType() == LayerType.DOUBLE_DOTS && hasCurrentLayer()) {
+        if (!editListeners.isEmpty() && layerManager.getSelected() != null && layerManager.getSelected().getLayerType() == app.annotation.layer.LayerType.DOUBLE_DOTS && hasCurrentLayer()) {
             linkNeighbours();
             for (LayerChangeListener listener : editListeners) {
                 listener.onLayerMoved(x, y, layerManager.getSelected(), neighbourLayers);
@@ -203,13 +203,13 @@ public class LayerDrawingView extends View {
             // Commits the dragged copy to the manager, then hit-tests again at the release point.
             layerManager.replaceLayer(currentLayer);
             boolean shouldSelectAfterRelease = true;
-            if (layerManager.getSelected() != null && layerManager.getSelected().getLayerType() == LayerType.DOUBLE_DOTS) {
+            if (layerManager.getSelected() != null && layerManager.getSelected().getLayerType() == app.annotation.layer.LayerType.DOUBLE_DOTS) {
                 // DOUBLE_DOTS layers are deselected after a drag and their neighbour list is reset
                 // for the next drag.
                 shouldSelectAfterRelease = false;
                 neighbourLayers = null;
             }
-            layerManager.selectAt(PointUtils2.transformPoint(x, y, matrix), shouldSelectAfterRelease, isViewOnly);
+            layerManager.selectAt(PointUtils2.mapPointInverse(x, y, matrix), shouldSelectAfterRelease, isViewOnly);
             currentLayer = null;
             if (!shouldSelectAfterRelease) {
                 discardCurrentLayer();
@@ -218,7 +218,7 @@ public class LayerDrawingView extends View {
         // Resets the press origin so a later move without a press does not reuse the old delta.
         lastX = 0f;
         lastY = 0f;
-        if (currentDrawingLayerType == LayerType.DOUBLE_DOTS) {
+        if (currentDrawingLayerType == app.annotation.layer.LayerType.DOUBLE_DOTS) {
             setEditMode(true);
         }
     }
@@ -248,7 +248,7 @@ public class LayerDrawingView extends View {
 
 
         for (LayerDrawingInfo layer : neighbourLayers) {
-            Map<String, Object> neighbours = new HashMap<>(layer.getNeighbors());
+            Map<String, PointF> neighbours = new HashMap<>(layer.getNeighbors());
             PointF first = (PointF) neighbours.get("FIRST_NEIGHBOR");
             PointF second = (PointF) neighbours.get("SECOND_NEIGHBOR");
             // A neighbour's link is matched by equal original point, so it follows the dragged
@@ -462,7 +462,7 @@ public class LayerDrawingView extends View {
         layerManager.setPage(page);
     }
 
-    public void setCurrentDrawingLayerType(LayerType currentDrawingLayerType) {
+    public void setCurrentDrawingLayerType(app.annotation.layer.LayerType currentDrawingLayerType) {
         this.currentDrawingLayerType = currentDrawingLayerType;
     }
 
@@ -494,7 +494,7 @@ public class LayerDrawingView extends View {
     public boolean onPress(float x, float y) {
         PointF point = toLayerPoint(x, y);
         // Hit-testing uses the scaled point without the page rotation that toLayerPoint applies.
-        boolean isSelected = layerManager.selectAt(PointUtils2.transformPoint(x, y, matrix), true, isViewOnly);
+        boolean isSelected = layerManager.selectAt(PointUtils2.mapPointInverse(x, y, matrix), true, isViewOnly);
         if (canEdit()) {
             // Stores the rotated layer point as the base for the move deltas.
             lastX = point.x;

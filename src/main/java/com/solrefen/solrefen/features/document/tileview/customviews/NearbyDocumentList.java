@@ -5,7 +5,7 @@ import android.view.View;
 import com.solrefen.solrefen.room.custommodels.BaseDocumentViewModelKt;
 import com.solrefen.solrefen.utils.DistanceUtils;
 
-import layout.MarkerLayout;
+import com.qozix.tileview.markers.MarkerLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,7 +22,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.util.Pair;
 import androidx.core.content.ContextCompat;
 
 import app.fragments.BaseAppCompatActivity;
@@ -47,6 +49,8 @@ import com.solrefen.solrefen.utils.DocumentLoader;
 import com.solrefen.solrefen.utils.FileUtils2;
 import com.solrefen.solrefen.utils.PointUtils2;
 import com.solrefen.solrefen.utils.ViewUtils3;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 
@@ -63,7 +67,7 @@ import com.qozix.tileview.detail.DetailLevel;
  * Tiled document view that stacks a background bitmap, touch drawing, layer drawing, a floating
  * marker and measure overlays, and keeps them in step with the current zoom and scroll.
  */
-public class RealTimeTileView extends com.qozix.tileview.TileView implements LayerDrawingView.LayerDrawingListener, Observer {
+public class RealTimeTileView extends com.qozix.tileview.TileView implements LayerDrawingView.LayerChangeListener, Observer {
 
     /**
      * -1 means no scale has been applied yet; updateFitScale treats -1 as "use fitScale".
@@ -152,7 +156,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
         // pageModel is still null at this point; the page is only set later through setPageModel
         // or bindPage.
         layerDrawingView.setPageModel(pageModel);
-        layerDrawingView.setLayerListener(this);
+        layerDrawingView.addEditListener(this);
         touchDrawingView = new TouchDrawingView(context);
         touchDrawingView.setLayerManager(layerDrawingView.getLayerManager());
         touchDrawingView.setId(2131364355);
@@ -162,7 +166,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
         floatingMarkerView = new ImageView(context);
         floatingMarkerSize = context.getResources().getDimensionPixelSize(2131165372);
         floatingMarkerView.setLayoutParams(new ViewGroup.LayoutParams(floatingMarkerSize, floatingMarkerSize));
-        floatingMarkerView.setImageDrawable(j.a_2.b(context, 2131231151));
+        floatingMarkerView.setImageDrawable(AppCompatResources.getDrawable(context, 2131231151));
         floatingLayer.addView(floatingMarkerView);
         // Starts hidden with the stored position reset to -1, so a restore without a saved
         // position shows nothing.
@@ -203,12 +207,12 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
     private MeasureDrawingView measureDrawingView;
 
     @Override
-    public void onLayerUpdated(LayerDrawingInfo layer) {
+    public void onLayerSelected(LayerDrawingInfo layer) {
 
     }
 
     public void clearDrawings() {
-        layerDrawingView.clear();
+        layerDrawingView.saveLayers();
         measureDrawingView.clearMeasurements();
     }
 
@@ -218,7 +222,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
      */
     public void addLayer(LayerDrawingInfo info) {
         layerDrawingView.addLayer(info);
-        if (info != null && !info.getLayerType().equals(LayerType.DOUBLE_DOTS))
+        if (info != null && !info.getLayerType().equals(app.annotation.layer.LayerType.DOUBLE_DOTS))
             newDrawingAdded = true;
     }
 
@@ -271,8 +275,8 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
     }
 
     @Override
-    public void onLayerTouched(float x, float y, LayerDrawingInfo info, List<LayerDrawingInfo> measureLayers) {
-        if (info != null && info.getLayerType() == LayerType.DOUBLE_DOTS) {
+    public void onLayerMoved(float x, float y, LayerDrawingInfo info, List<LayerDrawingInfo> measureLayers) {
+        if (info != null && info.getLayerType() == app.annotation.layer.LayerType.DOUBLE_DOTS) {
             measureDrawingView.setSegments(measureLayers, true);
         }
     }
@@ -368,7 +372,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (touchDrawingView.currentDrawingLayerType != LayerType.DOUBLE_DOTS) {
+        if (touchDrawingView.currentDrawingLayerType != app.annotation.layer.LayerType.DOUBLE_DOTS) {
             notifyTouchEnd();
             return false;
         }
@@ -429,23 +433,23 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
      * success. A load failure opens a dialog that finishes the activity.
      */
     private void loadPageBitmap(PageModel pageModel, PageLoadListener listener, String projectId) {
-        DocumentManager2.getInstance().loadBigThumbnail(pageModel.id, pageModel.format, new P6.g_2<Bitmap>() {
+        DocumentManager2.getInstance().loadBigThumbnail(pageModel.id, pageModel.format, new SimpleTarget<Bitmap>() {
             @Override
-            public void e(Drawable drawable) {
-                super.e(drawable);
+            public void onLoadStarted(Drawable drawable) {
+                super.onLoadStarted(drawable);
                 setVisibility(INVISIBLE);
                 if (listener != null)listener.onLoadStarted();
             }
 
             @Override
-            public void f(Drawable drawable) {
-                super.f(drawable);
+            public void onLoadCleared(Drawable drawable) {
+                super.onLoadCleared(drawable);
                 if (listener != null)listener.onLoadFinished();
                 setVisibility(VISIBLE);
             }
 
             @Override
-            public void c(Bitmap bitmap, Q6.b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 if (listener != null){
                     // onLoadFinished is called both before and after the bitmap is applied, so
                     // listeners may receive it twice.
@@ -462,8 +466,8 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
             }
 
             @Override
-            public void i(Drawable drawable) {
-                super.i(drawable);
+            public void onLoadFailed(Drawable drawable) {
+                super.onLoadFailed(drawable);
                 if (listener != null)listener.onLoadFinished();
                 showRunningDialog();
             }
@@ -480,7 +484,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
 
     private void notifyZoomScrollChanged() {
         if (zoomScrollListener == null) return;
-        zoomScrollListener.onFastScrollChanged(r && currentScaled == fitScale);
+        zoomScrollListener.onFastScrollChanged(fastScrollEnabled && currentScaled == fitScale);
         zoomScrollListener.onZoomScrollChanged(getScrollX(), getScrollY(), currentScaled);
     }
 
@@ -499,7 +503,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
         }
         // Zoom is limited to the range from fitScale to 3x. A previous zoom is kept only when it
         // is above fit.
-        W(fitScale, 3f);
+        setScaleLimits(fitScale, 3f);
         if (currentScaled != -1f && currentScaled > fitScale) {
             setScale(currentScaled);
         } else {
@@ -513,8 +517,8 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
      * marker labels to match.
      */
     @Override
-    public void T(float currentScaled, float previousScale) {
-        super.T(currentScaled, previousScale);
+    public void onScaleChanged(float currentScaled, float previousScale) {
+        super.onScaleChanged(currentScaled, previousScale);
         if (scaledMatrix == null) {
             scaledMatrix = new Matrix();
         }
@@ -531,26 +535,26 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
         // The exact float comparison means fast scroll is re-reported only when the scale lands
         // exactly on fitScale.
         if (currentScaled == fitScale) {
-            zoomScrollListener.onFastScrollChanged(r);
+            zoomScrollListener.onFastScrollChanged(fastScrollEnabled);
         }
     }
 
     @Override
-    public void f(boolean changed) {
-        super.f(changed);
+    public void onLayoutChanged(boolean changed) {
+        super.onLayoutChanged(changed);
         touchEventListener.onViewSizeChanged(getWidth(), getHeight());
     }
 
     @Override
-    public void g0() {
-        super.g0();
-        layerDrawingView.beginUpdate();
+    public void onRenderStart() {
+        super.onRenderStart();
+        layerDrawingView.recycleBuffer();
     }
 
     @Override
-    public void i0() {
-        super.i0();
-        layerDrawingView.endUpdate();
+    public void onRenderComplete() {
+        super.onRenderComplete();
+        layerDrawingView.invalidate();
     }
 
     @Override
@@ -563,7 +567,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
             matrix.setScale(currentScaled, currentScaled);
             // The tap is converted from scaled content coordinates back to page coordinates by
             // inverting the current scale.
-            PointF pageFloat =  PointUtils2.invertPoint(scrollX, scrollY, matrix);
+            PointF pageFloat =  PointUtils2.mapPointInverse(scrollX, scrollY, matrix);
             showFloatingMarker(scrollX, scrollY);
             singleTapListener.onSingleTap(this, scrollX, scrollY, pageFloat.x, pageFloat.y);
         }
@@ -660,7 +664,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
 
     public void zoomToView(View markerView) {
         setScale(2f);
-        h0(markerView, true);
+        moveToMarker(markerView, true);
     }
 
     public void setOnDocumentZoomScrollChanged(ZoomScrollListener listener) {
@@ -674,20 +678,20 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
             addView(thumbnailView);
         }
 
-        DocumentManager2.getInstance().loadCompareImage(urls, pageInfo, width, height, finalRotation, new P6.g_2<Bitmap>() {
+        DocumentManager2.getInstance().loadCompareImage(urls, pageInfo, width, height, finalRotation, new SimpleTarget<Bitmap>() {
             @Override
-            public void f(Drawable drawable) {
-                super.f(drawable);
+            public void onLoadCleared(Drawable drawable) {
+                super.onLoadCleared(drawable);
             }
 
             @Override
-            public void c(Bitmap bitmap, Q6.b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 bitmap = BitmapUtils.rotateBitmap(bitmap, getPageModel().rotation);
                 thumbnailView.setImageBitmap(bitmap);
             }
             @Override
-            public void i(Drawable drawable) {
-                super.i(drawable);
+            public void onLoadFailed(Drawable drawable) {
+                super.onLoadFailed(drawable);
             }
         }, projectId);
     }
@@ -728,7 +732,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
     private List<LayerDrawingInfo> getListOfMeasureLayerDrawingInfo() {
         // Only new layers count as measure layers; the result is an empty list when there is no
         // manager or no new layers.
-        List<LayerDrawingInfo> measureLayers = (layerDrawingView != null && layerDrawingView.getLayerManager() != null && layerDrawingView.getLayerManager().hasNewLayers()) ? layerDrawingView.getLayerManager().getNewLayers() : new ArrayList<>();
+        List<LayerDrawingInfo> measureLayers = (layerDrawingView != null && layerDrawingView.getLayerManager() != null && !layerDrawingView.getLayerManager().getNewLayers().isEmpty()) ? layerDrawingView.getLayerManager().getNewLayers() : new ArrayList<>();
         return measureLayers;
     }
 
@@ -810,18 +814,18 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
     }
 
     private void setupPage(PageModel pageModel, PageLoadListener loadListener) {
-        getTileCanvasViewGroup().i();
+        getTileCanvasViewGroup().clear();
         loadPageBitmap(pageModel, loadListener, projectId);
         int imageWidth = pageModel.paddedWidth();
         int imageHeight = pageModel.paddedHeight();
-        X(imageWidth , imageHeight);
+        setSize(imageWidth , imageHeight);
         if (pageModel.scale == 0) return;
         // One detail level is registered per halving, from 1 down to 1/2^scale. For example, scale
         // 2 gives 1, 0.5 and 0.25.
         for (int i = 0; i <= pageModel.scale; i++) {
-            c0((float) (1.0 / (Math.pow(2, i))), i);
+            addDetailLevel((float) (1.0 / (Math.pow(2, i))), i);
         }
-        f0(0, 0, imageWidth, imageHeight);
+        defineBounds(0, 0, imageWidth, imageHeight);
         backgroundImageView.getLayoutParams().height = imageHeight;
         backgroundImageView.getLayoutParams().width = imageWidth;
         setupBackgroundPadding(0);
@@ -833,10 +837,10 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
     }
 
     @Override
-    public void c(DetailLevel current, DetailLevel previous) {
-        super.c(current, previous);
+    public void onDetailLevelChanged(DetailLevel current, DetailLevel previous) {
+        super.onDetailLevelChanged(current, previous);
         // Background padding follows the detail level the base class has switched to.
-        setupBackgroundPadding((Integer) current.g());
+        setupBackgroundPadding((Integer) current.getData());
     }
 
     public void setPreviewView(DocumentPreviewView previewView) {
@@ -855,7 +859,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
 
     public void setLayerData(String layerData) {
         if (layerData != null && layerDrawingView != null && pageModel != null) {
-            layerDrawingView.loadLayers(layerData, pageModel);
+            layerDrawingView.loadLayersForPage(layerData, pageModel);
         }
     }
 
@@ -906,16 +910,16 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
     public View createMarkerView(View text, final BaseDocumentViewModelKt info) {
         if(text == null || info == null || pageModel == null) return null;
 
-        f1.d_2<Double, Double> pagePosition = toPageCoordinates(info);
+        Pair<Double, Double> pagePosition = toPageCoordinates(info);
 
-        f1.d_2<Float, Float> labelOffset = computeLabelOffset(text, pagePosition.a, pagePosition.b);
-        return e0(text, pagePosition.a + pageModel.paddingX(), pagePosition.b + pageModel.paddingY(), labelOffset.a, labelOffset.b);
+        Pair<Float, Float> labelOffset = computeLabelOffset(text, pagePosition.first, pagePosition.second);
+        return addMarker(text, pagePosition.first + pageModel.paddingX(), pagePosition.second + pageModel.paddingY(), labelOffset.first, labelOffset.second);
     }
 
     // Maps the stored marker position onto the page as it is shown after rotation.
-    private f1.d_2<Double, Double> toPageCoordinates(BaseDocumentViewModelKt info) {
-        float sourceHeight = pageModel.sourceHeight;
-        float sourceWidth = pageModel.sourceWidth;
+    private Pair<Double, Double> toPageCoordinates(BaseDocumentViewModelKt info) {
+        float sourceHeight = pageModel.height;
+        float sourceWidth = pageModel.width;
         double x = info.getPositionX();
         double y = info.getPositionY();
         double rotatedX;
@@ -938,7 +942,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
                 rotatedY = y;
                 break;
         }
-        return new f1.d_2<>(rotatedX, rotatedY);
+        return new Pair<>(rotatedX, rotatedY);
     }
 
     private void refreshLabelStyles() {
@@ -978,26 +982,26 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
     }
 
     private Drawable createLabelBackground(View text, BaseDocumentViewModelKt info) {
-        f1.d_2 markerSize = ViewUtils3.getViewSize(text);
-        int width = (Integer) markerSize.a;
-        int height = (Integer) markerSize.b;
-        f1.d_2<Double, Double> pagePosition = toPageCoordinates(info);
+        Pair markerSize = ViewUtils3.getViewSize(text);
+        int width = (Integer) markerSize.first;
+        int height = (Integer) markerSize.second;
+        Pair<Double, Double> pagePosition = toPageCoordinates(info);
 
         // The background is chosen from edge proximity, and later checks override earlier ones.
         // The bottom-right corner case wins over the right edge, which wins over the top edge.
         int drawableId = 2131231177;
-        if (pagePosition.b - height <= pageModel.paddingY()) {
+        if (pagePosition.second - height <= pageModel.paddingY()) {
             drawableId = 2131231179;
         }
 
-        if (pagePosition.a + width >= pageModel.width()) {
+        if (pagePosition.first + width >= pageModel.width()) {
             drawableId = 2131231180;
         }
 
-        if (pagePosition.a + width >= pageModel.width() && pagePosition.b + height >= pageModel.height()) {
+        if (pagePosition.first + width >= pageModel.width() && pagePosition.second + height >= pageModel.height()) {
             drawableId = 2131231178;
         }
-        return j.a_2.b(getContext(), drawableId).mutate();
+        return AppCompatResources.getDrawable(getContext(), drawableId).mutate();
     }
 
     private void styleFormLabel(FormDocumentViewModelKt form, TextView textView) {
@@ -1014,7 +1018,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
         Drawable drawable = createLabelBackground(textView, element);
         drawable.setColorFilter(tag, PorterDuff.Mode.SRC_IN);
 
-        Drawable leftDrawable = j.a_2.b(getContext(), isUserLabel ? 2131231182 : 2131231181);
+        Drawable leftDrawable = AppCompatResources.getDrawable(getContext(), isUserLabel ? 2131231182 : 2131231181);
 
         textView.setTextColor(textColor);
         textView.setBackground(drawable);
@@ -1033,7 +1037,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
     }
 
     // Anchors for the label; -1 shifts it left or up so it stays inside the page near its edges.
-    private f1.d_2<Float, Float> computeLabelOffset(View text, double x, double y) {
+    private Pair<Float, Float> computeLabelOffset(View text, double x, double y) {
         int markerWidth = text.getMeasuredWidth();
         double markerHeight = text.getMeasuredHeight();
 
@@ -1049,7 +1053,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
                 offsetY = null;
             }
         }
-        return new f1.d_2<>(offsetX, offsetY);
+        return new Pair<>(offsetX, offsetY);
     }
 
     public Matrix getCurrentScaledMatrix() {
@@ -1070,7 +1074,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
 
     public void refreshDetailLevel() {
         // Forces the detail level to be recomputed and the tiles to be re-rendered.
-        getDetailLevelManager().c().n();
-        j0();
+        getDetailLevelManager().getCurrentDetailLevel().invalidate();
+        requestRender();
     }
 }

@@ -5,7 +5,7 @@ import app.annotation.layer.LayerType;
 import app.document.model2.PageModel;
 import app.drawing.xml.DrawingXMLBuilder;
 import measure.MeasureMode;
-import tile.TileBitmapLoader;
+import tiles.TileBitmapLoader;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -74,7 +74,7 @@ public class RealTimeTileViewGroup extends RelativeLayout implements TileBitmapL
     }
 
     public void clearTiles() {
-        tileView.clearTiles();
+        tileView.getTileCanvasViewGroup().clear();
     }
 
     public void registerPageModel(PageModel pageModel) {
@@ -113,7 +113,7 @@ public class RealTimeTileViewGroup extends RelativeLayout implements TileBitmapL
         }
     }
     public void refreshTiles() {
-        tileView.refreshTiles();
+        tileView.refreshDetailLevel();
     }
 
     public void recycleTiles() {
@@ -121,11 +121,11 @@ public class RealTimeTileViewGroup extends RelativeLayout implements TileBitmapL
     }
 
     public void addAnnotation(LayerDrawingInfo annotationItem) {
-        tileView.addDrawing(annotationItem);
+        tileView.addLayer(annotationItem);
     }
 
     public void addObserver(Observer observer) {
-        tileView.addLayerObserver(observer);
+        tileView.getLayerDrawingView().addObserver(observer);
     }
 
     public String getCurrentPageId() {
@@ -180,7 +180,7 @@ public class RealTimeTileViewGroup extends RelativeLayout implements TileBitmapL
         List<Float> pointsList = Arrays.asList(x, y);
         // The tapped point is serialized as a single red pin drawing, using the drawing XML
         // format.
-        LayerDrawingInfo pinDrawingInfo = new LayerDrawingInfo(LayerType.PIN, 8, Color.RED, pointsList, null);
+        LayerDrawingInfo pinDrawingInfo = new LayerDrawingInfo(app.annotation.layer.LayerType.PIN, 8, Color.RED, pointsList, null);
         return new DrawingXMLBuilder().serialize(Collections.singletonList(pinDrawingInfo));
     }
 

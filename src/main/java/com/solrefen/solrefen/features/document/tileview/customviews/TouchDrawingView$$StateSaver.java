@@ -25,7 +25,7 @@ public class TouchDrawingView$$StateSaver<T extends TouchDrawingView> extends In
   {
     // The incoming state is assumed to be the Bundle produced by save.
     Bundle localBundle = (Bundle)paramParcelable;
-    paramT.currentDrawingLayerType = ((LayerType)HELPER.getSerializable(localBundle, "currentDrawingLayerType"));
+    paramT.currentDrawingLayerType = ((app.annotation.layer.LayerType)HELPER.getSerializable(localBundle, "currentDrawingLayerType"));
     // A boxed int is used so that a null defaultStrokeWidth survives the round trip.
     paramT.defaultStrokeWidth = HELPER.getBoxedInt(localBundle, "defaultStrokeWidth");
     paramT.layerManager = ((LayerManager)HELPER.getSerializable(localBundle, "layerManager"));

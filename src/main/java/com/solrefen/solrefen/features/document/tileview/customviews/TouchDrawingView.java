@@ -10,15 +10,15 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import drawing.LayerRendererMap;
+import app.annotation.rendering.LayerRendererMap;
 import app.annotation.layer.LayerDrawingInfo;
 import app.annotation.layer.LayerManager;
 import app.annotation.layer.LayerType;
-import renderer.ImageLayerRenderer;
-import renderer.LayerRenderer;
+import app.annotation.rendering.layer.ImageLayerRenderer;
+import app.annotation.rendering.layer.LayerRenderer;
 
 import com.solrefen.solrefen.storages.AppSharedPreferences;
-import com.solrefen.solrefen.utils.PagePointUtils;
+import com.solrefen.solrefen.utils.PointTransforms;
 import com.solrefen.solrefen.utils.TypeUtils;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
@@ -39,7 +39,7 @@ public class TouchDrawingView extends View {
     LayerManager layerManager;
 
     @State
-    LayerType currentDrawingLayerType;
+    app.annotation.layer.LayerType currentDrawingLayerType;
     /**
      * When non-null, this width takes priority over strokeSize when drawing and is passed on as
      * the fixed-width flag; null means the user's stroke size applies.
@@ -90,7 +90,7 @@ public class TouchDrawingView extends View {
 
         LayerDrawingInfo drawingInfo = activeDrawer.createTextLayer(matrix, currentDrawingLayerType, text);
         PointF realPosition = drawingInfo.getPointList().get(0);
-        PagePointUtils.rotatePointInPage(realPosition, layerManager.getPage());
+        PointTransforms.rotatePointInPage(realPosition, layerManager.getPage());
         activeDrawer.reset();
         drawingFinishedListener.onDrawingFinished(drawingInfo, null);
     }
@@ -103,13 +103,13 @@ public class TouchDrawingView extends View {
      * A null layer type is ignored and leaves any current drawer in place. layerManager must
      * already be set because the renderer is attached to it.
      */
-    public void startDrawing(LayerType layer, Integer strokeWidth) {
+    public void startDrawing(app.annotation.layer.LayerType layer, Integer strokeWidth) {
         if (layer == null) {
             return;
         }
         defaultStrokeWidth = strokeWidth;
         activeDrawer = drawerFactory.getRenderer(layer);
-        activeDrawer.attachTo(layerManager);
+        activeDrawer.setLayerManager(layerManager);
         activeDrawer.setMergeEnabled(true);
         if (strokeWidth != null) {
             activeDrawer.setStrokeSize(strokeWidth, true);
@@ -163,7 +163,7 @@ public class TouchDrawingView extends View {
 
         if (activeDrawer != null) {
             // While a double-dots layer is selected, the in-progress preview is not painted.
-            if (currentDrawingLayerType == LayerType.DOUBLE_DOTS && layerManager.getSelected() != null) {
+            if (currentDrawingLayerType == app.annotation.layer.LayerType.DOUBLE_DOTS && layerManager.getSelected() != null) {
                 return;
             }
             activeDrawer.draw(canvas, matrix, strokeColor, defaultStrokeWidth == null ? strokeSize : defaultStrokeWidth, defaultStrokeWidth != null);
@@ -220,14 +220,14 @@ public class TouchDrawingView extends View {
 
                 // Text layers are not finished here. The up event goes to the touch listener,
                 // which is expected to call addTextLayer.
-                if (currentDrawingLayerType == LayerType.TEXT) {
+                if (currentDrawingLayerType == app.annotation.layer.LayerType.TEXT) {
                     notifyTouchListener(event);
                 } else {
                     LayerDrawingInfo secondDrawingInfo = null;
                     LayerDrawingInfo drawingInfo;
                     // A double-dots stroke yields two parts. If the renderer judges the pair
                     // invalid, it is reset and nothing is reported.
-                    if (currentDrawingLayerType == LayerType.DOUBLE_DOTS) {
+                    if (currentDrawingLayerType == app.annotation.layer.LayerType.DOUBLE_DOTS) {
                         ImageLayerRenderer imageDrawer = TypeUtils.castIfInstance(activeDrawer, ImageLayerRenderer.class);
                         if (imageDrawer != null) {
                             imageDrawer.extendStroke(originalX, originalY);
