@@ -11,5 +11,8 @@ public final class MeasureCancelSupport {
     /** Asked to cancel the tool in use. */
     public interface CancelListener {
         void onCancelRequested();
+
+        /** An option of a submenu was picked; menuType is its position in the menu. */
+        void onMenuItemClicked(y4.MenuItem2 item, int menuType);
     }
 }

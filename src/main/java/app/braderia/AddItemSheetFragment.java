@@ -1,6 +1,6 @@
 package app.braderia;
 
-import databinding.RecyclerListBinding;
+import app.databinding.RecyclerListBinding3;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -34,7 +34,7 @@ public class AddItemSheetFragment extends BottomSheetDialogFragment implements I
     private static final String BUNDLE_INITIAL_DRAWING = "INITIAL_DRAWING";
     private static final String BUNDLE_INITIAL_DRAWING_JSON = "INITIAL_DRAWING_JSON";
     
-    private RecyclerListBinding binding;
+    private RecyclerListBinding3 binding;
     private SheetListener listener;
     
     private DocumentAdapter adapter;
@@ -113,7 +113,7 @@ public class AddItemSheetFragment extends BottomSheetDialogFragment implements I
     
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = RecyclerListBinding.inflate(inflater, container, false);
+        binding = RecyclerListBinding3.inflate(inflater, container, false);
         
         // The listener's items are read twice; an empty list hides the action list and its
         // divider.

@@ -15,10 +15,10 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.room.custommodels.BaseDocumentViewModelKt;
 import com.solrefen.solrefen.room.custommodels.FormDocumentViewModelKt;
 import com.solrefen.solrefen.room.custommodels.NoteDocumentViewModelKt;
-import com.solrefen.solrefen.utils.ColorUtils;
-import com.solrefen.solrefen.utils.StringUtils;
+import com.solrefen.solrefen.utils.ColorUtils2;
+import com.solrefen.solrefen.utils.StringUtils2;
 
-import recycler.BaseViewHolder;
+import app.ui.holder.BaseViewHolder;
 import drawables.DrawableLoader;
 
 /**
@@ -59,14 +59,14 @@ public class DocumentViewHolder extends BaseViewHolder {
             // The colour index is used directly as a colour value, and its contrast colour picks
             // the text colour.
             color = noteDocumentViewModel.getColorIndex();
-            textColor = ColorUtils.getContrastColor(noteDocumentViewModel.getColorIndex());
+            textColor = ColorUtils2.getContrastColor(noteDocumentViewModel.getColorIndex());
             icon = R.drawable.ic_pin_add_24_dp;
         }
         
         typeView.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         typeView.setTextColor(textColor);
         // Null or empty subjects show the no-title string instead.
-        nameView.setText(StringUtils.isNullOrEmpty(doc.getSubject()) ? getContext().getText(R.string.report_no_title) : doc.getSubject());
+        nameView.setText(StringUtils2.isNullOrEmpty(doc.getSubject()) ? getContext().getText(R.string.report_no_title) : doc.getSubject());
         Drawable drawable = DrawableLoader.getDrawable(getContext(), icon);
         typeView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         typeView.setCompoundDrawablePadding(getContext().getResources().getDimensionPixelSize(R.dimen.icon_margin_small));

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.solrefen.solrefen.R;
 
-import recycler.BaseViewHolder;
+import app.ui.holder.BaseViewHolder;
 import drawables.DrawableLoader;
 
 /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.views.MaxHeightRecyclerView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the recycler_list layout; both list views are required.

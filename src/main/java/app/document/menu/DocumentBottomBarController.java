@@ -266,7 +266,7 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
      */
     public void dismissTapTarget() {
         if (tapTargetSequence != null) {
-            tapTargetSequence.a();
+            tapTargetSequence.cancel();
             tapTargetSequence = null;
         }
     }
@@ -293,12 +293,12 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
         AppSharedPreferences.getInstance().putBoolean2("DOCUMENT_VIEWER_ONBOARDING_STARTED", true);
 
         tapTargetSequence = new TapTargetSequence(activity)
-                .b(true)
+                .continueOnCancel(true)
                 .targets(
                         TapTarget.forView(bottomBar.addButton, context.getString(R.string.dv_onboarding_add_headline), context.getString(R.string.dv_onboarding_add_text))
-                                .j(R.color.colorWhite).n(false),
-                        TapTarget.forView(bottomBar.tasksButton, context.getString(R.string.dv_onboarding_tasks_headline), context.getString(R.string.dv_onboarding_tasks_text)).j(R.color.colorWhite).n(false),
-                        TapTarget.forView(bottomBar.visualEditorButton, context.getString(R.string.dv_onboarding_visual_editor_headline), context.getString(R.string.dv_onboarding_visual_editor_text)).j(R.color.colorWhite).n(false)
+                                .outerCircleColor(R.color.colorWhite).transparentTarget(false),
+                        TapTarget.forView(bottomBar.tasksButton, context.getString(R.string.dv_onboarding_tasks_headline), context.getString(R.string.dv_onboarding_tasks_text)).outerCircleColor(R.color.colorWhite).transparentTarget(false),
+                        TapTarget.forView(bottomBar.visualEditorButton, context.getString(R.string.dv_onboarding_visual_editor_headline), context.getString(R.string.dv_onboarding_visual_editor_text)).outerCircleColor(R.color.colorWhite).transparentTarget(false)
                 ).listener(new TapTargetSequence.Listener() {
                     @Override
                     public void onSequenceCanceled(TapTarget lastTarget) {
@@ -318,7 +318,7 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
 
                     }
                 });
-        tapTargetSequence.e();
+        tapTargetSequence.start();
     }
 
 }

@@ -15,8 +15,8 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.tileview.customviews.DocumentPointOptionPopup;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
 
-import v4.DocumentInfoView;
-import v4.DocumentMenuCallback;
+import app.document.contract.DocumentInfoView;
+import app.document.contract.DocumentMenuCallback;
 
 /**
  * Drives the document page menu; items that the DocumentMenuController does not consume are

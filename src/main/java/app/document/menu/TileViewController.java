@@ -5,7 +5,7 @@ import app.braderia.AddItemSheetFragment;
 import app.document.contract.DocumentActions;
 import app.document.contract.DocumentViewerPresenter;
 import app.document.model2.PageModel;
-import app.transitions.ImageTransform;
+import androidx.transition.ChangeImageTransform;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 
 import androidx.core.content.ContextCompat;
 import androidx.transition.TransitionManager;
-import androidx.transition.z_2;
+import androidx.transition.TransitionSet;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.tileview.TileDocumentFragment;
@@ -164,8 +164,8 @@ public class TileViewController implements DocumentActions, RealTimeTileViewGrou
         // the same colour.
         ColorDrawable background = new ColorDrawable(ContextCompat.getColor(context, stepActive ? R.color.colorBackgroundTileDefault : R.color.colorPrimary));
         activity.getWindow().setBackgroundDrawable(background);
-        z_2 transition = new z_2();
-        transition.s0(new ImageTransform());
+        TransitionSet transition = new TransitionSet();
+        transition.addTransition(new ChangeImageTransform());
         transition.d(tileViewGroup);
         transition.n0(context.getResources().getInteger(R.integer.default_anim_duration));
         // The delayed transition has to start before setBackground, so that the background change

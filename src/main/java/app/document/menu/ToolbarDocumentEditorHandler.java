@@ -1,6 +1,6 @@
 package app.document.menu;
 
-import app.animation.ToolbarTransitionEffect;
+import androidx.transition.ChangeBounds;
 import app.annotation.layer.LayerManager;
 
 import android.animation.ValueAnimator;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.transition.TransitionManager;
-import androidx.transition.z_2;
+import androidx.transition.TransitionSet;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.tileview.DocumentActivity;
@@ -33,8 +33,8 @@ import com.getkeepsafe.taptargetview.TapTargetSequence;
 import java.util.Observable;
 import java.util.Observer;
 
-import v4.DocumentViewerPresenter;
-import v4.ModeView;
+import app.document.contract.DocumentViewerPresenter;
+import app.document.contract.ModeView;
 
 /**
  * Keeps the document viewer toolbar in step with preview mode, read-only state, messages and the
@@ -108,8 +108,8 @@ public class ToolbarDocumentEditorHandler implements ModeView, Observer {
                         R.id.menu_document_viewer_draw,
                         context.getString(R.string.title_help),
                         context.getString(R.string.document_viewer_drawing_announcement))
-                        .j(R.color.solrefen_nice_blue)
-                        .l(R.color.window_background);
+                        .outerCircleColor(R.color.solrefen_nice_blue)
+                        .targetCircleColor(R.color.window_background);
             } catch (IllegalArgumentException e) {
                 // A target that cannot be created is logged and skipped, because the flags were
                 // already cleared.
@@ -117,7 +117,7 @@ public class ToolbarDocumentEditorHandler implements ModeView, Observer {
                 return;
             }
             (tapTargetView = new TapTargetSequence(activity)
-                    .b(true)
+                    .continueOnCancel(true)
                     .target(target)
                     .listener(new TapTargetSequence.Listener() {
                         @Override
@@ -136,7 +136,7 @@ public class ToolbarDocumentEditorHandler implements ModeView, Observer {
                         public void onSequenceStep(TapTarget target, boolean fromUser) {
 
                         }
-                    })).e();
+                    })).start();
         }
     }
 
@@ -237,7 +237,7 @@ public class ToolbarDocumentEditorHandler implements ModeView, Observer {
     public void detach() {
         this.activity = null;
         if (tapTargetView != null) {
-            tapTargetView.a();
+            tapTargetView.cancel();
             tapTargetView = null;
         }
         cancelAnimation();
@@ -267,10 +267,10 @@ public class ToolbarDocumentEditorHandler implements ModeView, Observer {
         // The toolbar transition is skipped on the first switch so the initial state appears
         // without animation.
         if (!initialized) {
-            z_2 s = new z_2();
-            s.s0(new ToolbarTransitionEffect());
-            s.d(activity.getActionToolbar());
-            s.n0(delay);
+            TransitionSet s = new TransitionSet();
+            s.addTransition(new ChangeBounds());
+            s.addTarget(activity.getActionToolbar());
+            s.setDuration(delay);
             TransitionManager.beginDelayedTransition((ViewGroup) activity.getActionToolbar().getParent(), s);
         }
         activity.getActionToolbar().setBackground(new ColorDrawable(

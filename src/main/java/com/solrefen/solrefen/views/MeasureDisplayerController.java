@@ -372,7 +372,7 @@ public class MeasureDisplayerController implements Parcelable {
 
         int i = 0;
         while (usePoints.size() < layerDrawingInfoList.size()) {
-            if (CollectionUtils.isEmpty(usePoints)) {
+            if (CollectionUtils.isNullOrEmpty(usePoints)) {
                 headPoint = appendVertex(verticesX, verticesY, i, layerDrawingInfoList, usePoints);
             } else {
                 final PointF neighbor1OnDoc = layerDrawingInfoList.get(i).getNeighbors().get(
@@ -721,7 +721,7 @@ public class MeasureDisplayerController implements Parcelable {
         result = 0D;
         labels = new HashMap<>();
 
-        if (CollectionUtils.isEmpty(layerDrawingInfoList)) {
+        if (CollectionUtils.isNullOrEmpty(layerDrawingInfoList)) {
             return;
         }
 

@@ -17,9 +17,9 @@ import app.document.menu.TileViewController;
 import app.document.menu.ToolbarDocumentEditorHandler;
 import app.filters.QueryBuilder;
 import app.fragments.BaseFragment2;
-import viewer.DocumentInfo;
-import viewer.DocumentViewerPresenter;
-import viewer.NavigationHost;
+import app.document.contract.DocumentInfo;
+import app.document.contract.DocumentViewerPresenter;
+import app.document.contract.NavigationHost;
 import measure.MeasureMode;
 
 import android.app.Activity;

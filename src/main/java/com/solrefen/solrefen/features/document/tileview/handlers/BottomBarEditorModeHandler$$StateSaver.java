@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.features.document.tileview.handlers;
 
-import C4.LayerType;
+import app.annotation.layer.LayerType;
 
 import android.os.Bundle;
 
@@ -10,7 +10,7 @@ import com.evernote.android.state.Injector;
 
 import java.util.HashMap;
 
-import w4.MeasureMode;
+import measure.MeasureMode;
 
 public class BottomBarEditorModeHandler$$StateSaver<T extends BottomBarEditorModeHandler> extends Injector.Object<T>{
     private static final HashMap<String, Bundler<?>> BUNDLERS = new HashMap();

@@ -1,8 +1,8 @@
 package com.solrefen.solrefen.features.document.tileview.handlers;
 
-import C4.LayerDrawingInfo;
-import C4.LayerManager;
-import C4.LayerType;
+import app.annotation.layer.LayerDrawingInfo;
+import app.annotation.layer.LayerManager;
+import app.annotation.layer.LayerType;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -36,10 +36,10 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
-import v4.DocumentViewerPresenter;
-import v4.EditorCallback;
+import app.document.contract.DocumentViewerPresenter;
+import app.document.contract.EditorCallback;
 
-import w4.MeasureMode;
+import measure.MeasureMode;
 
 import app.state.TabState;
 
@@ -274,8 +274,8 @@ public class BottomBarEditorModeHandler
 
     private void dismissFragmentPanel() {
         Fragment fragment = ViewUtils2.findInstance(modeListener, Fragment.class);
-        if (null != fragment && fragment.R4() != null) {
-            ActivityUtils.unlockScreen(fragment.R4());
+        if (null != fragment && fragment.getActivity() != null) {
+            ActivityUtils.unlockScreen(fragment.getActivity());
         }
     }
 
@@ -590,7 +590,7 @@ public class BottomBarEditorModeHandler
     }
 
     @Override
-    public void onMenuItemSelected(BottomBarDocumentEditorMenuWidget.MenuEntry item) {
+    public void onMenuItemSelected(BottomBarDocumentEditorMenuWidget.MenuItem2 item) {
         switch (item) {
             case DRAWING:
                 AnalyticsTracker.logDrawOnDocument(launchType, "draw free hand", false);
@@ -686,8 +686,8 @@ public class BottomBarEditorModeHandler
 
     private void showFragmentPanel() {
         Fragment fragment = ViewUtils2.findInstance(modeListener, Fragment.class);
-        if (null != fragment && fragment.R4() != null) {
-            ActivityUtils.lockScreen(fragment.R4());
+        if (null != fragment && fragment.getActivity() != null) {
+            ActivityUtils.lockScreen(fragment.getActivity());
         }
     }
 }

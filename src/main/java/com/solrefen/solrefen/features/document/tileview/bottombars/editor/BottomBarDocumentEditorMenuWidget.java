@@ -56,7 +56,7 @@ public class BottomBarDocumentEditorMenuWidget extends ConstraintLayout implemen
             endToEnd = 0;
         }
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) colorButton.getLayoutParams();
-        layoutParams.N = endToEnd;
+        layoutParams.horizontalChainStyle = endToEnd;
         colorButton.setLayoutParams(layoutParams);
 
         bindClickListeners();

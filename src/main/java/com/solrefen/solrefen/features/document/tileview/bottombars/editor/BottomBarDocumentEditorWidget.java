@@ -124,8 +124,8 @@ public class BottomBarDocumentEditorWidget extends ConstraintLayout implements M
 
         transition = new TransitionSet();
         // Both transitions share a linear interpolator and the platform short animation duration.
-        transition.addTransition(new androidx.transition.b_2())
-                .addTransition(new androidx.transition.c_2())
+        transition.addTransition(new androidx.transition.Fade())
+                .addTransition(new androidx.transition.ChangeBounds())
                 .setInterpolator(new LinearInterpolator())
                 .setDuration(context.getResources().getInteger(android.R.integer.config_shortAnimTime));
 
@@ -176,13 +176,13 @@ public class BottomBarDocumentEditorWidget extends ConstraintLayout implements M
                 case ROTATE:
                     RotateMenu rotateMenu = new RotateMenu(getContext());
                     rotateMenu.setListener(listener);
-                    rotateMenu.refresh();
+                    rotateMenu.populate();
                     addMenuView(rotateMenu);
                     break;
                 case SHAPE:
                     ShapeMenu shapeMenu = new ShapeMenu(getContext());
                     shapeMenu.setListener(listener);
-                    shapeMenu.refresh();
+                    shapeMenu.populate();
                     addMenuView(shapeMenu);
                     break;
                 case DRAWING:
@@ -196,7 +196,7 @@ public class BottomBarDocumentEditorWidget extends ConstraintLayout implements M
                 case MEASURE:
                     measureMenu = new MeasureMenu(getContext());
                     measureMenu.setListener(listener);
-                    measureMenu.refresh(showCalibrationDone);
+                    measureMenu.populate(showCalibrationDone);
                     addMenuView(measureMenu);
                     break;
             }
@@ -207,15 +207,15 @@ public class BottomBarDocumentEditorWidget extends ConstraintLayout implements M
     }
 
     private void applyMeasureMode(MeasureMode measureMode, boolean setTextField) {
-        measurePanel.applyMode(measureMode, setTextField);
+        measurePanel.showInput(measureMode, setTextField);
     }
 
     private void resetMeasure() {
-        measurePanel.reset();
+        measurePanel.showMenu();
     }
 
     private void applyMeasureStep(MeasureMode measureMode) {
-        measurePanel.applyStep(measureMode);
+        measurePanel.showMeasure(measureMode);
     }
 
     public void closeMenu() {
@@ -232,7 +232,7 @@ public class BottomBarDocumentEditorWidget extends ConstraintLayout implements M
         }
         selectedItem = null;
         menuWidget.clearSelection();
-        colorThicknessPanel.reset();
+        colorThicknessPanel.collapseData();
         toggleLayoutIfNeeded(withTransition);
     }
 
@@ -249,7 +249,7 @@ public class BottomBarDocumentEditorWidget extends ConstraintLayout implements M
     }
 
     public void resetMeasurePanel() {
-        measurePanel.clear();
+        measurePanel.hideAll();
     }
 
     public boolean isDefaultPanelVisible() {
@@ -299,8 +299,8 @@ public class BottomBarDocumentEditorWidget extends ConstraintLayout implements M
      * Switches to the default confirm/cancel panel; pin hides the color/thickness panel. Layer
      * types not listed keep the previous title.
      */
-    public void setTitleForTool(LayerType type) {
-        setColorAndThicknessEditPanelVisibility(type != LayerType.PIN);
+    public void setTitleForTool(app.annotation.layer.LayerType type) {
+        setColorAndThicknessEditPanelVisibility(type != app.annotation.layer.LayerType.PIN);
         switch (type) {
             case FREE_LINE:
                 titleText.setText(2131951720);
@@ -405,7 +405,7 @@ public class BottomBarDocumentEditorWidget extends ConstraintLayout implements M
     }
 
     @Override
-    public void onMeasureModeRequested() {
+    public void onCalibrate(boolean withLine) {
         applyMeasureMode(listener.getMeasureMode(), true);
     }
 
@@ -413,10 +413,17 @@ public class BottomBarDocumentEditorWidget extends ConstraintLayout implements M
      * With a container transform only the panel closes. Otherwise the bar returns to the tool row
      * and the listener is notified.
      */
+    /** The measure step is undone like a cancel of the tool in use. */
     @Override
+    public void onUndo() {
+        if (listener != null) {
+            listener.onCancelRequested();
+        }
+    }
+
     public void onMeasureDismissed(boolean withContainerTransform) {
         if (withContainerTransform) {
-            measurePanel.close();
+            measurePanel.hideAll();
         } else {
             showDefaultView();
             if (listener != null) {
@@ -431,14 +438,14 @@ public class BottomBarDocumentEditorWidget extends ConstraintLayout implements M
      * only created there.
      */
     @Override
-    public void onMeasureValueEntered(double value, String unit, boolean isFinalValue) {
+    public void onValueSubmitted(double value, String unit, boolean isFinalValue) {
         if (listener == null)
             return;
 
         if (!isFinalValue) {
             showDefaultView();
         } else {
-            measurePanel.close();
+            measurePanel.hideAll();
         }
 
         MeasureMode mode = listener.getMeasureMode();
@@ -448,7 +455,7 @@ public class BottomBarDocumentEditorWidget extends ConstraintLayout implements M
             // indicate in toast
             Toast.makeText(getContext(), getResources().getString(2131952270), Toast.LENGTH_LONG).show();
             showCalibrationDone = true;
-            measureMenu.refresh(true);
+            measureMenu.populate(true);
             listener.onCalibrationDone(value, unit);
         } else if (MeasureMode.MEASURE_VOLUME_MODE.equals(mode)) {
             listener.onVolumeEntered(value, unit, isFinalValue);
@@ -499,7 +506,7 @@ public class BottomBarDocumentEditorWidget extends ConstraintLayout implements M
     public void setColorAndThicknessEditPanelVisibility(boolean visible) {
         TransitionManager.beginDelayedTransition((ViewGroup) getParent().getParent(), transition);
         colorThicknessPanel.setVisibility(visible ? VISIBLE : INVISIBLE);
-        colorThicknessPanel.reset();
+        colorThicknessPanel.collapseData();
         defaultPanel.setVisibility(VISIBLE);
         menuWidget.setVisibility(INVISIBLE);
         measurePanel.setVisibility(GONE);

@@ -54,7 +54,7 @@ public class BottomBarDocumentViewerWidget extends ConstraintLayout implements V
         int middleViewId = hasMenuAt0Eed ? 2 : 0;
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) addButton.getLayoutParams();
         // Set before click binding; the new params take effect only through setLayoutParams.
-        layoutParams.N = middleViewId;
+        layoutParams.horizontalChainStyle = middleViewId;
         addButton.setLayoutParams(layoutParams);
 
         bindClickListeners();

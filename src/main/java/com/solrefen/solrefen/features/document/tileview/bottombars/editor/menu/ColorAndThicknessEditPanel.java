@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.transition.TransitionManager;
-import androidx.transition.z_2;
+import androidx.transition.TransitionSet;
 
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
@@ -46,8 +46,8 @@ public class ColorAndThicknessEditPanel extends ColorPickerPanel {
             isExpanded = true;
         } else {
             // Only the collapse is animated; hiding the controls on expand happens immediately.
-            z_2 transitionSet = new z_2();
-            transitionSet.s0(new androidx.transition.c_2());
+            TransitionSet transitionSet = new TransitionSet();
+            transitionSet.addTransition(new androidx.transition.ChangeBounds());
             TransitionManager.beginDelayedTransition(this, transitionSet);
             showControls();
             isExpanded = false;

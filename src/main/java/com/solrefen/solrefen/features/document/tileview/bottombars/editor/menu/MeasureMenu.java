@@ -10,7 +10,7 @@ import com.solrefen.solrefen.R;
 
 import java.util.ArrayList;
 
-import y4.MeasureCancelSupport;
+import measurecancel.MeasureCancelSupport;
 import y4.MenuItem2;
 import y4.ToolOptionAdapter;
 
@@ -41,10 +41,10 @@ public class MeasureMenu extends ConstraintLayout {
         // before populate.
         adapter = new ToolOptionAdapter(cancelListener);
         ArrayList<MenuItem2> items = new ArrayList<>();
-        items.add(new MenuItem2(2131231211, 2131952269, isMeasureAreaPermitted, true));
-        items.add(new MenuItem2(2131231212, 2131952274, false, isMeasureAreaPermitted));
-        items.add(new MenuItem2(2131231210, 2131952268, false, isMeasureAreaPermitted));
-        items.add(new MenuItem2(2131231213, 2131952279, false, isMeasureAreaPermitted));
+        items.add(new MenuItem2(R.id.POPUP_ITEM_MEASURE_CALIBRATION, 2131231211, 2131952269, isMeasureAreaPermitted, true));
+        items.add(new MenuItem2(R.id.POPUP_ITEM_MEASURE_DISTANCE, 2131231212, 2131952274, false, isMeasureAreaPermitted));
+        items.add(new MenuItem2(R.id.POPUP_ITEM_MEASURE_AREA, 2131231210, 2131952268, false, isMeasureAreaPermitted));
+        items.add(new MenuItem2(R.id.POPUP_ITEM_MEASURE_VOLUME, 2131231213, 2131952279, false, isMeasureAreaPermitted));
         menuRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         menuRecycler.setAdapter(adapter);
         // Items are set after the adapter is attached, which rebuilds the list on every call.

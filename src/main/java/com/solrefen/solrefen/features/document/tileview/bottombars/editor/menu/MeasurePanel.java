@@ -22,7 +22,7 @@ import com.solrefen.solrefen.views.MeasureDisplayer;
 import java.text.DecimalFormat;
 import java.util.Map;
 
-import w4.MeasureMode;
+import measure.MeasureMode;
 
 /**
  * Panel with three modes (menu, value input, measured result) that forwards user actions to one

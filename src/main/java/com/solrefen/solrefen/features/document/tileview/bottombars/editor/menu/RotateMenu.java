@@ -8,8 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import y4.MeasureCancelSupport;
+import measurecancel.MeasureCancelSupport;
 import y4.MenuItem2;
+import com.solrefen.solrefen.R;
 import y4.ToolOptionAdapter;
 
 /**
@@ -35,8 +36,8 @@ public class RotateMenu extends ConstraintLayout {
         // has no effect until populate runs again.
         adapter = new ToolOptionAdapter(cancelListener);
         ArrayList<MenuItem2> items = new ArrayList<>();
-        items.add(new MenuItem2(2131231256, 2131953761, false, true));
-        items.add(new MenuItem2(2131231255, 2131953057, false, true));
+        items.add(new MenuItem2(R.id.NAVIGATION_MENU_STYLE, 2131231256, 2131953761, false, true));
+        items.add(new MenuItem2(R.id.NAVIGATION_MENU_LAYERS, 2131231255, 2131953057, false, true));
         menuRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         menuRecycler.setAdapter(adapter);
         // Each call replaces the adapter and the list of items.

@@ -8,8 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import y4.MeasureCancelSupport;
+import measurecancel.MeasureCancelSupport;
 import y4.MenuItem2;
+import com.solrefen.solrefen.R;
 import y4.ToolOptionAdapter;
 
 /**
@@ -35,11 +36,11 @@ public class ShapeMenu extends ConstraintLayout {
         adapter = new ToolOptionAdapter(cancelListener);
         ArrayList<MenuItem2> items = new ArrayList<>();
         // The order of the items sets their order in the horizontal row.
-        items.add(new MenuItem2(2131231268, 2131951723, false, true));
-        items.add(new MenuItem2(2131231265, 2131951718, false, true));
-        items.add(new MenuItem2(2131231267, 2131951721, false, true));
-        items.add(new MenuItem2(2131231266, 2131951719, false, true));
-        items.add(new MenuItem2(2131231264, 2131951717, false, true));
+        items.add(new MenuItem2(R.id.NAVIGATION_MENU_SQUARE, 2131231268, 2131951723, false, true));
+        items.add(new MenuItem2(R.id.POPUP_ITEM_CLOUD, 2131231265, 2131951718, false, true));
+        items.add(new MenuItem2(R.id.POPUP_ITEM_DRAW_LINE, 2131231267, 2131951721, false, true));
+        items.add(new MenuItem2(R.id.POPUP_ITEM_DRAW_ELLIPSIS, 2131231266, 2131951719, false, true));
+        items.add(new MenuItem2(R.id.POPUP_ITEM_DRAW_ARROW, 2131231264, 2131951717, false, true));
         menuRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         menuRecycler.setAdapter(adapter);
         adapter.setItems(items);

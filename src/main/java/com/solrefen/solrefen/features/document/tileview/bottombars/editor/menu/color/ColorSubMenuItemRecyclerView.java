@@ -68,7 +68,7 @@ public class ColorSubMenuItemRecyclerView extends RecyclerView {
      * starts filled.
      */
     public void applyLayoutAnimation() {
-        if (!layoutAnimated) setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), 2130772015));
+        if (!layoutAnimated) setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), com.solrefen.solrefen.R.anim.tile_color_list_layout_animation));
         setDataVisibility(layoutAnimated);
     }
 

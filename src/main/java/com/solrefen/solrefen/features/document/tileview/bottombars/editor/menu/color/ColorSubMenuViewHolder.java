@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-import base.BaseViewHolder;
+import app.ui.holder.BaseViewHolder;
 import com.solrefen.solrefen.R;
 import app.state.TabState;
 
