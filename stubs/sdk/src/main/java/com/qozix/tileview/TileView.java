@@ -150,8 +150,22 @@ public class TileView extends ViewGroup implements GestureDetector.OnGestureList
 
     public TileCanvasViewGroup getTileCanvasViewGroup() { return tileCanvasViewGroup; }
 
+    private boolean paused;
+
+    /** Stops asking for tiles until resume. */
+    public void pause() {
+        paused = true;
+    }
+
+    /** Asks for tiles again, starting with those now visible. */
+    public void resume() {
+        paused = false;
+        requestRender();
+    }
+
     /** Asks for the tiles now visible. */
     public void requestRender() {
+        if (paused) return;
         DetailLevel level = detailLevelManager.getCurrentDetailLevel();
         if (level == null || getWidth() == 0 || getHeight() == 0) return;
         detailLevelManager.updateViewport(getScrollX(), getScrollY(), getScrollX() + getWidth(), getScrollY() + getHeight());

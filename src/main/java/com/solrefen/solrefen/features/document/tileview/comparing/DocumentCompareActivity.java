@@ -36,7 +36,7 @@ public class DocumentCompareActivity extends BaseActivity implements DocumentCom
 
     @Override
     protected View getContentView() {
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class DocumentCompareActivity extends BaseActivity implements DocumentCom
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
             // Clears the action bar title so only the toolbar's own icons show.
-            getSupportActionBar().B("");
+            getSupportActionBar().setTitle("");
         }
 
         final String key = "ComparePageModel";

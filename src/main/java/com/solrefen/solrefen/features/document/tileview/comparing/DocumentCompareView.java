@@ -278,8 +278,8 @@ public class DocumentCompareView extends LinearLayout {
      * the scroll listeners must not be used again.
      */
     public void release() {
-        leftTileView.release();
-        rightTileView.release();
+        leftTileView.destroy();
+        rightTileView.destroy();
         leftTileView = null;
         rightTileView = null;
     }
