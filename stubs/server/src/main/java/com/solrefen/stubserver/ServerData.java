@@ -208,6 +208,25 @@ public final class ServerData {
         return token;
     }
 
+    /**
+     * tile part: image URLs (thumbnails, compare images) carry what the app keeps as its session's
+     * access token, which is the password it logged in with; a session token is taken too.
+     */
+    synchronized boolean isImageKeyValid(String value) {
+        if (value == null || value.isEmpty()) {
+            return false;
+        }
+        if (validToken(value) != null) {
+            return true;
+        }
+        for (Account account : accounts.values()) {
+            if (!account.disabled && value.equals(account.password)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public synchronized boolean isTokenValid(String value) {
         return validToken(value) != null;
     }

@@ -241,6 +241,58 @@ public final class StubServer {
         }
     }
 
+    // ---- tile part: plan tiles, thumbnails and compare images, made from the plan documents' tiles paths
+
+    /** {"EntityAction":"tiles","Params":"tilesPath=P&tiles=a,b"}: the tiles as a zip, sized from the document or version that has the tiles path. */
+    private Reply tiles(Call call) {
+        String params = ServerData.string(call.bodyJson().getAsJsonObject(), "Params");
+        String tilesPath = null;
+        String names = "";
+        for (String pair : params == null ? new String[0] : params.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq < 0) continue;
+            if (pair.substring(0, eq).equals("tilesPath")) tilesPath = pair.substring(eq + 1);
+            if (pair.substring(0, eq).equals("tiles")) names = pair.substring(eq + 1);
+        }
+        JsonObject plan = planWithTiles(tilesPath);
+        if (plan == null) {
+            return Reply.error(404, "UnknownError", "No plan with tiles path " + tilesPath);
+        }
+        byte[] zip = PlanImages.tilesZip(tilesPath, names.split(","), plan.get("Width").getAsInt(), plan.get("Height").getAsInt());
+        return new Reply(200, "application/zip", zip);
+    }
+
+    private Reply planImage(Call call, String path) {
+        if (path.equals("compareimage")) {
+            return new Reply(200, "image/png", PlanImages.compare(String.valueOf(call.param("path")), 512, 512));
+        }
+        String tilesPath = call.param("archiveRef");
+        JsonObject plan = planWithTiles(tilesPath);
+        if (plan == null) {
+            return Reply.error(404, "UnknownError", "No plan with tiles path " + tilesPath);
+        }
+        int width = plan.get("Width").getAsInt();
+        int height = plan.get("Height").getAsInt();
+        float scale = "smallthumb".equals(call.param("size")) ? 0.25f : 1f;
+        return new Reply(200, "image/jpeg", PlanImages.page(tilesPath, width, height, scale, 0, 0, (int) (width * scale), (int) (height * scale), "jpg"));
+    }
+
+    /** The document, or a document's version, whose TilesPath is the given one. */
+    private JsonObject planWithTiles(String tilesPath) {
+        if (tilesPath == null) return null;
+        for (JsonObject document : data.all("documents")) {
+            if (tilesPath.equals(ServerData.string(document, "TilesPath"))) return document;
+            if (document.has("Versions") && document.get("Versions").isJsonArray()) {
+                for (JsonElement version : document.getAsJsonArray("Versions")) {
+                    if (version.isJsonObject() && tilesPath.equals(ServerData.string(version.getAsJsonObject(), "TilesPath"))) {
+                        return version.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     private Reply dispatch(Call call) {
         String path = call.path.toLowerCase();
         // Calls made without a session: logging in, the forgotten password, avatar pictures.
@@ -271,6 +323,14 @@ public final class StubServer {
             return file == null ? Reply.error(404, "UnknownError", "No such report") : new Reply(200, file.contentType, file.content);
         }
 
+        // tile part: plan images; thumbnail and compare URLs carry the session in "token"
+        if ((path.equals("documentthumbnail") || path.equals("compareimage")) && call.method.equals("GET")) {
+            if (!data.isImageKeyValid(call.param("token"))) {
+                return Reply.error(401, "InvalidToken", "Missing, unknown or expired token");
+            }
+            return planImage(call, path);
+        }
+
         call.token = data.validToken(call.param("t"));
         if (call.token == null) {
             return Reply.error(401, "InvalidToken", "Missing, unknown or expired token");
@@ -299,6 +359,8 @@ public final class StubServer {
                 return downloadFile(call.param("documentId"), call.param("versionindex"));
             case "GET preloadeddocument":
                 return downloadFile(call.param("documentId"), null);
+            case "POST tiles": // tile part: a page's tiles as a zip
+                return tiles(call);
             case "POST generatepointreport": // t-forms: reports
             case "POST generatemeetingreport":
             case "POST sendreport":

@@ -122,13 +122,13 @@ public class DocumentCompareActivity extends BaseActivity implements DocumentCom
     @Override
     public void onPause() {
         super.onPause();
-        binding.documentCompareView.resumeTiles();
+        binding.documentCompareView.pauseTiles();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        binding.documentCompareView.pauseTiles();
+        binding.documentCompareView.resumeTiles();
     }
 
     @Override

@@ -1,0 +1,88 @@
+package com.solrefen.solrefen.features.document.tileview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.document.tileview.comparing.DocumentCompareActivity;
+import com.solrefen.solrefen.features.document.tileview.customviews.RealTimeTileViewGroup;
+import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
+import com.solrefen.solrefen.room.models.documents.KtVersion;
+import com.solrefen.solrefen.testing.DocsScreens;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+import com.solrefen.solrefen.utils.DocumentLoader;
+import com.solrefen.solrefen.utils.FileUtils2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import app.document.model2.ComparePageModel;
+import app.document.model2.PageModel;
+
+/** Two versions of a tiled plan side by side, as the plan viewer's compare button opens them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class DocumentCompareTest {
+    private static final String FIRST_FLOOR = "9f405162-7384-4e95-8fa6-b0172d38e201";
+
+    static {
+        TestServer.get();
+    }
+
+    @Test
+    public void bothVersionsLoadTheirTilesSideBySide() throws Exception {
+        Screens.logIn("anna.martin@example.com", "Harbour-2024");
+        DocsScreens.seedDocuments(DocsScreens.PROJECT);
+        // The compare entries and tile paths, as the viewer builds them from the stored versions.
+        ArrayList<ComparePageModel> models = new ArrayList<>();
+        ArrayList<String> tilePaths = new ArrayList<>();
+        for (KtVersion version : new DocumentRepository().getDocumentVersions(FIRST_FLOOR)) {
+            PageModel page = new PageModel(version, 0);
+            models.add(new ComparePageModel(page, version.getVersionIndexValue(), version.getSubject(), version.getDate()));
+            tilePaths.add(page.format);
+        }
+        assertEquals(2, models.size());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentCompareActivity.class);
+        intent.putExtra("ComparePageModel", (Serializable) models);
+        intent.putExtra("versionTilePaths", (Serializable) tilePaths);
+        intent.putExtra("projectId", DocsScreens.PROJECT);
+
+        Activity compare = Screens.open(intent);
+
+        String left = "plans/" + FIRST_FLOOR + "/v0";
+        String right = "plans/" + FIRST_FLOOR + "/v1";
+        // Each side asks the server for its version's tiles and draws them once they are cached.
+        assertTrue(Screens.waitUntil(() -> tileCached(left) && tileCached(right), 15000));
+        RealTimeTileViewGroup leftGroup = compare.findViewById(R.id.leftTiledGroup);
+        RealTimeTileViewGroup rightGroup = compare.findViewById(R.id.rightTileGroup);
+        assertTrue(Screens.waitUntil(() -> !leftGroup.getTileView().getTileCanvasViewGroup().getRenderedTiles().isEmpty()
+                && !rightGroup.getTileView().getTileCanvasViewGroup().getRenderedTiles().isEmpty(), 15000));
+        assertTrue(TestServer.get().getRequests().stream().anyMatch(r -> r.path.equals("tiles")));
+        // The newest version on the left, the one before it on the right.
+        assertEquals("Version 2 | Version 1", ((TextView) compare.findViewById(R.id.left_version_label)).getText().toString());
+        assertEquals("Original | Version 0", ((TextView) compare.findViewById(R.id.right_version_label)).getText().toString());
+    }
+
+    private static boolean tileCached(String tilesPath) {
+        java.io.File dir = FileUtils2.getCacheFile(tilesPath);
+        String[] names = dir.list();
+        if (names == null) return false;
+        for (String name : names) {
+            if (!name.startsWith("bigthumb") && FileUtils2.cacheFileExists(DocumentLoader.resolveImagePath(tilesPath, name.replace(".jpg", "")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
