@@ -63,23 +63,41 @@ public class DocumentCompareTest {
         String left = "plans/" + FIRST_FLOOR + "/v0";
         String right = "plans/" + FIRST_FLOOR + "/v1";
         // Each side asks the server for its version's tiles and draws them once they are cached.
-        assertTrue(Screens.waitUntil(() -> tileCached(left) && tileCached(right), 15000));
+        assertTrue(Screens.waitUntil(() -> tileCached(left, "") && tileCached(right, ""), 15000));
         RealTimeTileViewGroup leftGroup = compare.findViewById(R.id.leftTiledGroup);
         RealTimeTileViewGroup rightGroup = compare.findViewById(R.id.rightTileGroup);
         assertTrue(Screens.waitUntil(() -> !leftGroup.getTileView().getTileCanvasViewGroup().getRenderedTiles().isEmpty()
                 && !rightGroup.getTileView().getTileCanvasViewGroup().getRenderedTiles().isEmpty(), 15000));
         assertTrue(TestServer.get().getRequests().stream().anyMatch(r -> r.path.equals("tiles")));
+
+        // A double tap zooms the left plan in; the right one follows it.
+        float fit = leftGroup.getTileView().getScale();
+        doubleTap(leftGroup.getTileView());
+        assertEquals(2 * fit, leftGroup.getTileView().getScale(), 0.001f);
+        assertEquals(2 * fit, rightGroup.getTileView().getScale(), 0.001f);
+        // Zoomed in, the full-size tiles (level 0) are fetched.
+        assertTrue(Screens.waitUntil(() -> tileCached(left, "0-") && tileCached(right, "0-"), 15000));
         // The newest version on the left, the one before it on the right.
         assertEquals("Version 2 | Version 1", ((TextView) compare.findViewById(R.id.left_version_label)).getText().toString());
         assertEquals("Original | Version 0", ((TextView) compare.findViewById(R.id.right_version_label)).getText().toString());
     }
 
-    private static boolean tileCached(String tilesPath) {
+    private static void doubleTap(android.view.View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t + 150, t + 150, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t + 150, t + 200, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Screens.waitFor(50);
+    }
+
+    private static boolean tileCached(String tilesPath, String prefix) {
         java.io.File dir = FileUtils2.getCacheFile(tilesPath);
         String[] names = dir.list();
         if (names == null) return false;
         for (String name : names) {
-            if (!name.startsWith("bigthumb") && FileUtils2.cacheFileExists(DocumentLoader.resolveImagePath(tilesPath, name.replace(".jpg", "")))) {
+            if (!name.startsWith("bigthumb") && name.startsWith(prefix) && FileUtils2.cacheFileExists(DocumentLoader.resolveImagePath(tilesPath, name.replace(".jpg", "")))) {
                 return true;
             }
         }
