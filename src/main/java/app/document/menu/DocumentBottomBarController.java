@@ -41,7 +41,7 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
     private Activity activity;
     private BottomBarDocumentViewerWidget bottomBar;
     private TapTargetSequence tapTargetSequence;
-    private TileDocumentFragment.Listener fragmentListener;
+    private TileDocumentFragment.HostCallbacks fragmentListener;
     private VersionPickerPopup compareDialog;
     private DocumentViewerPresenter viewer;
     private NoInternetDialog infoDialog;
@@ -56,11 +56,11 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
      */
     private void onBarAction(BottomBarDocumentViewerWidget.BottomBarButton type) {
         switch (type) {
-            case VISUAL_EDITOR:  viewer.toggleVisualEditor(true);    break;
-            case HISTORY:        viewer.openHistory();               break;
-            case COMPARISON:     viewer.openComparison();            break;
+            case VISUAL_EDITOR:  viewer.setDocumentMode(true);    break;
+            case HISTORY:        viewer.onVersionsRequested();               break;
+            case COMPARISON:     viewer.onPrintRequested();            break;
             case TASKS:          fragmentListener.onFinishRequested();   break;
-            case ROTATE:         viewer.rotate();                    break;
+            case ROTATE:         viewer.onArchiveRequested();                    break;
             // The sheet is shown in the fragment's child manager under the shared TAG, so a second
             // ADD tap adds another sheet with the same tag.
             case ADD:            new AddItemSheetFragment().show(fragment.getChildFragmentManager(), AddItemSheetFragment.TAG);
@@ -74,7 +74,7 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
      */
     private void onCompareSelected(int index) {
         compareDialog.dismiss();
-        viewer.selectVersion(index);
+        viewer.setDisplayVersion(index);
     }
 
     @Override
@@ -196,19 +196,19 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
     public void onItemSelected(AddItem item, int index, String material, String unit) {
         switch (item.getType()) {
             case ADD_PICTURE:
-                viewer.addPicture(material);
+                viewer.onPointShown(material);
                 if (material != null) {
                     AnalyticsTracker.logAddPointWithOptionalPicture(true);
                 }
                 break;
             case ADD_FORM:
-                viewer.addForm(material);
+                viewer.onFormOpened(material);
                 if (material != null) {
                     AnalyticsTracker.logAddPointWithOptionalPicture(true);
                 }
                 break;
             case ADD_POINT:
-                viewer.addPoint(material);
+                viewer.onNoteOpened(material);
                 if (material != null) {
                     AnalyticsTracker.logAddPointWithOptionalPicture(false);
                 }
@@ -219,7 +219,7 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
     /**
      * Use these methods to set the context, activity, and fragment listener.
      */
-    public void attach(Context context, Activity activity, TileDocumentFragment.Listener fragmentListener) {
+    public void attach(Context context, Activity activity, TileDocumentFragment.HostCallbacks fragmentListener) {
         this.context = context;
         this.activity = activity;
         this.fragmentListener = fragmentListener;

@@ -61,7 +61,7 @@ public class DocumentMenuHandler implements DocumentInfoView {
     public void setTitle(String title, boolean isReadOnly) {
         if (titleView != null) {
             // Read-only titles get the localised read-only label appended in brackets.
-            String titleToShow = isReadOnly ? title + " [" + stringProvider.getStringResource(R.string.readonly) + "]" : title;
+            String titleToShow = isReadOnly ? title + " [" + stringProvider.getStringSafe(R.string.readonly) + "]" : title;
             titleView.setText(titleToShow);
         }
     }
@@ -113,10 +113,10 @@ public class DocumentMenuHandler implements DocumentInfoView {
         if (!handled) {
             switch (itemId) {
                 case R.id.menu_document_zoom_in:
-                    this.callback.onZoomInSelected();
+                    this.callback.onOpenInfo();
                     break;
                 case R.id.menu_document_add_task:
-                    this.callback.onAddTaskSelected();
+                    this.callback.onPreviewStarted();
                     break;
                 case R.id.menu_document_edit_tasks:
                     // Uses activity and context, so this must not run after detach() or
@@ -129,13 +129,13 @@ public class DocumentMenuHandler implements DocumentInfoView {
                         @Override
                         public void onPointsChanged(boolean checked) {
                             AnalyticsTracker.logShowTasksOnDocument(documentId, "point", checked);
-                            callback.onPointsOptionChanged();
+                            callback.onRefreshRequested();
                         }
 
                         @Override
                         public void onFormsChanged(boolean checked) {
                             AnalyticsTracker.logShowTasksOnDocument(documentId, "form", checked);
-                            callback.onFormsOptionChanged();
+                            callback.onDataChanged();
                         }
                     });
                     documentPointOptionPopup.showNearView(viewToAnchor);

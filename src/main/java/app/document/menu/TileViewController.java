@@ -34,7 +34,7 @@ import java.util.List;
 public class TileViewController implements DocumentActions, RealTimeTileViewGroup.PinCallback, AddItemSheetFragment.SheetListener {
 
     private Context context;
-    private TileDocumentFragment.Listener listener;
+    private TileDocumentFragment.HostCallbacks listener;
     private DocumentViewerPresenter viewer;
     private TileDocumentFragment fragment;
     private Activity activity;
@@ -166,15 +166,15 @@ public class TileViewController implements DocumentActions, RealTimeTileViewGrou
         activity.getWindow().setBackgroundDrawable(background);
         TransitionSet transition = new TransitionSet();
         transition.addTransition(new ChangeImageTransform());
-        transition.d(tileViewGroup);
-        transition.n0(context.getResources().getInteger(R.integer.default_anim_duration));
+        transition.addTarget(tileViewGroup);
+        transition.setDuration(context.getResources().getInteger(R.integer.default_anim_duration));
         // The delayed transition has to start before setBackground, so that the background change
         // is the one that gets animated.
         TransitionManager.beginDelayedTransition(tileViewGroup, transition);
         tileViewGroup.setBackground(background);
     }
 
-    public void setContext(Context context, TileDocumentFragment.Listener listener) {
+    public void setContext(Context context, TileDocumentFragment.HostCallbacks listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -199,7 +199,7 @@ public class TileViewController implements DocumentActions, RealTimeTileViewGrou
                 TileViewController.this.scrollX = x;
                 TileViewController.this.scrollY = y;
                 TileViewController.this.zoom = zoom;
-                viewer.onZoomScrollChanged(x, y, zoom);
+                viewer.onZoomChanged(x, y, zoom);
             }
 
             @Override

@@ -129,7 +129,7 @@ public class ToolbarDocumentEditorHandler implements ModeView, Observer {
                         public void onSequenceFinish() {
                             // Only finishing the sequence reports back; cancelling it reports
                             // nothing.
-                            saver.onOnboardingFinished(false);
+                            saver.setDocumentMode(false);
                         }
 
                         @Override
@@ -297,22 +297,22 @@ public class ToolbarDocumentEditorHandler implements ModeView, Observer {
                 AnalyticsTracker.logDrawOnDocument(documentId, "undo last drawing", false);
                 // Each undo or redo is followed by a tile redraw so the change shows on screen.
                 this.tileViewGroup.getLayerDrawingView().undo();
-                this.tileViewGroup.getTileView().redraw();
+                this.tileViewGroup.getTileView().refreshDetailLevel();
                 break;
             case R.id.menu_document_viewer_redo:
                 AnalyticsTracker.logDrawOnDocument(documentId, "redo last drawing", false);
                 this.tileViewGroup.getLayerDrawingView().redo();
-                this.tileViewGroup.getTileView().redraw();
+                this.tileViewGroup.getTileView().refreshDetailLevel();
                 break;
             case R.id.menu_document_viewer_draw:
                 AnalyticsTracker.logDrawOnDocument(documentId, "save drawing", false);
                 String pageId = tileViewGroup.getCurrentPageId();
                 boolean isTileReady = tileViewGroup.isTileReady();
-                saver.saveDrawing(pageId, isTileReady);
+                saver.saveCurrentItem();
                 break;
             case R.id.menu_document_viewer_delete:
                 AnalyticsTracker.logDrawOnDocument(documentId, "delete shape", false);
-                this.tileViewGroup.getLayerDrawingView().deleteSelectedShape();
+                this.tileViewGroup.getLayerDrawingView().discardCurrentLayer();
                 break;
         }
         // Every item is reported as handled, including ids not listed here.

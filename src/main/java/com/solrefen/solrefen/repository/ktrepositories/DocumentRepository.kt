@@ -72,6 +72,17 @@ open class DocumentRepository : BaseRepository<KtDocument>() {
     fun getDocumentVersions(documentId: String?): List<KtVersion> =
         if (documentId.isNullOrEmpty()) emptyList() else getDao()?.findVersions(documentId) ?: emptyList()
 
+    /** The document's versions as the plan viewer pages them: one collection per version, its pages in order. */
+    fun getPageCollections(documentId: String?): List<app.document.model2.PageCollection> =
+        getDocumentVersions(documentId).map { version ->
+            val rotation = version.getRotateAngle() ?: 0
+            val pages = version.getPages()
+            app.document.model2.PageCollection(
+                if (pages.isNullOrEmpty()) listOf(app.document.model2.PageModel(version, rotation))
+                else pages.map { app.document.model2.PageModel(it, rotation) },
+                version.getVersionIndexValue(), version.getDate(), version.getSubject())
+        }
+
     fun isArchived(documentId: String?): Boolean = findById(documentId)?.isArchived() ?: false
 
     /** Stamps the document's last open date, on the device only. */

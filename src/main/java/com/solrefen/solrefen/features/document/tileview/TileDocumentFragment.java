@@ -188,10 +188,10 @@ public class TileDocumentFragment extends BaseFragment2 implements TouchDrawingV
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Broadcasts for other projects are ignored.
-                if (BroadcastUtils.matchesProject(intent, projectId)) {
+                if (BroadcastUtils.isForProject(intent, projectId)) {
                     String action = BroadcastUtils.getAction(intent);
                     if (action.equalsIgnoreCase("NEW_NOTE_UPLOADED")) {
-                        presenter.reloadNotes();
+                        presenter.refreshOverlays();
                     } else if (action.equalsIgnoreCase("DOCUMENT_UPDATED")) {
                         String docId = BroadcastUtils.getStringExtra(intent, "documentId");
                         // The match ignores case. Updates to other documents in the same project
@@ -222,17 +222,17 @@ public class TileDocumentFragment extends BaseFragment2 implements TouchDrawingV
         documentLayoutHandler.setViewer(presenter);
         touchHandler.attachViewer(presenter, this);
         menuHandler.init(presenter, launchType, this);
-        editorModeHandler.init(presenter, launchType, this);
+        editorModeHandler.setHost(presenter, launchType, this);
         toolbarHandler.setEditorCallback(presenter, launchType);
 
         // The presenter gets each handler back so it can drive them. This two-way wiring has to
         // finish before presenter.onCreate runs.
-        presenter.setBottomBarController(bottomBarViewerHandler);
-        presenter.setStepControllerPresenter(documentLayoutHandler);
-        presenter.setTileViewController(touchHandler);
-        presenter.setEditorModeHandler(editorModeHandler);
-        presenter.setMenuHandler(menuHandler);
-        presenter.setToolbarHandler(toolbarHandler);
+        presenter.setToolbarView(bottomBarViewerHandler);
+        presenter.setPageNavigator(documentLayoutHandler);
+        presenter.setDocumentActions(touchHandler);
+        presenter.setOverlayView(editorModeHandler);
+        presenter.setDocumentInfoView(menuHandler);
+        presenter.setModeView(toolbarHandler);
     }
 
     @Override
@@ -261,14 +261,14 @@ public class TileDocumentFragment extends BaseFragment2 implements TouchDrawingV
         // An ExitMode not listed here is ignored.
         switch (exitMode) {
             case canceled:
-                presenter.cancelNavigation();
+                presenter.onActionDone();
                 break;
             case next:
                 // The false argument navigates to the next document and true to the previous one.
-                presenter.navigateDocument(false);
+                presenter.moveToDocument(false);
                 break;
             case previous:
-                presenter.navigateDocument(true);
+                presenter.moveToDocument(true);
                 break;
         }
     }
@@ -290,7 +290,7 @@ public class TileDocumentFragment extends BaseFragment2 implements TouchDrawingV
     }
 
     @Override
-    public void setMeasureBackground(MeasureMode measureMode) {
+    public void onMeasureModeChanged(MeasureMode measureMode) {
         binding.tileViewGroup.setupMeasureBackground(measureMode);
     }
 
@@ -306,7 +306,7 @@ public class TileDocumentFragment extends BaseFragment2 implements TouchDrawingV
         // Once the user has chosen "do not show again", the point is created and the document
         // closed with no prompt.
         if (AppSharedPreferences.getInstance().getBooleanWithDefault("DO_NOT_SHOW_CREATE_POINT_DIALOG", false)) {
-            presenter.confirmCreatePoint();
+            presenter.confirmSelection();
             closeDocument();
         } else {
             SaveDrawingDialog dialog = new SaveDrawingDialog();
@@ -386,8 +386,8 @@ public class TileDocumentFragment extends BaseFragment2 implements TouchDrawingV
     }
 
     @Override
-    public boolean hasDrawingItems(List<LayerDrawingInfo> drawingItems) {
-        return binding.tileViewGroup.hasDrawingItems(drawingItems);
+    public boolean shouldContinueFrom(List<LayerDrawingInfo> drawingItems) {
+        return binding.tileViewGroup.containsAnnotations(drawingItems);
     }
 
     @Override
@@ -398,11 +398,11 @@ public class TileDocumentFragment extends BaseFragment2 implements TouchDrawingV
     }
 
     @Override
-    public void showTextInputAndForward(MotionEvent lastEvent) {
+    public void onTouch(MotionEvent lastEvent) {
         // The dialog is shown before the touch is forwarded, so the tile view still receives the
         // event that opened the input.
         new SimpleInputDialog().show(getChildFragmentManager(), null);
-        binding.tileViewGroup.getTileView().forwardTouchEvent(lastEvent);
+        binding.tileViewGroup.getTileView().showMarkerAtEvent(lastEvent);
     }
 
     @Override
@@ -490,8 +490,8 @@ public class TileDocumentFragment extends BaseFragment2 implements TouchDrawingV
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         menuHandler.inflateMenu(menu, inflater);
-        toolbarHandler.inflateMenu(menu, inflater, presenter.getToolbarState());
-        presenter.onOptionsMenuCreated();
+        toolbarHandler.inflateMenu(menu, inflater, presenter.isPreviewMode());
+        presenter.onViewAttached();
     }
 
     @Nullable
@@ -507,13 +507,13 @@ public class TileDocumentFragment extends BaseFragment2 implements TouchDrawingV
         touchHandler.attachTileView(getHostActivity(), binding.tileViewGroup, projectId);
         binding.tileViewGroup.setIsViewOnly(viewOnly);
         editorModeHandler.attach(bottomBarLayout.getBottomBarDocumentEditorLayout(), bottomBarLayout.getBottomBarDocumentEditorWidget(), binding.tileViewGroup);
-        menuHandler.attach(getHostActivity(), ActivityUtils.getToolbar(this));
+        menuHandler.attach(getHostActivity(), ActivityUtils.isLargeScreen(getContext()));
         // The toolbar editor is attached only under DocumentActivity. Other hosts get no toolbar
         // editing.
         if (getHostActivity() instanceof DocumentActivity) {
-            toolbarHandler.attach((DocumentActivity) getHostActivity(), binding.tileViewGroup, ActivityUtils.getToolbar(this));
+            toolbarHandler.attach((DocumentActivity) getHostActivity(), binding.tileViewGroup, ActivityUtils.isLargeScreen(getContext()));
         }
-        presenter.attachActivity(getHostActivity());
+        presenter.onAttach(getHostActivity());
         registerDocumentReceiver();
         // The binding root is still supplied through createContentView, which the base class is
         // expected to call from here.
@@ -554,8 +554,8 @@ public class TileDocumentFragment extends BaseFragment2 implements TouchDrawingV
         }
         if (toolbarHandler.onMenuItemSelected(item)) {
             // After a toolbar action in an active editor mode, the tile selection is cleared.
-            if (editorModeHandler.getCurrentMode() != null) {
-                binding.tileViewGroup.getTileView().resetSelection();
+            if (editorModeHandler.getMeasureMode() != null) {
+                binding.tileViewGroup.getTileView().hideFloatingMarker();
             }
             return true;
         }
@@ -616,20 +616,20 @@ public class TileDocumentFragment extends BaseFragment2 implements TouchDrawingV
                     dialog = OnboardingArgsBuilder.newInstance(editingNoteDocument || viewOnly);
                     getChildFragmentManager().beginTransaction()
                             .add(dialog, "DOCUMENT_VIEWER_ONBOARDING")
-                            .i();
+                            .commit();
                 }
             }
         }
     }
 
     void finishEditing() {
-        presenter.finishEditing();
-        editorModeHandler.exitEditorMode();
+        presenter.saveCurrentItem();
+        editorModeHandler.exitMeasureMode();
     }
 
     void discardAndFinish() {
-        presenter.discardChanges();
-        editorModeHandler.exitEditorMode();
+        presenter.onCloseRequested();
+        editorModeHandler.exitMeasureMode();
     }
 
     @Override
@@ -641,14 +641,14 @@ public class TileDocumentFragment extends BaseFragment2 implements TouchDrawingV
         // Horizontal swipes move between documents through the touch handler. Every other
         // direction goes to the editor mode handler.
         if (swipeGestureDirection == SwipeGestureListener.GestureSwipeDirection.right || swipeGestureDirection == SwipeGestureListener.GestureSwipeDirection.left) {
-            return touchHandler.onSwipe(e1, e2, swipeGestureDirection);
+            return touchHandler.canFling(e1, e2, swipeGestureDirection);
         } else {
-            return editorModeHandler.handleSwipe();
+            return editorModeHandler.isMeasureModeNone();
         }
     }
 
     public void refreshContent() {
-        presenter.refresh();
+        presenter.refreshView();
     }
 
     @Override
@@ -658,7 +658,7 @@ public class TileDocumentFragment extends BaseFragment2 implements TouchDrawingV
 
     @Override
     public void onTextEntered(String inputText) {
-        presenter.submitTextInput(inputText);
+        presenter.onOverlayChanged(inputText);
     }
 
     @Override
@@ -666,12 +666,12 @@ public class TileDocumentFragment extends BaseFragment2 implements TouchDrawingV
         // Null or empty input adds no text layer.
         if (StringUtils2.isNullOrEmpty(text)) return;
         binding.tileViewGroup.getTouchDrawingView().addTextLayer(text);
-        binding.tileViewGroup.getTileView().refreshDrawing();
+        binding.tileViewGroup.getTileView().refreshMeasureLayers();
     }
 
     @Override
     public void onCancelled() {
-        binding.tileViewGroup.getTileView().refreshDrawing();
+        binding.tileViewGroup.getTileView().refreshMeasureLayers();
     }
 
     @Override
@@ -679,14 +679,14 @@ public class TileDocumentFragment extends BaseFragment2 implements TouchDrawingV
         // Viewer mode turns viewer onboarding off. Editor mode marks editor onboarding as done,
         // which is the flag the onViewCreated check reads.
         if (viewerMode) {
-            AppSharedPreferences.getInstance().putBoolean("DOCUMENT_VIEWER_ONBOARDING", false);
+            AppSharedPreferences.getInstance().putBoolean2("DOCUMENT_VIEWER_ONBOARDING", false);
         } else {
-            AppSharedPreferences.getInstance().putBoolean("DOCUMENT_EDITOR_ONBOARDING", true);
+            AppSharedPreferences.getInstance().putBoolean2("DOCUMENT_EDITOR_ONBOARDING", true);
         }
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         bottomBarViewerHandler.showOnboarding();
     }
 
@@ -709,34 +709,34 @@ public class TileDocumentFragment extends BaseFragment2 implements TouchDrawingV
     public void onEditModeChanged(boolean editMode) {
         // Before the view exists the mode change is dropped, not queued.
         if (isViewReady()) {
-            bottomBarViewerHandler.setEditMode(editMode);
+            bottomBarViewerHandler.setRotateEnabled(editMode);
         }
     }
 
     public void onSearchQuery(String searchQuery) {
-        presenter.applySearchQuery(searchQuery);
+        presenter.onNoteSelected(searchQuery);
     }
 
     public void onFilterChanged(String filter) {
-        presenter.applyFilter(filter);
+        presenter.onOverlayChanged(filter);
     }
 
     public void onPageSelected(QueryBuilder queryBuilder) {
-        presenter.applyQuery(queryBuilder);
+        presenter.setNoteFilter(queryBuilder);
     }
 
     public void onPageDeselected(QueryBuilder queryBuilder) {
-        presenter.removeQuery(queryBuilder);
+        presenter.setFormFilter(queryBuilder);
     }
 
     public void closeIfUnchanged() {
-        boolean drawingEmpty = binding.tileViewGroup.isDrawingEmpty();
-        boolean hasTextNotes = binding.tileViewGroup.hasTextNotes();
-        boolean hasPendingEdits = binding.tileViewGroup.hasPendingEdits();
+        String drawingEmpty = binding.tileViewGroup.getCurrentPageId();
+        boolean hasTextNotes = binding.tileViewGroup.getTileView().hasLayerContent();
+        boolean hasPendingEdits = binding.tileViewGroup.getTileView().hasNewDrawing();
         // The presenter decides from the drawing state whether exit needs confirmation. Otherwise
         // the activity finishes right away.
-        if (presenter.shouldConfirmExit(drawingEmpty, hasTextNotes, hasPendingEdits)) {
-            presenter.confirmExit();
+        if (presenter.onBackPressed(drawingEmpty, hasTextNotes, hasPendingEdits)) {
+            presenter.onResume();
         } else {
             getHostActivity().finish();
         }
@@ -748,16 +748,16 @@ public class TileDocumentFragment extends BaseFragment2 implements TouchDrawingV
     }
 
     boolean isSwipeHandled(SwipeGestureListener.GestureSwipeDirection swipeGestureDirection) {
-        return touchHandler.isSwipeHandled(swipeGestureDirection);
+        return touchHandler.onSwipe(swipeGestureDirection);
     }
 
     @Override
     public void onSaveChoice(boolean pDoNotShowAgain) {
         // The preference is written after closing, so the choice is saved even if closeDocument
         // finishes the activity.
-        presenter.confirmCreatePoint();
+        presenter.confirmSelection();
         closeDocument();
-        AppSharedPreferences.getInstance().putBoolean("DO_NOT_SHOW_CREATE_POINT_DIALOG", pDoNotShowAgain);
+        AppSharedPreferences.getInstance().putBoolean2("DO_NOT_SHOW_CREATE_POINT_DIALOG", pDoNotShowAgain);
     }
 
     @Override
@@ -784,6 +784,6 @@ public class TileDocumentFragment extends BaseFragment2 implements TouchDrawingV
     }
 
     public void onDocumentIdChanged(String documentId) {
-        presenter.changeDocument(documentId);
+        presenter.onPointSelected(documentId);
     }
 }

@@ -4,7 +4,7 @@ import app.dialog.LeaveWithoutSavingDialog;
 import app.document.model2.ComparePageModel;
 import app.document.model2.PageCollection;
 import app.document.model2.PageModel;
-import app.document.contract.ContentToolbarBinding;
+import app.document.contract.NavigationHost;
 import app.document.contract.DocumentActions;
 import app.document.contract.DocumentActionsView;
 import app.document.contract.DocumentInfo;
@@ -19,7 +19,7 @@ import app.listeners.DocumentMenuController;
 import app.api.params.FileType;
 import app.permission.FormPermission;
 import app.permission.ItemPolicy;
-import permissions.Permission;
+import dormelin.Permission;
 import schedulers.IoScheduler;
 import observers.ResultObserver;
 import mainthread.SchedulerProvider;
@@ -101,7 +101,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 	HashMap<String, Integer> formIndexById;
 	ArrayList<ComparePageModel> pageItems;
 	ArrayList<String> pageTitles;
-	private ContentToolbarBinding host;
+	private NavigationHost host;
 	private DocumentInfo documentInfo;
 	private NoteRepository2 documentInfoRepository;
 	private FormRepository formRepository;
@@ -125,7 +125,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 	private KtDrawing currentDrawing;
 	private boolean pendingPageRestore;
 
-	public TileDocumentPresenter(ContentToolbarBinding host, DocumentInfo documentInfo, NoteRepository2 documentInfoRepository, FormRepository formRepository, DocumentRepository documentRepository, DrawingRepository noteRepository, boolean viewOnly, String sourceKey, int sourceType, boolean shouldTrackOpen, String sourceTitle, int currentDisplayVersion) {
+	public TileDocumentPresenter(NavigationHost host, DocumentInfo documentInfo, NoteRepository2 documentInfoRepository, FormRepository formRepository, DocumentRepository documentRepository, DrawingRepository noteRepository, boolean viewOnly, String sourceKey, int sourceType, boolean shouldTrackOpen, String sourceTitle, int currentDisplayVersion) {
 		this.host = host;
 		this.documentInfo = documentInfo;
 		this.documentInfoRepository = documentInfoRepository;
@@ -160,7 +160,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 
 	private void updateNavigationButtons() {
 		if (documentInfo.getDocumentIds() == null || documentInfo.getDocumentIds().isEmpty()) {
-			documentActions.showNavigation(false, false, false, documentInfo.isPreviewMode());
+			documentActions.updatePageSwipe(false, false, false, documentInfo.isPreviewMode());
 		} else {
 			updateNavigationArrows();
 		}
@@ -168,19 +168,19 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 
 	private void updatePageControls() {
 		if (currentVersion != null && currentVersion.pages != null && currentVersion.pages.size() > 1 && isDocumentPreviewMode) {
-			pageNavigator.setPageCount(currentVersion.pages.size(), currentPage);
+			pageNavigator.show(currentVersion.pages.size(), currentPage);
 		} else {
-			pageNavigator.reset();
+			pageNavigator.hide();
 		}
 	}
 
 	private void updateToolbar() {
 		boolean multiPage = hasMultipleVersionsOnPage();
-		toolbarView.setMultiPage(multiPage);
+		toolbarView.setComparisonEnabled(multiPage);
 		// The toolbar only enables versions when the current page exists in more than one version
 		// and this boolean resource is set.
 		boolean versionsState = multiPage && SolreFenApplication.getAppContext().getResources().getBoolean(2131034119);
-		toolbarView.setVersionsEnabled(versionsState);
+		toolbarView.setHistoryEnabled(versionsState);
 	}
 
 	private void updateNavigationArrows() {
@@ -190,24 +190,24 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 		// If the current id is not in the list, indexOf returns -1. Then only the next arrow
 		// shows, because -1 < size - 1.
 		showNextButton = indexOfCurrentDocument() < documentInfo.getDocumentIds().size() - 1;
-		documentActions.showNavigation(true, showPrevButton, showNextButton, documentInfo.isPreviewMode());
+		documentActions.updatePageSwipe(true, showPrevButton, showNextButton, documentInfo.isPreviewMode());
 
 	}
 
 	private void bindDocumentView() {
 		if (currentDocument == null) return;
 
-		documentInfoView.update(
+		documentInfoView.applyState(
 				menuController,
 				documentInfo.isPreviewMode(),
 				currentDocument.isArchived(),
-				currentDocument.getSelected(),
+				false,
 				currentDocument.getPlanStatus(),
 				canPreloadDocument,
 				canArchive,
 				currentDocument.getPreloadStatus(),
 				isDocumentPreviewMode);
-		modeView.setMode(isDocumentPreviewMode, viewOnly);
+		modeView.setPreviewMode(isDocumentPreviewMode, viewOnly);
 	}
 
 	/**
@@ -279,7 +279,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 		}
 
 		// Preload permission is checked on every path, even when the lookup above fails.
-		canPreloadDocument = PermissionManager.getInstance().getFeature(FeatureKeys.FeatureKey.DOCUMENT_PRELOAD).isAllowed(sourceKey);
+		canPreloadDocument = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.DOCUMENT_PRELOAD).isAllowed(sourceKey);
 	}
 
 	private boolean hasCurrentVersion() {
@@ -320,7 +320,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 	}
 
 	private void loadDocument() {
-		currentDocument = new DocumentRepository().findDocument(currentDocumentId);
+		currentDocument = new DocumentRepository().findById(currentDocumentId);
 
 		// A missing document closes the host, but the method carries on. Later steps must tolerate
 		// a null currentDocument until the host is gone.
@@ -333,10 +333,10 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 		// Archiving needs a known author, because the permission is checked against the author's
 		// id.
 		canArchive = currentDocument != null
-					 && currentDocument.getAuthor() != null
-					 && PermissionManager.getInstance().getPermission(Permission.PermissionType.ARCHIVE_DOCUMENT).isAllowed(sourceKey, currentDocument.getAuthor().getId());
+					 && currentDocument.getAuthorId() != null
+					 && PermissionManager.getInstance().getPermission(Permission.PermissionType.ARCHIVE_DOCUMENT).hasPermission(sourceKey, currentDocument.getAuthorId().getId());
 
-		versions = new DocumentRepository().getDocumentVersions(currentDocumentId);
+		versions = new DocumentRepository().getPageCollections(currentDocumentId);
 
 		// With no versions, currentVersion is left as it was, and refreshDocument checks it
 		// through hasCurrentVersion.
@@ -363,7 +363,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 			shouldTrackOpen = false;
 			AnalyticsTracker.logOpenDocument(sourceType,
 					sourceTitle,
-					FileType.fromId(currentDocument.getFileTypeValue()).getName(),
+					FileType.fromId(currentDocument.getFileType()).getName(),
 					"preloaded".equals(currentDocument.getPreloadStatus()),
 					false);
 		}
@@ -377,7 +377,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 		// Markers are only drawn for documents that are not archived and are in preview mode. The
 		// index is still rebuilt, so selection can navigate.
 		if (currentDocument != null && !currentDocument.isArchived() && documentInfo.isPreviewMode()) {
-			documentActions.showMarkers(filterCurrentPage(allPointItems), activeMarkerKey);
+			documentActions.highlightAnnotations(filterCurrentPage(allPointItems), activeMarkerKey);
 		}
 	}
 
@@ -392,7 +392,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 
 		indexNotes(allPointItems);
 		if (currentDocument != null && !currentDocument.isArchived() && documentInfo.isPreviewMode()) {
-			documentActions.showMarkers(filterCurrentPage(allPointItems), activeMarkerKey);
+			documentActions.highlightAnnotations(filterCurrentPage(allPointItems), activeMarkerKey);
 		}
 	}
 
@@ -412,7 +412,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 			if (documentInfo.pageIndex != currentPage) {
 				return;
 			}
-			documentActions.showDrawing(documentInfo.getDrawingId());
+			documentActions.loadPreview(documentInfo.getDrawingId());
 			return;
 		}
 
@@ -423,14 +423,14 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 		// Reuses the cached drawing instead of querying again, but only when it belongs to this
 		// page.
 		if (host != null && currentDrawing != null && currentDrawing.getPageIndexOrZero() == currentPage) {
-			documentActions.showDrawing(currentDrawing.getDrawingShapesXml());
+			documentActions.loadPreview(currentDrawing.getDrawingShapesXml());
 			return;
 		}
 
 		noteRepository
 				.observeDrawings(currentNoteDocumentId)
-				.subscribeOn(IoScheduler.getIoScheduler())
-				.observeOn(SchedulerProvider.getMainThread())
+				.subscribeOn(IoScheduler.io())
+				.observeOn(SchedulerProvider.mainThread())
 				.subscribe(new ResultObserver<List<KtDrawing>>(getTag()) {
 					@Override
 					public void onSuccess(List<KtDrawing> t) {
@@ -444,7 +444,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 						currentDrawing = t.get(0);
 						if (currentDrawing.getPageIndexOrZero() == currentPage) {
 							if (host != null) {
-								documentActions.showDrawing(currentDrawing.getDrawingShapesXml());
+								documentActions.loadPreview(currentDrawing.getDrawingShapesXml());
 							}
 						}
 					}
@@ -456,12 +456,12 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 	 * Switching documents always starts at page 0 and clears the selection first, so no marker key
 	 * from the old document carries over.
 	 */
-	private void reloadDocument() {
-		documentActions.clearSelection();
+	public void reloadDocument() {
+		documentActions.clearAnnotations();
 		currentPage = 0;
 		refreshDocument();
 		updateToolbar();
-		host.onDocumentChanged(currentDocumentId);
+		host.onDocumentIdChanged(currentDocumentId);
 	}
 
 	private void refreshDocument() {
@@ -470,17 +470,17 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 		// state.
 		if (hasCurrentVersion()) {
 			updateViews();
-			documentActions.showPage(currentVersion.pages.get(currentPage));
+			documentActions.registerPage(currentVersion.pages.get(currentPage));
 			updateDocumentInfo();
 			updateToolbar();
 			loadDrawing();
 		} else {
-			host.showNoContent();
+			host.showDiscardDialog();
 		}
 	}
 
 	private void loadOverlays(String activeMarkerKey) {
-		documentActions.clearMarkers();
+		documentActions.stopLoading();
 
 		// Overlays are still loaded when a specific note was requested, even if the user has
 		// turned them off, so the target can be found.
@@ -495,9 +495,9 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 	}
 
 	private void updateViews() {
-		documentActions.setActions(userCanAddNote, userCanAddForm, isDocumentPreviewMode, viewOnly, !currentDocument.isArchived());
-		overlayView.setEditorState(userCanAddNote, userCanAddForm, isDocumentPreviewMode, viewOnly, sourceTitle);
-		toolbarView.updateActions(userCanAddNote, userCanAddForm, isDocumentPreviewMode, currentDocument.isArchived(), isShowingLastestVersion, viewOnly);
+		documentActions.applyState(userCanAddNote, userCanAddForm, isDocumentPreviewMode, viewOnly, !currentDocument.isArchived());
+		overlayView.onStateChanged(userCanAddNote, userCanAddForm, isDocumentPreviewMode, viewOnly, sourceTitle);
+		toolbarView.updateBarState(userCanAddNote, userCanAddForm, isDocumentPreviewMode, currentDocument.isArchived(), isShowingLastestVersion, viewOnly);
 		updatePageControls();
 		updateNavigationButtons();
 		if (viewReady) {
@@ -543,7 +543,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 
 	@Override
 	public void onPointShown(String noteId) {
-		host.showPointAt(noteId, currentPage);
+		host.onPointSelected(noteId, currentPage);
 	}
 
 	@Override
@@ -560,24 +560,24 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 	@Override
 	public void onArchiveRequested() {
 		AnalyticsTracker.logRotateDocument();
-		documentRepository.archiveDocument(currentDocument);
+		documentRepository.archiveDocuments(java.util.Collections.singletonList(currentDocumentId));
 		refreshDocument();
 		refreshOverlays();
 
-		if (NetworkUtils.isOnline()) {
-			host.setSyncVisible(false);
+		if (NetworkUtils.isConnected()) {
+			host.onEditModeChanged(false);
 		}
 	}
 
 	@Override
 	public void onCloseRequested() {
-		documentActions.clearSelection();
-		host.refreshScreen();
+		documentActions.clearAnnotations();
+		host.closeDocument();
 	}
 
 	@Override
 	public void onPreviewStarted() {
-		host.setSyncVisible(true);
+		host.onEditModeChanged(true);
 		refreshDocument();
 		refreshOverlays();
 	}
@@ -585,11 +585,11 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 	@Override
 	public void onUnarchiveRequested() {
 		AnalyticsTracker.logRotateDocument();
-		documentRepository.unarchiveDocument(currentDocument);
+		documentRepository.unarchiveDocuments(java.util.Collections.singletonList(currentDocumentId));
 		refreshDocument();
 		refreshOverlays();
-		if (NetworkUtils.isOnline()) {
-			host.setSyncVisible(false);
+		if (NetworkUtils.isConnected()) {
+			host.onEditModeChanged(false);
 		}
 	}
 
@@ -601,7 +601,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 	@Override
 	public void onPrintRequested() {
 		AnalyticsTracker.logCompareDocument();
-		toolbarView.showPages(pageTitles, pageItems);
+		toolbarView.openComparison(pageTitles, pageItems);
 	}
 
 	@Override
@@ -649,8 +649,8 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 
 		// In preview mode with an active selection, it asks the user first instead of navigating
 		// away.
-		if (!StringUtils2.isNullOrEmpty(documentActions.getSelectedKey())) {
-			host.requestExit(LeaveWithoutSavingDialog.ExitMode.previous);
+		if (!StringUtils2.isNullOrEmpty(documentActions.getCurrentPageId())) {
+			host.showNavigationDialog(LeaveWithoutSavingDialog.ExitMode.previous);
 		} else {
 			moveToDocument(true);
 		}
@@ -663,7 +663,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 
 	@Override
 	public void onActionDone() {
-		documentActions.clearSelection();
+		documentActions.clearAnnotations();
 	}
 
 	@Override
@@ -688,7 +688,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 
 	@Override
 	public void onNoteOpened(String noteId) {
-		host.openNoteAt(noteId, currentPage);
+		host.onAnnotationAdded(noteId, currentPage);
 	}
 
 	@Override
@@ -703,7 +703,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 
 	@Override
 	public void onVersionsRequested() {
-		toolbarView.showVersions(pageItems, currentDisplayVersion);
+		toolbarView.showPagePicker(pageItems, currentDisplayVersion);
 	}
 
 	@Override
@@ -711,7 +711,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 
 		if (documentInfo.isPreviewMode()) {
 			if (hasSelection) {
-				host.showSelection();
+				host.showCreatePointDialog();
 			} else {
 				confirmSelection();
 			}
@@ -724,7 +724,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 
 	@Override
 	public void onFormOpened(String formKey) {
-		host.openFormAt(formKey, currentPage);
+		host.onAnnotationRemoved(formKey, currentPage);
 	}
 
 	@Override
@@ -749,7 +749,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 	 */
 	@Override
 	public void saveCurrentItem() {
-		String selectedItemKey = documentActions.getSelectedKey();
+		String selectedItemKey = documentActions.getCurrentPageId();
 
 		if (documentInfo.isNoteMode()) {
 
@@ -758,12 +758,12 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 			} else {
 				noteRepository.updateLayersXml(currentDrawing, selectedItemKey, currentPage);
 			}
-			documentActions.clearSelection();
-			documentActions.clearDrawing();
-			host.refreshScreen();
+			documentActions.clearAnnotations();
+			documentActions.pauseRendering();
+			host.closeDocument();
 
 		} else if (documentInfo.isDrawingMode()) {
-			host.openPoint(selectedItemKey, currentPage);
+			host.returnDrawingResult(selectedItemKey, currentPage);
 		}
 
 	}
@@ -780,7 +780,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 
 		int toPage = formIndexById.get(s);
 		if (toPage == currentPage) {
-			documentActions.selectMarker(s);
+			documentActions.onTileSelected(s);
 			return;
 		}
 
@@ -791,7 +791,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 
 	@Override
 	public void onZoomChanged(int scaleType, int zoomSource, float zoomFactor) {
-		overlayView.onZoom(scaleType, zoomSource, zoomFactor);
+		overlayView.onScaleChanged(scaleType, zoomSource, zoomFactor);
 	}
 
 	@Override
@@ -806,7 +806,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 
 		int toPage = noteIndexById.get(noteId);
 		if (toPage == currentPage) {
-			documentActions.selectMarker(noteId);
+			documentActions.onTileSelected(noteId);
 			return;
 		}
 
@@ -830,8 +830,8 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 
 	@Override
 	public void onShareRequested() {
-		host.sharePdf(documentActions.getSelectedKey());
-		documentActions.clearSelection();
+		host.onMessageReceived(documentActions.getCurrentPageId());
+		documentActions.clearAnnotations();
 	}
 
 	@Override
@@ -844,7 +844,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 		if (documentInfo.isPreviewMode()) {
 			this.isDocumentPreviewMode = !isDocumentMode;
 		}
-		host.onModeChanged();
+		host.onCommentsRequested();
 		updateViews();
 	}
 
@@ -870,7 +870,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 
 	@Override
 	public void onPause() {
-		host.onHostPause();
+		host.unregisterDocumentReceiver();
 	}
 
 	@Override
@@ -880,7 +880,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 
 	@Override
 	public void onStart() {
-		host.onHostStart();
+		host.registerReceiverFilters();
 		updatePageControls();
 		restorePendingPage();
 	}
@@ -888,10 +888,10 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 	@Override
 	public boolean onBackPressed(String selectedKey, boolean hasPoints, boolean hasChanges) {
 		// Pending overlay edits consume the back press without a prompt.
-		if (overlayView.hasPendingChanges()) return true;
+		if (overlayView.onBackPressed()) return true;
 
 		if (hasChanges) {
-			host.requestExit(LeaveWithoutSavingDialog.ExitMode.canceled);
+			host.showNavigationDialog(LeaveWithoutSavingDialog.ExitMode.canceled);
 			return true;
 		}
 
@@ -909,9 +909,9 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 	 * currentPage.
 	 */
 	public void showPage(int page, String markerKey) {
-		documentActions.clearSelection();
+		documentActions.clearAnnotations();
 		currentPage = page;
-		documentActions.showPage(currentVersion.pages.get(page));
+		documentActions.registerPage(currentVersion.pages.get(page));
 		loadDrawing();
 		loadOverlays(markerKey);
 		updateToolbar();
@@ -938,8 +938,8 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 			return;
 		}
 
-		if (!StringUtils2.isNullOrEmpty(documentActions.getSelectedKey())) {
-			host.requestExit(LeaveWithoutSavingDialog.ExitMode.next);
+		if (!StringUtils2.isNullOrEmpty(documentActions.getCurrentPageId())) {
+			host.showNavigationDialog(LeaveWithoutSavingDialog.ExitMode.next);
 		} else {
 			moveToDocument(false);
 		}
@@ -966,6 +966,6 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 
 	@Override
 	public void onOpenInfo() {
-		host.openDocumentInfo(documentInfo.getSourceId());
+		host.onTextNoteRequested(documentInfo.getSourceId());
 	}
 }

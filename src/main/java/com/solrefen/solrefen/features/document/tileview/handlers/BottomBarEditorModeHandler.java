@@ -55,7 +55,7 @@ public class BottomBarEditorModeHandler
         BottomBarDocumentEditorWidget.Listener,
         Observer,
         TouchDrawingView.OnDrawingFinishedListener,
-        LayerDrawingView.LayerDrawingListener {
+        LayerDrawingView.LayerChangeListener {
 
     private Context context;
     private View rootView;
@@ -114,7 +114,7 @@ public class BottomBarEditorModeHandler
         layerDrawing = viewGroup.getLayerDrawingView();
 
         touchDrawing.setOnDrawingFinished(this);
-        layerDrawing.setLayerDrawingListener(this);
+        layerDrawing.addEditListener(this);
 
         widget.setListener(this);
         widget.setLaunchType(launchType);
@@ -240,7 +240,7 @@ public class BottomBarEditorModeHandler
                 layerDrawing.getSelectedLayerIndex();
                 layerDrawing.setCurrentDrawingLayerType(LayerType.DOUBLE_DOTS);
                 // The line is drawn 2 dp wide, converted to pixels for the current density.
-                touchDrawing.startDrawing(LayerType.DOUBLE_DOTS, (int) ViewUtils2.toPixels(2.0F));
+                touchDrawing.startDrawing(LayerType.DOUBLE_DOTS, (int) ViewUtils2.dpToPx(2.0F));
                 layerDrawing.setEditMode(false);
             }
         }
@@ -257,7 +257,7 @@ public class BottomBarEditorModeHandler
     private void trackMeasureUsage() {
         // Nothing is logged unless the new layers form a measurable shape; distance and
         // calibration are never logged.
-        if (!tileViewGroup.getTileView().canMeasure(layerDrawing.getLayerManager().getNewLayers())) {
+        if (!tileViewGroup.getTileView().setMeasureDrawings(layerDrawing.getLayerManager().getNewLayers())) {
             return;
         }
         String measureType = null;
@@ -273,9 +273,9 @@ public class BottomBarEditorModeHandler
     }
 
     private void dismissFragmentPanel() {
-        Fragment fragment = ViewUtils2.findInstance(modeListener, Fragment.class);
+        Fragment fragment = ViewUtils2.castOrNull(modeListener, Fragment.class);
         if (null != fragment && fragment.getActivity() != null) {
-            ActivityUtils.unlockScreen(fragment.getActivity());
+            ActivityUtils.unlockOrientation(fragment.getActivity());
         }
     }
 
@@ -291,16 +291,16 @@ public class BottomBarEditorModeHandler
 
             }
         } else if (MeasureMode.MEASURE_DISTANCE_MODE.equals(getMeasureMode()) ||
-                MeasureMode.MEASURE_AREA_MODE.equals(getMeasureMode()) && tileViewGroup.getTileView().canMeasure(layers) ||
-                MeasureMode.MEASURE_VOLUME_MODE.equals(getMeasureMode()) && tileViewGroup.getTileView().canMeasure(layers)
+                MeasureMode.MEASURE_AREA_MODE.equals(getMeasureMode()) && tileViewGroup.getTileView().setMeasureDrawings(layers) ||
+                MeasureMode.MEASURE_VOLUME_MODE.equals(getMeasureMode()) && tileViewGroup.getTileView().setMeasureDrawings(layers)
         ) {
-            editorWidget.getMeasurePanel().getFirstMeasureDisplayer().showItems(layers);
+            editorWidget.getMeasurePanel().getFirstMeasureDisplayer().measure(layers);
             if (MeasureMode.MEASURE_AREA_MODE.equals(getMeasureMode())) {
-                editorWidget.getMeasurePanel().getSecondMeasureDisplayer().showItems(layers);
+                editorWidget.getMeasurePanel().getSecondMeasureDisplayer().measure(layers);
             }
         } else {
-            editorWidget.getMeasurePanel().getFirstMeasureDisplayer().showItems(new ArrayList<>());
-            editorWidget.getMeasurePanel().getSecondMeasureDisplayer().showItems(new ArrayList<>());
+            editorWidget.getMeasurePanel().getFirstMeasureDisplayer().measure(new ArrayList<>());
+            editorWidget.getMeasurePanel().getSecondMeasureDisplayer().measure(new ArrayList<>());
         }
     }
 
@@ -311,12 +311,12 @@ public class BottomBarEditorModeHandler
     }
 
     @Override
-    public void showLabels(Map<PointF, MeasureDrawingView.Label> labels) {
+    public void onLabelsChanged(Map<PointF, MeasureDrawingView.Label> labels) {
         tileViewGroup.setMeasureLabels(labels);
     }
 
     @Override
-    public void onThicknessChanged(int thickness) {
+    public void onThicknessCommitted(int thickness) {
         AnalyticsTracker.logDrawOnDocument(launchType, "change thickness", false);
         applyThickness(thickness, true);
     }
@@ -324,7 +324,7 @@ public class BottomBarEditorModeHandler
     @Override
     public void onMeasureDismissed() {
         layerDrawing.refreshLayers();
-        tileViewGroup.getTileView().clearMeasurements();
+        tileViewGroup.getTileView().clearMeasureLayers();
         touchDrawing.stopDrawing();
         editorWidget.resetMeasurePanel();
         currentMeasureMode = null;
@@ -368,11 +368,11 @@ public class BottomBarEditorModeHandler
     public void onMenuItemClicked(MenuItem2 item, int menuType) {
         switch (item.getId()) {
             case R.id.NAVIGATION_MENU_STYLE:
-                host.showStyleOptions();
+                host.onPreviousPressed();
                 break;
 
             case R.id.NAVIGATION_MENU_LAYERS:
-                host.showLayerOptions();
+                host.onNextRequested();
                 break;
 
             case R.id.POPUP_ITEM_MEASURE_CALIBRATION: {
@@ -461,14 +461,14 @@ public class BottomBarEditorModeHandler
     }
 
     @Override
-    public void onLayerTouched(float x, float y, LayerDrawingInfo topLayer, List<LayerDrawingInfo> layers) {
+    public void onLayerMoved(float x, float y, LayerDrawingInfo topLayer, List<LayerDrawingInfo> layers) {
         if (MeasureMode.MEASURE_DISTANCE_MODE.equals(getMeasureMode()) ||
-                MeasureMode.MEASURE_AREA_MODE.equals(getMeasureMode()) && tileViewGroup.getTileView().canMeasure(layers) ||
-                MeasureMode.MEASURE_VOLUME_MODE.equals(getMeasureMode()) && tileViewGroup.getTileView().canMeasure(layers)
+                MeasureMode.MEASURE_AREA_MODE.equals(getMeasureMode()) && tileViewGroup.getTileView().setMeasureDrawings(layers) ||
+                MeasureMode.MEASURE_VOLUME_MODE.equals(getMeasureMode()) && tileViewGroup.getTileView().setMeasureDrawings(layers)
         ) {
-            editorWidget.getMeasurePanel().getFirstMeasureDisplayer().showItems(layers);
+            editorWidget.getMeasurePanel().getFirstMeasureDisplayer().measure(layers);
             if (MeasureMode.MEASURE_AREA_MODE.equals(getMeasureMode())) {
-                editorWidget.getMeasurePanel().getSecondMeasureDisplayer().showItems(layers);
+                editorWidget.getMeasurePanel().getSecondMeasureDisplayer().measure(layers);
             }
         }
     }
@@ -477,7 +477,7 @@ public class BottomBarEditorModeHandler
     @Override
     public void onCancelRequested() {
         if (getMeasureMode() != null) {
-            host.onEditorExited();
+            host.onResume();
             exitMeasureMode();
             resetEditor(false);
         } else {
@@ -511,7 +511,7 @@ public class BottomBarEditorModeHandler
         editorWidget.getMeasurePanel().setCalibration(
                 distance,
                 unit,
-                ViewUtils3.pointDistance(
+                ViewUtils3.distance(
                         layers.get(0).getPointList().get(0).x,
                         layers.get(0).getPointList().get(0).y,
                         layers.get(1).getPointList().get(0).x,
@@ -521,7 +521,7 @@ public class BottomBarEditorModeHandler
         layerDrawing.refreshLayers();
         layerDrawing.undo();
         touchDrawing.stopDrawing();
-        tileViewGroup.getTileView().clearMeasurements();
+        tileViewGroup.getTileView().clearMeasureLayers();
         editorWidget.resetMeasurePanel();
         currentMeasureMode = null;
         modeListener.onModeChanged(false, null);
@@ -531,7 +531,7 @@ public class BottomBarEditorModeHandler
 
     @Override
     public void onVolumeEntered(double height, String unit, boolean restore) {
-        editorWidget.getMeasurePanel().setVolume(height, unit);
+        editorWidget.getMeasurePanel().showMeasuredValue(height, unit);
 
         if (!restore) {
             applyMeasureMode(MeasureMode.MEASURE_VOLUME_MODE, "MEASURE_VOLUME_STEP_2", false);
@@ -540,12 +540,12 @@ public class BottomBarEditorModeHandler
             if (CollectionUtils.isNullOrEmpty(layers)) {
                 return;
             }
-            editorWidget.getMeasurePanel().getFirstMeasureDisplayer().showItems(layers);
+            editorWidget.getMeasurePanel().getFirstMeasureDisplayer().measure(layers);
         }
     }
 
     @Override
-    public void onNeighborsChanged(LayerDrawingInfo vectorLayer, LayerDrawingInfo leftPoint) {
+    public void onDrawingFinished(LayerDrawingInfo vectorLayer, LayerDrawingInfo leftPoint) {
         tileViewGroup.addAnnotation(vectorLayer);
         if (vectorLayer.getLayerType() == LayerType.DOUBLE_DOTS) {
             tileViewGroup.addAnnotation(leftPoint);
@@ -553,17 +553,17 @@ public class BottomBarEditorModeHandler
 
             // Measurement displays update only once the new layers can be measured, or at any time
             // for distance.
-            if (MeasureMode.MEASURE_DISTANCE_MODE.equals(getMeasureMode()) || tileViewGroup.getTileView().canMeasure(layers)
+            if (MeasureMode.MEASURE_DISTANCE_MODE.equals(getMeasureMode()) || tileViewGroup.getTileView().setMeasureDrawings(layers)
             ) {
                 if (CollectionUtils.isNullOrEmpty(layers)) {
                     return;
                 }
-                editorWidget.getMeasurePanel().getFirstMeasureDisplayer().showItems(layers);
+                editorWidget.getMeasurePanel().getFirstMeasureDisplayer().measure(layers);
                 if (MeasureMode.MEASURE_AREA_MODE.equals(getMeasureMode())) {
-                    editorWidget.getMeasurePanel().getSecondMeasureDisplayer().showItems(layers);
+                    editorWidget.getMeasurePanel().getSecondMeasureDisplayer().measure(layers);
                 }
                 if (MeasureMode.MEASURE_VOLUME_MODE.equals(getMeasureMode())) {
-                    editorWidget.getMeasurePanel().clearDisplays();
+                    editorWidget.getMeasurePanel().hideAll();
                 }
             }
         }
@@ -582,7 +582,7 @@ public class BottomBarEditorModeHandler
     }
 
     @Override
-    public void onColorSelected(TabState record, int pos) {
+    public void onItemClick(TabState record, int pos) {
         AnalyticsTracker.logDrawOnDocument(launchType, "change color", false);
         // The selected tab position is passed on as the stroke color value, the same value stored
         // under CURRENT_STROKE_COLOR.
@@ -613,7 +613,7 @@ public class BottomBarEditorModeHandler
     }
 
     @Override
-    public void onSizeChanged(int thickness) {
+    public void onThicknessChanging(int thickness) {
         applyThickness(thickness, false);
     }
 
@@ -648,19 +648,19 @@ public class BottomBarEditorModeHandler
         if (color != 0) {
             preferences.putInt2("CURRENT_STROKE_COLOR", color);
             editorWidget.setSelectedColor(color);
-            tileViewGroup.getTileView().setStrokeColor(color);
+            tileViewGroup.getTileView().setLineWidth(color);
         }
         // A size of -1 means no size was reported.
         if (state.selectedSize > -1) {
             preferences.putInt2("CURRENT_STROKE_SIZE", state.selectedSize);
             editorWidget.setThickness(state.selectedSize);
-            tileViewGroup.getTileView().setStrokeSize(state.selectedSize);
+            tileViewGroup.getTileView().setTouchWidth(state.selectedSize);
         }
     }
 
     private void applyColor(int position) {
         editorWidget.setSelectedColor(position);
-        tileViewGroup.getTileView().setStrokeColor(position);
+        tileViewGroup.getTileView().setLineWidth(position);
     }
 
     private void restoreLayer() {
@@ -680,14 +680,14 @@ public class BottomBarEditorModeHandler
 
     private void applyThickness(int thickness, boolean editPreference) {
         editorWidget.setThickness(thickness);
-        tileViewGroup.getTileView().setStrokeSize(thickness);
+        tileViewGroup.getTileView().setTouchWidth(thickness);
         layerDrawing.setLayerVisibility(thickness, editPreference);
     }
 
     private void showFragmentPanel() {
-        Fragment fragment = ViewUtils2.findInstance(modeListener, Fragment.class);
+        Fragment fragment = ViewUtils2.castOrNull(modeListener, Fragment.class);
         if (null != fragment && fragment.getActivity() != null) {
-            ActivityUtils.lockScreen(fragment.getActivity());
+            ActivityUtils.toggleOrientation(fragment.getActivity());
         }
     }
 }
