@@ -31,7 +31,7 @@ public class BottomBarDocumentLayout extends LinearLayout {
         setOrientation(VERTICAL);
         View v = inflate(context, 2131558517, this);
         viewerWidget = v.findViewById(R.id.bottom_bar_document_view_mode_widget);
-        editorWidget = v.findViewById(R.id.bottom_bar_document_edit_mode_widget);
+        editorWidget = v.findViewById(R.id.bottom_bar_document_editor_widget);
         editorLayout = v.findViewById(R.id.bottom_bar_document_edit_mode_layout);
     }
 
