@@ -58,7 +58,7 @@ public final class RecyclerListBinding3 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so that attaching follows the caller's flag; a null parent with that flag
     // true throws on addView.
-    View root = inflater.inflate(R.layout.recycler_list, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list_add_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -7,9 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import app.braderia.AddItemSheetFragment;
+import com.solrefen.solrefen.features.note.addnote.AddNoteActivity;
 
 import com.solrefen.solrefen.features.document.treeview.gridmode.DocumentGridView;
 
@@ -25,6 +32,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.tileview.customviews.RealTimeTileViewGroup;
 import com.solrefen.solrefen.features.document.treeview.DocumentTreeFragment;
 import com.solrefen.solrefen.testing.DocsScreens;
+import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 import com.solrefen.solrefen.utils.FileUtils2;
@@ -35,6 +43,7 @@ import com.solrefen.solrefen.utils.DocumentLoader;
 @Config(qualifiers = "w411dp-h891dp")
 public class OpenPlanTest {
     private static final String FIRST_FLOOR = "9f405162-7384-4e95-8fa6-b0172d38e201";
+    private static final String SITE_MEETING = "e1f20314-2536-4a47-b859-6a7b8c9d0003";
 
     static {
         TestServer.get();
@@ -43,20 +52,7 @@ public class OpenPlanTest {
     @Test
     public void planOpensInTheViewerAndItsTilesLoad() throws Exception {
         Screens.logIn("anna.martin@example.com", "Harbour-2024");
-        DocsScreens.seedDocuments(DocsScreens.PROJECT);
-        Activity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
-        DocumentTreeFragment tree = DocsScreens.documentTree(project);
-        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 8000);
-        // Grid mode lists the project's documents and opens the plan in the viewer, as its tap does.
-        tree.getFolderView().findViewById(R.id.thumbnail_mode).performClick();
-        Screens.waitUntil(() -> DocsScreens.gridTile(tree, "First floor plan") != null, 8000);
-        ((DocumentGridView) tree.getGridView()).openDocument(FIRST_FLOOR, new ArrayList<>(Arrays.asList(FIRST_FLOOR)), null);
-        Intent[] next = new Intent[1];
-        Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 5000);
-        assertNotNull(next[0]);
-        assertEquals(DocumentActivity.class.getName(), next[0].getComponent().getClassName());
-
-        Activity viewer = Screens.open(next[0]);
+        Activity viewer = openPlan(null);
 
         assertFalse(viewer.isFinishing());
         assertTrue(((FragmentActivity) viewer).getSupportFragmentManager().findFragmentByTag("tile_document_fragment") instanceof TileDocumentFragment);
@@ -65,6 +61,77 @@ public class OpenPlanTest {
         assertTrue(Screens.waitUntil(() -> tileCached(latest), 15000));
         RealTimeTileViewGroup group = viewer.findViewById(R.id.tileViewGroup);
         assertTrue(Screens.waitUntil(() -> !group.getTileView().getTileCanvasViewGroup().getRenderedTiles().isEmpty(), 15000));
+    }
+
+    @Test
+    public void aTapOnThePlanPlacesAPointAndOpensTheAddNoteScreen() throws Exception {
+        // The project synced, with its meetings: Anna may add points to it.
+        NotesScreens.logInAndSync(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NotesScreens.SOCKET_NOTE);
+        Activity viewer = openPlan(SITE_MEETING);
+        RealTimeTileViewGroup group = viewer.findViewById(R.id.tileViewGroup);
+        assertTrue(Screens.waitUntil(() -> !group.getTileView().getTileCanvasViewGroup().getRenderedTiles().isEmpty(), 15000));
+
+        // A single tap on the plan puts a pin there and offers what to add.
+        View tiles = group.getTileView();
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = tiles.getWidth() / 2f, y = tiles.getHeight() / 2f;
+        tiles.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        tiles.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // The tap counts as single once the double-tap time has passed.
+        Screens.waitFor(400);
+        TileDocumentFragment fragment = (TileDocumentFragment) ((FragmentActivity) viewer).getSupportFragmentManager().findFragmentByTag("tile_document_fragment");
+        View[] point = new View[1];
+        assertTrue(Screens.waitUntil(() -> {
+            Fragment sheet = fragment.getChildFragmentManager().findFragmentByTag(AddItemSheetFragment.TAG);
+            if (sheet == null || sheet.getView() == null) return false;
+            NotesScreens.layOut(sheet.getView());
+            return (point[0] = rowWithText(sheet.getView(), "Point")) != null;
+        }, 5000));
+        point[0].performClick();
+
+        Intent[] next = new Intent[1];
+        assertTrue(Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 5000));
+        assertEquals(AddNoteActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(FIRST_FLOOR, next[0].getStringExtra("documentId"));
+        assertEquals(0, next[0].getIntExtra("initDrawingXMLPageIndex", -1));
+        // The pin's drawing, at the tapped point of the plan.
+        String drawing = next[0].getStringExtra("initDrawingXML");
+        assertNotNull(drawing);
+        assertTrue(drawing, drawing.contains("PIN") || drawing.toLowerCase().contains("pin"));
+    }
+
+    /** The plan, opened in the viewer from the project's documents in grid mode (of the meeting, if given). */
+    private static Activity openPlan(String meetingId) throws Exception {
+        DocsScreens.seedDocuments(DocsScreens.PROJECT);
+        Activity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
+        DocumentTreeFragment tree = DocsScreens.documentTree(project);
+        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 8000);
+        // Grid mode lists the project's documents and opens the plan in the viewer, as its tap does.
+        tree.getFolderView().findViewById(R.id.thumbnail_mode).performClick();
+        Screens.waitUntil(() -> DocsScreens.gridTile(tree, "First floor plan") != null, 8000);
+        ((DocumentGridView) tree.getGridView()).openDocument(FIRST_FLOOR, new ArrayList<>(Arrays.asList(FIRST_FLOOR)), meetingId);
+        Intent[] next = new Intent[1];
+        Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 5000);
+        assertNotNull(next[0]);
+        assertEquals(DocumentActivity.class.getName(), next[0].getComponent().getClassName());
+
+        return Screens.open(next[0]);
+    }
+
+    /** The clickable row under root that shows the text. */
+    private static View rowWithText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            View row = root;
+            while (row.getParent() instanceof View && !row.isClickable()) row = (View) row.getParent();
+            return row;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = rowWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static boolean tileCached(String tilesPath) {
