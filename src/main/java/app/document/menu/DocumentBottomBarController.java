@@ -41,7 +41,7 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
     private Activity activity;
     private BottomBarDocumentViewerWidget bottomBar;
     private TapTargetSequence tapTargetSequence;
-    private TileDocumentFragment.Listener fragmentListener;
+    private TileDocumentFragment.HostCallbacks fragmentListener;
     private VersionPickerPopup compareDialog;
     private DocumentViewerPresenter viewer;
     private NoInternetDialog infoDialog;
@@ -56,11 +56,11 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
      */
     private void onBarAction(BottomBarDocumentViewerWidget.BottomBarButton type) {
         switch (type) {
-            case VISUAL_EDITOR:  viewer.toggleVisualEditor(true);    break;
-            case HISTORY:        viewer.openHistory();               break;
-            case COMPARISON:     viewer.openComparison();            break;
+            case VISUAL_EDITOR:  viewer.setDocumentMode(true);    break;
+            case HISTORY:        viewer.onVersionsRequested();               break;
+            case COMPARISON:     viewer.onPrintRequested();            break;
             case TASKS:          fragmentListener.onFinishRequested();   break;
-            case ROTATE:         viewer.rotate();                    break;
+            case ROTATE:         viewer.onArchiveRequested();                    break;
             // The sheet is shown in the fragment's child manager under the shared TAG, so a second
             // ADD tap adds another sheet with the same tag.
             case ADD:            new AddItemSheetFragment().show(fragment.getChildFragmentManager(), AddItemSheetFragment.TAG);
@@ -74,7 +74,7 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
      */
     private void onCompareSelected(int index) {
         compareDialog.dismiss();
-        viewer.selectVersion(index);
+        viewer.setDisplayVersion(index);
     }
 
     @Override
@@ -196,19 +196,19 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
     public void onItemSelected(AddItem item, int index, String material, String unit) {
         switch (item.getType()) {
             case ADD_PICTURE:
-                viewer.addPicture(material);
+                viewer.onPointShown(material);
                 if (material != null) {
                     AnalyticsTracker.logAddPointWithOptionalPicture(true);
                 }
                 break;
             case ADD_FORM:
-                viewer.addForm(material);
+                viewer.onFormOpened(material);
                 if (material != null) {
                     AnalyticsTracker.logAddPointWithOptionalPicture(true);
                 }
                 break;
             case ADD_POINT:
-                viewer.addPoint(material);
+                viewer.onNoteOpened(material);
                 if (material != null) {
                     AnalyticsTracker.logAddPointWithOptionalPicture(false);
                 }
@@ -219,7 +219,7 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
     /**
      * Use these methods to set the context, activity, and fragment listener.
      */
-    public void attach(Context context, Activity activity, TileDocumentFragment.Listener fragmentListener) {
+    public void attach(Context context, Activity activity, TileDocumentFragment.HostCallbacks fragmentListener) {
         this.context = context;
         this.activity = activity;
         this.fragmentListener = fragmentListener;
@@ -266,7 +266,7 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
      */
     public void dismissTapTarget() {
         if (tapTargetSequence != null) {
-            tapTargetSequence.a();
+            tapTargetSequence.cancel();
             tapTargetSequence = null;
         }
     }
@@ -293,12 +293,12 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
         AppSharedPreferences.getInstance().putBoolean2("DOCUMENT_VIEWER_ONBOARDING_STARTED", true);
 
         tapTargetSequence = new TapTargetSequence(activity)
-                .b(true)
+                .continueOnCancel(true)
                 .targets(
                         TapTarget.forView(bottomBar.addButton, context.getString(R.string.dv_onboarding_add_headline), context.getString(R.string.dv_onboarding_add_text))
-                                .j(R.color.colorWhite).n(false),
-                        TapTarget.forView(bottomBar.tasksButton, context.getString(R.string.dv_onboarding_tasks_headline), context.getString(R.string.dv_onboarding_tasks_text)).j(R.color.colorWhite).n(false),
-                        TapTarget.forView(bottomBar.visualEditorButton, context.getString(R.string.dv_onboarding_visual_editor_headline), context.getString(R.string.dv_onboarding_visual_editor_text)).j(R.color.colorWhite).n(false)
+                                .outerCircleColor(R.color.colorWhite).transparentTarget(false),
+                        TapTarget.forView(bottomBar.tasksButton, context.getString(R.string.dv_onboarding_tasks_headline), context.getString(R.string.dv_onboarding_tasks_text)).outerCircleColor(R.color.colorWhite).transparentTarget(false),
+                        TapTarget.forView(bottomBar.visualEditorButton, context.getString(R.string.dv_onboarding_visual_editor_headline), context.getString(R.string.dv_onboarding_visual_editor_text)).outerCircleColor(R.color.colorWhite).transparentTarget(false)
                 ).listener(new TapTargetSequence.Listener() {
                     @Override
                     public void onSequenceCanceled(TapTarget lastTarget) {
@@ -318,7 +318,7 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
 
                     }
                 });
-        tapTargetSequence.e();
+        tapTargetSequence.start();
     }
 
 }

@@ -5,7 +5,7 @@ import app.braderia.AddItemSheetFragment;
 import app.document.contract.DocumentActions;
 import app.document.contract.DocumentViewerPresenter;
 import app.document.model2.PageModel;
-import app.transitions.ImageTransform;
+import androidx.transition.ChangeImageTransform;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 
 import androidx.core.content.ContextCompat;
 import androidx.transition.TransitionManager;
-import androidx.transition.z_2;
+import androidx.transition.TransitionSet;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.tileview.TileDocumentFragment;
@@ -34,7 +34,7 @@ import java.util.List;
 public class TileViewController implements DocumentActions, RealTimeTileViewGroup.PinCallback, AddItemSheetFragment.SheetListener {
 
     private Context context;
-    private TileDocumentFragment.Listener listener;
+    private TileDocumentFragment.HostCallbacks listener;
     private DocumentViewerPresenter viewer;
     private TileDocumentFragment fragment;
     private Activity activity;
@@ -164,17 +164,17 @@ public class TileViewController implements DocumentActions, RealTimeTileViewGrou
         // the same colour.
         ColorDrawable background = new ColorDrawable(ContextCompat.getColor(context, stepActive ? R.color.colorBackgroundTileDefault : R.color.colorPrimary));
         activity.getWindow().setBackgroundDrawable(background);
-        z_2 transition = new z_2();
-        transition.s0(new ImageTransform());
-        transition.d(tileViewGroup);
-        transition.n0(context.getResources().getInteger(R.integer.default_anim_duration));
+        TransitionSet transition = new TransitionSet();
+        transition.addTransition(new ChangeImageTransform());
+        transition.addTarget(tileViewGroup);
+        transition.setDuration(context.getResources().getInteger(R.integer.default_anim_duration));
         // The delayed transition has to start before setBackground, so that the background change
         // is the one that gets animated.
         TransitionManager.beginDelayedTransition(tileViewGroup, transition);
         tileViewGroup.setBackground(background);
     }
 
-    public void setContext(Context context, TileDocumentFragment.Listener listener) {
+    public void setContext(Context context, TileDocumentFragment.HostCallbacks listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -199,7 +199,7 @@ public class TileViewController implements DocumentActions, RealTimeTileViewGrou
                 TileViewController.this.scrollX = x;
                 TileViewController.this.scrollY = y;
                 TileViewController.this.zoom = zoom;
-                viewer.onZoomScrollChanged(x, y, zoom);
+                viewer.onZoomChanged(x, y, zoom);
             }
 
             @Override

@@ -36,7 +36,7 @@ public class DocumentCompareActivity extends BaseActivity implements DocumentCom
 
     @Override
     protected View getContentView() {
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class DocumentCompareActivity extends BaseActivity implements DocumentCom
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
             // Clears the action bar title so only the toolbar's own icons show.
-            getSupportActionBar().B("");
+            getSupportActionBar().setTitle("");
         }
 
         final String key = "ComparePageModel";
@@ -122,13 +122,13 @@ public class DocumentCompareActivity extends BaseActivity implements DocumentCom
     @Override
     public void onPause() {
         super.onPause();
-        binding.documentCompareView.resumeTiles();
+        binding.documentCompareView.pauseTiles();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        binding.documentCompareView.pauseTiles();
+        binding.documentCompareView.resumeTiles();
     }
 
     @Override
