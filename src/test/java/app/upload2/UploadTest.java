@@ -56,6 +56,16 @@ public class UploadTest {
                 .filter(c -> c.has("Comment") && text.equals(c.get("Comment").getAsString())).findFirst().orElse(null);
     }
 
+    /** Waits for the server's copy; a run held after a failed call (ON_HOLD) retries two minutes later. */
+    private static boolean serverGets(java.util.function.BooleanSupplier arrived) {
+        return Screens.waitUntil(() -> {
+            if (SyncCoordinator.getInstance().getDownloadState() == UploadManager.UploadStatus.ON_HOLD) {
+                Screens.waitFor(120_000);
+            }
+            return arrived.getAsBoolean();
+        }, 20000);
+    }
+
     @Test
     public void createdUpdatedAndDeletedCommentReachTheServer() throws Exception {
         SyncSession.openSyncedProject("anna.martin@example.com", "Harbour-2024", SyncSession.HARBOUR, NOTE);
@@ -67,13 +77,12 @@ public class UploadTest {
         String id = serverComment("Upload test: crack in the lobby wall").get("Id").getAsString();
         SyncSession.waitForUploads();
 
-        // Under load a sync may still be writing the note's comments: the edit is tried until it is taken.
-        assertTrue(Screens.waitUntil(() -> comments.updateComment(id, "Upload test: crack measured, 2 mm").blockingGet(), 20000));
-        assertTrue(Screens.waitUntil(() -> serverComment("Upload test: crack measured, 2 mm") != null, 20000));
+        assertTrue(comments.updateComment(id, "Upload test: crack measured, 2 mm").blockingGet());
+        assertTrue(serverGets(() -> serverComment("Upload test: crack measured, 2 mm") != null));
         SyncSession.waitForUploads();
 
         comments.deleteNoteComment(id);
-        assertTrue(Screens.waitUntil(() -> TestServer.get().getData().find("notecomments", id).get("Deleted").getAsBoolean(), 20000));
+        assertTrue(serverGets(() -> TestServer.get().getData().find("notecomments", id).get("Deleted").getAsBoolean()));
         assertTrue(Screens.waitUntil(() -> new LocalEntityToUploadRepository().countByProject(null) == 0, 5000));
         // Created with POST, changed with PUT, deleted with DELETE.
         assertEquals("[POST, PUT, DELETE]", TestServer.get().getRequests().subList(before, TestServer.get().getRequests().size()).stream()
