@@ -99,10 +99,17 @@ public final class DocsScreens {
     public static android.view.View tileIn(android.view.View root, String name) {
         Screens.waitFor(20);
         androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            android.widget.TextView label = list.getChildAt(i).findViewById(R.id.nameText);
-            if (label != null && name.contentEquals(label.getText())) {
-                return list.getChildAt(i);
+        // The tiles laid out are those on screen: scroll through the grid until the one named shows.
+        for (int position = 0; list.getAdapter() != null && position <= list.getAdapter().getItemCount(); position++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                android.widget.TextView label = list.getChildAt(i).findViewById(R.id.nameText);
+                if (label != null && name.contentEquals(label.getText())) {
+                    return list.getChildAt(i);
+                }
+            }
+            if (position < list.getAdapter().getItemCount()) {
+                list.scrollToPosition(position);
+                Screens.waitFor(20);
             }
         }
         return null;
