@@ -53,6 +53,7 @@ import app.document.model2.ComparePageModel
 import app.databinding.PdfDocumentBinding
 import app.document.loader.DocumentFileLoader
 import app.document.menu.DocumentMenuHandler
+import app.document.contract.DocumentMenuCallback
 import dormelin.Permission.PermissionType
 import features.FeatureKeys
 import app.fragments.BaseFragment2
@@ -71,7 +72,7 @@ import app.ui.attrs.PermissionManager
  * phones.
  */
 class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListener,
-    DocumentMenuController.DocumentMenuHost, NotePdfHost {
+    DocumentMenuController.DocumentMenuHost, NotePdfHost, DocumentMenuCallback {
 
     private val fragmentTag = "PSPdfDocumentFragment"
 
@@ -119,7 +120,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
             documentActionManager,
             true,
             document?.isArchived() ?: false,
-            document?.isLocked ?: false,
+            false,
             document?.getPlanStatus(),
             rolesFeature,
             archivePermission,
@@ -567,6 +568,16 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
     }
 
     override fun refreshView() {}
+
+    // The menu's callbacks (DocumentMenuHandler): this screen has no info panel or preview; the
+    // points/forms filter refreshes the view.
+    override fun onOpenInfo() {}
+
+    override fun onPreviewStarted() {}
+
+    override fun onDataChanged() = refreshView()
+
+    override fun onRefreshRequested() = refreshView()
 
     override fun onDocumentClick(item: BaseDocumentViewModelKt, position: Int) {
         binding.viewPager.currentItem = position
