@@ -4,10 +4,14 @@ import android.graphics.PointF
 import android.net.Uri
 import android.os.Bundle
 import android.view.MotionEvent
+import androidx.activity.addCallback
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.annotation.layer.LayerDrawingInfo
+import app.annotation.layer.LayerType
+import app.braderia.AddItemSheetFragment
 import app.databinding.PdfDrawerBinding
 import app.fragments.BaseAppCompatActivity
 import app.pdfviewmodel.PdfDocumentViewModel
@@ -27,17 +31,21 @@ import com.solrefen.solrefen.utils.PSPdfUtils
 import com.solrefen.solrefen.utils.PdfViewerConfigs
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
  * The PDF document screen: the document's page, with a marker for each of its notes and forms,
- * and a pin where the user taps to add an item at that place.
+ * under the document screen (PSPdfDocumentFragment: toolbar, bottom bar, list of notes and forms).
+ * A tap on a marker shows its item; a tap elsewhere puts a pin there and offers to add an item at
+ * that place.
  */
 class PSPdfViewActivity : BaseAppCompatActivity(), DocumentListener {
 
     private lateinit var binding: PdfDrawerBinding
     private lateinit var viewModel: PdfDocumentViewModel
     private var pdfFragment: PdfFragment? = null
+    private var documentFragment: PSPdfDocumentFragment? = null
     private var pinAnnotation: Annotation? = null
     private val markers = mutableListOf<Annotation>()
     private var items = listOf<BaseDocumentViewModelKt>()
@@ -68,6 +76,22 @@ class PSPdfViewActivity : BaseAppCompatActivity(), DocumentListener {
         fragment.addDocumentListener(this)
         pdfFragment = fragment
 
+        documentFragment = supportFragmentManager.findFragmentById(R.id.bottom_container) as? PSPdfDocumentFragment
+            ?: PSPdfDocumentFragment.newInstance(
+                viewModel.projectId,
+                viewModel.documentId,
+                viewModel.sourceTag ?: "",
+                intent.getBooleanExtra("forceReadOnly", false),
+                intent.getIntExtra("versionNumber", -1),
+                intent.getIntExtra("launchType", 0),
+                configuration.title ?: ""
+            ).also { supportFragmentManager.beginTransaction().add(R.id.bottom_container, it).commit() }
+
+        // Back first closes the document screen's side panel, then the screen.
+        onBackPressedDispatcher.addCallback(this) {
+            documentFragment?.onBackPressed2() ?: finish()
+        }
+
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.noteDocumentsState.combine(viewModel.formsState) { notes, forms -> notes + forms }
@@ -96,9 +120,13 @@ class PSPdfViewActivity : BaseAppCompatActivity(), DocumentListener {
         showMarkers(items)
     }
 
+    override fun onPageChanged(document: PdfDocument, pageIndex: Int) {
+        documentFragment?.setPageIndex(pageIndex)
+    }
+
     /**
-     * A tap on a marker is left to the marker's item; a tap anywhere else on the page puts the pin
-     * there, in place of the previous one.
+     * A tap on a marker shows its note or form; a tap anywhere else on the page puts the pin there,
+     * in place of the previous one, and offers the add actions for that place.
      */
     override fun onPageClick(
         document: PdfDocument,
@@ -109,7 +137,14 @@ class PSPdfViewActivity : BaseAppCompatActivity(), DocumentListener {
     ): Boolean {
         val fragment = pdfFragment ?: return false
         if (clickedAnnotation != null && clickedAnnotation in markers) {
-            return false
+            val data = clickedAnnotation.customData ?: return false
+            val noteId = data.optString(KEY_NOTE_ID)
+            if (data.optBoolean(KEY_IS_FORM)) {
+                documentFragment?.showFormDetails(noteId)
+            } else {
+                documentFragment?.showNoteDetails(noteId)
+            }
+            return true
         }
         if (pagePosition == null) {
             return false
@@ -123,7 +158,24 @@ class PSPdfViewActivity : BaseAppCompatActivity(), DocumentListener {
         )
         fragment.addAnnotationToPage(pin, false)
         pinAnnotation = pin
+        showAddSheet(pageIndex, pagePosition, pin)
         return true
+    }
+
+    /**
+     * Offers the add actions for the pin: the new item starts with the pin as its drawing (as
+     * drawing XML and as annotation JSON), and the items already on the page are listed.
+     */
+    private fun showAddSheet(pageIndex: Int, position: PointF, pin: Annotation) {
+        val host = documentFragment ?: return
+        viewModel.annotationDrawingInfoMap.clear()
+        viewModel.annotationDrawingInfoMap[pin.name ?: PIN_SUBJECT] =
+            LayerDrawingInfo(LayerType.PIN, 1, pin.color, listOf(position.x, position.y), null)
+        val drawingXml = viewModel.buildDrawingInfoJson()
+        val drawingJson = JSONObject().put("annotations", JSONArray().put(pin.toInstantJson())).toString()
+        val pageItems = ArrayList(items.filter { it.pageIndex == pageIndex })
+        AddItemSheetFragment.newInstance(pageItems, drawingXml, drawingJson)
+            .show(host.childFragmentManager, AddItemSheetFragment.TAG)
     }
 
     fun hasPinAnnotation(): Boolean = pinAnnotation != null

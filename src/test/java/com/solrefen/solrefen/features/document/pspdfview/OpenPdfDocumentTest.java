@@ -17,7 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
+import com.solrefen.solrefen.sync.download.ktgethandlers.MeetingGetHandler;
 import com.solrefen.solrefen.features.document.treeview.DocumentTreeFragment;
 import com.solrefen.solrefen.testing.DocsScreens;
 import com.solrefen.solrefen.testing.Screens;
@@ -44,6 +48,16 @@ public class OpenPdfDocumentTest {
         TestServer.get().getData().storeFile(SAFETY, "application/pdf", pdf.getBytes(StandardCharsets.US_ASCII));
         Screens.logIn("anna.martin@example.com", "Harbour-2024");
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
+        // The project's meetings, as sync brings them: the document screen adds its items to one.
+        JsonArray meetings = new JsonArray();
+        for (JsonObject meeting : TestServer.get().getData().all("meetings")) {
+            if (DocsScreens.PROJECT.equals(meeting.getAsJsonObject("Project").get("Id").getAsString())) {
+                meetings.add(meeting);
+            }
+        }
+        new MeetingRepository().saveEntitiesOfType(new MeetingGetHandler().parseEntities(meetings.toString()), DocsScreens.PROJECT);
+        // Opening the project from the home screen makes it the current one.
+        com.solrefen.solrefen.SolreFenApplication.setCurrentProjectId(DocsScreens.PROJECT);
         // The viewer setting: PDF documents open in the PDF viewer.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putBoolean("pspdfkit_viewer", true).commit();
