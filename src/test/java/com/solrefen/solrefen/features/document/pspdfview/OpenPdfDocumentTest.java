@@ -41,6 +41,47 @@ public class OpenPdfDocumentTest {
 
     @Test
     public void documentIsDownloadedAndOpensInTheViewer() throws Exception {
+        Intent[] next = {openFromTheDocumentsTab()};
+        assertNotNull(next[0]);
+        assertEquals(PSPdfViewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(TestServer.get().getRequests().stream()
+                .anyMatch(r -> r.path.equals("downloadfile") && SAFETY.equals(r.query.get("documentId"))));
+        android.net.Uri file = next[0].getParcelableExtra("pspdfkit_extra_uri");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(file.getPath()).toPath()),
+                StandardCharsets.US_ASCII).startsWith("%PDF"));
+        Activity viewer = Screens.open(next[0]);
+        assertFalse(viewer.isFinishing());
+    }
+
+    /** The add action of the document screen over the page opens the add-note screen on this document. */
+    @Test
+    public void addActionOpensTheAddNoteScreenOnTheDocument() throws Exception {
+        Activity viewer = Screens.open(openFromTheDocumentsTab());
+        viewer.findViewById(R.id.document_bottom_bar_item0).performClick();
+        PSPdfDocumentFragment screen = (PSPdfDocumentFragment) ((androidx.fragment.app.FragmentActivity) viewer)
+                .getSupportFragmentManager().findFragmentById(R.id.bottom_container);
+        androidx.fragment.app.DialogFragment[] sheets = new androidx.fragment.app.DialogFragment[1];
+        Screens.waitUntil(() -> (sheets[0] = (androidx.fragment.app.DialogFragment) screen.getChildFragmentManager()
+                .findFragmentByTag(app.braderia.AddItemSheetFragment.TAG)) != null && sheets[0].getDialog() != null, 5000);
+        androidx.fragment.app.DialogFragment sheet = sheets[0];
+        androidx.recyclerview.widget.RecyclerView actions = sheet.getDialog().findViewById(R.id.recyclerView);
+        View point = null;
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            TextView title = actions.getChildAt(i).findViewById(R.id.titleView);
+            if ("Point".contentEquals(title.getText())) {
+                point = actions.getChildAt(i);
+            }
+        }
+        point.performClick();
+        Intent addNote = Screens.nextStarted();
+
+        assertEquals(com.solrefen.solrefen.features.note.addnote.AddNoteActivity.class.getName(), addNote.getComponent().getClassName());
+        assertEquals(SAFETY, addNote.getStringExtra("documentId"));
+        assertEquals(DocsScreens.PROJECT, addNote.getStringExtra("projectId"));
+    }
+
+    /** Logs in, seeds the project's documents and meetings, and taps the PDF document's thumbnail; returns the viewer's intent. */
+    private static Intent openFromTheDocumentsTab() throws Exception {
         String pdf = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
                 + "2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n"
                 + "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] >> endobj\n"
@@ -73,15 +114,7 @@ public class OpenPdfDocumentTest {
         detail.findViewById(R.id.thumb_view).performClick();
         Intent[] next = new Intent[1];
         Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 5000);
+        return next[0];
 
-        assertNotNull(next[0]);
-        assertEquals(PSPdfViewActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(TestServer.get().getRequests().stream()
-                .anyMatch(r -> r.path.equals("downloadfile") && SAFETY.equals(r.query.get("documentId"))));
-        android.net.Uri file = next[0].getParcelableExtra("pspdfkit_extra_uri");
-        assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(file.getPath()).toPath()),
-                StandardCharsets.US_ASCII).startsWith("%PDF"));
-        Activity viewer = Screens.open(next[0]);
-        assertFalse(viewer.isFinishing());
     }
 }
