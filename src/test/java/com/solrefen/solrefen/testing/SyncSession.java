@@ -36,6 +36,12 @@ public final class SyncSession {
         Screens.logIn(email, password);
     }
 
+    /** Waits for the end of the first sync after login (a sync left running would open the user's file again after a logout). */
+    public static void waitForFirstSync() {
+        assertTrue(Screens.waitUntil(() -> AppSharedPreferences.getInstance().getBooleanWithDefault("FIRST_SYNC_DONE", false)
+                && SyncCoordinator.getInstance().getDownloadState() != app.upload2.UploadManager.UploadStatus.IN_PROGRESS, 20000));
+    }
+
     /** Waits until the upload queue is empty and no upload runs (a user's next edit comes later). */
     public static void waitForUploads() {
         assertTrue(Screens.waitUntil(() -> new com.solrefen.solrefen.repository.ktrepositories.LocalEntityToUploadRepository().countByProject(null) == 0

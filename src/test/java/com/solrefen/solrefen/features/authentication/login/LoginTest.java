@@ -76,6 +76,8 @@ public class LoginTest {
         Screens.logIn("anna.martin@example.com", "Harbour-2024");
         SolreFenApplication.getInstance().logout2();
         assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        // A page of the first sync that was being written when the session ended lets go of the file.
+        Screens.waitUntil(() -> false, 3000);
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
