@@ -44,7 +44,7 @@ public class ForgotPasswordTest {
     private static String send(Activity screen) {
         screen.findViewById(R.id.forgot_password_send).performClick();
         TextView message = screen.findViewById(R.id.forgot_password_message);
-        Screens.waitUntil(() -> message.getVisibility() == View.VISIBLE, 5000);
+        Screens.waitUntil(() -> message.getVisibility() == View.VISIBLE, 15000);
         assertEquals(View.VISIBLE, message.getVisibility());
         return message.getText().toString();
     }

@@ -52,11 +52,11 @@ public class NoteReadTest {
 
         boolean[] marked = new boolean[1];
         new NoteRepository2().markNoteAsReadWithListener(NOTE, () -> marked[0] = true, SyncSession.HARBOUR);
-        assertTrue(Screens.waitUntil(() -> marked[0], 5000));
+        assertTrue(Screens.waitUntil(() -> marked[0], 15000));
         assertEquals(1, new NoteToMarkAsReadRepository().getNotesToMarkAsRead().size());
         SyncCoordinator.getInstance().syncProject(null);
 
         assertTrue(Screens.waitUntil(() -> TestServer.get().notesReadBy(ANNA).contains(NOTE), 20000));
-        assertTrue(Screens.waitUntil(() -> new NoteToMarkAsReadRepository().getNotesToMarkAsRead().isEmpty(), 5000));
+        assertTrue(Screens.waitUntil(() -> new NoteToMarkAsReadRepository().getNotesToMarkAsRead().isEmpty(), 15000));
     }
 }

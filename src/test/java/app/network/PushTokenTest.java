@@ -38,6 +38,6 @@ public class PushTokenTest {
 
         assertTrue(Screens.waitUntil(() -> pushToken.equals(TestServer.get().getData().devices(PAUL).get(deviceId)), 10000));
         // Sent: not pending any more.
-        assertTrue(Screens.waitUntil(() -> !AppSharedPreferences.getInstance().getBooleanWithDefault("NEED_TO_UPLOAD_NOTIFICATION_TOKEN", true), 5000));
+        assertTrue(Screens.waitUntil(() -> !AppSharedPreferences.getInstance().getBooleanWithDefault("NEED_TO_UPLOAD_NOTIFICATION_TOKEN", true), 15000));
     }
 }

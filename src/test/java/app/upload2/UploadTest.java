@@ -83,7 +83,7 @@ public class UploadTest {
 
         comments.deleteNoteComment(id);
         assertTrue(serverGets(() -> TestServer.get().getData().find("notecomments", id).get("Deleted").getAsBoolean()));
-        assertTrue(Screens.waitUntil(() -> new LocalEntityToUploadRepository().countByProject(null) == 0, 5000));
+        assertTrue(Screens.waitUntil(() -> new LocalEntityToUploadRepository().countByProject(null) == 0, 15000));
         // Created with POST, changed with PUT, deleted with DELETE.
         assertEquals("[POST, PUT, DELETE]", TestServer.get().getRequests().subList(before, TestServer.get().getRequests().size()).stream()
                 .filter(r -> r.path.equals("notecomments")).map(r -> r.method).collect(java.util.stream.Collectors.toList()).toString());

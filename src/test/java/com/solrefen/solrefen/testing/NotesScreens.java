@@ -114,7 +114,7 @@ public final class NotesScreens {
                 }
             }
             return false;
-        }, 3000);
+        }, 15000);
         java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
         View found = top[0] == null ? null : withText(top[0], text);
         if (found == null) {

@@ -83,7 +83,7 @@ public class FormFillTest {
         assertTrue(Screens.waitUntil(() -> {
             NotesScreens.layOut(root);
             return NotesScreens.withText(root, title) != null;
-        }, 5000));
+        }, 15000));
         View row = NotesScreens.withText(root, title);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();

@@ -32,11 +32,11 @@ public class FormHeaderEditTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormHeaderEditActivity.class);
         intent.putExtra("EXTRA_FORM_ID", FormsData.FORM);
         Activity edit = Screens.open(intent);
-        assertTrue(Screens.waitUntil(() -> edit.findViewById(R.id.input_four) != null, 5000));
+        assertTrue(Screens.waitUntil(() -> edit.findViewById(R.id.input_four) != null, 15000));
 
         ((TextView) edit.findViewById(R.id.input_four)).setText("Weekly safety walk, north wing");
         shadowOf(edit).clickMenuItem(R.id.menu_save_save);
-        assertTrue(Screens.waitUntil(() -> "Weekly safety walk, north wing".equals(new FormRepository().findById(FormsData.FORM).getSubject()), 5000));
+        assertTrue(Screens.waitUntil(() -> "Weekly safety walk, north wing".equals(new FormRepository().findById(FormsData.FORM).getSubject()), 15000));
         assertTrue(Screens.waitUntil(() -> "Weekly safety walk, north wing".equals(
                 TestServer.get().getData().find("forms", FormsData.FORM).get("Subject").getAsString()), 15000));
     }

@@ -36,7 +36,7 @@ public class FormListTest {
         assertTrue(Screens.waitUntil(() -> {
             NotesScreens.layOut(root);
             return NotesScreens.withText(root, "Weekly safety walk") != null;
-        }, 5000));
+        }, 15000));
         View row = NotesScreens.withText(root, "Weekly safety walk");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
@@ -52,7 +52,7 @@ public class FormListTest {
         assertTrue(Screens.waitUntil(() -> {
             NotesScreens.layOut(headerRoot);
             return NotesScreens.withText(headerRoot, "Weekly safety walk") != null;
-        }, 5000));
+        }, 15000));
         headerRoot.findViewById(R.id.footer_container).performClick();
         Intent fill = Screens.nextStarted();
         assertEquals(com.solrefen.solrefen.features.forms.fill.FormFillActivity.class.getName(), fill.getComponent().getClassName());

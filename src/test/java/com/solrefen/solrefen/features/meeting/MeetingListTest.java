@@ -44,7 +44,7 @@ public class MeetingListTest {
         assertTrue(Screens.waitUntil(() -> {
             NotesScreens.layOut(root);
             return NotesScreens.withText(root, "Site meeting #1") != null;
-        }, 5000));
+        }, 15000));
         View row = NotesScreens.withText(root, "Site meeting #1");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();

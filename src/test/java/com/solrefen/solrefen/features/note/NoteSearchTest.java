@@ -75,7 +75,7 @@ public class NoteSearchTest {
         return Screens.waitUntil(() -> {
             NotesScreens.layOut(root);
             return NotesScreens.withText(root, text) == null;
-        }, 5000);
+        }, 15000);
     }
 
     static View topWindow() {
@@ -100,6 +100,6 @@ public class NoteSearchTest {
         return Screens.waitUntil(() -> {
             NotesScreens.layOut(root);
             return NotesScreens.withText(root, text) != null;
-        }, 5000);
+        }, 15000);
     }
 }

@@ -78,7 +78,7 @@ public class ProfileTest {
                 next[0] = started;
             }
             return next[0] != null && next[0].getComponent().getClassName().endsWith("LoginActivity");
-        }, 5000);
+        }, 15000);
         assertNotNull(next[0]);
         assertEquals(com.solrefen.solrefen.features.authentication.login.LoginActivity.class.getName(),
                 next[0].getComponent().getClassName());

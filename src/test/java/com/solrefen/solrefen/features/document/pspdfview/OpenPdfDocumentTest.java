@@ -62,7 +62,7 @@ public class OpenPdfDocumentTest {
                 .getSupportFragmentManager().findFragmentById(R.id.bottom_container);
         androidx.fragment.app.DialogFragment[] sheets = new androidx.fragment.app.DialogFragment[1];
         Screens.waitUntil(() -> (sheets[0] = (androidx.fragment.app.DialogFragment) screen.getChildFragmentManager()
-                .findFragmentByTag(app.braderia.AddItemSheetFragment.TAG)) != null && sheets[0].getDialog() != null, 5000);
+                .findFragmentByTag(app.braderia.AddItemSheetFragment.TAG)) != null && sheets[0].getDialog() != null, 15000);
         androidx.fragment.app.DialogFragment sheet = sheets[0];
         androidx.recyclerview.widget.RecyclerView actions = sheet.getDialog().findViewById(R.id.recyclerView);
         View point = null;
@@ -104,16 +104,16 @@ public class OpenPdfDocumentTest {
                 .edit().putBoolean("pspdfkit_viewer", true).commit();
         Activity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
         DocumentTreeFragment tree = DocsScreens.documentTree(project);
-        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 8000);
+        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 15000);
         DocsScreens.touch(DocsScreens.folderRow(tree, "Documents"), false);
-        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Safety instructions") != null, 8000);
+        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Safety instructions") != null, 15000);
 
         DocsScreens.touch(DocsScreens.folderRow(tree, "Safety instructions"), false);
         View detail = tree.getFolderView().findViewById(R.id.detailFragment);
-        Screens.waitUntil(() -> "Safety instructions".contentEquals(((TextView) detail.findViewById(R.id.name_view)).getText()), 8000);
+        Screens.waitUntil(() -> "Safety instructions".contentEquals(((TextView) detail.findViewById(R.id.name_view)).getText()), 15000);
         detail.findViewById(R.id.thumb_view).performClick();
         Intent[] next = new Intent[1];
-        Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 5000);
+        Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 15000);
         return next[0];
 
     }

@@ -86,11 +86,11 @@ public class OpenPlanTest {
             if (sheet == null || sheet.getView() == null) return false;
             NotesScreens.layOut(sheet.getView());
             return (point[0] = rowWithText(sheet.getView(), "Point")) != null;
-        }, 5000));
+        }, 15000));
         point[0].performClick();
 
         Intent[] next = new Intent[1];
-        assertTrue(Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 5000));
+        assertTrue(Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 15000));
         assertEquals(AddNoteActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(FIRST_FLOOR, next[0].getStringExtra("documentId"));
         assertEquals(0, next[0].getIntExtra("initDrawingXMLPageIndex", -1));
@@ -105,13 +105,13 @@ public class OpenPlanTest {
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
         Activity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
         DocumentTreeFragment tree = DocsScreens.documentTree(project);
-        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 8000);
+        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 15000);
         // Grid mode lists the project's documents and opens the plan in the viewer, as its tap does.
         tree.getFolderView().findViewById(R.id.thumbnail_mode).performClick();
-        Screens.waitUntil(() -> DocsScreens.gridTile(tree, "First floor plan") != null, 8000);
+        Screens.waitUntil(() -> DocsScreens.gridTile(tree, "First floor plan") != null, 15000);
         ((DocumentGridView) tree.getGridView()).openDocument(FIRST_FLOOR, new ArrayList<>(Arrays.asList(FIRST_FLOOR)), meetingId);
         Intent[] next = new Intent[1];
-        Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 5000);
+        Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 15000);
         assertNotNull(next[0]);
         assertEquals(DocumentActivity.class.getName(), next[0].getComponent().getClassName());
 

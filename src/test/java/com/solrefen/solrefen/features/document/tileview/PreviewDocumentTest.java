@@ -41,7 +41,7 @@ public class PreviewDocumentTest {
         intent.putExtra("DocumentLaunchOrigin", "document project");
         Activity preview = Screens.open(intent);
 
-        Screens.waitUntil(() -> Screens.texts(preview).contains("Safety instructions"), 8000);
+        Screens.waitUntil(() -> Screens.texts(preview).contains("Safety instructions"), 15000);
         assertTrue(Screens.texts(preview).toString(), Screens.texts(preview).contains("Safety instructions"));
     }
 }

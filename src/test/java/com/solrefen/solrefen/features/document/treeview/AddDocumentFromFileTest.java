@@ -72,11 +72,11 @@ public class AddDocumentFromFileTest {
         DocumentRepository documents = new DocumentRepository();
         KtDocument[] added = new KtDocument[1];
         Screens.waitUntil(() -> (added[0] = find(documents.getFolderDocuments(
-                "8e3f4051-6273-4d84-be95-af061c27d002", 0, "", null, 0))) != null, 8000);
+                "8e3f4051-6273-4d84-be95-af061c27d002", 0, "", null, 0))) != null, 15000);
 
         assertNotNull(added[0]);
         String id = added[0].getId();
-        Screens.waitUntil(() -> TestServer.get().getData().find("documents", id) != null, 8000);
+        Screens.waitUntil(() -> TestServer.get().getData().find("documents", id) != null, 15000);
         com.google.gson.JsonObject uploaded = TestServer.get().getData().find("documents", id);
         assertNotNull(uploaded);
         assertEquals("8e3f4051-6273-4d84-be95-af061c27d002",

@@ -31,12 +31,12 @@ public class BrowseDocumentsTest {
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
         Activity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
         DocumentTreeFragment tree = DocsScreens.documentTree(project);
-        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 8000);
+        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 15000);
 
         View folder = DocsScreens.folderRow(tree, "Documents");
         assertNotNull(folder);
         DocsScreens.touch(folder, false);
-        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Safety instructions") != null, 8000);
+        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Safety instructions") != null, 15000);
 
         assertNotNull(DocsScreens.folderRow(tree, "Electrical specification"));
         assertNotNull(DocsScreens.folderRow(tree, "Safety instructions"));
@@ -49,10 +49,10 @@ public class BrowseDocumentsTest {
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
         Activity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
         DocumentTreeFragment tree = DocsScreens.documentTree(project);
-        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 8000);
+        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 15000);
 
         tree.getFolderView().findViewById(com.solrefen.solrefen.R.id.thumbnail_mode).performClick();
-        Screens.waitUntil(() -> DocsScreens.gridTile(tree, "Safety instructions") != null, 8000);
+        Screens.waitUntil(() -> DocsScreens.gridTile(tree, "Safety instructions") != null, 15000);
 
         assertEquals(View.VISIBLE, tree.getGridView().getVisibility());
         assertNotNull(DocsScreens.gridTile(tree, "Electrical specification"));

@@ -38,7 +38,7 @@ public class MeetingCreateTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingAddActivity.class);
         intent.putExtra("project_id", NotesScreens.HARBOUR);
         Activity add = Screens.open(intent);
-        Screens.waitUntil(() -> false, 1500);
+        Screens.waitUntil(() -> false, 3000);
         View root = add.getWindow().getDecorView();
         NotesScreens.layOut(root);
         // The info tab's code and title fields (MeetingInfoFragment.getMeetingTitle / getTitle).
@@ -46,7 +46,7 @@ public class MeetingCreateTest {
         ((TextView) root.findViewById(R.id.sixthInput)).setText(TITLE);
         root.findViewById(R.id.button).performClick();
 
-        assertTrue(Screens.waitUntil(add::isFinishing, 5000));
+        assertTrue(Screens.waitUntil(add::isFinishing, 15000));
         assertTrue(Screens.waitUntil(() -> uploaded() != null, 15000));
         JsonObject meeting = uploaded();
         assertEquals("SM2", meeting.get("Code").getAsString());

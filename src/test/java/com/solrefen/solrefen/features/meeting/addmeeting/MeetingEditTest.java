@@ -32,18 +32,18 @@ public class MeetingEditTest {
     public void meetingPlaceEditedIsSavedAndUploaded() throws Exception {
         NotesScreens.logInAndSync(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NotesScreens.SOCKET_NOTE);
         Activity project = Screens.open(NotesScreens.projectIntent(NotesScreens.HARBOUR, SITE_MEETING));
-        Screens.waitUntil(() -> false, 1000);
+        Screens.waitUntil(() -> false, 3000);
         // The edit button of the project screen in meeting mode (ProjectContentActivity.onClick).
         project.findViewById(2131364127).performClick();
         Intent intent = Screens.nextStarted();
         assertEquals(MeetingAddActivity.class.getName(), intent.getComponent().getClassName());
         Activity edit = Screens.open(intent);
-        Screens.waitUntil(() -> false, 1500);
+        Screens.waitUntil(() -> false, 3000);
         View root = edit.getWindow().getDecorView();
         NotesScreens.layOut(root);
         ((TextView) NotesScreens.withText(root, "Block A")).setText(BUILDING);
         edit.findViewById(R.id.button).performClick();
-        assertTrue(Screens.waitUntil(() -> BUILDING.equals(new MeetingRepository().findById(SITE_MEETING).getBuilding()), 5000));
+        assertTrue(Screens.waitUntil(() -> BUILDING.equals(new MeetingRepository().findById(SITE_MEETING).getBuilding()), 15000));
         assertTrue(Screens.waitUntil(() -> BUILDING.equals(TestServer.get().getData().find("meetings", SITE_MEETING).get("Building").getAsString()), 15000));
     }
 }

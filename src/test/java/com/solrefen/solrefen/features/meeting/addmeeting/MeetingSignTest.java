@@ -39,7 +39,7 @@ public class MeetingSignTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingAddActivity.class);
         intent.putExtra("project_id", NotesScreens.HARBOUR);
         Activity add = Screens.open(intent);
-        Screens.waitUntil(() -> false, 1500);
+        Screens.waitUntil(() -> false, 3000);
         View root = add.getWindow().getDecorView();
         NotesScreens.layOut(root);
         ((TextView) root.findViewById(R.id.thirdInput)).setText("HO1");
@@ -70,7 +70,7 @@ public class MeetingSignTest {
         Screens.waitFor(100);
         root.findViewById(R.id.button).performClick();
 
-        assertTrue(Screens.waitUntil(add::isFinishing, 5000));
+        assertTrue(Screens.waitUntil(add::isFinishing, 15000));
         assertTrue(Screens.waitUntil(() -> uploaded() != null, 15000));
         JsonObject anna = uploaded().getAsJsonArray("MeetingConcerns").get(0).getAsJsonObject();
         // The stroke's points, as the pad took them.

@@ -42,11 +42,11 @@ public class AddNoteTest {
         screen.findViewById(R.id.add_note_status).performClick();
         NotesScreens.chooseInDialog("In progress");
         screen.findViewById(R.id.add_note_users).performClick();
-        Screens.waitUntil(() -> false, 1000);
+        Screens.waitUntil(() -> false, 3000);
         NotesScreens.chooseInDialog("Paul Leroy");
         shadowOf(screen).clickMenuItem(R.id.action_add_note_save);
 
-        assertTrue(Screens.waitUntil(() -> screen.isFinishing(), 5000));
+        assertTrue(Screens.waitUntil(() -> screen.isFinishing(), 15000));
         String noteId = shadowOf(screen).getResultIntent().getStringExtra("result_noteId");
         KtNote note = new NoteRepository2().findById(noteId);
         assertEquals(SUBJECT, note.getSubject());

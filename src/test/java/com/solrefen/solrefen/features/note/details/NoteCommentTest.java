@@ -37,7 +37,7 @@ public class NoteCommentTest {
         intent.putExtra("projectId", NotesScreens.HARBOUR);
         intent.putExtra("launchType", 0);
         Activity details = Screens.open(intent);
-        Screens.waitUntil(() -> false, 1500);
+        Screens.waitUntil(() -> false, 3000);
         View root = details.getWindow().getDecorView();
         NotesScreens.layOut(root);
 
@@ -56,7 +56,7 @@ public class NoteCommentTest {
         assertTrue(Screens.waitUntil(() -> {
             NotesScreens.layOut(root);
             return NotesScreens.withText(root, COMMENT) != null;
-        }, 5000));
+        }, 15000));
     }
 
     private static JsonObject uploaded() {

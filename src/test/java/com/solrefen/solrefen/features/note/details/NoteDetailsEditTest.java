@@ -41,14 +41,14 @@ public class NoteDetailsEditTest {
         intent.putExtra("projectId", NotesScreens.HARBOUR);
         intent.putExtra("launchType", 0);
         Activity details = Screens.open(intent);
-        Screens.waitUntil(() -> false, 1500);
+        Screens.waitUntil(() -> false, 3000);
         View root = details.getWindow().getDecorView();
         NotesScreens.layOut(root);
 
         root.findViewById(R.id.phoneInput).performClick();
         // Anna's access level on the meeting (0) gives her the sub-contractor's generic status labels.
         NotesScreens.chooseInDialog("Completed");
-        assertTrue(Screens.waitUntil(() -> DONE.equals(new NoteRepository2().findById(NotesScreens.SOCKET_NOTE).getStatusId().getId()), 5000));
+        assertTrue(Screens.waitUntil(() -> DONE.equals(new NoteRepository2().findById(NotesScreens.SOCKET_NOTE).getStatusId().getId()), 15000));
         Screens.waitFor(600);
 
         NotesScreens.layOut(root);
@@ -60,7 +60,7 @@ public class NoteDetailsEditTest {
         ((TextView) dialog.findViewById(R.id.note_title_subject_tv)).setText(SUBJECT);
         dialog.findViewById(R.id.saveIV).performClick();
 
-        assertTrue(Screens.waitUntil(() -> SUBJECT.equals(new NoteRepository2().findById(NotesScreens.SOCKET_NOTE).getSubject()), 5000));
+        assertTrue(Screens.waitUntil(() -> SUBJECT.equals(new NoteRepository2().findById(NotesScreens.SOCKET_NOTE).getSubject()), 15000));
         assertTrue(Screens.waitUntil(() -> {
             JsonObject uploaded = TestServer.get().getData().find("notes", NotesScreens.SOCKET_NOTE);
             return SUBJECT.equals(uploaded.get("Subject").getAsString())

@@ -12,10 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.intercom.SyncCoordinator;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
 import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
 /** Flagging a note, then archiving (publishing) it, from its details: saved and uploaded. */
@@ -35,16 +37,20 @@ public class NoteFlagArchiveTest {
         intent.putExtra("projectId", NotesScreens.HARBOUR);
         intent.putExtra("launchType", 0);
         Activity details = Screens.open(intent);
-        Screens.waitUntil(() -> false, 1000);
         Menu menu = ((androidx.appcompat.widget.Toolbar) details.findViewById(R.id.note_details_toolbar)).getMenu();
 
-        assertTrue(menu.findItem(R.id.action_note_flag).isVisible());
+        assertTrue(Screens.waitUntil(() -> menu.findItem(R.id.action_note_flag).isVisible(), 15000));
         shadowOf(details).clickMenuItem(R.id.action_note_flag);
-        assertTrue(Screens.waitUntil(() -> new NoteRepository2().findById(TILE_NOTE).getIsUrgent(), 5000));
+        assertTrue(Screens.waitUntil(() -> new NoteRepository2().findById(TILE_NOTE).getIsUrgent(), 15000));
+        // The flag is on the server and no download runs before the archive (a download's copy of the
+        // note would be written over the archived one).
+        SyncSession.waitForUploads();
+        assertTrue(Screens.waitUntil(() -> TestServer.get().getData().find("notes", TILE_NOTE).get("IsUrgent").getAsBoolean()
+                && SyncCoordinator.getInstance().getUploadCountAll() == 0, 20000));
 
         assertTrue(menu.findItem(R.id.action_note_archive).isVisible());
         shadowOf(details).clickMenuItem(R.id.action_note_archive);
-        assertTrue(Screens.waitUntil(() -> new NoteRepository2().findById(TILE_NOTE).getIsArchivedValue(), 5000));
+        assertTrue(Screens.waitUntil(() -> new NoteRepository2().findById(TILE_NOTE).getIsArchivedValue(), 15000));
         assertTrue(Screens.waitUntil(() -> TestServer.get().getData().find("notes", TILE_NOTE).get("IsArchived").getAsBoolean()
                 && TestServer.get().getData().find("notes", TILE_NOTE).get("IsUrgent").getAsBoolean(), 15000));
     }

@@ -33,7 +33,7 @@ public class NoteRightsTest {
         intent.putExtra("projectId", NotesScreens.HARBOUR);
         intent.putExtra("launchType", 0);
         Activity details = Screens.open(intent);
-        Screens.waitUntil(() -> false, 1500);
+        Screens.waitUntil(() -> false, 3000);
         return ((androidx.appcompat.widget.Toolbar) details.findViewById(R.id.note_details_toolbar)).getMenu();
     }
 

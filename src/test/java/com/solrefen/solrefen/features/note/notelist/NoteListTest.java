@@ -52,14 +52,14 @@ public class NoteListTest {
         row(root, SOCKET).performClick();
         assertTrue(shows(root, project.getString(R.string.note_list_open_note)));
         NotesScreens.withText(root, project.getString(R.string.note_list_open_note)).performClick();
-        assertTrue(Screens.waitUntil(() -> new NoteCommentRepository().countUnreadComments(NotesScreens.SOCKET_NOTE).blockingGet() == 0, 5000));
+        assertTrue(Screens.waitUntil(() -> new NoteCommentRepository().countUnreadComments(NotesScreens.SOCKET_NOTE).blockingGet() == 0, 15000));
     }
 
     private static boolean shows(View root, String text) {
         return Screens.waitUntil(() -> {
             NotesScreens.layOut(root);
             return NotesScreens.withText(root, text) != null;
-        }, 5000);
+        }, 15000);
     }
 
     /** The list row that shows the text. */

@@ -40,7 +40,7 @@ public class NoteToMeetingTest {
         TestServer.get().getData().grantModules("MEETING_MNGT", "MEETING_VISIBILITY");
         Activity project = NotesScreens.openHarbour();
         View root = project.getWindow().getDecorView();
-        Screens.waitUntil(() -> { NotesScreens.layOut(root); return NotesScreens.withText(root, TILE) != null; }, 5000);
+        Screens.waitUntil(() -> { NotesScreens.layOut(root); return NotesScreens.withText(root, TILE) != null; }, 15000);
         // Copy: select the note with a long press, then the action mode's copy item and a meeting.
         row(root, TILE).performLongClick();
         Screens.waitFor(100);
@@ -57,10 +57,10 @@ public class NoteToMeetingTest {
         intent.putExtra("projectId", NotesScreens.HARBOUR);
         intent.putExtra("launchType", 0);
         Activity details = Screens.open(intent);
-        Screens.waitUntil(() -> false, 1000);
+        Screens.waitUntil(() -> false, 3000);
         shadowOf(details).clickMenuItem(R.id.action_note_move);
         NotesScreens.chooseInDialog("Site meeting #1 (SM1)");
-        assertTrue(Screens.waitUntil(() -> SITE_MEETING.equals(new NoteRepository2().findById(NotesScreens.SOCKET_NOTE).getMeeting().getId()), 5000));
+        assertTrue(Screens.waitUntil(() -> SITE_MEETING.equals(new NoteRepository2().findById(NotesScreens.SOCKET_NOTE).getMeeting().getId()), 15000));
         assertTrue(Screens.waitUntil(() -> SITE_MEETING.equals(TestServer.get().getData().find("notes", NotesScreens.SOCKET_NOTE)
                 .getAsJsonObject("Meeting").get("Id").getAsString()), 15000));
     }

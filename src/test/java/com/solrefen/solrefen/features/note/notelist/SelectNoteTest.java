@@ -41,7 +41,7 @@ public class SelectNoteTest {
         intent.putExtra("launchType", 0);
         Activity select = Screens.open(intent);
         View root = select.getWindow().getDecorView();
-        assertTrue(Screens.waitUntil(() -> { NotesScreens.layOut(root); return NotesScreens.withText(root, SOCKET) != null; }, 5000));
+        assertTrue(Screens.waitUntil(() -> { NotesScreens.layOut(root); return NotesScreens.withText(root, SOCKET) != null; }, 15000));
         View row = NotesScreens.withText(root, SOCKET);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();

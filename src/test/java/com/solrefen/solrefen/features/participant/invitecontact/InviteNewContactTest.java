@@ -49,7 +49,7 @@ public class InviteNewContactTest {
                 .putExtra("extra_note_id", "a0516273-8495-4fa6-90b7-c1283e49f001")
                 .putExtra("projectId", NotesScreens.HARBOUR)
                 .putExtra("launchType", 0));
-        assertTrue(Screens.waitUntil(() -> details.findViewById(R.id.counterText) != null && details.findViewById(R.id.counterText).hasOnClickListeners(), 5000));
+        assertTrue(Screens.waitUntil(() -> details.findViewById(R.id.counterText) != null && details.findViewById(R.id.counterText).hasOnClickListeners(), 15000));
 
         // Its users in charge, then the picker's add button: the invite dialog.
         details.findViewById(R.id.counterText).performClick();

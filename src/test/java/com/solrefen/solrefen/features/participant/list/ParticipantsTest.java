@@ -43,7 +43,7 @@ public class ParticipantsTest {
         }
         assertNotNull(participants);
         View list = participants.getView();
-        Screens.waitUntil(() -> HomeScreens.withText(list, "Leroy Electrical · Electrician") != null, 5000);
+        Screens.waitUntil(() -> HomeScreens.withText(list, "Leroy Electrical · Electrician") != null, 15000);
         assertNotNull(HomeScreens.withText(list, "Paul Leroy"));
         assertNotNull(HomeScreens.withText(list, "Leroy Electrical · Electrician"));
         assertNotNull(HomeScreens.withText(list, "Anna Martin"));

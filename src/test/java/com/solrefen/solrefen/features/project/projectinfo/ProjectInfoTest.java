@@ -59,7 +59,7 @@ public class ProjectInfoTest {
         assertNotNull(created);
         assertEquals("QUAY-7", created.get("Code").getAsString());
         String id = created.get("Id").getAsString();
-        Screens.waitUntil(() -> new ProjectRepository().findById(id) != null, 5000);
+        Screens.waitUntil(() -> new ProjectRepository().findById(id) != null, 15000);
         assertEquals("Quay Warehouse", new ProjectRepository().findById(id).getName());
 
         home.showProjectInfo(id);

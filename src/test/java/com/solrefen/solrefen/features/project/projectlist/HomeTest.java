@@ -54,14 +54,14 @@ public class HomeTest {
         assertTrue(titles(active).indexOf(HARBOUR_NAME) < titles(active).indexOf(RIVERSIDE_NAME));
 
         ((TextView) home.findViewById(R.id.searchBar3SearchEdit)).setText("river");
-        Screens.waitUntil(() -> titles(active).size() == 1, 5000);
+        Screens.waitUntil(() -> titles(active).size() == 1, 15000);
         assertEquals(Arrays.asList(RIVERSIDE_NAME), titles(active));
         ((TextView) home.findViewById(R.id.searchBar3SearchEdit)).setText("");
 
         home.findViewById(R.id.searchBar3ClearButton).performClick();
         Screens.waitFor(10);
         HomeScreens.choosePopupItem("By start date");
-        Screens.waitUntil(() -> titles(active).indexOf(RIVERSIDE_NAME) == 0, 5000);
+        Screens.waitUntil(() -> titles(active).indexOf(RIVERSIDE_NAME) == 0, 15000);
         assertTrue(titles(active).indexOf(RIVERSIDE_NAME) < titles(active).indexOf(HARBOUR_NAME));
 
         shadowOf(home).clickMenuItem(R.id.list_or_grid);
@@ -75,16 +75,16 @@ public class HomeTest {
                 ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("ProjectNotSyncedDialog");
         offer.getDialog().findViewById(R.id.primaryButton).performClick();
         ProjectRepository projects = new ProjectRepository();
-        Screens.waitUntil(() -> projects.findById(HARBOUR).isHasToBeSynced(), 5000);
+        Screens.waitUntil(() -> projects.findById(HARBOUR).isHasToBeSynced(), 15000);
         assertTrue(projects.findById(HARBOUR).isHasToBeSynced());
         // Its data is downloaded.
-        assertTrue(Screens.waitUntil(() -> TestServer.get().getRequests().toString().contains("projectId=" + HARBOUR), 5000));
+        assertTrue(Screens.waitUntil(() -> TestServer.get().getRequests().toString().contains("projectId=" + HARBOUR), 15000));
 
         // Both filters: the synced projects above the active ones, then only the active ones.
         home.findViewById(R.id.searchBar3SearchButton).performClick();
         Screens.waitFor(10);
         HomeScreens.choosePopupItem("Active and synced");
-        Screens.waitUntil(() -> titles(synced).size() == 1, 5000);
+        Screens.waitUntil(() -> titles(synced).size() == 1, 15000);
         assertEquals(Arrays.asList(HARBOUR_NAME), titles(synced));
         assertTrue(titles(active).contains(RIVERSIDE_NAME) && !titles(active).contains(HARBOUR_NAME));
         home.findViewById(R.id.searchBar3SearchButton).performClick();

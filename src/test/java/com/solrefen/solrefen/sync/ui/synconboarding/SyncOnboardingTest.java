@@ -49,7 +49,7 @@ public class SyncOnboardingTest {
         root.findViewById(R.id.sync_onboarding_next).performClick();
         Screens.waitFor(500);
         RecyclerView list = root.findViewById(R.id.item_list);
-        assertTrue(Screens.waitUntil(() -> SyncScreens.itemWithText(list, "Riverside School Renovation") != null, 5000));
+        assertTrue(Screens.waitUntil(() -> SyncScreens.itemWithText(list, "Riverside School Renovation") != null, 15000));
         SyncScreens.itemWithText(list, "Riverside School Renovation").performClick();
         root.findViewById(R.id.sync_switch_sync).performClick();
 

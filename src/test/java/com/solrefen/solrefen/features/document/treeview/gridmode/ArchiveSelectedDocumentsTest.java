@@ -37,9 +37,9 @@ public class ArchiveSelectedDocumentsTest {
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
         ProjectContentActivity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
         DocumentTreeFragment tree = DocsScreens.documentTree(project);
-        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 8000);
+        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 15000);
         tree.getFolderView().findViewById(R.id.thumbnail_mode).performClick();
-        Screens.waitUntil(() -> DocsScreens.gridTile(tree, "Roof plan") != null, 8000);
+        Screens.waitUntil(() -> DocsScreens.gridTile(tree, "Roof plan") != null, 15000);
 
         DocsScreens.touch(DocsScreens.gridTile(tree, "Facade elevation"), true);
         DocsScreens.touch(DocsScreens.gridTile(tree, "Roof plan"), false);

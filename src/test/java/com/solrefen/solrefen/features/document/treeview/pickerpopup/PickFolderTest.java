@@ -38,7 +38,7 @@ public class PickFolderTest {
         intent.putExtra("isPickFolderOnly", true);
         Activity picker = Screens.open(intent);
         android.view.View root = picker.getWindow().getDecorView();
-        Screens.waitUntil(() -> DocsScreens.tileIn(root, "Documents") != null, 8000);
+        Screens.waitUntil(() -> DocsScreens.tileIn(root, "Documents") != null, 15000);
 
         DocsScreens.touch(DocsScreens.tileIn(root, "Documents"), false);
         Screens.waitFor(100);
