@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.solrefen.solrefen.features.report.previewreport.ReportPreviewView;
 
-import util.ViewFinder;
+import viewutil.ViewLookup;
 
 /**
  * Binds a LinearLayout root holding one required ReportPreviewView.
@@ -53,7 +53,7 @@ public final class ReportPreviewBinding {
      int id;
      missingId: {
        id = 2131364010;
-       ReportPreviewView reportPreview = (ReportPreviewView) ViewFinder.findChildViewById(rootView, id);
+       ReportPreviewView reportPreview = (ReportPreviewView) ViewLookup.findChildViewById(rootView, id);
        if (reportPreview == null) {
          break missingId;
        }

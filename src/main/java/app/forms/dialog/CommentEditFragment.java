@@ -52,9 +52,9 @@ public class CommentEditFragment extends PresenterFragment
 		{
 			// The unsaved changes text is used for the message, the title and the neutral button.
 			// That button has no listener, so it just closes the dialog.
-			String message = getLocalizedString(R.string.unsaved_changes_detected);
-			String positiveText = getLocalizedString(R.string.leave_screen);
-			String negativeText = getLocalizedString(R.string.stay_on_screen);
+			String message = getStringSafe(R.string.unsaved_changes_detected);
+			String positiveText = getStringSafe(R.string.leave_screen);
+			String negativeText = getStringSafe(R.string.stay_on_screen);
 			// Both the leave and the stay handlers are empty, so every button only closes the
 			// dialog.
 			new AlertDialog.Builder(getContext())
@@ -104,19 +104,19 @@ public class CommentEditFragment extends PresenterFragment
 	}
 
 	@Override
-	public View getContentView()
+	public View createContentView()
 	{
 		return binding.getRoot();
 	}
 
 	@Override
-	public int getLayoutId()
+	public int getLayoutResId()
 	{
 		return R.layout.edit_box;
 	}
 
 	@Override
-	public String getFragmentTag()
+	public String getLogTag2()
 	{
 		return "CommentEditFragment";
 	}
