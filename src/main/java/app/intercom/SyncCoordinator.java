@@ -612,6 +612,7 @@ public class SyncCoordinator implements DownloadManager.DownloadCallback, Upload
 
     public void destroy() {
         handler.removeCallbacks(autoSyncRunnable);
+        downloadService.cancelAll();
         instance = null;
     }
 

@@ -421,6 +421,15 @@ public class DownloadManager implements SyncServiceDownloader.SyncCallback, Sync
     }
 
     /**
+     * The session ends (logout): every running download stops.
+     */
+    public void cancelAll() {
+        for (SyncServiceDownloader downloader : downloaders) {
+            downloader.cancelTasks();
+        }
+    }
+
+    /**
      * Sets every downloader of the synced projects back to not started.
      */
     public void clearState() {

@@ -315,6 +315,16 @@ public class SyncServiceDownloader implements DownloadEntitiesAsyncTask.Download
         }
     }
 
+    /**
+     * The session ends: the recorded download tasks are cancelled, so none asks for a next page
+     * and writes it into the user's file after the logout closed it.
+     */
+    void cancelTasks() {
+        for (DownloadEntitiesAsyncTask task : runningTasks.values()) {
+            task.cancel(true);
+        }
+    }
+
     public void resetStatuses(@Nullable List<String> projectIds) {
         // A null or empty list only resets the shared key, not per-project entries.
         if (projectIds == null || projectIds.isEmpty()) {

@@ -147,6 +147,20 @@ public final class StubServer {
         }
     }
 
+    // ----- sync part: a slow answer
+
+    private final Map<String, java.util.concurrent.CountDownLatch> held = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * The next request to the path is answered as it is received, but the answer is sent only once
+     * the returned latch is counted down (at most a minute later): a slow network.
+     */
+    public java.util.concurrent.CountDownLatch holdNext(String path) {
+        java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
+        held.put(path, latch);
+        return latch;
+    }
+
     // ----- dispatch
 
     /** An answer: status, content type and body. */
@@ -231,6 +245,14 @@ public final class StubServer {
             reply = Reply.error(400, "UnknownError", "Malformed request: " + e.getMessage());
         } catch (RuntimeException e) {
             reply = Reply.error(500, "UnknownError", String.valueOf(e));
+        }
+        java.util.concurrent.CountDownLatch hold = held.remove(exchange.getRequestURI().getPath().replaceAll("^/+|/+$", ""));
+        if (hold != null) {
+            try {
+                hold.await(60, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         for (Map.Entry<String, String> header : reply.headers.entrySet()) {
             exchange.getResponseHeaders().set(header.getKey(), header.getValue());
