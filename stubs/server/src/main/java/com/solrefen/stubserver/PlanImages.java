@@ -39,6 +39,11 @@ final class PlanImages {
         return out.toByteArray();
     }
 
+    /** sync part: one entry of a tiles zip, by its name (the big thumbnail or a tile). */
+    static byte[] tilesZipEntry(String tilesPath, String name, int pageWidth, int pageHeight) {
+        return "bigthumb".equals(name) ? page(tilesPath, pageWidth, pageHeight, 1f, 0, 0, pageWidth, pageHeight, "jpg") : tile(tilesPath, name, pageWidth, pageHeight);
+    }
+
     /** One tile: level L shows the page at 1/2^L, column and row count 256 px steps. */
     static byte[] tile(String tilesPath, String name, int pageWidth, int pageHeight) {
         String[] parts = name.split("-");

@@ -116,6 +116,14 @@ public final class StubServer {
     }
 
     public synchronized void stop() {
+        if (preloadSocket != null) { // sync part
+            try {
+                preloadSocket.shutdown();
+            } catch (IOException ignored) {
+                // the socket server is gone either way
+            }
+            preloadSocket = null;
+        }
         if (server != null) {
             server.stop(0);
             executor.shutdownNow();
@@ -144,6 +152,143 @@ public final class StubServer {
     public List<RecordedRequest> getRequests() {
         synchronized (requests) {
             return new ArrayList<>(requests);
+        }
+    }
+
+    // ----- sync part: document preload
+
+    /** The WebSocket server that tells the app which preloaded documents are ready. */
+    private okhttp3.mockwebserver.MockWebServer preloadSocket;
+    /** The documents of each preload request, by the request's key (the last part of its socket's path). */
+    private final Map<String, List<String>> preloadRequests = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The zip of each document made ready for preload: its tiles, named under its tiles path's parent. */
+    private final Map<String, byte[]> preloadZips = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * {RequesterId, Documents:[{DocumentId}]}: the plans among the documents are zipped (their tiles
+     * at every zoom level and the big thumbnail), and the answer names the socket to follow them on.
+     */
+    private Reply requestDocumentPreload(Call call) {
+        JsonObject sent = call.bodyJson().getAsJsonObject();
+        List<String> ids = new ArrayList<>();
+        if (sent.has("Documents") && sent.get("Documents").isJsonArray()) {
+            for (JsonElement item : sent.getAsJsonArray("Documents")) {
+                String id = ServerData.string(item.getAsJsonObject(), "DocumentId");
+                JsonObject document = id == null ? null : data.find("documents", id);
+                if (document == null) continue;
+                ids.add(id);
+                String tilesPath = ServerData.string(document, "TilesPath");
+                if (tilesPath != null && document.has("Width") && document.has("Height")) {
+                    preloadZips.put(id, preloadZip(tilesPath, document.get("Width").getAsInt(), document.get("Height").getAsInt(),
+                            document.has("ZoomLevelNumber") ? document.get("ZoomLevelNumber").getAsInt() : 1));
+                }
+            }
+        }
+        String key = UUID.randomUUID().toString();
+        preloadRequests.put(key, ids);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("primary_endpoint", "ws://127.0.0.1:" + preloadSocketPort() + "/documentspreload/" + key);
+        reply.addProperty("secondary_endpoint", "ws://not_deployed_yet");
+        return Reply.json(200, reply);
+    }
+
+    /** The entries are named from the tiles path's last part, as the app unpacks them under its parent. */
+    private static byte[] preloadZip(String tilesPath, int width, int height, int levels) {
+        List<String> names = new ArrayList<>();
+        names.add("bigthumb");
+        for (int level = 0; level < levels; level++) {
+            int columns = (int) Math.ceil(width / (double) (1 << level) / 256);
+            int rows = (int) Math.ceil(height / (double) (1 << level) / 256);
+            for (int column = 0; column < columns; column++) {
+                for (int row = 0; row < rows; row++) {
+                    names.add(level + "-" + column + "-" + row);
+                }
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        String folder = tilesPath.substring(tilesPath.lastIndexOf('/') + 1);
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            for (String name : names) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(folder + "/" + name + ".jpg"));
+                zip.write(PlanImages.tilesZipEntry(tilesPath, name, width, height));
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    private synchronized int preloadSocketPort() {
+        if (preloadSocket == null) {
+            preloadSocket = new okhttp3.mockwebserver.MockWebServer();
+            preloadSocket.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+                @Override
+                public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                    String path = String.valueOf(request.getPath());
+                    List<String> ids = preloadRequests.getOrDefault(path.substring(path.lastIndexOf('/') + 1), Collections.emptyList());
+                    return new okhttp3.mockwebserver.MockResponse().withWebSocketUpgrade(new PreloadSocketListener(ids));
+                }
+            });
+            try {
+                preloadSocket.start(InetAddress.getLoopbackAddress(), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException("Cannot start the preload socket", e);
+            }
+        }
+        return preloadSocket.getPort();
+    }
+
+    /** One preload socket: a STATUS command is answered with every document of the request, ready to download. */
+    private final class PreloadSocketListener extends okhttp3.WebSocketListener {
+        private final List<String> ids;
+
+        PreloadSocketListener(List<String> ids) {
+            this.ids = ids;
+        }
+
+        @Override
+        public void onMessage(okhttp3.WebSocket webSocket, String text) {
+            JsonObject command = JsonParser.parseString(text).getAsJsonObject();
+            if (!"STATUS".equals(ServerData.string(command, "Command"))) {
+                return;
+            }
+            JsonArray records = new JsonArray();
+            for (String id : ids) {
+                JsonObject record = new JsonObject();
+                record.addProperty("DocumentId", id);
+                byte[] zip = preloadZips.get(id);
+                if (zip == null) {
+                    record.addProperty("Status", "PROCESSED");
+                    record.addProperty("ErrorMessage", "The document has no tiles to preload");
+                } else {
+                    record.addProperty("Status", "PROCESSED");
+                    record.addProperty("Sha1Hash", sha1Hex(zip));
+                    record.addProperty("PathToDownload", "preloadeddocument?documentId=" + id);
+                }
+                records.add(record);
+            }
+            JsonObject message = new JsonObject();
+            message.addProperty("MessageType", "STATUS");
+            message.add("Message", records);
+            webSocket.send(message.toString());
+        }
+
+        @Override
+        public void onClosing(okhttp3.WebSocket webSocket, int code, String reason) {
+            webSocket.close(1000, null);
+        }
+    }
+
+    private static String sha1Hex(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -387,7 +532,12 @@ public final class StubServer {
             case "GET downloadfile":
                 return downloadFile(call.param("documentId"), call.param("versionindex"));
             case "GET preloadeddocument":
+                if (preloadZips.containsKey(String.valueOf(call.param("documentId")))) { // sync part: a plan's tiles, as the preload socket announced them
+                    return new Reply(200, "application/zip", preloadZips.get(call.param("documentId")));
+                }
                 return downloadFile(call.param("documentId"), null);
+            case "POST requestdocumentpreload": // sync part: the documents to make ready, and the socket that tells when they are
+                return requestDocumentPreload(call);
             case "POST tiles": // tile part: a page's tiles as a zip
                 return tiles(call);
             case "POST generatepointreport": // t-forms: reports
