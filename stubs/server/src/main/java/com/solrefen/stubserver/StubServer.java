@@ -117,11 +117,7 @@ public final class StubServer {
 
     public synchronized void stop() {
         if (preloadSocket != null) { // sync part
-            try {
-                preloadSocket.shutdown();
-            } catch (IOException ignored) {
-                // the socket server is gone either way
-            }
+            preloadSocket.stop();
             preloadSocket = null;
         }
         if (server != null) {
@@ -158,7 +154,7 @@ public final class StubServer {
     // ----- sync part: document preload
 
     /** The WebSocket server that tells the app which preloaded documents are ready. */
-    private okhttp3.mockwebserver.MockWebServer preloadSocket;
+    private PreloadSocket preloadSocket;
     /** The documents of each preload request, by the request's key (the last part of its socket's path). */
     private final Map<String, List<String>> preloadRequests = new java.util.concurrent.ConcurrentHashMap<>();
     /** The zip of each document made ready for preload: its tiles, named under its tiles path's parent. */
@@ -221,66 +217,12 @@ public final class StubServer {
 
     private synchronized int preloadSocketPort() {
         if (preloadSocket == null) {
-            preloadSocket = new okhttp3.mockwebserver.MockWebServer();
-            preloadSocket.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
-                @Override
-                public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
-                    String path = String.valueOf(request.getPath());
-                    List<String> ids = preloadRequests.getOrDefault(path.substring(path.lastIndexOf('/') + 1), Collections.emptyList());
-                    return new okhttp3.mockwebserver.MockResponse().withWebSocketUpgrade(new PreloadSocketListener(ids));
-                }
-            });
-            try {
-                preloadSocket.start(InetAddress.getLoopbackAddress(), 0);
-            } catch (IOException e) {
-                throw new IllegalStateException("Cannot start the preload socket", e);
-            }
+            preloadSocket = new PreloadSocket(preloadRequests, preloadZips);
         }
         return preloadSocket.getPort();
     }
 
-    /** One preload socket: a STATUS command is answered with every document of the request, ready to download. */
-    private final class PreloadSocketListener extends okhttp3.WebSocketListener {
-        private final List<String> ids;
-
-        PreloadSocketListener(List<String> ids) {
-            this.ids = ids;
-        }
-
-        @Override
-        public void onMessage(okhttp3.WebSocket webSocket, String text) {
-            JsonObject command = JsonParser.parseString(text).getAsJsonObject();
-            if (!"STATUS".equals(ServerData.string(command, "Command"))) {
-                return;
-            }
-            JsonArray records = new JsonArray();
-            for (String id : ids) {
-                JsonObject record = new JsonObject();
-                record.addProperty("DocumentId", id);
-                byte[] zip = preloadZips.get(id);
-                if (zip == null) {
-                    record.addProperty("Status", "PROCESSED");
-                    record.addProperty("ErrorMessage", "The document has no tiles to preload");
-                } else {
-                    record.addProperty("Status", "PROCESSED");
-                    record.addProperty("Sha1Hash", sha1Hex(zip));
-                    record.addProperty("PathToDownload", "preloadeddocument?documentId=" + id);
-                }
-                records.add(record);
-            }
-            JsonObject message = new JsonObject();
-            message.addProperty("MessageType", "STATUS");
-            message.add("Message", records);
-            webSocket.send(message.toString());
-        }
-
-        @Override
-        public void onClosing(okhttp3.WebSocket webSocket, int code, String reason) {
-            webSocket.close(1000, null);
-        }
-    }
-
-    private static String sha1Hex(byte[] bytes) {
+    static String sha1Hex(byte[] bytes) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("SHA-1").digest(bytes)) {
