@@ -49,7 +49,7 @@ class DocumentDetails : Serializable {
     var title: String = ""
 
     /** Note attached to the document. */
-    var note: String = ""
+    var note: String? = ""
 
     /** Description of the document's contents. */
     var description: String = ""

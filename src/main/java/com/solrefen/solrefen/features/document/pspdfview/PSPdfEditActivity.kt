@@ -5,6 +5,9 @@ import android.view.MenuItem
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
+import app.annotation.layer.LayerDrawingInfo
+import app.annotation.layer.LayerType
+import com.pspdfkit.annotations.AnnotationType
 import com.pspdfkit.ui.special_mode.controller.AnnotationTool
 import com.solrefen.solrefen.R
 
@@ -57,8 +60,24 @@ class PSPdfEditActivity : PSPdfPreviewActivity() {
         val fragment = pdfFragment ?: return
         val document = fragment.document ?: return
         fragment.exitCurrentlyActiveMode()
+        // Each annotation is one shape of the drawing, from its bounding box's corners.
+        viewModel.annotationDrawingInfoMap.clear()
+        for (annotation in document.annotationProvider.allAnnotations) {
+            val box = annotation.boundingBox
+            viewModel.annotationDrawingInfoMap[annotation.name ?: annotation.toString()] =
+                LayerDrawingInfo(layerType(annotation.type), 1, annotation.color, listOf(box.left, box.top, box.right, box.bottom), null)
+        }
         viewModel.saveNote(noteDocumentId, noteId, viewModel.exportAnnotationJson(document), fragment.pageIndex)
         finish()
+    }
+
+    private fun layerType(type: AnnotationType): LayerType = when (type) {
+        AnnotationType.LINE -> LayerType.LINE
+        AnnotationType.CIRCLE -> LayerType.OVAL
+        AnnotationType.FREETEXT -> LayerType.TEXT
+        AnnotationType.INK -> LayerType.FREE_LINE
+        AnnotationType.STAMP -> LayerType.PIN
+        else -> LayerType.RECT
     }
 
     private fun toolLabel(tool: AnnotationTool): Int = when (tool) {
