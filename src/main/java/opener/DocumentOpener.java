@@ -3,6 +3,16 @@ package opener;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+
+import com.pspdfkit.configuration.activity.PdfActivityConfiguration;
+import com.pspdfkit.ui.PdfActivity;
+import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
+import com.solrefen.solrefen.room.models.documents.KtDocument;
+import com.solrefen.solrefen.utils.DocumentLoader;
+import com.solrefen.solrefen.utils.PSPdfUtils;
+
+import java.io.File;
 
 /**
  * Opens one document in a viewer activity. DocumentManager2.open calls onDocumentAvailable when
@@ -24,11 +34,25 @@ public abstract class DocumentOpener {
     }
 
     public void onDocumentAvailable() {
-        launchIntent = new Intent(context, viewerClass);
+        launchIntent = buildIntent();
     }
 
     public void onDocumentMissing() {
-        launchIntent = new Intent(context, viewerClass);
+        launchIntent = buildIntent();
+    }
+
+    /** The viewer's intent with the document's file and the viewer's configuration, once the file is on the device. */
+    private Intent buildIntent() {
+        Intent intent = new Intent(context, viewerClass);
+        KtDocument document = new DocumentRepository().findById(documentId);
+        File file = document == null ? null : DocumentLoader.getOrCopyDocumentFile(document, -1);
+        if (file != null) {
+            PdfActivityConfiguration configuration = PSPdfUtils.INSTANCE.configureForActivity(
+                    new PdfActivityConfiguration.Builder(context), viewerClass.getName()).title(document.getName()).build();
+            intent.putExtra(PdfActivity.EXTRA_CONFIGURATION, configuration.getConfiguration());
+            intent.putExtra(PdfActivity.EXTRA_URI, Uri.fromFile(file));
+        }
+        return intent;
     }
 
     /**
