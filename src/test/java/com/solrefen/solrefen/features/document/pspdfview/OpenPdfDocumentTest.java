@@ -82,6 +82,11 @@ public class OpenPdfDocumentTest {
 
     /** Logs in, seeds the project's documents and meetings, and taps the PDF document's thumbnail; returns the viewer's intent. */
     private static Intent openFromTheDocumentsTab() throws Exception {
+        return openFromTheDocumentsTab(() -> { });
+    }
+
+    /** As above; seeded runs once the project's documents are stored. */
+    static Intent openFromTheDocumentsTab(Runnable seeded) throws Exception {
         String pdf = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
                 + "2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n"
                 + "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] >> endobj\n"
@@ -89,6 +94,7 @@ public class OpenPdfDocumentTest {
         TestServer.get().getData().storeFile(SAFETY, "application/pdf", pdf.getBytes(StandardCharsets.US_ASCII));
         Screens.logIn("anna.martin@example.com", "Harbour-2024");
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
+        seeded.run();
         // The project's meetings, as sync brings them: the document screen adds its items to one.
         JsonArray meetings = new JsonArray();
         for (JsonObject meeting : TestServer.get().getData().all("meetings")) {
