@@ -72,5 +72,15 @@ public final class AutoFragmentArgInjector implements FragmentArgsInjector {
       com.solrefen.solrefen.features.forms.FormFragmentArgsBuilder.injectArguments((com.solrefen.solrefen.features.forms.FormDetailsPreviewFragment) target);
       return;
     }
+
+    if (app.forms.dialog.FormReportDialog.class.getName().equals(targetName)) {
+      app.forms.dialog.FormReportDialogArgsBuilder.injectArguments((app.forms.dialog.FormReportDialog) target);
+      return;
+    }
+
+    if (app.forms.dialog.ReopenFormDialog.class.getName().equals(targetName)) {
+      app.forms.dialog.ReopenFormDialogArgsBuilder.injectArguments((app.forms.dialog.ReopenFormDialog) target);
+      return;
+    }
   }
 }
