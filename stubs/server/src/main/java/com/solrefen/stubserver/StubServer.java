@@ -728,6 +728,14 @@ public final class StubServer {
                 }
                 if (note != null) {
                     notes.add(note);
+                } else if (data.find("meetings", id.getAsString()) != null && config.has("SelectedPointIds") // forms: a meeting's report
+                        && config.get("SelectedPointIds").isJsonArray()) { // prints the meeting's points chosen in SelectedPointIds
+                    for (JsonElement pointId : config.getAsJsonArray("SelectedPointIds")) {
+                        JsonObject point = data.find("notes", pointId.getAsString());
+                        if (point != null) {
+                            notes.add(point);
+                        }
+                    }
                 }
             }
         }

@@ -80,4 +80,31 @@ public class GenerateReportTest {
         assertEquals(screen.getString(R.string.doc_retry_report),
                 ((android.widget.TextView) screen.findViewById(R.id.login_title)).getText().toString());
     }
+
+    /** A meeting's report, from the notes' action menu of the meeting's screen (a public meeting: launch type 1). */
+    @Test
+    public void meetingReportIsMadeByTheServerAndPreviewed() throws Exception {
+        // Meetings are a module of the user's package, bought: the test grants it.
+        TestServer.get().getData().grantModules("MEETING_MNGT");
+        FormsData.logInAndSync();
+        int before = reports().size();
+        int calls = TestServer.get().getRequests().size();
+        Intent intent = reportOf(Collections.singletonList(FormsData.NOTE));
+        intent.putExtra("meetingId", FormsData.MEETING);
+        intent.putExtra("launchType", 1);
+        Activity screen = Screens.open(intent);
+
+        screen.findViewById(R.id.report_preview_first_divider).performClick();
+        WebView preview = screen.findViewById(R.id.report_preview_web_view);
+        assertTrue(Screens.waitUntil(() -> shadowOf(preview).getLastLoadedUrl() != null, 15000));
+
+        assertTrue(TestServer.get().getRequests().subList(calls, TestServer.get().getRequests().size()).stream()
+                .anyMatch(request -> request.path.equals("generatemeetingreport")));
+        assertEquals(before + 1, reports().size());
+        JsonObject report = reports().get(reports().size() - 1);
+        assertEquals("https://docs.google.com/viewer?url=" + report.get("Address").getAsString(), shadowOf(preview).getLastLoadedUrl());
+        assertEquals(FormsData.MEETING, report.getAsJsonObject("Config").getAsJsonArray("IdsToPrint").get(0).getAsString());
+        String html = new String(TestServer.get().getData().fileContent("report-" + report.get("Id").getAsString(), null), "UTF-8");
+        assertTrue(html.contains("Cracked tile in the entrance hall"));
+    }
 }
