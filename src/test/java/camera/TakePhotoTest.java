@@ -27,6 +27,7 @@ import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.room.models.documents.KtDocument;
 import com.solrefen.solrefen.testing.DocsScreens;
 import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 import com.yalantis.cameramodule.activity.CameraActivity;
 
@@ -90,6 +91,14 @@ public class TakePhotoTest {
         Screens.waitUntil(() -> (added[0] = find(documents.getFolderDocuments(PHOTOS, 0, "", null, 0))) != null, 20000);
         assertNotNull(added[0]);
         assertEquals(PHOTOS, added[0].getFolder().getId());
+
+        // The photo's file and its document reach the server (two calls: wait for both).
+        String id = added[0].getId();
+        assertTrue(Screens.waitUntil(() -> TestServer.get().getData().fileContent(id, null) != null
+                && TestServer.get().getData().find("documents", id) != null, 20000));
+        assertTrue(TestServer.get().getData().fileContent(id, null).length > 0);
+        assertEquals(PHOTOS, TestServer.get().getData().find("documents", id).getAsJsonObject("Folder").get("Id").getAsString());
+        SyncSession.waitForUploads();
     }
 
     private static KtDocument find(java.util.List<KtDocument> documents) {

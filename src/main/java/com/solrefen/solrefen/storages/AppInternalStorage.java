@@ -48,6 +48,7 @@ public class AppInternalStorage {
         storedDocumentInfo.smallThumbHeight = previewBitmapDims[1];
         storedDocumentInfo.bigThumbWidth = storedBitmapDims[0];
         storedDocumentInfo.bigThumbHeight = storedBitmapDims[1];
+        storedDocumentInfo.name = mFilename;
         return storedDocumentInfo;
     }
 
