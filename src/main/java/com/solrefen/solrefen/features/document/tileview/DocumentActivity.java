@@ -88,6 +88,12 @@ public class DocumentActivity extends BaseActivity implements TileDocumentFragme
         if (!arguments.containsKey("meetingId")) {
             arguments.putString("meetingId", arguments.getString("MeetingIdKey"));
         }
+        // A note's (or form's) document: its callers' keys under the names newNoteEditingInstance gives them.
+        if (arguments.containsKey("NoteId")) {
+            arguments.putString("noteId", arguments.getString("NoteId"));
+            arguments.putString("noteDocumentId", arguments.getString("NoteDocumentId"));
+            arguments.putBoolean("viewOnly", arguments.getBoolean("forceReadOnly"));
+        }
         return arguments;
     }
 
@@ -162,9 +168,9 @@ public class DocumentActivity extends BaseActivity implements TileDocumentFragme
         }
     }
 
+    /** The viewer's bar hidden for the editor (a point's plan opened to draw on): the screen stays. */
     @Override
     public void onDiscardRequested() {
-        finish();
     }
 
     @Override
