@@ -259,7 +259,7 @@ public class MeetingParticipantsFragment extends BaseFragment2 implements Partic
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.button) {
+        if (v.getId() == R.id.listButton) {
             onAddClicked(v);
         }
     }

@@ -1,0 +1,73 @@
+package com.solrefen.solrefen.features.meeting.addmeeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
+import com.solrefen.solrefen.room.models.meetings.KtMeetingConcern;
+import com.solrefen.solrefen.testing.MeetingScreens;
+import com.solrefen.solrefen.testing.NotesScreens;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+
+/** Adding a participant on the meeting's participants tab: saved and uploaded with the meeting. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingParticipantAddTest {
+    static {
+        TestServer.get();
+    }
+
+    private static final String TITLE = "Wiring meeting";
+
+    @Test
+    public void participantPickedIsSavedAndUploaded() throws Exception {
+        TestServer.get().getData().grantModules("MEETING_MNGT", "MEETING_VISIBILITY");
+        Activity meeting = MeetingScreens.openNewMeeting(0);
+        View root = meeting.getWindow().getDecorView();
+        ((TextView) root.findViewById(R.id.thirdInput)).setText("WM1");
+        ((TextView) root.findViewById(R.id.sixthInput)).setText(TITLE);
+        ((com.google.android.material.tabs.TabLayout) root.findViewById(R.id.tabs)).getTabAt(2).view.performClick();
+        Screens.waitFor(500);
+        NotesScreens.layOut(root);
+        root.findViewById(R.id.listButton).performClick();
+        NotesScreens.chooseInDialog("Paul Leroy");
+        Screens.waitFor(300);
+        root.findViewById(R.id.button).performClick();
+
+        assertTrue(Screens.waitUntil(meeting::isFinishing, 5000));
+        assertTrue(Screens.waitUntil(() -> uploaded() != null
+                && MeetingScreens.concern(uploaded().get("Id").getAsString(), NotesScreens.PAUL_ID) != null, 15000));
+        String meetingId = uploaded().get("Id").getAsString();
+        KtMeetingConcern paul = null;
+        for (KtMeetingConcern concern : new MeetingRepository().fetchMeetingConcerns(meetingId)) {
+            if (NotesScreens.PAUL_ID.equals(concern.getUserId().getId())) {
+                paul = concern;
+            }
+        }
+        assertNotNull(paul);
+        JsonObject uploaded = MeetingScreens.concern(meetingId, NotesScreens.PAUL_ID);
+        assertEquals(1, uploaded.get("AccessRightLevel").getAsInt());
+        assertTrue(!uploaded.get("IsOwner").getAsBoolean());
+    }
+
+    private static JsonObject uploaded() {
+        for (JsonObject meeting : TestServer.get().getData().all("meetings")) {
+            if (TITLE.equals(meeting.get("Title").getAsString())) {
+                return meeting;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,75 @@
+package com.solrefen.solrefen.testing;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.meeting.addmeeting.MeetingAddActivity;
+
+/** The meeting screen (MeetingAddActivity) of an existing meeting, as the project screen opens it. */
+public final class MeetingScreens {
+    public static final String SITE_MEETING = "e1f20314-2536-4a47-b859-6a7b8c9d0003";
+
+    private MeetingScreens() {
+    }
+
+    /**
+     * Logs in as Anna, syncs Harbour, opens the project in the meeting's mode and taps its edit
+     * button (ProjectContentActivity.onClick); the meeting screen is shown on the given tab.
+     * The test grants the meeting module itself before.
+     */
+    public static Activity openMeeting(String meetingId, int tab) throws Exception {
+        NotesScreens.logInAndSync(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NotesScreens.SOCKET_NOTE);
+        Activity project = Screens.open(NotesScreens.projectIntent(NotesScreens.HARBOUR, meetingId));
+        Screens.waitFor(1000);
+        project.findViewById(2131364127).performClick();
+        Intent intent = Screens.nextStarted();
+        assertEquals(MeetingAddActivity.class.getName(), intent.getComponent().getClassName());
+        return showTab(Screens.open(intent), tab);
+    }
+
+    /**
+     * Logs in as Anna, syncs Harbour and opens the screen of a new meeting of Harbour (the intent as
+     * FormWizardTemplateDetailsPresenter.startAddMeeting builds it) on the given tab.
+     */
+    public static Activity openNewMeeting(int tab) throws Exception {
+        NotesScreens.logInAndSync(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NotesScreens.SOCKET_NOTE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingAddActivity.class);
+        intent.putExtra("project_id", NotesScreens.HARBOUR);
+        return showTab(Screens.open(intent), tab);
+    }
+
+    private static Activity showTab(Activity meeting, int tab) {
+        Screens.waitFor(1500);
+        View root = meeting.getWindow().getDecorView();
+        NotesScreens.layOut(root);
+        ((TabLayout) root.findViewById(R.id.tabs)).getTabAt(tab).view.performClick();
+        Screens.waitFor(500);
+        NotesScreens.layOut(root);
+        return meeting;
+    }
+
+    /** The server's concern of the user in the meeting, or null. */
+    public static JsonObject concern(String meetingId, String userId) {
+        JsonObject meeting = TestServer.get().getData().find("meetings", meetingId);
+        if (meeting == null || !meeting.has("MeetingConcerns")) {
+            return null;
+        }
+        for (JsonElement concern : meeting.getAsJsonArray("MeetingConcerns")) {
+            JsonObject user = concern.getAsJsonObject().getAsJsonObject("User");
+            if (user != null && userId.equals(user.get("Id").getAsString())) {
+                return concern.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
