@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.meeting.addmeeting.MeetingAddActivity;
+import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
+import com.solrefen.solrefen.room.models.meetings.KtMeetingConcern;
 
 /** The meeting screen (MeetingAddActivity) of an existing meeting, as the project screen opens it. */
 public final class MeetingScreens {
@@ -56,6 +58,16 @@ public final class MeetingScreens {
         Screens.waitFor(500);
         NotesScreens.layOut(root);
         return meeting;
+    }
+
+    /** The concern of the user in the meeting as stored in the app's database, or null. */
+    public static KtMeetingConcern localConcern(String meetingId, String userId) {
+        for (KtMeetingConcern concern : new MeetingRepository().fetchMeetingConcerns(meetingId)) {
+            if (concern.getUserId() != null && userId.equals(concern.getUserId().getId())) {
+                return concern;
+            }
+        }
+        return null;
     }
 
     /** The server's concern of the user in the meeting, or null. */

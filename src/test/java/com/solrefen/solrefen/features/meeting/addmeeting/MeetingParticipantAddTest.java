@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.solrefen.solrefen.R;
-import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
-import com.solrefen.solrefen.room.models.meetings.KtMeetingConcern;
 import com.solrefen.solrefen.testing.MeetingScreens;
 import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
@@ -50,13 +48,7 @@ public class MeetingParticipantAddTest {
         assertTrue(Screens.waitUntil(() -> uploaded() != null
                 && MeetingScreens.concern(uploaded().get("Id").getAsString(), NotesScreens.PAUL_ID) != null, 15000));
         String meetingId = uploaded().get("Id").getAsString();
-        KtMeetingConcern paul = null;
-        for (KtMeetingConcern concern : new MeetingRepository().fetchMeetingConcerns(meetingId)) {
-            if (NotesScreens.PAUL_ID.equals(concern.getUserId().getId())) {
-                paul = concern;
-            }
-        }
-        assertNotNull(paul);
+        assertNotNull(MeetingScreens.localConcern(meetingId, NotesScreens.PAUL_ID));
         JsonObject uploaded = MeetingScreens.concern(meetingId, NotesScreens.PAUL_ID);
         assertEquals(1, uploaded.get("AccessRightLevel").getAsInt());
         assertTrue(!uploaded.get("IsOwner").getAsBoolean());

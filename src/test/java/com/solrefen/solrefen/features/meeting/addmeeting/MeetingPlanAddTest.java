@@ -1,0 +1,65 @@
+package com.solrefen.solrefen.features.meeting.addmeeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.document.treeview.pickerpopup.DocumentPickerActivity;
+import com.solrefen.solrefen.features.document.treeview.pickerpopup.PickedDocument;
+import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
+import com.solrefen.solrefen.testing.DocsScreens;
+import com.solrefen.solrefen.testing.MeetingScreens;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.TestServer;
+
+/** Adding a plan on the meeting's plans tab: the link is saved and uploaded. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingPlanAddTest {
+    static {
+        TestServer.get();
+    }
+
+    private static final String FACADE = "9f405162-7384-4e95-8fa6-b0172d38e201";
+
+    @Test
+    public void planPickedIsLinkedToTheMeetingAndUploaded() throws Exception {
+        TestServer.get().getData().grantModules("MEETING_MNGT");
+        Activity meeting = MeetingScreens.openMeeting(MeetingScreens.SITE_MEETING, 1);
+        DocsScreens.seedDocuments(DocsScreens.PROJECT);
+        View root = meeting.getWindow().getDecorView();
+        root.findViewById(R.id.button_resource).performClick();
+        Intent picker = Screens.nextStarted();
+        assertEquals(DocumentPickerActivity.class.getName(), picker.getComponent().getClassName());
+        // The picker's answer as DocumentPickerActivity.returnPickedDocuments builds it.
+        java.util.ArrayList<PickedDocument> picked = new java.util.ArrayList<>();
+        picked.add(new PickedDocument(FACADE, "Facade elevation", null, 0, 1, null, 0));
+        shadowOf(meeting).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("documents", picked));
+        Screens.waitFor(300);
+        root.findViewById(R.id.button).performClick();
+
+        assertTrue(Screens.waitUntil(meeting::isFinishing, 5000));
+        assertEquals(FACADE, new DocumentRepository().getMeetingDocuments(MeetingScreens.SITE_MEETING, null).get(0).getId());
+        assertTrue(Screens.waitUntil(() -> uploaded() != null, 15000));
+        assertEquals(MeetingScreens.SITE_MEETING, uploaded().getAsJsonObject("Meeting").get("Id").getAsString());
+    }
+
+    private static JsonObject uploaded() {
+        for (JsonObject link : TestServer.get().getData().all("meetingdocuments")) {
+            if (FACADE.equals(link.getAsJsonObject("Document").get("Id").getAsString())) {
+                return link;
+            }
+        }
+        return null;
+    }
+}
