@@ -24,13 +24,16 @@ public final class MeetingScreens {
     private MeetingScreens() {
     }
 
+    /** Logs in as Anna and syncs Harbour (the test grants the meeting modules itself before). */
+    public static void logIn() throws Exception {
+        NotesScreens.logInAndSync(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NotesScreens.SOCKET_NOTE);
+    }
+
     /**
-     * Logs in as Anna, syncs Harbour, opens the project in the meeting's mode and taps its edit
-     * button (ProjectContentActivity.onClick); the meeting screen is shown on the given tab.
-     * The test grants the meeting module itself before.
+     * Opens the project in the meeting's mode and taps its edit button
+     * (ProjectContentActivity.onClick); the meeting screen is shown on the given tab.
      */
     public static Activity openMeeting(String meetingId, int tab) throws Exception {
-        NotesScreens.logInAndSync(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NotesScreens.SOCKET_NOTE);
         Activity project = Screens.open(NotesScreens.projectIntent(NotesScreens.HARBOUR, meetingId));
         Screens.waitFor(1000);
         project.findViewById(2131364127).performClick();
@@ -40,11 +43,10 @@ public final class MeetingScreens {
     }
 
     /**
-     * Logs in as Anna, syncs Harbour and opens the screen of a new meeting of Harbour (the intent as
+     * Opens the screen of a new meeting of Harbour (the intent as
      * FormWizardTemplateDetailsPresenter.startAddMeeting builds it) on the given tab.
      */
     public static Activity openNewMeeting(int tab) throws Exception {
-        NotesScreens.logInAndSync(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NotesScreens.SOCKET_NOTE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingAddActivity.class);
         intent.putExtra("project_id", NotesScreens.HARBOUR);
         return showTab(Screens.open(intent), tab);

@@ -577,6 +577,15 @@ public final class StubServer {
                 }
             }
         }
+        if (name.equals("meeting")) {
+            // meet: a meeting comes with its plans, the links of the meetingdocuments collection.
+            for (JsonElement meeting : page.entities) {
+                String meetingId = ServerData.string(meeting.getAsJsonObject(), "Id");
+                JsonArray links = new JsonArray();
+                data.all("meetingdocuments").stream().filter(l -> meetingId.equals(ServerData.reference(l, "Meeting"))).forEach(links::add);
+                meeting.getAsJsonObject().add("MeetingDocuments", links);
+            }
+        }
         Reply reply = Reply.json(200, page.entities);
         reply.headers.put("SyncTimestamp", page.syncTimestamp);
         return reply;
@@ -649,6 +658,7 @@ public final class StubServer {
             for (JsonElement item : body.getAsJsonArray()) {
                 saved.add(data.upsert(collection, withOwnId(collection, item.getAsJsonObject(), userId), userId));
                 touchNote(collection, item.getAsJsonObject());
+                touchMeeting(collection, item.getAsJsonObject());
             }
             return Reply.json(200, saved);
         }
@@ -663,6 +673,13 @@ public final class StubServer {
     private void touchNote(String collection, JsonObject child) {
         if (child != null && NOTE_CHILDREN.containsValue(collection) && ServerData.reference(child, "Note") != null) {
             data.touch("notes", ServerData.reference(child, "Note"));
+        }
+    }
+
+    /** meet: a meeting's plan link changed: the meeting is changed for the next meetingsync. */
+    private void touchMeeting(String collection, JsonObject link) {
+        if (link != null && "meetingdocuments".equals(collection) && ServerData.reference(link, "Meeting") != null) {
+            data.touch("meetings", ServerData.reference(link, "Meeting"));
         }
     }
 
@@ -698,6 +715,7 @@ public final class StubServer {
                 JsonObject deleted = data.find(collection, id);
                 data.delete(collection, id);
                 touchNote(collection, deleted);
+                touchMeeting(collection, deleted);
             }
         }
         JsonObject result = new JsonObject();

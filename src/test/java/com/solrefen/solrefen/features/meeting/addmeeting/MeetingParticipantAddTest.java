@@ -32,6 +32,7 @@ public class MeetingParticipantAddTest {
     @Test
     public void participantPickedIsSavedAndUploaded() throws Exception {
         TestServer.get().getData().grantModules("MEETING_MNGT", "MEETING_VISIBILITY");
+        MeetingScreens.logIn();
         Activity meeting = MeetingScreens.openNewMeeting(0);
         View root = meeting.getWindow().getDecorView();
         ((TextView) root.findViewById(R.id.thirdInput)).setText("WM1");

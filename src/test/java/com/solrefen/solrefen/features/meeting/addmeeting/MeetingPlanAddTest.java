@@ -35,8 +35,9 @@ public class MeetingPlanAddTest {
     @Test
     public void planPickedIsLinkedToTheMeetingAndUploaded() throws Exception {
         TestServer.get().getData().grantModules("MEETING_MNGT");
-        Activity meeting = MeetingScreens.openMeeting(MeetingScreens.SITE_MEETING, 1);
+        MeetingScreens.logIn();
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
+        Activity meeting = MeetingScreens.openMeeting(MeetingScreens.SITE_MEETING, 1);
         View root = meeting.getWindow().getDecorView();
         root.findViewById(R.id.button_resource).performClick();
         Intent picker = Screens.nextStarted();

@@ -26,6 +26,7 @@ public class MeetingPresenceTest {
     @Test
     public void presenceMarkedIsSavedAndUploaded() throws Exception {
         TestServer.get().getData().grantModules("MEETING_MNGT", "MEETING_VISIBILITY");
+        MeetingScreens.logIn();
         Activity meeting = MeetingScreens.openMeeting(MeetingScreens.SITE_MEETING, 2);
         View root = meeting.getWindow().getDecorView();
         View row = NotesScreens.withText(root, "Paul Leroy, " + NotesScreens.PAUL);
