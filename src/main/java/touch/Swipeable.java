@@ -11,8 +11,4 @@ public interface Swipeable {
     /** The row was swiped away. */
     default void onItemDismiss(int position) {
     }
-
-    /** A drag ended with the row at this position. */
-    default void onDragEnded(int position) {
-    }
 }

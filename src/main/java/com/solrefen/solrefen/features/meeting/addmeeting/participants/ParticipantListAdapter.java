@@ -111,7 +111,7 @@ public class ParticipantListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onDragEnded(int position) {
+    public void onItemDismiss(int position) {
         // Can return -1 when no header lies above the position.
         int header = findHeaderPosition(position);
         listener.onItemPositionChanged(position, header);
