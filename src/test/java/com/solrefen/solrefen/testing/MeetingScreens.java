@@ -17,7 +17,7 @@ import com.solrefen.solrefen.features.meeting.addmeeting.MeetingAddActivity;
 import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
 import com.solrefen.solrefen.room.models.meetings.KtMeetingConcern;
 
-/** The meeting screen (MeetingAddActivity) of an existing meeting, as the project screen opens it. */
+/** The meeting screen (MeetingAddActivity) as the app opens it, for an existing or a new meeting. */
 public final class MeetingScreens {
     public static final String SITE_MEETING = "e1f20314-2536-4a47-b859-6a7b8c9d0003";
 
