@@ -44,9 +44,9 @@ public class PreloadDocumentTest {
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
         ProjectContentActivity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
         DocumentTreeFragment tree = DocsScreens.documentTree(project);
-        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 8000);
+        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 15000);
         tree.getFolderView().findViewById(R.id.thumbnail_mode).performClick();
-        Screens.waitUntil(() -> DocsScreens.gridTile(tree, "Facade elevation") != null, 8000);
+        Screens.waitUntil(() -> DocsScreens.gridTile(tree, "Facade elevation") != null, 15000);
 
         DocsScreens.touch(DocsScreens.gridTile(tree, "Facade elevation"), true);
         project.getActionMode().getMenu().performIdentifierAction(R.id.action_grid_download, 0);

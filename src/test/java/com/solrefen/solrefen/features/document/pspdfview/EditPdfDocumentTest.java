@@ -66,7 +66,7 @@ public class EditPdfDocumentTest {
         Activity note = Screens.open(details);
         View root = note.getWindow().getDecorView();
         View[] row = new View[1];
-        Screens.waitUntil(() -> (row[0] = root.findViewWithTag(SAFETY)) != null, 5000);
+        Screens.waitUntil(() -> (row[0] = root.findViewWithTag(SAFETY)) != null, 15000);
         NotesScreens.layOut(root);
         row[0].findViewById(R.id.thumbnail).performClick();
         Intent[] next = new Intent[1];

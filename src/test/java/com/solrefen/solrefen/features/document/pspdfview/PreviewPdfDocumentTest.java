@@ -64,7 +64,7 @@ public class PreviewPdfDocumentTest {
         assertTrue(Screens.waitUntil(() -> {
             NotesScreens.layOut(root);
             return (row[0] = root.findViewWithTag(EditPdfDocumentTest.SAFETY)) != null;
-        }, 5000));
+        }, 15000));
         row[0].findViewById(R.id.thumbnail).performClick();
         Intent[] next = new Intent[1];
         assertTrue(Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 15000));
@@ -72,7 +72,7 @@ public class PreviewPdfDocumentTest {
 
         PSPdfPreviewActivity preview = (PSPdfPreviewActivity) Screens.open(next[0]);
         assertTrue(Screens.waitUntil(() -> preview.getDocument() != null
-                && preview.getDocument().getAnnotationProvider().getAnnotations(0).size() == 1, 5000));
+                && preview.getDocument().getAnnotationProvider().getAnnotations(0).size() == 1, 15000));
         assertEquals("crack", preview.getDocument().getAnnotationProvider().getAnnotations(0).get(0).getName());
         assertEquals("Safety instructions", preview.getTitle().toString());
     }

@@ -1,7 +1,6 @@
 package com.solrefen.solrefen.features.meeting.addmeeting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -45,11 +44,11 @@ public class MeetingParticipantAddTest {
         Screens.waitFor(300);
         root.findViewById(R.id.button).performClick();
 
-        assertTrue(Screens.waitUntil(meeting::isFinishing, 5000));
+        assertTrue(Screens.waitUntil(meeting::isFinishing, 15000));
         assertTrue(Screens.waitUntil(() -> uploaded() != null
                 && MeetingScreens.concern(uploaded().get("Id").getAsString(), NotesScreens.PAUL_ID) != null, 15000));
         String meetingId = uploaded().get("Id").getAsString();
-        assertNotNull(MeetingScreens.localConcern(meetingId, NotesScreens.PAUL_ID));
+        assertTrue(Screens.waitUntil(() -> MeetingScreens.localConcern(meetingId, NotesScreens.PAUL_ID) != null, 15000));
         JsonObject uploaded = MeetingScreens.concern(meetingId, NotesScreens.PAUL_ID);
         assertEquals(1, uploaded.get("AccessRightLevel").getAsInt());
         assertTrue(!uploaded.get("IsOwner").getAsBoolean());

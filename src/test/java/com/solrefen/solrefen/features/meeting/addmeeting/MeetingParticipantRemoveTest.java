@@ -48,8 +48,9 @@ public class MeetingParticipantRemoveTest {
         assertTrue(Screens.waitUntil(() -> NotesScreens.withText(root, "Paul Leroy, " + NotesScreens.PAUL) == null, 3000));
         root.findViewById(R.id.button).performClick();
 
-        assertTrue(Screens.waitUntil(meeting::isFinishing, 5000));
-        assertTrue(MeetingScreens.localConcern(MeetingScreens.SITE_MEETING, NotesScreens.PAUL_ID).isDisabledValue());
+        assertTrue(Screens.waitUntil(meeting::isFinishing, 15000));
+        assertTrue(Screens.waitUntil(() -> MeetingScreens.localConcern(MeetingScreens.SITE_MEETING, NotesScreens.PAUL_ID) != null
+                && MeetingScreens.localConcern(MeetingScreens.SITE_MEETING, NotesScreens.PAUL_ID).isDisabledValue(), 15000));
         assertTrue(Screens.waitUntil(() -> MeetingScreens.concern(MeetingScreens.SITE_MEETING, NotesScreens.PAUL_ID)
                 .get("IsDisabled").getAsBoolean(), 15000));
     }

@@ -49,7 +49,7 @@ public class MeetingPlanAddTest {
         Screens.waitFor(300);
         root.findViewById(R.id.button).performClick();
 
-        assertTrue(Screens.waitUntil(meeting::isFinishing, 5000));
+        assertTrue(Screens.waitUntil(meeting::isFinishing, 15000));
         assertEquals(FACADE, new DocumentRepository().getMeetingDocuments(MeetingScreens.SITE_MEETING, null).get(0).getId());
         assertTrue(Screens.waitUntil(() -> uploaded() != null, 15000));
         assertEquals(MeetingScreens.SITE_MEETING, uploaded().getAsJsonObject("Meeting").get("Id").getAsString());

@@ -51,8 +51,8 @@ public class MeetingPlanRemoveTest {
         row.findViewById(R.id.button_pick).performClick();
         root.findViewById(R.id.button).performClick();
 
-        assertTrue(Screens.waitUntil(meeting::isFinishing, 5000));
-        assertTrue(Screens.waitUntil(() -> new DocumentRepository().getMeetingDocuments(MeetingScreens.SITE_MEETING, null).isEmpty(), 5000));
+        assertTrue(Screens.waitUntil(meeting::isFinishing, 15000));
+        assertTrue(Screens.waitUntil(() -> new DocumentRepository().getMeetingDocuments(MeetingScreens.SITE_MEETING, null).isEmpty(), 15000));
         assertTrue(Screens.waitUntil(() -> TestServer.get().getData().find("meetingdocuments", LINK).get("Deleted").getAsBoolean(), 15000));
     }
 

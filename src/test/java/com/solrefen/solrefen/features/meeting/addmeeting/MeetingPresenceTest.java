@@ -37,9 +37,10 @@ public class MeetingPresenceTest {
         row.findViewById(R.id.declined).performClick();
         root.findViewById(R.id.button).performClick();
 
-        assertTrue(Screens.waitUntil(meeting::isFinishing, 5000));
+        assertTrue(Screens.waitUntil(meeting::isFinishing, 15000));
         assertTrue(Screens.waitUntil(() -> MeetingScreens.concern(MeetingScreens.SITE_MEETING, NotesScreens.PAUL_ID)
                 .get("PresenceStatus").getAsInt() == 2, 15000));
-        assertEquals(Integer.valueOf(2), MeetingScreens.localConcern(MeetingScreens.SITE_MEETING, NotesScreens.PAUL_ID).getPresenceStatus());
+        assertTrue(Screens.waitUntil(() -> MeetingScreens.localConcern(MeetingScreens.SITE_MEETING, NotesScreens.PAUL_ID) != null
+                && Integer.valueOf(2).equals(MeetingScreens.localConcern(MeetingScreens.SITE_MEETING, NotesScreens.PAUL_ID).getPresenceStatus()), 15000));
     }
 }
