@@ -412,7 +412,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 			if (documentInfo.pageIndex != currentPage) {
 				return;
 			}
-			documentActions.loadPreview(documentInfo.getDrawingId());
+			documentActions.onTileSelected(documentInfo.getDrawingId());
 			return;
 		}
 
@@ -423,7 +423,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 		// Reuses the cached drawing instead of querying again, but only when it belongs to this
 		// page.
 		if (host != null && currentDrawing != null && currentDrawing.getPageIndexOrZero() == currentPage) {
-			documentActions.loadPreview(currentDrawing.getDrawingShapesXml());
+			documentActions.onTileSelected(currentDrawing.getDrawingShapesXml());
 			return;
 		}
 
@@ -444,7 +444,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 						currentDrawing = t.get(0);
 						if (currentDrawing.getPageIndexOrZero() == currentPage) {
 							if (host != null) {
-								documentActions.loadPreview(currentDrawing.getDrawingShapesXml());
+								documentActions.onTileSelected(currentDrawing.getDrawingShapesXml());
 							}
 						}
 					}
@@ -780,7 +780,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 
 		int toPage = formIndexById.get(s);
 		if (toPage == currentPage) {
-			documentActions.onTileSelected(s);
+			documentActions.loadPreview(s);
 			return;
 		}
 
@@ -806,7 +806,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 
 		int toPage = noteIndexById.get(noteId);
 		if (toPage == currentPage) {
-			documentActions.onTileSelected(noteId);
+			documentActions.loadPreview(noteId);
 			return;
 		}
 

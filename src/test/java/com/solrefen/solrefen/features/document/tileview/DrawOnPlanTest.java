@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -21,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import app.annotation.layer.LayerDrawingInfo;
+import app.annotation.layer.LayerType;
+import app.drawing.xml.DrawingXMLBuilder;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.tileview.customviews.RealTimeTileViewGroup;
@@ -55,21 +61,7 @@ public class DrawOnPlanTest {
     public void aLineDrawnOnThePointsPlanIsSavedAndUploaded() throws Exception {
         SyncSession.openSyncedProject(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NOTE);
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
-        // The viewer's intent as the point's screen fills it for an attached plan it may draw on.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentActivity.class)
-                .putExtra("DocumentId", FIRST_FLOOR)
-                .putExtra("NoteDocumentId", NOTE_DOCUMENT)
-                .putExtra("CURRENT_PROJECT_ID", NotesScreens.HARBOUR)
-                .putExtra("meetingId", "")
-                .putExtra("NoteId", NOTE)
-                .putExtra("isEditingNoteDocumentMode", true)
-                .putExtra("forceReadOnly", false)
-                .putStringArrayListExtra("relativeDocumentIds", new ArrayList<>(Arrays.asList(FIRST_FLOOR)))
-                .putStringArrayListExtra("relativeNoteDocumentIds", new ArrayList<>(Arrays.asList(NOTE_DOCUMENT)))
-                .putExtra("DocumentLaunchOrigin", "point details")
-                .putExtra("launchType", 0)
-                .putExtra("DocumentDrawingPageIndex", 0);
-        Activity viewer = Screens.open(intent);
+        Activity viewer = Screens.open(pointsPlan());
         RealTimeTileViewGroup group = viewer.findViewById(R.id.tileViewGroup);
         assertTrue(Screens.waitUntil(() -> !group.getTileView().getTileCanvasViewGroup().getRenderedTiles().isEmpty(), 15000));
 
@@ -98,4 +90,36 @@ public class DrawOnPlanTest {
         assertEquals(drawing.getDrawingShapesXml(), uploaded.get("DrawingShapesXml").getAsString());
     }
 
+    @Test
+    public void aSavedDrawingShowsAgainWhenThePlanReopens() throws Exception {
+        SyncSession.openSyncedProject(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NOTE);
+        DocsScreens.seedDocuments(DocsScreens.PROJECT);
+        // A line saved on the point's plan, as the viewer's save stores it.
+        String xml = new DrawingXMLBuilder().serialize(Collections.singletonList(
+                new LayerDrawingInfo(LayerType.LINE, 8, Color.RED, Arrays.asList(100f, 100f, 300f, 200f), null)));
+        new DrawingRepository().createDrawing(NOTE, FIRST_FLOOR, NOTE_DOCUMENT, xml, null, 0);
+        SyncSession.waitForUploads();
+
+        Activity viewer = Screens.open(pointsPlan());
+        RealTimeTileViewGroup group = viewer.findViewById(R.id.tileViewGroup);
+        assertTrue(Screens.waitUntil(() -> group.getLayerDrawingView().getLayerManager().getLayers().size() == 1, 15000));
+        assertEquals(LayerType.LINE, group.getLayerDrawingView().getLayerManager().getLayers().get(0).getLayerType());
+    }
+
+    /** The viewer's intent as the point's screen fills it for an attached plan it may draw on. */
+    private static Intent pointsPlan() {
+        return new Intent(RuntimeEnvironment.getApplication(), DocumentActivity.class)
+                .putExtra("DocumentId", FIRST_FLOOR)
+                .putExtra("NoteDocumentId", NOTE_DOCUMENT)
+                .putExtra("CURRENT_PROJECT_ID", NotesScreens.HARBOUR)
+                .putExtra("meetingId", "")
+                .putExtra("NoteId", NOTE)
+                .putExtra("isEditingNoteDocumentMode", true)
+                .putExtra("forceReadOnly", false)
+                .putStringArrayListExtra("relativeDocumentIds", new ArrayList<>(Arrays.asList(FIRST_FLOOR)))
+                .putStringArrayListExtra("relativeNoteDocumentIds", new ArrayList<>(Arrays.asList(NOTE_DOCUMENT)))
+                .putExtra("DocumentLaunchOrigin", "point details")
+                .putExtra("launchType", 0)
+                .putExtra("DocumentDrawingPageIndex", 0);
+    }
 }
