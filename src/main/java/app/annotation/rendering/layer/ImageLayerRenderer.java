@@ -8,7 +8,9 @@ import app.annotation.layer.LayerType;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Renders double-dot (measure) layers: a stroke gives two parts, one dot at each end.
@@ -25,8 +27,13 @@ public class ImageLayerRenderer extends LayerRenderer {
         PointF point = second ? stroke.get(stroke.size() - 1) : stroke.get(0);
         List<Float> values = pagePoints(matrix, Collections.singletonList(point));
         PointF original = new PointF(values.get(0), values.get(1));
+        // Each dot's neighbour is the other end of the stroke (the measured edge).
+        List<Float> other = pagePoints(matrix, Collections.singletonList(second ? stroke.get(0) : stroke.get(stroke.size() - 1)));
+        Map<String, PointF> neighbors = new HashMap<>();
+        neighbors.put("FIRST_NEIGHBOR", new PointF(other.get(0), other.get(1)));
+        neighbors.put("FIRST_NEIGHBOR_ON_DOC", new PointF(other.get(0), other.get(1)));
         return new LayerDrawingInfo(layerType, strokeSize, strokeColor, new ArrayList<>(values), null,
-                layerManager != null ? layerManager.getPage() : null, newDrawing, original, null, second);
+                layerManager != null ? layerManager.getPage() : null, newDrawing, original, neighbors, second);
     }
 
     /** A pair is invalid when a part is missing or both dots fall on the same point. */

@@ -107,7 +107,7 @@ public class DrawOnPlanTest {
     }
 
     /** The viewer's intent as the point's screen fills it for an attached plan it may draw on. */
-    private static Intent pointsPlan() {
+    static Intent pointsPlan() {
         return new Intent(RuntimeEnvironment.getApplication(), DocumentActivity.class)
                 .putExtra("DocumentId", FIRST_FLOOR)
                 .putExtra("NoteDocumentId", NOTE_DOCUMENT)

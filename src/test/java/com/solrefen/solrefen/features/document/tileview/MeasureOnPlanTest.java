@@ -1,0 +1,88 @@
+package com.solrefen.solrefen.features.document.tileview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.document.tileview.customviews.RealTimeTileViewGroup;
+import com.solrefen.solrefen.testing.DocsScreens;
+import com.solrefen.solrefen.testing.NotesScreens;
+import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncSession;
+import com.solrefen.solrefen.testing.TestServer;
+
+/** The editor's measure tool on a point's plan: calibrated on a line, a distance comes out in its unit. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class MeasureOnPlanTest {
+    static {
+        TestServer.get();
+        // A spinner tells its listener of a selection only when it changes, as on a device (the
+        // displayer re-selects its unit on each value).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void endSession() {
+        SyncSession.end();
+    }
+
+    @Test
+    public void aDistanceComesOutInTheCalibratedUnit() throws Exception {
+        SyncSession.openSyncedProject(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, "a0516273-8495-4fa6-90b7-c1283e49f001");
+        DocsScreens.seedDocuments(DocsScreens.PROJECT);
+        Activity viewer = Screens.open(DrawOnPlanTest.pointsPlan());
+        RealTimeTileViewGroup group = viewer.findViewById(R.id.tileViewGroup);
+        assertTrue(Screens.waitUntil(() -> !group.getTileView().getTileCanvasViewGroup().getRenderedTiles().isEmpty(), 15000));
+        View tiles = group.getTileView();
+        float x = tiles.getWidth() / 4f, y = tiles.getHeight() / 3f;
+
+        // Calibration: a 200 px line given as 4 m.
+        viewer.findViewById(R.id.bottom_bar_document_edit_mode_widget_measure).performClick();
+        measureOption(viewer, 0);
+        drag(tiles, x, y, x + 200, y);
+        ((EditText) viewer.findViewById(R.id.measure_input_value)).setText("4");
+        viewer.findViewById(R.id.button_measure_submit).performClick();
+        Screens.waitFor(100);
+
+        // A distance half as long.
+        measureOption(viewer, 1);
+        drag(tiles, x, y + 100, x + 100, y + 100);
+        View displayer = viewer.findViewById(R.id.measure_first_displayer);
+        TextView value = displayer.findViewById(R.id.valueText);
+        assertTrue(Screens.waitUntil(() -> "2".contentEquals(value.getText()), 5000));
+        assertEquals("m", ((Spinner) displayer.findViewById(R.id.unitSpinner)).getSelectedItem());
+    }
+
+    private static void measureOption(Activity viewer, int index) {
+        Screens.waitFor(100);
+        RecyclerView options = viewer.findViewById(R.id.rv_measure_menu);
+        options.getChildAt(index).performClick();
+        Screens.waitFor(100);
+    }
+
+    private static void drag(View view, float x0, float y0, float x1, float y1) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x1, y1, 0));
+        Screens.waitFor(100);
+    }
+}
