@@ -8,4 +8,8 @@ public interface TouchableViewHolder {
     boolean isSwipeEnabled();
 
     boolean isDragEnabled();
+
+    /** The row was let go after a drag or swipe (SwipeCallback.clearView). */
+    default void onItemClear() {
+    }
 }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -16,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.treeview.pickerpopup.DocumentPickerActivity;
-import com.solrefen.solrefen.features.document.treeview.pickerpopup.PickedDocument;
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.testing.DocsScreens;
 import com.solrefen.solrefen.testing.MeetingScreens;
@@ -42,10 +43,17 @@ public class MeetingPlanAddTest {
         root.findViewById(R.id.button_resource).performClick();
         Intent picker = Screens.nextStarted();
         assertEquals(DocumentPickerActivity.class.getName(), picker.getComponent().getClassName());
-        // The picker's answer as DocumentPickerActivity.returnPickedDocuments builds it.
-        java.util.ArrayList<PickedDocument> picked = new java.util.ArrayList<>();
-        picked.add(new PickedDocument(FACADE, "Facade elevation", null, 0, 1, null, 0));
-        shadowOf(meeting).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("documents", picked));
+        // In the picker: open the plans folder, a long press selects the plan, the selection toolbar's action returns it.
+        Activity pickerScreen = Screens.open(picker);
+        View pickerRoot = pickerScreen.getWindow().getDecorView();
+        // The seed's Plans folder is a photo folder (type 1) with no creator: the app names it so.
+        assertTrue(Screens.waitUntil(() -> DocsScreens.tileIn(pickerRoot, "All contacts – null") != null, 15000));
+        DocsScreens.touch(DocsScreens.tileIn(pickerRoot, "All contacts – null"), false);
+        assertTrue(Screens.waitUntil(() -> DocsScreens.tileIn(pickerRoot, "Facade elevation") != null, 15000));
+        DocsScreens.touch(DocsScreens.tileIn(pickerRoot, "Facade elevation"), true);
+        ((Toolbar) pickerScreen.findViewById(R.id.documentTreeToolbar)).getMenu().performIdentifierAction(R.id.action_picker_done, 0);
+        assertTrue(pickerScreen.isFinishing());
+        shadowOf(meeting).receiveResult(picker, shadowOf(pickerScreen).getResultCode(), shadowOf(pickerScreen).getResultIntent());
         Screens.waitFor(300);
         root.findViewById(R.id.button).performClick();
 
