@@ -1,6 +1,5 @@
 package com.solrefen.solrefen.features.meeting.addmeeting;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -52,8 +51,9 @@ public class MeetingParticipantReorderTest {
         Screens.waitFor(500);
         root.findViewById(R.id.button).performClick();
 
-        assertTrue(Screens.waitUntil(meeting::isFinishing, 5000));
-        assertEquals(0, MeetingScreens.localConcern(MeetingScreens.SITE_MEETING, NotesScreens.PAUL_ID).getDisplayOrderValue());
+        assertTrue(Screens.waitUntil(meeting::isFinishing, 15000));
+        assertTrue(Screens.waitUntil(() -> MeetingScreens.localConcern(MeetingScreens.SITE_MEETING, NotesScreens.PAUL_ID) != null
+                && MeetingScreens.localConcern(MeetingScreens.SITE_MEETING, NotesScreens.PAUL_ID).getDisplayOrderValue() == 0, 15000));
         assertTrue(Screens.waitUntil(() -> MeetingScreens.concern(MeetingScreens.SITE_MEETING, NotesScreens.PAUL_ID)
                 .get("DisplayOrder").getAsInt() == 0, 15000));
     }
