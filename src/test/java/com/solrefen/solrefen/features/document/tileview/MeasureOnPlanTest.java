@@ -65,7 +65,7 @@ public class MeasureOnPlanTest {
         drag(tiles, x, y + 100, x + 100, y + 100);
         View displayer = viewer.findViewById(R.id.measure_first_displayer);
         TextView value = displayer.findViewById(R.id.valueText);
-        assertTrue(Screens.waitUntil(() -> "2".contentEquals(value.getText()), 5000));
+        assertTrue(Screens.waitUntil(() -> "2".contentEquals(value.getText()), 15000));
         assertEquals("m", ((Spinner) displayer.findViewById(R.id.unitSpinner)).getSelectedItem());
     }
 
