@@ -22,6 +22,7 @@ import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
 import com.solrefen.solrefen.room.SolrefenDatabase;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
 /** The next start of the app after a login: the stored session logs in by itself. */
@@ -35,6 +36,8 @@ public class StoredSessionStartTest {
     @Test
     public void storedSessionLogsInByItselfAtTheNextStart() throws Exception {
         Screens.logIn("anna.martin@example.com", "Harbour-2024");
+        // The process's threads end with it: the first sync is let finish before the simulated end.
+        SyncSession.waitForFirstSync();
         // The process ends (the database is closed, the in-memory preferences go) and the app starts
         // again on its stored files.
         SolrefenDatabase.Companion.close();
