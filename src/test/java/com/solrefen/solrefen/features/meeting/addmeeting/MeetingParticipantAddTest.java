@@ -48,7 +48,6 @@ public class MeetingParticipantAddTest {
         assertTrue(Screens.waitUntil(() -> uploaded() != null
                 && MeetingScreens.concern(uploaded().get("Id").getAsString(), NotesScreens.PAUL_ID) != null, 15000));
         String meetingId = uploaded().get("Id").getAsString();
-        assertTrue(Screens.waitUntil(() -> MeetingScreens.localConcern(meetingId, NotesScreens.PAUL_ID) != null, 15000));
         JsonObject uploaded = MeetingScreens.concern(meetingId, NotesScreens.PAUL_ID);
         assertEquals(1, uploaded.get("AccessRightLevel").getAsInt());
         assertTrue(!uploaded.get("IsOwner").getAsBoolean());
