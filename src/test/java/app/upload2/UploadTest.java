@@ -75,7 +75,7 @@ public class UploadTest {
         comments.addNoteComment(NOTE, "Upload test: crack in the lobby wall", 0, null);
         assertTrue(Screens.waitUntil(() -> serverComment("Upload test: crack in the lobby wall") != null, 20000));
         String id = serverComment("Upload test: crack in the lobby wall").get("Id").getAsString();
-        SyncSession.waitForUploads();
+        SyncSession.waitForDownloadAfter(before, "notesync");
 
         assertTrue(comments.updateComment(id, "Upload test: crack measured, 2 mm").blockingGet());
         assertTrue(serverGets(() -> serverComment("Upload test: crack measured, 2 mm") != null));

@@ -49,6 +49,21 @@ public final class SyncSession {
     }
 
     /**
+     * Waits for the full download that follows the first upload after login, made after the given
+     * number of server requests (it writes the server's rows over the local ones), then for the sync
+     * to be idle: a user's next edit of the same entity comes after it.
+     */
+    public static void waitForDownloadAfter(int requestsBefore, String syncPath) {
+        assertTrue(Screens.waitUntil(() -> {
+            java.util.List<com.solrefen.stubserver.StubServer.RecordedRequest> requests = TestServer.get().getRequests();
+            return requests.subList(requestsBefore, requests.size()).stream().anyMatch(r -> r.path.equals(syncPath));
+        }, 20000));
+        assertTrue(Screens.waitUntil(() -> new com.solrefen.solrefen.repository.ktrepositories.LocalEntityToUploadRepository().countByProject(null) == 0
+                && SyncCoordinator.getInstance().getDownloadState() != app.upload2.UploadManager.UploadStatus.IN_PROGRESS
+                && SyncCoordinator.getInstance().getUploadCountAll() == 0, 20000));
+    }
+
+    /**
      * Ends the test's session: waits for its downloads and uploads, then stops the coordinator and
      * the token service, so no work of this session runs on into the next test (the app's
      * singletons outlive Robolectric's reset).

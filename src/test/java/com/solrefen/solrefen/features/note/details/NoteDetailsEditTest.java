@@ -20,6 +20,7 @@ import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
 import com.solrefen.solrefen.room.models.notes.KtNote;
 import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
 /** Changing a note's status and its subject in its details: saved and uploaded. */
@@ -47,8 +48,11 @@ public class NoteDetailsEditTest {
 
         root.findViewById(R.id.phoneInput).performClick();
         // Anna's access level on the meeting (0) gives her the sub-contractor's generic status labels.
+        int before = TestServer.get().getRequests().size();
         NotesScreens.chooseInDialog("Completed");
         assertTrue(Screens.waitUntil(() -> DONE.equals(new NoteRepository2().findById(NotesScreens.SOCKET_NOTE).getStatusId().getId()), 15000));
+        // The status's sync ends before the next edit (its download writes the server's note).
+        SyncSession.waitForDownloadAfter(before, "notesync");
         Screens.waitFor(600);
 
         NotesScreens.layOut(root);

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.intercom.SyncCoordinator;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
 import com.solrefen.solrefen.testing.NotesScreens;
@@ -40,13 +39,11 @@ public class NoteFlagArchiveTest {
         Menu menu = ((androidx.appcompat.widget.Toolbar) details.findViewById(R.id.note_details_toolbar)).getMenu();
 
         assertTrue(Screens.waitUntil(() -> menu.findItem(R.id.action_note_flag).isVisible(), 15000));
+        int before = TestServer.get().getRequests().size();
         shadowOf(details).clickMenuItem(R.id.action_note_flag);
         assertTrue(Screens.waitUntil(() -> new NoteRepository2().findById(TILE_NOTE).getIsUrgent(), 15000));
-        // The flag is on the server and no download runs before the archive (a download's copy of the
-        // note would be written over the archived one).
-        SyncSession.waitForUploads();
-        assertTrue(Screens.waitUntil(() -> TestServer.get().getData().find("notes", TILE_NOTE).get("IsUrgent").getAsBoolean()
-                && SyncCoordinator.getInstance().getUploadCountAll() == 0, 20000));
+        // The flag's sync ends before the archive (its download writes the server's note over the local one).
+        SyncSession.waitForDownloadAfter(before, "notesync");
 
         assertTrue(menu.findItem(R.id.action_note_archive).isVisible());
         shadowOf(details).clickMenuItem(R.id.action_note_archive);
