@@ -74,7 +74,8 @@ public class ChangePasswordTest {
         intent.putExtra(ChangePasswordActivity.EXTRA_EMAIL, "anna.martin@example.com");
         intent.putExtra(ChangePasswordActivity.EXTRA_OLD_PASSWORD, "Harbour-2024");
         Activity screen = Screens.open(intent);
-        int before = TestServer.get().getRequests().size();
+        // The first sync's calls go on: only the password calls are counted.
+        int before = passwordCalls();
 
         ((TextView) screen.findViewById(R.id.change_password_new)).setText("Lighthouse-99");
         ((TextView) screen.findViewById(R.id.change_password_confirm)).setText("Lighthouse-98");
@@ -83,7 +84,11 @@ public class ChangePasswordTest {
         TextView message = screen.findViewById(R.id.change_password_message);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals(screen.getString(R.string.passwords_doesn_t_match), message.getText().toString());
-        Screens.waitUntil(() -> TestServer.get().getRequests().size() > before, 1000);
-        assertEquals(before, TestServer.get().getRequests().size());
+        Screens.waitUntil(() -> passwordCalls() > before, 1000);
+        assertEquals(before, passwordCalls());
+    }
+
+    private static int passwordCalls() {
+        return (int) TestServer.get().getRequests().stream().filter(r -> r.path.equals("password")).count();
     }
 }
