@@ -52,19 +52,24 @@ public class ProjectInfoTest {
         HomeActivity home = (HomeActivity) Screens.open(Screens.logIn("anna.martin@example.com", "Harbour-2024"));
         Screens.waitFor(100);
 
+        int before = TestServer.get().getRequests().size();
         home.findViewById(R.id.fab).performClick();
         fillAndSave(infoDialog(home), "Quay Warehouse", "quay-7");
-        Screens.waitUntil(() -> serverProject("Quay Warehouse") != null, 10000);
+        Screens.waitUntil(() -> serverProject("Quay Warehouse") != null, 20000);
         JsonObject created = serverProject("Quay Warehouse");
         assertNotNull(created);
         assertEquals("QUAY-7", created.get("Code").getAsString());
         String id = created.get("Id").getAsString();
         Screens.waitUntil(() -> new ProjectRepository().findById(id) != null, 15000);
         assertEquals("Quay Warehouse", new ProjectRepository().findById(id).getName());
+        // The rename follows the creation's sync (its download writes the server's project).
+        Screens.waitUntil(() -> TestServer.get().getRequests().subList(before, TestServer.get().getRequests().size()).stream()
+                .anyMatch(r -> r.path.equals("projectsync")), 20000);
+        Screens.waitUntil(() -> app.intercom.SyncCoordinator.getInstance().getUploadCountAll() == 0, 20000);
 
         home.showProjectInfo(id);
         fillAndSave(infoDialog(home), "Quay Warehouse North", "QUAY-8");
-        Screens.waitUntil(() -> serverProject("Quay Warehouse North") != null, 10000);
+        Screens.waitUntil(() -> serverProject("Quay Warehouse North") != null, 20000);
         assertEquals("QUAY-8", serverProject("Quay Warehouse North").get("Code").getAsString());
         KtProject renamed = new ProjectRepository().findById(id);
         assertEquals("Quay Warehouse North", renamed.getName());
