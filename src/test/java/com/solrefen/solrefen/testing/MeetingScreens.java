@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -85,5 +87,14 @@ public final class MeetingScreens {
             }
         }
         return null;
+    }
+
+    /** The participants list's row that shows Paul Leroy. */
+    public static View paulsRow(View root) {
+        View row = NotesScreens.withText(root, "Paul Leroy, " + NotesScreens.PAUL);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 }

@@ -32,10 +32,7 @@ public class MeetingParticipantRemoveTest {
         MeetingScreens.logIn();
         Activity meeting = MeetingScreens.openMeeting(MeetingScreens.SITE_MEETING, 2);
         View root = meeting.getWindow().getDecorView();
-        View row = NotesScreens.withText(root, "Paul Leroy, " + NotesScreens.PAUL);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = MeetingScreens.paulsRow(root);
         RecyclerView list = (RecyclerView) row.getParent();
         // A finger swipes the row to the right, over more than half the list's width.
         float y = row.getTop() + row.getHeight() / 2f;

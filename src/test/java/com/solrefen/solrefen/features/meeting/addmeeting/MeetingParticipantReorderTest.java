@@ -32,10 +32,7 @@ public class MeetingParticipantReorderTest {
         MeetingScreens.logIn();
         Activity meeting = MeetingScreens.openMeeting(MeetingScreens.SITE_MEETING, 2);
         View root = meeting.getWindow().getDecorView();
-        View row = NotesScreens.withText(root, "Paul Leroy, " + NotesScreens.PAUL);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = MeetingScreens.paulsRow(root);
         RecyclerView list = (RecyclerView) row.getParent();
         // A finger holds Paul's row (a long press starts the drag), moves up over Anna's row and lets go.
         float x = 50;
