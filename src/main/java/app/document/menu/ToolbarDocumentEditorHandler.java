@@ -296,12 +296,12 @@ public class ToolbarDocumentEditorHandler implements ModeView, Observer {
             case R.id.menu_document_viewer_undo:
                 AnalyticsTracker.logDrawOnDocument(documentId, "undo last drawing", false);
                 // Each undo or redo is followed by a tile redraw so the change shows on screen.
-                this.tileViewGroup.getLayerDrawingView().undo();
+                this.tileViewGroup.getLayerDrawingView().clearLayers();
                 this.tileViewGroup.getTileView().refreshDetailLevel();
                 break;
             case R.id.menu_document_viewer_redo:
                 AnalyticsTracker.logDrawOnDocument(documentId, "redo last drawing", false);
-                this.tileViewGroup.getLayerDrawingView().redo();
+                this.tileViewGroup.getLayerDrawingView().finishLayer();
                 this.tileViewGroup.getTileView().refreshDetailLevel();
                 break;
             case R.id.menu_document_viewer_draw:

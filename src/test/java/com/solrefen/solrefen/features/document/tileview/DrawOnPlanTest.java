@@ -91,6 +91,46 @@ public class DrawOnPlanTest {
     }
 
     @Test
+    public void whatUndoAndRedoLeaveIsWhatIsSaved() throws Exception {
+        SyncSession.openSyncedProject(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NOTE);
+        DocsScreens.seedDocuments(DocsScreens.PROJECT);
+        DocumentActivity viewer = (DocumentActivity) Screens.open(pointsPlan());
+        RealTimeTileViewGroup group = viewer.findViewById(R.id.tileViewGroup);
+        assertTrue(Screens.waitUntil(() -> !group.getTileView().getTileCanvasViewGroup().getRenderedTiles().isEmpty(), 15000));
+
+        // Three free-hand strokes, two undone, then one redone.
+        viewer.findViewById(R.id.bottom_bar_document_edit_mode_widget_drawing).performClick();
+        View tiles = group.getTileView();
+        stroke(tiles, tiles.getWidth() / 4f, tiles.getHeight() / 4f);
+        stroke(tiles, tiles.getWidth() / 4f, tiles.getHeight() / 2f);
+        stroke(tiles, tiles.getWidth() / 4f, tiles.getHeight() * 3 / 4f);
+        android.view.Menu toolbar = viewer.getActionToolbar().getMenu();
+        assertTrue(toolbar.performIdentifierAction(R.id.menu_document_viewer_undo, 0));
+        assertTrue(toolbar.performIdentifierAction(R.id.menu_document_viewer_undo, 0));
+        assertTrue(toolbar.performIdentifierAction(R.id.menu_document_viewer_redo, 0));
+        Screens.waitFor(100);
+        assertTrue(toolbar.performIdentifierAction(R.id.menu_document_viewer_draw, 0));
+
+        // The first two strokes are stored.
+        DrawingRepository drawings = new DrawingRepository();
+        List<KtDrawing>[] saved = new List[1];
+        assertTrue(Screens.waitUntil(() -> !(saved[0] = drawings.getDrawings(NOTE_DOCUMENT)).isEmpty(), 15000));
+        String xml = saved[0].get(0).getDrawingShapesXml();
+        assertEquals(xml, 2, xml.split("NotePolyline", -1).length - 1);
+        SyncSession.waitForUploads();
+    }
+
+    private static void stroke(View tiles, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        tiles.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            tiles.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + i * 15, y + i * 10, 0));
+        }
+        tiles.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x + 150, y + 100, 0));
+        Screens.waitFor(100);
+    }
+
+    @Test
     public void aSavedDrawingShowsAgainWhenThePlanReopens() throws Exception {
         SyncSession.openSyncedProject(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NOTE);
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
