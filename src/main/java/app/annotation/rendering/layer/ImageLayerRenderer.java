@@ -26,11 +26,13 @@ public class ImageLayerRenderer extends LayerRenderer {
         if (stroke.isEmpty()) return null;
         PointF point = second ? stroke.get(stroke.size() - 1) : stroke.get(0);
         List<Float> values = pagePoints(matrix, Collections.singletonList(point));
-        PointF original = new PointF(values.get(0), values.get(1));
+        // The original point and neighbour are where the finger was (a touch matches them); the values and the "_ON_DOC" neighbour are on the page.
+        PointF original = new PointF(point.x, point.y);
         // Each dot's neighbour is the other end of the stroke (the measured edge).
-        List<Float> other = pagePoints(matrix, Collections.singletonList(second ? stroke.get(0) : stroke.get(stroke.size() - 1)));
+        PointF otherEnd = second ? stroke.get(0) : stroke.get(stroke.size() - 1);
+        List<Float> other = pagePoints(matrix, Collections.singletonList(otherEnd));
         Map<String, PointF> neighbors = new HashMap<>();
-        neighbors.put("FIRST_NEIGHBOR", new PointF(other.get(0), other.get(1)));
+        neighbors.put("FIRST_NEIGHBOR", new PointF(otherEnd.x, otherEnd.y));
         neighbors.put("FIRST_NEIGHBOR_ON_DOC", new PointF(other.get(0), other.get(1)));
         return new LayerDrawingInfo(layerType, strokeSize, strokeColor, new ArrayList<>(values), null,
                 layerManager != null ? layerManager.getPage() : null, newDrawing, original, neighbors, second);

@@ -26,7 +26,7 @@ import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
-/** The editor's measure tool on a point's plan: calibrated on a line, a distance comes out in its unit. */
+/** The editor's measure tool on a point's plan: calibrated on a line, a distance and an area come out in its unit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class MeasureOnPlanTest {
@@ -44,6 +44,41 @@ public class MeasureOnPlanTest {
 
     @Test
     public void aDistanceComesOutInTheCalibratedUnit() throws Exception {
+        Activity viewer = calibratedPlan();
+        View tiles = ((RealTimeTileViewGroup) viewer.findViewById(R.id.tileViewGroup)).getTileView();
+        float x = tiles.getWidth() / 4f, y = tiles.getHeight() / 3f;
+
+        // A distance half as long.
+        measureOption(viewer, 1);
+        drag(tiles, x, y + 100, x + 100, y + 100);
+        View displayer = viewer.findViewById(R.id.measure_first_displayer);
+        TextView value = displayer.findViewById(R.id.valueText);
+        assertTrue(Screens.waitUntil(() -> "2".contentEquals(value.getText()), 15000));
+        assertEquals("m", ((Spinner) displayer.findViewById(R.id.unitSpinner)).getSelectedItem());
+    }
+
+    @Test
+    public void anAreaComesOutInTheCalibratedUnit() throws Exception {
+        Activity viewer = calibratedPlan();
+        View tiles = ((RealTimeTileViewGroup) viewer.findViewById(R.id.tileViewGroup)).getTileView();
+        float x = tiles.getWidth() / 4f, y = tiles.getHeight() / 3f;
+
+        // A 100 px square outline, each side starting where the last one ended: 2 m by 2 m.
+        measureOption(viewer, 2);
+        float top = y + 100;
+        drag(tiles, x, top, x + 100, top);
+        drag(tiles, x + 100, top, x + 100, top + 100);
+        drag(tiles, x + 100, top + 100, x, top + 100);
+        drag(tiles, x, top + 100, x, top);
+        // The area shows under the perimeter.
+        View displayer = viewer.findViewById(R.id.measure_second_displayer);
+        TextView value = displayer.findViewById(R.id.valueText);
+        assertTrue(Screens.waitUntil(() -> "4".contentEquals(value.getText()), 15000));
+        assertEquals("m²", ((Spinner) displayer.findViewById(R.id.unitSpinner)).getSelectedItem());
+    }
+
+    /** The point's plan in the editor's measure tool, calibrated on a 200 px line given as 4 m. */
+    private static Activity calibratedPlan() throws Exception {
         SyncSession.openSyncedProject(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, "a0516273-8495-4fa6-90b7-c1283e49f001");
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
         Activity viewer = Screens.open(DrawOnPlanTest.pointsPlan());
@@ -59,14 +94,7 @@ public class MeasureOnPlanTest {
         ((EditText) viewer.findViewById(R.id.measure_input_value)).setText("4");
         viewer.findViewById(R.id.button_measure_submit).performClick();
         Screens.waitFor(100);
-
-        // A distance half as long.
-        measureOption(viewer, 1);
-        drag(tiles, x, y + 100, x + 100, y + 100);
-        View displayer = viewer.findViewById(R.id.measure_first_displayer);
-        TextView value = displayer.findViewById(R.id.valueText);
-        assertTrue(Screens.waitUntil(() -> "2".contentEquals(value.getText()), 15000));
-        assertEquals("m", ((Spinner) displayer.findViewById(R.id.unitSpinner)).getSelectedItem());
+        return viewer;
     }
 
     private static void measureOption(Activity viewer, int index) {
