@@ -1,11 +1,21 @@
 package com.solrefen.solrefen.features.document.tileview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.dialog.NoInternetDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +40,7 @@ import java.util.ArrayList;
 import app.document.model2.ComparePageModel;
 import app.document.model2.PageModel;
 
-/** Two versions of a tiled plan side by side, as the plan viewer's compare button opens them. */
+/** Two versions of a tiled plan side by side, as the plan viewer's compare button opens them (online). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class DocumentCompareTest {
@@ -80,6 +90,26 @@ public class DocumentCompareTest {
         // The newest version on the left, the one before it on the right.
         assertEquals("Version 2 | Version 1", ((TextView) compare.findViewById(R.id.left_version_label)).getText().toString());
         assertEquals("Original | Version 0", ((TextView) compare.findViewById(R.id.right_version_label)).getText().toString());
+    }
+
+    @Test
+    public void offlineTheCompareButtonShowsTheNoInternetDialogInstead() throws Exception {
+        Screens.logIn("anna.martin@example.com", "Harbour-2024");
+        Activity viewer = OpenPlanTest.openPlan(null);
+        RealTimeTileViewGroup group = viewer.findViewById(R.id.tileViewGroup);
+        assertTrue(Screens.waitUntil(() -> !group.getTileView().getTileCanvasViewGroup().getRenderedTiles().isEmpty(), 15000));
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        // The plan has two versions: the viewer's bar offers to compare them.
+        View compare = viewer.findViewById(R.id.comparisonButton);
+        assertEquals(View.VISIBLE, compare.getVisibility());
+        compare.performClick();
+        Screens.waitFor(100);
+
+        Fragment fragment = ((FragmentActivity) viewer).getSupportFragmentManager().findFragmentByTag("tile_document_fragment");
+        assertTrue(fragment.getChildFragmentManager().findFragmentByTag("NoInternetConnectionDialog") instanceof NoInternetDialog);
+        assertNull(Screens.nextStarted());
     }
 
     private static void doubleTap(android.view.View view) {

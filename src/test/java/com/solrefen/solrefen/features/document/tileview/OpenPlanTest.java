@@ -101,7 +101,7 @@ public class OpenPlanTest {
     }
 
     /** The plan, opened in the viewer from the project's documents in grid mode (of the meeting, if given). */
-    private static Activity openPlan(String meetingId) throws Exception {
+    static Activity openPlan(String meetingId) throws Exception {
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
         Activity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
         DocumentTreeFragment tree = DocsScreens.documentTree(project);
