@@ -85,8 +85,10 @@ public final class BroadcastUtils {
         return action != null ? action : "";
     }
 
+    /** The extra, never null (its callers compare it straight away; a broadcast may lack it). */
     public static String getStringExtra(Intent intent, String key) {
-        return intent != null ? intent.getStringExtra(key) : null;
+        String value = intent != null ? intent.getStringExtra(key) : null;
+        return value != null ? value : "";
     }
 
     public static String[] getStringArrayExtra(Intent intent, String key) {

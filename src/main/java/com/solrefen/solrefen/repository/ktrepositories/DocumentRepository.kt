@@ -115,8 +115,9 @@ open class DocumentRepository : BaseRepository<KtDocument>() {
             ?: DocumentPreloadRepository().findPreload(documentId)?.projectId
     }
 
+    /** Its callers pass the user id (getProjectIdOrDefault): a note attachment of this author. */
     fun isAttachmentInProject(documentId: String?, projectId: String?): Boolean {
-        return !projectId.isNullOrEmpty() && projectId == getProjectIdByDocumentId(documentId)
+        return !projectId.isNullOrEmpty() && getDao()?.findByDocumentAndUser(documentId, projectId)?.isNotEmpty() == true
     }
 
     /**

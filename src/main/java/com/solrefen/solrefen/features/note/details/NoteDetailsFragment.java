@@ -203,6 +203,9 @@ public class NoteDetailsFragment extends BaseFragment2 implements NoteDetailsVie
         // Both flags are the sub-contractor's view of the statuses (generic labels, all statuses).
         permission.isStatusWorkflowEnabled = viewState.canViewStatusesAsSubcontractor;
         permission.canViewCustomFields = viewState.canViewStatusesAsSubcontractor;
+        // The add tile at the head of the attachments, and each attachment's delete button.
+        permission.formsEnabled = viewState.canAddPointDocument;
+        permission.canDeletePointDocument = viewState.canDeletePointDocument;
         return permission;
     }
 

@@ -447,7 +447,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
 
         @Override
         protected Void doInBackground(String... strings) {
-            new NoteDocumentRepository().markDeletedWithDependant(noteDocumentGuid, noteDocumentId);
+            new NoteDocumentRepository().markDeletedWithDependant(noteDocumentId, noteDocumentGuid);
             return null;
         }
     }
