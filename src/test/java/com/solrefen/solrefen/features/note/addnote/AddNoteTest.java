@@ -20,8 +20,9 @@ import com.solrefen.solrefen.room.models.notes.KtNote;
 import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
+import com.yalantis.cameramodule.activity.CameraActivity;
 
-/** Adding a note from the project screen: it is stored and uploaded. */
+/** Adding a note with a photo from the project screen: it is stored and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class AddNoteTest {
     static {
@@ -31,7 +32,7 @@ public class AddNoteTest {
     private static final String SUBJECT = "Loose handrail on the north stairs";
 
     @Test
-    public void noteWithSubjectStatusAndUserInChargeIsSavedAndUploaded() throws Exception {
+    public void noteWithSubjectStatusUserInChargeAndPhotoIsSavedAndUploaded() throws Exception {
         Activity project = NotesScreens.openHarbour();
         project.findViewById(R.id.fab_add_note).performClick();
         Intent intent = Screens.nextStarted();
@@ -44,6 +45,22 @@ public class AddNoteTest {
         screen.findViewById(R.id.add_note_users).performClick();
         Screens.waitUntil(() -> false, 3000);
         NotesScreens.chooseInDialog("Paul Leroy");
+        // A photo taken in the camera screen (the device: a back camera, its storage mounted).
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        screen.findViewById(R.id.add_note_take_photo).performClick();
+        Intent cameraIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity camera = org.robolectric.Robolectric.buildActivity(CameraActivity.class, cameraIntent).setup().get();
+        camera.findViewById(R.id.imageButton3).performClick();
+        Screens.waitFor(100);
+        camera.findViewById(R.id.imageButton4).performClick();
+        shadowOf(screen).receiveResult(cameraIntent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        android.view.ViewGroup photos = screen.findViewById(R.id.add_note_documents);
+        assertTrue(Screens.waitUntil(() -> photos.getChildCount() == 1, 15000));
+        String photoId = ((android.widget.TextView) photos.getChildAt(0)).getText().toString();
         shadowOf(screen).clickMenuItem(R.id.action_add_note_save);
 
         assertTrue(Screens.waitUntil(() -> screen.isFinishing(), 15000));
@@ -56,5 +73,10 @@ public class AddNoteTest {
         assertEquals(SUBJECT, uploaded.get("Subject").getAsString());
         assertEquals("f2031425-3647-4b58-8c6a-7b8c9d0e0002", uploaded.getAsJsonObject("Status").get("Id").getAsString());
         assertEquals(NotesScreens.PAUL_ID, uploaded.getAsJsonArray("NoteInCharges").get(0).getAsJsonObject().get("UserId").getAsString());
+        // The photo: its file, and its link to the note.
+        assertEquals(photoId, new com.solrefen.solrefen.repository.ktrepositories.NoteDocumentRepository().getNoteDocuments(noteId).get(0).getDocument().getId());
+        assertTrue(Screens.waitUntil(() -> TestServer.get().getData().fileContent(photoId, null) != null
+                && TestServer.get().getData().all("notedocuments").stream().anyMatch(link -> noteId.equals(link.getAsJsonObject("Note").get("Id").getAsString())
+                        && photoId.equals(link.getAsJsonObject("Document").get("Id").getAsString())), 20000));
     }
 }
