@@ -432,6 +432,10 @@ public final class StubServer {
             ServerData.StoredFile file = data.file("report-" + call.path.substring("reports/".length()), null);
             return file == null ? Reply.error(404, "UnknownError", "No such report") : new Reply(200, file.contentType, file.content);
         }
+        if (path.startsWith("projectimages/logo/") && call.method.equals("GET")) { // logo part: a project's logo, projectimages/logo/{projectId}/{name}
+            ServerData.StoredFile file = data.file("projectlogo-" + call.path.substring("projectimages/logo/".length()), null);
+            return file == null ? Reply.error(404, "UnknownError", "No such logo") : new Reply(200, file.contentType, file.content);
+        }
         if (path.startsWith("reporttemplate/") && call.method.equals("GET")) { // rest: a template's uploaded logo
             ServerData.StoredFile file = data.file("reportconfig-" + call.path.substring("reporttemplate/".length()), null);
             return file == null ? Reply.error(404, "UnknownError", "No such file") : new Reply(200, file.contentType, file.content);
@@ -471,6 +475,8 @@ public final class StubServer {
                 return uploadDocument(call);
             case "POST uploadreportconfigfiles.ashx": // rest: a report template's logo
                 return uploadReportConfigFile(call);
+            case "POST updateprojectlogo": // logo part: a project's logo
+                return uploadProjectLogo(call);
             case "GET downloadfile":
                 return downloadFile(call.param("documentId"), call.param("versionindex"));
             case "GET preloadeddocument":
@@ -770,7 +776,7 @@ public final class StubServer {
             }
             JsonArray saved = new JsonArray();
             for (JsonElement item : body.getAsJsonArray()) {
-                saved.add(data.upsert(collection, withOwnId(collection, item.getAsJsonObject(), userId), userId));
+                saved.add(data.upsert(collection, modifiedOnly(collection, withOwnId(collection, item.getAsJsonObject(), userId)), userId));
                 touchNote(collection, item.getAsJsonObject());
                 touchMeeting(collection, item.getAsJsonObject());
             }
@@ -780,7 +786,24 @@ public final class StubServer {
         if (entity.size() == 1 && entity.has("User") && entity.get("User").isJsonObject()) {
             entity = entity.getAsJsonObject("User");
         }
-        return Reply.json(200, data.upsert(collection, withOwnId(collection, entity, userId), userId));
+        return Reply.json(200, data.upsert(collection, modifiedOnly(collection, withOwnId(collection, entity, userId)), userId));
+    }
+
+    /**
+     * logo part: a project update names the fields it changes (ModifiedProperties: Name, Code); the
+     * stored project keeps the others (its LogoUrl is set by updateprojectlogo).
+     */
+    private JsonObject modifiedOnly(String collection, JsonObject sent) {
+        JsonObject stored = "projects".equals(collection) && sent.has("Id") && sent.get("ModifiedProperties") instanceof JsonArray
+                ? data.find("projects", sent.get("Id").getAsString()) : null;
+        if (stored == null) {
+            return sent;
+        }
+        for (JsonElement name : sent.getAsJsonArray("ModifiedProperties")) {
+            stored.add(name.getAsString(), sent.get(name.getAsString()));
+        }
+        stored.add("EntityVersion", sent.get("EntityVersion"));
+        return stored;
     }
 
     /** t-sync: a note's child changed: the note is changed for the next notesync. */
@@ -936,6 +959,23 @@ public final class StubServer {
         }
         String fileName = "logo-" + UUID.randomUUID() + ".jpg";
         data.storeFile("reportconfig-" + templateId + "/" + fileName, "image/jpeg", firstPart(call));
+        return Reply.text(200, fileName);
+    }
+
+    /**
+     * POST updateprojectlogo?projectId&filename with the picture as a multipart part (logo part):
+     * keeps the file under the project, makes it the project's LogoUrl (the next downloads carry it)
+     * and answers the name, which the app keeps as the project's logo.
+     */
+    private Reply uploadProjectLogo(Call call) {
+        String projectId = call.param("projectId"), fileName = call.param("filename");
+        JsonObject project = projectId == null ? null : data.find("projects", projectId);
+        if (project == null || isEmpty(fileName) || call.body.length == 0) {
+            return Reply.error(400, "UnknownError", "A logo needs a known projectId, a filename and a picture");
+        }
+        data.storeFile("projectlogo-" + projectId + "/" + fileName, "image/jpeg", firstPart(call));
+        project.addProperty("LogoUrl", fileName);
+        data.upsert("projects", project, call.token.userId);
         return Reply.text(200, fileName);
     }
 
