@@ -776,7 +776,7 @@ public final class StubServer {
             }
             JsonArray saved = new JsonArray();
             for (JsonElement item : body.getAsJsonArray()) {
-                saved.add(data.upsert(collection, modifiedOnly(collection, withOwnId(collection, item.getAsJsonObject(), userId)), userId));
+                saved.add(upsertModified(collection, withOwnId(collection, item.getAsJsonObject(), userId), userId));
                 touchNote(collection, item.getAsJsonObject());
                 touchMeeting(collection, item.getAsJsonObject());
             }
@@ -786,24 +786,26 @@ public final class StubServer {
         if (entity.size() == 1 && entity.has("User") && entity.get("User").isJsonObject()) {
             entity = entity.getAsJsonObject("User");
         }
-        return Reply.json(200, data.upsert(collection, modifiedOnly(collection, withOwnId(collection, entity, userId)), userId));
+        return Reply.json(200, upsertModified(collection, withOwnId(collection, entity, userId), userId));
     }
 
     /**
      * logo part: a project update names the fields it changes (ModifiedProperties: Name, Code); the
-     * stored project keeps the others (its LogoUrl is set by updateprojectlogo).
+     * stored project keeps the others (its LogoUrl is set by updateprojectlogo, under the same lock).
      */
-    private JsonObject modifiedOnly(String collection, JsonObject sent) {
-        JsonObject stored = "projects".equals(collection) && sent.has("Id") && sent.get("ModifiedProperties") instanceof JsonArray
-                ? data.find("projects", sent.get("Id").getAsString()) : null;
-        if (stored == null) {
-            return sent;
+    private JsonObject upsertModified(String collection, JsonObject sent, String userId) {
+        synchronized (data) {
+            JsonObject stored = "projects".equals(collection) && sent.has("Id") && sent.get("ModifiedProperties") instanceof JsonArray
+                    ? data.find("projects", sent.get("Id").getAsString()) : null;
+            if (stored == null) {
+                return data.upsert(collection, sent, userId);
+            }
+            for (JsonElement name : sent.getAsJsonArray("ModifiedProperties")) {
+                stored.add(name.getAsString(), sent.get(name.getAsString()));
+            }
+            stored.add("EntityVersion", sent.get("EntityVersion"));
+            return data.upsert(collection, stored, userId);
         }
-        for (JsonElement name : sent.getAsJsonArray("ModifiedProperties")) {
-            stored.add(name.getAsString(), sent.get(name.getAsString()));
-        }
-        stored.add("EntityVersion", sent.get("EntityVersion"));
-        return stored;
     }
 
     /** t-sync: a note's child changed: the note is changed for the next notesync. */
@@ -969,13 +971,15 @@ public final class StubServer {
      */
     private Reply uploadProjectLogo(Call call) {
         String projectId = call.param("projectId"), fileName = call.param("filename");
-        JsonObject project = projectId == null ? null : data.find("projects", projectId);
-        if (project == null || isEmpty(fileName) || call.body.length == 0) {
-            return Reply.error(400, "UnknownError", "A logo needs a known projectId, a filename and a picture");
+        synchronized (data) {
+            JsonObject project = projectId == null ? null : data.find("projects", projectId);
+            if (project == null || isEmpty(fileName) || call.body.length == 0) {
+                return Reply.error(400, "UnknownError", "A logo needs a known projectId, a filename and a picture");
+            }
+            data.storeFile("projectlogo-" + projectId + "/" + fileName, "image/jpeg", firstPart(call));
+            project.addProperty("LogoUrl", fileName);
+            data.upsert("projects", project, call.token.userId);
         }
-        data.storeFile("projectlogo-" + projectId + "/" + fileName, "image/jpeg", firstPart(call));
-        project.addProperty("LogoUrl", fileName);
-        data.upsert("projects", project, call.token.userId);
         return Reply.text(200, fileName);
     }
 
