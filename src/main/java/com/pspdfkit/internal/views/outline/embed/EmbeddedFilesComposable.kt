@@ -47,7 +47,7 @@ internal fun EmbeddedFileItem(
 }
 
 @Composable
-fun EmbeddedFilesComposable(
+internal fun EmbeddedFilesComposable(
     state: EmbeddedFilesState,
     onFileClick: (EmbeddedFile) -> Unit,
     modifier: Modifier
