@@ -179,6 +179,11 @@ public abstract class Annotation {
         put("customData", customData);
     }
 
+    /** Whether the annotation has a flag: none here. */
+    public boolean hasFlag(AnnotationFlags flag) {
+        return false;
+    }
+
     /** A copy of the annotation's Instant JSON object. */
     public JSONObject toInstantJson() {
         try {

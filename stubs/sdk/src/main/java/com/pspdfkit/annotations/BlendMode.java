@@ -5,5 +5,11 @@ package com.pspdfkit.annotations;
  * is drawn onto the page beneath it. Only the mode the app uses.
  */
 public enum BlendMode {
-    DARKEN
+    DARKEN,
+    // pdfb: the modes AnnotationViewHelper calls
+    NORMAL,
+    MULTIPLY,
+    SCREEN,
+    OVERLAY,
+    LIGHTEN
 }

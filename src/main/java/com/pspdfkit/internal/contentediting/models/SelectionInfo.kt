@@ -1,0 +1,7 @@
+package com.pspdfkit.internal.contentediting.models
+
+/**
+ * The selected range in a text block being edited; the tree names only the type (kept with an
+ * undo step).
+ */
+class SelectionInfo
