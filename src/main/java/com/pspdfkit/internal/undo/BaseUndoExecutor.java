@@ -1,13 +1,13 @@
 package com.pspdfkit.internal.undo;
 
-import schedulers.SchedulerProvider;
+import mainthread.SchedulerProvider;
 
 import com.pspdfkit.internal.utilities.Preconditions;
 import com.pspdfkit.undo.exceptions.RedoEditFailedException;
 import com.pspdfkit.undo.exceptions.UndoEditFailedException;
 import com.pspdfkit.utils.PdfLog;
 
-import io.reactivex.rxjava3.core.q_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Runs an edit through the subclass hook, then tells the optional listener; the listener is told
@@ -33,7 +33,7 @@ public abstract class BaseUndoExecutor<T extends Edit> implements UndoExecutor<T
             return;
         }
         // The listener is invoked on the provided scheduler rather than on the calling thread.
-        q_2.M(undoExecutorListener).O(SchedulerProvider.scheduler()).V(notifiedListener -> {
+        Observable.just(undoExecutorListener).observeOn(SchedulerProvider.mainThread()).subscribe(notifiedListener -> {
             // A failing listener is logged and swallowed so it cannot break undo or redo.
             try {
                 notifiedListener.onUndoRedo(this, edit);

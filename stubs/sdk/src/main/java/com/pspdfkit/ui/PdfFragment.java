@@ -204,6 +204,30 @@ public class PdfFragment extends Fragment {
         return creationTool;
     }
 
+    // pdfb: members the measurement undo executor and the property inspector helper call.
+    /** The editor of the document's measurement configurations: none here. */
+    @Nullable
+    public com.pspdfkit.annotations.measurements.MeasurementValueConfigurationEditor getMeasurementValueConfigurationEditor() {
+        return null;
+    }
+
+    /** The zoom of a page: pages are not zoomed here. */
+    public float getZoomScale(int pageIndex) {
+        return 1f;
+    }
+
+    /** Maps page points to view points: the identity here. */
+    public com.pspdfkit.ui.projection.ViewProjection getViewProjection() {
+        return new com.pspdfkit.ui.projection.ViewProjection() {
+            @Override
+            public android.graphics.Matrix getPageToViewTransformation(int pageIndex, @Nullable android.graphics.Matrix reuse) {
+                android.graphics.Matrix matrix = reuse != null ? reuse : new android.graphics.Matrix();
+                matrix.reset();
+                return matrix;
+            }
+        };
+    }
+
     private void createAnnotation(PointF point) {
         Size size = document.getPageSize(pageIndex);
         float half = size.width / 20f;
