@@ -22,7 +22,7 @@ import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 import com.yalantis.cameramodule.activity.CameraActivity;
 
-/** Adding a note with a photo from the project screen: it is stored and uploaded. */
+/** Adding a note with a custom field and a photo from the project screen: it is stored and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class AddNoteTest {
     static {
@@ -30,9 +30,11 @@ public class AddNoteTest {
     }
 
     private static final String SUBJECT = "Loose handrail on the north stairs";
+    /** The Harbour project's custom field "Trade", a predefined list. */
+    private static final String TRADE_FIELD = "cf0f1e1d-0001-4000-8000-00000000cf01";
 
     @Test
-    public void noteWithSubjectStatusUserInChargeAndPhotoIsSavedAndUploaded() throws Exception {
+    public void noteWithSubjectStatusUserInChargeCustomFieldAndPhotoIsSavedAndUploaded() throws Exception {
         Activity project = NotesScreens.openHarbour();
         project.findViewById(R.id.fab_add_note).performClick();
         Intent intent = Screens.nextStarted();
@@ -45,6 +47,14 @@ public class AddNoteTest {
         screen.findViewById(R.id.add_note_users).performClick();
         Screens.waitUntil(() -> false, 3000);
         NotesScreens.chooseInDialog("Paul Leroy");
+        // The project's custom field, shown once loaded: a value picked from its list.
+        androidx.recyclerview.widget.RecyclerView fields = screen.findViewById(R.id.add_note_custom_fields);
+        assertTrue(Screens.waitUntil(() -> {
+            NotesScreens.layOut(screen.getWindow().getDecorView());
+            return fields.getChildCount() == 1;
+        }, 15000));
+        fields.getChildAt(0).findViewById(R.id.et_custom_field).performClick();
+        NotesScreens.chooseInDialog("Electrical");
         // A photo taken in the camera screen (the device: a back camera, its storage mounted).
         android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
         back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -73,6 +83,10 @@ public class AddNoteTest {
         assertEquals(SUBJECT, uploaded.get("Subject").getAsString());
         assertEquals("f2031425-3647-4b58-8c6a-7b8c9d0e0002", uploaded.getAsJsonObject("Status").get("Id").getAsString());
         assertEquals(NotesScreens.PAUL_ID, uploaded.getAsJsonArray("NoteInCharges").get(0).getAsJsonObject().get("UserId").getAsString());
+        assertEquals("Electrical", new com.solrefen.solrefen.repository.ktrepositories.CustomFieldItemRepository().findItem(noteId, TRADE_FIELD).getValue());
+        JsonObject field = uploaded.getAsJsonArray("CustomFields").get(0).getAsJsonObject();
+        assertEquals(TRADE_FIELD, field.getAsJsonObject("CustomField").get("Id").getAsString());
+        assertEquals("Electrical", field.get("Value").getAsString());
         // The photo: its file, and its link to the note.
         assertEquals(photoId, new com.solrefen.solrefen.repository.ktrepositories.NoteDocumentRepository().getNoteDocuments(noteId).get(0).getDocument().getId());
         assertTrue(Screens.waitUntil(() -> TestServer.get().getData().fileContent(photoId, null) != null
