@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.repository.ktrepositories.CustomFieldItemRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
 import com.solrefen.solrefen.room.models.notes.KtNote;
 import com.solrefen.solrefen.testing.NotesScreens;
@@ -23,7 +24,7 @@ import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
-/** Changing a note's status and its subject in its details: saved and uploaded. */
+/** Changing a note's status, its subject and a custom field in its details: saved and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteDetailsEditTest {
     static {
@@ -32,9 +33,11 @@ public class NoteDetailsEditTest {
 
     private static final String DONE = "f2031425-3647-4b58-8c6a-7b8c9d0e0003";
     private static final String SUBJECT = "Missing socket cover, office 2.06";
+    /** The Harbour project's custom field "Trade", a predefined list. */
+    private static final String TRADE_FIELD = "cf0f1e1d-0001-4000-8000-00000000cf01";
 
     @Test
-    public void statusAndSubjectChangedInDetailsAreSavedAndUploaded() throws Exception {
+    public void statusSubjectAndCustomFieldChangedInDetailsAreSavedAndUploaded() throws Exception {
         NotesScreens.openHarbour();
         // The details screen's intent as ProjectContentActivity.isItemSelected builds it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteDetailsActivity.class);
@@ -69,6 +72,27 @@ public class NoteDetailsEditTest {
             JsonObject uploaded = TestServer.get().getData().find("notes", NotesScreens.SOCKET_NOTE);
             return SUBJECT.equals(uploaded.get("Subject").getAsString())
                     && DONE.equals(uploaded.getAsJsonObject("Status").get("Id").getAsString());
+        }, 15000));
+
+        // The custom field: a value picked from its list, once the subject's upload has ended.
+        SyncSession.waitForUploads();
+        assertTrue(Screens.waitUntil(() -> app.intercom.SyncCoordinator.getInstance().getUploadCountAll() == 0, 15000));
+        androidx.recyclerview.widget.RecyclerView fields = root.findViewById(R.id.partnersList);
+        assertTrue(Screens.waitUntil(() -> {
+            NotesScreens.layOut(root);
+            return fields.getChildCount() == 1;
+        }, 15000));
+        fields.getChildAt(0).findViewById(R.id.et_custom_field).performClick();
+        NotesScreens.chooseInDialog("Plumbing");
+        assertTrue(Screens.waitUntil(() -> {
+            com.solrefen.solrefen.room.models.customfields.KtCustomFieldItem item = new CustomFieldItemRepository().findItem(NotesScreens.SOCKET_NOTE, TRADE_FIELD);
+            return item != null && "Plumbing".equals(item.getValue());
+        }, 15000));
+        assertTrue(Screens.waitUntil(() -> {
+            com.google.gson.JsonArray fieldsUploaded = TestServer.get().getData().find("notes", NotesScreens.SOCKET_NOTE).getAsJsonArray("CustomFields");
+            return fieldsUploaded != null && fieldsUploaded.size() == 1
+                    && TRADE_FIELD.equals(fieldsUploaded.get(0).getAsJsonObject().getAsJsonObject("CustomField").get("Id").getAsString())
+                    && "Plumbing".equals(fieldsUploaded.get(0).getAsJsonObject().get("Value").getAsString());
         }, 15000));
     }
 }
