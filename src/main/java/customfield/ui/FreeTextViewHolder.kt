@@ -1,5 +1,6 @@
 package customfield.ui
 
+import android.text.Editable
 import android.view.View
 import watchers.SimpleTextWatcher
 import customfields.CustomFieldModel
@@ -15,6 +16,9 @@ class FreeTextViewHolder(view: View, changeListener: FieldListener?) : CustomFie
             isFocusable = !viewOnly
             isFocusableInTouchMode = !viewOnly
             addTextChangedListener(object : SimpleTextWatcher() {
+                override fun afterTextChanged(s: Editable) {
+                    customFieldModel.value = s.toString()
+                }
             })
         }
     }

@@ -83,6 +83,18 @@ public final class NotesScreens {
         view.layout(0, 0, 1080, 1920);
     }
 
+    /** The row of a note's custom-field list whose field has the given title, once laid out; or null. */
+    public static View customField(androidx.recyclerview.widget.RecyclerView fields, String title) {
+        layOut(fields.getRootView());
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            com.google.android.material.textfield.TextInputLayout field = fields.getChildAt(i).findViewById(com.solrefen.solrefen.R.id.til_custom_field);
+            if (title.equals(String.valueOf(field.getHint()))) {
+                return fields.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** Taps the item with the given title in the popup menu (or list dialog) shown last. */
     public static void choosePopupItem(String title) {
         java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();

@@ -32,6 +32,8 @@ public class AddNoteTest {
     private static final String SUBJECT = "Loose handrail on the north stairs";
     /** The Harbour project's custom field "Trade", a predefined list. */
     private static final String TRADE_FIELD = "cf0f1e1d-0001-4000-8000-00000000cf01";
+    /** Its custom field "Location", free text. */
+    private static final String LOCATION_FIELD = "cf0f1e1d-0002-4000-8000-00000000cf02";
 
     @Test
     public void noteWithSubjectStatusUserInChargeCustomFieldAndPhotoIsSavedAndUploaded() throws Exception {
@@ -47,14 +49,12 @@ public class AddNoteTest {
         screen.findViewById(R.id.add_note_users).performClick();
         Screens.waitUntil(() -> false, 3000);
         NotesScreens.chooseInDialog("Paul Leroy");
-        // The project's custom field, shown once loaded: a value picked from its list.
+        // The project's custom fields, shown once loaded: a value picked from a list, a text typed.
         androidx.recyclerview.widget.RecyclerView fields = screen.findViewById(R.id.add_note_custom_fields);
-        assertTrue(Screens.waitUntil(() -> {
-            NotesScreens.layOut(screen.getWindow().getDecorView());
-            return fields.getChildCount() == 1;
-        }, 15000));
-        fields.getChildAt(0).findViewById(R.id.et_custom_field).performClick();
+        assertTrue(Screens.waitUntil(() -> NotesScreens.customField(fields, "Location") != null, 15000));
+        NotesScreens.customField(fields, "Trade").findViewById(R.id.et_custom_field).performClick();
         NotesScreens.chooseInDialog("Electrical");
+        ((EditText) NotesScreens.customField(fields, "Location").findViewById(R.id.et_custom_field)).setText("Stair B");
         // A photo taken in the camera screen (the device: a back camera, its storage mounted).
         android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
         back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -84,9 +84,12 @@ public class AddNoteTest {
         assertEquals("f2031425-3647-4b58-8c6a-7b8c9d0e0002", uploaded.getAsJsonObject("Status").get("Id").getAsString());
         assertEquals(NotesScreens.PAUL_ID, uploaded.getAsJsonArray("NoteInCharges").get(0).getAsJsonObject().get("UserId").getAsString());
         assertEquals("Electrical", new com.solrefen.solrefen.repository.ktrepositories.CustomFieldItemRepository().findItem(noteId, TRADE_FIELD).getValue());
-        JsonObject field = uploaded.getAsJsonArray("CustomFields").get(0).getAsJsonObject();
-        assertEquals(TRADE_FIELD, field.getAsJsonObject("CustomField").get("Id").getAsString());
-        assertEquals("Electrical", field.get("Value").getAsString());
+        assertEquals("Stair B", new com.solrefen.solrefen.repository.ktrepositories.CustomFieldItemRepository().findItem(noteId, LOCATION_FIELD).getValue());
+        java.util.Map<String, String> values = new java.util.HashMap<>();
+        uploaded.getAsJsonArray("CustomFields").forEach(field -> values.put(field.getAsJsonObject().getAsJsonObject("CustomField").get("Id").getAsString(),
+                field.getAsJsonObject().get("Value").getAsString()));
+        assertEquals("Electrical", values.get(TRADE_FIELD));
+        assertEquals("Stair B", values.get(LOCATION_FIELD));
         // The photo: its file, and its link to the note.
         assertEquals(photoId, new com.solrefen.solrefen.repository.ktrepositories.NoteDocumentRepository().getNoteDocuments(noteId).get(0).getDocument().getId());
         assertTrue(Screens.waitUntil(() -> TestServer.get().getData().fileContent(photoId, null) != null

@@ -78,11 +78,8 @@ public class NoteDetailsEditTest {
         SyncSession.waitForUploads();
         assertTrue(Screens.waitUntil(() -> app.intercom.SyncCoordinator.getInstance().getUploadCountAll() == 0, 15000));
         androidx.recyclerview.widget.RecyclerView fields = root.findViewById(R.id.partnersList);
-        assertTrue(Screens.waitUntil(() -> {
-            NotesScreens.layOut(root);
-            return fields.getChildCount() == 1;
-        }, 15000));
-        fields.getChildAt(0).findViewById(R.id.et_custom_field).performClick();
+        assertTrue(Screens.waitUntil(() -> NotesScreens.customField(fields, "Trade") != null, 15000));
+        NotesScreens.customField(fields, "Trade").findViewById(R.id.et_custom_field).performClick();
         NotesScreens.chooseInDialog("Plumbing");
         assertTrue(Screens.waitUntil(() -> {
             com.solrefen.solrefen.room.models.customfields.KtCustomFieldItem item = new CustomFieldItemRepository().findItem(NotesScreens.SOCKET_NOTE, TRADE_FIELD);
@@ -90,9 +87,9 @@ public class NoteDetailsEditTest {
         }, 15000));
         assertTrue(Screens.waitUntil(() -> {
             com.google.gson.JsonArray fieldsUploaded = TestServer.get().getData().find("notes", NotesScreens.SOCKET_NOTE).getAsJsonArray("CustomFields");
-            return fieldsUploaded != null && fieldsUploaded.size() == 1
-                    && TRADE_FIELD.equals(fieldsUploaded.get(0).getAsJsonObject().getAsJsonObject("CustomField").get("Id").getAsString())
-                    && "Plumbing".equals(fieldsUploaded.get(0).getAsJsonObject().get("Value").getAsString());
+            return fieldsUploaded != null && java.util.stream.StreamSupport.stream(fieldsUploaded.spliterator(), false).anyMatch(field ->
+                    TRADE_FIELD.equals(field.getAsJsonObject().getAsJsonObject("CustomField").get("Id").getAsString())
+                    && "Plumbing".equals(field.getAsJsonObject().get("Value").getAsString()));
         }, 15000));
     }
 }
