@@ -8,9 +8,9 @@ import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.pspdfkit.R as AppResources
-import contracts.RequestPermissionsContract
-import contracts.StartActivityContract
-import app.contract.ResultContract
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 /**
  * Fragment that requests [permissions] and shows rationalDialog if permission request is denied.
@@ -32,8 +32,8 @@ public class PermissionFragment(public val permissions: Array<String>) : Fragmen
     /** String that is used to show description why this Fragment is requesting a permission to user. */
     public var permissionsRationale: Int = 0
 
-    private lateinit var permissionsRequestLauncher: ResultContract<Array<String>>
-    private lateinit var settingsMenuLauncher: ResultContract<Intent>
+    private lateinit var permissionsRequestLauncher: ActivityResultLauncher<Array<String>>
+    private lateinit var settingsMenuLauncher: ActivityResultLauncher<Intent>
     private var shouldFinish: Boolean = false
 
     /**
@@ -52,7 +52,7 @@ public class PermissionFragment(public val permissions: Array<String>) : Fragmen
 
         if (isResumed) {
             if (isAdded) {
-                parentFragmentManager.beginTransaction().q(this).i()
+                parentFragmentManager.beginTransaction().remove(this).commit()
             }
         } else {
             // We set this flag in order to finish fragment only when we resume it after it was paused.
@@ -99,7 +99,7 @@ public class PermissionFragment(public val permissions: Array<String>) : Fragmen
         // Defaults to false on first creation.
         hasPendingRequest = savedInstanceState?.getBoolean(STATE_PENDING_REQUEST, false) ?: false
 
-        permissionsRequestLauncher = registerForActivityResult(RequestPermissionsContract()) { grantResults ->
+        permissionsRequestLauncher = registerForActivityResult(RequestMultiplePermissions()) { grantResults ->
             if (requiresAllPermissionsGranted) {
                 // A result whose size differs from the request, for example one cut short, falls
                 // through to the denial path.
@@ -139,7 +139,7 @@ public class PermissionFragment(public val permissions: Array<String>) : Fragmen
             finish(false)
         }
         // The settings result is ignored; the permission is checked again on the next request.
-        settingsMenuLauncher = registerForActivityResult(StartActivityContract()) {
+        settingsMenuLauncher = registerForActivityResult(StartActivityForResult()) {
         }
     }
 
@@ -149,7 +149,7 @@ public class PermissionFragment(public val permissions: Array<String>) : Fragmen
         if (shouldFinish) {
             shouldFinish = false
             if (isAdded) {
-                parentFragmentManager.beginTransaction().q(this).i()
+                parentFragmentManager.beginTransaction().remove(this).commit()
             }
         }
     }

@@ -13,20 +13,20 @@ import com.pspdfkit.internal.utilities.pxToDp
 internal class StampPickerValues(context: Context, density: Density) {
 
     /** Padding for the panel horizontally. */
-    val horizontalPadding: Dp = pxToDp(context.resources.getDimension(R.dimen.pspdf__stamp_picker_horizontal_padding), density)
+    val horizontalPadding: Dp = context.resources.getDimension(R.dimen.pspdf__stamp_picker_horizontal_padding).pxToDp(density)
 
     /** Padding for the panel vertically. */
-    val verticalPadding: Dp = pxToDp(context.resources.getDimension(R.dimen.pspdf__stamp_picker_vertical_padding), density)
+    val verticalPadding: Dp = context.resources.getDimension(R.dimen.pspdf__stamp_picker_vertical_padding).pxToDp(density)
 
     /** Padding for FAB views. */
-    val fabPadding: Dp = pxToDp(context.resources.getDimension(R.dimen.pspdf__stamp_picker_fab_padding), density)
+    val fabPadding: Dp = context.resources.getDimension(R.dimen.pspdf__stamp_picker_fab_padding).pxToDp(density)
 
     /** Padding of the color grid. */
-    val colorGridPadding: Dp = pxToDp(context.resources.getDimension(R.dimen.pspdf__stamp_picker_color_grid_padding), density)
+    val colorGridPadding: Dp = context.resources.getDimension(R.dimen.pspdf__stamp_picker_color_grid_padding).pxToDp(density)
 
     /** Color item grid spacing. */
-    val colorGridSpacing: Dp = pxToDp(context.resources.getDimension(R.dimen.pspdf__stamp_picker_color_grid_spacing), density)
+    val colorGridSpacing: Dp = context.resources.getDimension(R.dimen.pspdf__stamp_picker_color_grid_spacing).pxToDp(density)
 
     /** Header bar padding. */
-    val headerPadding: Dp = pxToDp(context.resources.getDimension(R.dimen.pspdf__stamp_picker_header_padding), density)
+    val headerPadding: Dp = context.resources.getDimension(R.dimen.pspdf__stamp_picker_header_padding).pxToDp(density)
 }
