@@ -143,8 +143,8 @@ internal open class FontInspectorAdapter(
     }
 
     internal class FontInspectorViewHolder(root: View) : RecyclerView.ViewHolder(root) {
-        val fontText: TextView = root.findViewById(R.id.pspdf__font_view)
-        val fontCheckmark: View = root.findViewById(R.id.pspdf__font_checkmark)
-        val fontImage: ImageView = root.findViewById(R.id.pspdf__fontname_image)
+        val fontText: TextView = root.findViewById(R.id.pspdf__font_view)!!
+        val fontCheckmark: View = root.findViewById(R.id.pspdf__font_checkmark)!!
+        val fontImage: ImageView = root.findViewById(R.id.pspdf__fontname_image)!!
     }
 }

@@ -121,8 +121,8 @@ internal class FontSizeInspectorAdapter(
      * The same list item layout is reused; only the text and checkmark are bound.
      */
     internal class FontSizeInspectorViewHolder(root: View) : RecyclerView.ViewHolder(root) {
-        val fontSizeText: TextView = root.findViewById(R.id.pspdf__font_view)
-        val fontSizeCheckmark: ImageView = root.findViewById(R.id.pspdf__font_checkmark)
+        val fontSizeText: TextView = root.findViewById(R.id.pspdf__font_view)!!
+        val fontSizeCheckmark: ImageView = root.findViewById(R.id.pspdf__font_checkmark)!!
 
         /**
          * Disabled rows are italic at half alpha, checkmark included, so the placeholder reads as

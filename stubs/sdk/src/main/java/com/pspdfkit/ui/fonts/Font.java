@@ -10,8 +10,20 @@ public class Font {
 
     private final Typeface defaultTypeface;
 
+    // pdfc: the font's name, as the font pickers of the tree show it (null if not given).
+    private final String name;
+
     public Font(Typeface defaultTypeface) {
+        this(null, defaultTypeface);
+    }
+
+    public Font(String name, Typeface defaultTypeface) {
+        this.name = name;
         this.defaultTypeface = defaultTypeface;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public Typeface getDefaultTypeface() {
