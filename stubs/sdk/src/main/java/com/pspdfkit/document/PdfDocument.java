@@ -35,7 +35,7 @@ public class PdfDocument {
     private final String title;
     private final AnnotationProvider annotationProvider = new AnnotationProvider();
 
-    PdfDocument(Context context, Uri uri, List<Size> pageSizes, String title) {
+    protected PdfDocument(Context context, Uri uri, List<Size> pageSizes, String title) {
         this.context = context.getApplicationContext();
         this.uri = uri;
         this.pageSizes = Collections.unmodifiableList(new ArrayList<>(pageSizes));

@@ -1,0 +1,11 @@
+package com.pspdfkit.document.providers;
+
+/**
+ * Stand-in for the PDF SDK's DataProvider (the SDK is not served by any registry): a source of a
+ * document's bytes. Only the member the tree calls.
+ */
+public interface DataProvider {
+
+    /** The title of the document this provider serves, or null. */
+    String getTitle();
+}
