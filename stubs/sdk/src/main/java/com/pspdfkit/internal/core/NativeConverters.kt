@@ -16,3 +16,7 @@ fun nativeRectDescriptorsToRects(descriptors: List<NativeRectDescriptor>): List<
 
 /** The native box of the same name. */
 fun PdfBox.pdfBoxToNativePdfBox(): NativePdfBox = NativePdfBox.valueOf(name)
+
+/** A native scale; the stand-in native scale keeps nothing (the core's measurements are not rebuilt). */
+fun com.pspdfkit.annotations.measurements.Scale.scaleToNativeMeasurementScale(): com.pspdfkit.internal.jni.NativeMeasurementScale =
+    com.pspdfkit.internal.jni.NativeMeasurementScale()
