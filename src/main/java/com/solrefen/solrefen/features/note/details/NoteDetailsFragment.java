@@ -342,9 +342,17 @@ public class NoteDetailsFragment extends BaseFragment2 implements NoteDetailsVie
 
     @Override
     public void openNoteById(String noteId) {
+        boolean sameNote = noteId != null && noteId.equals(this.noteId);
         this.noteId = noteId;
         presenter.onNoteIdChanged(noteId);
-        refreshNoteFragment();
+        NoteDetailFragment detail = getDetailFragment();
+        if (sameNote && detail != null) {
+            // The note shown again (after its flag): reloaded in place, as a replaced details tab
+            // would still receive the loads it had started.
+            detail.updateNote(noteId, buildDetailPermission());
+        } else {
+            refreshNoteFragment();
+        }
         if (listener != null) {
             listener.onNoteChanged(noteId);
         }

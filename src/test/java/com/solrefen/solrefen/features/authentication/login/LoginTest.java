@@ -74,10 +74,10 @@ public class LoginTest {
     @Test
     public void offlineLoginUsesTheStoredAccount() throws Exception {
         Screens.logIn("anna.martin@example.com", "Harbour-2024");
+        // The first sync's threads hold the database file: it is let finish before the session ends.
+        com.solrefen.solrefen.testing.SyncSession.waitForFirstSync();
         SolreFenApplication.getInstance().logout2();
         assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
-        // A page of the first sync that was being written when the session ended lets go of the file.
-        Screens.waitUntil(() -> false, 3000);
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);

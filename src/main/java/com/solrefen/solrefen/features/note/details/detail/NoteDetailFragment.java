@@ -695,8 +695,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
 
                 // Only upload broadcasts for this project are handled. Every matching document is
                 // marked as unattached, but custom fields are reloaded only when the note ID in
-                // the broadcast matches this note, ignoring case. A missing noteId extra would
-                // throw here.
+                // the broadcast matches this note, ignoring case.
                 if (BroadcastUtils.isForProject(intent, projectId, new String[]{
                         "NEW_DOCUMENT_UPLOADED",
                         "EDIT_NOTE_UPLOADED"
