@@ -22,6 +22,6 @@ internal class UpdateDragState(
         val nextItem = if (dragDelta < 0) listItems[destinationIndex - 1] else listItems[destinationIndex + 1]
         // Stops the drag when the next item is a header, so an item is not dragged past its
         // section boundary.
-        writeShouldStopDragToReorder(shouldStopDragToReorderState, nextItem.isHeader)
+        writeShouldStopDragToReorder(shouldStopDragToReorderState, nextItem.isHeader())
     }
 }
