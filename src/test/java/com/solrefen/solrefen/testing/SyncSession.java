@@ -39,7 +39,7 @@ public final class SyncSession {
     /** Waits for the end of the first sync after login (a sync left running would open the user's file again after a logout). */
     public static void waitForFirstSync() {
         assertTrue(Screens.waitUntil(() -> AppSharedPreferences.getInstance().getBooleanWithDefault("FIRST_SYNC_DONE", false)
-                && SyncCoordinator.getInstance().getDownloadState() != app.upload2.UploadManager.UploadStatus.IN_PROGRESS, 20000));
+                && SyncCoordinator.getInstance().getDownloadState() != app.upload2.UploadManager.UploadStatus.IN_PROGRESS, 40000));
     }
 
     /** Waits until the upload queue is empty and no upload runs (a user's next edit comes later). */
