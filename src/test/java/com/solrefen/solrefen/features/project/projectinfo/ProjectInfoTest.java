@@ -50,8 +50,7 @@ public class ProjectInfoTest {
     @Test
     public void createdProjectIsSavedAndUploadedThenRenamed() throws Exception {
         HomeActivity home = (HomeActivity) Screens.open(Screens.logIn("anna.martin@example.com", "Harbour-2024"));
-        // The login's first sync ends first: a project download after this point is the creation's.
-        com.solrefen.solrefen.testing.SyncSession.waitForFirstSync();
+        Screens.waitFor(100);
 
         int before = TestServer.get().getRequests().size();
         home.findViewById(R.id.fab).performClick();
