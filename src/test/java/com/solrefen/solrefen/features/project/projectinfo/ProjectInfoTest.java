@@ -17,13 +17,13 @@ import com.google.gson.JsonObject;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
-import com.solrefen.solrefen.room.models.projects.KtProject;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 
 /**
- * Creating a project from the home screen's button, then editing its name and code
- * (ProjectInfoDialog). The logo button stays refused: the stand-in's licence has no logo module.
+ * Creating a project from the home screen's button (ProjectInfoDialog); editing a project's name,
+ * code and logo is ProjectLogoTest's. The logo button stays refused: the stand-in's licence has no
+ * logo module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectInfoTest {
@@ -48,11 +48,10 @@ public class ProjectInfoTest {
     }
 
     @Test
-    public void createdProjectIsSavedAndUploadedThenRenamed() throws Exception {
+    public void createdProjectIsSavedAndUploaded() throws Exception {
         HomeActivity home = (HomeActivity) Screens.open(Screens.logIn("anna.martin@example.com", "Harbour-2024"));
         Screens.waitFor(100);
 
-        int before = TestServer.get().getRequests().size();
         home.findViewById(R.id.fab).performClick();
         fillAndSave(infoDialog(home), "Quay Warehouse", "quay-7");
         Screens.waitUntil(() -> serverProject("Quay Warehouse") != null, 20000);
@@ -62,17 +61,6 @@ public class ProjectInfoTest {
         String id = created.get("Id").getAsString();
         Screens.waitUntil(() -> new ProjectRepository().findById(id) != null, 15000);
         assertEquals("Quay Warehouse", new ProjectRepository().findById(id).getName());
-        // The rename follows the creation's sync (its download writes the server's project).
-        Screens.waitUntil(() -> TestServer.get().getRequests().subList(before, TestServer.get().getRequests().size()).stream()
-                .anyMatch(r -> r.path.equals("projectsync")), 20000);
-        Screens.waitUntil(() -> app.intercom.SyncCoordinator.getInstance().getUploadCountAll() == 0, 20000);
-
-        home.showProjectInfo(id);
-        fillAndSave(infoDialog(home), "Quay Warehouse North", "QUAY-8");
-        Screens.waitUntil(() -> serverProject("Quay Warehouse North") != null, 20000);
-        assertEquals("QUAY-8", serverProject("Quay Warehouse North").get("Code").getAsString());
-        KtProject renamed = new ProjectRepository().findById(id);
-        assertEquals("Quay Warehouse North", renamed.getName());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.widget.TextView;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -43,8 +44,9 @@ import com.solrefen.solrefen.testing.TestServer;
 import com.solrefen.solrefen.utils.CameraUtils;
 
 /**
- * A project's logo picked in ProjectInfoDialog (the gallery's answer to the dialog's
- * ACTION_GET_CONTENT) is uploaded with updateprojectlogo and kept as the project's logo.
+ * A project's name, code and logo changed in ProjectInfoDialog (the logo is the gallery's answer to
+ * the dialog's ACTION_GET_CONTENT): the rename is uploaded, the logo with updateprojectlogo, and
+ * kept as the project's logo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectLogoTest {
@@ -90,6 +92,8 @@ public class ProjectLogoTest {
         dialog.findViewById(R.id.id_project_logo_button).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(project).getNextStartedActivityForResult();
         shadowOf(project).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(logo)));
+        ((TextView) dialog.findViewById(R.id.id_report_text)).setText("Harbour North");
+        ((TextView) dialog.findViewById(R.id.id_project_code)).setText("hbr-2");
         ((Toolbar) dialog.findViewById(R.id.id_dialog_toolbar)).getMenu().performIdentifierAction(R.id.action_save_project, 0);
 
         // Uploaded: the server keeps the picture and names it the project's logo; the app keeps that name.
@@ -97,6 +101,9 @@ public class ProjectLogoTest {
         String name = serverLogo();
         assertArrayEquals(Files.readAllBytes(logo.toPath()),
                 TestServer.get().getData().fileContent("projectlogo-" + SyncSession.HARBOUR + "/" + name, null));
+        // The new name and code are uploaded with it.
+        assertTrue(Screens.waitUntil(() -> "Harbour North".equals(TestServer.get().getData().find("projects", SyncSession.HARBOUR).get("Name").getAsString()), 20000));
+        assertEquals("HBR-2", TestServer.get().getData().find("projects", SyncSession.HARBOUR).get("Code").getAsString());
         // The app keeps that name, also once the sync that follows the save is over (a download
         // carries the server's project).
         assertTrue(Screens.waitUntil(() -> name.equals(new ProjectRepository().findById(SyncSession.HARBOUR).getLogoUrl()), 20000));
