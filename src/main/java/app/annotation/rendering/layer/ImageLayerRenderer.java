@@ -26,7 +26,8 @@ public class ImageLayerRenderer extends LayerRenderer {
         if (stroke.isEmpty()) return null;
         PointF point = second ? stroke.get(stroke.size() - 1) : stroke.get(0);
         List<Float> values = pagePoints(matrix, Collections.singletonList(point));
-        // The original point and neighbour are where the finger was (a touch matches them); the values and the "_ON_DOC" neighbour are on the page.
+        // The original point and neighbour are where the finger was (a touch matches them); the
+        // values and the "_ON_DOC" neighbour are on the page.
         PointF original = new PointF(point.x, point.y);
         // Each dot's neighbour is the other end of the stroke (the measured edge).
         PointF otherEnd = second ? stroke.get(0) : stroke.get(stroke.size() - 1);
