@@ -183,16 +183,17 @@ internal fun SingleDocument(
                         onLongPress = { offset ->
                             val pagePoint = viewToPageMatrix.map(offset)
                             scope.launch {
-                                textSelectionState.selectWordAt(
+                                textSelectionState.selectWordAtPoint(
                                     pageIndex,
-                                    pagePoint,
+                                    pagePoint.x,
+                                    pagePoint.y,
                                     textSelectionTolerance / zoomState.scale,
                                 )
                             }
                         },
                         onTap = {
                             scope.launch {
-                                textSelectionState.clearSelection()
+                                textSelectionState.clearTextSelection()
                             }
                         },
                     )
@@ -208,7 +209,7 @@ internal fun SingleDocument(
             // The overlay shows only when a non-empty selection belongs to this page; other pages
             // ignore it.
             val selectionRect = textSelectionState.selection?.takeIf {
-                it.pageIndex == pageIndex && !it.isEmpty
+                it.pageIndex == pageIndex && !it.isEmpty()
             }
 
             selectionRect?.let {

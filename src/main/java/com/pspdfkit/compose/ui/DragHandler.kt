@@ -1,12 +1,12 @@
 package com.pspdfkit.compose.ui
 
-import P0.t_2
-import R.a1_2
-import R.e0_2
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.unit.IntSize
 import com.pspdfkit.internal.ui.composables.ZoomState
-import i0.h_2
-import ka.M_2
-import ka.d
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlin.math.abs
 
 /**
@@ -14,34 +14,32 @@ import kotlin.math.abs
  * and launches a suspend action to apply the new zoom offset.
  */
 internal class DragHandler(
-    private val scope: M_2,
-    private val offsetY: e0_2,
-    private val foundation: a1_2<t_2>,
-    private val zoomBounds: a1_2<h_2>,
+    private val scope: CoroutineScope,
+    private val offsetY: MutableFloatState,
+    private val foundation: State<IntSize>,
+    private val zoomBounds: State<Rect>,
     private val zoomState: ZoomState,
 ) : (Float) -> Unit {
     override fun invoke(y: Float) {
         // The offset is clamped to between 0 and the absolute foundation height, so dragging
         // cannot move past either end.
-        setOffsetY(
-            offsetY,
+        offsetY.floatValue =
             (
-                getOffsetY(offsetY) + y
+                offsetY.floatValue + y
             ).coerceIn(
                 0f,
-                abs(getFoundation(foundation).f).toFloat(),
-            ),
-        )
-        // Maps the clamped offset linearly from m across twice abs(m); with m -1 and height 200,
+                abs(foundation.value.height).toFloat(),
+            )
+        // Maps the clamped offset linearly from top across twice abs(top); with top -1 and height 200,
         // offset 100 gives 0.
         val newY =
-            getZoomBounds(zoomBounds).m +
-                getOffsetY(offsetY) *
+            zoomBounds.value.top +
+                offsetY.floatValue *
                 (
-                    abs(getZoomBounds(zoomBounds).m) *
-                        2 / getFoundation(foundation).f
+                    abs(zoomBounds.value.top) *
+                        2 / foundation.value.height
                 )
         // Applies the offset in a coroutine since this callback cannot suspend.
-        scope.d { ZoomOffsetChangeAction(zoomState, newY).invoke() }
+        scope.launch { ZoomOffsetChangeAction(zoomState, newY).invoke() }
     }
 }

@@ -1,16 +1,16 @@
 package com.pspdfkit.compose.ui
 
-import P0.t_2
-import R.g0_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.unit.IntSize
 
 /**
  * A callback that stores the height of the given size in [headY].
  */
 internal class HeadYSetter(
-    private val headY: g0_2,
-) : (t_2) -> Unit {
-    override fun invoke(size: t_2) {
+    private val headY: MutableIntState,
+) : (IntSize) -> Unit {
+    override fun invoke(size: IntSize) {
         // Only the height of the size is kept; width is ignored.
-        setHeadY(headY, size.f)
+        headY.intValue = size.height
     }
 }

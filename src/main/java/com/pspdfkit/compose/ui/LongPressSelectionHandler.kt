@@ -1,13 +1,13 @@
 package com.pspdfkit.compose.ui
 
-import R.a1_2
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Matrix
 import com.pspdfkit.compose.state.TextSelectionState
 import com.pspdfkit.internal.ui.composables.ZoomState
 import com.pspdfkit.utils.PdfLog
-import i0.f_2
-import j0.I1_2
-import ka.M_2
-import ka.d
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * A non-suspend lambda that handles a long-press (to select a word) on the
@@ -17,18 +17,18 @@ import ka.d
 internal class LongPressSelectionHandler(
     private val textSelectionTolerance: Float,
     private val zoomState: ZoomState,
-    private val scope: M_2,
-    private val viewToPageMatrix: a1_2<I1_2>,
+    private val scope: CoroutineScope,
+    private val viewToPageMatrix: State<Matrix>,
     private val textSelectionState: TextSelectionState,
     private val pageIndex: Int,
-) : (f_2) -> Unit {
-    override fun invoke(point: f_2) {
+) : (Offset) -> Unit {
+    override fun invoke(point: Offset) {
         // The point arrives in view coordinates and must be mapped to page space before word
         // lookup.
-        val pdfPoint = getViewToPageMatrix(viewToPageMatrix).g(point)
+        val pdfPoint = viewToPageMatrix.value.map(point)
         // Tolerance is scaled by the first matrix value so a fixed view-space radius matches the
         // page scale, e.g. 10 at factor 0.5 gives 5.
-        val tolerance = textSelectionTolerance * getViewToPageMatrix(viewToPageMatrix).values[0]
+        val tolerance = textSelectionTolerance * viewToPageMatrix.value.values[0]
 
         PdfLog.d(
             "TextSelection",
@@ -38,7 +38,7 @@ internal class LongPressSelectionHandler(
 
         // Coordinates and tolerance are computed before launching, so the action uses values from
         // press time.
-        scope.d {
+        scope.launch {
             WordSelectionAction(textSelectionState, pageIndex, pdfPoint, tolerance).invoke()
         }
     }

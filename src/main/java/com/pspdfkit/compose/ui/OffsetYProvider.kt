@@ -1,23 +1,22 @@
 package com.pspdfkit.compose.ui
 
-import P0.a
-import P0.e_2
-import P0.p_2
-import R.e0_2
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
 
 /**
  * Provides the current vertical offset as an integer offset with a zero
  * horizontal component.
  */
 internal class OffsetYProvider(
-    private val offsetY: e0_2,
-) : (e_2) -> p_2 {
-    override fun invoke(density: e_2): p_2 {
+    private val offsetY: MutableFloatState,
+) : (Density) -> IntOffset {
+    override fun invoke(density: Density): IntOffset {
         return offsetOf(density)
     }
 
-    private fun offsetOf(density: e_2): p_2 {
+    private fun offsetOf(density: Density): IntOffset {
         // The offset is truncated toward zero, so 12.9 becomes 12, with x always 0.
-        return a(0, getOffsetY(offsetY).toInt())
+        return IntOffset(0, offsetY.floatValue.toInt())
     }
 }

@@ -1,6 +1,6 @@
 package com.pspdfkit.compose.ui
 
-import R.j0_2
+import androidx.compose.runtime.MutableState
 import android.os.CountDownTimer
 
 /**
@@ -8,7 +8,7 @@ import android.os.CountDownTimer
  * directly to [isScrollbarVisible].
  */
 class ScrollbarHideTimer internal constructor(
-    private val isScrollbarVisible: j0_2<Boolean>,
+    private val isScrollbarVisible: MutableState<Boolean>,
 ) : CountDownTimer(3000, 3000) {
     /**
      * Both periods are 3000 ms, so only the final callback matters.
@@ -17,6 +17,6 @@ class ScrollbarHideTimer internal constructor(
 
     override fun onFinish() {
         // Runs once after the full 3 seconds; restarting the timer delays hiding.
-        setScrollbarVisible(isScrollbarVisible, false)
+        isScrollbarVisible.value = false
     }
 }

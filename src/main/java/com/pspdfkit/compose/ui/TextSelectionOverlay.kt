@@ -56,7 +56,7 @@ internal fun TextSelectionOverlay(
 ) {
     // Nothing is drawn and no touches are captured without a selection; selection.textBlocks must
     // also be non-empty, since first() and last() below throw on an empty list.
-    if (selectionState.isEmpty()) {
+    if (selectionState.isEmpty) {
         return
     }
     val selection = selectionState.selection ?: return
@@ -99,7 +99,7 @@ internal fun TextSelectionOverlay(
     Box(
         modifier = modifier
             .then(
-                if (previousPointerCoordinates.isSpecified && selectionState.isDragging() && !selectionState.isEmpty()) {
+                if (previousPointerCoordinates.isSpecified && selectionState.isDragging && !selectionState.isEmpty) {
                     modifier.textSelectionMagnifier(
                         previousPointerCoordinates,
                         selectionState,
@@ -167,14 +167,14 @@ internal fun TextSelectionOverlay(
                         }
 
                         MotionEvent.ACTION_MOVE -> {
-                            if (selectionState.isDragging()) {
+                            if (selectionState.isDragging) {
                                 val lineHeight: Float
                                 // The test point sits above the finger by one handle height and
                                 // half a handle width inward, so the character under the handle
                                 // tip is hit rather than the one under the finger. With a 20 px
                                 // handle, a left drag tests 10 px right and 20 px up.
                                 val touchCorrection = when {
-                                    selectionState.isDraggingLeft() -> {
+                                    selectionState.isDraggingLeft -> {
                                         lineHeight = firstTextBlockRectPdf.center.y
                                         Offset(
                                             testPointXOffsetFromTouch,
@@ -182,7 +182,7 @@ internal fun TextSelectionOverlay(
                                         )
                                     }
 
-                                    selectionState.isDraggingRight() -> {
+                                    selectionState.isDraggingRight -> {
                                         lineHeight = lastTextBlockRectPdf.center.y
                                         Offset(
                                             -testPointXOffsetFromTouch,
@@ -286,7 +286,7 @@ internal fun TextSelectionOverlay(
                                             // handle going left, or left handle going right.
                                             // Otherwise the swapped range is discarded and the
                                             // selection is left unchanged.
-                                            if (!((goingBackwards && selectionState.isDraggingRight()) || (!goingBackwards && selectionState.isDraggingLeft()))) {
+                                            if (!((goingBackwards && selectionState.isDraggingRight) || (!goingBackwards && selectionState.isDraggingLeft))) {
                                                 return@pointerInteropFilter true
                                             }
                                             // the handles crossed, continue dragging with the other one
@@ -344,7 +344,7 @@ internal fun TextSelectionOverlay(
         contentAlignment = Alignment.TopStart
     ) {
         // handles to drag
-        if (!selectionState.isDraggingLeft()) {
+        if (!selectionState.isDraggingLeft) {
             Box(
                 modifier = Modifier
                     .size(handleSize)
@@ -361,7 +361,7 @@ internal fun TextSelectionOverlay(
             )
         }
 
-        if (!selectionState.isDraggingRight()) {
+        if (!selectionState.isDraggingRight) {
             Box(
                 modifier = Modifier
                     .size(handleSize)
@@ -392,7 +392,7 @@ private fun Modifier.textSelectionMagnifier(
 ): Modifier {
     val selection = selectionState.selection ?: return Modifier
     val textRect = pageToView.map(
-        if (selectionState.isDraggingLeft()) selection.textBlocks.first() else selection.textBlocks.last()
+        if (selectionState.isDraggingLeft) selection.textBlocks.first() else selection.textBlocks.last()
     )
     val magnifierSize = DpSize(120.dp, 50.dp)
     // Converts the mapped text height back to on-screen size so it can be compared with the
@@ -407,7 +407,7 @@ private fun Modifier.textSelectionMagnifier(
     return magnifier(
         sourceCenter = {
             Offset(
-                position.x + if (selectionState.isDraggingLeft()) testPointXOffsetFromTouch else -testPointXOffsetFromTouch,
+                position.x + if (selectionState.isDraggingLeft) testPointXOffsetFromTouch else -testPointXOffsetFromTouch,
                 textRect.center.y
             ) * zoomState.scale
         },

@@ -2,7 +2,7 @@ package com.pspdfkit.compose.ui
 
 import com.pspdfkit.compose.state.TextSelectionState
 import com.pspdfkit.utils.PdfLog
-import i0.f_2
+import androidx.compose.ui.geometry.Offset
 
 /**
  * Selects a word at the given PDF-coordinate point via [TextSelectionState].
@@ -10,7 +10,7 @@ import i0.f_2
 internal class WordSelectionAction(
     private val textSelectionState: TextSelectionState,
     private val pageIndex: Int,
-    private val pdfPoint: f_2,
+    private val pdfPoint: Offset,
     private val tolerance: Float,
 ) {
     suspend operator fun invoke() {
@@ -19,8 +19,8 @@ internal class WordSelectionAction(
         val hit =
             textSelectionState.selectWordAtPoint(
                 pageIndex,
-                pdfPoint.o,
-                pdfPoint.p,
+                pdfPoint.x,
+                pdfPoint.y,
                 tolerance,
             )
         // The hit result is only logged here; no further action depends on it.

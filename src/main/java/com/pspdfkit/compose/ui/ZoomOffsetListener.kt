@@ -2,9 +2,9 @@ package com.pspdfkit.compose.ui
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.unit.IntSize
 import com.pspdfkit.internal.ui.composables.ZoomState
-import i0.h_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.math.abs
@@ -14,7 +14,7 @@ internal class ZoomOffsetListener(
   private val scope: CoroutineScope,
   private val offsetX: MutableState<Float>,
   private val foundation: State<IntSize>,
-  private val zoomBounds: State<h_2>,
+  private val zoomBounds: State<Rect>,
   private val zoomState: ZoomState,
 ) : (Float) -> Unit {
   override fun invoke(value: Float) {
@@ -23,8 +23,8 @@ internal class ZoomOffsetListener(
     offsetX.value = (offsetX.value + value).coerceIn(0F, abs(foundation.value.width).toFloat())
     // Maps the pixel offset linearly onto a zoom range starting at j(); e.g. j()=-1, width 200,
     // offsetX 100 gives 0.
-    val offset = zoomBounds.value.j() +
-      offsetX.value * (abs(zoomBounds.value.j()) * 2 / foundation.value.width)
+    val offset = zoomBounds.value.left +
+      offsetX.value * (abs(zoomBounds.value.left) * 2 / foundation.value.width)
     // The zoom offset changes asynchronously, so it may apply after later drag events.
     scope.launch { zoomState.changeOffsetX(1 - offset) }
   }

@@ -2,7 +2,7 @@ package com.pspdfkit.compose.ui
 
 import com.pspdfkit.internal.ui.composables.ZoomState
 import com.pspdfkit.internal.ui.composables.toggleScale
-import i0.f_2
+import androidx.compose.ui.geometry.Offset
 
 /**
  * Performs the actual work for a double-tap zoom gesture: determining the
@@ -10,12 +10,12 @@ import i0.f_2
  */
 internal class ZoomToggleAction(
     private val zoomState: ZoomState,
-    private val point: f_2,
+    private val point: Offset,
 ) {
     suspend operator fun invoke() {
         // Only an exact scale of 1 zooms in to 2.5; any other scale, including partial zoom,
         // resets to 1.
         val target = if (zoomState.scale == 1f) 2.5f else 1f
-        toggleScale(zoomState, target, point)
+        zoomState.toggleScale(target, point)
     }
 }
