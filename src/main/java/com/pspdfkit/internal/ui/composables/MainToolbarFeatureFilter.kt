@@ -38,7 +38,7 @@ internal fun PdfActivityConfiguration.isFeatureEnabled(
         }
 
         PdfActivity.MENU_OPTION_OUTLINE -> {
-            isOutlineFeatureAvailable()
+            isOutlineFeatureAvailable
         }
 
         PdfActivity.MENU_OPTION_READER_VIEW -> {
@@ -55,7 +55,7 @@ internal fun PdfActivityConfiguration.isFeatureEnabled(
         }
 
         PdfActivity.MENU_OPTION_SHARE -> {
-            isShareFeatureAvailable()
+            isShareFeatureAvailable
         }
 
         PdfActivity.MENU_OPTION_THUMBNAIL_GRID -> {
@@ -63,7 +63,7 @@ internal fun PdfActivityConfiguration.isFeatureEnabled(
         }
 
         PdfActivity.MENU_OPTION_DOCUMENT_INFO -> {
-            isDocumentInfoFeatureAvailable()
+            isDocumentInfoFeatureAvailable
         }
 
         else -> false

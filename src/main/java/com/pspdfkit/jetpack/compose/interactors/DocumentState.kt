@@ -9,9 +9,9 @@ import com.pspdfkit.internal.ui.menu.PdfActivityMenuConfiguration
 import com.pspdfkit.ui.PdfUiFragment
 import com.pspdfkit.utils.PdfLog
 
-import na.MutableStateFlow
-import na.StateFlow
-import na.asStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 public abstract class DocumentState(
     private val context: Context,
@@ -51,7 +51,7 @@ public abstract class DocumentState(
     public fun toggleView(option: Int) {
         // Options that are disabled or unavailable for this configuration are only logged and
         // never reach the fragment.
-        if (isFeatureEnabled(configuration, option, context)) {
+        if (configuration.isFeatureEnabled(option, context)) {
             fragment.implementation.onOptionsItemSelectedById(option)
         } else {
             PdfLog.w(
