@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.material.DismissState
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.pspdfkit.internal.annotations.AnnotationListValues
@@ -14,6 +15,7 @@ import com.pspdfkit.internal.ui.composables.SwipeDeleteBackgroundStyling
 /**
  * Background shown behind a row while it is swiped for deletion.
  */
+@OptIn(ExperimentalMaterialApi::class)
 internal class SwipeDeleteContent(
     private val isItemEditableAndEditing: Boolean,
     private val dismissState: DismissState,
@@ -27,9 +29,9 @@ internal class SwipeDeleteContent(
         if (isItemEditableAndEditing) {
             // Uses the list item height so the background matches the row it covers.
             SwipeDeleteBackground(
-                dismissDirection = dismissState.dismissDirection,
-                backgroundColor = theme.bookmarksDeleteBackgroundColor,
-                deleteIconDrawable = theme.getAnnotationsDeleteIcon(),
+                direction = dismissState.dismissDirection ?: return,
+                deleteBackground = theme.bookmarksDeleteBackgroundColor,
+                deleteIcon = theme.annotationsDeleteIcon,
                 styling = SwipeDeleteBackgroundStyling(),
                 modifier = Modifier
                     .height(values.listItemHeight)

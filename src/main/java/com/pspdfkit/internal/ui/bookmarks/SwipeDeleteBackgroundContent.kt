@@ -32,12 +32,12 @@ internal class SwipeDeleteBackgroundContent(
             // The padding and height come from the list values so the background lines up with the
             // item drawn above it.
             SwipeDeleteBackground(
-                dismissState.dismissDirection,
+                dismissState.dismissDirection ?: return,
                 theme.bookmarksDeleteBackgroundColor,
                 theme.bookmarksDeleteIcon,
                 SwipeDeleteBackgroundStyling(
-                    horizontalContentPadding = bookmarkListValues.itemHorizontalPadding,
-                    verticalContentPadding = bookmarkListValues.itemVerticalPadding,
+                    itemHorizontalPadding = bookmarkListValues.itemHorizontalPadding,
+                    itemVerticalPadding = bookmarkListValues.itemVerticalPadding,
                 ),
                 Modifier
                     .height(bookmarkListValues.bookmarkItemHeight)
