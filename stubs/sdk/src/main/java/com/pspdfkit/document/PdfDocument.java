@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.pspdfkit.annotations.AnnotationProvider;
+import com.pspdfkit.document.files.EmbeddedFilesProvider;
 import com.pspdfkit.utils.Size;
 
 import java.nio.charset.StandardCharsets;
@@ -115,5 +116,10 @@ public class PdfDocument {
 
     public AnnotationProvider getAnnotationProvider() {
         return annotationProvider;
+    }
+
+    /** The files embedded in the document: none, the stand-in reads no embedded files. */
+    public EmbeddedFilesProvider getEmbeddedFilesProvider() {
+        return includeFileAnnotations -> Collections.emptyList();
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pspdfkit.R
 import com.pspdfkit.internal.utilities.MathUtils
 import com.pspdfkit.internal.utilities.ViewUtils
