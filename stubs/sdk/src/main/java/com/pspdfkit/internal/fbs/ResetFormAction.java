@@ -1,0 +1,30 @@
+package com.pspdfkit.internal.fbs;
+
+import com.pspdfkit.internal.vendor.flatbuffers.FlatBufferBuilder;
+
+/**
+ * Stand-in for the PDF SDK core's flatbuffers model ResetFormAction (the SDK is not served by any
+ * registry): no buffer is read, the action holds no fields and table offsets are 0.
+ */
+public class ResetFormAction {
+
+    public static int createResetFormAction(FlatBufferBuilder builder, int fieldsOffset, long flags) {
+        return 0;
+    }
+
+    public static int createFieldsVector(FlatBufferBuilder builder, int[] data) {
+        return 0;
+    }
+
+    public int fieldsLength() {
+        return 0;
+    }
+
+    public AnnotationReference fields(int j) {
+        return new AnnotationReference();
+    }
+
+    public long flags() {
+        return 0L;
+    }
+}
