@@ -101,6 +101,11 @@ public class PdfDocument {
         return pageSizes.size();
     }
 
+    /** The files embedded in the document: none, the stand-in reads no embedded files. */
+    public EmbeddedFilesProvider getEmbeddedFilesProvider() {
+        return includeFileAnnotations -> Collections.emptyList();
+    }
+
     /** The size of the page in PDF points. */
     public Size getPageSize(int pageIndex) {
         if (pageIndex < 0 || pageIndex >= pageSizes.size()) {
@@ -116,10 +121,5 @@ public class PdfDocument {
 
     public AnnotationProvider getAnnotationProvider() {
         return annotationProvider;
-    }
-
-    /** The files embedded in the document: none, the stand-in reads no embedded files. */
-    public EmbeddedFilesProvider getEmbeddedFilesProvider() {
-        return includeFileAnnotations -> Collections.emptyList();
     }
 }
