@@ -53,6 +53,8 @@ public class PdfFragment extends Fragment {
     private int pageIndex;
     private PageView pageView;
     private AnnotationTool creationTool;
+    private final com.pspdfkit.annotations.configuration.AnnotationConfigurationRegistry annotationConfiguration =
+            new com.pspdfkit.annotations.configuration.AnnotationConfigurationRegistry() { };
 
     public static PdfFragment newInstance(Uri documentUri, PdfConfiguration configuration) {
         return newInstance(documentUri, configuration, false);
@@ -75,6 +77,11 @@ public class PdfFragment extends Fragment {
     public PdfConfiguration getConfiguration() {
         PdfConfiguration configuration = requireArguments().getParcelable(ARG_CONFIGURATION);
         return configuration != null ? configuration : new PdfConfiguration(new Bundle());
+    }
+
+    /** The per-type annotation configurations: the stand-in keeps none. */
+    public com.pspdfkit.annotations.configuration.AnnotationConfigurationRegistry getAnnotationConfiguration() {
+        return annotationConfiguration;
     }
 
     @Override
