@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.pspdfkit.annotations.AnnotationProvider;
+import com.pspdfkit.document.files.EmbeddedFilesProvider;
 import com.pspdfkit.utils.Size;
 
 import java.nio.charset.StandardCharsets;
@@ -98,6 +99,11 @@ public class PdfDocument {
 
     public int getPageCount() {
         return pageSizes.size();
+    }
+
+    /** The files embedded in the document: none, the stand-in reads no embedded files. */
+    public EmbeddedFilesProvider getEmbeddedFilesProvider() {
+        return includeFileAnnotations -> Collections.emptyList();
     }
 
     /** The size of the page in PDF points. */
