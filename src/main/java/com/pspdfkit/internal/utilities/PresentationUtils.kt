@@ -37,7 +37,7 @@ import com.pspdfkit.document.PdfDocument
 import com.pspdfkit.forms.FormElement
 import com.pspdfkit.internal.Modules
 import com.pspdfkit.internal.annotations.drawing.StampDrawableUtils
-import com.pspdfkit.internal.model.DocumentSourceUtils
+import com.pspdfkit.internal.model.title
 import com.pspdfkit.internal.model.InternalPdfDocument
 import com.pspdfkit.internal.utilities.DrawingUtils.clampImageHeightToMaximum
 import com.pspdfkit.internal.utilities.DrawingUtils.clampImageWidthToMaximum
@@ -50,7 +50,7 @@ import com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant
 import com.pspdfkit.ui.special_mode.controller.ContentEditingStylingBarItem
 import com.pspdfkit.utils.Size
 import java.util.Collections
-import util.Pair
+import androidx.core.util.Pair
 
 object PresentationUtils {
 
@@ -219,9 +219,9 @@ object PresentationUtils {
      * The minimum and maximum text size follow the first and last entries of the font size steps,
      * so those steps must stay sorted in ascending order.
      */
-    val DEFAULT_MIN_TEXT_SIZE_PT: Float = TextDrawingUtils.FONT_SIZE_STEPS.first()
+    val DEFAULT_MIN_TEXT_SIZE_PT: Float = FONT_SIZE_STEPS.first()
 
-    val DEFAULT_MAX_TEXT_SIZE_PT: Float = TextDrawingUtils.FONT_SIZE_STEPS.last()
+    val DEFAULT_MAX_TEXT_SIZE_PT: Float = FONT_SIZE_STEPS.last()
 
     const val DEFAULT_TEXT_SIZE_PT = 18.0f
 
@@ -545,7 +545,7 @@ object PresentationUtils {
                 string.pspdf__activity_title_unnamed_document,
             )
         } else {
-            pdfDocument.imageDocumentSource?.let { docSource -> DocumentSourceUtils.getTitle(docSource) }
+            pdfDocument.imageDocumentSource?.let { docSource -> docSource.title }
                 ?: getString(context, string.pspdf__unnamed_image_document)
         }
     }
@@ -883,7 +883,7 @@ object PresentationUtils {
         val properties = annotation.internal.properties
 
         // Font name, text size and text justification.
-        properties.set(1001, (Modules.getSystemFontManager().defaultAnnotationFont.`object` as Font).name)
+        properties.set(1001, (Modules.getSystemFontManager().defaultAnnotationFont.blockingGet() as Font).name)
         properties.set(1002, DEFAULT_TEXT_SIZE_PT)
         // Stored as the enum ordinal narrowed to a Byte, so the justification enum's constant
         // order matters.

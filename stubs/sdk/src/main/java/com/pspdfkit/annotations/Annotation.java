@@ -184,6 +184,94 @@ public abstract class Annotation {
         return false;
     }
 
+    // pdfutil: members the tree's presentation helpers and feature checks call. Values handed in
+    // are kept in the Instant JSON object; what the core would work out is neutral here.
+    public String getCreator() {
+        return json.optString("creatorName", null);
+    }
+
+    public void setCreator(String creator) {
+        put("creatorName", creator);
+    }
+
+    public float getBorderWidth() {
+        return (float) json.optDouble("strokeWidth", 0);
+    }
+
+    public void setBorderWidth(float width) {
+        put("strokeWidth", (double) width);
+    }
+
+    /** The annotation's flags: none set here. */
+    public java.util.EnumSet<AnnotationFlags> getFlags() {
+        return java.util.EnumSet.noneOf(AnnotationFlags.class);
+    }
+
+    /** Whether this is a measurement: not here (no measurement data is kept). */
+    public boolean isMeasurement() {
+        return false;
+    }
+
+    public boolean isReply() {
+        return false;
+    }
+
+    public boolean isSignature() {
+        return false;
+    }
+
+    public boolean hasLockedContents() {
+        return false;
+    }
+
+    public boolean isResizable() {
+        return true;
+    }
+
+    private Internal internal;
+
+    /** The annotation's internal side (comments, variant, raw properties). */
+    public Internal getInternal() {
+        if (internal == null) {
+            internal = new Internal();
+        }
+        return internal;
+    }
+
+    /** Stand-in for the annotation's internal side: keeps the variant, points and properties handed in. */
+    public static class Internal {
+        private final Properties properties = new Properties();
+        private com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant variant =
+                com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant.defaultVariant();
+        private java.util.List<android.graphics.PointF> points = java.util.Collections.emptyList();
+
+        /** Whether the annotation is the root of an Instant comment thread: not here. */
+        public boolean hasInstantComments() {
+            return false;
+        }
+
+        public com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant getVariant() {
+            return variant;
+        }
+
+        public void setPointsWithoutCoreSync(java.util.List<android.graphics.PointF> points) {
+            this.points = new java.util.ArrayList<>(points);
+        }
+
+        public Properties getProperties() {
+            return properties;
+        }
+    }
+
+    /** Raw annotation properties by numeric key, as handed in. */
+    public static class Properties {
+        private final java.util.Map<Integer, Object> values = new java.util.HashMap<>();
+
+        public void set(int key, Object value) {
+            values.put(key, value);
+        }
+    }
+
     /** A copy of the annotation's Instant JSON object. */
     public JSONObject toInstantJson() {
         try {

@@ -5,5 +5,9 @@ package com.pspdfkit.annotations;
  * annotation flags. Only the flag the tree calls.
  */
 public enum AnnotationFlags {
-    NOZOOM
+    NOZOOM,
+    // pdfutil: the flags the presentation helpers check
+    READONLY,
+    HIDDEN,
+    NOVIEW
 }

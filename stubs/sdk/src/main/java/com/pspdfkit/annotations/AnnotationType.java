@@ -30,7 +30,9 @@ public enum AnnotationType {
     TRAPNET("pspdfkit/trapnet"),
     TYPE("pspdfkit/type"),
     WATERMARK("pspdfkit/watermark"),
-    NONE("");
+    NONE(""),
+    // pdfutil: 3D annotations, which the presentation helpers name
+    TYPE3D("pspdfkit/3d");
 
     private final String jsonType;
 

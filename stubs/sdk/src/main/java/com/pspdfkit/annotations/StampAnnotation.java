@@ -40,4 +40,9 @@ public class StampAnnotation extends Annotation {
     public void setSubtitle(String subtitle) {
         put("subtitle", subtitle);
     }
+
+    // pdfutil: the stamp's title, as handed in
+    public String getTitle() {
+        return json.optString("title", null);
+    }
 }

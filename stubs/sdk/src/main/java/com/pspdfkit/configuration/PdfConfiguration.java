@@ -66,6 +66,29 @@ public final class PdfConfiguration implements Parcelable {
         return tools;
     }
 
+    // pdfutil: the settings the tree's feature checks read, as the builder set them
+    public boolean isFormEditingEnabled() {
+        return settings.getBoolean("formEditingEnabled", true);
+    }
+
+    public boolean isContentEditingEnabled() {
+        return settings.getBoolean("contentEditingEnabled", true);
+    }
+
+    public boolean isMeasurementsEnabled() {
+        return settings.getBoolean("measurementToolsEnabled", true);
+    }
+
+    /** The annotation types that may be edited: none named, which means all. */
+    public List<com.pspdfkit.annotations.AnnotationType> getEditableAnnotationTypes() {
+        return new ArrayList<>();
+    }
+
+    /** Annotation replies: the app's builder offers no setting for them, so they are off. */
+    public com.pspdfkit.configuration.annotations.AnnotationReplyFeatures getAnnotationReplyFeatures() {
+        return com.pspdfkit.configuration.annotations.AnnotationReplyFeatures.DISABLED;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -33,7 +33,8 @@ public class PdfDocument {
     private final Uri uri;
     private final List<Size> pageSizes;
     private final String title;
-    private final AnnotationProvider annotationProvider = new AnnotationProvider();
+    // pdfutil: the internal implementation, as the tree casts it
+    private final AnnotationProvider annotationProvider = new com.pspdfkit.internal.annotations.AnnotationProviderImpl();
 
     protected PdfDocument(Context context, Uri uri, List<Size> pageSizes, String title) {
         this.context = context.getApplicationContext();
@@ -115,5 +116,10 @@ public class PdfDocument {
 
     public AnnotationProvider getAnnotationProvider() {
         return annotationProvider;
+    }
+
+    // pdfutil: the document's security settings; the files the app opens carry none, so all is allowed
+    public boolean hasPermission(com.pspdfkit.document.DocumentPermissions permission) {
+        return true;
     }
 }

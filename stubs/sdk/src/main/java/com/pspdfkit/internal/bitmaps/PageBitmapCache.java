@@ -8,7 +8,22 @@ import com.pspdfkit.internal.jni.NativePageCache;
  */
 public class PageBitmapCache {
 
+    // pdfutil: the native cache handed in (the shared cache the modules create), kept as it came
+    private final NativePageCache nativeCache;
+
+    public PageBitmapCache() {
+        this(null);
+    }
+
+    public PageBitmapCache(NativePageCache nativeCache) {
+        this.nativeCache = nativeCache;
+    }
+
     public NativePageCache getNativeCacheInstance() {
-        return null;
+        return nativeCache;
+    }
+
+    /** Drops the cached pages: none are kept here. */
+    public void clear() {
     }
 }

@@ -43,4 +43,14 @@ public class InternalPdfDocument extends PdfDocument {
     public PageBinding getPageBinding() {
         return PageBinding.UNKNOWN;
     }
+
+    // pdfutil: the source of a document opened from an image: none, these are PDF files
+    public DocumentSource getImageDocumentSource() {
+        return null;
+    }
+
+    // pdfutil: whether the document can't be saved: it can
+    public boolean isReadOnly() {
+        return false;
+    }
 }

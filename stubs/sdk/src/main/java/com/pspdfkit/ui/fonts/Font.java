@@ -17,6 +17,11 @@ public class Font {
         this(null, defaultTypeface);
     }
 
+    // pdfutil: a font known only by the name an annotation stores
+    public Font(String name) {
+        this(name, null);
+    }
+
     public Font(String name, Typeface defaultTypeface) {
         this.name = name;
         this.defaultTypeface = defaultTypeface;

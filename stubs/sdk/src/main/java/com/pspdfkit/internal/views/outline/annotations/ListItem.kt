@@ -8,12 +8,16 @@ import com.pspdfkit.annotations.Annotation
  */
 sealed class ListItem {
 
+    // pdfutil: the page a row belongs to (-1 for rows of no page, the footer)
+    open val pageIndex: Int
+        get() = -1
+
     class AnnotationListItem(val annotation: Annotation, val reorderingEnabled: Boolean) : ListItem() {
-        val pageIndex: Int
+        override val pageIndex: Int
             get() = annotation.pageIndex
     }
 
-    data class PageHeaderListItem(val pageIndex: Int) : ListItem()
+    data class PageHeaderListItem(override val pageIndex: Int) : ListItem()
 
     object FooterListItem : ListItem()
 }
