@@ -153,8 +153,8 @@ internal class DocumentInfoViewModel : ViewModel() {
                 infoItem as PageBindingDocumentInfoItem
                 // UNKNOWN is never written, so an unset binding leaves the document's existing
                 // binding untouched.
-                if (infoItem.getCurrentPageBinding() != PageBinding.UNKNOWN) {
-                    pdfDocument?.setPageBinding(infoItem.getCurrentPageBinding())
+                if (infoItem.currentPageBinding != PageBinding.UNKNOWN) {
+                    pdfDocument?.setPageBinding(infoItem.currentPageBinding)
                 }
             }
 

@@ -89,6 +89,20 @@ public final class PdfConfiguration implements Parcelable {
         return com.pspdfkit.configuration.annotations.AnnotationReplyFeatures.DISABLED;
     }
 
+    /** The share features the builder enabled; all of them when it named none. */
+    public java.util.EnumSet<com.pspdfkit.configuration.sharing.ShareFeatures> getEnabledShareFeatures() {
+        ArrayList<String> names = settings.getStringArrayList("enabledShareFeatures");
+        if (names == null) {
+            return java.util.EnumSet.allOf(com.pspdfkit.configuration.sharing.ShareFeatures.class);
+        }
+        java.util.EnumSet<com.pspdfkit.configuration.sharing.ShareFeatures> features =
+                java.util.EnumSet.noneOf(com.pspdfkit.configuration.sharing.ShareFeatures.class);
+        for (String name : names) {
+            features.add(com.pspdfkit.configuration.sharing.ShareFeatures.valueOf(name));
+        }
+        return features;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -32,6 +32,40 @@ public final class PdfActivityConfiguration {
         return configuration.getLayout();
     }
 
+    // pdfutil: the activity settings the tree's feature-availability helpers read, as the builder
+    // set them (on unless the builder turned them off)
+    private boolean setting(String name, boolean defaultValue) {
+        return configuration.getSettings().getBoolean(name, defaultValue);
+    }
+
+    public boolean isDocumentInfoViewEnabled() {
+        return setting("documentInfoViewEnabled", true);
+    }
+
+    public boolean isDocumentInfoViewSeparated() {
+        return setting("documentInfoViewSeparated", true);
+    }
+
+    public boolean isOutlineEnabled() {
+        return setting("outlineEnabled", true);
+    }
+
+    public boolean isAnnotationListEnabled() {
+        return setting("annotationListEnabled", true);
+    }
+
+    public boolean isBookmarkListEnabled() {
+        return setting("bookmarkListEnabled", true);
+    }
+
+    public boolean isReaderViewEnabled() {
+        return setting("readerViewEnabled", true);
+    }
+
+    public boolean isSignatureButtonPositionForcedInMainToolbar() {
+        return setting("signatureButtonPositionForcedInMainToolbar", false);
+    }
+
     public static final class Builder {
         private final Bundle settings = new Bundle();
 

@@ -10,7 +10,11 @@ import java.util.List;
  */
 public class DocumentPdfMetadata {
 
-    private final String title;
+    // pdfutil: title, author, subject and keywords can be set (the document info editor), kept as handed in
+    private String title;
+    private String author;
+    private String subject;
+    private List<String> keywords;
 
     public DocumentPdfMetadata(String title) {
         this.title = title;
@@ -20,16 +24,32 @@ public class DocumentPdfMetadata {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getAuthor() {
-        return null;
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
     }
 
     public String getSubject() {
-        return null;
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
     }
 
     public List<String> getKeywords() {
-        return null;
+        return keywords;
+    }
+
+    public void setKeywords(List<String> keywords) {
+        this.keywords = keywords;
     }
 
     public Date getCreationDate() {

@@ -40,8 +40,20 @@ public class InternalPdfDocument extends PdfDocument {
         return pdfMetadata;
     }
 
+    // pdfutil: the binding set (the document info editor), unknown until then
+    private PageBinding pageBinding = PageBinding.UNKNOWN;
+
     public PageBinding getPageBinding() {
-        return PageBinding.UNKNOWN;
+        return pageBinding;
+    }
+
+    public void setPageBinding(PageBinding pageBinding) {
+        this.pageBinding = pageBinding;
+    }
+
+    /** Saves the document if it changed; true when something was written. Nothing is written here. */
+    public boolean saveIfModified() {
+        return false;
     }
 
     // pdfutil: the source of a document opened from an image: none, these are PDF files
