@@ -13,4 +13,22 @@ public class InstantException extends RuntimeException {
     public InstantException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    // pdfutil: an error with its code and the underlying error's text, as the converters make it
+    private InstantErrorCode errorCode = InstantErrorCode.UNKNOWN;
+    private String underlyingError;
+
+    public InstantException(InstantErrorCode errorCode, String message, String underlyingError) {
+        super(message);
+        this.errorCode = errorCode;
+        this.underlyingError = underlyingError;
+    }
+
+    public InstantErrorCode getErrorCode() {
+        return errorCode;
+    }
+
+    public String getUnderlyingError() {
+        return underlyingError;
+    }
 }

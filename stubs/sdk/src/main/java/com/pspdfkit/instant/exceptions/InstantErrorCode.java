@@ -1,0 +1,32 @@
+package com.pspdfkit.instant.exceptions;
+
+/**
+ * Stand-in for the PDF SDK's InstantErrorCode (the SDK is not served by any registry): what an
+ * Instant sync error was about, the codes the tree names.
+ */
+public enum InstantErrorCode {
+    UNKNOWN,
+    USER_CANCELLED,
+    AUTHENTICATION_FAILED,
+    ALREADY_SYNCING,
+    REQUEST_FAILED,
+    OLD_CLIENT,
+    OLD_SERVER,
+    INVALID_REQUEST,
+    PAYLOAD_SIZE_LIMIT_EXCEEDED,
+    INVALID_SERVER_DATA,
+    WRITE_FAILED,
+    READ_FAILED,
+    DATABASE_ERROR,
+    SERVER_UUID_PENDING,
+    INVALID_JWT,
+    USER_MISMATCH,
+    ATTACHMENT_NOT_LOADED,
+    NO_SUCH_ATTACHMENT,
+    ATTACHMENT_TRANSFER_IN_PROGRESS,
+    ATTACHMENT_ALREADY_TRANSFERRED,
+    NO_SUCH_ATTACHMENT_TRANSFER,
+    UNMANAGED_ANNOTATION,
+    INVALID_CUSTOM_DATA,
+    INVALID_JSON_STRUCTURE
+}
