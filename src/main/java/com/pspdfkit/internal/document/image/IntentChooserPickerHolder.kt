@@ -2,7 +2,7 @@ package com.pspdfkit.internal.document.image
 
 import androidx.fragment.app.FragmentManager
 import com.pspdfkit.internal.utilities.FragmentUtils
-import com.pspdfkit.internal.utilities.Preconditions
+import com.pspdfkit.internal.utilities.requireArgumentNotNull
 
 class IntentChooserPickerHolder(private val fragmentManager: FragmentManager) {
 
@@ -10,7 +10,7 @@ class IntentChooserPickerHolder(private val fragmentManager: FragmentManager) {
     private var onImagePickedListener: IntentChooserImagePickerFragment.OnImagePickedListener? = null
 
     init {
-        Preconditions.requireArgumentNotNull(fragmentManager, "fragmentManager")
+        requireArgumentNotNull(fragmentManager, "fragmentManager")
         // Looks up a picker fragment that may already be in the manager under the shared tag, so a
         // new holder keeps using it rather than adding a second one.
         activeImagePickerFragment = fragmentManager.findFragmentByTag("com.pspdfkit.internal.document.image.IntentChooserImagePickerFragment.FRAGMENT_TAG") as IntentChooserImagePickerFragment?
