@@ -1,6 +1,6 @@
 package com.pspdfkit.instant.internal.client;
 
-import subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import com.pspdfkit.instant.client.InstantProgress;
 import com.pspdfkit.instant.exceptions.InstantSyncException;

@@ -8,4 +8,12 @@ import com.pspdfkit.annotations.AnnotationProvider;
  * type (it casts to it).
  */
 public class AnnotationProviderImpl extends AnnotationProvider {
+
+    // pdfutil: the Instant sync manager's calls around applying server changes. The annotations are
+    // kept in memory only, so there is nothing to write back or reload.
+    public void synchronizeToBackend() {
+    }
+
+    public void refreshCachedAnnotationsForPages(java.util.Set<Integer> pages) {
+    }
 }

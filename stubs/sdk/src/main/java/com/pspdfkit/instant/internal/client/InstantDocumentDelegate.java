@@ -20,4 +20,24 @@ public class InstantDocumentDelegate {
     public void removeInstantDocumentListener(InstantDocumentListener listener) {
         listeners.remove(listener);
     }
+
+    // pdfutil: the sync manager's hooks. The stand-in holds no InstantPdfDocument to report to the
+    // listeners, so the notifications reach none; the sync delegate is kept as handed in.
+    private AnnotationSyncDelegate annotationSyncDelegate;
+
+    public void setAnnotationSyncDelegate(AnnotationSyncDelegate delegate) {
+        this.annotationSyncDelegate = delegate;
+    }
+
+    public void notifyDocumentStateChanged() {
+    }
+
+    public void notifySyncStarted() {
+    }
+
+    public void notifySyncError(com.pspdfkit.instant.exceptions.InstantException exception) {
+    }
+
+    public void notifySyncFinished() {
+    }
 }

@@ -16,4 +16,13 @@ public class NativeServerDocumentLayer {
     public void updateAuthenticationToken(NativeInstantJWT jwt) {
         this.jwt = jwt;
     }
+
+    // pdfutil: the sync calls of the Instant sync manager. No server is synced with here: a sync
+    // starts without an error and nothing more happens.
+    public NativeInstantError startSyncingWithHint(NativeSyncRequestHint hint) {
+        return null;
+    }
+
+    public void didRefreshAfterApplyingChanges(NativeServerChangeApplicator applicator, boolean listenForServerChanges) {
+    }
 }
