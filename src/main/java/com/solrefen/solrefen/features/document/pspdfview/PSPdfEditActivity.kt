@@ -87,5 +87,7 @@ class PSPdfEditActivity : PSPdfPreviewActivity() {
         AnnotationTool.SQUARE -> R.string.pdf_tool_square
         AnnotationTool.FREETEXT -> R.string.pdf_tool_freetext
         AnnotationTool.INK -> R.string.pdf_tool_ink
+        // The edit configuration (PdfViewerConfigs.applyEditConfig) names only the six above.
+        else -> error("No label for $tool")
     }
 }

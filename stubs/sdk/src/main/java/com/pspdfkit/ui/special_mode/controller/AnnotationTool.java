@@ -12,7 +12,31 @@ public enum AnnotationTool {
     CIRCLE(AnnotationType.CIRCLE),
     SQUARE(AnnotationType.SQUARE),
     FREETEXT(AnnotationType.FREETEXT),
-    INK(AnnotationType.INK);
+    INK(AnnotationType.INK),
+    // pdfutil: the tools the tree's feature checks and presentation helpers name, each with the
+    // type their callers pair it with (NONE for tools that make no annotation).
+    NONE(AnnotationType.NONE),
+    FREETEXT_CALLOUT(AnnotationType.FREETEXT),
+    POLYGON(AnnotationType.POLYGON),
+    POLYLINE(AnnotationType.POLYLINE),
+    REDACTION(AnnotationType.REDACT),
+    ERASER(AnnotationType.NONE),
+    MAGIC_INK(AnnotationType.INK),
+    SIGNATURE(AnnotationType.NONE),
+    SOUND(AnnotationType.SOUND),
+    ANNOTATION_MULTI_SELECTION(AnnotationType.NONE),
+    INSTANT_COMMENT_MARKER(AnnotationType.NOTE),
+    INSTANT_HIGHLIGHT_COMMENT(AnnotationType.HIGHLIGHT),
+    MEASUREMENT_DISTANCE(AnnotationType.LINE),
+    MEASUREMENT_PERIMETER(AnnotationType.POLYLINE),
+    MEASUREMENT_AREA_POLYGON(AnnotationType.POLYGON),
+    MEASUREMENT_AREA_ELLIPSE(AnnotationType.CIRCLE),
+    MEASUREMENT_AREA_RECT(AnnotationType.SQUARE),
+    MEASUREMENT_SCALE_CALIBRATION(AnnotationType.LINE),
+    // pdfpage: the text markup tools the page mode handlers name.
+    UNDERLINE(AnnotationType.UNDERLINE),
+    STRIKEOUT(AnnotationType.STRIKEOUT),
+    SQUIGGLY(AnnotationType.SQUIGGLY);
 
     private final AnnotationType type;
 

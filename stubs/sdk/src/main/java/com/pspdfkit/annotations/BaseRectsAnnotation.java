@@ -1,0 +1,20 @@
+package com.pspdfkit.annotations;
+
+import android.graphics.RectF;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the PDF SDK's BaseRectsAnnotation (the SDK is not served by any registry): a markup
+ * annotation that covers a list of rects; the rects handed in are kept as given.
+ */
+public abstract class BaseRectsAnnotation extends Annotation {
+
+    private final List<RectF> rects;
+
+    protected BaseRectsAnnotation(AnnotationType type, int pageIndex, List<RectF> rects) {
+        super(type, pageIndex);
+        this.rects = new ArrayList<>(rects);
+    }
+}
