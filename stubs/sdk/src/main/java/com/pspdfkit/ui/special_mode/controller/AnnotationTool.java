@@ -32,7 +32,11 @@ public enum AnnotationTool {
     MEASUREMENT_AREA_POLYGON(AnnotationType.POLYGON),
     MEASUREMENT_AREA_ELLIPSE(AnnotationType.CIRCLE),
     MEASUREMENT_AREA_RECT(AnnotationType.SQUARE),
-    MEASUREMENT_SCALE_CALIBRATION(AnnotationType.LINE);
+    MEASUREMENT_SCALE_CALIBRATION(AnnotationType.LINE),
+    // pdfpage: the text markup tools the page mode handlers name.
+    UNDERLINE(AnnotationType.UNDERLINE),
+    STRIKEOUT(AnnotationType.STRIKEOUT),
+    SQUIGGLY(AnnotationType.SQUIGGLY);
 
     private final AnnotationType type;
 
