@@ -34,7 +34,7 @@ import com.pspdfkit.internal.utilities.ViewUtils
 import com.pspdfkit.internal.views.outline.annotations.ListItem
 
 @Composable
-fun AnnotationListItem(
+internal fun AnnotationListItem(
   item: ListItem,
   isItemEditableAndEditing: Boolean,
   styling: AnnotationListItemStyling,

@@ -20,7 +20,7 @@ internal class AnnotationListItemSwipeContent(
     private val isItemEditableAndEditing: Boolean,
     private val values: AnnotationListValues,
     private val onItemClick: (ListItem) -> Unit,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         val styling = theme.getAnnotationListItemStyling()
@@ -30,7 +30,7 @@ internal class AnnotationListItemSwipeContent(
             Modifier.fillMaxWidth().clickable(onClick = ItemClickAction(onItemClick, listItem))
 
         AnnotationListItem(
-            listItem = listItem,
+            item = listItem,
             isItemEditableAndEditing = isItemEditableAndEditing,
             styling = styling,
             values = values,

@@ -54,7 +54,7 @@ internal class AnnotationsListItemsContent(
     private val configuration: Configuration,
     private val theme: OutlineViewThemeConfiguration,
     private val onItemClick: (ListItem) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
@@ -68,9 +68,9 @@ internal class AnnotationsListItemsContent(
         // configuration and an item that canBeDragged, given how many items share its page.
         val isItemEditableAndEditing =
             isEditing.value &&
-                state.currentConfiguration != null &&
+                state.pdfConfiguration != null &&
                 listItem.canBeDragged(
-                    annotationsListConfig = state.currentConfiguration,
+                    annotationsListConfig = state.pdfConfiguration,
                     amountOfElementsInPage =
                         listItems.getAnnotationsListItemsForPageIndex(listItem.pageIndex).size,
                 )
@@ -101,28 +101,28 @@ internal class AnnotationsListItemsContent(
                             listItem,
                             listItems,
                             itemHeight,
-                            slideStates = remember { SlideStateUpdate(slideStates) },
-                            itemsBetweenHeaders =
-                                AnnotationsListItemsBetweenHeaders(itemsBetweenHeaders, listItems),
-                            dragStateOptions =
-                                AnnotationsListDragCallbacks(
+                            updateSlideState = remember { SetSlideState(slideStates) },
+                            onStartDrag =
+                                ResetItemsBetweenHeaders(itemsBetweenHeaders, listItems),
+                            onDrag =
+                                UpdateDragState(
                                     listItems,
                                     dragDelta,
                                     currentIndex,
                                     destinationIndex,
                                     shouldStopDragToReorder,
                                 ),
-                            onPlaced = remember {
+                            onStopDrag = remember {
                                 // Remembered once per key, so the same callback instance survives
                                 // recompositions during a drag.
-                                AnnotationsListPlacedCallback(isPlaced, currentIndex, destinationIndex)
+                                MarkPlacedAndMove(isPlaced, currentIndex, destinationIndex)
                             },
                         )
                         .offset(
                             offset =
                                 remember(verticalOffset) {
                                     // Reads the animated translation when the item is laid out.
-                                    AnnotationsListDragTranslation(verticalOffset)
+                                    VerticalTranslationOffset(verticalOffset)
                                 }
                         )
                 } else {
@@ -163,7 +163,7 @@ internal class AnnotationsListItemsContent(
                                 // editable.
                                 setOf()
                             },
-                        dismissThresholds = AnnotationListItemDismissThresholds(configuration),
+                        dismissThresholds = DismissThreshold(configuration),
                         dismissContent =
                             AnnotationListItemSwipeContent(
                                 theme = theme,
@@ -173,7 +173,7 @@ internal class AnnotationsListItemsContent(
                                 onItemClick = onItemClick,
                             ),
                         background =
-                            AnnotationListItemBackground(
+                            SwipeDeleteContent(
                                 isItemEditableAndEditing = isItemEditableAndEditing,
                                 dismissState = dismissState,
                                 theme = theme,

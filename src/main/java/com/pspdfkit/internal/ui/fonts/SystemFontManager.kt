@@ -3,7 +3,7 @@ package com.pspdfkit.internal.ui.fonts
 import android.graphics.Typeface
 import com.pspdfkit.annotations.FreeTextAnnotation
 import com.pspdfkit.internal.Modules
-import com.pspdfkit.internal.utilities.threading.RxJavaUtils
+import com.pspdfkit.internal.utilities.threading.maybeOfNullable
 import io.reactivex.rxjava3.core.Maybe
 import java.io.File
 
@@ -27,7 +27,7 @@ fun SystemFontManager.resolveTypefaceForAnnotation(maybeAnnotation: FreeTextAnno
     // Empty if the default annotation font has no default typeface, so every fallback below may
     // also emit nothing.
     val defaultTypeface = defaultAnnotationFont
-            .flatMapMaybe { RxJavaUtils.maybeOfNullable(it.defaultTypeface) }
+            .flatMapMaybe { maybeOfNullable(it.defaultTypeface) }
 
     if (maybeAnnotation == null) {
         return defaultTypeface
@@ -60,6 +60,6 @@ fun SystemFontManager.resolveTypefaceForAnnotation(maybeAnnotation: FreeTextAnno
     } else {
         // Family names match, so its own default typeface is used, falling back to the annotation
         // default when it has none.
-        RxJavaUtils.maybeOfNullable(resolvedFontFamily.defaultTypeface).switchIfEmpty(defaultTypeface)
+        maybeOfNullable(resolvedFontFamily.defaultTypeface).switchIfEmpty(defaultTypeface)
     }
 }

@@ -34,4 +34,9 @@ public class Font {
     public Typeface getDefaultTypeface() {
         return defaultTypeface;
     }
+
+    // pdfui: the files of the font's family; none is read here.
+    public java.util.List<java.io.File> getFontFiles() {
+        return java.util.Collections.emptyList();
+    }
 }

@@ -1,6 +1,10 @@
 package com.pspdfkit.internal.views.outline.annotations
 
+import android.content.Context
+import android.graphics.drawable.Drawable
+import androidx.annotation.ColorInt
 import com.pspdfkit.annotations.Annotation
+import com.pspdfkit.configuration.PdfConfiguration
 
 /**
  * Stand-in for the PDF SDK's annotation-list ListItem (the SDK is not served by any registry): the
@@ -12,7 +16,7 @@ sealed class ListItem {
     open val pageIndex: Int
         get() = -1
 
-    class AnnotationListItem(val annotation: Annotation, val reorderingEnabled: Boolean) : ListItem() {
+    class AnnotationListItem(override val annotation: Annotation, val reorderingEnabled: Boolean) : ListItem() {
         override val pageIndex: Int
             get() = annotation.pageIndex
     }
@@ -20,4 +24,17 @@ sealed class ListItem {
     data class PageHeaderListItem(override val pageIndex: Int) : ListItem()
 
     object FooterListItem : ListItem()
+
+    // pdfui: what the annotation list rows show and whether a row may be dragged; no row text,
+    // icon or drag rule is known here, so none is given and no row can be dragged.
+    open val annotation: Annotation?
+        get() = null
+
+    open fun getTitle(context: Context): String? = null
+
+    open fun getInfo(context: Context): String? = null
+
+    open fun getIconDrawable(context: Context, @ColorInt color: Int): Drawable? = null
+
+    open fun canBeDragged(annotationsListConfig: PdfConfiguration, amountOfElementsInPage: Int): Boolean = false
 }
