@@ -124,4 +124,25 @@ public final class PdfConfiguration implements Parcelable {
             return new PdfConfiguration[size];
         }
     };
+
+    // pdfui: the signature dialogs' settings; the app's builder offers none of them, so none is set
+    public com.pspdfkit.configuration.signatures.SignatureSavingStrategy getSignatureSavingStrategy() {
+        return null;
+    }
+
+    public com.pspdfkit.configuration.signatures.SignatureColorOptions getSignatureColorOptions() {
+        return null;
+    }
+
+    public List<com.pspdfkit.configuration.signatures.SignatureCreationMode> getSignatureCreationModes() {
+        return new ArrayList<>();
+    }
+
+    public boolean enableStylusOnDetection() {
+        return false;
+    }
+
+    public com.pspdfkit.configuration.forms.SignaturePickerOrientation getSignaturePickerOrientation() {
+        return null;
+    }
 }

@@ -332,4 +332,10 @@ public class PdfFragment extends Fragment {
             return super.performClick();
         }
     }
+
+    // pdfui: where the signature dialogs keep saved signatures; none is set here
+    @Nullable
+    public com.pspdfkit.signatures.storage.SignatureStorage getSignatureStorage() {
+        return null;
+    }
 }
