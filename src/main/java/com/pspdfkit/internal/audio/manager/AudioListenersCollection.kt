@@ -4,9 +4,9 @@ import com.pspdfkit.internal.utilities.ListenerCollection
 import com.pspdfkit.ui.audio.AudioModeListeners
 import com.pspdfkit.ui.audio.AudioPlaybackController
 import com.pspdfkit.ui.audio.AudioRecordingController
-import ka.N_2
-import ka.d0_2
-import ka.i_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The aliases only shorten the generic listener collection types used for the two fields below.
@@ -46,11 +46,10 @@ class AudioListenersCollection : AudioEventDispatcher {
      * @param controller The target audio playback controller.
      */
     override fun notifyAudioPlaybackModeChanged(controller: AudioPlaybackController) {
-        // Listener callbacks run inside the block passed to i_2.d, together with the argument
-        // built from N_2 and d0_2. When and where the callbacks execute depends on that call, not
-        // on the caller's thread. All six notify methods use the same wrapping, so they behave
-        // alike.
-        i_2.d(N_2.a(d0_2.c())) {
+        // Listener callbacks run inside the block launched on a main-dispatcher scope, so they
+        // execute on the main thread, not on the caller's thread. All six notify methods use the
+        // same wrapping, so they behave alike.
+        CoroutineScope(Dispatchers.Main).launch {
             audioPlaybackModeChangeListeners.forEach { listener ->
                 listener.onChangeAudioPlaybackMode(controller)
             }
@@ -62,7 +61,7 @@ class AudioListenersCollection : AudioEventDispatcher {
      * @param controller The target audio playback controller.
      */
     override fun notifyAudioPlaybackModeEntered(controller: AudioPlaybackController) {
-        i_2.d(N_2.a(d0_2.c())) {
+        CoroutineScope(Dispatchers.Main).launch {
             audioPlaybackModeChangeListeners.forEach { listener ->
                 listener.onEnterAudioPlaybackMode(controller)
             }
@@ -74,7 +73,7 @@ class AudioListenersCollection : AudioEventDispatcher {
      * @param controller The target audio playback controller.
      */
     override fun notifyAudioPlaybackModeExited(controller: AudioPlaybackController) {
-        i_2.d(N_2.a(d0_2.c())) {
+        CoroutineScope(Dispatchers.Main).launch {
             audioPlaybackModeChangeListeners.forEach { listener ->
                 listener.onExitAudioPlaybackMode(controller)
             }
@@ -86,7 +85,7 @@ class AudioListenersCollection : AudioEventDispatcher {
      * @param controller The target audio recording controller.
      */
     override fun notifyAudioRecordingModeChanged(controller: AudioRecordingController) {
-        i_2.d(N_2.a(d0_2.c())) {
+        CoroutineScope(Dispatchers.Main).launch {
             audioRecordingModeChangeListener.forEach { listener ->
                 listener.onChangeAudioRecordingMode(controller)
             }
@@ -98,7 +97,7 @@ class AudioListenersCollection : AudioEventDispatcher {
      * @param controller The target audio recording controller.
      */
     override fun notifyAudioRecordingModeEntered(controller: AudioRecordingController) {
-        i_2.d(N_2.a(d0_2.c())) {
+        CoroutineScope(Dispatchers.Main).launch {
             audioRecordingModeChangeListener.forEach { listener ->
                 listener.onEnterAudioRecordingMode(controller)
             }
@@ -110,7 +109,7 @@ class AudioListenersCollection : AudioEventDispatcher {
      * @param controller The target audio recording controller.
      */
     override fun notifyAudioRecordingModeExited(controller: AudioRecordingController) {
-        i_2.d(N_2.a(d0_2.c())) {
+        CoroutineScope(Dispatchers.Main).launch {
             audioRecordingModeChangeListener.forEach { listener ->
                 listener.onExitAudioRecordingMode(controller)
             }

@@ -1,0 +1,8 @@
+package com.pspdfkit.ui.audio;
+
+/**
+ * Stand-in for the PDF SDK's AudioRecordingController (the SDK is not served by any registry): the
+ * controller of a sound annotation's recording, handed to the audio mode listeners.
+ */
+public interface AudioRecordingController {
+}
