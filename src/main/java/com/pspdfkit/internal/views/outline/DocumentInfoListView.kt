@@ -11,7 +11,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import com.pspdfkit.R
-import com.pspdfkit.compose.theme.uiColors
+import com.pspdfkit.compose.theme.getUiColors
 import com.pspdfkit.configuration.PdfConfiguration
 import com.pspdfkit.internal.configuration.theming.OutlineViewThemeConfiguration
 import com.pspdfkit.internal.documentinfo.DocumentInfoViewModel
@@ -39,17 +39,15 @@ internal class DocumentInfoListView(
      * shared with other views in the same activity.
      */
     internal val viewModel by (context as ComponentActivity).viewModels<DocumentInfoViewModel> {
-        DocumentInfoViewModel.factory
+        DocumentInfoViewModel.Factory
     }
 
     private val onDocumentInfoViewModeChangeListeners = ListenerCollection<OnDocumentInfoViewModeChangeListener>()
     private val onDocumentInfoViewSaveListeners = ListenerCollection<OnDocumentInfoViewSaveListener>()
 
-    override val tabButtonId: Int
-        get() = R.id.pspdf__menu_pdf_outline_view_document_info
+    override fun getTabButtonId(): Int = R.id.pspdf__menu_pdf_outline_view_document_info
 
-    override val title: String
-        get() = LocalizationUtils.getString(context, R.string.pspdf__document_info)
+    override fun getTitle(): String = LocalizationUtils.getString(context, R.string.pspdf__document_info)
 
     fun addOnDocumentInfoViewModeChangeListener(listener: OnDocumentInfoViewModeChangeListener) {
         onDocumentInfoViewModeChangeListeners.add(listener)
@@ -108,7 +106,7 @@ internal class DocumentInfoListView(
      */
     init {
         createComposeView(
-            contextWrapper = ContextThemeWrapper(
+            context = ContextThemeWrapper(
                 context,
                 ThemeUtils.getThemeResourceId(
                     /* context = */
@@ -119,14 +117,14 @@ internal class DocumentInfoListView(
                 ),
             ),
             content = {
-                UiTheme(uiColors) {
+                UiTheme(getUiColors()) {
                     // Recomposes whenever the view model publishes a new state, including after
                     // addDocument or clearState.
                     val state by viewModel.state.collectAsState()
                     DocumentInfoComposable(
                         modifier = Modifier.fillMaxWidth(),
                         state = state,
-                        onToggleEditModeFab = { viewModel.onToggleEditModeFabPressed(context) },
+                        onClick = { viewModel.onToggleEditModeFabPressed(context) },
                     )
                 }
             },
