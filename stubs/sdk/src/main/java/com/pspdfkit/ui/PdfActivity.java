@@ -96,4 +96,16 @@ public class PdfActivity extends AppCompatActivity implements DocumentListener {
     @Override
     public void onDocumentLoaded(PdfDocument document) {
     }
+
+    // pdfzoom: the menu options the main toolbar's feature filter tells apart (distinct values)
+    public static final int MENU_OPTION_THUMBNAIL_GRID = 1;
+    public static final int MENU_OPTION_SEARCH = 2;
+    public static final int MENU_OPTION_OUTLINE = 3;
+    public static final int MENU_OPTION_EDIT_ANNOTATIONS = 4;
+    public static final int MENU_OPTION_SIGNATURE = 5;
+    public static final int MENU_OPTION_SHARE = 6;
+    public static final int MENU_OPTION_SETTINGS = 7;
+    public static final int MENU_OPTION_READER_VIEW = 8;
+    public static final int MENU_OPTION_DOCUMENT_INFO = 9;
+    public static final int MENU_OPTION_EDIT_CONTENT = 10;
 }

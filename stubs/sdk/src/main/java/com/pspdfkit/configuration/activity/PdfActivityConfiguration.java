@@ -200,4 +200,19 @@ public final class PdfActivityConfiguration {
             return new PdfActivityConfiguration(new PdfConfiguration(settings));
         }
     }
+
+    // pdfzoom: the settings the main toolbar's feature filter reads, as the builder set them
+    // (search and the settings item on unless turned off; the thumbnail grid as showThumbnailGrid /
+    // hideThumbnailGrid set it)
+    public boolean isSearchEnabled() {
+        return setting("searchEnabled", true);
+    }
+
+    public boolean isSettingsItemEnabled() {
+        return setting("settingsMenuEnabled", true);
+    }
+
+    public boolean isThumbnailGridEnabled() {
+        return setting("thumbnailGridEnabled", true);
+    }
 }
