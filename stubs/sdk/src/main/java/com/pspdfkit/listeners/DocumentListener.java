@@ -29,4 +29,29 @@ public interface DocumentListener {
                                 Annotation clickedAnnotation) {
         return false;
     }
+
+    // pdfzoom: the other document events the Compose fragment passes on (empty defaults; a click
+    // is not handled, a save goes ahead)
+    default void onPageUpdated(PdfDocument document, int pageIndex) {
+    }
+
+    default boolean onDocumentClick() {
+        return false;
+    }
+
+    default void onDocumentZoomed(PdfDocument document, int pageIndex, float scaleFactor) {
+    }
+
+    default boolean onDocumentSave(PdfDocument document, com.pspdfkit.document.DocumentSaveOptions saveOptions) {
+        return true;
+    }
+
+    default void onDocumentSaved(PdfDocument document) {
+    }
+
+    default void onDocumentSaveCancelled(PdfDocument document) {
+    }
+
+    default void onDocumentSaveFailed(PdfDocument document, Throwable exception) {
+    }
 }

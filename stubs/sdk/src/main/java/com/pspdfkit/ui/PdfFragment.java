@@ -332,4 +332,27 @@ public class PdfFragment extends Fragment {
             return super.performClick();
         }
     }
+
+    // pdfzoom: the selection and scroll listeners the Compose fragment registers (kept; the
+    // stand-in selects and scrolls nothing, so none is told anything)
+    private final List<com.pspdfkit.ui.special_mode.manager.AnnotationManager.OnAnnotationSelectedListener>
+            annotationSelectedListeners = new ArrayList<>();
+    private final List<com.pspdfkit.ui.special_mode.manager.AnnotationManager.OnAnnotationDeselectedListener>
+            annotationDeselectedListeners = new ArrayList<>();
+    private final List<com.pspdfkit.listeners.scrolling.DocumentScrollListener> documentScrollListeners =
+            new ArrayList<>();
+
+    public void addOnAnnotationSelectedListener(
+            com.pspdfkit.ui.special_mode.manager.AnnotationManager.OnAnnotationSelectedListener listener) {
+        annotationSelectedListeners.add(listener);
+    }
+
+    public void addOnAnnotationDeselectedListener(
+            com.pspdfkit.ui.special_mode.manager.AnnotationManager.OnAnnotationDeselectedListener listener) {
+        annotationDeselectedListeners.add(listener);
+    }
+
+    public void addDocumentScrollListener(com.pspdfkit.listeners.scrolling.DocumentScrollListener listener) {
+        documentScrollListeners.add(listener);
+    }
 }
