@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import com.pspdfkit.R
 import com.pspdfkit.compose.theme.UiColorScheme
 import com.pspdfkit.compose.theme.UiTheme
-import com.pspdfkit.compose.theme.uiColors
+import com.pspdfkit.compose.theme.getUiColors
 import com.pspdfkit.internal.jetpack.compose.ComposePdfFragment
 import com.pspdfkit.internal.ui.menu.PdfActivityMenu
 import com.pspdfkit.internal.ui.menu.PdfActivityMenuConfiguration
@@ -52,7 +52,7 @@ private const val LOG_TAG = "PSPDF.MainToolbar"
 fun MainToolbar(
     modifier: Modifier = Modifier,
     documentState: DocumentState,
-    colorScheme: UiColorScheme = uiColors,
+    colorScheme: UiColorScheme = getUiColors(),
     title: @Composable ((title: String) -> Unit)? = null,
     navigationIcon: @Composable ((color: Color) -> Unit) = {},
     actions: @Composable (RowScope.(color: Color) -> Unit) = {},

@@ -2,7 +2,7 @@ package com.pspdfkit.jetpack.compose.interactors
 
 import android.content.Context
 import android.net.Uri
-import util.UriFileUtils
+import androidx.core.net.toFile
 import com.pspdfkit.configuration.activity.PdfActivityConfiguration
 import com.pspdfkit.internal.jetpack.compose.ComposePdfFragment
 import com.pspdfkit.ui.PdfUiFragment
@@ -35,7 +35,7 @@ class DocumentStateWithUri internal constructor(
             var fileName = ""
             try {
                 // Any exception from the conversion is swallowed, so title never throws.
-                fileName = UriFileUtils.toFile(documentUri).nameWithoutExtension
+                fileName = documentUri.toFile().nameWithoutExtension
             } catch (ignored: Exception) {
             }
             return fileName

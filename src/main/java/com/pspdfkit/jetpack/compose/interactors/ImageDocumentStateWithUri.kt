@@ -2,7 +2,7 @@ package com.pspdfkit.jetpack.compose.interactors
 
 import android.content.Context
 import android.net.Uri
-import util.UriFileUtils
+import androidx.core.net.toFile
 import com.pspdfkit.configuration.activity.PdfActivityConfiguration
 import com.pspdfkit.internal.jetpack.compose.ComposePdfFragment
 import com.pspdfkit.ui.PdfUiFragment
@@ -36,7 +36,7 @@ class ImageDocumentStateWithUri internal constructor(
             try {
                 // The catch covers every exception from the conversion, so reading title never
                 // fails.
-                fileName = UriFileUtils.toFile(documentUri).nameWithoutExtension
+                fileName = documentUri.toFile().nameWithoutExtension
             } catch (ignored: Exception) {
             }
             return fileName
