@@ -16,7 +16,7 @@ import java.util.List;
  * the settings a viewer host opens a document with. The builder records each call; the result
  * hands them over as a PdfConfiguration.
  */
-public final class PdfActivityConfiguration {
+public final class PdfActivityConfiguration implements android.os.Parcelable {
 
     private final PdfConfiguration configuration;
 
@@ -214,5 +214,31 @@ public final class PdfActivityConfiguration {
 
     public boolean isThumbnailGridEnabled() {
         return setting("thumbnailGridEnabled", true);
+    }
+
+    // pdfzoom: parcelable (as the Compose document states' savers keep it), through the
+    // configuration it wraps
+    public static final android.os.Parcelable.Creator<PdfActivityConfiguration> CREATOR =
+            new android.os.Parcelable.Creator<PdfActivityConfiguration>() {
+                @Override
+                public PdfActivityConfiguration createFromParcel(android.os.Parcel in) {
+                    return new PdfActivityConfiguration(
+                            in.readParcelable(PdfConfiguration.class.getClassLoader()));
+                }
+
+                @Override
+                public PdfActivityConfiguration[] newArray(int size) {
+                    return new PdfActivityConfiguration[size];
+                }
+            };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeParcelable(configuration, flags);
     }
 }
