@@ -1,3 +1,5 @@
+@file:JvmName("DocumentManagerKt")
+
 package com.pspdfkit.jetpack.compose.interactors
 
 import com.pspdfkit.internal.jetpack.compose.DocumentManagerImpl
