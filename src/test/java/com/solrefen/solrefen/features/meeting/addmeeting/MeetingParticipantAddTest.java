@@ -41,7 +41,11 @@ public class MeetingParticipantAddTest {
         NotesScreens.layOut(root);
         root.findViewById(R.id.listButton).performClick();
         NotesScreens.chooseInDialog("Paul Leroy");
-        Screens.waitFor(300);
+        // The picked person is in the participants list before the meeting is saved.
+        assertTrue(Screens.waitUntil(() -> {
+            NotesScreens.layOut(root);
+            return NotesScreens.withText(root, "Paul Leroy") != null;
+        }, 15000));
         root.findViewById(R.id.button).performClick();
 
         assertTrue(Screens.waitUntil(meeting::isFinishing, 15000));
