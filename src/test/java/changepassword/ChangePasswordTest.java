@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 import com.solrefen.solrefen.utils.ErrorParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,11 @@ public class ChangePasswordTest {
 
     static {
         TestServer.get();
+    }
+
+    @After
+    public void endSession() {
+        SyncSession.end();
     }
 
     private static void save(Activity screen, String password) {

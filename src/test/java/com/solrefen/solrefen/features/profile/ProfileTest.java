@@ -12,9 +12,11 @@ import android.widget.TextView;
 import com.solrefen.solrefen.R;
 import app.intercom.SyncCoordinator;
 import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,11 @@ public class ProfileTest {
 
     static {
         TestServer.get();
+    }
+
+    @After
+    public void endSession() {
+        SyncSession.end();
     }
 
     private static Activity openProfile(String email, String password) throws Exception {

@@ -17,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.settings.adminconsole.AdminConsoleActivity;
 import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,11 @@ public class SettingsTest {
 
     static {
         TestServer.get();
+    }
+
+    @After
+    public void endSession() {
+        SyncSession.end();
     }
 
     private static Activity openSettings(Intent intent) throws Exception {

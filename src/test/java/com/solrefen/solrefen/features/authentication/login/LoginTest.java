@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,7 @@ import com.solrefen.solrefen.room.SolrefenDatabase;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.storages.AuthenticationInfo;
 import com.solrefen.solrefen.storages.LoginInfoStorage;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 
@@ -39,6 +41,11 @@ public class LoginTest {
 
     static {
         TestServer.get();
+    }
+
+    @After
+    public void endSession() {
+        SyncSession.end();
     }
 
     private static final String ANNA_ID = "5b0c1d2e-3f40-4a51-8b62-7c83d94ea001";

@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
 import com.solrefen.solrefen.sync.download.ktgethandlers.MeetingGetHandler;
 import com.solrefen.solrefen.features.document.treeview.DocumentTreeFragment;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.DocsScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
@@ -37,6 +39,11 @@ public class OpenPdfDocumentTest {
 
     static {
         TestServer.get();
+    }
+
+    @After
+    public void endSession() {
+        SyncSession.end();
     }
 
     @Test

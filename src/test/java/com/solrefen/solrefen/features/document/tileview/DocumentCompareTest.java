@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.NoInternetDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,7 @@ import com.solrefen.solrefen.features.document.tileview.comparing.DocumentCompar
 import com.solrefen.solrefen.features.document.tileview.customviews.RealTimeTileViewGroup;
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.room.models.documents.KtVersion;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.DocsScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
@@ -48,6 +50,11 @@ public class DocumentCompareTest {
 
     static {
         TestServer.get();
+    }
+
+    @After
+    public void endSession() {
+        SyncSession.end();
     }
 
     @Test

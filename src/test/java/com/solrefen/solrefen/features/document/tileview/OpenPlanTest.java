@@ -23,6 +23,7 @@ import com.solrefen.solrefen.features.document.treeview.gridmode.DocumentGridVie
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.tileview.customviews.RealTimeTileViewGroup;
 import com.solrefen.solrefen.features.document.treeview.DocumentTreeFragment;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.DocsScreens;
 import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
@@ -47,6 +49,11 @@ public class OpenPlanTest {
 
     static {
         TestServer.get();
+    }
+
+    @After
+    public void endSession() {
+        SyncSession.end();
     }
 
     @Test

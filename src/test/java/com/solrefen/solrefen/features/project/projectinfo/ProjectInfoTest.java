@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 
@@ -28,6 +30,11 @@ import com.solrefen.solrefen.testing.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProjectInfoTest {
     static { TestServer.get(); }
+
+    @After
+    public void endSession() {
+        SyncSession.end();
+    }
 
     private static Dialog infoDialog(HomeActivity home) {
         Screens.waitFor(10);

@@ -10,10 +10,12 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.FormsData;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,11 @@ public class GenerateReportTest {
 
     static {
         TestServer.get();
+    }
+
+    @After
+    public void endSession() {
+        SyncSession.end();
     }
 
     /** The intent the notes' action menu builds (ProjectContentActivity, "generate report"). */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,7 @@ import com.solrefen.solrefen.features.project.projectcontent.ProjectContentActiv
 import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
 import com.solrefen.solrefen.features.tordafen.TordafenActivity;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 import com.solrefen.solrefen.views.splashscreen.SplashActivity;
@@ -23,6 +25,11 @@ import com.solrefen.solrefen.views.splashscreen.SplashActivity;
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
     static { TestServer.get(); }
+
+    @After
+    public void endSession() {
+        SyncSession.end();
+    }
 
     private static final String HARBOUR = "7d2e3f40-5162-4c73-ad84-9ea50b16c001";
     private static final String RIVERSIDE = "7d2e3f40-5162-4c73-ad84-9ea50b16c002";
