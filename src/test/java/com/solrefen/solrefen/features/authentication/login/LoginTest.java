@@ -104,6 +104,8 @@ public class LoginTest {
     @Test
     public void logoutBlanksTheSessionClosesTheDatabaseAndShowsLogin() throws Exception {
         Screens.logIn("anna.martin@example.com", "Harbour-2024");
+        // A download still writing would open the file again after the logout's close.
+        SyncSession.waitForFirstSync();
         String token = TokenManager.getInstance().getCurrentToken();
 
         SolreFenApplication.getInstance().logout2();
