@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
-import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 import com.solrefen.solrefen.utils.ErrorParser;
 

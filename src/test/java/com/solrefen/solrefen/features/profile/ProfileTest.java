@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.solrefen.solrefen.R;
 import app.intercom.SyncCoordinator;
 import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
-import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
 import org.junit.After;

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.settings.adminconsole.AdminConsoleActivity;
 import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
-import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
 import org.junit.After;

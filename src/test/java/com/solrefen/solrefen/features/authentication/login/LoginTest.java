@@ -31,8 +31,8 @@ import com.solrefen.solrefen.room.SolrefenDatabase;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.storages.AuthenticationInfo;
 import com.solrefen.solrefen.storages.LoginInfoStorage;
-import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
 /** Logging in against the stand-in server. */

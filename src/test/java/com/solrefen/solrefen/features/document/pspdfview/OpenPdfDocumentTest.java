@@ -24,9 +24,9 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
 import com.solrefen.solrefen.sync.download.ktgethandlers.MeetingGetHandler;
 import com.solrefen.solrefen.features.document.treeview.DocumentTreeFragment;
-import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.DocsScreens;
 import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
 import java.nio.charset.StandardCharsets;

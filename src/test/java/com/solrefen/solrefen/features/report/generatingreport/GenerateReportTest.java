@@ -10,9 +10,9 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.solrefen.solrefen.R;
-import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.FormsData;
 import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
 import org.junit.After;

@@ -16,8 +16,8 @@ import com.solrefen.solrefen.features.project.projectcontent.ProjectContentActiv
 import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
 import com.solrefen.solrefen.features.tordafen.TordafenActivity;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
-import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 import com.solrefen.solrefen.views.splashscreen.SplashActivity;
 
