@@ -1,7 +1,7 @@
 package com.pspdfkit.internal.annotations
 
 /**
- * Creates the shared native annotation cache (pdfutil, written from its caller, Modules): the
+ * Creates the shared native annotation cache (written from its caller, Modules): the
  * default cache of the given size.
  */
 internal object NativeAnnotationCacheFactory {

@@ -15,6 +15,6 @@ internal data class DocumentInfoState(
     val isInEditingMode: Boolean = false,
     val themeConfiguration: OutlineViewThemeConfiguration? = null,
     val savedFailed: Boolean = false,
-    // pdfutil: whether changes are left unsaved, as the document info view model sets it
+    // Whether changes are left unsaved, as the document info view model sets it
     val hasChanges: Boolean = false,
 )

@@ -16,7 +16,7 @@ import com.solrefen.solrefen.sync.download.ktgethandlers.FolderGetHandler;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** The documents part's steps: a project's folders and documents, and its documents tab. */
+/** Steps through a project's folders and documents, and its documents tab. */
 public final class DocsScreens {
     public static final String PROJECT = "7d2e3f40-5162-4c73-ad84-9ea50b16c001";
 

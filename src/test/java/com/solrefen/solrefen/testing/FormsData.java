@@ -20,7 +20,7 @@ import com.solrefen.solrefen.sync.download.ktgethandlers.ReportConfigGetHandler;
 import sync.AbstractSyncHandler;
 
 /**
- * The forms and reports part's data. The user logs in and the app's sync downloads the projects;
+ * Data of the forms and reports tests. The user logs in and the app's sync downloads the projects;
  * what the sync does not bring in yet (the project's register meeting, participants, form
  * templates, forms, report templates) is downloaded with the app's own call ({@code ...sync}), parsed by the sync's
  * handler and kept by the repository the sync pairs it with.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-/** Windows above the activity (popup menus, dialogs), as the home part's tests reach them. */
+/** Windows above the activity (popup menus, dialogs), as the tests reach them. */
 public final class HomeScreens {
     private HomeScreens() {}
 

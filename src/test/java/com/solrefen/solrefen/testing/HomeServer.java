@@ -10,7 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** What other clients put on the stand-in server, for the home part's tests. */
+/** What other clients put on the stand-in server, for the tests. */
 public final class HomeServer {
     private HomeServer() {}
 

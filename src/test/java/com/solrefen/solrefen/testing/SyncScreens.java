@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** View look-ups the sync part's tests share. */
+/** View look-ups the sync tests share. */
 public final class SyncScreens {
     private SyncScreens() {}
 

@@ -184,7 +184,7 @@ public abstract class Annotation {
         return false;
     }
 
-    // pdfutil: members the tree's presentation helpers and feature checks call. Values handed in
+    // Members the tree's presentation helpers and feature checks call. Values handed in
     // are kept in the Instant JSON object; what the core would work out is neutral here.
     public String getCreator() {
         return json.optString("creatorName", null);

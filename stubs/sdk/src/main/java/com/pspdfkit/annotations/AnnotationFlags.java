@@ -6,7 +6,7 @@ package com.pspdfkit.annotations;
  */
 public enum AnnotationFlags {
     NOZOOM,
-    // pdfutil: the flags the presentation helpers check
+    // The flags the presentation helpers check
     READONLY,
     HIDDEN,
     NOVIEW

@@ -31,7 +31,7 @@ public enum AnnotationType {
     TYPE("pspdfkit/type"),
     WATERMARK("pspdfkit/watermark"),
     NONE(""),
-    // pdfutil: 3D annotations, which the presentation helpers name
+    // 3D annotations, which the presentation helpers name
     TYPE3D("pspdfkit/3d");
 
     private final String jsonType;

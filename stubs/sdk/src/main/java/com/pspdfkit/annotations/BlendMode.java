@@ -6,7 +6,7 @@ package com.pspdfkit.annotations;
  */
 public enum BlendMode {
     DARKEN,
-    // pdfb: the modes AnnotationViewHelper calls
+    // The modes AnnotationViewHelper calls
     NORMAL,
     MULTIPLY,
     SCREEN,

@@ -25,7 +25,7 @@ public class FreeTextAnnotation extends Annotation {
         return AnnotationType.FREETEXT;
     }
 
-    // pdfutil: members the tree's presentation helpers call; values handed in are kept.
+    // Members the tree's presentation helpers call; values handed in are kept.
     private java.util.List<android.graphics.PointF> callOutPoints = new java.util.ArrayList<>();
     private LineEndType lineEnd = LineEndType.NONE;
 

@@ -5,6 +5,6 @@ package com.pspdfkit.annotations;
  * at a line's end. The tree names only the type.
  */
 public enum LineEndType {
-    // pdfutil: the end the tree's helpers give a line by default
+    // The end the tree's helpers give a line by default
     NONE
 }

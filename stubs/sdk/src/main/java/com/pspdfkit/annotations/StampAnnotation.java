@@ -41,7 +41,7 @@ public class StampAnnotation extends Annotation {
         put("subtitle", subtitle);
     }
 
-    // pdfutil: the stamp's title, as handed in
+    // The stamp's title, as handed in
     public String getTitle() {
         return json.optString("title", null);
     }

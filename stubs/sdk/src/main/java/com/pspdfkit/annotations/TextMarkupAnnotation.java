@@ -10,7 +10,7 @@ public abstract class TextMarkupAnnotation extends BaseRectsAnnotation {
         super(json);
     }
 
-    // pdfpage: the markup subclasses made on a page over the given rects.
+    // The markup subclasses made on a page over the given rects.
     protected TextMarkupAnnotation(AnnotationType type, int pageIndex, java.util.List<android.graphics.RectF> rects) {
         super(type, pageIndex, rects);
     }

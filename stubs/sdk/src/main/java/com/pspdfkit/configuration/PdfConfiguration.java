@@ -66,7 +66,7 @@ public final class PdfConfiguration implements Parcelable {
         return tools;
     }
 
-    // pdfutil: the settings the tree's feature checks read, as the builder set them
+    // The settings the tree's feature checks read, as the builder set them
     public boolean isFormEditingEnabled() {
         return settings.getBoolean("formEditingEnabled", true);
     }
@@ -125,7 +125,7 @@ public final class PdfConfiguration implements Parcelable {
         }
     };
 
-    // pdfui: the signature dialogs' settings; the app's builder offers none of them, so none is set
+    // The signature dialogs' settings; the app's builder offers none of them, so none is set
     public com.pspdfkit.configuration.signatures.SignatureSavingStrategy getSignatureSavingStrategy() {
         return null;
     }

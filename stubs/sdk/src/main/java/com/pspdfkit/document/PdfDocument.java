@@ -34,7 +34,7 @@ public class PdfDocument {
     private final Uri uri;
     private final List<Size> pageSizes;
     private final String title;
-    // pdfutil: the internal implementation, as the tree casts it
+    // The internal implementation, as the tree casts it
     private final AnnotationProvider annotationProvider = new com.pspdfkit.internal.annotations.AnnotationProviderImpl();
 
     protected PdfDocument(Context context, Uri uri, List<Size> pageSizes, String title) {
@@ -124,7 +124,7 @@ public class PdfDocument {
         return annotationProvider;
     }
 
-    // pdfutil: the document's security settings; the files the app opens carry none, so all is allowed
+    // The document's security settings; the files the app opens carry none, so all is allowed
     public boolean hasPermission(com.pspdfkit.document.DocumentPermissions permission) {
         return true;
     }

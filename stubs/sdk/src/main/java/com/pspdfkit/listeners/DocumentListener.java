@@ -30,7 +30,7 @@ public interface DocumentListener {
         return false;
     }
 
-    // pdfzoom: the other document events the Compose fragment passes on (empty defaults; a click
+    // The other document events the Compose fragment passes on (empty defaults; a click
     // is not handled, a save goes ahead)
     default void onPageUpdated(PdfDocument document, int pageIndex) {
     }

@@ -97,7 +97,7 @@ public class PdfActivity extends AppCompatActivity implements DocumentListener {
     public void onDocumentLoaded(PdfDocument document) {
     }
 
-    // pdfzoom: the menu options the main toolbar's feature filter tells apart (distinct values)
+    // The menu options the main toolbar's feature filter tells apart (distinct values)
     public static final int MENU_OPTION_THUMBNAIL_GRID = 1;
     public static final int MENU_OPTION_SEARCH = 2;
     public static final int MENU_OPTION_OUTLINE = 3;

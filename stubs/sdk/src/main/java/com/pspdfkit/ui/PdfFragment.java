@@ -211,7 +211,7 @@ public class PdfFragment extends Fragment {
         return creationTool;
     }
 
-    // pdfb: members the measurement undo executor and the property inspector helper call.
+    // Members the measurement undo executor and the property inspector helper call.
     /** The editor of the document's measurement configurations: none here. */
     @Nullable
     public com.pspdfkit.annotations.measurements.MeasurementValueConfigurationEditor getMeasurementValueConfigurationEditor() {
@@ -333,13 +333,13 @@ public class PdfFragment extends Fragment {
         }
     }
 
-    // pdfui: where the signature dialogs keep saved signatures; none is set here
+    // Where the signature dialogs keep saved signatures; none is set here
     @Nullable
     public com.pspdfkit.signatures.storage.SignatureStorage getSignatureStorage() {
         return null;
     }
 
-    // pdfzoom: the selection and scroll listeners the Compose fragment registers (kept; the
+    // The selection and scroll listeners the Compose fragment registers (kept; the
     // stand-in selects and scrolls nothing, so none is told anything)
     private final List<com.pspdfkit.ui.special_mode.manager.AnnotationManager.OnAnnotationSelectedListener>
             annotationSelectedListeners = new ArrayList<>();

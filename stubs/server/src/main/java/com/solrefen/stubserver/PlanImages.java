@@ -39,7 +39,7 @@ final class PlanImages {
         return out.toByteArray();
     }
 
-    /** sync part: one entry of a tiles zip, by its name (the big thumbnail or a tile). */
+    /** One entry of a tiles zip, by its name (the big thumbnail or a tile). */
     static byte[] tilesZipEntry(String tilesPath, String name, int pageWidth, int pageHeight) {
         return "bigthumb".equals(name) ? page(tilesPath, pageWidth, pageHeight, 1f, 0, 0, pageWidth, pageHeight, "jpg") : tile(tilesPath, name, pageWidth, pageHeight);
     }

@@ -18,7 +18,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * sync part: the WebSocket server of the document preload. A socket's path ends with the key of
+ * The WebSocket server of the document preload. A socket's path ends with the key of
  * its preload request; a STATUS command is answered with every document of the request, ready
  * to download from preloadeddocument (or with an error for a document without tiles).
  */

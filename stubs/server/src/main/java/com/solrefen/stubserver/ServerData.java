@@ -209,7 +209,7 @@ public final class ServerData {
     }
 
     /**
-     * tile part: image URLs (thumbnails, compare images) carry what the app keeps as its session's
+     * Image URLs (thumbnails, compare images) carry what the app keeps as its session's
      * access token, which is the password it logged in with; a session token is taken too.
      */
     synchronized boolean isImageKeyValid(String value) {
@@ -276,7 +276,7 @@ public final class ServerData {
         return "0";
     }
 
-    /** account part: a new user and its account, at its first connection. */
+    /** A new user and its account, at its first connection. */
     synchronized void createAccount(String displayName, String email, String password) {
         JsonObject user = new JsonObject();
         user.addProperty("Alias", email);
@@ -471,7 +471,7 @@ public final class ServerData {
         return true;
     }
 
-    /** t-sync: marks the entity changed now (a child of it changed), without a new version. */
+    /** Marks the entity changed now (a child of it changed), without a new version. */
     synchronized void touch(String collection, String id) {
         Stored stored = collection(collection).get(id);
         if (stored != null) {

@@ -51,7 +51,7 @@ public final class StubServer {
             "meetingdocuments", "meetingreporttemplates", "meetings", "notecomments", "notedocuments",
             "noteincharges", "notes", "projectreporttemplates", "projects", "signatures", "subcells", "users"));
 
-    /** t-sync: the JSON keys of a note's children and their collections; a child's change is its note's. */
+    /** The JSON keys of a note's children and their collections; a child's change is its note's. */
     static final Map<String, String> NOTE_CHILDREN = Map.of("Comments", "notecomments", "NoteDocuments", "notedocuments", "NoteInCharges", "noteincharges");
 
     /** File type names of the document uploads and the ids documents carry. */
@@ -116,7 +116,7 @@ public final class StubServer {
     }
 
     public synchronized void stop() {
-        if (preloadSocket != null) { // sync part
+        if (preloadSocket != null) {
             preloadSocket.stop();
             preloadSocket = null;
         }
@@ -151,7 +151,7 @@ public final class StubServer {
         }
     }
 
-    // ----- sync part: document preload
+    // ----- document preload
 
     /** The WebSocket server that tells the app which preloaded documents are ready. */
     private PreloadSocket preloadSocket;
@@ -234,7 +234,7 @@ public final class StubServer {
         }
     }
 
-    // ----- sync part: a slow answer
+    // ----- a slow answer
 
     private final Map<String, java.util.concurrent.CountDownLatch> held = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -326,7 +326,7 @@ public final class StubServer {
             byte[] body = exchange.getRequestBody().readAllBytes();
             String method = exchange.getRequestMethod().toUpperCase();
             requests.add(new RecordedRequest(method, path, query));
-            reply = path.toLowerCase().startsWith("emergency/") ? emergency(exchange.getRequestHeaders(), path, query, body) // t-sync
+            reply = path.toLowerCase().startsWith("emergency/") ? emergency(exchange.getRequestHeaders(), path, query, body)
                     : dispatch(new Call(method, path, query, body, exchange.getRequestHeaders().getFirst("Content-Type")));
         } catch (JsonParseException | IllegalStateException | UnsupportedOperationException e) {
             reply = Reply.error(400, "UnknownError", "Malformed request: " + e.getMessage());
@@ -351,7 +351,7 @@ public final class StubServer {
         }
     }
 
-    // ---- tile part: plan tiles, thumbnails and compare images, made from the plan documents' tiles paths
+    // ---- plan tiles, thumbnails and compare images, made from the plan documents' tiles paths
 
     /** {"EntityAction":"tiles","Params":"tilesPath=P&tiles=a,b"}: the tiles as a zip, sized from the document or version that has the tiles path. */
     private Reply tiles(Call call) {
@@ -415,7 +415,7 @@ public final class StubServer {
         if (path.startsWith("useravatar/") && call.method.equals("GET")) {
             return avatar(call);
         }
-        // account part: a new account, {DisplayName, Alias, Pass, Captcha}
+        // A new account, {DisplayName, Alias, Pass, Captcha}
         if (path.equals("createaccount") && call.method.equals("POST")) {
             JsonObject sent = call.bodyJson().getAsJsonObject();
             String alias = ServerData.string(sent, "Alias"), pass = ServerData.string(sent, "Pass");
@@ -428,20 +428,20 @@ public final class StubServer {
             data.createAccount(ServerData.string(sent, "DisplayName"), alias, pass);
             return Reply.text(200, "true");
         }
-        if (path.startsWith("reports/") && call.method.equals("GET")) { // t-forms: a made report
+        if (path.startsWith("reports/") && call.method.equals("GET")) { // a made report
             ServerData.StoredFile file = data.file("report-" + call.path.substring("reports/".length()), null);
             return file == null ? Reply.error(404, "UnknownError", "No such report") : new Reply(200, file.contentType, file.content);
         }
-        if (path.startsWith("projectimages/logo/") && call.method.equals("GET")) { // logo part: a project's logo, projectimages/logo/{projectId}/{name}
+        if (path.startsWith("projectimages/logo/") && call.method.equals("GET")) { // a project's logo, projectimages/logo/{projectId}/{name}
             ServerData.StoredFile file = data.file("projectlogo-" + call.path.substring("projectimages/logo/".length()), null);
             return file == null ? Reply.error(404, "UnknownError", "No such logo") : new Reply(200, file.contentType, file.content);
         }
-        if (path.startsWith("reporttemplate/") && call.method.equals("GET")) { // rest: a template's uploaded logo
+        if (path.startsWith("reporttemplate/") && call.method.equals("GET")) { // a template's uploaded logo
             ServerData.StoredFile file = data.file("reportconfig-" + call.path.substring("reporttemplate/".length()), null);
             return file == null ? Reply.error(404, "UnknownError", "No such file") : new Reply(200, file.contentType, file.content);
         }
 
-        // tile part: plan images; thumbnail and compare URLs carry the session in "token"
+        // Plan images; thumbnail and compare URLs carry the session in "token"
         if ((path.equals("documentthumbnail") || path.equals("compareimage")) && call.method.equals("GET")) {
             if (!data.isImageKeyValid(call.param("token"))) {
                 return Reply.error(401, "InvalidToken", "Missing, unknown or expired token");
@@ -473,26 +473,26 @@ public final class StubServer {
                 return noteRead(call);
             case "POST uploaddocument":
                 return uploadDocument(call);
-            case "POST uploadreportconfigfiles.ashx": // rest: a report template's logo
+            case "POST uploadreportconfigfiles.ashx": // a report template's logo
                 return uploadReportConfigFile(call);
-            case "POST updateprojectlogo": // logo part: a project's logo
+            case "POST updateprojectlogo": // a project's logo
                 return uploadProjectLogo(call);
             case "GET downloadfile":
                 return downloadFile(call.param("documentId"), call.param("versionindex"));
             case "GET preloadeddocument":
-                if (preloadZips.containsKey(String.valueOf(call.param("documentId")))) { // sync part: a plan's tiles, as the preload socket announced them
+                if (preloadZips.containsKey(String.valueOf(call.param("documentId")))) { // a plan's tiles, as the preload socket announced them
                     return new Reply(200, "application/zip", preloadZips.get(call.param("documentId")));
                 }
                 return downloadFile(call.param("documentId"), null);
-            case "POST requestdocumentpreload": // sync part: the documents to make ready, and the socket that tells when they are
+            case "POST requestdocumentpreload": // the documents to make ready, and the socket that tells when they are
                 return requestDocumentPreload(call);
-            case "POST tiles": // tile part: a page's tiles as a zip
+            case "POST tiles": // a page's tiles as a zip
                 return tiles(call);
-            case "POST generatepointreport": // t-forms: reports
+            case "POST generatepointreport": // reports
             case "POST generatemeetingreport":
             case "POST sendreport":
                 return makeReport(call, path);
-            case "POST previewformreport": // forms: a form's report
+            case "POST previewformreport": // a form's report
             case "PUT formfinalization":
                 return formReport(call, path);
             case "PUT formreopen":
@@ -584,7 +584,7 @@ public final class StubServer {
         return new Reply(200, "application/json; charset=utf-8", new byte[0]);
     }
 
-    // ----- t-sync: notes read
+    // ----- notes read
 
     private final Map<String, Set<String>> notesRead = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -602,7 +602,7 @@ public final class StubServer {
         return notesRead.getOrDefault(userId, Collections.emptySet());
     }
 
-    // ----- t-sync: emergency upload (a zip of the app's database and pending files)
+    // ----- emergency upload (a zip of the app's database and pending files)
 
     /** The key the app signs the zip's name with (its resource emergency_server_key). */
     static final String EMERGENCY_KEY = "solrefen-emergency-upload";
@@ -687,7 +687,7 @@ public final class StubServer {
         }
         ServerData.Page page = data.changesSince(collection, parseTimestamp(call.param("timestamp")), PAGE_SIZE, filter);
         if (name.equals("note")) {
-            // t-sync: a note comes with its comments, documents and persons in charge.
+            // A note comes with its comments, documents and persons in charge.
             for (JsonElement note : page.entities) {
                 for (Map.Entry<String, String> child : NOTE_CHILDREN.entrySet()) {
                     JsonArray children = new JsonArray();
@@ -698,7 +698,7 @@ public final class StubServer {
             }
         }
         if (name.equals("meeting")) {
-            // meet: a meeting comes with its plans, the links of the meetingdocuments collection.
+            // A meeting comes with its plans, the links of the meetingdocuments collection.
             for (JsonElement meeting : page.entities) {
                 String meetingId = ServerData.string(meeting.getAsJsonObject(), "Id");
                 JsonArray links = new JsonArray();
@@ -765,11 +765,11 @@ public final class StubServer {
         JsonElement body = call.bodyJson();
         String userId = call.token.userId;
         if (body.isJsonArray()) {
-            // t-sync: an entity pointing at a note or project the server does not have is refused.
+            // An entity pointing at a note or project the server does not have is refused.
             for (JsonElement item : body.getAsJsonArray()) {
                 String note = ServerData.reference(item.getAsJsonObject(), "Note");
                 String project = ServerData.reference(item.getAsJsonObject(), "Project");
-                // forms: a form's comments name the form as their note
+                // A form's comments name the form as their note
                 if ((note != null && data.find("notes", note) == null && data.find("forms", note) == null) || (project != null && !"projects".equals(collection) && data.find("projects", project) == null)) {
                     return Reply.error(400, "ForeignEntity_Invalid", "Unknown note or project");
                 }
@@ -790,7 +790,7 @@ public final class StubServer {
     }
 
     /**
-     * logo part: a project update names the fields it changes (ModifiedProperties: Name, Code); the
+     * A project update names the fields it changes (ModifiedProperties: Name, Code); the
      * stored project keeps the others (its LogoUrl is set by updateprojectlogo, under the same lock).
      */
     private JsonObject upsertModified(String collection, JsonObject sent, String userId) {
@@ -808,14 +808,14 @@ public final class StubServer {
         }
     }
 
-    /** t-sync: a note's child changed: the note is changed for the next notesync. */
+    /** A note's child changed: the note is changed for the next notesync. */
     private void touchNote(String collection, JsonObject child) {
         if (child != null && NOTE_CHILDREN.containsValue(collection) && ServerData.reference(child, "Note") != null) {
             data.touch("notes", ServerData.reference(child, "Note"));
         }
     }
 
-    /** meet: a meeting's plan link changed: the meeting is changed for the next meetingsync. */
+    /** A meeting's plan link changed: the meeting is changed for the next meetingsync. */
     private void touchMeeting(String collection, JsonObject link) {
         if (link != null && "meetingdocuments".equals(collection) && ServerData.reference(link, "Meeting") != null) {
             data.touch("meetings", ServerData.reference(link, "Meeting"));
@@ -862,7 +862,7 @@ public final class StubServer {
         return Reply.json(200, result);
     }
 
-    // ----- reports (t-forms)
+    // ----- reports
 
     /**
      * POST generatepointreport / generatemeetingreport / sendreport?save&send&projectId with the
@@ -885,7 +885,7 @@ public final class StubServer {
                 }
                 if (note != null) {
                     notes.add(note);
-                } else if (data.find("meetings", id.getAsString()) != null && config.has("SelectedPointIds") // forms: a meeting's report
+                } else if (data.find("meetings", id.getAsString()) != null && config.has("SelectedPointIds") // a meeting's report
                         && config.get("SelectedPointIds").isJsonArray()) { // prints the meeting's points chosen in SelectedPointIds
                     for (JsonElement pointId : config.getAsJsonArray("SelectedPointIds")) {
                         JsonObject point = data.find("notes", pointId.getAsString());
@@ -914,7 +914,7 @@ public final class StubServer {
             columns.clear();
             for (JsonElement column : template.getAsJsonArray("NotesColumns")) {
                 String name = ServerData.string(column.getAsJsonObject(), "ColumnName");
-                if (name == null) { // rest: a column the template screen added names its note property
+                if (name == null) { // a column the template screen added names its note property
                     name = ServerData.string(column.getAsJsonObject(), "PropertyName");
                 }
                 columns.add(name != null ? name : ServerData.string(column.getAsJsonObject(), "Code"));
@@ -951,7 +951,7 @@ public final class StubServer {
 
     /**
      * POST UploadReportConfigFiles.ashx?GuidId&isTemplate&projectId with the logo as a multipart
-     * part (rest): keeps the file under the template (GuidId) and answers its file name, the path
+     * part: keeps the file under the template (GuidId) and answers its file name, the path
      * the template's logo then carries.
      */
     private Reply uploadReportConfigFile(Call call) {
@@ -965,7 +965,7 @@ public final class StubServer {
     }
 
     /**
-     * POST updateprojectlogo?projectId&filename with the picture as a multipart part (logo part):
+     * POST updateprojectlogo?projectId&filename with the picture as a multipart part:
      * keeps the file under the project, makes it the project's LogoUrl (the next downloads carry it)
      * and answers the name, which the app keeps as the project's logo.
      */
@@ -998,7 +998,7 @@ public final class StubServer {
         return start < 0 || end < 0 ? call.body : Arrays.copyOfRange(call.body, start + 4, end);
     }
 
-    // ----- form reports (forms)
+    // ----- form reports
 
     /**
      * POST previewformreport / PUT formfinalization with the form report configuration (FormId,

@@ -5,6 +5,6 @@ package com.pspdfkit.annotations.configuration;
  * property of an annotation that the inspector may edit. The tree names only the type.
  */
 public enum AnnotationProperty {
-    // pdfutil: the property the inspector leaves out
+    // The property the inspector leaves out
     ANNOTATION_NOTE
 }

@@ -32,7 +32,7 @@ public final class PdfActivityConfiguration implements android.os.Parcelable {
         return configuration.getLayout();
     }
 
-    // pdfutil: the activity settings the tree's feature-availability helpers read, as the builder
+    // The activity settings the tree's feature-availability helpers read, as the builder
     // set them (on unless the builder turned them off)
     private boolean setting(String name, boolean defaultValue) {
         return configuration.getSettings().getBoolean(name, defaultValue);
@@ -201,7 +201,7 @@ public final class PdfActivityConfiguration implements android.os.Parcelable {
         }
     }
 
-    // pdfzoom: the settings the main toolbar's feature filter reads, as the builder set them
+    // The settings the main toolbar's feature filter reads, as the builder set them
     // (search and the settings item on unless turned off; the thumbnail grid as showThumbnailGrid /
     // hideThumbnailGrid set it)
     public boolean isSearchEnabled() {
@@ -216,7 +216,7 @@ public final class PdfActivityConfiguration implements android.os.Parcelable {
         return setting("thumbnailGridEnabled", true);
     }
 
-    // pdfzoom: parcelable (as the Compose document states' savers keep it), through the
+    // Parcelable (as the Compose document states' savers keep it), through the
     // configuration it wraps
     public static final android.os.Parcelable.Creator<PdfActivityConfiguration> CREATOR =
             new android.os.Parcelable.Creator<PdfActivityConfiguration>() {

@@ -7,7 +7,7 @@ import java.util.EnumSet;
  * turns sharing off, so no feature is listed.
  */
 public enum ShareFeatures {
-    // pdfutil: sharing the whole document, which the tree's share-availability check names
+    // Sharing the whole document, which the tree's share-availability check names
     DOCUMENT_SHARING;
 
     /** No sharing feature enabled. */

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class DocumentPdfMetadata {
 
-    // pdfutil: title, author, subject and keywords can be set (the document info editor), kept as handed in
+    // Title, author, subject and keywords can be set (the document info editor), kept as handed in
     private String title;
     private String author;
     private String subject;

@@ -5,7 +5,7 @@ package com.pspdfkit.instant.document;
  * state of an Instant document. The tree names only the type.
  */
 public enum InstantDocumentState {
-    // pdfutil: the states the tree's Instant converters name
+    // The states the tree's Instant converters name
     UNKNOWN,
     NEEDS_RESET_FOR_DATABASE_MIGRATION,
     RESETTING_FOR_DATABASE_MIGRATION,

@@ -14,7 +14,7 @@ public class InstantException extends RuntimeException {
         super(message, cause);
     }
 
-    // pdfutil: an error with its code and the underlying error's text, as the converters make it
+    // An error with its code and the underlying error's text, as the converters make it
     private InstantErrorCode errorCode = InstantErrorCode.UNKNOWN;
     private String underlyingError;
 

@@ -9,7 +9,7 @@ import com.pspdfkit.annotations.AnnotationProvider;
  */
 public class AnnotationProviderImpl extends AnnotationProvider {
 
-    // pdfutil: the Instant sync manager's calls around applying server changes. The annotations are
+    // The Instant sync manager's calls around applying server changes. The annotations are
     // kept in memory only, so there is nothing to write back or reload.
     public void synchronizeToBackend() {
     }

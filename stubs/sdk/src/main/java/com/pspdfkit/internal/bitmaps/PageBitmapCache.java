@@ -8,7 +8,7 @@ import com.pspdfkit.internal.jni.NativePageCache;
  */
 public class PageBitmapCache {
 
-    // pdfutil: the native cache handed in (the shared cache the modules create), kept as it came
+    // The native cache handed in (the shared cache the modules create), kept as it came
     private final NativePageCache nativeCache;
 
     public PageBitmapCache() {

@@ -5,7 +5,7 @@ package com.pspdfkit.internal.jni;
  */
 public abstract class NativePageCache {
 
-    // pdfutil: the core's cache of the given size in bytes; there is no core here, so none.
+    // The core's cache of the given size in bytes; there is no core here, so none.
     public static NativePageCache create(long sizeInBytes) {
         return null;
     }

@@ -40,7 +40,7 @@ public class InternalPdfDocument extends PdfDocument {
         return pdfMetadata;
     }
 
-    // pdfutil: the binding set (the document info editor), unknown until then
+    // The binding set (the document info editor), unknown until then
     private PageBinding pageBinding = PageBinding.UNKNOWN;
 
     public PageBinding getPageBinding() {
@@ -56,12 +56,12 @@ public class InternalPdfDocument extends PdfDocument {
         return false;
     }
 
-    // pdfutil: the source of a document opened from an image: none, these are PDF files
+    // The source of a document opened from an image: none, these are PDF files
     public DocumentSource getImageDocumentSource() {
         return null;
     }
 
-    // pdfutil: whether the document can't be saved: it can
+    // Whether the document can't be saved: it can
     public boolean isReadOnly() {
         return false;
     }

@@ -16,7 +16,7 @@ public final class DrawingUtils {
         return Color.argb(Color.alpha(color), 255 - Color.red(color), 255 - Color.green(color), 255 - Color.blue(color));
     }
 
-    // pdfutil: the size clamps the presentation and bitmap helpers call
+    // The size clamps the presentation and bitmap helpers call
     /** The width, capped at the maximum when one is given (a maximum below 1 means none). */
     public static int clampImageWidthToMaximum(int width, int maximum, Object options) {
         return maximum > 0 ? Math.min(width, maximum) : width;

@@ -16,7 +16,7 @@ public final class Utilities {
         return list != null && index >= 0 && index < list.size() ? list.get(index) : null;
     }
 
-    // pdfutil: the map builder the presentation helpers use
+    // The map builder the presentation helpers use
     /** An unmodifiable map of the entries, in their order. */
     @SafeVarargs
     public static <K, V> java.util.Map<K, V> unmodifiableMap(MapEntry<K, V>... entries) {

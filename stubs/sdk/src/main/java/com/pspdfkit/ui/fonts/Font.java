@@ -10,14 +10,14 @@ public class Font {
 
     private final Typeface defaultTypeface;
 
-    // pdfc: the font's name, as the font pickers of the tree show it (null if not given).
+    // The font's name, as the font pickers of the tree show it (null if not given).
     private final String name;
 
     public Font(Typeface defaultTypeface) {
         this(null, defaultTypeface);
     }
 
-    // pdfutil: a font known only by the name an annotation stores
+    // A font known only by the name an annotation stores
     public Font(String name) {
         this(name, null);
     }
@@ -35,7 +35,7 @@ public class Font {
         return defaultTypeface;
     }
 
-    // pdfui: the files of the font's family; none is read here.
+    // The files of the font's family; none is read here.
     public java.util.List<java.io.File> getFontFiles() {
         return java.util.Collections.emptyList();
     }

@@ -8,7 +8,7 @@ import android.view.View;
  */
 public interface PropertyInspectorView {
 
-    // pdfc: the members the inspector rows of the tree override (neutral defaults).
+    // The members the inspector rows of the tree override (neutral defaults).
     default int getSuggestedHeight() {
         return 0;
     }

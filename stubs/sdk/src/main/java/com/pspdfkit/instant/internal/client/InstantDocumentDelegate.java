@@ -21,7 +21,7 @@ public class InstantDocumentDelegate {
         listeners.remove(listener);
     }
 
-    // pdfutil: the sync manager's hooks. The stand-in holds no InstantPdfDocument to report to the
+    // The sync manager's hooks. The stand-in holds no InstantPdfDocument to report to the
     // listeners, so the notifications reach none; the sync delegate is kept as handed in.
     private AnnotationSyncDelegate annotationSyncDelegate;
 

@@ -17,7 +17,7 @@ public class NativeServerDocumentLayer {
         this.jwt = jwt;
     }
 
-    // pdfutil: the sync calls of the Instant sync manager. No server is synced with here: a sync
+    // The sync calls of the Instant sync manager. No server is synced with here: a sync
     // starts without an error and nothing more happens.
     public NativeInstantError startSyncingWithHint(NativeSyncRequestHint hint) {
         return null;

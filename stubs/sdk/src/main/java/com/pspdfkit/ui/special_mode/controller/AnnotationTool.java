@@ -13,7 +13,7 @@ public enum AnnotationTool {
     SQUARE(AnnotationType.SQUARE),
     FREETEXT(AnnotationType.FREETEXT),
     INK(AnnotationType.INK),
-    // pdfutil: the tools the tree's feature checks and presentation helpers name, each with the
+    // The tools the tree's feature checks and presentation helpers name, each with the
     // type their callers pair it with (NONE for tools that make no annotation).
     NONE(AnnotationType.NONE),
     FREETEXT_CALLOUT(AnnotationType.FREETEXT),
@@ -33,7 +33,7 @@ public enum AnnotationTool {
     MEASUREMENT_AREA_ELLIPSE(AnnotationType.CIRCLE),
     MEASUREMENT_AREA_RECT(AnnotationType.SQUARE),
     MEASUREMENT_SCALE_CALIBRATION(AnnotationType.LINE),
-    // pdfpage: the text markup tools the page mode handlers name.
+    // The text markup tools the page mode handlers name.
     UNDERLINE(AnnotationType.UNDERLINE),
     STRIKEOUT(AnnotationType.STRIKEOUT),
     SQUIGGLY(AnnotationType.SQUIGGLY);

@@ -12,7 +12,7 @@ import com.pspdfkit.configuration.PdfConfiguration
  */
 sealed class ListItem {
 
-    // pdfutil: the page a row belongs to (-1 for rows of no page, the footer)
+    // The page a row belongs to (-1 for rows of no page, the footer)
     open val pageIndex: Int
         get() = -1
 
@@ -25,7 +25,7 @@ sealed class ListItem {
 
     object FooterListItem : ListItem()
 
-    // pdfui: what the annotation list rows show and whether a row may be dragged; no row text,
+    // What the annotation list rows show and whether a row may be dragged; no row text,
     // icon or drag rule is known here, so none is given and no row can be dragged.
     open val annotation: Annotation?
         get() = null
