@@ -58,7 +58,7 @@ public final class ToolbarPanelBinding {
                 break missingId;
             }
 
-            id = R.id.toolbarButton;
+            id = R.id.activity_center_button;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;

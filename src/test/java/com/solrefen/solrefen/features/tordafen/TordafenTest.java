@@ -2,7 +2,10 @@ package com.solrefen.solrefen.features.tordafen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.note.details.NoteDetailsActivity;
@@ -21,7 +25,10 @@ import com.solrefen.solrefen.testing.HomeServer;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 
-/** The project's activity feed, downloaded from the stand-in server, opens the note it names. */
+/**
+ * The project's activity feed, opened from the project screen's button and downloaded from the
+ * stand-in server, opens the note it names.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TordafenTest {
     static { TestServer.get(); }
@@ -33,10 +40,18 @@ public class TordafenTest {
     public void feedListsTheProjectsActivityAndOpensItsNote() throws Exception {
         HomeServer.harbourParticipants();
         HomeActivity home = HomeScreens.syncProjectFromHome("anna.martin@example.com", "Harbour-2024", "Harbour Office Building", HARBOUR);
-        home.launchProject(home, HARBOUR, false);
         while (Screens.nextStarted() != null) { }
-        // As the project screen's activities button opens it.
-        Activity feed = Screens.open(TordafenActivity.createIntent(home, 0, HARBOUR, null));
+        home.launchProject(home, HARBOUR, false);
+        Activity project = Screens.open(Screens.nextStarted());
+        while (Screens.nextStarted() != null) { }
+        // The user has let the app post notifications.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        View button = project.findViewById(R.id.activity_center_button);
+        assertTrue(Screens.waitUntil(() -> button.isShown() && button.isEnabled(), 10000));
+        button.performClick();
+        Intent opened = Screens.nextStarted();
+        assertEquals(TordafenActivity.class.getName(), opened.getComponent().getClassName());
+        Activity feed = Screens.open(opened);
         RecyclerView list = feed.findViewById(R.id.recyclerView);
         Screens.waitUntil(() -> HomeScreens.withText(list, "HARB-01-2 \"Missing socket cover, office 2.04\"") != null, 10000);
 

@@ -46,9 +46,8 @@ public class MeetingPlanAddTest {
         // In the picker: open the plans folder, a long press selects the plan, the selection toolbar's action returns it.
         Activity pickerScreen = Screens.open(picker);
         View pickerRoot = pickerScreen.getWindow().getDecorView();
-        // The seed's Plans folder is a photo folder (type 1) with no creator: the app names it so.
-        assertTrue(Screens.waitUntil(() -> DocsScreens.tileIn(pickerRoot, "All contacts – null") != null, 15000));
-        DocsScreens.touch(DocsScreens.tileIn(pickerRoot, "All contacts – null"), false);
+        assertTrue(Screens.waitUntil(() -> DocsScreens.tileIn(pickerRoot, "Plans") != null, 15000));
+        DocsScreens.touch(DocsScreens.tileIn(pickerRoot, "Plans"), false);
         assertTrue(Screens.waitUntil(() -> DocsScreens.tileIn(pickerRoot, "Facade elevation") != null, 15000));
         DocsScreens.touch(DocsScreens.tileIn(pickerRoot, "Facade elevation"), true);
         ((Toolbar) pickerScreen.findViewById(R.id.documentTreeToolbar)).getMenu().performIdentifierAction(R.id.action_picker_done, 0);

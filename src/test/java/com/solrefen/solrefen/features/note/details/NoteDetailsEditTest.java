@@ -24,7 +24,10 @@ import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
-/** Changing a note's status, its subject and a custom field in its details: saved and uploaded. */
+/**
+ * Changing a note's status, its subject and a custom field in its details: saved and uploaded; the
+ * status change shows in the note's Activity tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NoteDetailsEditTest {
     static {
@@ -90,6 +93,18 @@ public class NoteDetailsEditTest {
             return fieldsUploaded != null && java.util.stream.StreamSupport.stream(fieldsUploaded.spliterator(), false).anyMatch(field ->
                     TRADE_FIELD.equals(field.getAsJsonObject().getAsJsonObject("CustomField").get("Id").getAsString())
                     && "Plumbing".equals(field.getAsJsonObject().get("Value").getAsString()));
+        }, 15000));
+
+        // The Activity tab lists the status change, with the new status's name (once the picker
+        // has closed, half a second after the pick).
+        Screens.waitFor(600);
+        View activityTab = (View) NotesScreens.withText(root, details.getString(R.string.note_details_tab_activity)).getParent();
+        assertTrue(activityTab.isShown() && activityTab.isEnabled());
+        activityTab.performClick();
+        String changed = details.getString(R.string.activity_status_changed) + " Done";
+        assertTrue(Screens.waitUntil(() -> {
+            NotesScreens.layOut(root);
+            return NotesScreens.withText(root, changed) != null;
         }, 15000));
     }
 }

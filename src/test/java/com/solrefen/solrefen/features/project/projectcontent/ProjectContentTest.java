@@ -1,9 +1,11 @@
 package com.solrefen.solrefen.features.project.projectcontent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -23,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** A synced project opened from the home screen: its tabs, and its add buttons. */
+/** A synced project opened from the home screen: its name, its tabs, and its add buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectContentTest {
     static { TestServer.get(); }
@@ -38,6 +40,11 @@ public class ProjectContentTest {
         home.launchProject(home, HARBOUR, false);
         Activity project = Screens.open(Screens.nextStarted());
         Screens.waitFor(100);
+
+        // The toolbar names the project.
+        TextView projectName = project.findViewById(R.id.toolbar_project_name);
+        assertTrue(Screens.waitUntil(() -> "Harbour Office Building".contentEquals(projectName.getText()), 10000));
+        assertTrue(projectName.isShown());
 
         TabLayout tabs = project.findViewById(R.id.mainTabLayout);
         List<String> titles = new ArrayList<>();

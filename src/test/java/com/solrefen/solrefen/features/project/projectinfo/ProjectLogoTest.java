@@ -104,6 +104,10 @@ public class ProjectLogoTest {
         // The new name and code are uploaded with it.
         assertTrue(Screens.waitUntil(() -> "Harbour North".equals(TestServer.get().getData().find("projects", SyncSession.HARBOUR).get("Name").getAsString()), 20000));
         assertEquals("HBR-2", TestServer.get().getData().find("projects", SyncSession.HARBOUR).get("Code").getAsString());
+        // The project screen, opened again, names the project by its new name.
+        Activity reopened = Screens.open(NotesScreens.projectIntent(SyncSession.HARBOUR, null));
+        TextView projectName = reopened.findViewById(R.id.toolbar_project_name);
+        assertTrue(Screens.waitUntil(() -> "Harbour North".contentEquals(projectName.getText()), 10000));
         // The app keeps that name, also once the sync that follows the save is over (a download
         // carries the server's project).
         assertTrue(Screens.waitUntil(() -> name.equals(new ProjectRepository().findById(SyncSession.HARBOUR).getLogoUrl()), 20000));
