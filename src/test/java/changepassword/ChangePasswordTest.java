@@ -3,15 +3,18 @@ package changepassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.authentication.login.LoginActivity;
 import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.SyncSession;
@@ -22,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The password change the server asks for at login. */
@@ -43,12 +47,36 @@ public class ChangePasswordTest {
         screen.findViewById(R.id.change_password_save).performClick();
     }
 
+    /** Starts the app again from its launcher and returns the screen the splash opens. */
+    private static Activity restart() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Screens.open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        Screens.waitFor(2100);
+        Intent next = Screens.nextStarted();
+        assertNotNull(next);
+        return Screens.open(next);
+    }
+
     @Test
     public void newPasswordReachesTheServerThenHomeOpens() throws Exception {
         Intent next = Screens.logIn("marc.petit@example.com", "Temporary-1");
         assertNotNull(next);
         assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
-        Activity screen = Screens.open(next);
+
+        // A restart before the change does not go home with the old password: the login screen
+        // stays, and logging in from it asks for the new password again.
+        Activity login = restart();
+        assertEquals(LoginActivity.class.getName(), login.getClass().getName());
+        Screens.waitFor(100);
+        assertNull(Screens.nextStarted());
+        assertFalse(login.isFinishing());
+        Screens.tap(login.findViewById(R.id.login_button));
+        Intent[] asked = new Intent[1];
+        Screens.waitUntil(() -> (asked[0] = Screens.nextStarted()) != null, 10000);
+        assertNotNull(asked[0]);
+        long loggedInAt = System.currentTimeMillis();
+        assertEquals(ChangePasswordActivity.class.getName(), asked[0].getComponent().getClassName());
+        Activity screen = Screens.open(asked[0]);
 
         save(screen, "Concrete-Mixer8");
         Screens.waitUntil(screen::isFinishing, 10000);
@@ -56,6 +84,13 @@ public class ChangePasswordTest {
         ShadowActivity shadow = shadowOf(screen);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("Concrete-Mixer8", shadow.getResultIntent().getStringExtra(ChangePasswordActivity.EXTRA_NEW_PASSWORD));
+
+        // The new password logs in, and the server no longer asks for another one (the app takes
+        // no new login within ten seconds of its last one).
+        assertTrue(Screens.waitUntil(() -> System.currentTimeMillis() - loggedInAt >= 10_000, 15_000));
+        Intent afterChange = Screens.logIn("marc.petit@example.com", "Concrete-Mixer8");
+        assertNotNull(afterChange);
+        assertEquals(HomeActivity.class.getName(), afterChange.getComponent().getClassName());
     }
 
     @Test

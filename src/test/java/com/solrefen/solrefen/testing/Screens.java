@@ -76,10 +76,18 @@ public final class Screens {
                 com.solrefen.solrefen.features.authentication.login.LoginActivity.class));
         ((TextView) login.findViewById(com.solrefen.solrefen.R.id.login_email)).setText(email);
         ((TextView) login.findViewById(com.solrefen.solrefen.R.id.login_password)).setText(password);
-        login.findViewById(com.solrefen.solrefen.R.id.login_button).performClick();
+        tap(login.findViewById(com.solrefen.solrefen.R.id.login_button));
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = nextStarted()) != null, 10000);
         return next[0];
+    }
+
+    /** Taps the view as a finger would: only once it is shown and enabled. */
+    public static void tap(View view) {
+        if (!view.isShown() || !view.isEnabled()) {
+            throw new AssertionError("not shown and enabled: " + view);
+        }
+        view.performClick();
     }
 
     /** The texts of the shown views, in layout order. */

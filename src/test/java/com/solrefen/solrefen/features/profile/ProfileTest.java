@@ -44,6 +44,13 @@ public class ProfileTest {
     }
 
     @Test
+    public void seededPhoneIsShown() throws Exception {
+        Activity profile = openProfile("anna.martin@example.com", "Harbour-2024");
+
+        assertEquals("+33 2 40 00 00 01", ((TextView) profile.findViewById(R.id.phone_editText)).getText().toString());
+    }
+
+    @Test
     public void editedNameIsSaved() throws Exception {
         Activity profile = openProfile("hugo.bernard@example.com", "Beams-and-Bolts3");
         TextView name = profile.findViewById(R.id.displayName_editText);

@@ -273,15 +273,35 @@ public final class ServerData {
             return "2";
         }
         account.password = newPassword;
+        account.loginInfo.addProperty("MustChangePassword", false);
         return "0";
     }
 
     /** account part: a new user and its account, at its first connection. */
     synchronized void createAccount(String displayName, String email, String password) {
         JsonObject user = new JsonObject();
+        user.addProperty("Id", UUID.randomUUID().toString());
         user.addProperty("Alias", email);
         user.addProperty("DefaultEmail", email);
         user.addProperty("DisplayName", displayName);
+        // The fields a seeded user has, which the app reads at login; the form gives no company.
+        user.addProperty("LanguageCode", "en");
+        user.addProperty("CompanyName", "");
+        user.addProperty("Role", "");
+        user.addProperty("IsDemo", false);
+        user.addProperty("NbReportGenerated", 0);
+        user.addProperty("ShowPSPDFKit", true);
+        String now = formatDate(System.currentTimeMillis());
+        user.addProperty("FirstConnectionDate", now);
+        user.addProperty("EntityCreationDate", now);
+        JsonObject person = new JsonObject();
+        person.addProperty("Id", UUID.randomUUID().toString());
+        person.addProperty("Code", string(user, "Id"));
+        person.addProperty("Name", displayName);
+        person.addProperty("LanguageCode", "en");
+        person.addProperty("Email", email);
+        person.add("Phones", new JsonArray());
+        user.add("Person", person);
         String userId = string(upsert("users", user, null), "Id");
         JsonObject loginInfo = new JsonObject();
         loginInfo.addProperty("ShowTutorials", false);

@@ -36,7 +36,7 @@ public class LoginActivity
 
     private LoginPresenter presenter;
     private LoginFormBinding2 binding;
-    private boolean saveEnabled = true;
+    private boolean loginRunning;
     public String logTag2 = "LoginActivity";
 
     @Override
@@ -99,10 +99,11 @@ public class LoginActivity
         binding.passwordField.addTextChangedListener(new InputWatcher(binding.passwordLayout));
     }
 
+    /** The form can be sent whenever no login runs; the presenter checks what it holds. */
     @Override
     protected boolean isButtonEnabled()
     {
-        return saveEnabled;
+        return !loginRunning;
     }
 
     @Override
@@ -181,6 +182,8 @@ public class LoginActivity
     @Override
     public void setLoading(boolean isLoading)
     {
+        loginRunning = isLoading;
+        ButtonUtils.setButtonEnabled(binding.firstButton, isButtonEnabled());
         if (isLoading) {
             showDefaultDialog();
         } else {
@@ -195,11 +198,15 @@ public class LoginActivity
         openHome();
     }
 
+    /**
+     * The presenter disables the button as a login starts, and also before it looks at a stored
+     * session that it may not log in with (one a logout has blanked): the button stays off only
+     * while a login runs.
+     */
     @Override
     public void setSaveEnabled(boolean canSave)
     {
-        saveEnabled = canSave;
-        ButtonUtils.setButtonEnabled(binding.firstButton, canSave);
+        ButtonUtils.setButtonEnabled(binding.firstButton, canSave || isButtonEnabled());
     }
 
     /** A first connection: the user answers the onboarding questions before the home screen. */

@@ -227,6 +227,7 @@ public class LoginPresenter implements ScreenView, LoginListener, UserRepository
             SolreFenApplication.getInstance().checkSession();
             mustChangePassword = userInfoObject.has("MustChangePassword") && userInfoObject.getBoolean("MustChangePassword");
             if (mustChangePassword) {
+               AppSharedPreferences.getInstance().putBoolean2(getNewPasswordRequestKey(userId), true);
                view.setLoading(false);
                view.updateTitle(email, password);
                return;

@@ -12,9 +12,13 @@ import android.widget.TextView;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.authentication.login.LoginActivity;
+import com.solrefen.solrefen.features.onboarding.UserOnboardingActivity;
+import com.solrefen.solrefen.storages.LoginInfoStorage;
 import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +31,11 @@ public class CreateAccountTest {
 
     static {
         TestServer.get();
+    }
+
+    @After
+    public void endSession() {
+        SyncSession.end();
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -62,6 +71,15 @@ public class CreateAccountTest {
         Screens.waitFor(10);
         assertEquals("claire.dubois@example.com", ((TextView) login.findViewById(R.id.login_email)).getText().toString());
         assertEquals("Granite#77", ((TextView) login.findViewById(R.id.login_password)).getText().toString());
+
+        // The new account logs in: its first connection opens the onboarding.
+        Screens.tap(login.findViewById(R.id.login_button));
+        Intent[] next = new Intent[1];
+        Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 10000);
+        assertNotNull(next[0]);
+        assertEquals(UserOnboardingActivity.class.getName(), next[0].getComponent().getClassName());
+        String userId = new LoginInfoStorage().readLoginInfo().getUserId();
+        assertEquals("claire.dubois@example.com", TestServer.get().getData().find("users", userId).get("Alias").getAsString());
     }
 
     @Test

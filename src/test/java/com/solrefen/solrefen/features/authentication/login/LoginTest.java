@@ -102,7 +102,7 @@ public class LoginTest {
     }
 
     @Test
-    public void logoutBlanksTheSessionClosesTheDatabaseAndShowsLogin() throws Exception {
+    public void logoutBlanksTheSessionClosesTheDatabaseShowsLoginAndTheAccountLogsInAgain() throws Exception {
         Screens.logIn("anna.martin@example.com", "Harbour-2024");
         // A download still writing would open the file again after the logout's close.
         SyncSession.waitForFirstSync();
@@ -110,12 +110,28 @@ public class LoginTest {
 
         SolreFenApplication.getInstance().logout2();
 
-        assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        Intent loginIntent = Screens.nextStarted();
+        assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
         AuthenticationInfo stored = new LoginInfoStorage().readLoginInfo();
         assertEquals("", stored.getUserId());
         assertEquals("", stored.getAccessToken());
         assertFalse(SolrefenDatabase.Companion.isOpen());
         assertFalse(token.equals(TokenManager.getInstance().getCurrentToken()));
+
+        // The login screen the logout opened takes the same account again.
+        Activity login = Screens.open(loginIntent);
+        ((EditText) login.findViewById(R.id.login_email)).setText("anna.martin@example.com");
+        ((EditText) login.findViewById(R.id.login_password)).setText("Harbour-2024");
+        android.view.View button = login.findViewById(R.id.login_button);
+        assertTrue(button.isShown());
+        assertTrue(button.isEnabled());
+        button.performClick();
+        Intent[] next = new Intent[1];
+        Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 10000);
+        assertNotNull(next[0]);
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(ANNA_ID, new LoginInfoStorage().readLoginInfo().getUserId());
+        assertTrue(SolrefenDatabase.Companion.isOpen());
     }
 
     private static String submit(Activity login, String email, String password) {
