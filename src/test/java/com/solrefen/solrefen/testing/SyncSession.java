@@ -64,6 +64,19 @@ public final class SyncSession {
     }
 
     /**
+     * Ends the session and logs out as the app does, then waits until the app takes a new login:
+     * it refuses one within ten seconds of the last (a login loop).
+     */
+    public static void logOut() {
+        end();
+        com.solrefen.solrefen.SolreFenApplication.getInstance().logout2();
+        // The login screen the logout opens.
+        Screens.nextStarted();
+        assertTrue(Screens.waitUntil(() -> System.currentTimeMillis()
+                - AppSharedPreferences.getInstance().getLongValue("LAST_LOGIN_SUCCESS_TIME", -1) >= 10000, 15000));
+    }
+
+    /**
      * Ends the test's session: waits for its downloads and uploads, then stops the coordinator and
      * the token service, so no work of this session runs on into the next test (the app's
      * singletons outlive Robolectric's reset).

@@ -1,6 +1,9 @@
 package com.solrefen.solrefen.sync.preload;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.MenuItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +23,10 @@ import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 import com.solrefen.solrefen.utils.FileUtils2;
 
-/** Grid mode: "Keep on this device" on a plan preloads it: its tiles land in the cache. */
+/**
+ * Grid mode: "Keep on this device" on a plan preloads it: its tiles land in the cache. Without the
+ * document preload module the item is disabled.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class PreloadDocumentTest {
@@ -38,8 +44,31 @@ public class PreloadDocumentTest {
 
     @Test
     public void keptPlanHasItsTilesOnTheDevice() throws Exception {
-        // Document preload is a module of the user's package, bought: the test grants it.
+        // Without the document preload module (the seeded licence holds none) the item is refused.
+        ProjectContentActivity project = selectFacadeInTheGrid();
+        MenuItem keep = project.getActionMode().getMenu().findItem(R.id.action_grid_download);
+        assertTrue(keep.isVisible());
+        assertFalse(keep.isEnabled());
+        assertTrue(TestServer.get().getRequests().stream().noneMatch(r -> r.path.equals("requestdocumentpreload")));
+        SyncSession.logOut();
+
+        // Document preload is a module of the user's package, bought: the test grants it, and the
+        // next login brings it to the device.
         TestServer.get().getData().grantModules("DOC_PRELOAD");
+        project = selectFacadeInTheGrid();
+        keep = project.getActionMode().getMenu().findItem(R.id.action_grid_download);
+        assertTrue(keep.isVisible());
+        assertTrue(keep.isEnabled());
+        project.getActionMode().getMenu().performIdentifierAction(R.id.action_grid_download, 0);
+
+        // The server made the plan ready on its socket; the app downloaded the zip and unpacked its tiles.
+        File tile = new File(FileUtils2.getCacheDirPath(), "plans/" + FACADE + "/v1/1-1-1.jpg");
+        assertTrue(Screens.waitUntil(() -> "preloaded".equals(new DocumentRepository().findById(FACADE).getPreloadStatus()), 20000));
+        assertTrue(tile.exists());
+    }
+
+    /** Logs in, opens the project's documents in grid mode and selects the facade plan with a long press. */
+    private static ProjectContentActivity selectFacadeInTheGrid() throws Exception {
         SyncSession.openSyncedProject("anna.martin@example.com", "Harbour-2024", DocsScreens.PROJECT, NOTE);
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
         ProjectContentActivity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
@@ -47,13 +76,7 @@ public class PreloadDocumentTest {
         Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 15000);
         tree.getFolderView().findViewById(R.id.thumbnail_mode).performClick();
         Screens.waitUntil(() -> DocsScreens.gridTile(tree, "Facade elevation") != null, 15000);
-
         DocsScreens.touch(DocsScreens.gridTile(tree, "Facade elevation"), true);
-        project.getActionMode().getMenu().performIdentifierAction(R.id.action_grid_download, 0);
-
-        // The server made the plan ready on its socket; the app downloaded the zip and unpacked its tiles.
-        File tile = new File(FileUtils2.getCacheDirPath(), "plans/" + FACADE + "/v1/1-1-1.jpg");
-        assertTrue(Screens.waitUntil(() -> "preloaded".equals(new DocumentRepository().findById(FACADE).getPreloadStatus()), 20000));
-        assertTrue(tile.exists());
+        return project;
     }
 }

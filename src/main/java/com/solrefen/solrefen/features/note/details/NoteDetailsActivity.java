@@ -78,7 +78,7 @@ public class NoteDetailsActivity extends BaseActivity implements NoteDetailsFrag
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         boolean known = permission != null;
-        menu.findItem(R.id.action_note_move).setVisible(known);
+        menu.findItem(R.id.action_note_move).setVisible(known && permission.canViewMeetings);
         menu.findItem(R.id.action_note_flag).setVisible(known && permission.canEditInfo);
         menu.findItem(R.id.action_note_duplicate).setVisible(known && permission.canEditInfo);
         menu.findItem(R.id.action_note_delete).setVisible(known && permission.canDelete);

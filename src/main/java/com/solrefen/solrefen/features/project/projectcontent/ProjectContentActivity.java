@@ -2226,12 +2226,12 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                 break;
             case 2131362316:
                 if (folderModeListener != null) {
-                    folderModeListener.downloadSelected();
+                    folderModeListener.moveSelected();
                 }
                 break;
             case 2131362318:
                 if (folderModeListener != null) {
-                    folderModeListener.moveSelected();
+                    folderModeListener.downloadSelected();
                 }
                 break;
             case 2131362319:

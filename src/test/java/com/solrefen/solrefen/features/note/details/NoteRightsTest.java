@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
 /** The note actions follow the user's rights (app.point.permission rules). */
@@ -22,6 +24,11 @@ import com.solrefen.solrefen.testing.TestServer;
 public class NoteRightsTest {
     static {
         TestServer.get();
+    }
+
+    @After
+    public void endSession() {
+        SyncSession.end();
     }
 
     private static final String ANNAS_NOTE = "a0516273-8495-4fa6-90b7-c1283e49f001";
@@ -50,5 +57,21 @@ public class NoteRightsTest {
         Menu other = detailsMenu(ANNAS_NOTE);
         assertFalse(other.findItem(R.id.action_note_delete).isVisible());
         assertFalse(other.findItem(R.id.action_note_duplicate).isVisible());
+    }
+
+    @Test
+    public void moveToAMeetingIsOfferedOnlyWithTheMeetingsModule() throws Exception {
+        // The seeded licence holds no module: Anna, who may edit her note, is not offered the move.
+        NotesScreens.logInAndSync(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, ANNAS_NOTE);
+        Screens.open(NotesScreens.projectIntent(NotesScreens.HARBOUR, null));
+        assertFalse(detailsMenu(ANNAS_NOTE).findItem(R.id.action_note_move).isVisible());
+        SyncSession.logOut();
+
+        // Meetings are a module of the user's package, bought: the test grants it, and the next
+        // login brings it to the device.
+        TestServer.get().getData().grantModules("MEETING_MNGT");
+        NotesScreens.logInAndSync(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, ANNAS_NOTE);
+        Screens.open(NotesScreens.projectIntent(NotesScreens.HARBOUR, null));
+        assertTrue(detailsMenu(ANNAS_NOTE).findItem(R.id.action_note_move).isVisible());
     }
 }

@@ -725,12 +725,12 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
 
     @Override
     public void moveSelected() {
-        clearSelection();
+        notifyDataChanged();
     }
 
     @Override
     public void shareSelected() {
-        notifyDataChanged();
+        clearSelection();
     }
 
     @Override

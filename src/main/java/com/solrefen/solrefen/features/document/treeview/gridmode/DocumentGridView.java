@@ -565,7 +565,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     public void onActionModeChanged(boolean enabled) {
         ProjectContentActivity pca = getProjectContentActivity();
         if (pca != null) {
-            pca.startGridActionMode(enabled, true);
+            pca.setMenuItemsVisible(enabled, true);
         }
         hideHeaderLoading();
     }
