@@ -1119,6 +1119,8 @@ public final class StubServer {
         version.addProperty("Deleted", false);
         versions.add(version);
         document.add("Versions", versions);
+        // The file is kept as it came: the document is processed at once.
+        document.addProperty("PlanStatus", "Processed");
         return Reply.json(200, data.upsert("documents", document, call.token.userId));
     }
 

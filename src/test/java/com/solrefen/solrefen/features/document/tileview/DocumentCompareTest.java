@@ -102,7 +102,7 @@ public class DocumentCompareTest {
     @Test
     public void offlineTheCompareButtonShowsTheNoInternetDialogInstead() throws Exception {
         Screens.logIn("anna.martin@example.com", "Harbour-2024");
-        Activity viewer = OpenPlanTest.openPlan(null);
+        Activity viewer = OpenPlanTest.openPlan();
         RealTimeTileViewGroup group = viewer.findViewById(R.id.tileViewGroup);
         assertTrue(Screens.waitUntil(() -> !group.getTileView().getTileCanvasViewGroup().getRenderedTiles().isEmpty(), 15000));
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,10 +32,13 @@ import app.drawing.xml.DrawingXMLBuilder;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.tileview.customviews.RealTimeTileViewGroup;
+import com.solrefen.solrefen.features.note.details.NoteDetailsActivity;
 import com.solrefen.solrefen.repository.ktrepositories.DrawingRepository;
+import com.solrefen.solrefen.repository.ktrepositories.NoteDocumentRepository;
 import com.solrefen.solrefen.room.models.notes.KtDrawing;
 import com.solrefen.solrefen.testing.DocsScreens;
 import com.solrefen.solrefen.testing.NotesScreens;
+import com.solrefen.solrefen.testing.OtherClient;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
@@ -57,11 +62,25 @@ public class DrawOnPlanTest {
         SyncSession.end();
     }
 
+    /** The point starts without attachments: an earlier test of the class leaves its own on the stand-in server. */
+    @Before
+    public void removeAttachments() throws Exception {
+        OtherClient anna = new OtherClient(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD);
+        for (JsonObject link : TestServer.get().getData().all("notedocuments")) {
+            if (NOTE.equals(link.getAsJsonObject("Note").get("Id").getAsString())) {
+                JsonObject deleted = new JsonObject();
+                deleted.addProperty("Id", link.get("Id").getAsString());
+                anna.save("DELETE", "notedocuments", deleted);
+            }
+        }
+    }
+
     @Test
     public void aLineDrawnOnThePointsPlanIsSavedAndUploaded() throws Exception {
         SyncSession.openSyncedProject(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NOTE);
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
-        Activity viewer = Screens.open(pointsPlan());
+        String noteDocument = attachPlan();
+        Activity viewer = openPointsPlan();
         RealTimeTileViewGroup group = viewer.findViewById(R.id.tileViewGroup);
         assertTrue(Screens.waitUntil(() -> !group.getTileView().getTileCanvasViewGroup().getRenderedTiles().isEmpty(), 15000));
 
@@ -81,9 +100,9 @@ public class DrawOnPlanTest {
 
         DrawingRepository drawings = new DrawingRepository();
         List<KtDrawing>[] saved = new List[1];
-        assertTrue(Screens.waitUntil(() -> !(saved[0] = drawings.getDrawings(NOTE_DOCUMENT)).isEmpty(), 15000));
+        assertTrue(Screens.waitUntil(() -> !(saved[0] = drawings.getDrawings(noteDocument)).isEmpty(), 15000));
         KtDrawing drawing = saved[0].get(0);
-        assertEquals(NOTE_DOCUMENT, drawing.getNoteDocumentId());
+        assertEquals(noteDocument, drawing.getNoteDocumentId());
         assertTrue(drawing.getDrawingShapesXml(), drawing.getDrawingShapesXml().contains("NotePolyline"));
         assertTrue(Screens.waitUntil(() -> TestServer.get().getData().find("drawings", drawing.getId()) != null, 20000));
         JsonObject uploaded = TestServer.get().getData().find("drawings", drawing.getId());
@@ -94,7 +113,8 @@ public class DrawOnPlanTest {
     public void whatUndoAndRedoLeaveIsWhatIsSaved() throws Exception {
         SyncSession.openSyncedProject(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NOTE);
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
-        DocumentActivity viewer = (DocumentActivity) Screens.open(pointsPlan());
+        String noteDocument = attachPlan();
+        DocumentActivity viewer = (DocumentActivity) openPointsPlan();
         RealTimeTileViewGroup group = viewer.findViewById(R.id.tileViewGroup);
         assertTrue(Screens.waitUntil(() -> !group.getTileView().getTileCanvasViewGroup().getRenderedTiles().isEmpty(), 15000));
 
@@ -114,7 +134,7 @@ public class DrawOnPlanTest {
         // The first two strokes are stored.
         DrawingRepository drawings = new DrawingRepository();
         List<KtDrawing>[] saved = new List[1];
-        assertTrue(Screens.waitUntil(() -> !(saved[0] = drawings.getDrawings(NOTE_DOCUMENT)).isEmpty(), 15000));
+        assertTrue(Screens.waitUntil(() -> !(saved[0] = drawings.getDrawings(noteDocument)).isEmpty(), 15000));
         String xml = saved[0].get(0).getDrawingShapesXml();
         assertEquals(xml, 2, xml.split("NotePolyline", -1).length - 1);
         SyncSession.waitForUploads();
@@ -134,16 +154,51 @@ public class DrawOnPlanTest {
     public void aSavedDrawingShowsAgainWhenThePlanReopens() throws Exception {
         SyncSession.openSyncedProject(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NOTE);
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
+        String noteDocument = attachPlan();
         // A line saved on the point's plan, as the viewer's save stores it.
         String xml = new DrawingXMLBuilder().serialize(Collections.singletonList(
                 new LayerDrawingInfo(LayerType.LINE, 8, Color.RED, Arrays.asList(100f, 100f, 300f, 200f), null)));
-        new DrawingRepository().createDrawing(NOTE, FIRST_FLOOR, NOTE_DOCUMENT, xml, null, 0);
+        new DrawingRepository().createDrawing(NOTE, FIRST_FLOOR, noteDocument, xml, null, 0);
         SyncSession.waitForUploads();
 
-        Activity viewer = Screens.open(pointsPlan());
+        Activity viewer = openPointsPlan();
         RealTimeTileViewGroup group = viewer.findViewById(R.id.tileViewGroup);
         assertTrue(Screens.waitUntil(() -> group.getLayerDrawingView().getLayerManager().getLayers().size() == 1, 15000));
         assertEquals(LayerType.LINE, group.getLayerDrawingView().getLayerManager().getLayers().get(0).getLayerType());
+    }
+
+    /** The plan attached to the point, as the details screen's document picker stores it; its id. */
+    private static String attachPlan() {
+        int before = TestServer.get().getRequests().size();
+        String noteDocument = new NoteDocumentRepository().createNoteDocument(NOTE, null, FIRST_FLOOR, 1).getId();
+        assertTrue(Screens.waitUntil(() -> TestServer.get().getData().find("notedocuments", noteDocument) != null, 20000));
+        // The upload's full download ends before the next edit (it writes the server's rows).
+        SyncSession.waitForDownloadAfter(before, "notesync");
+        return noteDocument;
+    }
+
+    /** The point's details, as its list opens them: a tap on the attached plan opens it for drawing. */
+    private static Activity openPointsPlan() throws Exception {
+        // The viewer setting (the login takes the user's): documents open in the plan viewer.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("pspdfkit_viewer", false).commit();
+        Intent details = new Intent(RuntimeEnvironment.getApplication(), NoteDetailsActivity.class);
+        details.putExtra("extra_note_id", NOTE);
+        details.putExtra("projectId", NotesScreens.HARBOUR);
+        details.putExtra("launchType", 0);
+        View root = Screens.open(details).getWindow().getDecorView();
+        View[] row = new View[1];
+        assertTrue(Screens.waitUntil(() -> (row[0] = root.findViewWithTag(FIRST_FLOOR)) != null, 15000));
+        NotesScreens.layOut(root);
+        View plan = row[0].findViewById(R.id.thumbnail);
+        assertTrue(plan.isShown() && plan.isEnabled());
+        plan.performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 15000));
+        assertEquals(DocumentActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(FIRST_FLOOR, next[0].getStringExtra("DocumentId"));
+        assertTrue(next[0].getBooleanExtra("isEditingNoteDocumentMode", false));
+        return Screens.open(next[0]);
     }
 
     /** The viewer's intent as the point's screen fills it for an attached plan it may draw on. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.solrefen.solrefen.R;
@@ -59,7 +61,7 @@ public class OpenPlanTest {
     @Test
     public void planOpensInTheViewerAndItsTilesLoad() throws Exception {
         Screens.logIn("anna.martin@example.com", "Harbour-2024");
-        Activity viewer = openPlan(null);
+        Activity viewer = openPlan();
 
         assertFalse(viewer.isFinishing());
         assertTrue(((FragmentActivity) viewer).getSupportFragmentManager().findFragmentByTag("tile_document_fragment") instanceof TileDocumentFragment);
@@ -107,20 +109,47 @@ public class OpenPlanTest {
         assertTrue(drawing, drawing.contains("PIN") || drawing.toLowerCase().contains("pin"));
     }
 
-    /** The plan, opened in the viewer from the project's documents in grid mode (of the meeting, if given). */
+    /** The plan, opened in the viewer by a tap on its tile in the project's documents in grid mode. */
+    static Activity openPlan() throws Exception {
+        DocumentTreeFragment tree = planInTheGrid();
+        // The viewer setting (the login takes the user's): documents open in the plan viewer.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("pspdfkit_viewer", false).commit();
+        View tile = DocsScreens.gridTile(tree, "Facade elevation");
+        assertTrue(tile.isShown() && tile.isEnabled());
+        DocsScreens.touch(tile, false);
+        return viewerStarted();
+    }
+
+    /**
+     * The plan, opened in the viewer for a meeting as the grid opens it there (the meeting's plans
+     * are listed by no screen a tap reaches here).
+     */
     static Activity openPlan(String meetingId) throws Exception {
+        DocumentTreeFragment tree = planInTheGrid();
+        ((DocumentGridView) tree.getGridView()).openDocument(FIRST_FLOOR, new ArrayList<>(Arrays.asList(FIRST_FLOOR)), meetingId);
+        return viewerStarted();
+    }
+
+    /** The project's documents in grid mode, with the plan's tile (the seed's tiled plan, "Facade elevation"). */
+    private static DocumentTreeFragment planInTheGrid() throws Exception {
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
         Activity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
         DocumentTreeFragment tree = DocsScreens.documentTree(project);
         Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 15000);
-        // Grid mode lists the project's documents and opens the plan in the viewer, as its tap does.
-        tree.getFolderView().findViewById(R.id.thumbnail_mode).performClick();
-        Screens.waitUntil(() -> DocsScreens.gridTile(tree, "First floor plan") != null, 15000);
-        ((DocumentGridView) tree.getGridView()).openDocument(FIRST_FLOOR, new ArrayList<>(Arrays.asList(FIRST_FLOOR)), meetingId);
+        View gridMode = tree.getFolderView().findViewById(R.id.thumbnail_mode);
+        assertTrue(gridMode.isShown() && gridMode.isEnabled());
+        gridMode.performClick();
+        assertTrue(Screens.waitUntil(() -> DocsScreens.gridTile(tree, "Facade elevation") != null, 15000));
+        return tree;
+    }
+
+    private static Activity viewerStarted() throws Exception {
         Intent[] next = new Intent[1];
         Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 15000);
         assertNotNull(next[0]);
         assertEquals(DocumentActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(FIRST_FLOOR, next[0].getStringExtra("DocumentId"));
 
         return Screens.open(next[0]);
     }

@@ -17,12 +17,13 @@ import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
-/** Grid mode: a long press starts a selection, a tap adds a second document, Archive archives both. */
+/** Grid mode: a long press starts a selection, taps add more documents, Archive archives them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ArchiveSelectedDocumentsTest {
     private static final String FACADE = "9f405162-7384-4e95-8fa6-b0172d38e201";
     private static final String ROOF = "9f405162-7384-4e95-8fa6-b0172d38e202";
+    private static final String GROUND_FLOOR = "9f405162-7384-4e95-8fa6-b0172d38e001";
 
     private static final String NOTE = "a0516273-8495-4fa6-90b7-c1283e49f001";
 
@@ -43,17 +44,20 @@ public class ArchiveSelectedDocumentsTest {
 
         DocsScreens.touch(DocsScreens.gridTile(tree, "Facade elevation"), true);
         DocsScreens.touch(DocsScreens.gridTile(tree, "Roof plan"), false);
+        DocsScreens.touch(DocsScreens.gridTile(tree, "Ground floor plan"), false);
         assertTrue(project.getActionMode().isActive());
-        assertEquals(2, tree.getGridView().getSelectedDocumentsIds().size());
+        assertEquals(3, tree.getGridView().getSelectedDocumentsIds().size());
         project.getActionMode().getMenu().performIdentifierAction(R.id.action_grid_archive, 0);
 
         DocumentRepository documents = new DocumentRepository();
-        Screens.waitUntil(() -> documents.isArchived(FACADE) && documents.isArchived(ROOF), 20000);
+        Screens.waitUntil(() -> documents.isArchived(FACADE) && documents.isArchived(ROOF) && documents.isArchived(GROUND_FLOOR), 20000);
         assertTrue(documents.isArchived(FACADE));
         assertTrue(documents.isArchived(ROOF));
-        Screens.waitUntil(() -> archivedOnServer(FACADE) && archivedOnServer(ROOF), 20000);
+        assertTrue(documents.isArchived(GROUND_FLOOR));
+        Screens.waitUntil(() -> archivedOnServer(FACADE) && archivedOnServer(ROOF) && archivedOnServer(GROUND_FLOOR), 20000);
         assertTrue(archivedOnServer(FACADE));
         assertTrue(archivedOnServer(ROOF));
+        assertTrue(archivedOnServer(GROUND_FLOOR));
     }
 
     private static boolean archivedOnServer(String id) {
