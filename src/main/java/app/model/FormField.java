@@ -39,11 +39,14 @@ public abstract class FormField extends BaseEntity {
 
     /**
      * Shows the row when its resolved condition holds for the given items (keyed by id), hides it
-     * otherwise. A row without a resolved condition keeps its visibility.
+     * otherwise. A row without any condition is shown; one whose condition is not resolved keeps its
+     * visibility.
      */
     public void updateVisibility(Map<String, KtFormItem> formItems) {
         if (condition != null) {
             setVisible(condition.isSatisfied(formItems));
+        } else if (visibleCondition == null) {
+            setVisible(true);
         }
     }
 

@@ -2,28 +2,43 @@ package com.solrefen.solrefen.features.forms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.intercom.SyncCoordinator;
+import app.upload2.UploadManager;
+
 import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.SolreFenApplication;
+import com.solrefen.solrefen.features.forms.fill.FormFillActivity;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 import com.solrefen.solrefen.room.SolrefenDatabase;
 import com.solrefen.solrefen.room.models.form.KtForm;
 import com.solrefen.solrefen.testing.FormsData;
+import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
+import com.solrefen.solrefen.testing.TypingInputMethodManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Creating a form from a template with the wizard. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TypingInputMethodManager.class)
 public class FormWizardTest {
 
     static {
@@ -33,6 +48,10 @@ public class FormWizardTest {
     @Test
     public void formFromTemplateIsSavedWithItsQuestionsAndQueued() throws Exception {
         FormsData.logInAndSync();
+        // The sync that the login starts a second later has ended: the form's upload starts as it is saved.
+        Screens.waitFor(1000);
+        assertTrue(Screens.waitUntil(() -> SyncCoordinator.getInstance().getDownloadState() != UploadManager.UploadStatus.IN_PROGRESS
+                && SyncCoordinator.getInstance().getUploadCountAll() == 0, 20000));
         // As ProjectContentActivity.openFormWizard builds it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormWizardPagerActivity.class);
         intent.putExtra("projectId", FormsData.PROJECT);
@@ -48,7 +67,22 @@ public class FormWizardTest {
         templates.getChildAt(0).performClick();
         Screens.waitFor(500);
         ((TextView) wizard.findViewById(R.id.input_four)).setText("Scaffold check, block B");
-        wizard.findViewById(R.id.button_two).performClick();
+        // Anna takes charge of the form she makes.
+        View inCharge = wizard.findViewById(R.id.button_three);
+        assertTrue(inCharge.isShown() && inCharge.isEnabled());
+        inCharge.performClick();
+        NotesScreens.chooseInDialog("Anna Martin");
+        // "Create and fill". Its upload task reads the queue once the click has stored all of the
+        // form, as when the click ends before the task's thread gets to run.
+        View createAndFill = wizard.findViewById(R.id.button_two);
+        assertTrue(createAndFill.isShown() && createAndFill.isEnabled());
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        try {
+            createAndFill.performClick();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
 
         String formId = SolrefenDatabase.instance.uploadEntityDao().getAll().stream()
                 .filter(upload -> "Form".equals(upload.getUploadEntityType()))
@@ -59,5 +93,16 @@ public class FormWizardTest {
         assertEquals(FormsData.TEMPLATE, form.getTemplateId());
         assertEquals(FormsData.MEETING, form.getMeeting().getId());
         assertEquals(4, new FormRepository().getFormItems(formId).size());
+        held.forEach(SolreFenApplication.getInstance().getBackgroundExecutor()::execute);
+
+        // Once the form is uploaded, the wizard goes on to its fill screen: one of its items is answered.
+        Intent[] next = new Intent[1];
+        assertTrue(Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 20000));
+        assertEquals(FormFillActivity.class.getName(), next[0].getComponent().getClassName());
+        Activity fill = FormsData.openAfterFirstFrame(next[0]);
+        FormFillTest.type(FormFillTest.item(fill.getWindow().getDecorView(), "1. Scaffolding checked by"), "Marc Dubois");
+        String answered = new FormRepository().getFormItems(formId).stream()
+                .filter(item -> "Scaffolding checked by".equals(item.getTitle())).map(item -> item.getId()).findFirst().orElse(null);
+        assertTrue(Screens.waitUntil(() -> "Marc Dubois".equals(FormFillTest.value(answered)), 10000));
     }
 }
