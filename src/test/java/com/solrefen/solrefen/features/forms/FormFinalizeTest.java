@@ -8,10 +8,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.formreport.FormStatus;
+
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.forms.finalize.EvleZaActivity;
+import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 import com.solrefen.solrefen.testing.FormsData;
 import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 import com.solrefen.solrefen.testing.TypingInputMethodManager;
 
@@ -59,5 +63,11 @@ public class FormFinalizeTest {
                 java.nio.charset.StandardCharsets.UTF_8);
         assertTrue(html.contains("Marc Dubois"));
         assertTrue(html.contains("Wet"));
+
+        // The form marked sent on the device reaches the server, and it stays done there and on the device.
+        assertTrue(Screens.waitUntil(() -> TestServer.get().getData().find("forms", FormsData.FORM).get("IsConform").getAsBoolean(), 15000));
+        SyncSession.waitForUploads();
+        assertEquals(FormStatus.Done.getCode(), TestServer.get().getData().find("forms", FormsData.FORM).get("Status").getAsInt());
+        assertEquals(Integer.valueOf(FormStatus.Done.getCode()), new FormRepository().findById(FormsData.FORM).getFormStatus());
     }
 }

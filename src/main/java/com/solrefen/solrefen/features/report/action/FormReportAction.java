@@ -165,7 +165,12 @@ public class FormReportAction {
                 FormReportResponse formResponse = SolreFenApplication.getInstance().createGson().fromJson(response, FormReportResponse.class);
 
                 FormRepository formRepository = new FormRepository();
-                formRepository.markSubmittedById(formResponse.formId);
+                // The server has made the form done: the device's copy, uploaded next, says so too.
+                KtForm sentForm = formRepository.findById(formResponse.formId);
+                if (sentForm != null) {
+                    sentForm.setFormStatus(FormStatus.Done.getCode());
+                }
+                formRepository.markSubmitted(sentForm);
 
             } else {
                 ReportItem reportItem = gson.fromJson(response, ReportItem.class);
