@@ -77,6 +77,15 @@ public final class SyncSession {
     }
 
     /**
+     * Waits until the app's check of the feature answers yes for the project: the sync after the
+     * login brought the module that the test granted.
+     */
+    public static void awaitGrant(features.FeatureKeys.FeatureKey feature, String projectId) {
+        assertTrue(Screens.waitUntil(() -> app.ui.attrs.PermissionManager.getInstance()
+                .forFeature(feature).isAllowed(projectId), 20000));
+    }
+
+    /**
      * Ends the test's session: waits for its downloads and uploads, then stops the coordinator and
      * the token service, so no work of this session runs on into the next test (the app's
      * singletons outlive Robolectric's reset).

@@ -6,6 +6,7 @@ import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.users.KtAccessRightEntity
 import app.room.dao.AccessRightDao
 import app.model.BaseEntity
+import com.solrefen.solrefen.utils.BroadcastUtils
 
 /**
  * Repository for access right rows. The project and admin checks are delegated to other
@@ -14,6 +15,7 @@ import app.model.BaseEntity
 class AccessRightRepository : BaseRepository<KtAccessRightEntity>() {
     override fun saveEntitiesOfType(entities: List<BaseEntity>, projectId: String?) {
         getDao()?.insertAll(entities.filterIsInstance<KtAccessRightEntity>())
+        BroadcastUtils.sendBroadcast("NEW_ACCESS_RIGHT_AVAILABLE")
     }
 
     /**

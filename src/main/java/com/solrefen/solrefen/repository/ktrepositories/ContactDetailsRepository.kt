@@ -13,6 +13,7 @@ import io.reactivex.rxjava3.core.Single
 import app.model.BaseEntity
 import app.model.ForeignKey
 import app.document.model.ParticipantDetails
+import com.solrefen.solrefen.utils.BroadcastUtils
 
 /**
  * Repository for contact details; each lookup yields null, an empty list or an empty observable
@@ -43,6 +44,7 @@ class ContactDetailsRepository : BaseRepository<KtContactDetails>() {
         if (contacts.isNotEmpty()) {
             getDao()?.insertAll(contacts)
         }
+        BroadcastUtils.sendBroadcast("NEW_CONTACT_DETAILS_AVAILABLE")
     }
 
     fun searchContactsCursor(projectId: String, searchText: String?): Cursor? {

@@ -7,6 +7,7 @@ import com.solrefen.solrefen.repository.exceptions.EntityException
 import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.licenses.KtLicense
 import com.solrefen.solrefen.utils.PerformanceTraces
+import com.solrefen.solrefen.utils.BroadcastUtils
 
 class LicenseRepository : BaseRepository<KtLicense>() {
 
@@ -36,6 +37,7 @@ class LicenseRepository : BaseRepository<KtLicense>() {
         }
 
         getDao()?.insertAll(licenses)
+        BroadcastUtils.sendBroadcast("NEW_LICENSE_AVAILABLE")
     }
 
     @Throws(EntityException::class)

@@ -34,6 +34,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Function3
 import java.util.Date
+import com.solrefen.solrefen.utils.BroadcastUtils
 
 open class MeetingRepository : BaseRepository<KtMeeting>() {
     override fun getEntityClass(): Class<KtMeeting> = KtMeeting::class.java
@@ -656,6 +657,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
             }
         }
         getDao()?.insertAll(meetings)
+        BroadcastUtils.sendBroadcast("NEW_MEETING_AVAILABLE")
     }
 
     override fun deleteByProject(projectId: String?) {

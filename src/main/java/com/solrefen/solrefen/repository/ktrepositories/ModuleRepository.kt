@@ -4,6 +4,7 @@ import app.model.BaseEntity
 import app.room.dao.ModuleDao
 import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.licenses.KtModuleEntity
+import com.solrefen.solrefen.utils.BroadcastUtils
 
 class ModuleRepository : BaseRepository<KtModuleEntity>() {
 
@@ -37,5 +38,6 @@ class ModuleRepository : BaseRepository<KtModuleEntity>() {
         }
         val dao = getDao()
         dao?.insertAll(modules.filterNotNull())
+        BroadcastUtils.sendBroadcast("NEW_MODULE_AVAILABLE")
     }
 }

@@ -6,6 +6,7 @@ import app.ui.attrs.PermissionManager
 import com.solrefen.solrefen.repository.exceptions.EntityException
 import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.projects.KtNoteProjectStatus
+import com.solrefen.solrefen.utils.BroadcastUtils
 
 class NoteProjectStatusRepository : BaseRepository<KtNoteProjectStatus>() {
     override fun getEntityClass(): Class<KtNoteProjectStatus> = KtNoteProjectStatus::class.java
@@ -33,6 +34,7 @@ class NoteProjectStatusRepository : BaseRepository<KtNoteProjectStatus>() {
         // Existing rows with the same key are replaced, so saving the same statuses again
         // overwrites instead of duplicating.
         getDao()?.insertAll(statuses)
+        BroadcastUtils.sendBroadcast("NEW_NOTE_PROJECT_STATUS_AVAILABLE")
     }
 
     fun getStatusesByProject(projectId: String): List<KtNoteProjectStatus> =

@@ -4,6 +4,7 @@ import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.packages.KtPackage
 import app.room.dao.PackageDao
 import app.model.BaseEntity
+import com.solrefen.solrefen.utils.BroadcastUtils
 
 /**
  * Repository for Package entity.
@@ -32,6 +33,7 @@ class PackageRepository : BaseRepository<KtPackage>() {
 
         // Then save packages
         getDao()?.insertAll(packages)
+        BroadcastUtils.sendBroadcast("NEW_PACKAGE_AVAILABLE")
     }
 
     /**

@@ -45,7 +45,7 @@ public class PreloadDocumentTest {
     @Test
     public void keptPlanHasItsTilesOnTheDevice() throws Exception {
         // Without the document preload module (the seeded licence holds none) the item is refused.
-        ProjectContentActivity project = selectFacadeInTheGrid();
+        ProjectContentActivity project = selectFacadeInTheGrid(false);
         MenuItem keep = project.getActionMode().getMenu().findItem(R.id.action_grid_download);
         assertTrue(keep.isVisible());
         assertFalse(keep.isEnabled());
@@ -55,7 +55,7 @@ public class PreloadDocumentTest {
         // Document preload is a module of the user's package, bought: the test grants it, and the
         // next login brings it to the device.
         TestServer.get().getData().grantModules("DOC_PRELOAD");
-        project = selectFacadeInTheGrid();
+        project = selectFacadeInTheGrid(true);
         keep = project.getActionMode().getMenu().findItem(R.id.action_grid_download);
         assertTrue(keep.isVisible());
         assertTrue(keep.isEnabled());
@@ -67,9 +67,15 @@ public class PreloadDocumentTest {
         assertTrue(tile.exists());
     }
 
-    /** Logs in, opens the project's documents in grid mode and selects the facade plan with a long press. */
-    private static ProjectContentActivity selectFacadeInTheGrid() throws Exception {
+    /**
+     * Logs in (after a grant, until the module is on the device), opens the project's documents in
+     * grid mode and selects the facade plan with a long press.
+     */
+    private static ProjectContentActivity selectFacadeInTheGrid(boolean granted) throws Exception {
         SyncSession.openSyncedProject("anna.martin@example.com", "Harbour-2024", DocsScreens.PROJECT, NOTE);
+        if (granted) {
+            SyncSession.awaitGrant(features.FeatureKeys.FeatureKey.DOCUMENT_PRELOAD, DocsScreens.PROJECT);
+        }
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
         ProjectContentActivity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
         DocumentTreeFragment tree = DocsScreens.documentTree(project);

@@ -71,6 +71,7 @@ public class NoteRightsTest {
         // login brings it to the device.
         TestServer.get().getData().grantModules("MEETING_MNGT");
         NotesScreens.logInAndSync(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, ANNAS_NOTE);
+        SyncSession.awaitGrant(features.FeatureKeys.FeatureKey.MEETINGS_VIEW, NotesScreens.HARBOUR);
         Screens.open(NotesScreens.projectIntent(NotesScreens.HARBOUR, null));
         assertTrue(detailsMenu(ANNAS_NOTE).findItem(R.id.action_note_move).isVisible());
     }
