@@ -23,7 +23,7 @@ public class MeetingAdminPermission extends PermissionGuard implements MeetingAc
 
     @Override
     public boolean canEditAccess(String moduleKey, boolean overviewModule, boolean isClosedMeeting, String meetingGroupKey) {
-        return !overviewModule && !isClosedMeeting && checkPermission(ModuleFeature.MEETING_ADMIN_ACCESS, meetingGroupKey) && checker.canEditSection(moduleKey) && checkFeaturePermission(FeaturePermission.EDIT, moduleKey);
+        return !overviewModule && !isClosedMeeting && checkPermission(ModuleFeature.MEETING_ADMIN_ACCESS, meetingGroupKey) && checker.canAddItem(moduleKey) && checkFeaturePermission(FeaturePermission.EDIT, moduleKey);
     }
 
 }

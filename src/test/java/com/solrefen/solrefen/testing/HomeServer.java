@@ -29,14 +29,14 @@ public final class HomeServer {
         }
         if (present) return;
         JsonArray contacts = new JsonArray();
-        contacts.add(contact("Anna Martin", "Martin Construction", "Site manager", ANNA));
-        contacts.add(contact("Paul Leroy", "Leroy Electrical", "Electrician", PAUL));
+        contacts.add(contact("Anna Martin", "Martin Construction", "Site manager", ANNA, 4));
+        contacts.add(contact("Paul Leroy", "Leroy Electrical", "Electrician", PAUL, 2));
         String token = JsonParser.parseString(call("POST", "loginwithfullinfosecure",
                 "{\"Alias\":\"paul.leroy@example.com\",\"Pass\":\"Sockets&Wires9\"}")).getAsJsonObject().get("Token").getAsString();
         call("POST", "contactdetails?t=" + token, contacts.toString());
     }
 
-    private static JsonObject contact(String name, String company, String role, String userId) {
+    private static JsonObject contact(String name, String company, String role, String userId, int level) {
         JsonObject contact = new JsonObject();
         contact.addProperty("Id", java.util.UUID.randomUUID().toString());
         contact.addProperty("EntityVersion", 0);
@@ -51,7 +51,7 @@ public final class HomeServer {
         contact.addProperty("Company", company);
         contact.addProperty("Role", role);
         contact.addProperty("IsDisabled", false);
-        contact.addProperty("AccessRightLevel", 0);
+        contact.addProperty("AccessRightLevel", level);
         return contact;
     }
 

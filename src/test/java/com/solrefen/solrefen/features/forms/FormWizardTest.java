@@ -21,7 +21,6 @@ import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 import com.solrefen.solrefen.room.SolrefenDatabase;
 import com.solrefen.solrefen.room.models.form.KtForm;
 import com.solrefen.solrefen.testing.FormsData;
-import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 import com.solrefen.solrefen.testing.TypingInputMethodManager;
@@ -67,11 +66,6 @@ public class FormWizardTest {
         templates.getChildAt(0).performClick();
         Screens.waitFor(500);
         ((TextView) wizard.findViewById(R.id.input_four)).setText("Scaffold check, block B");
-        // Anna takes charge of the form she makes.
-        View inCharge = wizard.findViewById(R.id.button_three);
-        assertTrue(inCharge.isShown() && inCharge.isEnabled());
-        inCharge.performClick();
-        NotesScreens.chooseInDialog("Anna Martin");
         // "Create and fill". Its upload task reads the queue once the click has stored all of the
         // form, as when the click ends before the task's thread gets to run.
         View createAndFill = wizard.findViewById(R.id.button_two);
@@ -100,7 +94,11 @@ public class FormWizardTest {
         assertTrue(Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 20000));
         assertEquals(FormFillActivity.class.getName(), next[0].getComponent().getClassName());
         Activity fill = FormsData.openAfterFirstFrame(next[0]);
-        FormFillTest.type(FormFillTest.item(fill.getWindow().getDecorView(), "1. Scaffolding checked by"), "Marc Dubois");
+        // Anna made the form and may edit it, though nobody is in charge of it: its items are open.
+        View row = FormFillTest.item(fill.getWindow().getDecorView(), "1. Scaffolding checked by");
+        View field = row.findViewById(R.id.editText);
+        assertTrue(field.isShown() && field.isEnabled());
+        FormFillTest.type(row, "Marc Dubois");
         String answered = new FormRepository().getFormItems(formId).stream()
                 .filter(item -> "Scaffolding checked by".equals(item.getTitle())).map(item -> item.getId()).findFirst().orElse(null);
         assertTrue(Screens.waitUntil(() -> "Marc Dubois".equals(FormFillTest.value(answered)), 10000));

@@ -19,7 +19,10 @@ import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 
-/** Dragging a participant above another by its handle: the new order is saved and uploaded. */
+/**
+ * Dragging a participant up by its handle, past his group's header: he joins the group above,
+ * whose access level is saved and uploaded.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingParticipantReorderTest {
     static {
@@ -27,14 +30,15 @@ public class MeetingParticipantReorderTest {
     }
 
     @Test
-    public void participantDraggedUpComesFirst() throws Exception {
+    public void participantDraggedUpJoinsTheGroupAbove() throws Exception {
         TestServer.get().getData().grantModules("MEETING_MNGT", "MEETING_VISIBILITY");
         MeetingScreens.logIn();
         Activity meeting = MeetingScreens.openMeeting(MeetingScreens.SITE_MEETING, 2);
         View root = meeting.getWindow().getDecorView();
         View row = MeetingScreens.paulsRow(root);
         RecyclerView list = (RecyclerView) row.getParent();
-        // A finger holds Paul's row (a long press starts the drag), moves up over Anna's row and lets go.
+        // Anna, the meeting's admin (4), heads the list; Paul (2) sits under his group's header. A
+        // finger holds Paul's row (a long press starts the drag), moves up over that header and lets go.
         float x = 50;
         float y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -50,8 +54,8 @@ public class MeetingParticipantReorderTest {
 
         assertTrue(Screens.waitUntil(meeting::isFinishing, 15000));
         assertTrue(Screens.waitUntil(() -> MeetingScreens.localConcern(MeetingScreens.SITE_MEETING, NotesScreens.PAUL_ID) != null
-                && MeetingScreens.localConcern(MeetingScreens.SITE_MEETING, NotesScreens.PAUL_ID).getDisplayOrderValue() == 0, 15000));
+                && MeetingScreens.localConcern(MeetingScreens.SITE_MEETING, NotesScreens.PAUL_ID).getAccessRightLevelValue() == 3, 15000));
         assertTrue(Screens.waitUntil(() -> MeetingScreens.concern(MeetingScreens.SITE_MEETING, NotesScreens.PAUL_ID)
-                .get("DisplayOrder").getAsInt() == 0, 15000));
+                .get("AccessRightLevel").getAsInt() == 3, 15000));
     }
 }

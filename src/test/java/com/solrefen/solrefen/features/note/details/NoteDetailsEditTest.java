@@ -53,9 +53,9 @@ public class NoteDetailsEditTest {
         NotesScreens.layOut(root);
 
         root.findViewById(R.id.phoneInput).performClick();
-        // Anna's access level on the meeting (0) gives her the sub-contractor's generic status labels.
+        // Anna is the meeting's admin (access level 4): she picks from the project's own statuses.
         int before = TestServer.get().getRequests().size();
-        NotesScreens.chooseInDialog("Completed");
+        NotesScreens.chooseInDialog("Done");
         assertTrue(Screens.waitUntil(() -> DONE.equals(new NoteRepository2().findById(NotesScreens.SOCKET_NOTE).getStatusId().getId()), 15000));
         // The status's sync ends before the next edit (its download writes the server's note).
         SyncSession.waitForDownloadAfter(before, "notesync");
