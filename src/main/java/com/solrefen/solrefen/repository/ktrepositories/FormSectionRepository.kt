@@ -34,8 +34,8 @@ class FormSectionRepository : BaseRepository<KtFormSection>() {
         section.description = rule.description
         section.code = rule.code
         // Uniqueness keeps its default rather than being copied from the rule.
-        // Only sections whose rule has a condition start visible.
-        section.setVisible(rule.condition != null)
+        // Only sections whose rule has no condition start visible.
+        section.setVisible(rule.visibleCondition == null)
         return section
     }
 

@@ -323,6 +323,7 @@ class LocalEntityToUploadRepository {
             getDao()?.findByFormId(formId)?.let { localEntities ->
                 getDao()?.insertAll(localEntities)
             }
+            FormSectionRepository().getSectionsByForm(formId).forEach { deleteByEntityId(it.id) }
         }
     }
 

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import app.intercom.SyncCoordinator;
 import app.upload2.UploadManager;
 
@@ -21,6 +23,7 @@ import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 import com.solrefen.solrefen.room.SolrefenDatabase;
 import com.solrefen.solrefen.room.models.form.KtForm;
 import com.solrefen.solrefen.testing.FormsData;
+import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 import com.solrefen.solrefen.testing.TypingInputMethodManager;
@@ -31,7 +34,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -46,17 +48,22 @@ public class FormWizardTest {
 
     @Test
     public void formFromTemplateIsSavedWithItsQuestionsAndQueued() throws Exception {
+        TestServer.get().getData().grantModules("FORM_CREATE");
         FormsData.logInAndSync();
         // The sync that the login starts a second later has ended: the form's upload starts as it is saved.
         Screens.waitFor(1000);
         assertTrue(Screens.waitUntil(() -> SyncCoordinator.getInstance().getDownloadState() != UploadManager.UploadStatus.IN_PROGRESS
                 && SyncCoordinator.getInstance().getUploadCountAll() == 0, 20000));
-        // As ProjectContentActivity.openFormWizard builds it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormWizardPagerActivity.class);
-        intent.putExtra("projectId", FormsData.PROJECT);
-        intent.putExtra("meetingId", FormsData.MEETING);
-        intent.putExtra("launchType", 0);
-        Activity wizard = Screens.open(intent);
+        // The register meeting's screen, its forms tab: the add menu opens; its form button, once the grant is seen.
+        Activity project = Screens.open(NotesScreens.projectIntent(FormsData.PROJECT, FormsData.MEETING));
+        ((TabLayout) project.findViewById(R.id.mainTabLayout)).getTabAt(1).select();
+        Screens.tap(project.findViewById(R.id.fab_menu_extra_item));
+        View add = project.findViewById(R.id.fab_add_form);
+        assertTrue(Screens.waitUntil(() -> add.isShown() && add.isEnabled(), 20000));
+        add.performClick();
+        Intent opened = Screens.nextStarted();
+        assertEquals(FormWizardPagerActivity.class.getName(), opened.getComponent().getClassName());
+        Activity wizard = Screens.open(opened);
 
         RecyclerView types = wizard.findViewById(R.id.forms_wizard_types_recycler);
         types.getChildAt(0).findViewById(R.id.forms_wizard_entry_container).performClick();
@@ -102,5 +109,9 @@ public class FormWizardTest {
         String answered = new FormRepository().getFormItems(formId).stream()
                 .filter(item -> "Scaffolding checked by".equals(item.getTitle())).map(item -> item.getId()).findFirst().orElse(null);
         assertTrue(Screens.waitUntil(() -> "Marc Dubois".equals(FormFillTest.value(answered)), 10000));
+        // Closed, the form is uploaded with its section shown, and nothing of it stays queued.
+        fill.onBackPressed();
+        assertTrue(Screens.waitUntil(() -> SolrefenDatabase.instance.uploadEntityDao().getAll().isEmpty(), 20000));
+        assertTrue(TestServer.get().getData().find("forms", formId).getAsJsonArray("Sections").get(0).getAsJsonObject().get("IsVisible").getAsBoolean());
     }
 }
