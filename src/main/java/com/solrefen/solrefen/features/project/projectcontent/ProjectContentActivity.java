@@ -900,7 +900,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         } else if (this.currentMeeting != null) {
             return PermissionManager.getInstance()
                     .getMeetingFieldPolicy(MeetingFieldPolicy.MeetingFieldAction.MEETING_EDIT)
-                    .canEdit(meetingId, !this.currentMeeting.isPublicValue(), projectId);
+                    .canEdit(meetingId, this.currentMeeting.isSystemValue(), projectId);
         } else {
             return false;
         }

@@ -16,6 +16,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
 import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
 /** Editing a meeting from the project screen in meeting mode: the change is saved and uploaded. */
@@ -30,11 +31,13 @@ public class MeetingEditTest {
 
     @Test
     public void meetingPlaceEditedIsSavedAndUploaded() throws Exception {
+        TestServer.get().getData().grantModules("MEETING_MNGT", "MEETING_VISIBILITY");
         NotesScreens.logInAndSync(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NotesScreens.SOCKET_NOTE);
+        SyncSession.awaitGrant(features.FeatureKeys.FeatureKey.MEETINGS_VIEW, NotesScreens.HARBOUR);
         Activity project = Screens.open(NotesScreens.projectIntent(NotesScreens.HARBOUR, SITE_MEETING));
         Screens.waitUntil(() -> false, 3000);
         // The edit button of the project screen in meeting mode (ProjectContentActivity.onClick).
-        project.findViewById(2131364127).performClick();
+        Screens.tap(project.findViewById(R.id.image5));
         Intent intent = Screens.nextStarted();
         assertEquals(MeetingAddActivity.class.getName(), intent.getComponent().getClassName());
         Activity edit = Screens.open(intent);

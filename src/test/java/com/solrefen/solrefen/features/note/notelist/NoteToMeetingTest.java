@@ -23,7 +23,7 @@ import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 
-/** Copying a note to a meeting from the notes tab, moving one from its details: saved and uploaded. */
+/** Copying two notes to a meeting from the notes tab, moving one from its details: saved and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteToMeetingTest {
     static {
@@ -33,23 +33,26 @@ public class NoteToMeetingTest {
     private static final String TILE_NOTE = "a0516273-8495-4fa6-90b7-c1283e49f001";
     private static final String TILE = "Cracked tile in the entrance hall";
     private static final String SITE_MEETING = "e1f20314-2536-4a47-b859-6a7b8c9d0003";
+    private static final String SOCKET = "Missing socket cover, office 2.04";
 
     @Test
-    public void noteCopiedFromTheListAndNoteMovedFromDetailsAreUploaded() throws Exception {
+    public void twoNotesCopiedFromTheListAndNoteMovedFromDetailsAreUploaded() throws Exception {
         // Meetings are modules of the user's package, bought: the test grants them.
         TestServer.get().getData().grantModules("MEETING_MNGT", "MEETING_VISIBILITY");
         Activity project = NotesScreens.openHarbour();
         View root = project.getWindow().getDecorView();
         Screens.waitUntil(() -> { NotesScreens.layOut(root); return NotesScreens.withText(root, TILE) != null; }, 15000);
-        // Copy: select the note with a long press, then the action mode's copy item and a meeting.
+        // Copy: select a note with a long press and another with a tap, then the action mode's copy item and a meeting.
         row(root, TILE).performLongClick();
+        Screens.waitFor(100);
+        Screens.tap(row(root, SOCKET));
         Screens.waitFor(100);
         NotesScreens.layOut(root);
         findByClassName(findByClassName(root, "ActionBarContextView"), "OverflowMenuButton").performClick();
         Screens.waitFor(100);
         NotesScreens.choosePopupItem("Copy to meeting");
         NotesScreens.chooseInDialog("Site meeting #1 (SM1)");
-        assertTrue(Screens.waitUntil(() -> copyOnServer() != null, 15000));
+        assertTrue(Screens.waitUntil(() -> copyOnServer(TILE, TILE_NOTE) != null && copyOnServer(SOCKET, NotesScreens.SOCKET_NOTE) != null, 15000));
 
         // Move: the details screen's move action and a meeting.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteDetailsActivity.class);
@@ -65,10 +68,10 @@ public class NoteToMeetingTest {
                 .getAsJsonObject("Meeting").get("Id").getAsString()), 15000));
     }
 
-    /** The copy of the tile note in the site meeting, as uploaded. */
-    private static JsonObject copyOnServer() {
+    /** The copy of the note in the site meeting, as uploaded. */
+    private static JsonObject copyOnServer(String subject, String sourceId) {
         for (JsonObject note : TestServer.get().getData().all("notes")) {
-            if (TILE.equals(note.get("Subject").getAsString()) && !TILE_NOTE.equals(note.get("Id").getAsString())
+            if (subject.equals(note.get("Subject").getAsString()) && !sourceId.equals(note.get("Id").getAsString())
                     && SITE_MEETING.equals(note.getAsJsonObject("Meeting").get("Id").getAsString())) {
                 return note;
             }
