@@ -63,7 +63,7 @@ public class TakePhotoTest {
         ProjectContentActivity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
         ShadowActivity shadow = shadowOf(project);
 
-        project.findViewById(R.id.fab_item1).performClick();
+        Screens.tapMenuItem(project.findViewById(R.id.fab_item1));
         ShadowActivity.IntentForResult started;
         // Screens the project screen opened before (the next screen of the log-in) come first.
         while ((started = shadow.getNextStartedActivityForResult()) != null
@@ -72,10 +72,10 @@ public class TakePhotoTest {
         Intent cameraIntent = started.intent;
         assertEquals(CameraActivity.class.getName(), cameraIntent.getComponent().getClassName());
         Activity camera = Robolectric.buildActivity(CameraActivity.class, cameraIntent).setup().get();
-        camera.findViewById(R.id.imageButton3).performClick();
+        Screens.tap(camera.findViewById(R.id.imageButton3));
         Screens.waitFor(100);
         assertEquals("1", ((android.widget.TextView) camera.findViewById(R.id.textView)).getText().toString());
-        camera.findViewById(R.id.imageButton4).performClick();
+        Screens.tap(camera.findViewById(R.id.imageButton4));
 
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());

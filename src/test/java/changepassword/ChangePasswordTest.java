@@ -44,7 +44,7 @@ public class ChangePasswordTest {
     private static void save(Activity screen, String password) {
         ((TextView) screen.findViewById(R.id.change_password_new)).setText(password);
         ((TextView) screen.findViewById(R.id.change_password_confirm)).setText(password);
-        screen.findViewById(R.id.change_password_save).performClick();
+        Screens.tap(screen.findViewById(R.id.change_password_save));
     }
 
     /** Starts the app again from its launcher and returns the screen the splash opens. */
@@ -121,7 +121,7 @@ public class ChangePasswordTest {
 
         ((TextView) screen.findViewById(R.id.change_password_new)).setText("Lighthouse-99");
         ((TextView) screen.findViewById(R.id.change_password_confirm)).setText("Lighthouse-98");
-        screen.findViewById(R.id.change_password_save).performClick();
+        Screens.tap(screen.findViewById(R.id.change_password_save));
 
         TextView message = screen.findViewById(R.id.change_password_message);
         assertEquals(View.VISIBLE, message.getVisibility());

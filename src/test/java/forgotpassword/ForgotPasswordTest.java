@@ -33,7 +33,7 @@ public class ForgotPasswordTest {
         Context context = RuntimeEnvironment.getApplication();
         Activity login = Screens.open(new Intent(context, LoginActivity.class));
         ((EditText) login.findViewById(R.id.login_email)).setText(email);
-        login.findViewById(R.id.login_forgot_password).performClick();
+        Screens.tap(login.findViewById(R.id.login_forgot_password));
         Intent next = Screens.nextStarted();
         assertNotNull(next);
         assertEquals(ForgotPasswordActivity.class.getName(), next.getComponent().getClassName());
@@ -42,7 +42,7 @@ public class ForgotPasswordTest {
 
     /** Sends and waits (up to five seconds) for the answer to show. */
     private static String send(Activity screen) {
-        screen.findViewById(R.id.forgot_password_send).performClick();
+        Screens.tap(screen.findViewById(R.id.forgot_password_send));
         TextView message = screen.findViewById(R.id.forgot_password_message);
         Screens.waitUntil(() -> message.getVisibility() == View.VISIBLE, 15000);
         assertEquals(View.VISIBLE, message.getVisibility());

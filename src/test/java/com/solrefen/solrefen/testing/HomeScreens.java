@@ -25,10 +25,10 @@ public final class HomeScreens {
         Screens.waitUntil(() -> withText(list, projectName) != null, 10000);
         View card = withText(list, projectName);
         while (card.getParent() != list) card = (View) card.getParent();
-        card.performClick();
+        Screens.tap(card);
         Screens.waitFor(10);
-        ((androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ProjectNotSyncedDialog"))
-                .getDialog().findViewById(com.solrefen.solrefen.R.id.primaryButton).performClick();
+        Screens.tap(((androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ProjectNotSyncedDialog"))
+                .getDialog().findViewById(com.solrefen.solrefen.R.id.primaryButton));
         Screens.waitUntil(() -> !new com.solrefen.solrefen.repository.ktrepositories.ContactDetailsRepository()
                 .getContactsForProject(projectId).isEmpty(), 10000);
         return home;

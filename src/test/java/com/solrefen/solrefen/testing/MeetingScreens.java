@@ -38,7 +38,7 @@ public final class MeetingScreens {
     public static Activity openMeeting(String meetingId, int tab) throws Exception {
         Activity project = Screens.open(NotesScreens.projectIntent(NotesScreens.HARBOUR, meetingId));
         Screens.waitFor(1000);
-        project.findViewById(2131364127).performClick();
+        Screens.tap(project.findViewById(2131364127));
         Intent intent = Screens.nextStarted();
         assertEquals(MeetingAddActivity.class.getName(), intent.getComponent().getClassName());
         return showTab(Screens.open(intent), tab);
@@ -58,7 +58,7 @@ public final class MeetingScreens {
         Screens.waitFor(1500);
         View root = meeting.getWindow().getDecorView();
         NotesScreens.layOut(root);
-        ((TabLayout) root.findViewById(R.id.tabs)).getTabAt(tab).view.performClick();
+        Screens.tap(((TabLayout) root.findViewById(R.id.tabs)).getTabAt(tab).view);
         Screens.waitFor(500);
         NotesScreens.layOut(root);
         return meeting;

@@ -136,7 +136,7 @@ public final class NotesScreens {
         while (row.getParent() instanceof View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
-        (row.getParent() instanceof androidx.recyclerview.widget.RecyclerView ? row : found).performClick();
+        Screens.tap((row.getParent() instanceof androidx.recyclerview.widget.RecyclerView ? row : found));
         Screens.waitFor(10);
     }
 

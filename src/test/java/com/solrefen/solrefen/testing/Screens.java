@@ -90,6 +90,28 @@ public final class Screens {
         view.performClick();
     }
 
+    /**
+     * Taps an item of a floating action menu as a finger does: first the menu's button (the one
+     * button shown while the menu is closed), then the item once the opened menu shows and enables it.
+     */
+    public static void tapMenuItem(View item) {
+        com.github.clans.fab.FloatingActionMenu menu = (com.github.clans.fab.FloatingActionMenu) item.getParent();
+        if (!menu.isOpened()) {
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                View child = menu.getChildAt(i);
+                if (child instanceof com.github.clans.fab.FloatingActionButton && child.isShown()) {
+                    tap(child);
+                    break;
+                }
+            }
+        }
+        waitUntil(() -> {
+            waitFor(20);
+            return item.isShown() && item.isEnabled();
+        }, 10000);
+        tap(item);
+    }
+
     /** The texts of the shown views, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();

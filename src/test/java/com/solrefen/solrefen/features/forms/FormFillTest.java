@@ -45,16 +45,16 @@ public class FormFillTest {
 
         type(item(root, "1. Scaffolding checked by"), "Marc Dubois");
         type(item(root, "3. Number of workers on site"), "12");
-        item(root, "4. Weather").findViewById(R.id.text_box_1_checkbox).performClick();
+        Screens.tap(item(root, "4. Weather").findViewById(R.id.text_box_1_checkbox));
         assertTrue(Screens.waitUntil(() -> "Marc Dubois".equals(value(TEXT_ITEM)) && "12".equals(value(NUMBER_ITEM))
                 && "Dry".equals(value(CHOICE_ITEM)), 10000));
 
         // A comment on the text item, from the item's menu.
-        item(root, "1. Scaffolding checked by").findViewById(R.id.menu_btn).performClick();
+        Screens.tap(item(root, "1. Scaffolding checked by").findViewById(R.id.menu_btn));
         NotesScreens.chooseInDialog(fill.getString(R.string.comment));
         Screens.waitFor(200);
         ((EditText) fill.findViewById(R.id.comment_input)).setText("Tags renewed this week");
-        fill.findViewById(R.id.send_button).performClick();
+        Screens.tap(fill.findViewById(R.id.send_button));
         assertTrue(Screens.waitUntil(() -> TestServer.get().getData().all("notecomments").stream()
                 .anyMatch(c -> "Tags renewed this week".equals(c.get("Comment").getAsString())
                         && c.has("FormItemId") && TEXT_ITEM.equals(c.get("FormItemId").getAsString())), 15000));

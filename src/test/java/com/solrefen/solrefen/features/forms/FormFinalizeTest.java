@@ -38,15 +38,15 @@ public class FormFinalizeTest {
         Activity fill = FormsData.openAfterFirstFrame(FormFillTest.fillIntent());
         View root = fill.getWindow().getDecorView();
         FormFillTest.type(FormFillTest.item(root, "1. Scaffolding checked by"), "Marc Dubois");
-        FormFillTest.item(root, "2. Inspection date").findViewById(R.id.action_btn).performClick();
+        Screens.tap(FormFillTest.item(root, "2. Inspection date").findViewById(R.id.action_btn));
         FormFillTest.type(FormFillTest.item(root, "3. Number of workers on site"), "12");
-        FormFillTest.item(root, "4. Weather").findViewById(R.id.text_box_2_checkbox).performClick();
+        Screens.tap(FormFillTest.item(root, "4. Weather").findViewById(R.id.text_box_2_checkbox));
         assertTrue(Screens.waitUntil(() -> "12".equals(FormFillTest.value(FormFillTest.NUMBER_ITEM))
                 && "Wet".equals(FormFillTest.value(FormFillTest.CHOICE_ITEM)), 10000));
 
-        fill.findViewById(R.id.fab).performClick();
+        Screens.tap(fill.findViewById(R.id.fab));
         Screens.waitFor(100);
-        fill.findViewById(R.id.finalize_button).performClick();
+        Screens.tap(fill.findViewById(R.id.finalize_button));
         Intent finalize = Screens.nextStarted();
         assertEquals(EvleZaActivity.class.getName(), finalize.getComponent().getClassName());
         assertEquals(FormsData.FORM, finalize.getStringExtra("extra_note_id"));
@@ -54,7 +54,7 @@ public class FormFinalizeTest {
         // Once the form is uploaded, it is finalized: the server makes its report and closes it.
         assertTrue(Screens.waitUntil(() -> com.solrefen.solrefen.room.SolrefenDatabase.instance.uploadEntityDao().getAll().isEmpty(), 15000));
         Activity evleZa = Screens.open(finalize);
-        evleZa.findViewById(R.id.neutralButton).performClick();
+        Screens.tap(evleZa.findViewById(R.id.neutralButton));
         assertTrue(Screens.waitUntil(() -> TestServer.get().getData().all("formreports").stream()
                 .anyMatch(report -> FormsData.FORM.equals(report.get("FormId").getAsString())), 15000));
         String report = TestServer.get().getData().all("formreports").stream()

@@ -41,7 +41,7 @@ public class FormListTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Screens.tap(row);
         Intent header = Screens.nextStarted();
         assertEquals(FormHeaderActivity.class.getName(), header.getComponent().getClassName());
         assertEquals(FormsData.FORM, header.getStringExtra("extra_form_id"));
@@ -53,7 +53,7 @@ public class FormListTest {
             NotesScreens.layOut(headerRoot);
             return NotesScreens.withText(headerRoot, "Weekly safety walk") != null;
         }, 15000));
-        headerRoot.findViewById(R.id.footer_container).performClick();
+        Screens.tap(headerRoot.findViewById(R.id.footer_container));
         Intent fill = Screens.nextStarted();
         assertEquals(com.solrefen.solrefen.features.forms.fill.FormFillActivity.class.getName(), fill.getComponent().getClassName());
         assertEquals(FormsData.FORM, fill.getStringExtra("form_id"));

@@ -35,12 +35,12 @@ public class FormRequiredItemsTest {
         FormFillTest.type(FormFillTest.item(root, "1. Scaffolding checked by"), "Marc Dubois");
         assertTrue(Screens.waitUntil(() -> "Marc Dubois".equals(FormFillTest.value(FormFillTest.TEXT_ITEM)), 10000));
 
-        fill.findViewById(R.id.fab).performClick();
+        Screens.tap(fill.findViewById(R.id.fab));
         Screens.waitFor(100);
         assertEquals("3 items are missing", ((TextView) fill.findViewById(R.id.form_fill_missing_count_text)).getText().toString());
         assertEquals(View.VISIBLE, FormFillTest.item(root, "3. Number of workers on site").findViewById(R.id.indicator).getVisibility());
         assertEquals(View.GONE, FormFillTest.item(root, "1. Scaffolding checked by").findViewById(R.id.indicator).getVisibility());
-        fill.findViewById(R.id.finalize_button).performClick();
+        Screens.tap(fill.findViewById(R.id.finalize_button));
         assertNull(Screens.nextStarted());
     }
 

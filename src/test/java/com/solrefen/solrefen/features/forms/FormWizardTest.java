@@ -59,11 +59,11 @@ public class FormWizardTest {
         Activity wizard = Screens.open(intent);
 
         RecyclerView types = wizard.findViewById(R.id.forms_wizard_types_recycler);
-        types.getChildAt(0).findViewById(R.id.forms_wizard_entry_container).performClick();
+        Screens.tap(types.getChildAt(0).findViewById(R.id.forms_wizard_entry_container));
         Screens.waitFor(500);
         RecyclerView templates = wizard.findViewById(R.id.recyclerView);
         assertEquals("Site safety inspection", ((TextView) templates.getChildAt(0).findViewById(R.id.forms_wizard_entry_title)).getText().toString());
-        templates.getChildAt(0).performClick();
+        Screens.tap(templates.getChildAt(0));
         Screens.waitFor(500);
         ((TextView) wizard.findViewById(R.id.input_four)).setText("Scaffold check, block B");
         // "Create and fill". Its upload task reads the queue once the click has stored all of the
@@ -73,7 +73,7 @@ public class FormWizardTest {
         List<Runnable> held = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(held::add);
         try {
-            createAndFill.performClick();
+            Screens.tap(createAndFill);
         } finally {
             ShadowPausedAsyncTask.overrideExecutor(null);
         }

@@ -43,7 +43,7 @@ public class SignFormTest {
         Activity add = Screens.open(intent);
         ((EditText) add.findViewById(R.id.signature_name_input)).setText("Anna Martin");
 
-        add.findViewById(R.id.signature_drawing_label).performClick();
+        Screens.tap(add.findViewById(R.id.signature_drawing_label));
         Intent padIntent = Screens.nextStarted();
         assertEquals(SignatureDrawingActivity.class.getName(), padIntent.getComponent().getClassName());
         Activity pad = Screens.open(padIntent);
@@ -53,11 +53,11 @@ public class SignFormTest {
         drawing.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
         drawing.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 120, 80, 0));
         drawing.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 220, 40, 0));
-        pad.findViewById(R.id.save_button).performClick();
+        Screens.tap(pad.findViewById(R.id.save_button));
         assertTrue(pad.isFinishing());
         shadowOf(add).receiveResult(padIntent, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
 
-        add.findViewById(R.id.signature_save_button).performClick();
+        Screens.tap(add.findViewById(R.id.signature_save_button));
         assertTrue(Screens.waitUntil(add::isFinishing, 10000));
         String signatureId = shadowOf(add).getResultIntent().getStringExtra("SIGNATURE_ID_RESULT_ARG");
         assertEquals("Anna Martin", new com.solrefen.solrefen.repository.ktrepositories.SignatureRepository().findById(signatureId).getDisplayName());

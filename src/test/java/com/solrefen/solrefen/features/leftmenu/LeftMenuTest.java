@@ -31,7 +31,7 @@ public class LeftMenuTest {
     }
 
     private static String opened(Activity screen, int id) {
-        screen.findViewById(id).performClick();
+        Screens.tap(screen.findViewById(id));
         Screens.waitFor(100);
         Intent next = Screens.nextStarted();
         assertNotNull(next);

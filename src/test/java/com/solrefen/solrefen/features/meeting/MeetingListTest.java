@@ -35,7 +35,7 @@ public class MeetingListTest {
         // Meetings are a module of the user's package, bought: the test grants it.
         TestServer.get().getData().grantModules("MEETING_MNGT");
         Activity project = NotesScreens.openHarbour();
-        project.findViewById(R.id.meeting_selector).performClick();
+        Screens.tap(project.findViewById(R.id.meeting_selector));
         Intent intent = Screens.nextStarted();
         assertEquals(MeetingListActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -49,7 +49,7 @@ public class MeetingListTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Screens.tap(row);
         assertTrue(list.isFinishing());
         Intent picked = shadowOf(list).getResultIntent();
         assertEquals(SITE_MEETING, picked.getStringExtra("extra_meeting"));

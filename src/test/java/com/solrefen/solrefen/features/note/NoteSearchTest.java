@@ -37,36 +37,36 @@ public class NoteSearchTest {
         assertTrue(shows(root, TILE));
 
         // Filter by status and save the filter as a view.
-        root.findViewById(R.id.ad_filter_button).performClick();
+        Screens.tap(root.findViewById(R.id.ad_filter_button));
         View search = topWindow();
-        search.findViewById(R.id.statusTextView).performClick();
+        Screens.tap(search.findViewById(R.id.statusTextView));
         View statuses = topWindow();
-        ((View) NotesScreens.withText(statuses, "In progress").getParent()).findViewById(R.id.optionCheckBox).performClick();
+        Screens.tap(((View) NotesScreens.withText(statuses, "In progress").getParent()).findViewById(R.id.optionCheckBox));
         statuses.getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         statuses.getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-        search.findViewById(R.id.addFilterLinearLayout).performClick();
+        Screens.tap(search.findViewById(R.id.addFilterLinearLayout));
         View save = topWindow();
         ((TextView) NotesScreens.find(save, android.widget.EditText.class)).setText(VIEW);
-        NotesScreens.withText(save, project.getString(R.string.save_view_save)).performClick();
+        Screens.tap(NotesScreens.withText(save, project.getString(R.string.save_view_save)));
         Screens.waitFor(100);
         assertTrue(new FilterRepository().filterExists(VIEW, NotesScreens.HARBOUR, 1));
-        search.findViewById(R.id.data_input_done).performClick();
+        Screens.tap(search.findViewById(R.id.data_input_done));
         assertTrue(hides(root, TILE));
         assertNotNull(NotesScreens.withText(root, SOCKET));
 
         // Clear the filter: both notes again.
-        root.findViewById(R.id.ad_filter_button).performClick();
+        Screens.tap(root.findViewById(R.id.ad_filter_button));
         search = topWindow();
-        search.findViewById(R.id.clearTextView).performClick();
-        search.findViewById(R.id.data_input_done).performClick();
+        Screens.tap(search.findViewById(R.id.clearTextView));
+        Screens.tap(search.findViewById(R.id.data_input_done));
         assertTrue(shows(root, TILE));
 
         // Apply the saved view again.
-        root.findViewById(R.id.ad_filter_button).performClick();
+        Screens.tap(root.findViewById(R.id.ad_filter_button));
         search = topWindow();
-        search.findViewById(R.id.editFilterLinearLayout).performClick();
+        Screens.tap(search.findViewById(R.id.editFilterLinearLayout));
         NotesScreens.choosePopupItem(VIEW);
-        search.findViewById(R.id.data_input_done).performClick();
+        Screens.tap(search.findViewById(R.id.data_input_done));
         assertTrue(hides(root, TILE));
         assertNotNull(NotesScreens.withText(root, SOCKET));
     }

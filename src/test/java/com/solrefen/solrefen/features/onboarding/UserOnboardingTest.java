@@ -47,7 +47,7 @@ public class UserOnboardingTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.getChildAt(row).findViewById(clickableId).performClick();
+        Screens.tap(list.getChildAt(row).findViewById(clickableId));
     }
 
     private static RecyclerView find(View view) {
@@ -77,7 +77,7 @@ public class UserOnboardingTest {
         pick(screen, 2, R.id.item_role_item_view);    // project role: on site
         Screens.waitFor(500);
         ((TextView) screen.findViewById(R.id.contact_edit_text)).setText("+33612345678");
-        screen.findViewById(R.id.contact_next).performClick();
+        Screens.tap(screen.findViewById(R.id.contact_next));
 
         Intent home = Screens.nextStarted();
         assertNotNull(home);
@@ -98,12 +98,12 @@ public class UserOnboardingTest {
         Screens.waitFor(500);
 
         ((TextView) screen.findViewById(R.id.contact_edit_text)).setText("06 12 34");
-        screen.findViewById(R.id.contact_next).performClick();
+        Screens.tap(screen.findViewById(R.id.contact_next));
         assertEquals(screen.getString(R.string.error_contact_number_not_valid),
                 String.valueOf(((com.google.android.material.textfield.TextInputLayout) screen.findViewById(R.id.contact_input_layout)).getError()));
         assertEquals(null, Screens.nextStarted());
 
-        screen.findViewById(R.id.contact_back).performClick();
+        Screens.tap(screen.findViewById(R.id.contact_back));
         Intent home = Screens.nextStarted();
         assertNotNull(home);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());

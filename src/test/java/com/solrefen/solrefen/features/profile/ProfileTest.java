@@ -56,7 +56,7 @@ public class ProfileTest {
         TextView name = profile.findViewById(R.id.displayName_editText);
         assertEquals("Hugo Bernard", name.getText().toString());
 
-        name.performClick();
+        Screens.tap(name);
         name.setText("Hugo Bernard-Lenoir");
         assertTrue(shadowOf(profile).clickMenuItem(R.id.menu_done));
         Screens.waitFor(100);
@@ -75,14 +75,14 @@ public class ProfileTest {
     @Test
     public void deletingTheAccountLogsOut() throws Exception {
         Activity profile = openProfile("lea.garnier@example.com", "Plaster&Paint5");
-        profile.findViewById(R.id.profile_delete_account).performClick();
+        Screens.tap(profile.findViewById(R.id.profile_delete_account));
         Screens.waitFor(100);
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
                 ((androidx.fragment.app.FragmentActivity) profile).getSupportFragmentManager()
                         .findFragmentByTag("AccountDeletionConfirmationDialog");
         assertNotNull(dialog);
         ((TextView) dialog.getView().findViewById(R.id.delete_account_input)).setText("delete");
-        dialog.getView().findViewById(R.id.delete_account_button).performClick();
+        Screens.tap(dialog.getView().findViewById(R.id.delete_account_button));
 
         Screens.waitUntil(() -> TestServer.get().getData().isDisabled("lea.garnier@example.com"), 10000);
         assertTrue(TestServer.get().getData().isDisabled("lea.garnier@example.com"));
@@ -109,7 +109,7 @@ public class ProfileTest {
         camera.activityInfo.name = "CameraActivity";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
 
-        profile.findViewById(R.id.profile_change_photo).performClick();
+        Screens.tap(profile.findViewById(R.id.profile_change_photo));
         android.widget.PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         assertNotNull(menu);
         android.widget.ListView items = find(menu.getContentView(), android.widget.ListView.class);
@@ -132,7 +132,7 @@ public class ProfileTest {
         String stored = new UserRepositoryKt().getCurrentUser().getDisplayName();
         android.widget.EditText name = profile.findViewById(R.id.displayName_editText);
 
-        name.performClick();
+        Screens.tap(name);
         name.setText("  ");
         assertTrue(shadowOf(profile).clickMenuItem(R.id.menu_done));
         Screens.waitFor(100);

@@ -58,7 +58,7 @@ public class SettingsTest {
     }
 
     private static Intent clicked(Activity screen, int id) {
-        screen.findViewById(id).performClick();
+        Screens.tap(screen.findViewById(id));
         Intent next = Screens.nextStarted();
         assertNotNull(next);
         return next;
@@ -95,7 +95,7 @@ public class SettingsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         boolean wasOn = viewer.isChecked();
-        list.getChildAt(0).performClick();
+        Screens.tap(list.getChildAt(0));
         assertEquals(!wasOn, viewer.isChecked());
         assertEquals(!wasOn, new UserRepositoryKt().getCurrentUser().getShowPSPDFKit());
     }

@@ -48,7 +48,7 @@ public class TordafenTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         View button = project.findViewById(R.id.activity_center_button);
         assertTrue(Screens.waitUntil(() -> button.isShown() && button.isEnabled(), 10000));
-        button.performClick();
+        Screens.tap(button);
         Intent opened = Screens.nextStarted();
         assertEquals(TordafenActivity.class.getName(), opened.getComponent().getClassName());
         Activity feed = Screens.open(opened);
@@ -58,7 +58,7 @@ public class TordafenTest {
         View row = HomeScreens.withText(list, "HARB-01-2 \"Missing socket cover, office 2.04\"");
         assertNotNull(row);
         while (row.getParent() != list) row = (View) row.getParent();
-        row.performClick();
+        Screens.tap(row);
 
         Intent next = Screens.nextStarted();
         assertEquals(NoteDetailsActivity.class.getName(), next.getComponent().getClassName());

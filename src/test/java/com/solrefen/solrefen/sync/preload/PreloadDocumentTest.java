@@ -79,8 +79,11 @@ public class PreloadDocumentTest {
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
         ProjectContentActivity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
         DocumentTreeFragment tree = DocsScreens.documentTree(project);
-        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 15000);
-        tree.getFolderView().findViewById(R.id.thumbnail_mode).performClick();
+        Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null || DocsScreens.gridTile(tree, "Facade elevation") != null, 15000);
+        // The screen keeps the grid mode of the last visit.
+        if (DocsScreens.gridTile(tree, "Facade elevation") == null) {
+            Screens.tap(tree.getFolderView().findViewById(R.id.thumbnail_mode));
+        }
         Screens.waitUntil(() -> DocsScreens.gridTile(tree, "Facade elevation") != null, 15000);
         DocsScreens.touch(DocsScreens.gridTile(tree, "Facade elevation"), true);
         return project;

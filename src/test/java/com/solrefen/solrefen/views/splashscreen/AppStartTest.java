@@ -78,7 +78,7 @@ public class AppStartTest {
     private static String submit(Activity screen, String email, String password) {
         ((EditText) screen.findViewById(R.id.login_email)).setText(email);
         ((EditText) screen.findViewById(R.id.login_password)).setText(password);
-        screen.findViewById(R.id.login_button).performClick();
+        Screens.tap(screen.findViewById(R.id.login_button));
         Screens.waitFor(100);
         return ((TextView) screen.findViewById(R.id.login_message)).getText().toString();
     }

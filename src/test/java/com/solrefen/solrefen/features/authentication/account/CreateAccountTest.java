@@ -45,7 +45,7 @@ public class CreateAccountTest {
     @Test
     public void validFormCreatesTheAccountAndFillsTheLogin() throws Exception {
         Activity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        login.findViewById(R.id.login_create_account).performClick();
+        Screens.tap(login.findViewById(R.id.login_create_account));
         Intent request = Screens.nextStarted();
         assertNotNull(request);
         assertEquals(CreateAccountActivity.class.getName(), request.getComponent().getClassName());
@@ -57,10 +57,10 @@ public class CreateAccountTest {
         type(form, R.id.login_email, "Granite#77");
         type(form, R.id.create_account_confirm_password, "Granite#77");
         assertFalse(form.findViewById(R.id.first_button).isEnabled());
-        form.findViewById(R.id.check_box).performClick();
+        Screens.tap(form.findViewById(R.id.check_box));
         assertTrue(form.findViewById(R.id.first_button).isEnabled());
 
-        form.findViewById(R.id.first_button).performClick();
+        Screens.tap(form.findViewById(R.id.first_button));
         Screens.waitUntil(form::isFinishing, 10000);
         assertTrue(form.isFinishing());
         assertEquals("Granite#77", TestServer.get().getData().password("claire.dubois@example.com"));
@@ -89,8 +89,8 @@ public class CreateAccountTest {
         type(form, R.id.emailInput, "anna.martin@example.com");
         type(form, R.id.login_email, "Another-Pass1");
         type(form, R.id.create_account_confirm_password, "Another-Pass1");
-        form.findViewById(R.id.check_box).performClick();
-        form.findViewById(R.id.first_button).performClick();
+        Screens.tap(form.findViewById(R.id.check_box));
+        Screens.tap(form.findViewById(R.id.first_button));
 
         String expected = form.getString(R.string.err_msg_creating_account_failed);
         Screens.waitUntil(() -> dialogTexts().contains(expected), 10000);

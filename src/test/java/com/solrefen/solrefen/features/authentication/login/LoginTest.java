@@ -125,7 +125,7 @@ public class LoginTest {
         android.view.View button = login.findViewById(R.id.login_button);
         assertTrue(button.isShown());
         assertTrue(button.isEnabled());
-        button.performClick();
+        Screens.tap(button);
         Intent[] next = new Intent[1];
         Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 10000);
         assertNotNull(next[0]);
@@ -140,7 +140,7 @@ public class LoginTest {
         int before = TestServer.get().getRequests().size();
         ((EditText) login.findViewById(R.id.login_email)).setText(email);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(R.id.login_button).performClick();
+        Screens.tap(login.findViewById(R.id.login_button));
         Screens.waitUntil(() -> message.getText().length() > 0, 10000);
         assertTrue(TestServer.get().getRequests().subList(before, TestServer.get().getRequests().size())
                 .stream().anyMatch(r -> r.path.equals("loginwithfullinfosecure")));

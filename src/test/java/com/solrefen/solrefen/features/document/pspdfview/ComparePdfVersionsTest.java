@@ -52,7 +52,7 @@ public class ComparePdfVersionsTest {
             new DocumentRepository().saveEntitiesOfType(new DocumentGetHandler2().parseEntities(documents.toString()), DocsScreens.PROJECT);
         });
         Activity viewer = Screens.open(viewerIntent);
-        viewer.findViewById(R.id.document_bottom_bar_item3).performClick();
+        Screens.tap(viewer.findViewById(R.id.document_bottom_bar_item3));
         Intent[] next = new Intent[1];
         assertTrue(Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 20000));
 

@@ -68,7 +68,7 @@ public class EditPdfDocumentTest {
         View[] row = new View[1];
         Screens.waitUntil(() -> (row[0] = root.findViewWithTag(SAFETY)) != null, 15000);
         NotesScreens.layOut(root);
-        row[0].findViewById(R.id.thumbnail).performClick();
+        Screens.tap(row[0].findViewById(R.id.thumbnail));
         Intent[] next = new Intent[1];
         Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 15000);
         assertEquals(PSPdfEditActivity.class.getName(), next[0].getComponent().getClassName());
@@ -77,7 +77,7 @@ public class EditPdfDocumentTest {
         ViewGroup tools = editor.findViewById(R.id.annotation_tools);
         for (int i = 0; i < tools.getChildCount(); i++) {
             if ("Square".contentEquals(((Button) tools.getChildAt(i)).getText())) {
-                tools.getChildAt(i).performClick();
+                Screens.tap(tools.getChildAt(i));
             }
         }
         View page = editor.getPdfFragment().getView();

@@ -64,7 +64,7 @@ public class OpenPdfDocumentTest {
     @Test
     public void addActionOpensTheAddNoteScreenOnTheDocument() throws Exception {
         Activity viewer = Screens.open(openFromTheDocumentsTab());
-        viewer.findViewById(R.id.document_bottom_bar_item0).performClick();
+        Screens.tap(viewer.findViewById(R.id.document_bottom_bar_item0));
         PSPdfDocumentFragment screen = (PSPdfDocumentFragment) ((androidx.fragment.app.FragmentActivity) viewer)
                 .getSupportFragmentManager().findFragmentById(R.id.bottom_container);
         androidx.fragment.app.DialogFragment[] sheets = new androidx.fragment.app.DialogFragment[1];
@@ -79,7 +79,7 @@ public class OpenPdfDocumentTest {
                 point = actions.getChildAt(i);
             }
         }
-        point.performClick();
+        Screens.tap(point);
         Intent addNote = Screens.nextStarted();
 
         assertEquals(com.solrefen.solrefen.features.note.addnote.AddNoteActivity.class.getName(), addNote.getComponent().getClassName());
@@ -124,7 +124,7 @@ public class OpenPdfDocumentTest {
         DocsScreens.touch(DocsScreens.folderRow(tree, "Safety instructions"), false);
         View detail = tree.getFolderView().findViewById(R.id.detailFragment);
         Screens.waitUntil(() -> "Safety instructions".contentEquals(((TextView) detail.findViewById(R.id.name_view)).getText()), 15000);
-        detail.findViewById(R.id.thumb_view).performClick();
+        Screens.tap(detail.findViewById(R.id.thumb_view));
         Intent[] next = new Intent[1];
         Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 15000);
         return next[0];

@@ -65,7 +65,7 @@ public class PreviewPdfDocumentTest {
             NotesScreens.layOut(root);
             return (row[0] = root.findViewWithTag(EditPdfDocumentTest.SAFETY)) != null;
         }, 15000));
-        row[0].findViewById(R.id.thumbnail).performClick();
+        Screens.tap(row[0].findViewById(R.id.thumbnail));
         Intent[] next = new Intent[1];
         assertTrue(Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 15000));
         assertEquals(PSPdfPreviewActivity.class.getName(), next[0].getComponent().getClassName());

@@ -111,7 +111,7 @@ public class DocumentCompareTest {
         // The plan has two versions: the viewer's bar offers to compare them.
         View compare = viewer.findViewById(R.id.comparisonButton);
         assertEquals(View.VISIBLE, compare.getVisibility());
-        compare.performClick();
+        Screens.tap(compare);
         Screens.waitFor(100);
 
         Fragment fragment = ((FragmentActivity) viewer).getSupportFragmentManager().findFragmentByTag("tile_document_fragment");

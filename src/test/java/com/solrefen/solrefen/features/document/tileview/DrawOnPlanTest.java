@@ -85,7 +85,7 @@ public class DrawOnPlanTest {
         assertTrue(Screens.waitUntil(() -> !group.getTileView().getTileCanvasViewGroup().getRenderedTiles().isEmpty(), 15000));
 
         // The editor's free-hand tool, then a stroke across the plan.
-        viewer.findViewById(R.id.bottom_bar_document_edit_mode_widget_drawing).performClick();
+        Screens.tap(viewer.findViewById(R.id.bottom_bar_document_edit_mode_widget_drawing));
         View tiles = group.getTileView();
         float x = tiles.getWidth() / 3f, y = tiles.getHeight() / 3f;
         long t = android.os.SystemClock.uptimeMillis();
@@ -119,7 +119,7 @@ public class DrawOnPlanTest {
         assertTrue(Screens.waitUntil(() -> !group.getTileView().getTileCanvasViewGroup().getRenderedTiles().isEmpty(), 15000));
 
         // Three free-hand strokes, two undone, then one redone.
-        viewer.findViewById(R.id.bottom_bar_document_edit_mode_widget_drawing).performClick();
+        Screens.tap(viewer.findViewById(R.id.bottom_bar_document_edit_mode_widget_drawing));
         View tiles = group.getTileView();
         stroke(tiles, tiles.getWidth() / 4f, tiles.getHeight() / 4f);
         stroke(tiles, tiles.getWidth() / 4f, tiles.getHeight() / 2f);
@@ -192,7 +192,7 @@ public class DrawOnPlanTest {
         NotesScreens.layOut(root);
         View plan = row[0].findViewById(R.id.thumbnail);
         assertTrue(plan.isShown() && plan.isEnabled());
-        plan.performClick();
+        Screens.tap(plan);
         Intent[] next = new Intent[1];
         assertTrue(Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 15000));
         assertEquals(DocumentActivity.class.getName(), next[0].getComponent().getClassName());

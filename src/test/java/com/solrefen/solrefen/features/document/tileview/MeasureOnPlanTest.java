@@ -88,11 +88,11 @@ public class MeasureOnPlanTest {
         float x = tiles.getWidth() / 4f, y = tiles.getHeight() / 3f;
 
         // Calibration: a 200 px line given as 4 m.
-        viewer.findViewById(R.id.bottom_bar_document_edit_mode_widget_measure).performClick();
+        Screens.tap(viewer.findViewById(R.id.bottom_bar_document_edit_mode_widget_measure));
         measureOption(viewer, 0);
         drag(tiles, x, y, x + 200, y);
         ((EditText) viewer.findViewById(R.id.measure_input_value)).setText("4");
-        viewer.findViewById(R.id.button_measure_submit).performClick();
+        Screens.tap(viewer.findViewById(R.id.button_measure_submit));
         Screens.waitFor(100);
         return viewer;
     }
@@ -100,7 +100,7 @@ public class MeasureOnPlanTest {
     private static void measureOption(Activity viewer, int index) {
         Screens.waitFor(100);
         RecyclerView options = viewer.findViewById(R.id.rv_measure_menu);
-        options.getChildAt(index).performClick();
+        Screens.tap(options.getChildAt(index));
         Screens.waitFor(100);
     }
 

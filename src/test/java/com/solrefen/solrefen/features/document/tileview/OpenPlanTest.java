@@ -96,7 +96,7 @@ public class OpenPlanTest {
             NotesScreens.layOut(sheet.getView());
             return (point[0] = rowWithText(sheet.getView(), "Point")) != null;
         }, 15000));
-        point[0].performClick();
+        Screens.tap(point[0]);
 
         Intent[] next = new Intent[1];
         assertTrue(Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 15000));
@@ -139,7 +139,7 @@ public class OpenPlanTest {
         Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 15000);
         View gridMode = tree.getFolderView().findViewById(R.id.thumbnail_mode);
         assertTrue(gridMode.isShown() && gridMode.isEnabled());
-        gridMode.performClick();
+        Screens.tap(gridMode);
         assertTrue(Screens.waitUntil(() -> DocsScreens.gridTile(tree, "Facade elevation") != null, 15000));
         return tree;
     }

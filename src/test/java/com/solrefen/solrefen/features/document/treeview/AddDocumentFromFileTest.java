@@ -25,6 +25,7 @@ import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.room.models.documents.KtDocument;
 import com.solrefen.solrefen.testing.DocsScreens;
 import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
 import java.io.File;
@@ -45,8 +46,8 @@ public class AddDocumentFromFileTest {
     public void pickedFileIsStoredInThePickedFolder() throws Exception {
         File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Wiring diagram.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4\ntrailer << >>\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
-        Screens.logIn("anna.martin@example.com", "Harbour-2024");
-        DocsScreens.seedDocuments(DocsScreens.PROJECT);
+        // A synced project: its members and their rights (the add button follows them) are on the device.
+        SyncSession.openSyncedProject("anna.martin@example.com", "Harbour-2024", DocsScreens.PROJECT, "a0516273-8495-4fa6-90b7-c1283e49f002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         // A file manager on the device answers the app's "get content" request.
@@ -59,7 +60,7 @@ public class AddDocumentFromFileTest {
         ProjectContentActivity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
         ShadowActivity shadow = shadowOf(project);
 
-        project.findViewById(R.id.fab_item2).performClick();
+        Screens.tapMenuItem(project.findViewById(R.id.fab_item2));
         Intent chooser = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
         shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));

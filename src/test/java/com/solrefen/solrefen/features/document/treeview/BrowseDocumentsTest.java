@@ -58,7 +58,7 @@ public class BrowseDocumentsTest {
         DocumentTreeFragment tree = DocsScreens.documentTree(project);
         Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 15000);
 
-        tree.getFolderView().findViewById(com.solrefen.solrefen.R.id.thumbnail_mode).performClick();
+        Screens.tap(tree.getFolderView().findViewById(com.solrefen.solrefen.R.id.thumbnail_mode));
         Screens.waitUntil(() -> DocsScreens.gridTile(tree, "Safety instructions") != null, 15000);
 
         assertEquals(View.VISIBLE, tree.getGridView().getVisibility());

@@ -44,7 +44,7 @@ public class MeetingCreateTest {
         // The info tab's code and title fields (MeetingInfoFragment.getMeetingTitle / getTitle).
         ((TextView) root.findViewById(R.id.thirdInput)).setText("SM2");
         ((TextView) root.findViewById(R.id.sixthInput)).setText(TITLE);
-        root.findViewById(R.id.button).performClick();
+        Screens.tap(root.findViewById(R.id.button));
 
         assertTrue(Screens.waitUntil(add::isFinishing, 15000));
         assertTrue(Screens.waitUntil(() -> uploaded() != null, 15000));

@@ -34,7 +34,7 @@ public class MeetingEditTest {
         Activity project = Screens.open(NotesScreens.projectIntent(NotesScreens.HARBOUR, SITE_MEETING));
         Screens.waitUntil(() -> false, 3000);
         // The edit button of the project screen in meeting mode (ProjectContentActivity.onClick).
-        project.findViewById(2131364127).performClick();
+        Screens.tap(project.findViewById(2131364127));
         Intent intent = Screens.nextStarted();
         assertEquals(MeetingAddActivity.class.getName(), intent.getComponent().getClassName());
         Activity edit = Screens.open(intent);
@@ -42,7 +42,7 @@ public class MeetingEditTest {
         View root = edit.getWindow().getDecorView();
         NotesScreens.layOut(root);
         ((TextView) NotesScreens.withText(root, "Block A")).setText(BUILDING);
-        edit.findViewById(R.id.button).performClick();
+        Screens.tap(edit.findViewById(R.id.button));
         assertTrue(Screens.waitUntil(() -> BUILDING.equals(new MeetingRepository().findById(SITE_MEETING).getBuilding()), 15000));
         assertTrue(Screens.waitUntil(() -> BUILDING.equals(TestServer.get().getData().find("meetings", SITE_MEETING).get("Building").getAsString()), 15000));
     }

@@ -36,17 +36,17 @@ public class MeetingParticipantAddTest {
         View root = meeting.getWindow().getDecorView();
         ((TextView) root.findViewById(R.id.thirdInput)).setText("WM1");
         ((TextView) root.findViewById(R.id.sixthInput)).setText(TITLE);
-        ((com.google.android.material.tabs.TabLayout) root.findViewById(R.id.tabs)).getTabAt(2).view.performClick();
+        Screens.tap(((com.google.android.material.tabs.TabLayout) root.findViewById(R.id.tabs)).getTabAt(2).view);
         Screens.waitFor(500);
         NotesScreens.layOut(root);
-        root.findViewById(R.id.listButton).performClick();
+        Screens.tap(root.findViewById(R.id.listButton));
         NotesScreens.chooseInDialog("Paul Leroy");
         // The picked person is in the participants list before the meeting is saved.
         assertTrue(Screens.waitUntil(() -> {
             NotesScreens.layOut(root);
             return NotesScreens.withText(root, "Paul Leroy") != null;
         }, 15000));
-        root.findViewById(R.id.button).performClick();
+        Screens.tap(root.findViewById(R.id.button));
 
         assertTrue(Screens.waitUntil(meeting::isFinishing, 15000));
         assertTrue(Screens.waitUntil(() -> uploaded() != null

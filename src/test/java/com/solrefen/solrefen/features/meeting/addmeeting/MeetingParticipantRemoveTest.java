@@ -43,7 +43,7 @@ public class MeetingParticipantRemoveTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_MOVE, 900, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 900, y, 0));
         assertTrue(Screens.waitUntil(() -> NotesScreens.withText(root, "Paul Leroy, " + NotesScreens.PAUL) == null, 3000));
-        root.findViewById(R.id.button).performClick();
+        Screens.tap(root.findViewById(R.id.button));
 
         assertTrue(Screens.waitUntil(meeting::isFinishing, 15000));
         assertTrue(Screens.waitUntil(() -> MeetingScreens.localConcern(MeetingScreens.SITE_MEETING, NotesScreens.PAUL_ID) != null

@@ -50,7 +50,7 @@ public class MeetingParticipantReorderTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 1.2f * row.getHeight(), 0));
         Screens.waitFor(500);
-        root.findViewById(R.id.button).performClick();
+        Screens.tap(root.findViewById(R.id.button));
 
         assertTrue(Screens.waitUntil(meeting::isFinishing, 15000));
         assertTrue(Screens.waitUntil(() -> MeetingScreens.localConcern(MeetingScreens.SITE_MEETING, NotesScreens.PAUL_ID) != null

@@ -40,7 +40,7 @@ public class MeetingPlanAddTest {
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
         Activity meeting = MeetingScreens.openMeeting(MeetingScreens.SITE_MEETING, 1);
         View root = meeting.getWindow().getDecorView();
-        root.findViewById(R.id.button_resource).performClick();
+        Screens.tap(root.findViewById(R.id.button_resource));
         Intent picker = Screens.nextStarted();
         assertEquals(DocumentPickerActivity.class.getName(), picker.getComponent().getClassName());
         // In the picker: open the plans folder, a long press selects the plan, the selection toolbar's action returns it.
@@ -54,7 +54,7 @@ public class MeetingPlanAddTest {
         assertTrue(pickerScreen.isFinishing());
         shadowOf(meeting).receiveResult(picker, shadowOf(pickerScreen).getResultCode(), shadowOf(pickerScreen).getResultIntent());
         Screens.waitFor(300);
-        root.findViewById(R.id.button).performClick();
+        Screens.tap(root.findViewById(R.id.button));
 
         assertTrue(Screens.waitUntil(meeting::isFinishing, 15000));
         assertEquals(FACADE, new DocumentRepository().getMeetingDocuments(MeetingScreens.SITE_MEETING, null).get(0).getId());

@@ -48,8 +48,8 @@ public class MeetingPlanRemoveTest {
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.button_pick).performClick();
-        root.findViewById(R.id.button).performClick();
+        Screens.tap(row.findViewById(R.id.button_pick));
+        Screens.tap(root.findViewById(R.id.button));
 
         assertTrue(Screens.waitUntil(meeting::isFinishing, 15000));
         assertTrue(Screens.waitUntil(() -> new DocumentRepository().getMeetingDocuments(MeetingScreens.SITE_MEETING, null).isEmpty(), 15000));

@@ -34,8 +34,8 @@ public class MeetingPresenceTest {
             row = (View) row.getParent();
         }
         // Paul was seeded with status 1; the third button is status 2 (ParticipantListAdapter).
-        row.findViewById(R.id.declined).performClick();
-        root.findViewById(R.id.button).performClick();
+        Screens.tap(row.findViewById(R.id.declined));
+        Screens.tap(root.findViewById(R.id.button));
 
         assertTrue(Screens.waitUntil(meeting::isFinishing, 15000));
         assertTrue(Screens.waitUntil(() -> MeetingScreens.concern(MeetingScreens.SITE_MEETING, NotesScreens.PAUL_ID)

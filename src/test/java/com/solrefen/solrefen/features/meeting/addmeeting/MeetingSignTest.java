@@ -45,7 +45,7 @@ public class MeetingSignTest {
         ((TextView) root.findViewById(R.id.thirdInput)).setText("HO1");
         ((TextView) root.findViewById(R.id.sixthInput)).setText(TITLE);
         com.google.android.material.tabs.TabLayout tabs = root.findViewById(R.id.tabs);
-        tabs.getTabAt(3).view.performClick();
+        Screens.tap(tabs.getTabAt(3).view);
         Screens.waitFor(500);
         NotesScreens.layOut(root);
         View row = shownWithId(root, R.id.participant_title);
@@ -53,7 +53,7 @@ public class MeetingSignTest {
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Screens.tap(row);
         Screens.waitFor(300);
 
         // Draw a stroke on the signature pad, then save it.
@@ -66,9 +66,9 @@ public class MeetingSignTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 150, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 300, 120, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 300, 120, 0));
-        dialog.findViewById(R.id.save).performClick();
+        Screens.tap(dialog.findViewById(R.id.save));
         Screens.waitFor(100);
-        root.findViewById(R.id.button).performClick();
+        Screens.tap(root.findViewById(R.id.button));
 
         assertTrue(Screens.waitUntil(add::isFinishing, 15000));
         assertTrue(Screens.waitUntil(() -> uploaded() != null, 15000));

@@ -38,21 +38,21 @@ public class AddNoteTest {
     @Test
     public void noteWithSubjectStatusUserInChargeCustomFieldAndPhotoIsSavedAndUploaded() throws Exception {
         Activity project = NotesScreens.openHarbour();
-        project.findViewById(R.id.fab_add_note).performClick();
+        Screens.tapMenuItem(project.findViewById(R.id.fab_add_note));
         Intent intent = Screens.nextStarted();
         assertEquals(AddNoteActivity.class.getName(), intent.getComponent().getClassName());
         Activity screen = Screens.open(intent);
 
         ((EditText) screen.findViewById(R.id.add_note_subject)).setText(SUBJECT);
-        screen.findViewById(R.id.add_note_status).performClick();
+        Screens.tap(screen.findViewById(R.id.add_note_status));
         NotesScreens.chooseInDialog("In progress");
-        screen.findViewById(R.id.add_note_users).performClick();
+        Screens.tap(screen.findViewById(R.id.add_note_users));
         Screens.waitUntil(() -> false, 3000);
         NotesScreens.chooseInDialog("Paul Leroy");
         // The project's custom fields, shown once loaded: a value picked from a list, a text typed.
         androidx.recyclerview.widget.RecyclerView fields = screen.findViewById(R.id.add_note_custom_fields);
         assertTrue(Screens.waitUntil(() -> NotesScreens.customField(fields, "Location") != null, 15000));
-        NotesScreens.customField(fields, "Trade").findViewById(R.id.et_custom_field).performClick();
+        Screens.tap(NotesScreens.customField(fields, "Trade").findViewById(R.id.et_custom_field));
         NotesScreens.chooseInDialog("Electrical");
         ((EditText) NotesScreens.customField(fields, "Location").findViewById(R.id.et_custom_field)).setText("Stair B");
         // A photo taken in the camera screen (the device: a back camera, its storage mounted).
@@ -61,12 +61,12 @@ public class AddNoteTest {
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        screen.findViewById(R.id.add_note_take_photo).performClick();
+        Screens.tap(screen.findViewById(R.id.add_note_take_photo));
         Intent cameraIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
         Activity camera = org.robolectric.Robolectric.buildActivity(CameraActivity.class, cameraIntent).setup().get();
-        camera.findViewById(R.id.imageButton3).performClick();
+        Screens.tap(camera.findViewById(R.id.imageButton3));
         Screens.waitFor(100);
-        camera.findViewById(R.id.imageButton4).performClick();
+        Screens.tap(camera.findViewById(R.id.imageButton4));
         shadowOf(screen).receiveResult(cameraIntent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
         android.view.ViewGroup photos = screen.findViewById(R.id.add_note_documents);
         assertTrue(Screens.waitUntil(() -> photos.getChildCount() == 1, 15000));

@@ -60,7 +60,7 @@ public class NoteAttachmentTest {
 
         // The add tile heads the attachments: gallery, then the picked photo comes back.
         int before = TestServer.get().getRequests().size();
-        attachments.getChildAt(0).findViewById(R.id.thumbnail).performClick();
+        Screens.tap(attachments.getChildAt(0).findViewById(R.id.thumbnail));
         NotesScreens.chooseInDialog("Gallery");
         ShadowActivity shadow = shadowOf(details);
         Intent chooser = shadow.getNextStartedActivityForResult().intent;
@@ -82,8 +82,8 @@ public class NoteAttachmentTest {
         View row = attachments.findViewWithTag(documentId);
         NotesScreens.layOut(details.getWindow().getDecorView());
         assertTrue(row.findViewById(R.id.form_attachment_item_remove_action).isShown());
-        row.findViewById(R.id.form_attachment_item_remove_action).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(row.findViewById(R.id.form_attachment_item_remove_action));
+        Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertTrue(Screens.waitUntil(() -> links.getNoteDocuments(NotesScreens.SOCKET_NOTE).isEmpty(), 15000));
         assertTrue(Screens.waitUntil(() -> TestServer.get().getData().find("notedocuments", link.getId()).get("Deleted").getAsBoolean(), 20000));

@@ -43,7 +43,7 @@ public class NoteCommentTest {
 
         ((TextView) root.findViewById(R.id.messageInput)).setText(COMMENT);
         // The send image of the comment box (the binding's avatarImage).
-        root.findViewById(R.id.avatarImage).performClick();
+        Screens.tap(root.findViewById(R.id.avatarImage));
 
         assertTrue(Screens.waitUntil(() -> uploaded() != null, 15000));
         assertEquals(NotesScreens.SOCKET_NOTE, uploaded().getAsJsonObject("Note").get("Id").getAsString());
@@ -52,7 +52,7 @@ public class NoteCommentTest {
         assertTrue(root.findViewById(R.id.avatarImage).isShown());
         assertEquals("", ((TextView) root.findViewById(R.id.messageInput)).getText().toString());
 
-        ((View) NotesScreens.withText(root, details.getString(R.string.note_details_tab_activity)).getParent()).performClick();
+        Screens.tap(((View) NotesScreens.withText(root, details.getString(R.string.note_details_tab_activity)).getParent()));
         assertTrue(Screens.waitUntil(() -> {
             NotesScreens.layOut(root);
             return NotesScreens.withText(root, COMMENT) != null;

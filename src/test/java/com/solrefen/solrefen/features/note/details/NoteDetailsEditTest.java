@@ -52,7 +52,7 @@ public class NoteDetailsEditTest {
         View root = details.getWindow().getDecorView();
         NotesScreens.layOut(root);
 
-        root.findViewById(R.id.phoneInput).performClick();
+        Screens.tap(root.findViewById(R.id.phoneInput));
         // Anna is the meeting's admin (access level 4): she picks from the project's own statuses.
         int before = TestServer.get().getRequests().size();
         NotesScreens.chooseInDialog("Done");
@@ -63,12 +63,12 @@ public class NoteDetailsEditTest {
 
         NotesScreens.layOut(root);
         assertTrue(root.findViewById(R.id.searchInput).isShown());
-        root.findViewById(R.id.searchInput).performClick();
+        Screens.tap(root.findViewById(R.id.searchInput));
         Screens.waitFor(100);
         java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
         View dialog = windows.get(windows.size() - 1);
         ((TextView) dialog.findViewById(R.id.note_title_subject_tv)).setText(SUBJECT);
-        dialog.findViewById(R.id.saveIV).performClick();
+        Screens.tap(dialog.findViewById(R.id.saveIV));
 
         assertTrue(Screens.waitUntil(() -> SUBJECT.equals(new NoteRepository2().findById(NotesScreens.SOCKET_NOTE).getSubject()), 15000));
         assertTrue(Screens.waitUntil(() -> {
@@ -82,7 +82,7 @@ public class NoteDetailsEditTest {
         assertTrue(Screens.waitUntil(() -> app.intercom.SyncCoordinator.getInstance().getUploadCountAll() == 0, 15000));
         androidx.recyclerview.widget.RecyclerView fields = root.findViewById(R.id.partnersList);
         assertTrue(Screens.waitUntil(() -> NotesScreens.customField(fields, "Trade") != null, 15000));
-        NotesScreens.customField(fields, "Trade").findViewById(R.id.et_custom_field).performClick();
+        Screens.tap(NotesScreens.customField(fields, "Trade").findViewById(R.id.et_custom_field));
         NotesScreens.chooseInDialog("Plumbing");
         assertTrue(Screens.waitUntil(() -> {
             com.solrefen.solrefen.room.models.customfields.KtCustomFieldItem item = new CustomFieldItemRepository().findItem(NotesScreens.SOCKET_NOTE, TRADE_FIELD);
@@ -100,7 +100,7 @@ public class NoteDetailsEditTest {
         Screens.waitFor(600);
         View activityTab = (View) NotesScreens.withText(root, details.getString(R.string.note_details_tab_activity)).getParent();
         assertTrue(activityTab.isShown() && activityTab.isEnabled());
-        activityTab.performClick();
+        Screens.tap(activityTab);
         String changed = details.getString(R.string.activity_status_changed) + " Done";
         assertTrue(Screens.waitUntil(() -> {
             NotesScreens.layOut(root);

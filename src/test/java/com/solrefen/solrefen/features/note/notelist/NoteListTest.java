@@ -37,21 +37,21 @@ public class NoteListTest {
         assertTrue(shows(root, SOCKET));
         assertNotNull(NotesScreens.withText(root, "Cracked tile in the entrance hall"));
 
-        root.findViewById(R.id.note_list_button1).performClick();
+        Screens.tap(root.findViewById(R.id.note_list_button1));
         NotesScreens.choosePopupItem(project.getString(R.string.label_by_status));
         assertTrue(shows(root, "In progress"));
 
         // A tap shows the note's comments inline, with the bar that opens the note.
-        row(root, SOCKET).performClick();
+        Screens.tap(row(root, SOCKET));
         assertTrue(shows(root, "Cover ordered, fitted next week."));
-        row(root, project.getString(R.string.note_list_open_note)).findViewById(R.id.barIndicator).performClick();
+        Screens.tap(row(root, project.getString(R.string.note_list_open_note)).findViewById(R.id.barIndicator));
         Intent details = Screens.nextStarted();
         assertEquals(NoteDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(NotesScreens.SOCKET_NOTE, details.getStringExtra("extra_note_id"));
 
-        row(root, SOCKET).performClick();
+        Screens.tap(row(root, SOCKET));
         assertTrue(shows(root, project.getString(R.string.note_list_open_note)));
-        NotesScreens.withText(root, project.getString(R.string.note_list_open_note)).performClick();
+        Screens.tap(NotesScreens.withText(root, project.getString(R.string.note_list_open_note)));
         assertTrue(Screens.waitUntil(() -> new NoteCommentRepository().countUnreadComments(NotesScreens.SOCKET_NOTE).blockingGet() == 0, 15000));
     }
 

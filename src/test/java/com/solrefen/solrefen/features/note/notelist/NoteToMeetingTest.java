@@ -45,7 +45,7 @@ public class NoteToMeetingTest {
         row(root, TILE).performLongClick();
         Screens.waitFor(100);
         NotesScreens.layOut(root);
-        findByClassName(findByClassName(root, "ActionBarContextView"), "OverflowMenuButton").performClick();
+        Screens.tap(findByClassName(findByClassName(root, "ActionBarContextView"), "OverflowMenuButton"));
         Screens.waitFor(100);
         NotesScreens.choosePopupItem("Copy to meeting");
         NotesScreens.chooseInDialog("Site meeting #1 (SM1)");

@@ -46,9 +46,9 @@ public class SelectNoteTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Screens.tap(row);
         Screens.waitFor(100);
-        root.findViewById(R.id.saveButtonTb).performClick();
+        Screens.tap(root.findViewById(R.id.saveButtonTb));
 
         assertTrue(select.isFinishing());
         assertEquals(202, shadowOf(select).getResultCode());

@@ -52,16 +52,16 @@ public class InviteNewContactTest {
         assertTrue(Screens.waitUntil(() -> details.findViewById(R.id.counterText) != null && details.findViewById(R.id.counterText).hasOnClickListeners(), 15000));
 
         // Its users in charge, then the picker's add button: the invite dialog.
-        details.findViewById(R.id.counterText).performClick();
+        Screens.tap(details.findViewById(R.id.counterText));
         Screens.waitFor(100);
-        HomeScreens.topWindow().findViewById(R.id.add_button).performClick();
+        Screens.tap(HomeScreens.topWindow().findViewById(R.id.add_button));
         Screens.waitFor(100);
         View dialog = HomeScreens.topWindow();
         ((TextView) dialog.findViewById(R.id.phoneInput)).setText("Claire Dubois");
         ((TextView) dialog.findViewById(R.id.emailInput)).setText("claire.dubois@example.com");
         ((TextView) dialog.findViewById(R.id.nameInput)).setText("Dubois Plomberie");
         ((TextView) dialog.findViewById(R.id.addressInput)).setText("Plumber");
-        dialog.findViewById(R.id.moreButton).performClick();
+        Screens.tap(dialog.findViewById(R.id.moreButton));
         NotesScreens.choosePopupItem("Save");
 
         assertTrue(Screens.waitUntil(() -> onServer("contactdetails", "DisplayName", "Claire Dubois") != null, 20000));

@@ -51,11 +51,11 @@ public class ProjectContentTest {
         for (int i = 0; i < tabs.getTabCount(); i++) titles.add(String.valueOf(tabs.getTabAt(i).getText()));
         assertEquals(Arrays.asList("Notes", "Forms", "Documents", "Participants"), titles);
 
-        project.findViewById(R.id.fab_add_note).performClick();
+        Screens.tapMenuItem(project.findViewById(R.id.fab_add_note));
         Intent addNote = Screens.nextStarted();
         assertEquals(AddNoteActivity.class.getName(), addNote.getComponent().getClassName());
         assertEquals(HARBOUR, addNote.getStringExtra("projectId"));
-        project.findViewById(R.id.fab_add_form).performClick();
+        Screens.tapMenuItem(project.findViewById(R.id.fab_add_form));
         Intent addForm = Screens.nextStarted();
         assertEquals(FormWizardPagerActivity.class.getName(), addForm.getComponent().getClassName());
         assertEquals(HARBOUR, addForm.getStringExtra("projectId"));

@@ -59,7 +59,7 @@ public class ProjectInfoTest {
         HomeActivity home = (HomeActivity) Screens.open(Screens.logIn("anna.martin@example.com", "Harbour-2024"));
         Screens.waitFor(100);
 
-        home.findViewById(R.id.fab).performClick();
+        Screens.tap(home.findViewById(R.id.fab));
         fillAndSave(infoDialog(home), "Quay Warehouse", "quay-7");
         Screens.waitUntil(() -> serverProject("Quay Warehouse") != null, 20000);
         JsonObject created = serverProject("Quay Warehouse");
@@ -76,14 +76,14 @@ public class ProjectInfoTest {
         Screens.waitFor(100);
         app.intercom.SyncCoordinator.getInstance().pauseSync();
 
-        home.findViewById(R.id.fab).performClick();
+        Screens.tap(home.findViewById(R.id.fab));
         fillAndSave(infoDialog(home), "Dockside Depot", "DOCK-1");
         Screens.waitFor(100);
         assertEquals(null, serverProject("Dockside Depot"));
 
         // The error's OK resumes sync and saves.
-        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .findViewById(android.R.id.button1).performClick();
+        Screens.tap(((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .findViewById(android.R.id.button1));
         Screens.waitUntil(() -> serverProject("Dockside Depot") != null, 10000);
         assertNotNull(serverProject("Dockside Depot"));
         assertEquals(false, app.intercom.SyncCoordinator.getInstance().isPaused());

@@ -83,13 +83,13 @@ public class ProjectLogoTest {
         }
 
         // The project screen's edit button, in project mode.
-        project.findViewById(R.id.image5).performClick();
+        Screens.tap(project.findViewById(R.id.image5));
         Screens.waitFor(10);
         Dialog dialog = ((DialogFragment) ((FragmentActivity) project).getSupportFragmentManager().findFragmentByTag("ProjectInfoDialog")).getDialog();
         while (shadowOf(project).getNextStartedActivityForResult() != null) {
             // the screens started before the picker
         }
-        dialog.findViewById(R.id.id_project_logo_button).performClick();
+        Screens.tap(dialog.findViewById(R.id.id_project_logo_button));
         ShadowActivity.IntentForResult pick = shadowOf(project).getNextStartedActivityForResult();
         shadowOf(project).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(logo)));
         ((TextView) dialog.findViewById(R.id.id_report_text)).setText("Harbour North");

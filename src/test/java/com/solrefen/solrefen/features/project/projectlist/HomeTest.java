@@ -58,7 +58,7 @@ public class HomeTest {
         assertEquals(Arrays.asList(RIVERSIDE_NAME), titles(active));
         ((TextView) home.findViewById(R.id.searchBar3SearchEdit)).setText("");
 
-        home.findViewById(R.id.searchBar3ClearButton).performClick();
+        Screens.tap(home.findViewById(R.id.searchBar3ClearButton));
         Screens.waitFor(10);
         HomeScreens.choosePopupItem("By start date");
         Screens.waitUntil(() -> titles(active).indexOf(RIVERSIDE_NAME) == 0, 15000);
@@ -69,11 +69,11 @@ public class HomeTest {
 
         // A project not yet synced offers to sync it; once synced it heads the list.
         Screens.waitFor(100);
-        active.getChildAt(titles(active).indexOf(HARBOUR_NAME)).performClick();
+        Screens.tap(active.getChildAt(titles(active).indexOf(HARBOUR_NAME)));
         Screens.waitFor(10);
         androidx.fragment.app.DialogFragment offer = (androidx.fragment.app.DialogFragment)
                 ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("ProjectNotSyncedDialog");
-        offer.getDialog().findViewById(R.id.primaryButton).performClick();
+        Screens.tap(offer.getDialog().findViewById(R.id.primaryButton));
         ProjectRepository projects = new ProjectRepository();
         Screens.waitUntil(() -> projects.findById(HARBOUR).isHasToBeSynced(), 15000);
         assertTrue(projects.findById(HARBOUR).isHasToBeSynced());
@@ -81,13 +81,13 @@ public class HomeTest {
         assertTrue(Screens.waitUntil(() -> TestServer.get().getRequests().toString().contains("projectId=" + HARBOUR), 15000));
 
         // Both filters: the synced projects above the active ones, then only the active ones.
-        home.findViewById(R.id.searchBar3SearchButton).performClick();
+        Screens.tap(home.findViewById(R.id.searchBar3SearchButton));
         Screens.waitFor(10);
         HomeScreens.choosePopupItem("Active and synced");
         Screens.waitUntil(() -> titles(synced).size() == 1, 15000);
         assertEquals(Arrays.asList(HARBOUR_NAME), titles(synced));
         assertTrue(titles(active).contains(RIVERSIDE_NAME) && !titles(active).contains(HARBOUR_NAME));
-        home.findViewById(R.id.searchBar3SearchButton).performClick();
+        Screens.tap(home.findViewById(R.id.searchBar3SearchButton));
         Screens.waitFor(10);
         HomeScreens.choosePopupItem("Only active");
         Screens.waitFor(100);

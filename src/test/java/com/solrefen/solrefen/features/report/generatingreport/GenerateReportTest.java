@@ -58,7 +58,7 @@ public class GenerateReportTest {
         int before = reports().size();
         Activity screen = Screens.open(reportOf(Collections.singletonList(FormsData.NOTE)));
 
-        screen.findViewById(R.id.report_preview_first_divider).performClick();
+        Screens.tap(screen.findViewById(R.id.report_preview_first_divider));
         WebView preview = screen.findViewById(R.id.report_preview_web_view);
         assertTrue(Screens.waitUntil(() -> shadowOf(preview).getLastLoadedUrl() != null, 10000));
 
@@ -78,7 +78,7 @@ public class GenerateReportTest {
         int calls = TestServer.get().getRequests().size();
         Activity screen = Screens.open(reportOf(Collections.emptyList()));
 
-        screen.findViewById(R.id.report_preview_first_divider).performClick();
+        Screens.tap(screen.findViewById(R.id.report_preview_first_divider));
         assertTrue(Screens.waitUntil(screen::isFinishing, 10000));
 
         assertTrue(TestServer.get().getRequests().subList(calls, TestServer.get().getRequests().size()).stream()
@@ -101,7 +101,7 @@ public class GenerateReportTest {
         intent.putExtra("launchType", 1);
         Activity screen = Screens.open(intent);
 
-        screen.findViewById(R.id.report_preview_first_divider).performClick();
+        Screens.tap(screen.findViewById(R.id.report_preview_first_divider));
         WebView preview = screen.findViewById(R.id.report_preview_web_view);
         assertTrue(Screens.waitUntil(() -> shadowOf(preview).getLastLoadedUrl() != null, 15000));
 

@@ -51,7 +51,7 @@ public class SendReportTest {
         assertTrue(Screens.waitUntil(() -> recipients.getText().toString().contains("Anna Martin"), 10000));
 
         ((TextView) screen.findViewById(R.id.send_report_subject)).setText("Harbour remarks for the client");
-        screen.findViewById(R.id.send_report_send_button).performClick();
+        Screens.tap(screen.findViewById(R.id.send_report_send_button));
         assertTrue(Screens.waitUntil(() -> TestServer.get().getData().all("reports").size() > before.size(), 10000));
 
         JsonObject report = TestServer.get().getData().all("reports").get(before.size());

@@ -46,10 +46,10 @@ public class WebTargetReportTest {
         generate.putExtra("launchType", 0);
         Activity generateScreen = Screens.open(generate);
 
-        generateScreen.findViewById(R.id.button_submit_report).performClick();
+        Screens.tap(generateScreen.findViewById(R.id.button_submit_report));
         ShadowActivity.IntentForResult targetRequest = shadowOf(generateScreen).getNextStartedActivityForResult();
         Activity targetScreen = Screens.open(targetRequest.intent);
-        targetScreen.findViewById(R.id.target_2).performClick();
+        Screens.tap(targetScreen.findViewById(R.id.target_2));
         assertTrue(targetScreen.isFinishing());
         shadowOf(generateScreen).receiveResult(targetRequest.intent, shadowOf(targetScreen).getResultCode(),
                 shadowOf(targetScreen).getResultIntent());

@@ -72,13 +72,13 @@ public class ReportTemplateTest {
         View root = screen.getWindow().getDecorView();
 
         // Group and sort: by status.
-        screen.findViewById(R.id.report_sort_add_button).performClick();
+        Screens.tap(screen.findViewById(R.id.report_sort_add_button));
         NotesScreens.chooseInDialog("Status");
         // Columns: the room.
-        screen.findViewById(R.id.report_columns_add_note_button).performClick();
+        Screens.tap(screen.findViewById(R.id.report_columns_add_note_button));
         NotesScreens.chooseInDialog("Room");
         // Layout: hide the date of photos.
-        screen.findViewById(R.id.report_layout_hide_photo_date_switch).performClick();
+        Screens.tap(screen.findViewById(R.id.report_layout_hide_photo_date_switch));
 
         // Logo: a picture file from the gallery.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
@@ -92,9 +92,9 @@ public class ReportTemplateTest {
         while (shadowOf(screen).getNextStartedActivityForResult() != null) {
             // the screens started before this one
         }
-        screen.findViewById(R.id.report_logo_add_button).performClick();
+        Screens.tap(screen.findViewById(R.id.report_logo_add_button));
         NotesScreens.layOut(root);
-        screen.findViewById(R.id.holder_text_input).performClick();
+        Screens.tap(screen.findViewById(R.id.holder_text_input));
         NotesScreens.chooseInDialog("File");
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
@@ -126,7 +126,7 @@ public class ReportTemplateTest {
         send.putStringArrayListExtra("NOTE_TO_PRINT", notes);
         Activity sendScreen = Screens.open(send);
         assertTrue(Screens.waitUntil(() -> ((android.widget.TextView) sendScreen.findViewById(R.id.send_report_recipients)).getText().toString().contains("Anna Martin"), 10000));
-        sendScreen.findViewById(R.id.send_report_send_button).performClick();
+        Screens.tap(sendScreen.findViewById(R.id.send_report_send_button));
         assertTrue(Screens.waitUntil(() -> TestServer.get().getData().all("reports").size() > before.size(), 10000));
         JsonObject report = TestServer.get().getData().all("reports").get(before.size());
         JsonObject template = report.getAsJsonObject("Config").getAsJsonObject("ProjectReportConfig");

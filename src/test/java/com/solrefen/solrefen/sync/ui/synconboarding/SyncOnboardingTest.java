@@ -46,12 +46,12 @@ public class SyncOnboardingTest {
         SyncOnboardingDialogFragment dialog = (SyncOnboardingDialogFragment) home.getSupportFragmentManager().findFragmentByTag("SyncOnboardingDialogFragment");
         Screens.waitFor(100);
         View root = dialog.requireView();
-        root.findViewById(R.id.sync_onboarding_next).performClick();
+        Screens.tap(root.findViewById(R.id.sync_onboarding_next));
         Screens.waitFor(500);
         RecyclerView list = root.findViewById(R.id.item_list);
         assertTrue(Screens.waitUntil(() -> SyncScreens.itemWithText(list, "Riverside School Renovation") != null, 15000));
-        SyncScreens.itemWithText(list, "Riverside School Renovation").performClick();
-        root.findViewById(R.id.sync_switch_sync).performClick();
+        Screens.tap(SyncScreens.itemWithText(list, "Riverside School Renovation"));
+        Screens.tap(root.findViewById(R.id.sync_switch_sync));
 
         assertTrue(Screens.waitUntil(() -> new NoteRepository2().findById("a0516273-8495-4fa6-90b7-c1283e49f003") != null, 20000));
         assertNull(new NoteRepository2().findById("a0516273-8495-4fa6-90b7-c1283e49f001"));

@@ -39,7 +39,7 @@ public class ArchiveSelectedDocumentsTest {
         ProjectContentActivity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
         DocumentTreeFragment tree = DocsScreens.documentTree(project);
         Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 15000);
-        tree.getFolderView().findViewById(R.id.thumbnail_mode).performClick();
+        Screens.tap(tree.getFolderView().findViewById(R.id.thumbnail_mode));
         Screens.waitUntil(() -> DocsScreens.gridTile(tree, "Roof plan") != null, 15000);
 
         DocsScreens.touch(DocsScreens.gridTile(tree, "Facade elevation"), true);

@@ -53,10 +53,10 @@ public class UnarchiveSelectedDocumentsTest {
         ProjectContentActivity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
         DocumentTreeFragment tree = DocsScreens.documentTree(project);
         Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 15000);
-        tree.getFolderView().findViewById(R.id.thumbnail_mode).performClick();
+        Screens.tap(tree.getFolderView().findViewById(R.id.thumbnail_mode));
         // The grid's filter: archived documents only.
-        tree.getGridView().findViewById(R.id.btn_more).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.radioButton3).performClick();
+        Screens.tap(tree.getGridView().findViewById(R.id.btn_more));
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.radioButton3));
         assertTrue(Screens.waitUntil(() -> DocsScreens.gridTile(tree, "Roof plan") != null, 15000));
 
         DocsScreens.touch(DocsScreens.gridTile(tree, "Facade elevation"), true);

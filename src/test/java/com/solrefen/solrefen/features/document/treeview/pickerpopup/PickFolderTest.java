@@ -42,7 +42,7 @@ public class PickFolderTest {
 
         DocsScreens.touch(DocsScreens.tileIn(root, "Documents"), false);
         Screens.waitFor(100);
-        picker.findViewById(R.id.actionButton).performClick();
+        Screens.tap(picker.findViewById(R.id.actionButton));
 
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
