@@ -37,8 +37,10 @@ public final class MeetingScreens {
      */
     public static Activity openMeeting(String meetingId, int tab) throws Exception {
         Activity project = Screens.open(NotesScreens.projectIntent(NotesScreens.HARBOUR, meetingId));
-        Screens.waitFor(1000);
-        project.findViewById(2131364127).performClick();
+        // The button shows once the meeting's edit right is known.
+        android.view.View editButton = project.findViewById(2131364127);
+        Screens.waitUntil(() -> editButton.isShown() && editButton.isEnabled(), 10000);
+        Screens.tap(editButton);
         Intent intent = Screens.nextStarted();
         assertEquals(MeetingAddActivity.class.getName(), intent.getComponent().getClassName());
         return showTab(Screens.open(intent), tab);
@@ -58,7 +60,7 @@ public final class MeetingScreens {
         Screens.waitFor(1500);
         View root = meeting.getWindow().getDecorView();
         NotesScreens.layOut(root);
-        ((TabLayout) root.findViewById(R.id.tabs)).getTabAt(tab).view.performClick();
+        Screens.tap(((TabLayout) root.findViewById(R.id.tabs)).getTabAt(tab).view);
         Screens.waitFor(500);
         NotesScreens.layOut(root);
         return meeting;

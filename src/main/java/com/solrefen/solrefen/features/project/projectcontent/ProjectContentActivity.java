@@ -484,10 +484,10 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             this.hasParticipantsTab = true;
             this.hasDocumentsTab = true;
         } else if (this.launchType == 1 && currentMeeting != null) {
-            this.hasDocumentsTab = currentMeeting.isPublicValue();
+            this.hasDocumentsTab = !currentMeeting.isSystemValue();
             this.hasParticipantsTab = PermissionManager.getInstance()
                     .getMeetingAccessPolicy(MeetingAccessPolicy.MeetingAccessAction.VIEW_PARTICIPANTS).canEditAccess(
-                    this.meetingId, !currentMeeting.isPublicValue(),
+                    this.meetingId, currentMeeting.isSystemValue(),
                     currentMeeting.isArchivedValue(), this.projectId);
         }
 
@@ -1595,7 +1595,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                 KtMeeting meeting = repository.getMeetingOrThrow(meetingId);
                 canGenerateReport = PermissionManager.getInstance()
                         .getMeetingFieldPolicy(MeetingFieldPolicy.MeetingFieldAction.GENERATE_MEETING_REPORT)
-                        .canEdit(meetingId, !meeting.isPublicValue(), projectId);
+                        .canEdit(meetingId, meeting.isSystemValue(), projectId);
             } catch (EntityException e) {
                 canGenerateReport = false;
             }
@@ -2301,7 +2301,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                         meeting = null;
                     }
                     if (meeting != null) {
-                        reportLaunchType = meeting.isPublicValue() ? 1 : 0;
+                        reportLaunchType = !meeting.isSystemValue() ? 1 : 0;
                     }
                 }
                 intent.putExtra("launchType", reportLaunchType);

@@ -45,7 +45,7 @@ public class MeetingEditTest {
         View root = edit.getWindow().getDecorView();
         NotesScreens.layOut(root);
         ((TextView) NotesScreens.withText(root, "Block A")).setText(BUILDING);
-        edit.findViewById(R.id.button).performClick();
+        Screens.tap(edit.findViewById(R.id.button));
         assertTrue(Screens.waitUntil(() -> BUILDING.equals(new MeetingRepository().findById(SITE_MEETING).getBuilding()), 15000));
         assertTrue(Screens.waitUntil(() -> BUILDING.equals(TestServer.get().getData().find("meetings", SITE_MEETING).get("Building").getAsString()), 15000));
     }
