@@ -57,10 +57,7 @@ public class FormWizardTest {
         // The register meeting's screen, its forms tab: the add menu opens; its form button, once the grant is seen.
         Activity project = Screens.open(NotesScreens.projectIntent(FormsData.PROJECT, FormsData.MEETING));
         ((TabLayout) project.findViewById(R.id.mainTabLayout)).getTabAt(1).select();
-        Screens.tap(project.findViewById(R.id.fab_menu_extra_item));
-        View add = project.findViewById(R.id.fab_add_form);
-        assertTrue(Screens.waitUntil(() -> add.isShown() && add.isEnabled(), 20000));
-        add.performClick();
+        Screens.tapMenuItem(project.findViewById(R.id.fab_add_form));
         Intent opened = Screens.nextStarted();
         assertEquals(FormWizardPagerActivity.class.getName(), opened.getComponent().getClassName());
         Activity wizard = Screens.open(opened);

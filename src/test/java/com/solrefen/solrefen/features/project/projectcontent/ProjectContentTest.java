@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.solrefen.solrefen.R;
-import com.solrefen.solrefen.features.forms.FormWizardPagerActivity;
 import com.solrefen.solrefen.features.note.addnote.AddNoteActivity;
 import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
 import com.solrefen.solrefen.testing.HomeScreens;
@@ -33,7 +32,7 @@ public class ProjectContentTest {
     private static final String HARBOUR = "7d2e3f40-5162-4c73-ad84-9ea50b16c001";
 
     @Test
-    public void projectShowsItsTabsAndItsAddButtonsOpenTheAddScreens() throws Exception {
+    public void projectShowsItsTabsAndItsAddNoteButtonOpensTheAddScreen() throws Exception {
         HomeActivity home = HomeScreens.syncProjectFromHome("anna.martin@example.com", "Harbour-2024", "Harbour Office Building", HARBOUR);
         while (Screens.nextStarted() != null) { }
         // As the synced project's card opens it.
@@ -55,9 +54,5 @@ public class ProjectContentTest {
         Intent addNote = Screens.nextStarted();
         assertEquals(AddNoteActivity.class.getName(), addNote.getComponent().getClassName());
         assertEquals(HARBOUR, addNote.getStringExtra("projectId"));
-        Screens.tapMenuItem(project.findViewById(R.id.fab_add_form));
-        Intent addForm = Screens.nextStarted();
-        assertEquals(FormWizardPagerActivity.class.getName(), addForm.getComponent().getClassName());
-        assertEquals(HARBOUR, addForm.getStringExtra("projectId"));
     }
 }
