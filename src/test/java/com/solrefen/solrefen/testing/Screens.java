@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -88,6 +90,23 @@ public final class Screens {
             throw new AssertionError("not shown and enabled: " + view);
         }
         view.performClick();
+    }
+
+    /**
+     * Pulls the list down as a finger does, in its window: down on its middle, moves 400 px down,
+     * lifts. The refresh circle's animation runs only in a drawn window (real draw traversals).
+     */
+    public static void pullDown(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 11 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y + 40 * Math.min(i, 10), 0));
+            waitFor(16);
+        }
+        waitFor(1000);
     }
 
     /** The texts of the shown views, in layout order. */

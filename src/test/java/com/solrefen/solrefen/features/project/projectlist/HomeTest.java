@@ -5,20 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
 
 import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.settings.SettingsActivity;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
 import com.solrefen.solrefen.testing.HomeScreens;
 import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
 import java.util.ArrayList;
@@ -42,6 +50,42 @@ public class HomeTest {
             if (title != null) out.add(title.getText().toString());
         }
         return out;
+    }
+
+    @After
+    public void tearDown() {
+        SyncSession.end();
+    }
+
+    /** The window is drawn frame by frame, so the drawer and the refresh circle move as on a device. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void toolbarButtonOpensSideMenu() throws Exception {
+        ShadowView.setUseRealDrawTraversals(true);
+        Activity home = Screens.open(Screens.logIn("anna.martin@example.com", "Harbour-2024"));
+        Screens.tap(HomeScreens.find(home.findViewById(R.id.toolbar), ImageButton.class));
+        Screens.waitFor(500);
+        assertTrue(((DrawerLayout) home.findViewById(R.id.drawer)).isDrawerOpen(GravityCompat.START));
+
+        Screens.tap(home.findViewById(R.id.help));
+        assertEquals(SettingsActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pullingListDownSyncsProjects() throws Exception {
+        ShadowView.setUseRealDrawTraversals(true);
+        Activity home = Screens.open(Screens.logIn("anna.martin@example.com", "Harbour-2024"));
+        RecyclerView active = home.findViewById(R.id.recyclerView);
+        Screens.waitUntil(() -> titles(active).contains(HARBOUR_NAME), 10000);
+        // The syncs that follow the login have ended.
+        SyncSession.waitForFirstSync();
+        Screens.waitFor(2000);
+        SyncSession.waitForUploads();
+        int before = TestServer.get().getRequests().size();
+
+        Screens.pullDown(active);
+        SyncSession.waitForDownloadAfter(before, "projectsync");
     }
 
     @Test
