@@ -18,6 +18,8 @@ import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +32,10 @@ public class LeftMenuTest {
         TestServer.get();
     }
 
+    /** Opens the side menu with the toolbar's button, then taps the entry. */
     private static String opened(Activity screen, int id) {
+        Screens.tap(com.solrefen.solrefen.testing.HomeScreens.find(screen.findViewById(R.id.toolbar), android.widget.ImageButton.class));
+        Screens.waitFor(500);
         Screens.tap(screen.findViewById(id));
         Screens.waitFor(100);
         Intent next = Screens.nextStarted();
@@ -38,19 +43,20 @@ public class LeftMenuTest {
         return next.getComponent().getClassName();
     }
 
+    /** The window is drawn frame by frame, so the drawer slides open as on a device. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void menuOpensProfileHomeSettingsSyncAndLogsOut() throws Exception {
+        ShadowView.setUseRealDrawTraversals(true);
         assertNotNull(Screens.logIn("nina.roux@example.com", "Rafters-and-Ridges6"));
         Screens.nextStarted();
         Activity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), AdminConsoleActivity.class));
-        ((com.solrefen.solrefen.core.BaseActivityWithDrawer) screen).openDrawer();
-        Screens.waitFor(500);
 
         assertEquals(ProfileActivity.class.getName(), opened(screen, R.id.settings));   // the header
         assertEquals(SettingsActivity.class.getName(), opened(screen, R.id.help));
         assertEquals(SyncActivity.class.getName(), opened(screen, R.id.profile));
-        assertEquals(LoginActivity.class.getName(), opened(screen, R.id.logout));
         assertEquals(HomeActivity.class.getName(), opened(screen, R.id.support));
+        assertEquals(LoginActivity.class.getName(), opened(screen, R.id.logout));
         assertTrue(screen.isFinishing());
     }
 }
