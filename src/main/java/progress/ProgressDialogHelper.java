@@ -23,7 +23,7 @@ public class ProgressDialogHelper {
         if (show) {
             if (current == null) {
                 ProgressDialogFragment dialog = ProgressDialogFragment.newInstance(null, null);
-                dialog.show(fragmentManager, dialog.getLogTag());
+                dialog.showNow(fragmentManager, TAG);
             }
         } else if (current instanceof DialogFragment) {
             ((DialogFragment) current).dismissAllowingStateLoss();

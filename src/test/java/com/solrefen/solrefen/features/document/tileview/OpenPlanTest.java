@@ -41,6 +41,7 @@ import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 import com.solrefen.solrefen.utils.FileUtils2;
 import com.solrefen.solrefen.utils.DocumentLoader;
+import com.solrefen.stubserver.ServerData;
 
 /** A tiled plan of a project, opened from the documents tab in the plan viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,9 +74,11 @@ public class OpenPlanTest {
     }
 
     @Test
-    public void aTapOnThePlanPlacesAPointAndOpensTheAddNoteScreen() throws Exception {
+    public void aTapOnThePlanPlacesAPointWhoseNoteKeepsThePlanAndThePin() throws Exception {
         // The project synced, with its meetings: Anna may add points to it.
         NotesScreens.logInAndSync(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NotesScreens.SOCKET_NOTE);
+        // Opening the project from the home screen makes it the current one.
+        com.solrefen.solrefen.SolreFenApplication.setCurrentProjectId(NotesScreens.HARBOUR);
         Activity viewer = openPlan(SITE_MEETING);
         RealTimeTileViewGroup group = viewer.findViewById(R.id.tileViewGroup);
         assertTrue(Screens.waitUntil(() -> !group.getTileView().getTileCanvasViewGroup().getRenderedTiles().isEmpty(), 15000));
@@ -107,6 +110,18 @@ public class OpenPlanTest {
         String drawing = next[0].getStringExtra("initDrawingXML");
         assertNotNull(drawing);
         assertTrue(drawing, drawing.contains("PIN") || drawing.toLowerCase().contains("pin"));
+
+        // The note saved there reaches the server on the plan, with the pin's drawing.
+        Activity addNote = Screens.open(next[0]);
+        ((TextView) addNote.findViewById(R.id.add_note_subject)).setText("Crack by the window");
+        org.robolectric.Shadows.shadowOf(addNote).clickMenuItem(R.id.action_add_note_save);
+        assertTrue(Screens.waitUntil(addNote::isFinishing, 15000));
+        String noteId = org.robolectric.Shadows.shadowOf(addNote).getResultIntent().getStringExtra("result_noteId");
+        ServerData server = TestServer.get().getData();
+        assertTrue(Screens.waitUntil(() -> server.all("notedocuments").stream().anyMatch(link -> noteId.equals(link.getAsJsonObject("Note").get("Id").getAsString())
+                && FIRST_FLOOR.equals(link.getAsJsonObject("Document").get("Id").getAsString())
+                && server.all("drawings").stream().anyMatch(d -> link.get("Id").getAsString().equals(d.get("NoteDocumentId").getAsString())
+                        && drawing.equals(d.get("DrawingShapesXml").getAsString()))), 20000));
     }
 
     /** The plan, opened in the viewer by a tap on its tile in the project's documents in grid mode. */

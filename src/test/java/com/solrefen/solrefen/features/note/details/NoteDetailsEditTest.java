@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,15 +40,15 @@ public class NoteDetailsEditTest {
     /** The Harbour project's custom field "Trade", a predefined list. */
     private static final String TRADE_FIELD = "cf0f1e1d-0001-4000-8000-00000000cf01";
 
+    @After
+    public void endSession() {
+        SyncSession.end();
+    }
+
     @Test
     public void statusSubjectAndCustomFieldChangedInDetailsAreSavedAndUploaded() throws Exception {
         NotesScreens.openHarbour();
-        // The details screen's intent as ProjectContentActivity.isItemSelected builds it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteDetailsActivity.class);
-        intent.putExtra("extra_note_id", NotesScreens.SOCKET_NOTE);
-        intent.putExtra("projectId", NotesScreens.HARBOUR);
-        intent.putExtra("launchType", 0);
-        Activity details = Screens.open(intent);
+        Activity details = Screens.open(detailsIntent());
         Screens.waitUntil(() -> false, 3000);
         View root = details.getWindow().getDecorView();
         NotesScreens.layOut(root);
@@ -106,5 +107,29 @@ public class NoteDetailsEditTest {
             NotesScreens.layOut(root);
             return NotesScreens.withText(root, changed) != null;
         }, 15000));
+    }
+
+    @Test
+    public void theDetailsOfANoteOfAProjectWithSubjectsShowOneProgressDialogAtMost() throws Exception {
+        NotesScreens.openHarbour();
+        Screens.open(detailsIntent());
+        // The project's subjects are loaded twice; each load asks for the progress dialog.
+        assertTrue(Screens.waitUntil(() -> progressDialogsShown() > 0, 15000));
+        Screens.waitUntil(() -> false, 3000);
+        assertEquals(1, progressDialogsShown());
+    }
+
+    /** The details screen's intent as ProjectContentActivity.isItemSelected builds it. */
+    private static Intent detailsIntent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteDetailsActivity.class);
+        intent.putExtra("extra_note_id", NotesScreens.SOCKET_NOTE);
+        intent.putExtra("projectId", NotesScreens.HARBOUR);
+        intent.putExtra("launchType", 0);
+        return intent;
+    }
+
+    private static long progressDialogsShown() {
+        return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog instanceof android.app.ProgressDialog && dialog.isShowing()).count();
     }
 }
