@@ -54,6 +54,14 @@ public final class NotesScreens {
         return Screens.open(projectIntent(HARBOUR, null));
     }
 
+    /** The note details' intent, as ProjectContentActivity.isItemSelected builds it. */
+    public static Intent detailsIntent(String noteId) {
+        return new Intent(RuntimeEnvironment.getApplication(), com.solrefen.solrefen.features.note.details.NoteDetailsActivity.class)
+                .putExtra("extra_note_id", noteId)
+                .putExtra("projectId", HARBOUR)
+                .putExtra("launchType", 0);
+    }
+
     /**
      * The project screen's intent as HomeActivity.launchProjectContent builds it (with the same
      * preferences and selected project), for the project or for one of its meetings.

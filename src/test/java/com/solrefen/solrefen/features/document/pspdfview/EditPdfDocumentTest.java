@@ -15,7 +15,6 @@ import android.widget.Button;
 import androidx.appcompat.widget.Toolbar;
 
 import com.solrefen.solrefen.R;
-import com.solrefen.solrefen.features.note.details.NoteDetailsActivity;
 import com.solrefen.solrefen.repository.ktrepositories.DrawingRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteDocumentRepository;
 import com.solrefen.solrefen.room.models.notes.KtDrawing;
@@ -59,10 +58,7 @@ public class EditPdfDocumentTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putBoolean("pspdfkit_viewer", true).commit();
 
-        Intent details = new Intent(RuntimeEnvironment.getApplication(), NoteDetailsActivity.class);
-        details.putExtra("extra_note_id", TILE_NOTE);
-        details.putExtra("projectId", NotesScreens.HARBOUR);
-        details.putExtra("launchType", 0);
+        Intent details = NotesScreens.detailsIntent(TILE_NOTE);
         Activity note = Screens.open(details);
         View root = note.getWindow().getDecorView();
         View[] row = new View[1];

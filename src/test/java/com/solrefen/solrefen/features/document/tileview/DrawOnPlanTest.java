@@ -32,7 +32,6 @@ import app.drawing.xml.DrawingXMLBuilder;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.tileview.customviews.RealTimeTileViewGroup;
-import com.solrefen.solrefen.features.note.details.NoteDetailsActivity;
 import com.solrefen.solrefen.repository.ktrepositories.DrawingRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteDocumentRepository;
 import com.solrefen.solrefen.room.models.notes.KtDrawing;
@@ -182,10 +181,7 @@ public class DrawOnPlanTest {
         // The viewer setting (the login takes the user's): documents open in the plan viewer.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putBoolean("pspdfkit_viewer", false).commit();
-        Intent details = new Intent(RuntimeEnvironment.getApplication(), NoteDetailsActivity.class);
-        details.putExtra("extra_note_id", NOTE);
-        details.putExtra("projectId", NotesScreens.HARBOUR);
-        details.putExtra("launchType", 0);
+        Intent details = NotesScreens.detailsIntent(NOTE);
         View root = Screens.open(details).getWindow().getDecorView();
         View[] row = new View[1];
         assertTrue(Screens.waitUntil(() -> (row[0] = root.findViewWithTag(FIRST_FLOOR)) != null, 15000));

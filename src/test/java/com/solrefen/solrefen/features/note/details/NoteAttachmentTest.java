@@ -50,10 +50,7 @@ public class NoteAttachmentTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         NotesScreens.openHarbour();
         // The details screen's intent as ProjectContentActivity.isItemSelected builds it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteDetailsActivity.class);
-        intent.putExtra("extra_note_id", NotesScreens.SOCKET_NOTE);
-        intent.putExtra("projectId", NotesScreens.HARBOUR);
-        intent.putExtra("launchType", 0);
+        Intent intent = NotesScreens.detailsIntent(NotesScreens.SOCKET_NOTE);
         Activity details = Screens.open(intent);
         ViewGroup attachments = details.findViewById(R.id.bodyLayout);
         assertTrue(Screens.waitUntil(() -> attachments.getChildCount() > 0, 15000));

@@ -32,10 +32,7 @@ public class NoteCommentTest {
     @Test
     public void commentSentFromDetailsIsListedAndUploaded() throws Exception {
         NotesScreens.openHarbour();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteDetailsActivity.class);
-        intent.putExtra("extra_note_id", NotesScreens.SOCKET_NOTE);
-        intent.putExtra("projectId", NotesScreens.HARBOUR);
-        intent.putExtra("launchType", 0);
+        Intent intent = NotesScreens.detailsIntent(NotesScreens.SOCKET_NOTE);
         Activity details = Screens.open(intent);
         Screens.waitUntil(() -> false, 3000);
         View root = details.getWindow().getDecorView();

@@ -48,7 +48,7 @@ public class NoteDetailsEditTest {
     @Test
     public void statusSubjectAndCustomFieldChangedInDetailsAreSavedAndUploaded() throws Exception {
         NotesScreens.openHarbour();
-        Activity details = Screens.open(detailsIntent());
+        Activity details = Screens.open(NotesScreens.detailsIntent(NotesScreens.SOCKET_NOTE));
         Screens.waitUntil(() -> false, 3000);
         View root = details.getWindow().getDecorView();
         NotesScreens.layOut(root);
@@ -112,20 +112,11 @@ public class NoteDetailsEditTest {
     @Test
     public void theDetailsOfANoteOfAProjectWithSubjectsShowOneProgressDialogAtMost() throws Exception {
         NotesScreens.openHarbour();
-        Screens.open(detailsIntent());
+        Screens.open(NotesScreens.detailsIntent(NotesScreens.SOCKET_NOTE));
         // The project's subjects are loaded twice; each load asks for the progress dialog.
         assertTrue(Screens.waitUntil(() -> progressDialogsShown() > 0, 15000));
         Screens.waitUntil(() -> false, 3000);
         assertEquals(1, progressDialogsShown());
-    }
-
-    /** The details screen's intent as ProjectContentActivity.isItemSelected builds it. */
-    private static Intent detailsIntent() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteDetailsActivity.class);
-        intent.putExtra("extra_note_id", NotesScreens.SOCKET_NOTE);
-        intent.putExtra("projectId", NotesScreens.HARBOUR);
-        intent.putExtra("launchType", 0);
-        return intent;
     }
 
     private static long progressDialogsShown() {

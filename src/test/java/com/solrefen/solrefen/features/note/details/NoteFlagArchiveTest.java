@@ -31,10 +31,7 @@ public class NoteFlagArchiveTest {
     @Test
     public void noteFlaggedThenArchivedIsUploaded() throws Exception {
         NotesScreens.openHarbour();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteDetailsActivity.class);
-        intent.putExtra("extra_note_id", TILE_NOTE);
-        intent.putExtra("projectId", NotesScreens.HARBOUR);
-        intent.putExtra("launchType", 0);
+        Intent intent = NotesScreens.detailsIntent(TILE_NOTE);
         Activity details = Screens.open(intent);
         Menu menu = ((androidx.appcompat.widget.Toolbar) details.findViewById(R.id.note_details_toolbar)).getMenu();
 

@@ -35,10 +35,7 @@ public class NoteRightsTest {
 
     /** The details screen's intent as ProjectContentActivity.isItemSelected builds it. */
     private static Menu detailsMenu(String noteId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteDetailsActivity.class);
-        intent.putExtra("extra_note_id", noteId);
-        intent.putExtra("projectId", NotesScreens.HARBOUR);
-        intent.putExtra("launchType", 0);
+        Intent intent = NotesScreens.detailsIntent(noteId);
         Activity details = Screens.open(intent);
         Screens.waitUntil(() -> false, 3000);
         return ((androidx.appcompat.widget.Toolbar) details.findViewById(R.id.note_details_toolbar)).getMenu();

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.solrefen.solrefen.R;
-import com.solrefen.solrefen.features.note.details.NoteDetailsActivity;
 import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
 import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
@@ -55,10 +54,7 @@ public class NoteToMeetingTest {
         assertTrue(Screens.waitUntil(() -> copyOnServer(TILE, TILE_NOTE) != null && copyOnServer(SOCKET, NotesScreens.SOCKET_NOTE) != null, 15000));
 
         // Move: the details screen's move action and a meeting.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteDetailsActivity.class);
-        intent.putExtra("extra_note_id", NotesScreens.SOCKET_NOTE);
-        intent.putExtra("projectId", NotesScreens.HARBOUR);
-        intent.putExtra("launchType", 0);
+        Intent intent = NotesScreens.detailsIntent(NotesScreens.SOCKET_NOTE);
         Activity details = Screens.open(intent);
         Screens.waitUntil(() -> false, 3000);
         shadowOf(details).clickMenuItem(R.id.action_note_move);

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.solrefen.solrefen.R;
-import com.solrefen.solrefen.features.note.details.NoteDetailsActivity;
 import com.solrefen.solrefen.testing.HomeScreens;
 import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
@@ -45,10 +44,7 @@ public class InviteNewContactTest {
         NotesScreens.logInAndSync(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, "a0516273-8495-4fa6-90b7-c1283e49f001");
         Screens.open(NotesScreens.projectIntent(NotesScreens.HARBOUR, null));
         // The note's details as the project screen opens them.
-        android.app.Activity details = Screens.open(new Intent(RuntimeEnvironment.getApplication(), NoteDetailsActivity.class)
-                .putExtra("extra_note_id", "a0516273-8495-4fa6-90b7-c1283e49f001")
-                .putExtra("projectId", NotesScreens.HARBOUR)
-                .putExtra("launchType", 0));
+        android.app.Activity details = Screens.open(NotesScreens.detailsIntent("a0516273-8495-4fa6-90b7-c1283e49f001"));
         assertTrue(Screens.waitUntil(() -> details.findViewById(R.id.counterText) != null && details.findViewById(R.id.counterText).hasOnClickListeners(), 15000));
 
         // Its users in charge, then the picker's add button: the invite dialog.

@@ -126,6 +126,8 @@ public class ReportTemplateTest {
         send.putStringArrayListExtra("NOTE_TO_PRINT", notes);
         Activity sendScreen = Screens.open(send);
         assertTrue(Screens.waitUntil(() -> ((android.widget.TextView) sendScreen.findViewById(R.id.send_report_recipients)).getText().toString().contains("Anna Martin"), 10000));
+        // The app refuses a report while a sync runs: the user sends once it has ended.
+        assertTrue(Screens.waitUntil(() -> !app.intercom.SyncCoordinator.getInstance().isSyncing(), 20000));
         Screens.tap(sendScreen.findViewById(R.id.send_report_send_button));
         assertTrue(Screens.waitUntil(() -> TestServer.get().getData().all("reports").size() > before.size(), 10000));
         JsonObject report = TestServer.get().getData().all("reports").get(before.size());
