@@ -136,6 +136,31 @@ public final class ServerData {
                         .add(new StoredFile(file.get("ContentType").getAsString(), content));
             }
         }
+        // A seeded document without a file gets a one-page PDF naming it, one for each of its versions.
+        for (Stored stored : collection("documents").values()) {
+            JsonArray versions = stored.entity.has("Versions") && stored.entity.get("Versions").isJsonArray() ? stored.entity.getAsJsonArray("Versions") : new JsonArray();
+            List<StoredFile> kept = files.computeIfAbsent(string(stored.entity, "Id"), id -> new ArrayList<>());
+            while (kept.size() < Math.max(1, versions.size())) {
+                kept.add(new StoredFile("application/pdf", onePagePdf(string(stored.entity, "Name"))));
+            }
+        }
+    }
+
+    /** A one-page PDF that shows the title. */
+    static byte[] onePagePdf(String title) {
+        String content = "BT /F1 24 Tf 72 500 Td (" + String.valueOf(title).replaceAll("([()\\\\])", "\\\\$1") + ") Tj ET";
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 842 595] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.US, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** The server's own data file, from the class path. */
@@ -422,11 +447,28 @@ public final class ServerData {
         }
         if (stored == null) {
             collection(collection).put(id, new Stored(entity, ++sequence));
+            if ("projects".equals(collection) && userId != null) {
+                addCreatorContact(entity, userId);
+            }
         } else {
             stored.entity = entity;
             stored.stamp = ++sequence;
         }
         return entity.deepCopy();
+    }
+
+    /** The creator of a new project is its member at the admin level (4), as the seed's owners are of theirs. */
+    private void addCreatorContact(JsonObject project, String userId) {
+        JsonObject user = find("users", userId);
+        JsonObject contact = new JsonObject();
+        contact.add("User", reference(user));
+        contact.add("Project", reference(project));
+        contact.addProperty("DisplayName", string(user, "DisplayName"));
+        contact.addProperty("Company", string(user, "CompanyName"));
+        contact.addProperty("Role", string(user, "Role"));
+        contact.addProperty("IsDisabled", false);
+        contact.addProperty("AccessRightLevel", 4);
+        upsert("contactdetails", contact, null);
     }
 
     private static void addCreatorVisibility(JsonObject project, String userId) {

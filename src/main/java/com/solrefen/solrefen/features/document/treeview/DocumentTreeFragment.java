@@ -496,11 +496,13 @@ public class DocumentTreeFragment extends BaseFragment2
             public void onReceive(Context context, Intent intent) {
                 // Only broadcasts for this fragment's projectId are handled.
                 if (BroadcastUtils.isForProject(intent, projectId, new String[]{
-                        "FEATURE_DOCUMENTS_SCREEN", "NEW_DOCUMENT_UPLOADED"})) {
+                        "FEATURE_DOCUMENTS_SCREEN", "NEW_DOCUMENT_UPLOADED", "com.solrefen.document_archive_updated"})) {
                     String projectAction = BroadcastUtils.getAction(intent);
                     if ("FEATURE_DOCUMENTS_SCREEN".equals(projectAction)) {
                         refreshScreen();
                         clearDocumentCache();
+                    } else if ("com.solrefen.document_archive_updated".equals(projectAction)) {
+                        refreshScreen();
                     } else if ("NEW_DOCUMENT_UPLOADED".equals(projectAction)) {
                         String documentId = BroadcastUtils.getStringExtra(intent, "documentId");
                         addUploadedDocument(documentId);
@@ -517,7 +519,7 @@ public class DocumentTreeFragment extends BaseFragment2
         if (getContext() != null) {
             BroadcastUtils.registerReceiver(getContext(), broadcastReceiver,
                     new String[]{"FEATURE_DOCUMENTS_SCREEN", "NEW_DOCUMENT_UPLOADED",
-                            "PROJECT_RESET_INITIATED"});
+                            "PROJECT_RESET_INITIATED", "com.solrefen.document_archive_updated"});
         }
     }
 

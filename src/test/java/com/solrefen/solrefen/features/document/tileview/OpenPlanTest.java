@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.document.pspdfview.PSPdfViewActivity;
 import com.solrefen.solrefen.features.document.tileview.customviews.RealTimeTileViewGroup;
 import com.solrefen.solrefen.features.document.treeview.DocumentTreeFragment;
 import com.solrefen.solrefen.testing.DocsScreens;
@@ -47,6 +48,7 @@ import com.solrefen.solrefen.utils.DocumentLoader;
 @Config(qualifiers = "w411dp-h891dp")
 public class OpenPlanTest {
     private static final String FIRST_FLOOR = "9f405162-7384-4e95-8fa6-b0172d38e201";
+    private static final String ROOF = "9f405162-7384-4e95-8fa6-b0172d38e202";
     private static final String SITE_MEETING = "e1f20314-2536-4a47-b859-6a7b8c9d0003";
 
     static {
@@ -107,6 +109,25 @@ public class OpenPlanTest {
         String drawing = next[0].getStringExtra("initDrawingXML");
         assertNotNull(drawing);
         assertTrue(drawing, drawing.contains("PIN") || drawing.toLowerCase().contains("pin"));
+    }
+
+    /** With the viewer setting the server gives (the PDF viewer), a tap on another seeded document's tile downloads its file and opens it. */
+    @Test
+    public void anotherSeededDocumentOpensInThePdfViewer() throws Exception {
+        Screens.logIn("anna.martin@example.com", "Harbour-2024");
+        assertTrue(Screens.waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getBoolean("pspdfkit_viewer", false), 15000));
+        View tile = DocsScreens.gridTile(planInTheGrid(), "Roof plan");
+        assertTrue(tile.isShown() && tile.isEnabled());
+        DocsScreens.touch(tile, false);
+
+        Intent[] next = new Intent[1];
+        assertTrue(Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 15000));
+        assertEquals(PSPdfViewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(ROOF, next[0].getStringExtra("DocumentId"));
+        android.net.Uri file = next[0].getParcelableExtra("pspdfkit_extra_uri");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(file.getPath()).toPath()),
+                java.nio.charset.StandardCharsets.US_ASCII).startsWith("%PDF"));
     }
 
     /** The plan, opened in the viewer by a tap on its tile in the project's documents in grid mode. */

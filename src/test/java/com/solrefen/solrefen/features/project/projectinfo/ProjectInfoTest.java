@@ -2,6 +2,7 @@ package com.solrefen.solrefen.features.project.projectinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
+import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
@@ -68,6 +70,26 @@ public class ProjectInfoTest {
         String id = created.get("Id").getAsString();
         Screens.waitUntil(() -> new ProjectRepository().findById(id) != null, 15000);
         assertEquals("Quay Warehouse", new ProjectRepository().findById(id).getName());
+    }
+
+    @Test
+    public void theCreatorRenamesTheProjectSheCreated() throws Exception {
+        HomeActivity home = (HomeActivity) Screens.open(Screens.logIn("anna.martin@example.com", "Harbour-2024"));
+        Screens.waitFor(100);
+        home.findViewById(R.id.fab).performClick();
+        fillAndSave(infoDialog(home), "Pier Shed", "PIER-1");
+        assertTrue(Screens.waitUntil(() -> serverProject("Pier Shed") != null, 20000));
+        String id = serverProject("Pier Shed").get("Id").getAsString();
+        // Her membership of the new project arrives with its sync.
+        SyncSession.awaitGrant(features.FeatureKeys.FeatureKey.PROJECT_EDIT_NAME_CODE, id);
+
+        android.app.Activity project = Screens.open(NotesScreens.projectIntent(id, null));
+        Screens.tap(project.findViewById(R.id.image5));
+        Screens.waitFor(10);
+        fillAndSave(((DialogFragment) ((androidx.fragment.app.FragmentActivity) project).getSupportFragmentManager()
+                .findFragmentByTag("ProjectInfoDialog")).getDialog(), "Pier Shed North", "PIER-1");
+        assertTrue(Screens.waitUntil(() -> serverProject("Pier Shed North") != null, 20000));
+        assertEquals(id, serverProject("Pier Shed North").get("Id").getAsString());
     }
 
     @Test

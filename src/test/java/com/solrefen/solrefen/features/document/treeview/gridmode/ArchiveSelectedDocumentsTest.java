@@ -58,6 +58,10 @@ public class ArchiveSelectedDocumentsTest {
         assertTrue(archivedOnServer(FACADE));
         assertTrue(archivedOnServer(ROOF));
         assertTrue(archivedOnServer(GROUND_FLOOR));
+        // The grid, which hides archived documents, keeps only the others.
+        assertTrue(Screens.waitUntil(() -> DocsScreens.gridTile(tree, "Roof plan") == null, 15000));
+        assertTrue(DocsScreens.gridTile(tree, "Facade elevation") == null && DocsScreens.gridTile(tree, "Ground floor plan") == null);
+        assertTrue(DocsScreens.gridTile(tree, "Safety instructions") != null);
     }
 
     private static boolean archivedOnServer(String id) {
