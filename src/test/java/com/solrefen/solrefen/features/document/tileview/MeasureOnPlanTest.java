@@ -77,6 +77,33 @@ public class MeasureOnPlanTest {
         assertEquals("m²", ((Spinner) displayer.findViewById(R.id.unitSpinner)).getSelectedItem());
     }
 
+    @Test
+    public void aSecondDistanceIsMeasuredAfterCancel() throws Exception {
+        Activity viewer = calibratedPlan();
+        View tiles = ((RealTimeTileViewGroup) viewer.findViewById(R.id.tileViewGroup)).getTileView();
+        float x = tiles.getWidth() / 4f, y = tiles.getHeight() / 3f;
+        measureOption(viewer, 1);
+        drag(tiles, x, y + 100, x + 100, y + 100);
+        Screens.tap(viewer.findViewById(R.id.button_measure_cancel));
+        Screens.waitFor(100);
+
+        // A finger on the measure button brings its menu back: a distance of 150 px is 3 m.
+        View measure = viewer.findViewById(R.id.bottom_bar_document_edit_mode_widget_measure);
+        assertTrue(measure.isShown() && measure.isEnabled());
+        int[] at = new int[2];
+        measure.getLocationInWindow(at);
+        View window = viewer.getWindow().getDecorView();
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + measure.getWidth() / 2f, at[1] + measure.getHeight() / 2f, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + measure.getWidth() / 2f, at[1] + measure.getHeight() / 2f, 0));
+        Screens.waitFor(100);
+        Screens.tap(((RecyclerView) viewer.findViewById(R.id.rv_measure_menu)).getChildAt(1));
+        Screens.waitFor(100);
+        drag(tiles, x, y + 150, x + 150, y + 150);
+        TextView value = viewer.findViewById(R.id.measure_first_displayer).findViewById(R.id.valueText);
+        assertTrue(Screens.waitUntil(() -> "3".contentEquals(value.getText()), 15000));
+    }
+
     /** The point's plan in the editor's measure tool, calibrated on a 200 px line given as 4 m. */
     private static Activity calibratedPlan() throws Exception {
         SyncSession.openSyncedProject(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, "a0516273-8495-4fa6-90b7-c1283e49f001");
