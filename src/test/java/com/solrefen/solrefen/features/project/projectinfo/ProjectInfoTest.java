@@ -25,8 +25,8 @@ import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
 /**
- * Creating a project from the home screen's button (ProjectInfoDialog); editing a project's name,
- * code and logo is ProjectLogoTest's. The logo button stays refused: the stand-in's licence has no
+ * Creating a project from the home screen's button (ProjectInfoDialog), and its creator renaming
+ * it; editing a seeded project's name, code and logo is ProjectLogoTest's. The logo button stays refused: the stand-in's licence has no
  * logo module.
  */
 @RunWith(RobolectricTestRunner.class)
