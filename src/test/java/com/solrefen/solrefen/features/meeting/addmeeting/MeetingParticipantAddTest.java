@@ -17,6 +17,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.testing.MeetingScreens;
 import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
 /** Adding a participant on the meeting's participants tab: saved and uploaded with the meeting. */
@@ -46,6 +47,8 @@ public class MeetingParticipantAddTest {
             NotesScreens.layOut(root);
             return NotesScreens.withText(root, "Paul Leroy") != null;
         }, 15000));
+        // Saved once no sync runs: an upload started during a running pass waits for the next one.
+        SyncSession.waitForUploads();
         Screens.tap(root.findViewById(R.id.button));
 
         assertTrue(Screens.waitUntil(meeting::isFinishing, 15000));

@@ -76,7 +76,7 @@ public class ProjectInfoTest {
     public void theCreatorRenamesTheProjectSheCreated() throws Exception {
         HomeActivity home = (HomeActivity) Screens.open(Screens.logIn("anna.martin@example.com", "Harbour-2024"));
         Screens.waitFor(100);
-        home.findViewById(R.id.fab).performClick();
+        Screens.tap(home.findViewById(R.id.fab));
         fillAndSave(infoDialog(home), "Pier Shed", "PIER-1");
         assertTrue(Screens.waitUntil(() -> serverProject("Pier Shed") != null, 20000));
         String id = serverProject("Pier Shed").get("Id").getAsString();
