@@ -64,12 +64,16 @@ public final class DocsScreens {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, up, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         Screens.waitFor(50);
         // A tap on a folder while another level holds the folder view asks to confirm: yes.
+        // (A dialog without that button, such as a download's progress, is left as it is.)
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View yes = null;
         if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
-            Screens.tap(((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-            Screens.waitFor(50);
+            yes = ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
         } else if (dialog instanceof android.app.AlertDialog && dialog.isShowing()) {
-            Screens.tap(((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+            yes = ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        }
+        if (yes != null && yes.isShown()) {
+            Screens.tap(yes);
             Screens.waitFor(50);
         }
     }

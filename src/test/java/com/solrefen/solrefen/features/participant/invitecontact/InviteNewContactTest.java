@@ -3,7 +3,6 @@ package com.solrefen.solrefen.features.participant.invitecontact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.testing.HomeScreens;
