@@ -48,6 +48,9 @@ public class AddDocumentFromFileTest {
         Files.write(pdf.toPath(), "%PDF-1.4\ntrailer << >>\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
         // A synced project: its members and their rights (the add button follows them) are on the device.
         SyncSession.openSyncedProject("anna.martin@example.com", "Harbour-2024", DocsScreens.PROJECT, "a0516273-8495-4fa6-90b7-c1283e49f002");
+        // The sync that the login starts a second later has ended: the file's upload starts as it is added.
+        Screens.waitFor(1000);
+        SyncSession.waitForUploads();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         // A file manager on the device answers the app's "get content" request.

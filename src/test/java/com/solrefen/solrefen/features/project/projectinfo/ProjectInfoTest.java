@@ -75,12 +75,13 @@ public class ProjectInfoTest {
     @Test
     public void theCreatorRenamesTheProjectSheCreated() throws Exception {
         HomeActivity home = (HomeActivity) Screens.open(Screens.logIn("anna.martin@example.com", "Harbour-2024"));
-        Screens.waitFor(100);
+        // Created once the login's sync has ended: the download that follows its upload brings her membership.
+        SyncSession.waitForFirstSync();
+        SyncSession.waitForUploads();
         Screens.tap(home.findViewById(R.id.fab));
         fillAndSave(infoDialog(home), "Pier Shed", "PIER-1");
         assertTrue(Screens.waitUntil(() -> serverProject("Pier Shed") != null, 20000));
         String id = serverProject("Pier Shed").get("Id").getAsString();
-        // Her membership of the new project arrives with its sync.
         SyncSession.awaitGrant(features.FeatureKeys.FeatureKey.PROJECT_EDIT_NAME_CODE, id);
 
         android.app.Activity project = Screens.open(NotesScreens.projectIntent(id, null));
