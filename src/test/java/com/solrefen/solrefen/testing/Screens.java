@@ -93,6 +93,24 @@ public final class Screens {
     }
 
     /**
+     * A finger's tap at the middle of the view, through its window, once it is shown and enabled:
+     * it reaches whatever lies on top there.
+     */
+    public static void touch(View view) {
+        if (!view.isShown() || !view.isEnabled()) {
+            throw new AssertionError("not shown and enabled: " + view);
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(100);
+    }
+
+    /**
      * Taps an item of a floating action menu as a finger does: first the menu's button (the one
      * button shown while the menu is closed), then the item once the opened menu shows and enables it.
      */

@@ -88,7 +88,7 @@ public class MeasureOnPlanTest {
         Screens.waitFor(100);
 
         // A finger on the measure button brings its menu back: a distance of 150 px is 3 m.
-        touchInWindow(viewer, viewer.findViewById(R.id.bottom_bar_document_edit_mode_widget_measure));
+        Screens.touch(viewer.findViewById(R.id.bottom_bar_document_edit_mode_widget_measure));
         measureOption(viewer, 1);
         drag(tiles, x, y + 150, x + 150, y + 150);
         TextView value = viewer.findViewById(R.id.measure_first_displayer).findViewById(R.id.valueText);
@@ -106,7 +106,7 @@ public class MeasureOnPlanTest {
         float x = tiles.getWidth() / 4f, y = tiles.getHeight() / 3f;
 
         // Calibration: a 200 px line given as 4 m.
-        touchInWindow(viewer, viewer.findViewById(R.id.bottom_bar_document_edit_mode_widget_measure));
+        Screens.touch(viewer.findViewById(R.id.bottom_bar_document_edit_mode_widget_measure));
         measureOption(viewer, 0);
         drag(tiles, x, y, x + 200, y);
         ((EditText) viewer.findViewById(R.id.measure_input_value)).setText("4");
@@ -119,19 +119,6 @@ public class MeasureOnPlanTest {
         Screens.waitFor(100);
         RecyclerView options = viewer.findViewById(R.id.rv_measure_menu);
         Screens.tap(options.getChildAt(index));
-        Screens.waitFor(100);
-    }
-
-    /** A finger's tap at the middle of the view, through the window: it reaches whatever lies on top there. */
-    private static void touchInWindow(Activity viewer, View view) {
-        assertTrue(view.isShown() && view.isEnabled());
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View window = viewer.getWindow().getDecorView();
-        long t = android.os.SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         Screens.waitFor(100);
     }
 
