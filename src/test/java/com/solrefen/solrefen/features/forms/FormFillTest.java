@@ -59,7 +59,9 @@ public class FormFillTest {
                 .anyMatch(c -> "Tags renewed this week".equals(c.get("Comment").getAsString())
                         && c.has("FormItemId") && TEXT_ITEM.equals(c.get("FormItemId").getAsString())), 15000));
 
-        // Leaving the screen saves the form; its answers reach the server with it.
+        // Leaving the screen saves the form; its answers reach the server with it. The user leaves once
+        // no sync runs: an upload started during a running pass waits for the next one.
+        assertTrue(Screens.waitUntil(() -> !app.intercom.SyncCoordinator.getInstance().isSyncing(), 20000));
         fill.onBackPressed();
         assertTrue(Screens.waitUntil(() -> {
             com.google.gson.JsonObject form = TestServer.get().getData().find("forms", FormsData.FORM);

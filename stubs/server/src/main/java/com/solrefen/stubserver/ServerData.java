@@ -143,6 +143,21 @@ public final class ServerData {
             while (kept.size() < Math.max(1, versions.size())) {
                 kept.add(new StoredFile("application/pdf", onePagePdf(string(stored.entity, "Name"))));
             }
+            // A processed document without tiles: each version gets its page's size (842 x 595, the
+            // one-page PDF's) and a tiles path of its own, the document its newest version's.
+            if ("Processed".equals(string(stored.entity, "PlanStatus")) && versions.size() > 0 && !stored.entity.has("TilesPath")) {
+                for (JsonElement item : versions) {
+                    JsonObject version = item.getAsJsonObject();
+                    version.addProperty("Width", 842);
+                    version.addProperty("Height", 595);
+                    version.addProperty("ZoomLevelNumber", 2);
+                    version.addProperty("TileSize", PlanImages.TILE);
+                    version.addProperty("TilesPath", "plans/" + string(stored.entity, "Id") + "/v" + version.get("VersionIndex").getAsInt());
+                }
+                for (String key : new String[] {"Width", "Height", "ZoomLevelNumber", "TileSize", "TilesPath"}) {
+                    stored.entity.add(key, versions.get(versions.size() - 1).getAsJsonObject().get(key));
+                }
+            }
         }
     }
 

@@ -64,7 +64,8 @@ public class OpenPlanTest {
     @Test
     public void planOpensInTheViewerAndItsTilesLoad() throws Exception {
         Screens.logIn("anna.martin@example.com", "Harbour-2024");
-        Activity viewer = openPlan();
+        DocumentTreeFragment tree = planInTheGrid();
+        Activity viewer = openPlan(tree, "Facade elevation", FIRST_FLOOR);
 
         assertFalse(viewer.isFinishing());
         assertTrue(((FragmentActivity) viewer).getSupportFragmentManager().findFragmentByTag("tile_document_fragment") instanceof TileDocumentFragment);
@@ -73,6 +74,11 @@ public class OpenPlanTest {
         assertTrue(Screens.waitUntil(() -> tileCached(latest), 15000));
         RealTimeTileViewGroup group = viewer.findViewById(R.id.tileViewGroup);
         assertTrue(Screens.waitUntil(() -> !group.getTileView().getTileCanvasViewGroup().getRenderedTiles().isEmpty(), 15000));
+
+        // Another seeded document (a one-page PDF processed by the server) opens there too, with its tiles.
+        viewer.finish();
+        RealTimeTileViewGroup roof = openPlan(tree, "Roof plan", ROOF).findViewById(R.id.tileViewGroup);
+        assertTrue(Screens.waitUntil(() -> !roof.getTileView().getTileCanvasViewGroup().getRenderedTiles().isEmpty(), 15000));
     }
 
     @Test
@@ -147,14 +153,18 @@ public class OpenPlanTest {
 
     /** The plan, opened in the viewer by a tap on its tile in the project's documents in grid mode. */
     static Activity openPlan() throws Exception {
-        DocumentTreeFragment tree = planInTheGrid();
+        return openPlan(planInTheGrid(), "Facade elevation", FIRST_FLOOR);
+    }
+
+    /** The document, opened in the plan viewer by a tap on its tile in the grid. */
+    private static Activity openPlan(DocumentTreeFragment tree, String name, String documentId) throws Exception {
         // The viewer setting (the login takes the user's): documents open in the plan viewer.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putBoolean("pspdfkit_viewer", false).commit();
-        View tile = DocsScreens.gridTile(tree, "Facade elevation");
+        View tile = DocsScreens.gridTile(tree, name);
         assertTrue(tile.isShown() && tile.isEnabled());
         DocsScreens.touch(tile, false);
-        return viewerStarted();
+        return viewerStarted(documentId);
     }
 
     /**
@@ -164,7 +174,7 @@ public class OpenPlanTest {
     static Activity openPlan(String meetingId) throws Exception {
         DocumentTreeFragment tree = planInTheGrid();
         ((DocumentGridView) tree.getGridView()).openDocument(FIRST_FLOOR, new ArrayList<>(Arrays.asList(FIRST_FLOOR)), meetingId);
-        return viewerStarted();
+        return viewerStarted(FIRST_FLOOR);
     }
 
     /** The project's documents in grid mode, with the plan's tile (the seed's tiled plan, "Facade elevation"). */
@@ -180,12 +190,12 @@ public class OpenPlanTest {
         return tree;
     }
 
-    private static Activity viewerStarted() throws Exception {
+    private static Activity viewerStarted(String documentId) throws Exception {
         Intent[] next = new Intent[1];
         Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 15000);
         assertNotNull(next[0]);
         assertEquals(DocumentActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(FIRST_FLOOR, next[0].getStringExtra("DocumentId"));
+        assertEquals(documentId, next[0].getStringExtra("DocumentId"));
 
         return Screens.open(next[0]);
     }

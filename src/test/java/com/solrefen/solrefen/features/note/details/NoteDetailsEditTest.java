@@ -1,6 +1,7 @@
 package com.solrefen.solrefen.features.note.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -108,17 +109,18 @@ public class NoteDetailsEditTest {
     }
 
     @Test
-    public void theDetailsOfANoteOfAProjectWithSubjectsShowOneProgressDialogAtMost() throws Exception {
+    public void theDetailsOfANoteOfAProjectWithSubjectsShowNoDialogAndTakeTouches() throws Exception {
         NotesScreens.openHarbour();
-        Screens.open(NotesScreens.detailsIntent(NotesScreens.SOCKET_NOTE));
-        // The project's subjects are loaded twice; each load asks for the progress dialog.
-        assertTrue(Screens.waitUntil(() -> progressDialogsShown() > 0, 15000));
+        Activity details = Screens.open(NotesScreens.detailsIntent(NotesScreens.SOCKET_NOTE));
+        // The project's subjects are loaded meanwhile (twice).
         Screens.waitUntil(() -> false, 3000);
-        assertEquals(1, progressDialogsShown());
-    }
+        assertEquals(0, org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing).count());
 
-    private static long progressDialogsShown() {
-        return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
-                .filter(dialog -> dialog instanceof android.app.ProgressDialog && dialog.isShowing()).count();
+        View root = details.getWindow().getDecorView();
+        NotesScreens.layOut(root);
+        View subject = root.findViewById(R.id.searchInput);
+        assertFalse(subject.isFocused());
+        Screens.touch(subject);
+        assertTrue(subject.isFocused());
     }
 }

@@ -997,7 +997,11 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     @Override
-    public void setHasSubjects(boolean isEnabled) {
+    public void setHasSubjects(boolean hasSubjects) {
+        // The subject picker loads its entries itself when it opens.
+    }
+
+    public void setSaveEnabled(boolean isEnabled) {
 
         ProgressDialogHelper.toggle(getParentFragmentManager(), isEnabled);
     }
