@@ -19,6 +19,8 @@ import com.solrefen.solrefen.testing.TestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The forms tab of a project lists its forms; a tapped form opens its header screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +29,10 @@ public class FormListTest {
         TestServer.get();
     }
 
+    /** Drawn as on a device: the header's start button is reached by a finger's touch. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void formsTabListsTheProjectFormsAndOpensOne() throws Exception {
         FormsData.logInAndSync();
         Activity project = Screens.open(NotesScreens.projectIntent(FormsData.PROJECT, null));
@@ -53,7 +58,8 @@ public class FormListTest {
             NotesScreens.layOut(headerRoot);
             return NotesScreens.withText(headerRoot, "Weekly safety walk") != null;
         }, 15000));
-        Screens.tap(headerRoot.findViewById(R.id.footer_container));
+        Screens.waitFor(500);
+        Screens.touch(headerRoot.findViewById(R.id.footer_container));
         Intent fill = Screens.nextStarted();
         assertEquals(com.solrefen.solrefen.features.forms.fill.FormFillActivity.class.getName(), fill.getComponent().getClassName());
         assertEquals(FormsData.FORM, fill.getStringExtra("form_id"));

@@ -1,6 +1,8 @@
 package com.solrefen.solrefen.features.forms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,8 @@ import com.solrefen.solrefen.testing.TestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /** Signing a form: the signer's name and drawing are saved and the form waits for finalisation. */
@@ -34,7 +38,10 @@ public class SignFormTest {
         TestServer.get();
     }
 
+    /** Drawn as on a device: the E-mail field and the signature's preview are reached by a finger's touch. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void signatureIsSavedAndTheFormWaitsForFinalisation() throws Exception {
         FormsData.logInAndSync();
         // As FormFillActivity.openAddSignature builds it for a new signature.
@@ -42,8 +49,16 @@ public class SignFormTest {
         intent.putExtra("form_id", FormsData.FORM);
         Activity add = Screens.open(intent);
         ((EditText) add.findViewById(R.id.signature_name_input)).setText("Anna Martin");
+        // The name's suggestions show under it; going on to the E-mail field folds them away.
+        View suggestions = add.findViewById(R.id.signature_suggestions_layout);
+        Screens.waitFor(600);
+        assertTrue(Screens.waitUntil(suggestions::isShown, 10000));
+        Screens.touch(add.findViewById(R.id.signature_email_input));
+        assertTrue(add.findViewById(R.id.signature_email_input).hasFocus());
+        assertNull(Screens.nextStarted());
+        assertFalse(suggestions.isShown());
 
-        Screens.tap(add.findViewById(R.id.signature_drawing_label));
+        Screens.touch(add.findViewById(R.id.signature_drawing_label));
         Intent padIntent = Screens.nextStarted();
         assertEquals(SignatureDrawingActivity.class.getName(), padIntent.getComponent().getClassName());
         Activity pad = Screens.open(padIntent);

@@ -15,6 +15,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.treeview.pickerpopup.DocumentPickerActivity;
@@ -33,7 +35,10 @@ public class MeetingPlanAddTest {
 
     private static final String FACADE = "9f405162-7384-4e95-8fa6-b0172d38e201";
 
+    /** Drawn as on a device: the picker's Done is reached by a finger's touch. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void planPickedIsLinkedToTheMeetingAndUploaded() throws Exception {
         TestServer.get().getData().grantModules("MEETING_MNGT");
         MeetingScreens.logIn();
@@ -50,7 +55,8 @@ public class MeetingPlanAddTest {
         DocsScreens.touch(DocsScreens.tileIn(pickerRoot, "Plans"), false);
         assertTrue(Screens.waitUntil(() -> DocsScreens.tileIn(pickerRoot, "Facade elevation") != null, 15000));
         DocsScreens.touch(DocsScreens.tileIn(pickerRoot, "Facade elevation"), true);
-        ((Toolbar) pickerScreen.findViewById(R.id.documentTreeToolbar)).getMenu().performIdentifierAction(R.id.action_picker_done, 0);
+        Screens.waitFor(500);
+        Screens.touch(((Toolbar) pickerScreen.findViewById(R.id.documentTreeToolbar)).findViewById(R.id.action_picker_done));
         assertTrue(pickerScreen.isFinishing());
         shadowOf(meeting).receiveResult(picker, shadowOf(pickerScreen).getResultCode(), shadowOf(pickerScreen).getResultIntent());
         Screens.waitFor(300);

@@ -11,6 +11,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.intercom.SyncCoordinator;
 import com.solrefen.solrefen.R;
@@ -37,7 +39,10 @@ public class SyncOnboardingTest {
 
     private static final String SCHOOL = "7d2e3f40-5162-4c73-ad84-9ea50b16c002";
 
+    /** Drawn as on a device: Next and the sync button are reached by a finger's touch. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void chosenProjectIsDownloadedPageByPage() throws Exception {
         SyncCoordinator.getInstance().destroy();
         HomeActivity home = (HomeActivity) Screens.open(Screens.logIn("anna.martin@example.com", "Harbour-2024"));
@@ -46,12 +51,14 @@ public class SyncOnboardingTest {
         SyncOnboardingDialogFragment dialog = (SyncOnboardingDialogFragment) home.getSupportFragmentManager().findFragmentByTag("SyncOnboardingDialogFragment");
         Screens.waitFor(100);
         View root = dialog.requireView();
-        Screens.tap(root.findViewById(R.id.sync_onboarding_next));
+        Screens.waitFor(500);
+        Screens.touch(root.findViewById(R.id.sync_onboarding_next));
         Screens.waitFor(500);
         RecyclerView list = root.findViewById(R.id.item_list);
         assertTrue(Screens.waitUntil(() -> SyncScreens.itemWithText(list, "Riverside School Renovation") != null, 15000));
         Screens.tap(SyncScreens.itemWithText(list, "Riverside School Renovation"));
-        Screens.tap(root.findViewById(R.id.sync_switch_sync));
+        Screens.waitFor(500);
+        Screens.touch(root.findViewById(R.id.sync_switch_sync));
 
         assertTrue(Screens.waitUntil(() -> new NoteRepository2().findById("a0516273-8495-4fa6-90b7-c1283e49f003") != null, 20000));
         assertNull(new NoteRepository2().findById("a0516273-8495-4fa6-90b7-c1283e49f001"));
