@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,11 +23,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowView;
 
+import app.intercom.SyncCoordinator;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.settings.SettingsActivity;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
 import com.solrefen.solrefen.testing.HomeScreens;
 import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncScreens;
 import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
@@ -41,6 +45,7 @@ public class HomeTest {
 
     private static final String HARBOUR = "7d2e3f40-5162-4c73-ad84-9ea50b16c001";
     private static final String HARBOUR_NAME = "Harbour Office Building";
+    private static final String RIVERSIDE = "7d2e3f40-5162-4c73-ad84-9ea50b16c002";
     private static final String RIVERSIDE_NAME = "Riverside School Renovation";
 
     private static List<String> titles(RecyclerView list) {
@@ -50,6 +55,13 @@ public class HomeTest {
             if (title != null) out.add(title.getText().toString());
         }
         return out;
+    }
+
+    /** The list's row (a card) that shows the project's name. */
+    private static View card(RecyclerView list, String name) {
+        View card = HomeScreens.withText(list, name);
+        while (card.getParent() != list) card = (View) card.getParent();
+        return card;
     }
 
     @After
@@ -85,6 +97,42 @@ public class HomeTest {
         int before = TestServer.get().getRequests().size();
 
         Screens.pullDown(active);
+        SyncSession.waitForDownloadAfter(before, "projectsync");
+    }
+
+    /** With one project synced, each list shows its card apart, and a pull over the synced list syncs. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void syncedAndActiveCardsTakeTheirTouchesAndPullOverSyncedListSyncs() throws Exception {
+        ShadowView.setUseRealDrawTraversals(true);
+        // Harbour is synced from the onboarding that home shows after the first login.
+        SyncCoordinator.getInstance().destroy();
+        HomeActivity home = (HomeActivity) Screens.open(Screens.logIn("anna.martin@example.com", "Harbour-2024"));
+        assertTrue(Screens.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("SyncOnboardingDialogFragment") != null, 20000));
+        View onboarding = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("SyncOnboardingDialogFragment")).requireView();
+        Screens.waitFor(100);
+        Screens.tap(onboarding.findViewById(R.id.sync_onboarding_next));
+        Screens.waitFor(500);
+        RecyclerView list = onboarding.findViewById(R.id.item_list);
+        assertTrue(Screens.waitUntil(() -> SyncScreens.itemWithText(list, HARBOUR_NAME) != null, 15000));
+        Screens.tap(SyncScreens.itemWithText(list, HARBOUR_NAME));
+        Screens.tap(onboarding.findViewById(R.id.sync_switch_sync));
+        Screens.waitFor(500);
+        Screens.tap(onboarding.findViewById(R.id.sync_onboarding_close));
+        RecyclerView active = home.findViewById(R.id.recyclerView);
+        RecyclerView synced = home.findViewById(R.id.secondaryRecyclerView);
+        assertTrue(Screens.waitUntil(() -> titles(synced).contains(HARBOUR_NAME) && titles(active).contains(RIVERSIDE_NAME), 20000));
+        SyncSession.waitForUploads();
+
+        Screens.touch(card(active, RIVERSIDE_NAME));
+        DialogFragment offer = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ProjectNotSyncedDialog");
+        assertEquals(Arrays.asList(RIVERSIDE), offer.requireArguments().getStringArrayList("projectIds"));
+        offer.dismiss();
+        Screens.touch(card(synced, HARBOUR_NAME));
+        assertEquals(HARBOUR, Screens.nextStarted().getStringExtra("extra_project_id"));
+
+        int before = TestServer.get().getRequests().size();
+        Screens.pullDown(synced);
         SyncSession.waitForDownloadAfter(before, "projectsync");
     }
 
