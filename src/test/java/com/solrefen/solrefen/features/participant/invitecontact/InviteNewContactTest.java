@@ -55,7 +55,7 @@ public class InviteNewContactTest {
         ((TextView) dialog.findViewById(R.id.emailInput)).setText("claire.dubois@example.com");
         ((TextView) dialog.findViewById(R.id.nameInput)).setText("Dubois Plomberie");
         ((TextView) dialog.findViewById(R.id.addressInput)).setText("Plumber");
-        Screens.tap(dialog.findViewById(R.id.moreButton));
+        Screens.touch(dialog.findViewById(R.id.moreButton));
         NotesScreens.choosePopupItem("Save");
 
         assertTrue(Screens.waitUntil(() -> onServer("contactdetails", "DisplayName", "Claire Dubois") != null, 20000));

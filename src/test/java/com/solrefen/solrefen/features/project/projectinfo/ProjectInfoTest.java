@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
@@ -14,11 +16,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import com.google.gson.JsonObject;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
+import com.solrefen.solrefen.testing.HomeScreens;
 import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.SyncSession;
@@ -70,6 +75,33 @@ public class ProjectInfoTest {
         String id = created.get("Id").getAsString();
         Screens.waitUntil(() -> new ProjectRepository().findById(id) != null, 15000);
         assertEquals("Quay Warehouse", new ProjectRepository().findById(id).getName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theDialogsFieldsAndItsOneSaveTakeAFingersTouch() throws Exception {
+        HomeActivity home = (HomeActivity) Screens.open(Screens.logIn("anna.martin@example.com", "Harbour-2024"));
+        Screens.waitFor(100);
+        Screens.tap(home.findViewById(R.id.fab));
+        Dialog dialog = infoDialog(home);
+        Screens.waitFor(100);
+        EditText name = dialog.findViewById(R.id.id_report_text);
+        Screens.touch(name);
+        assertTrue(name.hasFocus());
+        name.setText("Lock House");
+        EditText code = dialog.findViewById(R.id.id_project_code);
+        Screens.touch(code);
+        assertTrue(code.hasFocus());
+        code.setText("LOCK-2");
+
+        // The toolbar holds one action, Save, which a finger saves with.
+        Screens.waitFor(100);
+        ActionMenuView actions = HomeScreens.find(dialog.findViewById(R.id.id_dialog_toolbar), ActionMenuView.class);
+        assertEquals(1, actions.getChildCount());
+        Screens.touch(actions.getChildAt(0));
+        assertTrue(Screens.waitUntil(() -> serverProject("Lock House") != null, 20000));
+        assertEquals("LOCK-2", serverProject("Lock House").get("Code").getAsString());
     }
 
     @Test
