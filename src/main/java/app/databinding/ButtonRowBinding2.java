@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.solrefen.solrefen.R;
 
 /**
- * Holds the views of R.layout.button_row under a LinearLayout root; all five children are
+ * Holds the views of R.layout.button_row2 under a LinearLayout root; all five children are
  * required.
  */
 public final class ButtonRowBinding2 {
@@ -61,7 +61,7 @@ public final class ButtonRowBinding2 {
   public static ButtonRowBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so parent supplies layout params, then attaches only when requested.
-    View root = inflater.inflate(R.layout.button_row, parent, false);
+    View root = inflater.inflate(R.layout.button_row2, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true with a null parent.
       parent.addView(root);

@@ -1,10 +1,15 @@
 package com.solrefen.solrefen.features.forms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +19,8 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.forms.finalize.EvleZaActivity;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 import com.solrefen.solrefen.testing.FormsData;
+import com.solrefen.solrefen.testing.HomeScreens;
+import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
@@ -37,6 +44,24 @@ public class FormFinalizeTest {
         FormsData.logInAndSync();
         Activity fill = FormsData.openAfterFirstFrame(FormFillTest.fillIntent());
         View root = fill.getWindow().getDecorView();
+        FormFillTest.item(root, "1. Scaffolding checked by");
+        // Offline, finalizing shows the offline dialog: its message and buttons, none of the
+        // confirmation's; closing it leaves the form open.
+        ConnectivityManager connectivity = (ConnectivityManager) fill.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Screens.tap(fill.findViewById(R.id.fab));
+        Screens.waitFor(100);
+        Screens.tap(fill.findViewById(R.id.finalize_button));
+        Screens.waitFor(100);
+        View offline = HomeScreens.topWindow();
+        assertNotNull(NotesScreens.withText(offline, fill.getString(R.string.form_start_offline_mode_offline)));
+        assertNull(NotesScreens.withText(offline, fill.getString(R.string.form_status_confirmation_title)));
+        assertNull(offline.findViewById(R.id.negativeButton));
+        Screens.touch(offline.findViewById(R.id.leftButton));
+        assertNull(((androidx.fragment.app.FragmentActivity) fill).getSupportFragmentManager().findFragmentByTag("FormReopenDialog"));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+
         FormFillTest.type(FormFillTest.item(root, "1. Scaffolding checked by"), "Marc Dubois");
         Screens.tap(FormFillTest.item(root, "2. Inspection date").findViewById(R.id.action_btn));
         FormFillTest.type(FormFillTest.item(root, "3. Number of workers on site"), "12");
