@@ -41,6 +41,8 @@ public class ArchiveSelectedDocumentsTest {
         Screens.waitUntil(() -> DocsScreens.folderRow(tree, "Documents") != null, 15000);
         Screens.tap(tree.getFolderView().findViewById(R.id.thumbnail_mode));
         Screens.waitUntil(() -> DocsScreens.gridTile(tree, "Roof plan") != null, 15000);
+        // The grid is filled again while the sync stores the plans: the long press waits for its end.
+        assertTrue(Screens.waitUntil(() -> !app.intercom.SyncCoordinator.getInstance().isSyncing(), 20000));
 
         DocsScreens.touch(DocsScreens.gridTile(tree, "Facade elevation"), true);
         DocsScreens.touch(DocsScreens.gridTile(tree, "Roof plan"), false);
