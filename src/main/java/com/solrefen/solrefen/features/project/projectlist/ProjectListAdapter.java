@@ -3,6 +3,8 @@ package com.solrefen.solrefen.features.project.projectlist;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,9 +20,10 @@ import java.util.Set;
 
 /**
  * Project cards for the home screen and the sync selection screen. List type 2 opens a project on
- * click; list type 1 toggles its check box. Each list can be shown as a grid or as a list.
+ * click; list type 1 toggles its check box. Each list can be shown as a grid or as a list. An item
+ * of version "TYPE_HEADER" heads the group that follows it, with a check box for the whole group.
  */
-public class ProjectListAdapter extends RecyclerView.Adapter<ProjectViewHolder> {
+public class ProjectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * What a project card reports back: a project opened (toggled) or checked.
@@ -58,22 +61,62 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectViewHolder> 
         this.listType = listType;
     }
 
+    /**
+     * A group's title, with the number of its projects, and its check box.
+     */
+    class HeaderViewHolder extends RecyclerView.ViewHolder {
+        final TextView titleText;
+        final CheckBox checkBox;
+
+        HeaderViewHolder(View itemView) {
+            super(itemView);
+            titleText = itemView.findViewById(R.id.title);
+            checkBox = itemView.findViewById(R.id.checkbox);
+        }
+
+        void bind(ShareOptions header, int position) {
+            int count = 0;
+            for (int i = position + 1; i < items.size() && !"TYPE_HEADER".equals(items.get(i).getVersion()); i++)
+                count++;
+            // The header of the projects kept in sync is the visible one.
+            titleText.setText(String.format("%s (%s)", itemView.getContext().getString(
+                    header.isVisible() ? R.string.active_and_sync : R.string.active), count));
+
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(header.isChecked());
+            checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                if (listener != null)
+                    listener.onProjectChecked(header, isChecked);
+            });
+        }
+    }
+
     @NonNull
     @Override
-    public ProjectViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == 2) {
+            return new HeaderViewHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.sync_project_header, parent, false));
+        }
         int layout = gridMode ? R.layout.project_grid_item : R.layout.project_list_item;
         View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
         return new ProjectViewHolder(view, this);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ProjectViewHolder holder, int position) {
-        holder.bindPosition(position);
-        holder.bind(items.get(position));
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof HeaderViewHolder) {
+            ((HeaderViewHolder) holder).bind(items.get(position), position);
+            return;
+        }
+        ((ProjectViewHolder) holder).bindPosition(position);
+        ((ProjectViewHolder) holder).bind(items.get(position));
     }
 
     @Override
     public int getItemViewType(int position) {
+        if ("TYPE_HEADER".equals(items.get(position).getVersion()))
+            return 2;
         // The view type follows the mode, so switching modes inflates the other card layout.
         return gridMode ? 1 : 0;
     }

@@ -1,9 +1,13 @@
 package com.solrefen.solrefen.sync.ui.synconboarding;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,18 +15,24 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.intercom.SyncCoordinator;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
+import com.solrefen.solrefen.features.sync.SyncActivity;
 import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
+import com.solrefen.solrefen.testing.HomeScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.SyncScreens;
 import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
-/** After the first login, home's sync onboarding: the chosen project is downloaded. */
+/**
+ * The projects chosen for sync: in home's onboarding after the first login, and on the sync screen's
+ * selection.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SyncOnboardingTest {
 
@@ -59,5 +69,32 @@ public class SyncOnboardingTest {
         // notesync was asked again with the SyncTimestamp it answered, until an empty page.
         assertTrue(Screens.waitUntil(() -> TestServer.get().getRequests().stream().anyMatch(r -> r.path.equals("notesync")
                 && SCHOOL.equals(r.query.get("projectId")) && r.query.get("timestamp") != null), 20000));
+    }
+
+    @Test
+    public void checkedGroupHeaderChoosesItsProjectsForSync() throws Exception {
+        SyncSession.openSyncedProject("anna.martin@example.com", "Harbour-2024", SyncSession.HARBOUR, "a0516273-8495-4fa6-90b7-c1283e49f001");
+        SyncSession.waitForUploads();
+        Activity sync = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SyncActivity.class));
+        RecyclerView list = sync.findViewById(R.id.item_list);
+        assertTrue(Screens.waitUntil(() -> HomeScreens.withText(list, "Riverside School Renovation") != null, 15000));
+        Screens.touch(HomeScreens.withText(sync.findViewById(R.id.toolbar), "Select projects"));
+
+        // Each group under its header, and no row without a title.
+        assertTrue(HomeScreens.withText(list, "Active and synced (1)") != null);
+        View header = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String title = ((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString();
+            assertFalse(title.isEmpty());
+            // The other group's count depends on the projects other tests added.
+            if (title.startsWith("Active (")) header = list.getChildAt(i);
+        }
+        int before = TestServer.get().getRequests().size();
+        Screens.touch(header.findViewById(R.id.checkbox));
+        Screens.touch(sync.findViewById(R.id.action_button));
+
+        assertTrue(Screens.waitUntil(() -> new ProjectRepository().findById(SCHOOL).isHasToBeSynced(), 15000));
+        assertTrue(Screens.waitUntil(() -> TestServer.get().getRequests().subList(before, TestServer.get().getRequests().size())
+                .stream().anyMatch(r -> r.path.equals("notesync") && SCHOOL.equals(r.query.get("projectId"))), 20000));
     }
 }
