@@ -26,6 +26,7 @@ import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
 import com.solrefen.solrefen.testing.HomeScreens;
 import com.solrefen.solrefen.testing.HomeServer;
 import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
 /**
@@ -88,7 +89,6 @@ public class TordafenTest {
 
         // The circle, once pulled past its distance, runs the refresh at the end of its animation.
         Screens.pullDown(list);
-        assertTrue(Screens.waitUntil(() -> TestServer.get().getRequests().subList(before, TestServer.get().getRequests().size())
-                .stream().anyMatch(r -> r.path.equals("activitysync")), 10000));
+        SyncSession.waitForDownloadAfter(before, "activitysync");
     }
 }
