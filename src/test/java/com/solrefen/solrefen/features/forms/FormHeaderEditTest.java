@@ -1,15 +1,20 @@
 package com.solrefen.solrefen.features.forms;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
+import com.solrefen.solrefen.room.models.form.KtForm;
 import com.solrefen.solrefen.testing.FormsData;
+import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 
@@ -17,8 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Editing a form's header: the new subject is saved and uploaded. */
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+/**
+ * A form's header: each detail sits under the label that names it; editing the header saves and
+ * uploads the new subject.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FormHeaderEditTest {
     static {
@@ -39,5 +52,45 @@ public class FormHeaderEditTest {
         assertTrue(Screens.waitUntil(() -> "Weekly safety walk, north wing".equals(new FormRepository().findById(FormsData.FORM).getSubject()), 15000));
         assertTrue(Screens.waitUntil(() -> "Weekly safety walk, north wing".equals(
                 TestServer.get().getData().find("forms", FormsData.FORM).get("Subject").getAsString()), 15000));
+    }
+
+    /** Drawn as on a device: the due date and the progress sit under their own labels. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void detailsSitUnderTheLabelsThatNameThem() throws Exception {
+        FormsData.logInAndSync();
+        // The form gets a due date, as a sync that brings one in stores it.
+        FormRepository forms = new FormRepository();
+        KtForm form = forms.findById(FormsData.FORM);
+        form.setDueDate(new GregorianCalendar(2024, Calendar.MAY, 3).getTime());
+        forms.updateEntity(form);
+
+        // As the forms tab builds it for a tapped form.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormHeaderActivity.class);
+        intent.putExtra("extra_form_id", FormsData.FORM);
+        intent.putExtra("extra_project_id", FormsData.PROJECT);
+        intent.putExtra("extra_meeting_id", FormsData.MEETING);
+        Activity header = FormsData.openAfterFirstFrame(intent);
+        View root = header.getWindow().getDecorView();
+        assertTrue(Screens.waitUntil(() -> {
+            Screens.waitFor(20);
+            return NotesScreens.withText(root, "03/05/2024") != null && NotesScreens.withText(root, "0/4") != null;
+        }, 15000));
+        Screens.waitFor(500);
+
+        assertEquals(header.getString(R.string.form_due_date), hintOver(root, "03/05/2024"));
+        assertEquals(header.getString(R.string.form_progress), hintOver(root, "0/4"));
+    }
+
+    /** The hint drawn over the shown field whose value is the text: its TextInputLayout's. */
+    private static String hintOver(View root, String text) {
+        View field = NotesScreens.withText(root, text);
+        assertTrue(text + " not shown", field != null && field.isShown());
+        View layout = field;
+        while (!(layout instanceof TextInputLayout)) {
+            layout = (View) layout.getParent();
+        }
+        return String.valueOf(((TextInputLayout) layout).getHint());
     }
 }
