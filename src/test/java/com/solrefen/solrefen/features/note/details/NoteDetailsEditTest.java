@@ -26,7 +26,8 @@ import com.solrefen.solrefen.testing.TestServer;
 
 /**
  * Changing a note's status, its subject and a custom field in its details: saved and uploaded; the
- * status change shows in the note's Activity tab.
+ * status change shows in the note's Activity tab. The details' fields show under the labels of
+ * the values they hold.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoteDetailsEditTest {
@@ -118,6 +119,17 @@ public class NoteDetailsEditTest {
 
         View root = details.getWindow().getDecorView();
         NotesScreens.layOut(root);
+        // The note's location, "Inside", shows under the location's label.
+        View location = NotesScreens.withText(root, details.getString(R.string.note_location_inside));
+        assertTrue(location != null && location.isShown());
+        View parent = location;
+        while (!(parent instanceof com.google.android.material.textfield.TextInputLayout)) {
+            parent = (View) parent.getParent();
+        }
+        com.google.android.material.textfield.TextInputLayout field = (com.google.android.material.textfield.TextInputLayout) parent;
+        assertTrue(field.isHintEnabled());
+        assertEquals(details.getString(R.string.add_note_location), String.valueOf(field.getHint()));
+
         View subject = root.findViewById(R.id.searchInput);
         assertFalse(subject.isFocused());
         Screens.touch(subject);
