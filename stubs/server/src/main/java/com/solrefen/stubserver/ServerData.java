@@ -147,17 +147,25 @@ public final class ServerData {
             // one-page PDF's) and a tiles path of its own, the document its newest version's.
             if ("Processed".equals(string(stored.entity, "PlanStatus")) && versions.size() > 0 && !stored.entity.has("TilesPath")) {
                 for (JsonElement item : versions) {
-                    JsonObject version = item.getAsJsonObject();
-                    version.addProperty("Width", 842);
-                    version.addProperty("Height", 595);
-                    version.addProperty("ZoomLevelNumber", 2);
-                    version.addProperty("TileSize", PlanImages.TILE);
-                    version.addProperty("TilesPath", "plans/" + string(stored.entity, "Id") + "/v" + version.get("VersionIndex").getAsInt());
-                }
-                for (String key : new String[] {"Width", "Height", "ZoomLevelNumber", "TileSize", "TilesPath"}) {
-                    stored.entity.add(key, versions.get(versions.size() - 1).getAsJsonObject().get(key));
+                    processVersion(stored.entity, item.getAsJsonObject(), 842, 595);
                 }
             }
+        }
+    }
+
+    /**
+     * Processes a version of the document as a plan of the given page size: the version gets that
+     * size, its zoom levels, tile size and a tiles path of its own, and the document, whose newest
+     * version it is, the same values.
+     */
+    static void processVersion(JsonObject document, JsonObject version, int width, int height) {
+        version.addProperty("Width", width);
+        version.addProperty("Height", height);
+        version.addProperty("ZoomLevelNumber", 2);
+        version.addProperty("TileSize", PlanImages.TILE);
+        version.addProperty("TilesPath", "plans/" + string(document, "Id") + "/v" + version.get("VersionIndex").getAsInt());
+        for (String key : new String[] {"Width", "Height", "ZoomLevelNumber", "TileSize", "TilesPath"}) {
+            document.add(key, version.get(key));
         }
     }
 

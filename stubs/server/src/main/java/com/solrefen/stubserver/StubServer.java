@@ -9,6 +9,8 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -29,6 +31,10 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's server: a small HTTP server on this machine (127.0.0.1) answering the
@@ -1119,9 +1125,33 @@ public final class StubServer {
         version.addProperty("Deleted", false);
         versions.add(version);
         document.add("Versions", versions);
-        // The file is kept as it came: the document is processed at once.
+        // The file is kept as it came and processed at once: the new version, and the document,
+        // get the page's size read from the file.
+        int[] size = pageSize(call.body);
+        ServerData.processVersion(document, version, size[0], size[1]);
         document.addProperty("PlanStatus", "Processed");
         return Reply.json(200, data.upsert("documents", document, call.token.userId));
+    }
+
+    /**
+     * The page size of a file: a PDF's first MediaBox, an image's pixels; else 842 x 595 (the
+     * seeded one-page PDF's).
+     */
+    static int[] pageSize(byte[] file) {
+        Matcher box = Pattern.compile("/MediaBox\\s*\\[\\s*(-?[\\d.]+)\\s+(-?[\\d.]+)\\s+(-?[\\d.]+)\\s+(-?[\\d.]+)\\s*]")
+                .matcher(new String(file, StandardCharsets.ISO_8859_1));
+        try {
+            if (box.find()) {
+                int width = Math.round(Float.parseFloat(box.group(3)) - Float.parseFloat(box.group(1)));
+                int height = Math.round(Float.parseFloat(box.group(4)) - Float.parseFloat(box.group(2)));
+                if (width > 0 && height > 0) return new int[] {width, height};
+            }
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(file));
+            if (image != null) return new int[] {image.getWidth(), image.getHeight()};
+        } catch (NumberFormatException | IOException e) {
+            // Not a size: the fallback below.
+        }
+        return new int[] {842, 595};
     }
 
     /** The stored file of the document: the given version index, else the newest. */

@@ -2,6 +2,7 @@ package com.solrefen.solrefen.features.document.treeview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,7 +11,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.solrefen.solrefen.R;
+import com.solrefen.solrefen.features.document.tileview.DocumentActivity;
+import com.solrefen.solrefen.features.document.tileview.customviews.RealTimeTileViewGroup;
 import com.solrefen.solrefen.features.document.treeview.pickerpopup.DocumentPickerActivity;
 import com.solrefen.solrefen.features.project.projectcontent.ProjectContentActivity;
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
@@ -32,8 +38,12 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Locale;
 
-/** A PDF that the system file picker returns, stored in the folder the user picks and uploaded. */
+/**
+ * A PDF that the system file picker returns, stored in the folder the user picks and uploaded; its
+ * processed copy opens in the plan viewer.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class AddDocumentFromFileTest {
@@ -42,10 +52,15 @@ public class AddDocumentFromFileTest {
         TestServer.get();
     }
 
+    @After
+    public void endSession() {
+        SyncSession.end();
+    }
+
     @Test
     public void pickedFileIsStoredInThePickedFolder() throws Exception {
         File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Wiring diagram.pdf");
-        Files.write(pdf.toPath(), "%PDF-1.4\ntrailer << >>\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        Files.write(pdf.toPath(), onePagePdf());
         // A synced project: its members and their rights (the add button follows them) are on the device.
         SyncSession.openSyncedProject("anna.martin@example.com", "Harbour-2024", DocsScreens.PROJECT, "a0516273-8495-4fa6-90b7-c1283e49f002");
         // The sync that the login starts a second later has ended: the file's upload starts as it is added.
@@ -85,6 +100,48 @@ public class AddDocumentFromFileTest {
         assertNotNull(uploaded);
         assertEquals("8e3f4051-6273-4d84-be95-af061c27d002",
                 uploaded.getAsJsonObject("Folder").get("Id").getAsString());
+
+        // The upload's answer, the processed copy, is stored on the device (which then marks it
+        // uploaded and shows it in the documents): it has the PDF's page size.
+        KtDocument[] processed = new KtDocument[1];
+        assertTrue(Screens.waitUntil(() -> (processed[0] = documents.findById(id)) != null
+                && ("Processed".equals(processed[0].getPlanStatus()) || "Uploaded".equals(processed[0].getPlanStatus())), 15000));
+        SyncSession.waitForUploads();
+        assertEquals(Integer.valueOf(600), processed[0].getWidth());
+        assertEquals(Integer.valueOf(400), processed[0].getHeight());
+
+        // With the plan viewer chosen, a tap on its tile in the grid opens it there and its tiles are drawn.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("pspdfkit_viewer", false).commit();
+        DocumentTreeFragment tree = DocsScreens.documentTree(project);
+        Screens.tap(tree.getFolderView().findViewById(R.id.thumbnail_mode));
+        View[] tile = new View[1];
+        assertTrue(Screens.waitUntil(() -> (tile[0] = DocsScreens.gridTile(tree, added[0].getName())) != null, 15000));
+        // The screens started so far (the file and folder pickers) are passed over.
+        while (Screens.nextStarted() != null) { }
+        assertTrue(tile[0].isShown() && tile[0].isEnabled());
+        DocsScreens.touch(tile[0], false);
+        Intent[] next = new Intent[1];
+        assertTrue(Screens.waitUntil(() -> (next[0] = Screens.nextStarted()) != null, 15000));
+        assertEquals(DocumentActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(id, next[0].getStringExtra("DocumentId"));
+        RealTimeTileViewGroup group = Screens.open(next[0]).findViewById(R.id.tileViewGroup);
+        assertTrue(Screens.waitUntil(() -> !group.getTileView().getTileCanvasViewGroup().getRenderedTiles().isEmpty(), 15000));
+    }
+
+    /** A one-page PDF whose page is 600 x 400. */
+    private static byte[] onePagePdf() {
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 600 400] /Resources << >> >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 4\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.US, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size 4 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     private static KtDocument find(List<KtDocument> documents) {
