@@ -58,7 +58,8 @@ public class TakePhotoTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        Screens.logIn("anna.martin@example.com", "Harbour-2024");
+        // A synced project: its members and their rights (the camera button follows them) are on the device.
+        SyncSession.openSyncedProject("anna.martin@example.com", "Harbour-2024", DocsScreens.PROJECT, "a0516273-8495-4fa6-90b7-c1283e49f002");
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
         ProjectContentActivity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
         ShadowActivity shadow = shadowOf(project);
