@@ -197,4 +197,17 @@ public final class NotesScreens {
         }
         return null;
     }
+
+    /** The label drawn over the shown field whose value is the text: its TextInputLayout's hint. */
+    public static String hintOver(View root, String text) {
+        View field = withText(root, text);
+        assertTrue(text + " not shown", field != null && field.isShown());
+        View layout = field;
+        while (!(layout instanceof com.google.android.material.textfield.TextInputLayout)) {
+            layout = (View) layout.getParent();
+        }
+        com.google.android.material.textfield.TextInputLayout label = (com.google.android.material.textfield.TextInputLayout) layout;
+        assertTrue(label.isHintEnabled());
+        return String.valueOf(label.getHint());
+    }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 import com.solrefen.solrefen.room.models.form.KtForm;
@@ -79,18 +78,7 @@ public class FormHeaderEditTest {
         }, 15000));
         Screens.waitFor(500);
 
-        assertEquals(header.getString(R.string.form_due_date), hintOver(root, "03/05/2024"));
-        assertEquals(header.getString(R.string.form_progress), hintOver(root, "0/4"));
-    }
-
-    /** The hint drawn over the shown field whose value is the text: its TextInputLayout's. */
-    private static String hintOver(View root, String text) {
-        View field = NotesScreens.withText(root, text);
-        assertTrue(text + " not shown", field != null && field.isShown());
-        View layout = field;
-        while (!(layout instanceof TextInputLayout)) {
-            layout = (View) layout.getParent();
-        }
-        return String.valueOf(((TextInputLayout) layout).getHint());
+        assertEquals(header.getString(R.string.form_due_date), NotesScreens.hintOver(root, "03/05/2024"));
+        assertEquals(header.getString(R.string.form_progress), NotesScreens.hintOver(root, "0/4"));
     }
 }

@@ -141,7 +141,7 @@ public final class ServerData {
             JsonArray versions = stored.entity.has("Versions") && stored.entity.get("Versions").isJsonArray() ? stored.entity.getAsJsonArray("Versions") : new JsonArray();
             List<StoredFile> kept = files.computeIfAbsent(string(stored.entity, "Id"), id -> new ArrayList<>());
             while (kept.size() < Math.max(1, versions.size())) {
-                kept.add(new StoredFile("application/pdf", onePagePdf(string(stored.entity, "Name"))));
+                kept.add(new StoredFile("application/pdf", onePagePdf(string(stored.entity, "Name"), 842, 595)));
             }
             // A processed document without tiles: each version gets its page's size (842 x 595, the
             // one-page PDF's) and a tiles path of its own, the document its newest version's.
@@ -169,11 +169,11 @@ public final class ServerData {
         }
     }
 
-    /** A one-page PDF that shows the title. */
-    static byte[] onePagePdf(String title) {
-        String content = "BT /F1 24 Tf 72 500 Td (" + String.valueOf(title).replaceAll("([()\\\\])", "\\\\$1") + ") Tj ET";
+    /** A one-page PDF of the given page size that shows the title. */
+    public static byte[] onePagePdf(String title, int width, int height) {
+        String content = "BT /F1 24 Tf 72 " + (height - 95) + " Td (" + String.valueOf(title).replaceAll("([()\\\\])", "\\\\$1") + ") Tj ET";
         String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 842 595] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + width + " " + height + "] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
                 "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
         StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
         StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");

@@ -33,12 +33,11 @@ import com.solrefen.solrefen.testing.DocsScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
+import com.solrefen.stubserver.ServerData;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * A PDF that the system file picker returns, stored in the folder the user picks and uploaded; its
@@ -60,7 +59,7 @@ public class AddDocumentFromFileTest {
     @Test
     public void pickedFileIsStoredInThePickedFolder() throws Exception {
         File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Wiring diagram.pdf");
-        Files.write(pdf.toPath(), onePagePdf());
+        Files.write(pdf.toPath(), ServerData.onePagePdf("Wiring diagram", 600, 400));
         // A synced project: its members and their rights (the add button follows them) are on the device.
         SyncSession.openSyncedProject("anna.martin@example.com", "Harbour-2024", DocsScreens.PROJECT, "a0516273-8495-4fa6-90b7-c1283e49f002");
         // The sync that the login starts a second later has ended: the file's upload starts as it is added.
@@ -127,21 +126,6 @@ public class AddDocumentFromFileTest {
         assertEquals(id, next[0].getStringExtra("DocumentId"));
         RealTimeTileViewGroup group = Screens.open(next[0]).findViewById(R.id.tileViewGroup);
         assertTrue(Screens.waitUntil(() -> !group.getTileView().getTileCanvasViewGroup().getRenderedTiles().isEmpty(), 15000));
-    }
-
-    /** A one-page PDF whose page is 600 x 400. */
-    private static byte[] onePagePdf() {
-        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 600 400] /Resources << >> >>"};
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 4\n0000000000 65535 f \n");
-        for (int i = 0; i < objects.length; i++) {
-            xref.append(String.format(Locale.US, "%010d 00000 n \n", pdf.length()));
-            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int start = pdf.length();
-        pdf.append(xref).append("trailer\n<< /Size 4 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
-        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     private static KtDocument find(List<KtDocument> documents) {

@@ -120,15 +120,8 @@ public class NoteDetailsEditTest {
         View root = details.getWindow().getDecorView();
         NotesScreens.layOut(root);
         // The note's location, "Inside", shows under the location's label.
-        View location = NotesScreens.withText(root, details.getString(R.string.note_location_inside));
-        assertTrue(location != null && location.isShown());
-        View parent = location;
-        while (!(parent instanceof com.google.android.material.textfield.TextInputLayout)) {
-            parent = (View) parent.getParent();
-        }
-        com.google.android.material.textfield.TextInputLayout field = (com.google.android.material.textfield.TextInputLayout) parent;
-        assertTrue(field.isHintEnabled());
-        assertEquals(details.getString(R.string.add_note_location), String.valueOf(field.getHint()));
+        assertEquals(details.getString(R.string.add_note_location),
+                NotesScreens.hintOver(root, details.getString(R.string.note_location_inside)));
 
         View subject = root.findViewById(R.id.searchInput);
         assertFalse(subject.isFocused());
