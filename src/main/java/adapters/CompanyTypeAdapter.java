@@ -65,6 +65,7 @@ public class CompanyTypeAdapter extends RecyclerView.Adapter<CompanyTypeAdapter.
         TextView titleView;
         ImageView iconView;
         View divider;
+        ConstraintSet defaultConstraints;
 
         public interface TypeSelectionListener {
             void onItemClick(CompanyInfo.CompanyType type, int position);
@@ -83,6 +84,7 @@ public class CompanyTypeAdapter extends RecyclerView.Adapter<CompanyTypeAdapter.
             // Equals the item count modulo the column count. With 7 items in 3 columns this is 1,
             // and no constraint is cleared for any row.
             int itemRemaining = (itemsCount + 1) % columnLength;
+            defaultConstraints.applyTo(container);
             // Items in the first column lose the divider's start constraint, the last item its end constraint
             if(getLayoutPosition() % columnLength == 0 && itemRemaining != 1) {
                 ConstraintSet constraintSet = new ConstraintSet();
@@ -121,6 +123,8 @@ public class CompanyTypeAdapter extends RecyclerView.Adapter<CompanyTypeAdapter.
             iconView = itemView.findViewById(R.id.item_type_img_icon);
             divider = itemView.findViewById(R.id.item_type_divider);
             container = itemView.findViewById(R.id.item_type_container);
+            defaultConstraints = new ConstraintSet();
+            defaultConstraints.clone(container);
             // Only the divider is clickable, so taps elsewhere on the row are not handled here.
             divider.setOnClickListener(this);
         }
