@@ -180,6 +180,7 @@ public final class LayerDrawingInfo implements Serializable {
      * and contain the entry.
      */
     public void transform(PageModel page) {
+        getPointList();
         pointListValue.clear();
         for (PointF p : getPointList()) {
             PointTransforms.rotatePointInPage(p, page);
