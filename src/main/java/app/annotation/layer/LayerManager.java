@@ -128,9 +128,9 @@ public class LayerManager extends Observable implements Serializable {
      */
     private LayerDrawingInfo findMergeTarget(LayerDrawingInfo drawingInfo, List<LayerDrawingInfo> layers, boolean delete) {
         LayerDrawingInfo result = null;
-        // The index counts from 0 while the loop starts at startIndex. This value is the position
+        // The index counts from startIndex, as the loop does. This value is the position
         // removed when delete is set.
-        int indexToDelete = 0;
+        int indexToDelete = startIndex;
         if (!LayerType.DOUBLE_DOTS.equals(drawingInfo.getLayerType())) {
             return result;
         }
@@ -368,12 +368,14 @@ public class LayerManager extends Observable implements Serializable {
     }
 
     /**
-     * The returned undo depth becomes startIndex, which marks where new layers begin.
+     * The layer count becomes startIndex, which marks where new layers begin. The returned undo
+     * depth is what observers compare with LayerState.layerCount.
      */
     public int markCheckpoint() {
         pendingStack.clear();
         checkpoint = layers;
-        return startIndex = undoStack.size();
+        startIndex = getLayers().size();
+        return undoStack.size();
     }
 
     public void undo() {
@@ -570,6 +572,7 @@ public class LayerManager extends Observable implements Serializable {
         mergeRequested = false;
         updated.setOldTempPoint(selected.getOriginalPoint());
         saveHistory();
+        layers = new ArrayList<>(layers);
         layers.remove(selected);
         layers.add(updated);
         if (updated.getLayerType() == LayerType.DOUBLE_DOTS) {
