@@ -128,9 +128,9 @@ public class AddItemSheetFragment extends BottomSheetDialogFragment implements I
         adapter = new DocumentAdapter(this);
         binding.listView.setAdapter(adapter);
         
-        // Documents are hidden both when not in edit mode and when edit mode has an empty list; a
-        // null list in edit mode keeps them visible with no data.
-        if (editMode && noteList != null && noteList.isEmpty()) {
+        // Documents are hidden both when not in edit mode and when edit mode has an empty or null
+        // list.
+        if (editMode && (noteList == null || noteList.isEmpty())) {
             binding.emptyText.setVisibility(View.GONE);
             binding.dividerView.setVisibility(View.GONE);
             binding.listView.setVisibility(View.GONE);
