@@ -52,7 +52,7 @@ import java.util.concurrent.Executors;
 
 public class DocumentPreloadManager implements PreloadCallback {
 
-    private static DocumentPreloadManager instance = new DocumentPreloadManager();
+    private static DocumentPreloadManager instance;
 
     // locks are interned string literals, shared by everything that synchronizes on the same text
     private static final Object preloadingDocumentProgressMapLock = "preloadingDocumentProgressMapLock";
@@ -234,8 +234,8 @@ public class DocumentPreloadManager implements PreloadCallback {
     }
 
     /**
-     * instance is created eagerly in its field initializer, so this null branch, which also runs
-     * initialize, is reached only if instance has been cleared.
+     * instance is created lazily on the first call, and this null branch also runs
+     * initialize.
      */
     public static DocumentPreloadManager getInstance() {
         if (instance == null) {
@@ -742,13 +742,12 @@ public class DocumentPreloadManager implements PreloadCallback {
 
         for (String documentId : documentIds) {
 
-            // With clearUnloadedList set, the return ends the method after the first id, so only
-            // that one document's unloaded record is deleted.
+            // With clearUnloadedList set, each document's unloaded record is deleted.
             if (clearUnloadedList) {
                 KtDocumentManuallyUnloaded unloadedDocument = new KtDocumentManuallyUnloaded(documentId);
                 ManuallyUnloadedRepository unloadRepository = new ManuallyUnloadedRepository();
                 unloadRepository.deleteUnloadedDocument(unloadedDocument);
-                return;
+                continue;
             } else {
                 try {
 
