@@ -158,11 +158,16 @@ public class CommentViewHolder extends BaseViewHolder {
             boolean canEdit = this.canEdit.isAllowed(formViewModel.projectId, authorId, String.valueOf(formViewModel.status), false, formViewModel.isArchived);
             boolean canDelete = this.canDelete.isAllowed(formViewModel.projectId, authorId, String.valueOf(formViewModel.status), false, formViewModel.isArchived);
 
-            // With both rights a menu lets the user choose; with edit only, editing starts directly.
-            if (canEdit && canDelete) {
+            // With the delete right a menu lets the user choose, showing edit only when allowed;
+            // with edit only, editing starts directly.
+            if (canDelete) {
                 PopupMenu menuBuilder = new PopupMenu(menuAnchor.getContext(), menuAnchor);
                 MenuInflater inflater = menuBuilder.getMenuInflater();
                 inflater.inflate(R.menu.menu_comment, menuBuilder.getMenu());
+                MenuItem editItem = menuBuilder.getMenu().findItem(R.id.menu_edit);
+                if (editItem != null) {
+                    editItem.setVisible(canEdit);
+                }
                 menuBuilder.setOnMenuItemClickListener(item -> onMenuItemClick(item));
                 menuBuilder.show();
 
