@@ -190,6 +190,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         private void emailContact(View itemView, View view) {
             int itemPosition = getAdapterPosition();
+            if (itemPosition == RecyclerView.NO_POSITION) return;
             String email = ContactListAdapter.this.items.get(itemPosition).getEmail();
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                     "mailto", email, null));
@@ -204,6 +205,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         private void callContact(View itemView, View view) {
             int itemPosition = getAdapterPosition();
+            if (itemPosition == RecyclerView.NO_POSITION) return;
             String phone = ContactListAdapter.this.items.get(itemPosition).getPhone();
             // ACTION_DIAL only opens the dialer with the number filled in, so no call permission
             // is needed.
