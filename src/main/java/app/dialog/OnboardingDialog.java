@@ -64,11 +64,10 @@ public class OnboardingDialog extends BaseDialogFragment implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        // Clicks are told apart by view id, so the bound controls must carry the ids confirm and
-        // cancel or the click does nothing.
-        if (view.getId() == R.id.confirm) {
+        // Clicks are told apart by the bound control: the button confirms and the label cancels.
+        if (view == this.binding.button) {
             onConfirm();
-        } else if (view.getId() == R.id.cancel) {
+        } else if (view == this.binding.label) {
             onCancel();
         }
     }
