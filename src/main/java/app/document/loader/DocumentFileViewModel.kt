@@ -152,6 +152,7 @@ class DocumentFileViewModel : ViewModel() {
                 this@DocumentFileViewModel.documentId = documentId
                 val documentDeferred = async(Dispatchers.IO) {
                     val document = DocumentRepository().findById(documentId)
+                    this@DocumentFileViewModel.document = document
                     notifyStarted()
                     var result = 1
                     // When a cached file already exists for this document and version, the network
