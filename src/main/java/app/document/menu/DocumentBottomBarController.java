@@ -282,8 +282,12 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
             long delayMillis = 300; // Delay in milliseconds
             // The Handler binds to the calling thread's Looper, so this method must run on a
             // thread that has one, such as the main thread. If the controller is detached before
-            // the delay ends, showOnboarding will hit null context and activity.
-            new Handler().postDelayed(this::showOnboarding, delayMillis);
+            // the delay ends, onboarding is skipped.
+            new Handler().postDelayed(() -> {
+                if (activity != null && context != null) {
+                    showOnboarding();
+                }
+            }, delayMillis);
         }
     }
 
