@@ -75,11 +75,9 @@ public class ToolbarDocumentEditorHandler implements ModeView, Observer {
     }
 
     /**
-     * Cancels and drops the stored animator on the first frame, so later frames still run but
-     * detach() can no longer stop this animation.
+     * Leaves the stored animator running, so later frames still run and detach() can stop it.
      */
     private void updateStatusBarColor(int start, int end, ValueAnimator animator) {
-        cancelAnimation();
         // The fraction runs from 0 to 1, so the colour moves from start to end; at 0.5 it is an
         // even blend of the two.
         int animatedColor = ColorUtils2.blendColors(start, end, animator.getAnimatedFraction());
@@ -188,7 +186,7 @@ public class ToolbarDocumentEditorHandler implements ModeView, Observer {
     }
 
     private void updateMenuItems() {
-        if (menu != null) {
+        if (menu != null && documentState != null) {
             // Needs documentState, which is null until the first update() from the observed tile
             // view.
             menu.findItem(R.id.menu_document_viewer_redo).setEnabled(documentState.canRedo);
