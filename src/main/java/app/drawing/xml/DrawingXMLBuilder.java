@@ -105,7 +105,7 @@ public class DrawingXMLBuilder extends BaseXMLBuilder
             serializer.text(Integer.toString((int) layerDrawingInfo.getPointList().get(0).y));
             serializer.endTag(null, "Y");
         }
-        else
+        else if (layerDrawingInfo.getPointList().size() >= 2)
         {
             // Two opposite corners become the top-left corner and a size: (30,40) and (10,50) give
             // X=10, Y=40, Width=20, Height=10. Points after the second are ignored.
