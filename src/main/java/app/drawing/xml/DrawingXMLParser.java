@@ -214,7 +214,7 @@ public class DrawingXMLParser extends BaseXMLParser
                 event = parser.next();
             }
         }
-        catch (XmlPullParserException | IOException e)
+        catch (XmlPullParserException | IOException | NumberFormatException e)
         {
             ApiLogger.errorThrowable(getTag(), e);
         }
