@@ -51,9 +51,9 @@ public class NumberParser {
         boolean isNegative = false;
 
         while (term.charAt(i)!=',') {
-            // Keeps digits only, so a decimal point is dropped: "1.5" reads as 15. Any '-' makes
+            // Keeps digits and the decimal point, so "1.5" reads as 1.5. Any '-' makes
             // the number negative.
-            if (isDigit(term.charAt(i)))
+            if (isDigit(term.charAt(i)) || term.charAt(i)=='.')
                 builder.append(term.charAt(i));
             else if (term.charAt(i)=='-') {
                 isNegative = true;
@@ -72,7 +72,7 @@ public class NumberParser {
         boolean isNegative = false;
 
         while (i<term.length()) {
-            if (isDigit(term.charAt(i)))
+            if (isDigit(term.charAt(i)) || term.charAt(i)=='.')
                 builder.append(term.charAt(i));
             else if (term.charAt(i)=='-') {
                 isNegative = true;
