@@ -115,6 +115,8 @@ public class FormItemViewHolder extends BaseViewHolder {
     @Override
     public boolean onLongClick(View v) {
         int recyclerPosition = getAbsoluteAdapterPosition();
+        if (recyclerPosition == RecyclerView.NO_POSITION)
+            return true;
         int cursorPosition = adapter.getCursorPosition(recyclerPosition);
         adapter.getCursor().moveToPosition(cursorPosition);
         if (adapter.getListener() != null) {
@@ -203,7 +205,7 @@ public class FormItemViewHolder extends BaseViewHolder {
     public void resetSelection() {
         if (checkBox == null) return;
         checkBox.setChecked(false);
-        checkedOverlay.setVisibility(View.VISIBLE);
+        checkedOverlay.setVisibility(View.GONE);
     }
 
     @Override
@@ -226,7 +228,7 @@ public class FormItemViewHolder extends BaseViewHolder {
         cursor.moveToPosition(cursorPosition);
         if (adapter.isInSelectMode()) {
 
-            checkBox.setVisibility(View.VISIBLE);
+            if (checkBox != null) checkBox.setVisibility(View.VISIBLE);
 
             itemView.setAlpha(1f);
             itemView.setOnClickListener(this);
@@ -237,7 +239,7 @@ public class FormItemViewHolder extends BaseViewHolder {
 
 
         if (adapter.isInSelectMode()) {
-            checkBox.setVisibility(View.VISIBLE);
+            if (checkBox != null) checkBox.setVisibility(View.VISIBLE);
             itemView.setAlpha(1f);
             itemView.setOnClickListener(this);
         }
