@@ -86,9 +86,10 @@ public class FormListAdapter extends NoteBaseListAdapter {
     public int findNoteIndex(String noteId) {
         if (this.cursor == null || noteId == null)
             return -1;
-        // Scanning starts from wherever the shared cursor currently is. notePosition counts the
-        // rows stepped over, and ids match ignoring case.
-        int notePosition = 0;
+        // Scanning starts from the first row. notePosition is the index of the current row,
+        // and ids match ignoring case.
+        cursor.moveToPosition(-1);
+        int notePosition = -1;
         while (cursor.moveToNext()) {
             notePosition += 1;
             String type = cursor.getString(cursor.getColumnIndexOrThrow("type"));
@@ -143,7 +144,7 @@ public class FormListAdapter extends NoteBaseListAdapter {
         for (int index = position + 1; index < cursor.getCount(); index++) {
             int cursorPosition = getCursorPosition(index);
             cursor.moveToPosition(cursorPosition);
-            if (cursor.getColumnIndex("formId") == -1)
+            if (!"note".equals(cursor.getString(cursor.getColumnIndexOrThrow("type"))))
                 break;
             listener.onNoteLongPressed(cursorPosition, cursor.getString(cursor.getColumnIndexOrThrow("formId")));
         }
