@@ -154,6 +154,7 @@ public class FormReportListAdapter extends RecyclerView.Adapter
         private void bindEntry(Document entry, int position)
         {
 
+            statusIcon.clearAnimation();
             statusIcon.setVisibility(View.GONE);
 
             titleView.setText(entry.getSubject());
