@@ -46,7 +46,7 @@ public class CommentEditFragment extends PresenterFragment
 
 		if (currentComment.length() == 0)
 		{
-			throw null;
+			getActivity().onBackPressed();
 		}
 		else
 		{
