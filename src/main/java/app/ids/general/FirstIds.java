@@ -5,5 +5,5 @@ package app.ids.general;
  */
 public final class FirstIds {
 	// aapt resource value: 0x7f0401be
-	public static final int firstId = 2130968766;
+	public static final int firstId = 2130969022;
 }
