@@ -139,7 +139,7 @@ public class DocumentsPreloadRequest implements DocumentsSocketListener.Fallback
         } catch (JSONException e) {
             ApiLogger.logRequestCallError("PreloadDocument", "", "", call, requestBody, responseBodyResponse.errorBody(), responseBodyResponse.code(), "EMPTY_RESPONSE_BODY",
                     "Error while parsing Websocket URL request response", null, true, "POST");
-            reportError("Error while parsing Websocket URL request response", e);
+            throw new IOException("Error while parsing Websocket URL request response", e);
         }
 
         return primaryUrl;
