@@ -419,9 +419,8 @@ public class SyncCoordinator implements DownloadManager.DownloadCallback, Upload
     }
 
     public boolean isPaused() {
-        // Pausing has effect only while auto-sync is enabled; with it disabled, isPaused stays
-        // false even after pauseSync.
-        return paused && autoSyncEnabled;
+        // True from pauseSync until resumeSync, whether or not auto-sync is enabled.
+        return paused;
     }
 
     public boolean isReferentialSynced() {
@@ -898,7 +897,7 @@ public class SyncCoordinator implements DownloadManager.DownloadCallback, Upload
     }
 
     public void pauseSync() {
-        // Pausing twice is a no-op, but only while auto-sync is enabled.
+        // Pausing twice is a no-op.
         if (isPaused()) return;
         paused = true;
         setAllProjectStatus("stopped");
