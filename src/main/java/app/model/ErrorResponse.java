@@ -77,7 +77,7 @@ public class ErrorResponse implements Serializable {
     @JsonFieldName("Message")
     public String message;
 
-    public class MessageArgs {
+    public class MessageArgs implements Serializable {
         @JsonFieldName("EntityType")
         public String entityType;
 
