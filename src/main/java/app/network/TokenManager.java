@@ -117,8 +117,7 @@ public class TokenManager extends Observable {
         ApiLogger.debugReport(getTag(), "Recycling Current Token ", true);
         setTokenState(TokenStateHolder.TokenState.REQUESTING_NEW_ONE);
 
-        // A non-200 response leaves the state at REQUESTING_NEW_ONE, which then blocks further
-        // recycling until some other path changes it.
+        // A non-200 response marks the token invalid, so a later refresh tick can recycle again.
         WebServiceManager.getInstance().getActiveApiService().requestToken(new RequestParams(null, 127862244)).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -132,6 +131,8 @@ public class TokenManager extends Observable {
                     }
 
                     setNewToken(authenticationFullInfo);
+                } else {
+                    setTokenValid(false);
                 }
             }
 
@@ -264,6 +265,10 @@ public class TokenManager extends Observable {
             );
         } catch (UserRepositoryKt.PreventLoginLoopException e) {
             ApiLogger.error(getTag(), "LOGIN_ATTEMPT , First attempt = " + firstTried, e);
+            setTokenValid(false);
+            if (callback != null) {
+                callback.onResult(false);
+            }
         }
     }
 
