@@ -41,7 +41,7 @@ public class WebServiceManager {
     private DeleteService deleteService;
     private DocumentService documentService;
     private ApiService activeApiService, apiService;
-    private ReportApi tokenService;
+    private ReportApi activeTokenService, tokenService;
     private FormApi deviceService;
     private ReportUploadApi specialUploadService;
     private static AppSettings settings;
@@ -142,14 +142,14 @@ public class WebServiceManager {
         return "WebServiceManager";
     }
     /**
-     * Shares its cache field with getTokenService, so whichever of the two runs first decides
-     * whether the token parameter is attached for both.
+     * Has its own cache field, separate from getTokenService, so the token parameter is always
+     * attached here.
      */
     public ReportApi getActiveTokenService() {
-        if (tokenService == null){
-            tokenService = new UploadClientFactory(clientBuilder).create(ReportApi.class, true);
+        if (activeTokenService == null){
+            activeTokenService = new UploadClientFactory(clientBuilder).create(ReportApi.class, true);
         }
-        return tokenService;
+        return activeTokenService;
     }
 
     public ReportApi getTokenService() {
