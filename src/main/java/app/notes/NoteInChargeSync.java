@@ -62,7 +62,7 @@ public class NoteInChargeSync {
      */
     private static boolean removeMatch(KtNoteInCharge existing, Set<InChargeTarget> pendingAssignees) {
         for (InChargeTarget assignee : pendingAssignees) {
-            if (assignee.entityId != null) {
+            if (!TextUtils.isEmpty(assignee.entityId)) {
                 if (assignee.entityId.equals(existing.getUserId())) {
                     pendingAssignees.remove(assignee);
                     return true;
