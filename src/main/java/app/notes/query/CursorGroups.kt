@@ -79,6 +79,9 @@ class CursorGroups {
             val groupName = SolreFenApplication.getInstance().getString(R.string.app_note_no_due_date)
             val group = GroupedCursor.Header(null, groupName, null)
             group.setTotalCount(groupTotalCount)
+            if (groups.size >= 1) {
+              groups[groups.size - 1].setItemCount(simpleFormQuery.position - lastGroupStartRow)
+            }
             groups.add(group)
             lastGroupStartRow = simpleFormQuery.position
             groupOffsets.add(lastGroupStartRow)
@@ -160,8 +163,8 @@ class CursorGroups {
       val timeframes = DateRangeParser().parse(SolreFenApplication.getAppContext())
       val groups = ArrayList<GroupedCursor.Header>()
       val groupOffsets = ArrayList<Int>()
-      // Needs at least one timeframe from the parser, or indexing the empty list throws.
-      var dateLimit: Long? = timeframes[0].left.toLong()
+      // Starts above every date so the first row opens the first matching timeframe.
+      var dateLimit: Long? = Long.MAX_VALUE
       var groupTotalCount = simpleFormQuery.count
       val dateColumnIndex = simpleFormQuery.getColumnIndex("modificationDate")
       var groupStartRow = 0
