@@ -256,6 +256,9 @@ class NoteGroupCursors {
                     val missingDateGroup = GroupedCursor.Header(null, missingDateGroupHeader, null)
                     missingDateGroup.setTotalCount(matchCount)
                     headers.add(missingDateGroup)
+                    if (headers.size >= 2) {
+                        headers[headers.size - 2].setItemCount(sourceCursor.getPosition() - prevPosition)
+                    }
                     prevPosition = sourceCursor.getPosition()
                     indexes.add(prevPosition)
                     lastRangeStartDate = dueDate
@@ -316,7 +319,7 @@ class NoteGroupCursors {
         val dateRanges = DateRangeParser().parse(SolreFenApplication.getAppContext())
         val headers = ArrayList<GroupedCursor.Header>()
         val indexes: MutableList<Int> = ArrayList()
-        var lastRangeStartDate: Long? = dateRanges[0].left.toLong()
+        var lastRangeStartDate: Long? = Long.MAX_VALUE
         val matchCount = sourceCursor.getCount()
         val modificationDateIdx = sourceCursor.getColumnIndex("modificationDate")
         var prevPosition = 0
