@@ -121,11 +121,12 @@ public class MergedCursor extends AbstractCursor {
                 return currentCursor.moveToPosition(groupIndex);
             } else {
                 groupIndex++;
-                if (newPosition < groupIndex + itemsIndex + itemCursors.get(i).getCount()) {
+                int itemCount = itemCursors.get(i) == null ? 0 : itemCursors.get(i).getCount();
+                if (newPosition < groupIndex + itemsIndex + itemCount) {
                     currentCursor = itemCursors.get(i);
                     return currentCursor.moveToPosition(newPosition - groupIndex - itemsIndex);
                 } else {
-                    itemsIndex += itemCursors.get(i).getCount();
+                    itemsIndex += itemCount;
                 }
             }
 
