@@ -173,7 +173,7 @@ public class ContactNumberFragment extends BaseViewFragment implements ContactNu
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.setProfessionView(null);
+        presenter.setPhoneView(null);
         presenter = null;
     }
 
