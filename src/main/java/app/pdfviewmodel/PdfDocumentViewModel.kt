@@ -34,6 +34,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import app.document.loader.DocumentFileLoader
 import app.drawing.xml.DrawingXMLBuilder
 import app.filters.QueryBuilder
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.OutputStream
 import java.util.concurrent.TimeUnit
@@ -336,16 +337,16 @@ class PdfDocumentViewModel : ViewModel() {
 
 
     /**
-     * Each written byte becomes one char, so multi-byte UTF-8 sequences are not recombined into
-     * single characters.
+     * Written bytes are collected and decoded as UTF-8, so multi-byte sequences become single
+     * characters.
      */
     private class ExportBuffer : OutputStream() {
-        private val buffer = StringBuilder()
+        private val buffer = ByteArrayOutputStream()
         override fun write(b: Int) {
-            buffer.append(b.toChar())
+            buffer.write(b)
         }
         override fun toString(): String {
-            return buffer.toString()
+            return String(buffer.toByteArray(), Charsets.UTF_8)
         }
     }
     fun exportAnnotationJson(document: PdfDocument): String? {
