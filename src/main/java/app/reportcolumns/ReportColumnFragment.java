@@ -243,13 +243,13 @@ public class ReportColumnFragment extends TemplatePageFragment implements Choice
     }
 
     /**
-     * Adapters and touch helpers are made once; later calls only replace the items. Participant
+     * Adapters and touch helpers are made once per view; later calls only replace the items. Participant
      * lists are set up only for meeting templates.
      */
     private void populateLists() {
         
         
-        if (noteAdapter == null) {
+        if (noteAdapter == null || binding.secondList.getAdapter() != noteAdapter) {
             
             noteAdapter = new NoteColumnAdapter(
                     noteDragListener, noteListener, 
@@ -270,7 +270,7 @@ public class ReportColumnFragment extends TemplatePageFragment implements Choice
             return;
         }
         
-        if (participantAdapter == null) {
+        if (participantAdapter == null || binding.firstList.getAdapter() != participantAdapter) {
             participantAdapter = new NoteColumnAdapter(
                     participantDragListener, participantListener,
                     ColumnLabels.forParticipantColumns(participantDefinitions)
