@@ -236,7 +236,7 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
             // the first one.
             int position = this.positionChoices.indexOf(choiceModel);
             this.binding.phoneEdit.setText(((ChoiceModel) this.positionChoices.get(position)).getValue());
-            getTemplateListener().setNoteList(position);
+            getTemplateListener().setNoteList(position == 0 ? 0 : position + 1);
         } else if (requestCode == 3311) {
             int postion = this.typeChoices.indexOf(choiceModel);
             this.binding.addressEdit.setText(((ChoiceModel) this.typeChoices.get(postion)).getValue());
