@@ -73,7 +73,7 @@ class ProjectReportTemplateRepository : BaseRepository<KtProjectReportTemplate>(
      */
     fun deleteTemplate(reportTemplateId: String) {
         loadTemplate(reportTemplateId)?.let { template ->
-            cacheTemplate(template)
+            removeTemplate(template)
             markDeletedById(reportTemplateId)
         }
     }
@@ -148,8 +148,8 @@ class ProjectReportTemplateRepository : BaseRepository<KtProjectReportTemplate>(
         copyTemplate.logos = ArrayList()
         copyTemplate.groupAndSorts = ArrayList()
         copyTemplate.notesColumns = ArrayList()
-        // The cached original is replaced by the copy.
-        this.updateTemplate(originalTemplate, copyTemplate)
+        // The copy is cached alongside the original.
+        this.cacheTemplate(copyTemplate)
         return copyTemplate
     }
 }
