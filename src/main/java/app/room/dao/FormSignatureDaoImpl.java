@@ -516,9 +516,9 @@ public final class FormSignatureDaoImpl implements FormSignatureDao {
     @Override
     public Cursor queryFormSubjects(final String entityId) {
         // The filter is on FormSignature.entityId, not on formId. Signature rows are joined by
-        // that same entityId, so each result row pairs a form subject with the display name of the
-        // matching signature.
-        final String _sql = "Select Form.subject, Signature.displayName from Form inner join FormSignature on FormSignature.formId = Form.entityId inner join Signature on FormSignature.entityId = Signature.entityId where FormSignature.entityId = ?";
+        // FormSignature.signatureId, so each result row pairs a form subject with the display name
+        // of the linked signature.
+        final String _sql = "Select Form.subject, Signature.displayName from Form inner join FormSignature on FormSignature.formId = Form.entityId inner join Signature on FormSignature.signatureId = Signature.entityId where FormSignature.entityId = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (entityId == null) {
