@@ -643,7 +643,7 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
     }
     @Override
     public Single<KtMeetingConcern> observeByMeetingId(String meetingId){
-        final String _sql = "Select * from MeetingConcern where meetingId = ? and isDeleted = 2 and isOwner = 1 limit 1";
+        final String _sql = "Select * from MeetingConcern where meetingId = ? and isDeleted = 0 and isOwner = 1 limit 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (meetingId == null) {
