@@ -73,7 +73,12 @@ public class FormTemplateAdapter extends RecyclerView.Adapter<FormTemplateAdapte
     {
         // getAdapterPosition may be NO_POSITION (-1) during layout changes, and get(-1) would then
         // throw.
-        activity.selectTemplate(templates.get(holder.getAdapterPosition()));
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION)
+        {
+            return;
+        }
+        activity.selectTemplate(templates.get(position));
     }
 
     //----------------------------------------------------------------------------------------------------------------
