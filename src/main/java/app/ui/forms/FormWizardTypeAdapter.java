@@ -81,10 +81,12 @@ public class FormWizardTypeAdapter extends RecyclerView.Adapter<FormWizardTypeAd
             int entriesCount = type.countEntries();
 
             countView.setText(activity.getPluralStringSafe(R.plurals.form_wizard_types_count, entriesCount, entriesCount));
-            // Empty categories get no click listener. A recycled view can keep a listener set by
-            // an earlier bind.
+            // Empty categories get no click listener. A listener set on a recycled view by
+            // an earlier bind is cleared.
             if(entriesCount > 0) {
                 container.setOnClickListener(view -> onTypeClick(position, type, view));
+            } else {
+                container.setOnClickListener(null);
             }
         }
     }
