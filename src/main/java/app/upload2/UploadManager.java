@@ -447,10 +447,11 @@ public class UploadManager implements UploadsAsyncTask.UploadTaskCallback {
         if (listener != null) {
             listener.onProjectFailed(projectId);
         }
-        // The handler has already changed the status once. This second setStatus has no
-        // waitForTurn before it and clears the busy flag whatever its state.
+        // The handler has already changed the status once. This second setStatus takes its own
+        // turn first, like every other status change.
         handleServerException2(error, projectId);
         PerformanceTraces.stopTraceFailed(uploadTrace);
+        waitForTurn();
         setStatus(UploadStatus.FAILED);
     }
 
