@@ -52,9 +52,15 @@ public class ContactDetailsUploadHandler extends UploadHandler{
         Map<String  ,String> map = new HashMap<>();
         Cursor cursor = new ContactDetailsRepository().getContactCursorById(entityId);
         // Only the first row is read; a null or empty cursor gives an empty map.
-        if(cursor!=null && cursor.moveToNext()){
-            map.put("Alias", CursorUtils.getStringByColumn(cursor, "alias"));
-            map.put("Name",CursorUtils.getStringByColumn(cursor, "displayName"));
+        try {
+            if(cursor!=null && cursor.moveToNext()){
+                map.put("Alias", CursorUtils.getStringByColumn(cursor, "alias"));
+                map.put("Name",CursorUtils.getStringByColumn(cursor, "displayName"));
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return map;
     }
