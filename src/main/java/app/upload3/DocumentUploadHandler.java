@@ -93,6 +93,9 @@ public class DocumentUploadHandler extends UploadHandler {
             map.put("Folder", CursorUtils.getStringByColumn(documentCursor, "folderName"));
             map.put("Name", CursorUtils.getStringByColumn(documentCursor, "name"));
         }
+        if (documentCursor != null) {
+            documentCursor.close();
+        }
         return map;
     }
 
