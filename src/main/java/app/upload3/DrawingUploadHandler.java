@@ -74,6 +74,9 @@ public class DrawingUploadHandler extends UploadHandler {
             map.put(SolreFenApplication.getInstance().getString(isForm ? R.string.point_s : R.string.page_form), StringUtils2.isNullOrEmpty(info) ? SolreFenApplication.getInstance().getString(R.string.current) : info);
             map.put("Attachment",CursorUtils.getStringByColumn(drawingCursor, "name"));
         }
+        if (drawingCursor != null) {
+            drawingCursor.close();
+        }
         return map;
     }
 
