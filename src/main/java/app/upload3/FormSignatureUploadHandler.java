@@ -50,9 +50,15 @@ public class FormSignatureUploadHandler extends UploadHandler {
         Map<String  ,String> map = new HashMap<>();
         Cursor signatureCursor = new FormSignatureRepository().getSignatureCursor(entityId);
         // Only the first row of the cursor is used; a null or empty cursor gives an empty map.
-        if (signatureCursor != null && signatureCursor.moveToNext()) {
-            map.put("Person", CursorUtils.getStringByColumn(signatureCursor, "displayName"));
-            map.put("Form", CursorUtils.getStringByColumn(signatureCursor, "subject"));
+        try {
+            if (signatureCursor != null && signatureCursor.moveToNext()) {
+                map.put("Person", CursorUtils.getStringByColumn(signatureCursor, "displayName"));
+                map.put("Form", CursorUtils.getStringByColumn(signatureCursor, "subject"));
+            }
+        } finally {
+            if (signatureCursor != null) {
+                signatureCursor.close();
+            }
         }
         return map;
     }
