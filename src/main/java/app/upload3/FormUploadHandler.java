@@ -193,7 +193,7 @@ public class FormUploadHandler extends UploadHandler {
     public BaseEntity loadExistingEntity(String serializedEntity, String existingEntityId) {
         // The payload is parsed as an array. An empty array yields null.
         KtForm[] forms = SolreFenApplication.getInstance().createGson().fromJson(serializedEntity, KtForm[].class);
-        if (forms.length > 0) {
+        if (forms != null && forms.length > 0) {
             return forms[0];
         }
         return null;
