@@ -62,6 +62,9 @@ public class IssueTypeUploadHandler extends UploadHandler {
             details.put("Category", CursorUtils.getStringByColumn(cursor, "code") +
                     " - " + CursorUtils.getStringByColumn(cursor, "description"));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return details;
     }
 
