@@ -59,6 +59,9 @@ public class MeetingDocumentUploadHandler extends UploadHandler {
             details.put("List", CursorUtils.getStringByColumn(cursor, "title") +
                     " - " + CursorUtils.getStringByColumn(cursor, "code"));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return details;
     }
 
