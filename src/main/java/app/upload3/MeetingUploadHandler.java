@@ -59,9 +59,15 @@ public class MeetingUploadHandler extends UploadHandler {
     public Map<String, String> getDetailFields(String entityId) {
         Map<String, String> details = new HashMap<>();
         Cursor cursor = new MeetingRepository().getMeetingCursor(entityId);
-        if (cursor != null && cursor.moveToNext()) {
-            details.put("Code", CursorUtils.getStringByColumn(cursor, "code"));
-            details.put("Title", CursorUtils.getStringByColumn(cursor, "title"));
+        try {
+            if (cursor != null && cursor.moveToNext()) {
+                details.put("Code", CursorUtils.getStringByColumn(cursor, "code"));
+                details.put("Title", CursorUtils.getStringByColumn(cursor, "title"));
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return details;
     }
