@@ -97,6 +97,9 @@ public class NoteCommentUploadHandler extends UploadHandler {
             details.put(subjectLabel, StringUtils2.isNullOrEmpty(entitySubject) ? SolreFenApplication.getInstance().getString(R.string.label_unknown) : entitySubject);
             details.put("Comment", CursorUtils.getStringByColumn(cursor, "comment"));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return details;
     }
 
