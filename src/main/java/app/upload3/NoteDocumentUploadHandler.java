@@ -152,6 +152,9 @@ public class NoteDocumentUploadHandler extends UploadHandler {
             ret.put("Code", codeString);
         }
 
+        if (noteDocumentCursor != null) {
+            noteDocumentCursor.close();
+        }
         return ret;
     }
 
