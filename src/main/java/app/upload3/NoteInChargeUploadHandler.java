@@ -78,6 +78,7 @@ public class NoteInChargeUploadHandler extends UploadHandler {
 
                 ret.put("Tag", CursorUtils.getStringByColumn(noteInChargeCursor, "tag"));
             }
+            noteInChargeCursor.close();
         }
         return ret;
     }
@@ -91,7 +92,7 @@ public class NoteInChargeUploadHandler extends UploadHandler {
     public BaseEntity loadExistingEntity(String json, String modelId) {
         KtNoteInCharge[] noteInCharges = SolreFenApplication.getInstance().createGson().fromJson(json, KtNoteInCharge[].class);
         // Only the first element of the downloaded array is kept; an empty array returns null.
-        if (noteInCharges.length > 0) {
+        if (noteInCharges != null && noteInCharges.length > 0) {
             return noteInCharges[0];
         }
         return null;
