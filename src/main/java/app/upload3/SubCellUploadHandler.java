@@ -63,6 +63,7 @@ public class SubCellUploadHandler extends UploadHandler {
                 ret.put("Title", titleString);
                 ret.put("Parent", parentString);
             }
+            subCellCursor.close();
         }
         return ret;
     }
