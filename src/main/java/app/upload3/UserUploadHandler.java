@@ -159,7 +159,7 @@ public class UserUploadHandler extends UploadHandler {
 
     /**
      * Content may be a JSON array, in which case only the first element is used. An empty array
-     * makes entities[0] throw.
+     * yields null.
      */
     @Override
     public BaseEntity loadExistingEntity(String content, String key) {
@@ -167,7 +167,7 @@ public class UserUploadHandler extends UploadHandler {
         if (StringUtils2.isJsonArray(content))
         {
             KtUser[] entities = SolreFenApplication.getInstance().createGson().fromJson(content, KtUser[].class);
-            user = entities[0];
+            user = entities.length > 0 ? entities[0] : null;
         }
         else
         {
