@@ -21,10 +21,11 @@ fun View.onClickListener(): View.OnClickListener? {
         // Null when no listener of any kind has been set yet, which yields a null result below.
         val listenerInfo = listenerInfoField.get(this)
 
-        // This field is read without making it accessible, so a refusal ends in the
+        // This field is made accessible before reading; a refusal ends in the
         // IllegalAccessException branch.
         val onClickListenerField =
             Class.forName("android.view.View\$ListenerInfo").getDeclaredField("mOnClickListener")
+        onClickListenerField.isAccessible = true
 
         return listenerInfo?.let {
             (onClickListenerField.get(it) as? View.OnClickListener)
