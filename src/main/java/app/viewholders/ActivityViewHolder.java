@@ -123,7 +123,7 @@ public class ActivityViewHolder extends BaseViewHolder {
         try {
             // Checked again at tap time because the cursor may have been closed or replaced since
             // binding.
-            if (cursor.isClosed() || !cursor.moveToPosition(position))
+            if (cursor == null || cursor.isClosed() || !cursor.moveToPosition(position))
                 return;
             // These column names differ from the ones read in bind, so the cursor must carry both
             // sets.
