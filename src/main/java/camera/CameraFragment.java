@@ -114,6 +114,8 @@ public class CameraFragment extends BaseFragment implements CaptureListener, Res
             if (hdrMode == HdrMode.NONE) {
                 hdrMode = HdrMode.OFF;
             }
+        } else if (hdrMode == HdrMode.ON) {
+            return;
         }
         switch (hdrMode) {
             case ON:
@@ -518,6 +520,7 @@ public class CameraFragment extends BaseFragment implements CaptureListener, Res
         binding.imageButton1.setOnClickListener(this);
         binding.imageButton4.setOnClickListener(this);
         binding.imageButton5.setOnClickListener(this);
+        binding.textView.setOnClickListener(this);
     }
 
     /**
@@ -572,8 +575,10 @@ public class CameraFragment extends BaseFragment implements CaptureListener, Res
         if (cameraPreview != null) {
             cameraPreview.reset();
         }
-        hideProgress();
-        enableControls();
+        if (binding != null) {
+            hideProgress();
+            enableControls();
+        }
         if (getContext() == null) return;
         Toast.makeText(getContext(), getString(R.string.open_camera_failed), Toast.LENGTH_LONG).show();
     }
@@ -835,6 +840,7 @@ public class CameraFragment extends BaseFragment implements CaptureListener, Res
         super.handleActivityResult(requestCode, resultCode, data);
         switch (requestCode){
             case REQUEST_APP_GALLERY_CODE :
+                if (resultCode != Activity.RESULT_OK || data == null) break;
                 capturedPaths = data.getStringArrayListExtra("PhotoPaths");
                 updateThumbnail();
                 break;
