@@ -13,6 +13,7 @@ import com.solrefen.solrefen.utils.ErrorParser;
 import com.solrefen.solrefen.utils.NetworkUtils;
 import com.solrefen.solrefen.utils.StringUtils2;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import settings.AppSettings;
 
@@ -64,8 +65,8 @@ public class ChangePasswordPresenter implements PasswordPresenterContract {
            // The older endpoint takes alias and old password as parameters and the new password
            // wrapped in double quotes.
            changePasswordCall = WebServiceManager.getInstance().getDeviceService().updateEntity(
-                    "password", new RequestParams(alias, oldPassword), "\"" +
-                            password + "\"");
+                    "password", new RequestParams(alias, oldPassword),
+                            new JsonPrimitive(password).toString());
         }
         changePasswordCall.enqueue(new Callback<String>() {
                                        @Override
