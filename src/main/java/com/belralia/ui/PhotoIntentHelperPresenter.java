@@ -1,5 +1,6 @@
 package com.belralia.ui;
 
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -80,7 +81,8 @@ class PhotoIntentHelperPresenter implements PhotoPickListener {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOutputStream);
             fOutputStream.flush();
             fOutputStream.close();
-            view.showPhoto(file);
+            final File savedFile = file;
+            handler.post(() -> view.showPhoto(savedFile));
         } catch (IOException e) {
             ApiLogger.warn(getLogTag(), "Error while adding latest captured photo to gallery", e);
         }
@@ -114,9 +116,10 @@ class PhotoIntentHelperPresenter implements PhotoPickListener {
     }
 
     private boolean isInExternalStorage(Uri path) {
-        // A plain substring test on the URI text. Any URI that does not contain the external
-        // storage path fails it, which includes most content URIs.
-        return path.toString().contains(Environment.getExternalStorageDirectory().getAbsolutePath());
+        // Content URIs pass. Otherwise a plain substring test on the URI text: any URI that does
+        // not contain the external storage path fails it.
+        return ContentResolver.SCHEME_CONTENT.equals(path.getScheme())
+                || path.toString().contains(Environment.getExternalStorageDirectory().getAbsolutePath());
     }
 
     /**
