@@ -15,12 +15,12 @@ internal fun Modifier.conditional(
     ifTrue: Modifier.() -> Modifier,
     ifFalse: Modifier.() -> Modifier = { this }
 ): Modifier {
-    // Both branches go through then, so the lambda's result is chained after the receiver; a
-    // lambda that returns this adds nothing.
+    // Each lambda builds on the receiver, so its result is returned as is; a lambda that returns
+    // this adds nothing.
     return if (condition) {
-        then(ifTrue())
+        ifTrue()
     } else {
         // With the default ifFalse, the receiver comes back unchanged.
-        then(ifFalse())
+        ifFalse()
     }
 }
