@@ -92,12 +92,12 @@ internal fun SingleDocument(
         localZoomState ?: rememberZoomState(contentSize = painter.intrinsicSize)
 
     var containerSize by remember { mutableStateOf(IntSize.Zero) }
-    // Fits the page along the container's shorter side. A 1000x2000 px container and a 500x800
+    // Fits the page along the side that limits it. A 1000x2000 px container and a 500x800
     // page give 1000 / 500 = 2.0. The key is only the width, so a height-only change reuses the
     // remembered state.
     val scalingFactor by remember(containerSize.width) {
         derivedStateOf {
-            if (containerSize.width < containerSize.height) {
+            if (containerSize.width / pageSize.width < containerSize.height / pageSize.height) {
                 containerSize.width / pageSize.width
             } else {
                 containerSize.height / pageSize.height
