@@ -84,7 +84,7 @@ internal fun TextSelectionOverlay(
 
     val leftHandlePosition =
         pageToView.map(firstTextBlockRectPdf).bottomLeft - Offset(dragHandleSizePx, 0f)
-    val rightHandlePosition = pageToView.map(lastTextBlockRectPdf.bottomRight)
+    val rightHandlePosition = pageToView.map(lastTextBlockRectPdf).bottomRight
 
     val leftHandleRect =
         Rect(leftHandlePosition, leftHandlePosition + Offset(dragHandleSizePx, dragHandleSizePx))
