@@ -10,15 +10,15 @@ import com.pspdfkit.compose.ui.components.DefaultScrollbarHead
 import com.pspdfkit.configuration.compose.ScrollbarConfiguration
 
 /**
- * Renders the vertical scrollbar head and reports its measured width into headY.
+ * Renders the vertical scrollbar head and reports its measured height into headY.
  */
 internal class VerticalScrollHead(
   private val headY: MutableState<Float>,
   private val scrollbarConfiguration: ScrollbarConfiguration,
 ) {
   @Composable operator fun invoke() {
-    // The measured width, not the height, is written into headY on every size change.
-    val modifier = Modifier.onSizeChanged { headY.value = it.width.toFloat() }
+    // The measured height is written into headY on every size change.
+    val modifier = Modifier.onSizeChanged { headY.value = it.height.toFloat() }
 
     Box(modifier, contentAlignment = Alignment.TopStart) {
       // A head supplied by the configuration replaces the default; without one,
