@@ -195,14 +195,15 @@ public final class InstantAnnotationSyncManager implements AnnotationSyncDelegat
     }
 
     /**
-     * Deferred so the sync starts per subscription; the subject is read after starting, so a
-     * synchronous failure during start already swapped it, and the caller gets the new subject.
+     * Deferred so the sync starts per subscription; the subject is read before starting, so a
+     * synchronous failure during start reaches the caller as the subject's terminal error.
      * LATEST drops intermediate progress under backpressure.
      */
     public final Flowable<InstantProgress> syncAnnotationsAsync(boolean pushChanges, boolean listenForUpdates) {
         return Flowable.defer(() -> {
+            PublishSubject<InstantProgress> progressSubject = instantProgressPublishSubject;
             startAnnotationSync(pushChanges, listenForUpdates);
-            return instantProgressPublishSubject.toFlowable(BackpressureStrategy.LATEST);
+            return progressSubject.toFlowable(BackpressureStrategy.LATEST);
         });
     }
 
