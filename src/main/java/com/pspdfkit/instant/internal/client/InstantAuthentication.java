@@ -19,8 +19,8 @@ public class InstantAuthentication {
     }
 
     /**
-     * One-shot listener: it unregisters on the first authentication result, whichever token it
-     * concerns.
+     * One-shot listener: it unregisters on an authentication failure or when the requested token
+     * finishes authenticating.
      */
     private final InstantDocumentListener getAuthenticationListener(String str, CompletableEmitter emitter) {
         return new SimpleInstantDocumentListener() {
@@ -38,10 +38,13 @@ public class InstantAuthentication {
 
             @Override
             public void onAuthenticationFinished(InstantPdfDocument instantPdfDocument, String jwt) {
+                // Results for other tokens are ignored; the listener stays registered until the
+                // requested token finishes.
+                if (!str.equals(jwt)) {
+                    return;
+                }
                 finish();
-                // Completion happens only when the finished token equals the requested one;
-                // otherwise the listener is already removed and the Completable never terminates.
-                if (!emitter.isDisposed() && str.equals(jwt)) {
+                if (!emitter.isDisposed()) {
                     emitter.onComplete();
                 }
             }
