@@ -17,7 +17,7 @@ internal class InstantHighlightCommentCreationModeHandler(
         // annotation was created.
         val highlightAnnotation = super.createAnnotation(selectedTextRects)
         // Mark the highlight as the root of a comments thread
-        highlightAnnotation?.`internal`.markAsInstantCommentRoot()
+        highlightAnnotation?.`internal`?.markAsInstantCommentRoot()
         return highlightAnnotation
     }
 
