@@ -36,7 +36,7 @@ internal fun calculateItemsBetweenHeaders(index: Int, items: List<ListItem>): Li
     }
 
     // subList is a view backed by items, not a copy, so later changes to items show through it.
-    return items.subList(start, end)
+    return items.subList(start, end.coerceAtLeast(start))
 }
 
 /**
