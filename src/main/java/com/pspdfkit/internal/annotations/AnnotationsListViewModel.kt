@@ -37,14 +37,10 @@ internal class AnnotationsListViewModel : ViewModel() {
         // first. sortedBy is stable and keeps the input order within a page.
         val mappedAnnotations = annotations.sortedBy { it.pageIndex }
         val annotationListItems = ArrayList<ListItem>()
-        val currentAnnotations = _state.value.annotations
-        // The header run continues from the list already in state, so if an input item's page
-        // matches the last stored item's page no header is emitted for it. For example, stored
-        // items ending on page 2 and new items on pages 2 and 3 produce [item2, header3, item3].
-        var previousPageIndex = when {
-            currentAnnotations.isNotEmpty() -> currentAnnotations[currentAnnotations.size - 1].pageIndex
-            else -> -1
-        }
+        // The header run starts fresh for every rebuild, since the rebuilt list replaces the one
+        // already in state. For example, new items on pages 2 and 3 produce
+        // [header2, item2, header3, item3].
+        var previousPageIndex = -1
 
         // Remove all page headers and footer headers from the data set
         mappedAnnotations.forEach { item ->
