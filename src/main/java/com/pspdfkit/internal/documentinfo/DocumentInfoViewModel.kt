@@ -1,6 +1,7 @@
 package com.pspdfkit.internal.documentinfo
 
 import android.content.Context
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -29,14 +30,16 @@ internal class DocumentInfoViewModel : ViewModel() {
     private val saveStateListeners = ListenerCollection<OnDocumentInfoViewSaveListener>()
 
     /**
-     * A failing save still leaves editing mode and marks the state as having changes, so the
-     * screen does not stay stuck in editing.
+     * A failing save still leaves editing mode and marks the state as having changes and as
+     * failed, so the screen does not stay stuck in editing.
      */
-    private val coroutineExceptionHandler = CoroutineExceptionHandler { _, _ ->
+    private val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
+        Log.e(LOG_TAG, "Saving document info failed.", throwable)
         mutableState.update {
             it.copy(
                 isInEditingMode = false,
                 hasChanges = true,
+                savedFailed = true,
             )
         }
     }
