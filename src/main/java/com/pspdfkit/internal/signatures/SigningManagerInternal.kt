@@ -132,7 +132,7 @@ internal object SigningManagerInternal {
                             ?: signerOptions.privateKeyEntry?.privateKey
                             ?: throw RuntimeException("Private key in needed for signing")
 
-                        val signature = Signature.getInstance(hashName + "with" + privateKey.algorithm)
+                        val signature = Signature.getInstance(hashName + "with" + (if (privateKey.algorithm == "EC") "ECDSA" else privateKey.algorithm))
                         signature.initSign(privateKey)
                         signature.update(dataToSign.data)
                         signature.sign()
