@@ -8,7 +8,7 @@ import com.pspdfkit.internal.ui.composables.SlideState
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 
-/** Applies a finished drag: swaps the two bookmarks, resets every slide state and clears the drag markers. */
+/** Applies a finished drag: moves the dragged bookmark, resets every slide state and clears the drag markers. */
 internal class SwapBookmarksEffect(
     private val currentIndex: MutableIntState,
     private val destinationIndex: MutableIntState,
@@ -21,10 +21,16 @@ internal class SwapBookmarksEffect(
         // Equal indices mean the drag ended where it started, so the list order and slide states
         // are left as they are.
         if (currentIndex.intValue != destinationIndex.intValue) {
-            // Swaps in place, so the list handed in has to be mutable and both indices must lie
-            // within it.
-            Collections.swap(bookmarks, currentIndex.intValue, destinationIndex.intValue)
-            // Every bookmark goes back to NONE so no item keeps its drag offset after the swap.
+            // Moves in place, shifting the bookmarks in between, so the list handed in has to be
+            // mutable and both indices must lie within it.
+            Collections.rotate(
+                bookmarks.subList(
+                    minOf(currentIndex.intValue, destinationIndex.intValue),
+                    maxOf(currentIndex.intValue, destinationIndex.intValue) + 1,
+                ),
+                if (currentIndex.intValue < destinationIndex.intValue) -1 else 1,
+            )
+            // Every bookmark goes back to NONE so no item keeps its drag offset after the move.
             slideStates.putAll(bookmarks.associateBy({ it }, { SlideState.NONE }))
         }
         // Runs even without a swap, so the next drag starts from a cleared index.
