@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
 import android.widget.RelativeLayout
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.ComposeView
@@ -75,9 +76,10 @@ class DrawElectronicSignatureLayout : ElectronicSignatureLayout, SignatureCanvas
             val isSaveSignatureOptionVisible = rememberSaveable {
                 mutableStateOf(signatureOptions.signatureSavingStrategy == SignatureSavingStrategy.SAVE_IF_SELECTED)
             }
-            // The saveable holder wraps the class-level state object, so the chip selection read
-            // here and the one sent to onSignatureCreated stay the same instance.
-            val isSaveChipSelected = rememberSaveable { isSaveSignatureChipSelected }
+            // The saveable holder keeps the chip selection across restores and is copied into the
+            // class-level state, so the value sent to onSignatureCreated matches the shown chip.
+            val isSaveChipSelected = rememberSaveable { mutableStateOf(isSaveSignatureChipSelected.value) }
+            SideEffect { isSaveSignatureChipSelected.value = isSaveChipSelected.value }
 
             DrawElectronicSignatureScreen(
                 electronicSignatureCanvasView = drawElectronicSignatureCanvasView,
@@ -89,6 +91,7 @@ class DrawElectronicSignatureLayout : ElectronicSignatureLayout, SignatureCanvas
                 canvasListener = this@DrawElectronicSignatureLayout,
                 signatureOptions = signatureOptions,
                 onSaveSignatureChipSelectionChanged = { isSelected ->
+                    isSaveChipSelected.value = isSelected
                     isSaveSignatureChipSelected.value = isSelected
                 },
                 onAcceptSignature = { onAcceptSignatureClick() },
