@@ -43,9 +43,9 @@ public class SignatureInfoDialogLayout extends FrameLayout {
         super(new ContextThemeWrapper(context,
                 ThemeUtils.getThemeResourceId(context, DEF_STYLE_ATTR, DEF_STYLE_RES)));
 
-        // Inflation uses the caller's context, not the themed context passed to super, so the
-        // inflated views do not receive the dialog theme overlay.
-        root = LayoutInflater.from(context).inflate(R.layout.pspdf__signature_info_dialog, this, true);
+        // Inflation uses the themed context passed to super, so the inflated views receive the
+        // dialog theme overlay.
+        root = LayoutInflater.from(getContext()).inflate(R.layout.pspdf__signature_info_dialog, this, true);
         signatureContent = root.findViewById(R.id.pspdf__signature_info_content);
         signatureThrobber = root.findViewById(R.id.pspdf__signature_info_throbber);
 
