@@ -80,17 +80,18 @@ internal fun FontItem(
             style = fontStyle.copy(fontSize = fontSize),
             onTextLayout = { textLayoutResult ->
                 val screenWidth = context.resources.displayMetrics.widthPixels
+                val textWidth = textLayoutResult.multiParagraph.maxIntrinsicWidth
 
-                if (textLayoutResult.size.width > screenWidth) {
+                if (textWidth > screenWidth) {
                     // Text is too large to fit the screen, reduce the font size down to the minimum size.
-                    while (textLayoutResult.size.width > screenWidth &&
+                    while (textWidth > screenWidth &&
                         fontSize > minFontSize
                     ) {
                         // Each step is 1 sp. The loop condition stops at minFontSize, so the size
                         // never drops below the lower bound.
                         fontSize = (fontSize.value - 1).sp
                     }
-                } else if (textLayoutResult.size.width < screenWidth && fontSize < maxFontSize) {
+                } else if (textWidth * (fontSize.value + 1) / fontSize.value <= screenWidth && fontSize < maxFontSize) {
                     // Text is smaller than the screen, increase the font size by one step towards the max size.
                     fontSize = (fontSize.value + 1).sp
                 }
