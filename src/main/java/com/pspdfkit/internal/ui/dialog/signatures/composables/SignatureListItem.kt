@@ -58,11 +58,12 @@ internal fun SignatureListItem(
                     // A fixed view id lets view-based lookups and tests find the signature view
                     // inside the composable.
                     id = R.id.pspdf__signature_view
-                    // The signature is set only in the factory, so a row that later receives a
-                    // different signature keeps showing the first one.
+                    // The signature is set here and again in update, so a row that later receives
+                    // a different signature shows the new one.
                     setSignature(signature)
                 }
             },
+            update = { view -> view.setSignature(signature) },
             modifier = Modifier.weight(1f).fillMaxHeight(),
         )
     }
