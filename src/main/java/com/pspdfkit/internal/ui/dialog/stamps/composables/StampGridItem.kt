@@ -6,6 +6,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -39,6 +40,7 @@ internal fun StampGridItem(modifier: Modifier, item: StampPickerItem) {
         when {
             // Draws the stamp using a StampDrawable unless only a bitmap is provided.
             item.appearanceStreamGenerator != null || item.bitmap == null -> {
+                DisposableEffect(item, context) {
                 // Page index 0 is used only to build a temporary annotation for previewing; it is
                 // never added to a document.
                 val stampAnnotation: StampAnnotation = item.createStampAnnotation(0)
@@ -55,15 +57,19 @@ internal fun StampGridItem(modifier: Modifier, item: StampPickerItem) {
                 stampBitmap = stampDrawable.toBitmap()
 
                 // If the stamp item has an appearance stream generator we render it asynchronously to a bitmap.
-                if (item.appearanceStreamGenerator != null) {
+                val subscription = if (item.appearanceStreamGenerator != null) {
                     // The synchronous drawable bitmap stays on screen until this emits. The result
-                    // replaces it through state, which triggers recomposition. This runs again on
-                    // every recomposition, because nothing keys or disposes the subscription.
+                    // replaces it through state, which triggers recomposition. This runs again only
+                    // when the item or context changes, and the subscription is disposed on leaving.
                     item.renderAppearanceStreamToBitmapAsync(context)
                         .subscribeOn(SchedulerProvider.io())
                         .subscribe { bitmap ->
                             stampBitmap = bitmap
                         }
+                } else {
+                    null
+                }
+                onDispose { subscription?.dispose() }
                 }
             }
             // Reached only when no generator is set and a bitmap is present, because the first
@@ -73,14 +79,16 @@ internal fun StampGridItem(modifier: Modifier, item: StampPickerItem) {
                 val bitmap = item.bitmap
                 if (bitmap != null) {
                     // The PDF size is truncated to whole pixels. A default size below 1 gives 0,
-                    // and createScaledBitmap rejects a zero width or height.
-                    stampBitmap =
+                    // and createScaledBitmap rejects a zero width or height. The scaled bitmap is
+                    // remembered, so recomposition writes the same one back.
+                    stampBitmap = remember(item) {
                         Bitmap.createScaledBitmap(
                             bitmap,
                             item.defaultPdfWidth.toInt(),
                             item.defaultPdfHeight.toInt(),
                             false
                         )
+                    }
                 }
             }
             else -> {}
