@@ -71,4 +71,16 @@ public class DocumentInfoItem implements Parcelable {
         parcel.writeString(value);
         parcel.writeInt(editable ? 1 : 0);
     }
+
+    public static final Parcelable.Creator<DocumentInfoItem> CREATOR = new Parcelable.Creator<DocumentInfoItem>() {
+        @Override
+        public DocumentInfoItem createFromParcel(Parcel parcel) {
+            return new DocumentInfoItem(parcel);
+        }
+
+        @Override
+        public DocumentInfoItem[] newArray(int size) {
+            return new DocumentInfoItem[size];
+        }
+    };
 }
