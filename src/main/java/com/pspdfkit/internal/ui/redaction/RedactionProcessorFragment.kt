@@ -143,8 +143,8 @@ internal class RedactionProcessorFragment : Fragment() {
             val fragments = activity.supportFragmentManager.fragments
             // A PdfActivity host takes priority. The fragment list is searched only when the
             // activity is not one.
-            currentPdfUi = fragments.first { it is PdfUiFragment } as PdfUiFragment
-            hasPdfUiSubject.onNext(true)
+            currentPdfUi = fragments.firstOrNull { it is PdfUiFragment } as? PdfUiFragment
+            if (currentPdfUi != null) hasPdfUiSubject.onNext(true)
         }
 
         // If there is no document we can remove the fragment from the activity.
@@ -159,8 +159,11 @@ internal class RedactionProcessorFragment : Fragment() {
         // reach a stopped host.
         hasPdfUiSubject.onNext(false)
         currentPdfUi = null
-        // This disposes every subscription, including a redaction that has not finished, when the
-        // fragment stops.
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // This disposes every subscription once the fragment is destroyed.
         disposables.dispose()
     }
 
@@ -255,7 +258,7 @@ internal class RedactionProcessorFragment : Fragment() {
             hasPdfUiSubject.filter { it } // here we wait for the hosting activity to be available
                 .firstElement() // take just the first
                 // Switch threads so that actions with the PdfUi happen in the UI thread.
-                .observeOn(IoScheduler.background())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribeOn(SchedulerProvider.mainThread())
                 .subscribe(
                     { isHostActivityAvailable ->
@@ -296,7 +299,7 @@ internal class RedactionProcessorFragment : Fragment() {
             hasPdfUiSubject.filter { it } // here we wait for the hosting activity to be available
                 .firstElement() // take just the first
                 // Switch threads so that actions with the PdfUi happen in the UI thread.
-                .observeOn(IoScheduler.background())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribeOn(SchedulerProvider.mainThread())
                 .subscribe(
                     { isHostActivityAvailable ->
@@ -327,7 +330,7 @@ internal class RedactionProcessorFragment : Fragment() {
     private fun showErrorDialog() {
         disposables.add(
             hasPdfUiSubject.filter { it }.firstElement()
-                .observeOn(IoScheduler.background())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribeOn(SchedulerProvider.mainThread())
                 .subscribe(
                     { isHostActivityAvailable ->
