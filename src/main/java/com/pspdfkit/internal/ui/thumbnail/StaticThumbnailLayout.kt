@@ -168,12 +168,15 @@ internal class StaticThumbnailLayout(private val document: PdfDocument) {
             positionsThatFit.clear()
             var currentPosition = 0
             // Padding goes only between spreads, not inside a pair. With the first page single,
-            // the gap comes after page 0 and then after every second page. In RTL order the same
-            // alternation is applied to the reversed list.
+            // the gap comes after page 0 and then after every second page. In RTL order the
+            // alternation starts from the state of the last page, so the spreads stay the same.
             var shouldPaddingBeAppliedBeforePage = firstPageSingle
 
             val thumbnails = selectDoublePagesToShowInThumbnails(document.pageCount, targetFittingPages, firstPageSingle)
             val thumbnailsToPlace = (if (isRTLMode) thumbnails.reversed() else thumbnails)
+            if (isRTLMode && thumbnails.size % 2 == 1) {
+                shouldPaddingBeAppliedBeforePage = !shouldPaddingBeAppliedBeforePage
+            }
             thumbnailsToPlace.forEach { pageIndex ->
                 // Find out how much fits/doesn't fit in the available space.
 
