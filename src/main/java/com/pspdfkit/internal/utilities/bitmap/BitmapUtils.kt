@@ -137,10 +137,6 @@ internal class BitmapUtils {
                 return BitmapData(bytes, outputWidth, outputHeight, compressFormat!!)
             }
             val bitmap = decodeBitmap(metadata, inputStreamFactory, name, imageWidth, imageHeight)
-            // These are the decoded and oriented dimensions, taken before any extra rotation. With
-            // a rotation of 90 or 270 degrees they describe the image before that turn.
-            outputWidth = bitmap.width
-            outputHeight = bitmap.height
             val bitmapBuffer: Bitmap
             if (rotation != 0) {
                 val transformation = Matrix()
@@ -149,6 +145,9 @@ internal class BitmapUtils {
             } else {
                 bitmapBuffer = bitmap
             }
+            // The dimensions are taken after any extra rotation, so they describe the encoded image.
+            outputWidth = bitmapBuffer.width
+            outputHeight = bitmapBuffer.height
             val output = ByteArrayOutputStream()
             // PNG is kept for PNG sources and for any bitmap with alpha, because JPEG would drop
             // transparency. Everything else, including formats other than JPEG or PNG, is
