@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import com.pspdfkit.utils.PdfLog;
 
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -72,9 +73,7 @@ public class PriorityScheduler {
                             break;
                         } catch (Exception e) {
                             PdfLog.e(LOG_TAG, e, "Unhandled exception on priority scheduler");
-                            // Rethrowing ends this loop, so that worker thread stops taking tasks
-                            // for good.
-                            throw e;
+                            // The loop carries on, so this worker thread keeps taking tasks.
                         }
                     }
                 }
@@ -176,14 +175,31 @@ public class PriorityScheduler {
 
         @Override
         public Disposable schedule(final Runnable run, final long delay, final TimeUnit unit) {
-            final PriorityTask priorityTask = new PriorityTask(run, priority);
+            final Disposable[] removal = new Disposable[1];
+            final PriorityTask priorityTask = new PriorityTask(() -> {
+                try {
+                    run.run();
+                } finally {
+                    // Drops the removal action once the task has run so the worker does not retain it.
+                    compositeDisposable.delete(removal[0]);
+                }
+            }, priority);
             final Disposable disposable = new ScheduledRunnable(run, compositeDisposable);
             // Registers removal from the queue so disposing this worker drops tasks it has not yet
             // run.
-            compositeDisposable.add(Disposable.fromRunnable(() -> queue.remove(priorityTask)));
-            // A PriorityBlockingQueue is unbounded, so this offer never waits and delay and unit
-            // have no effect.
-            queue.offer(priorityTask, delay, unit);
+            removal[0] = Disposable.fromRunnable(() -> queue.remove(priorityTask));
+            compositeDisposable.add(removal[0]);
+            if (delay <= 0) {
+                queue.offer(priorityTask);
+            } else {
+                // The task joins the queue only once the delay has elapsed, unless the worker was
+                // disposed meanwhile.
+                Schedulers.computation().scheduleDirect(() -> {
+                    if (!removal[0].isDisposed()) {
+                        queue.offer(priorityTask);
+                    }
+                }, delay, unit);
+            }
             return disposable;
         }
     }
