@@ -35,9 +35,12 @@ internal class ScopedReadWriteLockStore {
 
     fun releaseLock(lock: ScopedReadWriteLock) {
         synchronized(lockStorage) {
-            // Removal is by id, so a late finalizer of an old lock can evict a newer lock's entry
-            // with the same id.
-            lockStorage.remove(lock.id)
+            // Removal is by id, but only when the entry is cleared or still refers to this lock, so a
+            // newer lock's entry with the same id is kept.
+            val stored = lockStorage[lock.id]?.get()
+            if (stored == null || stored === lock) {
+                lockStorage.remove(lock.id)
+            }
         }
     }
 }
