@@ -232,12 +232,12 @@ internal open class AnnotationViewsFactoryImpl(context: Context, pdfFragment: Pd
         (annotationView as AnnotationView<Annotation>).setAnnotation(annotation)
         // Focusability is computed in the background and applied on the main thread.
         lateinit var disposable: Disposable
-        // The disposable removes itself from uiContextDisposable on dispose, so the composite does
-        // not keep one entry for every view ever created. It is declared lateinit because the
-        // doOnDispose lambda must refer to it before the assignment finishes.
+        // The disposable removes itself from uiContextDisposable when it finishes or is disposed, so
+        // the composite does not keep one entry for every view ever created. It is declared lateinit
+        // because the doFinally lambda must refer to it before the assignment finishes.
         disposable = shouldBeFocusable(document, annotation)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnDispose { uiContextDisposable.remove(disposable) }
+            .doFinally { uiContextDisposable.remove(disposable) }
             .subscribe(Consumer { isFocusable: Boolean ->
                 annotationView.asView().setFocusable(
                     isFocusable
@@ -257,9 +257,9 @@ internal open class AnnotationViewsFactoryImpl(context: Context, pdfFragment: Pd
 
     /**
      * Answers whether a recycled or existing view still matches the current strategy for its
-     * annotation. NOTE, FILE, FREETEXT, SOUND and shape types switch between a
-     * RenderedAnnotationView and their own view class depending on AP_STREAM_RENDERING. Markup and
-     * redact always use their own view class, and unknown types always match.
+     * annotation. NOTE, FILE, FREETEXT and shape types switch between a
+     * RenderedAnnotationView and their own view class depending on AP_STREAM_RENDERING. Sound,
+     * markup and redact always use their own view class, and unknown types always match.
      */
     override fun isAnnotationViewCompatibleWithAnnotationRenderStrategy(annotationView: AnnotationView<*>): Boolean {
         val annotation: Annotation = annotationView.getAnnotation() ?: return false
@@ -271,7 +271,7 @@ internal open class AnnotationViewsFactoryImpl(context: Context, pdfFragment: Pd
             AnnotationType.HIGHLIGHT, AnnotationType.STRIKEOUT, AnnotationType.UNDERLINE, AnnotationType.SQUIGGLY -> annotationView is RenderedMarkupAnnotationView
             AnnotationType.REDACT -> annotationView is RenderedRedactionAnnotationView
             AnnotationType.FREETEXT -> if (renderStrategy == AnnotationOverlayRenderStrategy.Strategy.AP_STREAM_RENDERING) annotationView is RenderedAnnotationView else annotationView is ScalableFreeTextAnnotationView
-            AnnotationType.SOUND -> if (renderStrategy == AnnotationOverlayRenderStrategy.Strategy.AP_STREAM_RENDERING) annotationView is RenderedAnnotationView else annotationView is SoundAnnotationView
+            AnnotationType.SOUND -> annotationView is SoundAnnotationView
             AnnotationType.LINE, AnnotationType.POLYGON, AnnotationType.POLYLINE, AnnotationType.CIRCLE, AnnotationType.SQUARE, AnnotationType.INK -> if (renderStrategy == AnnotationOverlayRenderStrategy.Strategy.AP_STREAM_RENDERING) annotationView is RenderedAnnotationView else annotationView is ShapeAnnotationView
             else -> true
         }
