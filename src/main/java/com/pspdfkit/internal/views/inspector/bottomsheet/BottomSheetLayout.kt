@@ -163,10 +163,10 @@ internal class BottomSheetLayout<V> : FrameLayout where V :View, V:BottomSheetCo
         // 0 after resetMeasurementState.
         val previousLayoutHeight = measuredHeight
 
-        // The clamp takes maxHeight as the value, so the sheet height is maxHeight unless it falls
-        // below minHeight; minHeight is itself capped at maxHeight, and both are capped at
-        // parentHeight. Example: max 400, content max 300, min 100 → 300.
-        val measuredContentHeight = MathUtils.clamp(maxHeight, minHeight, parentHeight)
+        // The clamp takes the content's desired height as the value, so the sheet height lies
+        // between minHeight and maxHeight; minHeight is itself capped at maxHeight, and both are
+        // capped at parentHeight. Example: max 400, content max 300, min 100, desired 200 → 200.
+        val measuredContentHeight = MathUtils.clamp(contentView.measuredHeight, minHeight, maxHeight)
 
         // Measure the contentView again with the exact height of the bottom sheet.
         contentView.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(measuredContentHeight, View.MeasureSpec.EXACTLY))
