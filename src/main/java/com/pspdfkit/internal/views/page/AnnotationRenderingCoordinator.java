@@ -636,8 +636,8 @@ public class AnnotationRenderingCoordinator implements Recyclable {
             }
             annotationOverlayView.addAnnotations(annotationsToBeOverlaid, animate);
             if (forceRefresh) {
-                // Only before the first page render is the page re-rendered here.
-                refreshPageRendering(!initialPageRendered, false, true, onPageRenderedListener);
+                // Only after the first page render is the page re-rendered here.
+                refreshPageRendering(initialPageRendered, false, true, onPageRenderedListener);
             }
         }
     }
