@@ -368,6 +368,7 @@ public final class MediaPlayer implements Recyclable {
      */
     @Override
     public void recycle() {
+        cancelAnnotationFetch();
         recycleMediaViews();
         // Don't hold onto any media contents or views after recycling.
         activeMedia.clear();
@@ -521,8 +522,9 @@ public final class MediaPlayer implements Recyclable {
      */
     private void fetchVideoAnnotations(@NonNull final PdfDocument document, PageLayout.State state) {
         // This drops views and contents of any previously bound page before loading new ones.
-        // recycleMediaViews also cancels a fetch that is still running, so results from the old
+        // A fetch that is still running is cancelled too, so results from the old
         // page are not added.
+        cancelAnnotationFetch();
         recycleMediaViews();
         activeMedia.clear();
         // The final argument limits the fetch to this single page. Results are observed on the
@@ -644,8 +646,6 @@ public final class MediaPlayer implements Recyclable {
      * Stops and detaches all media views from their layouts without removing their media content.
      */
     private void recycleMediaViews() {
-        // Cancel any running annotation fetch first.
-        cancelAnnotationFetch();
         for (MediaContent content : activeMedia.keySet()) {
             MediaView mediaView = activeMedia.get(content);
             if (mediaView != null) {
