@@ -61,6 +61,7 @@ import com.pspdfkit.utils.PdfLog
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.ArrayList
 import java.util.Collections
@@ -127,6 +128,8 @@ internal class PageEditor(
 
     private var temporaryAnnotationHideDisposable: Disposable? = null
     private val documentView = pageLayout.parentView
+    private val mainThreadHandler = Handler(Looper.getMainLooper())
+    private val mainThreadScheduler = Schedulers.from { command -> mainThreadHandler.post(command) }
 
     init {
         this.selectionPresenter = AnnotationSelection(selectionView, configuration, themeConfiguration)
@@ -828,7 +831,7 @@ internal class PageEditor(
             selectionView.animate()
                 .alpha(SELECTION_VIEW_INVISIBLE_ALPHA)
                 .setDuration(Z_INDEX_REVEAL_ANIMATION_DURATION_MS)
-        }.delay(Z_INDEX_REVEAL_DURATION_MS - Z_INDEX_REVEAL_ANIMATION_DURATION_MS, TimeUnit.MILLISECONDS)
+        }.delay(Z_INDEX_REVEAL_DURATION_MS - Z_INDEX_REVEAL_ANIMATION_DURATION_MS, TimeUnit.MILLISECONDS, mainThreadScheduler)
             .andThen(
                 // Fade the selection view back in.
                 Completable.fromAction {
@@ -837,7 +840,7 @@ internal class PageEditor(
                         .alpha(SELECTION_VIEW_VISIBLE_ALPHA)
                         .setDuration(Z_INDEX_REVEAL_ANIMATION_DURATION_MS)
                 }
-            ).delay(Z_INDEX_REVEAL_ANIMATION_DURATION_MS, TimeUnit.MILLISECONDS)
+            ).delay(Z_INDEX_REVEAL_ANIMATION_DURATION_MS, TimeUnit.MILLISECONDS, mainThreadScheduler)
             .doOnComplete {
                 // Disable rendering again so we can extract the annotation back into the selection.
                 val annotation = getSelectedAnnotations()[0]
