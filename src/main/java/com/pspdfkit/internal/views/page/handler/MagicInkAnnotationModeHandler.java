@@ -76,9 +76,9 @@ public class MagicInkAnnotationModeHandler extends InkAnnotationModeHandler {
   protected void onInkAnnotationFinalized(@NonNull InkAnnotation inkAnnotation) {
     super.onInkAnnotationFinalized(inkAnnotation);
 
-    // The disposable returned here is not kept, so this detection cannot be cancelled by a later
-    // touch.
-    performShapeDetection(inkAnnotation);
+    // The disposable returned here is kept, so this detection can be cancelled by a later touch.
+    cancelLastInkShapeDetection();
+    lastInkShapeDetectionDisposable = performShapeDetection(inkAnnotation);
   }
 
   @Override
@@ -170,6 +170,7 @@ public class MagicInkAnnotationModeHandler extends InkAnnotationModeHandler {
   private void applyPropertiesToAnnotation(
       @NonNull InkAnnotation inkAnnotation, @NonNull ShapeAnnotation convertedAnnotation) {
     // Copies the ink annotation's appearance to the converted shape.
+    convertedAnnotation.setColor(inkAnnotation.getColor());
     convertedAnnotation.setFillColor(inkAnnotation.getFillColor());
     convertedAnnotation.setAlpha(inkAnnotation.getAlpha());
     convertedAnnotation.setBorderWidth(inkAnnotation.getBorderWidth());
