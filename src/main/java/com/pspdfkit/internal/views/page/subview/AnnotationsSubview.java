@@ -314,8 +314,9 @@ public final class AnnotationsSubview extends PageView.Subview implements Annota
             // Cleared first so hit-testing ignores the previous page's annotations while the new
             // list loads.
             this.annotations = null;
-            // Each call replaces annotationsDisposable without disposing the earlier load, so two
-            // overlapping loads can both deliver results and the last one wins.
+            // Any earlier load is disposed before the new one starts, so only the latest load
+            // delivers results.
+            this.annotationsDisposable = RxJavaUtils.safelyDispose(this.annotationsDisposable);
             this.annotationsDisposable = this.state.getDocument().getAnnotationProvider().getAnnotationsAsync(this.state.getPageIndex()).r(list -> this.annotations = list).y(q_2::I).v(annotation -> {
                 // Only rendered link annotations get a drawable; with video playback disabled, links to videos are skipped.
                 if (!isRendered(annotation)) {
