@@ -132,8 +132,8 @@ public class DrawableSubview extends PageView.Subview implements PdfDrawableProv
             }).N(list2 -> new Pair<>(pdfDrawableProvider, list2)));
         }
         // Results are merged onto the main thread, so each provider's drawables are set up and
-        // stored there as they arrive. No invalidate is issued here, so they appear on the next
-        // redraw.
+        // stored there as they arrive. The page is invalidated after each result, so they appear
+        // at once.
         this.drawableProviderDisposable = q_2.e(arrayList).Z(IoScheduler.get()).O(SchedulerProvider.mainThread()).V(result -> {
             Pair<PdfDrawableProvider, List<? extends PdfDrawable>> pair = (Pair<PdfDrawableProvider, List<? extends PdfDrawable>>) result;
             Iterator<? extends PdfDrawable> it = pair.second.iterator();
@@ -143,6 +143,7 @@ public class DrawableSubview extends PageView.Subview implements PdfDrawableProv
                 next.setCallback(DrawableSubview.this.pageView);
             }
             DrawableSubview.this.drawableProviders.put(pair.first, pair.second);
+            DrawableSubview.this.pageView.invalidate();
         });
     }
 
