@@ -528,10 +528,10 @@ public class SolreFenApplication extends BaseApplication {
     }
 
     /**
-     * Without a session the app is reset and restarted; otherwise the login flow runs again.
+     * Without a session or user id the app is reset and restarted; otherwise the login flow runs again.
      */
     public synchronized void checkSession() {
-        if (getSessionInfo() == null) {
+        if (getSessionInfo() == null || StringUtils2.isNullOrEmpty(getSessionInfo().getUserId())) {
             restartApp();
         } else {
             onUserLoggedIn();
