@@ -62,6 +62,8 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
      */
     private boolean pickerPending = true;
 
+    private static final String KEY_PICKER_PENDING = "BaseActivityWithDrawer.pickerPending";
+
     /**
      * Get the view ID of the DrawerLayout from a sub class.
      *
@@ -84,8 +86,17 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
         // setupDrawer runs after super.onCreate has set the content view, because it finds the
         // drawer views by id.
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pickerPending = savedInstanceState.getBoolean(KEY_PICKER_PENDING, true);
+        }
 
         setupDrawer();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_PICKER_PENDING, pickerPending);
     }
 
     protected void closeDrawer() {
