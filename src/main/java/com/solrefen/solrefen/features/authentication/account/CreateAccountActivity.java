@@ -271,8 +271,8 @@ public class CreateAccountActivity
 
         String token = recaptchaTokenResponse.getTokenResult();
 
-        // Registration starts only with a non-empty token. When the full validity check fails, the
-        // captcha token is dropped and the plain register call is used.
+        // Registration starts only with a non-empty token and only when the full validity check
+        // passes; otherwise nothing is registered.
         if (!token.isEmpty())
         {
             if (isButtonEnabled())
@@ -282,13 +282,6 @@ public class CreateAccountActivity
                          contentBinding.fourthInput.getText().toString().trim(),
                          contentBinding.firstInput.getText().toString().trim(),
                         token
-                );
-            else
-                presenter.register(
-                        contentBinding.thirdInput.getText().toString().trim(),
-                        contentBinding.secondInput.getText().toString().trim(),
-                        contentBinding.fourthInput.getText().toString().trim(),
-                        contentBinding.firstInput.getText().toString().trim()
                 );
         }
     }
