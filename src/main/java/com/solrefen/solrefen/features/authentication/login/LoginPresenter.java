@@ -166,6 +166,7 @@ public class LoginPresenter implements ScreenView, LoginListener, UserRepository
                new UserRepositoryKt().loginWithFullInfoSecure(new AuthenticationInfo(this.email, password, "", "", "", null, null), this);
             } catch (UserRepositoryKt.PreventLoginLoopException ex) {
                ApiLogger.errorThrowable(getTag(), ex);
+               onLoginError(ErrorParser.getMessageForErrorCode("UNEXPECTED_ERROR"));
             }
          }
 
