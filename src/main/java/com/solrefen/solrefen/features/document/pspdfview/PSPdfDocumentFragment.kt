@@ -314,11 +314,16 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
     }
 
     private fun loadPermissions() {
-        // Unlike the add-note and form paths, this lookup is not wrapped, so an EntityException
-        // escapes from onCreateView.
+        // As in the add-note and form paths, a failed lookup shows a message and leaves both
+        // add permissions off.
         if (meetingId.isEmpty()) {
             val projectId = projectId
-            meetingId = ProjectRepository().getPrivateMeetingId(projectId)
+            try {
+                meetingId = ProjectRepository().getPrivateMeetingId(projectId)
+            } catch (e: EntityException) {
+                Toast.makeText(requireContext(), 2131951769, Toast.LENGTH_SHORT).show()
+                return
+            }
         }
         canAddPoint = PermissionManager.getInstance()
             .getItemPolicy(ItemAction.ADD_POINT)
@@ -624,9 +629,9 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
 
             }
             val fragmentManager = parentFragmentManager
-            // Notes and forms share the "pointDetails" tag, so when one is already attached this
-            // adds nothing and the existing fragment only gets the new id.
-            if (fragmentManager.findFragmentByTag("pointDetails") == null) {
+            // Notes and forms share the "pointDetails" tag; when the note fragment is already
+            // attached it only gets the new id, otherwise it replaces what holds the tag.
+            if (fragmentManager.findFragmentByTag("pointDetails") !== pointDetailsFragment) {
                 val transaction = fragmentManager.beginTransaction()
                 transaction.replace(R.id.content_layout, pointDetailsFragment!!, "pointDetails")
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
@@ -687,9 +692,9 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
                 formDetailsFragment?.setFormId(formId)
             }
             val fragmentManager = parentFragmentManager
-            // If a note details fragment holds the shared tag, the form details fragment is not
-            // attached here.
-            if (fragmentManager.findFragmentByTag("pointDetails") == null) {
+            // If a note details fragment holds the shared tag, the form details fragment replaces
+            // it here.
+            if (fragmentManager.findFragmentByTag("pointDetails") !== formDetailsFragment) {
                 val transaction = fragmentManager.beginTransaction()
                 transaction.replace(R.id.content_layout, formDetailsFragment!!, "pointDetails")
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
