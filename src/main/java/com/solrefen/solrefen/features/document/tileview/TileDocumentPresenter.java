@@ -260,13 +260,14 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 		String meetingId = documentInfo.getMeetingId();
 
 		// If there is no meeting, it looks up the private meeting for the source and writes it
-		// back into documentInfo. If that lookup throws, both add rights stay false. The meetingId
-		// field still holds the value copied in the constructor.
+		// back into documentInfo and the meetingId field. If that lookup throws, both add rights
+		// stay false and the meetingId field keeps the value copied in the constructor.
 		if (meetingId.isEmpty()) {
 			try {
 				ProjectRepository repository = new ProjectRepository();
 				String privateMeetingId = (repository.getPrivateMeetingId(sourceKey));
 				documentInfo.setMeetingId(privateMeetingId);
+				this.meetingId = privateMeetingId;
 
 				userCanAddNote = !viewOnly && PermissionManager.getInstance().getItemPolicy(ItemPolicy.ItemAction.ADD_POINT).canModify(privateMeetingId);
 				userCanAddForm = !viewOnly && ((FormPermission) PermissionManager.getInstance().getItemPolicy(ItemPolicy.ItemAction.ADD_FORM)).canAddPointToForm(privateMeetingId, sourceKey);
@@ -466,6 +467,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 
 	private void refreshDocument() {
 		loadDocument();
+		if (currentDocument == null) return;
 		// The page is shown only when the version has pages. Otherwise the host shows the empty
 		// state.
 		if (hasCurrentVersion()) {
