@@ -68,12 +68,14 @@ public class ColorAndThicknessEditPanel extends ColorPickerPanel {
         if(colorSubMenu.isDataShown()) {
             colorSubMenu.toggleDataVisibility();
         }
+        isExpanded = false;
     }
 
     public void collapseData() {
         if(colorSubMenu.isDataShown()) {
             colorSubMenu.toggleDataVisibility();
             showControls();
+            isExpanded = false;
         }
     }
 
