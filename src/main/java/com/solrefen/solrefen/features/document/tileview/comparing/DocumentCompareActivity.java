@@ -134,9 +134,11 @@ public class DocumentCompareActivity extends BaseActivity implements DocumentCom
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only reached with a presenter, so the early return in onCreate leaves presenter null
+        // The early return in onCreate leaves presenter null, so it may be absent
         // here.
-        presenter.onSaveInstanceState(outState);
+        if (presenter != null) {
+            presenter.onSaveInstanceState(outState);
+        }
     }
 
     @Override
