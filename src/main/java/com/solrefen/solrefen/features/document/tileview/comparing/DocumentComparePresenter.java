@@ -55,7 +55,7 @@ public class DocumentComparePresenter implements DocumentComparePresenterContrac
             workingDocumentId = compareVersionPageModel.page.index;
             break;
         }
-        // Defaults: newest model on the right, the one before it on the left. With five models, to
+        // Defaults: newest model on the left, the one before it on the right. With five models, to
         // is index 4's page number and from is index 3's.
         if (toVersion == -1) {
             toVersion = pageModels.get(pageModels.size() - 1).pageNumber;
@@ -68,7 +68,7 @@ public class DocumentComparePresenter implements DocumentComparePresenterContrac
 
     @Override
     public void onRightVersionChanged(int newVersion) {
-        toVersion = newVersion;
+        fromVersion = newVersion;
     }
 
     @Override
@@ -98,6 +98,6 @@ public class DocumentComparePresenter implements DocumentComparePresenterContrac
 
     @Override
     public void onLeftVersionChanged(int newVersion) {
-        fromVersion = newVersion;
+        toVersion = newVersion;
     }
 }
