@@ -88,9 +88,11 @@ public class VersionPickerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View view) {
                     // The position is read at click time, so it follows later changes to the list.
-                    // It is NO_POSITION (-1) during a pending layout, and versions.get would then
-                    // throw.
+                    // It is NO_POSITION (-1) during a pending layout, and such clicks are ignored.
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     listener.onVersionSelected(versions.get(pos).pageNumber);
                 }
             });
