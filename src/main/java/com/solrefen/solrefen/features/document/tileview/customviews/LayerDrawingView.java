@@ -436,6 +436,10 @@ public class LayerDrawingView extends View {
             onMove(x, y);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             onRelease(x, y);
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            currentLayer = null;
+            neighbourLayers = null;
+            invalidate();
         }
 
         // The event counts as consumed unless there is no edit selection and the default handling
