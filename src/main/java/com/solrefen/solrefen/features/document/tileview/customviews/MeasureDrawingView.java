@@ -154,6 +154,7 @@ public class MeasureDrawingView extends RelativeLayout {
         PointF neighbor = new PointF();
         // Follow the segments from neighbor to neighbor to build a closed outline
         while (!segmentsCopy.isEmpty()) {
+            boolean advanced = false;
             while (iterator.hasNext()) {
                 LayerDrawingInfo segment = iterator.next();
                 Map<String, PointF> neighbors = segment.getNeighbors();
@@ -164,6 +165,7 @@ public class MeasureDrawingView extends RelativeLayout {
                     isFirst = false;
                     visitedNeighbors.add(segment.getOriginalPoint());
                     iterator.remove();
+                    advanced = true;
                 } else {
                     // A segment that does not start at the current neighbor stays in the copy and
                     // is tried again in a later pass.
@@ -178,12 +180,14 @@ public class MeasureDrawingView extends RelativeLayout {
                         ApiLogger.debug(getLogTag(), String.format("goto %s", neighbor));
                         visitedNeighbors.add(segment.getOriginalPoint());
                         iterator.remove();
+                        advanced = true;
                     }
                 }
             }
+            // A pass that removes no segment ends the walk, since no later pass could match either.
+            if (!advanced) break;
             // When a pass ends with segments still left, scanning starts again from the beginning;
-            // with a null neighbor the iterator stays exhausted, so the outer loop keeps spinning
-            // while segments remain.
+            // with a null neighbor the iterator stays exhausted, so the next pass removes nothing.
             if (!iterator.hasNext() && !segmentsCopy.isEmpty()) {
                 if (neighbor != null) iterator = segmentsCopy.iterator();
             }
