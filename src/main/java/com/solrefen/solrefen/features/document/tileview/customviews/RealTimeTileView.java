@@ -534,7 +534,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
         refreshLabelStyles();
         // The exact float comparison means fast scroll is re-reported only when the scale lands
         // exactly on fitScale.
-        if (currentScaled == fitScale) {
+        if (currentScaled == fitScale && zoomScrollListener != null) {
             zoomScrollListener.onFastScrollChanged(fastScrollEnabled);
         }
     }
@@ -542,7 +542,9 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
     @Override
     public void onLayoutChanged(boolean changed) {
         super.onLayoutChanged(changed);
-        touchEventListener.onViewSizeChanged(getWidth(), getHeight());
+        if (touchEventListener != null) {
+            touchEventListener.onViewSizeChanged(getWidth(), getHeight());
+        }
     }
 
     @Override
