@@ -361,10 +361,10 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
     }
 
     private void uploadDocument(String documentId, StoredDocumentInfo info, String folderId, Uri uri) {
-        // uploadFile runs on the scheduler passed to E. The observer methods run on IoScheduler.
+        // uploadFile runs on the scheduler passed to E. The observer methods run on the main thread.
         Single.<Boolean>create(e -> uploadFile(documentId, info, folderId, uri, e))
-                .subscribeOn(SchedulerProvider.mainThread())
-                .observeOn(IoScheduler.io())
+                .subscribeOn(IoScheduler.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new ResultObserver<Boolean>() {
                     @Override
                     public void onSuccess(Boolean isNew) {
@@ -393,7 +393,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
     private void uploadPdf(String documentId, Uri uri) {
         String filename = UriUtils.getFileName2(SolreFenApplication.getAppContext(), uri);
         Single.<Boolean>create(e -> storePdf(documentId, filename, e))
-                .subscribeOn(SchedulerProvider.mainThread())
+                .subscribeOn(IoScheduler.io())
                 .observeOn(IoScheduler.io())
                 .subscribe(new ResultObserver<Boolean>() {
                     @Override
