@@ -136,8 +136,8 @@ public class DocumentDetailView extends BaseDocumentView implements app.document
          // thumbnail instead of hiding it.
          notUploadedOverlay.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
          notUploadedOverlay.setAlpha(0.9f);
-         // Clicks go to thumbView itself, not to this inner image, so clearThumbClickListener does
-         // not remove the thumb click set here.
+         // Clicks go to thumbView itself, not to this inner image; clearThumbClickListener
+         // removes the thumb click set here.
          this.thumbImage = thumbView.thumbImage;
          thumbView.setOnClickListener(view -> onThumbnailClick(view));
          moreButton.setOnClickListener(view -> onMoreClick(view));
@@ -333,7 +333,7 @@ public class DocumentDetailView extends BaseDocumentView implements app.document
     }
 
     public void clearThumbClickListener() {
-        thumbImage.setOnClickListener(null);
+        thumbView.setOnClickListener(null);
     }
 
     @Override
