@@ -38,6 +38,7 @@ import com.daimajia.swipe.SwipeLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAdapter.FolderViewHolder> {
     private List<String> selectedPaths;
@@ -183,11 +184,12 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
         if (holder.iconView.getTag() != null && holder.iconView.getTag().toString().equals(item.extraInfo))
             return;
         holder.iconView.setTag(item.extraInfo);
+        holder.iconView.clearColorFilter();
 
         holder.iconView.setImageDrawable(ContextCompat.getDrawable(SolreFenApplication.getAppContext(), R.drawable.ic_folder_icon));
 
-        // The callback writes into the holder it captured, so a reply that arrives after the row
-        // is recycled can paint onto another item.
+        // The callback writes into the holder it captured, so it only paints while the view's tag
+        // still holds this item's thumbnail key.
         DocumentManager2.getInstance().loadSmallThumbnail(item.getId(), item.extraInfo, new CustomTarget<Bitmap>() {
                 @Override
                 public void onLoadCleared(@Nullable android.graphics.drawable.Drawable placeholder) {
@@ -195,6 +197,7 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
 
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (!Objects.equals(holder.iconView.getTag(), item.extraInfo)) return;
                 Bitmap rotated = BitmapUtils.rotateBitmap(resource, item.getCount());
                 holder.iconView.setImageBitmap(rotated);
             }
@@ -203,6 +206,8 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
 
     private void applyIconState(DocumentItem item, FolderViewHolder holder) {
         holder.iconView.setImageResource(R.drawable.ic_document_folder_item);
+        holder.iconView.setTag(null);
+        holder.iconView.clearColorFilter();
         if (item.getKey().equals(selectedKey)) {
             holder.iconView.setImageResource(R.drawable.ic_document_folder_item_filled);
         } else {
@@ -384,9 +389,8 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
                 if (selectedPaths != null) return;  // already selection mode
 
                 int position = holder.getAdapterPosition();
-                // This check lets position == size through, and the get below then fails for that
-                // index.
-                if (position == -1 || items.size() < position) return;
+                // Positions outside the current items are ignored.
+                if (position == -1 || items.size() <= position) return;
                 DocumentItem item = new ArrayList<>(items.values()).get(position);
 
                 if (FolderModeListAdapter.this.getItemViewType(position) == 1) return;
