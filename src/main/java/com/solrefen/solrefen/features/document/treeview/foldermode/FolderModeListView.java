@@ -418,7 +418,10 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
     @Override
     public void showItems(Map<String, DocumentItem> itemsById) {
         // adapter is created in showFolder, so progress broadcasts arriving before the first
-        // render would throw.
+        // render are ignored.
+        if (adapter == null) {
+            return;
+        }
         adapter.setItems(itemsById);
     }
 
