@@ -99,7 +99,7 @@ public class FolderModePresenter implements FolderModeCallback {
             if (ViewUtils2.isTablet()) {
                 view.showSelectedFolders(selectedDocumentId, currentRelativeDocumentIds, rootName);
             } else {
-                view.openDocument(level, this.selectedDocumentId, currentRelativeDocumentIds, expandAll);
+                view.openDocument(level + 1, this.selectedDocumentId, currentRelativeDocumentIds, expandAll);
             }
         }
     }
