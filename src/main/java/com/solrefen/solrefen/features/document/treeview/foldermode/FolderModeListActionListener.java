@@ -46,4 +46,6 @@ public interface FolderModeListActionListener {
     void deleteSelected();
 
     void moveSelected();
+
+    void release();
 }

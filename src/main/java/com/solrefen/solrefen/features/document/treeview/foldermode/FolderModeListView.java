@@ -117,6 +117,12 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
                 new DocumentRepository());
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        presenter.release();
+    }
+
     private void setupViews(View rootView) {
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setHasFixedSize(true);

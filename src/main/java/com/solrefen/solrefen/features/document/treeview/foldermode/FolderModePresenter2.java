@@ -105,7 +105,7 @@ public class FolderModePresenter2 implements FolderModeListActionListener {
         view.showSelectedPaths(selectedIds);
     }
 
-    private void registerPreloadReceiver() {
+    private synchronized void registerPreloadReceiver() {
         // Only one receiver is kept. The previous one is unregistered so a reload does not deliver
         // progress twice.
         if (progressReceiver != null) {
@@ -141,6 +141,12 @@ public class FolderModePresenter2 implements FolderModeListActionListener {
             intentFilter.addAction("com.solrefen.document_preload_progress_changed" + entry.getValue().getId());
         }
         BroadcastUtils.registerReceiver(SolreFenApplication.getAppContext(), progressReceiver, intentFilter);
+    }
+
+    @Override
+    public synchronized void release() {
+        BroadcastUtils.unregisterReceiver(progressReceiver);
+        progressReceiver = null;
     }
 
     private void setParentName(String parentName) {
@@ -401,6 +407,7 @@ public class FolderModePresenter2 implements FolderModeListActionListener {
         // The initial search text comes from the request and is shown in the search field before
         // loading.
         lastSearch = request.selectedDocumentId;
+        pendingSearch = lastSearch;
         view.setCurrentFolder(lastSearch);
         view.setLoadingViewVisible(true);
         view.setSelectionEnabled(archivable);
