@@ -347,9 +347,12 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if(selectedMarker != null) {
                 selectedMarker.setOnClickListener(v -> {
-                    // This uses getBindingAdapterPosition without a range check, so a tap while
-                    // the holder is unbound (position -1) would index outside the list.
+                    // Positions can be -1 while the holder is unbound, so the range is checked
+                    // before the item is looked up.
                     int pos = getBindingAdapterPosition();
+                    if (pos < 0 || pos >= documents.size()) {
+                        return;
+                    }
                     DocumentItem item = new ArrayList<>(documents.values()).get(pos);
                     listener.onItemEdit(item.getId());
                 });
@@ -568,10 +571,11 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void loadThumbnail(DocumentItem item, DocumentViewHolder holder) {
-        // The mime type is stored as the view tag so a recycled holder showing the same type skips
-        // the reload; a different type first resets the icon to the default file icon.
+        // The tiles path is stored as the view tag so a recycled holder showing the same document
+        // version skips the reload; a different one first resets the icon to the default file icon.
         if (holder.iconView.getTag() == null || !holder.iconView.getTag().toString().equals(item.extraInfo)) {
             holder.iconView.setTag(item.extraInfo);
+            holder.iconView.clearColorFilter();
             holder.iconView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(SolreFenApplication.getAppContext(), R.drawable.ic_default_file));
             DocumentManager2.getInstance().loadBigThumbnail(item.getId(), item.extraInfo, new SimpleTarget<Bitmap>() {
                 @Override
@@ -632,8 +636,9 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String detailInfo = item.details;
         holder.detailText.setText(detailInfo);
 
-        // The folder tint is set on the shared icon view, and loading a document thumbnail does
-        // not clear it.
+        // The folder tint is set on the shared icon view, and loading a document thumbnail clears
+        // it.
+        holder.iconView.setTag(null);
         holder.iconView.setImageResource(R.drawable.ic_folder);
         holder.iconView.setColorFilter(SolreFenApplication.getAppContext().getResources().getColor(R.color.search_listitem_folder_icon_tint), PorterDuff.Mode.SRC_IN);
 
