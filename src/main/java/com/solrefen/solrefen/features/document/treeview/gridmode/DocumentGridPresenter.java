@@ -576,6 +576,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
             return;
         }
         int sortId = AppSharedPreferences.getInstance().getIntValue("FOLDER_SORT_BY_ID", FolderSortMode.NAME_ASC.getCode());
+        documentCount = 0;
         if (isFlatMode) {
             loadFolders(sortId);
         } else if (!StringUtils2.isNullOrEmpty(this.meetingId)) {
