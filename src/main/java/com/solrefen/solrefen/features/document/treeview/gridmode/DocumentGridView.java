@@ -339,9 +339,8 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
             double divideRatio = zoomScale < 1 ? 300 : 100;
 
             // Changes inside the dead zone are dropped without updating lastZoomScale, so small
-            // moves add up until they cross it. A change of exactly zero falls through to the
-            // zoom-out branch and adds nothing.
-            if ((distanceSinceLastTouch < extremeValue && distanceSinceLastTouch > 0) || (distanceSinceLastTouch < 0 && distanceSinceLastTouch > -extremeValue)) {
+            // moves add up until they cross it. A change of exactly zero is dropped the same way.
+            if ((distanceSinceLastTouch < extremeValue && distanceSinceLastTouch >= 0) || (distanceSinceLastTouch < 0 && distanceSinceLastTouch > -extremeValue)) {
                 return false;
             }
 
