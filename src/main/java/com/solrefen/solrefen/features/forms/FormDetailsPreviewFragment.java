@@ -657,6 +657,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
                 presenter.addComment(message);
             }
             binding.searchInput.setText("");
+            binding.searchInput.setTag(null);
             KeyboardUtils.hideKeyboard(binding.searchInput);
         }
     }
@@ -1069,7 +1070,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
             return;
         }
         String description = getStringSafe(R.string.edit_room_name_desc);
-        Uri uriActive = Uri.parse(tDeactivateValue);
+        Uri uriActive = tDeactivateValue != null ? Uri.parse(tDeactivateValue) : null;
         boolean isRoomEmpty = false;
         // An empty parent-cell list or a not-found entity marks the room as empty. Other
         // EntityException types leave it non-empty and open the picker.
@@ -1106,7 +1107,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
                     description,
                     getString(R.string.edit_room_name_hint),
                     items,
-                    Uri.parse(tDeactivateValue),
+                    uriActive,
                     Uri.parse(tActiveValue));
             ChoiceDataLoaderInfo loaderInfo = new ChoiceDataLoaderInfo(
                     111113,
