@@ -101,6 +101,7 @@ public class FormHeaderEditActivity extends BaseActivity implements ChoicePicker
     @Override
     public void onLoadFailed(Exception e) {
         ApiLogger.errorThrowable(getLogTag(), e);
+        finish();
     }
 
     @Override
