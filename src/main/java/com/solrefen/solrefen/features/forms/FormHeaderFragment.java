@@ -477,7 +477,7 @@ public class FormHeaderFragment extends PresenterFragment implements
     public void setFormId(String formId) {
         this.formId = formId;
         if (getArguments() != null) {
-            getArguments().putString("EXTRA_FORM_ID", formId);
+            getArguments().putString("extra_form_id", formId);
         }
         if (headerPresenter != null) {
             headerPresenter.loadForm(formId);
