@@ -432,7 +432,7 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
     @Override
     public boolean isNoteInMeeting(String noteId, String entityId) {
         FormRepository formRepository = new FormRepository();
-        return formRepository.isInMeeting(getSelectedId(), entityId);
+        return formRepository.isInMeeting(noteId, entityId);
     }
 
     @Override
@@ -731,9 +731,9 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
 
     @Override
     protected String formatItemCount(int count) {
-        // Only a count above 1 uses the plural text. Both 0 and 1 use the single-item text.
-        int res = count > 1 ? R.string.N_items : R.string.one_item;
-        return getString(res);
+        // Only a count of 1 uses the single-item text. Any other count uses the plural text.
+        int res = count != 1 ? R.string.N_items : R.string.one_item;
+        return getString(res, count);
     }
 
     @Override
