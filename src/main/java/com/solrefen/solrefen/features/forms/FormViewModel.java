@@ -336,12 +336,14 @@ public class FormViewModel implements Parcelable {
       return value;
    }
 
-   // Sums the sizes of all held collections
+   // Sums the sizes of all held collections; the parcel holds no file descriptors, so no flags are reported
    @Override public int describeContents() {
       int result = 0;
       if (editorStates != null) {
          for (Map.Entry<String, List<EditorState>> entry : editorStates.entrySet()) {
-            result += entry.getValue().size();
+            if (entry.getValue() != null) {
+               result += entry.getValue().size();
+            }
          }
       }
       if (!CollectionUtils.isNullOrEmpty(pickerChoices)) {
@@ -368,7 +370,7 @@ public class FormViewModel implements Parcelable {
       if (!CollectionUtils.isNullOrEmpty(signatures)) {
          result += signatures.size();
       }
-      return result;
+      return 0;
    }
 
    public int countVisibleItems() {
