@@ -113,7 +113,9 @@ public class FormWizardPagerActivity extends BaseActivity implements ViewPager.O
       FormWizardTemplatesFragment templatesFragment = pagerAdapter.getTemplatesFragment();
       templatesFragment.onChoiceAdded(modelBindingId, model);
       FormWizardTemplateDetailsFragment detailsFragment = pagerAdapter.getDetailsFragment();
-      detailsFragment.onPickerItemSelected(modelBindingId, model);
+      if (detailsFragment != null) {
+         detailsFragment.onPickerItemSelected(modelBindingId, model);
+      }
    }
 
    @Override
@@ -216,7 +218,9 @@ public class FormWizardPagerActivity extends BaseActivity implements ViewPager.O
       FormWizardTemplatesFragment templatesFragment = pagerAdapter.getTemplatesFragment();
       templatesFragment.onChoiceRemoved(modelBindingId, model);
       FormWizardTemplateDetailsFragment detailsFragment = pagerAdapter.getDetailsFragment();
-      detailsFragment.onCategoryChosen(modelBindingId, model);
+      if (detailsFragment != null) {
+         detailsFragment.onCategoryChosen(modelBindingId, model);
+      }
    }
 
    /**
@@ -235,6 +239,12 @@ public class FormWizardPagerActivity extends BaseActivity implements ViewPager.O
          Fragment fragment = (Fragment) super.instantiateItem(container, position);
          fragments.put(position, fragment);
          return fragment;
+      }
+
+      @Override
+      public void destroyItem(ViewGroup container, int position, Object object) {
+         fragments.remove(position);
+         super.destroyItem(container, position, object);
       }
 
       public FormWizardTemplateDetailsFragment getDetailsFragment() {
