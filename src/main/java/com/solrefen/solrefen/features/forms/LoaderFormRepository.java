@@ -348,6 +348,10 @@ public class LoaderFormRepository {
                             Cursor cursor1 = buildMatrixCursor(formItem.getId(), noteCursor, commentCursor, documentList);
                             List<Integer> countList = countItems(noteCursor, commentCursor, documentList);
                             countMap.put(formItem.getId(), countList);
+                            if (noteCursor != null)
+                                noteCursor.close();
+                            if (commentCursor != null)
+                                commentCursor.close();
 
                             // A null result comes only from a cancel inside buildMatrixCursor; the
                             // item then has counts but no cursor entry.
@@ -559,6 +563,10 @@ public class LoaderFormRepository {
             List<Integer> countList = countItems(noteCursor, commentCursor, documentList);
 
             Cursor cursor = buildMatrixCursor(formId, noteCursor, commentCursor, documentList);
+            if (noteCursor != null)
+                noteCursor.close();
+            if (commentCursor != null)
+                commentCursor.close();
 
             if (cursor != null) {
                 cursorMap.put(formId, cursor);
