@@ -127,7 +127,7 @@ public class FormFillAdapter extends RecyclerView.Adapter {
         int sectionCount = activity.getSections().size();
         // Example: header shown, 5 sections, 2 signatures gives 5 + 2 + 2 + 1 = 10 rows.
         int sectionOffset = hasHeader ? 2 : 1;
-        int signatureCount = activity.getSignatures().size();
+        int signatureCount = CollectionUtils.isNullOrEmpty(activity.getSignatures()) ? 0 : activity.getSignatures().size();
         // The signature title row exists only when there is at least one signature.
         int signatureTitle = CollectionUtils.isNullOrEmpty(activity.getSignatures()) ? 0 : 1;
 
