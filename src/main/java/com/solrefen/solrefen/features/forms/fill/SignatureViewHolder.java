@@ -90,6 +90,8 @@ public class SignatureViewHolder extends PositionViewHolder {
                 String stringDate = String.format(context.getString(2131952575), DateTimeUtils.formatDate(signature.getSignatureDate(), "dd MMM yyyy"), DateTimeUtils.formatDate(signature.getSignatureDate(), "HH:mm"));
                 binding.textView2.setText(stringDate);
                 binding.textView2.setVisibility(View.VISIBLE);
+            } else {
+                binding.textView2.setVisibility(View.GONE);
             }
         } else{
             binding.drawingView.setVisibility(View.INVISIBLE);
