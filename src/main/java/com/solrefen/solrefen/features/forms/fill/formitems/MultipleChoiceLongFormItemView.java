@@ -54,6 +54,7 @@ public class MultipleChoiceLongFormItemView extends PredefinedLongFormItemView {
     public void clearValue() {
         super.clearValue();
         selectedChoices.clear();
+        selectedValues.clear();
     }
 
     @Override
