@@ -27,7 +27,7 @@ public abstract class PredefinedCheckBoxFormItemBaseView extends EditableFormIte
      * Holds at most one box; clicking it again deselects it.
      */
     protected AppCompatCheckBox selectedBox;
-    private Map<String, AppCompatCheckBox> boxesByValue;
+    private Map<String, AppCompatCheckBox> boxesByValue = new HashMap<>();
     private List<String> values;
     private List<AppCompatCheckBox> extraBoxes = new ArrayList<>();
 
