@@ -63,7 +63,7 @@ public class EvleZaActivityPresenter extends StatefulPresenter implements Loader
         this.reportAction = reportAction;
 
         // Form is still null here because state is restored only after construction; if the lookup
-        // fails the error is logged and the loop below dereferences a null form.
+        // fails the error is logged and no form item ids are collected.
         if (form == null) {
             try {
                 this.form = new FormRepository().findById(formId);
@@ -78,7 +78,7 @@ public class EvleZaActivityPresenter extends StatefulPresenter implements Loader
 
         formItemIds = new ArrayList<>();
 
-        for (KtFormItem item : CollectionUtils.orEmpty(form.getFormItems())) {
+        for (KtFormItem item : CollectionUtils.orEmpty(form != null ? form.getFormItems() : null)) {
             formItemIds.add(item.getId());
         }
 
@@ -255,10 +255,10 @@ public class EvleZaActivityPresenter extends StatefulPresenter implements Loader
                 || "ELEMENT_LINKED_TO_FORM_UPLOADED".equals(action)
                 || "FORM_UPLOADED".equals(action)) {
 
-            // Once sent plus one reaches the unsent total, the last action is re-run by mode: 1
+            // When sent plus one equals the unsent total, the last action is re-run by mode: 1
             // all, 3 group task, 2 email upload with the stored parameters. Example: 5 unsent and
-            // 4 sent gives 5 <= 5, so it triggers.
-            if (reportAction != null && nbrNotSentElements <= (nbrSentElement + 1)) {
+            // 4 sent gives 5 == 5, so it triggers once.
+            if (reportAction != null && nbrNotSentElements == (nbrSentElement + 1)) {
                 int mode = reportAction.getMode();
 
                 if (mode == 1) {
