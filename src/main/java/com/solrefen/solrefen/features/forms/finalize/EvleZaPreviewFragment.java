@@ -5,6 +5,7 @@ import app.fragments.PresenterFragment;
 import app.fragments.StatefulPresenter;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -173,9 +174,9 @@ public class EvleZaPreviewFragment extends PresenterFragment implements View.OnC
         this.previewURI = previewUrl;
         this.isLoadedReport = true;
 
-        // The URL is appended without encoding; a preview URL that contains its own query string
-        // or '&' is read by the viewer as extra parameters of the viewer.
-        String url = "https://docs.google.com/viewer?url=" + previewUrl;
+        // The URL is encoded, so a preview URL that contains its own query string or '&' is
+        // passed whole as the viewer's url parameter.
+        String url = "https://docs.google.com/viewer?url=" + Uri.encode(previewUrl);
         binding.pdfWebView.loadUrl(url);
     }
 
@@ -328,8 +329,8 @@ public class EvleZaPreviewFragment extends PresenterFragment implements View.OnC
     }
 
     /**
-     * Runs on a worker thread and sets the bar value from there, about 10 ms per step, so from 0
-     * it takes roughly one second.
+     * Runs on a worker thread and posts each bar value to the UI thread, about 10 ms per step, so
+     * from 0 it takes roughly one second.
      */
     private void animateProgressToEnd() {
         int sleepTime = 10;
@@ -341,7 +342,10 @@ public class EvleZaPreviewFragment extends PresenterFragment implements View.OnC
             } catch (InterruptedException e) {
                 ApiLogger.errorThrowable(getLogTag2(), e);
             }
-            binding.progressView.setValue(i);
+            if (getHostActivity() != null) {
+                int finalI = i;
+                getHostActivity().runOnUiThread(() -> binding.progressView.setValue(finalI));
+            }
         }
     }
 
