@@ -41,6 +41,7 @@ import com.solrefen.solrefen.storages.AuthenticationInfo;
 import com.solrefen.solrefen.utils.ActivityUtils;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.ApiLogger;
+import com.solrefen.solrefen.utils.DialogUtils;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceDataLoaderInfo;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
@@ -384,8 +385,8 @@ public class FormWizardTemplateDetailsFragment extends BaseFragment2 implements 
         }
         boolean condition = false;
         String subtitle = getStringSafe(2131952052);
-        Uri planTypeUri = Uri.parse(photoUri);
-        // Uri.parse is called before this null check, so a null photoUri fails before reaching it.
+        Uri planTypeUri = photoUri != null ? Uri.parse(photoUri) : null;
+        // With a null photoUri the parent-cell lookup is skipped.
         // When the plan type has no parent cells, or is not found, an informational dialog is
         // shown instead of the picker.
         if(photoUri != null){
@@ -420,7 +421,7 @@ public class FormWizardTemplateDetailsFragment extends BaseFragment2 implements 
                 getStringSafe(2131951815)
         };
         AddNewItemModel.Request request = new AddNewItemModel.Request(456397, subtitle, getString(2131952043),
-                multiSelectButtons, Uri.parse(photoUri), Uri.parse(logoUri));
+                multiSelectButtons, planTypeUri, Uri.parse(logoUri));
         ChoiceDataLoaderInfo loaderId = new ChoiceDataLoaderInfo(111113, loadUrl, "description");
         Map<ChoiceDataLoaderInfo, AddNewItemModel.Request> requests = new HashMap<>(1);
         requests.put(loaderId, request);
@@ -616,9 +617,14 @@ public class FormWizardTemplateDetailsFragment extends BaseFragment2 implements 
             String subject = binding.inputFour.getText() != null ? binding.inputFour.getText().toString() : "";
             presenter.saveForm(subject, isFinal);
         } catch (EntityException e) {
-            // A failed save is only logged. Buttons already disabled by the click handlers stay
-            // disabled.
+            // A failed save is logged and told to the user, and the save buttons are enabled again
+            // so it can be retried.
             ApiLogger.errorThrowable(getLogTag2(), e);
+            if (getView() != null) {
+                binding.firstButton.setEnabled(true);
+                binding.secondButton.setEnabled(true);
+                DialogUtils.showMessageDialog(getBaseActivity(), getString(R.string.error_generic));
+            }
         }
     }
 
