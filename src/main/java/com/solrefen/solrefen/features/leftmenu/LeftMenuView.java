@@ -127,7 +127,7 @@ public class LeftMenuView extends LinearLayout implements LeftMenuViewContract, 
         // A null user leaves the header unchanged. An empty display name keeps the old text, and
         // an empty company name hides the field.
         if(userOrg == null) return;
-        refreshUser();
+        showUser(userOrg);
         if(!StringUtils2.isNullOrEmpty(userOrg.getDisplayName()))
             binding.detailText.setText(userOrg.getDisplayName());
 
