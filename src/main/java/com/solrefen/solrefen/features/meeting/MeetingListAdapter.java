@@ -301,14 +301,13 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 	}
 
 	/**
-	 * Returns the first matching position, or -1. A meeting whose key is null throws a
-	 * NullPointerException here.
+	 * Returns the first matching position, or -1. A meeting whose key is null never matches.
 	 */
 	private int indexOfMeeting(String meetingId)
 	{
 		for (int i = 0; i < meetings.size(); i++)
 		{
-			if (meetings.get(i).getId().equalsIgnoreCase(meetingId))
+			if (meetingId.equalsIgnoreCase(meetings.get(i).getId()))
 			{
 				return i;
 			}
