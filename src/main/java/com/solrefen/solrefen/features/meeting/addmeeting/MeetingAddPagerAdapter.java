@@ -84,8 +84,8 @@ public class MeetingAddPagerAdapter extends FragmentStatePagerAdapter {
     public MeetingNotesFragment getNotesFragment() {
         MeetingNotesFragment fragment = null;
         for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(fragments, 0); i++) {
-            if (fragments.get(i) instanceof MeetingNotesFragment) {
-                fragment = (MeetingNotesFragment) fragments.get(i);
+            if (fragments.valueAt(i) instanceof MeetingNotesFragment) {
+                fragment = (MeetingNotesFragment) fragments.valueAt(i);
             }
         }
 
@@ -147,8 +147,8 @@ public class MeetingAddPagerAdapter extends FragmentStatePagerAdapter {
     public MeetingSignaturesFragment getSignaturesFragment() {
         MeetingSignaturesFragment fragment = null;
         for (int i = 0; i < CollectionUtils.sparseSizeOrDefault(fragments, 0); i++) {
-            if (fragments.get(i) instanceof MeetingSignaturesFragment) {
-                fragment = (MeetingSignaturesFragment) fragments.get(i);
+            if (fragments.valueAt(i) instanceof MeetingSignaturesFragment) {
+                fragment = (MeetingSignaturesFragment) fragments.valueAt(i);
             }
         }
 
