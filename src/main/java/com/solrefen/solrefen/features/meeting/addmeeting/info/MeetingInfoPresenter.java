@@ -325,8 +325,10 @@ public class MeetingInfoPresenter implements MeetingInfoPresenterContract {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         StateSaver.saveInstanceState(this, outState);
-        // Throws if selectedDate is still null, for example when state is saved before onCreate.
-        outState.putLong("BUNDLE_DATE", selectedDate.getTime());
+        // The date is saved only once set; onRestore falls back to now when the key is missing.
+        if (selectedDate != null) {
+            outState.putLong("BUNDLE_DATE", selectedDate.getTime());
+        }
 
         // Copies the current field text into the meeting before serializing it, so the edits come
         // back in onRestore. The view getters are mapped crosswise onto the meeting fields.
