@@ -71,12 +71,16 @@ public class MeetingPlansAdapter extends RecyclerView.Adapter<MeetingPlansAdapte
         if (holder.imageView.getTag() == null || !holder.imageView.getTag().toString().equals(plan.tilePath)) {
             holder.imageView.setTag(plan.tilePath);
 
-            // The callback writes into whatever view the holder shows when loading finishes, which
-            // may already show another item.
+            // The callback writes into the holder's view only if it still shows this tile path
+            // when loading finishes.
+            final String tilePath = plan.tilePath;
             DocumentManager2.getInstance().loadSmallThumbnail(plan.entityId, plan.tilePath, new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                    holder.imageView.setImageBitmap(bitmap);
+                    Object tag = holder.imageView.getTag();
+                    if (tag != null && tag.toString().equals(tilePath)) {
+                        holder.imageView.setImageBitmap(bitmap);
+                    }
                 }
             }, projectId);
         }
