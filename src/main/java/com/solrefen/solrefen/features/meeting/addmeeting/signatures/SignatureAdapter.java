@@ -66,6 +66,7 @@ public class SignatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         private void onItemClick(View view, View v){
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // With no meetingId, no access check is made and any row can be signed. With a
             // meetingId, the right to add an item is checked each time a row is tapped.
             if (meetingId != null) {
