@@ -450,6 +450,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
     protected void onApplyClick() {
         if(!ready) {
             dismiss();
+            return;
         }
 
         final Intent intent = new Intent();
@@ -1824,6 +1825,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
      * active filter.
      */
     private void finishAsyncInit() {
+        binding.customFieldsRecycler.setAdapter(fieldAdapter);
         restoreSearchSelections();
         ready = true;
     }
