@@ -282,12 +282,13 @@ public class NoteActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 boolean canEdit = editAction.isAllowed(authorName, sharerNumber, authorAvatarUrl, isRead, isOwnNote);
                 boolean canDelete = deleteAction.isAllowed(authorName, sharerNumber, authorAvatarUrl, isRead, isOwnNote);
 
-                // Edit and delete both allowed: a menu lets the user choose. Only edit allowed:
-                // the editor opens directly. Only delete allowed: the click does nothing. A null
-                // listener would throw here, unlike in the link path.
-                if (canEdit && canDelete) {
+                // Delete allowed: a menu lets the user choose, showing edit only when allowed.
+                // Only edit allowed: the editor opens directly. A null listener would throw here,
+                // unlike in the link path.
+                if (canDelete) {
                     PopupMenu popupMenu = new PopupMenu(v.getContext(), v);
                     popupMenu.getMenuInflater().inflate(R.menu.comment_menu, popupMenu.getMenu());
+                    popupMenu.getMenu().findItem(R.id.editComment).setVisible(canEdit);
                     popupMenu.setOnMenuItemClickListener(new CommentMenuClickListener(item));
                     popupMenu.show();
                 } else if (canEdit) {
