@@ -359,9 +359,9 @@ public class NoteListAdapter extends NoteBaseListAdapter {
     public int findNotePosition(String noteId) {
         if (cursor == null || noteId == null) return -1;
 
-        int pos = 0;
-        // Continues from wherever the cursor currently is, so a prior move affects the result; pos
-        // is 1-based relative to that start.
+        // Scanning starts from the first row; pos is the index of the current row.
+        cursor.moveToPosition(-1);
+        int pos = -1;
         while (cursor.moveToNext()) {
             pos++;
             
@@ -455,12 +455,12 @@ public class NoteListAdapter extends NoteBaseListAdapter {
             // Removal starts after the expanded note, the same range setComments inserted.
             notifyItemRangeRemoved(expandedPosition+1, rangeCount);
         }
-        // Reports every following row until one has no noteId column.
+        // Reports every following row until one is not a note.
         for (int i = position+1 ; i < cursor.getCount(); i++) {
             int pos = getCursorPosition(i);
             cursor.moveToPosition(pos);
             int index = this.cursor.getColumnIndex("noteId");
-            if (index == -1)
+            if (!"note".equals(cursor.getString(cursor.getColumnIndexOrThrow("type"))))
                 break;
 
             listener.onNoteLongPressed(pos, cursor.getString(index));

@@ -304,9 +304,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
                 if (getProjectActivity().consumeAppLinkType("Note")) {
                     String selectedNoteId = getProjectActivity().readAppLinkId();
                     int currentIndex = adapter2.findNotePosition(selectedNoteId);
-                    // Index 0 is not greater than 0, so a selected note in the first row also
-                    // takes the dialog branch along with a not-found result.
-                    if (currentIndex > 0) {
+                    if (currentIndex >= 0) {
                         layoutManager.scrollToPosition(currentIndex);
                         adapter2.singleSelectedIndex = currentIndex;
                         adapter2.singleSelected = selectedNoteId;
