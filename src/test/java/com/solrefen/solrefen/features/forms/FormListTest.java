@@ -64,4 +64,22 @@ public class FormListTest {
         assertEquals(com.solrefen.solrefen.features.forms.fill.FormFillActivity.class.getName(), fill.getComponent().getClassName());
         assertEquals(FormsData.FORM, fill.getStringExtra("form_id"));
     }
+
+    /** A form nobody has selected is shown without the selection overlay. */
+    @Test
+    public void formsTabShowsAnUnselectedFormWithoutTheSelectionOverlay() throws Exception {
+        FormsData.logInAndSync();
+        Activity project = Screens.open(NotesScreens.projectIntent(FormsData.PROJECT, null));
+        ((TabLayout) project.findViewById(R.id.mainTabLayout)).getTabAt(1).select();
+        View root = project.getWindow().getDecorView();
+        assertTrue(Screens.waitUntil(() -> {
+            NotesScreens.layOut(root);
+            return NotesScreens.withText(root, "Weekly safety walk") != null;
+        }, 15000));
+        View row = NotesScreens.withText(root, "Weekly safety walk");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals(View.GONE, row.findViewById(R.id.checked_overlay).getVisibility());
+    }
 }
