@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -130,6 +131,19 @@ public class OpenPlanTest {
                 && FIRST_FLOOR.equals(link.getAsJsonObject("Document").get("Id").getAsString())
                 && server.all("drawings").stream().anyMatch(d -> link.get("Id").getAsString().equals(d.get("NoteDocumentId").getAsString())
                         && drawing.equals(d.get("DrawingShapesXml").getAsString()))), 20000));
+    }
+
+    /** The viewer's first opening offers its onboarding; a tap on the offer's button closes it. */
+    @Test
+    public void onboardingOfferedOnTheFirstOpeningClosesOnItsButton() throws Exception {
+        Screens.logIn("anna.martin@example.com", "Harbour-2024");
+        Activity viewer = openPlan();
+        Fragment tiles = ((FragmentActivity) viewer).getSupportFragmentManager().findFragmentByTag("tile_document_fragment");
+        DialogFragment[] offer = new DialogFragment[1];
+        assertTrue(Screens.waitUntil(() -> (offer[0] = (DialogFragment) tiles.getChildFragmentManager()
+                .findFragmentByTag("DOCUMENT_VIEWER_ONBOARDING")) != null && offer[0].getDialog() != null, 15000));
+        Screens.touch(offer[0].getDialog().findViewById(R.id.action_button));
+        assertTrue(Screens.waitUntil(() -> tiles.getChildFragmentManager().findFragmentByTag("DOCUMENT_VIEWER_ONBOARDING") == null, 5000));
     }
 
     /** With the viewer setting the server gives (the PDF viewer), a tap on another seeded document's tile downloads its file and opens it. */
