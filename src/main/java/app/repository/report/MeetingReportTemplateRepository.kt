@@ -77,12 +77,12 @@ class MeetingReportTemplateRepository : BaseRepository<KtMeetingReportTemplate>(
     }
 
     /**
-     * An unknown id does nothing. A found template is added to the cache before it is marked
+     * An unknown id does nothing. A found template is removed from the cache before it is marked
      * deleted.
      */
     fun deleteTemplate(reportTemplateId: String) {
         loadTemplate(reportTemplateId)?.let { template ->
-            cacheTemplate(template)
+            removeTemplate(template)
             markDeletedById(reportTemplateId)
         }
     }
@@ -172,9 +172,8 @@ class MeetingReportTemplateRepository : BaseRepository<KtMeetingReportTemplate>(
         copyTemplate.setMeetingFooter(originalTemplate.getMeetingFooter())
         copyTemplate.setParticipants(originalTemplate.getParticipants())
         copyTemplate.setTransferredDocs(originalTemplate.getTransferredDocs())
-        // The cache entry for the original is replaced by the copy, while the copy is returned to
-        // the caller.
-        updateTemplate(originalTemplate, copyTemplate)
+        // The copy is cached alongside the original.
+        cacheTemplate(copyTemplate)
         return copyTemplate
     }
 }
