@@ -70,7 +70,7 @@ public class ActivtUploadHandler extends UploadHandler {
         // Server reply is read as an array; only the first element is used and an empty array
         // yields null.
         KtActivt[] entities = SolreFenApplication.getInstance().createGson().fromJson(serverItemJson, KtActivt[].class);
-        if (entities.length > 0) {
+        if (entities != null && entities.length > 0) {
             KtActivt entity = entities[0];
             // The stored entity is whatever parseAssignerUserId returns, not the raw parsed
             // object.
