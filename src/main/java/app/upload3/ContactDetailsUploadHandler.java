@@ -91,7 +91,7 @@ public class ContactDetailsUploadHandler extends UploadHandler{
         BaseEntity baseEntity = null;
         KtContactDetails[] ktContactDetails = SolreFenApplication.getInstance().createGson().fromJson(serverItemJson, KtContactDetails[].class);
         // An empty server reply returns null without touching local data.
-        if (ktContactDetails.length == 0)
+        if (ktContactDetails == null || ktContactDetails.length == 0)
             return null;
         KtContactDetails entity = ktContactDetails[0];
         // When the server assigns a different id, the local contact under the uploaded id is
