@@ -90,7 +90,7 @@ public class DrawingUploadHandler extends UploadHandler {
         BaseEntity baseEntity = null;
         // Server reply is read as an array; only the first drawing is used, null if it is empty.
         KtDrawing[] entities = SolreFenApplication.getInstance().createGson().fromJson(serverItemJson, KtDrawing[].class);
-        if (entities.length > 0) {
+        if (entities != null && entities.length > 0) {
             KtDrawing entity = entities[0];
             baseEntity = entity;
         }
