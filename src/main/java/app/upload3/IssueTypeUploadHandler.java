@@ -76,7 +76,7 @@ public class IssueTypeUploadHandler extends UploadHandler {
     @Override
     public BaseEntity loadExistingEntity(String serializedEntity, String existingEntityId) {
         KtIssueType[] issueTypes = SolreFenApplication.getInstance().createGson().fromJson(serializedEntity, KtIssueType[].class);
-        if (issueTypes.length > 0) {
+        if (issueTypes != null && issueTypes.length > 0) {
             return issueTypes[0];
         }
         return null;
