@@ -74,7 +74,7 @@ public class MeetingDocumentUploadHandler extends UploadHandler {
     public BaseEntity loadExistingEntity(String serializedEntity, String existingEntityId) {
         // An empty array from the server yields null.
         KtMeetingDocument[] documents = SolreFenApplication.getInstance().createGson().fromJson(serializedEntity, KtMeetingDocument[].class);
-        if (documents.length > 0) {
+        if (documents != null && documents.length > 0) {
             return documents[0];
         }
         return null;
