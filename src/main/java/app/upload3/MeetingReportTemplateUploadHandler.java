@@ -104,7 +104,7 @@ public class MeetingReportTemplateUploadHandler extends UploadHandler {
     @Override
     public BaseEntity loadExistingEntity(String serializedEntity, String existingEntityId) {
         KtMeetingReportTemplate[] templates = SolreFenApplication.getInstance().createGson().fromJson(serializedEntity, KtMeetingReportTemplate[].class);
-        if (templates.length > 0) {
+        if (templates != null && templates.length > 0) {
             return templates[0];
         }
         return null;
