@@ -89,7 +89,7 @@ public class MeetingUploadHandler extends UploadHandler {
     @Override
     public BaseEntity loadExistingEntity(String serializedEntity, String existingEntityId) {
         KtMeeting[] meetings = SolreFenApplication.getInstance().createGson().fromJson(serializedEntity, KtMeeting[].class);
-        if (meetings.length > 0) {
+        if (meetings != null && meetings.length > 0) {
             return meetings[0];
         }
         return null;
