@@ -146,7 +146,7 @@ public class NoteCommentUploadHandler extends UploadHandler {
     @Override
     public BaseEntity loadExistingEntity(String serializedEntity, String existingEntityId) {
         KtNoteComment[] comments = SolreFenApplication.getInstance().createGson().fromJson(serializedEntity, KtNoteComment[].class);
-        if (comments.length > 0) {
+        if (comments != null && comments.length > 0) {
             KtNoteComment noteComment = comments[0];
             // A comment loaded back from the server is marked as read before it is saved.
             noteComment.setRead(true);
