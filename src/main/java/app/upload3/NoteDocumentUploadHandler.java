@@ -184,7 +184,7 @@ public class NoteDocumentUploadHandler extends UploadHandler {
     public BaseEntity loadExistingEntity(String json, String modelId) {
         KtNoteDocument[] noteDocuments = SolreFenApplication.getInstance().createGson().fromJson(json, KtNoteDocument[].class);
         // Only the first element of the downloaded array is used; an empty array returns null.
-        if (noteDocuments.length > 0) {
+        if (noteDocuments != null && noteDocuments.length > 0) {
             return noteDocuments[0];
         }
         return null;
