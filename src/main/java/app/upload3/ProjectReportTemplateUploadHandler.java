@@ -120,7 +120,7 @@ public class ProjectReportTemplateUploadHandler extends UploadHandler {
     public BaseEntity loadExistingEntity(String json, String modelId) {
         KtProjectReportTemplate[] ktProjectReportTemplates = SolreFenApplication.getInstance().createGson().fromJson(json, KtProjectReportTemplate[].class);
         // Only the first element of the downloaded array is used; an empty array returns null.
-        if (ktProjectReportTemplates.length > 0) {
+        if (ktProjectReportTemplates != null && ktProjectReportTemplates.length > 0) {
             return ktProjectReportTemplates[0];
         } else {
             return null;
