@@ -78,6 +78,9 @@ public class ProjectUploadHandler extends UploadHandler {
     @Override
     public BaseEntity loadExistingEntity(String json, String modelId) {
         KtProject[] downloadedProjects = SolreFenApplication.getInstance().createGson().fromJson(json, KtProject[].class);
+        if (downloadedProjects == null) {
+            return null;
+        }
 
         // Every downloaded project is merged with local state, though only the first is returned.
         for (KtProject downloadedProject : downloadedProjects) {
