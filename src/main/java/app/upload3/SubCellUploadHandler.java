@@ -77,7 +77,7 @@ public class SubCellUploadHandler extends UploadHandler {
     public BaseEntity loadExistingEntity(String json, String modelId) {
         KtSubCell[] subCells = SolreFenApplication.getInstance().createGson().fromJson(json, KtSubCell[].class);
         // Only the first element of the downloaded array is used; an empty array returns null.
-        if (subCells.length > 0) {
+        if (subCells != null && subCells.length > 0) {
             return subCells[0];
         }
         return null;
