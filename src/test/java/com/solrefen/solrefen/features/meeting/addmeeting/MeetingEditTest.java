@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +21,8 @@ import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
+
+import app.meeting.info.MeetingInfoFragment;
 
 /** Editing a meeting from the project screen in meeting mode: the change is saved and uploaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +53,26 @@ public class MeetingEditTest {
         Screens.tap(edit.findViewById(R.id.button));
         assertTrue(Screens.waitUntil(() -> BUILDING.equals(new MeetingRepository().findById(SITE_MEETING).getBuilding()), 15000));
         assertTrue(Screens.waitUntil(() -> BUILDING.equals(TestServer.get().getData().find("meetings", SITE_MEETING).get("Building").getAsString()), 15000));
+    }
+
+    /** The edit screen shows the name of the meeting's owner, the contact of its owner's concern. */
+    @Test
+    public void meetingOwnersNameIsShownWhenEditing() throws Exception {
+        TestServer.get().getData().grantModules("MEETING_MNGT", "MEETING_VISIBILITY");
+        NotesScreens.logInAndSync(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NotesScreens.SOCKET_NOTE);
+        SyncSession.awaitGrant(features.FeatureKeys.FeatureKey.MEETINGS_VIEW, NotesScreens.HARBOUR);
+        Activity project = Screens.open(NotesScreens.projectIntent(NotesScreens.HARBOUR, SITE_MEETING));
+        Screens.waitUntil(() -> false, 3000);
+        Screens.tap(project.findViewById(R.id.image5));
+        Activity edit = Screens.open(Screens.nextStarted());
+        Screens.waitUntil(() -> false, 3000);
+        View info = null;
+        for (Fragment fragment : ((FragmentActivity) edit).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MeetingInfoFragment) {
+                info = fragment.getView();
+            }
+        }
+        TextView owner = info.findViewById(R.id.firstInput);
+        assertTrue(Screens.waitUntil(() -> "Anna Martin".equals(owner.getText().toString()), 10000));
     }
 }
