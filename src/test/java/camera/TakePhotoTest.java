@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 import com.yalantis.cameramodule.activity.CameraActivity;
+import com.yalantis.cameramodule.activity.PhotoViewerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,6 +49,11 @@ public class TakePhotoTest {
 
     static {
         TestServer.get();
+    }
+
+    @After
+    public void endSession() {
+        SyncSession.end();
     }
 
     @Test
@@ -100,6 +107,37 @@ public class TakePhotoTest {
         assertTrue(TestServer.get().getData().fileContent(id, null).length > 0);
         assertEquals(PHOTOS, TestServer.get().getData().find("documents", id).getAsJsonObject("Folder").get("Id").getAsString());
         SyncSession.waitForUploads();
+    }
+
+    @Test
+    public void tapOnThePhotoCountOpensTheTakenPhotos() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        SyncSession.openSyncedProject("anna.martin@example.com", "Harbour-2024", DocsScreens.PROJECT, "a0516273-8495-4fa6-90b7-c1283e49f002");
+        DocsScreens.seedDocuments(DocsScreens.PROJECT);
+        ProjectContentActivity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
+        ShadowActivity shadow = shadowOf(project);
+        Screens.tapMenuItem(project.findViewById(R.id.fab_item1));
+        ShadowActivity.IntentForResult started;
+        while ((started = shadow.getNextStartedActivityForResult()) != null
+                && !CameraActivity.class.getName().equals(started.intent.getComponent().getClassName())) {
+        }
+        Activity camera = Robolectric.buildActivity(CameraActivity.class, started.intent).setup().get();
+        Screens.touch(camera.findViewById(R.id.imageButton3));
+        Screens.waitFor(100);
+
+        // The count of taken photos sits on the last photo's thumbnail: a finger on it opens them.
+        Screens.touch(camera.findViewById(R.id.textView));
+        ShadowActivity.IntentForResult viewer = shadowOf(camera).getNextStartedActivityForResult();
+        assertNotNull(viewer);
+        assertEquals(PhotoViewerActivity.class.getName(), viewer.intent.getComponent().getClassName());
+        ArrayList<String> paths = viewer.intent.getStringArrayListExtra("PhotoPaths");
+        assertEquals(1, paths.size());
+        assertTrue(new File(paths.get(0)).length() > 0);
     }
 
     private static KtDocument find(java.util.List<KtDocument> documents) {
