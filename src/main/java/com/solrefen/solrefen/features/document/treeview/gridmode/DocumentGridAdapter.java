@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Map<String, DocumentItem> documents;
@@ -580,6 +581,8 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             DocumentManager2.getInstance().loadBigThumbnail(item.getId(), item.extraInfo, new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap result, Transition<? super Bitmap> transition) {
+                    // A holder rebound to another item while loading keeps that item's icon.
+                    if (!Objects.equals(holder.iconView.getTag(), item.extraInfo)) return;
                     // The page count is passed to rotateBitmap as its rotation argument.
                     Bitmap rotatedBitmap = BitmapUtils.rotateBitmap(result, item.getCount());
                     holder.iconView.setImageBitmap(rotatedBitmap);
