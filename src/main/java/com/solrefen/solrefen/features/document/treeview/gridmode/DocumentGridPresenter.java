@@ -532,7 +532,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         }
     }
 
-    private void registerPreloadReceiver() {
+    private synchronized void registerPreloadReceiver() {
         // Drops the previous receiver first so repeated loads do not stack receivers.
         BroadcastUtils.unregisterReceiver(preloadReceiver);
         preloadReceiver = new BroadcastReceiver() {
@@ -560,6 +560,11 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
             filter.addAction("com.solrefen.document_preload_progress_changed" + iterator.next().getValue().getId());
         }
         BroadcastUtils.registerReceiver(SolreFenApplication.getAppContext(), preloadReceiver, filter);
+    }
+
+    public synchronized void release() {
+        BroadcastUtils.unregisterReceiver(preloadReceiver);
+        preloadReceiver = null;
     }
 
     private boolean hasEntireProjectSetting() {

@@ -1013,6 +1013,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        actionListener.release();
     }
 
     @Override
