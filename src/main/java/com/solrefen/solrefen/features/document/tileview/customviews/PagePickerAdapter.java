@@ -75,9 +75,12 @@ public class PagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition can be NO_POSITION while the layout is updating, and that
-                    // value is passed to the listener unchecked.
+                    // getAdapterPosition can be NO_POSITION while the layout is updating, and such
+                    // clicks are ignored.
                     int pagePosition = getAdapterPosition();
+                    if (pagePosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     PagePickerAdapter.this.listener.onPageClick(pagePosition);
                 }
             });
