@@ -75,6 +75,10 @@ public class DocumentTreeFragment extends BaseFragment2
      */
     private boolean pickerPending = true;
     private boolean contentIntentPending = true;
+
+    private static final String KEY_PICKER_PENDING = "DocumentTreeFragment.pickerPending";
+    private static final String KEY_CONTENT_INTENT_PENDING = "DocumentTreeFragment.contentIntentPending";
+
     @State int launchType;
     ProgressDialog progressDialog;
 
@@ -402,6 +406,10 @@ public class DocumentTreeFragment extends BaseFragment2
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pickerPending = savedInstanceState.getBoolean(KEY_PICKER_PENDING, true);
+            contentIntentPending = savedInstanceState.getBoolean(KEY_CONTENT_INTENT_PENDING, true);
+        }
 
         String meetingId = null;
         Bundle args = getArguments();
@@ -482,6 +490,8 @@ public class DocumentTreeFragment extends BaseFragment2
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_PICKER_PENDING, pickerPending);
+        outState.putBoolean(KEY_CONTENT_INTENT_PENDING, contentIntentPending);
         presenter.onSaveInstanceState(outState);
     }
 
