@@ -250,8 +250,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
 
     @Override
     public boolean isNoteInMeeting(String noteId, String meetingId) {
-        // The noteId parameter is ignored; the check runs against the currently selected id.
-        return new NoteRepository2().isNoteInMeeting(getSelectedId(), meetingId);
+        return new NoteRepository2().isNoteInMeeting(noteId, meetingId);
     }
 
     @Override
@@ -734,7 +733,8 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
 
     @Override
     protected String formatItemCount(int count) {
-        return getString(count > 1 ? 2131953246 : 2131953244);
+        // Only a count of 1 uses the single-item text. Any other count uses the plural text.
+        return getString(count != 1 ? 2131953246 : 2131953244, count);
     }
 
     @Override
