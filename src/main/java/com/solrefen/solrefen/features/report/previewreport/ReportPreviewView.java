@@ -4,6 +4,7 @@ import app.databinding.WebDocumentBinding;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -143,9 +144,9 @@ public class ReportPreviewView extends FrameLayout {
         // Marks the report as loaded before the page finishes, so later errors use the second
         // row's failure state.
         isLoadedReport = true;
-        // The URI is appended to the query unencoded, so any & or # inside it changes how the
-        // viewer reads the url parameter.
-        String url = "https://docs.google.com/viewer?url=" + previewURI;
+        // The URI is encoded, so any & or # inside it is passed whole as the viewer's url
+        // parameter.
+        String url = "https://docs.google.com/viewer?url=" + Uri.encode(previewURI);
         binding.webView.loadUrl(url);
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -66,7 +67,7 @@ public class GenerateReportTest {
         JsonObject report = reports().get(reports().size() - 1);
         assertEquals(FormsData.NOTE, report.getAsJsonObject("Config").getAsJsonArray("IdsToPrint").get(0).getAsString());
         String address = report.get("Address").getAsString();
-        assertEquals("https://docs.google.com/viewer?url=" + address, shadowOf(preview).getLastLoadedUrl());
+        assertEquals("https://docs.google.com/viewer?url=" + Uri.encode(address), shadowOf(preview).getLastLoadedUrl());
         String html = new String(TestServer.get().getData().fileContent("report-" + report.get("Id").getAsString(), null), "UTF-8");
         assertTrue(html.contains("Cracked tile in the entrance hall"));
     }
@@ -109,7 +110,7 @@ public class GenerateReportTest {
                 .anyMatch(request -> request.path.equals("generatemeetingreport")));
         assertEquals(before + 1, reports().size());
         JsonObject report = reports().get(reports().size() - 1);
-        assertEquals("https://docs.google.com/viewer?url=" + report.get("Address").getAsString(), shadowOf(preview).getLastLoadedUrl());
+        assertEquals("https://docs.google.com/viewer?url=" + Uri.encode(report.get("Address").getAsString()), shadowOf(preview).getLastLoadedUrl());
         assertEquals(FormsData.MEETING, report.getAsJsonObject("Config").getAsJsonArray("IdsToPrint").get(0).getAsString());
         String html = new String(TestServer.get().getData().fileContent("report-" + report.get("Id").getAsString(), null), "UTF-8");
         assertTrue(html.contains("Cracked tile in the entrance hall"));
