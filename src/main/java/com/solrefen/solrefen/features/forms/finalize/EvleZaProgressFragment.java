@@ -222,7 +222,7 @@ public class EvleZaProgressFragment extends PresenterFragment implements View.On
     }
 
     /**
-     * Updates the bar from a worker thread, about 10 ms per step.
+     * Runs on a worker thread and posts each bar value to the UI thread, about 10 ms per step.
      */
     private void animateProgressToEnd() {
         int sleepTime = 10;
@@ -233,7 +233,10 @@ public class EvleZaProgressFragment extends PresenterFragment implements View.On
             } catch (InterruptedException e) {
                 ApiLogger.errorThrowable(getLogTag2(), e);
             }
-            binding.progressView.setValue(i);
+            if (getHostActivity() != null) {
+                int finalI = i;
+                getHostActivity().runOnUiThread(() -> binding.progressView.setValue(finalI));
+            }
         }
     }
 
