@@ -1041,7 +1041,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         }
 
         String createTitle = getStringSafe(2131952052);
-        Uri parent = Uri.parse(parentUri);
+        Uri parent = parentUri != null ? Uri.parse(parentUri) : null;
         boolean missingParent = false;
 
         if (parentUri != null) {
@@ -1077,7 +1077,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
                     getStringSafe(2131951815)};
 
             AddNewItemModel.Request roomsRequest = new AddNewItemModel.Request(456397, createTitle,
-                    getString(2131952043), titles, Uri.parse(parentUri), Uri.parse(createUri));
+                    getString(2131952043), titles, parent, Uri.parse(createUri));
             ChoiceDataLoaderInfo info = new ChoiceDataLoaderInfo(111113, query, "description");
 
             Map<ChoiceDataLoaderInfo, AddNewItemModel.Request> requestMap = new HashMap<>(1);
