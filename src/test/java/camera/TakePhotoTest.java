@@ -58,26 +58,9 @@ public class TakePhotoTest {
 
     @Test
     public void takenPhotoComesBackAndIsStored() throws Exception {
-        // The device: a back camera, and its storage mounted.
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        // A synced project: its members and their rights (the camera button follows them) are on the device.
-        SyncSession.openSyncedProject("anna.martin@example.com", "Harbour-2024", DocsScreens.PROJECT, "a0516273-8495-4fa6-90b7-c1283e49f002");
-        DocsScreens.seedDocuments(DocsScreens.PROJECT);
-        ProjectContentActivity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
+        ProjectContentActivity project = openDocumentsTab();
         ShadowActivity shadow = shadowOf(project);
-
-        Screens.tapMenuItem(project.findViewById(R.id.fab_item1));
-        ShadowActivity.IntentForResult started;
-        // Screens the project screen opened before (the next screen of the log-in) come first.
-        while ((started = shadow.getNextStartedActivityForResult()) != null
-                && !CameraActivity.class.getName().equals(started.intent.getComponent().getClassName())) {
-        }
-        Intent cameraIntent = started.intent;
+        Intent cameraIntent = startCamera(project);
         assertEquals(CameraActivity.class.getName(), cameraIntent.getComponent().getClassName());
         Activity camera = Robolectric.buildActivity(CameraActivity.class, cameraIntent).setup().get();
         Screens.tap(camera.findViewById(R.id.imageButton3));
@@ -111,22 +94,7 @@ public class TakePhotoTest {
 
     @Test
     public void tapOnThePhotoCountOpensTheTakenPhotos() throws Exception {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        SyncSession.openSyncedProject("anna.martin@example.com", "Harbour-2024", DocsScreens.PROJECT, "a0516273-8495-4fa6-90b7-c1283e49f002");
-        DocsScreens.seedDocuments(DocsScreens.PROJECT);
-        ProjectContentActivity project = DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
-        ShadowActivity shadow = shadowOf(project);
-        Screens.tapMenuItem(project.findViewById(R.id.fab_item1));
-        ShadowActivity.IntentForResult started;
-        while ((started = shadow.getNextStartedActivityForResult()) != null
-                && !CameraActivity.class.getName().equals(started.intent.getComponent().getClassName())) {
-        }
-        Activity camera = Robolectric.buildActivity(CameraActivity.class, started.intent).setup().get();
+        Activity camera = Robolectric.buildActivity(CameraActivity.class, startCamera(openDocumentsTab())).setup().get();
         Screens.touch(camera.findViewById(R.id.imageButton3));
         Screens.waitFor(100);
 
@@ -138,6 +106,32 @@ public class TakePhotoTest {
         ArrayList<String> paths = viewer.intent.getStringArrayListExtra("PhotoPaths");
         assertEquals(1, paths.size());
         assertTrue(new File(paths.get(0)).length() > 0);
+    }
+
+    /** The device has a back camera and its storage mounted; opens a synced project's documents tab. */
+    private static ProjectContentActivity openDocumentsTab() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        // A synced project: its members and their rights (the camera button follows them) are on the device.
+        SyncSession.openSyncedProject("anna.martin@example.com", "Harbour-2024", DocsScreens.PROJECT, "a0516273-8495-4fa6-90b7-c1283e49f002");
+        DocsScreens.seedDocuments(DocsScreens.PROJECT);
+        return DocsScreens.openDocumentsTab(DocsScreens.PROJECT);
+    }
+
+    /** Taps the camera button and returns the intent that started the camera. */
+    private static Intent startCamera(ProjectContentActivity project) {
+        Screens.tapMenuItem(project.findViewById(R.id.fab_item1));
+        ShadowActivity shadow = shadowOf(project);
+        ShadowActivity.IntentForResult started;
+        // Screens the project screen opened before (the next screen of the log-in) come first.
+        while ((started = shadow.getNextStartedActivityForResult()) != null
+                && !CameraActivity.class.getName().equals(started.intent.getComponent().getClassName())) {
+        }
+        return started.intent;
     }
 
     private static KtDocument find(java.util.List<KtDocument> documents) {

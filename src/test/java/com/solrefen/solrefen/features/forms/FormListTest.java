@@ -34,18 +34,7 @@ public class FormListTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void formsTabListsTheProjectFormsAndOpensOne() throws Exception {
-        FormsData.logInAndSync();
-        Activity project = Screens.open(NotesScreens.projectIntent(FormsData.PROJECT, null));
-        ((TabLayout) project.findViewById(R.id.mainTabLayout)).getTabAt(1).select();
-        View root = project.getWindow().getDecorView();
-        assertTrue(Screens.waitUntil(() -> {
-            NotesScreens.layOut(root);
-            return NotesScreens.withText(root, "Weekly safety walk") != null;
-        }, 15000));
-        View row = NotesScreens.withText(root, "Weekly safety walk");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = formRow();
         Screens.tap(row);
         Intent header = Screens.nextStarted();
         assertEquals(FormHeaderActivity.class.getName(), header.getComponent().getClassName());
@@ -68,6 +57,12 @@ public class FormListTest {
     /** A form nobody has selected is shown without the selection overlay. */
     @Test
     public void formsTabShowsAnUnselectedFormWithoutTheSelectionOverlay() throws Exception {
+        View row = formRow();
+        assertEquals(View.GONE, row.findViewById(R.id.checked_overlay).getVisibility());
+    }
+
+    /** Logs in, opens the project's forms tab and returns the seeded form's row. */
+    private static View formRow() throws Exception {
         FormsData.logInAndSync();
         Activity project = Screens.open(NotesScreens.projectIntent(FormsData.PROJECT, null));
         ((TabLayout) project.findViewById(R.id.mainTabLayout)).getTabAt(1).select();
@@ -80,6 +75,6 @@ public class FormListTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        assertEquals(View.GONE, row.findViewById(R.id.checked_overlay).getVisibility());
+        return row;
     }
 }

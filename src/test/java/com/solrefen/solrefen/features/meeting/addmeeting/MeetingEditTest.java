@@ -34,8 +34,8 @@ public class MeetingEditTest {
     private static final String SITE_MEETING = "e1f20314-2536-4a47-b859-6a7b8c9d0003";
     private static final String BUILDING = "Block B";
 
-    @Test
-    public void meetingPlaceEditedIsSavedAndUploaded() throws Exception {
+    /** Opens the site meeting's edit screen from the project screen in meeting mode. */
+    private static Activity openEditScreen() throws Exception {
         TestServer.get().getData().grantModules("MEETING_MNGT", "MEETING_VISIBILITY");
         NotesScreens.logInAndSync(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NotesScreens.SOCKET_NOTE);
         SyncSession.awaitGrant(features.FeatureKeys.FeatureKey.MEETINGS_VIEW, NotesScreens.HARBOUR);
@@ -47,6 +47,12 @@ public class MeetingEditTest {
         assertEquals(MeetingAddActivity.class.getName(), intent.getComponent().getClassName());
         Activity edit = Screens.open(intent);
         Screens.waitUntil(() -> false, 3000);
+        return edit;
+    }
+
+    @Test
+    public void meetingPlaceEditedIsSavedAndUploaded() throws Exception {
+        Activity edit = openEditScreen();
         View root = edit.getWindow().getDecorView();
         NotesScreens.layOut(root);
         ((TextView) NotesScreens.withText(root, "Block A")).setText(BUILDING);
@@ -58,14 +64,7 @@ public class MeetingEditTest {
     /** The edit screen shows the name of the meeting's owner, the contact of its owner's concern. */
     @Test
     public void meetingOwnersNameIsShownWhenEditing() throws Exception {
-        TestServer.get().getData().grantModules("MEETING_MNGT", "MEETING_VISIBILITY");
-        NotesScreens.logInAndSync(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NotesScreens.SOCKET_NOTE);
-        SyncSession.awaitGrant(features.FeatureKeys.FeatureKey.MEETINGS_VIEW, NotesScreens.HARBOUR);
-        Activity project = Screens.open(NotesScreens.projectIntent(NotesScreens.HARBOUR, SITE_MEETING));
-        Screens.waitUntil(() -> false, 3000);
-        Screens.tap(project.findViewById(R.id.image5));
-        Activity edit = Screens.open(Screens.nextStarted());
-        Screens.waitUntil(() -> false, 3000);
+        Activity edit = openEditScreen();
         View info = null;
         for (Fragment fragment : ((FragmentActivity) edit).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MeetingInfoFragment) {
