@@ -71,7 +71,8 @@ public final class Screens {
 
     /**
      * Logs in from the login screen, as the user does, and returns the intent of the screen the
-     * app opens next (null if none within ten seconds).
+     * app opens next (null if none within ten seconds). A return to the login screen is passed
+     * over: a sync thread left by the class's previous test may find no session yet and log out.
      */
     public static Intent logIn(String email, String password) throws ClassNotFoundException {
         Activity login = open(new Intent(RuntimeEnvironment.getApplication(),
@@ -80,7 +81,8 @@ public final class Screens {
         ((TextView) login.findViewById(com.solrefen.solrefen.R.id.login_password)).setText(password);
         tap(login.findViewById(com.solrefen.solrefen.R.id.login_button));
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = nextStarted()) != null, 10000);
+        waitUntil(() -> (next[0] = nextStarted()) != null
+                && !new Intent(login, login.getClass()).filterEquals(next[0]), 10000);
         return next[0];
     }
 
