@@ -1,6 +1,7 @@
 package com.solrefen.solrefen.features.document.tileview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.NoInternetDialog;
 
@@ -57,8 +60,8 @@ public class DocumentCompareTest {
         SyncSession.end();
     }
 
-    @Test
-    public void bothVersionsLoadTheirTilesSideBySide() throws Exception {
+    /** The compare screen for the first floor's two versions, as the viewer opens it. */
+    private static Activity openCompare() throws Exception {
         Screens.logIn("anna.martin@example.com", "Harbour-2024");
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
         // The compare entries and tile paths, as the viewer builds them from the stored versions.
@@ -74,8 +77,12 @@ public class DocumentCompareTest {
         intent.putExtra("ComparePageModel", (Serializable) models);
         intent.putExtra("versionTilePaths", (Serializable) tilePaths);
         intent.putExtra("projectId", DocsScreens.PROJECT);
+        return Screens.open(intent);
+    }
 
-        Activity compare = Screens.open(intent);
+    @Test
+    public void bothVersionsLoadTheirTilesSideBySide() throws Exception {
+        Activity compare = openCompare();
 
         String left = "plans/" + FIRST_FLOOR + "/v0";
         String right = "plans/" + FIRST_FLOOR + "/v1";
@@ -97,6 +104,26 @@ public class DocumentCompareTest {
         // The newest version on the left, the one before it on the right.
         assertEquals("Version 2 | Version 1", ((TextView) compare.findViewById(R.id.left_version_label)).getText().toString());
         assertEquals("Original | Version 0", ((TextView) compare.findViewById(R.id.right_version_label)).getText().toString());
+    }
+
+    @Test
+    public void theVersionPickedForTheLeftSideIsShownThere() throws Exception {
+        Activity compare = openCompare();
+        Screens.waitFor(100);
+        Screens.touch(compare.findViewById(R.id.left_version_button));
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker.isShowing());
+        RecyclerView list = picker.getContentView().findViewById(R.id.versionList);
+        Screens.waitFor(100);
+        assertEquals(2, list.getChildCount());
+        View original = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.versionLabel);
+            if (label.getText().toString().startsWith("Original")) original = list.getChildAt(i);
+        }
+        Screens.touch(original);
+        assertFalse(picker.isShowing());
+        assertEquals("Original | Version 0", ((TextView) compare.findViewById(R.id.left_version_label)).getText().toString());
     }
 
     @Test
