@@ -15,8 +15,10 @@ import com.solrefen.solrefen.room.models.form.KtForm;
 import com.solrefen.solrefen.testing.FormsData;
 import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
+import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,11 @@ public class FormHeaderEditTest {
         TestServer.get();
     }
 
+    @After
+    public void endSession() {
+        SyncSession.end();
+    }
+
     @Test
     public void newSubjectIsSavedAndUploaded() throws Exception {
         FormsData.logInAndSync();
@@ -53,6 +60,42 @@ public class FormHeaderEditTest {
                 TestServer.get().getData().find("forms", FormsData.FORM).get("Subject").getAsString()), 15000));
     }
 
+    /** The seeded form's header screen, as the forms tab opens it for a tapped form. */
+    private static Activity openHeader() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormHeaderActivity.class);
+        intent.putExtra("extra_form_id", FormsData.FORM);
+        intent.putExtra("extra_project_id", FormsData.PROJECT);
+        intent.putExtra("extra_meeting_id", FormsData.MEETING);
+        return FormsData.openAfterFirstFrame(intent);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aCommentSentFromTheFormsDetailsIsUploaded() throws Exception {
+        FormsData.logInAndSync();
+        Activity header = openHeader();
+        FormHeaderFragment headerFragment = (FormHeaderFragment) ((androidx.fragment.app.FragmentActivity) header)
+                .getSupportFragmentManager().findFragmentByTag("form_header_fragment_tag");
+        assertTrue(Screens.waitUntil(() -> headerFragment.getFormFragment() != null
+                && headerFragment.getFormFragment().getView() != null, 15000));
+        View details = headerFragment.getFormFragment().getView();
+        assertTrue(Screens.waitUntil(() -> {
+            Screens.waitFor(20);
+            return NotesScreens.withText(details, "0/4") != null;
+        }, 15000));
+        Screens.waitFor(500);
+
+        // The comment box lies below the details: the page is scrolled down to it first.
+        View send = details.findViewById(R.id.search_icon);
+        send.requestRectangleOnScreen(new android.graphics.Rect(0, 0, send.getWidth(), send.getHeight()), true);
+        Screens.waitFor(100);
+        ((TextView) details.findViewById(R.id.search_input)).setText("Scaffold tags checked");
+        Screens.touch(send);
+        assertTrue(Screens.waitUntil(() -> TestServer.get().getData().all("notecomments").stream()
+                .anyMatch(c -> "Scaffold tags checked".equals(c.get("Comment").getAsString())), 15000));
+    }
+
     /** Drawn as on a device: the due date and the progress sit under their own labels. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,12 +108,7 @@ public class FormHeaderEditTest {
         form.setDueDate(new GregorianCalendar(2024, Calendar.MAY, 3).getTime());
         forms.updateEntity(form);
 
-        // As the forms tab builds it for a tapped form.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormHeaderActivity.class);
-        intent.putExtra("extra_form_id", FormsData.FORM);
-        intent.putExtra("extra_project_id", FormsData.PROJECT);
-        intent.putExtra("extra_meeting_id", FormsData.MEETING);
-        Activity header = FormsData.openAfterFirstFrame(intent);
+        Activity header = openHeader();
         View root = header.getWindow().getDecorView();
         assertTrue(Screens.waitUntil(() -> {
             Screens.waitFor(20);
