@@ -27,6 +27,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;
@@ -624,12 +626,12 @@ public class AddNotePresenter
 
     private void importAndAddDocument(String filePath, StoredDocumentInfo information) {
         createDocumentEntity(filePath, information);
-        addLocalDocument(filePath, null);
+        new Handler(Looper.getMainLooper()).post(() -> addLocalDocument(filePath, null));
     }
 
     /**
-     * Called from the storage callback. The entity creation and tile add run on a new thread, so
-     * the view is not updated on the caller's thread.
+     * Called from the storage callback. The entity creation runs on a new thread; the tile is
+     * added on the main thread.
      */
     private void onUriStored(String path, Uri target, StoredDocumentInfo information) {
         if (StringUtils2.isNullOrEmpty(path)) {
@@ -645,7 +647,7 @@ public class AddNotePresenter
      */
     private void addStoredDocument(String id, StoredDocumentInfo storedDocumentInfo) {
         if (createDocumentEntity(id, storedDocumentInfo)) {
-            addLocalDocument(id, null);
+            new Handler(Looper.getMainLooper()).post(() -> addLocalDocument(id, null));
         }
     }
 
@@ -827,6 +829,9 @@ public class AddNotePresenter
 
         contacts = issueTypeRepository.getContactDetails(subCatId);
         for (int i = 0; i < contacts.size(); i++) {
+            if (contacts.get(i).getUserId() == null) {
+                continue;
+            }
             addChoice(new ChoiceModel(1, contacts.get(i).getDisplayName(), true, contacts.get(i).getUserId().getId()));
         }
     }
