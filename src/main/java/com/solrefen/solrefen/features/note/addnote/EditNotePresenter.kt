@@ -190,8 +190,8 @@ class EditNotePresenter(
         // all categories' subjects otherwise.
         if (noteViewModel?.categoryId != null) {
             categoryUri = ApiUrls().buildCategoryUri(
-                SolreFenApplication.getInstance().projectIdOrDefault,
-                AppSharedPreferences.getInstance().getUserString("CURRENT_PROJECT_ID"),
+                SolreFenApplication.getInstance().userStorage?.userId,
+                noteViewModel?.projectId,
                 noteViewModel?.categoryId
             )
         }
@@ -240,7 +240,7 @@ class EditNotePresenter(
 
     private fun selectCategoryUsers(choiceModel: ChoiceModel?) {
         // Clearing the category also removes the users in charge that came from it, looked up by
-        // the value of the cleared choice.
+        // the id of the cleared choice.
         noteViewModel?.categoryId = null
         view?.setCategory("")
 
@@ -249,7 +249,7 @@ class EditNotePresenter(
         }
 
         if (choiceModel != null) {
-            val value = choiceModel.value
+            val value = choiceModel.entityId
             if (value != null) {
                 contacts = IssueTypeRepository().getContactDetails(value)
             }
