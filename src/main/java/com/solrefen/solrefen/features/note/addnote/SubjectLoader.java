@@ -31,11 +31,10 @@ public class SubjectLoader {
         // The query runs on the background thread started by load(). Every load() starts a new
         // thread, and the result is stored in a single shared field.
         cursor = resolver.query(uri, null, null, null, null);
+        if (cursor == null) return;
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(this::deliverResult);
-        // The cursor is closed right after the post is queued. deliverResult runs later on the
-        // main thread and sees the cursor already closed.
-        cursor.close();
+        // The cursor stays open for deliverResult, which runs later on the main thread.
     }
 
     public void load(Uri uri) {
@@ -44,10 +43,12 @@ public class SubjectLoader {
     }
 
     private void deliverResult() {
-        // Cursors with no rows are dropped, and the callback is not called. A null from query()
-        // would throw here.
+        // Cursors with no rows are closed and dropped, and the callback is not called. A null
+        // from query() is never posted.
         if (cursor.getCount() > 0) {
             callback.onCursorLoaded(cursor);
+        } else {
+            cursor.close();
         }
     }
 }
