@@ -230,12 +230,13 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
             List<String> noteIdsToCopy = new ArrayList<>(1);
             noteIdsToCopy.add(this.noteId);
             work = () -> this.copyNoteToMeeting(noteIdsToCopy, newMeetingId);
-            // The copy error path only logs, and it does not dismiss the progress shown by
+            // The copy error path logs and dismisses the progress shown by
             // onMeetingActionRequested.
             callback = new TaskCallback<NoteResult>() {
                 @Override
                 public void onError(Context context, Exception e) {
                     ApiLogger.error(getLogTag(), "Exception copying notes to meeting "+newMeetingId, e);
+                    NoteDetailsPresenter.this.view.dismissProgress();
                 }
 
                 @Override
@@ -254,6 +255,7 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
                 @Override
                 public void onError(Context context, Exception e) {
                     ApiLogger.errorReport(NoteDetailsPresenter.this.getLogTag(), "Exception moving point "+NoteDetailsPresenter.this.noteId+" to meeting "+newMeetingId, e, true);
+                    NoteDetailsPresenter.this.view.dismissProgress();
                 }
 
                 // The move success path calls onNoteMoved before showing the result, and it
