@@ -250,7 +250,7 @@ public class NoteDetailLoader {
                             selectedChoiceModels.add(choiceModel);
                         }
                     } else {//other
-                        if (choiceModel.getValue().equals(inCharge.getTag())) {
+                        if (choiceModel.getValue() != null && choiceModel.getValue().equals(inCharge.getTag())) {
                             choiceModel.setSelected(true);
                             selectedChoiceModels.add(choiceModel);
                         }
