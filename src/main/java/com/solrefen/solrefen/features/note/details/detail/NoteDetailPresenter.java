@@ -706,10 +706,12 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         chosenUserInChargeList.clear();
         view7.clearUsersInCharge();
         addContactChoices(categoryContacts);
+        saveNote();
     }
 
     private void onCategoryChangeCancelled(CustomDialog dialog, DialogAction which) {
         addContactChoices(categoryContacts);
+        saveNote();
     }
 
     /**
@@ -727,6 +729,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         IssueTypeRepository issueTypeModel = new IssueTypeRepository();
         categoryContacts = issueTypeModel.getContactDetails(categoryId);
         for (int i = 0; i < categoryContacts.size(); i++) {
+            if (categoryContacts.get(i).getUserId() == null) continue;
             ChoiceModel singleChoice = new ChoiceModel(1, categoryContacts.get(i).getDisplayName(), true, categoryContacts.get(i).getUserId().getId());
             removeUserInCharge(singleChoice);
         }
@@ -1098,6 +1101,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
                 if (FilePaths.supportedExtensions.contains(extension)) {
                     DocumentManager2.getInstance().storeFromUri(uriString, documentId, attachmentDownloadCallback);
                 } else {
+                    view.setLoading(false);
                     view.showNoPictureError();
                 }
             }
