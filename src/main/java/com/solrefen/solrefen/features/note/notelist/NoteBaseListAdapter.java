@@ -97,10 +97,10 @@ public abstract class NoteBaseListAdapter extends CursorAdapterBase<RecyclerView
 
     /**
      * Moves the cursor forward from the given position, skipping sub-notes, until a top-level note,
-     * a non-note row or the end of the list is reached. Always returns false.
+     * a non-note row or the end of the list is reached. Returns true only if a top-level note is reached.
      *
      * @param limitDataPosition position in the data-array (cursor row index)
-     * @return false
+     * @return true if a top-level note follows before a non-note row or the end of the list
      */
     protected boolean hasNextTopLevelNote(int limitDataPosition) {
         // The loop bound uses the raw cursor count while rowIndex is passed through
@@ -115,7 +115,7 @@ public abstract class NoteBaseListAdapter extends CursorAdapterBase<RecyclerView
 
             String parentId = cursor.getString(cursor.getColumnIndexOrThrow("parentNoteId"));
             if (parentId == null) {
-                return false;
+                return true;
             }
         }
         return false;
