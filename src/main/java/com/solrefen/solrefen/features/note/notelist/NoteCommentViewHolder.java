@@ -81,10 +81,8 @@ public class NoteCommentViewHolder extends BaseViewHolder {
     }
 
     private void onCommentLinkClick(String url) {
-        // A tapped link is handed to onNoteDeleted together with the URL.
-        if (adapter.getNoteListActions() != null){
-            adapter.getNoteListActions().onNoteDeleted(url);
-        }
+        // A tapped link is opened in a viewer for its URL.
+        ViewUtils2.openUrl(getContext(), url);
     }
 
     @Override
