@@ -131,9 +131,10 @@ public class NoteDocumentViewHolder extends PositionViewHolder implements FormPi
                 }
             }
 
-            // With no attachments this is never called, so countView keeps whatever visibility and
-            // text it had before.
+            // With no attachments this is never called; the label is hidden in the branch below.
             updateCountLabel(hasPhoto, hasFile, photoCount, fileCount, itemView.getContext());
+        } else {
+            countView.setVisibility(View.GONE);
         }
 
         String avatarThumbnail = cursor.getString(cursor.getColumnIndex("authorAvatar"));
@@ -212,6 +213,7 @@ public class NoteDocumentViewHolder extends PositionViewHolder implements FormPi
      * kind uses that kind's plural string.
      */
     private void updateCountLabel(boolean hasPhoto, boolean hasFile, int photoCount, int fileCount, Context context) {
+        countView.setVisibility(View.VISIBLE);
         if (hasFile && hasPhoto) {
             countView.setText(String.format(context.getString(R.string.attachment_counter_note), photoCount + fileCount));
         } else if (hasFile) {
