@@ -43,16 +43,19 @@ public class NoteHeaderViewHolder extends RecyclerView.ViewHolder {
         titleView.setText(note.title);
 
         int index = note.position;
-        // The checkbox state is always applied; clicks and colours are set only in select mode.
+        // The checkbox state and colours are always applied; clicks are set only in select mode.
         bindCheck(isSelectMode, note);
         selected = note.linkMode;
 
-        // Outside select mode, listeners and colours from an earlier bind remain on recycled
-        // holders.
+        // Outside select mode, listeners from an earlier bind are cleared on recycled holders.
         if (isSelectMode) {
             checkBox.setVisibility(View.VISIBLE);
             backgroundView.setOnClickListener(v -> onItemClick(listener, index, v));
             backgroundView.setOnLongClickListener(v -> onItemLongClick(listener, index, v));
+        } else {
+            backgroundView.setOnClickListener(null);
+            backgroundView.setOnLongClickListener(null);
+        }
 
             int color;
             // Color.parseColor throws IllegalArgumentException on a malformed string, so the grey
@@ -81,7 +84,6 @@ public class NoteHeaderViewHolder extends RecyclerView.ViewHolder {
                 backgroundView.setBackgroundColor(ContextCompat.getColor(SolreFenApplication.getAppContext(), R.color.EditTextGrey));
                 titleView.setTextColor(ContextCompat.getColor(SolreFenApplication.getAppContext(), R.color.secondaryColor));
             }
-        }
     }
 
     public String getLogTag() {

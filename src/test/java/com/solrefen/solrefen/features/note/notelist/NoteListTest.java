@@ -2,6 +2,7 @@ package com.solrefen.solrefen.features.note.notelist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,6 +54,28 @@ public class NoteListTest {
         assertTrue(shows(root, project.getString(R.string.note_list_open_note)));
         Screens.tap(NotesScreens.withText(root, project.getString(R.string.note_list_open_note)));
         assertTrue(Screens.waitUntil(() -> new NoteCommentRepository().countUnreadComments(NotesScreens.SOCKET_NOTE).blockingGet() == 0, 15000));
+    }
+
+    @Test
+    public void headerTapAfterTheSelectionEndsSelectsNothing() throws Exception {
+        Activity project = NotesScreens.openHarbour();
+        View root = project.getWindow().getDecorView();
+        assertTrue(shows(root, SOCKET));
+        row(root, SOCKET).performLongClick();
+        Screens.waitFor(100);
+        NotesScreens.layOut(root);
+        Screens.touch(root.findViewById(R.id.action_mode_close_button));
+        NotesScreens.layOut(root);
+        assertNull(NoteToMeetingTest.findByClassName(root, "ActionBarContextView"));
+
+        RecyclerView list = (RecyclerView) row(root, SOCKET).getParent();
+        View header = null;
+        for (int i = 0; header == null && i < list.getChildCount(); i++) {
+            header = list.getChildAt(i).findViewById(R.id.header_view);
+        }
+        Screens.touch(header);
+        NotesScreens.layOut(root);
+        assertNull(NoteToMeetingTest.findByClassName(root, "ActionBarContextView"));
     }
 
     private static boolean shows(View root, String text) {
