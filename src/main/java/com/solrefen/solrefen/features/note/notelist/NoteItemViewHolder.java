@@ -588,8 +588,8 @@ class NoteItemViewHolder extends BaseViewHolder {
 
     private void openMeeting() {
         int position = adapter.getCursorPosition(getAbsoluteAdapterPosition());
-        String meetingId = adapter.cursor.getString(adapter.cursor.getColumnIndexOrThrow("meetingId"));
         String noteId = getNoteIdAt(position);
+        String meetingId = adapter.cursor.getString(adapter.cursor.getColumnIndexOrThrow("meetingId"));
         adapter.listener.onNoteActionRequested(noteId, meetingId);
     }
 
@@ -727,14 +727,20 @@ class NoteItemViewHolder extends BaseViewHolder {
         // noteVersion, read from this same row.
         adapter.cursor.moveToPosition(position);
         String noteId = adapter.cursor.getString(adapter.cursor.getColumnIndexOrThrow("noteId"));
-        // Opening a note whose comments are expanded collapses them without notifying the adapter;
-        // the removed rows are not announced here.
+        // Opening a note whose comments are expanded collapses them and announces the removed
+        // rows to the adapter, using the same range rule as onClick; the announcement moves the
+        // cursor, so it is moved back to this row.
         if (adapter.getExpandedPosition() == position) {
+            int posCommentsEnd = adapter.commentCursor != null ? adapter.commentCursor.getCount() + 1 : 0;
             if (adapter.commentCursor != null && !adapter.commentCursor.isClosed()) {
                 adapter.commentCursor.close();
             }
             adapter.commentCursor = null;
             adapter.setExpandedPosition(-1);
+            if (posCommentsEnd > 0) {
+                adapter.notifyItemRangeRemoved(position + 1, posCommentsEnd);
+                adapter.cursor.moveToPosition(position);
+            }
         }
         return noteId;
     }
