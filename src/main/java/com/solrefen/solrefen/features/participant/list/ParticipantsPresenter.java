@@ -282,7 +282,7 @@ public class ParticipantsPresenter implements ParticipantsPresenterContract {
             participants = new ArrayList<>();
             onParticipantsLoaded();
         } else {
-            source.subscribeOn(SchedulerProvider.io()).subscribeOn(IoScheduler.io()).subscribe(observer);
+            source.subscribeOn(SchedulerProvider.io()).subscribeOn(IoScheduler.io()).observeOn(SchedulerProvider.mainThread()).subscribe(observer);
         }
     }
 
