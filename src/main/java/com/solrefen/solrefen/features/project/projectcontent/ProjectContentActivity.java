@@ -35,7 +35,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -568,16 +567,14 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             }
         }
 
-        // A selected tab that is now hidden falls back to notes. This returns before the page
-        // positions are recomputed.
+        // A selected tab that is now hidden falls back to notes before the page positions are
+        // recomputed.
         if (this.currentSelectedTab == documentPagePosition && !this.hasDocumentsTab) {
             this.currentSelectedTab = notePagePosition;
-            return;
         }
 
         if (this.currentSelectedTab == participantsPagePosition && !this.hasParticipantsTab) {
             this.currentSelectedTab = notePagePosition;
-            return;
         }
 
         // Without documents, participants move up from index 3 to 2, and documentPagePosition
@@ -1765,11 +1762,12 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     }
 
     @Override
-    public void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onPostCreate(savedInstanceState, persistentState);
-        // The action mode is restored only after views exist. Menus are then updated from the
-        // restored selection.
-        actionMode = ActionModeCallback.restore(savedInstanceState, this, this);
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The action mode is restored only after views exist, and only when it was active;
+        // otherwise startActionMode builds it. Menus are then updated from the restored selection.
+        ActionModeCallback restored = ActionModeCallback.restore(savedInstanceState, this, this);
+        actionMode = restored.isActive() ? restored : null;
         updateNoteActionMenu();
         updateActionMenu();
     }
@@ -2829,10 +2827,14 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     @Override
     public void onBackPressed() {
         if (currentSelectedTab == notePagePosition) {
+            NoteListFragment noteList = getNoteListFragment();
+            noteDetailsFragment = noteList != null ? ViewUtils2.castOrNull(noteList.getDetailFragment(), NoteDetailsFragment.class) : null;
             if (noteDetailsFragment == null || noteDetailsFragment.onBackPressed()) {
                 super.onBackPressed();
             }
         } else if (currentSelectedTab == formPagePosition) {
+            FormListFragment formList = getFormFragment();
+            formHeaderFragment = formList != null ? ViewUtils2.castOrNull(formList.getDetailFragment(), FormHeaderFragment.class) : null;
             if (formHeaderFragment == null || formHeaderFragment.onBackPressed()) {
                 super.onBackPressed();
             }
