@@ -569,7 +569,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
             intent.putExtra("GB_TASK_ID", folderEntry.getCategory());
         }
 
-        AppSharedPreferences.getInstance().putInt2("CURRENT_LAUNCHTYPE", 0);
+        AppSharedPreferences.getInstance().putInt2("CURRENT_LAUNCHTYPE", launchType);
         AppSharedPreferences.getInstance().putString2("CURRENT_PROJECT_ID", folderEntry.getTitle());
         SolreFenApplication.setCurrentProjectId(folderEntry.getTitle());
         new ProjectRepository().selectProject(folderEntry.getTitle());
