@@ -165,7 +165,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         @Override
         public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
             restorePosition();
-            binding.secondaryRecyclerView.removeOnLayoutChangeListener(this);
+            v.removeOnLayoutChangeListener(this);
         }
     };
 
