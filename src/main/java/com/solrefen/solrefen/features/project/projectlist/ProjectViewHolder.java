@@ -7,6 +7,7 @@ import app.intercom.SyncCoordinator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -55,6 +56,10 @@ public class ProjectViewHolder extends PositionViewHolder {
     private String syncStatus;
     private BroadcastReceiver syncReceiver;
     private RotateAnimation rotateAnimation;
+    private int defaultCardHeight;
+    private int defaultImageHeight;
+    private float defaultTitleTextSize;
+    private float defaultSubtitleTextSize;
     boolean syncEnabled = false;
 
     public ProjectViewHolder(@NonNull View itemView, ProjectListAdapter adapter) {
@@ -71,6 +76,13 @@ public class ProjectViewHolder extends PositionViewHolder {
         statusIconAlt = itemView.findViewById(R.id.marker_status_alt);
         divider = itemView.findViewById(R.id.divider);
         this.adapter = adapter;
+
+        if (card != null && imageContainer != null) {
+            defaultCardHeight = card.getLayoutParams().height;
+            defaultImageHeight = imageContainer.getLayoutParams().height;
+        }
+        defaultTitleTextSize = titleText.getTextSize();
+        defaultSubtitleTextSize = subtitleText.getTextSize();
 
         this.setupClickListener();
 
@@ -116,7 +128,7 @@ public class ProjectViewHolder extends PositionViewHolder {
         }
 
         // Non-synced cards in grid mode are shrunk to 170dp, with a 100dp image and smaller text.
-        // Synced cards are never reset here, so a recycled card keeps whatever height it had last.
+        // Other cards get back the sizes the layout gave them.
         if (!value.isVisible() && adapter.isGridMode() && card != null && imageContainer != null) {
             titleText.setTextSize(DensityUtils.scaledTextSize(6, SolreFenApplication.getAppContext()));
             subtitleText.setTextSize(DensityUtils.scaledTextSize(6, SolreFenApplication.getAppContext()));
@@ -129,6 +141,17 @@ public class ProjectViewHolder extends PositionViewHolder {
             ViewGroup.LayoutParams lp1 = imageContainer.getLayoutParams();
             lp1.height = (int) DensityUtils.dpToPx(100);
 
+            imageContainer.setLayoutParams(lp1);
+        } else if (card != null && imageContainer != null) {
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleTextSize);
+            subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSubtitleTextSize);
+
+            ViewGroup.LayoutParams lp = card.getLayoutParams();
+            lp.height = defaultCardHeight;
+            card.setLayoutParams(lp);
+
+            ViewGroup.LayoutParams lp1 = imageContainer.getLayoutParams();
+            lp1.height = defaultImageHeight;
             imageContainer.setLayoutParams(lp1);
         }
 
@@ -145,6 +168,9 @@ public class ProjectViewHolder extends PositionViewHolder {
             }
             initializeSyncIcon();
             setupSyncIconUIOnPosition();
+        } else {
+            BroadcastUtils.unregisterReceiver(syncReceiver);
+            syncReceiver = null;
         }
     }
 
