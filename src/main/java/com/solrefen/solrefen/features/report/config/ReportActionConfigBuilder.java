@@ -147,7 +147,7 @@ public class ReportActionConfigBuilder {
 
     /**
      * Must run off the main thread; when not remote, a template that failed to load leaves
-     * getTemplate null and the calls below throw a NullPointerException.
+     * getTemplate null and the template-dependent steps below are skipped.
      */
     public ReportActionConfig build(boolean copyTemplate, boolean isRemote) {
         if (Looper.getMainLooper().getThread() == Thread.currentThread())
@@ -156,15 +156,15 @@ public class ReportActionConfigBuilder {
         ReportActionConfig config = buildConfig(isRemote);
         config.languageCode = resolveLanguageCode();
         config.mailSubject = mailSubject;
-        // An explicit title wins; otherwise the template name is used, or "" in remote mode where
-        // no template is loaded.
+        // An explicit title wins; otherwise the template name is used, or "" in remote mode or
+        // when no template is loaded.
         if (reportTitle != null)
             config.reportTitle = reportTitle;
         else
-            config.reportTitle = !isRemote ? config.getTemplate().getName() : "";
+            config.reportTitle = !isRemote && config.getTemplate() != null ? config.getTemplate().getName() : "";
         config.mailBody = mailBody;
         config.recipientIds = recipientIds;
-        if (!isRemote)
+        if (!isRemote && config.getTemplate() != null)
             config.getTemplate().setDifferentReport(detailed);
         // Without copyTemplate the project config keeps reportTemplateId from buildProjectConfig,
         // and the meeting config keeps null.
@@ -173,7 +173,7 @@ public class ReportActionConfigBuilder {
         }
         // Child rows load only for templates fetched by id here; a template passed in through
         // withTemplate is used as given.
-        if (template == null && !isRemote) {
+        if (template == null && !isRemote && config.getTemplate() != null) {
             // A zero note list value means no note columns, so null is stored and no lookup is
             // made.
             config.getTemplate().setNotesColumns(config.getTemplate().getNoteListValue() != 0 ?
