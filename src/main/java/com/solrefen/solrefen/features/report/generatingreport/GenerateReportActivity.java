@@ -527,7 +527,7 @@ public class GenerateReportActivity extends BaseActivity implements GenerateRepo
 
     @Override
     public void onActivityResultReceived(int requestCode, int resultCode, Intent data) {
-        super.onActivityResultReceived(resultCode, requestCode, data);
+        super.onActivityResultReceived(requestCode, resultCode, data);
         if (requestCode == 1112 && resultCode == RESULT_OK) {
             Intent outData = new Intent();
             // When the opened report signals that the previous report was deleted, the screen
