@@ -274,15 +274,22 @@ public class GenerateReportPresenter implements GenerateReportPresenterContract 
 
     @Override
     public void onDeleteTemplate() {
+        String deletedId = currentTemplate.getSubtitle();
         if (isPreviewMode()) {
             new MeetingReportTemplateRepository().deleteTemplate(currentTemplate.getSubtitle());
         } else {
             new ProjectReportTemplateRepository().deleteTemplate(currentTemplate.getSubtitle());
         }
 
-        // The first entry of the list held since construction becomes current; the list is not
-        // reloaded after the delete.
+        // The first entry of the list held since construction other than the deleted template
+        // becomes current; the list is not reloaded after the delete.
         currentTemplate = getTemplates().get(0);
+        for (AnchorViewModel<ReportDefinition> item : getTemplates()) {
+            if (!item.getSubtitle().equals(deletedId)) {
+                currentTemplate = item;
+                break;
+            }
+        }
         view.setButtonText(currentTemplate.getTitle());
 
         updatePermissions();
