@@ -77,7 +77,6 @@ class GBReportWebActivity : BaseActivity(), ReportWebView, ReportProcessingDialo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter?.onCreate(savedInstanceState)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.title = ""
@@ -90,6 +89,7 @@ class GBReportWebActivity : BaseActivity(), ReportWebView, ReportProcessingDialo
         val launchType = intent.getIntExtra("launchType", 0)
         val notesId = intent.getStringArrayListExtra("NOTE_TO_PRINT")
         presenter = ReportWebPresenter(isProjectTemplate, templateId, projectId, meetingId, launchType, notesId, this)
+        presenter?.onCreate(savedInstanceState)
 
         setupWebView()
     }
