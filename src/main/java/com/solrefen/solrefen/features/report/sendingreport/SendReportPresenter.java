@@ -211,18 +211,19 @@ public class SendReportPresenter implements SendReportContract {
      * For per-user-in-charge sending, notes are counted by whether they have a user in charge. If
      * every note has one, the report is sent. If none has one, the send is refused. Otherwise the
      * view is asked to confirm, with the count. For example, with 5 notes of which 2 have no user
-     * in charge, the view gets 2. This loop iterates noteIds directly, so it needs noteIds to be
-     * non-null.
+     * in charge, the view gets 2. A whole-meeting report without noteIds skips this check.
      */
     private void sendForNotes(boolean perUserInCharge, String newReportTemplateId) {
         int countIntercomClosed = 0;
 
         if (perUserInCharge) {
             //check for the Notes in Charge for all the notes in this report
-            for (String noteId : noteIds) {
-                NoteInChargeRepository noteInChargeRepository = new NoteInChargeRepository();
-                if (!noteInChargeRepository.hasInCharge(noteId))
-                    countIntercomClosed++;
+            if (noteIds != null) {
+                for (String noteId : noteIds) {
+                    NoteInChargeRepository noteInChargeRepository = new NoteInChargeRepository();
+                    if (!noteInChargeRepository.hasInCharge(noteId))
+                        countIntercomClosed++;
+                }
             }
 
             if (countIntercomClosed == 0) {
@@ -263,7 +264,7 @@ public class SendReportPresenter implements SendReportContract {
             newReportTemplateId = UUID.randomUUID().toString();
 
             // This depends on loadReportTemplate having set reportTemplate. If the template could
-            // not be found, it stays null here and this line throws.
+            // not be found and none was passed in, it stays null here and this line throws.
             canSendReportPerUserInCharge = PermissionManager.getInstance().getPrintConfigFilter(PrintConfigFilter.ConfigAction.CONFIG_BY_USER_IN_CHARGE).accepts(projectId, reportTemplate.isSystem());
 
             isLoaded = true;
@@ -321,18 +322,20 @@ public class SendReportPresenter implements SendReportContract {
 
     private void loadReportTemplate() {
         try {
+            ReportDefinition loadedTemplate;
             if (isProject) {
                 ProjectReportTemplateRepository repository = new ProjectReportTemplateRepository();
-                reportTemplate = repository.loadTemplate(templateId);
+                loadedTemplate = repository.loadTemplate(templateId);
             } else {
                 MeetingReportTemplateRepository repository = new MeetingReportTemplateRepository();
-                reportTemplate = repository.loadTemplate(templateId);
+                loadedTemplate = repository.loadTemplate(templateId);
             }
-            // A missing template is turned into an EntityException and only logged. Callers must
-            // cope with reportTemplate staying null.
-            if (reportTemplate == null) {
+            // A missing template is turned into an EntityException and only logged. reportTemplate
+            // then keeps its previous value, which may be null.
+            if (loadedTemplate == null) {
                 throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
             }
+            reportTemplate = loadedTemplate;
         } catch (EntityException solrefenEntityException) {
             ApiLogger.errorThrowable(getTag(), solrefenEntityException);
         }
