@@ -200,8 +200,8 @@ public class TemplatePresenter implements ReportTemplateDialog {
 
     private void loadDataOnce() {
         if (!isLoadedData) {
-            isLoadedData = true;
             loadTemplate();
+            isLoadedData = true;
         }
         loadHandler.sendEmptyMessage(0);
     }
@@ -418,9 +418,9 @@ public class TemplatePresenter implements ReportTemplateDialog {
     @Override
     public void changeLogoType(int index, int type) {
         if (reportTemplate.getLogos() != null) {
-            // The path is cleared unless the type stays 3. Switching to type 3 from another type
-            // keeps the old path, while re-selecting type 3 clears it.
-            if (reportTemplate.getLogos().get(index).getTypeValue() == type || type != 3) {
+            // The path is cleared when the type changes. Re-selecting the current type keeps the
+            // existing path.
+            if (reportTemplate.getLogos().get(index).getTypeValue() != type) {
                 reportTemplate.getLogos().get(index).setPath(null);
             }
             reportTemplate.getLogos().get(index).setType(type);
