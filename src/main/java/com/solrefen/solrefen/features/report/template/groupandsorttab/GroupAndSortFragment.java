@@ -84,7 +84,8 @@ public class GroupAndSortFragment extends TemplatePageFragment
             }
         }
         // Sorts the list passed in the arguments in place by display order; if no "groupAndSorts"
-        // argument was given the list is still null here.
+        // argument was given an empty list is used.
+        if (groupAndSorts == null) groupAndSorts = new ArrayList<>();
         Collections.sort(groupAndSorts, (k1, k2) -> compareBySortOrderOnCreate(k1, k2));
         // The count includes the user-in-charge entry when it was restored from saved state, since
         // that entry is kept out of the list.
@@ -126,9 +127,9 @@ public class GroupAndSortFragment extends TemplatePageFragment
     private void setupRecyclerView() {
         if (adapter == null) {
             createAdapter();
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            binding.recyclerView.setAdapter(adapter);
         }
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.recyclerView.setAdapter(adapter);
         adapter.setSorts(groupAndSorts);
     }
 
