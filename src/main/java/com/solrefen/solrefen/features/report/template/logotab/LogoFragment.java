@@ -62,8 +62,7 @@ public class LogoFragment extends TemplatePageFragment implements ChoicePickerFr
         LogoFragment page = new LogoFragment();
         Bundle bundle = new Bundle();
         if (logos != null) {
-            // With no logos passed, onCreate reads null here, and setupList and updateAddButton
-            // then receive a null list.
+            // With no logos passed, onCreate reads null here and starts from an empty list.
             bundle.putSerializable("reportLogos", (Serializable) logos);
         }
         bundle.putString("projectId", projectId);
@@ -155,6 +154,7 @@ public class LogoFragment extends TemplatePageFragment implements ChoicePickerFr
         // getArguments() is dereferenced without a check, so the fragment must be created through
         // newInstance.
         logos = (ArrayList) args.getSerializable("reportLogos");
+        if (logos == null) logos = new ArrayList<>();
         projectId = args.getString("projectId");
         logoUrl = args.getString("logoUrl");
     }
@@ -208,12 +208,12 @@ public class LogoFragment extends TemplatePageFragment implements ChoicePickerFr
     }
 
     private void setupList() {
-        // The adapter is created and attached once; later calls only push the current logos.
+        // The adapter is created once and attached to each new list view, then given the current logos.
         if (adapter == null) {
             createAdapter();
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            binding.recyclerView.setAdapter(adapter);
         }
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.recyclerView.setAdapter(adapter);
 
         adapter.setLogos(logos);
     }
