@@ -21,6 +21,7 @@ public class SettingsActivity extends BaseActivityWithDrawer implements Settings
 
     private SettingsPresenter presenter;
     private MainDrawerBinding binding;
+    private boolean restoredFromState;
 
     @Override
     protected View getContentView() {
@@ -52,8 +53,8 @@ public class SettingsActivity extends BaseActivityWithDrawer implements Settings
         binding.contentPanel.rowB.setOnClickListener(this);
 
         // When the launching intent carries move_to_settings=true, the experimental screen opens
-        // on top immediately after creation.
-        if (getIntent() != null && getIntent().getBooleanExtra("move_to_settings", false)) {
+        // on top immediately after the first creation.
+        if (!restoredFromState && getIntent() != null && getIntent().getBooleanExtra("move_to_settings", false)) {
             openExperimentalSettings();
         }
     }
@@ -179,6 +180,7 @@ public class SettingsActivity extends BaseActivityWithDrawer implements Settings
         // binding otherwise.
         binding = MainDrawerBinding.inflate(getLayoutInflater());
         super.onCreate(savedInstanceState);
+        restoredFromState = savedInstanceState != null;
         // Click listeners need the inflated views, so this runs after super.onCreate; it may also
         // jump straight to the experimental screen.
         initClickListeners();

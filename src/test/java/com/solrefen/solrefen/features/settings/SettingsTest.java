@@ -3,6 +3,7 @@ package com.solrefen.solrefen.features.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,8 +25,10 @@ import com.solrefen.solrefen.testing.TestServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -98,6 +101,19 @@ public class SettingsTest {
         Screens.tap(list.getChildAt(0));
         assertEquals(!wasOn, viewer.isChecked());
         assertEquals(!wasOn, new UserRepositoryKt().getCurrentUser().getShowPSPDFKit());
+    }
+
+    /** Turning the device re-creates the screen; the experimental screen is not opened again. */
+    @Test
+    public void recreatedScreenDoesNotOpenTheExperimentalScreenAgain() throws Exception {
+        assertNotNull(Screens.logIn("nina.roux@example.com", "Rafters-and-Ridges6"));
+        Screens.nextStarted();
+        ActivityController<SettingsActivity> screen = Robolectric.buildActivity(
+                SettingsActivity.class, settingsIntent().putExtra("move_to_settings", true)).setup();
+        assertEquals(SettingsExperimentalActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+
+        screen.recreate();
+        assertNull(Screens.nextStarted());
     }
 
     /** Keeps what a WebView is posted (Robolectric's WebView records only loadUrl). */
