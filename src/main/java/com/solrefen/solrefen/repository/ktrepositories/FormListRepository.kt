@@ -68,7 +68,7 @@ class FormListRepository : BaseRepository<KtForm>() {
                 NoteHeader(
                     i.toString(),
                     SolreFenApplication.getInstance().getString(RiskCategory.getLabelResourceForCode(i)),
-                    color = Integer.toHexString(RiskCategory.getColorResource(RiskCategory.fromCode(i)))
+                    color = Integer.toHexString(ContextCompat.getColor(SolreFenApplication.getAppContext(), RiskCategory.getColorResource(RiskCategory.fromCode(i))))
                 )
             }}
         } else {
@@ -157,7 +157,7 @@ class FormListRepository : BaseRepository<KtForm>() {
                             noteHeaders.add(newHeader)
                             if (overridedTotalNoteCount == 0) totalNoteCount += groupNoteCursor.count
                             groupCursors.add(groupNoteCursor)
-                        }
+                        } else groupNoteCursor.close()
                     } else throw NullPointerException()
                 } else break
             }
