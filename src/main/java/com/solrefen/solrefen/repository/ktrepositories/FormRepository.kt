@@ -131,11 +131,11 @@ class FormRepository : BaseRepository<KtForm>() {
     }
 
     fun markSubmitted(form: KtForm?) {
-        // Marking a form submitted sets it conform, stamps doneDate with the current time and
-        // copies archivedDate, which may be null, into modificationDate.
+        // Marking a form submitted sets it conform and stamps doneDate and modificationDate with
+        // the current time.
         form?.isConform = true
         form?.doneDate = Date()
-        form?.modificationDate = form?.archivedDate
+        form?.modificationDate = Date()
         recordEntityChange(form)
     }
 
@@ -822,7 +822,7 @@ class FormRepository : BaseRepository<KtForm>() {
         if (recordEntityChange(form)) {
             val documentRepository = NoteDocumentRepository()
             if (documentRepository.isNoteDocumentValid(form.noteDocuments) &&
-                form.comments != null) {
+                !form.comments.isNullOrEmpty()) {
                 DrawingRepository().saveEntities(form.comments?.get(0)?.drawings)
             }
         } else {
