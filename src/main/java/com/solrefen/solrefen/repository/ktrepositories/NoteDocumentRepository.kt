@@ -107,7 +107,7 @@ class NoteDocumentRepository : BaseRepository<KtNoteDocument>() {
 
             val cursor: Cursor? = getDao()?.rawQuery(SimpleSQLiteQuery(query.toString(), args.toTypedArray()))
 
-            cursor?.let {
+            cursor?.use {
                 while (CursorUtils.moveToNextSafely(it)) {
                     val drawingShapesXml = it.getString(it.getColumnIndexOrThrow("drawingShapesXml"))
                     val pageId = it.getInt(it.getColumnIndexOrThrow("drawingPageIndex"))
