@@ -524,7 +524,7 @@ class NoteRepository2 : BaseRepository<KtNote>() {
             args.filterNotNull().toTypedArray(),
             projectId
         ) { _, _ -> }
-        val cnt = getDao()?.rawQuery(sql)?.count ?: 0
+        val cnt = getDao()?.rawQuery(sql)?.use { it.count } ?: 0
         // A matching row exists only if the note id matches, the note is not deleted and it passes
         // the user's visibility clause, so a deleted or hidden note counts as absent.
         return cnt > 0
