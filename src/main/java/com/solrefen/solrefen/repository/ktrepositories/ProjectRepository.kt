@@ -67,21 +67,22 @@ class ProjectRepository : BaseRepository<KtProject>() {
         val projects = entities.filterIsInstance<KtProject>()
 
         // A single project arriving in an empty table is synced by default
+        var defaultSynced = false
         if (projects.size == 1) {
             val dao = getDao()
             if (dao != null && dao.getCount() == 0) {
                 projects[0].hasToBeSynced = true
+                defaultSynced = true
             }
         }
 
-        // The loop overwrites hasToBeSynced with the stored row's flag (false when no row exists),
-        // so the default set just above for a lone project in an empty table does not survive this
-        // line.
+        // The loop overwrites hasToBeSynced with the stored row's flag; when no row exists it uses
+        // the default set just above for a lone project in an empty table, otherwise false.
         for (project in projects) {
             val existing = SolrefenDatabase.instance?.projectDao()?.findProjectById(project.id ?: "")
             // A sync choice already saved locally is kept over whatever the incoming entity
             // carries; inactive or deleted projects are then forced to false regardless.
-            project.hasToBeSynced = existing?.hasToBeSynced ?: false
+            project.hasToBeSynced = existing?.hasToBeSynced ?: defaultSynced
             if (!project.isProjectActive() || project.isDeleted == true) {
                 project.hasToBeSynced = false
             }

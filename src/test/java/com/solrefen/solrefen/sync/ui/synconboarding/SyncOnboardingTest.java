@@ -78,6 +78,14 @@ public class SyncOnboardingTest {
                 && SCHOOL.equals(r.query.get("projectId")) && r.query.get("timestamp") != null), 20000));
     }
 
+    /** A user with a single project gets it synced after the first login, without choosing it. */
+    @Test
+    public void loneProjectIsSyncedAfterFirstLogin() throws Exception {
+        SyncSession.logIn("paul.leroy@example.com", "Sockets&Wires9");
+        SyncSession.waitForFirstSync();
+        assertTrue(new ProjectRepository().findById(SyncSession.HARBOUR).isHasToBeSynced());
+    }
+
     @Test
     public void checkedGroupHeaderChoosesItsProjectsForSync() throws Exception {
         SyncSession.openSyncedProject("anna.martin@example.com", "Harbour-2024", SyncSession.HARBOUR, "a0516273-8495-4fa6-90b7-c1283e49f001");
