@@ -51,19 +51,13 @@ class KtFormSection(
     override fun toString(): String = "KtFormSection(formId=${this.formId}, sectionRuleId=${this.sectionRuleId}, isVisible=${this.isVisible}, isCollapsed=${this.isCollapsed}, isUnique=${this.isUnique}, items=${this.items})"
 
     /**
-     * Same rule as items: equality uses id only, while hashCode hashes the whole items list and
-     * the UI flags. Toggling collapse changes the hash of a section held in a hash collection.
+     * Same rule as items: equality uses id only, and hashCode hashes the id only, so toggling
+     * collapse keeps the hash of a section held in a hash collection.
      */
     override fun equals(other: Any?): Boolean = other is KtFormSection && TextUtils.equals(this.id, other.id)
 
     override fun hashCode(): Int {
-        var result = formId?.hashCode() ?: 0
-        result = 31 * result + (sectionRuleId?.hashCode() ?: 0)
-        result = 31 * result + (isVisible?.hashCode() ?: 0)
-        result = 31 * result + (if (isCollapsed) 1 else 0)
-        result = 31 * result + (if (isUnique) 1 else 0)
-        result = 31 * result + (items?.hashCode() ?: 0)
-        return result
+        return id?.hashCode() ?: 0
     }
 
 }
