@@ -78,6 +78,10 @@ public class AppInternalStorage {
             }
         }
 
+        if (!outFile.exists()) {
+            return new StoredDocumentInfo();
+        }
+
         StoredDocumentInfo item = new StoredDocumentInfo();
         try {
             // The byte size is taken from the source descriptor, not from the copied file; a null
@@ -156,6 +160,9 @@ public class AppInternalStorage {
         // The dimensions are read before recycle, after which the bitmap may not be used.
         rotateImageBitmap.recycle();
 
+        if (!new File(context.getFilesDir().getAbsolutePath() + destinationPhotoPath, mFilename).exists()) {
+            return new int[]{-100, -100};
+        }
         return dimensions;
 
     }
@@ -239,6 +246,7 @@ public class AppInternalStorage {
             } catch (IOException e) {
                 ApiLogger.error(getLogTag(), String.format("Error while copying InputStream %s to file %s (%s)",
                         inputStream, outputFile, outputFile.getAbsolutePath()), e);
+                outputFile.delete();
             } finally {
                 if (outputStream != null) {
                     try {
@@ -265,12 +273,15 @@ public class AppInternalStorage {
         try {
             FileOutputStream out = new FileOutputStream(file);
             // JPEG quality 90; the stream is not closed if compress throws, and every failure is
-            // only logged.
-            finalBitmap.compress(format, 90, out);
+            // logged and the file removed.
+            if (!finalBitmap.compress(format, 90, out)) {
+                throw new IOException(String.format("Could not compress bitmap to %s", file));
+            }
             out.close();
 
         } catch (Exception e) {
             ApiLogger.errorThrowable(getLogTag(), e);
+            file.delete();
         }
     }
 }
