@@ -132,14 +132,15 @@ public class SyncServiceDownloader implements DownloadEntitiesAsyncTask.Download
         String timestamp = AppSharedPreferences.getInstance().getTimestampString(apiName + (params.hasProjectId() ? projectId : ""));
         ApiLogger.info(getLogTag(), String.format("Sync/SyncServiceDownloader : syncTimestamp = %s - GETAPIAction %s - ProjectId %s", timestamp, apiName, projectId));
         try {
-            // Both branches build a new task. The map only records the first task per key, and
-            // handleFailure later cancels that recorded one.
+            // Both branches build a new task and record it per key, and handleFailure later
+            // cancels that recorded one.
             DownloadEntitiesAsyncTask task = runningTasks.get(projectId == null ? "WITHOUT_PROJECT_ID" : projectId);
             if (task == null) {
                 task = new DownloadEntitiesAsyncTask(this, timestamp, apiName, params, params.hasProjectId() ? projectId : null);
                 runningTasks.put(projectId == null ? "WITHOUT_PROJECT_ID" : projectId, task);
             } else {
                 task = new DownloadEntitiesAsyncTask(this, timestamp, apiName, params, params.hasProjectId() ? projectId : null);
+                runningTasks.put(projectId == null ? "WITHOUT_PROJECT_ID" : projectId, task);
             }
             // downloadTrace is a single field, so overlapping downloads for several projects
             // overwrite each other's trace.
@@ -485,7 +486,8 @@ public class SyncServiceDownloader implements DownloadEntitiesAsyncTask.Download
             return hasFailures();
         }
         synchronized (statusLock) {
-            return !MapUtils.isNullOrEmpty(statuses) && statuses.get(projectId) != null && statuses.get(projectId) == DownloadStatus2.FAILED;
+            String key = params.hasProjectId() ? projectId : "WITHOUT_PROJECT_ID";
+            return !MapUtils.isNullOrEmpty(statuses) && statuses.get(key) != null && statuses.get(key) == DownloadStatus2.FAILED;
         }
     }
 
