@@ -217,7 +217,7 @@ public class SyncProjectsSelectionFragmentPresenter implements ProjectRepository
 
     @Override
     public void onNoItems(Boolean selected) {
-        if(selected == null || selected)
+        if(selected != null && selected)
             search(false);
 
         fragment.showItems(this.items);
