@@ -113,7 +113,7 @@ public class SyncStatusCloudView extends FrameLayout implements SyncListener {
             } else if (isSyncing) {
                 ((Activity) getContext()).runOnUiThread(this::showSyncingIcon);
             } else if (syncCoordinator.getPendingCount(null) > 0) {
-                ((Activity) getContext()).runOnUiThread(this::showPendingCount);
+                ((Activity) getContext()).runOnUiThread(() -> applyStatus(false));
             } else {
                 ((Activity) getContext()).runOnUiThread(this::showPausedIcon);
             }
