@@ -109,8 +109,8 @@ public class BitmapUtils {
                 ApiLogger.error(getLogTag(), String.format("Error while closing InputStream from URI %s", uri), e);
             }
         }
-        // Without rotation, a null bitmap is logged and still returned to the caller.
-        if (rotation == 0) {
+        // A null bitmap is logged and returned as is, whatever the rotation.
+        if (rotation == 0 || notRotated == null) {
             if (notRotated == null)
                 ApiLogger.errorThrowable(getLogTag(), new NullPointerException(String.format("Bitmap generated from InputStream : %s is null", inputStream)));
             return notRotated;
