@@ -94,9 +94,8 @@ public class DateTimeUtils {
             Calendar calAdhoc = Calendar.getInstance();
             calAdhoc.setTimeInMillis(dateTimeMillis);
 
-            // hh is the 12-hour clock with no AM/PM marker, so 23:03 UTC prints as 11:03 in local
-            // time.
-            SimpleDateFormat simpleLocalTime = new SimpleDateFormat("dd/MM/yy hh:mm", Locale.getDefault());
+            // HH is the 24-hour clock, so evening times stay distinct from morning times.
+            SimpleDateFormat simpleLocalTime = new SimpleDateFormat("dd/MM/yy HH:mm", Locale.getDefault());
             return simpleLocalTime.format(calAdhoc.getTime());
         } catch (Exception ex) {
             ApiLogger.errorThrowable(getLogTag(), ex);
