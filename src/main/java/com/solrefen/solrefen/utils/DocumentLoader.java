@@ -73,14 +73,17 @@ public class DocumentLoader {
                 String.format("File for Document %s was found on external directory. Copying it in the internal one...", documentId)
         );
 
+        File internalFile = new File(
+                DocumentManager2.getInternalDir(fileType.getIcon()),
+                documentId + fileType.getExtension());
         try {
-            // Source and target are the same file here, and that same external file is returned.
-            FileCopier.copyFile(externalFile, externalFile);
-            return externalFile;
+            // The external file is copied into internal storage, and the internal copy is returned.
+            FileCopier.copyFile(externalFile, internalFile);
+            return internalFile;
         } catch (IOException e){
             ApiLogger.error(
                     getLogTag(),
-                    String.format("Error while copying File %s to %s", externalFile.getAbsolutePath(), externalFile.getAbsolutePath()),
+                    String.format("Error while copying File %s to %s", externalFile.getAbsolutePath(), internalFile.getAbsolutePath()),
                     e
             );
             return null;
