@@ -71,8 +71,8 @@ public class ErrorParser {
             case "LOGIN_TOO_SHORT_PASSWORD":
                 return SolreFenApplication.getInstance().getString((R.string.login_0059_solrefen));
             case "UnknownError":
-                // Looked up by raw resource id rather than by an R.string name.
-                return SolreFenApplication.getInstance().getString(2131951817);
+                // Looked up by its R.string name.
+                return SolreFenApplication.getInstance().getString((R.string.error_unknown));
             case "NETWORK_IS_OFF":
                 return SolreFenApplication.getInstance().getString((R.string.global_0055_solrefen));
             case "MEETING_CANNOT_BE_SENT_PREVIOUS_REPORT_NOT_PROCESSED":
