@@ -160,7 +160,7 @@ public class FileUtils2 {
             }
         }
 
-        // Copy errors are only logged; the result is still true.
-        return true;
+        // Copy errors are logged and reported as false.
+        return false;
     }
 }
