@@ -86,7 +86,8 @@ public class RealPathUtils {
                 ApiLogger.warn(getLogTag(), String.format("Error while trying to get real path of URI %s from Provider %s", uri, uri.getAuthority()), new NullPointerException(String.format("Column %s doesn't exist from Authority %s", projection[0], uri.getAuthority())));
                 return null;
             }
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst())
+                return null;
             return cursor.getString(columnIndex);
         } finally {
             if(cursor != null)
