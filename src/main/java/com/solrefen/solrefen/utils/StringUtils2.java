@@ -103,7 +103,7 @@ public class StringUtils2
     {
         if (isNullOrEmpty(input))
             return "";
-        return input.replace("\r", "\n");
+        return input.replace("\r\n", "\n").replace("\r", "\n");
     }
 
     /**
