@@ -36,8 +36,8 @@ class CommentTextView : AppCompatTextView {
 
         this.setLinksClickable(true)
         val linkMovementHandler = LinkMovementHandler.getInstance()
-        // The handler comes from getInstance and is rebound to this view's callbacks, so the view
-        // that set up links last receives the clicks.
+        // The handler comes from getInstance and is shared, so the callbacks route each click to
+        // the listener of the tapped view.
         linkMovementHandler.setOnLinkClickListener(::handleLinkClick)
         linkMovementHandler.setOnLinkLongClickListener(::handleLinkLongClick)
         movementMethod = linkMovementHandler
@@ -53,7 +53,7 @@ class CommentTextView : AppCompatTextView {
     }
 
     private fun handleLinkClick(textView: TextView?, url: String): Boolean {
-        commentsLinkClickListener?.onUrlClick(url)
+        ((textView as? CommentTextView) ?: this).commentsLinkClickListener?.onUrlClick(url)
         return true
     }
 
@@ -62,7 +62,7 @@ class CommentTextView : AppCompatTextView {
      * counts as consumed.
      */
     private fun handleLinkLongClick(textView: TextView?, url: String): Boolean {
-        commentsLinkClickListener?.onUrlClick(url)
+        ((textView as? CommentTextView) ?: this).commentsLinkClickListener?.onUrlClick(url)
         return true
     }
 
