@@ -62,7 +62,7 @@ public class MeasureDisplayer extends LinearLayout {
         unitSpinner = view.findViewById(R.id.unitSpinner);
 
         // launchType is still 0 here, because the constructor runs before setLaunchType can be
-        // called, so the controller is always built with launchType 0.
+        // called, so the controller is built with launchType 0 and setLaunchType rebuilds it.
         measureDisplayerController = new MeasureDisplayerController(context, launchType);
 
         decimalFormat.setMaximumFractionDigits(2);
@@ -231,7 +231,9 @@ public class MeasureDisplayer extends LinearLayout {
     }
 
     public void setLaunchType(int launchType) {
+        if (this.launchType == launchType) return;
         this.launchType = launchType;
+        measureDisplayerController = new MeasureDisplayerController(getContext(), launchType);
     }
 
     public void setListener(MeasureListener listener) {
