@@ -521,9 +521,10 @@ public class MeasureDisplayerController implements Parcelable {
 
             // Imperial to metric: the value is divided by the factor of the current imperial unit,
             // then scaled from metres to the target index.
-            if (distanceUnit.contains("in") || areaUnit.contains("in") || volumeUnit.contains("in")) {
+            final String currentUnit = getModeUnit();
+            if (currentUnit.contains("in")) {
                 result /= conversionFactorInch;
-            } else if (distanceUnit.contains("ft") || areaUnit.contains("ft") || volumeUnit.contains("ft")) {
+            } else if (currentUnit.contains("ft")) {
                 result /= conversionFactorFeet;
             }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -95,8 +96,35 @@ public class MeasureOnPlanTest {
         assertTrue(Screens.waitUntil(() -> "3".contentEquals(value.getText()), 15000));
     }
 
-    /** The point's plan in the editor's measure tool, calibrated on a 200 px line given as 4 m. */
+    @Test
+    public void anAreaInSquareFeetComesOutInSquareMetres() throws Exception {
+        // Calibrated in inches: the 100 px square is 200 in by 200 in, 40,000 in² or 277.78 ft².
+        Activity viewer = calibratedPlan("400", "in");
+        View tiles = ((RealTimeTileViewGroup) viewer.findViewById(R.id.tileViewGroup)).getTileView();
+        float x = tiles.getWidth() / 4f, top = tiles.getHeight() / 3f + 100;
+        measureOption(viewer, 2);
+        drag(tiles, x, top, x + 100, top);
+        drag(tiles, x + 100, top, x + 100, top + 100);
+        drag(tiles, x + 100, top + 100, x, top + 100);
+        drag(tiles, x, top + 100, x, top);
+        View displayer = viewer.findViewById(R.id.measure_second_displayer);
+        TextView value = displayer.findViewById(R.id.valueText);
+        Spinner units = displayer.findViewById(R.id.unitSpinner);
+        assertTrue(Screens.waitUntil(() -> "40,000".contentEquals(value.getText()), 15000));
+
+        units.setSelection(8);
+        assertTrue(Screens.waitUntil(() -> "277.78".contentEquals(value.getText()), 15000));
+        units.setSelection(3);
+        assertTrue(Screens.waitUntil(() -> "25.81".contentEquals(value.getText()), 15000));
+        assertEquals("m²", units.getSelectedItem());
+    }
+
     private static Activity calibratedPlan() throws Exception {
+        return calibratedPlan("4", "m");
+    }
+
+    /** The point's plan in the editor's measure tool, calibrated on a 200 px line given as the length in the unit. */
+    private static Activity calibratedPlan(String length, String unit) throws Exception {
         SyncSession.openSyncedProject(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, "a0516273-8495-4fa6-90b7-c1283e49f001");
         DocsScreens.seedDocuments(DocsScreens.PROJECT);
         Activity viewer = Screens.open(DrawOnPlanTest.pointsPlan());
@@ -105,11 +133,13 @@ public class MeasureOnPlanTest {
         View tiles = group.getTileView();
         float x = tiles.getWidth() / 4f, y = tiles.getHeight() / 3f;
 
-        // Calibration: a 200 px line given as 4 m.
+        // Calibration: a 200 px line given as the length in the unit.
         Screens.touch(viewer.findViewById(R.id.bottom_bar_document_edit_mode_widget_measure));
         measureOption(viewer, 0);
         drag(tiles, x, y, x + 200, y);
-        ((EditText) viewer.findViewById(R.id.measure_input_value)).setText("4");
+        Spinner inputUnits = viewer.findViewById(R.id.measure_input_unit);
+        inputUnits.setSelection(((ArrayAdapter<CharSequence>) inputUnits.getAdapter()).getPosition(unit));
+        ((EditText) viewer.findViewById(R.id.measure_input_value)).setText(length);
         Screens.tap(viewer.findViewById(R.id.button_measure_submit));
         Screens.waitFor(100);
         return viewer;
