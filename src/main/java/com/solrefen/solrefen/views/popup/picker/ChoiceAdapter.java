@@ -1,5 +1,6 @@
 package com.solrefen.solrefen.views.popup.picker;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,8 +80,13 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     vh.checkIcon.setVisibility(View.VISIBLE);
                 }
             }
-        } else
+        } else {
+            vh.rootLayout.setVisibility(View.VISIBLE);
+            vh.selectedLayout.setVisibility(vh.defaultSelectedVisibility);
+            vh.titleView.setTextColor(vh.defaultTitleColors);
+            vh.subtitleView.setTextColor(vh.defaultSubtitleColors);
             vh.checkIcon.setVisibility(View.INVISIBLE);
+        }
 
         if (StringUtils2.isNullOrEmpty(item.getSubtitle())) {
             vh.subtitleView.setVisibility(View.GONE);
@@ -284,6 +290,9 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         TextView titleView;
         TextView subtitleView;
         ImageView checkIcon;
+        int defaultSelectedVisibility;
+        ColorStateList defaultTitleColors;
+        ColorStateList defaultSubtitleColors;
 
         public ChoiceViewHolder(View v) {
             super(v);
@@ -292,6 +301,9 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             titleView = v.findViewById(R.id.titleView);
             checkIcon = v.findViewById(R.id.checkIcon);
             subtitleView = v.findViewById(R.id.subtitleView);
+            defaultSelectedVisibility = selectedLayout.getVisibility();
+            defaultTitleColors = titleView.getTextColors();
+            defaultSubtitleColors = subtitleView.getTextColors();
 
             v.setOnClickListener(view -> {
                 int position = getAdapterPosition();
