@@ -79,17 +79,12 @@ public class ChoiceModel implements Serializable {
     }
 
     /**
-     * Sums the hashes of both fields so that models equal by value and by id produce consistent
-     * hashes within those cases.
+     * Returns a constant, since a model can equal others either by id or by value and no
+     * field-based hash stays consistent with equals across both cases.
      */
     @Override
     public int hashCode() {
-        int result = 0;
-        if (entityId != null)
-            result += entityId.hashCode();
-        if (value != null)
-            result += value.hashCode();
-        return result;
+        return 0;
     }
 
     public boolean isGreyMode() {
