@@ -25,6 +25,8 @@ public class SplashActivity extends BaseAppCompatActivity {
 
     private boolean navigated = false;
 
+    private final Handler handler = new Handler();
+
     @Override
     public String getLogTag() {
         return "SplashActivity";
@@ -53,7 +55,13 @@ public class SplashActivity extends BaseAppCompatActivity {
 
         // The Handler is bound to the main looper, so navigation runs on the UI thread 2000 ms
         // after onCreate.
-        new Handler().postDelayed(this::navigateAfterDelay, 2000);
+        handler.postDelayed(this::navigateAfterDelay, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

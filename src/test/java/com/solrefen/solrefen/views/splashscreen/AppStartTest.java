@@ -23,7 +23,9 @@ import com.solrefen.solrefen.testing.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The app's start from its launcher: splash, then login or onboarding; the login form's checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,20 @@ public class AppStartTest {
         AppSharedPreferences.getInstance().putBoolean2("USER_ONBOARDING_STARTED", true);
 
         assertTrue(startFromLauncher() instanceof UserOnboardingActivity);
+    }
+
+    /** Turning the device during the splash re-creates it; the next screen still opens once. */
+    @Test
+    public void recreatedSplashOpensTheNextScreenOnce() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        Screens.waitFor(1000);
+        splash.recreate();
+        Screens.waitFor(2100);
+
+        assertNotNull(Screens.nextStarted());
+        assertNull(Screens.nextStarted());
     }
 
     @Test
