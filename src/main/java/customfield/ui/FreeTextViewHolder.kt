@@ -7,7 +7,10 @@ import customfields.CustomFieldModel
 
 class FreeTextViewHolder(view: View, changeListener: FieldListener?) : CustomFieldViewHolder(view, changeListener) {
 
+    private var textWatcher: SimpleTextWatcher? = null
+
     override fun bind(viewOnly: Boolean, customFieldModel: CustomFieldModel) {
+        textWatcher?.let { getEditText().removeTextChangedListener(it) }
         super.bind(viewOnly, customFieldModel)
         
         getEditText().apply {
@@ -15,11 +18,11 @@ class FreeTextViewHolder(view: View, changeListener: FieldListener?) : CustomFie
             // focus and keeps normal styling.
             isFocusable = !viewOnly
             isFocusableInTouchMode = !viewOnly
-            addTextChangedListener(object : SimpleTextWatcher() {
+            textWatcher = object : SimpleTextWatcher() {
                 override fun afterTextChanged(s: Editable) {
                     customFieldModel.value = s.toString()
                 }
-            })
+            }.also { addTextChangedListener(it) }
         }
     }
 }
