@@ -332,7 +332,8 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         }
 
         // The form view is added only to an empty body. Because of this, it is always at child
-        // index 0, which is why removeAttachmentAt and refreshAttachmentAt add 1 to the index.
+        // index 0, which is why removeAttachmentAt and refreshAttachmentAt add 1 to the index
+        // when forms are enabled.
         if (permissions.formsEnabled && binding.bodyLayout.getChildCount() == 0) {
             FormAttachmentView form = new FormAttachmentView(getContext());
             form.setFormAttachmentClickListener(this);
@@ -1212,9 +1213,9 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
 
     public void removeAttachmentAt(int index) {
 
-        // Attachment indexes are shifted by one to skip the form view at child 0. Out-of-range
-        // indexes are ignored.
-        int attachmentIndex = index + 1;
+        // When forms are enabled, attachment indexes are shifted by one to skip the form view at
+        // child 0. Out-of-range indexes are ignored.
+        int attachmentIndex = permissions.formsEnabled ? index + 1 : index;
 
         if (attachmentIndex < binding.bodyLayout.getChildCount()) {
             binding.bodyLayout.removeViewAt(attachmentIndex);
@@ -1223,7 +1224,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
 
     public void refreshAttachmentAt(int index) {
 
-        int attachmentIndex = index + 1;
+        int attachmentIndex = permissions.formsEnabled ? index + 1 : index;
 
         if (attachmentIndex < binding.bodyLayout.getChildCount()) {
 
@@ -1274,6 +1275,8 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
     }
 
     public void updateNote(String noteId, NoteDetailPermission permissions) {
+        this.noteId = noteId;
+        this.permissions = permissions;
         presenter.reloadNote(noteId, permissions);
     }
 
