@@ -927,6 +927,10 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
 
         for (int i = 0; i < contacts.size(); i++)
         {
+            if (contacts.get(i).getUserId() == null)
+            {
+                continue;
+            }
             final ChoiceModel choiceModel = new ChoiceModel(1, contacts.get(i).getDisplayName(), true, contacts.get(i).getUserId().getId());
             unselectUserInCharge(choiceModel);
         }
