@@ -177,11 +177,11 @@ public class LoaderFormRepository {
             List<KtNoteInCharge> noteInCharges = formRepository.getNoteInCharges(formId);
 
             // Nested scan over choices and in-charge rows. A choice whose value matches several
-            // in-charge tags is added once per match, so the result can hold duplicates. A null
-            // choice value throws here.
+            // in-charge tags is added once per match, so the result can hold duplicates. A choice
+            // without a value matches nothing.
             for (ChoiceModel choiceModel : allUsers) {
                 for (KtNoteInCharge inCharge : noteInCharges) {
-                    if (choiceModel.getValue().equals(inCharge.getTag())) {
+                    if (choiceModel.getValue() != null && choiceModel.getValue().equals(inCharge.getTag())) {
                         choiceModel.setSelected(true);
                         selectedNotes.add(choiceModel);
                     }
