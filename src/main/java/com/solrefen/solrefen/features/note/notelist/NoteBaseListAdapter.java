@@ -96,6 +96,13 @@ public abstract class NoteBaseListAdapter extends CursorAdapterBase<RecyclerView
     }
 
     /**
+     * Returns true if the row at the given row index shows no cursor row of its own. Default returns false.
+     */
+    protected boolean isInlineRow(int rowIndex) {
+        return false;
+    }
+
+    /**
      * Moves the cursor forward from the given position, skipping sub-notes, until a top-level note,
      * a non-note row or the end of the list is reached. Returns true only if a top-level note is reached.
      *
@@ -103,10 +110,11 @@ public abstract class NoteBaseListAdapter extends CursorAdapterBase<RecyclerView
      * @return true if a top-level note follows before a non-note row or the end of the list
      */
     protected boolean hasNextTopLevelNote(int limitDataPosition) {
-        // The loop bound uses the raw cursor count while rowIndex is passed through
-        // getCursorPosition as a row index; callers must keep the cursor positioned as they need
-        // afterwards, since this moves it.
-        for (int rowIndex = limitDataPosition + 1; rowIndex < cursor.getCount(); rowIndex++) {
+        // Rows without a cursor row of their own are skipped; callers must keep the cursor
+        // positioned as they need afterwards, since this moves it.
+        for (int rowIndex = limitDataPosition + 1; rowIndex < getItemCount(); rowIndex++) {
+            if (isInlineRow(rowIndex))
+                continue;
             int cursorPos = getCursorPosition(rowIndex);
             cursor.moveToPosition(cursorPos);
             if (!cursor.getString(cursor.getColumnIndexOrThrow("type")).equals("note")) {
@@ -131,7 +139,9 @@ public abstract class NoteBaseListAdapter extends CursorAdapterBase<RecyclerView
     protected boolean areFollowingNotesSelected(int limitDataPosition, String noteIdColumnName) {
         // Stops at the first non-note row, so only the group directly after the position is
         // checked; an empty group counts as all selected.
-        for (int rowIndex = limitDataPosition + 1; rowIndex < cursor.getCount(); rowIndex++) {
+        for (int rowIndex = limitDataPosition + 1; rowIndex < getItemCount(); rowIndex++) {
+            if (isInlineRow(rowIndex))
+                continue;
             int cursorPos = getCursorPosition(rowIndex);
             cursor.moveToPosition(cursorPos);
             if (!cursor.getString(cursor.getColumnIndexOrThrow("type")).equals("note")) {
