@@ -113,6 +113,12 @@ public class NoteListAdapter extends NoteBaseListAdapter {
         }
     }
 
+    @Override
+    protected boolean isInlineRow(int position) {
+        // The comment rows and the comment bar after the expanded note.
+        return commentCursor != null && position > expandedPosition && position <= expandedPosition + commentCursor.getCount() + 1;
+    }
+
     /**
      * Makes adapter consider (or not) last clicked line as expanded
      *
@@ -320,7 +326,9 @@ public class NoteListAdapter extends NoteBaseListAdapter {
         boolean allSelected = true;
         // Walks the notes that follow the header until the first non-note row; the header's
         // selection then becomes all or none of them.
-        for (int i = position + 1; i < cursor.getCount(); i++) {
+        for (int i = position + 1; i < getItemCount(); i++) {
+            if (isInlineRow(i))
+                continue;
             int pos = getCursorPosition(i);
             cursor.moveToPosition(pos);
             if (!cursor.getString(cursor.getColumnIndexOrThrow("type")).equals("note"))
