@@ -81,11 +81,10 @@ public class ReportPreviewView extends FrameLayout {
     }
 
     private void onPageLoaded() {
-        // Hides the first container and shows the second, then moves the second row to its failed,
-        // retryable state.
+        // Hides the first container and shows the second, then hides the second row's progress.
         hideSpinner();
         showSpinner();
-        showLoadFailedState();
+        binding.secondProgress.setVisibility(GONE);
     }
 
     private void hideSpinner() {

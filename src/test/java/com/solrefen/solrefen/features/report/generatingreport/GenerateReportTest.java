@@ -1,6 +1,7 @@
 package com.solrefen.solrefen.features.report.generatingreport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,21 @@ public class GenerateReportTest {
         assertEquals("https://docs.google.com/viewer?url=" + Uri.encode(address), shadowOf(preview).getLastLoadedUrl());
         String html = new String(TestServer.get().getData().fileContent("report-" + report.get("Id").getAsString(), null), "UTF-8");
         assertTrue(html.contains("Cracked tile in the entrance hall"));
+    }
+
+    @Test
+    public void loadedPreviewIsNotShownAsFailed() throws Exception {
+        FormsData.logInAndSync();
+        Activity screen = Screens.open(reportOf(Collections.singletonList(FormsData.NOTE)));
+
+        Screens.touch(screen.findViewById(R.id.report_preview_first_divider));
+        WebView preview = screen.findViewById(R.id.report_preview_web_view);
+        assertTrue(Screens.waitUntil(() -> shadowOf(preview).getLastLoadedUrl() != null, 10000));
+        // The web view reports that the viewer page has finished loading.
+        shadowOf(preview).getWebViewClient().onPageFinished(preview, shadowOf(preview).getLastLoadedUrl());
+
+        assertNotEquals(screen.getString(R.string.report_preview_load_failed),
+                ((android.widget.TextView) screen.findViewById(R.id.report_preview_subtitle)).getText().toString());
     }
 
     @Test
