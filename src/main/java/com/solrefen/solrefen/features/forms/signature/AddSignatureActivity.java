@@ -346,8 +346,7 @@ public class AddSignatureActivity extends BasePresenterActivity implements Signa
 
     @Override
     public void onActivityResultReceived(int requestCode, int resultCode, Intent data) {
-        // The base class is given resultCode and requestCode in swapped order.
-        super.onActivityResultReceived(resultCode, requestCode, data);
+        super.onActivityResultReceived(requestCode, resultCode, data);
 
         // Request code 100 is the drawing pad started by openDrawingPad; the preview is replaced
         // only when points came back.
