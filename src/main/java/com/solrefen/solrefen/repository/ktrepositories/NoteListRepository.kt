@@ -140,7 +140,7 @@ class NoteListRepository : BaseRepository<KtNote>() {
                     totalCount += cursor.count
                 }
                 cursors.add(cursor)
-            }
+            } else cursor.close()
             index++
         }
         // Header rows are built only after the loop, so every row carries the final totalCount
