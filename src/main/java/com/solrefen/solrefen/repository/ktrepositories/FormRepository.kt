@@ -732,7 +732,7 @@ class FormRepository : BaseRepository<KtForm>() {
             return false
         }
         val cursor = getDao()?.getVisibleFormCursor(formId,userId,projectId)
-        val count = cursor?.count ?: 0
+        val count = cursor?.use { it.count } ?: 0
         return count > 0
     }
 
