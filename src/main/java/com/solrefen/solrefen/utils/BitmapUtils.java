@@ -161,8 +161,8 @@ public class BitmapUtils {
     }
 
     /**
-     * Reads the ORIENTATION column from the provider behind uri. Returns 0 when no cursor or no
-     * such column is available.
+     * Reads the ORIENTATION column from the provider behind uri. Returns 0 when no cursor, no
+     * such column or no row is available.
      */
     public static int getDropboxImageRotation(Context context, Uri uri) {
         ApiLogger.debug(getLogTag(), String.format("Trying to retrieve image rotation from Dropbox URI %s", uri));
@@ -180,7 +180,8 @@ public class BitmapUtils {
                 ApiLogger.warn(getLogTag(), "Error while trying to get orientation from Dropbox URI", new NullPointerException("Column orientation doesn't exist"));
                 return 0;
             }
-            thumbCursor.moveToFirst();
+            if (!thumbCursor.moveToFirst())
+                return 0;
             return thumbCursor.getInt(thumbCursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION));
         } finally {
             if (thumbCursor != null)
