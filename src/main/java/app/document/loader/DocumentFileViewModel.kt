@@ -76,7 +76,10 @@ class DocumentFileViewModel : ViewModel() {
             val body = fetchResponseBody()
             // The file name comes from the document and version. It must match what
             // documentFileExists checks, or cached files will not be found on the next request.
-            FileUtils2.copyStreamToCacheFile(DocumentLoader.buildDocumentFileName(document, documentVersion), body.byteStream())
+            if (!FileUtils2.copyStreamToCacheFile(DocumentLoader.buildDocumentFileName(document, documentVersion), body.byteStream())) {
+                PerformanceTraces.stopTraceFailed(trace)
+                return false
+            }
             PerformanceTraces.stopTraceSuccess(trace)
             true
         } catch (exception: NetworkingException) {
