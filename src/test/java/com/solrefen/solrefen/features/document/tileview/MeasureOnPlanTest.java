@@ -67,10 +67,7 @@ public class MeasureOnPlanTest {
         // A 100 px square outline, each side starting where the last one ended: 2 m by 2 m.
         measureOption(viewer, 2);
         float top = y + 100;
-        drag(tiles, x, top, x + 100, top);
-        drag(tiles, x + 100, top, x + 100, top + 100);
-        drag(tiles, x + 100, top + 100, x, top + 100);
-        drag(tiles, x, top + 100, x, top);
+        drawSquare(tiles, x, top);
         // The area shows under the perimeter.
         View displayer = viewer.findViewById(R.id.measure_second_displayer);
         TextView value = displayer.findViewById(R.id.valueText);
@@ -103,10 +100,7 @@ public class MeasureOnPlanTest {
         View tiles = ((RealTimeTileViewGroup) viewer.findViewById(R.id.tileViewGroup)).getTileView();
         float x = tiles.getWidth() / 4f, top = tiles.getHeight() / 3f + 100;
         measureOption(viewer, 2);
-        drag(tiles, x, top, x + 100, top);
-        drag(tiles, x + 100, top, x + 100, top + 100);
-        drag(tiles, x + 100, top + 100, x, top + 100);
-        drag(tiles, x, top + 100, x, top);
+        drawSquare(tiles, x, top);
         View displayer = viewer.findViewById(R.id.measure_second_displayer);
         TextView value = displayer.findViewById(R.id.valueText);
         Spinner units = displayer.findViewById(R.id.unitSpinner);
@@ -117,6 +111,14 @@ public class MeasureOnPlanTest {
         units.setSelection(3);
         assertTrue(Screens.waitUntil(() -> "25.81".contentEquals(value.getText()), 15000));
         assertEquals("m²", units.getSelectedItem());
+    }
+
+    /** A 100 px square outline from (x, top), each side starting where the last one ended. */
+    private static void drawSquare(View tiles, float x, float top) {
+        drag(tiles, x, top, x + 100, top);
+        drag(tiles, x + 100, top, x + 100, top + 100);
+        drag(tiles, x + 100, top + 100, x, top + 100);
+        drag(tiles, x, top + 100, x, top);
     }
 
     private static Activity calibratedPlan() throws Exception {
