@@ -233,7 +233,7 @@ public class ReportColumnFragment extends TemplatePageFragment implements Choice
     }
     
     @Override
-    public void onPickerDismissed(int i) {
+    public void onPickerDismissed(int requestCode) {
        // Don't care about if the picker has been dismissed
     }
     

@@ -93,8 +93,8 @@ public class ContactNumberFragment extends BaseViewFragment implements ContactNu
     private void setupTextWatcher() {
         binding.editText.addTextChangedListener(new SimpleTextWatcher2() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                super.onTextChanged(charSequence, i, i1, i2);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                super.onTextChanged(s, start, before, count);
                 // Any edit clears the previous error message, so it does not linger while the user
                 // corrects the input.
                 hideError();

@@ -83,17 +83,17 @@ public class PhotoViewerActivity extends BaseAppCompatActivity {
         binding.viewPager.setAdapter(adapter);
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                updateTitle(i);
+            public void onPageSelected(int position) {
+                updateTitle(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -119,8 +119,8 @@ public class PhotoViewerActivity extends BaseAppCompatActivity {
         binding.addButton.setOnClickListener(this::onDeleteClicked);
     }
 
-    private void updateTitle(int i) {
-        String title = (i + 1) + "/" + CollectionUtils.sizeOrMinusOne(photoPaths);
+    private void updateTitle(int position) {
+        String title = (position + 1) + "/" + CollectionUtils.sizeOrMinusOne(photoPaths);
         getSupportActionBar().setTitle(title);
     }
 

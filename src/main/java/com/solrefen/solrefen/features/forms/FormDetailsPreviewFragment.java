@@ -151,7 +151,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
     /**
      * Positive-button handler for showDeleteConfirm; the dialog arguments are not used.
      */
-    private void onDeleteConfirmed(DialogInterface dialogInterface, int i) {
+    private void onDeleteConfirmed(DialogInterface dialogInterface, int which) {
         presenter.deleteForm();
     }
 

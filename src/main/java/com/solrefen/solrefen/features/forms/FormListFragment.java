@@ -144,7 +144,7 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
     /**
      * This removes the attachment, marks the form as selected and reloads the list.
      */
-    private void onDeleteConfirmed(String noteId, DialogInterface dialogInterface, int i) {
+    private void onDeleteConfirmed(String noteId, DialogInterface dialogInterface, int which) {
         presenter.removeAttachment(noteId);
         callback.setSelectedIds(Collections.singletonList(noteId));
         refreshList();

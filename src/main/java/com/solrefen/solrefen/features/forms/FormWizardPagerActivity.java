@@ -183,13 +183,13 @@ public class FormWizardPagerActivity extends BaseActivity implements ViewPager.O
       resetToolbar();
    }
 
-   @Override public void onPageScrolled(int i, float v, int i1) {
+   @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
    }
 
-   @Override public void onPageSelected(int i) {
+   @Override public void onPageSelected(int position) {
       TextView mTitle = binding.headerBinding.toolbar.findViewById(R.id.toolbar_title);
-      switch (i) {
+      switch (position) {
          case 0:
             mTitle.setText(R.string.forms_wizard_type_title);
             binding.headerBinding.toolbar.setNavigationIcon(R.drawable.ic_abort);
@@ -205,7 +205,7 @@ public class FormWizardPagerActivity extends BaseActivity implements ViewPager.O
       }
    }
 
-   @Override public void onPageScrollStateChanged(int i) {
+   @Override public void onPageScrollStateChanged(int state) {
 
    }
 

@@ -307,7 +307,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
      * The check on ready keeps the initial check in bindSearchToViews, and the checks made while a
      * filter is applied, from clearing the active filter.
      */
-    private void onModeChanged(RadioGroup radioGroup, int i) {
+    private void onModeChanged(RadioGroup radioGroup, int checkedId) {
         if(ready) {
             clearActiveFilter();
         }
@@ -478,7 +478,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
         }
     }
 
-    private void onDeleteConfirmed(DialogInterface dialogInterface, int i) {
+    private void onDeleteConfirmed(DialogInterface dialogInterface, int which) {
         deleteActiveFilter();
     }
 

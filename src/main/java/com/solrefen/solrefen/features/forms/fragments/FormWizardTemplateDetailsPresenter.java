@@ -316,8 +316,8 @@ public class FormWizardTemplateDetailsPresenter {
     /**
      * Arguments are year, zero-based month and day, as DatePicker reports them.
      */
-    private void onDatePicked(DatePicker datePicker, int i, int i1, int i2) {
-        setDate(i, i1, i2);
+    private void onDatePicked(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        setDate(year, month, dayOfMonth);
     }
 
 
@@ -658,11 +658,11 @@ public class FormWizardTemplateDetailsPresenter {
         }
     }
 
-    public void setDate(int i, int i1, int i2) {
+    public void setDate(int year, int month, int dayOfMonth) {
 
         Calendar cal = Calendar.getInstance();
         // Only year, month and day are set; the time of day stays as the current time.
-        cal.set(i, i1, i2);
+        cal.set(year, month, dayOfMonth);
 
         this.date = cal.getTime();
         refreshDateText();

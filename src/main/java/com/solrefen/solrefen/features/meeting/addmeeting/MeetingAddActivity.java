@@ -375,19 +375,19 @@ public class MeetingAddActivity extends BaseActivity implements MeetingAddView, 
 			binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
 			{
 				@Override
-				public void onPageSelected(int i)
+				public void onPageSelected(int position)
 				{
 					ViewUtils2.hideKeyboard(MeetingAddActivity.this, getWindow().getDecorView());
 				}
 
 				@Override
-				public void onPageScrolled(int i, float v, int i1)
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 				{
 
 				}
 
 				@Override
-				public void onPageScrollStateChanged(int i)
+				public void onPageScrollStateChanged(int state)
 				{
 
 				}

@@ -939,8 +939,8 @@ public class AddNotePresenter
     }
 
     @Override
-    public void editCustomField(CustomFieldModel customFieldModel, int i) {
-        this.selectedFieldIndex = i;
+    public void editCustomField(CustomFieldModel customFieldModel, int position) {
+        this.selectedFieldIndex = position;
         noteEditView.showCustomField(customFieldModel);
     }
 

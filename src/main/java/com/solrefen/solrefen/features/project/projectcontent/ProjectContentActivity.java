@@ -241,21 +241,21 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      */
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             if (binding.tabLayout != null) {
-                if (binding.tabLayout.getTabAt(i) != null) {
-                    binding.tabLayout.getTabAt(i).select();
+                if (binding.tabLayout.getTabAt(position) != null) {
+                    binding.tabLayout.getTabAt(position).select();
                 }
 
             }
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 

@@ -105,17 +105,17 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
             binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
 
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -236,13 +236,13 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
                 .setMessage(getStringSafe(messageRes))
                 .setPositiveButton(getStringSafe(2131953766), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         presenter.reset();
                     }
                 })
                 .setNegativeButton(getStringSafe(2131952389), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         finish();
                     }
                 })

@@ -41,15 +41,15 @@ public class PagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         PagePickerAdapter.PageViewHolder holder = (PagePickerAdapter.PageViewHolder) vh;
 
         // Positions are zero-based, so position 0 is shown as page 1.
-        String pageLabel = SolreFenApplication.getAppContext().getResources().getString(R.string.page)+" "+(i+1);
+        String pageLabel = SolreFenApplication.getAppContext().getResources().getString(R.string.page)+" "+(position+1);
         holder.label.setText(pageLabel);
         // The selected position is fixed at construction, so changing the selection needs a new
         // adapter.
-        int textColor = (i == this.selectedPosition) ?
+        int textColor = (position == this.selectedPosition) ?
                 SolreFenApplication.getAppContext().getResources().getColor(R.color.colorPrimary) : SolreFenApplication.getAppContext().getResources().getColor(R.color.text_grey_500_87alpha);
         holder.label.setTextColor(textColor);
     }

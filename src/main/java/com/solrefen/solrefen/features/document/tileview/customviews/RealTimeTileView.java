@@ -424,7 +424,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
         return FileUtils2.cacheFileExists(DocumentLoader.resolveImagePath(pageModel.format, "bigthumb"));
     }
 
-    private void finishActivity(DialogInterface dialogInterface, int i) {
+    private void finishActivity(DialogInterface dialogInterface, int which) {
         ((Activity) getContext()).finish();
     }
 

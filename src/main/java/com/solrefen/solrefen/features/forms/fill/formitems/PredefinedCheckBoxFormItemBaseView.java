@@ -79,10 +79,10 @@ public abstract class PredefinedCheckBoxFormItemBaseView extends EditableFormIte
     /**
      * Indexes past the option count become extra boxes that setValues hides and disables.
      */
-    protected void registerBox(int i, AppCompatCheckBox checkBox) {
-        if (i < values.size()) {
+    protected void registerBox(int index, AppCompatCheckBox checkBox) {
+        if (index < values.size()) {
             // Box with defined value
-            boxesByValue.put(values.get(i), checkBox);
+            boxesByValue.put(values.get(index), checkBox);
         } else {
             // Extra box without value
             extraBoxes.add(checkBox);

@@ -128,12 +128,12 @@ public class GroupAndSortAdapter
          * Fires on binding too, since setChecked in onBindViewHolder triggers the listener, so the
          * host may be told again about the direction it already has.
          */
-        private void onRadioChecked(int i, CompoundButton buttonView, boolean isChecked) {
+        private void onRadioChecked(int radioIndex, CompoundButton buttonView, boolean isChecked) {
             if (!isChecked) return;
             // The position can be RecyclerView.NO_POSITION while the item is being removed or laid
             // out.
             int position = getAdapterPosition();
-            listener.onSortDirectionChanged(position, i == 0);
+            listener.onSortDirectionChanged(position, radioIndex == 0);
         }
     }
 }
