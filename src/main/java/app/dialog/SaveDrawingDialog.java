@@ -77,6 +77,6 @@ public class SaveDrawingDialog extends BaseDialogFragment {
     }
 
     public interface SaveListener {
-        void onSaveChoice(boolean z);
+        void onSaveChoice(boolean doNotShowAgain);
     }
 }

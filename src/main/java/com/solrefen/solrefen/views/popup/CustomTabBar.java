@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class CustomTabBar extends LinearLayout {
 
     public interface TabSelectListener {
-        void onTabSelected(int i);
+        void onTabSelected(int tabIndex);
     }
 
     private ArrayList<Button> tabs = new ArrayList<>();
