@@ -30,7 +30,7 @@ import java.util.List;
  * editor, and the visibility of each part follows the flags passed in.
  */
 public class ReportLayoutFragment extends TemplatePageFragment implements ChoicePickerFragment.ChoicePickerListener {
-    CompoundButton.OnCheckedChangeListener bluetoothListener = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener additionalInformationListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // The free-text field can only be edited while additional information is shown.
@@ -42,14 +42,14 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
     boolean canConfigAttachments;
     private boolean canConfigLayout;
     List<ChoiceModel> contentChoices;
-    CompoundButton.OnCheckedChangeListener darkModeListener = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener hideDateTimePhotoListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             ReportLayoutFragment.this.getTemplateListener().setHideDateTimePhoto(isChecked);
         }
     };
     List<ChoiceModel> fontChoices;
-    CompoundButton.OnCheckedChangeListener locationListener = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener oneNoteByPageListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             ReportLayoutFragment.this.getTemplateListener().setNdOneNoteByPage(isChecked);
@@ -96,7 +96,7 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
             // list: stored 3 becomes index 2, stored 0 stays 0.
             int startPosition = ReportLayoutFragment.this.template.getPlanPreviewPinValue() == 0 ? 0 : ReportLayoutFragment.this.template.getPlanPreviewPinValue() - 1;
             ReportLayoutFragment reportLayoutFragment2 = ReportLayoutFragment.this;
-            reportLayoutFragment2.showPicker(reportLayoutFragment2.typeChoicesWithoutFirst, startPosition, 3314, ReportLayoutFragment.this.binding.addressEdit.getId());
+            reportLayoutFragment2.showPicker(reportLayoutFragment2.typeChoicesWithoutSecond, startPosition, 3314, ReportLayoutFragment.this.binding.addressEdit.getId());
         }
     };
     CompoundButton.OnCheckedChangeListener participantsListener = new CompoundButton.OnCheckedChangeListener() {
@@ -106,7 +106,7 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
         }
     };
     List<ChoiceModel> positionChoices;
-    CompoundButton.OnCheckedChangeListener soundListener = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener joinExcelListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             ReportLayoutFragment.this.getTemplateListener().setJoinExcel(isChecked);
@@ -120,7 +120,7 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
             ReportLayoutFragment.this.getTemplateListener().setTransferredDocs(isChecked);
         }
     };
-    ArrayList<ChoiceModel> typeChoicesWithoutFirst;
+    ArrayList<ChoiceModel> typeChoicesWithoutSecond;
     List<ChoiceModel> typeChoices;
     SimpleTextWatcher textWatcher = new SimpleTextWatcher() {
         @Override
@@ -128,13 +128,13 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
             ReportLayoutFragment.this.getTemplateListener().setAdditionalInformation(editable.toString());
         }
     };
-    CompoundButton.OnCheckedChangeListener vibrateListener = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener joinOriginalPlanSizeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             ReportLayoutFragment.this.getTemplateListener().setJoinOriginalPlanSize(isChecked);
         }
     };
-    CompoundButton.OnCheckedChangeListener wifiListener = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener pictureA5Listener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             ReportLayoutFragment.this.getTemplateListener().setPictureA5(isChecked);
@@ -152,19 +152,19 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
             ReportLayoutFragment.this.getTemplateListener().setMeetingHeader(isChecked);
         }
     };
-    CompoundButton.OnCheckedChangeListener notifyListener = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener subjectLikeRowListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             ReportLayoutFragment.this.getTemplateListener().setSubjectLikeRow(isChecked);
         }
     };
 
-    private List<ChoiceModel> loadChoices(int ArrayID) {
-        String[] positionStrings = SolreFenApplication.getAppContext().getResources().getStringArray(ArrayID);
+    private List<ChoiceModel> loadChoices(int arrayId) {
+        String[] labels = SolreFenApplication.getAppContext().getResources().getStringArray(arrayId);
         // Every choice is built from a string array resource, in array order, so list positions
         // match the resource indices.
-        List<ChoiceModel> choiceModels = new ArrayList(positionStrings.length);
-        for (String s : positionStrings) {
+        List<ChoiceModel> choiceModels = new ArrayList(labels.length);
+        for (String s : labels) {
             choiceModels.add(new ChoiceModel(1, s, null));
         }
         return choiceModels;
@@ -173,10 +173,10 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
     private void initChoices() {
         this.positionChoices = loadChoices(R.array.report_position_options);
         this.typeChoices = loadChoices(R.array.report_type_options);
-        this.typeChoicesWithoutFirst = new ArrayList(this.typeChoices);
+        this.typeChoicesWithoutSecond = new ArrayList(this.typeChoices);
         // Removes the entry at index 1 (the second), not the first; the index mapping in
         // onModelChecked for code 3314 relies on this.
-        this.typeChoicesWithoutFirst.remove(1);
+        this.typeChoicesWithoutSecond.remove(1);
         this.contentChoices = loadChoices(R.array.report_content_options);
         this.fontChoices = loadChoices(R.array.report_font_options);
     }
@@ -238,28 +238,28 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
             this.binding.phoneEdit.setText(((ChoiceModel) this.positionChoices.get(position)).getValue());
             getTemplateListener().setNoteList(position == 0 ? 0 : position + 1);
         } else if (requestCode == 3311) {
-            int postion = this.typeChoices.indexOf(choiceModel);
-            this.binding.addressEdit.setText(((ChoiceModel) this.typeChoices.get(postion)).getValue());
-            getTemplateListener().setPlanPreviewPin(postion);
+            int typePosition = this.typeChoices.indexOf(choiceModel);
+            this.binding.addressEdit.setText(((ChoiceModel) this.typeChoices.get(typePosition)).getValue());
+            getTemplateListener().setPlanPreviewPin(typePosition);
         } else if (requestCode == 3314) {
             // Index back into the full type list: shortened index 0 stays 0, and index 1 or more
             // gains one to skip the removed entry, e.g. 1 becomes 2.
-            int postion2 = this.typeChoicesWithoutFirst.indexOf(choiceModel);
-            if (postion2 == 0) {
-                postion2 = 0;
+            int shortTypePosition = this.typeChoicesWithoutSecond.indexOf(choiceModel);
+            if (shortTypePosition == 0) {
+                shortTypePosition = 0;
             } else {
-                postion2++;
+                shortTypePosition++;
             }
-            this.binding.addressEdit.setText(((ChoiceModel) this.typeChoices.get(postion2)).getValue());
-            getTemplateListener().setPlanPreviewPin(postion2);
+            this.binding.addressEdit.setText(((ChoiceModel) this.typeChoices.get(shortTypePosition)).getValue());
+            getTemplateListener().setPlanPreviewPin(shortTypePosition);
         } else if (requestCode == 3313) {
-            int position2 = this.contentChoices.indexOf(choiceModel);
-            this.binding.emailEdit.setText(((ChoiceModel) this.contentChoices.get(position2)).getValue());
-            getTemplateListener().setRoot(position2);
+            int contentPosition = this.contentChoices.indexOf(choiceModel);
+            this.binding.emailEdit.setText(((ChoiceModel) this.contentChoices.get(contentPosition)).getValue());
+            getTemplateListener().setRoot(contentPosition);
         } else if (requestCode == 3312) {
-            int postion3 = this.fontChoices.indexOf(choiceModel);
-            this.binding.cityEdit.setText(((ChoiceModel) this.fontChoices.get(postion3)).getValue());
-            getTemplateListener().setCommentAuthor(postion3);
+            int fontPosition = this.fontChoices.indexOf(choiceModel);
+            this.binding.cityEdit.setText(((ChoiceModel) this.fontChoices.get(fontPosition)).getValue());
+            getTemplateListener().setCommentAuthor(fontPosition);
         }
     }
 
@@ -287,8 +287,8 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
         this.binding.phoneEdit.setOnClickListener(this.onOpenPositionPicker);
         // Same stored-to-index shift as the position picker: stored 3 shows entry 2, stored 0
         // shows entry 0.
-        int postion = this.template.getNoteList().intValue() == 0 ? this.template.getNoteList().intValue() : this.template.getNoteList().intValue() - 1;
-        this.binding.phoneEdit.setText(((ChoiceModel) this.positionChoices.get(postion)).getValue());
+        int notePosition = this.template.getNoteList().intValue() == 0 ? this.template.getNoteList().intValue() : this.template.getNoteList().intValue() - 1;
+        this.binding.phoneEdit.setText(((ChoiceModel) this.positionChoices.get(notePosition)).getValue());
         setParentVisibility(this.binding.phoneEdit);
         this.binding.addressEdit.setOnClickListener(this.onOpenTypePicker);
         // Unlike the type picker, this reads the full type list at the stored value with no shift,
@@ -304,19 +304,19 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
         // Each switch is set before its listener is added, so filling in the screen does not write
         // back to the template.
         this.binding.notifySwitch.setChecked(this.template.isSubjectLike());
-        this.binding.notifySwitch.setOnCheckedChangeListener(this.notifyListener);
+        this.binding.notifySwitch.setOnCheckedChangeListener(this.subjectLikeRowListener);
         setVisibilityByLayoutFlag(this.binding.notifySwitch);
         this.binding.wifiSwitch.setChecked(this.template.isPictureA5());
-        this.binding.wifiSwitch.setOnCheckedChangeListener(this.wifiListener);
+        this.binding.wifiSwitch.setOnCheckedChangeListener(this.pictureA5Listener);
         setVisibilityByLayoutFlag(this.binding.wifiSwitch);
         this.binding.locationSwitch.setChecked(this.template.isNdOneNoteByPage());
-        this.binding.locationSwitch.setOnCheckedChangeListener(this.locationListener);
+        this.binding.locationSwitch.setOnCheckedChangeListener(this.oneNoteByPageListener);
         setVisibilityByLayoutFlag(this.binding.locationSwitch);
         this.binding.darkModeSwitch.setChecked(this.template.isHideDateTimePhoto());
-        this.binding.darkModeSwitch.setOnCheckedChangeListener(this.darkModeListener);
+        this.binding.darkModeSwitch.setOnCheckedChangeListener(this.hideDateTimePhotoListener);
         setVisibilityByLayoutFlag(this.binding.darkModeSwitch);
         this.binding.bluetoothSwitch.setChecked(this.template.isAdditionalInformation());
-        this.binding.bluetoothSwitch.setOnCheckedChangeListener(this.bluetoothListener);
+        this.binding.bluetoothSwitch.setOnCheckedChangeListener(this.additionalInformationListener);
         // The text field's enabled state follows the switch from the start, not only after it is
         // toggled.
         this.binding.nameEdit.setEnabled(this.template.isAdditionalInformation());
@@ -325,9 +325,9 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
         this.binding.nameEdit.addTextChangedListener(this.textWatcher);
         this.binding.generalSection.setVisibility(this.canConfigAddInfo ? 0 : 8);
         this.binding.soundSwitch.setChecked(this.template.isJoinExcel());
-        this.binding.soundSwitch.setOnCheckedChangeListener(this.soundListener);
+        this.binding.soundSwitch.setOnCheckedChangeListener(this.joinExcelListener);
         this.binding.vibrateSwitch.setChecked(this.template.isJoinOriginalPlanSize());
-        this.binding.vibrateSwitch.setOnCheckedChangeListener(this.vibrateListener);
+        this.binding.vibrateSwitch.setOnCheckedChangeListener(this.joinOriginalPlanSizeListener);
         this.binding.privacySection.setVisibility(!this.canConfigAttachments ? 8 : 0);
         // Only meeting templates have the footer, header, participants and transferred-documents
         // switches; other templates hide that whole section.
