@@ -72,7 +72,7 @@ import java.util.UUID;
 public class NoteDetailPresenter extends BasePicturePresenter implements NoteDetailLoader.NoteDetailCallback, ChoicePickerFragment.ChoicePickerListener {
 
     protected String logTag = "NoteDetailPresenter";
-    private NoteDetailView view7;
+    private NoteDetailView noteDetailView;
     NoteDetailFragment fragment;
     private String noteGuid;
     private Resources resources;
@@ -113,9 +113,9 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
 
     public NoteDetailPresenter(NoteDetailView view, NoteDetailFragment fragment, String noteGuid, Resources resources,
                                NoteDetailLoader noteModel, NoteDetailPermission permissions,
-                               UserInChargeSaverDelegate userInChargeStore, int launchType, PictureView view2, String projectId) {
-        super(view2, projectId);
-        this.view7 = view;
+                               UserInChargeSaverDelegate userInChargeStore, int launchType, PictureView pictureView, String projectId) {
+        super(pictureView, projectId);
+        this.noteDetailView = view;
         this.fragment = fragment;
         this.noteGuid = noteGuid;
         this.resources = resources;
@@ -234,7 +234,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         new CustomFieldItemRepository().saveFieldModels(noteViewModel.customFieldModels);
         new NoteDetailLoader(fragment.getContext()).updateNote(noteViewModel.entityId, noteViewModel.subject,
                 noteViewModel.categoryId, noteViewModel.location, noteViewModel.roomId, noteViewModel.status.getEntityId(), noteViewModel.dueDate);
-        view7.onNoteSaved();
+        noteDetailView.onNoteSaved();
     }
 
     /**
@@ -265,7 +265,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     private void showStatus() {
         if (noteViewModel.status != null) {
             if (!permissions.isStatusWorkflowEnabled) {
-                view7.displayStatus(noteViewModel.status.getValue(), noteViewModel.status.getColor());
+                noteDetailView.displayStatus(noteViewModel.status.getValue(), noteViewModel.status.getColor());
             } else {
                 KtNoteProjectStatus status;
                 try {
@@ -281,14 +281,14 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
                 String status2;
                 if (status.getIsDoneValue()) {
                     status2 = SolreFenApplication.getInstance().getString(R.string.project_status_resolved);
-                    view7.displayStatus(status2, noteViewModel.status.getColor());
+                    noteDetailView.displayStatus(status2, noteViewModel.status.getColor());
                 } else {
                     if (status.getIsBlockedValue()) {
                         status2 = SolreFenApplication.getInstance().getString(R.string.project_status_reserved);
-                        view7.displayStatus(status2, noteViewModel.status.getColor());
+                        noteDetailView.displayStatus(status2, noteViewModel.status.getColor());
                     } else {
                         status2 = SolreFenApplication.getInstance().getString(R.string.project_status_ongoing);
-                        view7.displayStatus(status2, noteViewModel.status.getColor());
+                        noteDetailView.displayStatus(status2, noteViewModel.status.getColor());
                     }
                 }
             }
@@ -302,31 +302,31 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         } else {
             dateString = DateTimeUtils.formatDate(noteViewModel.dueDate, "dd MMM yyyy");
         }
-        view7.displayDueDate(dateString);
+        noteDetailView.displayDueDate(dateString);
     }
 
     private void showNote() {
-        view7.setEditable(permissions.canEditNote);
-        view7.resetViews();
-        view7.displayCategory(noteViewModel.category);
+        noteDetailView.setEditable(permissions.canEditNote);
+        noteDetailView.resetViews();
+        noteDetailView.displayCategory(noteViewModel.category);
         loadFormCursor(noteViewModel.categoryId);
         String locationText = NoteDetailOptions.getOptionAt(noteViewModel.location);
-        view7.displayLocation(locationText);
-        view7.displayRoom(noteViewModel.room);
-        view7.displaySubject(noteViewModel.subject);
+        noteDetailView.displayLocation(locationText);
+        noteDetailView.displayRoom(noteViewModel.room);
+        noteDetailView.displaySubject(noteViewModel.subject);
         showStatus();
 
         // noteViewModel is already dereferenced above, so this block always runs when this line is
         // reached.
         if (noteViewModel != null) {
             NoteRepository2 pointModel = new NoteRepository2();
-            view7.displayNoteOrigin(noteViewModel.meetingTitle, pointModel.getNoteStatus(noteGuid), noteViewModel.author, permissions.canOpenMeeting);
+            noteDetailView.displayNoteOrigin(noteViewModel.meetingTitle, pointModel.getNoteStatus(noteGuid), noteViewModel.author, permissions.canOpenMeeting);
         }
         showDueDate();
-        view7.displayForm(noteViewModel.formCursor, noteViewModel.source);
+        noteDetailView.displayForm(noteViewModel.formCursor, noteViewModel.source);
 
-        view7.displayUrgent(noteViewModel.isUrgent);
-        view7.displayCustomFields(noteViewModel.customFieldModels);
+        noteDetailView.displayUrgent(noteViewModel.isUrgent);
+        noteDetailView.displayCustomFields(noteViewModel.customFieldModels);
     }
 
     /**
@@ -347,7 +347,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     private void onCursorLoaded(Cursor cursor) {
         if (cursor != null) {
             boolean hasForm = cursor.getCount() > 0;
-            view7.setHasSubjects(hasForm);
+            noteDetailView.setHasSubjects(hasForm);
         }
     }
 
@@ -359,7 +359,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         if (chosenUserInChargeList != null) {
             chosenUserInChargeList.clear();
         }
-        view7.clearUsersInCharge();
+        noteDetailView.clearUsersInCharge();
 
         HashMap userNameList = new HashMap();
         for (int i = 0; i < chosenUserInChargeList.size(); i++) {
@@ -370,12 +370,12 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
                 chosenUserInChargeList.add(user);
             }
         }
-        view7.displayUsersInCharge(chosenUserInChargeList);
+        noteDetailView.displayUsersInCharge(chosenUserInChargeList);
     }
 
     @Override
     public void onNoteLoadFailed() {
-        view7.showLoadError();
+        noteDetailView.showLoadError();
     }
 
     /**
@@ -502,7 +502,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         }, new TaskCallback<Object>() {
             @Override
             public void onSuccess(Context context, Object result) {
-                view7.onCommentCreated();
+                noteDetailView.onCommentCreated();
             }
 
             @Override
@@ -517,14 +517,14 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
             chosenUserInChargeList.add(model);
             noteViewModel.selectedUsersInCharge = new ArrayList<ChoiceModel>();
             noteViewModel.selectedUsersInCharge.addAll(chosenUserInChargeList);
-            view7.displayUsersInCharge(chosenUserInChargeList);
+            noteDetailView.displayUsersInCharge(chosenUserInChargeList);
             isUserInChargeEdited = true;
             new CompanyRoleDialogs().checkUserNotification(model.getEntityId(), noteViewModel.meetingId, this::onNotificationSent);
         }
     }
 
     private void onNotificationSent(boolean showNotificationMessage) {
-        view7.showNotificationMessage(showNotificationMessage);
+        noteDetailView.showNotificationMessage(showNotificationMessage);
     }
 
     @Override
@@ -610,13 +610,13 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         ApiUrls urls = new ApiUrls();
         String defaultProjectId = SolreFenApplication.getInstance().getProjectIdOrDefault();
         String subjectSource = noteViewModel.categoryId == null ? urls.getSubjectsUrl(defaultProjectId, projectId) : urls.getCategorySubjectsUrl(defaultProjectId, projectId, noteViewModel.categoryId);
-        view7.openSubjectPicker(subjectSource, selectedChoice);
+        noteDetailView.openSubjectPicker(subjectSource, selectedChoice);
     }
 
     public void updateSubject(String subject) {
         if (noteViewModel != null && !noteViewModel.subject.equalsIgnoreCase(subject)) {
             noteViewModel.subject = subject;
-            view7.displaySubject(subject);
+            noteDetailView.displaySubject(subject);
             saveNote();
         }
     }
@@ -624,7 +624,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     public void clearSubject() {
         if (noteViewModel != null && !StringUtils2.isNullOrEmpty(noteViewModel.subject)) {
             noteViewModel.subject = "";
-            view7.displaySubject(noteViewModel.subject);
+            noteDetailView.displaySubject(noteViewModel.subject);
             saveNote();
         }
     }
@@ -636,14 +636,14 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     public boolean applySubjectText(String newSubjectText, String subjectId) {
         boolean modified = !noteViewModel.subject.equalsIgnoreCase(newSubjectText);
         noteViewModel.subject = newSubjectText;
-        view7.displaySubject(noteViewModel.subject);
+        noteDetailView.displaySubject(noteViewModel.subject);
         return modified;
     }
 
     public boolean applyStatus(int requestCode, ChoiceModel model) {
         boolean modified = !noteViewModel.status.getEntityId().equalsIgnoreCase(model.getEntityId());
         noteViewModel.status = model;
-        view7.displayStatus(model.getValue(), model.getColor());
+        noteDetailView.displayStatus(model.getValue(), model.getColor());
         return modified;
     }
 
@@ -651,7 +651,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         if (noteViewModel == null) return;
         List<ChoiceModel> selectedStatusChoice = new ArrayList<ChoiceModel>();
         selectedStatusChoice.add(noteViewModel.status);
-        view7.openStatusPicker(noteViewModel.statusList, selectedStatusChoice);
+        noteDetailView.openStatusPicker(noteViewModel.statusList, selectedStatusChoice);
     }
 
     /**
@@ -665,7 +665,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
             return false;
         }
 
-        view7.displayCategory(value);
+        noteDetailView.displayCategory(value);
         noteViewModel.categoryId = entityId;
         noteViewModel.category = value;
         loadFormCursor(noteViewModel.categoryId);
@@ -704,7 +704,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
 
     private void onCategoryChangeConfirmed(CustomDialog dialog, DialogAction which) {
         chosenUserInChargeList.clear();
-        view7.clearUsersInCharge();
+        noteDetailView.clearUsersInCharge();
         addContactChoices(categoryContacts);
         saveNote();
     }
@@ -720,7 +720,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
      */
     public void setCategoryContacts(String categoryId) {
         noteViewModel.categoryId = null;
-        view7.displayCategory(null);
+        noteDetailView.displayCategory(null);
         loadFormCursor(noteViewModel.categoryId);
 
         if (!CollectionUtils.isNullOrEmpty(categoryContacts)) {
@@ -762,7 +762,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         }
 
         ApiUrls apiUrls = new ApiUrls();
-        view7.openCategoryPicker(apiUrls.getCategoriesUrl(noteViewModel.projectId),
+        noteDetailView.openCategoryPicker(apiUrls.getCategoriesUrl(noteViewModel.projectId),
                 apiUrls.getCategoryParentsUrl(noteViewModel.projectId),
                 apiUrls.getCategoryDefaultsUrl(),
                 selectedChoiseList,
@@ -773,7 +773,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     public void clearRoom() {
         noteViewModel.room = null;
         noteViewModel.roomId = null;
-        view7.displayRoom(null);
+        noteDetailView.displayRoom(null);
     }
 
     public boolean applyRoom(String entityId, String value) {
@@ -781,7 +781,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         boolean modified = noteViewModel.roomId == null || !noteViewModel.roomId.equalsIgnoreCase(entityId);
         noteViewModel.roomId = entityId;
         noteViewModel.room = value;
-        view7.displayRoom(value);
+        noteDetailView.displayRoom(value);
         return modified;
     }
 
@@ -799,7 +799,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         }
 
         ApiUrls apiUrls = new ApiUrls();
-        view7.openRoomPicker(apiUrls.getRoomsUrl(noteViewModel.projectId),
+        noteDetailView.openRoomPicker(apiUrls.getRoomsUrl(noteViewModel.projectId),
                 apiUrls.getRoomParentsUrl(noteViewModel.projectId),
                 apiUrls.getRoomDefaultsUrl(),
                 selectedRoomList,
@@ -810,7 +810,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     public boolean applyLocation(String value) {
         boolean modified = noteViewModel.location != NoteDetailOptions.findOptionIndex(value);
         noteViewModel.location = NoteDetailOptions.findOptionIndex(value);
-        view7.displayLocation(value);
+        noteDetailView.displayLocation(value);
         return modified;
     }
 
@@ -838,7 +838,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
 
         List<ChoiceModel> selectedChoices = new ArrayList<ChoiceModel>();
         selectedChoices.add(new ChoiceModel(1, NoteDetailOptions.getOptionAt(noteViewModel.location), true, null));
-        view7.openLocationPicker(options, selectedChoices);
+        noteDetailView.openLocationPicker(options, selectedChoices);
     }
 
     public void markDocumentUnattached(String documentGuid) {
@@ -924,7 +924,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     }
 
     public void showDueDatePicker() {
-        view7.openDueDatePicker(noteViewModel.dueDate);
+        noteDetailView.openDueDatePicker(noteViewModel.dueDate);
     }
 
     public void removeUserInCharge(ChoiceModel model) {
@@ -933,7 +933,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
             chosenUserInChargeList.remove(model);
             noteViewModel.selectedUsersInCharge = new ArrayList<ChoiceModel>();
             noteViewModel.selectedUsersInCharge.addAll(chosenUserInChargeList);
-            view7.displayUsersInCharge(chosenUserInChargeList);
+            noteDetailView.displayUsersInCharge(chosenUserInChargeList);
             isUserInChargeEdited = true;
         }
     }
@@ -951,7 +951,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         String externalUrl = urls.getExternalUsersUrl(projectId);
         String ourUrl = urls.getOurUsersUrl(projectId);
 
-        view7.openUsersInChargePicker(otherUrl,
+        noteDetailView.openUsersInChargePicker(otherUrl,
                 externalUrl,
                 ourUrl,
                 selectedList
@@ -990,7 +990,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
 
     public void setSelectedField(CustomFieldModel model, int fieldIndex) {
         selectedFieldIndex = fieldIndex;
-        view7.openCustomFieldPicker(model);
+        noteDetailView.openCustomFieldPicker(model);
     }
 
     /**
@@ -1009,7 +1009,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
             fieldModel.setValue(value.getValue());
         }
 
-        view7.displayCustomFields(noteViewModel.customFieldModels);
+        noteDetailView.displayCustomFields(noteViewModel.customFieldModels);
         return modified;
     }
 
