@@ -673,39 +673,38 @@ public class AnalyticsTracker
      */
     public static String formatDuration(LocalDateTime fromTime, LocalDateTime endTime)
     {
-        int num = endTime.getMillisOfDay();
         // elapsed time in seconds
-        long il = ((long) num - (long) fromTime.getMillisOfDay()) / 1000L;
+        long elapsedSeconds = ((long) endTime.getMillisOfDay() - (long) fromTime.getMillisOfDay()) / 1000L;
 
-        if (il < 5)
+        if (elapsedSeconds < 5)
         {
             return "<5secs";
         }
-        else if (il < 30)
+        else if (elapsedSeconds < 30)
         {
             return "5-30secs";
         }
-        else if (il < 60)
+        else if (elapsedSeconds < 60)
         {
             return "30-60secs";
         }
-        else if (il < 5 * 60)
+        else if (elapsedSeconds < 5 * 60)
         {
             return "1-5mins";
         }
-        else if (il < 30 * 60)
+        else if (elapsedSeconds < 30 * 60)
         {
             return "5-30mins";
         }
-        else if (il < 60 * 60)
+        else if (elapsedSeconds < 60 * 60)
         {
             return "30-60mins";
         }
-        else if (il < 8 * 60 * 60)
+        else if (elapsedSeconds < 8 * 60 * 60)
         {
             return "1-8h";
         }
-        else if (il > 8 * 60 * 60)
+        else if (elapsedSeconds > 8 * 60 * 60)
         {
             return ">8h";
         }

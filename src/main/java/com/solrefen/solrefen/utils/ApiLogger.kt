@@ -127,8 +127,8 @@ object ApiLogger {
         }
         // The stack trace is folded into the message text and null is passed as throwable below,
         // so the logger gets the trace as text only.
-        val str = if (t != null) Log.getStackTraceString(t) else ""
-        val allErrors = builder.toString() + " \n\n\n " + str
+        val stackTrace = if (t != null) Log.getStackTraceString(t) else ""
+        val allErrors = builder.toString() + " \n\n\n " + stackTrace
         errorReport(tag, allErrors, null, report)
     }
 
@@ -158,8 +158,8 @@ object ApiLogger {
         if (jsonError != null) {
             builder.append("API error : $jsonError \n")
         }
-        val str = if (t != null) Log.getStackTraceString(t) else ""
-        val allErrors = builder.toString() + " \n\n\n " + str
+        val stackTrace = if (t != null) Log.getStackTraceString(t) else ""
+        val allErrors = builder.toString() + " \n\n\n " + stackTrace
 
         // A non-empty responseCode logs at error level; a null or empty one logs only as a
         // warning.
@@ -194,8 +194,8 @@ object ApiLogger {
         if (t != null) {
             builder.append("Exception : " + t.message + " \n")
         }
-        val str = if (t != null) Log.getStackTraceString(t) else ""
-        val allErrors = builder.toString() + " \n\n\n " + str
+        val stackTrace = if (t != null) Log.getStackTraceString(t) else ""
+        val allErrors = builder.toString() + " \n\n\n " + stackTrace
         // Always reported under the fixed tag "ApiResponseParsing"; the passed tag appears only
         // inside the text.
         errorReport("ApiResponseParsing", allErrors, null, true)

@@ -780,25 +780,25 @@ public class MeasureDisplayerController implements Parcelable {
      */
     void selectUnits(String selection) {
         // Distance units must match the selection exactly.
-        for (String str : distanceUnits) {
-            if (str != null && str.equals(selection)) {
-                distanceUnit = str;
+        for (String unit : distanceUnits) {
+            if (unit != null && unit.equals(selection)) {
+                distanceUnit = unit;
                 break;
             }
         }
-        for (String str : areaUnits) {
-            String[] split = str.split("²");
+        for (String unit : areaUnits) {
+            String[] split = unit.split("²");
             // An area or volume unit matches either the selection exactly or the part before its
             // exponent sign, so "m" selects "m²".
-            if (split.length >= 1 && split[0].equals(selection) || str.equals(selection)) {
-                areaUnit = str;
+            if (split.length >= 1 && split[0].equals(selection) || unit.equals(selection)) {
+                areaUnit = unit;
                 break;
             }
         }
-        for (String str : volumeUnits) {
-            String[] split = str.split("³");
-            if (split.length >= 1 && split[0].equals(selection) || str.equals(selection)) {
-                volumeUnit = str;
+        for (String unit : volumeUnits) {
+            String[] split = unit.split("³");
+            if (split.length >= 1 && split[0].equals(selection) || unit.equals(selection)) {
+                volumeUnit = unit;
                 break;
             }
         }
