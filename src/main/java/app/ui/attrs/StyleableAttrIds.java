@@ -17,5 +17,5 @@ public final class StyleableAttrIds {
     public static final int[] syncStatusCloudAttrs = R.styleable.SyncStatusCloudView;
 
     /** ColorSubMenuItemRecyclerView: layoutAnimated (index 0). */
-    public static final int[] attrIds050 = R.styleable.ColorSubMenuItemRecyclerView;
+    public static final int[] ColorSubMenuItemRecyclerView = R.styleable.ColorSubMenuItemRecyclerView;
 }

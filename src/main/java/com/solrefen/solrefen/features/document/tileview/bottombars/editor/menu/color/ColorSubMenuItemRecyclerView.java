@@ -35,7 +35,7 @@ public class ColorSubMenuItemRecyclerView extends RecyclerView {
      * even if the read throws.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrIds.attrIds050, 0, 0);
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrIds.ColorSubMenuItemRecyclerView, 0, 0);
         try {
             layoutAnimated = attributes.getBoolean(0, false);
         } finally {
