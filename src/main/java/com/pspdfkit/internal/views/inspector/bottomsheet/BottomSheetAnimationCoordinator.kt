@@ -1,8 +1,7 @@
 package com.pspdfkit.internal.views.inspector.bottomsheet
 
+import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
-import interpolator.BottomSheetHideInterpolator
-import interpolator.BottomSheetShowInterpolator
 
 /**
  * Helper class that handles all the view animations for `BottomSheetLayout`.
@@ -17,7 +16,7 @@ internal class BottomSheetAnimationCoordinator(private val parent: BottomSheetLa
         cancel()
         // The interpolator and duration set here stay on the shared animator for the translation
         // and end action queued on the next lines.
-        parent.animate().setInterpolator(BottomSheetHideInterpolator()).setDuration(BOTTOM_SHEET_SHOW_HIDE_ANIMATION_DURATION_MS.toLong())
+        parent.animate().setInterpolator(AccelerateInterpolator()).setDuration(BOTTOM_SHEET_SHOW_HIDE_ANIMATION_DURATION_MS.toLong())
         // Slides the sheet down by its own height, so it ends just off the bottom edge.
         parent.animate().translationY(parent.height.toFloat())
         // The end action makes the view GONE and notifies the listener; it does not run if
@@ -57,7 +56,7 @@ internal class BottomSheetAnimationCoordinator(private val parent: BottomSheetLa
      */
     fun animateShow() {
         cancel()
-        parent.animate().setInterpolator(BottomSheetShowInterpolator()).setDuration(BOTTOM_SHEET_SHOW_HIDE_ANIMATION_DURATION_MS.toLong())
+        parent.animate().setInterpolator(DecelerateInterpolator()).setDuration(BOTTOM_SHEET_SHOW_HIDE_ANIMATION_DURATION_MS.toLong())
         // Set after cancel() so the slide always starts fully off-screen, even if a hide was
         // halfway through.
         parent.translationY = parent.height.toFloat()
