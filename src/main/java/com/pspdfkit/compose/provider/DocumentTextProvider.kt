@@ -1,7 +1,7 @@
 package com.pspdfkit.compose.provider
 
 import android.graphics.RectF
-import geometry.TextRect
+import androidx.compose.ui.geometry.Rect
 
 /**
  * This interface is used to retrieve document text info.
@@ -74,7 +74,7 @@ interface DocumentTextProvider {
      * @param markupPadding Whether to apply markup padding to the rectangles.
      * @return The list of bounding rectangles of the text in the specified range on the page.
      */
-    fun getPageTextRects(pageIndex: Int, startIndex: Int, length: Int, markupPadding: Boolean = true): List<TextRect>
+    fun getPageTextRects(pageIndex: Int, startIndex: Int, length: Int, markupPadding: Boolean = true): List<Rect>
 
     /**
      * Retrieves the text range of the word at the specified coordinates on the page.
@@ -95,7 +95,7 @@ interface DocumentTextProvider {
         val pageIndex: Int,
         val start: Int,
         val length: Int,
-        val textBlocks: List<TextRect>
+        val textBlocks: List<Rect>
     ) {
         /**
          * The end index is exclusive: start 5 with length 3 gives end 8, covering indices 5 to 7.
