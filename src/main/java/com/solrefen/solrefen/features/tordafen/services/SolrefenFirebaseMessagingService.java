@@ -2,7 +2,6 @@ package com.solrefen.solrefen.features.tordafen.services;
 
 import app.network.NotificationTokenManager;
 
-import notifications.NotificationChannelFactory;
 import notifications.NotificationChannelInitializer;
 
 import android.app.NotificationChannel;
@@ -176,7 +175,7 @@ public class SolrefenFirebaseMessagingService extends FirebaseMessagingService
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             {
                 NotificationChannelInitializer.initialize();
-                NotificationChannel channel = NotificationChannelFactory.create("user_in_charge_channel",
+                NotificationChannel channel = new NotificationChannel("user_in_charge_channel",
                         context.getString(2131951694),
                         NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(channel);
