@@ -19,19 +19,19 @@ internal fun finishReorder(
 ) {
     // A negative drag delta means the item was dragged upward, so it lands before the destination
     // item (shift -1); otherwise after it (+1).
-    val dropPositionIsHigher = readDragDelta(dragDeltaState) < 0
+    val dropPositionIsHigher = dragDeltaState.value < 0
 
     // Must run before the index is reset below, because it reads the current index; -1 would make
     // the lookup throw.
     onItemPositionSet(
-        /* itemA = */ listItems[readCurrentIndex(currentIndexState)],
-        /* itemB = */ listItems[readDestinationIndex(destinationIndexState)],
+        /* itemA = */ listItems[currentIndexState.value],
+        /* itemB = */ listItems[destinationIndexState.value],
         /* positionDift = */ if (dropPositionIsHigher) -1 else 1
     )
 
     // Overwrites every item's slide state in one step, so no stale slide remains for items that
     // moved.
     slideStates += listItems.associateWith { SlideState.NONE }
-    writeCurrentIndex(currentIndexState, -1)
-    writeIsPlaced(isPlacedState, false)
+    currentIndexState.value = -1
+    isPlacedState.value = false
 }

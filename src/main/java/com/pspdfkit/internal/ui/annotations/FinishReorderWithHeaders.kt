@@ -15,17 +15,17 @@ internal fun finishReorderWithHeaders(
 ) {
     // Dragging up places the item at the first entry of its header section, dragging down at the
     // last, with no extra shift.
-    if (readDragDelta(dragDeltaState) < 0) { // Move to top
+    if (dragDeltaState.value < 0) { // Move to top
         // Throws if itemsBetweenHeaders is empty, since first() and last() need at least one
         // entry.
         onItemPositionSet(
-            /* itemA = */ listItems[readCurrentIndex(currentIndexState)],
+            /* itemA = */ listItems[currentIndexState.value],
             /* itemB = */ listItems[listItems.indexOf(itemsBetweenHeaders.first())],
             /* positionDift = */ 0
         )
     } else { // Move to bottom
         onItemPositionSet(
-            /* itemA = */ listItems[readCurrentIndex(currentIndexState)],
+            /* itemA = */ listItems[currentIndexState.value],
             /* itemB = */ listItems[listItems.indexOf(itemsBetweenHeaders.last())],
             /* positionDift = */ 0
         )
@@ -34,6 +34,6 @@ internal fun finishReorderWithHeaders(
     // Resets the slide states and the stop flag before clearing the index, so the next drag starts
     // from a neutral state.
     slideStates += listItems.associateWith { SlideState.NONE }
-    writeShouldStopDragToReorder(shouldStopDragToReorderState, false)
-    writeCurrentIndex(currentIndexState, -1)
+    shouldStopDragToReorderState.value = false
+    currentIndexState.value = -1
 }

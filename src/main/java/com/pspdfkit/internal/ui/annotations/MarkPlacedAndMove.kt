@@ -13,8 +13,8 @@ internal class MarkPlacedAndMove(
 
     override fun invoke(currentIndex: Int, destinationIndex: Int) {
         // Set before the indices so the placed flag and the positions describe the same drop.
-        writeIsPlaced(isPlacedState, true)
-        writeCurrentIndex(currentIndexState, currentIndex)
-        writeDestinationIndex(destinationIndexState, destinationIndex)
+        isPlacedState.value = true
+        currentIndexState.value = currentIndex
+        destinationIndexState.value = destinationIndex
     }
 }

@@ -13,15 +13,15 @@ internal class UpdateDragState(
 ) : (Float, Int, Int) -> Unit {
     override fun invoke(dragDelta: Float, currentIndex: Int, destinationIndex: Int) {
         // Update the drag state.
-        writeDragDelta(dragDeltaState, dragDelta)
-        writeCurrentIndex(currentIndexState, currentIndex)
-        writeDestinationIndex(destinationIndexState, destinationIndex)
+        dragDeltaState.value = dragDelta
+        currentIndexState.value = currentIndex
+        destinationIndexState.value = destinationIndex
         // The neighbour beyond the destination in the drag direction decides whether dragging must
         // stop. Destination 0 dragged upward or the last index dragged downward goes out of range
         // and throws.
         val nextItem = if (dragDelta < 0) listItems[destinationIndex - 1] else listItems[destinationIndex + 1]
         // Stops the drag when the next item is a header, so an item is not dragged past its
         // section boundary.
-        writeShouldStopDragToReorder(shouldStopDragToReorderState, nextItem.isHeader())
+        shouldStopDragToReorderState.value = nextItem.isHeader()
     }
 }

@@ -13,7 +13,7 @@ internal class VerticalTranslationOffset(private val verticalTranslationState: S
     override fun invoke(thisOffset: Density): IntOffset {
         return IntOffset(
             x = 0,
-            y = readVerticalTranslation(verticalTranslationState),
+            y = verticalTranslationState.value,
         )
     }
 }
