@@ -100,9 +100,8 @@ public class OnboardingDialog extends BaseDialogFragment implements View.OnClick
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (getViewOnly()) {
-            // 8 is View.GONE: the button disappears and takes no space, and the label reads
-            // "okay".
-            this.binding.button.setVisibility(8);
+            // The button disappears and takes no space, and the label reads "okay".
+            this.binding.button.setVisibility(View.GONE);
             this.binding.label.setText(getString(R.string.okay));
         }
         bindClickListeners();

@@ -206,8 +206,7 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
     }
 
     private void setVisibilityByLayoutFlag(View view) {
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        view.setVisibility(this.canConfigLayout ? 0 : 8);
+        view.setVisibility(this.canConfigLayout ? View.VISIBLE : View.GONE);
     }
 
     private void setParentVisibility(TextInputEditText child) {
@@ -323,12 +322,12 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
         this.binding.nameEdit.setText(this.template.getAdditionalInformation());
         // Added after setText, so the initial text is not written back as an edit.
         this.binding.nameEdit.addTextChangedListener(this.textWatcher);
-        this.binding.generalSection.setVisibility(this.canConfigAddInfo ? 0 : 8);
+        this.binding.generalSection.setVisibility(this.canConfigAddInfo ? View.VISIBLE : View.GONE);
         this.binding.soundSwitch.setChecked(this.template.isJoinExcel());
         this.binding.soundSwitch.setOnCheckedChangeListener(this.joinExcelListener);
         this.binding.vibrateSwitch.setChecked(this.template.isJoinOriginalPlanSize());
         this.binding.vibrateSwitch.setOnCheckedChangeListener(this.joinOriginalPlanSizeListener);
-        this.binding.privacySection.setVisibility(!this.canConfigAttachments ? 8 : 0);
+        this.binding.privacySection.setVisibility(!this.canConfigAttachments ? View.GONE : View.VISIBLE);
         // Only meeting templates have the footer, header, participants and transferred-documents
         // switches; other templates hide that whole section.
         if (this.template instanceof KtMeetingReportTemplate) {
@@ -347,7 +346,7 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
             setVisibilityByLayoutFlag(this.binding.analyticsSwitch);
             return;
         }
-        this.binding.notificationSection.setVisibility(8);
+        this.binding.notificationSection.setVisibility(View.GONE);
     }
 
     @Override

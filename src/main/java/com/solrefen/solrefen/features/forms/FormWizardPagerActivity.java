@@ -137,9 +137,9 @@ public class FormWizardPagerActivity extends BaseActivity implements ViewPager.O
    public void finish() {
       Intent intent = new Intent();
       intent.putExtra("launchType", launchType);
-      // -1 is Activity.RESULT_OK; the result is set on every finish, including back from the first
-      // page, so callers always get launchType back.
-      setResult(-1, intent);
+      // The result is set on every finish, including back from the first page, so callers always
+      // get launchType back.
+      setResult(RESULT_OK, intent);
       super.finish();
    }
 

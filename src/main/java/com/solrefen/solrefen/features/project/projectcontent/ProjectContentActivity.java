@@ -30,6 +30,7 @@ import app.ui.attrs.PermissionManager;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -2914,9 +2915,9 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      * continues in onRequestPermissionsResult with code 9999.
      */
     void requestNotificationPermission() {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             openActivities();
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
             openActivities();
         } else {
             PermissionUtils.requestPermissionsFromActivity(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 9999);

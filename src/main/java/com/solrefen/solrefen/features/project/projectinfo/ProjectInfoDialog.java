@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -473,11 +474,10 @@ public class ProjectInfoDialog extends BaseDialogFragment implements MvpView, Di
         Uri myUri = Uri.parse(solrefenDir);
         intent.setDataAndType(myUri, "image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        // 0x10000 is PackageManager.MATCH_DEFAULT_ONLY; when no app can handle the intent, nothing
-        // happens.
+        // When no app can handle the intent, nothing happens.
         if (getContext() != null && getContext().getPackageManager() != null
                 && getContext().getPackageManager()
-                .queryIntentActivities(intent, 0x10000)
+                .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
                 .size() > 0) {
             launchWithRequestCode(intent, 2222);
         }

@@ -1,6 +1,7 @@
 package com.solrefen.solrefen.features.meeting.addmeeting.participants;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -322,7 +323,7 @@ public class ParticipantListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public void onItemClear() {
             // Clearing the selection ends a drag, so the resulting order is reported.
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
             listener.onParticipantsChanged(participants);
         }
 
