@@ -200,7 +200,7 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
         List<ChoiceModel> selectable = new ArrayList(1);
         // defValueIndex must be a valid index of pickerSource or get throws; that choice is
         // preselected.
-        selectable.add((ChoiceModel) pickerSource.get(defValueIndex));
+        selectable.add(pickerSource.get(defValueIndex));
         // The anchor view id is passed to setMaxCount as it stands.
         new ChoicePickerBuilder(requestCode).setCloseOnSelect(false).addSelectableList("", pickerSource, selectable).enableClearable().setMaxCount(anchorId).build().show(getChildFragmentManager(), null);
     }
@@ -234,11 +234,11 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
             // The picked model is found again by indexOf, so two equal choices would resolve to
             // the first one.
             int position = this.positionChoices.indexOf(choiceModel);
-            this.binding.phoneEdit.setText(((ChoiceModel) this.positionChoices.get(position)).getValue());
+            this.binding.phoneEdit.setText(this.positionChoices.get(position).getValue());
             getTemplateListener().setNoteList(position == 0 ? 0 : position + 1);
         } else if (requestCode == 3311) {
             int typePosition = this.typeChoices.indexOf(choiceModel);
-            this.binding.addressEdit.setText(((ChoiceModel) this.typeChoices.get(typePosition)).getValue());
+            this.binding.addressEdit.setText(this.typeChoices.get(typePosition).getValue());
             getTemplateListener().setPlanPreviewPin(typePosition);
         } else if (requestCode == 3314) {
             // Index back into the full type list: shortened index 0 stays 0, and index 1 or more
@@ -249,15 +249,15 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
             } else {
                 shortTypePosition++;
             }
-            this.binding.addressEdit.setText(((ChoiceModel) this.typeChoices.get(shortTypePosition)).getValue());
+            this.binding.addressEdit.setText(this.typeChoices.get(shortTypePosition).getValue());
             getTemplateListener().setPlanPreviewPin(shortTypePosition);
         } else if (requestCode == 3313) {
             int contentPosition = this.contentChoices.indexOf(choiceModel);
-            this.binding.emailEdit.setText(((ChoiceModel) this.contentChoices.get(contentPosition)).getValue());
+            this.binding.emailEdit.setText(this.contentChoices.get(contentPosition).getValue());
             getTemplateListener().setRoot(contentPosition);
         } else if (requestCode == 3312) {
             int fontPosition = this.fontChoices.indexOf(choiceModel);
-            this.binding.cityEdit.setText(((ChoiceModel) this.fontChoices.get(fontPosition)).getValue());
+            this.binding.cityEdit.setText(this.fontChoices.get(fontPosition).getValue());
             getTemplateListener().setCommentAuthor(fontPosition);
         }
     }
@@ -287,18 +287,18 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
         // Same stored-to-index shift as the position picker: stored 3 shows entry 2, stored 0
         // shows entry 0.
         int notePosition = this.template.getNoteList().intValue() == 0 ? this.template.getNoteList().intValue() : this.template.getNoteList().intValue() - 1;
-        this.binding.phoneEdit.setText(((ChoiceModel) this.positionChoices.get(notePosition)).getValue());
+        this.binding.phoneEdit.setText(this.positionChoices.get(notePosition).getValue());
         setParentVisibility(this.binding.phoneEdit);
         this.binding.addressEdit.setOnClickListener(this.onOpenTypePicker);
         // Unlike the type picker, this reads the full type list at the stored value with no shift,
         // for every template kind.
-        this.binding.addressEdit.setText(((ChoiceModel) this.typeChoices.get(this.template.getPlanPreviewPinValue())).getValue());
+        this.binding.addressEdit.setText(this.typeChoices.get(this.template.getPlanPreviewPinValue()).getValue());
         setParentVisibility(this.binding.addressEdit);
         this.binding.emailEdit.setOnClickListener(this.onOpenContentPicker);
-        this.binding.emailEdit.setText(((ChoiceModel) this.contentChoices.get(this.template.getNotesDetailValue())).getValue());
+        this.binding.emailEdit.setText(this.contentChoices.get(this.template.getNotesDetailValue()).getValue());
         setParentVisibility(this.binding.emailEdit);
         this.binding.cityEdit.setOnClickListener(this.onOpenFontPicker);
-        this.binding.cityEdit.setText(((ChoiceModel) this.fontChoices.get(this.template.getCommentAuthorValue())).getValue());
+        this.binding.cityEdit.setText(this.fontChoices.get(this.template.getCommentAuthorValue()).getValue());
         setParentVisibility(this.binding.cityEdit);
         // Each switch is set before its listener is added, so filling in the screen does not write
         // back to the template.

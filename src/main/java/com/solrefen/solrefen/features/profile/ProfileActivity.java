@@ -188,7 +188,7 @@ public class ProfileActivity extends BaseActivityWithDrawer implements ProfileVi
         // The presenter must exist before the fields are bound and loadProfile runs below.
         createPresenter();
 
-        formLayout = (View) findViewById(R.id.formLayout);
+        formLayout = findViewById(R.id.formLayout);
         displayNameField = findViewById(R.id.displayName_editText);
         emailField = findViewById(R.id.email_editText);
         companyNameField = findViewById(R.id.companyName_editText);
