@@ -776,8 +776,7 @@ public class CameraFragment extends BaseFragment implements CaptureListener, Res
             showOverlay();
         }
 
-        View preview = super.onCreateView(inflater, container, savedInstanceState);
-        return preview;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**

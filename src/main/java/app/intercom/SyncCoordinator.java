@@ -937,8 +937,7 @@ public class SyncCoordinator implements DownloadManager.DownloadCallback, Upload
 
     private void updateSyncFrequency() {
         AsyncRunner.execute(SolreFenApplication.getAppContext(), () -> {
-            Response<String> response = getSyncFrequency();
-            return response;
+            return getSyncFrequency();
         }, new TaskCallback<Response<String>>() {
             @Override
             public void onError(Context context, Exception e) {

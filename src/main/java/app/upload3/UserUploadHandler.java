@@ -60,8 +60,7 @@ public class UserUploadHandler extends UploadHandler {
         {
             shouldSend = entity.getShouldSendInvitationEmail();
         }
-        TransactionParams params = new InvitationEmailParams(itemId, shouldSend, clientUUID, baseEntityVersion);
-        return params;
+        return new InvitationEmailParams(itemId, shouldSend, clientUUID, baseEntityVersion);
     }
 
 

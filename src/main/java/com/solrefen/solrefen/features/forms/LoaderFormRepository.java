@@ -574,9 +574,7 @@ public class LoaderFormRepository {
             countMap.put(formId, countList);
 
             // Never null here, so onLoadFailed is not reached from this task.
-            FormViewModel model = new FormViewModel(cursorMap, countMap, changeGroups);
-
-            return model;
+            return new FormViewModel(cursorMap, countMap, changeGroups);
         }
 
         @Override

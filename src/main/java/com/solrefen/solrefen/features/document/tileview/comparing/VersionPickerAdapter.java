@@ -64,8 +64,7 @@ public class VersionPickerAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.compare_page_version_item, parent, false);
-        VersionViewHolder viewHolder = new VersionViewHolder(v);
-        return viewHolder;
+        return new VersionViewHolder(v);
     }
 
     public interface VersionSelectedListener {

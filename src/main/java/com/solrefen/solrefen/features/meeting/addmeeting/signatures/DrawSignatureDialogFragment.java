@@ -128,8 +128,7 @@ public class DrawSignatureDialogFragment  extends BaseDialogFragment {
         saveButton.setOnClickListener(this::onSaveClick);
         clearRemarkButton.setOnClickListener(view -> drawingView.clear());
 
-        AlertDialog dialog = new AlertDialog.Builder(getContext()).setView(v).create();
-        return dialog;
+        return new AlertDialog.Builder(getContext()).setView(v).create();
     }
 
     @Override
