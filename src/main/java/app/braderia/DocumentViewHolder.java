@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
 import com.solrefen.solrefen.R;
@@ -19,7 +20,6 @@ import com.solrefen.solrefen.utils.ColorUtils2;
 import com.solrefen.solrefen.utils.StringUtils2;
 
 import app.ui.holder.BaseViewHolder;
-import drawables.DrawableLoader;
 
 /**
  * Shows one existing document with its number, a coloured badge and a type icon.
@@ -67,7 +67,7 @@ public class DocumentViewHolder extends BaseViewHolder {
         typeView.setTextColor(textColor);
         // Null or empty subjects show the no-title string instead.
         nameView.setText(StringUtils2.isNullOrEmpty(doc.getSubject()) ? getContext().getText(R.string.report_no_title) : doc.getSubject());
-        Drawable drawable = DrawableLoader.getDrawable(getContext(), icon);
+        Drawable drawable = AppCompatResources.getDrawable(getContext(), icon);
         typeView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         typeView.setCompoundDrawablePadding(getContext().getResources().getDimensionPixelSize(R.dimen.icon_margin_small));
     }

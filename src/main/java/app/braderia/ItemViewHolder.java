@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
 import com.solrefen.solrefen.R;
 
 import app.ui.holder.BaseViewHolder;
-import drawables.DrawableLoader;
 
 /**
  * Shows one add action as a title and an icon on a tinted round background.
@@ -35,7 +35,7 @@ public class ItemViewHolder extends BaseViewHolder {
         this.item = item;
         titleView.setText(item.getTitleRes());
         Context context = itemView.getContext();
-        iconView.setImageDrawable(DrawableLoader.getDrawable(context, item.getIconRes()));
+        iconView.setImageDrawable(AppCompatResources.getDrawable(context, item.getIconRes()));
         ((GradientDrawable) iconView.getBackground().mutate()).setColor(ContextCompat.getColor(context, item.getColorRes()));
     }
     

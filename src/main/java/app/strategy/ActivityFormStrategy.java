@@ -3,6 +3,7 @@ package app.strategy;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.utils.ApiLogger;
@@ -23,7 +24,7 @@ public class ActivityFormStrategy implements ActivityStrategy {
         try {
             title.setText(title.getContext().getResources().getString(R.string.form, json.getString("AssignerName")));
             detail.setText(String.format("%s \"%s\"", json.getString("NoteNumber"), json.getString("NoteSubject")));
-            icon.setImageDrawable(drawables.DrawableLoader.getDrawable(title.getContext(), R.drawable.ic_form_detail));
+            icon.setImageDrawable(AppCompatResources.getDrawable(title.getContext(), R.drawable.ic_form_detail));
             ((GradientDrawable) icon.getBackground().mutate()).setColor(androidx.core.content.ContextCompat.getColor(title.getContext(), R.color.colorTabColorText4));
         } catch (JSONException e) {
             ApiLogger.errorThrowable(getLogTag(), e);

@@ -4,7 +4,6 @@ import dialogs.CustomDialog;
 
 import app.databinding.PagerFabBinding;
 
-import drawables.DrawableLoader;
 import app.fragments.BaseAppCompatActivity;
 
 import com.solrefen.solrefen.R;
@@ -16,6 +15,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -71,7 +71,7 @@ public class PhotoViewerActivity extends BaseAppCompatActivity {
             
             binding.includedPanel.toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         }
-        getSupportActionBar().setHomeAsUpIndicator(DrawableLoader.getDrawable(this, R.drawable.ic_arrow_back));
+        getSupportActionBar().setHomeAsUpIndicator(AppCompatResources.getDrawable(this, R.drawable.ic_arrow_back));
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         // The pager opens on its first item, so the title starts at 1.
