@@ -11,15 +11,15 @@ import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.Dp
 
 /**
- * Built once on first access and cached in the file-level a. Later reads return the same instance.
+ * Built once on first access and cached in the file-level _edit. Later reads return the same instance.
  * The check-then-set is unsynchronized, so concurrent first reads may each build one.
  */
 val Icons.Outlined.Edit: ImageVector
     get() {
-        if (a != null) {
-            return a!!
+        if (_edit != null) {
+            return _edit!!
         }
-        a = run {
+        _edit = run {
             // The 24-unit default size matches the 24x24 viewport, so path coordinates map one to
             // one at default size.
             val width = Dp(24.0f)
@@ -87,10 +87,7 @@ val Icons.Outlined.Edit: ImageVector
 
             builder.build()
         }
-        return a!!
+        return _edit!!
     }
 
-/**
- * Private to this file, so it does not clash with the cache of the same name in Info.kt.
- */
-private var a: ImageVector? = null
+private var _edit: ImageVector? = null

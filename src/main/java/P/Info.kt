@@ -11,15 +11,15 @@ import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.Dp
 
 /**
- * Lazily built once and cached in this file's private a, with the same unsynchronized
+ * Lazily built once and cached in this file's private _info, with the same unsynchronized
  * check-then-set as Edit.
  */
 val Icons.Outlined.Info: ImageVector
     get() {
-        if (a != null) {
-            return a!!
+        if (_info != null) {
+            return _info!!
         }
-        a = run {
+        _info = run {
             val width = Dp(24.0f)
             val height = Dp(24.0f)
             val viewportWidth = 24.0f
@@ -88,7 +88,7 @@ val Icons.Outlined.Info: ImageVector
             )
             builder.build()
         }
-        return a!!
+        return _info!!
     }
 
-private var a: ImageVector? = null
+private var _info: ImageVector? = null
