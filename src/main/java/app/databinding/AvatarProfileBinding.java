@@ -7,10 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.solrefen.solrefen.views.RoundCornerAvatar;
-
-import viewutil.ViewLookup;
 
 /**
  * Binding for a LinearLayout root with a header, a nested binding, an avatar and texts.
@@ -77,14 +76,14 @@ public final class AvatarProfileBinding {
     // Children are resolved in order; the first one absent is reported.
     missingId: {
       id = 2131361889;
-      LinearLayout headerLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = 2131363015;
       // Looked up as a plain View because its own binding resolves its children.
-      View includedBinding = ViewLookup.findChildViewById(rootView, id);
+      View includedBinding = ViewBindings.findChildViewById(rootView, id);
       if (includedBinding == null) {
         break missingId;
       }
@@ -96,25 +95,25 @@ public final class AvatarProfileBinding {
       LinearLayout bodyLayout = (LinearLayout) rootView;
 
       id = 2131363983;
-      RoundCornerAvatar avatar = (RoundCornerAvatar) ViewLookup.findChildViewById(rootView, id);
+      RoundCornerAvatar avatar = (RoundCornerAvatar) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = 2131364449;
-      TextView nameText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = 2131364456;
-      TextView detailText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = 2131364459;
-      LinearLayout footerLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }

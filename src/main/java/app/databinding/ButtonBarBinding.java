@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root with a left and a right button.
@@ -53,13 +52,13 @@ public final class ButtonBarBinding {
     // If the left button is missing, the right one is never looked up.
     missingId: {
       id = 2131363005;
-      AppCompatButton leftButton = (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatButton leftButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
       id = 2131363006;
-      AppCompatButton rightButton = (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatButton rightButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
-
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout with a CardView root; every view is required and none of the public fields can be
@@ -89,55 +88,55 @@ public final class CardListBinding {
     // even if several are absent.
     missingId: {
       id = 2131362831;
-      Group group = (Group) ViewLookup.findChildView(rootView, id);
+      Group group = (Group) ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = 2131364045;
-      RecyclerView recyclerView1 = (RecyclerView) ViewLookup.findChildView(rootView, id);
+      RecyclerView recyclerView1 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView1 == null) {
         break missingId;
       }
 
       id = 2131364048;
-      RecyclerView recyclerView2 = (RecyclerView) ViewLookup.findChildView(rootView, id);
+      RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView2 == null) {
         break missingId;
       }
 
       id = 2131364381;
-      TextView text1 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = 2131364406;
-      TextView text2 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
       id = 2131364424;
-      TextView text3 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
       id = 2131364466;
-      TextView text4 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView text4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
       id = 2131364474;
-      TextView text5 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView text5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
       id = 2131364492;
-      TextView text6 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView text6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text6 == null) {
         break missingId;
       }

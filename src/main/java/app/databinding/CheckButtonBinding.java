@@ -7,8 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatButton;
-
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for a ScrollView layout with one checkbox and one button.
@@ -35,9 +34,9 @@ public final class CheckButtonBinding {
      */
     public static CheckButtonBinding bind(View rootView) {
         int missingId;
-        CheckBox checkBox = (CheckBox) ViewLookup.findChildViewById(rootView, 2131362183);
+        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, 2131362183);
         if (checkBox != null) {
-            AppCompatButton button = (AppCompatButton) ViewLookup.findChildViewById(rootView, 2131362184);
+            AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, 2131362184);
             if (button != null) {
                 return new CheckButtonBinding((ScrollView) rootView, checkBox, button);
             } else {

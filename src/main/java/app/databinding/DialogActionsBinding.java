@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All ten child views are required; a missing one makes bind() throw naming its id.
@@ -95,55 +94,55 @@ public final class DialogActionsBinding {
     // Lookups stop at the first null; id then holds that view's id for the message below.
     missingId: {
       AppCompatButton button1 =
-          (AppCompatButton) ViewLookup.findChildView(rootView, id = 2131362077);
+          (AppCompatButton) ViewBindings.findChildViewById(rootView, id = 2131362077);
       if (button1 == null) {
         break missingId;
       }
 
       AppCompatButton button2 =
-          (AppCompatButton) ViewLookup.findChildView(rootView, id = 2131362094);
+          (AppCompatButton) ViewBindings.findChildViewById(rootView, id = 2131362094);
       if (button2 == null) {
         break missingId;
       }
 
-      View view = ViewLookup.findChildView(rootView, id = 2131364098);
+      View view = ViewBindings.findChildViewById(rootView, id = 2131364098);
       if (view == null) {
         break missingId;
       }
 
       // This id equals the toolbar id in the web drawer layout; ids are shared across layouts,
       // each lookup stays within this root.
-      TextView text1 = (TextView) ViewLookup.findChildView(rootView, id = 2131364337);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364337);
       if (text1 == null) {
         break missingId;
       }
 
-      TextView text2 = (TextView) ViewLookup.findChildView(rootView, id = 2131364395);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364395);
       if (text2 == null) {
         break missingId;
       }
 
-      TextView text3 = (TextView) ViewLookup.findChildView(rootView, id = 2131364434);
+      TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364434);
       if (text3 == null) {
         break missingId;
       }
 
-      TextView text4 = (TextView) ViewLookup.findChildView(rootView, id = 2131364470);
+      TextView text4 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364470);
       if (text4 == null) {
         break missingId;
       }
 
-      TextView text5 = (TextView) ViewLookup.findChildView(rootView, id = 2131364471);
+      TextView text5 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364471);
       if (text5 == null) {
         break missingId;
       }
 
-      TextView text6 = (TextView) ViewLookup.findChildView(rootView, id = 2131364472);
+      TextView text6 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364472);
       if (text6 == null) {
         break missingId;
       }
 
-      TextView text7 = (TextView) ViewLookup.findChildView(rootView, id = 2131364473);
+      TextView text7 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364473);
       if (text7 == null) {
         break missingId;
       }

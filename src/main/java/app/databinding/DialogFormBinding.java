@@ -11,10 +11,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
-
-import viewutil.ViewLookup;
 
 /**
  * Binding for a dialog form with three buttons, an input field, three rows and two text views.
@@ -81,43 +80,43 @@ public final class DialogFormBinding {
     int id;
     missingId: {
       id = 2131362049;
-      Button cancelButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = 2131362065;
-      Button okButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = 2131362066;
-      Button resetButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button resetButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
       id = 2131362413;
-      EditText inputEdit = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText inputEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputEdit == null) {
         break missingId;
       }
 
       id = 2131363040;
-      LinearLayout firstRow = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = 2131363046;
-      LinearLayout secondRow = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
       id = 2131363047;
-      LinearLayout thirdRow = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout thirdRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
@@ -125,19 +124,19 @@ public final class DialogFormBinding {
       id = 2131364308;
       // TextInputLayout comes from the Material components library, so that library must be on the
       // classpath for this cast.
-      TextInputLayout inputLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = 2131364388;
-      TextView labelText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131364484;
-      TextView hintText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }

@@ -8,10 +8,9 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
 
 import com.solrefen.solrefen.views.DrawingView;
-
-import viewutil.ViewLookup;
 
 /**
  * Binds a RelativeLayout root holding the tool bar binding, the DrawingView and the Toolbar; all
@@ -68,19 +67,19 @@ public final class DrawingScreenBinding {
       TextButtonBinding drawingTools;
       // drawingTools is required; if present, its nested bind may throw for views inside it before
       // the drawing view is looked up.
-      View view_drawingTools = ViewLookup.findChildView(rootView, id = 2131364128);
+      View view_drawingTools = ViewBindings.findChildViewById(rootView, id = 2131364128);
       if (view_drawingTools != null) {
         drawingTools = TextButtonBinding.bind(view_drawingTools);
       } else {
         break missingId;
       }
 
-      DrawingView drawingView = (DrawingView) ViewLookup.findChildView(rootView, id = 2131364129);
+      DrawingView drawingView = (DrawingView) ViewBindings.findChildViewById(rootView, id = 2131364129);
       if (drawingView == null) {
         break missingId;
       }
 
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildView(rootView, id = 2131364130);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id = 2131364130);
       if (toolbar == null) {
         break missingId;
       }

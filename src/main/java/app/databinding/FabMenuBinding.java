@@ -3,11 +3,10 @@ package app.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
-
-import viewutil.ViewLookup;
 
 /**
  * Binding for a FloatingActionMenu root with four buttons; it has no inflate method.
@@ -52,28 +51,28 @@ public final class FabMenuBinding {
       // exception.
       id = 2131362037;
       FloatingActionButton fabFirst =
-          (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabFirst == null) {
         break missingId;
       }
 
       id = 2131362040;
       FloatingActionButton fabSecond =
-          (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabSecond == null) {
         break missingId;
       }
 
       id = 2131362045;
       FloatingActionButton fabThird =
-          (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabThird == null) {
         break missingId;
       }
 
       id = 2131362074;
       FloatingActionButton fabFourth =
-          (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabFourth == null) {
         break missingId;
       }

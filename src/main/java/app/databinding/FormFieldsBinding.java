@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
-
-import viewutil.ViewLookup;
 
 /**
  * Binds a LinearLayout root to fifteen children; it has no inflate, so it is used only on views
@@ -100,43 +99,43 @@ public final class FormFieldsBinding {
      int id;
      missingId: {
        id = 2131362064;
-       Button firstButton = (Button) ViewLookup.findChildViewById(rootView, id);
+       Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
        if (firstButton == null) {
          break missingId;
        }
 
        id = 2131362072;
-       Button secondButton = (Button) ViewLookup.findChildViewById(rootView, id);
+       Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
        if (secondButton == null) {
          break missingId;
        }
 
        id = 2131362139;
-       CheckBox checkBox = (CheckBox) ViewLookup.findChildViewById(rootView, id);
+       CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
        if (checkBox == null) {
          break missingId;
        }
 
        id = 2131362200;
-       LinearLayout rowLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+       LinearLayout rowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (rowLayout == null) {
          break missingId;
        }
 
        id = 2131362395;
-       EditText firstInput = (EditText) ViewLookup.findChildViewById(rootView, id);
+       EditText firstInput = (EditText) ViewBindings.findChildViewById(rootView, id);
        if (firstInput == null) {
          break missingId;
        }
 
        id = 2131362404;
-       EditText secondInput = (EditText) ViewLookup.findChildViewById(rootView, id);
+       EditText secondInput = (EditText) ViewBindings.findChildViewById(rootView, id);
        if (secondInput == null) {
          break missingId;
        }
 
        id = 2131362407;
-       EditText thirdInput = (EditText) ViewLookup.findChildViewById(rootView, id);
+       EditText thirdInput = (EditText) ViewBindings.findChildViewById(rootView, id);
        if (thirdInput == null) {
          break missingId;
        }
@@ -144,13 +143,13 @@ public final class FormFieldsBinding {
        // Uses the same numeric id as LoginFormBinding2.usernameField, so both layouts share that
        // resource name.
        id = 2131362414;
-       EditText fourthInput = (EditText) ViewLookup.findChildViewById(rootView, id);
+       EditText fourthInput = (EditText) ViewBindings.findChildViewById(rootView, id);
        if (fourthInput == null) {
          break missingId;
        }
 
        id = 2131363034;
-       LinearLayout firstLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+       LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (firstLayout == null) {
          break missingId;
        }
@@ -160,33 +159,33 @@ public final class FormFieldsBinding {
        LinearLayout secondLayout = (LinearLayout) rootView;
 
        id = 2131364278;
-       TextView label = (TextView) ViewLookup.findChildViewById(rootView, id);
+       TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (label == null) {
          break missingId;
        }
 
        // Same id as LoginFormBinding2.usernameLayout; the two layouts share this name too.
        id = 2131364297;
-       TextInputLayout inputLayout1 = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+       TextInputLayout inputLayout1 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
        if (inputLayout1 == null) {
          break missingId;
        }
 
        id = 2131364301;
-       TextInputLayout inputLayout2 = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+       TextInputLayout inputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
        if (inputLayout2 == null) {
          break missingId;
        }
 
        id = 2131364304;
-       TextInputLayout inputLayout3 = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+       TextInputLayout inputLayout3 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
        if (inputLayout3 == null) {
          break missingId;
        }
 
        // Same id as LoginFormBinding2.passwordLayout, shared between the two layouts.
        id = 2131364309;
-       TextInputLayout inputLayout4 = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+       TextInputLayout inputLayout4 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
        if (inputLayout4 == null) {
          break missingId;
        }

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.solrefen.solrefen.R;
 
@@ -278,73 +279,73 @@ public final class FormLayoutBinding2 {
     // the end of the block means every view was found.
     missingId: {
       id = R.id.option_group;
-      RadioGroup optionGroup = (RadioGroup) viewutil.ViewLookup.findChildViewById(rootView, R.id.option_group);
+      RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.option_group);
       if (optionGroup == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) viewutil.ViewLookup.findChildViewById(rootView, R.id.title_text);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.first_row;
-      LinearLayout firstRow = (LinearLayout) viewutil.ViewLookup.findChildViewById(rootView, R.id.first_row);
+      LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.first_row);
       if (firstRow == null) {
         break missingId;
       }
 
       id = R.id.first_button;
-      Button firstButton = (Button) viewutil.ViewLookup.findChildViewById(rootView, R.id.first_button);
+      Button firstButton = (Button) ViewBindings.findChildViewById(rootView, R.id.first_button);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.second_button;
-      Button secondButton = (Button) viewutil.ViewLookup.findChildViewById(rootView, R.id.second_button);
+      Button secondButton = (Button) ViewBindings.findChildViewById(rootView, R.id.second_button);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      TextView subtitleText = (TextView) viewutil.ViewLookup.findChildViewById(rootView, R.id.subtitle_text);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.second_row;
-      LinearLayout secondRow = (LinearLayout) viewutil.ViewLookup.findChildViewById(rootView, R.id.second_row);
+      LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.second_row);
       if (secondRow == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) viewutil.ViewLookup.findChildViewById(rootView, R.id.content_layout);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.content_layout);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.action_button;
-      Button actionButton = (Button) viewutil.ViewLookup.findChildViewById(rootView, R.id.action_button);
+      Button actionButton = (Button) ViewBindings.findChildViewById(rootView, R.id.action_button);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.input_field;
-      EditText inputField = (EditText) viewutil.ViewLookup.findChildViewById(rootView, R.id.input_field);
+      EditText inputField = (EditText) ViewBindings.findChildViewById(rootView, R.id.input_field);
       if (inputField == null) {
         break missingId;
       }
 
       id = R.id.caption_text;
-      TextView captionText = (TextView) viewutil.ViewLookup.findChildViewById(rootView, R.id.caption_text);
+      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.caption_text);
       if (captionText == null) {
         break missingId;
       }
 
       id = R.id.caption_row;
-      LinearLayout captionRow = (LinearLayout) viewutil.ViewLookup.findChildViewById(rootView, R.id.caption_row);
+      LinearLayout captionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.caption_row);
       if (captionRow == null) {
         break missingId;
       }
@@ -352,7 +353,7 @@ public final class FormLayoutBinding2 {
       id = R.id.included_panel_one;
       // Included panels are kept as plain Views, because only their own binding needs them. A
       // failure inside SimpleViewBinding.bind reports the inner panel's ID, not this one.
-      View includedPanelOne = viewutil.ViewLookup.findChildViewById(rootView, R.id.included_panel_one);
+      View includedPanelOne = ViewBindings.findChildViewById(rootView, R.id.included_panel_one);
       if (includedPanelOne == null) {
         break missingId;
       }
@@ -361,215 +362,215 @@ public final class FormLayoutBinding2 {
       SimpleViewBinding binding_includedPanelOne = SimpleViewBinding.bind(includedPanelOne);
 
       id = R.id.third_row;
-      LinearLayout thirdRow = (LinearLayout) viewutil.ViewLookup.findChildViewById(rootView, R.id.third_row);
+      LinearLayout thirdRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.third_row);
       if (thirdRow == null) {
         break missingId;
       }
 
       id = R.id.label_one;
-      TextView labelOne = (TextView) viewutil.ViewLookup.findChildViewById(rootView, R.id.label_one);
+      TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_one);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.label_two;
-      TextView labelTwo = (TextView) viewutil.ViewLookup.findChildViewById(rootView, R.id.label_two);
+      TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_two);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.label_three;
-      TextView labelThree = (TextView) viewutil.ViewLookup.findChildViewById(rootView, R.id.label_three);
+      TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_three);
       if (labelThree == null) {
         break missingId;
       }
 
       id = R.id.fourth_row;
-      LinearLayout fourthRow = (LinearLayout) viewutil.ViewLookup.findChildViewById(rootView, R.id.fourth_row);
+      LinearLayout fourthRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.fourth_row);
       if (fourthRow == null) {
         break missingId;
       }
 
       id = R.id.value_one;
-      TextView valueOne = (TextView) viewutil.ViewLookup.findChildViewById(rootView, R.id.value_one);
+      TextView valueOne = (TextView) ViewBindings.findChildViewById(rootView, R.id.value_one);
       if (valueOne == null) {
         break missingId;
       }
 
       id = R.id.value_two;
-      TextView valueTwo = (TextView) viewutil.ViewLookup.findChildViewById(rootView, R.id.value_two);
+      TextView valueTwo = (TextView) ViewBindings.findChildViewById(rootView, R.id.value_two);
       if (valueTwo == null) {
         break missingId;
       }
 
       id = R.id.item_list;
-      RecyclerView itemList = (RecyclerView) viewutil.ViewLookup.findChildViewById(rootView, R.id.item_list);
+      RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.item_list);
       if (itemList == null) {
         break missingId;
       }
 
       id = R.id.third_button;
-      Button thirdButton = (Button) viewutil.ViewLookup.findChildViewById(rootView, R.id.third_button);
+      Button thirdButton = (Button) ViewBindings.findChildViewById(rootView, R.id.third_button);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = R.id.fifth_row;
-      LinearLayout fifthRow = (LinearLayout) viewutil.ViewLookup.findChildViewById(rootView, R.id.fifth_row);
+      LinearLayout fifthRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.fifth_row);
       if (fifthRow == null) {
         break missingId;
       }
 
       id = R.id.divider_view;
       // The divider is kept as a plain View, so any view type under this ID is accepted.
-      View dividerView = viewutil.ViewLookup.findChildViewById(rootView, R.id.divider_view);
+      View dividerView = ViewBindings.findChildViewById(rootView, R.id.divider_view);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.hint_text;
-      TextView hintText = (TextView) viewutil.ViewLookup.findChildViewById(rootView, R.id.hint_text);
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, R.id.hint_text);
       if (hintText == null) {
         break missingId;
       }
 
       id = R.id.summary_text;
-      TextView summaryText = (TextView) viewutil.ViewLookup.findChildViewById(rootView, R.id.summary_text);
+      TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, R.id.summary_text);
       if (summaryText == null) {
         break missingId;
       }
 
       id = R.id.summary_row;
-      LinearLayout summaryRow = (LinearLayout) viewutil.ViewLookup.findChildViewById(rootView, R.id.summary_row);
+      LinearLayout summaryRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.summary_row);
       if (summaryRow == null) {
         break missingId;
       }
 
       id = R.id.included_panel_two;
-      View includedPanelTwo = viewutil.ViewLookup.findChildViewById(rootView, R.id.included_panel_two);
+      View includedPanelTwo = ViewBindings.findChildViewById(rootView, R.id.included_panel_two);
       if (includedPanelTwo == null) {
         break missingId;
       }
       SimpleViewBinding binding_includedPanelTwo = SimpleViewBinding.bind(includedPanelTwo);
 
       id = R.id.radio_one;
-      RadioButton radioOne = (RadioButton) viewutil.ViewLookup.findChildViewById(rootView, R.id.radio_one);
+      RadioButton radioOne = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.radio_one);
       if (radioOne == null) {
         break missingId;
       }
 
       id = R.id.radio_two;
-      RadioButton radioTwo = (RadioButton) viewutil.ViewLookup.findChildViewById(rootView, R.id.radio_two);
+      RadioButton radioTwo = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.radio_two);
       if (radioTwo == null) {
         break missingId;
       }
 
       id = R.id.radio_three;
-      RadioButton radioThree = (RadioButton) viewutil.ViewLookup.findChildViewById(rootView, R.id.radio_three);
+      RadioButton radioThree = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.radio_three);
       if (radioThree == null) {
         break missingId;
       }
 
       id = R.id.note_text;
-      TextView noteText = (TextView) viewutil.ViewLookup.findChildViewById(rootView, R.id.note_text);
+      TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, R.id.note_text);
       if (noteText == null) {
         break missingId;
       }
 
       id = R.id.note_row;
-      LinearLayout noteRow = (LinearLayout) viewutil.ViewLookup.findChildViewById(rootView, R.id.note_row);
+      LinearLayout noteRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.note_row);
       if (noteRow == null) {
         break missingId;
       }
 
       id = R.id.footer_text;
-      TextView footerText = (TextView) viewutil.ViewLookup.findChildViewById(rootView, R.id.footer_text);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, R.id.footer_text);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.footer_row;
-      LinearLayout footerRow = (LinearLayout) viewutil.ViewLookup.findChildViewById(rootView, R.id.footer_row);
+      LinearLayout footerRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.footer_row);
       if (footerRow == null) {
         break missingId;
       }
 
       id = R.id.included_panel_three;
-      View includedPanelThree = viewutil.ViewLookup.findChildViewById(rootView, R.id.included_panel_three);
+      View includedPanelThree = ViewBindings.findChildViewById(rootView, R.id.included_panel_three);
       if (includedPanelThree == null) {
         break missingId;
       }
       SimpleViewBinding binding_includedPanelThree = SimpleViewBinding.bind(includedPanelThree);
 
       id = R.id.email_field;
-      EditText emailField = (EditText) viewutil.ViewLookup.findChildViewById(rootView, R.id.email_field);
+      EditText emailField = (EditText) ViewBindings.findChildViewById(rootView, R.id.email_field);
       if (emailField == null) {
         break missingId;
       }
 
       id = R.id.email_label;
-      TextView emailLabel = (TextView) viewutil.ViewLookup.findChildViewById(rootView, R.id.email_label);
+      TextView emailLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.email_label);
       if (emailLabel == null) {
         break missingId;
       }
 
       id = R.id.email_row;
-      LinearLayout emailRow = (LinearLayout) viewutil.ViewLookup.findChildViewById(rootView, R.id.email_row);
+      LinearLayout emailRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.email_row);
       if (emailRow == null) {
         break missingId;
       }
 
       id = R.id.password_field;
-      EditText passwordField = (EditText) viewutil.ViewLookup.findChildViewById(rootView, R.id.password_field);
+      EditText passwordField = (EditText) ViewBindings.findChildViewById(rootView, R.id.password_field);
       if (passwordField == null) {
         break missingId;
       }
 
       id = R.id.confirm_field;
-      EditText confirmField = (EditText) viewutil.ViewLookup.findChildViewById(rootView, R.id.confirm_field);
+      EditText confirmField = (EditText) ViewBindings.findChildViewById(rootView, R.id.confirm_field);
       if (confirmField == null) {
         break missingId;
       }
 
       id = R.id.confirm_row;
-      LinearLayout confirmRow = (LinearLayout) viewutil.ViewLookup.findChildViewById(rootView, R.id.confirm_row);
+      LinearLayout confirmRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.confirm_row);
       if (confirmRow == null) {
         break missingId;
       }
 
       id = R.id.subtotal_text;
-      TextView subtotalText = (TextView) viewutil.ViewLookup.findChildViewById(rootView, R.id.subtotal_text);
+      TextView subtotalText = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtotal_text);
       if (subtotalText == null) {
         break missingId;
       }
 
       id = R.id.total_label;
-      TextView totalLabel = (TextView) viewutil.ViewLookup.findChildViewById(rootView, R.id.total_label);
+      TextView totalLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.total_label);
       if (totalLabel == null) {
         break missingId;
       }
 
       id = R.id.total_row;
-      LinearLayout totalRow = (LinearLayout) viewutil.ViewLookup.findChildViewById(rootView, R.id.total_row);
+      LinearLayout totalRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.total_row);
       if (totalRow == null) {
         break missingId;
       }
 
       id = R.id.included_panel_four;
-      View includedPanelFour = viewutil.ViewLookup.findChildViewById(rootView, R.id.included_panel_four);
+      View includedPanelFour = ViewBindings.findChildViewById(rootView, R.id.included_panel_four);
       if (includedPanelFour == null) {
         break missingId;
       }
       SimpleViewBinding binding_includedPanelFour = SimpleViewBinding.bind(includedPanelFour);
 
       id = R.id.bottom_row;
-      LinearLayout bottomRow = (LinearLayout) viewutil.ViewLookup.findChildViewById(rootView, R.id.bottom_row);
+      LinearLayout bottomRow = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.bottom_row);
       if (bottomRow == null) {
         break missingId;
       }
 
       id = R.id.bottom_divider;
-      View bottomDivider = viewutil.ViewLookup.findChildViewById(rootView, R.id.bottom_divider);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, R.id.bottom_divider);
       if (bottomDivider == null) {
         break missingId;
       }

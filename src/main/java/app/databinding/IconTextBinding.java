@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder with no inflate method; the caller must inflate the layout and pass its root to
@@ -35,10 +35,10 @@ public final class IconTextBinding {
      */
     public static IconTextBinding bind(View rootView) {
         int id = 2131362636;
-        ImageView icon = (ImageView) ViewLookup.findChildViewById(rootView, 2131362636);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, 2131362636);
         if (icon != null) {
             id = 2131362637;
-            TextView label = (TextView) ViewLookup.findChildViewById(rootView, 2131362637);
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, 2131362637);
             if (label != null) {
                 // The root LinearLayout is passed twice, so rootView and container are the same
                 // view.

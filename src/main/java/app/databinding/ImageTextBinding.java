@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder whose root FrameLayout doubles as the container field, so both refer to the same
@@ -43,11 +42,11 @@ public final class ImageTextBinding {
         FrameLayout container = (FrameLayout) rootView;
 
         int missingId;
-        AppCompatImageView imageView = (AppCompatImageView) ViewLookup.findChildViewById(rootView, 2131362945);
+        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362945);
         if (imageView != null) {
-            ImageView secondaryImage = (ImageView) ViewLookup.findChildViewById(rootView, 2131362946);
+            ImageView secondaryImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131362946);
             if (secondaryImage != null) {
-                TextView label = (TextView) ViewLookup.findChildViewById(rootView, 2131364375);
+                TextView label = (TextView) ViewBindings.findChildViewById(rootView, 2131364375);
                 if (label != null) {
                     return new ImageTextBinding((FrameLayout) rootView, container, imageView,
                             secondaryImage, label);

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout; bind() fills every field or throws, so none of these
@@ -163,154 +162,154 @@ public final class ItemDetailsBinding {
     // assigned id into a readable error.
     missingId: {
       id = 2131362833;
-      Group group = (Group) ViewLookup.findChildView(rootView, id);
+      Group group = (Group) ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = 2131362953;
-      ImageView image1 = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView image1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
       id = 2131362960;
-      ImageView image2 = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView image2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
       id = 2131362968;
-      ImageView image3 = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView image3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
       id = 2131362971;
-      ImageView image4 = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView image4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image4 == null) {
         break missingId;
       }
 
       id = 2131362973;
-      ImageView image5 = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView image5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image5 == null) {
         break missingId;
       }
 
       id = 2131362982;
-      ImageView image6 = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView image6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image6 == null) {
         break missingId;
       }
 
       id = 2131362983;
-      ImageView image7 = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView image7 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image7 == null) {
         break missingId;
       }
 
       id = 2131362985;
-      ImageView image8 = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView image8 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image8 == null) {
         break missingId;
       }
 
       id = 2131362986;
-      ImageView image9 = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView image9 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image9 == null) {
         break missingId;
       }
 
       id = 2131362987;
-      ImageView image10 = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView image10 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image10 == null) {
         break missingId;
       }
 
       // Here the id is assigned inside the call argument; it still lands in id before the null
       // check, so the error names this view.
-      View view1 = ViewLookup.findChildView(rootView, id = 2131364102);
+      View view1 = ViewBindings.findChildViewById(rootView, id = 2131364102);
       if (view1 == null) {
         break missingId;
       }
 
-      View view2 = ViewLookup.findChildView(rootView, id = 2131364103);
+      View view2 = ViewBindings.findChildViewById(rootView, id = 2131364103);
       if (view2 == null) {
         break missingId;
       }
 
-      View view3 = ViewLookup.findChildView(rootView, id = 2131364104);
+      View view3 = ViewBindings.findChildViewById(rootView, id = 2131364104);
       if (view3 == null) {
         break missingId;
       }
 
-      View view4 = ViewLookup.findChildView(rootView, id = 2131364105);
+      View view4 = ViewBindings.findChildViewById(rootView, id = 2131364105);
       if (view4 == null) {
         break missingId;
       }
 
-      View view5 = ViewLookup.findChildView(rootView, id = 2131364106);
+      View view5 = ViewBindings.findChildViewById(rootView, id = 2131364106);
       if (view5 == null) {
         break missingId;
       }
 
       id = 2131364397;
-      TextView text1 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = 2131364399;
-      TextView text2 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
       id = 2131364413;
-      TextView text3 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
       id = 2131364414;
-      TextView text4 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView text4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
       id = 2131364439;
-      TextView text5 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView text5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
       id = 2131364440;
-      TextView text6 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView text6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text6 == null) {
         break missingId;
       }
 
       id = 2131364445;
-      TextView text7 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView text7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text7 == null) {
         break missingId;
       }
 
       id = 2131364447;
-      TextView text8 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView text8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text8 == null) {
         break missingId;
       }
 
       id = 2131364462;
-      TextView text9 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView text9 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text9 == null) {
         break missingId;
       }
 
       id = 2131364463;
-      TextView text10 = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView text10 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text10 == null) {
         break missingId;
       }

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
-
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every field is required; bind() throws naming the first missing id, checked in the order button,
@@ -71,28 +70,28 @@ public final class LoginFormBinding {
     int id;
     missingId: {
       AppCompatButton button =
-          (AppCompatButton) ViewLookup.findChildView(rootView, id = 2131362078);
+          (AppCompatButton) ViewBindings.findChildViewById(rootView, id = 2131362078);
       if (button == null) {
         break missingId;
       }
 
       AppCompatEditText editText =
-          (AppCompatEditText) ViewLookup.findChildView(rootView, id = 2131362400);
+          (AppCompatEditText) ViewBindings.findChildViewById(rootView, id = 2131362400);
       if (editText == null) {
         break missingId;
       }
 
-      ImageView image = (ImageView) ViewLookup.findChildView(rootView, id = 2131362952);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id = 2131362952);
       if (image == null) {
         break missingId;
       }
 
-      TextView text1 = (TextView) ViewLookup.findChildView(rootView, id = 2131364434);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364434);
       if (text1 == null) {
         break missingId;
       }
 
-      TextView text2 = (TextView) ViewLookup.findChildView(rootView, id = 2131364484);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364484);
       if (text2 == null) {
         break missingId;
       }

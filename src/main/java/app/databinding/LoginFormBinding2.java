@@ -11,10 +11,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
-
-import viewutil.ViewLookup;
 
 /**
  * Binds a RelativeLayout root to twelve required child views; every public field is non-null once
@@ -116,73 +115,73 @@ public final class LoginFormBinding2 {
        // Each id is stored before its lookup so that a break reports the view that actually
        // failed.
        id = 2131362046;
-       Button firstButton = (Button) ViewLookup.findChildViewById(rootView, id);
+       Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
        if (firstButton == null) {
          break missingId;
        }
 
        id = 2131362062;
-       Button secondButton = (Button) ViewLookup.findChildViewById(rootView, id);
+       Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
        if (secondButton == null) {
          break missingId;
        }
 
        id = 2131362066;
-       Button thirdButton = (Button) ViewLookup.findChildViewById(rootView, id);
+       Button thirdButton = (Button) ViewBindings.findChildViewById(rootView, id);
        if (thirdButton == null) {
          break missingId;
        }
 
        id = 2131362414;
-       EditText usernameField = (EditText) ViewLookup.findChildViewById(rootView, id);
+       EditText usernameField = (EditText) ViewBindings.findChildViewById(rootView, id);
        if (usernameField == null) {
          break missingId;
        }
 
        id = 2131362432;
-       EditText passwordField = (EditText) ViewLookup.findChildViewById(rootView, id);
+       EditText passwordField = (EditText) ViewBindings.findChildViewById(rootView, id);
        if (passwordField == null) {
          break missingId;
        }
 
        id = 2131363040;
-       LinearLayout firstRow = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+       LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (firstRow == null) {
          break missingId;
        }
 
        id = 2131363046;
-       LinearLayout secondRow = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+       LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (secondRow == null) {
          break missingId;
        }
 
        id = 2131363047;
-       LinearLayout thirdRow = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+       LinearLayout thirdRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (thirdRow == null) {
          break missingId;
        }
 
        id = 2131364297;
-       TextInputLayout usernameLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+       TextInputLayout usernameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
        if (usernameLayout == null) {
          break missingId;
        }
 
        id = 2131364309;
-       TextInputLayout passwordLayout = (TextInputLayout) ViewLookup.findChildViewById(rootView, id);
+       TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
        if (passwordLayout == null) {
          break missingId;
        }
 
        id = 2131364434;
-       TextView titleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
        id = 2131364484;
-       TextView messageText = (TextView) ViewLookup.findChildViewById(rootView, id);
+       TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (messageText == null) {
          break missingId;
        }

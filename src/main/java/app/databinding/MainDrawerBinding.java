@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the other bindings, drawer and navHeader are nullable here, so callers must check them
@@ -79,16 +78,16 @@ public final class MainDrawerBinding {
     int id;
     missingId: {
       // The drawer and the nav header may be absent; they are passed on as null then
-      DrawerLayout drawer = (DrawerLayout) ViewLookup.findChildView(rootView, id = 2131362350);
+      DrawerLayout drawer = (DrawerLayout) ViewBindings.findChildViewById(rootView, id = 2131362350);
 
       LinearLayout contentLayout =
-          (LinearLayout) ViewLookup.findChildView(rootView, id = 2131362790);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id = 2131362790);
       if (contentLayout == null) {
         break missingId;
       }
 
       LeftMenuBinding navHeader;
-      View view_navHeader = ViewLookup.findChildView(rootView, id = 2131363010);
+      View view_navHeader = ViewBindings.findChildViewById(rootView, id = 2131363010);
       if (view_navHeader != null) {
         navHeader = LeftMenuBinding.bind(view_navHeader);
       } else {
@@ -98,7 +97,7 @@ public final class MainDrawerBinding {
       // contentPanel is required; its sub-binding runs its own checks and may throw for views
       // inside it.
       ScrollDetailBinding contentPanel;
-      View view_contentPanel = ViewLookup.findChildView(rootView, id = 2131363071);
+      View view_contentPanel = ViewBindings.findChildViewById(rootView, id = 2131363071);
       if (view_contentPanel == null) {
         break missingId;
       }
@@ -109,7 +108,7 @@ public final class MainDrawerBinding {
       ConstraintLayout mainLayout = (ConstraintLayout) rootView;
 
       FooterBinding footer;
-      View view_footer = ViewLookup.findChildView(rootView, id = 2131364347);
+      View view_footer = ViewBindings.findChildViewById(rootView, id = 2131364347);
       if (view_footer != null) {
         footer = FooterBinding.bind(view_footer);
       } else {

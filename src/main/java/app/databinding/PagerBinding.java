@@ -9,10 +9,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBindings;
 
 import com.solrefen.solrefen.views.SwipeSwitchableViewPager;
-
-import viewutil.ViewLookup;
 
 /**
  * Binding for a RelativeLayout root with a pager, a button, two images and a footer.
@@ -75,7 +74,7 @@ public final class PagerBinding {
     // Children are resolved in order; the first id not found is the one reported.
     missingId: {
       id = 2131364228;
-      RelativeLayout contentLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -84,31 +83,31 @@ public final class PagerBinding {
       // ClassCastException.
       id = 2131364231;
       SwipeSwitchableViewPager pager =
-          (SwipeSwitchableViewPager) ViewLookup.findChildViewById(rootView, id);
+          (SwipeSwitchableViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = 2131364232;
-      AppCompatButton actionButton = (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+      AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131364233;
-      ImageView imageOne = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = 2131364234;
-      ImageView imageTwo = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = 2131364235;
-      LinearLayout footerLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }

@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for a ConstraintLayout profile layout with a Group, an avatar and five text views.
@@ -54,19 +53,19 @@ public final class ProfileBinding {
     public static ProfileBinding bind(View rootView) {
         int missingId;
         // A Group is a ConstraintLayout helper and is looked up by id like any child view.
-        Group group = (Group) ViewLookup.findChildViewById(rootView, 2131362828);
+        Group group = (Group) ViewBindings.findChildViewById(rootView, 2131362828);
         if (group != null) {
-            AppCompatImageView avatarImage = (AppCompatImageView) ViewLookup.findChildViewById(rootView, 2131362980);
+            AppCompatImageView avatarImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362980);
             if (avatarImage != null) {
-                TextView firstText = (TextView) ViewLookup.findChildViewById(rootView, 2131364393);
+                TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, 2131364393);
                 if (firstText != null) {
-                    TextView secondText = (TextView) ViewLookup.findChildViewById(rootView, 2131364405);
+                    TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, 2131364405);
                     if (secondText != null) {
-                        TextView thirdText = (TextView) ViewLookup.findChildViewById(rootView, 2131364406);
+                        TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, 2131364406);
                         if (thirdText != null) {
-                            TextView fourthText = (TextView) ViewLookup.findChildViewById(rootView, 2131364474);
+                            TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, 2131364474);
                             if (fourthText != null) {
-                                TextView fifthText = (TextView) ViewLookup.findChildViewById(rootView, 2131364484);
+                                TextView fifthText = (TextView) ViewBindings.findChildViewById(rootView, 2131364484);
                                 if (fifthText != null) {
                                     return new ProfileBinding((ConstraintLayout) rootView, group,
                                             avatarImage, firstText, secondText, thirdText,

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All four child views are required; the recycler and text ids match those of the card list
@@ -66,22 +65,22 @@ public final class RecyclerPanelBinding {
     // Lookups stop at the first null; the error then names that view through the id kept in id.
     missingId: {
       RecyclerView recyclerView =
-          (RecyclerView) ViewLookup.findChildView(rootView, id = 2131364045);
+          (RecyclerView) ViewBindings.findChildViewById(rootView, id = 2131364045);
       if (recyclerView == null) {
         break missingId;
       }
 
-      TextView text1 = (TextView) ViewLookup.findChildView(rootView, id = 2131364381);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364381);
       if (text1 == null) {
         break missingId;
       }
 
-      TextView text2 = (TextView) ViewLookup.findChildView(rootView, id = 2131364492);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364492);
       if (text2 == null) {
         break missingId;
       }
 
-      View view = ViewLookup.findChildView(rootView, id = 2131364547);
+      View view = ViewBindings.findChildViewById(rootView, id = 2131364547);
       if (view == null) {
         break missingId;
       }

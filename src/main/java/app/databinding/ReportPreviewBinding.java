@@ -7,10 +7,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.solrefen.solrefen.features.report.previewreport.ReportPreviewView;
-
-import viewutil.ViewLookup;
 
 /**
  * Binds a LinearLayout root holding one required ReportPreviewView.
@@ -53,7 +52,7 @@ public final class ReportPreviewBinding {
      int id;
      missingId: {
        id = 2131364010;
-       ReportPreviewView reportPreview = (ReportPreviewView) ViewLookup.findChildViewById(rootView, id);
+       ReportPreviewView reportPreview = (ReportPreviewView) ViewBindings.findChildViewById(rootView, id);
        if (reportPreview == null) {
          break missingId;
        }

@@ -7,8 +7,7 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ScrollView root with a single button.
@@ -46,7 +45,7 @@ public final class ScrollButtonBinding {
     // With only one required view there is no labelled block; a missing button throws straight
     // away.
     int id = 2131364229;
-    AppCompatButton actionButton = (AppCompatButton) ViewLookup.findChildViewById(rootView, id);
+    AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
     if (actionButton == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

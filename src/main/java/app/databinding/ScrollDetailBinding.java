@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder with no inflate method; rootView and scrollView are the same ScrollView.
@@ -64,27 +64,27 @@ public final class ScrollDetailBinding {
         int missingId;
         // Ten required children are checked in layout order; each failure records only its own id
         // and skips every later lookup.
-        ImageView imageView = (ImageView) ViewLookup.findChildViewById(rootView, 2131362966);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, 2131362966);
         if (imageView != null) {
             // The six rows use separate ids; rowA and rowB, and rowC and rowD, have adjacent ids
             // but are distinct views.
-            RelativeLayout rowA = (RelativeLayout) ViewLookup.findChildViewById(rootView, 2131363042);
+            RelativeLayout rowA = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363042);
             if (rowA != null) {
-                RelativeLayout rowB = (RelativeLayout) ViewLookup.findChildViewById(rootView, 2131363043);
+                RelativeLayout rowB = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363043);
                 if (rowB != null) {
-                    RelativeLayout rowC = (RelativeLayout) ViewLookup.findChildViewById(rootView, 2131363048);
+                    RelativeLayout rowC = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363048);
                     if (rowC != null) {
-                        RelativeLayout rowD = (RelativeLayout) ViewLookup.findChildViewById(rootView, 2131363049);
+                        RelativeLayout rowD = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363049);
                         if (rowD != null) {
-                            RelativeLayout rowE = (RelativeLayout) ViewLookup.findChildViewById(rootView, 2131363051);
+                            RelativeLayout rowE = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363051);
                             if (rowE != null) {
-                                RelativeLayout rowF = (RelativeLayout) ViewLookup.findChildViewById(rootView, 2131363054);
+                                RelativeLayout rowF = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363054);
                                 if (rowF != null) {
-                                    TextView textA = (TextView) ViewLookup.findChildViewById(rootView, 2131364390);
+                                    TextView textA = (TextView) ViewBindings.findChildViewById(rootView, 2131364390);
                                     if (textA != null) {
-                                        TextView textB = (TextView) ViewLookup.findChildViewById(rootView, 2131364496);
+                                        TextView textB = (TextView) ViewBindings.findChildViewById(rootView, 2131364496);
                                         if (textB != null) {
-                                            TextView textC = (TextView) ViewLookup.findChildViewById(rootView, 2131364498);
+                                            TextView textC = (TextView) ViewBindings.findChildViewById(rootView, 2131364498);
                                             if (textC != null) {
                                                 return new ScrollDetailBinding(scrollView,
                                                         scrollView, imageView, rowA, rowB, rowC,

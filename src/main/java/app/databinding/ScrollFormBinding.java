@@ -7,8 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatButton;
-
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for a ScrollView layout with two buttons and a checkbox, all required.
@@ -39,11 +38,11 @@ public final class ScrollFormBinding {
      */
     public static ScrollFormBinding bind(View rootView) {
         int missingId;
-        AppCompatButton firstButton = (AppCompatButton) ViewLookup.findChildViewById(rootView, 2131362161);
+        AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, 2131362161);
         if (firstButton != null) {
-            CheckBox checkBox = (CheckBox) ViewLookup.findChildViewById(rootView, 2131362162);
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, 2131362162);
             if (checkBox != null) {
-                AppCompatButton secondButton = (AppCompatButton) ViewLookup.findChildViewById(rootView, 2131362163);
+                AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, 2131362163);
                 if (secondButton != null) {
                     return new ScrollFormBinding((ScrollView) rootView, firstButton, checkBox,
                             secondButton);

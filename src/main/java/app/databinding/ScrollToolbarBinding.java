@@ -10,8 +10,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a RelativeLayout root whose content comes from an included layout bound through
@@ -78,7 +77,7 @@ public final class ScrollToolbarBinding {
        id = 2131361988;
        // The include is looked up as a plain View and handed to FormFieldsBinding, which checks
        // its own children.
-       View contentInclude = ViewLookup.findChildViewById(rootView, id);
+       View contentInclude = ViewBindings.findChildViewById(rootView, id);
        if (contentInclude == null) {
          break missingId;
        }
@@ -87,24 +86,24 @@ public final class ScrollToolbarBinding {
        FormFieldsBinding binding_contentInclude = FormFieldsBinding.bind(contentInclude);
 
        id = 2131362866;
-       ImageView firstImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+       ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (firstImage == null) {
          break missingId;
        }
 
        id = 2131362964;
-       ImageView secondImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+       ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (secondImage == null) {
          break missingId;
        }
 
        // Optional view: may be absent from this layout.
-       ScrollView scrollView = (ScrollView) ViewLookup.findChildViewById(rootView, 2131364063);
+       ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, 2131364063);
 
        // The optional scroll lookup did not touch id, so a failure here still reports this
        // toolbar's id.
        id = 2131364337;
-       Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
        if (toolbar == null) {
          break missingId;
        }

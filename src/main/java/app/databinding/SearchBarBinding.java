@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a RelativeLayout root holding a toolbar, a search field, buttons and texts.
@@ -89,43 +88,43 @@ public final class SearchBarBinding {
     // Lookups stop at the first missing view, whose name goes into the exception.
     missingId: {
       id = 2131362577;
-      Button backButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = 2131362578;
-      ImageView iconImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131362580;
-      EditText searchField = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText searchField = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }
 
       id = 2131362581;
-      LinearLayout resultsLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout resultsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (resultsLayout == null) {
         break missingId;
       }
 
       id = 2131362582;
-      TextView titleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362583;
-      TextView subtitleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131362584;
-      Button actionButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
@@ -133,14 +132,14 @@ public final class SearchBarBinding {
       // The toolbar is looked up after the views inside it; reordering changes which id is
       // reported when several are missing.
       id = 2131362576;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // containerLayout is a child distinct from the RelativeLayout root.
       id = 2131363999;
-      RelativeLayout containerLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout containerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }

@@ -6,10 +6,9 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.solrefen.solrefen.views.KeyboardAwareEditText;
-
-import viewutil.ViewLookup;
 
 /**
  * Search bar binding used through an include; it has no inflate or getRoot, so it only wraps an
@@ -50,26 +49,26 @@ public final class SearchBarBinding3 {
     int id;
     missingId: {
       id = 2131362056;
-      ImageButton searchButton = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton searchButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = 2131362059;
-      ImageButton clearButton = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton clearButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = 2131364069;
-      FrameLayout inputContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout inputContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
       }
 
       id = 2131364073;
       KeyboardAwareEditText searchEdit =
-          (KeyboardAwareEditText) ViewLookup.findChildViewById(rootView, id);
+          (KeyboardAwareEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }

@@ -9,10 +9,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.solrefen.solrefen.R;
-
-import viewutil.ViewLookup;
 
 /**
  * Binds R.layout.search_box: a search icon and the search field.
@@ -54,13 +53,13 @@ public final class SearchBoxBinding {
     int id;
     missingId: {
       id = R.id.search_icon;
-      ImageView searchIcon = ViewLookup.findChildViewById(rootView, id);
+      ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
       id = R.id.edit_text2;
-      EditText searchInput = ViewLookup.findChildViewById(rootView, id);
+      EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }

@@ -9,10 +9,9 @@ import android.widget.Switch;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
-
-import viewutil.ViewLookup;
 
 /**
  * Binding for a settings screen: text inputs, three section containers and eleven switches, all
@@ -122,51 +121,51 @@ public final class SettingsBinding {
       id = 2131362387;
       // nameEdit is a plain EditText while the other inputs are TextInputEditText; changing a
       // view's type in the layout breaks the matching cast.
-      EditText nameEdit = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText nameEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (nameEdit == null) {
         break missingId;
       }
 
       id = 2131362402;
-      TextInputEditText emailEdit = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText emailEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (emailEdit == null) {
         break missingId;
       }
 
       id = 2131362415;
-      TextInputEditText phoneEdit = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText phoneEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneEdit == null) {
         break missingId;
       }
 
       id = 2131362416;
       TextInputEditText addressEdit =
-          (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (addressEdit == null) {
         break missingId;
       }
 
       id = 2131362417;
-      TextInputEditText cityEdit = (TextInputEditText) ViewLookup.findChildViewById(rootView, id);
+      TextInputEditText cityEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (cityEdit == null) {
         break missingId;
       }
 
       id = 2131362810;
-      LinearLayout generalSection = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout generalSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (generalSection == null) {
         break missingId;
       }
 
       id = 2131362812;
-      LinearLayout privacySection = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout privacySection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (privacySection == null) {
         break missingId;
       }
 
       id = 2131362832;
       LinearLayout notificationSection =
-          (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (notificationSection == null) {
         break missingId;
       }
@@ -174,67 +173,67 @@ public final class SettingsBinding {
       id = 2131364207;
       // The switch ids are consecutive except for gaps, so each constant must stay paired with its
       // own field rather than be derived by counting.
-      Switch wifiSwitch = (Switch) ViewLookup.findChildViewById(rootView, id);
+      Switch wifiSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (wifiSwitch == null) {
         break missingId;
       }
 
       id = 2131364208;
-      Switch bluetoothSwitch = (Switch) ViewLookup.findChildViewById(rootView, id);
+      Switch bluetoothSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (bluetoothSwitch == null) {
         break missingId;
       }
 
       id = 2131364210;
-      Switch darkModeSwitch = (Switch) ViewLookup.findChildViewById(rootView, id);
+      Switch darkModeSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (darkModeSwitch == null) {
         break missingId;
       }
 
       id = 2131364211;
-      Switch soundSwitch = (Switch) ViewLookup.findChildViewById(rootView, id);
+      Switch soundSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (soundSwitch == null) {
         break missingId;
       }
 
       id = 2131364212;
-      Switch vibrateSwitch = (Switch) ViewLookup.findChildViewById(rootView, id);
+      Switch vibrateSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (vibrateSwitch == null) {
         break missingId;
       }
 
       id = 2131364213;
-      Switch locationSwitch = (Switch) ViewLookup.findChildViewById(rootView, id);
+      Switch locationSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (locationSwitch == null) {
         break missingId;
       }
 
       id = 2131364214;
-      Switch syncSwitch = (Switch) ViewLookup.findChildViewById(rootView, id);
+      Switch syncSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (syncSwitch == null) {
         break missingId;
       }
 
       id = 2131364215;
-      Switch autoUpdateSwitch = (Switch) ViewLookup.findChildViewById(rootView, id);
+      Switch autoUpdateSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (autoUpdateSwitch == null) {
         break missingId;
       }
 
       id = 2131364216;
-      Switch backupSwitch = (Switch) ViewLookup.findChildViewById(rootView, id);
+      Switch backupSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (backupSwitch == null) {
         break missingId;
       }
 
       id = 2131364218;
-      Switch notifySwitch = (Switch) ViewLookup.findChildViewById(rootView, id);
+      Switch notifySwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (notifySwitch == null) {
         break missingId;
       }
 
       id = 2131364219;
-      Switch analyticsSwitch = (Switch) ViewLookup.findChildViewById(rootView, id);
+      Switch analyticsSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (analyticsSwitch == null) {
         break missingId;
       }

@@ -10,11 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.views.popup.CustomTabBar;
-
-import viewutil.ViewLookup;
 
 /**
  * Binds R.layout.tabbed_list: the tabs, a top bar with the search box and the add and close
@@ -80,38 +79,38 @@ public final class TabbedListBinding {
     int id;
     missingId: {
       id = R.id.tab_bar;
-      CustomTabBar tabBar = ViewLookup.findChildViewById(rootView, id);
+      CustomTabBar tabBar = ViewBindings.findChildViewById(rootView, id);
       if (tabBar == null) {
         break missingId;
       }
 
       id = R.id.constraint_layout;
-      ConstraintLayout constraintLayout = ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = R.id.included_search;
-      View includedSearch = ViewLookup.findChildViewById(rootView, id);
+      View includedSearch = ViewBindings.findChildViewById(rootView, id);
       if (includedSearch == null) {
         break missingId;
       }
       SearchBoxBinding binding_includedSearch = SearchBoxBinding.bind(includedSearch);
 
       id = R.id.add_button;
-      ImageButton imageButton1 = ViewLookup.findChildViewById(rootView, id);
+      ImageButton imageButton1 = ViewBindings.findChildViewById(rootView, id);
       if (imageButton1 == null) {
         break missingId;
       }
 
       id = R.id.close_button;
-      ImageButton imageButton2 = ViewLookup.findChildViewById(rootView, id);
+      ImageButton imageButton2 = ViewBindings.findChildViewById(rootView, id);
       if (imageButton2 == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewLookup.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
 
 import com.solrefen.solrefen.R;
 
@@ -34,7 +35,7 @@ public final class ToolbarTitleBinding3 {
     // The field is titleText but the layout ID is toolbar_title. A rename must change the ID here,
     // not the field.
     int id = R.id.toolbar_title;
-    TextView titleText = (TextView) viewutil.ViewLookup.findChildViewById(rootView, id);
+    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (titleText != null) {
       // The cast runs only after the title is found, so a missing title is reported before a root
       // of the wrong type is detected.

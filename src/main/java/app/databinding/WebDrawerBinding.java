@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Here navHeader and drawer are required, unlike in the other drawer binding where both may be
@@ -83,14 +82,14 @@ public final class WebDrawerBinding {
       DrawerLayout drawer = (DrawerLayout) rootView;
 
       LinearLayout contentLayout =
-          (LinearLayout) ViewLookup.findChildView(rootView, id = 2131362790);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id = 2131362790);
       if (contentLayout == null) {
         break missingId;
       }
 
       // The header id differs from the one used for the other drawer's nav header, so the two
       // layouts are not interchangeable.
-      View view_navHeader = ViewLookup.findChildView(rootView, id = 2131363011);
+      View view_navHeader = ViewBindings.findChildViewById(rootView, id = 2131363011);
       if (view_navHeader == null) {
         break missingId;
       }
@@ -98,17 +97,17 @@ public final class WebDrawerBinding {
       LeftMenuBinding navHeader = LeftMenuBinding.bind(view_navHeader);
 
       LinearLayout footerLayout =
-          (LinearLayout) ViewLookup.findChildView(rootView, id = 2131363046);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id = 2131363046);
       if (footerLayout == null) {
         break missingId;
       }
 
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildView(rootView, id = 2131364337);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id = 2131364337);
       if (toolbar == null) {
         break missingId;
       }
 
-      WebView webView = (WebView) ViewLookup.findChildView(rootView, id = 2131364609);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id = 2131364609);
       if (webView == null) {
         break missingId;
       }
