@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.views.RoundCornerAvatar;
 
 /**
@@ -62,7 +63,7 @@ public final class AvatarProfileBinding {
   @NonNull
   public static AvatarProfileBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558677, parent, false);
+    View root = inflater.inflate(R.layout.left_menu_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,13 +76,13 @@ public final class AvatarProfileBinding {
     int id;
     // Children are resolved in order; the first one absent is reported.
     missingId: {
-      id = 2131361889;
+      id = R.id.settings;
       LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131363015;
+      id = R.id.left_menu_items;
       // Looked up as a plain View because its own binding resolves its children.
       View includedBinding = ViewBindings.findChildViewById(rootView, id);
       if (includedBinding == null) {
@@ -94,25 +95,25 @@ public final class AvatarProfileBinding {
       // bodyLayout is the root itself, so it is never reported as missing.
       LinearLayout bodyLayout = (LinearLayout) rootView;
 
-      id = 2131363983;
+      id = R.id.ivAvatar;
       RoundCornerAvatar avatar = (RoundCornerAvatar) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131364449;
+      id = R.id.left_menu_name;
       TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131364456;
+      id = R.id.left_menu_detail;
       TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = 2131364459;
+      id = R.id.left_menu_footer;
       LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;

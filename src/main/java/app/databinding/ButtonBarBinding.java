@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * Binding for a LinearLayout root with a left and a right button.
  */
@@ -38,7 +40,7 @@ public final class ButtonBarBinding {
   public static ButtonBarBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
       boolean attachToParent) {
     // Parent supplies layout params only; addView below attaches when requested.
-    View root = inflater.inflate(2131558672, parent, false);
+    View root = inflater.inflate(R.layout.button_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,13 +53,13 @@ public final class ButtonBarBinding {
     int id;
     // If the left button is missing, the right one is never looked up.
     missingId: {
-      id = 2131363005;
+      id = R.id.leftButton;
       AppCompatButton leftButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
-      id = 2131363006;
+      id = R.id.rightButton;
       AppCompatButton rightButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;

@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * Binds a layout with a CardView root; every view is required and none of the public fields can be
  * null once built.
@@ -73,7 +75,7 @@ public final class CardListBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned root is the card itself; attaching with a null parent
     // throws a NullPointerException.
-    View root = inflater.inflate(2131558666, parent, false);
+    View root = inflater.inflate(R.layout.upload_error_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,55 +89,55 @@ public final class CardListBinding {
     // Lookups run in a fixed order and stop at the first missing view, so only that one is named
     // even if several are absent.
     missingId: {
-      id = 2131362831;
+      id = R.id.upload_error_group;
       Group group = (Group) ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = 2131364045;
+      id = R.id.recycler_view;
       RecyclerView recyclerView1 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView1 == null) {
         break missingId;
       }
 
-      id = 2131364048;
+      id = R.id.upload_error_linked_list;
       RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView2 == null) {
         break missingId;
       }
 
-      id = 2131364381;
+      id = R.id.upload_error_action;
       TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = 2131364406;
+      id = R.id.upload_error_linked_title;
       TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = 2131364424;
+      id = R.id.upload_error_note;
       TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = 2131364466;
+      id = R.id.upload_error_message;
       TextView text4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = 2131364474;
+      id = R.id.upload_error_details;
       TextView text5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
-      id = 2131364492;
+      id = R.id.upload_error_entity;
       TextView text6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text6 == null) {
         break missingId;

@@ -9,6 +9,8 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * View holder for a ScrollView layout with one checkbox and one button.
  */
@@ -34,16 +36,16 @@ public final class CheckButtonBinding {
      */
     public static CheckButtonBinding bind(View rootView) {
         int missingId;
-        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, 2131362183);
+        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.check_button_check);
         if (checkBox != null) {
-            AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, 2131362184);
+            AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.check_button_button);
             if (button != null) {
                 return new CheckButtonBinding((ScrollView) rootView, checkBox, button);
             } else {
-                missingId = 2131362184;
+                missingId = R.id.check_button_button;
             }
         } else {
-            missingId = 2131362183;
+            missingId = R.id.check_button_check;
         }
         String resourceName = rootView.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -55,7 +57,7 @@ public final class CheckButtonBinding {
      */
     public static CheckButtonBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558481, parent, false);
+        View root = inflater.inflate(R.layout.check_button, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * Binding for a ConstraintLayout root with two text views.
  */
@@ -51,7 +53,7 @@ public final class ConstraintTextBinding {
     int id;
     // The first absent view ends the block and is named in the exception.
     missingId: {
-      id = 2131364484;
+      id = R.id.login_message;
       TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;

@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * View holder pairing a ConstraintLayout container with an included toolbar layout.
  */
@@ -33,19 +35,19 @@ public final class ContainerBinding {
      */
     public static ContainerBinding bind(View rootView) {
         int missingId;
-        ConstraintLayout container = ViewBindings.findChildViewById(rootView, 2131364089);
+        ConstraintLayout container = ViewBindings.findChildViewById(rootView, R.id.container);
         if (container != null) {
-            View toolbarInclude = ViewBindings.findChildViewById(rootView, 2131364090);
+            View toolbarInclude = ViewBindings.findChildViewById(rootView, R.id.toolbar_include);
             if (toolbarInclude != null) {
                 // The include is bound through its own binding class, whose failures surface as
                 // their own exception rather than as missingId here.
                 ToolbarConstraintBinding binding_toolbarInclude = ToolbarConstraintBinding.bind(toolbarInclude);
                 return new ContainerBinding((ConstraintLayout) rootView, container, binding_toolbarInclude);
             } else {
-                missingId = 2131364090;
+                missingId = R.id.toolbar_include;
             }
         } else {
-            missingId = 2131364089;
+            missingId = R.id.container;
         }
         String resourceName = rootView.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -62,7 +64,7 @@ public final class ContainerBinding {
     
     public static ContainerBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558965, parent, false);
+        View root = inflater.inflate(R.layout.container, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

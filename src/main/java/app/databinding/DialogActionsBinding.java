@@ -11,6 +11,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * All ten child views are required; a missing one makes bind() throw naming its id.
  */
@@ -80,7 +82,7 @@ public final class DialogActionsBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added by hand, so bind() receives this layout's root; parent must be
     // non-null when attaching.
-    View root = inflater.inflate(2131558503, parent, false);
+    View root = inflater.inflate(R.layout.dialog_actions, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,55 +96,55 @@ public final class DialogActionsBinding {
     // Lookups stop at the first null; id then holds that view's id for the message below.
     missingId: {
       AppCompatButton button1 =
-          (AppCompatButton) ViewBindings.findChildViewById(rootView, id = 2131362077);
+          (AppCompatButton) ViewBindings.findChildViewById(rootView, id = R.id.report_processing_retry_button);
       if (button1 == null) {
         break missingId;
       }
 
       AppCompatButton button2 =
-          (AppCompatButton) ViewBindings.findChildViewById(rootView, id = 2131362094);
+          (AppCompatButton) ViewBindings.findChildViewById(rootView, id = R.id.report_processing_close_button);
       if (button2 == null) {
         break missingId;
       }
 
-      View view = ViewBindings.findChildViewById(rootView, id = 2131364098);
+      View view = ViewBindings.findChildViewById(rootView, id = R.id.report_processing_divider);
       if (view == null) {
         break missingId;
       }
 
       // This id equals the toolbar id in the web drawer layout; ids are shared across layouts,
       // each lookup stays within this root.
-      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364337);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.toolbar);
       if (text1 == null) {
         break missingId;
       }
 
-      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364395);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.report_processing_text_2);
       if (text2 == null) {
         break missingId;
       }
 
-      TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364434);
+      TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.login_title);
       if (text3 == null) {
         break missingId;
       }
 
-      TextView text4 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364470);
+      TextView text4 = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.report_processing_message);
       if (text4 == null) {
         break missingId;
       }
 
-      TextView text5 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364471);
+      TextView text5 = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.report_processing_text_5);
       if (text5 == null) {
         break missingId;
       }
 
-      TextView text6 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364472);
+      TextView text6 = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.report_processing_date);
       if (text6 == null) {
         break missingId;
       }
 
-      TextView text7 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364473);
+      TextView text7 = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.report_processing_text_7);
       if (text7 == null) {
         break missingId;
       }

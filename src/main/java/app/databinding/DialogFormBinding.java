@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.solrefen.solrefen.R;
 
 /**
  * Binding for a dialog form with three buttons, an input field, three rows and two text views.
@@ -91,7 +92,7 @@ public final class DialogFormBinding {
         break missingId;
       }
 
-      id = 2131362066;
+      id = R.id.login_create_account;
       Button resetButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
@@ -103,19 +104,19 @@ public final class DialogFormBinding {
         break missingId;
       }
 
-      id = 2131363040;
+      id = R.id.login_fields_row;
       LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = 2131363046;
+      id = R.id.login_button_row;
       LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = 2131363047;
+      id = R.id.login_links_row;
       LinearLayout thirdRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
@@ -135,7 +136,7 @@ public final class DialogFormBinding {
         break missingId;
       }
 
-      id = 2131364484;
+      id = R.id.login_message;
       TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.treeview.foldermode.FolderModeView;
 import com.solrefen.solrefen.features.document.treeview.gridmode.DocumentGridView;
 
@@ -55,7 +56,7 @@ public final class DocumentListBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout parameters here; a null parent with attachToParent true
     // throws in the addView below.
-    View root = inflater.inflate(2131558838, parent, false);
+    View root = inflater.inflate(R.layout.document_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +72,19 @@ public final class DocumentListBinding {
     // A missing required view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = 2131362321;
+      id = R.id.documentGridView;
       DocumentGridView documentGridView = ViewBindings.findChildViewById(rootView, id);
       if (documentGridView == null) {
         break missingId;
       }
 
-      id = 2131362323;
+      id = R.id.folderModeView;
       FolderModeView folderModeView = ViewBindings.findChildViewById(rootView, id);
       if (folderModeView == null) {
         break missingId;
       }
 
-      id = 2131362334;
+      id = R.id.frameLayout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;

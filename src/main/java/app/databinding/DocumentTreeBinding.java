@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.treeview.gridmode.DocumentGridView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -91,7 +92,7 @@ public final class DocumentTreeBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent only supplies layout params; attaching here
     // as well would add the root twice.
-    View root = inflater.inflate(2131558525, parent, false);
+    View root = inflater.inflate(R.layout.document_tree, parent, false);
     // A null parent with attachToParent true throws on addView, so the no-parent overload always
     // passes false.
     if (attachToParent) {
@@ -107,68 +108,68 @@ public final class DocumentTreeBinding {
     // Lookups run in a fixed order and stop at the first missing view, so the exception names only
     // that one id.
     missingId: {
-      id = 2131362321;
+      id = R.id.documentGridView;
       DocumentGridView gridView = (DocumentGridView) ViewBindings.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
-      id = 2131362541;
+      id = R.id.iconImage;
       ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131362542;
+      id = R.id.documentTreeContent;
       LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362543;
+      id = R.id.titleText;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362951;
+      id = R.id.actionIcon;
       ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
 
-      id = 2131362970;
+      id = R.id.actionButton;
       Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131363053;
+      id = R.id.toolbarLayout;
       LinearLayout toolbarLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
-      id = 2131363179;
+      id = R.id.tabScroll;
       HorizontalScrollView tabScroll =
           (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (tabScroll == null) {
         break missingId;
       }
 
-      id = 2131364247;
+      id = R.id.tabLayout;
       TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = 2131364346;
+      id = R.id.documentTreeToolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131364443;
+      id = R.id.emptyText;
       TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.google.android.material.appbar.AppBarLayout;
+import com.solrefen.solrefen.R;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -56,43 +57,43 @@ public final class DrawerMainBinding {
      */
     public static DrawerMainBinding bind(View rootView) {
         int missingId;
-        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131361960);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.appBar);
         if (appBar != null) {
             DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-            FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, 2131362504);
+            FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fab);
             if (fab != null) {
-                CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, 2131362790);
+                CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, R.id.coordinator);
                 if (coordinator != null) {
                     // The included layout is bound by its own binding class, which throws on its
                     // own missing children before the frame and toolbar here are checked.
-                    View contentInclude = ViewBindings.findChildViewById(rootView, 2131363011);
+                    View contentInclude = ViewBindings.findChildViewById(rootView, R.id.contentInclude);
                     if (contentInclude != null) {
                         LeftMenuBinding binding_contentInclude = LeftMenuBinding.bind(contentInclude);
-                        FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131363394);
+                        FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.home_content);
                         if (frame != null) {
-                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131364337);
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                             if (toolbar != null) {
                                 return new DrawerMainBinding(drawerLayout, appBar,
                                         drawerLayout, fab, coordinator, binding_contentInclude,
                                         frame, toolbar);
                             } else {
-                                missingId = 2131364337;
+                                missingId = R.id.toolbar;
                             }
                         } else {
-                            missingId = 2131363394;
+                            missingId = R.id.home_content;
                         }
                     } else {
-                        missingId = 2131363011;
+                        missingId = R.id.contentInclude;
                     }
                 } else {
-                    missingId = 2131362790;
+                    missingId = R.id.coordinator;
                 }
             } else {
-                missingId = 2131362504;
+                missingId = R.id.fab;
             }
         } else {
-            missingId = 2131361960;
+            missingId = R.id.appBar;
         }
         // Reached only when one lookup failed; the message names the first absent id in the order
         // appBar, fab, coordinator, include, frame, toolbar.
@@ -111,7 +112,7 @@ public final class DrawerMainBinding {
     
     public static DrawerMainBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558621, parent, false);
+        View root = inflater.inflate(R.layout.drawer_main, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.views.DrawingView;
 
 /**
@@ -52,7 +53,7 @@ public final class DrawingScreenBinding {
   public static DrawingScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind() sees this layout's root; attaching with a null parent throws.
-    View root = inflater.inflate(2131558971, parent, false);
+    View root = inflater.inflate(R.layout.drawing_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,19 +68,19 @@ public final class DrawingScreenBinding {
       TextButtonBinding drawingTools;
       // drawingTools is required; if present, its nested bind may throw for views inside it before
       // the drawing view is looked up.
-      View view_drawingTools = ViewBindings.findChildViewById(rootView, id = 2131364128);
+      View view_drawingTools = ViewBindings.findChildViewById(rootView, id = R.id.signature_drawing_tools);
       if (view_drawingTools != null) {
         drawingTools = TextButtonBinding.bind(view_drawingTools);
       } else {
         break missingId;
       }
 
-      DrawingView drawingView = (DrawingView) ViewBindings.findChildViewById(rootView, id = 2131364129);
+      DrawingView drawingView = (DrawingView) ViewBindings.findChildViewById(rootView, id = R.id.signature_drawing_view);
       if (drawingView == null) {
         break missingId;
       }
 
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id = 2131364130);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id = R.id.signature_drawing_toolbar);
       if (toolbar == null) {
         break missingId;
       }

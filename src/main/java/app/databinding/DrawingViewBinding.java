@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.views.DrawingView;
 
 /**
@@ -48,19 +49,19 @@ public final class DrawingViewBinding {
     // A missing required view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = 2131361938;
+      id = R.id.signature_drawing_frame;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131361939;
+      id = R.id.signature_drawing_pad;
       DrawingView drawingView = ViewBindings.findChildViewById(rootView, id);
       if (drawingView == null) {
         break missingId;
       }
 
-      id = 2131361940;
+      id = R.id.signature_drawing_label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * Binding for a layout with two buttons, a header and two separate lists, all required.
  */
@@ -53,31 +55,31 @@ public final class DualListBinding {
   public static DualListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362041;
+      id = R.id.report_columns_add_note_button;
       Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131362042;
+      id = R.id.report_columns_add_participant_button;
       Button secondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131363325;
+      id = R.id.report_columns_header;
       LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131363327;
+      id = R.id.report_note_columns_list;
       RecyclerView firstList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (firstList == null) {
         break missingId;
       }
 
-      id = 2131363349;
+      id = R.id.report_participant_columns_list;
       RecyclerView secondList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
@@ -96,7 +98,7 @@ public final class DualListBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching lets the parent supply layout params while
     // leaving the caller in charge of attaching.
-    View root = inflater.inflate(2131558612, parent, false);
+    View root = inflater.inflate(R.layout.dual_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

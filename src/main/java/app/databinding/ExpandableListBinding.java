@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 /**
@@ -93,61 +95,61 @@ public final class ExpandableListBinding {
     // A missing required view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = 2131361925;
+      id = R.id.signature_company_input;
       EditText editText1 = ViewBindings.findChildViewById(rootView, id);
       if (editText1 == null) {
         break missingId;
       }
 
-      id = 2131361927;
+      id = R.id.signature_name_label;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = 2131361928;
+      id = R.id.signature_email_input;
       EditText editText2 = ViewBindings.findChildViewById(rootView, id);
       if (editText2 == null) {
         break missingId;
       }
 
-      id = 2131361932;
+      id = R.id.signature_job_input;
       EditText editText3 = ViewBindings.findChildViewById(rootView, id);
       if (editText3 == null) {
         break missingId;
       }
 
-      id = 2131361933;
+      id = R.id.signature_name_input;
       EditText editText4 = ViewBindings.findChildViewById(rootView, id);
       if (editText4 == null) {
         break missingId;
       }
 
-      id = 2131361934;
+      id = R.id.signature_job_label;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = 2131361935;
+      id = R.id.signature_company_label;
       TextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = 2131361936;
+      id = R.id.signature_suggestions_layout;
       ExpandableLayout expandableLayout = ViewBindings.findChildViewById(rootView, id);
       if (expandableLayout == null) {
         break missingId;
       }
 
-      id = 2131361937;
+      id = R.id.signature_suggestions_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362841;
+      id = R.id.signature_form_guideline;
       // Optional, so no null check follows.
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
 

@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
+import com.solrefen.solrefen.R;
 
 /**
  * Binding for a FloatingActionMenu root with four buttons; it has no inflate method.
@@ -49,28 +50,28 @@ public final class FabMenuBinding {
     missingId: {
       // The four buttons are required and looked up in order; the first one absent is named in the
       // exception.
-      id = 2131362037;
+      id = R.id.fab_add_form;
       FloatingActionButton fabFirst =
           (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabFirst == null) {
         break missingId;
       }
 
-      id = 2131362040;
+      id = R.id.fab_add_note;
       FloatingActionButton fabSecond =
           (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabSecond == null) {
         break missingId;
       }
 
-      id = 2131362045;
+      id = R.id.fab_item1;
       FloatingActionButton fabThird =
           (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabThird == null) {
         break missingId;
       }
 
-      id = 2131362074;
+      id = R.id.fab_item2;
       FloatingActionButton fabFourth =
           (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabFourth == null) {

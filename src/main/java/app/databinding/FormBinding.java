@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.solrefen.solrefen.R;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -71,34 +72,34 @@ public final class FormBinding {
      */
     public static FormBinding bind(View rootView) {
         int missingId;
-        View header = ViewBindings.findChildViewById(rootView, 2131361920);
+        View header = ViewBindings.findChildViewById(rootView, R.id.header);
         if (header != null) {
             // The header is bound through its own binding class, which may throw for its own
             // children before the remaining fields are checked.
             ItemHeaderBinding binding_header = ItemHeaderBinding.bind(header);
-            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, 2131362060);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.titleView);
             if (titleView != null) {
-                TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, 2131362061);
+                TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitleView);
                 if (subtitleView != null) {
-                    LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362203);
+                    LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.contentLayout);
                     if (contentLayout != null) {
                         // The four inputs are checked before the four layouts that wrap them, so a
                         // missing input is reported even when its layout is also missing.
-                        TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362394);
+                        TextInputEditText nameInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.nameInput);
                         if (nameInput != null) {
-                            TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362404);
+                            TextInputEditText emailInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.emailInput);
                             if (emailInput != null) {
-                                TextInputEditText phoneInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362412);
+                                TextInputEditText phoneInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.phoneInput);
                                 if (phoneInput != null) {
-                                    TextInputEditText addressInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362435);
+                                    TextInputEditText addressInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.addressInput);
                                     if (addressInput != null) {
-                                        TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364296);
+                                        TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.nameLayout);
                                         if (nameLayout != null) {
-                                            TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364301);
+                                            TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.emailLayout);
                                             if (emailLayout != null) {
-                                                TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364307);
+                                                TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.phoneLayout);
                                                 if (phoneLayout != null) {
-                                                    TextInputLayout addressLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, 2131364322);
+                                                    TextInputLayout addressLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.addressLayout);
                                                     if (addressLayout != null) {
                                                         return new FormBinding((LinearLayout) rootView,
                                                                 binding_header, titleView, subtitleView,
@@ -106,40 +107,40 @@ public final class FormBinding {
                                                                 phoneInput, addressInput, nameLayout,
                                                                 emailLayout, phoneLayout, addressLayout);
                                                     } else {
-                                                        missingId = 2131364322;
+                                                        missingId = R.id.addressLayout;
                                                     }
                                                 } else {
-                                                    missingId = 2131364307;
+                                                    missingId = R.id.phoneLayout;
                                                 }
                                             } else {
-                                                missingId = 2131364301;
+                                                missingId = R.id.emailLayout;
                                             }
                                         } else {
-                                            missingId = 2131364296;
+                                            missingId = R.id.nameLayout;
                                         }
                                     } else {
-                                        missingId = 2131362435;
+                                        missingId = R.id.addressInput;
                                     }
                                 } else {
-                                    missingId = 2131362412;
+                                    missingId = R.id.phoneInput;
                                 }
                             } else {
-                                missingId = 2131362404;
+                                missingId = R.id.emailInput;
                             }
                         } else {
-                            missingId = 2131362394;
+                            missingId = R.id.nameInput;
                         }
                     } else {
-                        missingId = 2131362203;
+                        missingId = R.id.contentLayout;
                     }
                 } else {
-                    missingId = 2131362061;
+                    missingId = R.id.subtitleView;
                 }
             } else {
-                missingId = 2131362060;
+                missingId = R.id.titleView;
             }
         } else {
-            missingId = 2131361920;
+            missingId = R.id.header;
         }
         // Every else branch assigns missingId, so it is always set when execution reaches here.
         String resourceName = rootView.getResources().getResourceName(missingId);
@@ -160,7 +161,7 @@ public final class FormBinding {
      */
     public static FormBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558663, parent, false);
+        View root = inflater.inflate(R.layout.form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.solrefen.solrefen.R;
 
 /**
  * Binds a LinearLayout root to fifteen children; it has no inflate, so it is used only on views
@@ -98,43 +99,43 @@ public final class FormFieldsBinding {
      // Leaving the block means a required view is missing; id then holds its resource id.
      int id;
      missingId: {
-       id = 2131362064;
+       id = R.id.back;
        Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
        if (firstButton == null) {
          break missingId;
        }
 
-       id = 2131362072;
+       id = R.id.first_button;
        Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
        if (secondButton == null) {
          break missingId;
        }
 
-       id = 2131362139;
+       id = R.id.check_box;
        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
        if (checkBox == null) {
          break missingId;
        }
 
-       id = 2131362200;
+       id = R.id.row_layout;
        LinearLayout rowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (rowLayout == null) {
          break missingId;
        }
 
-       id = 2131362395;
+       id = R.id.create_account_confirm_password;
        EditText firstInput = (EditText) ViewBindings.findChildViewById(rootView, id);
        if (firstInput == null) {
          break missingId;
        }
 
-       id = 2131362404;
+       id = R.id.emailInput;
        EditText secondInput = (EditText) ViewBindings.findChildViewById(rootView, id);
        if (secondInput == null) {
          break missingId;
        }
 
-       id = 2131362407;
+       id = R.id.create_account_name;
        EditText thirdInput = (EditText) ViewBindings.findChildViewById(rootView, id);
        if (thirdInput == null) {
          break missingId;
@@ -142,13 +143,13 @@ public final class FormFieldsBinding {
 
        // Uses the same numeric id as LoginFormBinding2.usernameField, so both layouts share that
        // resource name.
-       id = 2131362414;
+       id = R.id.login_email;
        EditText fourthInput = (EditText) ViewBindings.findChildViewById(rootView, id);
        if (fourthInput == null) {
          break missingId;
        }
 
-       id = 2131363034;
+       id = R.id.create_account_fields;
        LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (firstLayout == null) {
          break missingId;
@@ -158,33 +159,33 @@ public final class FormFieldsBinding {
        // LinearLayout.
        LinearLayout secondLayout = (LinearLayout) rootView;
 
-       id = 2131364278;
+       id = R.id.create_account_terms;
        TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (label == null) {
          break missingId;
        }
 
        // Same id as LoginFormBinding2.usernameLayout; the two layouts share this name too.
-       id = 2131364297;
+       id = R.id.login_email_layout;
        TextInputLayout inputLayout1 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
        if (inputLayout1 == null) {
          break missingId;
        }
 
-       id = 2131364301;
+       id = R.id.emailLayout;
        TextInputLayout inputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
        if (inputLayout2 == null) {
          break missingId;
        }
 
-       id = 2131364304;
+       id = R.id.create_account_name_layout;
        TextInputLayout inputLayout3 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
        if (inputLayout3 == null) {
          break missingId;
        }
 
        // Same id as LoginFormBinding2.passwordLayout, shared between the two layouts.
-       id = 2131364309;
+       id = R.id.login_password_layout;
        TextInputLayout inputLayout4 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
        if (inputLayout4 == null) {
          break missingId;

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * Binding for a LinearLayout root with a frame and a toolbar.
  */
@@ -46,7 +48,7 @@ public final class FrameToolbarBinding {
   public static FrameToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attaches during inflation; a null parent with attachToParent true fails on addView.
-    View root = inflater.inflate(2131558552, parent, false);
+    View root = inflater.inflate(R.layout.frame_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,13 +61,13 @@ public final class FrameToolbarBinding {
     int id;
     // The frame is checked first; if both views are missing only its id is reported.
     missingId: {
-      id = 2131362199;
+      id = R.id.frame_toolbar;
       FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131364337;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * View holder with no inflate method; the caller must inflate the layout and pass its root to
  * bind.
@@ -34,11 +36,11 @@ public final class IconTextBinding {
      * whichever lookup failed first.
      */
     public static IconTextBinding bind(View rootView) {
-        int id = 2131362636;
-        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, 2131362636);
+        int id = R.id.icon_text_icon;
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_text_icon);
         if (icon != null) {
-            id = 2131362637;
-            TextView label = (TextView) ViewBindings.findChildViewById(rootView, 2131362637);
+            id = R.id.icon_text_label;
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, R.id.icon_text_label);
             if (label != null) {
                 // The root LinearLayout is passed twice, so rootView and container are the same
                 // view.

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * View holder whose root FrameLayout doubles as the container field, so both refer to the same
  * view.
@@ -42,22 +44,22 @@ public final class ImageTextBinding {
         FrameLayout container = (FrameLayout) rootView;
 
         int missingId;
-        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362945);
+        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivPhoto);
         if (imageView != null) {
-            ImageView secondaryImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131362946);
+            ImageView secondaryImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.avatar_edit_badge);
             if (secondaryImage != null) {
-                TextView label = (TextView) ViewBindings.findChildViewById(rootView, 2131364375);
+                TextView label = (TextView) ViewBindings.findChildViewById(rootView, R.id.avatar_initials);
                 if (label != null) {
                     return new ImageTextBinding((FrameLayout) rootView, container, imageView,
                             secondaryImage, label);
                 } else {
-                    missingId = 2131364375;
+                    missingId = R.id.avatar_initials;
                 }
             } else {
-                missingId = 2131362946;
+                missingId = R.id.avatar_edit_badge;
             }
         } else {
-            missingId = 2131362945;
+            missingId = R.id.ivPhoto;
         }
         // Resolves the numeric id to its resource name so the exception says which view is
         // missing.
@@ -70,7 +72,7 @@ public final class ImageTextBinding {
      * Passing attachToParent true with a null parent throws NullPointerException at addView.
      */
     public static ImageTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558956, parent, false);
+        View root = inflater.inflate(R.layout.image_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * Holds the views of one inflated layout; bind() fills every field or throws, so none of these
  * public fields is ever null.
@@ -145,7 +147,7 @@ public final class ItemDetailsBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when attaching, so the returned root is the layout's
     // own root and not the parent; it is added by hand below.
-    View root = inflater.inflate(2131558665, parent, false);
+    View root = inflater.inflate(R.layout.sync_item_details, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -161,67 +163,67 @@ public final class ItemDetailsBinding {
     // Each lookup that comes back null leaves this block early; the code after it turns the last
     // assigned id into a readable error.
     missingId: {
-      id = 2131362833;
+      id = R.id.sync_details_group;
       Group group = (Group) ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = 2131362953;
+      id = R.id.ivDocument;
       ImageView image1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
-      id = 2131362960;
+      id = R.id.ivForm;
       ImageView image2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
-      id = 2131362968;
+      id = R.id.ivOther;
       ImageView image3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
-      id = 2131362971;
+      id = R.id.ivPoint;
       ImageView image4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image4 == null) {
         break missingId;
       }
 
-      id = 2131362973;
+      id = R.id.ivProject;
       ImageView image5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image5 == null) {
         break missingId;
       }
 
-      id = 2131362982;
+      id = R.id.ivStatusDocument;
       ImageView image6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image6 == null) {
         break missingId;
       }
 
-      id = 2131362983;
+      id = R.id.ivStatusForm;
       ImageView image7 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image7 == null) {
         break missingId;
       }
 
-      id = 2131362985;
+      id = R.id.ivStatusOther;
       ImageView image8 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image8 == null) {
         break missingId;
       }
 
-      id = 2131362986;
+      id = R.id.ivStatusPoint;
       ImageView image9 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image9 == null) {
         break missingId;
       }
 
-      id = 2131362987;
+      id = R.id.ivStatusProject;
       ImageView image10 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image10 == null) {
         break missingId;
@@ -229,86 +231,86 @@ public final class ItemDetailsBinding {
 
       // Here the id is assigned inside the call argument; it still lands in id before the null
       // check, so the error names this view.
-      View view1 = ViewBindings.findChildViewById(rootView, id = 2131364102);
+      View view1 = ViewBindings.findChildViewById(rootView, id = R.id.clDocument);
       if (view1 == null) {
         break missingId;
       }
 
-      View view2 = ViewBindings.findChildViewById(rootView, id = 2131364103);
+      View view2 = ViewBindings.findChildViewById(rootView, id = R.id.clForm);
       if (view2 == null) {
         break missingId;
       }
 
-      View view3 = ViewBindings.findChildViewById(rootView, id = 2131364104);
+      View view3 = ViewBindings.findChildViewById(rootView, id = R.id.clOther);
       if (view3 == null) {
         break missingId;
       }
 
-      View view4 = ViewBindings.findChildViewById(rootView, id = 2131364105);
+      View view4 = ViewBindings.findChildViewById(rootView, id = R.id.clPoint);
       if (view4 == null) {
         break missingId;
       }
 
-      View view5 = ViewBindings.findChildViewById(rootView, id = 2131364106);
+      View view5 = ViewBindings.findChildViewById(rootView, id = R.id.clProject);
       if (view5 == null) {
         break missingId;
       }
 
-      id = 2131364397;
+      id = R.id.tvDocument;
       TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = 2131364399;
+      id = R.id.tvDocumentDetails;
       TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = 2131364413;
+      id = R.id.tvForm;
       TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = 2131364414;
+      id = R.id.tvFormDetails;
       TextView text4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = 2131364439;
+      id = R.id.tvOther;
       TextView text5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
-      id = 2131364440;
+      id = R.id.tvOtherDetails;
       TextView text6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text6 == null) {
         break missingId;
       }
 
-      id = 2131364445;
+      id = R.id.tvPoint;
       TextView text7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text7 == null) {
         break missingId;
       }
 
-      id = 2131364447;
+      id = R.id.tvPointDetails;
       TextView text8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text8 == null) {
         break missingId;
       }
 
-      id = 2131364462;
+      id = R.id.tvProject;
       TextView text9 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text9 == null) {
         break missingId;
       }
 
-      id = 2131364463;
+      id = R.id.tvProjectDetails;
       TextView text10 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text10 == null) {
         break missingId;

@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * Row binding used as an included layout; it exposes no getRoot or inflate, so it is only reached
  * through bind on an existing view.
@@ -46,20 +48,20 @@ public final class ItemRowBinding2 {
       // the root must be a LinearLayout.
       LinearLayout rowLayout = (LinearLayout) rootView;
 
-      id = 2131363396;
+      id = R.id.row_icon;
       AppCompatImageView iconImage =
           (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131363397;
+      id = R.id.row_title;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363398;
+      id = R.id.row_detail;
       TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;

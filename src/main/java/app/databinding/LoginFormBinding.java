@@ -13,6 +13,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * Every field is required; bind() throws naming the first missing id, checked in the order button,
  * editText, image, text1, text2.
@@ -57,7 +59,7 @@ public final class LoginFormBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added by hand, so bind() gets this layout's root; a null parent with
     // attachToParent true throws.
-    View root = inflater.inflate(2131558502, parent, false);
+    View root = inflater.inflate(R.layout.login_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,28 +72,28 @@ public final class LoginFormBinding {
     int id;
     missingId: {
       AppCompatButton button =
-          (AppCompatButton) ViewBindings.findChildViewById(rootView, id = 2131362078);
+          (AppCompatButton) ViewBindings.findChildViewById(rootView, id = R.id.delete_account_button);
       if (button == null) {
         break missingId;
       }
 
       AppCompatEditText editText =
-          (AppCompatEditText) ViewBindings.findChildViewById(rootView, id = 2131362400);
+          (AppCompatEditText) ViewBindings.findChildViewById(rootView, id = R.id.delete_account_input);
       if (editText == null) {
         break missingId;
       }
 
-      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id = 2131362952);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id = R.id.delete_account_close);
       if (image == null) {
         break missingId;
       }
 
-      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364434);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.login_title);
       if (text1 == null) {
         break missingId;
       }
 
-      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364484);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.login_message);
       if (text2 == null) {
         break missingId;
       }

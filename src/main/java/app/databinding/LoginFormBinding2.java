@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.solrefen.solrefen.R;
 
 /**
  * Binds a RelativeLayout root to twelve required child views; every public field is non-null once
@@ -96,7 +97,7 @@ public final class LoginFormBinding2 {
        @Nullable ViewGroup parent, boolean attachToParent) {
      // Inflates without attaching so the layout params still come from parent; attaching happens
      // below only when asked.
-     View root = inflater.inflate(2131558461, parent, false);
+     View root = inflater.inflate(R.layout.activity_login, parent, false);
      if (attachToParent) {
        // Requires a non-null parent whenever attachToParent is true, or this throws.
        parent.addView(root);
@@ -114,73 +115,73 @@ public final class LoginFormBinding2 {
      missingId: {
        // Each id is stored before its lookup so that a break reports the view that actually
        // failed.
-       id = 2131362046;
+       id = R.id.login_button;
        Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
        if (firstButton == null) {
          break missingId;
        }
 
-       id = 2131362062;
+       id = R.id.login_forgot_password;
        Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
        if (secondButton == null) {
          break missingId;
        }
 
-       id = 2131362066;
+       id = R.id.login_create_account;
        Button thirdButton = (Button) ViewBindings.findChildViewById(rootView, id);
        if (thirdButton == null) {
          break missingId;
        }
 
-       id = 2131362414;
+       id = R.id.login_email;
        EditText usernameField = (EditText) ViewBindings.findChildViewById(rootView, id);
        if (usernameField == null) {
          break missingId;
        }
 
-       id = 2131362432;
+       id = R.id.login_password;
        EditText passwordField = (EditText) ViewBindings.findChildViewById(rootView, id);
        if (passwordField == null) {
          break missingId;
        }
 
-       id = 2131363040;
+       id = R.id.login_fields_row;
        LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (firstRow == null) {
          break missingId;
        }
 
-       id = 2131363046;
+       id = R.id.login_button_row;
        LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (secondRow == null) {
          break missingId;
        }
 
-       id = 2131363047;
+       id = R.id.login_links_row;
        LinearLayout thirdRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (thirdRow == null) {
          break missingId;
        }
 
-       id = 2131364297;
+       id = R.id.login_email_layout;
        TextInputLayout usernameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
        if (usernameLayout == null) {
          break missingId;
        }
 
-       id = 2131364309;
+       id = R.id.login_password_layout;
        TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
        if (passwordLayout == null) {
          break missingId;
        }
 
-       id = 2131364434;
+       id = R.id.login_title;
        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
-       id = 2131364484;
+       id = R.id.login_message;
        TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (messageText == null) {
          break missingId;

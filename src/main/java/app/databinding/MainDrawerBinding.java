@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * Unlike the other bindings, drawer and navHeader are nullable here, so callers must check them
  * before use.
@@ -65,7 +67,7 @@ public final class MainDrawerBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind() receives the layout root; parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(2131558967, parent, false);
+    View root = inflater.inflate(R.layout.settings_drawer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,16 +80,16 @@ public final class MainDrawerBinding {
     int id;
     missingId: {
       // The drawer and the nav header may be absent; they are passed on as null then
-      DrawerLayout drawer = (DrawerLayout) ViewBindings.findChildViewById(rootView, id = 2131362350);
+      DrawerLayout drawer = (DrawerLayout) ViewBindings.findChildViewById(rootView, id = R.id.drawer);
 
       LinearLayout contentLayout =
-          (LinearLayout) ViewBindings.findChildViewById(rootView, id = 2131362790);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id = R.id.coordinator);
       if (contentLayout == null) {
         break missingId;
       }
 
       LeftMenuBinding navHeader;
-      View view_navHeader = ViewBindings.findChildViewById(rootView, id = 2131363010);
+      View view_navHeader = ViewBindings.findChildViewById(rootView, id = R.id.settings_nav_header);
       if (view_navHeader != null) {
         navHeader = LeftMenuBinding.bind(view_navHeader);
       } else {
@@ -97,7 +99,7 @@ public final class MainDrawerBinding {
       // contentPanel is required; its sub-binding runs its own checks and may throw for views
       // inside it.
       ScrollDetailBinding contentPanel;
-      View view_contentPanel = ViewBindings.findChildViewById(rootView, id = 2131363071);
+      View view_contentPanel = ViewBindings.findChildViewById(rootView, id = R.id.settings_content_panel);
       if (view_contentPanel == null) {
         break missingId;
       }
@@ -108,7 +110,7 @@ public final class MainDrawerBinding {
       ConstraintLayout mainLayout = (ConstraintLayout) rootView;
 
       FooterBinding footer;
-      View view_footer = ViewBindings.findChildViewById(rootView, id = 2131364347);
+      View view_footer = ViewBindings.findChildViewById(rootView, id = R.id.settings_footer);
       if (view_footer != null) {
         footer = FooterBinding.bind(view_footer);
       } else {

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.views.SwipeSwitchableViewPager;
 
 /**
@@ -60,7 +61,7 @@ public final class PagerBinding {
   public static PagerBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching; addView below attaches once if requested.
-    View root = inflater.inflate(2131558990, parent, false);
+    View root = inflater.inflate(R.layout.sync_onboarding_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,7 +74,7 @@ public final class PagerBinding {
     int id;
     // Children are resolved in order; the first id not found is the one reported.
     missingId: {
-      id = 2131364228;
+      id = R.id.sync_onboarding_content;
       RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -81,32 +82,32 @@ public final class PagerBinding {
 
       // The cast requires this id to be a SwipeSwitchableViewPager or it throws
       // ClassCastException.
-      id = 2131364231;
+      id = R.id.sync_onboarding_pager;
       SwipeSwitchableViewPager pager =
           (SwipeSwitchableViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = 2131364232;
+      id = R.id.sync_switch_sync;
       AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131364233;
+      id = R.id.sync_onboarding_page_one;
       ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = 2131364234;
+      id = R.id.sync_onboarding_page_two;
       ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = 2131364235;
+      id = R.id.sync_onboarding_indicators;
       LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;

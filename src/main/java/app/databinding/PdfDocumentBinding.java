@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.pspdfview.BottomBarPSPdfDocumentWidget;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
@@ -84,7 +85,7 @@ public final class PdfDocumentBinding {
    public static PdfDocumentBinding inflate(@NonNull LayoutInflater inflater,
        @Nullable ViewGroup parent, boolean attachToParent) {
      // Inflated detached; attaching happens only on request and then needs a non-null parent.
-     View root = inflater.inflate(2131558946, parent, false);
+     View root = inflater.inflate(R.layout.pdf_document, parent, false);
      if (attachToParent) {
        parent.addView(root);
      }
@@ -99,7 +100,7 @@ public final class PdfDocumentBinding {
      // Leaving the block means a required view is missing; id then holds its resource id.
      int id;
      missingId: {
-       id = 2131362099;
+       id = R.id.action_mode_bar;
        // The stub is held as a ViewStub; once it is inflated it leaves the hierarchy, so a second
        // bind on the same tree fails here.
        ViewStub stubView = (ViewStub) ViewBindings.findChildViewById(rootView, id);
@@ -107,37 +108,37 @@ public final class PdfDocumentBinding {
          break missingId;
        }
 
-       id = 2131362324;
+       id = R.id.pdf_document_bottom_bar;
        BottomBarPSPdfDocumentWidget pdfWidget = (BottomBarPSPdfDocumentWidget) ViewBindings.findChildViewById(rootView, id);
        if (pdfWidget == null) {
          break missingId;
        }
 
-       id = 2131362331;
+       id = R.id.pdf_document_tabs;
        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
        if (tabLayout == null) {
          break missingId;
        }
 
-       id = 2131362333;
+       id = R.id.pdf_document_pager;
        ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
        if (viewPager == null) {
          break missingId;
        }
 
-       id = 2131364029;
+       id = R.id.content_layout;
        RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
        if (contentLayout == null) {
          break missingId;
        }
 
-       id = 2131364030;
+       id = R.id.pdf_document_bar_layout;
        LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (bottomLayout == null) {
          break missingId;
        }
 
-       id = 2131364031;
+       id = R.id.pdf_document_list_toolbar;
        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
        if (toolbar == null) {
          break missingId;
@@ -147,13 +148,13 @@ public final class PdfDocumentBinding {
        // FrameLayout.
        FrameLayout frameContainer = (FrameLayout) rootView;
 
-       id = 2131364353;
+       id = R.id.pdf_document_toolbar;
        MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
        if (materialToolbar == null) {
          break missingId;
        }
 
-       id = 2131364533;
+       id = R.id.pdf_document_shadow;
        // Kept as a plain View, so any view type under this id is accepted.
        View divider = ViewBindings.findChildViewById(rootView, id);
        if (divider == null) {

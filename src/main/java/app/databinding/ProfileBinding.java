@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * View holder for a ConstraintLayout profile layout with a Group, an avatar and five text views.
  */
@@ -61,23 +63,23 @@ public final class ProfileBinding {
                 if (firstText != null) {
                     TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, 2131364405);
                     if (secondText != null) {
-                        TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, 2131364406);
+                        TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, R.id.upload_error_linked_title);
                         if (thirdText != null) {
-                            TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, 2131364474);
+                            TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, R.id.upload_error_details);
                             if (fourthText != null) {
-                                TextView fifthText = (TextView) ViewBindings.findChildViewById(rootView, 2131364484);
+                                TextView fifthText = (TextView) ViewBindings.findChildViewById(rootView, R.id.login_message);
                                 if (fifthText != null) {
                                     return new ProfileBinding((ConstraintLayout) rootView, group,
                                             avatarImage, firstText, secondText, thirdText,
                                             fourthText, fifthText);
                                 } else {
-                                    missingId = 2131364484;
+                                    missingId = R.id.login_message;
                                 }
                             } else {
-                                missingId = 2131364474;
+                                missingId = R.id.upload_error_details;
                             }
                         } else {
-                            missingId = 2131364406;
+                            missingId = R.id.upload_error_linked_title;
                         }
                     } else {
                         missingId = 2131364405;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.views.RoundCornerAvatar;
 
 import androidx.viewbinding.ViewBindings;
@@ -53,42 +54,42 @@ public final class ProfileCardBinding {
      */
     public static ProfileCardBinding bind(View rootView) {
         int missingId;
-        Button firstButton = (Button) ViewBindings.findChildViewById(rootView, 2131362081);
+        Button firstButton = (Button) ViewBindings.findChildViewById(rootView, R.id.profile_card_first_button);
         if (firstButton != null) {
-            Button secondButton = (Button) ViewBindings.findChildViewById(rootView, 2131362089);
+            Button secondButton = (Button) ViewBindings.findChildViewById(rootView, R.id.profile_card_second_button);
             if (secondButton != null) {
                 // The cast to RoundCornerAvatar throws ClassCastException if the view with this id
                 // is of another type.
-                RoundCornerAvatar avatar = (RoundCornerAvatar) ViewBindings.findChildViewById(rootView, 2131362974);
+                RoundCornerAvatar avatar = (RoundCornerAvatar) ViewBindings.findChildViewById(rootView, R.id.profile_card_avatar);
                 if (avatar != null) {
-                    AppCompatImageView editIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362975);
+                    AppCompatImageView editIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.profile_card_status_icon);
                     if (editIcon != null) {
-                        TextView nameView = (TextView) ViewBindings.findChildViewById(rootView, 2131364434);
+                        TextView nameView = (TextView) ViewBindings.findChildViewById(rootView, R.id.login_title);
                         if (nameView != null) {
                             // This id is also looked up by ProfileBinding for its fifth text view,
                             // so both layouts use the same id.
-                            TextView bioView = (TextView) ViewBindings.findChildViewById(rootView, 2131364484);
+                            TextView bioView = (TextView) ViewBindings.findChildViewById(rootView, R.id.login_message);
                             if (bioView != null) {
                                 return new ProfileCardBinding((ConstraintLayout) rootView,
                                         firstButton, secondButton, avatar, editIcon, nameView,
                                         bioView);
                             } else {
-                                missingId = 2131364484;
+                                missingId = R.id.login_message;
                             }
                         } else {
-                            missingId = 2131364434;
+                            missingId = R.id.login_title;
                         }
                     } else {
-                        missingId = 2131362975;
+                        missingId = R.id.profile_card_status_icon;
                     }
                 } else {
-                    missingId = 2131362974;
+                    missingId = R.id.profile_card_avatar;
                 }
             } else {
-                missingId = 2131362089;
+                missingId = R.id.profile_card_second_button;
             }
         } else {
-            missingId = 2131362081;
+            missingId = R.id.profile_card_first_button;
         }
         String resourceName = rootView.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -109,7 +110,7 @@ public final class ProfileCardBinding {
      */
     public static ProfileCardBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558484, parent, false);
+        View root = inflater.inflate(R.layout.profile_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.views.RoundCornerAvatar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -224,7 +225,7 @@ public final class ProfileEditBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when a parent is given, so the parent still supplies
     // layout parameters but adding the view stays under the check below.
-    View root = inflater.inflate(2131558835, parent, false);
+    View root = inflater.inflate(R.layout.profile_edit, parent, false);
     // A null parent with attachToParent true throws a NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -242,101 +243,101 @@ public final class ProfileEditBinding {
     // A missing required view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = 2131362079;
+      id = R.id.profile_delete_account;
       AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362144;
+      id = R.id.formLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362350;
+      id = R.id.drawer;
       // Optional, so a null result is kept and no break follows.
       DrawerLayout drawerLayout = ViewBindings.findChildViewById(rootView, id);
 
-      id = 2131362418;
+      id = R.id.email_editText;
       TextInputEditText editText1 = ViewBindings.findChildViewById(rootView, id);
       if (editText1 == null) {
         break missingId;
       }
 
-      id = 2131362419;
+      id = R.id.companyName_editText;
       TextInputEditText editText2 = ViewBindings.findChildViewById(rootView, id);
       if (editText2 == null) {
         break missingId;
       }
 
-      id = 2131362420;
+      id = R.id.displayName_editText;
       TextInputEditText editText3 = ViewBindings.findChildViewById(rootView, id);
       if (editText3 == null) {
         break missingId;
       }
 
-      id = 2131362421;
+      id = R.id.expiration_editText;
       TextInputEditText editText4 = ViewBindings.findChildViewById(rootView, id);
       if (editText4 == null) {
         break missingId;
       }
 
-      id = 2131362422;
+      id = R.id.lastName_editText;
       TextInputEditText editText5 = ViewBindings.findChildViewById(rootView, id);
       if (editText5 == null) {
         break missingId;
       }
 
-      id = 2131362423;
+      id = R.id.phone_editText;
       TextInputEditText editText6 = ViewBindings.findChildViewById(rootView, id);
       if (editText6 == null) {
         break missingId;
       }
 
-      id = 2131362424;
+      id = R.id.province_editText;
       TextInputEditText editText7 = ViewBindings.findChildViewById(rootView, id);
       if (editText7 == null) {
         break missingId;
       }
 
-      id = 2131362425;
+      id = R.id.seats_editText;
       TextInputEditText editText8 = ViewBindings.findChildViewById(rootView, id);
       if (editText8 == null) {
         break missingId;
       }
 
-      id = 2131362426;
+      id = R.id.secondPhone_editText;
       TextInputEditText editText9 = ViewBindings.findChildViewById(rootView, id);
       if (editText9 == null) {
         break missingId;
       }
 
-      id = 2131362427;
+      id = R.id.address_editText;
       TextInputEditText editText10 = ViewBindings.findChildViewById(rootView, id);
       if (editText10 == null) {
         break missingId;
       }
 
-      id = 2131362428;
+      id = R.id.subscription_editText;
       TextInputEditText editText11 = ViewBindings.findChildViewById(rootView, id);
       if (editText11 == null) {
         break missingId;
       }
 
-      id = 2131362429;
+      id = R.id.zipcode_editText;
       TextInputEditText editText12 = ViewBindings.findChildViewById(rootView, id);
       if (editText12 == null) {
         break missingId;
       }
 
-      id = 2131362790;
+      id = R.id.coordinator;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131363012;
+      id = R.id.profile_nav_header;
       View toolbarBinding = ViewBindings.findChildViewById(rootView, id);
       // Binds the included layout only when it exists, leaving the field null otherwise.
       LeftMenuBinding toolbarBinding_ = toolbarBinding == null ? null : LeftMenuBinding.bind(toolbarBinding);
@@ -345,91 +346,91 @@ public final class ProfileEditBinding {
       // view.
       ConstraintLayout innerLayout = (ConstraintLayout) rootView;
 
-      id = 2131363983;
+      id = R.id.ivAvatar;
       RoundCornerAvatar avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131364160;
+      id = R.id.profile_spinner;
       Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = 2131364310;
+      id = R.id.email_inputLayout;
       TextInputLayout inputLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout1 == null) {
         break missingId;
       }
 
-      id = 2131364311;
+      id = R.id.companyName_inputLayout;
       TextInputLayout inputLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout2 == null) {
         break missingId;
       }
 
-      id = 2131364312;
+      id = R.id.displayName_inputLayout;
       TextInputLayout inputLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout3 == null) {
         break missingId;
       }
 
-      id = 2131364313;
+      id = R.id.expiration_inputLayout;
       TextInputLayout inputLayout4 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout4 == null) {
         break missingId;
       }
 
-      id = 2131364314;
+      id = R.id.lastName_inputLayout;
       TextInputLayout inputLayout5 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout5 == null) {
         break missingId;
       }
 
-      id = 2131364315;
+      id = R.id.phone_inputLayout;
       TextInputLayout inputLayout6 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout6 == null) {
         break missingId;
       }
 
-      id = 2131364316;
+      id = R.id.province_inputLayout;
       TextInputLayout inputLayout7 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout7 == null) {
         break missingId;
       }
 
-      id = 2131364317;
+      id = R.id.seats_inputLayout;
       TextInputLayout inputLayout8 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout8 == null) {
         break missingId;
       }
 
-      id = 2131364318;
+      id = R.id.secondPhone_inputLayout;
       TextInputLayout inputLayout9 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout9 == null) {
         break missingId;
       }
 
-      id = 2131364319;
+      id = R.id.address_inputLayout;
       TextInputLayout inputLayout10 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout10 == null) {
         break missingId;
       }
 
-      id = 2131364320;
+      id = R.id.subscription_inputLayout;
       TextInputLayout inputLayout11 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout11 == null) {
         break missingId;
       }
 
-      id = 2131364321;
+      id = R.id.zipcode_inputLayout;
       TextInputLayout inputLayout12 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout12 == null) {
         break missingId;
       }
 
-      id = 2131364343;
+      id = R.id.profile_toolbar;
       View previewBinding = ViewBindings.findChildViewById(rootView, id);
       if (previewBinding == null) {
         break missingId;
@@ -438,13 +439,13 @@ public final class ProfileEditBinding {
       // is missing.
       PreviewBinding previewBinding_ = PreviewBinding.bind(previewBinding);
 
-      id = 2131364380;
+      id = R.id.profile_section_label;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = 2131364385;
+      id = R.id.profile_change_photo;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;

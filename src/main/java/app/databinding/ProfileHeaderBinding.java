@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.views.CircleImageView;
 
 import androidx.viewbinding.ViewBindings;
@@ -77,7 +78,7 @@ public final class ProfileHeaderBinding {
    public static ProfileHeaderBinding inflate(@NonNull LayoutInflater inflater,
        @Nullable ViewGroup parent, boolean attachToParent) {
      // Inflated detached so parent only supplies layout params unless attachToParent is true.
-     View root = inflater.inflate(2131558845, parent, false);
+     View root = inflater.inflate(R.layout.profile_header, parent, false);
      if (attachToParent) {
        // A null parent with attachToParent set throws here.
        parent.addView(root);
@@ -93,37 +94,37 @@ public final class ProfileHeaderBinding {
      // Leaving the block means a required view is missing; id then holds its resource id.
      int id;
      missingId: {
-       id = 2131361810;
+       id = R.id.profileContent;
        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (contentLayout == null) {
          break missingId;
        }
 
-       id = 2131363410;
+       id = R.id.primaryButton;
        Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
        if (primaryButton == null) {
          break missingId;
        }
 
-       id = 2131363411;
+       id = R.id.secondaryButton;
        Button secondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
        if (secondaryButton == null) {
          break missingId;
        }
 
-       id = 2131363412;
+       id = R.id.profileTitle;
        TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (titleView == null) {
          break missingId;
        }
 
-       id = 2131363413;
+       id = R.id.profileSubtitle;
        TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (subtitleView == null) {
          break missingId;
        }
 
-       id = 2131363414;
+       id = R.id.profileAvatar;
        // The cast trusts the layout to declare this id as a CircleImageView; another type fails
        // with ClassCastException, not the missing-view error.
        CircleImageView avatarView = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
@@ -131,13 +132,13 @@ public final class ProfileHeaderBinding {
          break missingId;
        }
 
-       id = 2131363415;
+       id = R.id.profileIcon;
        AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
        if (iconView == null) {
          break missingId;
        }
 
-       id = 2131363416;
+       id = R.id.profileInfo;
        TextView infoView = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (infoView == null) {
          break missingId;

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * Binds a LinearLayout root holding one button and one RecyclerView, both required.
  */
@@ -42,7 +44,7 @@ public final class RecyclerListBinding2 {
        @Nullable ViewGroup parent, boolean attachToParent) {
      // Inflated detached; only the attach flag decides whether parent gets the view, and then
      // parent must be non-null.
-     View root = inflater.inflate(2131558614, parent, false);
+     View root = inflater.inflate(R.layout.logo_recycler_list, parent, false);
      if (attachToParent) {
        parent.addView(root);
      }
@@ -58,13 +60,13 @@ public final class RecyclerListBinding2 {
      // Leaving the block means a required view is missing; id then holds its resource id.
      int id;
      missingId: {
-       id = 2131362039;
+       id = R.id.report_logo_add_button;
        Button button = (Button) ViewBindings.findChildViewById(rootView, id);
        if (button == null) {
          break missingId;
        }
 
-       id = 2131363062;
+       id = R.id.report_logo_list;
        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
        if (recyclerView == null) {
          break missingId;

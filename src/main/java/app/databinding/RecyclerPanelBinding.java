@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * All four child views are required; the recycler and text ids match those of the card list
  * layout.
@@ -65,17 +67,17 @@ public final class RecyclerPanelBinding {
     // Lookups stop at the first null; the error then names that view through the id kept in id.
     missingId: {
       RecyclerView recyclerView =
-          (RecyclerView) ViewBindings.findChildViewById(rootView, id = 2131364045);
+          (RecyclerView) ViewBindings.findChildViewById(rootView, id = R.id.recycler_view);
       if (recyclerView == null) {
         break missingId;
       }
 
-      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364381);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.upload_error_action);
       if (text1 == null) {
         break missingId;
       }
 
-      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id = 2131364492);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.upload_error_entity);
       if (text2 == null) {
         break missingId;
       }

@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * Typed references to a layout holding a list and two labels; the root must be a ConstraintLayout
  * for the cast in bind.
@@ -46,7 +48,7 @@ public final class RecyclerTextBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached; attaching happens only through the explicit addView below, which
     // throws when parent is null.
-    View root = inflater.inflate(2131558609, parent, false);
+    View root = inflater.inflate(R.layout.recycler_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,19 +63,19 @@ public final class RecyclerTextBinding {
     // A missing required view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = 2131363279;
+      id = R.id.company_size_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131364376;
+      id = R.id.list_title;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = 2131364378;
+      id = R.id.company_size_subtitle;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * Typed view holder for a layout whose root is a ConstraintLayout with one required RecyclerView
  * child.
@@ -32,11 +34,11 @@ public final class RecyclerViewBinding {
      * throws NullPointerException naming the id.
      */
     public static RecyclerViewBinding bind(View rootView) {
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131364045);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
         if (recyclerView != null) {
             return new RecyclerViewBinding((ConstraintLayout) rootView, recyclerView);
         } else {
-            String missingId = rootView.getResources().getResourceName(2131364045);
+            String missingId = rootView.getResources().getResourceName(R.id.recycler_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
     }
@@ -46,7 +48,7 @@ public final class RecyclerViewBinding {
      * the inflated view rather than the parent.
      */
     public static RecyclerViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558620, parent, false);
+        View root = inflater.inflate(R.layout.recycler_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * Binding for a refreshable list screen; it nests bindings for a row, a search bar and a footer,
  * and each of these must bind fully too.
@@ -90,19 +92,19 @@ public final class RefreshListBinding {
   public static RefreshListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131363337;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131363380;
+      id = R.id.scrollView;
       NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131363389;
+      id = R.id.itemRow;
       View includedLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedLayout == null) {
         break missingId;
@@ -111,38 +113,38 @@ public final class RefreshListBinding {
       // views would also be missing.
       ItemRowBinding2 itemRow = ItemRowBinding2.bind(includedLayout);
 
-      id = 2131363392;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363393;
+      id = R.id.secondaryRecyclerView;
       RecyclerView secondaryRecyclerView =
           (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryRecyclerView == null) {
         break missingId;
       }
 
-      id = 2131363394;
+      id = R.id.home_content;
       LinearLayout emptyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = 2131363399;
+      id = R.id.titleText_home;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363400;
+      id = R.id.subtitleText;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363409;
+      id = R.id.searchSection;
       View search_section = ViewBindings.findChildViewById(rootView, id);
       if (search_section == null) {
         break missingId;
@@ -153,14 +155,14 @@ public final class RefreshListBinding {
       // The root is reused as contentLayout, so the two fields always refer to the same view.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = 2131364203;
+      id = R.id.refreshLayout;
       SwipeRefreshLayout refreshLayout =
           (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = 2131364221;
+      id = R.id.footer;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
@@ -182,7 +184,7 @@ public final class RefreshListBinding {
   public static RefreshListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A null parent is allowed only when attachToParent is false.
-    View root = inflater.inflate(2131558842, parent, false);
+    View root = inflater.inflate(R.layout.refresh_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -114,7 +114,7 @@ public final class ReportBinding {
 
       // This lookup uses a raw numeric id instead of an R.id constant, so it must match the id the
       // resources assign to that view; a change in resource numbering makes it miss and throw.
-      id = 2131363026;
+      id = R.id.report_generate_options;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

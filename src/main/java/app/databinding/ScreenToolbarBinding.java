@@ -13,6 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * Holds direct references to the views of one inflated toolbar screen layout, so callers avoid
  * repeated id lookups; every field is non-null once bind returns.
@@ -65,13 +67,13 @@ public final class ScreenToolbarBinding {
   public static ScreenToolbarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131361923;
+      id = R.id.signature_content;
       LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131361924;
+      id = R.id.signature_clear_text;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -81,7 +83,7 @@ public final class ScreenToolbarBinding {
       // ConstraintLayout fails with a ClassCastException here.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = 2131361931;
+      id = R.id.signature_form_include;
       View includedLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedLayout == null) {
         break missingId;
@@ -90,13 +92,13 @@ public final class ScreenToolbarBinding {
       // the remaining lookups run.
       ExpandableListBinding expandableList = ExpandableListBinding.bind(includedLayout);
 
-      id = 2131361941;
+      id = R.id.signature_toolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131361942;
+      id = R.id.signature_save_button;
       Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -120,7 +122,7 @@ public final class ScreenToolbarBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so layout params come from parent but the root is added
     // manually; passing attachToParent true with a null parent throws on addView.
-    View root = inflater.inflate(2131558458, parent, false);
+    View root = inflater.inflate(R.layout.screen_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * Binding for a ScrollView root with a single button.
  */
@@ -33,7 +35,7 @@ public final class ScrollButtonBinding {
   @NonNull
   public static ScrollButtonBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558991, parent, false);
+    View root = inflater.inflate(R.layout.sync_onboarding_intro, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -44,7 +46,7 @@ public final class ScrollButtonBinding {
   public static ScrollButtonBinding bind(@NonNull View rootView) {
     // With only one required view there is no labelled block; a missing button throws straight
     // away.
-    int id = 2131364229;
+    int id = R.id.sync_onboarding_next;
     AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
     if (actionButton == null) {
       String missingId = rootView.getResources().getResourceName(id);

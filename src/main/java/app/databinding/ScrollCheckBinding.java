@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * Binding for a ScrollView root holding two buttons, a check box and a text.
  */
@@ -49,7 +51,7 @@ public final class ScrollCheckBinding {
   public static ScrollCheckBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so that the optional addView below is the only attach.
-    View root = inflater.inflate(2131558546, parent, false);
+    View root = inflater.inflate(R.layout.scroll_check, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,25 +64,25 @@ public final class ScrollCheckBinding {
     int id;
     // Stops at the first missing child and reports its resource name.
     missingId: {
-      id = 2131362500;
+      id = R.id.external_link_cancel;
       AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131362501;
+      id = R.id.external_link_check;
       CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131362502;
+      id = R.id.external_link_message;
       TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131362503;
+      id = R.id.external_link_open;
       AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * View holder with no inflate method; rootView and scrollView are the same ScrollView.
  */
@@ -64,60 +66,60 @@ public final class ScrollDetailBinding {
         int missingId;
         // Ten required children are checked in layout order; each failure records only its own id
         // and skips every later lookup.
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, 2131362966);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.settings_logo);
         if (imageView != null) {
             // The six rows use separate ids; rowA and rowB, and rowC and rowD, have adjacent ids
             // but are distinct views.
-            RelativeLayout rowA = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363042);
+            RelativeLayout rowA = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.experimentalButton);
             if (rowA != null) {
-                RelativeLayout rowB = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363043);
+                RelativeLayout rowB = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.helpButton);
                 if (rowB != null) {
-                    RelativeLayout rowC = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363048);
+                    RelativeLayout rowC = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.notificationsButton);
                     if (rowC != null) {
-                        RelativeLayout rowD = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363049);
+                        RelativeLayout rowD = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.privacyButton);
                         if (rowD != null) {
-                            RelativeLayout rowE = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363051);
+                            RelativeLayout rowE = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.refreshButton);
                             if (rowE != null) {
-                                RelativeLayout rowF = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131363054);
+                                RelativeLayout rowF = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.termsButton);
                                 if (rowF != null) {
-                                    TextView textA = (TextView) ViewBindings.findChildViewById(rootView, 2131364390);
+                                    TextView textA = (TextView) ViewBindings.findChildViewById(rootView, R.id.userInfo);
                                     if (textA != null) {
-                                        TextView textB = (TextView) ViewBindings.findChildViewById(rootView, 2131364496);
+                                        TextView textB = (TextView) ViewBindings.findChildViewById(rootView, R.id.userName);
                                         if (textB != null) {
-                                            TextView textC = (TextView) ViewBindings.findChildViewById(rootView, 2131364498);
+                                            TextView textC = (TextView) ViewBindings.findChildViewById(rootView, R.id.settings_version);
                                             if (textC != null) {
                                                 return new ScrollDetailBinding(scrollView,
                                                         scrollView, imageView, rowA, rowB, rowC,
                                                         rowD, rowE, rowF, textA, textB, textC);
                                             } else {
-                                                missingId = 2131364498;
+                                                missingId = R.id.settings_version;
                                             }
                                         } else {
-                                            missingId = 2131364496;
+                                            missingId = R.id.userName;
                                         }
                                     } else {
-                                        missingId = 2131364390;
+                                        missingId = R.id.userInfo;
                                     }
                                 } else {
-                                    missingId = 2131363054;
+                                    missingId = R.id.termsButton;
                                 }
                             } else {
-                                missingId = 2131363051;
+                                missingId = R.id.refreshButton;
                             }
                         } else {
-                            missingId = 2131363049;
+                            missingId = R.id.privacyButton;
                         }
                     } else {
-                        missingId = 2131363048;
+                        missingId = R.id.notificationsButton;
                     }
                 } else {
-                    missingId = 2131363043;
+                    missingId = R.id.helpButton;
                 }
             } else {
-                missingId = 2131363042;
+                missingId = R.id.experimentalButton;
             }
         } else {
-            missingId = 2131362966;
+            missingId = R.id.settings_logo;
         }
         // missingId is set in every failing branch, so it is always assigned here.
         String resourceName = rootView.getResources().getResourceName(missingId);

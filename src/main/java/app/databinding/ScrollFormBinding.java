@@ -9,6 +9,8 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * View holder for a ScrollView layout with two buttons and a checkbox, all required.
  */
@@ -38,22 +40,22 @@ public final class ScrollFormBinding {
      */
     public static ScrollFormBinding bind(View rootView) {
         int missingId;
-        AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, 2131362161);
+        AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.scroll_form_first_button);
         if (firstButton != null) {
-            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, 2131362162);
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.scroll_form_check);
             if (checkBox != null) {
-                AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, 2131362163);
+                AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.scroll_form_second_button);
                 if (secondButton != null) {
                     return new ScrollFormBinding((ScrollView) rootView, firstButton, checkBox,
                             secondButton);
                 } else {
-                    missingId = 2131362163;
+                    missingId = R.id.scroll_form_second_button;
                 }
             } else {
-                missingId = 2131362162;
+                missingId = R.id.scroll_form_check;
             }
         } else {
-            missingId = 2131362161;
+            missingId = R.id.scroll_form_first_button;
         }
         String resourceName = rootView.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -66,7 +68,7 @@ public final class ScrollFormBinding {
      */
     public static ScrollFormBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558479, parent, false);
+        View root = inflater.inflate(R.layout.scroll_check_form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -14,6 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.solrefen.solrefen.R;
 
 /**
  * Typed references to a scrolling form whose root must be a CoordinatorLayout.
@@ -86,7 +87,7 @@ public final class ScrollFormBinding4 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the attach step below happens only on request; a null parent with
     // attachToParent true throws there.
-    View root = inflater.inflate(2131558610, parent, false);
+    View root = inflater.inflate(R.layout.scroll_form4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,61 +103,61 @@ public final class ScrollFormBinding4 {
     // A missing required view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = 2131362195;
+      id = R.id.contact_content;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131363183;
+      id = R.id.contact_scroll;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131363285;
+      id = R.id.contact_next;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363286;
+      id = R.id.contact_edit_text;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = 2131363287;
+      id = R.id.contact_input_layout;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = 2131363288;
+      id = R.id.contact_label;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = 2131363289;
+      id = R.id.contact_back;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = 2131364372;
+      id = R.id.contact_title;
       TextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = 2131364373;
+      id = R.id.contact_subtitle;
       TextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = 2131364374;
+      id = R.id.contact_hint;
       TextView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;

@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * Binding for a scrolling form whose root must be a ScrollView.
  */
@@ -45,19 +47,19 @@ public final class ScrollFormBinding5 {
   public static ScrollFormBinding5 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131361966;
+      id = R.id.archive_check;
       CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131361967;
+      id = R.id.archive_message;
       TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131361968;
+      id = R.id.submitButton;
       AppCompatButton submitButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
@@ -76,7 +78,7 @@ public final class ScrollFormBinding5 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaches after inflating, and only when requested; a null parent with attachToParent true
     // throws.
-    View root = inflater.inflate(2131558459, parent, false);
+    View root = inflater.inflate(R.layout.scroll_form5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * Binds a RelativeLayout root whose content comes from an included layout bound through
  * FormFieldsBinding.
@@ -62,7 +64,7 @@ public final class ScrollToolbarBinding {
    @NonNull
    public static ScrollToolbarBinding inflate(@NonNull LayoutInflater inflater,
        @Nullable ViewGroup parent, boolean attachToParent) {
-     View root = inflater.inflate(2131558462, parent, false);
+     View root = inflater.inflate(R.layout.create_account, parent, false);
      if (attachToParent) {
        parent.addView(root);
      }
@@ -74,7 +76,7 @@ public final class ScrollToolbarBinding {
      // Leaving the block means a required view is missing; id then holds its resource id.
      int id;
      missingId: {
-       id = 2131361988;
+       id = R.id.create_account_content;
        // The include is looked up as a plain View and handed to FormFieldsBinding, which checks
        // its own children.
        View contentInclude = ViewBindings.findChildViewById(rootView, id);
@@ -85,24 +87,24 @@ public final class ScrollToolbarBinding {
        // name, not this id.
        FormFieldsBinding binding_contentInclude = FormFieldsBinding.bind(contentInclude);
 
-       id = 2131362866;
+       id = R.id.create_account_logo;
        ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (firstImage == null) {
          break missingId;
        }
 
-       id = 2131362964;
+       id = R.id.create_account_footer_image;
        ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (secondImage == null) {
          break missingId;
        }
 
        // Optional view: may be absent from this layout.
-       ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, 2131364063);
+       ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.create_account_scroll);
 
        // The optional scroll lookup did not touch id, so a failure here still reports this
        // toolbar's id.
-       id = 2131364337;
+       id = R.id.toolbar;
        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
        if (toolbar == null) {
          break missingId;

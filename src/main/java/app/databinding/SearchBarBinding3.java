@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.views.KeyboardAwareEditText;
 
 /**
@@ -48,25 +49,25 @@ public final class SearchBarBinding3 {
   public static SearchBarBinding3 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362056;
+      id = R.id.searchBar3SearchButton;
       ImageButton searchButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
-      id = 2131362059;
+      id = R.id.searchBar3ClearButton;
       ImageButton clearButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
-      id = 2131364069;
+      id = R.id.searchBar3InputContainer;
       FrameLayout inputContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
       }
 
-      id = 2131364073;
+      id = R.id.searchBar3SearchEdit;
       KeyboardAwareEditText searchEdit =
           (KeyboardAwareEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {

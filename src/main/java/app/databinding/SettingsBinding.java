@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.solrefen.solrefen.R;
 
 /**
  * Binding for a settings screen: text inputs, three section containers and eleven switches, all
@@ -118,7 +119,7 @@ public final class SettingsBinding {
   public static SettingsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362387;
+      id = R.id.report_layout_additional_info_text;
       // nameEdit is a plain EditText while the other inputs are TextInputEditText; changing a
       // view's type in the layout breaks the matching cast.
       EditText nameEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
@@ -126,51 +127,51 @@ public final class SettingsBinding {
         break missingId;
       }
 
-      id = 2131362402;
+      id = R.id.report_layout_content_picker;
       TextInputEditText emailEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (emailEdit == null) {
         break missingId;
       }
 
-      id = 2131362415;
+      id = R.id.report_layout_position_picker;
       TextInputEditText phoneEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneEdit == null) {
         break missingId;
       }
 
-      id = 2131362416;
+      id = R.id.report_layout_type_picker;
       TextInputEditText addressEdit =
           (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (addressEdit == null) {
         break missingId;
       }
 
-      id = 2131362417;
+      id = R.id.report_layout_font_picker;
       TextInputEditText cityEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (cityEdit == null) {
         break missingId;
       }
 
-      id = 2131362810;
+      id = R.id.report_layout_general_section;
       LinearLayout generalSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (generalSection == null) {
         break missingId;
       }
 
-      id = 2131362812;
+      id = R.id.report_layout_pickers_section;
       LinearLayout privacySection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (privacySection == null) {
         break missingId;
       }
 
-      id = 2131362832;
+      id = R.id.report_layout_meeting_section;
       LinearLayout notificationSection =
           (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (notificationSection == null) {
         break missingId;
       }
 
-      id = 2131364207;
+      id = R.id.report_layout_additional_info_switch;
       // The switch ids are consecutive except for gaps, so each constant must stay paired with its
       // own field rather than be derived by counting.
       Switch wifiSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
@@ -178,61 +179,61 @@ public final class SettingsBinding {
         break missingId;
       }
 
-      id = 2131364208;
+      id = R.id.report_layout_picture_a5_switch;
       Switch bluetoothSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (bluetoothSwitch == null) {
         break missingId;
       }
 
-      id = 2131364210;
+      id = R.id.report_layout_hide_photo_date_switch;
       Switch darkModeSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (darkModeSwitch == null) {
         break missingId;
       }
 
-      id = 2131364211;
+      id = R.id.report_layout_join_excel_switch;
       Switch soundSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (soundSwitch == null) {
         break missingId;
       }
 
-      id = 2131364212;
+      id = R.id.report_layout_join_plan_size_switch;
       Switch vibrateSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (vibrateSwitch == null) {
         break missingId;
       }
 
-      id = 2131364213;
+      id = R.id.report_layout_one_note_by_page_switch;
       Switch locationSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (locationSwitch == null) {
         break missingId;
       }
 
-      id = 2131364214;
+      id = R.id.report_layout_meeting_header_switch;
       Switch syncSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (syncSwitch == null) {
         break missingId;
       }
 
-      id = 2131364215;
+      id = R.id.report_layout_meeting_footer_switch;
       Switch autoUpdateSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (autoUpdateSwitch == null) {
         break missingId;
       }
 
-      id = 2131364216;
+      id = R.id.report_layout_participants_switch;
       Switch backupSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (backupSwitch == null) {
         break missingId;
       }
 
-      id = 2131364218;
+      id = R.id.report_layout_transferred_docs_switch;
       Switch notifySwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (notifySwitch == null) {
         break missingId;
       }
 
-      id = 2131364219;
+      id = R.id.report_layout_subject_like_row_switch;
       Switch analyticsSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (analyticsSwitch == null) {
         break missingId;
@@ -255,7 +256,7 @@ public final class SettingsBinding {
   public static SettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaches only on request; the parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558613, parent, false);
+    View root = inflater.inflate(R.layout.settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBindings;
 
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.solrefen.solrefen.R;
 
 /**
  * Binding with no inflate method; it only binds an already inflated view whose root is a
@@ -65,39 +66,39 @@ public final class SpinnerOverlayBinding {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       // Remaining children are looked up in order; the first missing one is reported.
-      id = 2131364220;
+      id = R.id.spinnerOverlayFrameLayout;
       FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131364222;
+      id = R.id.spinnerOverlayIconImage;
       AppCompatImageView iconImage =
           (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131364223;
+      id = R.id.spinnerOverlayMessageText;
       TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131364224;
+      id = R.id.spinnerOverlaySpinner;
       SpinKitView spinner = (SpinKitView) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = 2131364225;
+      id = R.id.spinnerOverlayTopImage;
       AppCompatImageView topImage =
           (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;
       }
 
-      id = 2131364226;
+      id = R.id.spinnerOverlayBottomImage;
       AppCompatImageView bottomImage =
           (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomImage == null) {

@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solrefen.solrefen.R;
+
 import ru.rambler.libs.swipe_layout.SwipeLayout;
 
 import androidx.viewbinding.ViewBindings;
@@ -53,7 +55,7 @@ public final class SwipeListBinding {
    public static SwipeListBinding inflate(@NonNull LayoutInflater inflater,
        @Nullable ViewGroup parent, boolean attachToParent) {
      // Inflated detached; attachToParent true requires a non-null parent.
-     View root = inflater.inflate(2131558616, parent, false);
+     View root = inflater.inflate(R.layout.swipe_list, parent, false);
      if (attachToParent) {
        parent.addView(root);
      }
@@ -65,13 +67,13 @@ public final class SwipeListBinding {
      // Leaving the block means a required view is missing; id then holds its resource id.
      int id;
      missingId: {
-       id = 2131362038;
+       id = R.id.report_sort_add_button;
        Button button = (Button) ViewBindings.findChildViewById(rootView, id);
        if (button == null) {
          break missingId;
        }
 
-       id = 2131362789;
+       id = R.id.report_sort_user_in_charge_header;
        // The header is looked up as a plain View so its own binding can check and cast its
        // children.
        View headerBinding = ViewBindings.findChildViewById(rootView, id);
@@ -82,13 +84,13 @@ public final class SwipeListBinding {
        // rather than this id.
        RadioGroupBinding binding_header = RadioGroupBinding.bind(headerBinding);
 
-       id = 2131362793;
+       id = R.id.report_sort_user_in_charge;
        SwipeLayout swipeLayout = (SwipeLayout) ViewBindings.findChildViewById(rootView, id);
        if (swipeLayout == null) {
          break missingId;
        }
 
-       id = 2131362811;
+       id = R.id.report_sort_list;
        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
        if (recyclerView == null) {
          break missingId;

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * View holder for a LinearLayout root with a nested container and two required text views.
  */
@@ -37,22 +39,22 @@ public final class TwoTextBinding {
      */
     public static TwoTextBinding bind(View rootView) {
         int missingId;
-        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363044);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.twoTextContainer);
         if (container != null) {
-            TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, 2131364409);
+            TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, R.id.firstText);
             if (firstText != null) {
-                TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, 2131364410);
+                TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, R.id.secondText);
                 if (secondText != null) {
                     return new TwoTextBinding((LinearLayout) rootView, container, firstText,
                             secondText);
                 } else {
-                    missingId = 2131364410;
+                    missingId = R.id.secondText;
                 }
             } else {
-                missingId = 2131364409;
+                missingId = R.id.firstText;
             }
         } else {
-            missingId = 2131363044;
+            missingId = R.id.twoTextContainer;
         }
         String resourceName = rootView.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -64,7 +66,7 @@ public final class TwoTextBinding {
      */
     public static TwoTextBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558959, parent, false);
+        View root = inflater.inflate(R.layout.two_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

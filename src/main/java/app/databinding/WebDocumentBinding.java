@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.report.previewreport.GoogleDocPDFWebView;
 
 import androidx.viewbinding.ViewBindings;
@@ -71,7 +72,7 @@ public final class WebDocumentBinding {
    public static WebDocumentBinding inflate(@NonNull LayoutInflater inflater,
        @Nullable ViewGroup parent, boolean attachToParent) {
      // Inflated detached; attaching only on request, and then parent must be non-null.
-     View root = inflater.inflate(2131558948, parent, false);
+     View root = inflater.inflate(R.layout.web_document, parent, false);
      if (attachToParent) {
        parent.addView(root);
      }
@@ -86,57 +87,57 @@ public final class WebDocumentBinding {
      // Leaving the block means a required view is missing; id then holds its resource id.
      int id;
      missingId: {
-       id = 2131363056;
+       id = R.id.report_preview_first_container;
        RelativeLayout firstContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
        if (firstContainer == null) {
          break missingId;
        }
 
-       id = 2131363057;
+       id = R.id.report_preview_first_progress;
        ProgressBar firstProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
        if (firstProgress == null) {
          break missingId;
        }
 
-       id = 2131364000;
+       id = R.id.report_preview_second_container;
        RelativeLayout secondContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
        if (secondContainer == null) {
          break missingId;
        }
 
-       id = 2131364001;
+       id = R.id.report_preview_second_progress;
        ProgressBar secondProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
        if (secondProgress == null) {
          break missingId;
        }
 
        // Same id as LoginFormBinding2.titleText, so both layouts share this resource name.
-       id = 2131364434;
+       id = R.id.login_title;
        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
-       id = 2131364469;
+       id = R.id.report_preview_subtitle;
        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (subtitleText == null) {
          break missingId;
        }
 
-       id = 2131364526;
+       id = R.id.report_preview_first_divider;
        // The dividers are kept as plain Views, so any view type under these ids is accepted.
        View firstDivider = ViewBindings.findChildViewById(rootView, id);
        if (firstDivider == null) {
          break missingId;
        }
 
-       id = 2131364530;
+       id = R.id.report_preview_second_divider;
        View secondDivider = ViewBindings.findChildViewById(rootView, id);
        if (secondDivider == null) {
          break missingId;
        }
 
-       id = 2131364558;
+       id = R.id.report_preview_web_view;
        GoogleDocPDFWebView webView = (GoogleDocPDFWebView) ViewBindings.findChildViewById(rootView, id);
        if (webView == null) {
          break missingId;

@@ -12,6 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.solrefen.solrefen.R;
+
 /**
  * Here navHeader and drawer are required, unlike in the other drawer binding where both may be
  * null.
@@ -65,7 +67,7 @@ public final class WebDrawerBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind() gets the DrawerLayout root; a null parent with attachToParent
     // true throws.
-    View root = inflater.inflate(2131558968, parent, false);
+    View root = inflater.inflate(R.layout.web_drawer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,14 +84,14 @@ public final class WebDrawerBinding {
       DrawerLayout drawer = (DrawerLayout) rootView;
 
       LinearLayout contentLayout =
-          (LinearLayout) ViewBindings.findChildViewById(rootView, id = 2131362790);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id = R.id.coordinator);
       if (contentLayout == null) {
         break missingId;
       }
 
       // The header id differs from the one used for the other drawer's nav header, so the two
       // layouts are not interchangeable.
-      View view_navHeader = ViewBindings.findChildViewById(rootView, id = 2131363011);
+      View view_navHeader = ViewBindings.findChildViewById(rootView, id = R.id.contentInclude);
       if (view_navHeader == null) {
         break missingId;
       }
@@ -97,17 +99,17 @@ public final class WebDrawerBinding {
       LeftMenuBinding navHeader = LeftMenuBinding.bind(view_navHeader);
 
       LinearLayout footerLayout =
-          (LinearLayout) ViewBindings.findChildViewById(rootView, id = 2131363046);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id = R.id.login_button_row);
       if (footerLayout == null) {
         break missingId;
       }
 
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id = 2131364337);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id = R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
-      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id = 2131364609);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id = R.id.webView);
       if (webView == null) {
         break missingId;
       }
