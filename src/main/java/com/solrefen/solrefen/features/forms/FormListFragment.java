@@ -491,7 +491,7 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
                 listAdapter.singleSelectedIndex = position;
                 listAdapter.singleSelected = formId;
             } else if (getProjectActivity().isGbChecklist() && getContext() != null) {
-                startActivity(CheckListErrorActivity.Companion.createIntent(getContext(), getString(R.string.forms_forbidden_title), getString(R.string.forms_forbidden_message), 2131231229));
+                startActivity(CheckListErrorActivity.Companion.createIntent(getContext(), getString(R.string.forms_forbidden_title), getString(R.string.forms_forbidden_message), R.drawable.ic_checklist_error));
             } else {
                 InfoDialogFragment.newInstance(getString(R.string.dialog_open_protected_note_title),
                         getString(R.string.dialog_open_protected_note_message),

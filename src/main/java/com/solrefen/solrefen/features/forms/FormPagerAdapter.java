@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.features.note.notelist.NoteListFragment;
 import com.solrefen.solrefen.utils.ActivityUtils;
@@ -61,7 +62,7 @@ public class FormPagerAdapter extends FragmentPagerAdapter {
 
         // string array resource holding the tab titles
         if(resources != null)
-            titles = resources.getStringArray(2130903047);
+            titles = resources.getStringArray(R.array.form_pager_titles);
     }
 
     /**

@@ -598,7 +598,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
                 if (filterMode == 1) {
                     binding.filterModeGroup.check(R.id.optionMyRole);
                 } else {
-                    binding.filterModeGroup.check(2131363965);
+                    binding.filterModeGroup.check(R.id.optionAssigned);
                 }
             } else {
                 binding.filterModeGroup.check(R.id.optionAllStatus);

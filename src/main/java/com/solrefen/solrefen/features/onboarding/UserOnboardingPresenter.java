@@ -81,11 +81,11 @@ public class UserOnboardingPresenter
 	{
 		List<String> items = new ArrayList<>();
 		Resources resources = SolreFenApplication.getAppContext().getResources();
-		items.add(resources.getString(2131952070));
-		items.add(resources.getString(2131952072));
-		items.add(resources.getString(2131952069));
-		items.add(resources.getString(2131952073));
-		items.add(resources.getString(2131952071));
+		items.add(resources.getString(R.string.company_size_1_10));
+		items.add(resources.getString(R.string.company_size_11_50));
+		items.add(resources.getString(R.string.company_size_51_200));
+		items.add(resources.getString(R.string.company_size_201_500));
+		items.add(resources.getString(R.string.company_size_more_500));
 		companySizeView.setItems(items, selectedCompanySize);
 	}
 

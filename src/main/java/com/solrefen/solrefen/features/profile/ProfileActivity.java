@@ -106,14 +106,14 @@ public class ProfileActivity extends BaseActivityWithDrawer implements ProfileVi
     }
 
     private String countryLabelFor(String languageCode) {
-        List<String> countryCodes = Arrays.asList(getResources().getStringArray(2130903048));
+        List<String> countryCodes = Arrays.asList(getResources().getStringArray(R.array.profile_country_codes));
         // An unknown or null language code falls back to the first entry; the two arrays are read
         // by the same index, so they must stay the same length and order.
         int selectedPosition = countryCodes.indexOf(languageCode);
         if (selectedPosition == -1)
             selectedPosition = 0;
 
-        String[] countryValues = getResources().getStringArray(2130903049);
+        String[] countryValues = getResources().getStringArray(R.array.profile_country_names);
         return countryValues[selectedPosition];
     }
 
@@ -148,7 +148,7 @@ public class ProfileActivity extends BaseActivityWithDrawer implements ProfileVi
                 licenseExpiryField.setText("N/A");
             else
                 licenseExpiryField.setText(DateTimeUtils.formatDate(license.getEndDate(), "EEEE, LLLL dd, yyyy"));
-            licenseSeatsField.setText(getString(2131952115, license.getMaxRemarksByYearInt()));
+            licenseSeatsField.setText(getString(R.string.profile_license_seats, license.getMaxRemarksByYearInt()));
         }
     }
 
@@ -164,19 +164,19 @@ public class ProfileActivity extends BaseActivityWithDrawer implements ProfileVi
                     // Deletion counts as done only when the response succeeds and its body is
                     // "true" ignoring case; anything else shows the same error as a failure.
                     if (response.body() != null && response.body().equalsIgnoreCase("true")) {
-                        Toast.makeText(ProfileActivity.this, getString(2131952326), Toast.LENGTH_LONG).show();
+                        Toast.makeText(ProfileActivity.this, getString(R.string.profile_saved), Toast.LENGTH_LONG).show();
                         SolreFenApplication.getInstance().logout2();
                     } else
-                        showError(getString(2131951824));
+                        showError(getString(R.string.error_generic_try_again));
                 } else
-                    showError(getString(2131951824));
+                    showError(getString(R.string.error_generic_try_again));
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 showProgress(false);
-                showError(getString(2131951824));
+                showError(getString(R.string.error_generic_try_again));
             }
         });
     }
@@ -251,11 +251,11 @@ public class ProfileActivity extends BaseActivityWithDrawer implements ProfileVi
 
     @Override
     protected int getLayoutId() {
-        return 2131558835;
+        return R.layout.profile_edit;
     }
 
     protected int getTitleResId() {
-        return 2131953270;
+        return R.string.profile_title;
     }
 
     protected void createPresenter() {
@@ -299,7 +299,7 @@ public class ProfileActivity extends BaseActivityWithDrawer implements ProfileVi
 
     @Override
     public void showInvalidNameError() {
-        displayNameField.setError(getStringSafe(2131951782));
+        displayNameField.setError(getStringSafe(R.string.error_display_name_required));
     }
 
     public void onAvatarClick() {
@@ -347,7 +347,7 @@ public class ProfileActivity extends BaseActivityWithDrawer implements ProfileVi
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131689506, menu);
+        getMenuInflater().inflate(R.menu.profile_menu, menu);
 
         MenuItem item = menu.findItem(R.id.menu_done);
         // Done starts hidden; the presenter shows it through setDoneVisible when edits allow
@@ -497,7 +497,7 @@ public class ProfileActivity extends BaseActivityWithDrawer implements ProfileVi
 
     @Override
     public void showAvatar(@NonNull KtUser user) {
-        avatarView.setInitialsStyle(SolreFenApplication.getInstance().getResources().getDimension(2131166535), ContextCompat.getDrawable(this, 2131231484));
+        avatarView.setInitialsStyle(SolreFenApplication.getInstance().getResources().getDimension(R.dimen.profile_avatar_initials_size), ContextCompat.getDrawable(this, R.drawable.profile_avatar_background));
         // The avatar URL is built from the server URL, user id and avatar file name with an empty
         // suffix.
         String url = AvatarUrls.buildUrl(AppSettings.getInstance().getServerUrl(), user.getId(), user.getAvatarFileName(), "");

@@ -30,7 +30,7 @@ public class SettingsActivity extends BaseActivityWithDrawer implements Settings
 
     @Override
     protected int getLayoutId() {
-        return 2131558967;
+        return R.layout.settings_drawer;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class SettingsActivity extends BaseActivityWithDrawer implements Settings
     protected void setupDrawer() {
         super.setupDrawer();
 
-        setTitle(2131953785);
+        setTitle(R.string.settings_title);
 
         // The presenter is created here, after the base drawer setup, so presenter is null until
         // setupDrawer has run; clicks that reach the presenter earlier would throw.
@@ -97,8 +97,8 @@ public class SettingsActivity extends BaseActivityWithDrawer implements Settings
 
     @Override
     public void showUserInfo(String userName, int userCode) {
-        binding.contentPanel.textB.setText(getString(2131952230, userName));
-        binding.contentPanel.textA.setText(getString(2131952229, userCode));
+        binding.contentPanel.textB.setText(getString(R.string.settings_user_name, userName));
+        binding.contentPanel.textA.setText(getString(R.string.settings_user_code, userCode));
     }
 
     protected void createPresenter() {

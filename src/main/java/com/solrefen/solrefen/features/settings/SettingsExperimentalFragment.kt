@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
+import com.solrefen.solrefen.R
 import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt
 import com.solrefen.solrefen.utils.AnalyticsTracker
 
@@ -11,7 +12,7 @@ class SettingsExperimentalFragment : PreferenceFragmentCompat() {
    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // The resource id is a raw integer, so renaming or removing the XML file is not caught at
         // compile time.
-        setPreferencesFromResource(2132213765, rootKey)
+        setPreferencesFromResource(R.xml.experimental_preferences, rootKey)
 
         val switchViewer = findPreference<SwitchPreferenceCompat>("pspdfkit_viewer")
         switchViewer?.setOnPreferenceChangeListener { preference, newValue -> onViewerToggled(preference, newValue) }

@@ -1,6 +1,7 @@
 package com.solrefen.solrefen.repository.ktrepositories
 
 import android.database.Cursor
+import com.solrefen.solrefen.R
 import com.solrefen.solrefen.SolreFenApplication
 import com.solrefen.solrefen.features.forms.FormHeaderPresenter
 import com.solrefen.solrefen.features.note.addnote.DocumentVM
@@ -720,7 +721,7 @@ class FormRepository : BaseRepository<KtForm>() {
     fun getSubjectOrDefault(noteId: String): String {
         val subject = getDao()?.getFormSubject(noteId)
         return subject?.takeIf { it.isNotEmpty() }
-            ?: SolreFenApplication.getInstance().getString(2131953206)
+            ?: SolreFenApplication.getInstance().getString(R.string.note_no_subject)
     }
 
     fun isFormInSession(projectId: String, formId: String): Boolean {

@@ -2,6 +2,7 @@ package com.solrefen.solrefen.repository.ktrepositories
 
 import android.content.Context
 import android.database.Cursor
+import com.solrefen.solrefen.R
 import com.solrefen.solrefen.SolreFenApplication
 import com.solrefen.solrefen.features.note.NoteContentProvider
 import com.solrefen.solrefen.features.note.addnote.DocumentVM
@@ -503,7 +504,7 @@ class NoteRepository2 : BaseRepository<KtNote>() {
     fun getNoteSubject(noteId: String): String {
         val subject = getDao()?.getTextById(noteId)
         // an empty or missing subject falls back to the placeholder text
-        return if (subject.isNullOrEmpty()) SolreFenApplication.getInstance().getString(2131953206) else subject
+        return if (subject.isNullOrEmpty()) SolreFenApplication.getInstance().getString(R.string.note_no_subject) else subject
     }
 
     fun getNoteDocuments(noteId: String): List<KtNoteDocument>? {

@@ -62,7 +62,7 @@ public class SyncStatusCloudView extends FrameLayout implements SyncListener {
         // The status is read on a background thread and applied through runOnUiThread, so the host
         // context must be an Activity.
         refreshStatus();
-        failedSyncStatusColor = ContextCompat.getColor(getContext(), 2131099741);
+        failedSyncStatusColor = ContextCompat.getColor(getContext(), R.color.sync_failed_tint);
         // The click opens SyncActivity only when the host is a running BaseAppCompatActivity; any
         // other host gets a warning report and no navigation.
         this.setOnClickListener(this::onCloudClicked);
@@ -127,17 +127,17 @@ public class SyncStatusCloudView extends FrameLayout implements SyncListener {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrIds.syncStatusCloudAttrs);
         String style = readStyleString(typedArray);
         if (style == null) {
-            inflater.inflate(2131558673, this);
+            inflater.inflate(R.layout.sync_cloud_left_menu, this);
         } else {
             switch (style) {
                 case "DocumentToolbar":
-                    inflater.inflate(2131558518, this);
+                    inflater.inflate(R.layout.sync_cloud_document_toolbar, this);
                     break;
                 case "NoteList":
-                    inflater.inflate(2131558837, this);
+                    inflater.inflate(R.layout.sync_cloud_note_list, this);
                     break;
                 case "LeftMenu":
-                    inflater.inflate(2131558673, this);
+                    inflater.inflate(R.layout.sync_cloud_left_menu, this);
                     break;
                 default:
                     break;
@@ -149,7 +149,7 @@ public class SyncStatusCloudView extends FrameLayout implements SyncListener {
 
         // The start state is the default cloud icon with the counter hidden, until the first
         // background refresh completes.
-        cloudIcon.setImageResource(2131231102);
+        cloudIcon.setImageResource(R.drawable.sync_cloud);
         countText.setVisibility(INVISIBLE);
     }
 
@@ -158,7 +158,7 @@ public class SyncStatusCloudView extends FrameLayout implements SyncListener {
      * returns to syncing or pending.
      */
     private void applyStatus(boolean isSyncing) {
-        cloudIcon.setImageResource(2131231102);
+        cloudIcon.setImageResource(R.drawable.sync_cloud);
         if (isSyncing) {
             showSyncingIcon();
         } else {
@@ -168,14 +168,14 @@ public class SyncStatusCloudView extends FrameLayout implements SyncListener {
     }
 
     private void showPausedIcon() {
-        cloudIcon.setImageResource(2131231097);
+        cloudIcon.setImageResource(R.drawable.sync_cloud_paused);
         countText.setVisibility(INVISIBLE);
         cloudIcon.setColorFilter(pausedSyncStatusColor, PorterDuff.Mode.SRC_IN);
         stopSpinning();
     }
 
     private void showErrorIcon() {
-        cloudIcon.setImageResource(2131231289);
+        cloudIcon.setImageResource(R.drawable.sync_cloud_error);
         countText.setVisibility(INVISIBLE);
         cloudIcon.setColorFilter(pausedSyncStatusColor, PorterDuff.Mode.SRC_IN);
         stopSpinning();
@@ -205,9 +205,9 @@ public class SyncStatusCloudView extends FrameLayout implements SyncListener {
     }
 
     private void showSyncingIcon() {
-        cloudIcon.setImageResource(2131231102);
+        cloudIcon.setImageResource(R.drawable.sync_cloud);
         countText.setVisibility(INVISIBLE);
-        cloudIcon.setColorFilter(getResources().getColor(2131099919), PorterDuff.Mode.SRC_IN);
+        cloudIcon.setColorFilter(getResources().getColor(R.color.form_progress_active), PorterDuff.Mode.SRC_IN);
         startSpinning();
     }
 

@@ -189,7 +189,7 @@ public class SimpleInputDialog extends BaseDialogFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // No frame. The style id is passed in as a raw number.
-    setStyle(DialogFragment.STYLE_NO_FRAME, 2132018059);
+    setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Uicore_InputDialog);
   }
 
   @Override

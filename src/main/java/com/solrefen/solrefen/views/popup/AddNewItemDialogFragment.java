@@ -226,7 +226,7 @@ public class AddNewItemDialogFragment extends BaseDialogFragment implements Simp
         final View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_add_note_dialog, null);
 
         // View for clickable actions
-        final View vMemberButton = dialogView.findViewById(2131364519);
+        final View vMemberButton = dialogView.findViewById(R.id.add_item_parent_button);
         final View vAddNoteButton = dialogView.findViewById(R.id.fragment_add_note_dialog_button_positive);
         // The add button starts hidden and appears only when both name and code have text.
         vAddNoteButton.setEnabled(false);

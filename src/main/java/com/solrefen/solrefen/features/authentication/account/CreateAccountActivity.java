@@ -96,7 +96,7 @@ public class CreateAccountActivity
         contentBinding.label.setMovementMethod(LinkMovementMethod.getInstance());
         // The caption is HTML so that the link is clickable through the movement method set just
         // above; the resource string is placed inside the anchor text.
-        String termsCaption = "<a href='http://www.terms-site.example/terms-of-use'> " + getResources().getString(2131953836) + " </a>";
+        String termsCaption = "<a href='http://www.terms-site.example/terms-of-use'> " + getResources().getString(R.string.create_account_terms_caption) + " </a>";
         contentBinding.label.setText(Html.fromHtml(termsCaption));
         setupClickListeners();
 

@@ -270,7 +270,7 @@ public class LoginPresenter implements ScreenView, LoginListener, UserRepository
    @Override
    public void showError(String message) {
       if (StringUtils2.isNullOrEmpty(loginJson)) {
-         onLoginError(SolreFenApplication.getAppContext().getString(2131951824));
+         onLoginError(SolreFenApplication.getAppContext().getString(R.string.error_generic_try_again));
          return;
       }
 

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.core.BaseActivity;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
 
@@ -32,7 +33,7 @@ public class OlderOSBlockerActivity extends BaseActivity {
 
    @Override
    protected int getLayoutId() {
-      return 2131558807;
+      return R.layout.scroll_button;
    }
 
    public void openHelpArticle() {

@@ -156,7 +156,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
 
     private fun getTabTitles(): Array<String> {
         val res = getResourcesSafe() ?: SolreFenApplication.getAppContext().resources!!
-        return res.getStringArray(2130903043)
+        return res.getStringArray(R.array.pdf_document_tab_titles)
     }
 
     fun showComparePopup(comparePageModels: List<ComparePageModel>, bottomBarDocumentViewerWidget: View) {
@@ -263,7 +263,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
                 val repo = ProjectRepository()
                 meetingId = repo.getPrivateMeetingId(projectId)
             } catch (e: EntityException) {
-                Toast.makeText(requireContext(), 2131951769, Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), R.string.error_private_meeting_missing, Toast.LENGTH_SHORT).show()
                 return
             }
         }
@@ -294,7 +294,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
             try {
                 meetingId = ProjectRepository().getPrivateMeetingId(projectId)
             } catch (e: EntityException) {
-                Toast.makeText(context, 2131951769, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.error_private_meeting_missing, Toast.LENGTH_SHORT).show()
                 return
             }
             entireProject = true
@@ -321,7 +321,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
             try {
                 meetingId = ProjectRepository().getPrivateMeetingId(projectId)
             } catch (e: EntityException) {
-                Toast.makeText(requireContext(), 2131951769, Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), R.string.error_private_meeting_missing, Toast.LENGTH_SHORT).show()
                 return
             }
         }
@@ -355,17 +355,17 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
             items.add(
                 AddItem(
                     AddItem.ItemType.ADD_PICTURE,
-                    2131099689,
-                    2131951989,
-                    2131231074
+                    R.color.pdf_add_picture_color,
+                    R.string.pdf_add_picture,
+                    R.drawable.pdf_add_picture_icon
                 )
             )
             items.add(
                 AddItem(
                     AddItem.ItemType.ADD_POINT,
-                    2131099690,
-                    2131951987,
-                    2131231200
+                    R.color.pdf_add_point_color,
+                    R.string.pdf_add_point,
+                    R.drawable.pdf_add_point_icon
                 )
             )
         }
@@ -373,9 +373,9 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
             items.add(
                 AddItem(
                     AddItem.ItemType.ADD_FORM,
-                    2131099688,
-                    2131951838,
-                    2131231155
+                    R.color.pdf_add_form_color,
+                    R.string.pdf_add_form,
+                    R.drawable.pdf_add_form_icon
                 )
             )
         }
@@ -383,7 +383,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
     }
 
     override fun getLayoutResId(): Int {
-        return 2131558946
+        return R.layout.pdf_document
     }
 
     override fun createContentView(): View {
@@ -535,7 +535,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
         val relativeLayout = view.findViewById<RelativeLayout>(R.id.content_layout)
         val isTablet = ActivityUtils.isTablet(this)
         if (isTablet) {
-            val targetRightPadding: Int = getDimensionSafe(2131166212)
+            val targetRightPadding: Int = getDimensionSafe(R.dimen.pdf_document_side_panel_width)
             val presumedScreenWidth: Int = SolreFenApplication.getAppContext().resources
                 .displayMetrics.widthPixels
             // Leaves a left padding so the content sits at the right edge: on a 2000 px wide

@@ -163,7 +163,7 @@ public class DocumentActivity extends BaseActivity implements TileDocumentFragme
         try {
             return new ProjectRepository().getPrivateMeetingId(projectId());
         } catch (EntityException e) {
-            Toast.makeText(this, 2131951769, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.error_private_meeting_missing, Toast.LENGTH_SHORT).show();
             return null;
         }
     }

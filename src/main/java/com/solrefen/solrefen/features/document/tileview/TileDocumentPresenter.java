@@ -29,6 +29,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.repository.exceptions.EntityException;
 import com.solrefen.solrefen.repository.ktrepositories.DrawingRepository;
@@ -179,7 +180,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 		toolbarView.setComparisonEnabled(multiPage);
 		// The toolbar only enables versions when the current page exists in more than one version
 		// and this boolean resource is set.
-		boolean versionsState = multiPage && SolreFenApplication.getAppContext().getResources().getBoolean(2131034119);
+		boolean versionsState = multiPage && SolreFenApplication.getAppContext().getResources().getBoolean(R.bool.isTablet);
 		toolbarView.setHistoryEnabled(versionsState);
 	}
 

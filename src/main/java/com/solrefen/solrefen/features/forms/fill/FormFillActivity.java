@@ -59,6 +59,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.features.document.treeview.pickerpopup.DocumentPickerActivity;
 import com.solrefen.solrefen.features.forms.FormViewModel;
@@ -164,7 +165,7 @@ public class FormFillActivity extends BasePresenterActivity
         // After recreation the restored commentStringToEdit is non-empty when an edit was in
         // progress, so the send icon is switched before the views are built.
         if (!StringUtils2.isNullOrEmpty(commentStringToEdit)) {
-            binding.sendButton.setImageResource(2131231261);
+            binding.sendButton.setImageResource(R.drawable.ic_send);
         }
 
         return super.onCreateView(name, context, attrs);
@@ -211,7 +212,7 @@ public class FormFillActivity extends BasePresenterActivity
 
     @Override
     protected int getLayoutId() {
-        return 2131558558;
+        return R.layout.form_fill;
     }
 
     @Override
@@ -240,13 +241,13 @@ public class FormFillActivity extends BasePresenterActivity
         Window window = getWindow();
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
         window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(ContextCompat.getColor(this, 2131099920));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.form_toolbar_finalised));
 
         binding.commentInput.setOnEditTextImeBackListener(this);
 
         binding.scrollToCurrentButton.setOnClickListener(this::onAddItemClick);
-        binding.footer.addSignatureButton.setText(getStringSafe(2131952574));
-        binding.footer.finalizeButton.setText(getStringSafe(2131952020));
+        binding.footer.addSignatureButton.setText(getStringSafe(R.string.form_add_signature));
+        binding.footer.finalizeButton.setText(getStringSafe(R.string.form_finalize));
         binding.commentDismissArea.setOnClickListener(this::onCommentCancelClick);
         binding.toolbar.setOnClickListener(this::onCommentCloseClick);
         binding.fab.setOnClickListener(this::onFabClick);
@@ -307,8 +308,8 @@ public class FormFillActivity extends BasePresenterActivity
 
 
     private void updateToolbarColor() {
-        int colorId = 2131099824;
-        if (isFinalised()) colorId = 2131099920;
+        int colorId = R.color.form_toolbar_editing;
+        if (isFinalised()) colorId = R.color.form_toolbar_finalised;
         binding.toolbarBackground.setBackgroundColor(getColorSafe(colorId));
     }
 
@@ -327,7 +328,7 @@ public class FormFillActivity extends BasePresenterActivity
             if (canReopenFormOrAddSignatures) {
                 binding.toolbarContent.reopenButton.setOnClickListener(this::onReopenClick);
             } else {
-                binding.toolbarContent.reopenButton.setTextColor(getColorSafe(2131099789));
+                binding.toolbarContent.reopenButton.setTextColor(getColorSafe(R.color.form_action_disabled));
             }
 
             // Finalised forms close through the close button, so the navigation icon is removed.
@@ -339,7 +340,7 @@ public class FormFillActivity extends BasePresenterActivity
             binding.toolbarContent.finalisedActions.setVisibility(View.GONE);
 
             // Set navigation back button
-            binding.toolbar.setNavigationIcon(2131231096);
+            binding.toolbar.setNavigationIcon(R.drawable.ic_action_mode_close);
             binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
         }
     }
@@ -415,7 +416,7 @@ public class FormFillActivity extends BasePresenterActivity
      */
     private void updateProgress(int totalPages, int currentPage) {
         if (totalPages != 0 && binding.progressText != null && binding.progressBar != null) {
-            String text = getStringSafe(2131953271);
+            String text = getStringSafe(R.string.form_progress);
             // Fallback label when the resource string is null.
             if (text == null) text = "Progress";
             binding.progressText.setText(String.format("%s : %s/%s", text, currentPage, totalPages));
@@ -446,7 +447,7 @@ public class FormFillActivity extends BasePresenterActivity
         binding.hintView.setVisibility(View.INVISIBLE);
         binding.completedState.completedView.setVisibility(View.GONE);
         binding.progressBar.setProgressTintList(ColorStateList.valueOf(
-                ContextCompat.getColor(getContext(), 2131099919)));
+                ContextCompat.getColor(getContext(), R.color.form_progress_active)));
     }
 
     private void onAddSignatureClick(View v) {
@@ -464,11 +465,11 @@ public class FormFillActivity extends BasePresenterActivity
         binding.fab.hide();
 
         if (shouldBeVisible) {
-            binding.fab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(2131099834)));
-            binding.fab.setImageResource(2131231207);
+            binding.fab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.form_fab_submit)));
+            binding.fab.setImageResource(R.drawable.ic_fab_submit);
         } else {
-            binding.fab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(2131099833)));
-            binding.fab.setImageResource(2131231208);
+            binding.fab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.form_fab_next)));
+            binding.fab.setImageResource(R.drawable.ic_fab_next);
         }
 
 
@@ -539,7 +540,7 @@ public class FormFillActivity extends BasePresenterActivity
     }
 
     private void showSimpleInfoDialog() {
-        SimpleInfoDialog.newInstance(getStringSafe(2131952571), getStringSafe(2131952570), 2131231257)
+        SimpleInfoDialog.newInstance(getStringSafe(R.string.form_required_items_title), getStringSafe(R.string.form_required_items_message), R.drawable.ic_link_unavailable)
                 .show(getSupportFragmentManager(), "SimpleInfoDialog");
     }
 
@@ -559,7 +560,7 @@ public class FormFillActivity extends BasePresenterActivity
         if (canReopenFormOrAddSignatures) {
             footer.addSignatureButton.setOnClickListener(this::onAddSignatureClick);
         } else {
-            footer.addSignatureButton.setTextColor(getColorSafe(2131099789));
+            footer.addSignatureButton.setTextColor(getColorSafe(R.color.form_action_disabled));
         }
 
         binding.footer.container.setVisibility(View.INVISIBLE);
@@ -717,7 +718,7 @@ public class FormFillActivity extends BasePresenterActivity
         if (!StringUtils2.isNullOrEmpty(commentStringToEdit)) {
             binding.commentInput.setText(commentStringToEdit);
             binding.commentInput.setSelection(getCommentText().length());
-            binding.sendButton.setImageResource(2131231260);
+            binding.sendButton.setImageResource(R.drawable.ic_send_idle);
         }
 
         // A new watcher is added on every call, and the earlier ones stay attached.
@@ -732,9 +733,9 @@ public class FormFillActivity extends BasePresenterActivity
             public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 // The send icon tracks whether the input is empty.
                 if (getCommentText().length() != 0) {
-                    binding.sendButton.setImageResource(2131231261);
+                    binding.sendButton.setImageResource(R.drawable.ic_send);
                 } else {
-                    binding.sendButton.setImageResource(2131231260);
+                    binding.sendButton.setImageResource(R.drawable.ic_send_idle);
                 }
             }
         });
@@ -767,11 +768,11 @@ public class FormFillActivity extends BasePresenterActivity
         binding.hintView.setVisibility(View.GONE);
         binding.completedState.completedView.setVisibility(View.VISIBLE);
         scrollToPosition(presenter.getFirstUnfilledIndex());
-        ((TextView) findViewById(2131362647)).setText(getPluralStringSafe(2131820555,
+        ((TextView) findViewById(R.id.form_fill_missing_count_text)).setText(getPluralStringSafe(R.plurals.missing_items_count,
                 presenter.getPendingCount(), presenter.getPendingCount()));
         ProgressBar progressBar = binding.progressBar;
         progressBar.setProgress(progressBar.getMax());
-        binding.progressBar.setProgressTintList(ColorStateList.valueOf(getResources().getColor(2131099828)));
+        binding.progressBar.setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.form_progress_done)));
     }
 
     public void setHeaderVisible(boolean visible) {
@@ -914,9 +915,9 @@ public class FormFillActivity extends BasePresenterActivity
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
-            case 2131362635:
-            case 2131362639:
-            case 2131362644:
+            case R.id.form_fill_comment_dismiss_area:
+            case R.id.form_fill_list_container:
+            case R.id.form_fill_recycler_view:
                 handleTouch(event);
                 break;
         }
@@ -1002,7 +1003,7 @@ public class FormFillActivity extends BasePresenterActivity
         intent.putExtra("path", path);
         intent.putExtra("open_photo_preview", false);
         intent.putExtra("multiple_capture_with_confirm", true);
-        intent.putExtra("layout_id", 2131558605);
+        intent.putExtra("layout_id", R.layout.camera_module_layout);
         launchWithRequestCode(intent, 1000);
     }
 
@@ -1049,12 +1050,12 @@ public class FormFillActivity extends BasePresenterActivity
     }
 
     public void onOperationFailed() {
-        DialogUtils.showMessageDialog(this, getStringSafe(2131951810));
+        DialogUtils.showMessageDialog(this, getStringSafe(R.string.form_note_operation_failed));
     }
 
     @Override
     public void showNoPictureError() {
-        DialogUtils.showMessageDialog(this, getStringSafe(2131951819));
+        DialogUtils.showMessageDialog(this, getStringSafe(R.string.form_note_operation_rejected));
     }
 
     @Override
@@ -1143,7 +1144,7 @@ public class FormFillActivity extends BasePresenterActivity
         }
         else if (requestCode == 1002 && resultCode == Activity.RESULT_OK && data != null) {
             String folderName = data.getStringExtra("pickedFolderName");
-            String messageFormat = getStringSafe(2131951755);
+            String messageFormat = getStringSafe(R.string.form_export_folder_set);
             if (!StringUtils2.isNullOrEmpty(folderName) && !StringUtils2.isNullOrEmpty(messageFormat)) {
                 String message = String.format(messageFormat, folderName);
                 Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
@@ -1287,8 +1288,8 @@ public class FormFillActivity extends BasePresenterActivity
         // confirming clears it.
         if (isDisplayingReloadPopup) return;
         isDisplayingReloadPopup = true;
-        DialogUtils.showSimpleDialog(this, "", getResources().getString(2131951920),
-                getResources().getString(2131953212), this::onReloadConfirmed, null, null);
+        DialogUtils.showSimpleDialog(this, "", getResources().getString(R.string.form_reload_question),
+                getResources().getString(R.string.dialog_ok), this::onReloadConfirmed, null, null);
     }
 
     public void updateProgressOnUi(int current, int total) {

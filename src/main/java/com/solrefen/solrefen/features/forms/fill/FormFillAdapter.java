@@ -16,6 +16,7 @@ import app.viewholders.PlainViewHolder;
 import app.forms.dialog.FormViewHolder;
 import app.model.FormField;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.features.forms.fill.formitems.DateFormItemView;
 import com.solrefen.solrefen.features.forms.fill.formitems.EditableFormItemView;
@@ -255,7 +256,7 @@ public class FormFillAdapter extends RecyclerView.Adapter {
         // state.
         boolean isFinalised = activity.isFinalised();
 
-        // finalised forms use the read-only layout 2131558582 for every form item
+        // finalised forms use the read-only layout R.layout.form_item_read_only for every form item
         switch (viewType) {
             case 1:
                 if (!isFinalised){
@@ -287,45 +288,45 @@ public class FormFillAdapter extends RecyclerView.Adapter {
                 break;
 
             case 10:
-                viewHolder = new MultipleChoiceFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(!isFinalised ? 2131558577 : 2131558582, viewGroup, false));
+                viewHolder = new MultipleChoiceFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(!isFinalised ? R.layout.form_item_multiple_choice : R.layout.form_item_read_only, viewGroup, false));
                 break;
 
             case 11:
-                viewHolder = new MultipleChoiceLongFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(!isFinalised ? 2131558579 : 2131558582, viewGroup, false));
+                viewHolder = new MultipleChoiceLongFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(!isFinalised ? R.layout.form_item_long_choice : R.layout.form_item_read_only, viewGroup, false));
                 break;
 
             case 5:
-                viewHolder = new DateFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(!isFinalised ? 2131558573 : 2131558582, viewGroup, false));
+                viewHolder = new DateFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(!isFinalised ? R.layout.form_item_date : R.layout.form_item_read_only, viewGroup, false));
                 break;
 
             case 3:
-                viewHolder = new LongFreeTextFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(isFinalised ? 2131558582 : 2131558575, viewGroup, false));
+                viewHolder = new LongFreeTextFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(isFinalised ? R.layout.form_item_read_only : R.layout.form_item_long_text, viewGroup, false));
                 break;
 
             case 2:
-                viewHolder = new ShortFreeTextFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(isFinalised ? 2131558582 : 2131558576, viewGroup, false));
+                viewHolder = new ShortFreeTextFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(isFinalised ? R.layout.form_item_read_only : R.layout.form_item_short_text, viewGroup, false));
                 break;
 
             case 6:
-                viewHolder = new PredefinedTextFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(!isFinalised ? 2131558581 : 2131558582, viewGroup, false));
+                viewHolder = new PredefinedTextFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(!isFinalised ? R.layout.form_item_text_boxes : R.layout.form_item_read_only, viewGroup, false));
                 break;
 
             case 7:
-                viewHolder = new PredefinedLongFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(isFinalised ? 2131558582 : 2131558579, viewGroup, false));
+                viewHolder = new PredefinedLongFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(isFinalised ? R.layout.form_item_read_only : R.layout.form_item_long_choice, viewGroup, false));
                 break;
 
             case 4:
-                viewHolder = new FreeNumberFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(isFinalised ? 2131558582 : 2131558576, viewGroup, false));
+                viewHolder = new FreeNumberFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(isFinalised ? R.layout.form_item_read_only : R.layout.form_item_short_text, viewGroup, false));
                 break;
             case 8:
-                viewHolder = new PredefinedNumberShortFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(!isFinalised ? 2131558580 : 2131558582, viewGroup, false));
+                viewHolder = new PredefinedNumberShortFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(!isFinalised ? R.layout.form_item_number_boxes : R.layout.form_item_read_only, viewGroup, false));
                 break;
             case 9:
                 // Type 9 reuses the long predefined view; only the layout depends on the finalised
                 // state.
                 viewHolder = isFinalised
-                        ? new PredefinedLongFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(2131558582, viewGroup, false))
-                        : new PredefinedLongFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(2131558579, viewGroup, false));
+                        ? new PredefinedLongFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.form_item_read_only, viewGroup, false))
+                        : new PredefinedLongFormItemView(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.form_item_long_choice, viewGroup, false));
                 break;
 
 

@@ -28,6 +28,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.basemvp.BasePicturePresenter;
 import com.solrefen.solrefen.features.document.treeview.pickerpopup.DocumentPickerActivity;
@@ -697,7 +698,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
             } catch (EntityException exception) {
 
-                Toast.makeText(activity, 2131951769, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.error_private_meeting_missing, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -733,7 +734,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
             } catch (EntityException exception) {
 
-                Toast.makeText(activity, 2131951769, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.error_private_meeting_missing, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -841,7 +842,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
             } catch (EntityException exception) {
 
-                Toast.makeText(activity, 2131951769, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.error_private_meeting_missing, Toast.LENGTH_SHORT).show();
                 return;
             }
         }

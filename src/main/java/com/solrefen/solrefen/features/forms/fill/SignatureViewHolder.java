@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import app.ui.holder.PositionViewHolder;
 import app.databinding.DrawingLayoutBinding;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.room.models.form.KtSignature;
 import com.solrefen.solrefen.utils.DateTimeUtils;
 import com.solrefen.solrefen.utils.PointTransforms;
@@ -74,7 +75,7 @@ public class SignatureViewHolder extends PositionViewHolder {
         // exists.
         binding.textView5.setVisibility(StringUtils2.isNullOrEmpty(signature.getSignatureDrawing()) ? View.VISIBLE : View.INVISIBLE);
         binding.imageView.setVisibility(editable ? View.VISIBLE : View.INVISIBLE);
-        binding.layout.setBackgroundResource(editable ? 2131230853 : 2131230845);
+        binding.layout.setBackgroundResource(editable ? R.drawable.input_background : R.drawable.signature_row_background);
 
         if (!StringUtils2.isNullOrEmpty(signature.getSignatureDrawing())) {
             binding.drawingView.setVisibility(View.VISIBLE);
@@ -87,7 +88,7 @@ public class SignatureViewHolder extends PositionViewHolder {
 
             // The date line is shown only when both a drawing and a signature date are present.
             if (signature.getSignatureDate() != null) {
-                String stringDate = String.format(context.getString(2131952575), DateTimeUtils.formatDate(signature.getSignatureDate(), "dd MMM yyyy"), DateTimeUtils.formatDate(signature.getSignatureDate(), "HH:mm"));
+                String stringDate = String.format(context.getString(R.string.signature_signed_on), DateTimeUtils.formatDate(signature.getSignatureDate(), "dd MMM yyyy"), DateTimeUtils.formatDate(signature.getSignatureDate(), "HH:mm"));
                 binding.textView2.setText(stringDate);
                 binding.textView2.setVisibility(View.VISIBLE);
             } else {

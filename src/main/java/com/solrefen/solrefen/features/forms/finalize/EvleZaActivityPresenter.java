@@ -272,7 +272,7 @@ public class EvleZaActivityPresenter extends StatefulPresenter implements Loader
         }
 
         if ("FORM_UPLOAD_FAIL".equals(action)) {
-            activity.showStatusMessage(activity.getString(2131952296), true);
+            activity.showStatusMessage(activity.getString(R.string.form_upload_failed), true);
         }
     }
 

@@ -60,7 +60,7 @@ public class EvleZaPreviewFragment extends PresenterFragment implements View.OnC
 
     @Override
     public int getLayoutResId() {
-        return 2131558563;
+        return R.layout.pdf_report_preview;
     }
 
     @Override
@@ -270,12 +270,12 @@ public class EvleZaPreviewFragment extends PresenterFragment implements View.OnC
     public void resetProgressUi() {
         if (!isViewReady()) return;
 
-        binding.subtitleText.setText(getTextSafe(2131951625));
+        binding.subtitleText.setText(getTextSafe(R.string.form_report_preparing));
         binding.progressView.setBarColor(
-                ContextCompat.getColor(getContext(), 2131099919)
+                ContextCompat.getColor(getContext(), R.color.form_progress_active)
         );
         binding.progressView.setSpinBarColor(
-                ContextCompat.getColor(getContext(), 2131099919)
+                ContextCompat.getColor(getContext(), R.color.form_progress_active)
         );
         binding.exportButton.setVisibility(View.INVISIBLE);
         binding.titleText.setVisibility(View.VISIBLE);
@@ -313,13 +313,13 @@ public class EvleZaPreviewFragment extends PresenterFragment implements View.OnC
         binding.subtitleText.setText(errorMessage);
         binding.secondImageView.setVisibility(View.GONE);
         binding.progressView.setBarColor(
-                ContextCompat.getColor(getContext(), 2131099829)
+                ContextCompat.getColor(getContext(), R.color.form_report_error)
         );
         if (getHostActivity() != null && getHostActivity() instanceof EvleZaActivity) {
             ((EvleZaActivity) getHostActivity()).setErrorState(true);
         }
         binding.progressView.setSpinBarColor(
-                ContextCompat.getColor(getContext(), 2131099829)
+                ContextCompat.getColor(getContext(), R.color.form_report_error)
         );
         binding.exportButton.setVisibility(View.VISIBLE);
         binding.titleText.setVisibility(View.INVISIBLE);
@@ -460,7 +460,7 @@ public class EvleZaPreviewFragment extends PresenterFragment implements View.OnC
 
         @Override
         public void onAnimationStart(Animation animation) {
-            fragment.binding.subtitleText.setText(fragment.getTextSafe(2131951860));
+            fragment.binding.subtitleText.setText(fragment.getTextSafe(R.string.form_report_ready));
             fragment.binding.titleText.setVisibility(View.INVISIBLE);
         }
 

@@ -64,7 +64,7 @@ public class EvleZaProgressFragment extends PresenterFragment implements View.On
 
     @Override
     public int getLayoutResId() {
-        return 2131558564;
+        return R.layout.circle_progress_scroll;
     }
 
     @Override
@@ -96,12 +96,12 @@ public class EvleZaProgressFragment extends PresenterFragment implements View.On
     public void resetProgressUi() {
         if (!isViewReady()) return;
 
-        binding.subtitleText.setText(getTextSafe(2131951625));
+        binding.subtitleText.setText(getTextSafe(R.string.form_report_preparing));
         binding.progressView.setBarColor(
-                ContextCompat.getColor(getContext(), 2131099919)
+                ContextCompat.getColor(getContext(), R.color.form_progress_active)
         );
         binding.progressView.setSpinBarColor(
-                ContextCompat.getColor(getContext(), 2131099919)
+                ContextCompat.getColor(getContext(), R.color.form_progress_active)
         );
         binding.positiveButton.setVisibility(View.INVISIBLE);
         binding.titleText.setVisibility(View.VISIBLE);
@@ -206,13 +206,13 @@ public class EvleZaProgressFragment extends PresenterFragment implements View.On
         // Uses the host activity as context; called after the host-activity check in
         // onErrorReceived.
         binding.progressView.setBarColor(
-                ContextCompat.getColor(getHostActivity(), 2131099829)
+                ContextCompat.getColor(getHostActivity(), R.color.form_report_error)
         );
         if (getHostActivity() != null && getHostActivity() instanceof EvleZaActivity) {
             ((EvleZaActivity) getHostActivity()).setErrorState(true);
         }
         binding.progressView.setSpinBarColor(
-                ContextCompat.getColor(getHostActivity(), 2131099829)
+                ContextCompat.getColor(getHostActivity(), R.color.form_report_error)
         );
         binding.positiveButton.setVisibility(View.VISIBLE);
         binding.titleText.setVisibility(View.INVISIBLE);
@@ -355,7 +355,7 @@ public class EvleZaProgressFragment extends PresenterFragment implements View.On
 
         @Override
         public void onAnimationStart(Animation animation) {
-            fragment.binding.subtitleText.setText(fragment.getTextSafe(2131951860));
+            fragment.binding.subtitleText.setText(fragment.getTextSafe(R.string.form_report_ready));
             fragment.binding.titleText.setVisibility(View.INVISIBLE);
         }
 

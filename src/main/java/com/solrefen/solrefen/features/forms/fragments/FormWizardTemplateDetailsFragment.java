@@ -99,7 +99,7 @@ public class FormWizardTemplateDetailsFragment extends BaseFragment2 implements 
 
     @Override
     public int getLayoutResId() {
-        return 2131558602;
+        return R.layout.scroll_form;
     }
 
     public void setTitle(String title) {
@@ -182,7 +182,7 @@ public class FormWizardTemplateDetailsFragment extends BaseFragment2 implements 
     }
 
     private void showLoadingDialog() {
-        loadingDialog = ProgressDialogFragment.newInstance(getString(2131951891), "");
+        loadingDialog = ProgressDialogFragment.newInstance(getString(R.string.form_creating), "");
         loadingDialog.setCancelable(false);
         loadingDialog.show(getChildFragmentManager(), loadingDialog.getLogTag());
     }
@@ -261,7 +261,7 @@ public class FormWizardTemplateDetailsFragment extends BaseFragment2 implements 
         boolean visibility = PermissionManager.getInstance().forFeature(FeatureKeys.FeatureKey.MEETINGS_VIEW).isAllowed(projectId);
 
         binding.inputThree.setVisibility(visibility ? View.VISIBLE : View.GONE);
-        binding.inputThree.setCompoundDrawablesWithIntrinsicBounds(0, 0, visibility ? 2131231047 : 0, 0);
+        binding.inputThree.setCompoundDrawablesWithIntrinsicBounds(0, 0, visibility ? R.drawable.ic_input_dropdown : 0, 0);
         // Avatars are drawn compact (smaller initials) on phone-sized screens.
         boolean compactAvatars = !ActivityUtils.isLargeScreen(requireContext());
         adapter = new UsersAdapter(this, projectId, compactAvatars);
@@ -339,17 +339,17 @@ public class FormWizardTemplateDetailsFragment extends BaseFragment2 implements 
             return;
         }
         String[] multiSelectButtons = new String[]{
-                getString(2131951803),
-                getString(2131951773),
-                getString(2131951771)
+                getString(R.string.add_item_take_photo),
+                getString(R.string.add_item_from_gallery),
+                getString(R.string.add_item_without_picture)
         };
         // The loader info and the request are paired through this map. A picker filter that looks
         // up addCategoryInfo finds this request.
         ChoiceDataLoaderInfo addCategoryInfo = new ChoiceDataLoaderInfo(111112, loadUrl, "description");
         AddNewItemModel.Request request = new AddNewItemModel.Request(
                 159486,
-                getString(2131952377),
-                getString(2131952309),
+                getString(R.string.add_category_title),
+                getString(R.string.add_category_hint),
                 multiSelectButtons, Uri.parse(photoUri), Uri.parse(logoUri));
         Map<ChoiceDataLoaderInfo, AddNewItemModel.Request> requests = new HashMap<>(1);
         requests.put(addCategoryInfo, request);
@@ -384,7 +384,7 @@ public class FormWizardTemplateDetailsFragment extends BaseFragment2 implements 
             return;
         }
         boolean condition = false;
-        String subtitle = getStringSafe(2131952052);
+        String subtitle = getStringSafe(R.string.add_room_subtitle);
         Uri planTypeUri = photoUri != null ? Uri.parse(photoUri) : null;
         // With a null photoUri the parent-cell lookup is skipped.
         // When the plan type has no parent cells, or is not found, an informational dialog is
@@ -393,34 +393,34 @@ public class FormWizardTemplateDetailsFragment extends BaseFragment2 implements 
             try{
                 if(new ParentCellRepository().getParentCells(planTypeUri.getLastPathSegment()).size()==0){
                     condition = true;
-                    subtitle = getStringSafe(2131952053);
+                    subtitle = getStringSafe(R.string.add_room_no_plan_title);
                 }
             }catch (EntityException exception){
                 // Only the not-found error leads to the dialog. Other EntityException types fall
                 // through and the picker opens with the default subtitle.
                 if(exception.getErrorType() == EntityException.EntityErrorType.ENTITY_NOT_FOUND){
                     condition = true;
-                    subtitle = getStringSafe(2131952053);
+                    subtitle = getStringSafe(R.string.add_room_no_plan_title);
                 }
             }
         }
         if(condition){
             new CustomDialog.CustomDialogBuilder(getBaseActivity())
-                    .setTitle(SolreFenApplication.getAppContext().getString(2131952053))
+                    .setTitle(SolreFenApplication.getAppContext().getString(R.string.add_room_no_plan_title))
                     .withTwoButtons()
-                    .setMessage(SolreFenApplication.getAppContext().getString(2131952054))
-                    .setPositiveText(getResources().getString(2131953212))
+                    .setMessage(SolreFenApplication.getAppContext().getString(R.string.add_room_no_plan_message))
+                    .setPositiveText(getResources().getString(R.string.dialog_ok))
                     .setPositiveListener(FormWizardTemplateDetailsFragment::ignoreDialogAction)
                     .show();
             return;
         }
         String[] multiSelectButtons = new String[]{
-                getStringSafe(2131951803),
-                getStringSafe(2131951773),
-                getStringSafe(2131951772),
-                getStringSafe(2131951815)
+                getStringSafe(R.string.add_item_take_photo),
+                getStringSafe(R.string.add_item_from_gallery),
+                getStringSafe(R.string.add_item_from_plan),
+                getStringSafe(R.string.add_item_cancel)
         };
-        AddNewItemModel.Request request = new AddNewItemModel.Request(456397, subtitle, getString(2131952043),
+        AddNewItemModel.Request request = new AddNewItemModel.Request(456397, subtitle, getString(R.string.add_room_name),
                 multiSelectButtons, planTypeUri, Uri.parse(logoUri));
         ChoiceDataLoaderInfo loaderId = new ChoiceDataLoaderInfo(111113, loadUrl, "description");
         Map<ChoiceDataLoaderInfo, AddNewItemModel.Request> requests = new HashMap<>(1);

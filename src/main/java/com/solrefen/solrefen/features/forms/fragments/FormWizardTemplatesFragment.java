@@ -147,7 +147,7 @@ public class FormWizardTemplatesFragment extends BaseFragment2 implements Templa
             }
         });
         binding.searchBar.input.setOnEditorActionListener(this::onEditorAction);
-        binding.searchBar.input.setImeActionLabel(getStringSafe(2131953769), EditorInfo.IME_ACTION_SEARCH);
+        binding.searchBar.input.setImeActionLabel(getStringSafe(R.string.search), EditorInfo.IME_ACTION_SEARCH);
 
         binding.searchBar.icon.setOnClickListener(this);
     }
@@ -264,7 +264,7 @@ public class FormWizardTemplatesFragment extends BaseFragment2 implements Templa
     }
 
     private void updateSelectionTint() {
-        int colorNormal = ContextCompat.getColor(getContext(), 2131101052);
+        int colorNormal = ContextCompat.getColor(getContext(), R.color.form_template_filter_normal);
         int tintColor;
 
         // A null or empty selection gets the normal tint, and any selected tag gets the highlight
@@ -272,7 +272,7 @@ public class FormWizardTemplatesFragment extends BaseFragment2 implements Templa
         if (selectedChoices == null || selectedChoices.isEmpty()) {
             tintColor = colorNormal;
         } else {
-            tintColor = ContextCompat.getColor(getContext(), 2131099919);
+            tintColor = ContextCompat.getColor(getContext(), R.color.form_progress_active);
         }
 
         ImageViewCompat.setImageTintList(binding.searchBar.icon, ColorStateList.valueOf(tintColor));

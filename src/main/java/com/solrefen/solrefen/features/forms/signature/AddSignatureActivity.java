@@ -26,6 +26,7 @@ import android.widget.EditText;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.forms.fill.FormFillActivity;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.StringUtils2;
@@ -62,7 +63,7 @@ public class AddSignatureActivity extends BasePresenterActivity implements Signa
 
     @Override
     protected int getLayoutId() {
-        return 2131558458;
+        return R.layout.screen_toolbar;
     }
 
     @Override
@@ -80,9 +81,9 @@ public class AddSignatureActivity extends BasePresenterActivity implements Signa
         Window window = getWindow();
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextCompat.getColor(this, 2131099922));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.signature_status_bar));
 
-        binding.toolbar.setNavigationIcon(2131231096);
+        binding.toolbar.setNavigationIcon(R.drawable.ic_action_mode_close);
 
         binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
 
@@ -148,12 +149,12 @@ public class AddSignatureActivity extends BasePresenterActivity implements Signa
     }
 
     private void showFieldError(EditText editText) {
-        editText.setBackground(getDrawable(2131230846));
+        editText.setBackground(getDrawable(R.drawable.input_focused_background));
         headerBinding.expandableLayout.expand();
         if (editText == binding.includedLayout.editText4) {
-            headerBinding.textView.setText(2131953185);
+            headerBinding.textView.setText(R.string.signature_name_help);
         } else if (editText == binding.includedLayout.editText2) {
-            headerBinding.textView.setText(2131952459);
+            headerBinding.textView.setText(R.string.signature_email_help);
         }
 
         // A new watcher is added on every error; it clears the error once the text changes, but
@@ -170,7 +171,7 @@ public class AddSignatureActivity extends BasePresenterActivity implements Signa
                     return;
                 }
                 headerBinding.expandableLayout.collapse();
-                editText.setBackground(getDrawable(2131230853));
+                editText.setBackground(getDrawable(R.drawable.input_background));
             }
 
             @Override
@@ -217,11 +218,11 @@ public class AddSignatureActivity extends BasePresenterActivity implements Signa
 
     private void applySaveStyle(boolean enableStyle) {
         if (enableStyle) {
-            binding.actionButton.setBackground(getDrawable(2131231753));
-            binding.actionButton.setTextColor(getResources().getColor(2131101100));
+            binding.actionButton.setBackground(getDrawable(R.drawable.button_primary_background));
+            binding.actionButton.setTextColor(getResources().getColor(R.color.formsreports_white));
         } else {
-            binding.actionButton.setBackground(getDrawable(2131231754));
-            binding.actionButton.setTextColor(getResources().getColor(2131099791));
+            binding.actionButton.setBackground(getDrawable(R.drawable.button_disabled_background));
+            binding.actionButton.setTextColor(getResources().getColor(R.color.signature_save_disabled_text));
         }
     }
 

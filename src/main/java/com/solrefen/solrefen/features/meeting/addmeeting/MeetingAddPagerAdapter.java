@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.meeting.addmeeting.participants.MeetingParticipantsFragment;
 import com.solrefen.solrefen.features.meeting.addmeeting.participants.ParticipantViewModel;
 import com.solrefen.solrefen.features.meeting.addmeeting.plans.MeetingPlansFragment;
@@ -223,23 +224,23 @@ public class MeetingAddPagerAdapter extends FragmentStatePagerAdapter {
             case 0:
                 // Each title has the form label, newline, optional count, so every tab occupies
                 // two lines.
-                return context.getText(2131952604) + "\n";
+                return context.getText(R.string.meeting_tab_info) + "\n";
             case 1:
-                return context.getText(2131953243) + "\n" + meetingPlanTabCount;
+                return context.getText(R.string.meeting_tab_plans) + "\n" + meetingPlanTabCount;
             case 2: {
-                if (showParticipants) return context.getText(2131953225) + "\n" + participantItemsCount;
+                if (showParticipants) return context.getText(R.string.meeting_tab_participants) + "\n" + participantItemsCount;
                 else {
-                    if (showComments) return context.getText(2131952605) + "\n";
-                    else return context.getText(2131953793) + "\n" + participantHasSignedCount + "/" + participantMustSignCount;
+                    if (showComments) return context.getText(R.string.meeting_tab_notes) + "\n";
+                    else return context.getText(R.string.meeting_tab_signatures) + "\n" + participantHasSignedCount + "/" + participantMustSignCount;
                 }
             }
             case 3: {
                 // Position 3 exists only when participants are shown, so it is always the
                 // signatures tab, titled as signed count over required count, for example "3/5".
-                return context.getText(2131953793) + "\n" + participantHasSignedCount + "/" + participantMustSignCount;
+                return context.getText(R.string.meeting_tab_signatures) + "\n" + participantHasSignedCount + "/" + participantMustSignCount;
             }
             case 4: {
-                if (showParticipants && showComments) return context.getText(2131952605) + "\n";
+                if (showParticipants && showComments) return context.getText(R.string.meeting_tab_notes) + "\n";
                 else return super.getPageTitle(position);
             }
         }

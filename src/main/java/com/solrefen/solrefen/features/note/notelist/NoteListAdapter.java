@@ -241,7 +241,7 @@ public class NoteListAdapter extends NoteBaseListAdapter {
             case 0:
                 // Header, comment and comment bar rows become empty views in list modes 2 and 3.
                 if (noteListener.getNoteListMode() != 2 && noteListener.getNoteListMode() != 3)
-                    return new NoteHeaderViewHolder(inflater.inflate(2131558978, parent, false));
+                    return new NoteHeaderViewHolder(inflater.inflate(R.layout.item_note_group_header, parent, false));
                 return new EmptyViewHolder(new View(parent.getContext()));
             case 1:
                 return new NoteItemViewHolder(this, inflater.inflate(getNoteLayoutRes(), parent, false));
@@ -249,14 +249,14 @@ public class NoteListAdapter extends NoteBaseListAdapter {
                 if (noteListener.getNoteListMode() == 2)
                     return new EmptyViewHolder(new View(parent.getContext()));
                 if (noteListener.getNoteListMode() == 3)
-                    return new NoteCommentViewHolder(this, inflater.inflate(2131558555, parent, false));
-                return new CommentRowViewHolder(this, inflater.inflate(2131558782, parent, false));
+                    return new NoteCommentViewHolder(this, inflater.inflate(R.layout.item_attachment_comment, parent, false));
+                return new CommentRowViewHolder(this, inflater.inflate(R.layout.item_note_comment, parent, false));
             case 3:
                 if (noteListener.getNoteListMode() != 2 && noteListener.getNoteListMode() != 3)
-                    return new CommentBarViewHolder(this, inflater.inflate(2131558783, parent, false));
+                    return new CommentBarViewHolder(this, inflater.inflate(R.layout.item_note_comment_bar, parent, false));
                 return new EmptyViewHolder(new View(parent.getContext()));
             case 4:
-                return new NoteDocumentViewHolder(this, inflater.inflate(2131558557, parent, false));
+                return new NoteDocumentViewHolder(this, inflater.inflate(R.layout.item_attachment_documents, parent, false));
             default:
                 ApiLogger.error(getLogTag(), "Error while getting view type for item", new IllegalArgumentException("viewType not expected: " + viewType));
                 return new EmptyViewHolder(new View(parent.getContext()));

@@ -92,7 +92,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
     private boolean shouldDisplayNotif = true;
     @Override
     public int getLayoutResId() {
-        return 2131558789;
+        return R.layout.fragment_note_list;
     }
 
     @Override
@@ -170,11 +170,11 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
             return;
         }
         new AlertDialog.Builder(getContext())
-                .setMessage(getStringSafe(2131952010))
-                .setTitle(getStringSafe(2131952011))
-                .setPositiveButton(getStringSafe(2131953212),
+                .setMessage(getStringSafe(R.string.note_delete_message))
+                .setTitle(getStringSafe(R.string.note_delete_title))
+                .setPositiveButton(getStringSafe(R.string.dialog_ok),
                         (dialog, which) -> deleteNote(entityId, dialog, which))
-                .setNegativeButton(getStringSafe(2131952374), null)
+                .setNegativeButton(getStringSafe(R.string.dialog_cancel), null)
                 .create()
                 .show();
     }
@@ -308,8 +308,8 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
                         adapter2.singleSelectedIndex = currentIndex;
                         adapter2.singleSelected = selectedNoteId;
                     } else {
-                        SimpleDialogFragment.newInstance(getString(2131952305), getString(2131952304),
-                                getString(2131953212),
+                        SimpleDialogFragment.newInstance(getString(R.string.item_unavailable_title), getString(R.string.item_unavailable_message),
+                                getString(R.string.dialog_ok),
                                 "")
                                 .show(getHostFragmentManager(), "");
                     }
@@ -703,20 +703,20 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
     @Override
     protected int getEmptyIconRes() {
         if (formId != null) {
-            return 2131231104;
+            return R.drawable.ic_empty_form_notes;
         } else {
-            return 2131231139;
+            return R.drawable.ic_empty_notes;
         }
     }
 
     @Override
     protected int getEmptyTextRes() {
         if (formId != null) {
-            return 2131951873;
+            return R.string.note_list_empty_form;
         } else if (launchType == 2) {
-            return 2131953200;
+            return R.string.note_list_empty_plan;
         } else {
-            return 2131953201;
+            return R.string.note_list_empty_project;
         }
     }
     @Override
@@ -734,7 +734,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
     @Override
     protected String formatItemCount(int count) {
         // Only a count of 1 uses the single-item text. Any other count uses the plural text.
-        return getString(count != 1 ? 2131953246 : 2131953244, count);
+        return getString(count != 1 ? R.string.note_count_many : R.string.note_count_one, count);
     }
 
     @Override

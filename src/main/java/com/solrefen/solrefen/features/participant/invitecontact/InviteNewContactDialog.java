@@ -65,7 +65,7 @@ public class InviteNewContactDialog extends BaseDialogFragment implements Invite
 
     @Override
     public int getLayoutResId() {
-        return 2131558663;
+        return R.layout.form;
     }
 
     @Override
@@ -110,19 +110,19 @@ public class InviteNewContactDialog extends BaseDialogFragment implements Invite
 
     @Override
     public void showNoContactData() {
-        DialogUtils.showMessageDialog(getHostActivity(), getStringSafe(2131951768));
+        DialogUtils.showMessageDialog(getHostActivity(), getStringSafe(R.string.invite_contact_no_contacts));
     }
 
     @Override
     public void showInviteFailed() {
-        DialogUtils.showMessageDialog(getHostActivity(), getStringSafe(2131951709));
+        DialogUtils.showMessageDialog(getHostActivity(), getStringSafe(R.string.invite_contact_save_failed));
     }
 
     @Override
     public void showContacts(List<ChoiceModel> parents) {
         ChoicePickerBuilder builder = new ChoicePickerBuilder(1000)
                 .setCloseOnSelect(true)
-                .addSelectableList(getStringSafe(2131953184), parents, new ArrayList<>());
+                .addSelectableList(getStringSafe(R.string.picker_contacts_title), parents, new ArrayList<>());
         ChoicePickerFragment dialog = builder.build();
         dialog.show(getChildFragmentManager(), null);
     }
@@ -229,7 +229,7 @@ public class InviteNewContactDialog extends BaseDialogFragment implements Invite
         // A detached dialog has no context for the PopupMenu, so the click is ignored.
         if (getContext() == null) return;
         PopupMenu popup = new PopupMenu(getContext(), anchor);
-        popup.getMenuInflater().inflate(2131689494, popup.getMenu());
+        popup.getMenuInflater().inflate(R.menu.menu_invite_contact, popup.getMenu());
         popup.setOnMenuItemClickListener(this::onMenuItemSelected);
         popup.show();
     }
@@ -237,7 +237,7 @@ public class InviteNewContactDialog extends BaseDialogFragment implements Invite
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.header.titleText.setText(2131951959);
+        binding.header.titleText.setText(R.string.invite_contact_title);
         binding.addressLayout.setErrorEnabled(false);
         binding.nameLayout.setErrorEnabled(false);
 
@@ -327,7 +327,7 @@ public class InviteNewContactDialog extends BaseDialogFragment implements Invite
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 2132018685);
+        setStyle(STYLE_NO_TITLE, R.style.SyncOnboardingDialogTheme);
         // getArguments() is dereferenced without a check, so the dialog must be created through
         // newInstance. A missing launchType defaults to 0.
         String projectId = getArguments().getString("projectId");

@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.ViewUtils2;
 import com.evernote.android.state.State;
@@ -112,7 +113,7 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
 
     @Override
     public int getLayoutResId() {
-        return 2131558999;
+        return R.layout.search_list;
     }
 
     @Override
@@ -122,7 +123,7 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
 
     @Override
     protected int getTitleResId() {
-        return 2131953225;
+        return R.string.meeting_tab_participants;
     }
 
     @Override
@@ -168,9 +169,9 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
                     .withDefaults()
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(true)
-                    .setTitle(getStringOrDefault(2131952463, ""))
-                    .setMessage(getStringOrDefault(2131951806, ""))
-                    .setPositiveText(getStringOrDefault(2131953187, ""))
+                    .setTitle(getStringOrDefault(R.string.wifi_network, ""))
+                    .setMessage(getStringOrDefault(R.string.id_no_connection_to_server, ""))
+                    .setPositiveText(getStringOrDefault(R.string.continue_, ""))
                     .setPositiveListener(this::openWirelessSettings)
                     .show();
         }
@@ -211,14 +212,14 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
         adapter = new ParticipantsAdapter(projectId);
 
         // A boolean resource selects a two-column grid over a single-column list.
-        if (getBooleanResource(2131034118)) {
+        if (getBooleanResource(R.bool.participants_grid)) {
             binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         } else {
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
         binding.recyclerView.setAdapter(adapter);
 
-        binding.swipeRefresh.setColorSchemeResources(2131099717);
+        binding.swipeRefresh.setColorSchemeResources(R.color.participants_refresh_accent);
 
         binding.swipeRefresh.setOnRefreshListener(this::reloadParticipants);
 
@@ -236,7 +237,7 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
         });
 
         binding.searchInput.setOnEditorActionListener(this::onEditorAction);
-        binding.searchInput.setImeActionLabel(getStringSafe(2131953769), EditorInfo.IME_ACTION_SEARCH);
+        binding.searchInput.setImeActionLabel(getStringSafe(R.string.search), EditorInfo.IME_ACTION_SEARCH);
         binding.searchInput.setKeyboardAwareListener(this::clearSearchFocus);
 
         // Hide the keyboard when the list is scrolled down

@@ -16,6 +16,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.repository.ktrepositories.AccessRightRepository;
 import com.solrefen.solrefen.repository.ktrepositories.ContactDetailsRepository;
@@ -240,7 +241,7 @@ public class ParticipantsPresenter implements ParticipantsPresenterContract {
                 // The extra "add more" entry is appended only for non-members and only when the
                 // list is non-empty, so an empty result stays empty.
                 if (!isProjectMember && !CollectionUtils.isNullOrEmpty(participantDetails)) {
-                    ParticipantDetails addMoreParticipantItem = new ParticipantDetails(SolreFenApplication.getInstance().getString(2131953224), true);
+                    ParticipantDetails addMoreParticipantItem = new ParticipantDetails(SolreFenApplication.getInstance().getString(R.string.participants_add_more), true);
                     participantDetails.add(addMoreParticipantItem);
                 }
 

@@ -52,6 +52,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.core.BaseActivityWithDrawer;
 import com.solrefen.solrefen.features.tordafen.TordafenActivity;
@@ -676,7 +677,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             meetingNameValue = this.currentMeeting.getTitle();
             meetingId = this.currentMeeting.getId();
         } else {
-            meetingNameValue = getStringSafe(2131951969);
+            meetingNameValue = getStringSafe(R.string.entire_project);
         }
 
         String finalProjectName = projectName;
@@ -710,10 +711,10 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     private void highlightTabIcon(ImageView imageView, ImageView activeImageView) {
         if (imageView != null) {
             if (imageView == activeImageView) {
-                imageView.setColorFilter(ContextCompat.getColor(getContext(), 2131101100), android.graphics.PorterDuff.Mode.SRC_IN);
-                imageView.setBackground(ContextCompat.getDrawable(getContext(), 2131231753));
+                imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.formsreports_white), android.graphics.PorterDuff.Mode.SRC_IN);
+                imageView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_primary_background));
             } else {
-                imageView.setColorFilter(ContextCompat.getColor(getContext(), 2131099741), android.graphics.PorterDuff.Mode.SRC_IN);
+                imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.sync_failed_tint), android.graphics.PorterDuff.Mode.SRC_IN);
                 imageView.setBackground(null);
             }
         }
@@ -768,7 +769,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         tab.setText(title);
         tab.setIcon(icon);
         binding.tabLayout.addTab(tab);
-        int color = ContextCompat.getColor(getContext(), 2131101081);
+        int color = ContextCompat.getColor(getContext(), R.color.project_tab_unselected_tint);
         tab.getIcon().setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
     }
 
@@ -819,7 +820,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
     @Override
     protected int getLayoutId() {
-        return 2131558780;
+        return R.layout.main_drawer;
     }
 
     @Override
@@ -931,15 +932,15 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     private void setupTabs() {
         binding.tabLayout.removeOnTabSelectedListener(tabSelectedListener);
         binding.tabLayout.removeAllTabs();
-        addTab(2131231197, getString(2131953246));
-        addTab(2131231154, getString(2131952578));
+        addTab(R.drawable.ic_tab_notes, getString(R.string.note_count_many));
+        addTab(R.drawable.ic_tab_forms, getString(R.string.tab_forms));
         // Tabs are added in page order, so tab index equals pager index, including the shift when
         // documents are hidden.
         if (hasDocumentsTab) {
-            addTab(2131231122, getString(2131952450));
+            addTab(R.drawable.ic_tab_documents, getString(R.string.tab_documents));
         }
         if (hasParticipantsTab){
-            addTab(2131231107, getString(2131953225));
+            addTab(R.drawable.ic_tab_participants, getString(R.string.meeting_tab_participants));
         }
 
         binding.tabLayout.addOnTabSelectedListener(tabSelectedListener);
@@ -1029,7 +1030,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
     private void tintTab(TabLayout.Tab tab, boolean selected) {
         if (tab != null && tab.getIcon() != null) {
-            int colorRes = selected ? 2131101080 : 2131101081;
+            int colorRes = selected ? R.color.project_tab_selected_tint : R.color.project_tab_unselected_tint;
             int color = ContextCompat.getColor(getContext(), colorRes);
             tab.getIcon().setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
         }
@@ -1047,11 +1048,11 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
         this.toolbar = this.findViewById(getToolbarId());
         if (this.toolbar != null) {
-            TextView projectTextView = this.toolbar.findViewById(2131364349);
+            TextView projectTextView = this.toolbar.findViewById(R.id.toolbar_project_name);
             if (projectTextView != null) {
                 projectTextView.setText(projectName);
             }
-            TextView meetingTextView = this.toolbar.findViewById(2131364348);
+            TextView meetingTextView = this.toolbar.findViewById(R.id.toolbar_meeting_name);
             if (meetingTextView != null) {
                 meetingTextView.setText(meetingTittle);
             }
@@ -1144,7 +1145,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         }
     }
     public boolean isTablet() {
-        return getResources().getBoolean(2131034118);
+        return getResources().getBoolean(R.bool.participants_grid);
     }
 
     public interface ResultCallback {
@@ -1491,21 +1492,21 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      */
     public void updateGridMenu() {
         if (actionMode != null && actionMode.isActive()) {
-            (actionMode.getMenu().findItem(2131362302)).setVisible(hasDeletableDocuments() && launchType != 1);
-            (actionMode.getMenu().findItem(2131362308)).setVisible(hasDocumentsToMove() && launchType != 1);
-            (actionMode.getMenu().findItem(2131362305)).setVisible(hasDocumentsToExport());
-            (actionMode.getMenu().findItem(2131362309)).setVisible(hasDocumentsToShare());
-            (actionMode.getMenu().findItem(2131362303)).setVisible(hasDocumentsToDelete());
+            (actionMode.getMenu().findItem(R.id.action_grid_archive)).setVisible(hasDeletableDocuments() && launchType != 1);
+            (actionMode.getMenu().findItem(R.id.action_grid_unarchive)).setVisible(hasDocumentsToMove() && launchType != 1);
+            (actionMode.getMenu().findItem(R.id.action_grid_download)).setVisible(hasDocumentsToExport());
+            (actionMode.getMenu().findItem(R.id.action_grid_cancel_download)).setVisible(hasDocumentsToShare());
+            (actionMode.getMenu().findItem(R.id.action_grid_delete)).setVisible(hasDocumentsToDelete());
         }
     }
 
     public void updateFolderMenu() {
         if (actionMode != null && actionMode.isActive()) {
-            (actionMode.getMenu().findItem(2131362313)).setVisible(hasDeletableDocuments());
-            (actionMode.getMenu().findItem(2131362318)).setVisible(hasDocumentsToMove());
-            (actionMode.getMenu().findItem(2131362316)).setVisible(hasDocumentsToExport());
-            (actionMode.getMenu().findItem(2131362319)).setVisible(hasDocumentsToShare());
-            (actionMode.getMenu().findItem(2131362314)).setVisible(hasDocumentsToDelete());
+            (actionMode.getMenu().findItem(R.id.action_folder_archive)).setVisible(hasDeletableDocuments());
+            (actionMode.getMenu().findItem(R.id.action_folder_move)).setVisible(hasDocumentsToMove());
+            (actionMode.getMenu().findItem(R.id.action_folder_download)).setVisible(hasDocumentsToExport());
+            (actionMode.getMenu().findItem(R.id.action_folder_unarchive)).setVisible(hasDocumentsToShare());
+            (actionMode.getMenu().findItem(R.id.action_folder_delete)).setVisible(hasDocumentsToDelete());
         }
     }
 
@@ -1517,9 +1518,9 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         if (actionMode != null && actionMode.isActive()) {
             NoteBaseListFragment formFragment = getFormFragment();
             if (formFragment != null && actionMode.getMenu() != null) {
-                MenuItem menuMarkAsComplete = actionMode.getMenu().findItem(2131362567);
-                MenuItem menuMarkAsOngoing = actionMode.getMenu().findItem(2131362571);
-                MenuItem menuReorder = actionMode.getMenu().findItem(2131362569);
+                MenuItem menuMarkAsComplete = actionMode.getMenu().findItem(R.id.action_form_mark_complete);
+                MenuItem menuMarkAsOngoing = actionMode.getMenu().findItem(R.id.action_form_mark_ongoing);
+                MenuItem menuReorder = actionMode.getMenu().findItem(R.id.action_form_reorder);
 
                 if (menuMarkAsComplete != null) {
                     menuMarkAsComplete.setVisible(hasNotesSyncState(true));
@@ -1535,13 +1536,13 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                 NoteBaseListAdapter adapter = getFormAdapter();
 
                 if (adapter != null) {
-                    actionMode.setTitle(getResources().getString(2131953778) + " " + adapter.getSelectedCount());
-                    MenuItem selectAllMenuItem = actionMode.getMenu().findItem(2131362570);
+                    actionMode.setTitle(getResources().getString(R.string.selected_label) + " " + adapter.getSelectedCount());
+                    MenuItem selectAllMenuItem = actionMode.getMenu().findItem(R.id.action_form_select_all);
                     if (selectAllMenuItem != null) {
                         selectAllMenuItem.setVisible(!adapter.isAllSelected(adapter.getRowCount()));
                     }
 
-                    MenuItem deselectAllMenuItem = actionMode.getMenu().findItem(2131362568);
+                    MenuItem deselectAllMenuItem = actionMode.getMenu().findItem(R.id.action_form_deselect_all);
                     if (deselectAllMenuItem != null) {
                         deselectAllMenuItem.setVisible(adapter.isAllSelected(adapter.getRowCount()));
                     }
@@ -1568,17 +1569,17 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             return;
         }
 
-        actionMode.getMenu().findItem(2131363199).setVisible(hasIncompleteNotes());
-        actionMode.getMenu().findItem(2131363206).setVisible(hasCompleteNotes());
-        actionMode.getMenu().findItem(2131363201).setEnabled(this.canEditNotes);
-        actionMode.getMenu().findItem(2131363204).setEnabled(this.canEditNotes);
-        actionMode.getMenu().findItem(2131363203).setEnabled(this.canGenerateReport);
+        actionMode.getMenu().findItem(R.id.action_notes_mark_complete).setVisible(hasIncompleteNotes());
+        actionMode.getMenu().findItem(R.id.action_notes_mark_ongoing).setVisible(hasCompleteNotes());
+        actionMode.getMenu().findItem(R.id.action_notes_edit).setEnabled(this.canEditNotes);
+        actionMode.getMenu().findItem(R.id.action_notes_move).setEnabled(this.canEditNotes);
+        actionMode.getMenu().findItem(R.id.action_notes_report).setEnabled(this.canGenerateReport);
 
         NoteBaseListAdapter adapter = getNoteAdapter();
         if (adapter != null) {
-            actionMode.setTitle(getResources().getString(2131953778) + " " + adapter.getSelectedCount());
-            actionMode.getMenu().findItem(2131363205).setVisible(!adapter.isAllSelected(adapter.getRowCount()));
-            actionMode.getMenu().findItem(2131363202).setVisible(adapter.isAllSelected(adapter.getRowCount()));
+            actionMode.setTitle(getResources().getString(R.string.selected_label) + " " + adapter.getSelectedCount());
+            actionMode.getMenu().findItem(R.id.action_notes_select_all).setVisible(!adapter.isAllSelected(adapter.getRowCount()));
+            actionMode.getMenu().findItem(R.id.action_notes_deselect_all).setVisible(adapter.isAllSelected(adapter.getRowCount()));
         }
     }
 
@@ -1730,7 +1731,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
         // Give the fifth child of the FAB menu a fixed id
         View v = binding.navigationPanel.actionMenu.getChildAt(4);
-        v.setId(2131362506);
+        v.setId(R.id.fab_menu_extra_item);
 
         // Must run after loadProjectData, so the helper gets the project id resolved from the
         // meeting.
@@ -2177,107 +2178,107 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         NoteBaseListAdapter noteAdapter = getNoteAdapter();
         switch (menuItem.getItemId()) {
             // Grid mode document menus
-            case 2131362302:
+            case R.id.action_grid_archive:
                 if (gridActionListener != null) {
                     gridActionListener.deleteSelected();
                 }
                 break;
-            case 2131362303:
+            case R.id.action_grid_delete:
                 if (gridActionListener != null) {
                     gridActionListener.deleteSelectedPermanently();
                 }
                 break;
-            case 2131362304:
+            case R.id.action_grid_deselect_all:
                 if (gridActionListener != null) {
                     gridActionListener.deselectAll();
                 }
                 break;
-            case 2131362305:
+            case R.id.action_grid_download:
                 if (gridActionListener != null) {
                     gridActionListener.exportSelected();
                 }
                 break;
-            case 2131362306:
+            case R.id.action_grid_select_all:
                 if (gridActionListener != null) {
                     gridActionListener.selectAll();
                 }
                 break;
-            case 2131362308:
+            case R.id.action_grid_unarchive:
                 if (gridActionListener != null) {
                     gridActionListener.moveSelected();
                 }
                 break;
-            case 2131362309:
+            case R.id.action_grid_cancel_download:
                 if (gridActionListener != null) {
                     gridActionListener.shareSelected();
                 }
                 break;
             // Folder mode document menus
-            case 2131362313:
+            case R.id.action_folder_archive:
                 if (folderModeListener != null) {
                     folderModeListener.archiveSelected();
                 }
                 break;
-            case 2131362314:
+            case R.id.action_folder_delete:
                 if (folderModeListener != null) {
                     folderModeListener.deleteSelected();
                 }
                 break;
-            case 2131362316:
+            case R.id.action_folder_download:
                 if (folderModeListener != null) {
                     folderModeListener.moveSelected();
                 }
                 break;
-            case 2131362318:
+            case R.id.action_folder_move:
                 if (folderModeListener != null) {
                     folderModeListener.downloadSelected();
                 }
                 break;
-            case 2131362319:
+            case R.id.action_folder_unarchive:
                 if (folderModeListener != null) {
                     folderModeListener.unarchiveSelected();
                 }
                 break;
             // Form menus
-            case 2131362567:
+            case R.id.action_form_mark_complete:
                 if (getFormFragment() != null) {
                     getFormFragment().closeSelected();
                     this.onClosed();
                 }
                 break;
-            case 2131362568:
+            case R.id.action_form_deselect_all:
                 resetFormAdapter();
                 break;
-            case 2131362569:
+            case R.id.action_form_reorder:
                 if (getFormFragment() != null) {
                     getFormFragment().showChoicePicker(22221);
                 }
                 break;
-            case 2131362570:
+            case R.id.action_form_select_all:
                 clearFormAdapter();
                 break;
-            case 2131362571:
+            case R.id.action_form_mark_ongoing:
                 if (getFormFragment() != null) {
                     getFormFragment().reopenSelected();
                     this.onClosed();
                 }
                 break;
             // Note menus
-            case 2131363199:
+            case R.id.action_notes_mark_complete:
                 listFragment.closeSelected();
                 this.onClosed();
                 break;
-            case 2131363200:
+            case R.id.action_notes_export:
                 listFragment.getNoteService().showStatusChoices(listFragment.getChildFragmentManager(),
                         launchType, projectId, meetingId, documentId);
                 break;
-            case 2131363201:
+            case R.id.action_notes_edit:
                 listFragment.showChoicePicker(2203);
                 break;
-            case 2131363202:
+            case R.id.action_notes_deselect_all:
                 clearNoteAdapterSelection();
                 break;
-            case 2131363203: {
+            case R.id.action_notes_report: {
                 AnalyticsTracker.logGenerateReport(launchType, false, false);
                 Intent intent = new Intent(this, GenerateReportActivity.class);
                 intent.putStringArrayListExtra("NOTE_TO_PRINT", new ArrayList<>(noteAdapter.getSelectedNoteIds()));
@@ -2308,13 +2309,13 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                 startActivity(intent);
                 break;
             }
-            case 2131363204:
+            case R.id.action_notes_move:
                 listFragment.showChoicePicker(22221);
                 break;
-            case 2131363205:
+            case R.id.action_notes_select_all:
                 selectAllNotes();
                 break;
-            case 2131363206:
+            case R.id.action_notes_mark_ongoing:
                 listFragment.reopenSelected();
                 this.onClosed();
                 break;
@@ -2420,7 +2421,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
     public void showSelectedCount(int count) {
         actionMode.setTitle(getResources().getQuantityString(
-                2131820545,
+                R.plurals.selected_items_count,
                 count, count));
     }
 
@@ -2437,7 +2438,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         }
 
         if (selectedCount > 0) {
-            startActionMode(2131689485);
+            startActionMode(R.menu.menu_action_mode_notes);
             startActionMode();
             if (isTabletLayout()) {
                 // On tablets the bar covers only the list half, leaving the detail half free.
@@ -2447,7 +2448,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         }
 
         if (actionMode != null) {
-            actionMode.setTitle(getResources().getString(2131953778) + " " + selectedCount);
+            actionMode.setTitle(getResources().getString(R.string.selected_label) + " " + selectedCount);
         }
     }
 
@@ -2462,7 +2463,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         }
 
         if (selectedCount > 0) {
-            startActionMode(2131689484);
+            startActionMode(R.menu.menu_action_mode_forms);
             startActionMode();
             if (isTabletLayout()) {
                 actionMode.getView().setPadding(0, 0, ActivityUtils.getScreenWidth(this) / 2, 0);
@@ -2472,7 +2473,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         }
 
         if (actionMode != null) {
-            actionMode.setTitle(getResources().getString(2131953778) + " " + selectedCount);
+            actionMode.setTitle(getResources().getString(R.string.selected_label) + " " + selectedCount);
         }
     }
 
@@ -2509,8 +2510,8 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      */
     public void startActionMode(int menuRes) {
         if (actionMode == null) {
-            actionMode = new ActionModeCallback(this, 2131362099).setIcon(2131231096).setTitleGravity(16)
-                    .setBackgroundColor(ContextCompat.getColor(this, 2131099928)).setTitleViewId(2131362100);
+            actionMode = new ActionModeCallback(this, R.id.action_mode_bar).setIcon(R.drawable.ic_action_mode_close).setTitleGravity(16)
+                    .setBackgroundColor(ContextCompat.getColor(this, R.color.project_action_mode_active_background)).setTitleViewId(R.id.action_mode_title);
         }
         actionMode.setMenu(menuRes);
     }
@@ -2607,7 +2608,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this,
-                active ? 2131099928 : 2131099718));
+                active ? R.color.project_action_mode_active_background : R.color.project_action_mode_background));
         this.multiSelectOn = active;
     }
 
@@ -2623,27 +2624,27 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
         selectionMode = 101;
 
-        startActionMode(2131689483);
+        startActionMode(R.menu.menu_action_mode_documents_folder);
         startActionMode();
-        actionMode.getMenu().findItem(2131362317).getActionView().setOnClickListener(this::onFolderSelectClick);
-        actionMode.getMenu().findItem(2131362315).getActionView().setOnClickListener(this::onFolderCancelClick);
+        actionMode.getMenu().findItem(R.id.action_folder_select).getActionView().setOnClickListener(this::onFolderSelectClick);
+        actionMode.getMenu().findItem(R.id.action_folder_cancel).getActionView().setOnClickListener(this::onFolderCancelClick);
         actionMode.setTitle(
                 getResources().getQuantityString(
-                        2131820545, 1, 1));
+                        R.plurals.selected_items_count, 1, 1));
 
-        actionMode.getMenu().findItem(2131362313)
+        actionMode.getMenu().findItem(R.id.action_folder_archive)
                 .setEnabled(moveAndDelete);
 
-        actionMode.getMenu().findItem(2131362318)
+        actionMode.getMenu().findItem(R.id.action_folder_move)
                 .setEnabled(moveAndDelete);
 
-        actionMode.getMenu().findItem(2131362316)
+        actionMode.getMenu().findItem(R.id.action_folder_download)
                 .setEnabled(share);
 
-        actionMode.getMenu().findItem(2131362319)
+        actionMode.getMenu().findItem(R.id.action_folder_unarchive)
                 .setEnabled(share);
 
-        actionMode.getMenu().findItem(2131362314)
+        actionMode.getMenu().findItem(R.id.action_folder_delete)
                 .setEnabled(share);
 
         actionMode.getView().setPadding(0, 0, 0, 0);
@@ -2662,26 +2663,26 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
         selectionMode = 102;
 
-        startActionMode(2131689481);
+        startActionMode(R.menu.menu_action_mode_documents_grid);
 
         startActionMode();
         actionMode.setTitle(
                 getResources().getQuantityString(
-                        2131820545, 1, 1));
+                        R.plurals.selected_items_count, 1, 1));
 
-        actionMode.getMenu().findItem(2131362302)
+        actionMode.getMenu().findItem(R.id.action_grid_archive)
                 .setEnabled(moveAndDelete);
 
-        actionMode.getMenu().findItem(2131362308)
+        actionMode.getMenu().findItem(R.id.action_grid_unarchive)
                 .setEnabled(moveAndDelete);
 
-        actionMode.getMenu().findItem(2131362305)
+        actionMode.getMenu().findItem(R.id.action_grid_download)
                 .setEnabled(share);
 
-        actionMode.getMenu().findItem(2131362309)
+        actionMode.getMenu().findItem(R.id.action_grid_cancel_download)
                 .setEnabled(share);
 
-        actionMode.getMenu().findItem(2131362303)
+        actionMode.getMenu().findItem(R.id.action_grid_delete)
                 .setEnabled(share);
 
         actionMode.getView().setPadding(0, 0, 0, 0);
@@ -2756,8 +2757,8 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                         binding.panel.header.pager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         ProjectContentActivity.this.fabMargin =
                                 (ActivityUtils.getScreenWidth(ProjectContentActivity.this) -
-                                        getDimensionSafe(2131166270)) / 2 +
-                                        getResources().getDimensionPixelSize(2131165425);
+                                        getDimensionSafe(R.dimen.project_tablet_panel_width)) / 2 +
+                                        getResources().getDimensionPixelSize(R.dimen.project_fab_margin);
                         setFabMargin(ProjectContentActivity.this.fabMargin);
                     }
                 };
@@ -2767,7 +2768,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                 setFabMargin(fabMargin);
             }
         } else {
-            setFabMargin(getResources().getDimensionPixelSize(2131165425));
+            setFabMargin(getResources().getDimensionPixelSize(R.dimen.project_fab_margin));
         }
     }
 
@@ -2855,32 +2856,32 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         int id = view.getId();
 
         switch (id) {
-            case 2131362037:
+            case R.id.fab_add_form:
                 openFormWizard();
                 break;
-            case 2131362040:
+            case R.id.fab_add_note:
                 onAddNoteClick();
                 break;
-            case 2131362097:
+            case R.id.meeting_selector:
                 openMeetingList();
                 break;
-            case 2131363267:
+            case R.id.activity_center_button:
                 requestNotificationPermission();
                 break;
 
-            case 2131364123:
+            case R.id.image1:
                 openDocumentsTab();
                 break;
-            case 2131364124:
+            case R.id.image2:
                 openFormsTab();
                 break;
-            case 2131364125:
+            case R.id.image3:
                 openNotesTab();
                 break;
-            case 2131364126:
+            case R.id.image4:
                 openParticipantsTab();
                 break;
-            case 2131364127:
+            case R.id.image5:
                 openAddMeeting();
                 break;
             default:
@@ -2940,21 +2941,21 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     }
     public void setMenuItemsVisible(boolean isVisible, boolean isDeletableNote) {
         if (isDeletableNote) {
-            final MenuItem deleteNoteMenuItem = actionMode.getMenu().findItem(2131362306);
+            final MenuItem deleteNoteMenuItem = actionMode.getMenu().findItem(R.id.action_grid_select_all);
             if (deleteNoteMenuItem != null) {
                 deleteNoteMenuItem.setVisible(isVisible);
             }
-            final MenuItem noteDeleteSelected = actionMode.getMenu().findItem(2131362304);
+            final MenuItem noteDeleteSelected = actionMode.getMenu().findItem(R.id.action_grid_deselect_all);
             if (noteDeleteSelected != null) {
                 noteDeleteSelected.setVisible(!isVisible);
             }
 
         } else {
-            final MenuItem deleteFormMenuItem = actionMode.getMenu().findItem(2131362317);
+            final MenuItem deleteFormMenuItem = actionMode.getMenu().findItem(R.id.action_folder_select);
             if (deleteFormMenuItem != null) {
                 deleteFormMenuItem.setVisible(isVisible);
             }
-            final MenuItem formDeleteSelected = actionMode.getMenu().findItem(2131362315);
+            final MenuItem formDeleteSelected = actionMode.getMenu().findItem(R.id.action_folder_cancel);
             if (formDeleteSelected != null) {
                 formDeleteSelected.setVisible(!isVisible);
             }

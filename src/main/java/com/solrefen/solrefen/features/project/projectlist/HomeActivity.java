@@ -94,12 +94,12 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
 
     @Override
     public int getContentId() {
-        return 2131362790;
+        return R.id.coordinator;
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131558621;
+        return R.layout.drawer_main;
     }
 
     @Override
@@ -133,9 +133,9 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
                 .withTwoButtons()
                 .setCancelable(false)
                 .setAutoDismiss(true)
-                .setTitle(SolreFenApplication.getAppContext().getString(2131952463))
-                .setNegativeText(SolreFenApplication.getAppContext().getString(2131951806))
-                .setPositiveText(SolreFenApplication.getAppContext().getResources().getString(2131953187))
+                .setTitle(SolreFenApplication.getAppContext().getString(R.string.wifi_network))
+                .setNegativeText(SolreFenApplication.getAppContext().getString(R.string.id_no_connection_to_server))
+                .setPositiveText(SolreFenApplication.getAppContext().getResources().getString(R.string.continue_))
                 .setPositiveListener(HomeActivity::openWirelessSettings).show();
     }
 
@@ -386,12 +386,12 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
             closeDrawer();
         } else {
             new CustomDialog.CustomDialogBuilder(this)
-                    .setTitle(getResources().getString(2131953739))
+                    .setTitle(getResources().getString(R.string.exit_app_question))
                     .withTwoButtons()
-                    .setAccentColor(2131099718)
-                    .setPositiveText(2131953212)
+                    .setAccentColor(R.color.project_action_mode_background)
+                    .setPositiveText(R.string.dialog_ok)
                     .setPositiveListener(this::onExitConfirmed)
-                    .setNegativeText(2131952374)
+                    .setNegativeText(R.string.dialog_cancel)
                     .setNegativeListener(HomeActivity::onExitCancelled)
                     .setCancelable(true).show();
         }
@@ -480,8 +480,8 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
             // When both lists are null or empty, no lookup is possible, so the error screen is
             // shown directly.
             if (CollectionUtils.isNullOrEmpty(ownedProjects) && CollectionUtils.isNullOrEmpty(sharedProjects)) {
-                startActivity(CheckListErrorActivity.Companion.createIntent(this, getString(2131952256),
-                        getString(2131952254), 2131231229));
+                startActivity(CheckListErrorActivity.Companion.createIntent(this, getString(R.string.checklist_project_error_title),
+                        getString(R.string.checklist_project_error_message), R.drawable.ic_checklist_error));
                 return;
             }
 
@@ -496,8 +496,8 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
             } else if (ownedProject != null) {
                 openFormFromLink();
             } else {
-                startActivity(CheckListErrorActivity.Companion.createIntent(this, getString(2131952256),
-                        getString(2131952254), 2131231229));
+                startActivity(CheckListErrorActivity.Companion.createIntent(this, getString(R.string.checklist_project_error_title),
+                        getString(R.string.checklist_project_error_message), R.drawable.ic_checklist_error));
             }
         }
     }
@@ -528,8 +528,8 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
             // An empty title shows the form error screen here. openProjectFromLink by itself
             // treats only a null title as an error. A null entry does nothing.
             if (StringUtils2.isNullOrEmpty(folderEntry.getTitle())) {
-                startActivity(CheckListErrorActivity.Companion.createIntent(this, getString(2131952255),
-                        getString(2131952253), 2131231229));
+                startActivity(CheckListErrorActivity.Companion.createIntent(this, getString(R.string.checklist_form_error_title),
+                        getString(R.string.checklist_form_error_message), R.drawable.ic_checklist_error));
             } else {
                 folderEntry.setSelected(true);
                 // The task id is carried in the category field, which openProjectFromLink copies
@@ -545,9 +545,9 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
 
         if (folderEntry.getTitle() == null) {
             InfoDialogFragment dialog = InfoDialogFragment.newInstance(
-                    getString(2131952305),
-                    getString(2131952304),
-                    2131231257
+                    getString(R.string.item_unavailable_title),
+                    getString(R.string.item_unavailable_message),
+                    R.drawable.ic_link_unavailable
             );
             dialog.show(getSupportFragmentManager(), "");
             return;
@@ -593,14 +593,14 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
     public void setMenuIconOn() {
         MenuItem menuItem = binding.toolbar.getMenu().findItem(R.id.action_upload);
         if (menuItem != null) {
-            menuItem.setIcon(2131231163);
+            menuItem.setIcon(R.drawable.ic_upload_pending);
         }
     }
 
     public void setMenuIconOff() {
         MenuItem menuItem = binding.toolbar.getMenu().findItem(R.id.action_upload);
         if (menuItem != null) {
-            menuItem.setIcon(2131231201);
+            menuItem.setIcon(R.drawable.ic_upload_done);
         }
     }
 

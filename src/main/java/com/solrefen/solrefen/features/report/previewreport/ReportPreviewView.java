@@ -116,7 +116,7 @@ public class ReportPreviewView extends FrameLayout {
 
     private void showLoadFailedState() {
         binding.secondProgress.setVisibility(GONE);
-        binding.subtitleText.setText(getContext().getString(2131952198));
+        binding.subtitleText.setText(getContext().getString(R.string.report_preview_load_failed));
         binding.secondDivider.setVisibility(VISIBLE);
     }
 

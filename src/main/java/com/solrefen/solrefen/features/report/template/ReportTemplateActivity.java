@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.core.BaseActivity;
 import com.solrefen.solrefen.features.report.action.ReportAction;
 import com.solrefen.solrefen.features.report.sendingreport.SendReportActivity;
@@ -73,12 +74,12 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
     protected void setupToolbar() {
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        binding.toolbar.setNavigationIcon(2131231052);
+        binding.toolbar.setNavigationIcon(R.drawable.ic_template_close);
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131558949;
+        return R.layout.tabbed_pager;
     }
 
     @Override
@@ -142,7 +143,7 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
     @Override
     public void clearSelection() {
         if(uploadDialog==null){
-            uploadDialog = ProgressDialogFragment.newInstance(getStringSafe(2131952201), null);
+            uploadDialog = ProgressDialogFragment.newInstance(getStringSafe(R.string.template_uploading_logos), null);
         }
         uploadDialog.show(getSupportFragmentManager(), "upload report");
     }
@@ -164,12 +165,12 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
 
     @Override
     public void hideLoading() {
-        DialogUtils.showMessageDialog(this, getStringSafe(2131951824));
+        DialogUtils.showMessageDialog(this, getStringSafe(R.string.error_generic_try_again));
     }
 
     @Override
     public void showEmpty() {
-        DialogUtils.showMessageDialog(this, getStringSafe(2131951828));
+        DialogUtils.showMessageDialog(this, getStringSafe(R.string.template_logo_upload_failed));
     }
 
     @Override
@@ -198,7 +199,7 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
 
     @Override
     public void showContent() {
-        DialogUtils.showMessageDialog(this, getStringSafe(2131951804));
+        DialogUtils.showMessageDialog(this, getStringSafe(R.string.template_save_failed));
     }
 
     @Override
@@ -234,13 +235,13 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
     public void selectPage(int messageRes) {
         new AlertDialog.Builder(this)
                 .setMessage(getStringSafe(messageRes))
-                .setPositiveButton(getStringSafe(2131953766), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getStringSafe(R.string.template_save), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         presenter.reset();
                     }
                 })
-                .setNegativeButton(getStringSafe(2131952389), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getStringSafe(R.string.template_discard), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         finish();
@@ -389,7 +390,7 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
 
     @Override
     public void save() {
-        DialogUtils.showMessageDialog(this, getStringSafe(2131951816));
+        DialogUtils.showMessageDialog(this, getStringSafe(R.string.template_offline));
     }
 
     public GroupAndSortFragment getGroupAndSortFragment() {
@@ -420,7 +421,7 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
 
     @Override
     public void dismissDialog() {
-        Toast.makeText(this, getStringSafe(2131952194), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, getStringSafe(R.string.template_saved), Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -469,7 +470,7 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131689486, menu);
+        getMenuInflater().inflate(R.menu.menu_report_template, menu);
         return true;
     }
 
@@ -480,10 +481,10 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
             case android.R.id.home:
                 presenter.onCloseClicked();
                 return true;
-            case 2131364056:
+            case R.id.menu_template_save:
                 presenter.reset();
                 return true;
-            case 2131364097:
+            case R.id.menu_template_preview:
                 presenter.onSaveClicked();
                 return true;
         }
@@ -510,7 +511,7 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
     public void onStart() {
         super.onStart();
         // On layouts flagged by this boolean resource, the window is widened to 600dp
-        if (getResources().getBoolean(2131034119)) {
+        if (getResources().getBoolean(R.bool.isTablet)) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             // 600 dp is converted to pixels for this screen's density; on a device with density
             // 2.0 the window becomes 1200 px wide.

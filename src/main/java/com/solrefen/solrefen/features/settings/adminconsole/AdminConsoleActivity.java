@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 
 import app.databinding.WebDrawerBinding;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.core.BaseActivityWithDrawer;
 import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
 
@@ -60,7 +61,7 @@ public class AdminConsoleActivity extends BaseActivityWithDrawer implements Admi
 
     @Override
     protected int getLayoutId() {
-        return 2131558968;
+        return R.layout.web_drawer;
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -105,7 +106,7 @@ public class AdminConsoleActivity extends BaseActivityWithDrawer implements Admi
     }
 
     protected int getTitleResId() {
-        return 2131952207;
+        return R.string.admin_console_title;
     }
 
     protected void createPresenter() {

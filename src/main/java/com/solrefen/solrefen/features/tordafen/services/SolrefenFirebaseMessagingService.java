@@ -19,6 +19,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.features.tordafen.activities.FirebaseMessagingShadowActivity;
 import com.solrefen.solrefen.storages.AuthenticationInfo;
@@ -104,9 +105,9 @@ public class SolrefenFirebaseMessagingService extends FirebaseMessagingService
         switch (typeType)
         {
             case 1:
-                return 2131952066;
+                return R.string.push_note_assigned;
             case 2:
-                return 2131952067;
+                return R.string.push_note_other;
             default:
                 return -1;
         }
@@ -145,11 +146,11 @@ public class SolrefenFirebaseMessagingService extends FirebaseMessagingService
             // Integer.valueOf throws NumberFormatException on non-numeric text, which the catch
             // block logs instead of crashing the service.
             String messageText = context.getString(getTypeMessageResId(Integer.valueOf(typeField)), data.get("AssignerName"), data.get("NoteNumber"), data.get("NoteSubject"), data.get("ProjectName"));
-            String titleText = context.getString(2131951693);
+            String titleText = context.getString(R.string.push_title);
             // Two builders share one text and intent: the first is posted silently under a fixed
             // id, the second plays the default sound under a per-message id.
             NotificationCompat.Builder silentNotificationBuilder = new NotificationCompat.Builder(context, "user_in_charge_channel")
-                    .setSmallIcon(2131231235)
+                    .setSmallIcon(R.drawable.push_small_icon)
                     .setContentTitle(titleText)
                     .setContentText(messageText)
                     .setSilent(true)
@@ -160,7 +161,7 @@ public class SolrefenFirebaseMessagingService extends FirebaseMessagingService
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder soundNotificationBuilder = new NotificationCompat.Builder(context, "user_in_charge_channel")
-                    .setSmallIcon(2131231235)
+                    .setSmallIcon(R.drawable.push_small_icon)
                     .setContentTitle(titleText)
                     .setContentText(messageText)
                     .setSilent(false)
@@ -176,7 +177,7 @@ public class SolrefenFirebaseMessagingService extends FirebaseMessagingService
             {
                 NotificationChannelInitializer.initialize();
                 NotificationChannel channel = new NotificationChannel("user_in_charge_channel",
-                        context.getString(2131951694),
+                        context.getString(R.string.push_channel_name),
                         NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(channel);
             }

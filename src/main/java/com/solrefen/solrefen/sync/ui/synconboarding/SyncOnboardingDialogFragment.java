@@ -47,7 +47,7 @@ public class SyncOnboardingDialogFragment extends BaseDialogFragment implements 
 
     @Override
     public int getLayoutResId() {
-        return 2131558990;
+        return R.layout.sync_onboarding_pager;
     }
 
     @Override
@@ -77,8 +77,8 @@ public class SyncOnboardingDialogFragment extends BaseDialogFragment implements 
         // Returns early when not attached to a context, because getResources would fail then.
         if (getContext() == null) return;
         binding.actionButton.setEnabled(enabled);
-        binding.actionButton.setBackgroundResource(enabled ? 2131231753 : 2131231754);
-        binding.actionButton.setTextColor(getResources().getColor(enabled ? 2131101100 : 2131099791));
+        binding.actionButton.setBackgroundResource(enabled ? R.drawable.button_primary_background : R.drawable.button_disabled_background);
+        binding.actionButton.setTextColor(getResources().getColor(enabled ? R.color.formsreports_white : R.color.signature_save_disabled_text));
     }
 
     @Override
@@ -121,15 +121,15 @@ public class SyncOnboardingDialogFragment extends BaseDialogFragment implements 
                         binding.pager.setAllowedSwipeDirection(SwipeSwitchableViewPager.AllowedSwipeDirection.all);
                         binding.actionButton.setVisibility(View.GONE);
                         binding.footerLayout.setVisibility(View.VISIBLE);
-                        binding.imageOne.setImageResource(2131230876);
-                        binding.imageTwo.setImageResource(2131230881);
+                        binding.imageOne.setImageResource(R.drawable.sync_page_indicator_selected);
+                        binding.imageTwo.setImageResource(R.drawable.sync_page_indicator);
                         break;
                     case 1:
                         binding.pager.setAllowedSwipeDirection(SwipeSwitchableViewPager.AllowedSwipeDirection.left);
                         binding.actionButton.setVisibility(View.VISIBLE);
                         binding.footerLayout.setVisibility(View.VISIBLE);
-                        binding.imageOne.setImageResource(2131230881);
-                        binding.imageTwo.setImageResource(2131230876);
+                        binding.imageOne.setImageResource(R.drawable.sync_page_indicator);
+                        binding.imageTwo.setImageResource(R.drawable.sync_page_indicator_selected);
                         break;
                     case 2:
                         binding.pager.setAllowedSwipeDirection(SwipeSwitchableViewPager.AllowedSwipeDirection.none);
@@ -155,7 +155,7 @@ public class SyncOnboardingDialogFragment extends BaseDialogFragment implements 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setStyle(DialogFragment.STYLE_NO_TITLE, 2132018685);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.SyncOnboardingDialogTheme);
     }
 
     @Nullable

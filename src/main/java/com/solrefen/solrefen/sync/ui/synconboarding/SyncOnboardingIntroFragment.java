@@ -20,7 +20,7 @@ public class SyncOnboardingIntroFragment extends BaseViewFragment implements Vie
 
     @Override
     public int getLayoutResId() {
-        return 2131558991;
+        return R.layout.sync_onboarding_intro;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class BottomBarDocumentLayout extends LinearLayout {
 
     private void init(Context context) {
         setOrientation(VERTICAL);
-        View v = inflate(context, 2131558517, this);
+        View v = inflate(context, R.layout.tile_bottom_bar_document_layout, this);
         viewerWidget = v.findViewById(R.id.bottom_bar_document_view_mode_widget);
         editorWidget = v.findViewById(R.id.bottom_bar_document_editor_widget);
         editorLayout = v.findViewById(R.id.bottom_bar_document_edit_mode_layout);

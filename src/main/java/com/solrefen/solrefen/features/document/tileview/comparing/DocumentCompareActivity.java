@@ -3,6 +3,7 @@ package com.solrefen.solrefen.features.document.tileview.comparing;
 import android.os.Bundle;
 import android.view.View;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.core.BaseActivity;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.ViewUtils2;
@@ -41,15 +42,15 @@ public class DocumentCompareActivity extends BaseActivity implements DocumentCom
 
     @Override
     protected int getLayoutId() {
-        return 2131558431;
+        return R.layout.document_compare;
     }
 
     @Override
     public void updateCompareToggleIcon(boolean isShowingCompareView) {
         if (isShowingCompareView){
-            binding.secondImage.setImageDrawable(getResources().getDrawable(2131231032));
+            binding.secondImage.setImageDrawable(getResources().getDrawable(R.drawable.tile_ic_compare_on));
         } else {
-            binding.secondImage.setImageDrawable(getResources().getDrawable(2131231031));
+            binding.secondImage.setImageDrawable(getResources().getDrawable(R.drawable.tile_ic_compare_off));
         }
     }
 

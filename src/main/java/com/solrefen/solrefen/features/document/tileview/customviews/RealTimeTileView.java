@@ -39,6 +39,7 @@ import measure.MeasureMode;
 import tiles.TileBitmapLoader;
 import tiles.TileBitmapProvider;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.room.custommodels.BaseDocumentViewModelKt;
 import com.solrefen.solrefen.room.custommodels.FormDocumentViewModelKt;
@@ -75,7 +76,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
     @State
     float currentScaled = -1;
     float fitScale = -1;
-    public static final float defaultTextSize = SolreFenApplication.getInstance().getResources().getDimension(2131166538);
+    public static final float defaultTextSize = SolreFenApplication.getInstance().getResources().getDimension(R.dimen.tile_marker_label_text_size);
 
     public interface ZoomScrollListener {
         void onZoomScrollChanged(int x, int y, float zoom);
@@ -133,8 +134,8 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
 
     @State
     protected float baseLineHeight = -1;
-    private int verticalPadding = SolreFenApplication.getInstance().getResources().getDimensionPixelSize(2131165376);
-    private int horizontalPadding  = SolreFenApplication.getInstance().getResources().getDimensionPixelSize(2131165375);
+    private int verticalPadding = SolreFenApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.tile_marker_label_padding_vertical);
+    private int horizontalPadding  = SolreFenApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.tile_marker_label_padding_horizontal);
 
     @State
     boolean enableSingleTap;
@@ -150,23 +151,23 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
      */
     public RealTimeTileView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        (backgroundImageView = new AppCompatImageView(context)).setId(2131364328);
+        (backgroundImageView = new AppCompatImageView(context)).setId(R.id.tile_background_image);
         layerDrawingView = new LayerDrawingView(context);
-        layerDrawingView.setId(2131363003);
+        layerDrawingView.setId(R.id.tile_layer_drawing_view);
         // pageModel is still null at this point; the page is only set later through setPageModel
         // or bindPage.
         layerDrawingView.setPageModel(pageModel);
         layerDrawingView.addEditListener(this);
         touchDrawingView = new TouchDrawingView(context);
         touchDrawingView.setLayerManager(layerDrawingView.getLayerManager());
-        touchDrawingView.setId(2131364355);
+        touchDrawingView.setId(R.id.tile_touch_drawing_view);
         measureDrawingView = new MeasureDrawingView(context);
-        measureDrawingView.setBackgroundColor(ContextCompat.getColor(context, 2131101094));
+        measureDrawingView.setBackgroundColor(ContextCompat.getColor(context, R.color.tile_measure_overlay));
         ViewGroup floatingLayer = new FrameLayout(context);
         floatingMarkerView = new ImageView(context);
-        floatingMarkerSize = context.getResources().getDimensionPixelSize(2131165372);
+        floatingMarkerSize = context.getResources().getDimensionPixelSize(R.dimen.tile_floating_marker_size);
         floatingMarkerView.setLayoutParams(new ViewGroup.LayoutParams(floatingMarkerSize, floatingMarkerSize));
-        floatingMarkerView.setImageDrawable(AppCompatResources.getDrawable(context, 2131231151));
+        floatingMarkerView.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.tile_floating_marker));
         floatingLayer.addView(floatingMarkerView);
         // Starts hidden with the stored position reset to -1, so a restore without a saved
         // position shows nothing.
@@ -763,9 +764,9 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
         BaseAppCompatActivity baseActivity = (BaseAppCompatActivity) getContext();
         if(baseActivity.isRunning()) {
             new AlertDialog.Builder(getContext())
-                    .setMessage(2131951798)
+                    .setMessage(R.string.tile_page_load_failed)
                     .setCancelable(false)
-                    .setPositiveButton(getContext().getString(2131953212), this::finishActivity)
+                    .setPositiveButton(getContext().getString(R.string.dialog_ok), this::finishActivity)
                     .show();
         }
     }
@@ -991,17 +992,17 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
 
         // The background is chosen from edge proximity, and later checks override earlier ones.
         // The bottom-right corner case wins over the right edge, which wins over the top edge.
-        int drawableId = 2131231177;
+        int drawableId = R.drawable.tile_label_background;
         if (pagePosition.second - height <= pageModel.paddingY()) {
-            drawableId = 2131231179;
+            drawableId = R.drawable.tile_label_background_top;
         }
 
         if (pagePosition.first + width >= pageModel.width()) {
-            drawableId = 2131231180;
+            drawableId = R.drawable.tile_label_background_right;
         }
 
         if (pagePosition.first + width >= pageModel.width() && pagePosition.second + height >= pageModel.height()) {
-            drawableId = 2131231178;
+            drawableId = R.drawable.tile_label_background_bottom_right;
         }
         return AppCompatResources.getDrawable(getContext(), drawableId).mutate();
     }
@@ -1020,7 +1021,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
         Drawable drawable = createLabelBackground(textView, element);
         drawable.setColorFilter(tag, PorterDuff.Mode.SRC_IN);
 
-        Drawable leftDrawable = AppCompatResources.getDrawable(getContext(), isUserLabel ? 2131231182 : 2131231181);
+        Drawable leftDrawable = AppCompatResources.getDrawable(getContext(), isUserLabel ? R.drawable.tile_label_icon_note : R.drawable.tile_label_icon_form);
 
         textView.setTextColor(textColor);
         textView.setBackground(drawable);
@@ -1035,7 +1036,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
         int iconSize = lineHeight / 2;
         leftDrawable.setBounds(0, 0, iconSize, iconSize);
         textView.setCompoundDrawables(leftDrawable, null, null, null);
-        textView.setCompoundDrawablePadding((int) (getContext().getResources().getDimensionPixelSize(2131166245) / getScale()));
+        textView.setCompoundDrawablePadding((int) (getContext().getResources().getDimensionPixelSize(R.dimen.tile_marker_label_icon_padding) / getScale()));
     }
 
     // Anchors for the label; -1 shifts it left or up so it stays inside the page near its edges.

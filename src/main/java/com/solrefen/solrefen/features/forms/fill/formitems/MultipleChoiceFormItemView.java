@@ -152,7 +152,7 @@ public class MultipleChoiceFormItemView extends EditableFormItemView {
 
             for (int i = 0; i < values.length; i++) {
                 String value = values[i];
-                View optionRoot = LayoutInflater.from(getContext()).inflate(2131558578, (ViewGroup) itemView, false);
+                View optionRoot = LayoutInflater.from(getContext()).inflate(R.layout.form_item_choice_option, (ViewGroup) itemView, false);
                 MultipleChoiceOptionHolder optionHolder = new MultipleChoiceOptionHolder(optionRoot, this);
                 optionHolder.setLabel(value);
                 optionViews.add(optionHolder);

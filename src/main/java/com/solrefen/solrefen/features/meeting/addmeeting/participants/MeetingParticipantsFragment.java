@@ -272,7 +272,7 @@ public class MeetingParticipantsFragment extends BaseFragment2 implements Partic
                 .setCloseOnSelect(true)
                 .setMultiSelect(true)
                 .setLoadersEnabled(true)
-                .addLoader(getStringSafe(2131953184), loaderInfo, models)
+                .addLoader(getStringSafe(R.string.picker_contacts_title), loaderInfo, models)
                 .build()
                 .show(getChildFragmentManager(), null);
     }

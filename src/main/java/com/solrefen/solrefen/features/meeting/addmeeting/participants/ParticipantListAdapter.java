@@ -222,7 +222,7 @@ public class ParticipantListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             super(itemView);
 
             titleView = itemView.findViewById(R.id.textView);
-            titleView.setText(2131951671);
+            titleView.setText(R.string.participant_list_header);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,5 +1,6 @@
 package com.solrefen.solrefen.features.meeting.addmeeting.plans;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.room.models.documents.KtDocument;
 import com.solrefen.solrefen.utils.StringUtils2;
@@ -80,9 +81,9 @@ public class MeetingDocumentViewModel {
 
         // Description is the page count, then " | notes" only when there is at least one note,
         // then " | versions" only when there are two or more versions.
-        this.description = ViewUtils2.getFormattedString(2131820565, doc.getPagesCountValue());
-        this.description += doc.getCountNotes() > 0 ? " | " + ViewUtils2.getFormattedString(2131820566, doc.getCountNotes()) : "";
-        this.description += doc.getCountVersions() > 1 ? " | " + ViewUtils2.getFormattedString(2131820568, doc.getCountVersions()) : "";
+        this.description = ViewUtils2.getFormattedString(R.plurals.meeting_plan_pages, doc.getPagesCountValue());
+        this.description += doc.getCountNotes() > 0 ? " | " + ViewUtils2.getFormattedString(R.plurals.meeting_plan_notes, doc.getCountNotes()) : "";
+        this.description += doc.getCountVersions() > 1 ? " | " + ViewUtils2.getFormattedString(R.plurals.meeting_plan_versions, doc.getCountVersions()) : "";
 
 
         this.tilePath = doc.getTilesPath();

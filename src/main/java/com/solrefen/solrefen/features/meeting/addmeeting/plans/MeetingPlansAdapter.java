@@ -38,7 +38,7 @@ public class MeetingPlansAdapter extends RecyclerView.Adapter<MeetingPlansAdapte
 
     @Override
     public com.solrefen.solrefen.features.meeting.addmeeting.plans.MeetingPlansAdapter.PlanViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131558528, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_meeting_plan, parent, false);
         return new PlanViewHolder(v);
     }
 

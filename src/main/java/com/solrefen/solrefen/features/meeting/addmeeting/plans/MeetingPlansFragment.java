@@ -75,7 +75,7 @@ public class MeetingPlansFragment extends BaseFragment2 implements MeetingPlansV
 
     @Override
     public int getLayoutResId() {
-        return 2131558731;
+        return R.layout.recycler_button;
     }
 
     @Override
@@ -200,7 +200,7 @@ public class MeetingPlansFragment extends BaseFragment2 implements MeetingPlansV
         binding.recyclerView.setAdapter(adapter);
 
         int colcount = 2;
-        if (getResources().getBoolean(2131034119)) {
+        if (getResources().getBoolean(R.bool.isTablet)) {
             colcount = 3;
         }
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), colcount));

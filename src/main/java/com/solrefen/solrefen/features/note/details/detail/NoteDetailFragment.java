@@ -587,7 +587,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         items.add(new PopupItem(R.drawable.ic_document_picker, R.string.choice_title_existing_file, documentOptionListener()));
         // The camera entry is added only on tablets, so phones get just the file and gallery
         // options.
-        items.add(new PopupItem(2131231123, R.string.choice_title_gallery, galleryOptionListener()));
+        items.add(new PopupItem(R.drawable.ic_popup_gallery, R.string.choice_title_gallery, galleryOptionListener()));
 
         if (isTablet) {
             items.add(new PopupItem(R.drawable.ic_camera, R.string.choice_title_camera, cameraOptionListener()));
@@ -1041,7 +1041,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
             return;
         }
 
-        String createTitle = getStringSafe(2131952052);
+        String createTitle = getStringSafe(R.string.add_room_subtitle);
         Uri parent = parentUri != null ? Uri.parse(parentUri) : null;
         boolean missingParent = false;
 
@@ -1051,13 +1051,13 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
                 // repository reports it not found. In both cases, an error dialog is shown in
                 // place of the picker.
                 if (new ParentCellRepository().getParentCells(parent.getLastPathSegment()).size() == 0) {
-                    createTitle = getStringSafe(2131952053);
+                    createTitle = getStringSafe(R.string.add_room_no_plan_title);
                     missingParent = true;
                 }
             } catch (EntityException e) {
                 ApiLogger.errorThrowable(getLogTag2(), e);
                 if (e.getErrorType() == EntityException.EntityErrorType.ENTITY_NOT_FOUND) {
-                    createTitle = getStringSafe(2131952053);
+                    createTitle = getStringSafe(R.string.add_room_no_plan_title);
                     missingParent = true;
                 }
             }
@@ -1065,20 +1065,20 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
 
         if (missingParent) {
             new CustomDialog.CustomDialogBuilder(getContext())
-                    .setTitle(SolreFenApplication.getAppContext().getString(2131952053))
+                    .setTitle(SolreFenApplication.getAppContext().getString(R.string.add_room_no_plan_title))
                     .errorStyle()
-                    .setMessage(SolreFenApplication.getAppContext().getString(2131952054))
-                    .setPositiveText(getResources().getString(2131953212))
+                    .setMessage(SolreFenApplication.getAppContext().getString(R.string.add_room_no_plan_message))
+                    .setPositiveText(getResources().getString(R.string.dialog_ok))
                     .setPositiveListener(NoteDetailFragment::onErrorDialogAction)
                     .show();
         } else {
-            String[] titles = new String[]{getStringSafe(2131951803),
-                    getStringSafe(2131951773),
-                    getStringSafe(2131951772),
-                    getStringSafe(2131951815)};
+            String[] titles = new String[]{getStringSafe(R.string.add_item_take_photo),
+                    getStringSafe(R.string.add_item_from_gallery),
+                    getStringSafe(R.string.add_item_from_plan),
+                    getStringSafe(R.string.add_item_cancel)};
 
             AddNewItemModel.Request roomsRequest = new AddNewItemModel.Request(456397, createTitle,
-                    getString(2131952043), titles, parent, Uri.parse(createUri));
+                    getString(R.string.add_room_name), titles, parent, Uri.parse(createUri));
             ChoiceDataLoaderInfo info = new ChoiceDataLoaderInfo(111113, query, "description");
 
             Map<ChoiceDataLoaderInfo, AddNewItemModel.Request> requestMap = new HashMap<>(1);
@@ -1175,7 +1175,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
 
     @Override
     public void showNoPictureError() {
-        DialogUtils.showMessageDialog(requireActivity(), getStringSafe(2131951819));
+        DialogUtils.showMessageDialog(requireActivity(), getStringSafe(R.string.form_note_operation_rejected));
     }
 
     @Override
@@ -1292,7 +1292,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         items.add(new PopupItem(R.drawable.ic_popup_envelope, R.string.label_by_email, (v) -> {
             shareByEmail(filePath, noteRef, v);
         }));
-        items.add(new PopupItem(2131231123, R.string.label_by_message, (v) -> {
+        items.add(new PopupItem(R.drawable.ic_popup_gallery, R.string.label_by_message, (v) -> {
             shareByMessage(filePath, noteRef, v);
         }));
 

@@ -51,7 +51,7 @@ public class GroupAndSortAdapter
     @Override
     public DragViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131558955, parent, false);
+                .inflate(R.layout.report_group_sort_item, parent, false);
         return new SortViewHolder(view, fragmentListener);
     }
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import report.template.TemplatePageFragment;
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.room.models.report.KtReportGroupAndSort;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.solrefen.solrefen.views.popup.picker.ChoicePickerBuilder;
@@ -53,7 +54,7 @@ public class GroupAndSortFragment extends TemplatePageFragment
 
     @Override
     public int getLayoutResId() {
-        return 2131558616;
+        return R.layout.swipe_list;
     }
 
     @Override
@@ -177,7 +178,7 @@ public class GroupAndSortFragment extends TemplatePageFragment
             return;
         }
         RadioGroupBinding headerBinding = binding.headerBinding;
-        headerBinding.optionsLayout.setBackgroundColor(getResourcesSafe().getColor(2131101100));
+        headerBinding.optionsLayout.setBackgroundColor(getResourcesSafe().getColor(R.color.formsreports_white));
 
         binding.swipeLayout.reset();
         binding.swipeLayout.setVisibility(View.VISIBLE);
@@ -217,10 +218,10 @@ public class GroupAndSortFragment extends TemplatePageFragment
     private boolean onUserInChargeTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             binding.headerBinding.optionsLayout.setBackgroundColor(
-                    getResourcesSafe().getColor(2131099719));
+                    getResourcesSafe().getColor(R.color.report_sort_header_dragging));
         } else {
             binding.headerBinding.optionsLayout.setBackgroundColor(
-                    getResourcesSafe().getColor(2131101100));
+                    getResourcesSafe().getColor(R.color.formsreports_white));
         }
         return false;
     }
@@ -281,7 +282,7 @@ public class GroupAndSortFragment extends TemplatePageFragment
     public void onBeginSwipe(SwipeLayout swipeLayout, boolean left) {
         // Called by the swipe layout; gives the header the same colour used while it is being
         // dragged.
-        binding.headerBinding.optionsLayout.setBackgroundColor(getResourcesSafe().getColor(2131099719));
+        binding.headerBinding.optionsLayout.setBackgroundColor(getResourcesSafe().getColor(R.color.report_sort_header_dragging));
     }
 
     @Override

@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.room.models.report.KtReportLogo;
 import com.solrefen.solrefen.utils.ApiLogger;
@@ -75,7 +76,7 @@ public class LogoFragment extends TemplatePageFragment implements ChoicePickerFr
 
     @Override
     public int getLayoutResId() {
-        return 2131558614;
+        return R.layout.logo_recycler_list;
     }
 
     @Override
@@ -116,7 +117,7 @@ public class LogoFragment extends TemplatePageFragment implements ChoicePickerFr
             Context context = SolreFenApplication.getAppContext();
             // Same string array the adapter uses for type names, so a choice's index in this list
             // is the logo type value.
-            String[] defaultChoices = context.getResources().getStringArray(2130903051);
+            String[] defaultChoices = context.getResources().getStringArray(R.array.report_logo_types);
 
             List<ChoiceModel> selectedLogoTypeChoiceList = new ArrayList<>(1);
             // Rebuilt on each request; onLogoTypeChosen maps the picked model back to a type via

@@ -63,13 +63,13 @@ public class ReportLogoAdapter extends RecyclerView.Adapter<ReportLogoAdapter.Lo
         this.projectId = projectId;
         this.logoUrl = logoUrl;
         this.listener = listener;
-        this.typeNames = SolreFenApplication.getAppContext().getResources().getStringArray(2130903051);
-        this.typeValues = SolreFenApplication.getAppContext().getResources().getIntArray(2130903056);
+        this.typeNames = SolreFenApplication.getAppContext().getResources().getStringArray(R.array.report_logo_types);
+        this.typeValues = SolreFenApplication.getAppContext().getResources().getIntArray(R.array.report_logo_positions);
     }
 
     @Override
     public LogoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131558954, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.report_logo_item, parent, false);
         return new LogoViewHolder(v);
     }
 
@@ -81,7 +81,7 @@ public class ReportLogoAdapter extends RecyclerView.Adapter<ReportLogoAdapter.Lo
     @Override
     public void onBindViewHolder(@NonNull LogoViewHolder holder, int position) {
         KtReportLogo item = logos.get(position);
-        holder.titleView.setText(SolreFenApplication.getInstance().getString(2131953067)+" "+(position+1));
+        holder.titleView.setText(SolreFenApplication.getInstance().getString(R.string.report_logo_title)+" "+(position+1));
         // getTypeValue() doubles as an index into typeNames, so each type value must be below the
         // array length.
         holder.urlInput.setText(typeNames[item.getTypeValue()]);
@@ -113,7 +113,7 @@ public class ReportLogoAdapter extends RecyclerView.Adapter<ReportLogoAdapter.Lo
 
     private void loadImage(ImageView imageView, String path) {
         if (path != null) {
-            Tls12GlideModule.loadImage(path, imageView, 2131231114);
+            Tls12GlideModule.loadImage(path, imageView, R.drawable.report_logo_placeholder);
         }
     }
 

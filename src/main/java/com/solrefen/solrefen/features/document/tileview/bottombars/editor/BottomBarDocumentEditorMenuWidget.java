@@ -38,7 +38,7 @@ public class BottomBarDocumentEditorMenuWidget extends ConstraintLayout implemen
     }
 
     private void init(Context context) {
-        inflate(context, 2131558511, this);
+        inflate(context, R.layout.tile_bottom_bar_editor_menu_widget, this);
         colorButton = findViewById(R.id.bottom_bar_document_edit_mode_widget_color);
         rotateButton = findViewById(R.id.bottom_bar_document_edit_mode_widget_rotate);
         shapeButton = findViewById(R.id.bottom_bar_document_edit_mode_widget_shape);
@@ -50,7 +50,7 @@ public class BottomBarDocumentEditorMenuWidget extends ConstraintLayout implemen
         // When the resource boolean is true, the color button's end constraint target is set to 2,
         // otherwise to 0.
         int endToEnd;
-        if (getResources().getBoolean(2131034119)) {
+        if (getResources().getBoolean(R.bool.isTablet)) {
             endToEnd = 2;
         } else {
             endToEnd = 0;

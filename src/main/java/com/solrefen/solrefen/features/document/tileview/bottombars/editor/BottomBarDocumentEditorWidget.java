@@ -102,14 +102,14 @@ public class BottomBarDocumentEditorWidget extends ConstraintLayout implements M
      */
     private void addMenuView(View menuView) {
         currentMenu = menuView;
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(getResources().getBoolean(2131034119) ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(getResources().getBoolean(R.bool.isTablet) ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         menuView.setLayoutParams(params);
         menuContainer.addView(menuView, 0);
     }
 
     private void init(Context context) {
-        inflate(context, 2131558514, this);
+        inflate(context, R.layout.tile_bottom_bar_editor_widget, this);
         menuContainer = findViewById(R.id.bottom_bar_document_edit_menu_container);
         menuWidget = findViewById(R.id.bottom_bar_document_edit_mode_widget);
         menuBackground = findViewById(R.id.bottom_bar_document_edit_mode_widget_background);
@@ -303,28 +303,28 @@ public class BottomBarDocumentEditorWidget extends ConstraintLayout implements M
         setColorAndThicknessEditPanelVisibility(type != app.annotation.layer.LayerType.PIN);
         switch (type) {
             case FREE_LINE:
-                titleText.setText(2131951720);
+                titleText.setText(R.string.tile_title_free_line);
                 break;
             case ARROW:
-                titleText.setText(2131951717);
+                titleText.setText(R.string.tile_title_arrow);
                 break;
             case LINE:
-                titleText.setText(2131951721);
+                titleText.setText(R.string.tile_title_line);
                 break;
             case RECT:
-                titleText.setText(2131951723);
+                titleText.setText(R.string.tile_title_rectangle);
                 break;
             case OVAL:
-                titleText.setText(2131951718);
+                titleText.setText(R.string.tile_title_oval);
                 break;
             case CLOUD:
-                titleText.setText(2131951719);
+                titleText.setText(R.string.tile_title_cloud);
                 break;
             case PIN:
-                titleText.setText(2131951722);
+                titleText.setText(R.string.tile_title_pin);
                 break;
             case TEXT:
-                titleText.setText(2131951724);
+                titleText.setText(R.string.tile_title_text);
                 break;
         }
     }
@@ -453,7 +453,7 @@ public class BottomBarDocumentEditorWidget extends ConstraintLayout implements M
         // Check if mode if calibration or volume
         if (MeasureMode.MEASURE_CALIBRATION_MODE.equals(mode)) {
             // indicate in toast
-            Toast.makeText(getContext(), getResources().getString(2131952270), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), getResources().getString(R.string.tile_measure_calibration_done), Toast.LENGTH_LONG).show();
             showCalibrationDone = true;
             measureMenu.populate(true);
             listener.onCalibrationDone(value, unit);

@@ -38,7 +38,7 @@ public class BottomBarDocumentViewerWidget extends ConstraintLayout implements V
     }
 
     private void setUpViews(Context context) {
-        inflate(context, 2131558516, this);
+        inflate(context, R.layout.tile_bottom_bar_viewer_widget, this);
         addButton = findViewById(R.id.addButton);
         visualEditorButton = findViewById(R.id.visualEditorButton);
         rotateButton = findViewById(R.id.rotateButton);
@@ -50,7 +50,7 @@ public class BottomBarDocumentViewerWidget extends ConstraintLayout implements V
         mapButtons();
 
         // 2 or 0 for the add button's layout parameter, chosen by a bool resource
-        boolean hasMenuAt0Eed = getResources().getBoolean(2131034119);
+        boolean hasMenuAt0Eed = getResources().getBoolean(R.bool.isTablet);
         int middleViewId = hasMenuAt0Eed ? 2 : 0;
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) addButton.getLayoutParams();
         // Set before click binding; the new params take effect only through setLayoutParams.

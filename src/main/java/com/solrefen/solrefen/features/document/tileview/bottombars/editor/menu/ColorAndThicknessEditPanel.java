@@ -10,6 +10,7 @@ import androidx.transition.TransitionSet;
 
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
+import com.solrefen.solrefen.R;
 
 /**
  * Keeps the thickness controls hidden while the color list is open, and restores that expanded
@@ -97,11 +98,11 @@ public class ColorAndThicknessEditPanel extends ColorPickerPanel {
 
     @Override
     public int getThicknessText() {
-        return 2131951726;
+        return R.string.tile_thickness_edit_label;
     }
 
     @Override
     public int getLayoutId() {
-        return 2131558504;
+        return R.layout.tile_color_thickness_panel;
     }
 }

@@ -53,7 +53,7 @@ public class ColorPickerPanel extends ConstraintLayout implements SeekBar.OnSeek
     }
 
     public int getLayoutId() {
-        return 2131558505;
+        return R.layout.tile_color_picker_panel;
     }
 
     public void setListener(ColorPickerListener listener) {
@@ -98,7 +98,7 @@ public class ColorPickerPanel extends ConstraintLayout implements SeekBar.OnSeek
     }
 
     public int getThicknessText() {
-        return 2131951725;
+        return R.string.tile_thickness_label;
     }
 
     public interface ColorPickerListener extends ColorSubMenuViewHolder.ColorSelectListener {

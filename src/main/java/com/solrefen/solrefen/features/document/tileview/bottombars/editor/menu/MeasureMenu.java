@@ -28,7 +28,7 @@ public class MeasureMenu extends ConstraintLayout {
     }
 
     private void init(Context context) {
-        inflate(context, 2131558515, this);
+        inflate(context, R.layout.tile_measure_menu, this);
         menuRecycler = findViewById(R.id.rv_measure_menu);
     }
 
@@ -41,10 +41,10 @@ public class MeasureMenu extends ConstraintLayout {
         // before populate.
         adapter = new ToolOptionAdapter(cancelListener);
         ArrayList<MenuItem2> items = new ArrayList<>();
-        items.add(new MenuItem2(R.id.POPUP_ITEM_MEASURE_CALIBRATION, 2131231211, 2131952269, isMeasureAreaPermitted, true));
-        items.add(new MenuItem2(R.id.POPUP_ITEM_MEASURE_DISTANCE, 2131231212, 2131952274, false, isMeasureAreaPermitted));
-        items.add(new MenuItem2(R.id.POPUP_ITEM_MEASURE_AREA, 2131231210, 2131952268, false, isMeasureAreaPermitted));
-        items.add(new MenuItem2(R.id.POPUP_ITEM_MEASURE_VOLUME, 2131231213, 2131952279, false, isMeasureAreaPermitted));
+        items.add(new MenuItem2(R.id.POPUP_ITEM_MEASURE_CALIBRATION, R.drawable.tile_ic_measure_calibration, R.string.tile_measure_calibration, isMeasureAreaPermitted, true));
+        items.add(new MenuItem2(R.id.POPUP_ITEM_MEASURE_DISTANCE, R.drawable.tile_ic_measure_distance, R.string.tile_measure_distance, false, isMeasureAreaPermitted));
+        items.add(new MenuItem2(R.id.POPUP_ITEM_MEASURE_AREA, R.drawable.tile_ic_measure_area, R.string.tile_measure_area, false, isMeasureAreaPermitted));
+        items.add(new MenuItem2(R.id.POPUP_ITEM_MEASURE_VOLUME, R.drawable.tile_ic_measure_volume, R.string.tile_measure_volume, false, isMeasureAreaPermitted));
         menuRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         menuRecycler.setAdapter(adapter);
         // Items are set after the adapter is attached, which rebuilds the list on every call.

@@ -69,7 +69,7 @@ public class MeasurePanel extends ConstraintLayout implements MeasureDisplayer.M
         submitButton = findViewById(R.id.button_measure_submit);
 
         unitAdapter = ArrayAdapter.createFromResource(getContext(),
-                2130903061, android.R.layout.simple_spinner_item);
+                R.array.tile_measure_input_units, android.R.layout.simple_spinner_item);
         unitAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         unitSpinner.setAdapter(unitAdapter);
         // Metres is the default unit; when it is missing from the list the error is logged and the
@@ -208,17 +208,17 @@ public class MeasurePanel extends ConstraintLayout implements MeasureDisplayer.M
         // Layouts without a title view use the input hint for the prompt instead.
         if(MeasureMode.MEASURE_VOLUME_MODE.equals(measureMode)) {
             if(titleView != null) {
-                titleView.setText(getContext().getResources().getText(2131952278));
+                titleView.setText(getContext().getResources().getText(R.string.tile_measure_volume_title));
             } else {
-                valueInput.setHint(getContext().getResources().getText(2131952276));
+                valueInput.setHint(getContext().getResources().getText(R.string.tile_measure_volume_hint));
             }
         } else {
             if(titleView != null) {
-                titleView.setText(getContext().getResources().getText(2131952271));
+                titleView.setText(getContext().getResources().getText(R.string.tile_measure_distance_title));
                 // The calibrate button is made visible here but never hidden again by this class.
                 calibrateButton.setVisibility(VISIBLE);
             } else {
-                valueInput.setHint(getContext().getResources().getText(2131952272));
+                valueInput.setHint(getContext().getResources().getText(R.string.tile_measure_distance_hint));
             }
         }
     }
@@ -245,7 +245,7 @@ public class MeasurePanel extends ConstraintLayout implements MeasureDisplayer.M
     }
 
     int getLayoutId() {
-        return 2131558510;
+        return R.layout.tile_measure_panel;
     }
 
     String getLogTag() {

@@ -27,8 +27,8 @@ public class RotateMenu extends ConstraintLayout {
     }
 
     private void init(Context context) {
-        inflate(context, 2131558512, this);
-        menuRecycler = findViewById(2131362298);
+        inflate(context, R.layout.tile_rotate_menu, this);
+        menuRecycler = findViewById(R.id.tile_rotate_menu_list);
     }
 
     public void populate() {
@@ -36,8 +36,8 @@ public class RotateMenu extends ConstraintLayout {
         // has no effect until populate runs again.
         adapter = new ToolOptionAdapter(cancelListener);
         ArrayList<MenuItem2> items = new ArrayList<>();
-        items.add(new MenuItem2(R.id.NAVIGATION_MENU_STYLE, 2131231256, 2131953761, false, true));
-        items.add(new MenuItem2(R.id.NAVIGATION_MENU_LAYERS, 2131231255, 2131953057, false, true));
+        items.add(new MenuItem2(R.id.NAVIGATION_MENU_STYLE, R.drawable.tile_ic_rotate_right, R.string.tile_rotate_right, false, true));
+        items.add(new MenuItem2(R.id.NAVIGATION_MENU_LAYERS, R.drawable.tile_ic_rotate_left, R.string.tile_rotate_left, false, true));
         menuRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         menuRecycler.setAdapter(adapter);
         // Each call replaces the adapter and the list of items.

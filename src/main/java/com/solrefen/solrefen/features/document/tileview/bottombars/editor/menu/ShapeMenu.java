@@ -27,8 +27,8 @@ public class ShapeMenu extends ConstraintLayout {
     }
 
     private void init(Context context) {
-        inflate(context, 2131558513, this);
-        menuRecycler = findViewById(2131362299);
+        inflate(context, R.layout.tile_shape_menu, this);
+        menuRecycler = findViewById(R.id.tile_shape_menu_list);
     }
 
     public void populate() {
@@ -36,11 +36,11 @@ public class ShapeMenu extends ConstraintLayout {
         adapter = new ToolOptionAdapter(cancelListener);
         ArrayList<MenuItem2> items = new ArrayList<>();
         // The order of the items sets their order in the horizontal row.
-        items.add(new MenuItem2(R.id.NAVIGATION_MENU_SQUARE, 2131231268, 2131951723, false, true));
-        items.add(new MenuItem2(R.id.POPUP_ITEM_CLOUD, 2131231265, 2131951718, false, true));
-        items.add(new MenuItem2(R.id.POPUP_ITEM_DRAW_LINE, 2131231267, 2131951721, false, true));
-        items.add(new MenuItem2(R.id.POPUP_ITEM_DRAW_ELLIPSIS, 2131231266, 2131951719, false, true));
-        items.add(new MenuItem2(R.id.POPUP_ITEM_DRAW_ARROW, 2131231264, 2131951717, false, true));
+        items.add(new MenuItem2(R.id.NAVIGATION_MENU_SQUARE, R.drawable.tile_ic_shape_rectangle, R.string.tile_title_rectangle, false, true));
+        items.add(new MenuItem2(R.id.POPUP_ITEM_CLOUD, R.drawable.tile_ic_shape_cloud, R.string.tile_title_oval, false, true));
+        items.add(new MenuItem2(R.id.POPUP_ITEM_DRAW_LINE, R.drawable.tile_ic_shape_line, R.string.tile_title_line, false, true));
+        items.add(new MenuItem2(R.id.POPUP_ITEM_DRAW_ELLIPSIS, R.drawable.tile_ic_shape_oval, R.string.tile_title_cloud, false, true));
+        items.add(new MenuItem2(R.id.POPUP_ITEM_DRAW_ARROW, R.drawable.tile_ic_shape_arrow, R.string.tile_title_arrow, false, true));
         menuRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         menuRecycler.setAdapter(adapter);
         adapter.setItems(items);

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.state.TabState;
 
+import com.solrefen.solrefen.R;
+
 import java.util.List;
 
 /**
@@ -42,7 +44,7 @@ public class ColorSubMenuAdapter extends RecyclerView.Adapter<ColorSubMenuViewHo
 
     @Override
     public ColorSubMenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558480, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tile_color_submenu_item, parent, false);
         return new ColorSubMenuViewHolder(view, listener);
     }
 

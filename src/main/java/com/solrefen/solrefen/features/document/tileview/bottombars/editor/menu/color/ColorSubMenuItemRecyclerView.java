@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.attrs.StyleableAttrIds;
 import app.state.TabState;
 
+import com.solrefen.solrefen.R;
+
 import java.util.ArrayList;
 
 /**
@@ -90,8 +92,8 @@ public class ColorSubMenuItemRecyclerView extends RecyclerView {
      * same index; a missing flag reads as false.
      */
     public void setDataVisibility(boolean visible) {
-        TypedArray colorCodes = getContext().getResources().obtainTypedArray(2130903044);
-        TypedArray colorEnableds = getContext().getResources().obtainTypedArray(2130903045);
+        TypedArray colorCodes = getContext().getResources().obtainTypedArray(R.array.tile_drawing_colors);
+        TypedArray colorEnableds = getContext().getResources().obtainTypedArray(R.array.tile_drawing_colors_enabled);
         ArrayList<TabState> tabStates = new ArrayList<>();
         if (visible) {
             for (int i = 0; i < colorCodes.length(); i++) {
