@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.repository.exceptions.EntityException;
 import com.solrefen.solrefen.repository.exceptions.InviteContactException;
@@ -133,11 +134,11 @@ public class InviteNewContactPresenter implements InviteContactPresenter{
         }
 
         if(StringUtils2.isNullOrEmpty(emailValue)){
-            view.showError(2131951777);
+            view.showError(R.string.invite_contact_email_required);
             return;
         }else{
             if(!StringUtils2.isValidEmail(emailValue)){
-                view.showError(2131951786);
+                view.showError(R.string.invite_contact_email_invalid);
                 return;
             }else{
                 mEmailValue = emailValue;

@@ -5,6 +5,8 @@ import app.headers.ItemCounter;
 
 import android.view.View;
 
+import com.solrefen.solrefen.R;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -37,7 +39,7 @@ public class StickyHeaderHelper extends ItemCounter<GroupViewHolder, String> {
 
     @Override
     protected int getHeaderLayoutId() {
-        return 2131558978;
+        return R.layout.item_note_group_header;
     }
 
     // Maps the positions of group items to their header titles

@@ -3,6 +3,7 @@ package app.upload3;
 import android.content.Intent;
 import android.database.Cursor;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.repository.exceptions.EntityException;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
@@ -143,7 +144,7 @@ public class NoteDocumentUploadHandler extends UploadHandler {
             }
 
             if (StringUtils2.isNullOrEmpty(titleString)) {
-               titleString = SolreFenApplication.getInstance().getString(2131953206);
+               titleString = SolreFenApplication.getInstance().getString(R.string.note_no_subject);
             }
 
             // The key varies, for example "Note", "Form" or "Question", so only one of these keys

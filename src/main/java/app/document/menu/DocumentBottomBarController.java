@@ -174,11 +174,11 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
     public ArrayList<AddItem> getItems() {
         ArrayList<AddItem> items = new ArrayList<>();
         if (allowPictures) {
-            items.add(new AddItem(AddItem.ItemType.ADD_PICTURE, 2131099689, R.string.picture, R.drawable.ic_photo));
-            items.add(new AddItem(AddItem.ItemType.ADD_POINT, 2131099690, R.string.point, R.drawable.ic_pin));
+            items.add(new AddItem(AddItem.ItemType.ADD_PICTURE, R.color.pdf_add_picture_color, R.string.picture, R.drawable.ic_photo));
+            items.add(new AddItem(AddItem.ItemType.ADD_POINT, R.color.pdf_add_point_color, R.string.point, R.drawable.ic_pin));
         }
         if (allowForms) {
-            items.add(new AddItem(AddItem.ItemType.ADD_FORM, 2131099688, R.string.form, R.drawable.ic_annexes_link));
+            items.add(new AddItem(AddItem.ItemType.ADD_FORM, R.color.pdf_add_form_color, R.string.form, R.drawable.ic_annexes_link));
         }
         return items;
     }

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.PopupWindow
+import com.solrefen.solrefen.R
 import com.solrefen.solrefen.storages.AppSharedPreferences
 import app.databinding.RadioOptionsBinding
 import app.documents.DocumentFilter
@@ -91,9 +92,8 @@ class FilterPopup(
         isFocusable = true
         setBackgroundDrawable(ColorDrawable(Color.WHITE))
         elevation = 40f
-        // The animation style is a resource id written as a literal number and is set before the
-        // popup is shown.
-        animationStyle = 2132018712
+        // The animation style is set before the popup is shown.
+        animationStyle = R.style.FilterPopupAnimation
     }
 
     /**

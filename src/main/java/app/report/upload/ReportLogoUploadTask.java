@@ -11,6 +11,7 @@ import settings.AppSettings;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.data.api.Tls12GlideModule;
 import com.solrefen.solrefen.room.models.report.KtReportLogo;
@@ -146,7 +147,7 @@ public class ReportLogoUploadTask extends BaseAsyncTask<Void, Void, Map<String, 
             final Uri uri = Uri.parse(logo.getTempUploadedLogoUri());
             return BitmapUtils.decodeSampledBitmap(
                 uri, SolreFenApplication.getAppContext().getResources()
-                    .getDimensionPixelSize(2131166276)
+                    .getDimensionPixelSize(R.dimen.report_logo_upload_size)
             );
         }
 

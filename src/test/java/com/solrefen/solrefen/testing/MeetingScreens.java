@@ -38,7 +38,7 @@ public final class MeetingScreens {
     public static Activity openMeeting(String meetingId, int tab) throws Exception {
         Activity project = Screens.open(NotesScreens.projectIntent(NotesScreens.HARBOUR, meetingId));
         // The button shows once the meeting's edit right is known.
-        android.view.View editButton = project.findViewById(2131364127);
+        android.view.View editButton = project.findViewById(R.id.image5);
         Screens.waitUntil(() -> editButton.isShown() && editButton.isEnabled(), 10000);
         Screens.tap(editButton);
         Intent intent = Screens.nextStarted();
