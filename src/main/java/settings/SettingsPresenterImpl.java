@@ -5,7 +5,7 @@ import android.content.Context;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.storages.AuthenticationInfo;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 
 import app.intercom.SyncCoordinator;
 
@@ -48,16 +48,16 @@ public class SettingsPresenterImpl implements SettingsPresenter {
 
     @Override
     public void openPrivacy() {
-        ViewUtils2.openUrl(getContext(), PRIVACY_URL);
+        ViewUtils.openUrl(getContext(), PRIVACY_URL);
     }
 
     @Override
     public void openTerms() {
-        ViewUtils2.openUrl(getContext(), TERMS_URL);
+        ViewUtils.openUrl(getContext(), TERMS_URL);
     }
 
     @Override
     public void openHelp() {
-        ViewUtils2.openUrl(getContext(), HELP_URL);
+        ViewUtils.openUrl(getContext(), HELP_URL);
     }
 }

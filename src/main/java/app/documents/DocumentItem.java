@@ -7,7 +7,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.room.models.documents.KtDocument;
 import com.solrefen.solrefen.room.models.folders.KtFolder;
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 
 import java.util.UUID;
 
@@ -106,12 +106,12 @@ public class DocumentItem {
         // Pages always show. Notes show only when there is at least one, and versions only from
         // two upward. For example, 4 pages, 0 notes and 3 versions gives the pages text, then " |
         // " and the versions text.
-        this.details = ViewUtils2.getFormattedString(R.string.pages_header, document.getPagesCountValue());
+        this.details = ViewUtils.getFormattedString(R.string.pages_header, document.getPagesCountValue());
         this.details += document.getCountNotes() > 0
-            ? " | " + ViewUtils2.getFormattedString(R.string.notes_header, document.getCountNotes())
+            ? " | " + ViewUtils.getFormattedString(R.string.notes_header, document.getCountNotes())
             : "";
         this.details += document.getCountVersions() > 1
-            ? " | " + ViewUtils2.getFormattedString(R.string.versions_header, document.getCountVersions())
+            ? " | " + ViewUtils.getFormattedString(R.string.versions_header, document.getCountVersions())
             : "";
         this.extraInfo = document.getTilesPath();
         this.itemType = ItemType.DOCUMENT;
@@ -130,22 +130,22 @@ public class DocumentItem {
         // With no subfolders and no documents, the row shows zero documents rather than zero
         // folders.
         if (folder.getCountSubfolders() == 0 && folder.getCountDocuments() == 0) {
-            this.details = ViewUtils2.getFormattedString(R.string.documents_header,
+            this.details = ViewUtils.getFormattedString(R.string.documents_header,
                 0);
         } else if (folder.getCountSubfolders() == 0 || folder.getCountDocuments() == 0) {
             if (folder.getCountSubfolders() == 0) {
-                this.details = ViewUtils2.getFormattedString(R.string.documents_header,
+                this.details = ViewUtils.getFormattedString(R.string.documents_header,
                     folder.getCountDocuments());
             } else {
-                this.details = ViewUtils2.getFormattedString(R.string.folders_header,
+                this.details = ViewUtils.getFormattedString(R.string.folders_header,
                     folder.getCountSubfolders());
             }
         } else {
-            this.details = ViewUtils2.getFormattedString(
+            this.details = ViewUtils.getFormattedString(
                 R.string.folders_header,
                 folder.getCountSubfolders())
                 + ", "
-                + ViewUtils2.getFormattedString(R.string.documents_header,
+                + ViewUtils.getFormattedString(R.string.documents_header,
                 folder.getCountDocuments());
         }
         this.itemType = ItemType.FOLDER;

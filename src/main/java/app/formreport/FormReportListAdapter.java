@@ -21,7 +21,7 @@ import com.solrefen.solrefen.room.models.documents.KtDocument;
 import com.solrefen.solrefen.room.models.documents.KtVersion;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.DateTimeUtils;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 
 import java.util.List;
 
@@ -187,8 +187,8 @@ public class FormReportListAdapter extends RecyclerView.Adapter
                 Animation animation = new RotateAnimation(
                         0.0f,
                         360.0f,
-                        ViewUtils2.dpToPx(10.0f),
-                        ViewUtils2.dpToPx(10.0f));
+                        ViewUtils.dpToPx(10.0f),
+                        ViewUtils.dpToPx(10.0f));
 
                 animation.setInterpolator(new LinearInterpolator());
                 animation.setRepeatCount(Animation.INFINITE);

@@ -21,7 +21,7 @@ import com.solrefen.solrefen.core.dialogs.OpenExternalLinkDialog;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.evernote.android.state.StateSaver;
 
 /**
@@ -84,7 +84,7 @@ public abstract class BaseFragment2 extends Fragment implements LayoutHost, Open
     @Override
     public void onLinkSelected(String link)
     {
-        ViewUtils2.openUrl(this.getContext(), link);
+        ViewUtils.openUrl(this.getContext(), link);
     }
 
     @Override
@@ -264,7 +264,7 @@ public abstract class BaseFragment2 extends Fragment implements LayoutHost, Open
         }
         else
         {
-            ViewUtils2.openUrl(this.getContext(), link);
+            ViewUtils.openUrl(this.getContext(), link);
         }
     }
 

@@ -27,7 +27,7 @@ import com.solrefen.solrefen.features.project.projectlist.HomeActivity
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository
 import com.solrefen.solrefen.storages.AppSharedPreferences
 import com.solrefen.solrefen.utils.BroadcastUtils
-import com.solrefen.solrefen.utils.ViewUtils2
+import com.solrefen.solrefen.utils.ViewUtils
 import com.solrefen.solrefen.utils.StringUtils2
 import java.util.Date
 
@@ -129,7 +129,7 @@ class CheckListProjectSyncDialog(
     private fun createSpinAnimation(): RotateAnimation {
         // The pivot is 15dp on both axes, which centres the rotation only when the icon is 30dp
         // square.
-        return RotateAnimation(0f, 360f, ViewUtils2.dpToPx(15f), ViewUtils2.dpToPx(15f)).apply {
+        return RotateAnimation(0f, 360f, ViewUtils.dpToPx(15f), ViewUtils.dpToPx(15f)).apply {
             interpolator = LinearInterpolator()
             repeatCount = Animation.INFINITE
             duration = 1000

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solrefen.solrefen.R;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.hannesdorfmann.fragmentargs.FragmentArgs;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
@@ -87,7 +87,7 @@ public class FormReportDialog extends BaseDialogFragment
 
 		// The width is 400dp converted to pixels and the height wraps the content. This runs in
 		// onStart, once the dialog window exists.
-		int screenWidth = (int) ViewUtils2.dpToPx(400);
+		int screenWidth = (int) ViewUtils.dpToPx(400);
 
 		getDialog().getWindow().setLayout(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}

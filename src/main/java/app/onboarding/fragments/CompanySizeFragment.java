@@ -17,7 +17,7 @@ import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.onboarding.UserOnboardingActivity;
 import com.solrefen.solrefen.features.onboarding.UserOnboardingPresenter;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class CompanySizeFragment extends BaseViewFragment implements CompanySize
         super.onAttach(context);
         // The activity is held only while the fragment is attached. It is cleared in onDetach, so
         // bindPresenter must run after onAttach.
-        activity = ViewUtils2.findActivity(context, UserOnboardingActivity.class);
+        activity = ViewUtils.findActivity(context, UserOnboardingActivity.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.onboarding.UserOnboardingActivity;
 import com.solrefen.solrefen.features.onboarding.UserOnboardingPresenter;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 
 import java.util.List;
 
@@ -129,7 +129,7 @@ public class CompanyTypeFragment extends BaseViewFragment implements CompanyType
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = ViewUtils2.findActivity(context, UserOnboardingActivity.class);
+        activity = ViewUtils.findActivity(context, UserOnboardingActivity.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.onboarding.UserOnboardingActivity;
 import com.solrefen.solrefen.features.onboarding.UserOnboardingPresenter;
 import com.solrefen.solrefen.utils.PhoneValidator;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.google.android.material.textfield.TextInputLayout;
 
 public class ContactNumberFragment extends BaseViewFragment implements ContactNumberView, View.OnClickListener {
@@ -109,7 +109,7 @@ public class ContactNumberFragment extends BaseViewFragment implements ContactNu
                 // Touching outside the field drops focus and hides the keyboard. Returning true
                 // consumes the touch.
                 binding.inputLayout.clearFocus();
-                ViewUtils2.hideKeyboard(getContext(), binding.inputLayout);
+                ViewUtils.hideKeyboard(getContext(), binding.inputLayout);
                 return true;
             }
         });
@@ -146,7 +146,7 @@ public class ContactNumberFragment extends BaseViewFragment implements ContactNu
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = ViewUtils2.findActivity(context, UserOnboardingActivity.class);
+        activity = ViewUtils.findActivity(context, UserOnboardingActivity.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.onboarding.UserOnboardingActivity;
 import com.solrefen.solrefen.features.onboarding.UserOnboardingPresenter;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class ProjectRoleFragment extends BaseViewFragment implements ProjectRole
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = ViewUtils2.findActivity(context, UserOnboardingActivity.class);
+        activity = ViewUtils.findActivity(context, UserOnboardingActivity.class);
     }
 
     @Override

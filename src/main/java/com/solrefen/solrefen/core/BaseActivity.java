@@ -15,7 +15,7 @@ import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.DialogUtils;
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.utils.WindowUtils;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
@@ -184,12 +184,12 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Open
             OpenExternalLinkDialog dialog = new OpenExternalLinkDialog(url);
             dialog.show(getSupportFragmentManager(), "OpenExternalLinkDialog");
         } else {
-            ViewUtils2.openUrl(getContext(), url);
+            ViewUtils.openUrl(getContext(), url);
         }
     }
 
     @Override
     public void onLinkSelected(String link) {
-        ViewUtils2.openUrl(getContext(), link);
+        ViewUtils.openUrl(getContext(), link);
     }
 }

@@ -13,7 +13,7 @@ public final class DensityUtils {
     }
 
     public static float dpToPx(float dp) {
-        return ViewUtils2.dpToPx(dp);
+        return ViewUtils.dpToPx(dp);
     }
 
     /** A text size of sp scaled-pixels, in pixels. */
@@ -22,6 +22,6 @@ public final class DensityUtils {
     }
 
     public static void hideKeyboard(Context context, View view) {
-        ViewUtils2.hideKeyboard(context, view);
+        ViewUtils.hideKeyboard(context, view);
     }
 }

@@ -120,7 +120,7 @@ public class FileUtils2 {
         } catch (IOException e) {
             ApiLogger.errorThrowable(getTag(), e);
         } finally {
-            ViewUtils2.closeStream(fileOutputStream, getTag());
+            ViewUtils.closeStream(fileOutputStream, getTag());
         }
     }
 

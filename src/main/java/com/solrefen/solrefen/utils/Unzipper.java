@@ -114,17 +114,17 @@ public class Unzipper {
 
                     fos = new FileOutputStream(cacheFile);
                     fos.write(bytes);
-                    ViewUtils2.closeStream(fos, getLogTag());
-                    ViewUtils2.closeStream(baos, getLogTag());
+                    ViewUtils.closeStream(fos, getLogTag());
+                    ViewUtils.closeStream(baos, getLogTag());
                 }
             }
         } catch (IOException e) {
             ApiLogger.error(getLogTag(), String.format("Error while unzipping from Zip InputStream %s with ByteArrayOutputStream %s and FileOutputStream %s", zipInputStream, baos, fos), e);
             return false;
         } finally {
-            ViewUtils2.closeStream(zipInputStream, getLogTag());
-            ViewUtils2.closeStream(baos, getLogTag());
-            ViewUtils2.closeStream(fos, getLogTag());
+            ViewUtils.closeStream(zipInputStream, getLogTag());
+            ViewUtils.closeStream(baos, getLogTag());
+            ViewUtils.closeStream(fos, getLogTag());
         }
 
         ApiLogger.debug(getLogTag(), "Finished unzip");

@@ -35,7 +35,7 @@ public final class ViewUtils3 {
     /** The width of a popup: the screen's width, at most 400dp. */
     public static int getPopupWidth(Activity activity) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        return Math.min(metrics.widthPixels, (int) ViewUtils2.dpToPx(400, activity));
+        return Math.min(metrics.widthPixels, (int) ViewUtils.dpToPx(400, activity));
     }
 
     public static void setTextColorRes(TextView view, int colorRes) {

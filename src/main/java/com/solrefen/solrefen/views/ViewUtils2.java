@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.views;
 
 /**
- * Holds no members. The dialog uses the ViewUtils2 from the utils package instead.
+ * Holds no members. The dialog uses the ViewUtils from the utils package instead.
  */
 public final class ViewUtils2 {}

@@ -61,7 +61,7 @@ import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.PermissionUtils;
 import com.solrefen.solrefen.utils.SnackbarUtils;
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceDataLoaderInfo;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.solrefen.solrefen.views.popup.picker.ChoicePickerBuilder;
@@ -507,7 +507,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
             // Rotates around a point 12 dp from the icon's origin, which is the centre of a 24 dp
             // icon. One turn takes 3000 ms and repeats until clearAnimation.
             RotateAnimation rotate = new RotateAnimation(0, 360,
-                    ViewUtils2.dpToPx(12), ViewUtils2.dpToPx(12));
+                    ViewUtils.dpToPx(12), ViewUtils.dpToPx(12));
             rotate.setInterpolator(new LinearInterpolator());
             rotate.setRepeatCount(Animation.INFINITE);
             rotate.setDuration(3000);

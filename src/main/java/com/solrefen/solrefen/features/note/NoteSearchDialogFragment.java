@@ -69,7 +69,7 @@ import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.Logger;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.utils.DateTimeUtils;
 import com.solrefen.solrefen.utils.SearchJsonMapper;
 
@@ -1804,9 +1804,9 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
     }
 
     private void hideKeyboard() {
-        ViewUtils2.hideKeyboard(getContext(), binding.nameEditText);
-        ViewUtils2.hideKeyboard(getContext(), binding.searchEditText);
-        ViewUtils2.hideKeyboard(getContext(), binding.codeEditText);
+        ViewUtils.hideKeyboard(getContext(), binding.nameEditText);
+        ViewUtils.hideKeyboard(getContext(), binding.searchEditText);
+        ViewUtils.hideKeyboard(getContext(), binding.codeEditText);
     }
 
     /**

@@ -25,7 +25,7 @@ import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.DialogUtils;
 import com.solrefen.solrefen.utils.DateTimeUtils;
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.views.RoundCornerAvatar;
 import com.evernote.android.state.State;
 
@@ -367,7 +367,7 @@ public class ProfileActivity extends BaseActivityWithDrawer implements ProfileVi
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_done) {
-            ViewUtils2.hideKeyboard(this, formLayout);
+            ViewUtils.hideKeyboard(this, formLayout);
 
             // Save runs only for a valid display name; otherwise the presenter is expected to show
             // the name error.
@@ -452,7 +452,7 @@ public class ProfileActivity extends BaseActivityWithDrawer implements ProfileVi
             return;
 
         if (view.requestFocus()) {
-            ViewUtils2.showKeyboard(view);
+            ViewUtils.showKeyboard(view);
         }
     }
 

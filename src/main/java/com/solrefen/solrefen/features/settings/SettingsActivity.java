@@ -11,7 +11,7 @@ import app.databinding.MainDrawerBinding;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.core.BaseActivityWithDrawer;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 
 import settings.SettingsPresenter;
 import settings.SettingsPresenterImpl;
@@ -35,7 +35,7 @@ public class SettingsActivity extends BaseActivityWithDrawer implements Settings
 
     @Override
     public void showToast(String text) {
-        ViewUtils2.showMessage(this, text);
+        ViewUtils.showMessage(this, text);
     }
 
 

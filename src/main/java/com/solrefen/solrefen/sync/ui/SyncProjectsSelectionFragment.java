@@ -29,7 +29,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.project.projectlist.ProjectListAdapter;
 import com.solrefen.solrefen.sync.ui.synconboarding.SyncOnboardingDialogFragment;
 import com.solrefen.solrefen.utils.CollectionUtils;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.evernote.android.state.State;
 import com.hannesdorfmann.fragmentargs.FragmentArgs;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
@@ -80,7 +80,7 @@ public class SyncProjectsSelectionFragment extends BaseViewFragment implements P
 
     private void onFocusChanged(View v, boolean hasFocus) {
         if (!hasFocus) {
-            ViewUtils2.hideKeyboard(getContext(), binding.inputText);
+            ViewUtils.hideKeyboard(getContext(), binding.inputText);
         }
     }
 
@@ -167,10 +167,10 @@ public class SyncProjectsSelectionFragment extends BaseViewFragment implements P
                 if(mode == 0) {
                     binding.leftPanel.setVisibility(View.VISIBLE);
                     params.setMargins(0, 0, 0,
-                            (int)ViewUtils2.dpToPx(83.0F));
+                            (int)ViewUtils.dpToPx(83.0F));
                 } else {
                     params.setMargins(0, 0, 0,
-                            (int)ViewUtils2.dpToPx(0));
+                            (int)ViewUtils.dpToPx(0));
                 }
                 binding.itemList.setLayoutParams(params);
             }

@@ -17,7 +17,7 @@ import com.solrefen.solrefen.utils.ActivityUtils;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.DialogUtils;
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.evernote.android.state.State;
 
 public class SimpleInputDialog extends BaseDialogFragment {
@@ -131,13 +131,13 @@ public class SimpleInputDialog extends BaseDialogFragment {
       }
       // Dismissing runs onDetach, which calls onDialogHidden again for the same host.
       ActivityUtils.unlockOrientation(getHostActivity());
-      ViewUtils2.hideKeyboard(getContext(), inputField);
+      ViewUtils.hideKeyboard(getContext(), inputField);
       dismiss();
     }
   };
   
   private void onCancelClicked(View v) {
-    ViewUtils2.hideKeyboard(getContext(), inputField);
+    ViewUtils.hideKeyboard(getContext(), inputField);
     InputCancelListener listener = resolveCancelListener();
     if (listener != null) {
       listener.onCancelled();

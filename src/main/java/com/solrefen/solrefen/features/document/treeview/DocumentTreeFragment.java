@@ -39,7 +39,7 @@ import com.solrefen.solrefen.utils.DialogUtils;
 import com.solrefen.solrefen.utils.FilePaths;
 import com.solrefen.solrefen.utils.PermissionUtils;
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.evernote.android.state.State;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
@@ -118,12 +118,12 @@ public class DocumentTreeFragment extends BaseFragment2
      */
     private void onGridModeToggle(View view) {
         presenter.toggleViewMode();
-        ViewUtils2.animateOut(binding.folderModeView);
+        ViewUtils.animateOut(binding.folderModeView);
     }
 
     private void onFolderModeToggle(View view) {
         presenter.toggleViewMode();
-        ViewUtils2.animateOut(binding.documentGridView);
+        ViewUtils.animateOut(binding.documentGridView);
     }
 
     public static DocumentTreeFragment newInstance(int launchType, String projectId, String meetingId) {

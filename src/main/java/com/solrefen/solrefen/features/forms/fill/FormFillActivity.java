@@ -83,7 +83,7 @@ import com.solrefen.solrefen.utils.NetworkUtils;
 import com.solrefen.solrefen.utils.PermissionUtils;
 import com.solrefen.solrefen.utils.PointTransforms;
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.utils.ViewUtils3;
 import com.solrefen.solrefen.views.EditTextBackEvent;
 import com.evernote.android.state.State;
@@ -513,7 +513,7 @@ public class FormFillActivity extends BasePresenterActivity
     }
 
     private void showCommentKeyboard() {
-        ViewUtils2.showKeyboard(binding.commentBox);
+        ViewUtils.showKeyboard(binding.commentBox);
     }
 
     /**
@@ -796,7 +796,7 @@ public class FormFillActivity extends BasePresenterActivity
     }
 
     public void hideKeyboardAndClear() {
-        ViewUtils2.hideKeyboard(getCurrentFocus());
+        ViewUtils.hideKeyboard(getCurrentFocus());
         resetCommentState();
     }
 
@@ -1303,7 +1303,7 @@ public class FormFillActivity extends BasePresenterActivity
      */
     public void sendComment() {
         if (StringUtils2.isNullOrEmpty(getCommentText())) {
-            ViewUtils2.showKeyboard(binding.commentInput);
+            ViewUtils.showKeyboard(binding.commentInput);
             return;
         }
 

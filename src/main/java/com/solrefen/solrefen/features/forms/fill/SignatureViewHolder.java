@@ -12,7 +12,7 @@ import com.solrefen.solrefen.room.models.form.KtSignature;
 import com.solrefen.solrefen.utils.DateTimeUtils;
 import com.solrefen.solrefen.utils.PointTransforms;
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 
 /**
  * Row for one signature: shows signer details and the drawing, and forwards view and edit requests
@@ -59,7 +59,7 @@ public class SignatureViewHolder extends PositionViewHolder {
         this.signature = signature;
 
         if (isLastElement){
-            binding.layout2.setPadding(0, 0 , 0, (int) ViewUtils2.dpToPx(100.0F));
+            binding.layout2.setPadding(0, 0 , 0, (int) ViewUtils.dpToPx(100.0F));
         } else {
             binding.layout2.setPadding(0, 0, 0, 0);
         }

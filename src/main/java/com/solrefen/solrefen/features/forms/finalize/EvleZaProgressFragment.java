@@ -23,7 +23,7 @@ import com.solrefen.solrefen.features.sync.SyncActivity;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 import com.solrefen.solrefen.room.models.form.KtForm;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.evernote.android.state.State;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
@@ -134,7 +134,7 @@ public class EvleZaProgressFragment extends PresenterFragment implements View.On
             onErrorReceived(errorMessage);
             return;
         }
-        EvleZaActivity activity = ViewUtils2.castOrNull(getHostActivity(), EvleZaActivity.class);
+        EvleZaActivity activity = ViewUtils.castOrNull(getHostActivity(), EvleZaActivity.class);
         if (activity != null) {
             EvleZaActivityPresenter.ActionCallback actionCallback = activity.presenter6.actionCallback;
             // Installs the presenter callback's listener only if the activity has none yet, so an

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.forms.FormWizardPagerActivity;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.solrefen.solrefen.views.popup.picker.ChoicePickerBuilder;
 import com.evernote.android.state.State;
@@ -141,7 +141,7 @@ public class FormWizardTemplatesFragment extends BaseFragment2 implements Templa
                 // Clearing the field also hides the keyboard, and the full list is shown again
                 // through an empty query.
                 if (TextUtils.isEmpty(s)) {
-                    ViewUtils2.hideKeyboard(pagerActivity, binding.searchBar.input);
+                    ViewUtils.hideKeyboard(pagerActivity, binding.searchBar.input);
                 }
                 filterByQuery(s.toString());
             }
@@ -167,7 +167,7 @@ public class FormWizardTemplatesFragment extends BaseFragment2 implements Templa
             binding.recyclerView.requestFocus();
             filterByQuery(binding.searchBar.input.getText().toString());
 
-            ViewUtils2.hideKeyboard(pagerActivity, binding.searchBar.input);
+            ViewUtils.hideKeyboard(pagerActivity, binding.searchBar.input);
         }
         // Always returns true, so every editor action is consumed, not only search.
         return true;

@@ -31,7 +31,7 @@ import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
 import com.solrefen.solrefen.room.models.meetings.KtMeeting;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.DimenUtils;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.evernote.android.state.State;
 
@@ -377,7 +377,7 @@ public class MeetingAddActivity extends BaseActivity implements MeetingAddView, 
 				@Override
 				public void onPageSelected(int position)
 				{
-					ViewUtils2.hideKeyboard(MeetingAddActivity.this, getWindow().getDecorView());
+					ViewUtils.hideKeyboard(MeetingAddActivity.this, getWindow().getDecorView());
 				}
 
 				@Override
@@ -393,7 +393,7 @@ public class MeetingAddActivity extends BaseActivity implements MeetingAddView, 
 				}
 			});
 			binding.tabs.setupWithViewPager(binding.pager);
-			binding.tabs.setTabMode(!ViewUtils2.isTablet() ? TabLayout.MODE_FIXED : TabLayout.MODE_SCROLLABLE);
+			binding.tabs.setTabMode(!ViewUtils.isTablet() ? TabLayout.MODE_FIXED : TabLayout.MODE_SCROLLABLE);
 		}
 	}
 }

@@ -93,7 +93,7 @@ import com.solrefen.solrefen.utils.CursorUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
 import com.solrefen.solrefen.utils.SearchJsonMapper;
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.views.KeyboardAwareEditText;
 import com.solrefen.solrefen.views.popup.picker.ChoiceDataLoaderInfo;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
@@ -908,7 +908,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
                 // Scrolling down dismisses the search keyboard. Scrolling up leaves it as it is.
                 if (dy > 0) { // scrolling down
                     searchEditText.clearFocus();
-                    ViewUtils2.hideKeyboard(searchEditText);
+                    ViewUtils.hideKeyboard(searchEditText);
                 }
             }
         });

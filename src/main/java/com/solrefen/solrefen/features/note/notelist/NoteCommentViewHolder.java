@@ -16,7 +16,7 @@ import androidx.appcompat.widget.PopupMenu;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.views.CommentTextView;
 import com.solrefen.solrefen.views.RoundCornerAvatar;
 
@@ -77,12 +77,12 @@ public class NoteCommentViewHolder extends BaseViewHolder {
         String url = AvatarUrls.buildUrl(AppSettings.getInstance().getServerUrl(), authorId, avatarThumbnail, "");
         // The author name is passed with the avatar URL so initials can stand in when there is no
         // image.
-        avatarView.setAvatarWithTextSize(url, cursor.getString(cursor.getColumnIndex("author")), ViewUtils2.dpToPx(7.0F, getContext()));
+        avatarView.setAvatarWithTextSize(url, cursor.getString(cursor.getColumnIndex("author")), ViewUtils.dpToPx(7.0F, getContext()));
     }
 
     private void onCommentLinkClick(String url) {
         // A tapped link is opened in a viewer for its URL.
-        ViewUtils2.openUrl(getContext(), url);
+        ViewUtils.openUrl(getContext(), url);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.pspdfview.PSPdfPreviewActivity;
 import com.solrefen.solrefen.features.forms.fill.formitems.FormPictureView;
 import com.solrefen.solrefen.utils.CollectionUtils;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.views.RoundCornerAvatar;
 
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class NoteDocumentViewHolder extends PositionViewHolder implements FormPi
         avatarView.setInitialsStyle(SolreFenApplication.getInstance().getResources().getDimension(R.dimen.small_font_size), placeholderDrawable);
 
         String url = AvatarUrls.buildUrl(AppSettings.getInstance().getServerUrl(), authorId, avatarThumbnail, "");
-        avatarView.setAvatarWithTextSize(url, cursor.getString(cursor.getColumnIndex("author")), ViewUtils2.dpToPx(7.0F, getContext()));
+        avatarView.setAvatarWithTextSize(url, cursor.getString(cursor.getColumnIndex("author")), ViewUtils.dpToPx(7.0F, getContext()));
     }
 
     private void onDocumentClick(EditorState editorState, String projectId, View view) {

@@ -32,7 +32,7 @@ import com.solrefen.solrefen.utils.ColorUtils2;
 import com.solrefen.solrefen.utils.CursorUtils;
 import com.solrefen.solrefen.utils.DateTimeUtils;
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.views.RoundCornerAvatar;
 import app.profile.avatar.AvatarUrls;
 import app.ui.holder.BaseViewHolder;
@@ -508,7 +508,7 @@ class NoteItemViewHolder extends BaseViewHolder {
             // The initials are always empty here, so the name passed to loadAvatar is the only
             // text fallback.
             urlOrUri = AvatarUrls.buildUrl(AppSettings.getInstance().getServerUrl(), authorId, urlOrUri, initials);
-            authorAvatar.setAvatarWithTextSize(urlOrUri, authorName, ViewUtils2.dpToPx(7f, getContext()));
+            authorAvatar.setAvatarWithTextSize(urlOrUri, authorName, ViewUtils.dpToPx(7f, getContext()));
         }
         if (menuButton != null) {
             menuButton.setOnClickListener(this::showPopupMenu);

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.utils.BroadcastUtils;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.evernote.android.state.State;
 
 import java.util.List;
@@ -248,7 +248,7 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
                 if (dy > 0) {
                     binding.searchInput.clearFocus();
                     recyclerView.requestFocus();
-                    ViewUtils2.hideKeyboard(binding.searchInput);
+                    ViewUtils.hideKeyboard(binding.searchInput);
                 }
             }
         };

@@ -92,7 +92,7 @@ import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.Logger;
 import com.solrefen.solrefen.utils.PermissionUtils;
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.evernote.android.state.State;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -1944,7 +1944,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         if (!actionMode.isActive()) {
             actionMode.start(this, false);
             setMultiSelectMode(true);
-            ViewUtils2.hideKeyboard(this, binding.navigationDrawer);
+            ViewUtils.hideKeyboard(this, binding.navigationDrawer);
         }
     }
 
@@ -2830,13 +2830,13 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     public void onBackPressed() {
         if (currentSelectedTab == notePagePosition) {
             NoteListFragment noteList = getNoteListFragment();
-            noteDetailsFragment = noteList != null ? ViewUtils2.castOrNull(noteList.getDetailFragment(), NoteDetailsFragment.class) : null;
+            noteDetailsFragment = noteList != null ? ViewUtils.castOrNull(noteList.getDetailFragment(), NoteDetailsFragment.class) : null;
             if (noteDetailsFragment == null || noteDetailsFragment.onBackPressed()) {
                 super.onBackPressed();
             }
         } else if (currentSelectedTab == formPagePosition) {
             FormListFragment formList = getFormFragment();
-            formHeaderFragment = formList != null ? ViewUtils2.castOrNull(formList.getDetailFragment(), FormHeaderFragment.class) : null;
+            formHeaderFragment = formList != null ? ViewUtils.castOrNull(formList.getDetailFragment(), FormHeaderFragment.class) : null;
             if (formHeaderFragment == null || formHeaderFragment.onBackPressed()) {
                 super.onBackPressed();
             }
@@ -2994,12 +2994,12 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      * Null when the pager has no FormListFragment at the form position.
      */
     protected FormListFragment getFormFragment() {
-        return ViewUtils2.castOrNull(pagerAdapter.getFragment(formPagePosition), FormListFragment.class);
+        return ViewUtils.castOrNull(pagerAdapter.getFragment(formPagePosition), FormListFragment.class);
     }
 
     protected NoteListFragment getNoteListFragment() {
 
-        return ViewUtils2.castOrNull(pagerAdapter.getFragment(notePagePosition), NoteListFragment.class);
+        return ViewUtils.castOrNull(pagerAdapter.getFragment(notePagePosition), NoteListFragment.class);
     }
 
 }

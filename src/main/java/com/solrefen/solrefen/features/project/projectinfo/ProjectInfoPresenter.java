@@ -23,7 +23,7 @@ import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.ErrorParser;
 import com.solrefen.solrefen.utils.NetworkUtils;
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

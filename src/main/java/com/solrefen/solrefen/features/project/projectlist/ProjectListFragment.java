@@ -61,7 +61,7 @@ import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.DateTimeUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.evernote.android.state.State;
 import com.hannesdorfmann.fragmentargs.FragmentArgs;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
@@ -539,7 +539,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
 
         // Infinite linear rotation
         Animation rotate = new RotateAnimation(0, 360,
-                ViewUtils2.dpToPx(8), ViewUtils2.dpToPx(8));
+                ViewUtils.dpToPx(8), ViewUtils.dpToPx(8));
         rotate.setInterpolator(new LinearInterpolator());
         rotate.setRepeatCount(Animation.INFINITE);
         rotate.setDuration(1000);

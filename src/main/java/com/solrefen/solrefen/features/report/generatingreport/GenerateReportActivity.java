@@ -32,7 +32,7 @@ import com.solrefen.solrefen.features.report.sendingreport.SendReportActivity;
 import com.solrefen.solrefen.features.report.template.ReportTemplateActivity;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.DialogUtils;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
 import com.solrefen.solrefen.utils.StringUtils2;
 import com.solrefen.solrefen.views.dialog.SimpleInputDialog;
@@ -292,7 +292,7 @@ public class GenerateReportActivity extends BaseActivity implements GenerateRepo
         if (getResources().getBoolean(R.bool.isTablet)) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             // Tablets show this screen as a 600dp wide window instead of full width.
-            params.width = (int) ViewUtils2.dpToPx(600, this);
+            params.width = (int) ViewUtils.dpToPx(600, this);
             getWindow().setAttributes(params);
         }
     }

@@ -25,7 +25,7 @@ import com.solrefen.solrefen.room.models.report.KtReportGroupAndSort;
 import com.solrefen.solrefen.room.models.report.KtReportLogo;
 import com.solrefen.solrefen.room.models.report.KtReportNoteColumn;
 import com.solrefen.solrefen.room.models.report.KtReportParticipantColumn;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.utils.DialogUtils;
 
 import app.report.ReportDefinition;
@@ -397,7 +397,7 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
         // Returns null until loadProject has created the adapter; the fragment at index 1 is cast
         // to GroupAndSortFragment, so reordering the adapter's tabs would change what this
         // returns.
-        return pagerAdapter != null ? ViewUtils2.castOrNull(pagerAdapter.getFragment(1), GroupAndSortFragment.class) : null;
+        return pagerAdapter != null ? ViewUtils.castOrNull(pagerAdapter.getFragment(1), GroupAndSortFragment.class) : null;
     }
 
     @Override
@@ -515,7 +515,7 @@ public class ReportTemplateActivity extends BaseActivity implements ReportTempla
             WindowManager.LayoutParams params = getWindow().getAttributes();
             // 600 dp is converted to pixels for this screen's density; on a device with density
             // 2.0 the window becomes 1200 px wide.
-            params.width = (int) ViewUtils2.dpToPx(600, this);
+            params.width = (int) ViewUtils.dpToPx(600, this);
             getWindow().setAttributes(params);
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.core.BaseActivity;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 
 import contract.DocumentComparePresenterContract;
 import contract.DocumentCompareViewContract;
@@ -93,7 +93,7 @@ public class DocumentCompareActivity extends BaseActivity implements DocumentCom
         Serializable extra = getIntent().getSerializableExtra(key);
         // If the extra is missing or holds the wrong type, the error is logged and setup stops,
         // leaving no presenter or click handlers.
-        ArrayList<ComparePageModel> pageModels = ViewUtils2.castToList(extra, ComparePageModel.class);
+        ArrayList<ComparePageModel> pageModels = ViewUtils.castToList(extra, ComparePageModel.class);
         if (pageModels == null) {
             String message = String.format("%s could not be casted to ArrayLis<CompareVersionPageModel>", extra);
             ApiLogger.error(getLogTag(), "Error while creating DocumentCompareActivity", new ClassCastException(message));

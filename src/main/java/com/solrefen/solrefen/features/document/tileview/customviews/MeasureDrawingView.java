@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CollectionUtils;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class MeasureDrawingView extends RelativeLayout {
         drawnPoints.clear();
 
         // The same 4dp value serves as the stroke width of every segment line.
-        int margin = (int) ViewUtils2.dpToPx(4.0F);
+        int margin = (int) ViewUtils.dpToPx(4.0F);
         paint.setStrokeWidth(margin);
         for(int i = 0; i < segments.size(); i++) {
             // When highlighted, every segment is drawn in the magnifier color instead of its own

@@ -25,7 +25,7 @@ import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.utils.ViewUtils3;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
@@ -240,7 +240,7 @@ public class BottomBarEditorModeHandler
                 layerDrawing.getSelectedLayerIndex();
                 layerDrawing.setCurrentDrawingLayerType(LayerType.DOUBLE_DOTS);
                 // The line is drawn 2 dp wide, converted to pixels for the current density.
-                touchDrawing.startDrawing(LayerType.DOUBLE_DOTS, (int) ViewUtils2.dpToPx(2.0F));
+                touchDrawing.startDrawing(LayerType.DOUBLE_DOTS, (int) ViewUtils.dpToPx(2.0F));
                 layerDrawing.setEditMode(false);
             }
         }
@@ -273,7 +273,7 @@ public class BottomBarEditorModeHandler
     }
 
     private void dismissFragmentPanel() {
-        Fragment fragment = ViewUtils2.castOrNull(modeListener, Fragment.class);
+        Fragment fragment = ViewUtils.castOrNull(modeListener, Fragment.class);
         if (null != fragment && fragment.getActivity() != null) {
             ActivityUtils.unlockOrientation(fragment.getActivity());
         }
@@ -685,7 +685,7 @@ public class BottomBarEditorModeHandler
     }
 
     private void showFragmentPanel() {
-        Fragment fragment = ViewUtils2.castOrNull(modeListener, Fragment.class);
+        Fragment fragment = ViewUtils.castOrNull(modeListener, Fragment.class);
         if (null != fragment && fragment.getActivity() != null) {
             ActivityUtils.toggleOrientation(fragment.getActivity());
         }

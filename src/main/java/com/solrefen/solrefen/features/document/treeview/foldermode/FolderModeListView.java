@@ -51,7 +51,7 @@ import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FolderRepository;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.NetworkUtils;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.utils.ViewUtils3;
 import com.solrefen.solrefen.views.KeyboardAwareEditText;
 
@@ -148,7 +148,7 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
                 if (dy > 0) {
                     searchEditText.clearFocus();
                     recyclerView.requestFocus();
-                    ViewUtils2.hideKeyboard(searchEditText);
+                    ViewUtils.hideKeyboard(searchEditText);
                 }
                 super.onScrolled(recyclerView, dx, dy);
             }

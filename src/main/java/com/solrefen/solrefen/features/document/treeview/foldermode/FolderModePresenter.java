@@ -3,7 +3,7 @@ package com.solrefen.solrefen.features.document.treeview.foldermode;
 import android.os.Bundle;
 
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 
@@ -46,7 +46,7 @@ public class FolderModePresenter implements FolderModeCallback {
 
         // On phones a selected document is opened at index size(), one past the deepest folder
         // level.
-        if (!StringUtils2.isNullOrEmpty(selectedDocumentId) && !ViewUtils2.isTablet()) {
+        if (!StringUtils2.isNullOrEmpty(selectedDocumentId) && !ViewUtils.isTablet()) {
             view.openDocument(i, selectedDocumentId, currentRelativeDocumentIds, expandAll);
         }
     }
@@ -96,7 +96,7 @@ public class FolderModePresenter implements FolderModeCallback {
             view.showPosition(level);
         } else {
             this.selectedDocumentId = selectedDocumentId;
-            if (ViewUtils2.isTablet()) {
+            if (ViewUtils.isTablet()) {
                 view.showSelectedFolders(selectedDocumentId, currentRelativeDocumentIds, rootName);
             } else {
                 view.openDocument(level + 1, this.selectedDocumentId, currentRelativeDocumentIds, expandAll);

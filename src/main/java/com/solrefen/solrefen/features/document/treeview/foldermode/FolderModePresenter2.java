@@ -18,7 +18,7 @@ import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 
 import app.briraria.DocumentPreloadManager;
 import app.documents.DocumentCollector;
@@ -170,19 +170,19 @@ public class FolderModePresenter2 implements FolderModeListActionListener {
         // When both are present the document label wins, because it is assigned last; the count in
         // brackets is still the sum, e.g. 2 folders and 3 files give "(5)".
         if (folders > 0) {
-            fileCount = ViewUtils2.getPluralString(R.plurals.folders, folders);
+            fileCount = ViewUtils.getPluralString(R.plurals.folders, folders);
             finalFileCount += folders;
             fileTitle = fileCount;
         }
         if (documents > 0) {
-            fileCount = ViewUtils2.getPluralString(R.plurals.files, documents);
+            fileCount = ViewUtils.getPluralString(R.plurals.files, documents);
             finalFileCount += documents;
             fileTitle = fileCount;
         }
         // With nothing listed, the zero form of the files plural is shown instead of the empty
         // string.
         if (folders == 0 && documents == 0) {
-            fileTitle = ViewUtils2.getPluralString(R.plurals.files, 0);
+            fileTitle = ViewUtils.getPluralString(R.plurals.files, 0);
         }
         view.setFileTitle(fileTitle);
         view.setFileCount("(" + finalFileCount + ")");

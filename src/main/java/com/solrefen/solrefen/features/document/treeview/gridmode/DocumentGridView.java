@@ -74,7 +74,7 @@ import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FolderRepository;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.utils.ViewUtils3;
 import com.evernote.android.state.StateSaver;
 
@@ -594,7 +594,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
                 // the query field usable.
                 if (dy > 0) {
                     searchEditText.clearFocus();
-                    ViewUtils2.hideKeyboard(searchEditText);
+                    ViewUtils.hideKeyboard(searchEditText);
                 }
                 super.onScrolled(rv, dx, dy);
             }

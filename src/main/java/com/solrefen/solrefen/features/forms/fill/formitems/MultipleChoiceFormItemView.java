@@ -15,7 +15,7 @@ import app.filters.NumberParser;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -162,7 +162,7 @@ public class MultipleChoiceFormItemView extends EditableFormItemView {
                     if (i == values.length - 1 && activity != null)
                     {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) optionRoot.findViewById(R.id.checkbox_choice).getLayoutParams();
-                        layoutParams.setMargins((int) ViewUtils2.dpToPx(-5.0F), 0 , 0, 0);
+                        layoutParams.setMargins((int) ViewUtils.dpToPx(-5.0F), 0 , 0, 0);
                     }
                     optionContainer.addView(optionRoot);
                 }

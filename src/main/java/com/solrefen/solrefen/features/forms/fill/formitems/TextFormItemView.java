@@ -18,7 +18,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.forms.fill.FormFillActivity;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -73,7 +73,7 @@ public abstract class TextFormItemView extends EditableFormItemView implements T
             result = focusNextField();
 
         } else if (actionId == EditorInfo.IME_ACTION_DONE) {
-            ViewUtils2.hideKeyboard(editText);
+            ViewUtils.hideKeyboard(editText);
             result = true;
         }
 
@@ -108,7 +108,7 @@ public abstract class TextFormItemView extends EditableFormItemView implements T
                 return false;
             }
         } else{
-            ViewUtils2.hideKeyboard(editText);
+            ViewUtils.hideKeyboard(editText);
         }
 
         return true;

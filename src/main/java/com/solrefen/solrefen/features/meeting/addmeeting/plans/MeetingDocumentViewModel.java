@@ -4,7 +4,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.room.models.documents.KtDocument;
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils2;
+import com.solrefen.solrefen.utils.ViewUtils;
 
 import org.parceler.Parcel;
 
@@ -81,9 +81,9 @@ public class MeetingDocumentViewModel {
 
         // Description is the page count, then " | notes" only when there is at least one note,
         // then " | versions" only when there are two or more versions.
-        this.description = ViewUtils2.getFormattedString(R.plurals.meeting_plan_pages, doc.getPagesCountValue());
-        this.description += doc.getCountNotes() > 0 ? " | " + ViewUtils2.getFormattedString(R.plurals.meeting_plan_notes, doc.getCountNotes()) : "";
-        this.description += doc.getCountVersions() > 1 ? " | " + ViewUtils2.getFormattedString(R.plurals.meeting_plan_versions, doc.getCountVersions()) : "";
+        this.description = ViewUtils.getFormattedString(R.plurals.meeting_plan_pages, doc.getPagesCountValue());
+        this.description += doc.getCountNotes() > 0 ? " | " + ViewUtils.getFormattedString(R.plurals.meeting_plan_notes, doc.getCountNotes()) : "";
+        this.description += doc.getCountVersions() > 1 ? " | " + ViewUtils.getFormattedString(R.plurals.meeting_plan_versions, doc.getCountVersions()) : "";
 
 
         this.tilePath = doc.getTilesPath();

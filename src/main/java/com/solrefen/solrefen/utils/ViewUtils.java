@@ -21,13 +21,13 @@ import java.util.List;
 /**
  * Small view helpers: the keyboard, sizes, casts, links and streams.
  */
-public final class ViewUtils2 {
+public final class ViewUtils {
 
-    private ViewUtils2() {
+    private ViewUtils() {
     }
 
     public static String getLogTag() {
-        return ViewUtils2.class.getSimpleName();
+        return ViewUtils.class.getSimpleName();
     }
 
     public static void hideKeyboard(View view) {
