@@ -14,7 +14,7 @@ import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.GeometryUtils;
-import com.solrefen.solrefen.utils.ViewUtils3;
+import com.solrefen.solrefen.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,7 +112,7 @@ public class MeasureDisplayerController implements Parcelable {
         } else {
             topPoint = point;
         }
-        double length = ViewUtils3.distance(start2Y, start2X, end2Y, end2X) / getPixelsPerUnit()
+        double length = ViewUtils.distance(start2Y, start2X, end2Y, end2X) / getPixelsPerUnit()
                 * getScale();
         Label label = new Label(length, normalizedTheta);
         getLabels().put(topPoint, label);
@@ -279,7 +279,7 @@ public class MeasureDisplayerController implements Parcelable {
                         String.format("%s%s%s%s", startXNeighbour1, startYNeighbour1, endX, endY);
                 // filter double checking for the lines.
                 if (!lines.contains(key) && !lines.contains(keyInverted)) {
-                    length += ViewUtils3.distance(endX, endY, startXNeighbour1,
+                    length += ViewUtils.distance(endX, endY, startXNeighbour1,
                             startYNeighbour1);
 
                     addLabel(startX, startY, endXNeighbour1, endYNeighbour1, endX,
@@ -296,7 +296,7 @@ public class MeasureDisplayerController implements Parcelable {
                 final String keyInverted =
                         String.format("%s%s%s%s", startXNeighbour2, startYNeighbour2, endX, endY);
                 if (!lines.contains(key) && !lines.contains(keyInverted)) {
-                    length += ViewUtils3.distance(endX, endY, startXNeighbour2,
+                    length += ViewUtils.distance(endX, endY, startXNeighbour2,
                             startYNeighbour2);
 
                     addLabel(startX, startY, endXNeighbour2, endYNeighbour2, endX,

@@ -23,7 +23,7 @@ import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.room.models.meetings.KtMeeting;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.StringUtils2;
-import com.solrefen.solrefen.utils.ViewUtils3;
+import com.solrefen.solrefen.utils.ViewUtils;
 
 import features.FeatureKeys;
 
@@ -231,7 +231,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 		{
 			code = meeting.isPublicValue() ? "PUL" : "PRL";
 			holder.badgeView.setText(code.toUpperCase());
-			ViewUtils3.setTextColorRes(holder.badgeView, R.color.colorWhite);
+			ViewUtils.setTextColorRes(holder.badgeView, R.color.colorWhite);
 		} else
 		{
 			if (meeting.getCode() != null)
@@ -246,7 +246,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 				}
 			}
 			holder.badgeView.setText(code.toUpperCase());
-			ViewUtils3.setTextColorRes(holder.badgeView, R.color.colorPrimary);
+			ViewUtils.setTextColorRes(holder.badgeView, R.color.colorPrimary);
 		}
 
 	}

@@ -84,7 +84,6 @@ import com.solrefen.solrefen.utils.PermissionUtils;
 import com.solrefen.solrefen.utils.PointTransforms;
 import com.solrefen.solrefen.utils.StringUtils2;
 import com.solrefen.solrefen.utils.ViewUtils;
-import com.solrefen.solrefen.utils.ViewUtils3;
 import com.solrefen.solrefen.views.EditTextBackEvent;
 import com.evernote.android.state.State;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -659,7 +658,7 @@ public class FormFillActivity extends BasePresenterActivity
     }
 
     public void scrollToPosition(int position) {
-        ViewUtils3.scrollToPosition(binding.recyclerView, 0.0F, position);
+        ViewUtils.scrollToPosition(binding.recyclerView, 0.0F, position);
     }
 
     public FormFillPresenter getPresenterInstance() {

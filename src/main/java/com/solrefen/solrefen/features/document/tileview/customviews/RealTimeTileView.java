@@ -49,7 +49,7 @@ import com.solrefen.solrefen.utils.ColorUtils2;
 import com.solrefen.solrefen.utils.DocumentLoader;
 import com.solrefen.solrefen.utils.FileUtils2;
 import com.solrefen.solrefen.utils.PointUtils2;
-import com.solrefen.solrefen.utils.ViewUtils3;
+import com.solrefen.solrefen.utils.ViewUtils;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.evernote.android.state.State;
@@ -985,7 +985,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
     }
 
     private Drawable createLabelBackground(View text, BaseDocumentViewModelKt info) {
-        Pair markerSize = ViewUtils3.getViewSize(text);
+        Pair markerSize = ViewUtils.getViewSize(text);
         int width = (Integer) markerSize.first;
         int height = (Integer) markerSize.second;
         Pair<Double, Double> pagePosition = toPageCoordinates(info);

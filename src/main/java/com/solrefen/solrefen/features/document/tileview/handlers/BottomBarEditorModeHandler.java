@@ -26,7 +26,6 @@ import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.StringUtils2;
 import com.solrefen.solrefen.utils.ViewUtils;
-import com.solrefen.solrefen.utils.ViewUtils3;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 
@@ -511,7 +510,7 @@ public class BottomBarEditorModeHandler
         editorWidget.getMeasurePanel().setCalibration(
                 distance,
                 unit,
-                ViewUtils3.distance(
+                ViewUtils.distance(
                         layers.get(0).getPointList().get(0).x,
                         layers.get(0).getPointList().get(0).y,
                         layers.get(1).getPointList().get(0).x,

@@ -52,7 +52,6 @@ import com.solrefen.solrefen.repository.ktrepositories.FolderRepository;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.NetworkUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
-import com.solrefen.solrefen.utils.ViewUtils3;
 import com.solrefen.solrefen.views.KeyboardAwareEditText;
 
 import java.util.ArrayList;
@@ -445,7 +444,7 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
 
     public void onSortClick(View v) {
         RadioOptionsBinding binding = RadioOptionsBinding.inflate(LayoutInflater.from(getContext()));
-        PopupWindow popupWindow = new FilterPopup(binding, ViewUtils3.getPopupWidth(getProjectContentActivity()), ViewGroup.LayoutParams.WRAP_CONTENT, true, false, filterType != 0, this::onPresenterRefresh);
+        PopupWindow popupWindow = new FilterPopup(binding, ViewUtils.getPopupWidth(getProjectContentActivity()), ViewGroup.LayoutParams.WRAP_CONTENT, true, false, filterType != 0, this::onPresenterRefresh);
         popupWindow.showAsDropDown(v);
     }
 

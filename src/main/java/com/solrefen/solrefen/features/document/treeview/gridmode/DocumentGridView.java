@@ -75,7 +75,6 @@ import com.solrefen.solrefen.repository.ktrepositories.FolderRepository;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.ViewUtils;
-import com.solrefen.solrefen.utils.ViewUtils3;
 import com.evernote.android.state.StateSaver;
 
 import java.util.ArrayList;
@@ -681,7 +680,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
 
         FilterPopup addPopup = new FilterPopup(
                 RadioOptionsBinding.inflate(LayoutInflater.from(getContext())),
-                ViewUtils3.getPopupWidth(getActivity()),
+                ViewUtils.getPopupWidth(getActivity()),
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 false,
                 false,
@@ -694,7 +693,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     public void showMorePopup(View anchor){
         FilterPopup popup = new FilterPopup(
                 RadioOptionsBinding.inflate(LayoutInflater.from(getContext())),
-                ViewUtils3.getPopupWidth(getActivity()),
+                ViewUtils.getPopupWidth(getActivity()),
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 this::reloadDocuments
         );
