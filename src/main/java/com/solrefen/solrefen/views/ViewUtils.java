@@ -3,4 +3,4 @@ package com.solrefen.solrefen.views;
 /**
  * Holds no members. The dialog uses the ViewUtils from the utils package instead.
  */
-public final class ViewUtils2 {}
+public final class ViewUtils {}
