@@ -42,7 +42,7 @@ import camera.preview.CameraPreview;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CollectionUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.yalantis.cameramodule.activity.PhotoViewerActivity;
 
 import java.io.File;
@@ -186,7 +186,7 @@ public class CameraFragment extends BaseFragment implements CaptureListener, Res
     private void showThumbnail(String path) {
         Context context = getActivity();
         if (context == null) return;
-        if (StringUtils2.isNullOrEmpty(path)) {
+        if (StringUtils.isNullOrEmpty(path)) {
             binding.imageView.setImageBitmap(null);
             binding.frameLayout2.setVisibility(View.GONE);
         } else {

@@ -1,7 +1,7 @@
 package customfields;
 
 import com.google.gson.Gson;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import json.StringListHolder;
 
@@ -71,7 +71,7 @@ public class CustomFieldModel implements Serializable {
      * The predefined values of the field, read from its template; empty without a template.
      */
     public List<String> getOptions() {
-        if (StringUtils2.isNullOrEmpty(template)) {
+        if (StringUtils.isNullOrEmpty(template)) {
             return new ArrayList<>();
         }
         return new Gson().fromJson(template, StringListHolder.class).getItems();

@@ -17,7 +17,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.forms.finalize.EvleZaActivity;
 import com.solrefen.solrefen.features.report.sendingreport.GBReportWebActivity;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
 
@@ -42,7 +42,7 @@ public class EvleZaMainFragment extends PresenterFragment implements View.OnClic
     private boolean isGbTokenExpired() {
         // With no stored token the method returns false, so the negative button opens the
         // authorization screen.
-        if (StringUtils2.isNullOrEmpty(AppSharedPreferences.getInstance().getString2("GB_TOKEN")))
+        if (StringUtils.isNullOrEmpty(AppSharedPreferences.getInstance().getString2("GB_TOKEN")))
             return false;
         long currentGbTokenExpire = System.currentTimeMillis();
         // A timestamp of 0 means none was saved, and the token is then treated as usable.
@@ -175,7 +175,7 @@ public class EvleZaMainFragment extends PresenterFragment implements View.OnClic
         super.onViewCreated(view, savedInstanceState);
         // Without a task id the authorization path has nothing to finalize, so its button is
         // hidden.
-        binding.negativeButton.setVisibility(StringUtils2.isNullOrEmpty(gbTaskId) ? View.GONE : View.VISIBLE);
+        binding.negativeButton.setVisibility(StringUtils.isNullOrEmpty(gbTaskId) ? View.GONE : View.VISIBLE);
         bindClickListeners();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 public class ForgotPasswordPresenter implements ForgotPasswordCallback {
 
@@ -28,12 +28,12 @@ public class ForgotPasswordPresenter implements ForgotPasswordCallback {
      */
     private boolean isValidEmail(String email) {
         Context context = SolreFenApplication.getAppContext();
-        if (StringUtils2.isNullOrEmpty(email)) {
+        if (StringUtils.isNullOrEmpty(email)) {
             view.showMessage(context.getString(R.string.enter_your_email));
             return false;
         }
 
-        if (!StringUtils2.isValidEmail(email)) {
+        if (!StringUtils.isValidEmail(email)) {
             view.showMessage(context.getString(R.string.enter_valid_email));
             return false;
         }

@@ -14,7 +14,7 @@ import com.solrefen.solrefen.repository.ktrepositories.ContactDetailsRepository;
 import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
 import com.solrefen.solrefen.room.models.users.KtUser;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.evernote.android.state.StateSaver;
 
@@ -126,18 +126,18 @@ public class InviteNewContactPresenter implements InviteContactPresenter{
         // Checks run in order: name, then empty email, then email format. The first failure shows
         // its error and stops. The name error goes through showFieldError, the email errors
         // through showError.
-        if(StringUtils2.isNullOrEmpty(name)) {
+        if(StringUtils.isNullOrEmpty(name)) {
             view.showFieldError(2131951803);
             return;
         }else{
             mNameValue = name;
         }
 
-        if(StringUtils2.isNullOrEmpty(emailValue)){
+        if(StringUtils.isNullOrEmpty(emailValue)){
             view.showError(R.string.invite_contact_email_required);
             return;
         }else{
-            if(!StringUtils2.isValidEmail(emailValue)){
+            if(!StringUtils.isValidEmail(emailValue)){
                 view.showError(R.string.invite_contact_email_invalid);
                 return;
             }else{
@@ -147,13 +147,13 @@ public class InviteNewContactPresenter implements InviteContactPresenter{
 
         // Empty or null company and organization become "", so sendInvite never receives null for
         // them.
-        if(StringUtils2.isNullOrEmpty(companyValue)){
+        if(StringUtils.isNullOrEmpty(companyValue)){
             mCompanyValue = "";
         }else{
             mCompanyValue = companyValue;
         }
 
-        if(StringUtils2.isNullOrEmpty(organizationValue)){
+        if(StringUtils.isNullOrEmpty(organizationValue)){
             mOrganizationValue = "";
         }else{
             mOrganizationValue = organizationValue;

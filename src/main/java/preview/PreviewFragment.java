@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.report.previewreport.ReportPreviewView;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import report.template.TemplatePageFragment;
 
@@ -60,7 +60,7 @@ public class PreviewFragment extends TemplatePageFragment {
      * Loads the last report again, once the page is on screen.
      */
     public void refresh() {
-        if (previewView != null && !StringUtils2.isNullOrEmpty(previewUrl)) {
+        if (previewView != null && !StringUtils.isNullOrEmpty(previewUrl)) {
             previewView.loadPreview(previewUrl);
         }
     }

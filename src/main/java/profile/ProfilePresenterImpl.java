@@ -11,7 +11,7 @@ import com.solrefen.solrefen.room.models.licenses.KtLicense;
 import com.solrefen.solrefen.room.models.peripheral.KtPerson;
 import com.solrefen.solrefen.room.models.users.KtUser;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import mainthread.SchedulerProvider;
 import observers.ResultObserver;
@@ -107,11 +107,11 @@ public class ProfilePresenterImpl implements ProfilePresenter {
         boolean changed = differs(displayName, user.getDisplayName())
                 || differs(companyName, user.getCompanyName())
                 || differs(street, user.getStreet());
-        view.setDoneVisible(changed && !StringUtils2.isNullOrEmpty(displayName));
+        view.setDoneVisible(changed && !StringUtils.isNullOrEmpty(displayName));
     }
 
     private static boolean differs(String newValue, String oldValue) {
-        if (StringUtils2.isNullOrEmpty(newValue) && StringUtils2.isNullOrEmpty(oldValue)) {
+        if (StringUtils.isNullOrEmpty(newValue) && StringUtils.isNullOrEmpty(oldValue)) {
             return false;
         }
         return newValue == null || !newValue.equals(oldValue);
@@ -125,7 +125,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
 
     @Override
     public boolean isDisplayNameValid(String displayName) {
-        if (StringUtils2.isNullOrEmpty(displayName)) {
+        if (StringUtils.isNullOrEmpty(displayName)) {
             view.showInvalidNameError();
             return false;
         }

@@ -7,7 +7,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.utils.ErrorParser;
 import com.solrefen.solrefen.utils.NetworkUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 /**
  * Checks the name, email, password and its confirmation, then asks the server to create the
@@ -64,15 +64,15 @@ public class CreateAccountPresenterImpl implements CreateAccountPresenter {
 
     private boolean isFormValid(String name, String email, String password, String confirmPassword) {
         boolean valid = true;
-        if (StringUtils2.isNullOrEmpty(name)) {
+        if (StringUtils.isNullOrEmpty(name)) {
             view.showNameError(getString(R.string.create_account_name_required));
             valid = false;
         }
-        if (StringUtils2.isNullOrEmpty(email) || !StringUtils2.isValidEmail(email)) {
+        if (StringUtils.isNullOrEmpty(email) || !StringUtils.isValidEmail(email)) {
             view.showEmailError(getString(R.string.enter_valid_email));
             valid = false;
         }
-        if (StringUtils2.isNullOrEmpty(password)) {
+        if (StringUtils.isNullOrEmpty(password)) {
             view.showPasswordError(ErrorParser.getMessageForErrorCode("EmptyPassword"));
             valid = false;
         } else if (password.length() < MIN_PASSWORD_LENGTH) {

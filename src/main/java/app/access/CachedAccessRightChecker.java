@@ -19,7 +19,7 @@ import com.solrefen.solrefen.room.models.meetings.KtMeetingConcern;
 import com.solrefen.solrefen.room.models.notes.KtNoteInCharge;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BroadcastUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -79,7 +79,7 @@ public class CachedAccessRightChecker implements PermissionChecker {
             ApiLogger.error(getLogTag(), "Could not get Contact Details for project because Cache isn't initialized", new IllegalStateException("Could not get Contact Details for project because Cache isn't initialized"));
             return null;
         }
-        if (StringUtils2.isNullOrEmpty(meetingId)) {
+        if (StringUtils.isNullOrEmpty(meetingId)) {
             ApiLogger.error(getLogTag(), "Could not get Contact Details for project project ID is null", new NullPointerException("Could not get Contact Details for project project ID is null"));
             return null;
         }
@@ -111,7 +111,7 @@ public class CachedAccessRightChecker implements PermissionChecker {
      * @return the access level id or 0 if there is none.
      */
     private int getMeetingAccessLevel(String meetingId) {
-        if (StringUtils2.isNullOrEmpty(meetingId)) {
+        if (StringUtils.isNullOrEmpty(meetingId)) {
             ApiLogger.error(getLogTag(), "Error while getting project access right level for list", new NullPointerException("Error while getting project access right level for list. List ID is null"));
             return 0;
         }
@@ -274,7 +274,7 @@ public class CachedAccessRightChecker implements PermissionChecker {
 
     @Override
     public boolean hasModulePermission(ModulePermission projectModule, String contactDetailsId) {
-        if (StringUtils2.isNullOrEmpty(contactDetailsId)) {
+        if (StringUtils.isNullOrEmpty(contactDetailsId)) {
             ApiLogger.errorReport(getLogTag(), "Error on checking right on project. Project id is null", new NullPointerException("Error on checking right on project. Project id is null"), true);
             return false;
         }

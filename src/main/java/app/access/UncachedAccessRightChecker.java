@@ -10,7 +10,7 @@ import com.solrefen.solrefen.room.models.contacts.KtContactDetails;
 import com.solrefen.solrefen.room.models.meetings.KtMeeting;
 import com.solrefen.solrefen.room.models.meetings.KtMeetingConcern;
 import com.solrefen.solrefen.room.models.notes.KtNoteInCharge;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class UncachedAccessRightChecker implements PermissionChecker {
 
     @Override
     public boolean canViewSection(String projectId) {
-        return !StringUtils2.isNullOrEmpty(projectId) && projectId.equals(SolreFenApplication.getInstance().getProjectIdOrDefault());
+        return !StringUtils.isNullOrEmpty(projectId) && projectId.equals(SolreFenApplication.getInstance().getProjectIdOrDefault());
     }
 
     /*

@@ -17,7 +17,7 @@ import com.solrefen.solrefen.room.custommodels.BaseDocumentViewModelKt;
 import com.solrefen.solrefen.room.custommodels.FormDocumentViewModelKt;
 import com.solrefen.solrefen.room.custommodels.NoteDocumentViewModelKt;
 import com.solrefen.solrefen.utils.ColorUtils2;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import app.ui.holder.BaseViewHolder;
 
@@ -66,7 +66,7 @@ public class DocumentViewHolder extends BaseViewHolder {
         typeView.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         typeView.setTextColor(textColor);
         // Null or empty subjects show the no-title string instead.
-        nameView.setText(StringUtils2.isNullOrEmpty(doc.getSubject()) ? getContext().getText(R.string.report_no_title) : doc.getSubject());
+        nameView.setText(StringUtils.isNullOrEmpty(doc.getSubject()) ? getContext().getText(R.string.report_no_title) : doc.getSubject());
         Drawable drawable = AppCompatResources.getDrawable(getContext(), icon);
         typeView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         typeView.setCompoundDrawablePadding(getContext().getResources().getDimensionPixelSize(R.dimen.icon_margin_small));

@@ -36,7 +36,7 @@ import com.solrefen.solrefen.utils.FileUtils2;
 import com.solrefen.solrefen.utils.Logger;
 import com.solrefen.solrefen.utils.MapUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -292,7 +292,7 @@ public class DocumentPreloadManager implements PreloadCallback {
                 if (counts == null) {
                     continue;
                 }
-                if (StringUtils2.containsString(status, new String[]{PRELOADING, PENDING, PAUSING})) {
+                if (StringUtils.containsString(status, new String[]{PRELOADING, PENDING, PAUSING})) {
                     counts.active += 1;
                 }
                 if (FAIL.equals(status)) {
@@ -774,7 +774,7 @@ public class DocumentPreloadManager implements PreloadCallback {
                 new DocumentRepository().updatePreloadState(documentId, 4, null, null);
                 // The database state is set to 4 for every id, even when the in-memory status
                 // cannot move to CANCEL. A CANCEL batch is still submitted for all of them.
-                if (StringUtils2.isNullOrEmpty(oldStatus) || !canTransition(oldStatus, CANCEL)) {
+                if (StringUtils.isNullOrEmpty(oldStatus) || !canTransition(oldStatus, CANCEL)) {
                     continue;
                 }
 
@@ -1026,7 +1026,7 @@ public class DocumentPreloadManager implements PreloadCallback {
      */
     public static boolean canTransition(String oldValue, String newValue) {
         if (newValue.equals(PENDING)) {
-            return StringUtils2.isNullOrEmpty(oldValue)
+            return StringUtils.isNullOrEmpty(oldValue)
                     || NONE.equals(oldValue)
                     || UNLOADED.equals(oldValue)
                     || FAIL.equals(oldValue)

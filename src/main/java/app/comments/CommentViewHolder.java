@@ -18,7 +18,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.forms.FormViewModel;
 import com.solrefen.solrefen.utils.CursorUtils;
 import com.solrefen.solrefen.utils.DateTimeUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.CommentTextView;
 import com.solrefen.solrefen.views.RoundCornerAvatar;
 import app.profile.avatar.AvatarUrls;
@@ -87,7 +87,7 @@ public class CommentViewHolder extends BaseViewHolder {
                 SolreFenApplication.getInstance().getResources().getDimension(R.dimen.avatar_initials),
                 SolreFenApplication.getInstance().getResources().getDrawable(R.drawable.photo_placeholder_round));
 
-        String avatarUrl = StringUtils2.isNullOrEmpty(authorAvatar) ? null :
+        String avatarUrl = StringUtils.isNullOrEmpty(authorAvatar) ? null :
                 AvatarUrls.buildUrl(AppSettings.getInstance().getServerUrl(), entityId, authorAvatar, "");
 
         avatarView.setAvatar(avatarUrl, displayName);

@@ -6,7 +6,7 @@ import app.document.model2.UploadStatus;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.room.models.documents.KtDocument;
 import com.solrefen.solrefen.room.models.folders.KtFolder;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 
 import java.util.UUID;
@@ -86,7 +86,7 @@ public class DocumentItem {
      * extraId unset, so those rows key on their id.
      */
     public String getKey() {
-        return StringUtils2.isNullOrEmpty(extraId) ? getId() : extraId;
+        return StringUtils.isNullOrEmpty(extraId) ? getId() : extraId;
     }
 
     public void setUploadStatus(UploadStatus s) {

@@ -29,7 +29,7 @@ import com.solrefen.solrefen.repository.ktrepositories.FormItemRepository;
 import com.solrefen.solrefen.room.models.form.KtFormItem;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.DateTimeUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -341,7 +341,7 @@ public class FormItemViewHolder extends BaseViewHolder {
         if (subjectView != null) {
             String subject = cursor.getString(cursor.getColumnIndexOrThrow("subject"));
             // INVISIBLE rather than GONE keeps the row layout stable when the subject is empty.
-            if (StringUtils2.isNullOrEmpty(subject))
+            if (StringUtils.isNullOrEmpty(subject))
                 subjectView.setVisibility(View.INVISIBLE);
             else {
                 subjectView.setText(subject);
@@ -351,7 +351,7 @@ public class FormItemViewHolder extends BaseViewHolder {
         // Set the status icon
         FormStatus formStatus;
         String statusString = cursor.getString(cursor.getColumnIndexOrThrow("formStatus"));
-        if (StringUtils2.isNullOrEmpty(statusString))
+        if (StringUtils.isNullOrEmpty(statusString))
             formStatus = FormStatus.ToDo;
         else
             formStatus = FormStatus.fromCode(Integer.parseInt(statusString));
@@ -383,7 +383,7 @@ public class FormItemViewHolder extends BaseViewHolder {
         }
         if (categoryView != null) {
             String category = cursor.getString(cursor.getColumnIndexOrThrow("category"));
-            if (!StringUtils2.isNullOrEmpty(category)) {
+            if (!StringUtils.isNullOrEmpty(category)) {
                 categoryView.setVisibility(View.VISIBLE);
                 categoryView.setText(category);
             } else

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.solrefen.solrefen.core.dialogs.OpenExternalLinkDialog;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 import com.evernote.android.state.StateSaver;
 
@@ -252,7 +252,7 @@ public abstract class BaseFragment2 extends Fragment implements LayoutHost, Open
     protected void openExternalLink(String link)
     {
         // Null or empty links are ignored.
-        if (StringUtils2.isNullOrEmpty(link))
+        if (StringUtils.isNullOrEmpty(link))
         {
             return;
         }

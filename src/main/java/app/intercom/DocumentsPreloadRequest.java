@@ -8,7 +8,7 @@ import com.solrefen.solrefen.room.models.documents.KtDocument;
 import com.solrefen.solrefen.sync.exceptions.NetworkingException;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.DocumentLoader;
 
 import app.api.params.RequestParams;
@@ -180,7 +180,7 @@ public class DocumentsPreloadRequest implements DocumentsSocketListener.Fallback
 
         // A STATUS request is sent whenever primaryUrl is set, so the server reports documents
         // already handled on a running socket.
-        if (!StringUtils2.isNullOrEmpty(primaryUrl) || "no_ws_url".equals(primaryUrl)) {
+        if (!StringUtils.isNullOrEmpty(primaryUrl) || "no_ws_url".equals(primaryUrl)) {
             ApiLogger.debug(getTag(), String.format("Requesting status for Websocket %s", websocketUrl));
             requestStatus(webSocket);
         }
@@ -248,7 +248,7 @@ public class DocumentsPreloadRequest implements DocumentsSocketListener.Fallback
         RequestParams params = new RequestParams();
         params.put("projectId", projectId != null ? projectId: "");
         String request = buildRequestBody(DocumentLoader.toDocumentJsonArray(documents));
-        if (StringUtils2.isNullOrEmpty(primaryUrl) || "no_ws_url".equals(primaryUrl)) {
+        if (StringUtils.isNullOrEmpty(primaryUrl) || "no_ws_url".equals(primaryUrl)) {
             physicalWebsocketUrl = this.fetchWebsocketUrl(params, request);
         }
         else {

@@ -6,7 +6,7 @@ import com.solrefen.solrefen.room.models.documents.KtDocument;
 import com.solrefen.solrefen.sync.exceptions.NetworkingException;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.util.List;
 
@@ -107,18 +107,18 @@ public class DocumentsSocketListener extends WebSocketListener {
             ApiLogger.error(getTag(), String.format("Error while checking cancelled state of Document %s", documentId), e);
         }
 
-        if (!StringUtils2.isNullOrEmpty(errorMessage)) {
+        if (!StringUtils.isNullOrEmpty(errorMessage)) {
             // An ErrorMessage on a record reports an error but does not close the socket; the
             // document is dropped and its preload state is set to -1.
             callback.onError(errorMessage, new Exception());
-            if (!StringUtils2.isNullOrEmpty(documentId)) {
+            if (!StringUtils.isNullOrEmpty(documentId)) {
                 removeDocument(documentId);
                 new DocumentRepository().updatePreloadState(documentId, -1, null, null);
             }
             return;
         }
 
-        if (StringUtils2.isNullOrEmpty(documentUrlToParse) || StringUtils2.isNullOrEmpty(documentId) || StringUtils2.isNullOrEmpty(documentSHA1)) {
+        if (StringUtils.isNullOrEmpty(documentUrlToParse) || StringUtils.isNullOrEmpty(documentId) || StringUtils.isNullOrEmpty(documentSHA1)) {
             ApiLogger.warnReport(getTag(), String.format("One or several required values are null: documentUrlToParse=%s ; documentId=%s ; documentSHA1=%s", documentUrlToParse, documentId, documentSHA1), new NullPointerException("Incomplete JSON"), true);
             return;
         }

@@ -28,7 +28,7 @@ import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.MapUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -437,7 +437,7 @@ public class SyncCoordinator implements DownloadManager.DownloadCallback, Upload
      */
     public int getPendingCount(String projectId) {
         return countUploads(projectId) +
-                (StringUtils2.isNullOrEmpty(projectId) ? getDownloadCount() : getDownloadCountFor(projectId))
+                (StringUtils.isNullOrEmpty(projectId) ? getDownloadCount() : getDownloadCountFor(projectId))
                 + getQueueUploadCount();
     }
 

@@ -38,7 +38,7 @@ import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.DocumentLoader;
 import com.solrefen.solrefen.utils.FilePaths;
 import com.solrefen.solrefen.utils.FileUtils2;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
@@ -131,7 +131,7 @@ public class DocumentManager2 {
             }
         }
         String thumbFile = findThumbnailUri(smallThumbNail, fileArchiveRef);
-        if (!StringUtils2.isNullOrEmpty(thumbFile)) {
+        if (!StringUtils.isNullOrEmpty(thumbFile)) {
             return thumbFile;
         }
 
@@ -178,7 +178,7 @@ public class DocumentManager2 {
 
         // The last-segment retry needs a slash that is not the final character, so the remaining
         // name is never empty.
-        if (!StringUtils2.isNullOrEmpty(fileArchiveRef) && fileArchiveRef.contains("/") && fileArchiveRef.lastIndexOf('/') != fileArchiveRef.length() - 1) {
+        if (!StringUtils.isNullOrEmpty(fileArchiveRef) && fileArchiveRef.contains("/") && fileArchiveRef.lastIndexOf('/') != fileArchiveRef.length() - 1) {
 
             String afterLast = fileArchiveRef.substring(fileArchiveRef.lastIndexOf("/") + 1);
 

@@ -18,7 +18,7 @@ import com.solrefen.solrefen.room.models.documents.KtDocument;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.BroadcastUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class DocumentMenuController {
         BroadcastUtils.unregisterReceiver(receiver);
         // With no key there is nothing to listen for; the old receiver is already gone, so the
         // controller then stays silent.
-        if (StringUtils2.isNullOrEmpty(documentKey)) return;
+        if (StringUtils.isNullOrEmpty(documentKey)) return;
 
         this.receiver = new BroadcastReceiver() {
 

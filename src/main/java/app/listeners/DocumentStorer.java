@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.utils.BitmapUtils;
 import com.solrefen.solrefen.utils.RealPathUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.UriUtils;
 
 import java.io.File;
@@ -48,7 +48,7 @@ class DocumentStorer {
                 final String path = RealPathUtils.getRealPath(uri);
                 // Dropbox cache URIs without a filesystem path are read through the content
                 // resolver instead.
-                if (StringUtils2.isNullOrEmpty(path) && ("com.dropbox.android.FileCache".equals(uri.getAuthority()))) {
+                if (StringUtils.isNullOrEmpty(path) && ("com.dropbox.android.FileCache".equals(uri.getAuthority()))) {
                     orientation = BitmapUtils.getDropboxImageRotation(SolreFenApplication.getAppContext(), uri);
                 } else {
                     orientation = BitmapUtils.getExifRotation(path);

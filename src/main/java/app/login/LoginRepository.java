@@ -6,7 +6,7 @@ import app.network.WebServiceManager;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.ErrorParser;
 import com.solrefen.solrefen.utils.NetworkUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.google.gson.JsonObject;
 
 import okhttp3.MediaType;
@@ -30,7 +30,7 @@ public class LoginRepository implements Callback<String> {
     protected String tag = "LoginRepository";
 
     private boolean isNotEmpty(String statusName) {
-        return !StringUtils2.isNullOrEmpty(statusName);
+        return !StringUtils.isNullOrEmpty(statusName);
     }
 
     public String getTag() {
@@ -92,7 +92,7 @@ public class LoginRepository implements Callback<String> {
         if (response.code() == 200) {
             String successResponse = response.body();
             // An empty 200 body is treated as bad credentials rather than success.
-            if (StringUtils2.isNullOrEmpty(successResponse)) {
+            if (StringUtils.isNullOrEmpty(successResponse)) {
                 ApiLogger.logResponseNot200(getTag(), String.format("Error while doing call login %s", call.request().url()), response, null, null);
                 listener.showValidationError(ErrorParser.getMessageForErrorCode("INVALID_USERNAME_OR_PASSWORD"));
                 return;

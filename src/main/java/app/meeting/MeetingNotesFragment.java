@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 /**
  * The third, second and first inputs show the header, footer and remarks. The getters read the
@@ -110,13 +110,13 @@ public class MeetingNotesFragment extends BaseFragment2 implements MeetingInfoVi
 
     @Override
     public void showInformation(String header, String description, String location) {
-        if (!StringUtils2.isNullOrEmpty(header) && binding.thirdInput != null) {
+        if (!StringUtils.isNullOrEmpty(header) && binding.thirdInput != null) {
             binding.thirdInput.setText(header);
         }
-        if (!StringUtils2.isNullOrEmpty(description) && binding.secondInput != null) {
+        if (!StringUtils.isNullOrEmpty(description) && binding.secondInput != null) {
             binding.secondInput.setText(description);
         }
-        if (!StringUtils2.isNullOrEmpty(location) && binding.firstInput != null) {
+        if (!StringUtils.isNullOrEmpty(location) && binding.firstInput != null) {
             binding.firstInput.setText(location);
         }
 

@@ -15,7 +15,7 @@ import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.DateTimeUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import datetime.DateTime2;
 
@@ -125,7 +125,7 @@ public class TokenManager extends Observable {
                     AuthenticationFullInfo authenticationFullInfo = SolreFenApplication.getInstance().createGson().fromJson(response.body(), AuthenticationFullInfo.class);
                     // A token without start and limit cannot be scheduled, so it is rejected
                     // rather than stored.
-                    if (StringUtils2.isNullOrEmpty(authenticationFullInfo.getToken()) || StringUtils2.isNullOrEmpty(authenticationFullInfo.getValidityLimit()) || StringUtils2.isNullOrEmpty(authenticationFullInfo.getValidityStart())) {
+                    if (StringUtils.isNullOrEmpty(authenticationFullInfo.getToken()) || StringUtils.isNullOrEmpty(authenticationFullInfo.getValidityLimit()) || StringUtils.isNullOrEmpty(authenticationFullInfo.getValidityStart())) {
                         setTokenValid(false);
                         return;
                     }
@@ -226,7 +226,7 @@ public class TokenManager extends Observable {
                             AuthenticationFullInfo authenticationFullInfo = SolreFenApplication.getInstance().createGson().fromJson(userInfo, AuthenticationFullInfo.class);
                             // On an incomplete response the callback is never called, so callers
                             // waiting on it get no result.
-                            if (StringUtils2.isNullOrEmpty(authenticationFullInfo.getToken()) || StringUtils2.isNullOrEmpty(authenticationFullInfo.getValidityStart()) || StringUtils2.isNullOrEmpty(authenticationFullInfo.getValidityLimit())) {
+                            if (StringUtils.isNullOrEmpty(authenticationFullInfo.getToken()) || StringUtils.isNullOrEmpty(authenticationFullInfo.getValidityStart()) || StringUtils.isNullOrEmpty(authenticationFullInfo.getValidityLimit())) {
                                 setTokenValid(false);
                                 return;
                             }

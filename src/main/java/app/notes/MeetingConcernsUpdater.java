@@ -8,7 +8,7 @@ import com.solrefen.solrefen.room.models.meetings.KtMeeting;
 import com.solrefen.solrefen.room.models.meetings.KtMeetingConcern;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.DateTimeUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,7 +118,7 @@ public class MeetingConcernsUpdater {
 
     public List<KtMeetingConcern> build() {
         // A meeting with no id has no stored concerns, so every participant becomes a new concern.
-        if (!StringUtils2.isNullOrEmpty(meeting.getId())) {
+        if (!StringUtils.isNullOrEmpty(meeting.getId())) {
             currentConcerns = repository.fetchMeetingConcerns(meeting.getId());
         } else {
             currentConcerns = new ArrayList<>();

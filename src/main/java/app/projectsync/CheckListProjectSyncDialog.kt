@@ -28,7 +28,7 @@ import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository
 import com.solrefen.solrefen.storages.AppSharedPreferences
 import com.solrefen.solrefen.utils.BroadcastUtils
 import com.solrefen.solrefen.utils.ViewUtils
-import com.solrefen.solrefen.utils.StringUtils2
+import com.solrefen.solrefen.utils.StringUtils
 import java.util.Date
 
 class CheckListProjectSyncDialog(
@@ -265,7 +265,7 @@ class CheckListProjectSyncDialog(
         ivLogo.scaleType = ImageView.ScaleType.CENTER_INSIDE
         val projectLogoUrl =
             ProjectRepository().getProjectLogoUrl(projectId, projectLogo)
-        if (!StringUtils2.isNullOrEmpty(projectLogoUrl)) {
+        if (!StringUtils.isNullOrEmpty(projectLogoUrl)) {
             Tls12GlideModule.loadImageWithCrop(
                 projectLogoUrl, ivLogo,
                 true

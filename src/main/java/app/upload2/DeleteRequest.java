@@ -10,7 +10,7 @@ import com.solrefen.solrefen.room.models.upload.KtLocalEntityToUpload;
 import com.solrefen.solrefen.sync.exceptions.NetworkingException;
 import com.solrefen.solrefen.sync.exceptions.UploadFailedException;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
@@ -84,7 +84,7 @@ class DeleteRequest {
             ApiLogger.infoReport("DeleteRequest", "Delete entity : " + entityId + " Response is ", true);
             ApiLogger.infoReport("DeleteRequest", "" + bodyString, true);
 
-            if (!StringUtils2.isNullOrEmpty(bodyString)) {
+            if (!StringUtils.isNullOrEmpty(bodyString)) {
                 try {
                     JSONObject jsonObject = new JSONObject(bodyString);
                     if (jsonObject.has("result")) {

@@ -9,7 +9,7 @@ import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
 import com.solrefen.solrefen.room.models.notes.KtDrawing;
 import com.solrefen.solrefen.utils.CursorUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import app.model.BaseEntity;
 
@@ -71,7 +71,7 @@ public class DrawingUploadHandler extends UploadHandler {
             map.put("Code",value);
             // The key is the localized Point or Form label; an empty subject is shown as the
             // localized current text.
-            map.put(SolreFenApplication.getInstance().getString(isForm ? R.string.point_s : R.string.page_form), StringUtils2.isNullOrEmpty(info) ? SolreFenApplication.getInstance().getString(R.string.current) : info);
+            map.put(SolreFenApplication.getInstance().getString(isForm ? R.string.point_s : R.string.page_form), StringUtils.isNullOrEmpty(info) ? SolreFenApplication.getInstance().getString(R.string.current) : info);
             map.put("Attachment",CursorUtils.getStringByColumn(drawingCursor, "name"));
         }
         if (drawingCursor != null) {

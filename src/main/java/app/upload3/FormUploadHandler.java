@@ -26,7 +26,7 @@ import com.solrefen.solrefen.room.models.notes.KtNoteComment;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.CollectionUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -164,7 +164,7 @@ public class FormUploadHandler extends UploadHandler {
             try {
                 // With an empty id, comment stays null and goes down the not-found path, which
                 // only logs. NoteInCharge is still set below in that case.
-                KtNoteComment comment = StringUtils2.isNullOrEmpty(form.getId()) ?
+                KtNoteComment comment = StringUtils.isNullOrEmpty(form.getId()) ?
                         null :
                         new FormRepository().getNoteComment(form.getId());
 

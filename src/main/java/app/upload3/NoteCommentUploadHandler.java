@@ -15,7 +15,7 @@ import com.solrefen.solrefen.room.models.notes.KtNoteComment;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.CursorUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +65,7 @@ public class NoteCommentUploadHandler extends UploadHandler {
             String entityRelationId = CursorUtils.getStringByColumn(cursor, "noteId");
 
             // A comment that is neither on a note nor on a form item belongs to the form itself
-            boolean isForm = !isNote && StringUtils2.isNullOrEmpty(formItemId);
+            boolean isForm = !isNote && StringUtils.isNullOrEmpty(formItemId);
 
             // Notes use their status as the code, and forms use their number. Anything else,
             // including a note or form without a relation id, falls back to formItemCode.
@@ -93,8 +93,8 @@ public class NoteCommentUploadHandler extends UploadHandler {
 
             // An empty code is shown as "*". An empty subject is shown with the localized unknown
             // label.
-            details.put("Code", StringUtils2.isNullOrEmpty(entityCode) ? "*" : entityCode);
-            details.put(subjectLabel, StringUtils2.isNullOrEmpty(entitySubject) ? SolreFenApplication.getInstance().getString(R.string.label_unknown) : entitySubject);
+            details.put("Code", StringUtils.isNullOrEmpty(entityCode) ? "*" : entityCode);
+            details.put(subjectLabel, StringUtils.isNullOrEmpty(entitySubject) ? SolreFenApplication.getInstance().getString(R.string.label_unknown) : entitySubject);
             details.put("Comment", CursorUtils.getStringByColumn(cursor, "comment"));
         }
         if (cursor != null) {

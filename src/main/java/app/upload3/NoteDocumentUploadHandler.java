@@ -13,7 +13,7 @@ import com.solrefen.solrefen.room.models.notes.KtNoteDocument;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.CursorUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -106,7 +106,7 @@ public class NoteDocumentUploadHandler extends UploadHandler {
             String noteId = CursorUtils.getStringByColumn(noteDocumentCursor, "noteId");
             // A document is a free note only when it is not a form note and has no form item id;
             // anything else falls to the question branch.
-            boolean isFreeNote = !isFormNote && StringUtils2.isNullOrEmpty(formItemId);
+            boolean isFreeNote = !isFormNote && StringUtils.isNullOrEmpty(formItemId);
 
             String codeString;
             // The code comes from the note status for form notes, the form number for free notes,
@@ -139,11 +139,11 @@ public class NoteDocumentUploadHandler extends UploadHandler {
             }
 
             // An empty code is shown as "*" so the Code entry is never blank.
-            if (StringUtils2.isNullOrEmpty(codeString)) {
+            if (StringUtils.isNullOrEmpty(codeString)) {
                 codeString = "*";
             }
 
-            if (StringUtils2.isNullOrEmpty(titleString)) {
+            if (StringUtils.isNullOrEmpty(titleString)) {
                titleString = SolreFenApplication.getInstance().getString(R.string.note_no_subject);
             }
 

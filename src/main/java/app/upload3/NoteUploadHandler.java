@@ -17,7 +17,7 @@ import com.solrefen.solrefen.room.models.notes.KtNoteComment;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.CollectionUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import app.intercom.SyncCoordinator;
 import app.model.BaseEntity;
@@ -198,7 +198,7 @@ public class NoteUploadHandler extends UploadHandler {
             try {
                 // An empty id skips the lookup, leaving the comment null so the not-found path is
                 // taken.
-                if (!StringUtils2.isNullOrEmpty(note.getId())) {
+                if (!StringUtils.isNullOrEmpty(note.getId())) {
                     noteComment = new NoteRepository2().getFirstNoteComment(note.getId());
                 }
                 if (noteComment == null) {

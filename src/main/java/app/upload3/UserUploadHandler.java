@@ -6,7 +6,7 @@ import com.solrefen.solrefen.repository.ktrepositories.LocalEntityToUploadReposi
 import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
 import com.solrefen.solrefen.room.models.users.KtUser;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -163,7 +163,7 @@ public class UserUploadHandler extends UploadHandler {
     @Override
     public BaseEntity loadExistingEntity(String content, String key) {
         KtUser user = null;
-        if (StringUtils2.isJsonArray(content))
+        if (StringUtils.isJsonArray(content))
         {
             KtUser[] entities = SolreFenApplication.getInstance().createGson().fromJson(content, KtUser[].class);
             user = entities.length > 0 ? entities[0] : null;

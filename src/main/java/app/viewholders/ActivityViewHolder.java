@@ -11,7 +11,7 @@ import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CursorUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.RoundCornerAvatar;
 
 import app.profile.avatar.AvatarUrls;
@@ -112,7 +112,7 @@ public class ActivityViewHolder extends BaseViewHolder {
     private void loadAvatar(String userId, String filename, String name, String projectId) {
         String url = null;
         // With no file name the url stays null, and setAvatar gets only the name to show.
-        if (!StringUtils2.isNullOrEmpty(filename))
+        if (!StringUtils.isNullOrEmpty(filename))
             url = AvatarUrls.buildUrl(AppSettings.getInstance().getServerUrl(), userId, filename, projectId);
 
         avatarView.setAvatar(url, name);

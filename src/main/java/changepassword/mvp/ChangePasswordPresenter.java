@@ -11,7 +11,7 @@ import com.solrefen.solrefen.storages.AuthenticationInfo;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.ErrorParser;
 import com.solrefen.solrefen.utils.NetworkUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -75,7 +75,7 @@ public class ChangePasswordPresenter implements PasswordPresenterContract {
                                            // Only a 200 with a non-empty body is parsed. Any other
                                            // status, or an empty body, is logged and shown as an
                                            // unexpected error.
-                                           if (response.code() == 200 && !StringUtils2.isNullOrEmpty(response.body())) {
+                                           if (response.code() == 200 && !StringUtils.isNullOrEmpty(response.body())) {
                                                handleResponseCode(response.body());
                                            } else {
                                                ApiLogger.logResponseNot200(getTag(),"PUT - password", response, null, null);
@@ -118,7 +118,7 @@ public class ChangePasswordPresenter implements PasswordPresenterContract {
      */
     @Override
     public void changePassword(String password, String confirm) {
-        if (StringUtils2.isNullOrEmpty(password)) {
+        if (StringUtils.isNullOrEmpty(password)) {
             view.showFieldError(ErrorParser.getMessageForErrorCode("EmptyPassword"));
             return;
         } else if (password.length() < 6) {

@@ -1,6 +1,6 @@
 package app.api.params;
 
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 public class MeetingParams extends RequestParams
 {
@@ -15,7 +15,7 @@ public class MeetingParams extends RequestParams
     }
     public MeetingParams(String meetingId, String projectId)
     {
-        if(!StringUtils2.isNullOrEmpty(meetingId)) {
+        if(!StringUtils.isNullOrEmpty(meetingId)) {
             addParam("meetingId", meetingId);
         }
         addParam("projectId", projectId);

@@ -3,7 +3,7 @@ package app.api.params;
 import settings.AppSettings;
 
 import com.solrefen.solrefen.SolreFenApplication;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.util.HashMap;
 
@@ -54,7 +54,7 @@ public class RequestParams extends HashMap<String, String>
      */
     public RequestParams(String origin) {
         this();
-        if(StringUtils2.isNullOrEmpty(origin)) {
+        if(StringUtils.isNullOrEmpty(origin)) {
             return;
         }
         addParam("timestamp", origin);
@@ -86,7 +86,7 @@ public class RequestParams extends HashMap<String, String>
                 break;
             case 68321341:
                 addParam("sendinvitationemail", "true");
-                addParam("a", StringUtils2.emptyIfNullOrEmpty(text));
+                addParam("a", StringUtils.emptyIfNullOrEmpty(text));
                 addParam("appVersion", String.valueOf(appVersionCode));
                 addParam("dateformat", dateFormat);
                 currentVersion = Integer.valueOf( version );
@@ -95,7 +95,7 @@ public class RequestParams extends HashMap<String, String>
                 break;
             // This branch sends only deviceId and alias, with no version or requester id.
             case 127532311:
-                addParam("alias", StringUtils2.emptyIfNullOrEmpty(text));
+                addParam("alias", StringUtils.emptyIfNullOrEmpty(text));
                 break;
             default:
                 addParam("appVersion", String.valueOf(appVersionCode));

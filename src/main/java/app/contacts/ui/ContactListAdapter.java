@@ -26,7 +26,7 @@ import com.solrefen.solrefen.views.RoundCornerAvatar;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.solrefen.solrefen.utils.StringUtils2.isNullOrEmpty;
+import static com.solrefen.solrefen.utils.StringUtils.isNullOrEmpty;
 
 /**
  * Holds one row per ParticipantDetails. Items whose isInfo() is true show as headers with only

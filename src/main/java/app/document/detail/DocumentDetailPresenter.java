@@ -14,7 +14,7 @@ import android.os.Message;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.room.models.documents.KtDocument;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
@@ -89,7 +89,7 @@ public class DocumentDetailPresenter implements DocumentPresenter, DocumentMenuC
 
     private void loadDocumentAsync() {
         // Null or empty id: nothing loads and the loading view is not shown.
-        if (StringUtils2.isNullOrEmpty(documentId)) return;
+        if (StringUtils.isNullOrEmpty(documentId)) return;
 
         view.setLoadingViewVisible(true);
         // A new thread for each call; overlapping loads may finish in any order.

@@ -11,7 +11,7 @@ import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.DocumentLoader;
 import com.solrefen.solrefen.utils.FileUtils2;
 import com.solrefen.solrefen.utils.PerformanceTraces;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.Unzipper;
 import com.google.firebase.perf.metrics.Trace;
 
@@ -59,7 +59,7 @@ public class DocumentPreloader {
             return false;
         }
         try {
-            String sha1LocalHex = StringUtils2.sha1Hex(file);
+            String sha1LocalHex = StringUtils.sha1Hex(file);
             // The comparison ignores case, so upper- or lower-case hex from the server both match.
             if (!sha1.equalsIgnoreCase(sha1LocalHex)) {
 
@@ -231,7 +231,7 @@ public class DocumentPreloader {
                 throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
             }
             String tilesPath = document.getTilesPath();
-            if (StringUtils2.isNullOrEmpty(tilesPath)) {
+            if (StringUtils.isNullOrEmpty(tilesPath)) {
                 String errorMessage = "Error while unzipping the preloaded document";
                 Exception exception = new NullPointerException(String.format("Document %s has a null or empty tilesPath", document));
 

@@ -7,7 +7,7 @@ import app.annotation.layer.LayerDrawingInfo;
 import app.annotation.layer.LayerType;
 
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -89,7 +89,7 @@ public class DrawingXMLBuilder extends BaseXMLBuilder
         // Lines, arrows and free lines are left out here because they have their own geometry
         // elements.
         if (layerDrawingInfo.getLayerType() == LayerType.LINE || layerDrawingInfo.getLayerType() == LayerType.ARROW || layerDrawingInfo.getLayerType() == LayerType.FREE_LINE) return;
-        if (!StringUtils2.isNullOrEmpty(layerDrawingInfo.getTextValue()))
+        if (!StringUtils.isNullOrEmpty(layerDrawingInfo.getTextValue()))
         {
             serializer.startTag(null, "Text");
             serializer.text(layerDrawingInfo.getTextValue());

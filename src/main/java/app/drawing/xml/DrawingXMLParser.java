@@ -8,7 +8,7 @@ import app.annotation.layer.LayerDrawingInfo;
 import app.annotation.layer.LayerType;
 
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class DrawingXMLParser extends BaseXMLParser
                             }
                             LayerType layerType = resolveShapeType(arrowType, shapeType);
                             // Text shapes with no text are dropped.
-                            addLayer = !(layerType == LayerType.TEXT && StringUtils2.isNullOrEmpty(textValue));
+                            addLayer = !(layerType == LayerType.TEXT && StringUtils.isNullOrEmpty(textValue));
                             if (addLayer)
                             {
                                 LayerDrawingInfo layerDrawingInfo = new LayerDrawingInfo(layerType, drawingSize, color, pointList, textValue, null, null, null, false);
@@ -231,7 +231,7 @@ public class DrawingXMLParser extends BaseXMLParser
      */
     public PointF getCenter(String xml)
     {
-        if (StringUtils2.isNullOrEmpty(xml)) return null;
+        if (StringUtils.isNullOrEmpty(xml)) return null;
         List<LayerDrawingInfo> layerDrawingInfoList = parseShapes(xml);
         if (layerDrawingInfoList.size() == 0) return null;
         // These start values are beyond any expected coordinate, so the first point always

@@ -18,7 +18,7 @@ import com.solrefen.solrefen.features.meeting.addmeeting.info.MeetingInfoPresent
 import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
 import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
 import com.solrefen.solrefen.utils.CollectionUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.solrefen.solrefen.views.popup.picker.ChoicePickerBuilder;
 import com.solrefen.solrefen.views.popup.picker.ChoicePickerFragment;
@@ -140,14 +140,14 @@ public class MeetingInfoFragment extends BaseFragment2 implements MeetingInfoVie
 		boolean isValid = true;
 		// thirdInput is checked but its error shows on firstLayout; the afterTextChanged watchers
 		// clear the same layouts.
-		if (StringUtils2.isNullOrEmpty(binding.thirdInput.getText().toString())) {
+		if (StringUtils.isNullOrEmpty(binding.thirdInput.getText().toString())) {
 			isValid = false;
 			binding.firstLayout.setErrorEnabled(true);
 			// Needs an attached context; calling this after detach throws.
 			binding.firstLayout.setError(getContext().getString(R.string.common_required_field));
 		}
 
-		if (StringUtils2.isNullOrEmpty(binding.sixthInput.getText().toString())) {
+		if (StringUtils.isNullOrEmpty(binding.sixthInput.getText().toString())) {
 			isValid = false;
 			binding.lastLayout.setErrorEnabled(true);
 			binding.lastLayout.setError(getContext().getString(R.string.common_required_field));

@@ -1,14 +1,14 @@
 package app.profile.avatar;
 
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 public class AvatarUrls {
     public static String buildUrl(String baseUrl, String userId, String avatar, String projectId) {
-        if (StringUtils2.isNullOrEmpty(avatar)){
+        if (StringUtils.isNullOrEmpty(avatar)){
             return null;
         }
         String url = String.format("%suseravatar/%s/%s", baseUrl, userId, avatar);
-        if (!StringUtils2.isNullOrEmpty(projectId)){
+        if (!StringUtils.isNullOrEmpty(projectId)){
             url += String.format("?projectId=%s", projectId);
         }
         return url;

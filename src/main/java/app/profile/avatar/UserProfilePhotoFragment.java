@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.utils.BitmapUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.UriUtils;
 import com.solrefen.solrefen.views.CircleImageView;
 
@@ -190,7 +190,7 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
 
     @Override
     public void onUploadError(String error) {
-        if (StringUtils2.isNullOrEmpty(error)){
+        if (StringUtils.isNullOrEmpty(error)){
             // An empty message falls back to the generic error string.
             error = getStringSafe(R.string.error);
         }

@@ -17,7 +17,7 @@ import com.solrefen.solrefen.data.api.Tls12GlideModule;
 import com.solrefen.solrefen.room.models.report.KtReportLogo;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BitmapUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -73,7 +73,7 @@ public class ReportLogoUploadTask extends BaseAsyncTask<Void, Void, Map<String, 
             // null or empty.
             res.put(logo.getId(), returnedLogoPath);
             // One failed upload discards the whole result
-            if (StringUtils2.isNullOrEmpty(returnedLogoPath)) {
+            if (StringUtils.isNullOrEmpty(returnedLogoPath)) {
                 // A null result signals failure to onPostExecute, so partial uploads are never
                 // reported as success.
                 res = null;
@@ -143,7 +143,7 @@ public class ReportLogoUploadTask extends BaseAsyncTask<Void, Void, Map<String, 
      * fails.
      */
     private Bitmap loadLogoBitmap(final KtReportLogo logo) {
-        if (!StringUtils2.isNullOrEmpty(logo.getTempUploadedLogoUri())) {
+        if (!StringUtils.isNullOrEmpty(logo.getTempUploadedLogoUri())) {
             final Uri uri = Uri.parse(logo.getTempUploadedLogoUri());
             return BitmapUtils.decodeSampledBitmap(
                 uri, SolreFenApplication.getAppContext().getResources()
@@ -151,7 +151,7 @@ public class ReportLogoUploadTask extends BaseAsyncTask<Void, Void, Map<String, 
             );
         }
 
-        if (!StringUtils2.isNullOrEmpty(logo.getPath())) {
+        if (!StringUtils.isNullOrEmpty(logo.getPath())) {
             String logoPath = Uri.parse(AppSettings.getInstance().getServerUrl())
                 .buildUpon()
                 .appendPath("ReportTemplate")

@@ -35,7 +35,7 @@ import com.solrefen.solrefen.utils.CameraUtils;
 import com.solrefen.solrefen.utils.DateTypeAdapter;
 import com.solrefen.solrefen.utils.DeviceInfoUtils;
 import com.solrefen.solrefen.utils.PrimaryKeyExclusionStrategy;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
@@ -138,7 +138,7 @@ public class SolreFenApplication extends BaseApplication {
      * an empty cache is looked up again on the next call.
      */
     public static String getCurrentProjectId2() {
-        if (!StringUtils2.isNullOrEmpty(currentProjectIdCache) && !currentProjectIdCache.equalsIgnoreCase("00000000-0000-0000-0000-000000000000"))
+        if (!StringUtils.isNullOrEmpty(currentProjectIdCache) && !currentProjectIdCache.equalsIgnoreCase("00000000-0000-0000-0000-000000000000"))
             return currentProjectIdCache;
 
         var projectId = "";
@@ -153,7 +153,7 @@ public class SolreFenApplication extends BaseApplication {
             ApiLogger.errorReport("SolrefenApplication", msg, ex, true);
         }
 
-        if (StringUtils2.isNullOrEmpty(projectId)) {
+        if (StringUtils.isNullOrEmpty(projectId)) {
             AppSharedPreferences prefs = AppSharedPreferences.getInstance();
             projectId = prefs.getStringWithDefault("CURRENT_PROJECT_ID", "");
         }
@@ -166,13 +166,13 @@ public class SolreFenApplication extends BaseApplication {
      * preference is removed.
      */
     private void ensureDeviceId() {
-        if (!StringUtils2.isNullOrEmpty(deviceId)) {
+        if (!StringUtils.isNullOrEmpty(deviceId)) {
             return;
         }
 
         AppSharedPreferences prefs = AppSharedPreferences.getInstance();
         deviceId = prefs.getUserString("DEVICE_ID");
-        if (StringUtils2.isNullOrEmpty(deviceId)) {
+        if (StringUtils.isNullOrEmpty(deviceId)) {
             deviceId = UUID.randomUUID().toString();
             prefs.putString2("DEVICE_ID", deviceId);
             ApiLogger.debugReport(this.getLogTag(), String.format("New Device ID generated: %s", deviceId), true);
@@ -428,28 +428,28 @@ public class SolreFenApplication extends BaseApplication {
      */
     public void sendDeviceInfo() {
 
-        if (!StringUtils2.isNullOrEmpty(sessionInfo.getUserId())) {
+        if (!StringUtils.isNullOrEmpty(sessionInfo.getUserId())) {
             DeviceInfoUtils.setUserId(sessionInfo.getUserId());
         }
 
-        if (!StringUtils2.isNullOrEmpty(sessionInfo.getEmail())) {
+        if (!StringUtils.isNullOrEmpty(sessionInfo.getEmail())) {
             DeviceInfoUtils.setUserEmail(sessionInfo.getEmail());
         }
 
-        if (!StringUtils2.isNullOrEmpty(sessionInfo.getDisplayName())) {
+        if (!StringUtils.isNullOrEmpty(sessionInfo.getDisplayName())) {
             DeviceInfoUtils.setUserName(sessionInfo.getDisplayName());
         }
 
-        if (!StringUtils2.isNullOrEmpty(sessionInfo.getCompanyName())) {
+        if (!StringUtils.isNullOrEmpty(sessionInfo.getCompanyName())) {
             DeviceInfoUtils.setCompanyName(sessionInfo.getCompanyName());
         }
 
         String deviceModel = Build.MODEL;
-        if (!StringUtils2.isNullOrEmpty(deviceModel)) {
+        if (!StringUtils.isNullOrEmpty(deviceModel)) {
             DeviceInfoUtils.setDeviceModel(deviceModel);
         }
 
-        if (!StringUtils2.isNullOrEmpty(deviceId)) {
+        if (!StringUtils.isNullOrEmpty(deviceId)) {
             DeviceInfoUtils.setDeviceId(deviceId);
         }
 
@@ -531,7 +531,7 @@ public class SolreFenApplication extends BaseApplication {
      * Without a session or user id the app is reset and restarted; otherwise the login flow runs again.
      */
     public synchronized void checkSession() {
-        if (getSessionInfo() == null || StringUtils2.isNullOrEmpty(getSessionInfo().getUserId())) {
+        if (getSessionInfo() == null || StringUtils.isNullOrEmpty(getSessionInfo().getUserId())) {
             restartApp();
         } else {
             onUserLoggedIn();

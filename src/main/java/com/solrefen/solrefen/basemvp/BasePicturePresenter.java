@@ -10,7 +10,7 @@ import com.solrefen.solrefen.repository.ktrepositories.DrawingRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteDocumentRepository;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CameraUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.UriUtils;
 import com.evernote.android.state.State;
 
@@ -52,7 +52,7 @@ public class BasePicturePresenter extends StatefulPresenter {
      * the callback arrives.
      */
     private void onPictureUploaded(String fullPath, Uri contentUri, StoredDocumentInfo storedInfo) {
-        if (StringUtils2.isNullOrEmpty(fullPath)) {
+        if (StringUtils.isNullOrEmpty(fullPath)) {
             if (view != null) {
                 view.hideLoading();
             }
@@ -81,7 +81,7 @@ public class BasePicturePresenter extends StatefulPresenter {
     protected void createNoteDocumentWithFile(String fullPath, StoredDocumentInfo storedInfo, String text,
                                               Uri textFileUri) {
         try {
-            String fileName = StringUtils2.isNullOrEmpty(text) ? null :
+            String fileName = StringUtils.isNullOrEmpty(text) ? null :
                     UriUtils.getFileName2(SolreFenApplication.getAppContext(), textFileUri);
             noteDocumentRepository.createDocument(fullPath, storedInfo, projectId, text, fileName);
         } catch (EntityException e) {
@@ -133,7 +133,7 @@ public class BasePicturePresenter extends StatefulPresenter {
      */
     public void pickPicture(Context context) {
         String path = CameraUtils.getPhotoDirectory(context);
-        if (StringUtils2.isNullOrEmpty(path)) {
+        if (StringUtils.isNullOrEmpty(path)) {
             if (view != null) {
                 view.showNoPictureError();
             }

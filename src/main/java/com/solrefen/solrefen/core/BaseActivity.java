@@ -14,7 +14,7 @@ import com.solrefen.solrefen.features.authentication.accounterror.AccountErrorAc
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.DialogUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.utils.WindowUtils;
 import com.evernote.android.state.State;
@@ -178,7 +178,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Open
     //***************************************************************
 
     protected void openExternalLinkWithDialog(String url) {
-        if (StringUtils2.isNullOrEmpty(url)) return;
+        if (StringUtils.isNullOrEmpty(url)) return;
         // The confirmation dialog is skipped only once the stored preference is set.
         if (!AppSharedPreferences.getInstance().getBoolean2("NOT_SHOW_EXTERNAL_LINK_DIALOG")) {
             OpenExternalLinkDialog dialog = new OpenExternalLinkDialog(url);

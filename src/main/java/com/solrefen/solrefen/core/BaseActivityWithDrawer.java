@@ -33,7 +33,7 @@ import com.solrefen.solrefen.utils.CameraUtils;
 import com.solrefen.solrefen.utils.DialogUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
 import com.solrefen.solrefen.utils.PermissionUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.UriUtils;
 import com.evernote.android.state.State;
 
@@ -297,7 +297,7 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         String path = CameraUtils.getPhotoDirectory(getContext());
         // With no photo directory, an error message is shown and no picker is opened.
-        if (StringUtils2.isNullOrEmpty(path)) {
+        if (StringUtils.isNullOrEmpty(path)) {
             DialogUtils.showMessageDialog(this, getStringSafe(R.string.message_cant_find_drawable));
             return;
         }

@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.core;
 
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,8 +102,8 @@ public abstract class BaseException extends Exception {
     protected String formatMessage(String message) {
         // For example, origin "Sync", message "boom" and code "42" give "(from Sync) boom\n -
         // ErrorCode 42". The server error and cause lines are appended only when they are present.
-        String solreFenOrigin = StringUtils2.isNullOrEmpty(origin) ? "" : String.format("(from %s) ", origin);
-        String baseMessage = StringUtils2.isNullOrEmpty(message) ? "[no_error_message]" : message;
+        String solreFenOrigin = StringUtils.isNullOrEmpty(origin) ? "" : String.format("(from %s) ", origin);
+        String baseMessage = StringUtils.isNullOrEmpty(message) ? "[no_error_message]" : message;
         return String.format("%s%s\n - ErrorCode %s%s%s", solreFenOrigin, baseMessage, errorCode,
                 serverError == null ? "" : String.format("%sServerError [%s]", "\n - ", serverError),
                 getCause() == null ? "" : String.format("%sCaused by %s", "\n - ", getCause()));

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.preference.PreferenceManager;
 
 import com.solrefen.solrefen.SolreFenApplication;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +58,7 @@ public class AppSharedPreferences {
     public String getUserId() {
         // Empty or all-zero user ids fall back to the device id, which is then cached in the
         // field.
-        if (StringUtils2.isNullOrEmpty(userId) || userId.equals("00000000-0000-0000-0000-000000000000")) {
+        if (StringUtils.isNullOrEmpty(userId) || userId.equals("00000000-0000-0000-0000-000000000000")) {
             userId = SolreFenApplication.getInstance().getAppDeviceId();
         }
         return userId;
@@ -84,7 +84,7 @@ public class AppSharedPreferences {
     public void putStringList(String name, ArrayList<String> listValue) {
         StringBuilder builder = new StringBuilder();
         for (String value : listValue) {
-            if (!StringUtils2.isNullOrEmpty(builder.toString())) {
+            if (!StringUtils.isNullOrEmpty(builder.toString())) {
                 builder.append("#");
             }
             builder.append(value);

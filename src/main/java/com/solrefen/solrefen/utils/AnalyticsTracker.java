@@ -348,7 +348,7 @@ public class AnalyticsTracker
     public static void logPreloadDocument(String formId, int docQuantity)
     {
         String screenName = "list_documents";
-        if (StringUtils2.isNullOrEmpty(formId))
+        if (StringUtils.isNullOrEmpty(formId))
         {
             screenName = "project_documents";
         }
@@ -379,7 +379,7 @@ public class AnalyticsTracker
     public static void logReloadForm(String formId)
     {
         String screenName = "list_documents";
-        if (StringUtils2.isNullOrEmpty(formId))
+        if (StringUtils.isNullOrEmpty(formId))
         {
             screenName = "project_documents";
         }

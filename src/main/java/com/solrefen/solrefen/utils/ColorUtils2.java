@@ -48,7 +48,7 @@ public class ColorUtils2 {
      * Color.parseColor.
      */
     public static int parseHexColor(String hex){
-        if (!StringUtils2.isNullOrEmpty(hex))
+        if (!StringUtils.isNullOrEmpty(hex))
             hex = "#" + hex;
         else
             return Color.WHITE;

@@ -83,7 +83,7 @@ public class DateTimeUtils {
 
     public static String formatShortDateTime(String dateTime) {
         // 08/11/17 11:03
-        if (StringUtils2.isNullOrEmpty(dateTime)) return null;
+        if (StringUtils.isNullOrEmpty(dateTime)) return null;
 
         try {
             // Input is ISO text; without an explicit zone it is read as UTC before being shown in

@@ -244,7 +244,7 @@ public class DocumentLoader {
      * Returns the text before the last '/', or "" when there is none.
      */
     public static String getParentPath(String relativePath){
-        if(StringUtils2.isNullOrEmpty(relativePath)){
+        if(StringUtils.isNullOrEmpty(relativePath)){
             return "";
         }
         int fileIndex = relativePath.lastIndexOf("/");

@@ -98,7 +98,7 @@ public class ErrorParser {
         // fall back to the unexpected-error message when no error code is found
         final String errorCode = parseErrorCode(response);
         String message;
-        if (!StringUtils2.isNullOrEmpty(errorCode))
+        if (!StringUtils.isNullOrEmpty(errorCode))
             message = getMessageForErrorCode(errorCode);
 
         else
@@ -114,7 +114,7 @@ public class ErrorParser {
     {
         String message;
 
-        if(!StringUtils2.isNullOrEmpty(errorCode))
+        if(!StringUtils.isNullOrEmpty(errorCode))
         {
             // Quotes are stripped so a JSON-quoted code such as "\"ACCOUNT_LOCKED\"" matches its
             // case.

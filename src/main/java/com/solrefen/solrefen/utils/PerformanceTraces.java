@@ -12,7 +12,7 @@ public class PerformanceTraces {
     public static Trace startTrace(String traceName) {
 
         // Callers may pass the null result to the stop methods, which ignore it.
-        if (StringUtils2.isNullOrEmpty(traceName))
+        if (StringUtils.isNullOrEmpty(traceName))
             return null;
 
         FirebasePerformance performance = FirebasePerformance.getInstance();

@@ -37,7 +37,7 @@ public class PointTransforms {
 
         ArrayList<Point> pointList = new ArrayList<>();
 
-        if (!StringUtils2.isNullOrEmpty(points)) {
+        if (!StringUtils.isNullOrEmpty(points)) {
 
             final String[] split = points.split(",");
 

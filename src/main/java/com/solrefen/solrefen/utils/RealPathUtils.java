@@ -22,7 +22,7 @@ public class RealPathUtils {
      * document lookup, which can return "" when nothing matches.
      */
     public static String getRealPath(Uri uri){
-        if(StringUtils2.isUriEmpty(uri)){
+        if(StringUtils.isUriEmpty(uri)){
             ApiLogger.error(getLogTag(), "Cannot get Real Path from null URI", new NullPointerException("Uri is null"));
             return null;
         }
@@ -46,7 +46,7 @@ public class RealPathUtils {
             ApiLogger.warnReport(getLogTag(), "Error while trying to get real path from URI", e, false);
             return RealPathUtils.getRealPathFromProvider(context, uri);
         }
-        if (!StringUtils2.isNullOrEmpty(documentId)) {
+        if (!StringUtils.isNullOrEmpty(documentId)) {
             // Keeps only the part after the first separator. For example, "image:42" becomes "42",
             // which is then used as the media _ID.
             if (documentId.contains(":"))

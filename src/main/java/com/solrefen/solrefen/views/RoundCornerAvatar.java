@@ -27,7 +27,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.core.BaseActivityWithDrawer;
 import com.solrefen.solrefen.data.api.Tls12GlideModule;
 import com.solrefen.solrefen.utils.PermissionUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -87,7 +87,7 @@ public class RoundCornerAvatar extends FrameLayout {
      * two letters of the second word). Null or blank input gives "".
      */
     private String getInitials(String fullName) {
-        if (StringUtils2.isNullOrBlank(fullName)) {
+        if (StringUtils.isNullOrBlank(fullName)) {
             return "";
         }
         fullName = fullName.trim();
@@ -173,7 +173,7 @@ public class RoundCornerAvatar extends FrameLayout {
         inflater.inflate(R.menu.edit_avatar_menu, popup.getMenu());
         // Delete is offered only while a remote image URL is set.
         popup.getMenu().findItem(R.id.delete).setVisible(
-                !StringUtils2.isNullOrEmpty(imageUrl));
+                !StringUtils.isNullOrEmpty(imageUrl));
         popup.setOnMenuItemClickListener(this::onMenuItemSelected);
         popup.show();
     }
@@ -199,7 +199,7 @@ public class RoundCornerAvatar extends FrameLayout {
         final String initials = getInitials(label);
         binding.label.setText(initials);
 
-        if (!StringUtils2.isNullOrEmpty(imageUrl)) {
+        if (!StringUtils.isNullOrEmpty(imageUrl)) {
             // Placeholder, center crop, no animation, then the two transforms applied in the given
             // order. The second one is sized from the 40dp dimension.
             final RequestOptions options = new RequestOptions()

@@ -60,7 +60,7 @@ import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.PermissionUtils;
 import com.solrefen.solrefen.utils.SnackbarUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceDataLoaderInfo;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
@@ -480,7 +480,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
         label.append(projectName);
         // Reads formPermissions, so it must be called only after onFormLoaded. The meeting title
         // is shown only when the user may view meetings.
-        if (!StringUtils2.isNullOrEmpty(meetingTitle) && formPermissions.canViewMeetings) {
+        if (!StringUtils.isNullOrEmpty(meetingTitle) && formPermissions.canViewMeetings) {
             label.append(" | ");
             label.append(meetingTitle);
         }
@@ -798,7 +798,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
 
         // With no meeting on the form, falls back to the project's private meeting, loaded
         // asynchronously. meetingId is empty until the task finishes.
-        if (StringUtils2.isNullOrEmpty(meetingId)) {
+        if (StringUtils.isNullOrEmpty(meetingId)) {
             new FormIdLoadTask(this, projectId).execute(new String[] {""});
         }
 

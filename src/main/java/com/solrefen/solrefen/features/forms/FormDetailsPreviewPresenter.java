@@ -69,7 +69,7 @@ import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.DateTimeUtils;
 import com.solrefen.solrefen.utils.FilePaths;
 import com.solrefen.solrefen.utils.NetworkUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.UriUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.solrefen.solrefen.views.popup.picker.ChoicePickerFragment;
@@ -674,7 +674,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         {
             String uriString = uri.toString();
 
-            if (StringUtils2.isNullOrEmpty(uriString))
+            if (StringUtils.isNullOrEmpty(uriString))
             {
                 view.showNoPictureError();
                 return;
@@ -709,7 +709,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
      */
     private void onPdfPicked(String newDocumentId, Uri contentUri, StoredDocumentInfo info)
     {
-        if (StringUtils2.isNullOrEmpty(newDocumentId))
+        if (StringUtils.isNullOrEmpty(newDocumentId))
         {
             view.showNoPictureError();
             return;
@@ -720,7 +720,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
 
     private void onImagePicked(String newDocumentId, Uri uri, StoredDocumentInfo info)
     {
-        if (StringUtils2.isNullOrEmpty(newDocumentId))
+        if (StringUtils.isNullOrEmpty(newDocumentId))
         {
             view.showNoPictureError();
             return;
@@ -971,7 +971,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
     {
         if (!(form == null))
         {
-            if (!StringUtils2.isNullOrEmpty(form.formId))
+            if (!StringUtils.isNullOrEmpty(form.formId))
             {
                 new FormRepository().markDeletedById(form.formId);
                 formView.forwardFormId(form.formId);
@@ -999,9 +999,9 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
             }
 
             final ChoiceModel choiceModel = new ChoiceModel(1,
-                    StringUtils2.isNullOrEmpty(details.getCompany()) ? details.getDisplayName() : details.getCompany(),
+                    StringUtils.isNullOrEmpty(details.getCompany()) ? details.getDisplayName() : details.getCompany(),
                     true,
-                    StringUtils2.isNullOrEmpty(details.getCompany()) ? details.getUserId().getId() : "");
+                    StringUtils.isNullOrEmpty(details.getCompany()) ? details.getUserId().getId() : "");
             selectUserInCharge(choiceModel);
         }
     }
@@ -1092,7 +1092,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         String categoryCollapsePrefsKey = null;
         try
         {
-            categoryCollapsePrefsKey = StringUtils2.buildCollapsedPreferenceKey(projectId, "CATEGORY");
+            categoryCollapsePrefsKey = StringUtils.buildCollapsedPreferenceKey(projectId, "CATEGORY");
         }
         catch (NullPointerException ex)
         {
@@ -1118,7 +1118,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         String itemCollapsePrefsKey = null;
         try
         {
-            itemCollapsePrefsKey = StringUtils2.buildCollapsedPreferenceKey(projectId, "ROOM");
+            itemCollapsePrefsKey = StringUtils.buildCollapsedPreferenceKey(projectId, "ROOM");
         }
         catch (Exception e)
         {

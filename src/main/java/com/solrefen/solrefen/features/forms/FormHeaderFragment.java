@@ -34,7 +34,7 @@ import com.solrefen.solrefen.utils.ActivityUtils;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BroadcastUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.evernote.android.state.State;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
@@ -119,7 +119,7 @@ public class FormHeaderFragment extends PresenterFragment implements
      * attached at a time. An empty id leaves the pane unchanged and returns false.
      */
     private boolean showNoteDetails(String noteId) {
-        if (StringUtils2.isNullOrEmpty(noteId)) {
+        if (StringUtils.isNullOrEmpty(noteId)) {
             return false;
         }
         noteDetailsFragment = new NoteDetailsFragmentBuilder(launchType, noteId, projectId, true).build();
@@ -197,7 +197,7 @@ public class FormHeaderFragment extends PresenterFragment implements
      */
     @Override
     public boolean isItemSelected(String noteId) {
-        if (StringUtils2.isNullOrEmpty(noteId)) {
+        if (StringUtils.isNullOrEmpty(noteId)) {
             return false;
         }
         if (getHostActivity() == null) {
@@ -496,7 +496,7 @@ public class FormHeaderFragment extends PresenterFragment implements
         fillIntent.putExtra("meeting_id", meetingId);
         // gb_task_id is added only when it is non-empty, so FormFillActivity sees it as absent
         // otherwise.
-        if (!StringUtils2.isNullOrEmpty(gbTaskId)) {
+        if (!StringUtils.isNullOrEmpty(gbTaskId)) {
             fillIntent.putExtra("gb_task_id", gbTaskId);
         }
         launchWithRequestCodeAndNullData(fillIntent, 4001, true);

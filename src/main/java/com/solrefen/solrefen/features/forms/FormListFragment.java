@@ -61,7 +61,7 @@ import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.CursorUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
     }
 
     private void addTemplateSubjectClause(QueryBuilder builder) {
-        if (!StringUtils2.isNullOrEmpty(parcelSearch.getProjectId())) {
+        if (!StringUtils.isNullOrEmpty(parcelSearch.getProjectId())) {
             builder.appendWord("JOIN FormTemplate ON FormTemplate.entityId = Form.templateId AND FormTemplate.subject LIKE ?")
                     .addLike(parcelSearch.getProjectId());
         }
@@ -199,7 +199,7 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
 
     private void addSearchTextClause(@NonNull QueryBuilder builder) {
         String query = parcelSearch.getQuery();
-        if (!StringUtils2.isNullOrEmpty(query)) {
+        if (!StringUtils.isNullOrEmpty(query)) {
             builder.appendWord("AND (").appendWord("Meeting.title LIKE ?").addLike(query)
                     .appendWord("OR Form.subject LIKE ?").addLike(query)
                     .appendWord("OR roomName LIKE ?").addLike(query)
@@ -350,7 +350,7 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
 
             String query = parcelSearch.getQuery();
 
-            if (!StringUtils2.isNullOrEmpty(query))
+            if (!StringUtils.isNullOrEmpty(query))
                 queryBuilder.appendWord("AND (").appendWord("Meeting.title LIKE ?").addLike(query)
                         .appendWord("OR Form.subject LIKE ?").addLike(query)
                         .appendWord("OR inCharge LIKE ?").addLike(query)
@@ -684,7 +684,7 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
     @Override
     public boolean canOpenNote(String noteId, String source) {
 
-        if (StringUtils2.isNullOrEmpty(noteId))
+        if (StringUtils.isNullOrEmpty(noteId))
             return false;
 
         // The detail opens only while this fragment is active. Otherwise false is returned and

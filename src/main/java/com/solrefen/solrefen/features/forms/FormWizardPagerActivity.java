@@ -23,7 +23,7 @@ import com.solrefen.solrefen.features.forms.fragments.FormWizardTemplatesFragmen
 import com.solrefen.solrefen.features.participant.invitecontact.InviteNewContactDialog;
 import com.solrefen.solrefen.repository.ktrepositories.FormTemplateRepository;
 import com.solrefen.solrefen.room.models.form.KtFormTemplate;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.SwipeSwitchableViewPager;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.solrefen.solrefen.views.popup.picker.ChoicePickerFragment;
@@ -59,7 +59,7 @@ public class FormWizardPagerActivity extends BaseActivity implements ViewPager.O
     * instantiated before getDetailsFragment reads it.
     */
    public void selectTemplate(KtFormTemplate template) {
-      if (StringUtils2.isNullOrEmpty(template.getId())) {
+      if (StringUtils.isNullOrEmpty(template.getId())) {
          return;
       }
       pager.setCurrentItem(2);

@@ -34,7 +34,7 @@ import com.solrefen.solrefen.room.models.notes.KtNoteInCharge;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.CursorUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 
 import java.lang.ref.WeakReference;
@@ -154,7 +154,7 @@ public class LoaderFormRepository {
             String room = cursor.getString(cursor.getColumnIndexOrThrow("room"));
             String roomCode = cursor.getString(cursor.getColumnIndexOrThrow("roomCode"));
 
-            return StringUtils2.isNullOrEmpty(room) ? null : roomParent + " / " + room + " (" + roomCode + ")";
+            return StringUtils.isNullOrEmpty(room) ? null : roomParent + " / " + room + " (" + roomCode + ")";
         }
 
         /**
@@ -251,7 +251,7 @@ public class LoaderFormRepository {
                 String roomLabel = getRoomLabel(cursor);
 
                 FormStatus formStatus;
-                if (StringUtils2.isNullOrEmpty(formStatusStr)) {
+                if (StringUtils.isNullOrEmpty(formStatusStr)) {
                     formStatus = FormStatus.ToDo;
                 } else {
                     formStatus = FormStatus.fromCode(Integer.parseInt(formStatusStr));
@@ -262,7 +262,7 @@ public class LoaderFormRepository {
                 Date dueDate = null;
                 // dueDate holds epoch milliseconds as text, e.g. "86400000" becomes one day after
                 // 1970-01-01 UTC. Text that is not a number throws.
-                if (!StringUtils2.isNullOrEmpty(dueDateStr)) {
+                if (!StringUtils.isNullOrEmpty(dueDateStr)) {
                     long dueDateEpoch = Long.parseLong(dueDateStr);
                     dueDate = new Date(dueDateEpoch);
                 }
@@ -644,7 +644,7 @@ public class LoaderFormRepository {
                 count2++;
                 // The first branch runs while the current item has no content yet, that is for the
                 // first state of each group; setContent below gives it the state's path.
-                if (StringUtils2.isNullOrEmpty(toAdd.getContent())) {
+                if (StringUtils.isNullOrEmpty(toAdd.getContent())) {
                     toAdd.setCreatedDate(roundToMinute(state));
                     toAdd.setSortKey(String.valueOf(toAdd.getCreatedDate().getTime()));
                     toAdd.setContent(state.getPath());

@@ -16,7 +16,7 @@ import com.solrefen.solrefen.core.BaseActivityWithDrawer;
 import com.solrefen.solrefen.repository.exceptions.EntityException;
 import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
 import com.solrefen.solrefen.room.models.users.KtUser;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.RoundCornerAvatar;
 
 import app.profile.avatar.AvatarUrls;
@@ -128,10 +128,10 @@ public class LeftMenuView extends LinearLayout implements LeftMenuViewContract, 
         // an empty company name hides the field.
         if(userOrg == null) return;
         showUser(userOrg);
-        if(!StringUtils2.isNullOrEmpty(userOrg.getDisplayName()))
+        if(!StringUtils.isNullOrEmpty(userOrg.getDisplayName()))
             binding.detailText.setText(userOrg.getDisplayName());
 
-        if(!StringUtils2.isNullOrEmpty(userOrg.getCompanyName())) {
+        if(!StringUtils.isNullOrEmpty(userOrg.getCompanyName())) {
             binding.nameText.setText(userOrg.getCompanyName());
             binding.nameText.setVisibility(VISIBLE);
         } else {

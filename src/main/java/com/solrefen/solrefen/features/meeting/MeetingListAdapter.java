@@ -22,7 +22,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.room.models.meetings.KtMeeting;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 
 import features.FeatureKeys;
@@ -86,7 +86,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 	 */
 	public void updateMeeting(KtMeeting meeting)
 	{
-		if (StringUtils2.isNullOrEmpty(meeting.getId())) { return; }
+		if (StringUtils.isNullOrEmpty(meeting.getId())) { return; }
 
 		// Matching compares each row's getMeetingKey() with this id, ignoring case, so the key and
 		// the id must hold the same value for the row to be found.
@@ -478,7 +478,7 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
 				} else
 				{
 					// a meeting without id has no documents to look up
-					if ((StringUtils2.isNullOrEmpty(meeting.getId()) ? new androidx.collection.ArraySet<>() : new DocumentRepository().getDocumentIdsOfMeeting(meeting.getId())).isEmpty())
+					if ((StringUtils.isNullOrEmpty(meeting.getId()) ? new androidx.collection.ArraySet<>() : new DocumentRepository().getDocumentIdsOfMeeting(meeting.getId())).isEmpty())
 					{
 						popup.getMenu().removeItem(R.id.menuEditAction);
 					} else

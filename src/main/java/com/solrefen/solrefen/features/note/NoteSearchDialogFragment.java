@@ -68,7 +68,7 @@ import com.solrefen.solrefen.room.models.filters.KtFilter;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.Logger;
 import com.solrefen.solrefen.utils.CollectionUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.utils.DateTimeUtils;
 import com.solrefen.solrefen.utils.SearchJsonMapper;
@@ -467,7 +467,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
     }
 
     protected void onDeleteFilterClick() {
-        if (!StringUtils2.isNullOrEmpty(activeFilterId) && getContext() != null) {
+        if (!StringUtils.isNullOrEmpty(activeFilterId) && getContext() != null) {
             new AlertDialog.Builder(getContext())
                     .setMessage(getString(R.string.you_you_want_to_delete_this_view))
                     .setTitle(getString(R.string.delete_view))
@@ -1574,9 +1574,9 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
         }
         binding.filtersLayout.setVisibility(CollectionUtils.isNullOrEmpty(savedFilters) ? View.GONE : View.VISIBLE);
         binding.filtersLayout.setVisibility(CollectionUtils.isNullOrEmpty(savedFilters) ? View.GONE : View.VISIBLE);
-        binding.addFilterButton.setVisibility(!StringUtils2.isNullOrEmpty(activeFilterId) ? View.GONE : View.VISIBLE);
-        binding.deleteFilterButton.setVisibility(StringUtils2.isNullOrEmpty(activeFilterId) ? View.GONE : View.VISIBLE);
-        binding.filterNameText.setText(!StringUtils2.isNullOrEmpty(activeFilterId) && !CollectionUtils.isNullOrEmpty(savedFilters) ? new FilterRepository().getSelectedFilterName(activeFilterId) : "");
+        binding.addFilterButton.setVisibility(!StringUtils.isNullOrEmpty(activeFilterId) ? View.GONE : View.VISIBLE);
+        binding.deleteFilterButton.setVisibility(StringUtils.isNullOrEmpty(activeFilterId) ? View.GONE : View.VISIBLE);
+        binding.filterNameText.setText(!StringUtils.isNullOrEmpty(activeFilterId) && !CollectionUtils.isNullOrEmpty(savedFilters) ? new FilterRepository().getSelectedFilterName(activeFilterId) : "");
     }
 
     protected void onFiltersClick(View view) {
@@ -1593,7 +1593,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
         for (int i = 0; i < savedFilters.size(); i++) {
             MenuItem item = popup.getMenu().add(Menu.NONE, i, i, savedFilters.get(i).getName());
             popup.getMenu().setGroupCheckable(Menu.NONE, true, false);
-            if (!StringUtils2.isNullOrEmpty(activeFilterId) && activeFilterId.equalsIgnoreCase(savedFilters.get(i).getEntityId())) {
+            if (!StringUtils.isNullOrEmpty(activeFilterId) && activeFilterId.equalsIgnoreCase(savedFilters.get(i).getEntityId())) {
                 item.setChecked(true);
             }
         }
@@ -1608,7 +1608,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
      */
     private boolean onFilterItemClicked(MenuItem item) {
         String searchId = savedFilters.get(item.getItemId()).getEntityId();
-        if (!StringUtils2.isNullOrEmpty(activeFilterId) && activeFilterId.equalsIgnoreCase(searchId)) {
+        if (!StringUtils.isNullOrEmpty(activeFilterId) && activeFilterId.equalsIgnoreCase(searchId)) {
             activeFilterId = null;
             item.setChecked(false);
         } else {
@@ -1628,7 +1628,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
      * activeFilterId is read there.
      */
     private void applyFilter() {
-        if (StringUtils2.isNullOrEmpty(activeFilterId)) {
+        if (StringUtils.isNullOrEmpty(activeFilterId)) {
             search = null;
         } else {
             KtFilter filter = new FilterRepository().findById(activeFilterId);
@@ -1856,7 +1856,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
      * Any manual change of the criteria detaches the search from the selected saved view.
      */
     private void clearActiveFilter() {
-        if (StringUtils2.isNullOrEmpty(activeFilterId)) {
+        if (StringUtils.isNullOrEmpty(activeFilterId)) {
             return;
         }
         activeFilterId = null;
@@ -1982,7 +1982,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
             FieldSearchModel model = fieldModels.get(fieldId);
             if (model != null) {
                 String selectedText = model.getSelectedValuesText();
-                if (!StringUtils2.isNullOrEmpty(selectedText)) {
+                if (!StringUtils.isNullOrEmpty(selectedText)) {
                     return selectedText;
                 }
             }

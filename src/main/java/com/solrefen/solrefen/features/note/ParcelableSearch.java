@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.solrefen.solrefen.features.note.search.FieldSearchModel;
 import com.solrefen.solrefen.utils.CollectionUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -265,7 +265,7 @@ public class ParcelableSearch implements Parcelable {
                 getCategoryId() == -1 &&
                 CollectionUtils.isNullOrEmpty(
                         getParticipants()) &&
-                StringUtils2.isNullOrEmpty(getProjectId());
+                StringUtils.isNullOrEmpty(getProjectId());
 
 
         final boolean matchesFilter =
@@ -273,9 +273,9 @@ public class ParcelableSearch implements Parcelable {
                         countsFields &&
                         CollectionUtils.isNullOrEmpty(getFieldSearches());
         final boolean matchesFirstRow =
-                StringUtils2.isNullOrEmpty(getAuthor()) &&
+                StringUtils.isNullOrEmpty(getAuthor()) &&
                         CollectionUtils.isNullOrEmpty(getLabels()) &&
-                        StringUtils2.isNullOrEmpty(getTitle()) &&
+                        StringUtils.isNullOrEmpty(getTitle()) &&
                         CollectionUtils.isNullOrEmpty(getUsers()) &&
                         CollectionUtils.isNullOrEmpty(getCategories()) &&
                         getModifiedFrom() == 0 && getModifiedTo() == 0 &&

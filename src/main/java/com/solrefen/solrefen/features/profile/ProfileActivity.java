@@ -24,7 +24,7 @@ import com.solrefen.solrefen.room.models.users.KtUser;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.DialogUtils;
 import com.solrefen.solrefen.utils.DateTimeUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.views.RoundCornerAvatar;
 import com.evernote.android.state.State;
@@ -120,7 +120,7 @@ public class ProfileActivity extends BaseActivityWithDrawer implements ProfileVi
     private boolean isChanged(String newVal, String oldVal) {
         // Null and empty count as equal; past that check newVal must be non-null, which holds here
         // because callers pass trimmed field text.
-        if (StringUtils2.isNullOrEmpty(newVal) && StringUtils2.isNullOrEmpty(oldVal))
+        if (StringUtils.isNullOrEmpty(newVal) && StringUtils.isNullOrEmpty(oldVal))
             return false;
         return !newVal.equals(oldVal);
     }

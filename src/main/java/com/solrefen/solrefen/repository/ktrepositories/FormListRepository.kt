@@ -8,7 +8,7 @@ import com.solrefen.solrefen.R
 import com.solrefen.solrefen.features.note.notelist.NoteBaseListFragment
 import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.form.KtForm
-import com.solrefen.solrefen.utils.StringUtils2
+import com.solrefen.solrefen.utils.StringUtils
 import app.notes3.MergedCursor
 import app.room.dao.FormDao
 import app.formreport.FormStatus
@@ -86,7 +86,7 @@ class FormListRepository : BaseRepository<KtForm>() {
                             cursor.getString(cursor.getColumnIndexOrThrow("code")).uppercase(Locale.getDefault())
                         } else {
                             if (categoryTitle.isNotEmpty())
-                                categoryTitle = StringUtils2.toTitleCase(categoryTitle)
+                                categoryTitle = StringUtils.toTitleCase(categoryTitle)
                             ""
                         }
                     val categoryDefaultColor = Integer.toHexString(ContextCompat.getColor(SolreFenApplication.getAppContext(), R.color.header_background))

@@ -11,7 +11,7 @@ import com.solrefen.solrefen.SolreFenApplication
 import com.solrefen.solrefen.R
 import com.solrefen.solrefen.room.SolrefenDatabase
 import com.solrefen.solrefen.room.models.notes.KtNote
-import com.solrefen.solrefen.utils.StringUtils2
+import com.solrefen.solrefen.utils.StringUtils
 import androidx.sqlite.db.SimpleSQLiteQuery
 import java.util.Locale
 
@@ -68,10 +68,10 @@ class NoteListRepository : BaseRepository<KtNote>() {
                         title = firstCharacter + remainingCharacters
                     }
                 } else {
-                    title = if(title.isNotEmpty()) StringUtils2.toTitleCase(title) else title
+                    title = if(title.isNotEmpty()) StringUtils.toTitleCase(title) else title
                 }
             } else {
-                title = if(title.isNotEmpty()) StringUtils2.toTitleCase(title) else title
+                title = if(title.isNotEmpty()) StringUtils.toTitleCase(title) else title
             }
             // Code and color are always filled in, so a header row never carries null in these
             // columns; groupings without a color use the header background resource as hex.

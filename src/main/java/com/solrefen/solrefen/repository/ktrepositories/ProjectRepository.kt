@@ -8,7 +8,7 @@ import com.solrefen.solrefen.room.models.projects.KtProject
 import com.solrefen.solrefen.room.models.projects.KtProjectVisibility
 import com.solrefen.solrefen.utils.ApiLogger
 import com.solrefen.solrefen.utils.ErrorParser
-import com.solrefen.solrefen.utils.StringUtils2
+import com.solrefen.solrefen.utils.StringUtils
 import com.solrefen.solrefen.utils.SyncErrorUtils
 import app.room.dao.ProjectDao
 import app.model.BaseEntity
@@ -336,7 +336,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
     fun getProjectLogoUrl(projectId: String?, logoUrl: String?): String? {
         // Null or empty logo names give no URL. Example: projectId "p1", logoUrl "a.png" gives
         // baseUrl + "projectimages/logo/p1/a.png?projectId=p1".
-        if (StringUtils2.isNullOrEmpty(logoUrl)) return null
+        if (StringUtils.isNullOrEmpty(logoUrl)) return null
         return AppSettings.getInstance().serverUrl + String.format(
             "projectimages/logo/%s/%s?projectId=%s",
             projectId,

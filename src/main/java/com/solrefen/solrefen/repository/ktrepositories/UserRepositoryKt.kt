@@ -22,7 +22,7 @@ import com.solrefen.solrefen.storages.AuthenticationInfo
 import com.solrefen.solrefen.utils.ApiLogger
 import com.solrefen.solrefen.utils.ErrorParser
 import com.solrefen.solrefen.utils.NetworkUtils
-import com.solrefen.solrefen.utils.StringUtils2
+import com.solrefen.solrefen.utils.StringUtils
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel
 import com.google.gson.JsonObject
 import io.reactivex.rxjava3.core.Single
@@ -329,7 +329,7 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
                             // isSuccessful also covers other 2xx codes; those skip the saving
                             // below and are reported as errors.
                             if (postResponse.code() == 200) {
-                                if (StringUtils2.isNullOrEmpty(loginResponseString)) {
+                                if (StringUtils.isNullOrEmpty(loginResponseString)) {
                                     ApiLogger.debug(getLogTag(), "getLoginWithFullInfoSecure response is empty")
                                     callback?.onLoginError(ErrorParser.getMessageForErrorCode("INVALID_USERNAME_OR_PASSWORD"))
                                     // An empty 200 body is treated as bad credentials and also

@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.core.BaseException;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 
 import java.io.IOException;
@@ -105,7 +105,7 @@ public class NetworkingException extends BaseException {
         return String.format(
                 "%s\n - Server message: [%s]",
                 super.formatMessage(message),
-                StringUtils2.isNullOrEmpty(this.serverMessage) ? "[no_error_message]" : this.serverMessage
+                StringUtils.isNullOrEmpty(this.serverMessage) ? "[no_error_message]" : this.serverMessage
         );
     }
 

@@ -16,7 +16,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.utils.ActivityUtils;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.DialogUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 import com.evernote.android.state.State;
 
@@ -109,14 +109,14 @@ public class SimpleInputDialog extends BaseDialogFragment {
       
       // The empty check uses the raw text before normalizing blank lines, so text made only of
       // blank lines can pass this check.
-      if (!allowEmpty && StringUtils2.isNullOrEmpty(inputField.getText().toString())) {
+      if (!allowEmpty && StringUtils.isNullOrEmpty(inputField.getText().toString())) {
         // Falls back to the generic empty-input message when no custom message was set.
         int msgRes = emptyMessageRes != 0 ? emptyMessageRes : R.string.hint_error_message_invalid_empty;
         DialogUtils.showMessageDialog(getHostActivity(), getStringSafe(msgRes));
         return;
       }
       
-      String text = StringUtils2.normalizeBlankLines(inputField.getText().toString());
+      String text = StringUtils.normalizeBlankLines(inputField.getText().toString());
       InputSubmitListener listener = resolveSubmitListener();
       if (listener != null) {
         // With a non-empty default, text equal to it (ignoring case) is not reported, but the
@@ -210,12 +210,12 @@ public class SimpleInputDialog extends BaseDialogFragment {
     super.onViewCreated(view, savedInstanceState);
     // The default is normalized the same way as submitted text, so the unchanged check in the save
     // click compares like with like.
-    defaultText = StringUtils2.normalizeBlankLines(defaultText);
-    if (!StringUtils2.isNullOrEmpty(defaultText)) {
+    defaultText = StringUtils.normalizeBlankLines(defaultText);
+    if (!StringUtils.isNullOrEmpty(defaultText)) {
       inputField.setText(defaultText);
     }
     inputField.setSingleLine(!multiline);
-    if (!StringUtils2.isNullOrEmpty(title)) {
+    if (!StringUtils.isNullOrEmpty(title)) {
       titleView.setText(title);
       titleView.setVisibility(View.VISIBLE);
     }

@@ -22,7 +22,7 @@ import com.solrefen.solrefen.features.note.details.detail.AddNewItemModel;
 import com.solrefen.solrefen.features.note.details.detail.AttachmentItem;
 import com.solrefen.solrefen.repository.ktrepositories.SubCellRepository;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.evernote.android.state.State;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -117,14 +117,14 @@ public class AddNewItemDialogFragment extends BaseDialogFragment implements Simp
      */
     private boolean validateInput(String name, String code,String defaultParentEntityId) {
         boolean isValidated = true;
-        if (StringUtils2.isNullOrEmpty(name)) {
+        if (StringUtils.isNullOrEmpty(name)) {
             nameLayout.setErrorEnabled(true);
             nameLayout.setError(request.errorString[0]);
             isValidated = false;
         }
 
 
-        if (StringUtils2.isNullOrEmpty(code)) {
+        if (StringUtils.isNullOrEmpty(code)) {
             codeLayout.setErrorEnabled(true);
             codeLayout.setError(request.errorString[1]);
             isValidated = false;
@@ -144,7 +144,7 @@ public class AddNewItemDialogFragment extends BaseDialogFragment implements Simp
 
         // An empty parent always fails validation, but an error text is set only for the two known
         // types; any other type fails with no message.
-        if (StringUtils2.isNullOrEmpty(defaultParentEntityId)) {
+        if (StringUtils.isNullOrEmpty(defaultParentEntityId)) {
             parentLayout.setErrorEnabled(true);
             if(request.type== 159486){
                 parentLayout.setError(request.errorString[2]);

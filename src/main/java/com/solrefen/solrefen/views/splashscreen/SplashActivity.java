@@ -14,7 +14,7 @@ import com.solrefen.solrefen.features.authentication.olderversion.OlderOSBlocker
 import com.solrefen.solrefen.features.onboarding.UserOnboardingActivity;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import theme.ThemeUtils;
 
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseAppCompatActivity {
                 intent.putExtra("type", "GB_PWA");
             } else {
                 String uri = data.toString();
-                if (!StringUtils2.isNullOrEmpty(uri) && uri.contains("#/forms")) {
+                if (!StringUtils.isNullOrEmpty(uri) && uri.contains("#/forms")) {
                     int idx = uri.indexOf("#/forms/");
                     // Everything after the prefix is kept and lower-cased, so "...#/forms/AB12/x"
                     // gives appLinkId "ab12/x".

@@ -5,7 +5,7 @@ import com.pspdfkit.annotations.actions.SubmitFormAction
 import com.pspdfkit.internal.fbs.AnnotationReference
 import com.pspdfkit.internal.fbs.ResetFormAction
 import com.pspdfkit.internal.vendor.flatbuffers.FlatBufferBuilder
-import com.solrefen.solrefen.utils.StringUtils2
+import com.solrefen.solrefen.utils.StringUtils
 import java.util.EnumSet
 
 /** Mapping between flags in [SubmitFormAction.SubmitFormActionFlag] and their FBS counterparts */
@@ -90,9 +90,9 @@ internal fun toAction(submitFormAction: com.pspdfkit.internal.fbs.SubmitFormActi
         }
     }
 
-    // A null URI becomes "" (StringUtils2.nullToEmpty), so the public action always gets a
+    // A null URI becomes "" (StringUtils.nullToEmpty), so the public action always gets a
     // non-null uri.
-    return SubmitFormAction(StringUtils2.nullToEmpty(submitFormAction.uri()), submitFormActionFieldNames, submitFormAction.flags().toSubmitFormActionFlagsEnumSet(), subActions)
+    return SubmitFormAction(StringUtils.nullToEmpty(submitFormAction.uri()), submitFormActionFieldNames, submitFormAction.flags().toSubmitFormActionFlagsEnumSet(), subActions)
 }
 
 /**

@@ -2,10 +2,10 @@ package com.solrefen.solrefen.features.authentication.account;
 
 import app.fragments.BaseAuthenticateActivity;
 
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 /**
- * Marks the email valid only when it is non-empty and StringUtils2 accepts it, then refreshes the
+ * Marks the email valid only when it is non-empty and StringUtils accepts it, then refreshes the
  * field layout and submit button.
  */
 class EmailTextWatcher extends BaseAuthenticateActivity.SimpleTextWatcher2
@@ -19,7 +19,7 @@ class EmailTextWatcher extends BaseAuthenticateActivity.SimpleTextWatcher2
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The length check short-circuits, so isValidEmail is never called on empty input.
-        CreateAccountActivity.setEmailValid(activity, s.length() > 0 && StringUtils2.isValidEmail(s));
+        CreateAccountActivity.setEmailValid(activity, s.length() > 0 && StringUtils.isValidEmail(s));
         activity.updateInputState(CreateAccountActivity.getContentBinding(activity).inputLayout2, CreateAccountActivity.getContentBinding(activity).secondButton);
     }
 }

@@ -19,7 +19,7 @@ import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.DateTypeAdapter;
 import com.solrefen.solrefen.utils.ErrorParser;
 import com.solrefen.solrefen.utils.NetworkUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 import com.google.gson.JsonParseException;
@@ -136,7 +136,7 @@ public class LoginPresenter implements ScreenView, LoginListener, UserRepository
          return;
       }
 
-      if (StringUtils2.isNullOrEmpty(authenticationInfo.getEmail()) || StringUtils2.isNullOrEmpty(authenticationInfo.getAccessToken()) || StringUtils2.isNullOrEmpty(authenticationInfo.getUserId())) {
+      if (StringUtils.isNullOrEmpty(authenticationInfo.getEmail()) || StringUtils.isNullOrEmpty(authenticationInfo.getAccessToken()) || StringUtils.isNullOrEmpty(authenticationInfo.getUserId())) {
          return;
       }
 
@@ -186,7 +186,7 @@ public class LoginPresenter implements ScreenView, LoginListener, UserRepository
    @Override
    public void onLoginSuccess(String json) {
       loginJson = json;
-      if (StringUtils2.isNullOrEmpty(json)) {
+      if (StringUtils.isNullOrEmpty(json)) {
          onLoginError(ErrorParser.getMessageForErrorCode("UNEXPECTED_ERROR"));
          return;
       }
@@ -194,7 +194,7 @@ public class LoginPresenter implements ScreenView, LoginListener, UserRepository
       try {
          AuthenticationFullInfo authenticationFullInfo = SolreFenApplication.getInstance().createGson().fromJson(json, AuthenticationFullInfo.class);
 
-         if (authenticationFullInfo == null || StringUtils2.isNullOrEmpty(authenticationFullInfo.getToken()) || StringUtils2.isNullOrEmpty(authenticationFullInfo.getValidityStart()) || StringUtils2.isNullOrEmpty(authenticationFullInfo.getValidityLimit())) {
+         if (authenticationFullInfo == null || StringUtils.isNullOrEmpty(authenticationFullInfo.getToken()) || StringUtils.isNullOrEmpty(authenticationFullInfo.getValidityStart()) || StringUtils.isNullOrEmpty(authenticationFullInfo.getValidityLimit())) {
             onLoginError(ErrorParser.getMessageForErrorCode("UNEXPECTED_ERROR"));
             return;
          }
@@ -213,7 +213,7 @@ public class LoginPresenter implements ScreenView, LoginListener, UserRepository
             return;
          }
 
-         if (userObject.has("Id") && !StringUtils2.isNullOrEmpty(userObject.getString("Id"))) {
+         if (userObject.has("Id") && !StringUtils.isNullOrEmpty(userObject.getString("Id"))) {
             final String userId = userObject.getString("Id");
 
             AppSharedPreferences.getInstance().setUserId(userId);
@@ -269,7 +269,7 @@ public class LoginPresenter implements ScreenView, LoginListener, UserRepository
 
    @Override
    public void showError(String message) {
-      if (StringUtils2.isNullOrEmpty(loginJson)) {
+      if (StringUtils.isNullOrEmpty(loginJson)) {
          onLoginError(SolreFenApplication.getAppContext().getString(R.string.error_generic_try_again));
          return;
       }
@@ -310,7 +310,7 @@ public class LoginPresenter implements ScreenView, LoginListener, UserRepository
          return;
       }
 
-      if (StringUtils2.isNullOrEmpty(authenticationInfo.getEmail()) || StringUtils2.isNullOrEmpty(authenticationInfo.getAccessToken()) || StringUtils2.isNullOrEmpty(authenticationInfo.getUserId())) {
+      if (StringUtils.isNullOrEmpty(authenticationInfo.getEmail()) || StringUtils.isNullOrEmpty(authenticationInfo.getAccessToken()) || StringUtils.isNullOrEmpty(authenticationInfo.getUserId())) {
          return;
       }
 
@@ -325,17 +325,17 @@ public class LoginPresenter implements ScreenView, LoginListener, UserRepository
    }
 
    public boolean validateInputs(final String email, final String password) {
-      if (StringUtils2.isNullOrEmpty(email)) {
+      if (StringUtils.isNullOrEmpty(email)) {
          view.showMessage(SolreFenApplication.getAppContext().getString(R.string.enter_email));
          return false;
       }
 
-      if (!StringUtils2.isValidEmail(email)) {
+      if (!StringUtils.isValidEmail(email)) {
          view.showMessage(SolreFenApplication.getAppContext().getString(R.string.invalid_email));
          return false;
       }
 
-      if (StringUtils2.isNullOrEmpty(password)) {
+      if (StringUtils.isNullOrEmpty(password)) {
          view.showWarning(SolreFenApplication.getAppContext().getString(R.string.enter_password));
          return false;
       }

@@ -46,7 +46,7 @@ import com.solrefen.solrefen.room.models.documents.KtDocument
 import com.solrefen.solrefen.utils.ActivityUtils
 import com.solrefen.solrefen.utils.AnalyticsTracker
 import com.solrefen.solrefen.utils.ApiLogger
-import com.solrefen.solrefen.utils.StringUtils2
+import com.solrefen.solrefen.utils.StringUtils
 import com.evernote.android.state.State
 import com.google.android.material.tabs.TabLayoutMediator
 import app.document.model2.ComparePageModel
@@ -258,7 +258,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
         val intent = Intent(context, FormWizardPagerActivity::class.java)
         // Forms need a meeting; without one the project's private meeting is looked up and stored
         // for later calls, and the wizard is not opened if the lookup fails.
-        if (StringUtils2.isNullOrEmpty(meetingId)) {
+        if (StringUtils.isNullOrEmpty(meetingId)) {
             try {
                 val repo = ProjectRepository()
                 meetingId = repo.getPrivateMeetingId(projectId)
@@ -289,7 +289,7 @@ class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListene
         // entire_project is true only when the note falls back to the private meeting because no
         // meeting was given.
         var entireProject = false
-        if (StringUtils2.isNullOrEmpty(meetingId)) {
+        if (StringUtils.isNullOrEmpty(meetingId)) {
             val projectId = projectId
             try {
                 meetingId = ProjectRepository().getPrivateMeetingId(projectId)

@@ -21,7 +21,7 @@ import com.solrefen.solrefen.features.note.addnote.AddNoteActivity;
 import com.solrefen.solrefen.repository.exceptions.EntityException;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
 import com.solrefen.solrefen.room.custommodels.BaseDocumentViewModelKt;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 /**
  * Shows one plan or document in the tile viewer. The Intent extras are the viewer's arguments
@@ -138,7 +138,7 @@ public class DocumentActivity extends BaseActivity implements TileDocumentFragme
     }
 
     private void openAddNote(String drawing, int pageIndex, boolean attachPicture) {
-        boolean entireProject = StringUtils2.isNullOrEmpty(getIntent().getStringExtra("MeetingIdKey"));
+        boolean entireProject = StringUtils.isNullOrEmpty(getIntent().getStringExtra("MeetingIdKey"));
         String meetingId = meetingId();
         if (meetingId == null) return;
         Intent intent = new Intent(this, AddNoteActivity.class);
@@ -159,7 +159,7 @@ public class DocumentActivity extends BaseActivity implements TileDocumentFragme
     /** The intent's meeting, else the project's private one; null (with a message) if there is none. */
     private String meetingId() {
         String meetingId = getIntent().getStringExtra("MeetingIdKey");
-        if (!StringUtils2.isNullOrEmpty(meetingId)) return meetingId;
+        if (!StringUtils.isNullOrEmpty(meetingId)) return meetingId;
         try {
             return new ProjectRepository().getPrivateMeetingId(projectId());
         } catch (EntityException e) {

@@ -53,7 +53,7 @@ import com.solrefen.solrefen.room.custommodels.BaseDocumentViewModelKt;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.ActivityUtils;
 import com.solrefen.solrefen.utils.BroadcastUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.SwipeGestureListener;
 import com.solrefen.solrefen.views.dialog.SimpleInputDialog;
 import com.evernote.android.state.State;
@@ -664,7 +664,7 @@ public class TileDocumentFragment extends BaseFragment2 implements TouchDrawingV
     @Override
     public void onTextSubmitted(String text) {
         // Null or empty input adds no text layer.
-        if (StringUtils2.isNullOrEmpty(text)) return;
+        if (StringUtils.isNullOrEmpty(text)) return;
         binding.tileViewGroup.getTouchDrawingView().addTextLayer(text);
         binding.tileViewGroup.getTileView().refreshMeasureLayers();
     }

@@ -48,7 +48,7 @@ import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 
@@ -142,10 +142,10 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 		// The @State fields are still at their defaults in the constructor, because restoring
 		// happens later in onCreate. So this check is always true here and the ids come from
 		// documentInfo.
-		if (StringUtils2.isNullOrEmpty(currentDocumentId)) {
+		if (StringUtils.isNullOrEmpty(currentDocumentId)) {
 			this.currentDocumentId = documentInfo.getDocumentId();
 		}
-		if (StringUtils2.isNullOrEmpty(currentNoteDocumentId)) {
+		if (StringUtils.isNullOrEmpty(currentNoteDocumentId)) {
 			this.currentNoteDocumentId = documentInfo.getNoteDocumentId();
 		}
 
@@ -409,7 +409,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 			return;
 		}
 
-		if (documentInfo.isDrawingMode() && !StringUtils2.isNullOrEmpty(documentInfo.getDrawingId())) {
+		if (documentInfo.isDrawingMode() && !StringUtils.isNullOrEmpty(documentInfo.getDrawingId())) {
 			// A drawing handed in by the caller only belongs to its own page
 			if (documentInfo.pageIndex != currentPage) {
 				return;
@@ -652,7 +652,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 
 		// In preview mode with an active selection, it asks the user first instead of navigating
 		// away.
-		if (!StringUtils2.isNullOrEmpty(documentActions.getCurrentPageId())) {
+		if (!StringUtils.isNullOrEmpty(documentActions.getCurrentPageId())) {
 			host.showNavigationDialog(LeaveWithoutSavingDialog.ExitMode.previous);
 		} else {
 			moveToDocument(true);
@@ -941,7 +941,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 			return;
 		}
 
-		if (!StringUtils2.isNullOrEmpty(documentActions.getCurrentPageId())) {
+		if (!StringUtils.isNullOrEmpty(documentActions.getCurrentPageId())) {
 			host.showNavigationDialog(LeaveWithoutSavingDialog.ExitMode.next);
 		} else {
 			moveToDocument(false);

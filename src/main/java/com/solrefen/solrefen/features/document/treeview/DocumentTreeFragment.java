@@ -38,7 +38,7 @@ import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.DialogUtils;
 import com.solrefen.solrefen.utils.FilePaths;
 import com.solrefen.solrefen.utils.PermissionUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 import com.evernote.android.state.State;
 import com.github.clans.fab.FloatingActionButton;
@@ -389,7 +389,7 @@ public class DocumentTreeFragment extends BaseFragment2
                     String folderCapturedMessage = getStringSafe(R.string.message_picked_folder);
                     // The toast is shown only when both the folder name and the format string are
                     // present. The presenter is notified of the picked id in every case.
-                    if (!StringUtils2.isNullOrEmpty(pickedFolderName) && !StringUtils2.isNullOrEmpty(folderCapturedMessage)) {
+                    if (!StringUtils.isNullOrEmpty(pickedFolderName) && !StringUtils.isNullOrEmpty(folderCapturedMessage)) {
                         Toast.makeText(
                                 getContext(),
                                 String.format(folderCapturedMessage, pickedFolderName),

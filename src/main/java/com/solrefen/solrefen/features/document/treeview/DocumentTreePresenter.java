@@ -36,7 +36,7 @@ import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CameraUtils;
 import com.solrefen.solrefen.utils.FilePaths;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.UriUtils;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
@@ -118,7 +118,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
             // toward completion. However, its early return skips the loading check, so if the last
             // file fails, the loading indicator stays on.
             completedUploadCount++;
-            if (StringUtils2.isNullOrEmpty(documentId)) {
+            if (StringUtils.isNullOrEmpty(documentId)) {
                 view.showErrorMessage();
                 return;
             }
@@ -139,7 +139,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
         @Override
         public void onStored(String documentId, Uri uri, StoredDocumentInfo info) {
             completedUploadCount++;
-            if (StringUtils2.isNullOrEmpty(documentId)) {
+            if (StringUtils.isNullOrEmpty(documentId)) {
                 view.showGenericError();
                 return;
             }
@@ -156,7 +156,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
     DocumentStoreCallback droppedFileCallback = new DocumentStoreCallback() {
         @Override
         public void onStored(String documentId, Uri uri, StoredDocumentInfo info) {
-            if (StringUtils2.isNullOrEmpty(documentId)) {
+            if (StringUtils.isNullOrEmpty(documentId)) {
                 view.showErrorMessage();
                 return;
             }
@@ -254,7 +254,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
     @Override
     public void onCameraRequested(Context context) {
         String dir = CameraUtils.getPhotoDirectory(context);
-        if (StringUtils2.isNullOrEmpty(dir)) {
+        if (StringUtils.isNullOrEmpty(dir)) {
             view.showErrorMessage();
         } else {
             view.openCamera(dir);
@@ -325,7 +325,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
 
     private boolean isSupportedFile(String uriString) {
         String fileExtension = UriUtils.getFileExtension(SolreFenApplication.getAppContext(), Uri.parse(uriString));
-        return !StringUtils2.isNullOrEmpty(fileExtension) && FilePaths.supportedExtensions.contains(fileExtension.toLowerCase());
+        return !StringUtils.isNullOrEmpty(fileExtension) && FilePaths.supportedExtensions.contains(fileExtension.toLowerCase());
     }
 
     /**
@@ -334,7 +334,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
      */
     private void cacheMeetingDocument(String docId) {
         try {
-            if (StringUtils2.isNullOrEmpty(this.meetingId)) {
+            if (StringUtils.isNullOrEmpty(this.meetingId)) {
                 return;
             }
             if (!new MeetingRepository().getMeetingOrThrow(this.meetingId).isArchivedValue()
@@ -382,7 +382,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
     private void uploadFile(String documentId, StoredDocumentInfo info, String folderId, Uri uri, SingleEmitter<Boolean> emitter) throws Throwable {
         DocumentRepository interactor = new DocumentRepository();
         String filename = null;
-        if (!StringUtils2.isNullOrEmpty(folderId)) {
+        if (!StringUtils.isNullOrEmpty(folderId)) {
             filename = UriUtils.getFileName2(SolreFenApplication.getAppContext(), uri);
         }
         // The filename is passed only when a target folder is given. Otherwise it stays null.

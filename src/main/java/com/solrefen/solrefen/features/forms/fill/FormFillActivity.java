@@ -82,7 +82,7 @@ import com.solrefen.solrefen.utils.MapUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
 import com.solrefen.solrefen.utils.PermissionUtils;
 import com.solrefen.solrefen.utils.PointTransforms;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.views.EditTextBackEvent;
 import com.evernote.android.state.State;
@@ -163,7 +163,7 @@ public class FormFillActivity extends BasePresenterActivity
     public View onCreateView(String name, Context context, AttributeSet attrs) {
         // After recreation the restored commentStringToEdit is non-empty when an edit was in
         // progress, so the send icon is switched before the views are built.
-        if (!StringUtils2.isNullOrEmpty(commentStringToEdit)) {
+        if (!StringUtils.isNullOrEmpty(commentStringToEdit)) {
             binding.sendButton.setImageResource(R.drawable.ic_send);
         }
 
@@ -714,7 +714,7 @@ public class FormFillActivity extends BasePresenterActivity
         currentSelectedFormItemId = formItemId;
         binding.commentInput.requestFocus();
         // For an edit the existing text is loaded and the cursor put at its end.
-        if (!StringUtils2.isNullOrEmpty(commentStringToEdit)) {
+        if (!StringUtils.isNullOrEmpty(commentStringToEdit)) {
             binding.commentInput.setText(commentStringToEdit);
             binding.commentInput.setSelection(getCommentText().length());
             binding.sendButton.setImageResource(R.drawable.ic_send_idle);
@@ -986,7 +986,7 @@ public class FormFillActivity extends BasePresenterActivity
     @Override
     public void onCommentAction(int position, String noteId, boolean isNew, String formItemId) {
         // Notes are opened only in the context of a form item.
-        if (StringUtils2.isNullOrEmpty(formItemId)) return;
+        if (StringUtils.isNullOrEmpty(formItemId)) return;
 
         AnalyticsTracker.logViewPointDetails(6);
         Intent intent = new Intent(this, NoteDetailsActivity.class);
@@ -1144,7 +1144,7 @@ public class FormFillActivity extends BasePresenterActivity
         else if (requestCode == 1002 && resultCode == Activity.RESULT_OK && data != null) {
             String folderName = data.getStringExtra("pickedFolderName");
             String messageFormat = getStringSafe(R.string.form_export_folder_set);
-            if (!StringUtils2.isNullOrEmpty(folderName) && !StringUtils2.isNullOrEmpty(messageFormat)) {
+            if (!StringUtils.isNullOrEmpty(folderName) && !StringUtils.isNullOrEmpty(messageFormat)) {
                 String message = String.format(messageFormat, folderName);
                 Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
             }
@@ -1266,7 +1266,7 @@ public class FormFillActivity extends BasePresenterActivity
                     intent.putExtra("projectId", projectId);
                     intent.putExtra("launchType", launchType);
                     intent.putExtra("is_form_with_signature_arg", presenter.isFormWithSignature());
-                    if (!StringUtils2.isNullOrEmpty(gbTaskId)) intent.putExtra("gb_task_id", gbTaskId);
+                    if (!StringUtils.isNullOrEmpty(gbTaskId)) intent.putExtra("gb_task_id", gbTaskId);
 
                     launchWithRequestCodeAndNullData(intent, 200, true);
                 }
@@ -1301,14 +1301,14 @@ public class FormFillActivity extends BasePresenterActivity
      * edit with unchanged text just closes the box.
      */
     public void sendComment() {
-        if (StringUtils2.isNullOrEmpty(getCommentText())) {
+        if (StringUtils.isNullOrEmpty(getCommentText())) {
             ViewUtils.showKeyboard(binding.commentInput);
             return;
         }
 
         if (currentSelectedFormItemId == null) return;
 
-        if (StringUtils2.isNullOrEmpty(commentStringToEdit)) {
+        if (StringUtils.isNullOrEmpty(commentStringToEdit)) {
             presenter.saveCommentForItem(currentSelectedFormItemId, getCommentText());
         } else {
             if (!commentStringToEdit.equals(getCommentText())) {

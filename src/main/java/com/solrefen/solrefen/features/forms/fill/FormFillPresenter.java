@@ -55,7 +55,7 @@ import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.FilePaths;
 import com.solrefen.solrefen.utils.PermissionUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.UriUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.evernote.android.state.State;
@@ -229,7 +229,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
         Context appContext = SolreFenApplication.getAppContext();
         String extension = UriUtils.getFileExtension(appContext, Uri.parse(uriString));
 
-        if (!StringUtils2.isNullOrEmpty(extension) && FilePaths.supportedExtensions.contains(extension.toLowerCase())) {
+        if (!StringUtils.isNullOrEmpty(extension) && FilePaths.supportedExtensions.contains(extension.toLowerCase())) {
             return true;
         }
 
@@ -274,7 +274,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
      */
     private void onPdfConverted(String fileName, Uri fileUri, StoredDocumentInfo info) {
 
-        if (StringUtils2.isNullOrEmpty(fileName)) {
+        if (StringUtils.isNullOrEmpty(fileName)) {
 
             activity.onOperationFailed();
 
@@ -287,7 +287,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
     private void onImageConverted(String fileName, Uri fileUri, StoredDocumentInfo info) {
 
-        if (StringUtils2.isNullOrEmpty(fileName)) {
+        if (StringUtils.isNullOrEmpty(fileName)) {
 
             activity.onOperationFailed();
 
@@ -339,7 +339,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
         while (iterator.hasNext()) {
 
             KtSignature signature = iterator.next();
-            if (StringUtils2.nullToEmpty(signature.getId()).equals(signatureId)) {
+            if (StringUtils.nullToEmpty(signature.getId()).equals(signatureId)) {
                 iterator.remove();
                 break;
             }
@@ -530,7 +530,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
         // The file is stored locally only when there is both a path and a document id to attach it
         // to.
-        if (!StringUtils2.isNullOrEmpty(filePath) && !StringUtils2.isNullOrEmpty(document.getId())) {
+        if (!StringUtils.isNullOrEmpty(filePath) && !StringUtils.isNullOrEmpty(document.getId())) {
             storageRepository.createDrawing(formId, info.getDescription(), document.getId(), filePath, null, pageCount);
         }
 
@@ -690,7 +690,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
         Intent intent = new Intent(activity, DocumentPickerActivity.class);
 
-        if (StringUtils2.isNullOrEmpty(noteId) || !canAddPoint(noteId)) {
+        if (StringUtils.isNullOrEmpty(noteId) || !canAddPoint(noteId)) {
 
             try {
                 ProjectRepository projectRepo = new ProjectRepository();
@@ -726,7 +726,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
         Intent intent = new Intent(activity, AddNoteActivity.class);
 
-        if (StringUtils2.isNullOrEmpty(noteId) || !canAddPoint(noteId)) {
+        if (StringUtils.isNullOrEmpty(noteId) || !canAddPoint(noteId)) {
 
             try {
                 ProjectRepository projectRepo = new ProjectRepository();
@@ -832,7 +832,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
         AnalyticsTracker.logUploadDocumentInForm(noteId);
         formItemId = itemId;
 
-        if (StringUtils2.isNullOrEmpty(noteId) || !canAddPoint(noteId)) {
+        if (StringUtils.isNullOrEmpty(noteId) || !canAddPoint(noteId)) {
 
             try {
                 ProjectRepository projectRepo = new ProjectRepository();
@@ -1066,7 +1066,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
             for (KtSignature signature : formViewModel.signatures) {
 
-                if (StringUtils2.isNullOrEmpty(signature.getSignatureDrawing())) {
+                if (StringUtils.isNullOrEmpty(signature.getSignatureDrawing())) {
                     return false;
                 }
             }
@@ -1254,7 +1254,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
             String filePath = fileUri.toString();
 
-            if (StringUtils2.isNullOrEmpty(filePath)) {
+            if (StringUtils.isNullOrEmpty(filePath)) {
 
                 activity.onOperationFailed();
                 // An empty path stops the loop, so the remaining files are not stored.

@@ -11,7 +11,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.room.models.form.KtSignature;
 import com.solrefen.solrefen.utils.DateTimeUtils;
 import com.solrefen.solrefen.utils.PointTransforms;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 
 /**
@@ -70,14 +70,14 @@ public class SignatureViewHolder extends PositionViewHolder {
 
         // A signature with no drawing yet is always editable; one with a drawing only when flagged
         // editable.
-        editable = StringUtils2.isNullOrEmpty(signature.getSignatureDrawing()) || signature.isEditable();
+        editable = StringUtils.isNullOrEmpty(signature.getSignatureDrawing()) || signature.isEditable();
         // INVISIBLE rather than GONE keeps the row height the same whether or not a drawing
         // exists.
-        binding.textView5.setVisibility(StringUtils2.isNullOrEmpty(signature.getSignatureDrawing()) ? View.VISIBLE : View.INVISIBLE);
+        binding.textView5.setVisibility(StringUtils.isNullOrEmpty(signature.getSignatureDrawing()) ? View.VISIBLE : View.INVISIBLE);
         binding.imageView.setVisibility(editable ? View.VISIBLE : View.INVISIBLE);
         binding.layout.setBackgroundResource(editable ? R.drawable.input_background : R.drawable.signature_row_background);
 
-        if (!StringUtils2.isNullOrEmpty(signature.getSignatureDrawing())) {
+        if (!StringUtils.isNullOrEmpty(signature.getSignatureDrawing())) {
             binding.drawingView.setVisibility(View.VISIBLE);
             // Display only; cleared and reset before loading because a recycled holder may still
             // hold another signature's points.

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.report.action.FormReportAction;
 import com.solrefen.solrefen.utils.DialogUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.evernote.android.state.State;
 
 import java.util.List;
@@ -139,7 +139,7 @@ public class EvleZaActivity extends BasePresenterActivity {
                 .newInstance(formId, false, taskId == null ? "" : taskId);
         showFragment(progressFragment);
 
-        if (StringUtils2.isNullOrEmpty(taskId)) {
+        if (StringUtils.isNullOrEmpty(taskId)) {
             this.presenter6.submitAll();
         } else {
             this.presenter6.submitToGroupTask(taskId);

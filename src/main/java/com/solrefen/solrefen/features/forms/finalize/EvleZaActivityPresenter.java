@@ -27,7 +27,7 @@ import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.evernote.android.state.State;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class EvleZaActivityPresenter extends StatefulPresenter implements Loader
         String formSubject = form.getSubject() != null ? form.getSubject() : "";
 
         // Format the subject if template is valid
-        if (!StringUtils2.isNullOrEmpty(subjectTemplate) && subjectTemplate.contains("%s")) {
+        if (!StringUtils.isNullOrEmpty(subjectTemplate) && subjectTemplate.contains("%s")) {
             return String.format(subjectTemplate, formSubject);
         }
 

@@ -23,7 +23,7 @@ import com.solrefen.solrefen.repository.ktrepositories.FormItemRepository;
 import com.solrefen.solrefen.repository.ktrepositories.LocalEntityToUploadRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.evernote.android.state.State;
 import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.annotation.FragmentWithArgs;
@@ -136,7 +136,7 @@ public class EvleZaPreviewFragment extends PresenterFragment implements View.OnC
 
         // A saved preview URI is reloaded on every resume, so the WebView reloads the document
         // after rotation or return.
-        if (!StringUtils2.isNullOrEmpty(previewURI)) {
+        if (!StringUtils.isNullOrEmpty(previewURI)) {
             loadPreviewUrl(previewURI);
         }
 
@@ -434,7 +434,7 @@ public class EvleZaPreviewFragment extends PresenterFragment implements View.OnC
 
         if (!isLoadedReport) {
             showLoadingIfReportMissing();
-        } else if (!StringUtils2.isNullOrEmpty(previewURI)) {
+        } else if (!StringUtils.isNullOrEmpty(previewURI)) {
             loadPreviewUrl(previewURI);
         }
     }

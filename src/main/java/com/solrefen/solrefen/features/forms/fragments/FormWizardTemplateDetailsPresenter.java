@@ -34,7 +34,7 @@ import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.DateTimeUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceDataLoaderInfo;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.solrefen.solrefen.views.popup.picker.ChoicePickerBuilder;
@@ -258,9 +258,9 @@ public class FormWizardTemplateDetailsPresenter {
             if ((contact.getUserId() != null) && (!chargeListHash.containsKey(contacts.get(i).getUserId().getId()))) {
                 ChoiceModel user = new ChoiceModel(
                         1,
-                        StringUtils2.isNullOrEmpty(contact.getCompany()) ? contact.getDisplayName() : contact.getCompany(),
+                        StringUtils.isNullOrEmpty(contact.getCompany()) ? contact.getDisplayName() : contact.getCompany(),
                         true,
-                        StringUtils2.isNullOrEmpty(contact.getCompany()) ? contact.getUserId().getId() : "");
+                        StringUtils.isNullOrEmpty(contact.getCompany()) ? contact.getUserId().getId() : "");
                 this.selectUser(user);
             }
         }
@@ -271,7 +271,7 @@ public class FormWizardTemplateDetailsPresenter {
      * when there is no location or when no centre can be parsed from it.
      */
     private String buildLocationData() {
-        if (StringUtils2.isNullOrEmpty(location)) {
+        if (StringUtils.isNullOrEmpty(location)) {
             return null;
         }
 
@@ -684,7 +684,7 @@ public class FormWizardTemplateDetailsPresenter {
         try {
             // A NullPointerException here is logged and the picker still opens with a null
             // preference key.
-            issueColName = StringUtils2.buildCollapsedPreferenceKey(
+            issueColName = StringUtils.buildCollapsedPreferenceKey(
                     projectId,
                     "CATEGORY");
         } catch (NullPointerException e) {
@@ -722,7 +722,7 @@ public class FormWizardTemplateDetailsPresenter {
 
         String roomCollapsedPreferenceKey;
         try {
-            roomCollapsedPreferenceKey = StringUtils2.buildCollapsedPreferenceKey(
+            roomCollapsedPreferenceKey = StringUtils.buildCollapsedPreferenceKey(
                     projectId,
                     "ROOM");
         } catch (Exception e) {

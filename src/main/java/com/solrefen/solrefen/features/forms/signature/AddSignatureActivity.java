@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.forms.fill.FormFillActivity;
 import com.solrefen.solrefen.utils.CollectionUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.evernote.android.state.State;
 
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class AddSignatureActivity extends BasePresenterActivity implements Signa
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (editText == binding.includedLayout.editText2 && !StringUtils2.isValidEmail(binding.includedLayout.editText2.getText())) {
+                if (editText == binding.includedLayout.editText2 && !StringUtils.isValidEmail(binding.includedLayout.editText2.getText())) {
                     return;
                 }
                 headerBinding.expandableLayout.collapse();
@@ -372,7 +372,7 @@ public class AddSignatureActivity extends BasePresenterActivity implements Signa
             return;
         }
         if (!TextUtils.isEmpty(binding.includedLayout.editText2.getText()) &&
-                !StringUtils2.isValidEmail(binding.includedLayout.editText2.getText())) {
+                !StringUtils.isValidEmail(binding.includedLayout.editText2.getText())) {
             showFieldError(binding.includedLayout.editText2);
             return;
         }

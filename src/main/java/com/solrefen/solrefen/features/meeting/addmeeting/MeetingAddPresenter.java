@@ -26,7 +26,7 @@ import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.DateTimeUtils;
 import com.solrefen.solrefen.utils.PointTransforms;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
@@ -281,19 +281,19 @@ public class MeetingAddPresenter implements MeetingAddPresenterContract {
      */
     private boolean hasMeetingChanged(KtMeeting original, String code, int numberingType, String title, String floor,
                                String building, Date date) {
-        return !StringUtils2.equalsNullSafe(original.getCode(), code) ||
+        return !StringUtils.equalsNullSafe(original.getCode(), code) ||
                 original.getNumberingTypeValue() != numberingType ||
                 !DateTimeUtils.isSameDay(original.getDate(), date) ||
-                !StringUtils2.equalsNullSafe(building, original.getBuilding()) ||
-                !StringUtils2.equalsNullSafe(title, original.getTitle()) ||
-                !StringUtils2.equalsNullSafe(floor, original.getFloor());
+                !StringUtils.equalsNullSafe(building, original.getBuilding()) ||
+                !StringUtils.equalsNullSafe(title, original.getTitle()) ||
+                !StringUtils.equalsNullSafe(floor, original.getFloor());
     }
 
     private boolean hasDetailsChanged(KtMeeting original, String header, String footer,
                                      String remarks) {
-        return !StringUtils2.equalsNullSafe(header, original.getHeader()) ||
-                !StringUtils2.equalsNullSafe(footer, original.getFooter()) ||
-                !StringUtils2.equalsNullSafe(remarks, original.getRemarks());
+        return !StringUtils.equalsNullSafe(header, original.getHeader()) ||
+                !StringUtils.equalsNullSafe(footer, original.getFooter()) ||
+                !StringUtils.equalsNullSafe(remarks, original.getRemarks());
     }
 
     private boolean isNewMeeting() {
@@ -350,7 +350,7 @@ public class MeetingAddPresenter implements MeetingAddPresenterContract {
             if (participant instanceof ParticipantItemViewModel) {
                 ParticipantItemViewModel participantItem = (ParticipantItemViewModel) participant;
                 // Counts items with status 0 that already carry a signature string.
-                if (participantItem.getStatus() == 0 && !StringUtils2.isNullOrEmpty(participantItem.getSignaturePointString())) {
+                if (participantItem.getStatus() == 0 && !StringUtils.isNullOrEmpty(participantItem.getSignaturePointString())) {
                     count++;
                 }
             }

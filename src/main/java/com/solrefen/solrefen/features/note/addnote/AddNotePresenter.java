@@ -61,7 +61,7 @@ import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CameraUtils;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.DateTimeUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
@@ -291,7 +291,7 @@ public class AddNotePresenter
 
         new NoteRepository2().syncNoteBase(ktNote);
 
-        if (!StringUtils2.isNullOrEmpty(description) && !StringUtils2.isNullOrEmpty(ktNote.getId())) {
+        if (!StringUtils.isNullOrEmpty(description) && !StringUtils.isNullOrEmpty(ktNote.getId())) {
             NoteCommentRepository noteCommentRepository = new NoteCommentRepository();
             noteCommentRepository.addNoteComment(
                     ktNote.getId(),
@@ -333,7 +333,7 @@ public class AddNotePresenter
 
     private void applyCameraPhotoDir() {
         String photoDir = CameraUtils.getPhotoDirectory(context);
-        if (StringUtils2.isNullOrEmpty(photoDir)) {
+        if (StringUtils.isNullOrEmpty(photoDir)) {
             noteEditView.finishEditing();
             return;
         }
@@ -362,9 +362,9 @@ public class AddNotePresenter
             // with the same user id in one call are both added.
             if (!hasMapToCheckPresence.containsKey(contactDetails.get(j).getUserId().getId())) {
                 selectPriority(new ChoiceModel(1,
-                        StringUtils2.isNullOrEmpty(kt.getCompany()) ? kt.getDisplayName() : kt.getCompany(),
+                        StringUtils.isNullOrEmpty(kt.getCompany()) ? kt.getDisplayName() : kt.getCompany(),
                         true,
-                        StringUtils2.isNullOrEmpty(kt.getCompany()) ? kt.getUserId().getId() : ""));
+                        StringUtils.isNullOrEmpty(kt.getCompany()) ? kt.getUserId().getId() : ""));
             }
         }
     }
@@ -634,7 +634,7 @@ public class AddNotePresenter
      * added on the main thread.
      */
     private void onUriStored(String path, Uri target, StoredDocumentInfo information) {
-        if (StringUtils2.isNullOrEmpty(path)) {
+        if (StringUtils.isNullOrEmpty(path)) {
             noteEditView.showEmpty();
         } else {
             noteEditView.setLoading(false);
@@ -652,7 +652,7 @@ public class AddNotePresenter
     }
 
     private void onFileStored(String id, Uri target, StoredDocumentInfo storedDocumentInfo) {
-        if (StringUtils2.isNullOrEmpty(id)) {
+        if (StringUtils.isNullOrEmpty(id)) {
             noteEditView.finishEditing();
         } else {
             noteEditView.setLoading(false);
@@ -801,7 +801,7 @@ public class AddNotePresenter
         }
         for (Uri uri : uris) {
             String path = uri.toString();
-            if (StringUtils2.isNullOrEmpty(path)) {
+            if (StringUtils.isNullOrEmpty(path)) {
                 noteEditView.showEmpty();
                 return;
             } else {
@@ -1018,7 +1018,7 @@ public class AddNotePresenter
 
         String preferenceKey = null;
         try {
-            preferenceKey = StringUtils2.buildCollapsedPreferenceKey(this.projectId, "ROOM");
+            preferenceKey = StringUtils.buildCollapsedPreferenceKey(this.projectId, "ROOM");
 
         } catch (Exception e) {
             ApiLogger.error(getLogTag(), String.format("Error getting collapsed category preference key for project %s", projectId), e);
@@ -1067,7 +1067,7 @@ public class AddNotePresenter
 
         String preferenceKey = null;
         try {
-            preferenceKey = StringUtils2.buildCollapsedPreferenceKey(this.projectId, "CATEGORY");
+            preferenceKey = StringUtils.buildCollapsedPreferenceKey(this.projectId, "CATEGORY");
 
         } catch (NullPointerException e) {
             ApiLogger.error(getLogTag(), String.format("Error getting collapsed category preference key for project %s", projectId), e);
@@ -1125,12 +1125,12 @@ public class AddNotePresenter
     public void setSelectedCategory(String subCatName, String pointDes) {
         this.chosenSubject = subCatName;
         if (pointDes.isEmpty()) {
-            if (StringUtils2.isNullOrEmpty(description)) {
+            if (StringUtils.isNullOrEmpty(description)) {
                 noteEditView.setStatusText(chosenSubject);
             }
             noteEditView.setSubject(chosenSubject);
         } else {
-            if (StringUtils2.isNullOrEmpty(description)) {
+            if (StringUtils.isNullOrEmpty(description)) {
                 noteEditView.setStatusText(pointDes);
             }
             noteEditView.setSubject(chosenSubject);

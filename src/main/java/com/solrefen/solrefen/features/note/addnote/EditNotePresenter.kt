@@ -15,7 +15,7 @@ import com.solrefen.solrefen.room.models.contacts.KtContactDetails
 import com.solrefen.solrefen.storages.AppSharedPreferences
 import com.solrefen.solrefen.utils.AnalyticsTracker
 import com.solrefen.solrefen.utils.ApiLogger
-import com.solrefen.solrefen.utils.StringUtils2
+import com.solrefen.solrefen.utils.StringUtils
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel
 import com.evernote.android.state.State
 import com.evernote.android.state.StateSaver
@@ -165,7 +165,7 @@ class EditNotePresenter(
             if (contactDetailsList[i].userId != null &&
                 !selectedUserIds.containsKey(contactDetailsList[i].userId?.id)
             ) {
-                val menuText: String? = if (StringUtils2.isNullOrEmpty(contactDetailsList[i].company))
+                val menuText: String? = if (StringUtils.isNullOrEmpty(contactDetailsList[i].company))
                     contactDetailsList[i].displayName
                 else
                     contactDetailsList[i].company
@@ -173,7 +173,7 @@ class EditNotePresenter(
                 // A contact with a company is added under the company name with an empty id, so it
                 // never matches a selected user id; only a contact without a company keeps its
                 // user id.
-                val id = if (StringUtils2.isNullOrEmpty(contactDetailsList[i].company))
+                val id = if (StringUtils.isNullOrEmpty(contactDetailsList[i].company))
                     contactDetailsList[i].userId?.id else ""
 
                 addUserInCharge(ChoiceModel(1, menuText, true, id))
@@ -375,7 +375,7 @@ class EditNotePresenter(
 
             var collapsedPreferenceKey: String? = null
             try {
-                collapsedPreferenceKey = StringUtils2.buildCollapsedPreferenceKey(vm.projectId, "ROOM")
+                collapsedPreferenceKey = StringUtils.buildCollapsedPreferenceKey(vm.projectId, "ROOM")
             } catch (e: Exception) {
                 ApiLogger.error(logTag, String.format("Error getting collapsed category preference key for project %s", vm.projectId), e)
             }
@@ -397,9 +397,9 @@ class EditNotePresenter(
 
             // The key is built outside the try block, so an exception from it is not caught here;
             // the call inside the try repeats it and its result is discarded.
-            val collapsedCategoryPreferenceKey = StringUtils2.buildCollapsedPreferenceKey(vm.projectId, "CATEGORY")
+            val collapsedCategoryPreferenceKey = StringUtils.buildCollapsedPreferenceKey(vm.projectId, "CATEGORY")
             try {
-                StringUtils2.buildCollapsedPreferenceKey(vm.projectId, "CATEGORY")
+                StringUtils.buildCollapsedPreferenceKey(vm.projectId, "CATEGORY")
             } catch (e: NullPointerException) {
                 ApiLogger.error(logTag, String.format("Error getting collapsed category preference key for project %s", vm.projectId), e)
             }
@@ -419,7 +419,7 @@ class EditNotePresenter(
             val userId = SolreFenApplication.getInstance().userStorage?.userId
             val apiUrls = ApiUrls()
             // Without a category, the subjects of all categories of the project are offered
-            val subjectUri = if (StringUtils2.isNullOrEmpty(vm.categoryId))
+            val subjectUri = if (StringUtils.isNullOrEmpty(vm.categoryId))
                 apiUrls.buildCategoriesUri(userId, vm.projectId)
             else
                 apiUrls.buildCategoryUri(userId, vm.projectId, vm.categoryId)

@@ -20,7 +20,7 @@ import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
 import com.solrefen.solrefen.room.models.users.KtUser;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CollectionUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.RoundCornerAvatar;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 
@@ -160,13 +160,13 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.UserViewHold
         public void bind(ChoiceModel user) {
             nameView.setText(user.getValue());
             try {
-                if (!StringUtils2.isNullOrEmpty(user.getEntityId())) {
+                if (!StringUtils.isNullOrEmpty(user.getEntityId())) {
                     // Runs a repository lookup on every bind. A user missing from the repository
                     // surfaces as an EntityException, which is logged, and the avatar keeps its
                     // previous content.
                     KtUser dbUser = new UserRepositoryKt().getUserById(user.getEntityId());
                     String avatarUrl = null;
-                    if (!StringUtils2.isNullOrEmpty(dbUser.getAvatarFileName())) {
+                    if (!StringUtils.isNullOrEmpty(dbUser.getAvatarFileName())) {
                         avatarUrl = AvatarUrls.buildUrl(
                             AppSettings.getInstance().getServerUrl(),
                             dbUser.getId(),

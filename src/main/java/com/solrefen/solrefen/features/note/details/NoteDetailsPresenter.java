@@ -21,7 +21,7 @@ import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
 import com.solrefen.solrefen.room.models.notes.KtNote;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.evernote.android.state.State;
 
@@ -279,7 +279,7 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
     public void onSyncNote() {
         // The flag is toggled only when the note id is non-empty, but openNoteById runs either
         // way.
-        if (!StringUtils2.isNullOrEmpty(this.note.getId())) this.repository.toggleNoteFlag(this.note.getId());
+        if (!StringUtils.isNullOrEmpty(this.note.getId())) this.repository.toggleNoteFlag(this.note.getId());
         this.view.openNoteById(this.note.getId());
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.utils.DateTimeUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.CommentTextView;
 
 import java.text.SimpleDateFormat;
@@ -54,7 +54,7 @@ class CommentRowViewHolder extends PositionViewHolder {
         if (!cursor.moveToPosition(this.adapter.toNotePosition(position))) return;
 
         String comment = cursor.getString(cursor.getColumnIndex("comment"));
-        comment = StringUtils2.normalizeLineEndings(comment);
+        comment = StringUtils.normalizeLineEndings(comment);
         commentView.setText(comment);
 
         commentView.setCommentsLinkClickListener(this :: onCommentLinkClick);

@@ -92,7 +92,7 @@ import com.solrefen.solrefen.utils.ColorUtils2;
 import com.solrefen.solrefen.utils.CursorUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
 import com.solrefen.solrefen.utils.SearchJsonMapper;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.views.KeyboardAwareEditText;
 import com.solrefen.solrefen.views.popup.picker.ChoiceDataLoaderInfo;
@@ -253,7 +253,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
         }
 
         final boolean isNoteList = this instanceof NoteListFragment;
-        if (isNoteList && !StringUtils2.isNullOrEmpty(formId)) {
+        if (isNoteList && !StringUtils.isNullOrEmpty(formId)) {
             searchEnabled = false;
             advancedSearchEnabled = false;
             parcelSearch.setSortType(0);
@@ -264,11 +264,11 @@ abstract public class NoteBaseListFragment extends BaseFragment2
             // back afterwards so the next comparison sees this project.
             if (!previousProjectId.isEmpty() && previousProjectId.equalsIgnoreCase(projectId)) {
                 currentGroupBy = AppSharedPreferences.getInstance().getIntValue("NOTELIST_GROUP_BY_ID", GroupBy.LOADER_GROUP_BY_MODIFICATION_DATE.getValue());
-                if (StringUtils2.isNullOrEmpty(parcelSearch.keyword))
+                if (StringUtils.isNullOrEmpty(parcelSearch.keyword))
                     parcelSearch.setSortType(AppSharedPreferences.getInstance().getIntValue(isNoteList ? "NOTELIST_FILTER_ID" : "FORMLIST_FILTER_ID", 0));
             } else {
                 currentGroupBy = GroupBy.LOADER_GROUP_BY_MODIFICATION_DATE.getValue();
-                if (StringUtils2.isNullOrEmpty(parcelSearch.keyword)) parcelSearch.setSortType(0);
+                if (StringUtils.isNullOrEmpty(parcelSearch.keyword)) parcelSearch.setSortType(0);
             }
             AppSharedPreferences.getInstance().putString2("PREVIOUS_SHOWN_PROJECT_ID_IN_DOCUMENT_TAB", projectId);
             adapter.setGroupMode(currentGroupBy);
@@ -338,7 +338,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
         }
 
         String text = getStringSafe(getEmptyTextRes());
-        if (StringUtils2.isNullOrEmpty(text)) return;
+        if (StringUtils.isNullOrEmpty(text)) return;
         int index = text.indexOf('+');
         if (index == -1) {
             headerView.setText(text);
@@ -942,12 +942,12 @@ abstract public class NoteBaseListFragment extends BaseFragment2
                         .setPositiveListener((dialog1, which) -> openWirelessSettings(dialog1, which));
 
                 String title = getStringSafe(R.string.dialog_no_network_title);
-                if (!StringUtils2.isNullOrEmpty(title)) dialogBuilder.setTitle(title);
+                if (!StringUtils.isNullOrEmpty(title)) dialogBuilder.setTitle(title);
                 String message = getStringSafe(R.string.dialog_no_network_message);
-                if (!StringUtils2.isNullOrEmpty(message))
+                if (!StringUtils.isNullOrEmpty(message))
                     dialogBuilder.setMessage(message);
                 String positive = getStringSafe(R.string.dialog_go_to_settings_btn);
-                if (!StringUtils2.isNullOrEmpty(positive))
+                if (!StringUtils.isNullOrEmpty(positive))
                     dialogBuilder.setPositiveText(positive);
                 else dialogBuilder.setPositiveText(android.R.string.ok);
                 dialogBuilder.show();
@@ -1204,7 +1204,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
             adapter.restoreState(savedInstanceState);
             ProjectContentActivity prc = getProjectActivity();
             if (prc != null) {
-                if ((this instanceof NoteListFragment) && StringUtils2.isNullOrEmpty(formId)) {
+                if ((this instanceof NoteListFragment) && StringUtils.isNullOrEmpty(formId)) {
                     prc.setSelectedNoteId(adapter.getSingleSelected());
                 } else if (this instanceof FormListFragment) {
                     prc.setSelectedFormId(adapter.getSingleSelected());
@@ -1322,7 +1322,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
 
         // The search icon is tinted active when a keyword is set or the search differs from the
         // defaults.
-        if (StringUtils2.isNullOrEmpty(searchParams.keyword) && searchParams.matchesSearch(isCompletedSelected, getSearchScope() == 1)) {
+        if (StringUtils.isNullOrEmpty(searchParams.keyword) && searchParams.matchesSearch(isCompletedSelected, getSearchScope() == 1)) {
             ColorUtils2.setViewTint(searchButton, R.color.text_color_secondary);
         } else {
             ColorUtils2.setViewTint(searchButton, R.color.search_active_tint);
@@ -1335,9 +1335,9 @@ abstract public class NoteBaseListFragment extends BaseFragment2
      * null, if the stored-filter branch is what passed.
      */
     private void restoreParcelSearch() {
-        if (parcelSearch != null && !StringUtils2.isNullOrEmpty(parcelSearch.keyword)
+        if (parcelSearch != null && !StringUtils.isNullOrEmpty(parcelSearch.keyword)
                 || new FilterRepository().getFilter(projectId, getSearchScope()) != null) {
-            if (!StringUtils2.isNullOrEmpty(parcelSearch.keyword)
+            if (!StringUtils.isNullOrEmpty(parcelSearch.keyword)
                     && new FilterRepository().isFilterEnabled(parcelSearch.keyword)) {
                 return;
             }

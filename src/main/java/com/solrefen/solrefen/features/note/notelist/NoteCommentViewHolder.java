@@ -15,7 +15,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.views.CommentTextView;
 import com.solrefen.solrefen.views.RoundCornerAvatar;
@@ -55,7 +55,7 @@ public class NoteCommentViewHolder extends BaseViewHolder {
         formItemId = cursor.getString(cursor.getColumnIndex("formItemId"));
 
         String comment = cursor.getString(cursor.getColumnIndex("comment"));
-        comment = StringUtils2.normalizeLineEndings(comment);
+        comment = StringUtils.normalizeLineEndings(comment);
         commentView.setText(comment);
 
         commentView.setCommentsLinkClickListener(this::onCommentLinkClick);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 /**
  * Group header row in the note list, with an optional checkbox when in select mode.
@@ -61,7 +61,7 @@ public class NoteHeaderViewHolder extends RecyclerView.ViewHolder {
             // Color.parseColor throws IllegalArgumentException on a malformed string, so the grey
             // fallback covers bad data as well as empty data.
             try {
-                if (!StringUtils2.isNullOrEmpty(note.color)) {
+                if (!StringUtils.isNullOrEmpty(note.color)) {
                     color = Color.parseColor(note.color);
                 } else {
                     color = ContextCompat.getColor(backgroundView.getContext(), R.color.EditTextGrey);

@@ -31,7 +31,7 @@ import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.ColorUtils2;
 import com.solrefen.solrefen.utils.CursorUtils;
 import com.solrefen.solrefen.utils.DateTimeUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.views.RoundCornerAvatar;
 import app.profile.avatar.AvatarUrls;
@@ -373,7 +373,7 @@ class NoteItemViewHolder extends BaseViewHolder {
 
         String subject = cursor.getString(cursor
                 .getColumnIndexOrThrow("subject"));
-        if (StringUtils2.isNullOrEmpty(subject)) {
+        if (StringUtils.isNullOrEmpty(subject)) {
             titleText.setVisibility(View.GONE);
         } else {
             titleText.setText(subject);

@@ -54,7 +54,7 @@ import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.storages.AuthenticationInfo;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CollectionUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.evernote.android.state.State;
 
@@ -673,7 +673,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
     public boolean showDetailsFor(String id) {
         // Returns false when the fragment is not running or the id is empty; otherwise it always
         // opens a new details fragment.
-        if (!isRunning() || StringUtils2.isNullOrEmpty(id)) {
+        if (!isRunning() || StringUtils.isNullOrEmpty(id)) {
             return false;
         }
         if (detailsFragment != null) {
@@ -723,7 +723,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
     public int getNoteListMode() {
         // Mode 2 means the list shows the notes linked to a form; an empty form id counts as no
         // form.
-        return StringUtils2.isNullOrEmpty(formId) ? 1 : 2;
+        return StringUtils.isNullOrEmpty(formId) ? 1 : 2;
     }
 
     @Override
@@ -855,7 +855,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
         // This null check comes after parcelSearch has already been dereferenced above.
         if (parcelSearch != null) {
             String query = parcelSearch.getQuery();
-            if (!StringUtils2.isNullOrEmpty(query)) {
+            if (!StringUtils.isNullOrEmpty(query)) {
                 builder.appendWord("AND (")
                         .appendWord("Meeting.title LIKE ?").addLike(query).appendWord("OR Note.subject LIKE ?").addLike(query)
                         .appendWord("OR NoteProjectStatus.name LIKE ?").addLike(query)

@@ -24,7 +24,7 @@ import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
 import com.solrefen.solrefen.room.models.meetings.KtMeeting;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 
@@ -261,9 +261,9 @@ public class ParticipantsPresenter implements ParticipantsPresenterContract {
         AccessRightRepository accessRightRepository = new AccessRightRepository();
         isProjectMember = accessRightRepository.isProjectEditable(projectId);
         Single<List<ParticipantDetails>> source = null;
-        if (launchType == 0 && !StringUtils2.isNullOrEmpty(projectId)) {
+        if (launchType == 0 && !StringUtils.isNullOrEmpty(projectId)) {
             source = contactDetailsRepository.getProjectParticipants(projectId, searchingKey, false, isProjectMember);
-        } else if (!StringUtils2.isNullOrEmpty(meetingId)) {
+        } else if (!StringUtils.isNullOrEmpty(meetingId)) {
             MeetingRepository meetingRepository = new MeetingRepository();
             KtMeeting meeting = meetingRepository.findById(meetingId);
 

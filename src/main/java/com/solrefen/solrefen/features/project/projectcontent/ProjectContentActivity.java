@@ -91,7 +91,7 @@ import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.Logger;
 import com.solrefen.solrefen.utils.PermissionUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 import com.evernote.android.state.State;
 import com.google.android.material.appbar.AppBarLayout;
@@ -463,7 +463,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      */
     private void loadProjectData() {
         String privateMeetingId = this.meetingId;
-        if (!StringUtils2.isNullOrEmpty(privateMeetingId)) {
+        if (!StringUtils.isNullOrEmpty(privateMeetingId)) {
             try {
                 MeetingRepository meetingRepo = new MeetingRepository();
                 // The project id is taken from the meeting, so a meeting chosen from another
@@ -1588,7 +1588,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      * meeting, and a failed lookup denies it.
      */
     public void loadReportPermission() {
-        if (launchType == 1 && !StringUtils2.isNullOrEmpty(meetingId)) {
+        if (launchType == 1 && !StringUtils.isNullOrEmpty(meetingId)) {
             try {
                 MeetingRepository repository = new MeetingRepository();
                 KtMeeting meeting = repository.getMeetingOrThrow(meetingId);
@@ -1658,7 +1658,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             launchType = getIntent().getIntExtra("extra_launch_type", 0);
             this.projectId = getIntent().getStringExtra("extra_project_id");
             // With no project in the intent, the application's current project is used.
-            if (StringUtils2.isNullOrEmpty(this.projectId)) {
+            if (StringUtils.isNullOrEmpty(this.projectId)) {
                 this.projectId = SolreFenApplication.getCurrentProjectId2();
             }
             meetingId = prefs.getString2("CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId());
@@ -1832,7 +1832,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      */
     @Override
     public boolean isItemSelected(String noteId) {
-        if (currentSelectedTab == notePagePosition && !StringUtils2.isNullOrEmpty(noteId)) {
+        if (currentSelectedTab == notePagePosition && !StringUtils.isNullOrEmpty(noteId)) {
             this.selectedNoteId = noteId;
             AnalyticsTracker.logViewPointDetails(this.launchType);
             if (!isTabletLayout()) {
@@ -1905,7 +1905,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
      */
     @Override
     public boolean isItemChecked(String formId) {
-        if (currentSelectedTab == formPagePosition && !StringUtils2.isNullOrEmpty(formId) && this.isRunning()) {
+        if (currentSelectedTab == formPagePosition && !StringUtils.isNullOrEmpty(formId) && this.isRunning()) {
             this.selectedFormId = formId;
             String gbTaskId = getGbTaskId(formId);
 
@@ -1917,7 +1917,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
                 checkedIntent.putExtra("extra_form_id", formId);
                 checkedIntent.putExtra("extra_project_id", projectId);
                 checkedIntent.putExtra("extra_meeting_id", this.meetingId);
-                if (!StringUtils2.isNullOrEmpty(gbTaskId)) {
+                if (!StringUtils.isNullOrEmpty(gbTaskId)) {
                     checkedIntent.putExtra("extra_gb_task_id", gbTaskId);
                 }
                 checkedIntent.putExtra("launchType", launchType);

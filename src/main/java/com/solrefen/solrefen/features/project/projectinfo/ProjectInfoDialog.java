@@ -50,7 +50,7 @@ import com.solrefen.solrefen.utils.CameraUtils;
 import com.solrefen.solrefen.utils.DialogUtils;
 import com.solrefen.solrefen.utils.PermissionUtils;
 import com.solrefen.solrefen.utils.SnackbarUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.evernote.android.state.State;
 
 import com.bumptech.glide.load.DataSource;
@@ -325,18 +325,18 @@ public class ProjectInfoDialog extends BaseDialogFragment implements MvpView, Di
         }
         // Set the draft before setText, because the watchers compare against draft.name and
         // draft.code.
-        draft.name = StringUtils2.emptyIfNullOrEmpty(project.getName());
-        draft.code = StringUtils2.emptyIfNullOrEmpty(project.getCode());
+        draft.name = StringUtils.emptyIfNullOrEmpty(project.getName());
+        draft.code = StringUtils.emptyIfNullOrEmpty(project.getCode());
         nameEditText.setText(project.getName());
         codeEditText.setText(project.getCode());
-        if(!StringUtils2.isNullOrEmpty(project.getLogoUrl())) {
+        if(!StringUtils.isNullOrEmpty(project.getLogoUrl())) {
             draft.logoUri = Uri.parse(project.getLogoUrl());
         }
         // A picked image restored from saved state takes priority over the stored logo.
-        if(!StringUtils2.isUriEmpty(pickedStringURI)) {
+        if(!StringUtils.isUriEmpty(pickedStringURI)) {
             loadPickedImage();
 
-        } else if (!StringUtils2.isNullOrEmpty(project.getLogoUrl())) {
+        } else if (!StringUtils.isNullOrEmpty(project.getLogoUrl())) {
             ProjectRepository repo = new ProjectRepository();
             loadLogo(repo.getProjectLogoUrl(project.getId(), project.getLogoUrl()));
         }
@@ -352,7 +352,7 @@ public class ProjectInfoDialog extends BaseDialogFragment implements MvpView, Di
     }
 
     protected int getTitleResId() {
-        if (StringUtils2.isNullOrEmpty(projectId)) {
+        if (StringUtils.isNullOrEmpty(projectId)) {
             return R.string.fragment_create_project_title;
         } else {
             return R.string.fragment_edit_project_title;
@@ -466,7 +466,7 @@ public class ProjectInfoDialog extends BaseDialogFragment implements MvpView, Di
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT,
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         String solrefenDir = CameraUtils.getPhotoDirectory(getContext());
-        if (StringUtils2.isNullOrEmpty(solrefenDir)) {
+        if (StringUtils.isNullOrEmpty(solrefenDir)) {
             showGalleryError();
             ApiLogger.errorThrowableReport(this.getLogTag(), new NullPointerException("solrefenDir is empty"), true);
             return;

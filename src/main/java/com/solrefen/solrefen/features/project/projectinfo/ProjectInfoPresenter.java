@@ -22,7 +22,7 @@ import com.solrefen.solrefen.room.models.projects.KtProject;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.ErrorParser;
 import com.solrefen.solrefen.utils.NetworkUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 
 import java.text.DateFormat;
@@ -52,7 +52,7 @@ public class ProjectInfoPresenter implements ProjectInfoView, SendDocumentListen
         this.newProjectStore = newProjectStore;
         // Here true means a projectId was given; loadProject and saveProject branch on it with
         // that meaning.
-        this.isNewProject = !StringUtils2.isNullOrEmpty(projectId);
+        this.isNewProject = !StringUtils.isNullOrEmpty(projectId);
         this.projectId = projectId;
         this.existingProjectStore = existingProjectStore;
         this.projectRepository = projectRepository;
@@ -112,7 +112,7 @@ public class ProjectInfoPresenter implements ProjectInfoView, SendDocumentListen
      */
     private void saveExistingProject() {
         view.setLoading(true);
-        if(!StringUtils2.isUriEmpty(logoUri)) {
+        if(!StringUtils.isUriEmpty(logoUri)) {
             updateProjectDetails();
             uploadLogo();
 
@@ -205,7 +205,7 @@ public class ProjectInfoPresenter implements ProjectInfoView, SendDocumentListen
     @Override
     public void onProjectCreated(String projectId) {
         this.projectId = projectId;
-        if (!StringUtils2.isUriEmpty(logoUri)) {
+        if (!StringUtils.isUriEmpty(logoUri)) {
             uploadLogo();
         } else {
             registerSyncReceiver();
@@ -215,7 +215,7 @@ public class ProjectInfoPresenter implements ProjectInfoView, SendDocumentListen
     @Override
     public void onLogoSelected(Uri uri) {
         // An empty picked URI is treated as denied access.
-        if (StringUtils2.isNullOrEmpty(uri.toString())) {
+        if (StringUtils.isNullOrEmpty(uri.toString())) {
             view.showPermissionError();
         }
     }

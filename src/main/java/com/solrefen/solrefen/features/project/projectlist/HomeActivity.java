@@ -51,7 +51,7 @@ import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.Date;
@@ -473,7 +473,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
             checklistRedirected = true;
             String formId = getGbProjectId();
 
-            if (StringUtils2.isNullOrEmpty(formId)) {
+            if (StringUtils.isNullOrEmpty(formId)) {
                 return;
             }
 
@@ -527,7 +527,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
         if (folderEntry != null) {
             // An empty title shows the form error screen here. openProjectFromLink by itself
             // treats only a null title as an error. A null entry does nothing.
-            if (StringUtils2.isNullOrEmpty(folderEntry.getTitle())) {
+            if (StringUtils.isNullOrEmpty(folderEntry.getTitle())) {
                 startActivity(CheckListErrorActivity.Companion.createIntent(this, getString(R.string.checklist_form_error_title),
                         getString(R.string.checklist_form_error_message), R.drawable.ic_checklist_error));
             } else {
@@ -565,7 +565,7 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
         intent.putExtra("type", folderEntry.getTag());
         intent.putExtra("is_gb_checklist", folderEntry.getSelected());
 
-        if (!StringUtils2.isNullOrEmpty(folderEntry.getCategory())) {
+        if (!StringUtils.isNullOrEmpty(folderEntry.getCategory())) {
             intent.putExtra("GB_TASK_ID", folderEntry.getCategory());
         }
 

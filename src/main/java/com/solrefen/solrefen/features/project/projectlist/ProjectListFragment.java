@@ -60,7 +60,7 @@ import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.DateTimeUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 import com.evernote.android.state.State;
 import com.hannesdorfmann.fragmentargs.FragmentArgs;
@@ -897,7 +897,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         String currentProjectId = new ProjectRepository().getCurrentProjectId();
         // No stored project, the all-zero id, or pending onboarding means nothing is auto-opened;
         // only a settings request is honoured.
-        if (StringUtils2.isNullOrEmpty(currentProjectId) || "00000000-0000-0000-0000-000000000000".equals(currentProjectId) || SolreFenApplication.shouldSyncOnboarding()) {
+        if (StringUtils.isNullOrEmpty(currentProjectId) || "00000000-0000-0000-0000-000000000000".equals(currentProjectId) || SolreFenApplication.shouldSyncOnboarding()) {
             if (fromSettings) {
                 ((HomeActivity) getHostActivity()).openSettings2();
             }

@@ -27,7 +27,7 @@ import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.BroadcastUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.DensityUtils;
 import com.solrefen.solrefen.views.EllipsizingTextView;
 
@@ -317,7 +317,7 @@ public class ProjectViewHolder extends PositionViewHolder {
         // The receiver from the previous bind is dropped first, so a recycled holder never reacts
         // to the old project's broadcasts.
         BroadcastUtils.unregisterReceiver(syncReceiver);
-        if (StringUtils2.isNullOrEmpty(projectId)) {
+        if (StringUtils.isNullOrEmpty(projectId)) {
             return;
         }
 

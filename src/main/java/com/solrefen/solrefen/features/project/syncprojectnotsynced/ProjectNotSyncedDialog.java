@@ -19,7 +19,7 @@ import com.solrefen.solrefen.data.api.Tls12GlideModule;
 import com.solrefen.solrefen.room.models.projects.KtProject;
 import com.solrefen.solrefen.utils.NetworkUtils;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.DensityUtils;
 import com.evernote.android.state.State;
 
@@ -150,7 +150,7 @@ public class ProjectNotSyncedDialog extends BaseDialogFragment implements View.O
             if (toProcessProject != null) {
                 binding.titleView.setText(toProcessProject.getName());
                 String url = syncController.describeProject(toProcessProject);
-                if (!StringUtils2.isNullOrEmpty(url)) {
+                if (!StringUtils.isNullOrEmpty(url)) {
                     Tls12GlideModule.loadImage(url, binding.avatarView, -1);
                 } else {
                     binding.avatarView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -29,7 +29,7 @@ import com.solrefen.solrefen.room.models.form.KtForm;
 import com.solrefen.solrefen.sync.exceptions.NetworkingException;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.ErrorParser;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.google.gson.Gson;
 
 import io.reactivex.rxjava3.core.Single;
@@ -154,7 +154,7 @@ public class FormReportAction {
 
             // An empty server body is turned into an error result rather than returning empty
             // content.
-            if (StringUtils2.isNullOrEmpty(response))
+            if (StringUtils.isNullOrEmpty(response))
                 return new ReportResult(new ReportActionException(SolreFenApplication.getAppContext().getString(R.string.failed_to_generate_report)));
 
             Gson gson = SolreFenApplication.getInstance().createGsonBuilder();
@@ -198,7 +198,7 @@ public class FormReportAction {
 
             @Override
             public void onSuccess(Context context, String data) {
-                if (StringUtils2.isNullOrEmpty(data))
+                if (StringUtils.isNullOrEmpty(data))
                     return;
 
                 callback.onSuccess2(data);
@@ -329,7 +329,7 @@ public class FormReportAction {
             @Override
             public void onSuccess(Context context, String data) {
 
-                if (StringUtils2.isNullOrEmpty(data))
+                if (StringUtils.isNullOrEmpty(data))
                     return;
 
                 KtForm form = SolreFenApplication.getInstance().createGson().fromJson(data, KtForm.class);

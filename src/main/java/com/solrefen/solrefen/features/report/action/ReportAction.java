@@ -18,7 +18,7 @@ import com.solrefen.solrefen.room.models.report.KtReportNoteColumn;
 import com.solrefen.solrefen.room.models.report.KtReportParticipantColumn;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.ErrorParser;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -59,7 +59,7 @@ public class ReportAction {
 
             @Override
             public void onSuccess(Context context, String data) {
-                if (StringUtils2.isNullOrEmpty(data))
+                if (StringUtils.isNullOrEmpty(data))
                     return;
 
                 callback.onSuccess(data);
@@ -182,7 +182,7 @@ public class ReportAction {
         try {
             String response = requestReport(builder, itemId, mailed, signed, download);
 
-            if (StringUtils2.isNullOrEmpty(response)) {
+            if (StringUtils.isNullOrEmpty(response)) {
                 callback.onError(SolreFenApplication.getAppContext().getString(R.string.failed_to_generate_report));
                 return null;
             }
@@ -207,7 +207,7 @@ public class ReportAction {
 
                 // An empty preview reports an error here and still returns the empty value;
                 // onSuccess then drops it, so the caller gets exactly one onError.
-                if (StringUtils2.isNullOrEmpty(response)) {
+                if (StringUtils.isNullOrEmpty(response)) {
                     callback.onError(SolreFenApplication.getAppContext().getString(R.string.failed_to_generate_report));
                 }
 

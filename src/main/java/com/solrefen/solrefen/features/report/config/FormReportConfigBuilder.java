@@ -6,7 +6,7 @@ import com.solrefen.solrefen.repository.exceptions.EntityException;
 import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class FormReportConfigBuilder {
         } catch (EntityException exception) {
             ApiLogger.errorThrowable(getLogTag(), exception);
         }
-        if (StringUtils2.isNullOrEmpty(languageCode))
+        if (StringUtils.isNullOrEmpty(languageCode))
             languageCode = "en";
 
         return languageCode;
@@ -69,7 +69,7 @@ public class FormReportConfigBuilder {
 
         // The token is read only alongside a non-empty task id, so an empty task id leaves both
         // fields null.
-        if (!StringUtils2.isNullOrEmpty(gbTaskId)) {
+        if (!StringUtils.isNullOrEmpty(gbTaskId)) {
             config.gbTaskId = gbTaskId;
             config.gbAuthToken = AppSharedPreferences.getInstance().getUserString("GB_TOKEN");
         }

@@ -16,7 +16,7 @@ import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
 import com.solrefen.solrefen.room.models.report.KtMeetingReportTemplate;
 import com.solrefen.solrefen.room.models.report.KtProjectReportTemplate;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,7 +62,7 @@ public class ReportActionConfigBuilder {
         } catch (EntityException exception) {
             ApiLogger.errorThrowable(getLogTag(), exception);
         }
-        if (StringUtils2.isNullOrEmpty(languageCode))
+        if (StringUtils.isNullOrEmpty(languageCode))
             languageCode = "en";
 
         return languageCode;

@@ -34,7 +34,7 @@ import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.DialogUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.dialog.SimpleInputDialog;
 import com.solrefen.solrefen.views.popup.picker.ChoiceDataLoaderInfo;
 import com.solrefen.solrefen.views.popup.picker.ChoicePickerBuilder;
@@ -89,10 +89,10 @@ public class GenerateReportActivity extends BaseActivity implements GenerateRepo
                 // system section. An empty list or a null value gives "" and so no section.
                 if (!items.isEmpty() && report != null) {
                     String company = report.getCompany() != null ? report.getCompany().getId() : "";
-                    if (!StringUtils2.isNullOrEmpty(company)) return getResources().getString(R.string.content_reports_own_section);
-                    if (!report.isSystem() && StringUtils2.isNullOrEmpty(company))
+                    if (!StringUtils.isNullOrEmpty(company)) return getResources().getString(R.string.content_reports_own_section);
+                    if (!report.isSystem() && StringUtils.isNullOrEmpty(company))
                         return getResources().getString(R.string.content_reports_template_section);
-                    if (report.isSystem() && StringUtils2.isNullOrEmpty(company))
+                    if (report.isSystem() && StringUtils.isNullOrEmpty(company))
                         return getResources().getString(R.string.content_report_systemTemplates_section);
                 }
 

@@ -14,7 +14,7 @@ import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 
@@ -110,7 +110,7 @@ public class GenerateReportPresenter implements GenerateReportPresenterContract 
 
         String selectedTemplateId = AppSharedPreferences.getInstance().getSelectedTemplateId();
 
-        if (StringUtils2.isNullOrEmpty(selectedTemplateId)) {
+        if (StringUtils.isNullOrEmpty(selectedTemplateId)) {
             // Callers must pass a non-empty collection, since get(0) would throw on an empty one;
             // attach checks this first.
             currentTemplate = collection.get(0);

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.solrefen.solrefen.R;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 
@@ -153,7 +153,7 @@ public class ReportPreviewView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // A preview URI restored from saved state is loaded again once the view is attached.
-        if (!StringUtils2.isNullOrEmpty(previewURI))
+        if (!StringUtils.isNullOrEmpty(previewURI))
             loadPreview(previewURI);
     }
 

@@ -32,7 +32,7 @@ import com.solrefen.solrefen.storages.AuthenticationInfo;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
@@ -158,7 +158,7 @@ public class SendReportPresenter implements SendReportContract {
             return;
         }
 
-        if (StringUtils2.isNullOrEmpty(subject)) {
+        if (StringUtils.isNullOrEmpty(subject)) {
             view.showEmptySubjectError();
             return;
         }
@@ -170,7 +170,7 @@ public class SendReportPresenter implements SendReportContract {
             return;
         }
 
-        if (StringUtils2.isNullOrEmpty(emailBody)) {
+        if (StringUtils.isNullOrEmpty(emailBody)) {
             view.showEmptyEmailBodyError();
             return;
         }
@@ -276,7 +276,7 @@ public class SendReportPresenter implements SendReportContract {
         // Meeting remarks only fill in for meeting reports where remarks are included and the
         // template has none yet. Existing remarks are never overwritten.
         if (!isProject && meetingId != null) {
-            if (reportTemplate.isAdditionalInformation() && StringUtils2.isNullOrEmpty(reportTemplate.getAdditionalInformation())) {
+            if (reportTemplate.isAdditionalInformation() && StringUtils.isNullOrEmpty(reportTemplate.getAdditionalInformation())) {
                 MeetingRepository meetingRepository = new MeetingRepository();
                 reportTemplate.setAdditionalInformation(meetingRepository.getMeetingRemarks(meetingId));
             }

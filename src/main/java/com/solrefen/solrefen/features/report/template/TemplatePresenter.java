@@ -42,7 +42,7 @@ import com.solrefen.solrefen.room.models.report.KtReportParticipantColumn;
 import com.solrefen.solrefen.utils.NetworkUtils;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 
@@ -588,7 +588,7 @@ public class TemplatePresenter implements ReportTemplateDialog {
             for (KtReportLogo logo : reportTemplate.getLogos()) {
                 // Type 3 with no path means a logo chosen locally that has not been uploaded yet.
                 // A single such logo is enough to force an upload first.
-                if (logo.getTypeValue() == 3 && StringUtils2.isNullOrEmpty(logo.getPath())) {
+                if (logo.getTypeValue() == 3 && StringUtils.isNullOrEmpty(logo.getPath())) {
                     return true;
                 }
             }
@@ -603,7 +603,7 @@ public class TemplatePresenter implements ReportTemplateDialog {
             for (KtReportLogo logo : reportTemplate.getLogos()) {
                 // Only logos still missing a path are uploaded. Logos that already have a path are
                 // left as they are.
-                if (logo.getTypeValue() == 3 && StringUtils2.isNullOrEmpty(logo.getPath())) {
+                if (logo.getTypeValue() == 3 && StringUtils.isNullOrEmpty(logo.getPath())) {
                     logos.add(logo);
                 }
             }

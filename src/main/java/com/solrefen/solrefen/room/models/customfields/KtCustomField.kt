@@ -2,7 +2,7 @@ package com.solrefen.solrefen.room.models.customfields
 
 import app.model.ForeignKey
 import app.model.LabeledItem
-import com.solrefen.solrefen.utils.StringUtils2
+import com.solrefen.solrefen.utils.StringUtils
 import com.google.gson.Gson
 import json.StringListHolder
 import json.JsonFieldName
@@ -23,7 +23,7 @@ data class KtCustomField(
 ) : LabeledItem() {
 
     val templateList: List<String>
-        get() = if (StringUtils2.isNullOrEmpty(template)) ArrayList() else Gson().fromJson(template, StringListHolder::class.java).items
+        get() = if (StringUtils.isNullOrEmpty(template)) ArrayList() else Gson().fromJson(template, StringListHolder::class.java).items
 
     override fun getLabel(): String = project?.id ?: ""
 

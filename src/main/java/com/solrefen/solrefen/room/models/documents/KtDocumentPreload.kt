@@ -1,7 +1,7 @@
 package com.solrefen.solrefen.room.models.documents
 
 import app.model.LabeledItem
-import com.solrefen.solrefen.utils.StringUtils2
+import com.solrefen.solrefen.utils.StringUtils
 
 /**
  * Preload state for one document, with the websocket status kept as an Int; secondaryWebSocketURL
@@ -41,7 +41,7 @@ class KtDocumentPreload(
      */
     fun mapPreloadStatus(documentPreloadStatus: String?): Int {
         // Map document preload status (String) to preload status (ws Int)
-        if (!StringUtils2.isNullOrEmpty(documentPreloadStatus)) {
+        if (!StringUtils.isNullOrEmpty(documentPreloadStatus)) {
             return when (documentPreloadStatus) {
                 "none" -> 0
                 "preloading" -> 2

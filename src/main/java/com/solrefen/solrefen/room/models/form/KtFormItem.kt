@@ -8,7 +8,7 @@ import com.solrefen.solrefen.features.forms.fill.formitems.FreeNumberFormItemVie
 import com.solrefen.solrefen.features.forms.fill.formitems.MultipleChoiceFormItemView
 import com.solrefen.solrefen.features.forms.fill.formitems.TextFormItemView
 import com.solrefen.solrefen.utils.ApiLogger
-import com.solrefen.solrefen.utils.StringUtils2
+import com.solrefen.solrefen.utils.StringUtils
 import app.filters.NumberParser
 import app.formreport.FormFieldType
 import json.JsonFieldName
@@ -88,7 +88,7 @@ class KtFormItem(
     /**
      * The text "[]" counts as no value, just like null or empty.
      */
-    fun hasValue() = !StringUtils2.isNullOrEmpty(value) && !"[]".equals(value)
+    fun hasValue() = !StringUtils.isNullOrEmpty(value) && !"[]".equals(value)
 
     fun getIsConform(): Boolean? = isConform
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,7 +88,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             vh.checkIcon.setVisibility(View.INVISIBLE);
         }
 
-        if (StringUtils2.isNullOrEmpty(item.getSubtitle())) {
+        if (StringUtils.isNullOrEmpty(item.getSubtitle())) {
             vh.subtitleView.setVisibility(View.GONE);
         } else {
             vh.subtitleView.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         for (int i = 0; i < cache.size(); i++) {
             ChoiceModel temp = cache.get(i);
-            if (!StringUtils2.isNullOrEmpty(temp.getValue()) && temp.getValue().equals(value)) {
+            if (!StringUtils.isNullOrEmpty(temp.getValue()) && temp.getValue().equals(value)) {
                 return i;
             }
         }
@@ -127,7 +127,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     // Marks the group as collapsed and removes its items (up to the next group) from the visible list.
     private void collapseGroup(String groupTitle) {
-        if(StringUtils2.isNullOrEmpty(groupTitle)) {
+        if(StringUtils.isNullOrEmpty(groupTitle)) {
             return;
         }
 
@@ -268,7 +268,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * setItems.
      */
     public void toggleCollapsed(String subtitle) {
-        if(StringUtils2.isNullOrEmpty(this.storageKey)) {
+        if(StringUtils.isNullOrEmpty(this.storageKey)) {
             return;
         }
         AppSharedPreferences preferences = AppSharedPreferences.getInstance();

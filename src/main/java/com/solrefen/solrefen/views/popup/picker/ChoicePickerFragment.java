@@ -36,7 +36,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CollectionUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.DelayedTextWatcher;
 import com.solrefen.solrefen.views.popup.CustomTabBar;
 import com.evernote.android.state.State;
@@ -697,7 +697,7 @@ public class ChoicePickerFragment extends BaseDialogFragment implements CustomTa
     private void filterLocalModels() {
         List<ChoiceModel> originalItems = choiceModelLists.get(currentTab).choiceModels;
         // A null or empty query shows the full list unchanged.
-        if (StringUtils2.isNullOrEmpty(currentKeySearch)) {
+        if (StringUtils.isNullOrEmpty(currentKeySearch)) {
             showModels(originalItems);
             return;
         }
@@ -707,7 +707,7 @@ public class ChoicePickerFragment extends BaseDialogFragment implements CustomTa
             if (item.getValue().toLowerCase().contains(currentKeySearch.toLowerCase())) {
                 filteredItems.add(item);
             } else {
-                if (!StringUtils2.isNullOrEmpty(item.subtitle)) {
+                if (!StringUtils.isNullOrEmpty(item.subtitle)) {
                     if (item.subtitle.toLowerCase().contains(currentKeySearch.toLowerCase()))
                         filteredItems.add(item);
                 }

@@ -21,7 +21,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.room.custommodels.BaseDocumentViewModelKt;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.PointTransforms;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -166,7 +166,7 @@ public class RealTimeTileViewGroup extends RelativeLayout implements TileBitmapL
         if (tileView != null) {
             for (BaseDocumentViewModelKt marker: markers) {
                 // Matching is case-insensitive, and an empty or null noteId selects no marker.
-                boolean isSelected = !StringUtils2.isNullOrEmpty(noteId) && noteId.equalsIgnoreCase(marker.getNoteId());
+                boolean isSelected = !StringUtils.isNullOrEmpty(noteId) && noteId.equalsIgnoreCase(marker.getNoteId());
                 tileView.addMarker(marker, isSelected);
             }
         }

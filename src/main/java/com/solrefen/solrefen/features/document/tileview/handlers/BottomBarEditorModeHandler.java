@@ -24,7 +24,7 @@ import com.solrefen.solrefen.utils.ActivityUtils;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CollectionUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
@@ -490,7 +490,7 @@ public class BottomBarEditorModeHandler
         rootView.setVisibility(showAll ? View.VISIBLE : View.GONE);
         // Matched without regard to case; a null or empty label never counts as the form details
         // tab.
-        boolean isFormDetails = !StringUtils2.isNullOrEmpty(tabLabel) && tabLabel.equalsIgnoreCase("form details");
+        boolean isFormDetails = !StringUtils.isNullOrEmpty(tabLabel) && tabLabel.equalsIgnoreCase("form details");
         editorWidget.setMenuEnabled(flipVisible, isFormDetails);
         if (readOnly) {
             editorWidget.closeMenuWithTransition(false);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.utils.BroadcastUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 /**
  * Small badge showing a document's preload state. While attached with a document id, it updates
@@ -74,7 +74,7 @@ public class PreloadingStatusView extends FrameLayout {
             BroadcastUtils.unregisterReceiver(this.progressReceiver);
         }
 
-        if (!StringUtils2.isNullOrEmpty(this.documentId)) {
+        if (!StringUtils.isNullOrEmpty(this.documentId)) {
 
             this.progressReceiver = new BroadcastReceiver() {
                 @Override
@@ -193,7 +193,7 @@ public class PreloadingStatusView extends FrameLayout {
      * Unknown and empty status strings hide the view. Progress is used only for "preloading".
      */
     public void setStatus(String preloadStatus, int progress) {
-        if (preloadStatus == null || StringUtils2.isNullOrEmpty(preloadStatus)) {
+        if (preloadStatus == null || StringUtils.isNullOrEmpty(preloadStatus)) {
             hide();
             return;
         }

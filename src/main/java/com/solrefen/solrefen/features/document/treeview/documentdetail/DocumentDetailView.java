@@ -43,7 +43,7 @@ import com.solrefen.solrefen.room.models.documents.KtDocument;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BitmapUtils;
 import com.solrefen.solrefen.utils.DateTimeUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.util.ArrayList;
 
@@ -181,7 +181,7 @@ public class DocumentDetailView extends BaseDocumentView implements app.document
             moreButton.setVisibility(GONE);
         }
 
-        if (StringUtils2.isNullOrEmpty(document.getName())) {
+        if (StringUtils.isNullOrEmpty(document.getName())) {
             nameView.setVisibility(GONE);
         } else {
             nameView.setText(document.getName());
@@ -189,7 +189,7 @@ public class DocumentDetailView extends BaseDocumentView implements app.document
         }
 
         String folderPath = buildFolderPath(document);
-        if (StringUtils2.isNullOrEmpty(folderPath)) {
+        if (StringUtils.isNullOrEmpty(folderPath)) {
             pathView.setVisibility(GONE);
             pathIconView.setVisibility(GONE);
         } else {
@@ -198,7 +198,7 @@ public class DocumentDetailView extends BaseDocumentView implements app.document
             pathIconView.setVisibility(VISIBLE);
         }
 
-        if (StringUtils2.isNullOrEmpty(document.getSubject())) {
+        if (StringUtils.isNullOrEmpty(document.getSubject())) {
             descriptionView.setVisibility(GONE);
         } else {
             descriptionView.setText(document.getSubject());

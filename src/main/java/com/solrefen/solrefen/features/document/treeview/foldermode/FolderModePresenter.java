@@ -2,7 +2,7 @@ package com.solrefen.solrefen.features.document.treeview.foldermode;
 
 import android.os.Bundle;
 
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
@@ -46,7 +46,7 @@ public class FolderModePresenter implements FolderModeCallback {
 
         // On phones a selected document is opened at index size(), one past the deepest folder
         // level.
-        if (!StringUtils2.isNullOrEmpty(selectedDocumentId) && !ViewUtils.isTablet()) {
+        if (!StringUtils.isNullOrEmpty(selectedDocumentId) && !ViewUtils.isTablet()) {
             view.openDocument(i, selectedDocumentId, currentRelativeDocumentIds, expandAll);
         }
     }
@@ -136,7 +136,7 @@ public class FolderModePresenter implements FolderModeCallback {
 
         // expandAll is updated even when rootId is empty, but the levels are not rebuilt in that
         // case.
-        if (StringUtils2.isNullOrEmpty(rootId)) {
+        if (StringUtils.isNullOrEmpty(rootId)) {
             return;
         }
 

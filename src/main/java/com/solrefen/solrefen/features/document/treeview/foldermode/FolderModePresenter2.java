@@ -17,7 +17,7 @@ import com.solrefen.solrefen.room.models.folders.KtFolder;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.BroadcastUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 
 import app.briraria.DocumentPreloadManager;
@@ -193,7 +193,7 @@ public class FolderModePresenter2 implements FolderModeListActionListener {
         // skipped.
         if (request.documentId != null && !"first_level_key".equals(request.documentId)) {
             KtFolder parentFolder = folderRepository.findById(request.documentId);
-            String parentFolderName = parentFolder != null && !StringUtils2.isNullOrEmpty(parentFolder.getName()) ? parentFolder.getName() : "";
+            String parentFolderName = parentFolder != null && !StringUtils.isNullOrEmpty(parentFolder.getName()) ? parentFolder.getName() : "";
             // The name lookup runs on the calling thread, but the view is only updated on the main
             // looper.
             new Handler(Looper.getMainLooper()).post(() -> setParentName(parentFolderName));

@@ -38,7 +38,7 @@ import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 
@@ -448,13 +448,13 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         // Popup mode lists folders only; documents are loaded just outside popup mode and only
         // inside a chosen folder.
         if (isPopupMode) {
-            if (StringUtils2.isNullOrEmpty(popupCurrentFolderId)) {
+            if (StringUtils.isNullOrEmpty(popupCurrentFolderId)) {
                 folders = folderRepository.getProjectFolders(projectId, searchingKey);
             } else {
                 folders = folderRepository.getSubFolders(popupCurrentFolderId, searchingKey);
             }
         } else {
-            if (StringUtils2.isNullOrEmpty(popupCurrentFolderId)) {
+            if (StringUtils.isNullOrEmpty(popupCurrentFolderId)) {
                 folders = folderRepository.getProjectFoldersFiltered(projectId, searchingKey, DocumentFilter.NOT_ARCHIVED.getCode());
                 // At the project root there are no loose documents, so the flag is reset.
                 hasFolderDocuments = false;
@@ -572,11 +572,11 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
                 .getBooleanWithDefault("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId(), true);
         // Search is shown when a meeting is selected or the entire-project setting is off; the
         // setting defaults to on.
-        return !StringUtils2.isNullOrEmpty(meetingId) || !entireProject;
+        return !StringUtils.isNullOrEmpty(meetingId) || !entireProject;
     }
 
     private void loadTreeData() {
-        if (StringUtils2.isNullOrEmpty(this.projectId)) {
+        if (StringUtils.isNullOrEmpty(this.projectId)) {
             ApiLogger.error(getTag(), "Could not load documents tree data", new NullPointerException("Could not load documents tree data. ProjectId is null"));
             return;
         }
@@ -584,7 +584,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         documentCount = 0;
         if (isFlatMode) {
             loadFolders(sortId);
-        } else if (!StringUtils2.isNullOrEmpty(this.meetingId)) {
+        } else if (!StringUtils.isNullOrEmpty(this.meetingId)) {
             this.loadProjectDocuments();
         } else {
             // The stored filter id is used as an index into DocumentFilter.values(), so ids must

@@ -16,7 +16,7 @@ import com.solrefen.solrefen.features.document.tileview.DocumentViewActivity;
 import com.solrefen.solrefen.features.document.treeview.gridmode.DocumentGridView;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.DialogUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 import com.google.android.material.tabs.TabLayout;
@@ -72,7 +72,7 @@ public class DocumentPickerActivity extends BaseActivity {
         public void onClick(View v) {
             // At the root, refreshCurrentFolder sets currentFolderId to null, so the root itself
             // can never be picked.
-            if (StringUtils2.isNullOrEmpty(currentFolderId))
+            if (StringUtils.isNullOrEmpty(currentFolderId))
                 showNoFolderMessage();
             else {
                 Intent intent = new Intent();
@@ -186,7 +186,7 @@ public class DocumentPickerActivity extends BaseActivity {
         // An empty noteBaseId leaves the restored or default form mode unchanged.
         if (getIntent().hasExtra("noteBaseId")) {
             noteBaseId = getIntent().getStringExtra("noteBaseId");
-            if (!StringUtils2.isNullOrEmpty(noteBaseId))
+            if (!StringUtils.isNullOrEmpty(noteBaseId))
                 isFormDocumentMode = true;
         }
 
@@ -429,7 +429,7 @@ public class DocumentPickerActivity extends BaseActivity {
     }
 
     private void updateSelectButtonState() {
-        binding.actionButton.setEnabled(!StringUtils2.isNullOrEmpty(currentFolderId));
+        binding.actionButton.setEnabled(!StringUtils.isNullOrEmpty(currentFolderId));
     }
 
     private void refreshCurrentFolder() {

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.utils.DateTimeUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -94,7 +94,7 @@ public class DateFormItemView extends ChoiceFormItemBaseView {
 
     @Override
     public void setValue(String value) {
-        if (!StringUtils2.isNullOrEmpty(value)) {
+        if (!StringUtils.isNullOrEmpty(value)) {
             // Stored values must be in the ISO pattern; the display shows them, for example, as
             // "05 Mar 2024".
             this.selectedDate = new Date(DateTimeUtils.parseDate(value,

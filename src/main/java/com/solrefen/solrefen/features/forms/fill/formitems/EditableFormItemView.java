@@ -35,7 +35,7 @@ import com.solrefen.solrefen.repository.ktrepositories.LocalEntityToUploadReposi
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
 import com.solrefen.solrefen.room.models.form.KtFormItem;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public abstract class EditableFormItemView extends BaseFormItemView {
         }
         // Empty strings are passed as null so the display shows the "no answer" text instead of a
         // blank.
-        if (StringUtils2.isNullOrEmpty(formItem.getValue())) {
+        if (StringUtils.isNullOrEmpty(formItem.getValue())) {
             setValue(null);
         } else {
             setValue(formItem.getValue());
@@ -338,7 +338,7 @@ public abstract class EditableFormItemView extends BaseFormItemView {
         if (this.descriptionView == null) {
             return;
         }
-        if (StringUtils2.isNullOrEmpty(description)) {
+        if (StringUtils.isNullOrEmpty(description)) {
             this.descriptionView.setVisibility(View.GONE);
         } else {
             this.descriptionView.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.solrefen.solrefen.views.popup.picker.ChoicePickerBuilder;
 import com.solrefen.solrefen.views.popup.picker.ChoicePickerFragment;
@@ -144,7 +144,7 @@ public class PredefinedLongFormItemView extends ChoiceFormItemBaseView
 
     protected ChoiceModel findChoiceByValue(String v) {
         for (ChoiceModel mod : choices) {
-            if (StringUtils2.equalsNullSafe(v, mod.getValue())) {
+            if (StringUtils.equalsNullSafe(v, mod.getValue())) {
                 return mod;
             }
         }
@@ -166,7 +166,7 @@ public class PredefinedLongFormItemView extends ChoiceFormItemBaseView
      */
     protected int indexOfValue(String v) {
         for(int i = 0; i < choices.size(); i++) {
-            if(StringUtils2.equalsNullSafe(v, choices.get(i).getValue())) {
+            if(StringUtils.equalsNullSafe(v, choices.get(i).getValue())) {
                 return i;
             }
         }

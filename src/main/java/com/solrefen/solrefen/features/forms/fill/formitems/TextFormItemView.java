@@ -17,7 +17,7 @@ import app.formreport.FormFieldType;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.forms.fill.FormFillActivity;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 
 import java.util.Timer;
@@ -171,7 +171,7 @@ public abstract class TextFormItemView extends EditableFormItemView implements T
                 @Override
                 public void run() {
                     // Empty text is reported as a cleared value, not an empty string.
-                    if (!StringUtils2.isCharSequenceEmpty(text))
+                    if (!StringUtils.isCharSequenceEmpty(text))
                         saveValue(text.toString());
                     else
                         unsetValue();

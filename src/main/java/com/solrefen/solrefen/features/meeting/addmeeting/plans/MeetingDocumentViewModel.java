@@ -3,7 +3,7 @@ package com.solrefen.solrefen.features.meeting.addmeeting.plans;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.room.models.documents.KtDocument;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 
 import org.parceler.Parcel;
@@ -57,7 +57,7 @@ public class MeetingDocumentViewModel {
      * entityId, so the same document added twice stays two distinct items.
      */
     public String getUniqueId() {
-        if (StringUtils2.isNullOrEmpty(extraId))
+        if (StringUtils.isNullOrEmpty(extraId))
             return entityId;
         else
             return extraId;

@@ -6,7 +6,7 @@ import com.solrefen.solrefen.repository.exceptions.EntityException;
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.room.models.documents.KtDocument;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class MeetingPlansPresenterImpl implements MeetingPlansPresenter {
 
         } else {
             // Without a meeting id nothing is loaded and documents stays null until the first add.
-            if(StringUtils2.isNullOrEmpty(meetingId)) {
+            if(StringUtils.isNullOrEmpty(meetingId)) {
                 return;
             }
             documents = new ArrayList<>();

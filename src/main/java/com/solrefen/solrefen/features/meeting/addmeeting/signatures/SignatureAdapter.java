@@ -13,7 +13,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.meeting.addmeeting.participants.ParticipantItemViewModel;
 import com.solrefen.solrefen.features.meeting.addmeeting.participants.ParticipantViewModel;
 import com.solrefen.solrefen.utils.PointTransforms;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.DrawingView;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -112,7 +112,7 @@ public class SignatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The view is cleared before drawing, so a recycled row never shows another
             // participant's strokes when this item's string is empty.
             signatureViewHolder.signatureView.clear();
-            if (!StringUtils2.isNullOrEmpty(item.signaturePointString)) {
+            if (!StringUtils.isNullOrEmpty(item.signaturePointString)) {
                 signatureViewHolder.signatureView.setUpInitData(PointTransforms.parsePoints(item.signaturePointString));
             }
         } else {

@@ -27,7 +27,7 @@ import com.solrefen.solrefen.repository.exceptions.EntityException;
 import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
 import com.solrefen.solrefen.room.models.notes.KtNote;
 import com.solrefen.solrefen.utils.DateTimeUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.CircleImageView;
 import com.solrefen.solrefen.views.CommentTextView;
 
@@ -103,7 +103,7 @@ public class NoteActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         Date date = new Date(Long.parseLong(dateString));
         boolean isStarred = cursor.getInt(cursor.getColumnIndex("isFirst")) != 0;
         String comment = cursor.getString(cursor.getColumnIndex("comment"));
-        comment = StringUtils2.normalizeLineEndings(comment);
+        comment = StringUtils.normalizeLineEndings(comment);
         boolean isRead = cursor.getInt(cursor.getColumnIndex("isRead")) != 0;
         String noteTitle = cursor.getString(cursor.getColumnIndex("displayName"));
         String statusTitle = cursor.getString(cursor.getColumnIndex("statusName"));
@@ -208,7 +208,7 @@ public class NoteActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void loadAvatar(CircleImageView avatarImageView, NoteItem item) {
         String avatorFileName = item.getContent();
-        if (StringUtils2.isNullOrEmpty(avatorFileName)) {
+        if (StringUtils.isNullOrEmpty(avatorFileName)) {
             avatarImageView.setImageResource(R.drawable.profile_default_avatar_v2);
         } else {
             String avatarUrl = AvatarUrls.buildUrl(

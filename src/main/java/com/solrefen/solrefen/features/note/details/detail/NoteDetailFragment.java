@@ -54,7 +54,7 @@ import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.ColorUtils2;
 import com.solrefen.solrefen.utils.PermissionUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceDataLoaderInfo;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.solrefen.solrefen.views.popup.picker.ChoicePickerBuilder;
@@ -855,7 +855,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         binding.toInput.setText(project);
         // The "no project" placeholder label, compared without regard to case, is shown as an
         // empty field. This assignment replaces the previous setText.
-        binding.toInput.setText(StringUtils2.isNullOrEmpty(project) || project.equalsIgnoreCase(getString(R.string.label_no_project)) ? "" : project);
+        binding.toInput.setText(StringUtils.isNullOrEmpty(project) || project.equalsIgnoreCase(getString(R.string.label_no_project)) ? "" : project);
         binding.toLayout.setHintAnimationEnabled(true);
     }
 
@@ -864,7 +864,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         if (!isViewReady()) {
             return;
         }
-        binding.ccInput.setText(StringUtils2.isNullOrEmpty(room) ? "" : room);
+        binding.ccInput.setText(StringUtils.isNullOrEmpty(room) ? "" : room);
         binding.ccLayout.setHintAnimationEnabled(true);
     }
 
@@ -966,7 +966,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
 
         binding.extraInput.setText(noteId);
 
-        if (StringUtils2.isNullOrEmpty(noteId)) {
+        if (StringUtils.isNullOrEmpty(noteId)) {
 
             // The "no meeting ID" hint appears only for read-only notes with an empty ID. Editable
             // notes keep the default hint.
@@ -986,11 +986,11 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         // status is added only when it is non-empty and addSeparator is set.
         builder.append(dateRange);
 
-        if (!StringUtils2.isNullOrEmpty(extraInfo)) {
+        if (!StringUtils.isNullOrEmpty(extraInfo)) {
             builder.append(" by ").append(extraInfo);
         }
 
-        if (!StringUtils2.isNullOrEmpty(status) && addSeparator) {
+        if (!StringUtils.isNullOrEmpty(status) && addSeparator) {
             builder.append(" | ").append(status);
         }
 
@@ -1314,7 +1314,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
         List<ChoiceModel> existingModels = new ArrayList<>();
         List<ChoiceModel> allModels = new ArrayList<>();
 
-        if (!StringUtils2.isNullOrEmpty(formFieldModel.getValue())) {
+        if (!StringUtils.isNullOrEmpty(formFieldModel.getValue())) {
             ChoiceModel existingModel = new ChoiceModel(1, formFieldModel.getValue(), null);
             existingModel.setSelected(true);
             existingModels.add(existingModel);

@@ -18,7 +18,7 @@ import com.solrefen.solrefen.room.models.projects.KtNoteProjectStatus;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.CursorUtils;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 
 import app.fragments.BaseAsyncTask;
@@ -161,7 +161,7 @@ public class NoteDetailLoader {
                         String dueDateString = cursor.getString(cursor.getColumnIndexOrThrow("dueDate"));
                         String source = cursor.getString(cursor.getColumnIndexOrThrow("source"));
                         Date dueDate = null;
-                        if (!StringUtils2.isNullOrEmpty(dueDateString)) {
+                        if (!StringUtils.isNullOrEmpty(dueDateString)) {
                             // The stored value is passed to Date as milliseconds since the epoch
                             // despite the variable name; a non-numeric string throws
                             // NumberFormatException.
@@ -350,7 +350,7 @@ public class NoteDetailLoader {
     public static String buildRoomPath(Cursor cursorNote) {
         String parentRoom = cursorNote.getString(cursorNote.getColumnIndexOrThrow("parentRoom"));
         String location = cursorNote.getString(cursorNote.getColumnIndexOrThrow("room"));
-        return StringUtils2.isNullOrEmpty(location)
+        return StringUtils.isNullOrEmpty(location)
                 ? null
                 : parentRoom + " / " + location;
     }

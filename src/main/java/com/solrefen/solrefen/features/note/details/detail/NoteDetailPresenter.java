@@ -50,7 +50,7 @@ import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.DateTimeUtils;
 import com.solrefen.solrefen.utils.FilePaths;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.UriUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.solrefen.solrefen.views.popup.picker.ChoicePickerFragment;
@@ -212,7 +212,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         }
         for (int i = 0; i < contacts.size(); i++) {
             if (contacts.get(i).getUserId() != null && !userNameList.containsKey(contacts.get(i).getUserId().getId())) {
-                addUserInCharge(new ChoiceModel(1, StringUtils2.isNullOrEmpty(contacts.get(i).getCompany()) ? contacts.get(i).getDisplayName() : contacts.get(i).getCompany(), true, StringUtils2.isNullOrEmpty(contacts.get(i).getCompany()) ? contacts.get(i).getUserId().getId() : ""));
+                addUserInCharge(new ChoiceModel(1, StringUtils.isNullOrEmpty(contacts.get(i).getCompany()) ? contacts.get(i).getDisplayName() : contacts.get(i).getCompany(), true, StringUtils.isNullOrEmpty(contacts.get(i).getCompany()) ? contacts.get(i).getUserId().getId() : ""));
             }
         }
     }
@@ -481,7 +481,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     }
 
     private Object createComment(String message) throws Exception {
-        if (StringUtils2.isNullOrEmpty(noteGuid)) {
+        if (StringUtils.isNullOrEmpty(noteGuid)) {
             ApiLogger.errorReport(getLogTag(), "Somehow Point GUID is null when creating a new comment from Point Details", null, true);
             return null;
         } else {
@@ -622,7 +622,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     }
 
     public void clearSubject() {
-        if (noteViewModel != null && !StringUtils2.isNullOrEmpty(noteViewModel.subject)) {
+        if (noteViewModel != null && !StringUtils.isNullOrEmpty(noteViewModel.subject)) {
             noteViewModel.subject = "";
             noteDetailView.displaySubject(noteViewModel.subject);
             saveNote();
@@ -755,7 +755,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         // An empty key is used when building the key throws, so the picker still opens.
         String collapsedCategoryHeadersPrefKey = "";
         try {
-            collapsedCategoryHeadersPrefKey = StringUtils2.buildCollapsedPreferenceKey(noteViewModel.projectId, "CATEGORY");
+            collapsedCategoryHeadersPrefKey = StringUtils.buildCollapsedPreferenceKey(noteViewModel.projectId, "CATEGORY");
         } catch (NullPointerException exc) {
             ApiLogger.error(getLogTag(), String.format("Error getting collapsed category preference key for project %s",
                     noteViewModel.projectId), exc);
@@ -792,7 +792,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
 
         String collapsedRoomHeadersPrefKey = "";
         try {
-            collapsedRoomHeadersPrefKey = StringUtils2.buildCollapsedPreferenceKey(noteViewModel.projectId, "ROOM");
+            collapsedRoomHeadersPrefKey = StringUtils.buildCollapsedPreferenceKey(noteViewModel.projectId, "ROOM");
         } catch (NullPointerException exc) {
             ApiLogger.error(getLogTag(), String.format("Error getting collapsed room preference key for project %s",
                     noteViewModel.projectId), exc);
@@ -1051,7 +1051,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     private DocumentStoreCallback pdfDownloadCallback = this::onPdfDownloaded;
 
     private void onPdfDownloaded(String relativeFilePath, Uri finalUri, StoredDocumentInfo errorMessage) {
-        if (StringUtils2.isNullOrEmpty(relativeFilePath)) {
+        if (StringUtils.isNullOrEmpty(relativeFilePath)) {
             view.showNoPictureError();
         } else {
             updateNoteDocument(relativeFilePath, finalUri, null);
@@ -1062,7 +1062,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
     private final DocumentStoreCallback attachmentDownloadCallback = this::onAttachmentDownloaded;
 
     private void onAttachmentDownloaded(String relativeFilePath, Uri finalUri, StoredDocumentInfo errorMessage) {
-        if (StringUtils2.isNullOrEmpty(relativeFilePath)) {
+        if (StringUtils.isNullOrEmpty(relativeFilePath)) {
             view.showNoPictureError();
         } else {
             createNoteDocumentWithFile(relativeFilePath, errorMessage, null, finalUri);
@@ -1087,7 +1087,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
 
         for (Uri pickedUri : pickedUriList) {
             String uriString = pickedUri.toString();
-            if (StringUtils2.isNullOrEmpty(uriString)) {
+            if (StringUtils.isNullOrEmpty(uriString)) {
                 view.showNoPictureError();
                 break;
             }

@@ -23,7 +23,7 @@ import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
 import com.solrefen.solrefen.room.models.report.KtReportLogo;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.google.android.material.textfield.TextInputEditText;
 
 import settings.AppSettings;
@@ -134,9 +134,9 @@ public class ReportLogoAdapter extends RecyclerView.Adapter<ReportLogoAdapter.Lo
     private void bindFileLogo(ImageView holder, KtReportLogo logo) {
         // A file picked in this session (the temp URI) takes priority over a path already stored
         // on the server.
-        if (!StringUtils2.isNullOrEmpty(logo.getTempUploadedLogoUri())) {
+        if (!StringUtils.isNullOrEmpty(logo.getTempUploadedLogoUri())) {
             loadLocalImage(logo.getTempUploadedLogoUri(), holder);
-        } else if (!StringUtils2.isNullOrEmpty(logo.getPath())) {
+        } else if (!StringUtils.isNullOrEmpty(logo.getPath())) {
             Uri logoUri = Uri.parse(AppSettings.getInstance().getServerUrl()).buildUpon()
                     .appendPath("ReportTemplate")
                     .appendPath(logo.getReportId() != null ? logo.getReportId().getId() : "")

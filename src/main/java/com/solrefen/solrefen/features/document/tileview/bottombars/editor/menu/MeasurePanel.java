@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.tileview.customviews.MeasureDrawingView;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.StringUtils2;
+import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.MeasureDisplayer;
 
 import java.text.DecimalFormat;
@@ -120,7 +120,7 @@ public class MeasurePanel extends ConstraintLayout implements MeasureDisplayer.M
 
     protected void submitValue() {
         // Empty or non-numeric input is dropped without any feedback.
-        if(listener == null || !StringUtils2.isNumeric(valueInput.getText().toString())) return;
+        if(listener == null || !StringUtils.isNumeric(valueInput.getText().toString())) return;
         double value = Double.valueOf(valueInput.getText().toString());
         // Zero and negative values are rejected; only positive lengths reach the listener.
         if(value <= 0) return;

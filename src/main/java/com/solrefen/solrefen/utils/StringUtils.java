@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-public class StringUtils2
+public class StringUtils
 {
 
     public static String toTitleCase(String line)
@@ -226,7 +226,7 @@ public class StringUtils2
 
     public static String normalizeBlankLines(String temp)
     {
-        temp = StringUtils2.emptyIfNullOrEmpty(temp);
+        temp = StringUtils.emptyIfNullOrEmpty(temp);
         String splitter = System.getProperty("line.separator");
         // Three or more consecutive "\n" collapse to two platform line separators. Runs of "\r\n"
         // are not matched.
