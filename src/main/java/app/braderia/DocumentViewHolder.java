@@ -16,7 +16,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.room.custommodels.BaseDocumentViewModelKt;
 import com.solrefen.solrefen.room.custommodels.FormDocumentViewModelKt;
 import com.solrefen.solrefen.room.custommodels.NoteDocumentViewModelKt;
-import com.solrefen.solrefen.utils.ColorUtils2;
+import com.solrefen.solrefen.utils.ColorUtils;
 import com.solrefen.solrefen.utils.StringUtils;
 
 import app.ui.holder.BaseViewHolder;
@@ -59,7 +59,7 @@ public class DocumentViewHolder extends BaseViewHolder {
             // The colour index is used directly as a colour value, and its contrast colour picks
             // the text colour.
             color = noteDocumentViewModel.getColorIndex();
-            textColor = ColorUtils2.getContrastColor(noteDocumentViewModel.getColorIndex());
+            textColor = ColorUtils.getContrastColor(noteDocumentViewModel.getColorIndex());
             icon = R.drawable.ic_pin_add_24_dp;
         }
         

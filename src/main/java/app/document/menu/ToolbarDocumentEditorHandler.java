@@ -24,7 +24,7 @@ import com.solrefen.solrefen.features.document.tileview.DocumentActivity;
 import com.solrefen.solrefen.features.document.tileview.customviews.RealTimeTileViewGroup;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.ColorUtils2;
+import com.solrefen.solrefen.utils.ColorUtils;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.evernote.android.state.StateSaver;
 import com.getkeepsafe.taptargetview.TapTarget;
@@ -80,7 +80,7 @@ public class ToolbarDocumentEditorHandler implements ModeView, Observer {
     private void updateStatusBarColor(int start, int end, ValueAnimator animator) {
         // The fraction runs from 0 to 1, so the colour moves from start to end; at 0.5 it is an
         // even blend of the two.
-        int animatedColor = ColorUtils2.blendColors(start, end, animator.getAnimatedFraction());
+        int animatedColor = ColorUtils.blendColors(start, end, animator.getAnimatedFraction());
         if (activity != null) {
             activity.getWindow().setStatusBarColor(animatedColor);
         }

@@ -2,7 +2,7 @@ package com.solrefen.solrefen.room.custommodels
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.solrefen.solrefen.utils.ColorUtils2
+import com.solrefen.solrefen.utils.ColorUtils
 
 open class NoteDocumentViewModelKt : BaseDocumentViewModelKt, Parcelable {
     private var color: String? = null
@@ -25,9 +25,9 @@ open class NoteDocumentViewModelKt : BaseDocumentViewModelKt, Parcelable {
     }
 
     fun getColorIndex(): Int {
-        // The hex string, which may be null, is converted to an int by ColorUtils2 on each call
+        // The hex string, which may be null, is converted to an int by ColorUtils on each call
         // and is not cached.
-        return ColorUtils2.parseHexColor(color)
+        return ColorUtils.parseHexColor(color)
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

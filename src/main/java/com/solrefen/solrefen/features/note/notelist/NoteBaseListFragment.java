@@ -88,7 +88,7 @@ import com.solrefen.solrefen.utils.ActivityUtils;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BroadcastUtils;
-import com.solrefen.solrefen.utils.ColorUtils2;
+import com.solrefen.solrefen.utils.ColorUtils;
 import com.solrefen.solrefen.utils.CursorUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
 import com.solrefen.solrefen.utils.SearchJsonMapper;
@@ -1323,9 +1323,9 @@ abstract public class NoteBaseListFragment extends BaseFragment2
         // The search icon is tinted active when a keyword is set or the search differs from the
         // defaults.
         if (StringUtils.isNullOrEmpty(searchParams.keyword) && searchParams.matchesSearch(isCompletedSelected, getSearchScope() == 1)) {
-            ColorUtils2.setViewTint(searchButton, R.color.text_color_secondary);
+            ColorUtils.setViewTint(searchButton, R.color.text_color_secondary);
         } else {
-            ColorUtils2.setViewTint(searchButton, R.color.search_active_tint);
+            ColorUtils.setViewTint(searchButton, R.color.search_active_tint);
         }
     }
 

@@ -28,7 +28,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.forms.fill.FormFillActivity;
 import com.solrefen.solrefen.features.note.details.detail.NoteDetailLoader;
 import com.solrefen.solrefen.utils.ApiLogger;
-import com.solrefen.solrefen.utils.ColorUtils2;
+import com.solrefen.solrefen.utils.ColorUtils;
 import com.solrefen.solrefen.utils.CursorUtils;
 import com.solrefen.solrefen.utils.DateTimeUtils;
 import com.solrefen.solrefen.utils.StringUtils;
@@ -422,7 +422,7 @@ class NoteItemViewHolder extends BaseViewHolder {
             });
         }
         String color = cursor.getString(cursor.getColumnIndexOrThrow("color"));
-        int colorValue = ColorUtils2.parseHexColor(color);
+        int colorValue = ColorUtils.parseHexColor(color);
         if (colorIndicator != null) {
             // Without a colour the indicator turns dark grey and the number text turns white for
             // contrast. Layouts without an indicator tint the status background instead.

@@ -45,7 +45,7 @@ import com.solrefen.solrefen.room.custommodels.BaseDocumentViewModelKt;
 import com.solrefen.solrefen.room.custommodels.FormDocumentViewModelKt;
 import com.solrefen.solrefen.room.custommodels.NoteDocumentViewModelKt;
 import com.solrefen.solrefen.utils.BitmapUtils;
-import com.solrefen.solrefen.utils.ColorUtils2;
+import com.solrefen.solrefen.utils.ColorUtils;
 import com.solrefen.solrefen.utils.DocumentLoader;
 import com.solrefen.solrefen.utils.FileUtils2;
 import com.solrefen.solrefen.utils.PointUtils2;
@@ -1013,7 +1013,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
     }
 
     private void styleNoteLabel(NoteDocumentViewModelKt note, TextView textView) {
-        int textColor = ColorUtils2.getContrastColor(note.getColorIndex());
+        int textColor = ColorUtils.getContrastColor(note.getColorIndex());
         styleLabel(note, textView, textColor, note.getColorIndex(), true);
     }
 

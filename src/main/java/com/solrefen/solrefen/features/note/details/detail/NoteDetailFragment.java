@@ -52,7 +52,7 @@ import com.solrefen.solrefen.repository.ktrepositories.ParentCellRepository;
 import com.solrefen.solrefen.utils.DialogUtils;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BroadcastUtils;
-import com.solrefen.solrefen.utils.ColorUtils2;
+import com.solrefen.solrefen.utils.ColorUtils;
 import com.solrefen.solrefen.utils.PermissionUtils;
 import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.views.popup.picker.ChoiceDataLoaderInfo;
@@ -837,7 +837,7 @@ public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView,
             // The colour arrives without a leading "#", so one is added. For example, "FF0000"
             // becomes "#FF0000". Color.parseColor throws on a malformed value.
             int colorInt = Color.parseColor("#" + color);
-            ColorUtils2.setDrawableTint(binding.counterText.getBackground(), colorInt);
+            ColorUtils.setDrawableTint(binding.counterText.getBackground(), colorInt);
         }
     }
 

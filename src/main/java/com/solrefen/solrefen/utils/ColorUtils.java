@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 
-public class ColorUtils2 {
+public class ColorUtils {
 
     /**
      * Linear mix per channel: ratio 0 gives color1, 1 gives color2; alpha is dropped and fractions
