@@ -2,18 +2,18 @@ package app.selection
 
 internal interface SelectionLayout {
     val isStartHandle: Boolean
-    val startInfo: PointUtils2
-    val firstInfo: PointUtils2
+    val startInfo: PointUtils
+    val firstInfo: PointUtils
     val startSlot: Int
     val crossStatus: CrossStatus
-    fun forEachSegment(action: (PointUtils2) -> Unit)
+    fun forEachSegment(action: (PointUtils) -> Unit)
     /**
      * Nullable. createSelectionLayout passes none when a new selection starts.
      */
     val previousSelection: AddNoteView?
     val size: Int
     fun isSameLayout(other: SelectionLayout?): Boolean
-    val endInfo: PointUtils2
-    val lastInfo: PointUtils2
+    val endInfo: PointUtils
+    val lastInfo: PointUtils
     val endSlot: Int
 }

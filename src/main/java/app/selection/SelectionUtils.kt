@@ -46,7 +46,7 @@ internal fun createSelectionLayout(
             ),
             previousSelectionRange.reversed
         ),
-        PointUtils2(
+        PointUtils(
             1,
             1,
             rawStartHandleOffset,

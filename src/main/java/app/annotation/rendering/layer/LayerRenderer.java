@@ -13,7 +13,7 @@ import app.annotation.layer.LayerDrawingInfo;
 import app.annotation.layer.LayerManager;
 import app.annotation.layer.LayerType;
 
-import com.solrefen.solrefen.utils.PointUtils2;
+import com.solrefen.solrefen.utils.PointUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class LayerRenderer {
     protected List<Float> pagePoints(Matrix matrix, List<PointF> points) {
         List<Float> values = new ArrayList<>();
         for (PointF p : points) {
-            PointF page = PointUtils2.mapPointInverse(p.x, p.y, matrix);
+            PointF page = PointUtils.mapPointInverse(p.x, p.y, matrix);
             values.add(page.x);
             values.add(page.y);
         }
@@ -119,11 +119,11 @@ public class LayerRenderer {
     public void draw(Canvas canvas, Matrix matrix, LayerDrawingInfo layer, boolean selected) {
         if (layer == null || layer.getPointList() == null || layer.getPointList().isEmpty()) return;
         List<PointF> points = new ArrayList<>();
-        for (PointF p : layer.getPointList()) points.add(PointUtils2.mapPoint(p.x, p.y, matrix));
+        for (PointF p : layer.getPointList()) points.add(PointUtils.mapPoint(p.x, p.y, matrix));
         float scale = matrix == null ? 1f : matrix.mapRadius(1f);
         drawShape(canvas, layer.getLayerType(), points, layer.getColor(), layer.getStrokeSize() * scale, layer.getTextValue(), scale);
         if (selected && layer.getBoundRect() != null) {
-            RectF bounds = PointUtils2.mapRect(layer.getBoundRect(), matrix);
+            RectF bounds = PointUtils.mapRect(layer.getBoundRect(), matrix);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(2);
             paint.setColor(Color.GRAY);

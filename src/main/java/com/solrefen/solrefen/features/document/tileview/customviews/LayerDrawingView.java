@@ -26,7 +26,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.solrefen.solrefen.utils.PointTransforms;
-import com.solrefen.solrefen.utils.PointUtils2;
+import com.solrefen.solrefen.utils.PointUtils;
 import com.evernote.android.state.State;
 import com.evernote.android.state.StateSaver;
 
@@ -120,7 +120,7 @@ public class LayerDrawingView extends View {
     }
 
     private PointF toLayerPoint(float x, float y) {
-        PointF point = PointUtils2.mapPointInverse(x, y, matrix);
+        PointF point = PointUtils.mapPointInverse(x, y, matrix);
         PointTransforms.rotatePointInPage(point, layerManager.getPage());
         return point;
     }
@@ -209,7 +209,7 @@ public class LayerDrawingView extends View {
                 shouldSelectAfterRelease = false;
                 neighbourLayers = null;
             }
-            layerManager.selectAt(PointUtils2.mapPointInverse(x, y, matrix), shouldSelectAfterRelease, isViewOnly);
+            layerManager.selectAt(PointUtils.mapPointInverse(x, y, matrix), shouldSelectAfterRelease, isViewOnly);
             currentLayer = null;
             if (!shouldSelectAfterRelease) {
                 discardCurrentLayer();
@@ -498,7 +498,7 @@ public class LayerDrawingView extends View {
     public boolean onPress(float x, float y) {
         PointF point = toLayerPoint(x, y);
         // Hit-testing uses the scaled point without the page rotation that toLayerPoint applies.
-        boolean isSelected = layerManager.selectAt(PointUtils2.mapPointInverse(x, y, matrix), true, isViewOnly);
+        boolean isSelected = layerManager.selectAt(PointUtils.mapPointInverse(x, y, matrix), true, isViewOnly);
         if (canEdit()) {
             // Stores the rotated layer point as the base for the move deltas.
             lastX = point.x;

@@ -48,7 +48,7 @@ import com.solrefen.solrefen.utils.BitmapUtils;
 import com.solrefen.solrefen.utils.ColorUtils;
 import com.solrefen.solrefen.utils.DocumentLoader;
 import com.solrefen.solrefen.utils.FileUtils2;
-import com.solrefen.solrefen.utils.PointUtils2;
+import com.solrefen.solrefen.utils.PointUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -570,7 +570,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
             matrix.setScale(currentScaled, currentScaled);
             // The tap is converted from scaled content coordinates back to page coordinates by
             // inverting the current scale.
-            PointF pageFloat =  PointUtils2.mapPointInverse(scrollX, scrollY, matrix);
+            PointF pageFloat =  PointUtils.mapPointInverse(scrollX, scrollY, matrix);
             showFloatingMarker(scrollX, scrollY);
             singleTapListener.onSingleTap(this, scrollX, scrollY, pageFloat.x, pageFloat.y);
         }

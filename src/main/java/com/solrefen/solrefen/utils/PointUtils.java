@@ -7,7 +7,7 @@ import android.graphics.RectF;
 
 import androidx.core.util.Pair;
 
-public class PointUtils2 {
+public class PointUtils {
     /**
      * Offset per axis = (mapped rect size - overlay size) / 2, truncated to int. For example, a
      * mapped width of 500 and an overlay of 300 give 100. The offset is negative when the overlay
