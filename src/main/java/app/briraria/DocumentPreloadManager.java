@@ -32,7 +32,7 @@ import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.DocumentLoader;
-import com.solrefen.solrefen.utils.FileUtils2;
+import com.solrefen.solrefen.utils.FileUtils;
 import com.solrefen.solrefen.utils.Logger;
 import com.solrefen.solrefen.utils.MapUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
@@ -561,7 +561,7 @@ public class DocumentPreloadManager implements PreloadCallback {
                 statusByDocument.put(documentId, UNLOADED);
                 // The file name is built with -1, the same value downloadPdfs passes, so the PDF
                 // written by the preload is the one deleted here.
-                if (!FileUtils2.deleteCacheFile(DocumentLoader.buildDocumentFileName(store.findById(documentId), -1))) {
+                if (!FileUtils.deleteCacheFile(DocumentLoader.buildDocumentFileName(store.findById(documentId), -1))) {
                     Logger.log(getTag(), "Document cannot be deleted: " + documentId);
                 }
 
@@ -1004,12 +1004,12 @@ public class DocumentPreloadManager implements PreloadCallback {
 
                 String path = ktDocument.getTilesPath();
                 ApiLogger.info(getTag(), "will delete tile " + DocumentLoader.countDocumentFiles(path));
-                File dir = new File(FileUtils2.getCacheDirPath(), DocumentLoader.getParentPath(path));
+                File dir = new File(FileUtils.getCacheDirPath(), DocumentLoader.getParentPath(path));
                 if (!dir.exists()) {
                     continue;
                 }
 
-                FileUtils2.deleteFilesRecursively(dir, null);
+                FileUtils.deleteFilesRecursively(dir, null);
 
             } catch (EntityException e) {
                 ApiLogger.errorThrowable(getTag(), e);

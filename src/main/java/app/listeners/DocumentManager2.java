@@ -37,7 +37,7 @@ import com.solrefen.solrefen.room.models.documents.KtDocument;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.DocumentLoader;
 import com.solrefen.solrefen.utils.FilePaths;
-import com.solrefen.solrefen.utils.FileUtils2;
+import com.solrefen.solrefen.utils.FileUtils;
 import com.solrefen.solrefen.utils.StringUtils;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -167,7 +167,7 @@ public class DocumentManager2 {
 
         if (fileArchiveRef == null) return null;
 
-        String thumbPath = FileUtils2.getCacheDirPath();
+        String thumbPath = FileUtils.getCacheDirPath();
 
         String fullPath = String.format("%s/%s/%s%s", thumbPath, fileArchiveRef, smallThumb ? "smallthumb" : "bigthumb", ".jpg");
         File file = new File(fullPath);
@@ -182,7 +182,7 @@ public class DocumentManager2 {
 
             String afterLast = fileArchiveRef.substring(fileArchiveRef.lastIndexOf("/") + 1);
 
-            String lastPath = String.format("%s/%s/%s%s", FileUtils2.getCacheDirPath(), afterLast, smallThumb ? "smallthumb" : "bigthumb", ".jpg");
+            String lastPath = String.format("%s/%s/%s%s", FileUtils.getCacheDirPath(), afterLast, smallThumb ? "smallthumb" : "bigthumb", ".jpg");
             File lastFile = new File(lastPath);
 
             if (lastFile.exists()) {
@@ -191,7 +191,7 @@ public class DocumentManager2 {
         }
 
         // Fallback: archive reference and thumb name joined with a backslash
-        String backwardPath = String.format("%s/%s\\%s%s", FileUtils2.getCacheDirPath(), fileArchiveRef, smallThumb ? "smallthumb" : "bigthumb", ".jpg");
+        String backwardPath = String.format("%s/%s\\%s%s", FileUtils.getCacheDirPath(), fileArchiveRef, smallThumb ? "smallthumb" : "bigthumb", ".jpg");
         if (new File(backwardPath).exists()) {
             return "file://" + backwardPath;
         }

@@ -15,7 +15,7 @@ import com.solrefen.solrefen.room.models.notes.KtDrawing
 import com.solrefen.solrefen.storages.AppSharedPreferences
 import com.solrefen.solrefen.utils.ApiLogger
 import com.solrefen.solrefen.utils.DocumentLoader
-import com.solrefen.solrefen.utils.FileUtils2
+import com.solrefen.solrefen.utils.FileUtils
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -83,7 +83,7 @@ class PdfDocumentViewModel : ViewModel() {
         // version; otherwise it is the latest version.
         val currentDocumentVersion: Int =
             if (isCurrentVersionLatest) originDocumentVersion else latestDocumentVersion
-        val originDocumentFile = FileUtils2.getCacheFile(
+        val originDocumentFile = FileUtils.getCacheFile(
             DocumentLoader.buildDocumentFileName(
                 currentDocument,
                 currentDocumentVersion
@@ -144,7 +144,7 @@ class PdfDocumentViewModel : ViewModel() {
 
         // The output name depends only on documentId, so a new comparison of the same document
         // overwrites the previous file.
-        val comparisonFile = FileUtils2.getCacheFile("comparison-$documentId.pdf")
+        val comparisonFile = FileUtils.getCacheFile("comparison-$documentId.pdf")
 
         // The file is stored before the processing handle is set, so clear() can rely on both
         // being initialized once the handle is.

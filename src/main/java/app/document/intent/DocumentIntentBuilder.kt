@@ -9,7 +9,7 @@ import com.solrefen.solrefen.features.document.tileview.DocumentActivity
 import com.solrefen.solrefen.repository.exceptions.EntityException
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository
 import com.solrefen.solrefen.utils.DocumentLoader
-import com.solrefen.solrefen.utils.FileUtils2
+import com.solrefen.solrefen.utils.FileUtils
 import com.solrefen.solrefen.utils.LogUtils
 import com.solrefen.solrefen.utils.PSPdfUtils
 import com.pspdfkit.configuration.activity.PdfActivityConfiguration
@@ -32,7 +32,7 @@ abstract class DocumentIntentBuilder(
     @Throws(EntityException::class)
     private fun buildPdfIntent(): Intent {
         val document = DocumentRepository().getDocument(documentId)
-        val documentFile = FileUtils2.getCacheFile(
+        val documentFile = FileUtils.getCacheFile(
             DocumentLoader.buildDocumentFileName(
                 document,
                 -1

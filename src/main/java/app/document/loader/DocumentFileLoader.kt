@@ -13,7 +13,7 @@ import com.solrefen.solrefen.features.document.pspdfview.PSPdfCompareActivity
 import com.solrefen.solrefen.features.document.pspdfview.PSPdfViewActivity
 import com.solrefen.solrefen.utils.ApiLogger
 import com.solrefen.solrefen.utils.DocumentLoader
-import com.solrefen.solrefen.utils.FileUtils2
+import com.solrefen.solrefen.utils.FileUtils
 import com.solrefen.solrefen.utils.PSPdfUtils
 import com.pspdfkit.configuration.activity.PdfActivityConfiguration
 import com.pspdfkit.document.download.DownloadProgressFragment
@@ -52,7 +52,7 @@ class DocumentFileLoader(
                 progressFragment.dismiss()
                 showErrorDialog()
             } else {
-                downloadedFile = FileUtils2.getCacheFile(fileName)
+                downloadedFile = FileUtils.getCacheFile(fileName)
                 progressFragment.dismiss()
             }
         }
@@ -156,7 +156,7 @@ class DocumentFileLoader(
             putExtra("DocumentLaunchOrigin", "document navigation")
             putExtra("pspdfkit_extra_configuration", configuration.configuration)
             putExtra("pspdfkit_extra_uri", uri)
-            putExtra("isImageDocument", FileUtils2.hasImageMimeType(appContext, uri))
+            putExtra("isImageDocument", FileUtils.hasImageMimeType(appContext, uri))
             // FLAG_ACTIVITY_CLEAR_TOP reuses an existing viewer in the task and closes the
             // activities above it rather than stacking another.
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -12,7 +12,7 @@ import com.solrefen.solrefen.room.models.documents.KtDocument
 import com.solrefen.solrefen.sync.exceptions.NetworkingException
 import com.solrefen.solrefen.utils.ApiLogger
 import com.solrefen.solrefen.utils.DocumentLoader
-import com.solrefen.solrefen.utils.FileUtils2
+import com.solrefen.solrefen.utils.FileUtils
 import com.solrefen.solrefen.utils.NetworkUtils
 import com.solrefen.solrefen.utils.PerformanceTraces
 import kotlinx.coroutines.Dispatchers
@@ -76,7 +76,7 @@ class DocumentFileViewModel : ViewModel() {
             val body = fetchResponseBody()
             // The file name comes from the document and version. It must match what
             // documentFileExists checks, or cached files will not be found on the next request.
-            if (!FileUtils2.copyStreamToCacheFile(DocumentLoader.buildDocumentFileName(document, documentVersion), body.byteStream())) {
+            if (!FileUtils.copyStreamToCacheFile(DocumentLoader.buildDocumentFileName(document, documentVersion), body.byteStream())) {
                 PerformanceTraces.stopTraceFailed(trace)
                 return false
             }

@@ -9,7 +9,7 @@ import com.solrefen.solrefen.room.models.documents.KtDocument;
 import com.solrefen.solrefen.sync.exceptions.NetworkingException;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.DocumentLoader;
-import com.solrefen.solrefen.utils.FileUtils2;
+import com.solrefen.solrefen.utils.FileUtils;
 import com.solrefen.solrefen.utils.PerformanceTraces;
 import com.solrefen.solrefen.utils.StringUtils;
 import com.solrefen.solrefen.utils.Unzipper;
@@ -54,7 +54,7 @@ public class DocumentPreloader {
         // download has been copied there.
         ApiLogger.debugReport(getTag(), String.format("Checking SHA1 for document %s", documentId), true);
 
-        InputStream file = FileUtils2.openCacheFileStream(documentId);
+        InputStream file = FileUtils.openCacheFileStream(documentId);
         if (file == null) {
             return false;
         }
@@ -88,8 +88,8 @@ public class DocumentPreloader {
     private void deletePreviousTiles(String tilesPath) {
         // Only the parent folder of the tiles path is cleared, so tiles from an earlier preload of
         // this document are removed before the new ones are unpacked.
-        File tilesDir = new File(FileUtils2.getCacheDirPath(), DocumentLoader.getParentPath(tilesPath));
-        FileUtils2.deleteFilesRecursively(tilesDir, null);
+        File tilesDir = new File(FileUtils.getCacheDirPath(), DocumentLoader.getParentPath(tilesPath));
+        FileUtils.deleteFilesRecursively(tilesDir, null);
     }
 
     private ResponseBody downloadBody() throws NetworkingException, IOException {
@@ -183,7 +183,7 @@ public class DocumentPreloader {
         Trace storeDocumentTrace = PerformanceTraces.startTrace("document_preload");
         // The order is copy, verify, unzip. Unzipping reads the same cache file that verifySha1
         // has just checked.
-        if (!FileUtils2.copyStreamToCacheFile(documentId, body.byteStream())) {
+        if (!FileUtils.copyStreamToCacheFile(documentId, body.byteStream())) {
 
             PerformanceTraces.stopTraceFailed(storeDocumentTrace);
 
@@ -199,7 +199,7 @@ public class DocumentPreloader {
         if (!verifySha1()) {
             PerformanceTraces.stopTraceFailed(storeDocumentTrace);
             // A mismatched zip is deleted so that a later attempt starts from a fresh download.
-            FileUtils2.deleteCacheFile(documentId);
+            FileUtils.deleteCacheFile(documentId);
             return false;
         }
 
@@ -216,7 +216,7 @@ public class DocumentPreloader {
     private boolean unzipDocument() {
         ApiLogger.debugReport(getTag(), String.format("Unzipping document %s", documentId), true);
 
-        InputStream is = FileUtils2.openCacheFileStream(documentId);
+        InputStream is = FileUtils.openCacheFileStream(documentId);
         if (is == null) {
             String errorMessage = "Error while unzipping the preloaded document";
             Exception exception = new IOException("Could not open InputStream on temp zip file");
@@ -252,7 +252,7 @@ public class DocumentPreloader {
 
             ApiLogger.debugReport(getTag(), String.format("Unzipped document %s with success", documentId), true);
 
-            FileUtils2.deleteCacheFile(documentId);
+            FileUtils.deleteCacheFile(documentId);
             return true;
         } catch (EntityException e) {
             ApiLogger.errorReport(getTag(), String.format("Error while getting document with id %s", documentId), e, true);

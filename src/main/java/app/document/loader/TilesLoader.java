@@ -12,7 +12,7 @@ import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CollectionUtils;
 import com.solrefen.solrefen.utils.DocumentLoader;
 import com.solrefen.solrefen.utils.ErrorParser;
-import com.solrefen.solrefen.utils.FileUtils2;
+import com.solrefen.solrefen.utils.FileUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
 import com.solrefen.solrefen.utils.Unzipper;
 
@@ -56,7 +56,7 @@ public class TilesLoader implements Callback<ResponseBody> {
      */
     private boolean isTileCached(String tileName) {
         String tilePath = DocumentLoader.resolveImagePath(tilesPath, tileName);
-        return FileUtils2.cacheFileExists(tilePath);
+        return FileUtils.cacheFileExists(tilePath);
     }
 
     private void removeCachedTiles() {

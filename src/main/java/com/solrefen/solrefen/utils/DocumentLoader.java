@@ -45,7 +45,7 @@ public class DocumentLoader {
      * gives 0.
      */
     public static int countDocumentFiles(String docId){
-        String dirPath = FileUtils2.getCacheDirPath();
+        String dirPath = FileUtils.getCacheDirPath();
         String relativePath = getParentPath(docId);
         File dir = new File(dirPath, relativePath);
         return countFilesRecursively(dir);
@@ -142,7 +142,7 @@ public class DocumentLoader {
     }
 
     public static Bitmap loadBitmap(String relativePath) {
-        File file = FileUtils2.getCacheFile(relativePath);
+        File file = FileUtils.getCacheFile(relativePath);
         boolean fileExists = file.exists() && file.isFile();
         if(fileExists){
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -161,7 +161,7 @@ public class DocumentLoader {
         }
 
         String fileName = buildDocumentFileName(document, numImagesSaved);
-        final File locatedDocumentFile = FileUtils2.getCacheFile(fileName);
+        final File locatedDocumentFile = FileUtils.getCacheFile(fileName);
 
         if(locatedDocumentFile.exists()){
             return locatedDocumentFile;
@@ -259,7 +259,7 @@ public class DocumentLoader {
      */
     public static String resolveImagePath(String dirPath, String fileName) {
         String imagePath = String.format("%s/%s%s", dirPath, fileName, ".jpg");
-        if(FileUtils2.cacheFileExists(imagePath)){
+        if(FileUtils.cacheFileExists(imagePath)){
             return imagePath;
         }
         return String.format("%s\\%s%s", dirPath, fileName, ".jpg");
@@ -269,7 +269,7 @@ public class DocumentLoader {
      * A null document gives a null name, which reaches getCacheFile.
      */
     public static Boolean documentFileExists(KtDocument document, int numImagesSaved) {
-        final File locatedDocumentFile = FileUtils2.getCacheFile(buildDocumentFileName(document, numImagesSaved));
+        final File locatedDocumentFile = FileUtils.getCacheFile(buildDocumentFileName(document, numImagesSaved));
         return locatedDocumentFile.exists();
     }
 }

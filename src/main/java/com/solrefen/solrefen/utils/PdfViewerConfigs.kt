@@ -60,7 +60,7 @@ class PdfViewerConfigs {
          */
         fun createIntentBuilder(documentFile: File, context: Context): PdfActivityIntentBuilder {
             val pdfActivityIntentBuilder: PdfActivityIntentBuilder =
-                if (FileUtils2.hasImageMimeType(context, Uri.fromFile(documentFile))) {
+                if (FileUtils.hasImageMimeType(context, Uri.fromFile(documentFile))) {
                     PdfActivityIntentBuilder.fromImageUri(
                         context,
                         Uri.fromFile(documentFile)

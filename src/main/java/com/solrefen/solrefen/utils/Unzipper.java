@@ -18,7 +18,7 @@ public class Unzipper {
     private String entryPrefix = "";
     public Unzipper(InputStream inputStream) {
         this.inputStream = inputStream;
-        String cacheDirPath = FileUtils2.getCacheDirPath();
+        String cacheDirPath = FileUtils.getCacheDirPath();
         ensureDirectory(cacheDirPath);
     }
 
@@ -40,7 +40,7 @@ public class Unzipper {
      * directory fails this check; the separator stops a sibling such as "cache2" from matching.
      */
     private boolean isInsideCacheDir(File file) throws IOException {
-        String basePath = new File(FileUtils2.getCacheDirPath()).getCanonicalPath();
+        String basePath = new File(FileUtils.getCacheDirPath()).getCanonicalPath();
         String targetPath = file.getCanonicalPath();
         return targetPath.equals(basePath) || targetPath.startsWith(basePath + File.separator);
     }
@@ -83,14 +83,14 @@ public class Unzipper {
                 // outside are logged and skipped, not fatal.
                 if (zipEntry.isDirectory()) {
                     String dirName = buildingName;
-                    String newDirPath = FileUtils2.getCacheDirPath() + "/" + dirName;
+                    String newDirPath = FileUtils.getCacheDirPath() + "/" + dirName;
                     if (!isInsideCacheDir(new File(newDirPath))) {
                         ApiLogger.warn(getLogTag(), String.format("Skipping entry outside cache directory: %s", buildingName), null);
                         continue;
                     }
                     ensureDirectory(newDirPath);
                 } else {
-                    File cacheFile = FileUtils2.getCacheFile(buildingName);
+                    File cacheFile = FileUtils.getCacheFile(buildingName);
                     if (!isInsideCacheDir(cacheFile)) {
                         ApiLogger.warn(getLogTag(), String.format("Skipping entry outside cache directory: %s", buildingName), null);
                         continue;

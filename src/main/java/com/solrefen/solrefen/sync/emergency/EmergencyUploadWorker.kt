@@ -13,7 +13,7 @@ import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository
 import com.solrefen.solrefen.repository.ktrepositories.LocalEntityToUploadRepository
 import com.solrefen.solrefen.utils.ApiLogger
 import com.solrefen.solrefen.utils.DocumentLoader
-import com.solrefen.solrefen.utils.FileUtils2
+import com.solrefen.solrefen.utils.FileUtils
 
 import app.api.params.FileType
 import app.emergency.EmergencyApiClient
@@ -89,7 +89,7 @@ class EmergencyUploadWorker(val context: Context, parameters: WorkerParameters) 
             val zipFileName = "zip-"+SolreFenApplication.getInstance().projectIdOrDefault
             // The name depends only on the project id, and FileOutputStream truncates an existing
             // file, so each run overwrites the previous zip.
-            val zipFile = FileUtils2.getCacheFile(zipFileName)
+            val zipFile = FileUtils.getCacheFile(zipFileName)
 
             // Create the zip file
             try{

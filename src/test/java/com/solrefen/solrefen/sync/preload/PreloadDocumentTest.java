@@ -21,7 +21,7 @@ import com.solrefen.solrefen.testing.DocsScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
-import com.solrefen.solrefen.utils.FileUtils2;
+import com.solrefen.solrefen.utils.FileUtils;
 
 /**
  * Grid mode: "Keep on this device" on a plan preloads it: its tiles land in the cache. Without the
@@ -62,7 +62,7 @@ public class PreloadDocumentTest {
         project.getActionMode().getMenu().performIdentifierAction(R.id.action_grid_download, 0);
 
         // The server made the plan ready on its socket; the app downloaded the zip and unpacked its tiles.
-        File tile = new File(FileUtils2.getCacheDirPath(), "plans/" + FACADE + "/v1/1-1-1.jpg");
+        File tile = new File(FileUtils.getCacheDirPath(), "plans/" + FACADE + "/v1/1-1-1.jpg");
         assertTrue(Screens.waitUntil(() -> "preloaded".equals(new DocumentRepository().findById(FACADE).getPreloadStatus()), 20000));
         assertTrue(tile.exists());
     }

@@ -37,7 +37,7 @@ import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 import com.solrefen.solrefen.utils.DocumentLoader;
-import com.solrefen.solrefen.utils.FileUtils2;
+import com.solrefen.solrefen.utils.FileUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -157,11 +157,11 @@ public class DocumentCompareTest {
     }
 
     private static boolean tileCached(String tilesPath, String prefix) {
-        java.io.File dir = FileUtils2.getCacheFile(tilesPath);
+        java.io.File dir = FileUtils.getCacheFile(tilesPath);
         String[] names = dir.list();
         if (names == null) return false;
         for (String name : names) {
-            if (!name.startsWith("bigthumb") && name.startsWith(prefix) && FileUtils2.cacheFileExists(DocumentLoader.resolveImagePath(tilesPath, name.replace(".jpg", "")))) {
+            if (!name.startsWith("bigthumb") && name.startsWith(prefix) && FileUtils.cacheFileExists(DocumentLoader.resolveImagePath(tilesPath, name.replace(".jpg", "")))) {
                 return true;
             }
         }

@@ -41,7 +41,7 @@ import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
-import com.solrefen.solrefen.utils.FileUtils2;
+import com.solrefen.solrefen.utils.FileUtils;
 import com.solrefen.solrefen.utils.DocumentLoader;
 import com.solrefen.stubserver.ServerData;
 
@@ -231,10 +231,10 @@ public class OpenPlanTest {
     }
 
     private static boolean tileCached(String tilesPath) {
-        String[] names = FileUtils2.getCacheFile(tilesPath).list();
+        String[] names = FileUtils.getCacheFile(tilesPath).list();
         if (names == null) return false;
         for (String name : names) {
-            if (!name.startsWith("bigthumb") && FileUtils2.cacheFileExists(DocumentLoader.resolveImagePath(tilesPath, name.replace(".jpg", "")))) {
+            if (!name.startsWith("bigthumb") && FileUtils.cacheFileExists(DocumentLoader.resolveImagePath(tilesPath, name.replace(".jpg", "")))) {
                 return true;
             }
         }

@@ -47,7 +47,7 @@ import com.solrefen.solrefen.room.custommodels.NoteDocumentViewModelKt;
 import com.solrefen.solrefen.utils.BitmapUtils;
 import com.solrefen.solrefen.utils.ColorUtils;
 import com.solrefen.solrefen.utils.DocumentLoader;
-import com.solrefen.solrefen.utils.FileUtils2;
+import com.solrefen.solrefen.utils.FileUtils;
 import com.solrefen.solrefen.utils.PointUtils;
 import com.solrefen.solrefen.utils.ViewUtils;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -422,7 +422,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
     }
 
     private boolean isBigThumbCached() {
-        return FileUtils2.cacheFileExists(DocumentLoader.resolveImagePath(pageModel.format, "bigthumb"));
+        return FileUtils.cacheFileExists(DocumentLoader.resolveImagePath(pageModel.format, "bigthumb"));
     }
 
     private void finishActivity(DialogInterface dialogInterface, int which) {
@@ -773,7 +773,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
 
     private void saveThumbnail(Bitmap bitmap) {
         if(isBigThumbCached())return;
-        FileUtils2.saveBitmapAsPng(String.format("%s/%s/%s%s", FileUtils2.getCacheDirPath(), pageModel.format, "bigthumb", ".jpg"), bitmap);
+        FileUtils.saveBitmapAsPng(String.format("%s/%s/%s%s", FileUtils.getCacheDirPath(), pageModel.format, "bigthumb", ".jpg"), bitmap);
     }
 
     public String getProjectId() {

@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class FileUtils2 {
+public class FileUtils {
 
     public static File getCacheFile(String documentId) {
         return new File(getCacheDirPath(), documentId);
