@@ -15,7 +15,7 @@ import com.solrefen.solrefen.utils.PSPdfUtils;
 import java.io.File;
 
 /**
- * Opens one document in a viewer activity. DocumentManager2.open calls onDocumentAvailable when
+ * Opens one document in a viewer activity. DocumentManager.open calls onDocumentAvailable when
  * the document's file is already on the device and onDocumentMissing when it must be downloaded
  * first; both prepare the intent that getLaunchIntent returns, and the caller adds its extras and
  * starts it.

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.document.model2.PageModel;
-import app.listeners.DocumentManager2;
+import app.listeners.DocumentManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -13,7 +13,7 @@ import java.util.Set;
 
 /**
  * Downloads the tiles of one page that are not cached yet: names asked for while rendering are
- * gathered and sent as one batch through DocumentManager2, and the listener hears when they are in.
+ * gathered and sent as one batch through DocumentManager, and the listener hears when they are in.
  */
 public class TileBitmapLoader {
 
@@ -61,7 +61,7 @@ public class TileBitmapLoader {
         }
         if (names.isEmpty()) return;
         if (listener != null) listener.onStartLoadingTiles();
-        DocumentManager2.getInstance().processDocumentBatch(page, names, new app.tiles.TileLoadListener() {
+        DocumentManager.getInstance().processDocumentBatch(page, names, new app.tiles.TileLoadListener() {
             @Override
             public void onAllTilesLoaded(PageModel loaded, List<String> imagePaths) {
                 mainHandler.post(() -> {

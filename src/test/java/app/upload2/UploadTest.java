@@ -119,7 +119,7 @@ public class UploadTest {
         String id = "9f405162-7384-4e95-8fa6-b0172d38e0a1";
         byte[] pdf = "%PDF-1.4 upload test".getBytes(java.nio.charset.StandardCharsets.UTF_8);
         // The file as the document picker leaves it, then the document as the folder screen saves it.
-        java.io.File file = new java.io.File(app.listeners.DocumentManager2.getInternalDir(FileType.DOCUMENT.getIcon()), id + FileType.DOCUMENT.getExtension());
+        java.io.File file = new java.io.File(app.listeners.DocumentManager.getInternalDir(FileType.DOCUMENT.getIcon()), id + FileType.DOCUMENT.getExtension());
         file.getParentFile().mkdirs();
         java.nio.file.Files.write(file.toPath(), pdf);
         assertTrue(new DocumentRepository().savePdfDocument(id, "8e3f4051-6273-4d84-be95-af061c27d002", "Upload test report.pdf"));
@@ -162,7 +162,7 @@ public class UploadTest {
 
         // A document first, then a comment: comments come before documents in LocalUploadPriority.
         String id = "9f405162-7384-4e95-8fa6-b0172d38e0a2";
-        java.io.File file = new java.io.File(app.listeners.DocumentManager2.getInternalDir(FileType.DOCUMENT.getIcon()), id + FileType.DOCUMENT.getExtension());
+        java.io.File file = new java.io.File(app.listeners.DocumentManager.getInternalDir(FileType.DOCUMENT.getIcon()), id + FileType.DOCUMENT.getExtension());
         file.getParentFile().mkdirs();
         java.nio.file.Files.write(file.toPath(), "%PDF-1.4 priority".getBytes(java.nio.charset.StandardCharsets.UTF_8));
         assertTrue(new DocumentRepository().savePdfDocument(id, "8e3f4051-6273-4d84-be95-af061c27d002", "Upload test priority.pdf"));

@@ -19,14 +19,14 @@ import java.util.UUID;
 
 import app.document.model.DocumentDetails;
 import app.fragments.StatefulPresenter;
-import app.listeners.DocumentManager2;
+import app.listeners.DocumentManager;
 import app.listeners.StoredDocumentInfo;
 import app.picture.PictureView;
 
 public class BasePicturePresenter extends StatefulPresenter {
 
     protected PictureView view;
-    protected DocumentManager2 pictureUploader;
+    protected DocumentManager pictureUploader;
     protected DocumentRepository noteDocumentRepository;
     protected DrawingRepository storageRepository;
     protected NoteDocumentRepository attachmentRepository;
@@ -38,7 +38,7 @@ public class BasePicturePresenter extends StatefulPresenter {
 
     public BasePicturePresenter(PictureView view, String projectId) {
         this.view = view;
-        this.pictureUploader = DocumentManager2.getInstance();
+        this.pictureUploader = DocumentManager.getInstance();
         this.noteDocumentRepository = new DocumentRepository();
         this.storageRepository = new DrawingRepository();
         this.attachmentRepository = new NoteDocumentRepository();

@@ -8,7 +8,7 @@ import com.solrefen.solrefen.room.models.documents.KtDocument;
 
 import app.api.params.FileType;
 import io.FileCopier;
-import app.listeners.DocumentManager2;
+import app.listeners.DocumentManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,7 +61,7 @@ public class DocumentLoader {
         }
 
         File externalFile = new File(
-                DocumentManager2.getDocumentDir(fileType.getIcon()),
+                DocumentManager.getDocumentDir(fileType.getIcon()),
                 documentId + fileType.getExtension());
 
         if (!externalFile.exists()) {
@@ -74,7 +74,7 @@ public class DocumentLoader {
         );
 
         File internalFile = new File(
-                DocumentManager2.getInternalDir(fileType.getIcon()),
+                DocumentManager.getInternalDir(fileType.getIcon()),
                 documentId + fileType.getExtension());
         try {
             // The external file is copied into internal storage, and the internal copy is returned.
@@ -92,7 +92,7 @@ public class DocumentLoader {
 
     private static File findLocalDocumentFile(String documentId, FileType fileType){
         File localFile = new File(
-                DocumentManager2.getInternalDir(fileType.getIcon()),
+                DocumentManager.getInternalDir(fileType.getIcon()),
                 documentId + fileType.getExtension());
         if (localFile.exists()) {
             ApiLogger.debug(

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import app.document.model.DocumentDetails;
 import app.formreport.FormAccess;
-import app.listeners.DocumentManager2;
+import app.listeners.DocumentManager;
 import app.permissions.NoteDetailsPermission;
 
 import com.solrefen.solrefen.SolreFenApplication;
@@ -147,7 +147,7 @@ public class FormAttachmentView extends RelativeLayout implements View.OnClickLi
 
         thumbnail.setBackgroundResource(0);
         thumbnail.setImageDrawable(ContextCompat.getDrawable(SolreFenApplication.getAppContext(), R.drawable.document_default));
-        DocumentManager2.getInstance().loadTransformedSmallThumbnail(document.getDescription(), document.getPreviewUrlOrEmpty(), projectId, thumbnail, document.getLockState(), null, 10);
+        DocumentManager.getInstance().loadTransformedSmallThumbnail(document.getDescription(), document.getPreviewUrlOrEmpty(), projectId, thumbnail, document.getLockState(), null, 10);
 
         titleView.setText(document.getTitle());
     }

@@ -7,7 +7,7 @@ import app.formreport.FormStatus;
 
 import app.document.loader.DocumentFileLoader;
 import app.document.model.DocumentDetails;
-import app.listeners.DocumentManager2;
+import app.listeners.DocumentManager;
 import app.listeners.DocumentStoreCallback;
 import app.listeners.StoredDocumentInfo;
 import app.permission.ItemPolicy;
@@ -689,12 +689,12 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
             if (extension.contains("pdf"))
             {
                 //Pdf
-                DocumentManager2.getInstance().storeFromUri(uriString, uuid, pdfCallback);
+                DocumentManager.getInstance().storeFromUri(uriString, uuid, pdfCallback);
             }
             else if (FilePaths.supportedExtensions.contains(extension))
             {
                 //Image
-                DocumentManager2.getInstance().storeFromUri(uriString, uuid, imageCallback);
+                DocumentManager.getInstance().storeFromUri(uriString, uuid, imageCallback);
             }
             else
             {
@@ -1153,7 +1153,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         {
             // If the file is already local, the viewer opens immediately. Otherwise it is
             // downloaded first, and the viewer is launched from the download callback.
-            DocumentManager2.getInstance().open(context, new DocumentOpener(context, docId, PSPdfPreviewActivity.class) {
+            DocumentManager.getInstance().open(context, new DocumentOpener(context, docId, PSPdfPreviewActivity.class) {
                 @Override
                 public void onDocumentAvailable() {
                     super.onDocumentAvailable();

@@ -69,7 +69,7 @@ public class EmergencyUploadTest {
         SyncSession.waitForUploads();
         // A document whose file the server refuses (it is empty): it stays in the upload queue.
         String id = "9f405162-7384-4e95-8fa6-b0172d38e0a3";
-        File file = new File(app.listeners.DocumentManager2.getInternalDir(FileType.DOCUMENT.getIcon()), id + FileType.DOCUMENT.getExtension());
+        File file = new File(app.listeners.DocumentManager.getInternalDir(FileType.DOCUMENT.getIcon()), id + FileType.DOCUMENT.getExtension());
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[0]);
         assertTrue(new DocumentRepository().savePdfDocument(id, "8e3f4051-6273-4d84-be95-af061c27d002", "Emergency test.pdf"));

@@ -11,7 +11,7 @@ import schedulers.IoScheduler;
 
 import app.intercom.SyncCoordinator;
 
-import app.listeners.DocumentManager2;
+import app.listeners.DocumentManager;
 import app.listeners.DocumentStoreCallback;
 import app.listeners.StoredDocumentInfo;
 
@@ -105,7 +105,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
         for (String file : dropFiles) {
             view.setLoading(true);
             String documentId = UUID.randomUUID().toString();
-            DocumentManager2.getInstance().storeFromFile(file, documentId, droppedFileCallback);
+            DocumentManager.getInstance().storeFromFile(file, documentId, droppedFileCallback);
         }
 
     }
@@ -292,9 +292,9 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
             // Any extension containing "pdf" takes the PDF path. Skipped files never call a
             // callback, so completedUploadCount cannot reach the expected count in that case.
             if (fileExtension.contains("pdf")) {
-                DocumentManager2.getInstance().storeFromUri(pdfUri, documentId, pdfUploadCallback);
+                DocumentManager.getInstance().storeFromUri(pdfUri, documentId, pdfUploadCallback);
             } else if (FilePaths.supportedExtensions.contains(fileExtension)) {
-                DocumentManager2.getInstance().storeFromUri(pdfUri, documentId, otherFileUploadCallback);
+                DocumentManager.getInstance().storeFromUri(pdfUri, documentId, otherFileUploadCallback);
             } else {
                 view.showGenericError();
             }

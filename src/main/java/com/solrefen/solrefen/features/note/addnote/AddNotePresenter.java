@@ -9,7 +9,7 @@ import roles.CompanyRoleDialogs;
 
 import api.ApiUrls;
 
-import app.listeners.DocumentManager2;
+import app.listeners.DocumentManager;
 import app.listeners.StoredDocumentInfo;
 
 import app.permission.ItemPolicy;
@@ -160,7 +160,7 @@ public class AddNotePresenter
     private final String userId;
     private ApiUrls apiUrls;
     private final String projectId;
-    private DocumentManager2 documentManager;
+    private DocumentManager documentManager;
     private String meetingId;
     private NoteProjectStatusRepository noteStatusRepository;
     @State
@@ -194,7 +194,7 @@ public class AddNotePresenter
                             int launchMode,
                             String userId,
                             NoteEditView noteEditView,
-                            DocumentManager2 documentManager,
+                            DocumentManager documentManager,
                             DocumentRepository documentRepository,
                             SubCellRepository subCellRepository,
                             ApiUrls apiUrls,

@@ -2,7 +2,7 @@ package com.solrefen.solrefen.features.note.notelist;
 
 import app.document.model.EditorState;
 import app.document.loader.DocumentFileLoader;
-import app.listeners.DocumentManager2;
+import app.listeners.DocumentManager;
 import app.api.params.FileType;
 import app.profile.avatar.AvatarUrls;
 import settings.AppSettings;
@@ -106,7 +106,7 @@ public class NoteDocumentViewHolder extends PositionViewHolder implements FormPi
                     currentProjectId2 = SolreFenApplication.getCurrentProjectId2();
                 }
 
-                DocumentManager2.getInstance().loadRotatedSmallThumbnail(
+                DocumentManager.getInstance().loadRotatedSmallThumbnail(
                         iterator.getTitle(),
                         iterator.getDescription(),
                         currentProjectId2,
@@ -157,7 +157,7 @@ public class NoteDocumentViewHolder extends PositionViewHolder implements FormPi
      * launches directly.
      */
     private void openDocument(String documentId, String projectId, Context context, EditorState editorState) {
-        DocumentManager2.getInstance().selectPdfViewer(itemView.getContext(), new DocumentIntentBuilder(itemView.getContext(), documentId, PSPdfPreviewActivity.class) {
+        DocumentManager.getInstance().selectPdfViewer(itemView.getContext(), new DocumentIntentBuilder(itemView.getContext(), documentId, PSPdfPreviewActivity.class) {
             @Override
             public void prepareIntent() {
                 // Runs super.prepareIntent only after loading completes, so getIntent is

@@ -9,7 +9,7 @@ import app.access.ActionProvider;
 import app.ui.attrs.PermissionManager;
 import mvp.MvpView;
 import app.intercom.SyncCoordinator;
-import app.listeners.DocumentManager2;
+import app.listeners.DocumentManager;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -364,7 +364,7 @@ public class ProjectInfoDialog extends BaseDialogFragment implements MvpView, Di
         FeatureKeys editStoreAuthorization = provider.getProjectAction(FeatureKeys.FeatureKey.PROJECT_EDIT_LOGO);
         FeatureKeys addStoreAuthorization = provider.getProjectAction(FeatureKeys.FeatureKey.PROJECT_ADD_LOGO);
         presenter = new ProjectInfoPresenter(this, getContext(), projectId, addStoreAuthorization,
-                editStoreAuthorization, new ProjectRepository(), DocumentManager2.getInstance());
+                editStoreAuthorization, new ProjectRepository(), DocumentManager.getInstance());
     }
 
     protected void loadProjectDetails() {

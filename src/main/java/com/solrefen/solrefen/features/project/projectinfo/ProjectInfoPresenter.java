@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import features.FeatureKeys;
-import app.listeners.DocumentManager2;
+import app.listeners.DocumentManager;
 import mvp.MvpPresenter;
 import mvp.MvpView;
 import app.send.SendDocumentListener;
@@ -39,14 +39,14 @@ public class ProjectInfoPresenter implements ProjectInfoView, SendDocumentListen
     private  String projectName;
     private  String projectCode;
     private Uri logoUri;
-    private DocumentManager2 logoUploader;
+    private DocumentManager logoUploader;
     private BroadcastReceiver syncReceiver;
     private Context context;
     private ProjectRepository projectRepository;
     private ProjectInfoDialog.ProjectDraft draft;
 
     public ProjectInfoPresenter(MvpView view, Context context, String projectId,
-                                FeatureKeys newProjectStore, FeatureKeys existingProjectStore, ProjectRepository projectRepository,DocumentManager2 logoUploader) {
+                                FeatureKeys newProjectStore, FeatureKeys existingProjectStore, ProjectRepository projectRepository,DocumentManager logoUploader) {
         this.view = view;
         this.context = context;
         this.newProjectStore = newProjectStore;

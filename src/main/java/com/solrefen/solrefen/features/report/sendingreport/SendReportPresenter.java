@@ -1,7 +1,7 @@
 package com.solrefen.solrefen.features.report.sendingreport;
 
 import app.intercom.SyncCoordinator;
-import app.listeners.DocumentManager2;
+import app.listeners.DocumentManager;
 import app.report.ReportDefinition;
 import app.report.upload.ReportUploadCallback;
 import app.repository.report.MeetingReportTemplateRepository;
@@ -425,7 +425,7 @@ public class SendReportPresenter implements SendReportContract {
             // Uploading happens only when the template has logos. Otherwise the callback is never
             // called. In practice send() only calls this method after hasSpecialLogo has found a
             // type 3 logo.
-            DocumentManager2.getInstance().createReport(newReportTemplateId, logos, reportUploadCallback, projectId, false);
+            DocumentManager.getInstance().createReport(newReportTemplateId, logos, reportUploadCallback, projectId, false);
         }
     }
 

@@ -11,7 +11,7 @@ import app.repository.report.ReportGroupAndSortRepository;
 import app.repository.report.ReportLogoRepository;
 import app.repository.report.ReportNoteColumnRepository;
 import app.repository.report.ReportParticipantColumnRepository;
-import app.listeners.DocumentManager2;
+import app.listeners.DocumentManager;
 import app.access.ActionProvider;
 import app.ui.attrs.PermissionManager;
 
@@ -609,7 +609,7 @@ public class TemplatePresenter implements ReportTemplateDialog {
             }
         }
         String documentId = reportTemplate.getId();
-        DocumentManager2.getInstance().createReport(documentId, logos, callback, organizationId, true);
+        DocumentManager.getInstance().createReport(documentId, logos, callback, organizationId, true);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 import app.document.model2.PageModel;
-import app.listeners.DocumentManager2;
+import app.listeners.DocumentManager;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -184,7 +184,7 @@ public class DocumentPreviewView extends View {
     private void loadThumbnail(PageModel page, String url) {
         // Cleared first so the old page's thumbnail is not drawn while the new one loads.
         this.thumbnail = null;
-        DocumentManager2.getInstance().loadSmallThumbnail(page.id, page.format,
+        DocumentManager.getInstance().loadSmallThumbnail(page.id, page.format,
                 new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap loadedImage, Transition<? super Bitmap> continuation) {

@@ -34,7 +34,7 @@ import app.annotation.layer.LayerType;
 import app.document.model2.ComparePageModel;
 import app.document.model2.PageModel;
 import app.formreport.FormStatus;
-import app.listeners.DocumentManager2;
+import app.listeners.DocumentManager;
 import measure.MeasureMode;
 import tiles.TileBitmapLoader;
 import tiles.TileBitmapProvider;
@@ -434,7 +434,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
      * success. A load failure opens a dialog that finishes the activity.
      */
     private void loadPageBitmap(PageModel pageModel, PageLoadListener listener, String projectId) {
-        DocumentManager2.getInstance().loadBigThumbnail(pageModel.id, pageModel.format, new SimpleTarget<Bitmap>() {
+        DocumentManager.getInstance().loadBigThumbnail(pageModel.id, pageModel.format, new SimpleTarget<Bitmap>() {
             @Override
             public void onLoadStarted(Drawable drawable) {
                 super.onLoadStarted(drawable);
@@ -681,7 +681,7 @@ public class RealTimeTileView extends com.qozix.tileview.TileView implements Lay
             addView(thumbnailView);
         }
 
-        DocumentManager2.getInstance().loadCompareImage(urls, pageInfo, width, height, finalRotation, new SimpleTarget<Bitmap>() {
+        DocumentManager.getInstance().loadCompareImage(urls, pageInfo, width, height, finalRotation, new SimpleTarget<Bitmap>() {
             @Override
             public void onLoadCleared(Drawable drawable) {
                 super.onLoadCleared(drawable);

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import app.document.loader.DocumentFileLoader;
 import app.document.model2.UploadStatus;
 import baseview.BaseDocumentView;
-import app.listeners.DocumentManager2;
+import app.listeners.DocumentManager;
 import app.listeners.DocumentMenuController;
 
 import app.document.detail.DocumentDetailPresenter;
@@ -231,7 +231,7 @@ public class DocumentDetailView extends BaseDocumentView implements app.document
         // With no id or tiles path the thumbnail is never requested and the placeholder stays.
         if(document.getId() != null &&  document.getTilesPath() != null) {
 
-            DocumentManager2.getInstance().loadBigThumbnail(document.getId(), document.getTilesPath(), new CustomTarget<Bitmap>() {
+            DocumentManager.getInstance().loadBigThumbnail(document.getId(), document.getTilesPath(), new CustomTarget<Bitmap>() {
                 @Override
                 public void onLoadCleared(@Nullable android.graphics.drawable.Drawable placeholder) {
                 }
@@ -258,7 +258,7 @@ public class DocumentDetailView extends BaseDocumentView implements app.document
 
     @Override
     public void openDetails(final String documentId, final String projectId) {
-        DocumentManager2.getInstance().selectPdfViewer(getContext(), new ViewerCallback() {
+        DocumentManager.getInstance().selectPdfViewer(getContext(), new ViewerCallback() {
             @Override
             public void onExternalViewerSelected() {
                 // A null meeting id and -1 are passed here, unlike the folder view, which passes

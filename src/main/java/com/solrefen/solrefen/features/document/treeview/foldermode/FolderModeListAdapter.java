@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import app.listeners.DocumentManager2;
+import app.listeners.DocumentManager;
 import dormelin.Permission;
 import app.ui.attrs.PermissionManager;
 
@@ -190,7 +190,7 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
 
         // The callback writes into the holder it captured, so it only paints while the view's tag
         // still holds this item's thumbnail key.
-        DocumentManager2.getInstance().loadSmallThumbnail(item.getId(), item.extraInfo, new CustomTarget<Bitmap>() {
+        DocumentManager.getInstance().loadSmallThumbnail(item.getId(), item.extraInfo, new CustomTarget<Bitmap>() {
                 @Override
                 public void onLoadCleared(@Nullable android.graphics.drawable.Drawable placeholder) {
                 }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentManager;
 
 import app.document.loader.DocumentFileLoader;
-import app.listeners.DocumentManager2;
+import app.listeners.DocumentManager;
 
 import app.viewer.ViewerCallback;
 
@@ -134,7 +134,7 @@ public class FolderModeView extends LinearLayout implements FolderModeCallback2,
 
     @Override
     public void showSelectedFolders(String documentId, ArrayList<String> relativeDocumentIds, String meetingId) {
-        DocumentManager2.getInstance().selectPdfViewer(getContext(), new ViewerCallback() {
+        DocumentManager.getInstance().selectPdfViewer(getContext(), new ViewerCallback() {
             @Override
             public void onExternalViewerSelected() {
                 // rootId is passed as the project id here.

@@ -17,7 +17,7 @@ import dormelin.Permission;
 
 import app.document.model2.UploadStatus;
 
-import app.listeners.DocumentManager2;
+import app.listeners.DocumentManager;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -578,7 +578,7 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.iconView.setTag(item.extraInfo);
             holder.iconView.clearColorFilter();
             holder.iconView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(SolreFenApplication.getAppContext(), R.drawable.ic_default_file));
-            DocumentManager2.getInstance().loadBigThumbnail(item.getId(), item.extraInfo, new SimpleTarget<Bitmap>() {
+            DocumentManager.getInstance().loadBigThumbnail(item.getId(), item.extraInfo, new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap result, Transition<? super Bitmap> transition) {
                     // A holder rebound to another item while loading keeps that item's icon.

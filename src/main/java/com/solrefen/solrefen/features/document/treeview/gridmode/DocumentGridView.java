@@ -18,7 +18,7 @@ import app.document.loader.DocumentFileLoader;
 import ui.BaseView;
 import app.documents.filter.FilterPopup;
 
-import app.listeners.DocumentManager2;
+import app.listeners.DocumentManager;
 
 import app.viewer.ViewerCallback;
 
@@ -486,7 +486,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
     @Override
     public void showSelection(final String currentDocId, final ArrayList<String> docId, final String meetingId) {
 
-        DocumentManager2.getInstance().selectPdfViewer(getContext(), new ViewerCallback() {
+        DocumentManager.getInstance().selectPdfViewer(getContext(), new ViewerCallback() {
             @Override
             public void onExternalViewerSelected() {
                 new DocumentFileLoader(getContext(), currentDocId, projectId, meetingId, -1).loadDocumentFile();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.DocumentManager2;
+import app.listeners.DocumentManager;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.treeview.customviews.DocumentThumbImageView;
@@ -74,7 +74,7 @@ public class MeetingPlansAdapter extends RecyclerView.Adapter<MeetingPlansAdapte
             // The callback writes into the holder's view only if it still shows this tile path
             // when loading finishes.
             final String tilePath = plan.tilePath;
-            DocumentManager2.getInstance().loadSmallThumbnail(plan.entityId, plan.tilePath, new SimpleTarget<Bitmap>() {
+            DocumentManager.getInstance().loadSmallThumbnail(plan.entityId, plan.tilePath, new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     Object tag = holder.imageView.getTag();

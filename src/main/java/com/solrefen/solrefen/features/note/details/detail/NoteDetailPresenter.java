@@ -4,7 +4,7 @@ import customfields.CustomFieldModel;
 import dialogs.CustomDialog;
 import dialogs.DialogAction;
 import app.document.model.DocumentDetails;
-import app.listeners.DocumentManager2;
+import app.listeners.DocumentManager;
 import app.listeners.DocumentStoreCallback;
 import app.listeners.StoredDocumentInfo;
 import app.document.loader.DocumentFileLoader;
@@ -137,7 +137,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         if (details == null || noteViewModel == null) return;
 
         Class<? extends AppCompatActivity> activityClass = details.resolveViewOnly(isEditingPointMode) ? PSPdfViewActivity.class : PSPdfEditActivity.class;
-        DocumentManager2.getInstance().selectPdfViewer(context,
+        DocumentManager.getInstance().selectPdfViewer(context,
             new DocumentIntentBuilder(context, documentId, activityClass) {
                 @Override
                 public void prepareDefaultIntent() {
@@ -1096,10 +1096,10 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
             String documentId = UUID.randomUUID().toString();
             String extension = UriUtils.getFileExtension(SolreFenApplication.getAppContext(), pickedUri).toLowerCase();
             if (extension.contains("pdf")) {
-                DocumentManager2.getInstance().storeFromUri(uriString, documentId, pdfDownloadCallback);
+                DocumentManager.getInstance().storeFromUri(uriString, documentId, pdfDownloadCallback);
             } else {
                 if (FilePaths.supportedExtensions.contains(extension)) {
-                    DocumentManager2.getInstance().storeFromUri(uriString, documentId, attachmentDownloadCallback);
+                    DocumentManager.getInstance().storeFromUri(uriString, documentId, attachmentDownloadCallback);
                 } else {
                     view.setLoading(false);
                     view.showNoPictureError();

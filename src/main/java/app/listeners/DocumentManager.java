@@ -51,13 +51,13 @@ import java.util.List;
  * Lazily created singleton for locating, loading and storing document images; getInstance is not
  * synchronized.
  */
-public class DocumentManager2 {
+public class DocumentManager {
 
-    private static DocumentManager2 instance;
+    private static DocumentManager instance;
 
     DocumentStorer importer = new DocumentStorer();
 
-    private DocumentManager2() {
+    private DocumentManager() {
     }
 
     /**
@@ -83,7 +83,7 @@ public class DocumentManager2 {
     }
 
     public static String getDocumentDir(String dirName) {
-        return DocumentManager2.getSolrefenSubDir(dirName);
+        return DocumentManager.getSolrefenSubDir(dirName);
     }
 
     public static String getSolrefenSubDir(String dirName) {
@@ -92,10 +92,10 @@ public class DocumentManager2 {
         return getSolrefenDir(FilePaths.localUploadDocumentSuffix + dirName);
     }
 
-    public static DocumentManager2 getInstance() {
+    public static DocumentManager getInstance() {
 
         if (instance == null) {
-            instance = new DocumentManager2();
+            instance = new DocumentManager();
         }
         return instance;
     }
@@ -108,8 +108,8 @@ public class DocumentManager2 {
     private String resolveThumbUri(boolean smallThumbNail, String docId, String fileArchiveRef, String isRefresh) {
 
         String thumbDir = smallThumbNail
-                ? DocumentManager2.getInternalDir(FilePaths.thumbSuffix)
-                : DocumentManager2.getInternalDir(FilePaths.fullSuffix);
+                ? DocumentManager.getInternalDir(FilePaths.thumbSuffix)
+                : DocumentManager.getInternalDir(FilePaths.fullSuffix);
 
         File file = new File(thumbDir, docId + ".jpg");
         if (file.exists()) {
@@ -119,12 +119,12 @@ public class DocumentManager2 {
         // Both branches check the same external full-size file, so a small thumbnail may be served
         // from the full image.
         if (smallThumbNail) {
-            File existingFile = new File(DocumentManager2.getDocumentDir(FilePaths.fullSuffix), docId + ".jpg");
+            File existingFile = new File(DocumentManager.getDocumentDir(FilePaths.fullSuffix), docId + ".jpg");
             if (existingFile.exists()) {
                 return Uri.fromFile(existingFile).toString();
             }
         } else {
-            File existingFile = new File(DocumentManager2.getDocumentDir(FilePaths.fullSuffix), docId + ".jpg");
+            File existingFile = new File(DocumentManager.getDocumentDir(FilePaths.fullSuffix), docId + ".jpg");
 
             if (existingFile.exists()) {
                 return Uri.fromFile(existingFile).toString();
