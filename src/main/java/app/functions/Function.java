@@ -1,7 +1,7 @@
 package app.functions;
 
 /**
- * A function from T to R, as {@link app.util.Preconditions2} names it.
+ * A function from T to R, as {@link app.util.Preconditions} names it.
  */
 public interface Function<T, R> {
 }

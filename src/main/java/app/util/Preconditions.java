@@ -5,7 +5,7 @@ import app.functions.Function;
 /**
  * Basic preconditions.
  */
-public final class Preconditions2 {
+public final class Preconditions {
 
     /**
      * Check if a Int is positive
