@@ -13,6 +13,6 @@ public final class MeasureCancelSupport {
         void onCancelRequested();
 
         /** An option of a submenu was picked; menuType is its position in the menu. */
-        void onMenuItemClicked(y4.MenuItem2 item, int menuType);
+        void onMenuItemClicked(y4.MenuItem item, int menuType);
     }
 }

@@ -21,13 +21,13 @@ import measurecancel.MeasureCancelSupport;
  */
 public class ToolOptionAdapter extends RecyclerView.Adapter<ToolOptionAdapter.OptionViewHolder> {
     private final MeasureCancelSupport.CancelListener listener;
-    private final List<MenuItem2> items = new ArrayList<>();
+    private final List<MenuItem> items = new ArrayList<>();
 
     public ToolOptionAdapter(MeasureCancelSupport.CancelListener listener) {
         this.listener = listener;
     }
 
-    public void setItems(List<MenuItem2> newItems) {
+    public void setItems(List<MenuItem> newItems) {
         items.clear();
         items.addAll(newItems);
         notifyDataSetChanged();
@@ -42,7 +42,7 @@ public class ToolOptionAdapter extends RecyclerView.Adapter<ToolOptionAdapter.Op
 
     @Override
     public void onBindViewHolder(@NonNull OptionViewHolder holder, int position) {
-        MenuItem2 item = items.get(position);
+        MenuItem item = items.get(position);
         holder.icon.setImageResource(item.getIconRes());
         holder.title.setText(item.getTitleRes());
         holder.itemView.setEnabled(item.isEnabled());

@@ -42,7 +42,7 @@ import measure.MeasureMode;
 
 import app.state.TabState;
 
-import y4.MenuItem2;
+import y4.MenuItem;
 
 /**
  * Coordinates the document editor bottom bar with the drawing views: it switches between drawing
@@ -364,7 +364,7 @@ public class BottomBarEditorModeHandler
     }
 
     @Override
-    public void onMenuItemClicked(MenuItem2 item, int menuType) {
+    public void onMenuItemClicked(MenuItem item, int menuType) {
         switch (item.getId()) {
             case R.id.NAVIGATION_MENU_STYLE:
                 host.onPreviousPressed();

@@ -11,7 +11,7 @@ import com.solrefen.solrefen.R;
 import java.util.ArrayList;
 
 import measurecancel.MeasureCancelSupport;
-import y4.MenuItem2;
+import y4.MenuItem;
 import y4.ToolOptionAdapter;
 
 /**
@@ -34,17 +34,17 @@ public class MeasureMenu extends ConstraintLayout {
 
     /**
      * The flag controls whether the first option is enabled and whether the other three are shown;
-     * the meaning of each MenuItem2 argument comes from that class.
+     * the meaning of each MenuItem argument comes from that class.
      */
     public void populate(boolean isMeasureAreaPermitted) {
         // The adapter takes the cancel listener when it is built, so setListener has to be called
         // before populate.
         adapter = new ToolOptionAdapter(cancelListener);
-        ArrayList<MenuItem2> items = new ArrayList<>();
-        items.add(new MenuItem2(R.id.POPUP_ITEM_MEASURE_CALIBRATION, R.drawable.tile_ic_measure_calibration, R.string.tile_measure_calibration, isMeasureAreaPermitted, true));
-        items.add(new MenuItem2(R.id.POPUP_ITEM_MEASURE_DISTANCE, R.drawable.tile_ic_measure_distance, R.string.tile_measure_distance, false, isMeasureAreaPermitted));
-        items.add(new MenuItem2(R.id.POPUP_ITEM_MEASURE_AREA, R.drawable.tile_ic_measure_area, R.string.tile_measure_area, false, isMeasureAreaPermitted));
-        items.add(new MenuItem2(R.id.POPUP_ITEM_MEASURE_VOLUME, R.drawable.tile_ic_measure_volume, R.string.tile_measure_volume, false, isMeasureAreaPermitted));
+        ArrayList<MenuItem> items = new ArrayList<>();
+        items.add(new MenuItem(R.id.POPUP_ITEM_MEASURE_CALIBRATION, R.drawable.tile_ic_measure_calibration, R.string.tile_measure_calibration, isMeasureAreaPermitted, true));
+        items.add(new MenuItem(R.id.POPUP_ITEM_MEASURE_DISTANCE, R.drawable.tile_ic_measure_distance, R.string.tile_measure_distance, false, isMeasureAreaPermitted));
+        items.add(new MenuItem(R.id.POPUP_ITEM_MEASURE_AREA, R.drawable.tile_ic_measure_area, R.string.tile_measure_area, false, isMeasureAreaPermitted));
+        items.add(new MenuItem(R.id.POPUP_ITEM_MEASURE_VOLUME, R.drawable.tile_ic_measure_volume, R.string.tile_measure_volume, false, isMeasureAreaPermitted));
         menuRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         menuRecycler.setAdapter(adapter);
         // Items are set after the adapter is attached, which rebuilds the list on every call.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import measurecancel.MeasureCancelSupport;
-import y4.MenuItem2;
+import y4.MenuItem;
 import com.solrefen.solrefen.R;
 import y4.ToolOptionAdapter;
 
@@ -35,9 +35,9 @@ public class RotateMenu extends ConstraintLayout {
         // The listener is captured when the adapter is built; calling setListener after populate
         // has no effect until populate runs again.
         adapter = new ToolOptionAdapter(cancelListener);
-        ArrayList<MenuItem2> items = new ArrayList<>();
-        items.add(new MenuItem2(R.id.NAVIGATION_MENU_STYLE, R.drawable.tile_ic_rotate_right, R.string.tile_rotate_right, false, true));
-        items.add(new MenuItem2(R.id.NAVIGATION_MENU_LAYERS, R.drawable.tile_ic_rotate_left, R.string.tile_rotate_left, false, true));
+        ArrayList<MenuItem> items = new ArrayList<>();
+        items.add(new MenuItem(R.id.NAVIGATION_MENU_STYLE, R.drawable.tile_ic_rotate_right, R.string.tile_rotate_right, false, true));
+        items.add(new MenuItem(R.id.NAVIGATION_MENU_LAYERS, R.drawable.tile_ic_rotate_left, R.string.tile_rotate_left, false, true));
         menuRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         menuRecycler.setAdapter(adapter);
         // Each call replaces the adapter and the list of items.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import measurecancel.MeasureCancelSupport;
-import y4.MenuItem2;
+import y4.MenuItem;
 import com.solrefen.solrefen.R;
 import y4.ToolOptionAdapter;
 
@@ -34,13 +34,13 @@ public class ShapeMenu extends ConstraintLayout {
     public void populate() {
         // The listener is captured here, so setListener must come before populate.
         adapter = new ToolOptionAdapter(cancelListener);
-        ArrayList<MenuItem2> items = new ArrayList<>();
+        ArrayList<MenuItem> items = new ArrayList<>();
         // The order of the items sets their order in the horizontal row.
-        items.add(new MenuItem2(R.id.NAVIGATION_MENU_SQUARE, R.drawable.tile_ic_shape_rectangle, R.string.tile_title_rectangle, false, true));
-        items.add(new MenuItem2(R.id.POPUP_ITEM_CLOUD, R.drawable.tile_ic_shape_cloud, R.string.tile_title_oval, false, true));
-        items.add(new MenuItem2(R.id.POPUP_ITEM_DRAW_LINE, R.drawable.tile_ic_shape_line, R.string.tile_title_line, false, true));
-        items.add(new MenuItem2(R.id.POPUP_ITEM_DRAW_ELLIPSIS, R.drawable.tile_ic_shape_oval, R.string.tile_title_cloud, false, true));
-        items.add(new MenuItem2(R.id.POPUP_ITEM_DRAW_ARROW, R.drawable.tile_ic_shape_arrow, R.string.tile_title_arrow, false, true));
+        items.add(new MenuItem(R.id.NAVIGATION_MENU_SQUARE, R.drawable.tile_ic_shape_rectangle, R.string.tile_title_rectangle, false, true));
+        items.add(new MenuItem(R.id.POPUP_ITEM_CLOUD, R.drawable.tile_ic_shape_cloud, R.string.tile_title_oval, false, true));
+        items.add(new MenuItem(R.id.POPUP_ITEM_DRAW_LINE, R.drawable.tile_ic_shape_line, R.string.tile_title_line, false, true));
+        items.add(new MenuItem(R.id.POPUP_ITEM_DRAW_ELLIPSIS, R.drawable.tile_ic_shape_oval, R.string.tile_title_cloud, false, true));
+        items.add(new MenuItem(R.id.POPUP_ITEM_DRAW_ARROW, R.drawable.tile_ic_shape_arrow, R.string.tile_title_arrow, false, true));
         menuRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         menuRecycler.setAdapter(adapter);
         adapter.setItems(items);
