@@ -31,7 +31,7 @@ import java.util.List;
 
 import datepicker.DatePickerBuilder;
 
-import app.fragments.SimpleTextWatcher2;
+import watchers.SimpleTextWatcher;
 
 public class MeetingInfoFragment extends BaseFragment2 implements MeetingInfoView, ChoicePickerFragment.ChoicePickerListener, View.OnClickListener {
 
@@ -256,7 +256,7 @@ public class MeetingInfoFragment extends BaseFragment2 implements MeetingInfoVie
 	protected void onContentViewCreated(View view) {
 		super.onContentViewCreated(view);
 
-		binding.thirdInput.addTextChangedListener(new SimpleTextWatcher2() {
+		binding.thirdInput.addTextChangedListener(new SimpleTextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Errors are cleared only once text appears; emptying the field again leaves the
@@ -267,7 +267,7 @@ public class MeetingInfoFragment extends BaseFragment2 implements MeetingInfoVie
 			}
 		});
 
-		binding.sixthInput.addTextChangedListener(new SimpleTextWatcher2() {
+		binding.sixthInput.addTextChangedListener(new SimpleTextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (s.length() > 0) {

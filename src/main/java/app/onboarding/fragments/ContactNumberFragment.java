@@ -3,7 +3,7 @@ package app.onboarding.fragments;
 import listeners.stats.ContactNumberView;
 import app.databinding.ScrollFormBinding4;
 import app.fragments.BaseViewFragment;
-import app.fragments.SimpleTextWatcher2;
+import watchers.SimpleTextWatcher;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -91,7 +91,7 @@ public class ContactNumberFragment extends BaseViewFragment implements ContactNu
     }
 
     private void setupTextWatcher() {
-        binding.editText.addTextChangedListener(new SimpleTextWatcher2() {
+        binding.editText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);

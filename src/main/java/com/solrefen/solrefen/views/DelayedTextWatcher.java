@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.views;
 
-import app.fragments.SimpleTextWatcher2;
+import watchers.SimpleTextWatcher;
 
 import android.os.Handler;
 import android.text.Editable;
@@ -8,7 +8,7 @@ import android.text.Editable;
 /**
  * Debounces edits. Only the last change within 500 ms reaches onDelayedTextChanged.
  */
-public abstract class DelayedTextWatcher extends SimpleTextWatcher2 {
+public abstract class DelayedTextWatcher extends SimpleTextWatcher {
   private Handler handler;
   private Runnable pendingRunnable;
   

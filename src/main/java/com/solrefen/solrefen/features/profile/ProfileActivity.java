@@ -38,7 +38,7 @@ import profile.ProfilePresenter;
 import profile.ProfilePresenterImpl;
 import profile.ProfileView;
 
-import app.fragments.SimpleTextWatcher2;
+import watchers.SimpleTextWatcher;
 
 import settings.AppSettings;
 
@@ -474,7 +474,7 @@ public class ProfileActivity extends BaseActivityWithDrawer implements ProfileVi
     }
 
     private void watchTextChanges(EditText v) {
-        v.addTextChangedListener(new SimpleTextWatcher2() {
+        v.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);

@@ -6,7 +6,7 @@ import app.fragments.BaseViewFragment;
 
 import app.databinding.ListPanelBinding;
 
-import app.fragments.SimpleTextWatcher2;
+import watchers.SimpleTextWatcher;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -320,7 +320,7 @@ public class SyncProjectsSelectionFragment extends BaseViewFragment implements P
 
         presenter.reload();
 
-        binding.inputText.addTextChangedListener(new SimpleTextWatcher2() {
+        binding.inputText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 presenter.onSearchKeyChanged(s.toString());

@@ -3,7 +3,7 @@ package com.solrefen.solrefen.features.note.notelist;
 import app.fragments.BaseFragment2;
 import app.fragments.FragmentCallbacks;
 
-import app.fragments.SimpleTextWatcher2;
+import watchers.SimpleTextWatcher;
 
 import app.network.TokenManager;
 
@@ -1268,7 +1268,7 @@ abstract public class NoteBaseListFragment extends BaseFragment2
         }
     }
 
-    protected TextWatcher searchWatcher = new SimpleTextWatcher2() {
+    protected TextWatcher searchWatcher = new SimpleTextWatcher() {
         final SearchRunnable searchRunnable = new SearchRunnable();
 
         @Override

@@ -35,7 +35,7 @@ import java.util.List;
 
 import invite.InviteNewContactPresenter;
 import invite.InviteContactView;
-import app.fragments.SimpleTextWatcher2;
+import watchers.SimpleTextWatcher;
 
 /**
  * Dialog for inviting a new contact, either typed in or imported from the address book. It talks
@@ -241,7 +241,7 @@ public class InviteNewContactDialog extends BaseDialogFragment implements Invite
         binding.addressLayout.setErrorEnabled(false);
         binding.nameLayout.setErrorEnabled(false);
 
-        binding.phoneInput.addTextChangedListener(new SimpleTextWatcher2(){
+        binding.phoneInput.addTextChangedListener(new SimpleTextWatcher(){
             @Override
             public void afterTextChanged(Editable s) {
                 // An error is cleared only once text is present. Emptying the field leaves any
@@ -252,7 +252,7 @@ public class InviteNewContactDialog extends BaseDialogFragment implements Invite
             }
         });
 
-        binding.emailInput.addTextChangedListener(new SimpleTextWatcher2(){
+        binding.emailInput.addTextChangedListener(new SimpleTextWatcher(){
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {

@@ -39,7 +39,7 @@ import java.util.List;
 import participants.ParticipantsAdapter;
 import app.contacts.ui.ParticipantsPresenterContract;
 import app.contacts.ui.ParticipantsView;
-import app.fragments.SimpleTextWatcher2;
+import watchers.SimpleTextWatcher;
 
 /**
  * List of project participants with search, pull-to-refresh and sync broadcasts. Handles presenter
@@ -223,7 +223,7 @@ public class ParticipantsFragment extends BaseFragment implements ParticipantsVi
 
         binding.swipeRefresh.setOnRefreshListener(this::reloadParticipants);
 
-        binding.searchInput.addTextChangedListener(new SimpleTextWatcher2() {
+        binding.searchInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 searchQuery = s.toString();

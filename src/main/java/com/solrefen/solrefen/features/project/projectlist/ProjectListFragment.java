@@ -16,7 +16,7 @@ import projects.ProjectListPresenterContract;
 import projects.ProjectListView;
 import app.intercom.SyncCoordinator;
 import app.intercom.SyncListener;
-import app.fragments.SimpleTextWatcher2;
+import watchers.SimpleTextWatcher;
 import app.upload.DownloadCategory;
 
 import android.content.BroadcastReceiver;
@@ -1102,7 +1102,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
 
         binding.searchBar.clearButton.setOnClickListener(this::onSortButtonClick);
 
-        binding.searchBar.searchEdit.addTextChangedListener(new SimpleTextWatcher2() {
+        binding.searchBar.searchEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 searchText = s.toString();

@@ -16,7 +16,7 @@ import app.intercom.SyncCoordinator;
 
 import app.network.TokenManager;
 
-import app.fragments.SimpleTextWatcher2;
+import watchers.SimpleTextWatcher;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -129,7 +129,7 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
         sortHeaderView.setOnClickListener(this::onSortClick);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
-        searchEditText.addTextChangedListener(new SimpleTextWatcher2() {
+        searchEditText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Every edit, including setText from setCurrentFolder, is forwarded to the

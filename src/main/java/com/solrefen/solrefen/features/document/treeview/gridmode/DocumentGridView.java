@@ -5,7 +5,7 @@ import actionmode.ActionModeCallback;
 import dialogs.CustomDialog;
 import dialogs.DialogAction;
 
-import app.fragments.SimpleTextWatcher2;
+import watchers.SimpleTextWatcher;
 
 import app.documents.DocumentFilter;
 import app.documents.DocumentItem;
@@ -603,7 +603,7 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
         swipeRefresh.setColorSchemeResources(R.color.blue_semi_dark);
         swipeRefresh.setOnRefreshListener(this::refreshDocuments);
 
-        searchEditText.addTextChangedListener(new SimpleTextWatcher2() {
+        searchEditText.addTextChangedListener(new SimpleTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {
