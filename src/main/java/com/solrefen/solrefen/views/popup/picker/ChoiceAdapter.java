@@ -41,7 +41,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private List<String> collapsedIds;
     private String storageKey;
     private boolean hideSelection;
-    private ChoiceAdapter2 callback;
+    private ChoiceStickyHeaderHelper callback;
 
     public ChoiceAdapter(ItemClickListener listener, boolean hideSelection) {
         this.listener = listener;
@@ -209,7 +209,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         throw new IllegalStateException("Not supported viewType");
     }
 
-    public void setCallback(ChoiceAdapter2 callback) {
+    public void setCallback(ChoiceStickyHeaderHelper callback) {
         this.callback = callback;
     }
 
@@ -328,7 +328,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             titleView = v.findViewById(R.id.title_view);
         }
 
-        public void bind(ChoiceAdapter adapter, int position, ChoiceModel item, ChoiceAdapter2 choiceAdapter2) {
+        public void bind(ChoiceAdapter adapter, int position, ChoiceModel item, ChoiceStickyHeaderHelper stickyHeaderHelper) {
             titleView.setText(item.getValue());
             itemView.setOnClickListener(view -> {
                 int current = getAdapterPosition();

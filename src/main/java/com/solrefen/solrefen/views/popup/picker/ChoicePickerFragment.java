@@ -483,7 +483,7 @@ public class ChoicePickerFragment extends BaseDialogFragment implements CustomTa
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setAdapter(adapter);
 
-        ChoiceAdapter2 callback = new ChoiceAdapter2();
+        ChoiceStickyHeaderHelper callback = new ChoiceStickyHeaderHelper();
         adapter.setCallback(callback);
         // A failure to attach the callback is logged and the picker keeps working without it.
         try {

@@ -40,7 +40,7 @@ public class ChoiceViewHolder extends RecyclerView.ViewHolder {
      * Only header items (item type 0) react to clicks; toggling flips both the cached model and
      * the bound item so their showContent stays equal.
      */
-    private void onItemClicked(ChoiceAdapter adapter, ChoiceModel item, int position, ChoiceAdapter2 choiceAdapter2, View view) {
+    private void onItemClicked(ChoiceAdapter adapter, ChoiceModel item, int position, ChoiceStickyHeaderHelper stickyHeaderHelper, View view) {
         final int i = adapter.getCache().indexOfValue(item);
         ChoiceModel choiceModel = adapter.getCache().get(i);
 
@@ -61,12 +61,12 @@ public class ChoiceViewHolder extends RecyclerView.ViewHolder {
 
             // Headers are rebuilt after children are added or removed, since header positions in
             // the list have shifted.
-            choiceAdapter2.bind(adapter);
+            stickyHeaderHelper.bind(adapter);
             adapter.toggleCollapsed(choiceModel.value);
         }
     }
 
-    public void bind(ChoiceAdapter adapter, int position, ChoiceModel item, ChoiceAdapter2 choiceAdapter2) {
+    public void bind(ChoiceAdapter adapter, int position, ChoiceModel item, ChoiceStickyHeaderHelper stickyHeaderHelper) {
         // Bind replaces the click listener and animations with ones tied to this item and
         // position, so this holder is kept from being recycled.
         setIsRecyclable(false);
@@ -92,7 +92,7 @@ public class ChoiceViewHolder extends RecyclerView.ViewHolder {
             arrowView.setImageDrawable(collapsedIcon);
         }
 
-        itemView.setOnClickListener(v -> onItemClicked(adapter, item, position, choiceAdapter2, v));
+        itemView.setOnClickListener(v -> onItemClicked(adapter, item, position, stickyHeaderHelper, v));
     }
 
     // Flips the visibility of every child following a header, inserting shown ones into

@@ -14,7 +14,7 @@ import java.util.List;
  * Section-header adapter for the choice list; header positions come from the ChoiceAdapter items
  * it is bound to.
  */
-public class ChoiceAdapter2 extends app.headers.ItemCounter<ChoiceViewHolder, ChoiceModel> {
+public class ChoiceStickyHeaderHelper extends app.headers.ItemCounter<ChoiceViewHolder, ChoiceModel> {
 
     private ChoiceAdapter host;
     List<ChoiceModel> items = new ArrayList<>();
