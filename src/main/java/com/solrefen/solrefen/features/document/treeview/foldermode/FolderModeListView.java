@@ -111,7 +111,7 @@ public class FolderModeListView extends BaseFilterView implements FolderModeView
         setupViews(rootView);
         // The presenter is created last because it keeps this view and calls back into fields
         // assigned above.
-        presenter = new FolderModePresenter2(this,
+        presenter = new FolderModeListPresenter(this,
                 new FolderRepository(),
                 new DocumentRepository());
     }

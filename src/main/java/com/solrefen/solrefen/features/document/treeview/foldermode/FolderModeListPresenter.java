@@ -36,7 +36,7 @@ import java.util.Map;
  * Presenter for one level of the folder tree. It loads folders and documents off the main thread,
  * then pushes counts, items and selection state to the view.
  */
-public class FolderModePresenter2 implements FolderModeListActionListener {
+public class FolderModeListPresenter implements FolderModeListActionListener {
 
     private int documentTotal;
 
@@ -56,7 +56,7 @@ public class FolderModePresenter2 implements FolderModeListActionListener {
     private boolean selectable;
     private BroadcastReceiver progressReceiver;
 
-    public FolderModePresenter2(FolderModeView2 view, FolderRepository folderRepository, DocumentRepository ktDocumentRepository) {
+    public FolderModeListPresenter(FolderModeView2 view, FolderRepository folderRepository, DocumentRepository ktDocumentRepository) {
         this.view = view;
         this.documentRepository = ktDocumentRepository;
         this.folderRepository = folderRepository;
