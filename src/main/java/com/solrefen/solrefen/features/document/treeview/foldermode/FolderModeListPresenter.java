@@ -48,7 +48,7 @@ public class FolderModeListPresenter implements FolderModeListActionListener {
     String pendingSearch;
     Map<String, DocumentItem> itemsById;
     private String parentId;
-    FolderModeView2 view;
+    FolderModeListViewContract view;
     ArrayList<String> selectedIds;
     private boolean gridMode;
     DocumentTreeState request;
@@ -56,7 +56,7 @@ public class FolderModeListPresenter implements FolderModeListActionListener {
     private boolean selectable;
     private BroadcastReceiver progressReceiver;
 
-    public FolderModeListPresenter(FolderModeView2 view, FolderRepository folderRepository, DocumentRepository ktDocumentRepository) {
+    public FolderModeListPresenter(FolderModeListViewContract view, FolderRepository folderRepository, DocumentRepository ktDocumentRepository) {
         this.view = view;
         this.documentRepository = ktDocumentRepository;
         this.folderRepository = folderRepository;

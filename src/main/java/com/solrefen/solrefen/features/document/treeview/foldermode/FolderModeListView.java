@@ -62,7 +62,7 @@ import java.util.Map;
  * List view for one folder level. It forwards user actions to the presenter and routes selection
  * and navigation to the activity and the tree callback.
  */
-public class FolderModeListView extends BaseFilterView implements FolderModeView2, FolderModeListAdapter.FolderModeListener {
+public class FolderModeListView extends BaseFilterView implements FolderModeListViewContract, FolderModeListAdapter.FolderModeListener {
     private final String tag = getClass().getSimpleName();
     protected RecyclerView recyclerView;
     protected ProgressBar loadingView;

@@ -9,7 +9,7 @@ import java.util.Map;
  * Operations the folder-mode screen exposes for showing loading, empty and selection states,
  * listing documents and navigating.
  */
-public interface FolderModeView2 {
+public interface FolderModeListViewContract {
 
     void showLoading();
     void hideLoading();
