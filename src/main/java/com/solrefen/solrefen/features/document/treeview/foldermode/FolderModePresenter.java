@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * "first_level_key". The annotated fields survive instance-state save and restore.
  */
 public class FolderModePresenter implements FolderModeCallback {
-    private final FolderModeCallback2 view;
+    private final FolderModeViewContract view;
     @State
     ArrayList<DocumentTreeState> documentTreeStates;
     @State
@@ -28,7 +28,7 @@ public class FolderModePresenter implements FolderModeCallback {
     private String rootName;
     private boolean expandAll;
 
-    public FolderModePresenter(FolderModeCallback2 view) {
+    public FolderModePresenter(FolderModeViewContract view) {
         this.view = view;
 
         documentTreeStates = new ArrayList<>();

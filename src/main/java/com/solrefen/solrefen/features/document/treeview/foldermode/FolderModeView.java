@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Hosts one FolderModeListView per level, stacked in levelContainer, plus a shared detail pane.
  * initialize must be called before the presenter is used.
  */
-public class FolderModeView extends LinearLayout implements FolderModeCallback2, FolderModeListener {
+public class FolderModeView extends LinearLayout implements FolderModeViewContract, FolderModeListener {
 
     private View.OnClickListener toggleGridListener;
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Callbacks a folder-mode screen receives; positions are list positions and the id lists carry
  * document or folder ids.
  */
-interface FolderModeCallback2 {
+interface FolderModeViewContract {
     void showPosition(int pos);
 
     void openFolder(String id, String header, int pos, DocumentTreeState state, String desc);
