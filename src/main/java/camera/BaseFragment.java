@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.fragments.BaseFragment2;
+import app.fragments.BaseLayoutFragment;
 
 /**
  * Base of the camera fragment, written from its one subclass (CameraFragment): the subclass gives
  * its layout id, log tag and root view; the host activity is kept in activity; results of screens
  * started with launchWithRequestCode come back to handleActivityResult.
  */
-public abstract class BaseFragment extends BaseFragment2 {
+public abstract class BaseFragment extends BaseLayoutFragment {
 
     protected Activity activity;
 

@@ -8,7 +8,7 @@ import android.view.View;
  * getLayoutResId. Once the view exists, setupViews runs and then initPresenter, so a presenter can
  * rely on the views being set up.
  */
-public abstract class BaseFragment extends BaseFragment2
+public abstract class BaseFragment extends BaseLayoutFragment
 {
     /**
      * The root of the fragment's binding; null makes the base inflate getLayoutResId.

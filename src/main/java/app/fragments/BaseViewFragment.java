@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * Fragment that forwards the created view to onContentViewCreated after the base setup.
  */
-public abstract class BaseViewFragment extends BaseFragment2
+public abstract class BaseViewFragment extends BaseLayoutFragment
 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)

@@ -1,7 +1,7 @@
 package app.meeting;
 
 import app.databinding.TextInputFormBinding;
-import app.fragments.BaseFragment2;
+import app.fragments.BaseLayoutFragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,7 +16,7 @@ import com.solrefen.solrefen.utils.StringUtils;
  * The third, second and first inputs show the header, footer and remarks. The getters read the
  * same inputs, so saved state round-trips.
  */
-public class MeetingNotesFragment extends BaseFragment2 implements MeetingInfoView {
+public class MeetingNotesFragment extends BaseLayoutFragment implements MeetingInfoView {
     private String meetingId;
     private TextInputFormBinding binding;
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.R
 import app.databinding.RecyclerViewBinding
-import app.fragments.BaseFragment2
+import app.fragments.BaseLayoutFragment
 import app.intercom.SyncCoordinator
 import com.solrefen.solrefen.SolreFenApplication
 import com.solrefen.solrefen.sync.download.SyncServiceDownloader
@@ -17,7 +17,7 @@ import com.solrefen.solrefen.sync.download.SyncServiceDownloader
  * Lists the downloads of one category for a project (arguments "category" and "projectId"): each
  * download's description with its state, and the error of a failed one.
  */
-class DownloadDetailFragment : BaseFragment2() {
+class DownloadDetailFragment : BaseLayoutFragment() {
 
     lateinit var binding: RecyclerViewBinding
     private var projectId: String? = null

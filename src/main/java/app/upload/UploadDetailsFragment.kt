@@ -8,11 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.R
 import app.databinding.RecyclerViewBinding
-import app.fragments.BaseFragment2
+import app.fragments.BaseLayoutFragment
 import app.intercom.SyncCoordinator
 import com.solrefen.solrefen.SolreFenApplication
 
-class UploadDetailsFragment : BaseFragment2() {
+class UploadDetailsFragment : BaseLayoutFragment() {
 
     lateinit var binding: RecyclerViewBinding
     private var projectId: String? = null

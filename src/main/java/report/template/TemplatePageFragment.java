@@ -1,8 +1,8 @@
 package report.template;
 
-import app.fragments.BaseFragment2;
+import app.fragments.BaseLayoutFragment;
 
-public abstract class TemplatePageFragment extends BaseFragment2 {
+public abstract class TemplatePageFragment extends BaseLayoutFragment {
 
     protected String pageName = "BaseTemplatePageFragment";
 

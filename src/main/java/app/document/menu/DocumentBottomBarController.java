@@ -6,7 +6,7 @@ import app.dialog.NoInternetDialog;
 import app.document.contract.DocumentActionsView;
 import app.document.contract.DocumentViewerPresenter;
 import app.document.model2.ComparePageModel;
-import app.fragments.BaseFragment2;
+import app.fragments.BaseLayoutFragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -46,7 +46,7 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
     private DocumentViewerPresenter viewer;
     private NoInternetDialog infoDialog;
     private String projectId;
-    private BaseFragment2 fragment;
+    private BaseLayoutFragment fragment;
     private boolean allowPictures;
     private boolean allowForms;
 
@@ -228,7 +228,7 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
     /**
      * Use these methods to set the viewer and fragment.
      */
-    public void bind(String projectId, DocumentViewerPresenter viewer, BaseFragment2 fragment) {
+    public void bind(String projectId, DocumentViewerPresenter viewer, BaseLayoutFragment fragment) {
         this.projectId = projectId;
         this.viewer = viewer;
         this.fragment = fragment;

@@ -1,6 +1,6 @@
 package app.document.menu;
 
-import app.fragments.BaseFragment2;
+import app.fragments.BaseLayoutFragment;
 import app.listeners.DocumentMenuController;
 
 import android.app.Activity;
@@ -28,7 +28,7 @@ public class DocumentMenuHandler implements DocumentInfoView {
     private DocumentMenuCallback callback;
     private DocumentMenuController state;
     private Activity activity;
-    private BaseFragment2 stringProvider;
+    private BaseLayoutFragment stringProvider;
     private int documentId;
     private TextView titleView;
     private Context context;
@@ -74,7 +74,7 @@ public class DocumentMenuHandler implements DocumentInfoView {
         this.context = context;
     }
 
-    public void init(DocumentMenuCallback callback, int documentId, BaseFragment2 stringProvider) {
+    public void init(DocumentMenuCallback callback, int documentId, BaseLayoutFragment stringProvider) {
         this.callback = callback;
         this.documentId = documentId;
         this.stringProvider = stringProvider;

@@ -1,6 +1,6 @@
 package app.meeting.info;
 
-import app.fragments.BaseFragment2;
+import app.fragments.BaseLayoutFragment;
 
 import app.databinding.ScrollFormBinding2;
 
@@ -33,7 +33,7 @@ import datepicker.DatePickerBuilder;
 
 import watchers.SimpleTextWatcher;
 
-public class MeetingInfoFragment extends BaseFragment2 implements MeetingInfoView, ChoicePickerFragment.ChoicePickerListener, View.OnClickListener {
+public class MeetingInfoFragment extends BaseLayoutFragment implements MeetingInfoView, ChoicePickerFragment.ChoicePickerListener, View.OnClickListener {
 
 	private MeetingInfoPresenterContract presenter;
 	private String projectId ;

@@ -1,6 +1,6 @@
 package app.ui.forms;
 
-import app.fragments.BaseFragment2;
+import app.fragments.BaseLayoutFragment;
 
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.solrefen.solrefen.features.forms.FormWizardPagerActivity;
 /**
  * First wizard page, listing one row per risk category.
  */
-public class FormWizardTypesFragment extends BaseFragment2
+public class FormWizardTypesFragment extends BaseLayoutFragment
 {
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;

@@ -29,7 +29,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.fragments.BaseFragment2;
+import app.fragments.BaseLayoutFragment;
 
 import app.access.ActionProvider;
 import app.access.FeaturePermission;
@@ -501,7 +501,7 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
     }
 
 
-    protected void showFormDetail(BaseFragment2 fragment) {
+    protected void showFormDetail(BaseLayoutFragment fragment) {
         FragmentTransaction transaction = getHostFragmentManager().beginTransaction();
         transaction.replace(R.id.frameTwo, fragment);
         transaction.commit();

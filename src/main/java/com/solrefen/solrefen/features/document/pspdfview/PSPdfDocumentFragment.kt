@@ -56,7 +56,7 @@ import app.document.menu.DocumentMenuHandler
 import app.document.contract.DocumentMenuCallback
 import dormelin.Permission.PermissionType
 import features.FeatureKeys
-import app.fragments.BaseFragment2
+import app.fragments.BaseLayoutFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.listeners.DocumentMenuController
@@ -71,7 +71,7 @@ import app.ui.attrs.PermissionManager
  * panel, and note or form details either in that panel on tablets or in a separate activity on
  * phones.
  */
-class PSPdfDocumentFragment : BaseFragment2(), AddItemSheetFragment.SheetListener,
+class PSPdfDocumentFragment : BaseLayoutFragment(), AddItemSheetFragment.SheetListener,
     DocumentMenuController.DocumentMenuHost, NotePdfHost, DocumentMenuCallback {
 
     private val fragmentTag = "PSPdfDocumentFragment"

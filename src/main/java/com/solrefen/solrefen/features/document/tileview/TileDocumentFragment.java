@@ -16,7 +16,7 @@ import app.document.menu.StepControllerPresenter;
 import app.document.menu.TileViewController;
 import app.document.menu.ToolbarDocumentEditorHandler;
 import app.filters.QueryBuilder;
-import app.fragments.BaseFragment2;
+import app.fragments.BaseLayoutFragment;
 import app.document.contract.DocumentInfo;
 import app.document.contract.DocumentViewerPresenter;
 import app.document.contract.NavigationHost;
@@ -66,7 +66,7 @@ import java.util.List;
  * because onAttach casts it unconditionally and fails with a ClassCastException otherwise. Most
  * work is delegated to the controllers below, which the presenter receives in initPresenter.
  */
-public class TileDocumentFragment extends BaseFragment2 implements TouchDrawingView.TouchDrawingListener,
+public class TileDocumentFragment extends BaseLayoutFragment implements TouchDrawingView.TouchDrawingListener,
         SimpleInputDialog.InputSubmitListener, SimpleInputDialog.InputCancelListener,
         AddItemSheetFragment.SheetListener, NavigationHost,
         BottomBarEditorModeHandler.ModeListener, SaveDrawingDialog.SaveListener,

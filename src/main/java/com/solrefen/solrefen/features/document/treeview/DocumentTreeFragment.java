@@ -7,7 +7,7 @@ import screens.DocumentTreeScreen;
 
 import app.databinding.DocumentListBinding;
 import app.briraria.DocumentPreloadManager;
-import app.fragments.BaseFragment2;
+import app.fragments.BaseLayoutFragment;
 import app.listeners.StoredDocumentInfo;
 
 import android.annotation.SuppressLint;
@@ -53,7 +53,7 @@ import java.util.List;
  * floating action menu wired to camera capture and file upload. It acts only as the view, and each
  * mode switch goes through the presenter.
  */
-public class DocumentTreeFragment extends BaseFragment2
+public class DocumentTreeFragment extends BaseLayoutFragment
         implements DocumentTreeScreen,
         DocumentTreeView {
     private static final int CAMERA_REQUEST_CODE = 1001;

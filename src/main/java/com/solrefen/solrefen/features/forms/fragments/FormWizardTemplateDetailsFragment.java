@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.features.forms.fragments;
 
-import app.fragments.BaseFragment2;
+import app.fragments.BaseLayoutFragment;
 import app.databinding.ScrollFormBinding3;
 import features.FeatureKeys;
 import app.ui.attrs.PermissionManager;
@@ -62,7 +62,7 @@ import java.util.Map;
  * loadFormAndPresenter must be called from outside once the view exists.
  */
 @FragmentWithArgs
-public class FormWizardTemplateDetailsFragment extends BaseFragment2 implements UsersAdapter.OnUserClickListener
+public class FormWizardTemplateDetailsFragment extends BaseLayoutFragment implements UsersAdapter.OnUserClickListener
         , InviteNewContactDialog.DialogHost {
 
     private ScrollFormBinding3 binding;

@@ -2,7 +2,7 @@ package com.solrefen.solrefen.features.forms.fragments;
 
 import app.databinding.RecyclerSearchBinding;
 
-import app.fragments.BaseFragment2;
+import app.fragments.BaseLayoutFragment;
 
 import app.ui.forms.FormTemplateAdapter;
 
@@ -38,7 +38,7 @@ import java.util.List;
  * choices are saved through TemplateLoader and the list is filtered by query, type and selected
  * tags.
  */
-public class FormWizardTemplatesFragment extends BaseFragment2 implements TemplateLoader.TemplateListener, View.OnClickListener {
+public class FormWizardTemplatesFragment extends BaseLayoutFragment implements TemplateLoader.TemplateListener, View.OnClickListener {
 
     /**
      * Saved and restored across recreation; -1 means no type has been chosen yet, so onResume

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.fragments.BaseFragment2;
+import app.fragments.BaseLayoutFragment;
 import app.permissions.ActionPermissions;
 import app.permissions.NoteDetailPermission;
 import app.permissions.NoteDetailsPermission;
@@ -38,7 +38,7 @@ import java.util.List;
  * menu through onMenuItemClick and go to NoteDetailsPresenter; what they change is reported to
  * the NoteDetailsListener, which is the host activity or list.
  */
-public class NoteDetailsFragment extends BaseFragment2 implements NoteDetailsView,
+public class NoteDetailsFragment extends BaseLayoutFragment implements NoteDetailsView,
         NoteDetailFragment.ParentCallback, ChoicePickerFragment.ChoicePickerListener {
 
     /**

@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.features.note.notelist;
 
-import app.fragments.BaseFragment2;
+import app.fragments.BaseLayoutFragment;
 import app.fragments.FragmentCallbacks;
 
 import watchers.SimpleTextWatcher;
@@ -105,7 +105,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-abstract public class NoteBaseListFragment extends BaseFragment2
+abstract public class NoteBaseListFragment extends BaseLayoutFragment
         implements NoteBaseListAdapter.SelectionCountListener, LoaderManager.LoaderCallbacks<Cursor>,
         View.OnClickListener, ListLauncher, ChoicePickerFragment.ChoicePickerListener,
         NoteSearchDialogFragment.SearchCallback, NoteBaseListAdapter.NoteAdapterListener {

@@ -4,7 +4,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
-import app.fragments.BaseFragment2;
+import app.fragments.BaseLayoutFragment;
 import app.fragments.FragmentCallbacks;
 
 import app.databinding.FooterPanelBinding;
@@ -361,7 +361,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
         }
     }
 
-    protected void showDetailsFragment(BaseFragment2 fragment) {
+    protected void showDetailsFragment(BaseLayoutFragment fragment) {
         FragmentTransaction transaction = getHostFragmentManager().beginTransaction();
         transaction.replace(R.id.bottomContainer, fragment);
         transaction.commit();

@@ -2,7 +2,7 @@ package com.solrefen.solrefen.features.meeting.addmeeting.participants;
 
 import app.databinding.ButtonListBinding;
 
-import app.fragments.BaseFragment2;
+import app.fragments.BaseLayoutFragment;
 
 import app.permission.MeetingAccessPolicy;
 
@@ -44,7 +44,7 @@ import java.util.List;
  * Screen that lists a meeting's participants under their headers and lets the user reorder them by
  * drag. Every change is reported to the host activity through FragmentCallbacks.
  */
-public class MeetingParticipantsFragment extends BaseFragment2 implements ParticipantsView, ParticipantListAdapter.AdapterListener,
+public class MeetingParticipantsFragment extends BaseLayoutFragment implements ParticipantsView, ParticipantListAdapter.AdapterListener,
         DragStartListener, ChoicePickerFragment.ChoicePickerListener, InviteNewContactDialog.DialogHost, View.OnClickListener {
 
     public interface FragmentCallbacks {

@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.features.meeting.addmeeting.plans;
 
-import app.fragments.BaseFragment2;
+import app.fragments.BaseLayoutFragment;
 
 import app.databinding.RecyclerButtonBinding;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-public class MeetingPlansFragment extends BaseFragment2 implements MeetingPlansView, View.OnClickListener {
+public class MeetingPlansFragment extends BaseLayoutFragment implements MeetingPlansView, View.OnClickListener {
 
 
     private RecyclerButtonBinding binding;

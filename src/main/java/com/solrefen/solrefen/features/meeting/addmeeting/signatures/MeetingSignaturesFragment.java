@@ -1,7 +1,7 @@
 package com.solrefen.solrefen.features.meeting.addmeeting.signatures;
 
 import app.databinding.RecyclerOnlyBinding;
-import app.fragments.BaseFragment2;
+import app.fragments.BaseLayoutFragment;
 
 import presentation.MeetingSignaturesView;
 import presentation.ParticipantsPresenterImpl;
@@ -31,7 +31,7 @@ import java.util.List;
  * Saved signatures go to the presenter first and then to the host activity.
  */
 public class MeetingSignaturesFragment
-		extends BaseFragment2
+		extends BaseLayoutFragment
 		implements MeetingSignaturesView,
 		SignatureAdapter.OnSignatureRequestListener,
 		DrawSignatureDialogFragment.SignatureDialogListener {

@@ -1,6 +1,6 @@
 package com.solrefen.solrefen.features.note.details.activity;
 
-import app.fragments.BaseFragment2;
+import app.fragments.BaseLayoutFragment;
 
 import android.database.Cursor;
 import android.os.Bundle;
@@ -27,7 +27,7 @@ import com.evernote.android.state.State;
  * Comments and status changes for one note, shown in a list fed by a presenter-supplied cursor.
  * Edit and delete actions go through dialogs and then back to the presenter.
  */
-public class NoteActivityFragment extends BaseFragment2 implements NoteView, SimpleInputDialog.InputSubmitListener {
+public class NoteActivityFragment extends BaseLayoutFragment implements NoteView, SimpleInputDialog.InputSubmitListener {
 
     private NotePresenter presenter;
     private String noteId;

@@ -11,7 +11,7 @@ import dialogs.DialogAction;
 import app.document.model.DocumentDetails;
 import features.FeatureKeys;
 import customfields.CustomFieldModel;
-import app.fragments.BaseFragment2;
+import app.fragments.BaseLayoutFragment;
 import app.picture.PictureView;
 import lists.ListListener;
 import app.permissions.NoteDetailPermission;
@@ -75,7 +75,7 @@ import java.util.Map;
  * the pickers, attachment rows and dialogs it opens. The enclosing fragment must implement
  * ParentCallback, because getParentCallback casts to it without a check.
  */
-public class NoteDetailFragment extends BaseFragment2 implements NoteDetailView, PictureView, NoteBaseListAdapter.NoteAdapterListener, UsersAdapter.OnUserClickListener, ChoicePickerFragment.ChoicePickerListener, FormAttachmentView.FormAttachmentListener, ListListener, FieldListener, InviteNewContactDialog.DialogHost, ChangeSubjectFragment.SubjectChangeCallback {
+public class NoteDetailFragment extends BaseLayoutFragment implements NoteDetailView, PictureView, NoteBaseListAdapter.NoteAdapterListener, UsersAdapter.OnUserClickListener, ChoicePickerFragment.ChoicePickerListener, FormAttachmentView.FormAttachmentListener, ListListener, FieldListener, InviteNewContactDialog.DialogHost, ChangeSubjectFragment.SubjectChangeCallback {
 
     public static NoteDetailFragment newInstance(String noteID, String projectID,
                                                  NoteDetailPermission permission,

@@ -27,7 +27,7 @@ import com.evernote.android.state.StateSaver;
 /**
  * Fragment base with safe resource getters, result routing by request code, and link confirmation.
  */
-public abstract class BaseFragment2 extends Fragment implements LayoutHost, OpenExternalLinkDialog.LinkDialogListener
+public abstract class BaseLayoutFragment extends Fragment implements LayoutHost, OpenExternalLinkDialog.LinkDialogListener
 {
     /**
      * Cached once, then reused even after the fragment detaches.
@@ -38,7 +38,7 @@ public abstract class BaseFragment2 extends Fragment implements LayoutHost, Open
     );
     private boolean attached;
 
-    public BaseFragment2()
+    public BaseLayoutFragment()
     {
         this.attached = false;
     }
