@@ -44,7 +44,7 @@ import app.room.dao.FolderVisibilityDaoImpl;
 import app.room.dao.FormDao;
 import app.room.dao.FormDaoImpl;
 import app.room.dao.FormFilterCombinationDao;
-import app.room.dao.FormFilterCombinationDao2;
+import app.room.dao.FormFilterCombinationDaoImpl;
 import app.room.dao.FormFilterDao;
 import app.room.dao.FormFilterPropertyDaoImpl;
 import app.room.dao.FormItemDao;
@@ -54,7 +54,7 @@ import app.room.dao.FormQuestionDaoImpl;
 import app.room.dao.FormSectionDao;
 import app.room.dao.FormSectionDaoImpl;
 import app.room.dao.FormSectionRuleDao;
-import app.room.dao.FormSectionRuleDao2;
+import app.room.dao.FormSectionRuleDaoImpl;
 import app.room.dao.FormSignatureDao;
 import app.room.dao.FormSignatureDaoImpl;
 import app.room.dao.FormSignatureRuleDao;
@@ -71,7 +71,7 @@ import app.room.dao.LocalEntityToUploadDaoImpl;
 import app.room.dao.LocalUploadPriorityDaoImpl;
 import app.room.dao.ManuallyUnloadedDocumentDao;
 import app.room.dao.MeetingConcernDao;
-import app.room.dao.MeetingConcernDao2;
+import app.room.dao.MeetingConcernDaoImpl;
 import app.room.dao.MeetingDao;
 import app.room.dao.MeetingDaoImpl;
 import app.room.dao.MeetingDocumentDao;
@@ -81,7 +81,7 @@ import app.room.dao.MeetingPreloadDaoImpl;
 import app.room.dao.MeetingReportDaoImpl;
 import app.room.dao.MeetingReportTemplateDao;
 import app.room.dao.ModuleDao;
-import app.room.dao.ModuleDao2;
+import app.room.dao.ModuleDaoImpl;
 import app.room.dao.NoteBaseLinkDao;
 import app.room.dao.NoteBaseLinkDaoImpl;
 import app.room.dao.NoteCommentDao;
@@ -131,13 +131,13 @@ import app.room.dao.SignatureDaoImpl;
 import app.room.dao.SubCellDao;
 import app.room.dao.SubCellDaoImpl;
 import app.room.dao.TagDao;
-import app.room.dao.TagDao2;
+import app.room.dao.TagDaoImpl;
 import app.room.dao.UploadEntityDao;
 import app.room.dao.UploadPriorityDao;
 import app.room.dao.UserDao;
 import app.room.dao.UserDaoImpl;
 import app.room.dao.VersionDao;
-import app.room.dao.VersionDao2;
+import app.room.dao.VersionDaoImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -2553,7 +2553,7 @@ public final class SolrefenDatabase_Impl extends SolrefenDatabase {
     } else {
       synchronized(this) {
         if(_versionDao == null) {
-          _versionDao = new VersionDao2(this);
+          _versionDao = new VersionDaoImpl(this);
         }
         return _versionDao;
       }
@@ -2635,7 +2635,7 @@ public final class SolrefenDatabase_Impl extends SolrefenDatabase {
     } else {
       synchronized(this) {
         if(_tagDao == null) {
-          _tagDao = new TagDao2(this);
+          _tagDao = new TagDaoImpl(this);
         }
         return _tagDao;
       }
@@ -2788,7 +2788,7 @@ public final class SolrefenDatabase_Impl extends SolrefenDatabase {
     } else {
       synchronized(this) {
         if(_formSectionRuleDao == null) {
-          _formSectionRuleDao = new FormSectionRuleDao2(this);
+          _formSectionRuleDao = new FormSectionRuleDaoImpl(this);
         }
         return _formSectionRuleDao;
       }
@@ -3058,7 +3058,7 @@ public final class SolrefenDatabase_Impl extends SolrefenDatabase {
     } else {
       synchronized(this) {
         if(_formFilterCombinationDao == null) {
-          _formFilterCombinationDao = new FormFilterCombinationDao2(this);
+          _formFilterCombinationDao = new FormFilterCombinationDaoImpl(this);
         }
         return _formFilterCombinationDao;
       }
@@ -3114,7 +3114,7 @@ public final class SolrefenDatabase_Impl extends SolrefenDatabase {
     } else {
       synchronized(this) {
         if(_moduleDao == null) {
-          _moduleDao = new ModuleDao2(this);
+          _moduleDao = new ModuleDaoImpl(this);
         }
         return _moduleDao;
       }
@@ -3202,7 +3202,7 @@ public final class SolrefenDatabase_Impl extends SolrefenDatabase {
     } else {
       synchronized(this) {
         if(_meetingConcernDao == null) {
-          _meetingConcernDao = new MeetingConcernDao2(this);
+          _meetingConcernDao = new MeetingConcernDaoImpl(this);
         }
         return _meetingConcernDao;
       }
@@ -3274,12 +3274,12 @@ public final class SolrefenDatabase_Impl extends SolrefenDatabase {
     _typeConvertersMap.put(FolderDao.class, FolderDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FolderVisibilityDao.class, FolderVisibilityDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FormDao.class, FormDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(FormFilterCombinationDao.class, FormFilterCombinationDao2.getRequiredConverters());
+    _typeConvertersMap.put(FormFilterCombinationDao.class, FormFilterCombinationDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FormFilterDao.class, FormFilterPropertyDaoImpl.emptyClassList());
     _typeConvertersMap.put(FormItemDao.class, FormItemDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FormQuestionDao.class, FormQuestionDaoImpl.requiredConverters());
     _typeConvertersMap.put(FormSectionDao.class, FormSectionDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(FormSectionRuleDao.class, FormSectionRuleDao2.getRequiredConverters());
+    _typeConvertersMap.put(FormSectionRuleDao.class, FormSectionRuleDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FormSignatureDao.class, FormSignatureDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FormSignatureRuleDao.class, FormSignatureRuleDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FormTemplateDao.class, FormTemplateDaoImpl.getDependencies());
@@ -3291,9 +3291,9 @@ public final class SolrefenDatabase_Impl extends SolrefenDatabase {
     // out.
     _typeConvertersMap.put(UploadEntityDao.class, LocalEntityToUploadDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(MeetingDao.class, MeetingDaoImpl.getAutoMigrationSpecs());
-    _typeConvertersMap.put(MeetingConcernDao.class, MeetingConcernDao2.getRequiredTables());
+    _typeConvertersMap.put(MeetingConcernDao.class, MeetingConcernDaoImpl.getRequiredTables());
     _typeConvertersMap.put(MeetingDocumentDao.class, MeetingDocumentDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ModuleDao.class, ModuleDao2.getRequiredConverters());
+    _typeConvertersMap.put(ModuleDao.class, ModuleDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NoteBaseLinkDao.class, NoteBaseLinkDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NoteCommentDao.class, NoteCommentDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NoteDao.class, NoteDaoImpl.getDependencies());
@@ -3309,13 +3309,13 @@ public final class SolrefenDatabase_Impl extends SolrefenDatabase {
     // SubCellDaoImpl exposes its list under getRequiredTypeConverters rather than
     // getRequiredConverters; a rename of either method breaks this line at compile time.
     _typeConvertersMap.put(SubCellDao.class, SubCellDaoImpl.getRequiredTypeConverters());
-    _typeConvertersMap.put(TagDao.class, TagDao2.getRequiredConverters());
+    _typeConvertersMap.put(TagDao.class, TagDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(UserDao.class, UserDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ReportColumnDefDao.class, ReportColumnDefDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ReportRequestDao.class, ReportRequestDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ReportRequestNoteDao.class, ReportRequestNoteDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ContactIssueTypeDao.class, ContactIssueTypeDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(VersionDao.class, VersionDao2.getRequiredConverters());
+    _typeConvertersMap.put(VersionDao.class, VersionDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(PersonDao.class, PersonDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NoteToMarkAsReadDao.class, NoteToMarkAsReadDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(MeetingPreloadDao.class, MeetingPreloadDaoImpl.getRequiredConverters());

@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class FormSectionRuleDao2 implements FormSectionRuleDao {
+public final class FormSectionRuleDaoImpl implements FormSectionRuleDao {
   private final DateConverter dateConverter = new DateConverter();
 
   private final ForeignKeyConverter listConverter = new ForeignKeyConverter();
@@ -39,7 +39,7 @@ public final class FormSectionRuleDao2 implements FormSectionRuleDao {
 
   private final EntityDeletionOrUpdateAdapter<KtFormSectionRule> updateAdapter;
 
-  public FormSectionRuleDao2(RoomDatabase database) {
+  public FormSectionRuleDaoImpl(RoomDatabase database) {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<KtFormSectionRule>(database) {
       @Override

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
 
-public final class FormFilterCombinationDao2 implements FormFilterCombinationDao {
+public final class FormFilterCombinationDaoImpl implements FormFilterCombinationDao {
   private final RoomDatabase database;
 
   private final ForeignKeyConverter converter = new ForeignKeyConverter();
@@ -36,7 +36,7 @@ public final class FormFilterCombinationDao2 implements FormFilterCombinationDao
 
   private final EntityDeletionOrUpdateAdapter<KtFormFilterCombination> updateAdapter;
 
-  public FormFilterCombinationDao2(final RoomDatabase database) {
+  public FormFilterCombinationDaoImpl(final RoomDatabase database) {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<KtFormFilterCombination>(database) {
       @Override

@@ -33,7 +33,7 @@ import androidx.sqlite.db.SupportSQLiteQuery;
  * Room data access for the `Version` table. Every write runs in its own transaction, and every
  * read closes its cursor before returning or throwing.
  */
-public final class VersionDao2 implements VersionDao {
+public final class VersionDaoImpl implements VersionDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter<KtVersion> versionInsertionAdapter;
@@ -48,7 +48,7 @@ public final class VersionDao2 implements VersionDao {
 
     private final SharedSQLiteStatement updateRotationStatement;
 
-    public VersionDao2(RoomDatabase roomDatabase) {
+    public VersionDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
         // Uses INSERT OR REPLACE, so a row that clashes with an existing one on a unique
         // constraint is deleted and replaced, not rejected. Columns not set on the new object end
@@ -83,7 +83,7 @@ public final class VersionDao2 implements VersionDao {
                 }
                 // The converter decides the stored text for the author key. When it returns null,
                 // the column is written as NULL.
-                String authorId = VersionDao2.this.foreignKeyConverter.fromForeignKey(ktVersion.getAuthorId());
+                String authorId = VersionDaoImpl.this.foreignKeyConverter.fromForeignKey(ktVersion.getAuthorId());
                 if (authorId == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
@@ -96,13 +96,13 @@ public final class VersionDao2 implements VersionDao {
                 }
                 // The date is stored as the Long the converter returns. When it returns null, the
                 // column is written as NULL.
-                Long date = VersionDao2.this.dateConverter.toTimestamp(ktVersion.getDate());
+                Long date = VersionDaoImpl.this.dateConverter.toTimestamp(ktVersion.getDate());
                 if (date == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
                     supportSQLiteStatement.bindLong(6, date);
                 }
-                String uploadedById = VersionDao2.this.foreignKeyConverter.fromForeignKey(ktVersion.getUploadedById());
+                String uploadedById = VersionDaoImpl.this.foreignKeyConverter.fromForeignKey(ktVersion.getUploadedById());
                 if (uploadedById == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
@@ -247,7 +247,7 @@ public final class VersionDao2 implements VersionDao {
                 } else {
                     supportSQLiteStatement.bindLong(3, ktVersion.getRotateAngle().intValue());
                 }
-                String authorId = VersionDao2.this.foreignKeyConverter.fromForeignKey(ktVersion.getAuthorId());
+                String authorId = VersionDaoImpl.this.foreignKeyConverter.fromForeignKey(ktVersion.getAuthorId());
                 if (authorId == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
@@ -258,13 +258,13 @@ public final class VersionDao2 implements VersionDao {
                 } else {
                     supportSQLiteStatement.bindString(5, ktVersion.getAuthorName());
                 }
-                Long date = VersionDao2.this.dateConverter.toTimestamp(ktVersion.getDate());
+                Long date = VersionDaoImpl.this.dateConverter.toTimestamp(ktVersion.getDate());
                 if (date == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
                     supportSQLiteStatement.bindLong(6, date);
                 }
-                String uploadedById = VersionDao2.this.foreignKeyConverter.fromForeignKey(ktVersion.getUploadedById());
+                String uploadedById = VersionDaoImpl.this.foreignKeyConverter.fromForeignKey(ktVersion.getUploadedById());
                 if (uploadedById == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
@@ -658,9 +658,9 @@ public final class VersionDao2 implements VersionDao {
         return RxRoom.createSingle(new Callable<KtVersion>() {
             @Override
             public KtVersion call() throws Exception {
-                Cursor cursor = DBUtil.query(VersionDao2.this.database, rawQuery, false, null);
+                Cursor cursor = DBUtil.query(VersionDaoImpl.this.database, rawQuery, false, null);
                 try {
-                    KtVersion ktVersion = cursor.moveToFirst() ? VersionDao2.this.readVersion(cursor) : null;
+                    KtVersion ktVersion = cursor.moveToFirst() ? VersionDaoImpl.this.readVersion(cursor) : null;
                     if (ktVersion != null) {
                         return ktVersion;
                     }
@@ -723,13 +723,13 @@ public final class VersionDao2 implements VersionDao {
             public Void call() throws Exception {
                 // Room defers commit to setTransactionSuccessful. If the insert throws,
                 // endTransaction rolls back and the Completable completes with that error.
-                VersionDao2.this.database.beginTransaction();
+                VersionDaoImpl.this.database.beginTransaction();
                 try {
-                    VersionDao2.this.versionInsertionAdapter.insert(list);
-                    VersionDao2.this.database.setTransactionSuccessful();
+                    VersionDaoImpl.this.versionInsertionAdapter.insert(list);
+                    VersionDaoImpl.this.database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    VersionDao2.this.database.endTransaction();
+                    VersionDaoImpl.this.database.endTransaction();
                 }
             }
         });
@@ -760,13 +760,13 @@ public final class VersionDao2 implements VersionDao {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                VersionDao2.this.database.beginTransaction();
+                VersionDaoImpl.this.database.beginTransaction();
                 try {
-                    VersionDao2.this.versionInsertionAdapter.insert(ktVersion);
-                    VersionDao2.this.database.setTransactionSuccessful();
+                    VersionDaoImpl.this.versionInsertionAdapter.insert(ktVersion);
+                    VersionDaoImpl.this.database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    VersionDao2.this.database.endTransaction();
+                    VersionDaoImpl.this.database.endTransaction();
                 }
             }
         });

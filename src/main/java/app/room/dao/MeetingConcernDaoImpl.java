@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
  * hand in every query method. A column added to the entity must therefore be added to the insert,
  * update and read paths together, or it will be silently dropped on one side.
  */
-public final class MeetingConcernDao2 implements MeetingConcernDao {
+public final class MeetingConcernDaoImpl implements MeetingConcernDao {
     private final ForeignKeyConverter idConverter = new ForeignKeyConverter();
     private final DateConverter dateConverter = new DateConverter();
     private final RoomDatabase database;
@@ -44,7 +44,7 @@ public final class MeetingConcernDao2 implements MeetingConcernDao {
     private final EntityDeletionOrUpdateAdapter<KtMeetingConcern> deleteAdapter;
     private final EntityDeletionOrUpdateAdapter<KtMeetingConcern> updateAdapter;
     private final SharedSQLiteStatement updateUserIdStatement;
-    public MeetingConcernDao2(RoomDatabase database) {
+    public MeetingConcernDaoImpl(RoomDatabase database) {
         this.database = database;
         insertAdapter = new EntityInsertionAdapter<KtMeetingConcern>(database) {
             @Override

@@ -30,7 +30,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * closed in a finally block, so a thrown exception never leaves a transaction open or a cursor
  * leaked.
  */
-public final class ModuleDao2 implements ModuleDao {
+public final class ModuleDaoImpl implements ModuleDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<KtModuleEntity> insertionAdapter;
@@ -39,7 +39,7 @@ public final class ModuleDao2 implements ModuleDao {
 
   private final EntityDeletionOrUpdateAdapter<KtModuleEntity> updateAdapter;
 
-  public ModuleDao2(RoomDatabase database) {
+  public ModuleDaoImpl(RoomDatabase database) {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<KtModuleEntity>(database) {
       @Override

@@ -32,7 +32,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * Room-style DAO for Tags rows. It mirrors the module DAO and adds a ForeignKey column converted
  * to and from a string.
  */
-public final class TagDao2 implements TagDao {
+public final class TagDaoImpl implements TagDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<KtTag> insertionAdapter;
@@ -47,7 +47,7 @@ public final class TagDao2 implements TagDao {
    */
   private final ForeignKeyConverter converter = new ForeignKeyConverter();
 
-  public TagDao2(RoomDatabase database) {
+  public TagDaoImpl(RoomDatabase database) {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<KtTag>(database) {
       @Override
