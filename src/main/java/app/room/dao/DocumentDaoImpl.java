@@ -1694,7 +1694,7 @@ public final class DocumentDaoImpl implements DocumentDao {
     /**
      * Always returns an empty, unmodifiable list.
      */
-    public static List<Class<?>> emptyClassList() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 

@@ -846,7 +846,7 @@ public final class FormFilterPropertyDaoImpl implements FormFilterDao {
   /**
    * Returns an immutable empty list; callers cannot add to it.
    */
-  public static List<Class<?>> emptyClassList() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

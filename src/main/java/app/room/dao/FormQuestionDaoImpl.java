@@ -999,7 +999,7 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
   /**
    * No type converters are listed for this DAO.
    */
-  public static List<Class<?>> requiredConverters() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.<Class<?>>emptyList();
   }
 }

@@ -337,7 +337,7 @@ public final class FormTemplateDaoImpl implements FormTemplateDao {
   }
 
   // No extra type-converter classes need to be registered for this DAO.
-  public static List<Class<?>> getDependencies() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 

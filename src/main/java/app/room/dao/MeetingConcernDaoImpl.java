@@ -474,7 +474,7 @@ public final class MeetingConcernDaoImpl implements MeetingConcernDao {
     /**
      * This DAO declares no extra tables that must exist for its queries.
      */
-    public static List<Class<?>> getRequiredTables() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 

@@ -1298,7 +1298,7 @@ public final class MeetingDaoImpl implements MeetingDao {
     /**
      * No automatic migration specs are supplied for this DAO.
      */
-    public static List<Class<?>> getAutoMigrationSpecs() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 }

@@ -1371,7 +1371,7 @@ public final class NoteDaoImpl implements NoteDao {
 
   // The note table reads no other tables through type converters, so there are no dependencies to
   // report.
-  public static List<Class<?>> getDependencies() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

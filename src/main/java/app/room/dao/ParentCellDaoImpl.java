@@ -329,7 +329,7 @@ public final class ParentCellDaoImpl implements ParentCellDao {
     return _item;
   }
 
-  public static List<Class<?>> __converters() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 

@@ -694,7 +694,7 @@ public final class SubCellDaoImpl implements SubCellDao {
         return _result;
     }
 
-    public static List<Class<?>> getRequiredTypeConverters() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 }

@@ -3266,7 +3266,7 @@ public final class SolrefenDatabase_Impl extends SolrefenDatabase {
     _typeConvertersMap.put(CustomFieldItemDao.class, CustomFieldItemDaoImpl.getRequiredConverters());
     // DocumentDao and FormFilterDao register an empty list instead of calling
     // getRequiredConverters, so they receive no type converters.
-    _typeConvertersMap.put(DocumentDao.class, DocumentDaoImpl.emptyClassList());
+    _typeConvertersMap.put(DocumentDao.class, DocumentDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(PageDao.class, PageDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DocumentPreloadDao.class, DocumentPreloadDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DrawingDao.class, DrawingDaoImpl.getRequiredConverters());
@@ -3275,14 +3275,14 @@ public final class SolrefenDatabase_Impl extends SolrefenDatabase {
     _typeConvertersMap.put(FolderVisibilityDao.class, FolderVisibilityDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FormDao.class, FormDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FormFilterCombinationDao.class, FormFilterCombinationDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(FormFilterDao.class, FormFilterPropertyDaoImpl.emptyClassList());
+    _typeConvertersMap.put(FormFilterDao.class, FormFilterPropertyDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FormItemDao.class, FormItemDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(FormQuestionDao.class, FormQuestionDaoImpl.requiredConverters());
+    _typeConvertersMap.put(FormQuestionDao.class, FormQuestionDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FormSectionDao.class, FormSectionDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FormSectionRuleDao.class, FormSectionRuleDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FormSignatureDao.class, FormSignatureDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FormSignatureRuleDao.class, FormSignatureRuleDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(FormTemplateDao.class, FormTemplateDaoImpl.getDependencies());
+    _typeConvertersMap.put(FormTemplateDao.class, FormTemplateDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(IssueTypeDao.class, IssueTypeDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(LicenseDao.class, LicenseDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(LinkedFormItemDao.class, LinkedFormItemDaoImpl.getRequiredConverters());
@@ -3290,25 +3290,25 @@ public final class SolrefenDatabase_Impl extends SolrefenDatabase {
     // uploadEntityDao() constructs, so the converter list matches the instance actually handed
     // out.
     _typeConvertersMap.put(UploadEntityDao.class, LocalEntityToUploadDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(MeetingDao.class, MeetingDaoImpl.getAutoMigrationSpecs());
-    _typeConvertersMap.put(MeetingConcernDao.class, MeetingConcernDaoImpl.getRequiredTables());
+    _typeConvertersMap.put(MeetingDao.class, MeetingDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(MeetingConcernDao.class, MeetingConcernDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(MeetingDocumentDao.class, MeetingDocumentDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ModuleDao.class, ModuleDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NoteBaseLinkDao.class, NoteBaseLinkDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NoteCommentDao.class, NoteCommentDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(NoteDao.class, NoteDaoImpl.getDependencies());
+    _typeConvertersMap.put(NoteDao.class, NoteDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NoteDocumentDao.class, NoteDocumentDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NoteInChargeDao.class, NoteInChargeDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NoteProjectStatusDao.class, NoteProjectStatusDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(PackageDao.class, PackageDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(ParentCellDao.class, ParentCellDaoImpl.__converters());
+    _typeConvertersMap.put(ParentCellDao.class, ParentCellDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ProcessStatusHistoryDao.class, ProcessStatusHistoryDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ProjectDao.class, ProjectDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ReportTemplateDao.class, ReportTemplateDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SignatureDao.class, SignatureDaoImpl.getRequiredConverters());
     // SubCellDaoImpl exposes its list under getRequiredTypeConverters rather than
     // getRequiredConverters; a rename of either method breaks this line at compile time.
-    _typeConvertersMap.put(SubCellDao.class, SubCellDaoImpl.getRequiredTypeConverters());
+    _typeConvertersMap.put(SubCellDao.class, SubCellDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(TagDao.class, TagDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(UserDao.class, UserDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ReportColumnDefDao.class, ReportColumnDefDaoImpl.getRequiredConverters());
