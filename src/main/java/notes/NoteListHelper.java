@@ -2,7 +2,7 @@ package notes;
 
 import app.notes3.NoteActionHelper;
 
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 
 import listing.LoadingController;
 
@@ -45,7 +45,7 @@ public class NoteListHelper extends NoteActionHelper implements LoadingControlle
      * Marks the note deleted; the deletion is queued for upload.
      */
     public void removeNote(String noteId) {
-        new NoteRepository2().markDeletedById(noteId);
+        new NoteRepositoryKt().markDeletedById(noteId);
         selectedIds.remove(noteId);
     }
 

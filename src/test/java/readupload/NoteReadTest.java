@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.intercom.SyncCoordinator;
 import com.solrefen.solrefen.repository.ktrepositories.NoteCommentRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.repository.ktrepositories.NoteToMarkAsReadRepository;
 import com.solrefen.solrefen.testing.OtherClient;
 import com.solrefen.solrefen.testing.Screens;
@@ -51,7 +51,7 @@ public class NoteReadTest {
         assertTrue(Screens.waitUntil(() -> new NoteCommentRepository().findById(COMMENT) != null, 20000));
 
         boolean[] marked = new boolean[1];
-        new NoteRepository2().markNoteAsReadWithListener(NOTE, () -> marked[0] = true, SyncSession.HARBOUR);
+        new NoteRepositoryKt().markNoteAsReadWithListener(NOTE, () -> marked[0] = true, SyncSession.HARBOUR);
         assertTrue(Screens.waitUntil(() -> marked[0], 15000));
         assertEquals(1, new NoteToMarkAsReadRepository().getNotesToMarkAsRead().size());
         SyncCoordinator.getInstance().syncProject(null);

@@ -7,7 +7,7 @@ import com.solrefen.solrefen.repository.exceptions.EntityException;
 import com.solrefen.solrefen.repository.ktrepositories.DrawingRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteCommentRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteDocumentRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.repository.ktrepositories.ProcessStatusHistoryRepository;
 import com.solrefen.solrefen.repository.ktrepositories.RoomRestRepository;
 import com.solrefen.solrefen.room.models.notes.KtDrawing;
@@ -44,7 +44,7 @@ public class NoteCopier {
         }
         KtNoteComment initialNoteComment = newNote.getComments().get(0);
         initialNoteComment.setDrawings(new ArrayList<>());
-        List<KtDrawing> oldDrawings = new NoteRepository2().getNoteDrawings(sourceNoteId);
+        List<KtDrawing> oldDrawings = new NoteRepositoryKt().getNoteDrawings(sourceNoteId);
         for (KtDrawing d : oldDrawings) {
             // Skips drawings on documents that were not copied, so no drawing points at a document
             // id of the old note.
@@ -71,7 +71,7 @@ public class NoteCopier {
         // When the source has no comment the new note still gets one, with empty text, so drawings
         // have a comment to hang on.
         String comment = "";
-        KtNoteComment oldNoteComment = new NoteRepository2().getFirstNoteComment(sourceNoteId);
+        KtNoteComment oldNoteComment = new NoteRepositoryKt().getFirstNoteComment(sourceNoteId);
         if (oldNoteComment != null) {
             comment = oldNoteComment.getComment();
         }
@@ -81,7 +81,7 @@ public class NoteCopier {
 
     private void copyNoteFields(KtNote newNote, KtNote oldNote) {
         // Gives the new note its id before the children below read newNote.getId().
-        new NoteRepository2().initNewEntity(newNote);
+        new NoteRepositoryKt().initNewEntity(newNote);
         newNote.setIssueType(oldNote.getIssueType());
         newNote.setSubject(oldNote.getSubject());
         newNote.setProblemLocation(oldNote.getProblemLocation());
@@ -104,7 +104,7 @@ public class NoteCopier {
 
     private void copyDocuments(KtNote note, Map<String, String> fileKeys) {
         List<KtNoteDocument> noteDocuments = new ArrayList<>();
-        for (KtNoteDocument d : new NoteRepository2().getNoteDocuments(sourceNoteId)) {
+        for (KtNoteDocument d : new NoteRepositoryKt().getNoteDocuments(sourceNoteId)) {
             KtNoteDocument copy = new KtNoteDocument();
             new NoteDocumentRepository().initNewEntity(copy);
             copy.setNote(new ForeignKey(note.getId()));
@@ -118,7 +118,7 @@ public class NoteCopier {
 
     private void copyInCharges(KtNote newNote) {
         List<KtNoteInCharge> inCharges = new ArrayList<>();
-        for (KtNoteInCharge c : new NoteRepository2().getNoteInCharges(sourceNoteId)) {
+        for (KtNoteInCharge c : new NoteRepositoryKt().getNoteInCharges(sourceNoteId)) {
             KtNoteInCharge copy = new KtNoteInCharge();
             new RoomRestRepository().initNewEntity(copy);
             copy.setNote(new ForeignKey(newNote.getId()));
@@ -130,7 +130,7 @@ public class NoteCopier {
     }
 
     private KtNote fetchSourceNote() {
-        return new NoteRepository2().findById(sourceNoteId);
+        return new NoteRepositoryKt().findById(sourceNoteId);
     }
 
     public KtNote copy() throws EntityException {
@@ -150,7 +150,7 @@ public class NoteCopier {
         // Needs the first comment from addInitialComment, because drawings are attached to it;
         // with no comments nothing is copied.
         copyDrawings(newNote, fileKeys);
-        new NoteRepository2().syncNoteBase(newNote);
+        new NoteRepositoryKt().syncNoteBase(newNote);
         return newNote;
     }
 }

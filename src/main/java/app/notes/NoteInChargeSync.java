@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.solrefen.solrefen.repository.ktrepositories.BaseRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteInChargeRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.room.models.notes.KtNoteInCharge;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 
@@ -109,7 +109,7 @@ public class NoteInChargeSync {
     }
 
     public void refresh() {
-        List<KtNoteInCharge> currentInCharges = new NoteRepository2().getNoteInCharges(noteId);
+        List<KtNoteInCharge> currentInCharges = new NoteRepositoryKt().getNoteInCharges(noteId);
         toInsert = new ArrayList<>();
         toDelete = new ArrayList<>();
         unchanged = new ArrayList<>();
@@ -150,7 +150,7 @@ public class NoteInChargeSync {
         if (useSharedSource) {
             note = new FormRepository().findById(noteId);
         } else {
-            note = new NoteRepository2().findById(noteId);
+            note = new NoteRepositoryKt().findById(noteId);
         }
         if (note == null) {
             return;
@@ -188,7 +188,7 @@ public class NoteInChargeSync {
     }
 
     /**
-     * useSharedSource makes sync load the note through FormRepository instead of NoteRepository2.
+     * useSharedSource makes sync load the note through FormRepository instead of NoteRepositoryKt.
      */
     public NoteInChargeSync(String noteId, List<InChargeTarget> assignees, boolean useSharedSource) {
         this.noteId = noteId;

@@ -8,7 +8,7 @@ import android.database.Cursor;
 
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.repository.ktrepositories.NoteCommentRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 
 import observers.ResultObserver;
 
@@ -20,12 +20,12 @@ public class NoteActivityPresenter implements NotePresenter {
 
     private Cursor cursor;
     private NoteView view;
-    private NoteRepository2 localRepository;
+    private NoteRepositoryKt localRepository;
     private NoteCommentRepository remoteRepository;
     private String noteId;
     private Integer unreadPosition = 0;
 
-    public NoteActivityPresenter(NoteView view, NoteRepository2 localRepository, NoteCommentRepository remoteRepository, String noteId) {
+    public NoteActivityPresenter(NoteView view, NoteRepositoryKt localRepository, NoteCommentRepository remoteRepository, String noteId) {
         this.view = view;
         this.localRepository = localRepository;
         this.remoteRepository = remoteRepository;
@@ -39,7 +39,7 @@ public class NoteActivityPresenter implements NotePresenter {
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
         }
-        cursor = new NoteRepository2().getNoteDetailsCursor(noteId);
+        cursor = new NoteRepositoryKt().getNoteDetailsCursor(noteId);
         if (cursor == null) return;
         // Moving to the last row and then one further leaves the cursor after the end, so the
         // first moveToPrevious lands on the last row.

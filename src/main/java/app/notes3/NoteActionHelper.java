@@ -8,7 +8,7 @@ import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.repository.exceptions.EntityException;
 import com.solrefen.solrefen.repository.ktrepositories.NoteProjectStatusRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.room.models.notes.KtNote;
 import com.solrefen.solrefen.room.models.projects.KtNoteProjectStatus;
@@ -98,7 +98,7 @@ public class NoteActionHelper extends AbstractNoteActions {
         // An unknown note is logged and no picker is shown.
         KtNote note;
         try {
-            note = new NoteRepository2().findById(noteId);
+            note = new NoteRepositoryKt().findById(noteId);
             if (note == null) {
                 throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
             }
@@ -214,7 +214,7 @@ public class NoteActionHelper extends AbstractNoteActions {
         try {
             for (Object nid : idsClone) {
                 var id = (String) nid;
-                KtNote note = new NoteRepository2().findById(id);
+                KtNote note = new NoteRepositoryKt().findById(id);
                 if (note == null) {
                     throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
                 }
@@ -223,7 +223,7 @@ public class NoteActionHelper extends AbstractNoteActions {
                     continue;
                 }
                 // Archiving goes through publishNote with the requested publication level.
-                new NoteRepository2().publishNote(note, publicationLevel);
+                new NoteRepositoryKt().publishNote(note, publicationLevel);
             }
         } catch (EntityException entityException) {
             ApiLogger.errorThrowable(getLogTag(), entityException);
@@ -243,7 +243,7 @@ public class NoteActionHelper extends AbstractNoteActions {
         try {
             for (Object nid : idsClone) {
                 var id = (String) nid;
-                KtNote note = new NoteRepository2().findById(id);
+                KtNote note = new NoteRepositoryKt().findById(id);
                 if (note == null) {
                     throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
                 }
@@ -252,7 +252,7 @@ public class NoteActionHelper extends AbstractNoteActions {
                 if (!canArchive(note) || !note.getIsArchivedValue()) {
                     continue;
                 }
-                new NoteRepository2().saveAndRefreshNote(note);
+                new NoteRepositoryKt().saveAndRefreshNote(note);
             }
         } catch (EntityException entityException) {
             ApiLogger.errorThrowable(getLogTag(), entityException);
@@ -278,7 +278,7 @@ public class NoteActionHelper extends AbstractNoteActions {
      * Runs on the caller's thread, unlike the bulk actions.
      */
     public void processNote(String noteId) {
-        new NoteRepository2().saveNoteBaseById(noteId);
+        new NoteRepositoryKt().saveNoteBaseById(noteId);
     }
 
     /**
@@ -292,7 +292,7 @@ public class NoteActionHelper extends AbstractNoteActions {
 
             for (Object o : idsClone) {
                 var id = (String) o;
-                KtNote note = new NoteRepository2().findById(id);
+                KtNote note = new NoteRepositoryKt().findById(id);
 
                 if (note == null) {
                     throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
@@ -309,7 +309,7 @@ public class NoteActionHelper extends AbstractNoteActions {
                 }
 
 
-                new NoteRepository2().changeNoteStatus(note, statusId);
+                new NoteRepositoryKt().changeNoteStatus(note, statusId);
             }
         } catch (Exception e) {
             ApiLogger.errorThrowable(getLogTag(), e);
@@ -322,7 +322,7 @@ public class NoteActionHelper extends AbstractNoteActions {
         try {
             for (Object o : idsClone) {
                 var id = (String) o;
-                KtNote note = new NoteRepository2().findById(id);
+                KtNote note = new NoteRepositoryKt().findById(id);
 
                 if (note == null) {
                     throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
@@ -332,7 +332,7 @@ public class NoteActionHelper extends AbstractNoteActions {
                     continue;
                 }
 
-                new NoteRepository2().changeNoteStatus(note, statusId);
+                new NoteRepositoryKt().changeNoteStatus(note, statusId);
             }
 
         } catch (EntityException entityException) {

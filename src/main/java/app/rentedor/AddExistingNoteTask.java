@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.solrefen.solrefen.features.forms.fill.FormFillPresenter;
 import com.solrefen.solrefen.repository.exceptions.EntityException;
 import com.solrefen.solrefen.repository.ktrepositories.LinkedFormItemRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.room.models.notes.KtNote;
 import com.solrefen.solrefen.utils.ApiLogger;
 
@@ -18,7 +18,7 @@ import java.util.List;
 public class AddExistingNoteTask extends AsyncTask<String, Void, List<KtNote>> {
     private String formId;
     private String itemId;
-    private NoteRepository2 repository = new NoteRepository2();
+    private NoteRepositoryKt repository = new NoteRepositoryKt();
     private FormFillPresenter presenter;
 
     public AddExistingNoteTask(String itemId, String formId, FormFillPresenter presenter) {

@@ -7,7 +7,7 @@ import com.solrefen.solrefen.features.forms.fill.FormFillPresenter;
 import com.solrefen.solrefen.repository.exceptions.EntityException;
 import com.solrefen.solrefen.repository.ktrepositories.BaseRepository;
 import com.solrefen.solrefen.repository.ktrepositories.LinkedFormItemRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.room.models.notes.KtNote;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.CursorUtils;
@@ -34,7 +34,7 @@ public class DetachNoteTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... ids) {
         KtNote note;
         String itemId = null;
-        BaseRepository<KtNote> repository = new NoteRepository2();
+        BaseRepository<KtNote> repository = new NoteRepositoryKt();
         if (!isCancelled()) {
             try {
                 cursor.moveToPosition(position);

@@ -6,7 +6,7 @@ import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.repository.ktrepositories.DrawingRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.room.models.notes.KtDrawing;
 import com.solrefen.solrefen.utils.CursorUtils;
 import com.solrefen.solrefen.utils.StringUtils;
@@ -55,7 +55,7 @@ public class DrawingUploadHandler extends UploadHandler {
         Map<String, String> map = new HashMap<>();
         Cursor drawingCursor = new DrawingRepository().getCursor(entityId);
         if (drawingCursor != null && drawingCursor.moveToNext()) {
-            NoteRepository2 noteRepository = new NoteRepository2();
+            NoteRepositoryKt noteRepository = new NoteRepositoryKt();
             FormRepository formRepository = new FormRepository();
             String noteId = CursorUtils.getStringByColumn(drawingCursor, "noteId");
             // For form notes the code shows the note status and subject; otherwise it shows the

@@ -10,7 +10,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.repository.ktrepositories.DrawingRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteCommentRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.room.models.notes.KtNoteComment;
 import com.solrefen.solrefen.utils.BroadcastUtils;
 import com.solrefen.solrefen.utils.CollectionUtils;
@@ -71,7 +71,7 @@ public class NoteCommentUploadHandler extends UploadHandler {
             // including a note or form without a relation id, falls back to formItemCode.
             String entityCode = null;
             if (isNote && entityRelationId != null) {
-                entityCode = new NoteRepository2().getNoteStatus(entityRelationId);
+                entityCode = new NoteRepositoryKt().getNoteStatus(entityRelationId);
             } else if (isForm && entityRelationId != null) {
                 entityCode = new FormRepository().getFormNumber(entityRelationId);
             } else {

@@ -8,7 +8,7 @@ import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.repository.exceptions.EntityException;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteDocumentRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.room.models.notes.KtNoteDocument;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.BroadcastUtils;
@@ -113,7 +113,7 @@ public class NoteDocumentUploadHandler extends UploadHandler {
             // and the cursor's formItemCode otherwise; a null noteId also falls back to
             // formItemCode.
             if (isFormNote && noteId != null) {
-                codeString = new NoteRepository2().getNoteStatus(noteId);
+                codeString = new NoteRepositoryKt().getNoteStatus(noteId);
             } else if (isFreeNote && noteId != null) {
                 codeString = new FormRepository().getFormNumber(noteId);
             } else {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteInChargeRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.room.models.notes.KtNoteInCharge;
 import com.solrefen.solrefen.utils.CursorUtils;
 
@@ -68,7 +68,7 @@ public class NoteInChargeUploadHandler extends UploadHandler {
                     // A form note takes its code from the note status, otherwise the noteId is
                     // treated as a form and its number is used.
                     if(isFormNote) {
-                        ret.put("Code", new NoteRepository2().getNoteStatus(noteId));
+                        ret.put("Code", new NoteRepositoryKt().getNoteStatus(noteId));
                         ret.put("Point", CursorUtils.getStringByColumn(noteInChargeCursor, "noteSubject"));
                     } else {
                         ret.put("Code", new FormRepository().getFormNumber(noteId));

@@ -10,7 +10,7 @@ import com.solrefen.solrefen.repository.ktrepositories.LinkedFormItemRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteCommentRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteDocumentRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteInChargeRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.repository.ktrepositories.ProcessStatusHistoryRepository;
 import com.solrefen.solrefen.room.models.notes.KtNote;
 import com.solrefen.solrefen.room.models.notes.KtNoteComment;
@@ -105,7 +105,7 @@ public class NoteUploadHandler extends UploadHandler {
      * Logs ENTITY_NOT_FOUND rather than throwing, so every caller checks for null.
      */
     private KtNote findNote(String entityId) {
-        KtNote note = new NoteRepository2().findById(entityId);
+        KtNote note = new NoteRepositoryKt().findById(entityId);
         if(note == null) {
             ApiLogger.errorThrowable(logTag(), new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND));
         }
@@ -118,7 +118,7 @@ public class NoteUploadHandler extends UploadHandler {
 
     @Override
     public void removeEntity(String entityId) {
-        new NoteRepository2().deleteById(entityId);
+        new NoteRepositoryKt().deleteById(entityId);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class NoteUploadHandler extends UploadHandler {
 
     @Override
     public BaseEntity loadEntity(String entityId, int version) {
-        return new NoteRepository2().findByIdAndVersion(entityId, version);
+        return new NoteRepositoryKt().findByIdAndVersion(entityId, version);
     }
 
     @Override
@@ -145,9 +145,9 @@ public class NoteUploadHandler extends UploadHandler {
     public Map<String, String> getDetailFields(String entityId) {
         Map<String, String> ret = new HashMap<>();
 
-        String statusString = new NoteRepository2().getNoteStatus(entityId);
+        String statusString = new NoteRepositoryKt().getNoteStatus(entityId);
         ret.put("Code", statusString);
-        String formSubject = new NoteRepository2().getNoteSubject(entityId);
+        String formSubject = new NoteRepositoryKt().getNoteSubject(entityId);
         ret.put("Subject", formSubject);
 
         return ret;
@@ -155,7 +155,7 @@ public class NoteUploadHandler extends UploadHandler {
 
     @Override
     public void resetEntity(String entityId) {
-        new NoteRepository2().softDeleteById(entityId);
+        new NoteRepositoryKt().softDeleteById(entityId);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class NoteUploadHandler extends UploadHandler {
                 // An empty id skips the lookup, leaving the comment null so the not-found path is
                 // taken.
                 if (!StringUtils.isNullOrEmpty(note.getId())) {
-                    noteComment = new NoteRepository2().getFirstNoteComment(note.getId());
+                    noteComment = new NoteRepositoryKt().getFirstNoteComment(note.getId());
                 }
                 if (noteComment == null) {
 
@@ -208,14 +208,14 @@ public class NoteUploadHandler extends UploadHandler {
                     throw new EntityException(EntityException.EntityErrorType.ENTITY_NOT_FOUND);
                 }
                 note.setComments(Collections.singletonList(noteComment));
-                note.setNoteInCharges(new NoteRepository2().getNoteInCharges(note.getId()));
+                note.setNoteInCharges(new NoteRepositoryKt().getNoteInCharges(note.getId()));
             } catch (EntityException e) {
                 ApiLogger.errorThrowable(logTag(), e);
             }
         }
 
         // These collections are attached for every version, not only new notes.
-        note.setProcessStatusHistories(new NoteRepository2().getStatusHistory(note.getId()));
+        note.setProcessStatusHistories(new NoteRepositoryKt().getStatusHistory(note.getId()));
         note.setCustomFields(new CustomFieldItemRepository().getItemsByNote(note.getId()));
         note.setFormItems(new LinkedFormItemRepository().getLinkedFormItems(note.getId()));
 
@@ -268,7 +268,7 @@ public class NoteUploadHandler extends UploadHandler {
             if(!CollectionUtils.isNullOrEmpty(note.getFormItems())) {
                 new LinkedFormItemRepository().saveEntityList(note.getFormItems());
             }
-            new NoteRepository2().saveEntity(note);
+            new NoteRepositoryKt().saveEntity(note);
         }
     }
 

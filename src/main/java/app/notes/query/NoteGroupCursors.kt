@@ -14,7 +14,7 @@ import com.solrefen.solrefen.repository.ktrepositories.NoteCommentRepository
 import com.solrefen.solrefen.repository.ktrepositories.NoteInChargeRepository
 import com.solrefen.solrefen.repository.ktrepositories.NoteListRepository
 import com.solrefen.solrefen.repository.ktrepositories.NoteProjectStatusRepository
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt
 import com.solrefen.solrefen.repository.ktrepositories.ParentCellRepository
 import com.solrefen.solrefen.repository.ktrepositories.SubCellRepository
 import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt
@@ -144,7 +144,7 @@ class NoteGroupCursors {
 
     fun cursorForUri(uri: Uri): Cursor {
         val uuidString = uri.lastPathSegment!!
-        return NoteRepository2().getNoteCursor(uuidString)!!
+        return NoteRepositoryKt().getNoteCursor(uuidString)!!
     }
 
     fun searchSubCells(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {

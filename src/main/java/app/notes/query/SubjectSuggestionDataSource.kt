@@ -7,7 +7,7 @@ import com.solrefen.solrefen.R
 import com.solrefen.solrefen.repository.ktrepositories.ChapterRepository
 import com.solrefen.solrefen.repository.ktrepositories.ContactDetailsRepository
 import com.solrefen.solrefen.repository.ktrepositories.IssueTypeRepository
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt
 import com.solrefen.solrefen.repository.ktrepositories.ParentCellRepository
 import com.solrefen.solrefen.utils.ApiLogger
 
@@ -54,7 +54,7 @@ class SubjectSuggestionDataSource {
         }
 
         // Passes a null search, so the top subjects ignore the typed text.
-        tempCursor = NoteRepository2().searchNotes(userId, projectId, null)!!
+        tempCursor = NoteRepositoryKt().searchNotes(userId, projectId, null)!!
 
         val end: Int
         try {
@@ -89,7 +89,7 @@ class SubjectSuggestionDataSource {
         val cols = arrayOf("type", toRef)
         val result = MatrixCursor(cols, 10)
 
-        val tempCursor: Cursor = NoteRepository2().searchNotes(userId, projectId, search)!!
+        val tempCursor: Cursor = NoteRepositoryKt().searchNotes(userId, projectId, search)!!
 
         try {
             if (tempCursor.count > 0) {

@@ -16,7 +16,7 @@ import app.intercom.SyncCoordinator;
 import app.upload2.UploadManager;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.features.project.projectcontent.ProjectContentActivity;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
@@ -44,7 +44,7 @@ public final class NotesScreens {
                 && new ProjectRepository().findById(projectId) != null, 20000));
         new ProjectRepository().setSyncFlag(projectId, true);
         SyncCoordinator.getInstance().selectAndDownload(Collections.singletonList(projectId));
-        assertTrue(Screens.waitUntil(() -> new NoteRepository2().findById(anyNoteId) != null
+        assertTrue(Screens.waitUntil(() -> new NoteRepositoryKt().findById(anyNoteId) != null
                 && SyncCoordinator.getInstance().getDownloadState() != UploadManager.UploadStatus.IN_PROGRESS, 20000));
     }
 

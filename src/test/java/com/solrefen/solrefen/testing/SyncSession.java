@@ -21,7 +21,7 @@ public final class SyncSession {
                 && new ProjectRepository().findById(projectId) != null, 20000));
         new ProjectRepository().setSyncFlag(projectId, true);
         SyncCoordinator.getInstance().selectAndDownload(Collections.singletonList(projectId));
-        assertTrue(Screens.waitUntil(() -> new com.solrefen.solrefen.repository.ktrepositories.NoteRepository2().findById(anyNoteId) != null, 20000));
+        assertTrue(Screens.waitUntil(() -> new com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt().findById(anyNoteId) != null, 20000));
         // The project's download has ended (no downloader runs any more).
         assertTrue(Screens.waitUntil(() -> SyncCoordinator.getInstance().getUploadCountAll() == 0, 20000));
         new ProjectRepository().selectProject(projectId);

@@ -27,7 +27,7 @@ import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FormSectionRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteCommentRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.room.models.form.KtFormItem;
 import com.solrefen.solrefen.room.models.form.KtFormSection;
 import com.solrefen.solrefen.room.models.notes.KtNoteInCharge;
@@ -312,7 +312,7 @@ public class LoaderFormRepository {
                 Map<String, List<Integer>> countMap = new HashMap<>();
 
                 if (withFormItemsFlag) {
-                    NoteRepository2 noteRepository = new NoteRepository2();
+                    NoteRepositoryKt noteRepository = new NoteRepositoryKt();
                     NoteCommentRepository commentRepository = new NoteCommentRepository();
                     DocumentRepository documentRepository = new DocumentRepository();
 
@@ -367,7 +367,7 @@ public class LoaderFormRepository {
 
                 Cursor cursor1 = null;
                 if (withCommentsFlag) {
-                    NoteRepository2 noteRepository = new NoteRepository2();
+                    NoteRepositoryKt noteRepository = new NoteRepositoryKt();
                     cursor1 = noteRepository.getFormNoteCursor(formId);
                 }
 
@@ -526,7 +526,7 @@ public class LoaderFormRepository {
         private String meetingId;
         private String projectId;
         private String itemKey;
-        private NoteRepository2 noteRepository;
+        private NoteRepositoryKt noteRepository;
         private NoteCommentRepository commentRepository;
 
         public FormItemsLoadTask(Context context, LoaderFormRepository.FormLoadListener listener, boolean withFormItems, boolean withComments, String formId, String itemKey, String projectId, String meetingId, Map<String, List<EditorState>> changeGroups) {
@@ -536,7 +536,7 @@ public class LoaderFormRepository {
             this.projectId = projectId;
             this.meetingId = meetingId;
 
-            noteRepository = new NoteRepository2();
+            noteRepository = new NoteRepositoryKt();
             commentRepository = new NoteCommentRepository();
 
             this.changeGroups = changeGroups;

@@ -553,7 +553,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
     }
 
     fun getMeetingDocumentCount(meetingId: String): Int {
-        val notes = NoteRepository2().countNotesInMeeting(meetingId)
+        val notes = NoteRepositoryKt().countNotesInMeeting(meetingId)
         return notes
     }
 

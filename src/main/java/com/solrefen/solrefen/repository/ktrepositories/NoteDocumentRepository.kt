@@ -185,7 +185,7 @@ class NoteDocumentRepository : BaseRepository<KtNoteDocument>() {
         }
 
         // A note counts as existing if either validator finds it; the document must exist as well.
-        val isValid = (NoteRepository2().existsById(noteId) || FormRepository().existsById(noteId)) &&
+        val isValid = (NoteRepositoryKt().existsById(noteId) || FormRepository().existsById(noteId)) &&
             DocumentRepository().existsById(documentId)
         if (!isValid) {
             ApiLogger.errorThrowable(

@@ -54,7 +54,7 @@ open class NoteRepository(private val isNote: Boolean = false) {
         // Completion is read from the archived flag. The cast fails when the id has no matching
         // entity.
         val isArchivedValue = if (this.isNote) {
-            (NoteRepository2().findById(noteBaseId) as Note).getIsArchivedValue()
+            (NoteRepositoryKt().findById(noteBaseId) as Note).getIsArchivedValue()
         } else {
             (FormRepository().findById(noteBaseId) as Note).getIsArchivedValue()
         }

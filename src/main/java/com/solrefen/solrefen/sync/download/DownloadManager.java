@@ -29,7 +29,7 @@ import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
 import com.solrefen.solrefen.repository.ktrepositories.ModuleRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteBaseLinkRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteProjectStatusRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.repository.ktrepositories.PackageRepository;
 import com.solrefen.solrefen.repository.ktrepositories.ParentCellRepository;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
@@ -226,7 +226,7 @@ public class DownloadManager implements SyncServiceDownloader.SyncCallback, Sync
         documentDownloader = createDownloader(documentsGroup, new DocumentRepository(), new DocumentGetHandler2());
         attachmentsDownloader = createDownloader(documentsGroup, new DocumentRepository(), new AttachmentDocumentGetHandler());
         meetingsDownloader = createDownloader(projectGroup, new MeetingRepository(), new MeetingGetHandler());
-        notesDownloader = createDownloader(pointsGroup, new NoteRepository2(), new NoteGetHandler());
+        notesDownloader = createDownloader(pointsGroup, new NoteRepositoryKt(), new NoteGetHandler());
         noteBaseLinkDownloader = createDownloader(pointsGroup, new NoteBaseLinkRepository(), new NoteBaseLinkGetHandler());
         formDownloader = createDownloader(formsGroup, new FormRepository(), new FormGetHandler());
         signatureDownloader = createDownloader(formsGroup, new SignatureRepository(), new SignatureGetHandler());

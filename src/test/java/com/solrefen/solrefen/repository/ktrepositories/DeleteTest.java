@@ -41,7 +41,7 @@ public class DeleteTest {
     @Test
     public void deletingACommentMarksItAndQueuesItsDeletion() throws Exception {
         openHarbourOffline();
-        NoteRepository2 notes = new NoteRepository2();
+        NoteRepositoryKt notes = new NoteRepositoryKt();
         KtNote note = notes.createNote(HARBOUR, newMeeting().getId(), ANNA, "Loose handrail", null, null, null,
                 0, null, "en", null, null, null, false, new LinkedHashMap<>(), new ArrayList<>(), null);
         notes.syncNoteBase(note);

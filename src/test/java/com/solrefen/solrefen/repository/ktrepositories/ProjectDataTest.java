@@ -67,7 +67,7 @@ public class ProjectDataTest {
         meetings.saveMeeting(meeting, new ArrayList<>(), null, null);
 
         // As the add-note screen saves a note (AddNotePresenter.persistNote).
-        NoteRepository2 notes = new NoteRepository2();
+        NoteRepositoryKt notes = new NoteRepositoryKt();
         KtNote note = notes.createNote(HARBOUR, meeting.getId(), ANNA, "Crack in the stairwell wall",
                 "Seen on level 2", null, null, 0, null, "en", null, null, null, false,
                 new LinkedHashMap<>(), new ArrayList<>(), null);

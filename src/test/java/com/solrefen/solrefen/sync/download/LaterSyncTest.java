@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import app.intercom.SyncCoordinator;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.testing.OtherClient;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.SyncSession;
@@ -51,7 +51,7 @@ public class LaterSyncTest {
 
         SyncCoordinator.getInstance().syncProject(null);
 
-        assertTrue(Screens.waitUntil(() -> new NoteRepository2().findById("a0516273-8495-4fa6-90b7-c1283e49f0a1") != null, 20000));
+        assertTrue(Screens.waitUntil(() -> new NoteRepositoryKt().findById("a0516273-8495-4fa6-90b7-c1283e49f0a1") != null, 20000));
         List<StubServer.RecordedRequest> noteSyncs = TestServer.get().getRequests().subList(before, TestServer.get().getRequests().size())
                 .stream().filter(r -> r.path.equals("notesync") && SyncSession.HARBOUR.equals(r.query.get("projectId"))).collect(Collectors.toList());
         assertTrue(noteSyncs.size() > 0);

@@ -48,7 +48,7 @@ import com.solrefen.solrefen.features.document.tileview.handlers.BottomBarEditor
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.repository.ktrepositories.DrawingRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.room.custommodels.BaseDocumentViewModelKt;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.utils.ActivityUtils;
@@ -211,7 +211,7 @@ public class TileDocumentFragment extends BaseLayoutFragment implements TouchDra
         // A null savedInstanceState is passed as the first-launch flag, so the presenter can tell
         // a fresh open from a restore after process death or recreation.
         TileDocumentPresenter presenterImpl = new TileDocumentPresenter(
-            this, documentInfo, new NoteRepository2(), new FormRepository(), 
+            this, documentInfo, new NoteRepositoryKt(), new FormRepository(), 
             new DocumentRepository(), new DrawingRepository(), 
             viewOnly, projectId, launchType, 
             savedInstanceState == null, documentLaunchOrigin, versionNumber);

@@ -36,7 +36,7 @@ import com.solrefen.solrefen.repository.ktrepositories.DrawingRepository;
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteDocumentRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
 import com.solrefen.solrefen.room.custommodels.BaseDocumentViewModelKt;
 import com.solrefen.solrefen.room.custommodels.FormDocumentViewModelKt;
@@ -104,7 +104,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 	ArrayList<String> pageTitles;
 	private NavigationHost host;
 	private DocumentInfo documentInfo;
-	private NoteRepository2 documentInfoRepository;
+	private NoteRepositoryKt documentInfoRepository;
 	private FormRepository formRepository;
 	private DocumentRepository documentRepository;
 	private DrawingRepository noteRepository;
@@ -126,7 +126,7 @@ public class TileDocumentPresenter implements DocumentViewerPresenter, DocumentM
 	private KtDrawing currentDrawing;
 	private boolean pendingPageRestore;
 
-	public TileDocumentPresenter(NavigationHost host, DocumentInfo documentInfo, NoteRepository2 documentInfoRepository, FormRepository formRepository, DocumentRepository documentRepository, DrawingRepository noteRepository, boolean viewOnly, String sourceKey, int sourceType, boolean shouldTrackOpen, String sourceTitle, int currentDisplayVersion) {
+	public TileDocumentPresenter(NavigationHost host, DocumentInfo documentInfo, NoteRepositoryKt documentInfoRepository, FormRepository formRepository, DocumentRepository documentRepository, DrawingRepository noteRepository, boolean viewOnly, String sourceKey, int sourceType, boolean shouldTrackOpen, String sourceTitle, int currentDisplayVersion) {
 		this.host = host;
 		this.documentInfo = documentInfo;
 		this.documentInfoRepository = documentInfoRepository;

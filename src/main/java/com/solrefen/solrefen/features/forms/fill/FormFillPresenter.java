@@ -43,7 +43,7 @@ import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FormSignatureRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteCommentRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteDocumentRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
 import com.solrefen.solrefen.repository.ktrepositories.SignatureRepository;
 import com.solrefen.solrefen.room.models.form.KtForm;
@@ -510,7 +510,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
      */
     public void addDocumentAttachment(String attachmentId, DocumentDetails info) {
 
-        NoteRepository2 noteRepo2 = new NoteRepository2();
+        NoteRepositoryKt noteRepo2 = new NoteRepositoryKt();
         int links = noteRepo2.countNoteLinks(formId);
 
         NoteDocumentRepository docRepo = new NoteDocumentRepository();

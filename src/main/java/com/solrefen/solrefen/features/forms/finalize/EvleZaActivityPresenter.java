@@ -20,7 +20,7 @@ import com.solrefen.solrefen.features.report.config.FormReportConfigBuilder;
 import com.solrefen.solrefen.repository.exceptions.EntityException;
 import com.solrefen.solrefen.repository.ktrepositories.FormItemRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.room.models.form.KtForm;
 import com.solrefen.solrefen.room.models.form.KtFormItem;
 import com.solrefen.solrefen.utils.ApiLogger;
@@ -100,7 +100,7 @@ public class EvleZaActivityPresenter extends StatefulPresenter implements Loader
 
         // Note ids are refreshed on every report so the receiver can match broadcasts about notes
         // linked to the form.
-        knownNoteIds = new NoteRepository2().filterNoteIds(new FormItemRepository().getItemIdsByFormId(formId));
+        knownNoteIds = new NoteRepositoryKt().filterNoteIds(new FormItemRepository().getItemIdsByFormId(formId));
 
         if (isSend) {
             reportAction.sendFormAction(config, new ActionCallback(true));

@@ -21,7 +21,7 @@ import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.report.previewreport.GoogleDocPDFWebView;
 import com.solrefen.solrefen.repository.ktrepositories.FormItemRepository;
 import com.solrefen.solrefen.repository.ktrepositories.LocalEntityToUploadRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.StringUtils;
 import com.evernote.android.state.State;
@@ -205,7 +205,7 @@ public class EvleZaPreviewFragment extends PresenterFragment implements View.OnC
         this.nbrElementsNotSent += new LocalEntityToUploadRepository().countJoinedEntities(formId, "NoteComment");
         this.nbrElementsNotSent += new LocalEntityToUploadRepository().countJoinedEntities(formId, "NoteDocument");
         this.nbrElementsNotSent += new LocalEntityToUploadRepository().countForForm(formId);
-        List<String> noteItemsIds = new NoteRepository2().filterNoteIds(new FormItemRepository().getItemIdsByFormId(formId));
+        List<String> noteItemsIds = new NoteRepositoryKt().filterNoteIds(new FormItemRepository().getItemIdsByFormId(formId));
         // Skips the note upload query when the form has no note items.
         if (noteItemsIds.size() > 0) {
             this.nbrElementsNotSent += new LocalEntityToUploadRepository().countForNotes(noteItemsIds);

@@ -46,7 +46,7 @@ import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteCommentRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteDocumentRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteProjectStatusRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
 import com.solrefen.solrefen.repository.ktrepositories.SubCellRepository;
 import com.solrefen.solrefen.room.models.contacts.KtContactDetails;
@@ -270,7 +270,7 @@ public class AddNotePresenter
      * the new note id are non-empty.
      */
     private void persistNote() {
-        NoteRepository2 noteRepository2 = new NoteRepository2();
+        NoteRepositoryKt noteRepository2 = new NoteRepositoryKt();
         KtNote ktNote = noteRepository2.createNote(projectId,
                 getActiveMeetingId(),
                 userId,
@@ -289,7 +289,7 @@ public class AddNotePresenter
                 chosenUserInChargeList,
                 customFieldModels);
 
-        new NoteRepository2().syncNoteBase(ktNote);
+        new NoteRepositoryKt().syncNoteBase(ktNote);
 
         if (!StringUtils.isNullOrEmpty(description) && !StringUtils.isNullOrEmpty(ktNote.getId())) {
             NoteCommentRepository noteCommentRepository = new NoteCommentRepository();
@@ -552,7 +552,7 @@ public class AddNotePresenter
         @Override
         protected String doInBackground(String... strings) {
             try {
-                NoteRepository2 noteRepository2 = new NoteRepository2();
+                NoteRepositoryKt noteRepository2 = new NoteRepositoryKt();
                 List<KtDrawing> drawingList = noteRepository2.getNoteDrawings(formId);
                 // A document with several drawings keeps only the last one, because the map key is
                 // built from the document.

@@ -22,7 +22,7 @@ import com.solrefen.solrefen.features.meeting.addmeeting.MeetingAddActivity;
 import com.solrefen.solrefen.features.note.addnote.AddNoteActivity;
 import com.solrefen.solrefen.features.note.details.activity.NoteActivityFragment;
 import com.solrefen.solrefen.features.note.details.detail.NoteDetailFragment;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.views.popup.picker.ChoiceDataLoaderInfo;
 import com.solrefen.solrefen.views.popup.picker.ChoiceModel;
 import com.solrefen.solrefen.views.popup.picker.ChoicePickerBuilder;
@@ -106,7 +106,7 @@ public class NoteDetailsFragment extends BaseLayoutFragment implements NoteDetai
                 listener = (NoteDetailsListener) getActivity();
             }
         }
-        presenter = new NoteDetailsPresenter(this, noteId, new NoteRepository2(), new ActionPermissions(), launchType, projectId);
+        presenter = new NoteDetailsPresenter(this, noteId, new NoteRepositoryKt(), new ActionPermissions(), launchType, projectId);
         if (savedInstanceState != null) {
             presenter.restoreState(savedInstanceState);
         }

@@ -18,7 +18,7 @@ import app.ui.attrs.PermissionManager;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.features.meeting.MeetingContentProvider;
 import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.room.models.notes.KtNote;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.solrefen.solrefen.utils.StringUtils;
@@ -48,7 +48,7 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
     @State String noteId;
     private KtNote note;
     protected NoteDetailsPermission viewState;
-    private NoteRepository2 repository;
+    private NoteRepositoryKt repository;
     @State String currentSelectedMeetingId;
     @State int currentTabSelected;
     @State boolean isArchive;
@@ -59,7 +59,7 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
      * read this.note. If the note is missing, every flag keeps the default of a new
      * NoteDetailsPermission.
      */
-    public NoteDetailsPresenter(NoteDetailsView view, String noteId, NoteRepository2 noteRepository, ActionPermissions actionPermissions, int launchType, String projectId){
+    public NoteDetailsPresenter(NoteDetailsView view, String noteId, NoteRepositoryKt noteRepository, ActionPermissions actionPermissions, int launchType, String projectId){
         this.view = view;
         this.repository = noteRepository;
         // loadNote may call view.closeScreen() while the constructor is still running, so the view
@@ -285,7 +285,7 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
 
     @Override
     public void onDeleteNote() {
-        NoteRepository2 noteRepo = new NoteRepository2();
+        NoteRepositoryKt noteRepo = new NoteRepositoryKt();
         noteRepo.refreshNote(this.noteId);
         this.view.closeScreen();
     }

@@ -49,7 +49,7 @@ import com.solrefen.solrefen.features.note.details.NoteDetailsFragment;
 import com.solrefen.solrefen.features.note.details.NoteDetailsFragmentBuilder;
 import com.solrefen.solrefen.features.note.search.FieldSearchModel;
 import com.solrefen.solrefen.repository.ktrepositories.LinkedFormItemRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.storages.AuthenticationInfo;
 import com.solrefen.solrefen.utils.ApiLogger;
@@ -74,7 +74,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
 
     private FooterPanelBinding binding;
     protected NoteListHelper listHelper;
-    protected NoteRepository2 repository;
+    protected NoteRepositoryKt repository;
     protected NoteListAdapter adapter2;
     private NoteDetailsFragment detailsFragment;
     private FormHeaderFragment headerFragment;
@@ -202,7 +202,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
     protected void initViews() {
         // The same helper instance serves as both loading controller and list helper.
         loadingController = listHelper = new NoteListHelper(refreshListener);
-        repository = new NoteRepository2();
+        repository = new NoteRepositoryKt();
         if(getArguments()!=null){
             formId = getArguments().getString("extra_form_id");
             formItemId = getArguments().getString("extra_form_item_id");
@@ -250,7 +250,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
 
     @Override
     public boolean isNoteInMeeting(String noteId, String meetingId) {
-        return new NoteRepository2().isNoteInMeeting(noteId, meetingId);
+        return new NoteRepositoryKt().isNoteInMeeting(noteId, meetingId);
     }
 
     @Override

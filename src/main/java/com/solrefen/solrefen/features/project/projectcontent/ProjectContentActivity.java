@@ -80,7 +80,7 @@ import com.solrefen.solrefen.repository.exceptions.EntityException;
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
 import com.solrefen.solrefen.room.models.meetings.KtMeeting;
 import com.solrefen.solrefen.room.models.projects.KtProject;
@@ -1294,7 +1294,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         }
 
         for (String id : selectedIds) {
-            NoteRepository2 noteRepository = new NoteRepository2();
+            NoteRepositoryKt noteRepository = new NoteRepositoryKt();
             if (!noteRepository.isNoteBaseDeleted(id)) {
                 return true;
             }
@@ -1318,7 +1318,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         }
 
         for (String id : selectedIds) {
-            NoteRepository2 noteRepository = new NoteRepository2();
+            NoteRepositoryKt noteRepository = new NoteRepositoryKt();
             if (noteRepository.isNoteBaseDeleted(id)) {
                 return true;
             }

@@ -24,7 +24,7 @@ import com.solrefen.solrefen.repository.ktrepositories.FormItemRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FormSignatureRepository;
 import com.solrefen.solrefen.repository.ktrepositories.LocalEntityToUploadRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.room.models.form.KtForm;
 import com.solrefen.solrefen.sync.exceptions.NetworkingException;
 import com.solrefen.solrefen.utils.ApiLogger;
@@ -112,7 +112,7 @@ public class FormReportAction {
 
         List<String> formItemIds = new FormItemRepository().getItemIdsByFormId(formId);
 
-        List<String> noteIds = new NoteRepository2().filterNoteIds(formItemIds);
+        List<String> noteIds = new NoteRepositoryKt().filterNoteIds(formItemIds);
 
         // The note query is skipped for an empty id list.
         if (noteIds.size() > 0) {

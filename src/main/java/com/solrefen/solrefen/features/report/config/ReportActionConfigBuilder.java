@@ -11,7 +11,7 @@ import app.repository.report.ReportParticipantColumnRepository;
 import app.report.ReportDefinition;
 
 import com.solrefen.solrefen.repository.exceptions.EntityException;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.repository.ktrepositories.UserRepositoryKt;
 import com.solrefen.solrefen.room.models.report.KtMeetingReportTemplate;
 import com.solrefen.solrefen.room.models.report.KtProjectReportTemplate;
@@ -101,7 +101,7 @@ public class ReportActionConfigBuilder {
         if (selectedPointIds != null && !selectedPointIds.isEmpty())
             config.selectedPointIds = selectedPointIds;
         else
-            config.selectedPointIds = new NoteRepository2().getNoteIdsForMeeting(itemId);
+            config.selectedPointIds = new NoteRepositoryKt().getNoteIdsForMeeting(itemId);
 
         return config;
     }

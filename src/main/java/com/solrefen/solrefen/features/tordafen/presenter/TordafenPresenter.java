@@ -12,7 +12,7 @@ import android.os.AsyncTask;
 import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.repository.ktrepositories.ActivtRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.utils.NetworkUtils;
 import com.solrefen.solrefen.utils.ApiLogger;
 import com.evernote.android.state.State;
@@ -386,7 +386,7 @@ public class TordafenPresenter extends StatefulPresenter {
 		boolean isFoundAndNavigated = false;
 		switch (disposalType) {
 			case 2:
-				NoteRepository2 noteRepository = new NoteRepository2();
+				NoteRepositoryKt noteRepository = new NoteRepositoryKt();
 				isFoundAndNavigated = noteRepository.hasNote(projectId, noteId);
 				if (isFoundAndNavigated) {
 					view.openNoteDetails(projectId, noteId);

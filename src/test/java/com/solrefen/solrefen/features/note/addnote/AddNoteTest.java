@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.solrefen.solrefen.R;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.room.models.notes.KtNote;
 import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
@@ -75,7 +75,7 @@ public class AddNoteTest {
 
         assertTrue(Screens.waitUntil(() -> screen.isFinishing(), 15000));
         String noteId = shadowOf(screen).getResultIntent().getStringExtra("result_noteId");
-        KtNote note = new NoteRepository2().findById(noteId);
+        KtNote note = new NoteRepositoryKt().findById(noteId);
         assertEquals(SUBJECT, note.getSubject());
         assertEquals("f2031425-3647-4b58-8c6a-7b8c9d0e0002", note.getStatusId().getId());
         assertTrue(Screens.waitUntil(() -> TestServer.get().getData().find("notes", noteId) != null, 15000));

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.repository.ktrepositories.CustomFieldItemRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.room.models.notes.KtNote;
 import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
@@ -57,7 +57,7 @@ public class NoteDetailsEditTest {
         // Anna is the meeting's admin (access level 4): she picks from the project's own statuses.
         int before = TestServer.get().getRequests().size();
         NotesScreens.chooseInDialog("Done");
-        assertTrue(Screens.waitUntil(() -> DONE.equals(new NoteRepository2().findById(NotesScreens.SOCKET_NOTE).getStatusId().getId()), 15000));
+        assertTrue(Screens.waitUntil(() -> DONE.equals(new NoteRepositoryKt().findById(NotesScreens.SOCKET_NOTE).getStatusId().getId()), 15000));
         // The status's sync ends before the next edit (its download writes the server's note).
         SyncSession.waitForDownloadAfter(before, "notesync");
         Screens.waitFor(600);
@@ -71,7 +71,7 @@ public class NoteDetailsEditTest {
         ((TextView) dialog.findViewById(R.id.note_title_subject_tv)).setText(SUBJECT);
         Screens.tap(dialog.findViewById(R.id.saveIV));
 
-        assertTrue(Screens.waitUntil(() -> SUBJECT.equals(new NoteRepository2().findById(NotesScreens.SOCKET_NOTE).getSubject()), 15000));
+        assertTrue(Screens.waitUntil(() -> SUBJECT.equals(new NoteRepositoryKt().findById(NotesScreens.SOCKET_NOTE).getSubject()), 15000));
         assertTrue(Screens.waitUntil(() -> {
             JsonObject uploaded = TestServer.get().getData().find("notes", NotesScreens.SOCKET_NOTE);
             return SUBJECT.equals(uploaded.get("Subject").getAsString())

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.solrefen.solrefen.R;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.SyncSession;
@@ -37,13 +37,13 @@ public class NoteFlagArchiveTest {
         assertTrue(Screens.waitUntil(() -> menu.findItem(R.id.action_note_flag).isVisible(), 15000));
         int before = TestServer.get().getRequests().size();
         shadowOf(details).clickMenuItem(R.id.action_note_flag);
-        assertTrue(Screens.waitUntil(() -> new NoteRepository2().findById(TILE_NOTE).getIsUrgent(), 15000));
+        assertTrue(Screens.waitUntil(() -> new NoteRepositoryKt().findById(TILE_NOTE).getIsUrgent(), 15000));
         // The flag's sync ends before the archive (its download writes the server's note over the local one).
         SyncSession.waitForDownloadAfter(before, "notesync");
 
         assertTrue(menu.findItem(R.id.action_note_archive).isVisible());
         shadowOf(details).clickMenuItem(R.id.action_note_archive);
-        assertTrue(Screens.waitUntil(() -> new NoteRepository2().findById(TILE_NOTE).getIsArchivedValue(), 15000));
+        assertTrue(Screens.waitUntil(() -> new NoteRepositoryKt().findById(TILE_NOTE).getIsArchivedValue(), 15000));
         assertTrue(Screens.waitUntil(() -> TestServer.get().getData().find("notes", TILE_NOTE).get("IsArchived").getAsBoolean()
                 && TestServer.get().getData().find("notes", TILE_NOTE).get("IsUrgent").getAsBoolean(), 15000));
     }

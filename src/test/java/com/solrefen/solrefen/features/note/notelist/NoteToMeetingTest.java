@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.solrefen.solrefen.R;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
@@ -58,7 +58,7 @@ public class NoteToMeetingTest {
         Screens.waitUntil(() -> false, 3000);
         shadowOf(details).clickMenuItem(R.id.action_note_move);
         NotesScreens.chooseInDialog("Site meeting #1 (SM1)");
-        assertTrue(Screens.waitUntil(() -> SITE_MEETING.equals(new NoteRepository2().findById(NotesScreens.SOCKET_NOTE).getMeeting().getId()), 15000));
+        assertTrue(Screens.waitUntil(() -> SITE_MEETING.equals(new NoteRepositoryKt().findById(NotesScreens.SOCKET_NOTE).getMeeting().getId()), 15000));
         assertTrue(Screens.waitUntil(() -> SITE_MEETING.equals(TestServer.get().getData().find("notes", NotesScreens.SOCKET_NOTE)
                 .getAsJsonObject("Meeting").get("Id").getAsString()), 15000));
     }

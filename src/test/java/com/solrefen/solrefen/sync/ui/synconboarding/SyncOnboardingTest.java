@@ -23,7 +23,7 @@ import app.intercom.SyncCoordinator;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.project.projectlist.HomeActivity;
 import com.solrefen.solrefen.features.sync.SyncActivity;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
 import com.solrefen.solrefen.testing.HomeScreens;
 import com.solrefen.solrefen.testing.Screens;
@@ -70,8 +70,8 @@ public class SyncOnboardingTest {
         Screens.waitFor(500);
         Screens.touch(root.findViewById(R.id.sync_switch_sync));
 
-        assertTrue(Screens.waitUntil(() -> new NoteRepository2().findById("a0516273-8495-4fa6-90b7-c1283e49f003") != null, 20000));
-        assertNull(new NoteRepository2().findById("a0516273-8495-4fa6-90b7-c1283e49f001"));
+        assertTrue(Screens.waitUntil(() -> new NoteRepositoryKt().findById("a0516273-8495-4fa6-90b7-c1283e49f003") != null, 20000));
+        assertNull(new NoteRepositoryKt().findById("a0516273-8495-4fa6-90b7-c1283e49f001"));
         assertTrue(new ProjectRepository().findById(SCHOOL).isHasToBeSynced());
         // notesync was asked again with the SyncTimestamp it answered, until an empty page.
         assertTrue(Screens.waitUntil(() -> TestServer.get().getRequests().stream().anyMatch(r -> r.path.equals("notesync")

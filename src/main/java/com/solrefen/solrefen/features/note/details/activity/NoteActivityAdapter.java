@@ -24,7 +24,7 @@ import com.solrefen.solrefen.SolreFenApplication;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.data.api.Tls12GlideModule;
 import com.solrefen.solrefen.repository.exceptions.EntityException;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.room.models.notes.KtNote;
 import com.solrefen.solrefen.utils.DateTimeUtils;
 import com.solrefen.solrefen.utils.StringUtils;
@@ -67,7 +67,7 @@ public class NoteActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         currentUserId = SolreFenApplication.getCurrentProjectId2();
 
         // Load the note for the comment permission checks
-        NoteRepository2 noteRepository = new NoteRepository2();
+        NoteRepositoryKt noteRepository = new NoteRepositoryKt();
 
         try {
             KtNote note = noteRepository.findById(noteId);

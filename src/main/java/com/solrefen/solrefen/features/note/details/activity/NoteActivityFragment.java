@@ -18,7 +18,7 @@ import app.notes2.NoteView;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.note.details.detail.NoteDetailFragment;
 import com.solrefen.solrefen.repository.ktrepositories.NoteCommentRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.utils.AnalyticsTracker;
 import com.solrefen.solrefen.views.dialog.SimpleInputDialog;
 import com.evernote.android.state.State;
@@ -91,7 +91,7 @@ public class NoteActivityFragment extends BaseLayoutFragment implements NoteView
      */
     protected void initPresenter() {
         presenter = new NoteActivityPresenter(this,
-                new NoteRepository2(),
+                new NoteRepositoryKt(),
                 new NoteCommentRepository(),
                 noteId);
     }

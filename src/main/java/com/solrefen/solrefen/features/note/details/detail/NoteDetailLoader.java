@@ -11,7 +11,7 @@ import com.solrefen.solrefen.repository.ktrepositories.ContactDetailsRepository;
 import com.solrefen.solrefen.repository.ktrepositories.CustomFieldRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteProjectStatusRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.room.models.customfields.KtCustomField;
 import com.solrefen.solrefen.room.models.notes.KtNoteInCharge;
 import com.solrefen.solrefen.room.models.projects.KtNoteProjectStatus;
@@ -88,7 +88,7 @@ public class NoteDetailLoader {
                            String roomId,
                            String resourceId,
                            Date deadline) {
-        new NoteRepository2().updateNote(id, subject, categoryId, location, roomId, resourceId, deadline);
+        new NoteRepositoryKt().updateNote(id, subject, categoryId, location, roomId, resourceId, deadline);
     }
 
     public void loadCustomFields(String noteId, CustomFieldsCallback customFieldsCallback) {
@@ -239,7 +239,7 @@ public class NoteDetailLoader {
             intialChoices.addAll(allRoles);
 
             ArrayList<ChoiceModel> selectedChoiceModels = new ArrayList<>();
-            List<KtNoteInCharge> noteInCharges = new NoteRepository2().getNoteInCharges(noteId);
+            List<KtNoteInCharge> noteInCharges = new NoteRepositoryKt().getNoteInCharges(noteId);
             // Selection is also set on the shared ChoiceModel objects, so the full lists passed in
             // reflect it too.
             for (ChoiceModel choiceModel : intialChoices) {

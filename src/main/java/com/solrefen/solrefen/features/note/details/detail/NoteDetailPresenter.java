@@ -37,7 +37,7 @@ import com.solrefen.solrefen.repository.ktrepositories.CustomFieldItemRepository
 import com.solrefen.solrefen.repository.ktrepositories.NoteCommentRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteDocumentRepository;
 import com.solrefen.solrefen.repository.ktrepositories.NoteProjectStatusRepository;
-import com.solrefen.solrefen.repository.ktrepositories.NoteRepository2;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FormRepository;
 import com.solrefen.solrefen.repository.ktrepositories.IssueTypeRepository;
@@ -319,7 +319,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         // noteViewModel is already dereferenced above, so this block always runs when this line is
         // reached.
         if (noteViewModel != null) {
-            NoteRepository2 pointModel = new NoteRepository2();
+            NoteRepositoryKt pointModel = new NoteRepositoryKt();
             noteDetailView.displayNoteOrigin(noteViewModel.meetingTitle, pointModel.getNoteStatus(noteGuid), noteViewModel.author, permissions.canOpenMeeting);
         }
         showDueDate();
@@ -486,7 +486,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
             return null;
         } else {
             NoteCommentRepository noteCommentModel = new NoteCommentRepository();
-            NoteRepository2 pointModel = new NoteRepository2();
+            NoteRepositoryKt pointModel = new NoteRepositoryKt();
             KtNote point = (KtNote) pointModel.findById(noteGuid);
             if (point != null) {
                 noteCommentModel.addNoteComment(noteGuid, message, point.getOccurrenceCreationValue(), point.getCodeNum());

@@ -44,7 +44,7 @@ import app.notes.NoteCopier
 import java.util.ArrayList
 import java.util.Date
 
-class NoteRepository2 : BaseRepository<KtNote>() {
+class NoteRepositoryKt : BaseRepository<KtNote>() {
 
     private val delegate = NoteRepository(true)
     interface MarkReadListener{
