@@ -11,7 +11,7 @@ import com.solrefen.solrefen.features.document.treeview.DocumentTreeFragment;
 import com.solrefen.solrefen.features.project.projectcontent.ProjectContentActivity;
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
 import com.solrefen.solrefen.repository.ktrepositories.FolderRepository;
-import com.solrefen.solrefen.sync.download.ktgethandlers.DocumentGetHandler2;
+import com.solrefen.solrefen.sync.download.ktgethandlers.FolderDocumentGetHandler;
 import com.solrefen.solrefen.sync.download.ktgethandlers.FolderGetHandler;
 
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +38,7 @@ public final class DocsScreens {
             documents.add(document);
         }
         new FolderRepository().saveEntitiesOfType(new FolderGetHandler().parseEntities(folders.toString()), projectId);
-        new DocumentRepository().saveEntitiesOfType(new DocumentGetHandler2().parseEntities(documents.toString()), projectId);
+        new DocumentRepository().saveEntitiesOfType(new FolderDocumentGetHandler().parseEntities(documents.toString()), projectId);
     }
 
     /** Opens the project screen as home builds its intent and selects its documents tab. */

@@ -47,7 +47,7 @@ import com.solrefen.solrefen.sync.download.ktgethandlers.AttachmentDocumentGetHa
 import com.solrefen.solrefen.sync.download.ktgethandlers.ChapterGetHandler;
 import com.solrefen.solrefen.sync.download.ktgethandlers.ContactDetailsGetHandler;
 import com.solrefen.solrefen.sync.download.ktgethandlers.CustomFieldGetHandler;
-import com.solrefen.solrefen.sync.download.ktgethandlers.DocumentGetHandler2;
+import com.solrefen.solrefen.sync.download.ktgethandlers.FolderDocumentGetHandler;
 import com.solrefen.solrefen.sync.download.ktgethandlers.EmployeeGetHandler;
 import com.solrefen.solrefen.sync.download.ktgethandlers.FolderGetHandler;
 import com.solrefen.solrefen.sync.download.ktgethandlers.FormGetHandler;
@@ -223,7 +223,7 @@ public class DownloadManager implements SyncServiceDownloader.SyncCallback, Sync
         projectsDownloader = createDownloader(documentsGroup, new FolderRepository(), new FolderGetHandler());
 
         // project data: content
-        documentDownloader = createDownloader(documentsGroup, new DocumentRepository(), new DocumentGetHandler2());
+        documentDownloader = createDownloader(documentsGroup, new DocumentRepository(), new FolderDocumentGetHandler());
         attachmentsDownloader = createDownloader(documentsGroup, new DocumentRepository(), new AttachmentDocumentGetHandler());
         meetingsDownloader = createDownloader(projectGroup, new MeetingRepository(), new MeetingGetHandler());
         notesDownloader = createDownloader(pointsGroup, new NoteRepositoryKt(), new NoteGetHandler());

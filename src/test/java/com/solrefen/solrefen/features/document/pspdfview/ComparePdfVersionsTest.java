@@ -11,7 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
-import com.solrefen.solrefen.sync.download.ktgethandlers.DocumentGetHandler2;
+import com.solrefen.solrefen.sync.download.ktgethandlers.FolderDocumentGetHandler;
 import com.solrefen.solrefen.testing.DocsScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.SyncSession;
@@ -49,7 +49,7 @@ public class ComparePdfVersionsTest {
             document.getAsJsonArray("Versions").add(second);
             JsonArray documents = new JsonArray();
             documents.add(document);
-            new DocumentRepository().saveEntitiesOfType(new DocumentGetHandler2().parseEntities(documents.toString()), DocsScreens.PROJECT);
+            new DocumentRepository().saveEntitiesOfType(new FolderDocumentGetHandler().parseEntities(documents.toString()), DocsScreens.PROJECT);
         });
         Activity viewer = Screens.open(viewerIntent);
         Screens.tap(viewer.findViewById(R.id.document_bottom_bar_item3));

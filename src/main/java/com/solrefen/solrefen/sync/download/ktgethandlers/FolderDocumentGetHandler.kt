@@ -4,7 +4,7 @@ package com.solrefen.solrefen.sync.download.ktgethandlers
  * Sync handler to  load folder's documents.
  * {@link DocumentGetHandler}
  */
-class DocumentGetHandler2 : DocumentGetHandler() {
+class FolderDocumentGetHandler : DocumentGetHandler() {
     /**
      * Only the sync identifiers and labels differ from DocumentGetHandler; parsing and all other
      * behaviour are inherited unchanged.
