@@ -7,6 +7,6 @@ import filtering.FilterContext;
  */
 public interface FilterFactory<R> {
 
-    Continuation2<R> create(FilterContext context, boolean forLoader);
+    Filter<R> create(FilterContext context, boolean forLoader);
 
 }

@@ -5,7 +5,7 @@ import filtering.FilterContext;
 /**
  * A filter whose test always returns false.
  */
-public class NullFilter<R> implements Continuation2<R> {
+public class NullFilter<R> implements Filter<R> {
 
     /**
      * One shared instance serves every R, because the class holds no R-typed state.
@@ -25,9 +25,9 @@ public class NullFilter<R> implements Continuation2<R> {
     public static class NullFilterFactory<R> implements FilterFactory<R> {
 
         @Override
-        public Continuation2<R> create(final FilterContext context, final boolean forLoader) {
+        public Filter<R> create(final FilterContext context, final boolean forLoader) {
             // Returns the same instance whatever the context or forLoader value.
-            return (Continuation2<R>) INSTANCE;
+            return (Filter<R>) INSTANCE;
         }
 
     }

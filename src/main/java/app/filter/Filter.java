@@ -3,7 +3,7 @@ package app.filter;
 /**
  * Per-item test used by the filters. The callback is passed along with each item.
  */
-public interface Continuation2<R> {
+public interface Filter<R> {
 
     boolean test(R item, FilterCallback callback);
 
