@@ -1,5 +1,6 @@
 package com.pspdfkit.internal.annotations.configuration
 
+import androidx.core.util.Pair
 import com.pspdfkit.annotations.LineEndType
 import com.pspdfkit.annotations.configuration.AnnotationProperty
 import com.pspdfkit.annotations.measurements.MeasurementPrecision
@@ -8,7 +9,6 @@ import com.pspdfkit.annotations.stamps.StampPickerItem
 import com.pspdfkit.configuration.annotations.AnnotationAggregationStrategy
 import com.pspdfkit.ui.fonts.Font
 import com.pspdfkit.ui.inspector.views.BorderStylePreset
-import util.Pair2
 import java.util.EnumSet
 
 /**
@@ -140,7 +140,7 @@ class AnnotationConfigurationKey<T> {
 
         // region Line ends.
         @JvmField
-        val DEFAULT_LINE_ENDS = AnnotationConfigurationKey<Pair2<LineEndType, LineEndType>>()
+        val DEFAULT_LINE_ENDS = AnnotationConfigurationKey<Pair<LineEndType, LineEndType>>()
 
         /**
          * DEFAULT_LINE_ENDS holds the pair of ends, while this key holds the list both ends may
