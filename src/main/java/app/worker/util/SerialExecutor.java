@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 
 // Runs submitted tasks one at a time, in submission order.
 public class SerialExecutor implements androidx.work.impl.utils.taskexecutor.SerialExecutor {
-    private final ArrayDeque<Task2> tasks;
+    private final ArrayDeque<Task> tasks;
     private final Executor executor;
     private Runnable activeTask;
 
@@ -31,18 +31,18 @@ public class SerialExecutor implements androidx.work.impl.utils.taskexecutor.Ser
         synchronized (this.lock) {
             // The wrapper schedules the next task in a finally block, so a command that throws
             // does not stall the queue.
-            this.tasks.add(new Task2(this, command));
+            this.tasks.add(new Task(this, command));
             if (this.activeTask == null) {
                 this.scheduleNext();
             }
         }
     }
 
-    static class Task2 implements Runnable {
+    static class Task implements Runnable {
         final SerialExecutor serialExecutor;
         final Runnable runnable;
 
-        Task2(SerialExecutor serialExecutor, Runnable runnable) {
+        Task(SerialExecutor serialExecutor, Runnable runnable) {
             this.serialExecutor = serialExecutor;
             this.runnable = runnable;
         }
