@@ -20,7 +20,7 @@ public class SerialExecutor implements androidx.work.impl.utils.taskexecutor.Ser
     void scheduleNext() {
         // When the queue is empty, activeTask becomes null. The next execute call then starts a
         // new chain.
-        if ((this.activeTask = (Runnable) this.tasks.poll()) != null) {
+        if ((this.activeTask = this.tasks.poll()) != null) {
             this.executor.execute(this.activeTask);
         }
 
