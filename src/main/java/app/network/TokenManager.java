@@ -17,7 +17,7 @@ import com.solrefen.solrefen.utils.DateTimeUtils;
 import com.solrefen.solrefen.utils.NetworkUtils;
 import com.solrefen.solrefen.utils.StringUtils;
 
-import datetime.DateTime2;
+import datetime.ServerDateTime;
 
 import java.util.Observable;
 
@@ -410,14 +410,14 @@ public class TokenManager extends Observable {
             return;
         }
 
-        DateTime2 tokenStartDate = DateTime2.parseTimestamp(authenticationFullInfo.getValidityStart());
+        ServerDateTime tokenStartDate = ServerDateTime.parseTimestamp(authenticationFullInfo.getValidityStart());
         AppSharedPreferences.getInstance().putString2("TOKEN_START_TIME", String.valueOf(tokenStartDate.toMillis()));
 
         if (authenticationFullInfo.getValidityLimit() == null) {
             return;
         }
 
-        DateTime2 tokenEndDate = DateTime2.parseTimestamp(authenticationFullInfo.getValidityLimit());
+        ServerDateTime tokenEndDate = ServerDateTime.parseTimestamp(authenticationFullInfo.getValidityLimit());
         AppSharedPreferences.getInstance().putString2("TOKEN_END_TIME", String.valueOf(tokenEndDate.toMillis()));
 
         // Only a window containing now restarts the loops (state becomes IS_VALID); otherwise the
