@@ -60,6 +60,6 @@ public class FormAttachmentCallback extends ItemActionCallback {
      * Runs on the calling thread, unlike the swipe actions.
      */
     public void removeAttachment(String id) {
-        new FormRepository().deleteById2(id);
+        new FormRepository().deleteById(id);
     }
 }

@@ -66,7 +66,7 @@ public class DeleteTest {
         assertNotNull(forms.getForm(form.getId()));
 
         // As FormAttachmentCallback.removeAttachment does.
-        forms.deleteById2(form.getId());
+        forms.deleteById(form.getId());
 
         assertNull(forms.getForm(form.getId()));
         assertNull(queued(form.getId(), 1003));
