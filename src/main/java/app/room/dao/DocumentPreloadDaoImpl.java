@@ -42,7 +42,7 @@ public final class DocumentPreloadDaoImpl implements DocumentPreloadDao {
             protected String createQuery() {
                 // INSERT OR REPLACE means a row whose key already exists is overwritten rather
                 // than rejected. The column list order defines bind positions 1 to 10 used below,
-                // so any column added or reordered here must be matched in i().
+                // so any column added or reordered here must be matched in bind().
                 return "INSERT OR REPLACE INTO `DocumentPreload` (`documentId`,`tilesPath`,`wsPreloadStatus`,`webSocketURL`,`secondaryWebSocketURL`,`projectId`,`Id`,`entityId`,`entityVersion`,`isDeleted`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             }
 

@@ -400,8 +400,8 @@ public final class FormFilterCombinationDaoImpl implements FormFilterCombination
             _result = readCombination(_cursor);
           }
           if (_result == null) {
-            // The message includes the query text that a() returns, to identify which lookup came
-            // back empty.
+            // The message includes the query text that getSql() returns, to identify which lookup
+            // came back empty.
             throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
           }
           return _result;

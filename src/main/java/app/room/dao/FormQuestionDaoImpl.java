@@ -360,8 +360,9 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
   public void insert(final KtFormQuestion question) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
-    // The finally block runs j() even when the adapter throws. In that case F() is skipped, so the
-    // failing write is not followed by F().
+    // The finally block runs endTransaction() even when the adapter throws. In that case
+    // setTransactionSuccessful() is skipped, so the failing write is not followed by
+    // setTransactionSuccessful().
     try {
       __insertionAdapterOfKtFormQuestion.insert(question);
       __db.setTransactionSuccessful();
@@ -375,8 +376,8 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // The whole list goes through one try block, so an exception on any element skips F() for
-      // the entire batch.
+      // The whole list goes through one try block, so an exception on any element skips
+      // setTransactionSuccessful() for the entire batch.
       __insertionAdapterOfKtFormQuestion.insert(questions);
       __db.setTransactionSuccessful();
     } finally {
@@ -387,7 +388,7 @@ public final class FormQuestionDaoImpl implements FormQuestionDao {
   @Override
   public Completable insertAllRx(final List<? extends KtFormQuestion> questions) {
     // Nothing runs until the Completable is subscribed. Unlike the synchronous methods, this path
-    // does not call d() before e().
+    // does not call assertNotSuspendingTransaction() before beginTransaction().
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       @Nullable

@@ -823,7 +823,7 @@ public final class MeetingDaoImpl implements MeetingDao {
                         return ktMeeting;
                     }
                     // An empty result makes the Single fail rather than emit null. The message
-                    // includes the text returned by a() on the query.
+                    // includes the text returned by getSql() on the query.
                     throw new EmptyResultSetException("Query returned empty result set: " + rawQuery.getSql());
                 } finally {
                     query.close();

@@ -519,8 +519,8 @@ public final class NoteDaoImpl implements NoteDao {
     };
   }
 
-  // The `finally` block makes sure `j()` runs even when the insert throws. `F()` is reached only
-  // after the write succeeded.
+  // The `finally` block makes sure `endTransaction()` runs even when the insert throws.
+  // `setTransactionSuccessful()` is reached only after the write succeeded.
   @Override
   public void insert(final KtNote note) {
     __db.assertNotSuspendingTransaction();
@@ -533,8 +533,8 @@ public final class NoteDaoImpl implements NoteDao {
     }
   }
 
-  // The whole list is written within one `e()`/`j()` bracket. If one item fails, the exception
-  // propagates before `F()` is called.
+  // The whole list is written within one `beginTransaction()`/`endTransaction()` bracket. If one
+  // item fails, the exception propagates before `setTransactionSuccessful()` is called.
   @Override
   public void insertAll(final List<? extends KtNote> notes) {
     __db.assertNotSuspendingTransaction();

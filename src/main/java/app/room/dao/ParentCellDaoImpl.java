@@ -132,7 +132,7 @@ public final class ParentCellDaoImpl implements ParentCellDao {
       @Override
       protected String createQuery() {
         // UPDATE OR ABORT: a constraint failure aborts this statement and the enclosing
-        // transaction's F() is never reached.
+        // transaction's setTransactionSuccessful() is never reached.
         return "UPDATE OR ABORT `ParentCell` SET `projectId` = ?,`code` = ?,`description` = ?,`displayOrder` = ?,`isDisabled` = ?,`Id` = ?,`entityId` = ?,`entityVersion` = ?,`isDeleted` = ? WHERE `Id` = ?";
       }
 
@@ -519,8 +519,8 @@ public final class ParentCellDaoImpl implements ParentCellDao {
 
   @Override
   public void insertAll(List<? extends KtParentCell> cells) {
-    // The check runs before the transaction begins; F() marks success and j() ends the
-    // transaction, so any exception between rolls all rows back.
+    // The check runs before the transaction begins; setTransactionSuccessful() marks success and
+    // endTransaction() ends the transaction, so any exception between rolls all rows back.
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {

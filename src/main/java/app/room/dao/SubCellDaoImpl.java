@@ -29,8 +29,9 @@ import io.reactivex.rxjava3.core.Single;
 
 /**
  * Maps KtSubCell rows of the `SubCell` table to and from statements and cursors. Every write
- * method uses the same pattern: d(), then e(), then the adapter call and F() inside try, then j()
- * in finally, so j() runs even when the adapter throws.
+ * method uses the same pattern: assertNotSuspendingTransaction(), then beginTransaction(), then
+ * the adapter call and setTransactionSuccessful() inside try, then endTransaction() in finally, so
+ * endTransaction() runs even when the adapter throws.
  */
 public final class SubCellDaoImpl implements SubCellDao {
     private final RoomDatabase database;
@@ -48,8 +49,8 @@ public final class SubCellDaoImpl implements SubCellDao {
         this.insertionAdapter = new EntityInsertionAdapter<KtSubCell>(database) {
             @Override
             protected String createQuery() {
-                // The column list and the bind slots 1 to 9 in i() must stay in the same order. OR
-                // REPLACE means a row that clashes on a key is replaced, not rejected.
+                // The column list and the bind slots 1 to 9 in bind() must stay in the same order.
+                // OR REPLACE means a row that clashes on a key is replaced, not rejected.
                 return "INSERT OR REPLACE INTO `SubCell` (`parentCellId`,`code`,`description`,`displayOrder`,`isDisabled`,`Id`,`entityId`,`entityVersion`,`isDeleted`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
@@ -245,7 +246,8 @@ public final class SubCellDaoImpl implements SubCellDao {
     @Override
     public Completable insertRx(final KtSubCell subCell) {
         // The body runs only when the Completable is subscribed to, and again on each new
-        // subscription. Unlike the synchronous insert, d() is not called here.
+        // subscription. Unlike the synchronous insert, assertNotSuspendingTransaction() is not
+        // called here.
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -264,7 +266,8 @@ public final class SubCellDaoImpl implements SubCellDao {
     @Override
     public Completable insertAllRx(final List<? extends KtSubCell> subCells) {
         // The insert is deferred until subscription, as in insertRx. The whole list is written
-        // between e() and F(), so one failing element throws before F().
+        // between beginTransaction() and setTransactionSuccessful(), so one failing element throws
+        // before setTransactionSuccessful().
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {

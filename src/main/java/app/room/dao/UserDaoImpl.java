@@ -383,7 +383,8 @@ public final class UserDaoImpl implements UserDao {
 
   @Override
   public int count(SupportSQLiteQuery query) {
-    // d() runs before every query, and every query path calls it first.
+    // assertNotSuspendingTransaction() runs before every query, and every query path calls it
+    // first.
     __db.assertNotSuspendingTransaction();
     final android.database.Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
@@ -418,8 +419,8 @@ public final class UserDaoImpl implements UserDao {
     __db.assertNotSuspendingTransaction();
     final android.database.Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      // These lookups use e(), the strict variant, unlike the d() lookups in __readUser. This
-      // query selects *, so every column is expected to be present.
+      // These lookups use getColumnIndexOrThrow(), the strict variant, unlike the getColumnIndex()
+      // lookups in __readUser. This query selects *, so every column is expected to be present.
       final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
       final int _cursorIndexOfLastLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "lastLogin");
       final int _cursorIndexOfFirstConnectionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "firstConnectionDate");
@@ -609,9 +610,9 @@ public final class UserDaoImpl implements UserDao {
 
   @Override
   public void insertAll(List<? extends KtUser> users) {
-    // All rows are written in one transaction. F() marks it successful, and j() ends it,
-    // committing only if F() was reached. An exception part-way through rolls back every insert in
-    // the list.
+    // All rows are written in one transaction. setTransactionSuccessful() marks it successful, and
+    // endTransaction() ends it, committing only if setTransactionSuccessful() was reached. An
+    // exception part-way through rolls back every insert in the list.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -628,8 +629,8 @@ public final class UserDaoImpl implements UserDao {
     return RxRoom.createSingle(new Callable<KtUser>() {
       @Override
       public KtUser call() throws Exception {
-        // There is no d() check in this path, unlike the blocking methods. The work runs on
-        // whichever scheduler the subscriber uses.
+        // There is no assertNotSuspendingTransaction() check in this path, unlike the blocking
+        // methods. The work runs on whichever scheduler the subscriber uses.
         final Cursor _cursor = DBUtil.query(__db, rawQuery, false, null);
         try {
           final KtUser _result;
@@ -885,7 +886,7 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public Completable insertAllRx(final List<? extends KtUser> users) {
     // Deferred: the insert runs only when the Completable is subscribed. It runs again on each
-    // subscription, and there is no d() check.
+    // subscription, and there is no assertNotSuspendingTransaction() check.
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -906,8 +907,8 @@ public final class UserDaoImpl implements UserDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // k() writes a single entity, where j() writes a collection, through the same INSERT OR
-      // REPLACE statement.
+      // insert(entity) writes a single entity, where insert(entities) writes a collection, through
+      // the same INSERT OR REPLACE statement.
       __insertionAdapterOfKtUser.insert(user);
       __db.setTransactionSuccessful();
     } finally {
@@ -938,7 +939,8 @@ public final class UserDaoImpl implements UserDao {
     __db.beginTransaction();
     try {
       // For a single user, UPDATE OR ABORT rolls back the statement on a constraint conflict, and
-      // the exception escapes before F(). j() then ends the transaction without committing.
+      // the exception escapes before setTransactionSuccessful(). endTransaction() then ends the
+      // transaction without committing.
       __updateAdapterOfKtUser.handle(user);
       __db.setTransactionSuccessful();
     } finally {
@@ -981,8 +983,9 @@ public final class UserDaoImpl implements UserDao {
     final int _cursorIndexOfVersion = CursorUtil.getColumnIndex(_cursor, "entityVersion");
     final int _cursorIndexOfDeleted = CursorUtil.getColumnIndex(_cursor, "isDeleted");
     _result = new KtUser();
-    // d() returns -1 for a column the raw query did not select. That field keeps whatever value
-    // the new KtUser starts with, which is not the same as being set to a stored NULL.
+    // getColumnIndex() returns -1 for a column the raw query did not select. That field keeps
+    // whatever value the new KtUser starts with, which is not the same as being set to a stored
+    // NULL.
     if (_cursorIndexOfAlias != -1) {
       final String _tmpAlias;
       if (_cursor.isNull(_cursorIndexOfAlias)) {
