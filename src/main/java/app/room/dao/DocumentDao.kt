@@ -103,7 +103,7 @@ interface DocumentDao : EntityDao<KtDocument> {
 
     fun findNoteAttachmentsByBase(noteId: String?): List<DocumentDetails>
 
-    fun findPreloadingReportIds2(meetingId: String?, planStatus: String?): List<String>
+    fun findProcessedReportIds(meetingId: String?, planStatus: String?): List<String>
 
     fun observeByFileType(fileType: Int): Single<List<KtDocument>>
 

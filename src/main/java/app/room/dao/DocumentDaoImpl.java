@@ -10339,7 +10339,7 @@ public final class DocumentDaoImpl implements DocumentDao {
 	}
 
 	@Override
-	public List<String> findPreloadingReportIds2(final String meetingId, final String planStatus) {
+	public List<String> findProcessedReportIds(final String meetingId, final String planStatus) {
 		// Ids come through ReportRequest rather than NoteDocument. DISTINCT removes duplicates
 		// when one document has several requests for the meeting. The DocumentPreload LEFT JOIN
 		// adds no filter. Only the manually-unloaded anti-join and the deleted and planStatus

@@ -355,7 +355,7 @@ open class DocumentRepository : BaseRepository<KtDocument>() {
         return LinkedHashSet<String>().apply {
             addAll(dao.findProcessedMeetingIds(meetingId, planStatus))
             addAll(dao.findUnloadedReportIds(meetingId, planStatus))
-            addAll(dao.findPreloadingReportIds2(meetingId, planStatus))
+            addAll(dao.findProcessedReportIds(meetingId, planStatus))
         }
     }
 
