@@ -99,7 +99,7 @@ interface DocumentDao : EntityDao<KtDocument> {
 
     fun findUnloadedNoteIds(meetingId: String?, planStatus: String?): List<String>
 
-    fun findUnloadedReportIds(meetingId: String?, planStatus: String?): List<String>
+    fun findProcessedNoteIds(meetingId: String?, planStatus: String?): List<String>
 
     fun findNoteAttachmentsByBase(noteId: String?): List<DocumentDetails>
 

@@ -10198,7 +10198,7 @@ public final class DocumentDaoImpl implements DocumentDao {
 	}
 
 	@Override
-	public List<String> findUnloadedReportIds(final String meetingId, final String planStatus) {
+	public List<String> findProcessedNoteIds(final String meetingId, final String planStatus) {
 		// Same joins and filters as findUnloadedNoteIds, but without the preload-state condition.
 		// Every eligible attached document is returned, whatever its preload status. Extra rows
 		// produced by the DocumentPreload LEFT JOIN are removed by DISTINCT.

@@ -354,7 +354,7 @@ open class DocumentRepository : BaseRepository<KtDocument>() {
         val planStatus = UploadStatus.PROCESSED.label
         return LinkedHashSet<String>().apply {
             addAll(dao.findProcessedMeetingIds(meetingId, planStatus))
-            addAll(dao.findUnloadedReportIds(meetingId, planStatus))
+            addAll(dao.findProcessedNoteIds(meetingId, planStatus))
             addAll(dao.findProcessedReportIds(meetingId, planStatus))
         }
     }
