@@ -161,7 +161,7 @@ public class MeetingListActivity extends BaseActivity implements MeetingListAdap
     @Override
     public void onMeetingShareRequested(String title, String meetingId, boolean isArchived) {
         MeetingRepository repository = new MeetingRepository();
-        (isArchived ? repository.unarchiveMeeting(meetingId) : repository.archiveMeeting2(meetingId))
+        (isArchived ? repository.unarchiveMeeting(meetingId) : repository.archiveMeeting(meetingId))
                 .subscribe(new ResultObserver<Boolean>(getLogTag()) {
                     @Override
                     public void onSuccess(Boolean done) {
@@ -176,7 +176,7 @@ public class MeetingListActivity extends BaseActivity implements MeetingListAdap
      */
     @Override
     public void onMeetingPublishRequested(String meetingId) {
-        new MeetingRepository().preloadDocumentsOfMeeting2(meetingId, projectId);
+        new MeetingRepository().preloadDocumentsOfMeeting(meetingId, projectId);
         loadMeetings();
     }
 

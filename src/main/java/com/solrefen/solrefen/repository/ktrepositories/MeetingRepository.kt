@@ -392,7 +392,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
     /**
      * Archives a meeting asynchronously. No unloading of preload
      */
-    fun archiveMeeting2(meetingId: String): Single<Boolean> {
+    fun archiveMeeting(meetingId: String): Single<Boolean> {
         return findByIdRx(meetingId)
                 .flatMap { value: KtMeeting ->
                     value.isArchived = true
@@ -442,7 +442,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
     /**
      * An empty meeting id returns at once, with nothing scheduled.
      */
-    fun preloadDocumentsOfMeeting2(meetingId: String, projectId: String) {
+    fun preloadDocumentsOfMeeting(meetingId: String, projectId: String) {
         if (meetingId.isEmpty()) {
             return
         }
