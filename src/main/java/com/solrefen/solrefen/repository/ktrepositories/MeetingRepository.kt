@@ -553,8 +553,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
     }
 
     fun getMeetingDocumentCount(meetingId: String): Int {
-        val notes = NoteRepositoryKt().countNotesInMeeting(meetingId)
-        return notes
+        return NoteRepositoryKt().countNotesInMeeting(meetingId)
     }
 
     /**
