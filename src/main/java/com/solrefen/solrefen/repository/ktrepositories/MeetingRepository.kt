@@ -552,7 +552,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
         }
     }
 
-    fun getMeetingDocumentCount(meetingId: String): Int {
+    fun getMeetingNoteCount(meetingId: String): Int {
         return NoteRepositoryKt().countNotesInMeeting(meetingId)
     }
 

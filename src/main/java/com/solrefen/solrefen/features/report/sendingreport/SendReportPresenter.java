@@ -294,7 +294,7 @@ public class SendReportPresenter implements SendReportContract {
             }
 
             MeetingRepository meetingRepository = new MeetingRepository();
-            noteIdsCount = meetingRepository.getMeetingDocumentCount(meetingId);
+            noteIdsCount = meetingRepository.getMeetingNoteCount(meetingId);
         }
     }
 
