@@ -767,7 +767,7 @@ class FormRepository : BaseRepository<KtForm>() {
         )
     }
 
-    fun existsNoteBase(noteBaseId: String): Boolean {
+    fun isNoteBaseCompleted(noteBaseId: String): Boolean {
         return noteRepository.isNoteBaseCompleted(noteBaseId)
     }
 

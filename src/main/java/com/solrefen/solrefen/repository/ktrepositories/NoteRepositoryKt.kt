@@ -496,8 +496,7 @@ class NoteRepositoryKt : BaseRepository<KtNote>() {
         return DrawingRepository().getDrawingsForNote(noteId)
     }
 
-    fun isNoteBaseDeleted(noteBaseId: String): Boolean {
-        // This returns the delegate's completed flag for the note.
+    fun isNoteBaseCompleted(noteBaseId: String): Boolean {
         return delegate.isNoteBaseCompleted(noteBaseId)
     }
 

@@ -1279,7 +1279,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     }
 
     /**
-     * True if any selected note is not deleted according to the repository. A null id list gives
+     * True if any selected note is not completed according to the repository. A null id list gives
      * false.
      */
     private boolean hasIncompleteNotes() {
@@ -1295,7 +1295,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
         for (String id : selectedIds) {
             NoteRepositoryKt noteRepository = new NoteRepositoryKt();
-            if (!noteRepository.isNoteBaseDeleted(id)) {
+            if (!noteRepository.isNoteBaseCompleted(id)) {
                 return true;
             }
         }
@@ -1304,7 +1304,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     }
 
     /**
-     * True if any selected note is deleted according to the repository.
+     * True if any selected note is completed according to the repository.
      */
     private boolean hasCompleteNotes() {
         NoteBaseListFragment fragment = getNoteListFragment();
@@ -1319,7 +1319,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
         for (String id : selectedIds) {
             NoteRepositoryKt noteRepository = new NoteRepositoryKt();
-            if (noteRepository.isNoteBaseDeleted(id)) {
+            if (noteRepository.isNoteBaseCompleted(id)) {
                 return true;
             }
         }
@@ -1376,8 +1376,8 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     }
 
     /**
-     * Checks the form list selection. true looks for an id with no note base, false looks for one
-     * that exists. The first match returns early.
+     * Checks the form list selection. true looks for a form that is not completed, false looks for
+     * one that is. The first match returns early.
      */
     private boolean hasNotesSyncState(boolean withoutSyncCondition) {
         NoteBaseListFragment fragment = getFormFragment();
@@ -1393,11 +1393,11 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         }
 
         for (String id : selectedNoteIds) {
-            if (withoutSyncCondition && !new FormRepository().existsNoteBase(id)) {
+            if (withoutSyncCondition && !new FormRepository().isNoteBaseCompleted(id)) {
                 return true;
             }
 
-            if (!withoutSyncCondition && new FormRepository().existsNoteBase(id)) {
+            if (!withoutSyncCondition && new FormRepository().isNoteBaseCompleted(id)) {
                 return true;
             }
         }
