@@ -465,7 +465,7 @@ class NoteRepositoryKt : BaseRepository<KtNote>() {
         val note = findById(noteBaseId) ?: return false
         return meetingId == note.meeting?.id
     }
-    fun refreshNote(noteId: String?) {
+    fun deleteNote(noteId: String?) {
         // The note is marked deleted, then its attachment documents are cleared.
         markDeletedById(noteId)
         refreshNoteDocuments(noteId)

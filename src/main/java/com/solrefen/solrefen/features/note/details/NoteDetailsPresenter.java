@@ -286,7 +286,7 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
     @Override
     public void onDeleteNote() {
         NoteRepositoryKt noteRepo = new NoteRepositoryKt();
-        noteRepo.refreshNote(this.noteId);
+        noteRepo.deleteNote(this.noteId);
         this.view.closeScreen();
     }
 
