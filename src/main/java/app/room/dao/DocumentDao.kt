@@ -79,9 +79,9 @@ interface DocumentDao : EntityDao<KtDocument> {
 
     fun insertVersions(versions: List<KtVersion>)
 
-    fun findByNoteBaseAndSearch(s: String?, s1: String?, i: Int): List<DocumentAndCount>
+    fun findByNoteBaseAndSearch(noteId: String?, searchText: String?, sortMode: Int): List<DocumentAndCount>
 
-    fun findByNoteBaseListAndSearch(s: String?, list: ArrayList<String>, s1: String?, i: Int): List<DocumentAndCount>
+    fun findByNoteBaseListAndSearch(noteId: String?, excludedIds: ArrayList<String>, searchText: String?, sortMode: Int): List<DocumentAndCount>
 
     fun findVersions(id: String?): List<KtVersion>
 

@@ -8270,10 +8270,10 @@ public final class DocumentDaoImpl implements DocumentDao {
   }
 
     @Override
-    public List<DocumentAndCount> findByNoteBaseAndSearch(String s, String s1, int i) {
-        // The query returns each non-deleted document linked directly to note s (formItemId IS
-        // NULL) whose subject, name or reference contains s1, plus three derived columns that the
-        // loop below reads by name.
+    public List<DocumentAndCount> findByNoteBaseAndSearch(String noteId, String searchText, int sortMode) {
+        // The query returns each non-deleted document linked directly to note noteId (formItemId
+        // IS NULL) whose subject, name or reference contains searchText, plus three derived columns
+        // that the loop below reads by name.
         String _sql = "SELECT Document.*,  CASE WHEN Document.preloadStatus IS NOT NULL THEN Document.preloadStatus ELSE CASE WHEN DocumentPreload.tilesPath IS NULL THEN DocumentPreload.tilesPath ELSE CASE WHEN DocumentPreload.tilesPath != Document.tilesPath THEN 'preloading' ELSE 'preloaded' END END END as documentPreloadStatus, (SELECT COUNT(DISTINCT noteId) FROM (SELECT Note.entityId as noteId FROM NoteDocument JOIN Note on Note.entityId = NoteDocument.noteId WHERE NoteDocument.documentId = Document.entityId AND NoteDocument.isDeleted = 0 AND Note.isDeleted = 0 AND Note.isArchived = 0 UNION SELECT ReportRequestNote.noteId FROM ReportRequestNote JOIN Note ON Note.entityId = ReportRequestNote.noteId AND Note.isDeleted = 0 AND Note.isArchived = 0 WHERE ReportRequestNote.documentId = Document.entityId)) as countNotes, (SELECT COUNT(DISTINCT Version.entityId)+1 FROM Version WHERE Version.documentId = Document.entityId AND Version.isDeleted = 0) as countVersions FROM Document LEFT JOIN DocumentPreload ON DocumentPreload.documentId = Document.entityId JOIN NoteDocument ON NoteDocument.documentId = Document.entityId WHERE NoteDocument.noteId = ? AND NoteDocument.formItemId IS NULL AND NoteDocument.isDeleted = 0 AND Document.isDeleted = 0 AND (Document.subject LIKE '%' || ? || '%' OR Document.name LIKE '%' || ? || '%' OR Document.reference LIKE '%' || ? || '%') ORDER BY CASE WHEN ? = 0 THEN Document.name COLLATE NOCASE END ASC, CASE WHEN ? = 1 THEN Document.name COLLATE NOCASE END DESC, CASE WHEN ? = 2 THEN Document.date END ASC, CASE WHEN ? = 3 THEN Document.date END DESC";
         // The 8 placeholders are: note id, the search text three times, then the sort mode four
         // times. This count must match the '?' marks in _sql.
@@ -8281,39 +8281,39 @@ public final class DocumentDaoImpl implements DocumentDao {
         int _argIndex = 1;
         // A null note id binds NULL. "noteId = NULL" is never true, so the result is then an empty
         // list.
-        if(s == null) {
+        if(noteId == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, s);
+            _statement.bindString(_argIndex, noteId);
         }
         _argIndex = 2;
         // A null search text makes every LIKE evaluate to NULL, so no document matches.
-        if(s1 == null) {
+        if(searchText == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, s1);
+            _statement.bindString(_argIndex, searchText);
         }
         _argIndex = 3;
-        if(s1 == null) {
+        if(searchText == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, s1);
+            _statement.bindString(_argIndex, searchText);
         }
         _argIndex = 4;
-        if(s1 == null) {
+        if(searchText == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, s1);
+            _statement.bindString(_argIndex, searchText);
         }
         // The sort mode is bound once for each ORDER BY case
         _argIndex = 5;
-        _statement.bindLong(_argIndex, i);
+        _statement.bindLong(_argIndex, sortMode);
         _argIndex = 6;
-        _statement.bindLong(_argIndex, i);
+        _statement.bindLong(_argIndex, sortMode);
         _argIndex = 7;
-        _statement.bindLong(_argIndex, i);
+        _statement.bindLong(_argIndex, sortMode);
         _argIndex = 8;
-        _statement.bindLong(_argIndex, i);
+        _statement.bindLong(_argIndex, sortMode);
         // This is Room's guard that throws if the method is called from inside a suspending
         // transaction. The query below runs synchronously on the calling thread.
         this.database.assertNotSuspendingTransaction();
@@ -8625,11 +8625,11 @@ public final class DocumentDaoImpl implements DocumentDao {
     }
 
     @Override
-    public List<DocumentAndCount> findByNoteBaseListAndSearch(String s, ArrayList<String> list,
-                                                                String s1, int i) {
+    public List<DocumentAndCount> findByNoteBaseListAndSearch(String noteId, ArrayList<String> excludedIds,
+                                                                String searchText, int sortMode) {
         StringBuilder stringBuilder = StringUtil.newStringBuilder();
         // The SQL is built piece by piece because the NOT IN list needs one placeholder per
-        // element of list. The fixed text must stay the same as in findByNoteBaseAndSearch.
+        // element of excludedIds. The fixed text must stay the same as in findByNoteBaseAndSearch.
         stringBuilder.append("SELECT Document.*,  CASE WHEN Document.preloadStatus IS NOT NULL THEN Document.preloadStatus ELSE CASE WHEN DocumentPreload.tilesPath IS NULL THEN DocumentPreload.tilesPath ELSE CASE WHEN DocumentPreload.tilesPath != Document.tilesPath THEN 'preloading' ELSE 'preloaded' END END END as documentPreloadStatus, (SELECT COUNT(DISTINCT noteId) FROM (SELECT Note.entityId as noteId FROM NoteDocument JOIN Note on Note.entityId = NoteDocument.noteId WHERE NoteDocument.documentId = Document.entityId AND NoteDocument.isDeleted = 0 AND Note.isDeleted = 0 AND Note.isArchived = 0 UNION SELECT ReportRequestNote.noteId FROM ReportRequestNote JOIN Note ON Note.entityId = ReportRequestNote.noteId AND Note.isDeleted = 0 AND Note.isArchived = 0 WHERE ReportRequestNote.documentId = Document.entityId)) as countNotes, (SELECT COUNT(DISTINCT Version.entityId)+1 FROM Version WHERE Version.documentId = Document.entityId AND Version.isDeleted = 0) as countVersions FROM Document LEFT JOIN DocumentPreload ON DocumentPreload.documentId = Document.entityId JOIN NoteDocument ON NoteDocument.documentId = Document.entityId WHERE NoteDocument.noteId = ");
         stringBuilder.append("?");
         stringBuilder.append(" AND NoteDocument.formItemId IS NULL AND NoteDocument.isDeleted = 0 AND Document.isDeleted = 0 AND (Document.subject LIKE '%' || ");
@@ -8639,8 +8639,8 @@ public final class DocumentDaoImpl implements DocumentDao {
         stringBuilder.append(" || '%' OR Document.reference LIKE '%' || ");
         stringBuilder.append("?");
         stringBuilder.append(" || '%') AND Document.entityId NOT IN (");
-        // list must not be null, because size() is called on it directly.
-        int _inputSize = list.size();
+        // excludedIds must not be null, because size() is called on it directly.
+        int _inputSize = excludedIds.size();
         // With an empty list this appends no placeholders, giving "NOT IN ()". SQLite accepts that
         // form and excludes nothing.
         StringUtil.appendPlaceholders(stringBuilder, _inputSize);
@@ -8659,33 +8659,33 @@ public final class DocumentDaoImpl implements DocumentDao {
         int _argCount = 8 + _inputSize;
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        if (s == null) {
+        if (noteId == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, s);
+            _statement.bindString(_argIndex, noteId);
         }
         _argIndex = 2;
-        if (s1 == null) {
+        if (searchText == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, s1);
+            _statement.bindString(_argIndex, searchText);
         }
         _argIndex = 3;
-        if (s1 == null) {
+        if (searchText == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, s1);
+            _statement.bindString(_argIndex, searchText);
         }
         _argIndex = 4;
-        if (s1 == null) {
+        if (searchText == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, s1);
+            _statement.bindString(_argIndex, searchText);
         }
         _argIndex = 5;
         // Ids bind in list order from index 5, one placeholder each. A null entry binds NULL, and
         // then "NOT IN" containing NULL is never true, so no document is returned.
-        for (String _item : list) {
+        for (String _item : excludedIds) {
             if (_item == null) {
                 _statement.bindNull(_argIndex);
             } else {
@@ -8695,13 +8695,13 @@ public final class DocumentDaoImpl implements DocumentDao {
         }
         // The sort mode is bound once for each ORDER BY case, after the excluded ids
         _argIndex = 5 + _inputSize;
-        _statement.bindLong(_argIndex, i);
+        _statement.bindLong(_argIndex, sortMode);
         _argIndex = 6 + _inputSize;
-        _statement.bindLong(_argIndex, i);
+        _statement.bindLong(_argIndex, sortMode);
         _argIndex = 7 + _inputSize;
-        _statement.bindLong(_argIndex, i);
+        _statement.bindLong(_argIndex, sortMode);
         _argIndex = 8 + _inputSize;
-        _statement.bindLong(_argIndex, i);
+        _statement.bindLong(_argIndex, sortMode);
         // This is the same guard against being called inside a suspending transaction. The query
         // runs on the calling thread.
         this.database.assertNotSuspendingTransaction();
