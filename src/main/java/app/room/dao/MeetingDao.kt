@@ -8,9 +8,9 @@ import io.reactivex.rxjava3.core.Single
 
 interface MeetingDao : EntityDao<KtMeeting> {
 
-    fun getCursorByProject(str: String?): Cursor?
+    fun getCursorByProject(projectId: String?): Cursor?
 
-    fun getCursorByEntity(str: String?): Cursor?
+    fun getCursorByEntity(entityId: String?): Cursor?
 
     fun getAllCursor(): Cursor?
 
@@ -22,10 +22,10 @@ interface MeetingDao : EntityDao<KtMeeting> {
 
     fun observeQuery(rawQuery: SupportSQLiteQuery?): Single<List<MeetingWithPreloadStatus>>
 
-    fun observeById(str: String?): Single<MeetingWithPreloadStatus>
+    fun observeById(meetingId: String?): Single<MeetingWithPreloadStatus>
 
-    fun findUserMeetingIds(str: String?): List<String>
+    fun findUserMeetingIds(userId: String?): List<String>
 
-    fun markDeleted(str: String?)
+    fun markDeleted(meetingId: String?)
 
 }

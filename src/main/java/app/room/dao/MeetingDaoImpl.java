@@ -586,25 +586,25 @@ public final class MeetingDaoImpl implements MeetingDao {
      * title.
      */
     @Override
-    public Cursor getCursorByProject(String str) {
+    public Cursor getCursorByProject(String projectId) {
         // A null project binds NULL, which matches no row.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT Meeting.entityId, Meeting.code, Meeting.title, 'header' as type FROM Meeting WHERE Meeting.isDeleted = 0 AND projectId = ? ORDER BY Meeting.title ASC", 1);
-        if (str == null) {
+        if (projectId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, projectId);
         }
         return database.query(acquire);
     }
 
     @Override
-    public Cursor getCursorByEntity(String str) {
+    public Cursor getCursorByEntity(String entityId) {
         // At most one row is returned even if several meetings share an entityId.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("Select code, title from Meeting where entityId = ? limit 1", 1);
-        if (str == null) {
+        if (entityId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, entityId);
         }
         return database.query(acquire);
     }
@@ -968,15 +968,15 @@ public final class MeetingDaoImpl implements MeetingDao {
     }
 
     @Override
-    public Single<MeetingWithPreloadStatus> observeById(String str) {
+    public Single<MeetingWithPreloadStatus> observeById(String meetingId) {
         // The LEFT JOIN gives isMeetingPreloaded 1 when a MeetingPreload row exists for the
         // meeting and 0 otherwise. If several preload rows match, the join yields several rows,
         // and only the first is read.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT Meeting.*, CASE WHEN (MeetingPreload.meetingId IS NULL) THEN 0 ELSE 1 END as isMeetingPreloaded from Meeting left join MeetingPreload on Meeting.entityId = MeetingPreload.meetingId where Meeting.entityId = ?", 1);
-        if (str == null) {
+        if (meetingId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, meetingId);
         }
         // The query runs each time the Single is subscribed, not when this method is called. The
         // bound query is therefore kept alive until the callable is finalized.
@@ -1118,7 +1118,7 @@ public final class MeetingDaoImpl implements MeetingDao {
     }
 
     @Override
-    public List<String> findUserMeetingIds(String str) {
+    public List<String> findUserMeetingIds(String userId) {
         // Returns meetings that are not deleted, not system and not archived, and that have a
         // MeetingPreload row. Each must also be public or linked to the user by a concern that is
         // neither deleted nor disabled. The concern conditions sit in the LEFT JOIN's ON clause,
@@ -1126,10 +1126,10 @@ public final class MeetingDaoImpl implements MeetingDao {
         // collapses meetings that several concern rows would repeat. A null user binds NULL, which
         // matches no concern, so only public meetings come back.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT DISTINCT Meeting.entityId FROM Meeting LEFT JOIN MeetingConcern ON MeetingConcern.meetingId = Meeting.entityId AND MeetingConcern.isDeleted = 0 AND MeetingConcern.isDisabled = 0 AND MeetingConcern.userId = ? JOIN MeetingPreload ON MeetingPreload.meetingId = Meeting.entityId WHERE Meeting.isDeleted = 0 AND Meeting.isSystem = 0 AND Meeting.isArchived = 0 AND (Meeting.isPublic = 1 OR MeetingConcern.entityId IS NOT NULL) AND MeetingPreload.meetingId IS NOT NULL", 1);
-        if (str == null) {
+        if (userId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, userId);
         }
         database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(database, acquire, false, null);
@@ -1151,15 +1151,15 @@ public final class MeetingDaoImpl implements MeetingDao {
      * NULL, and "meetingId = NULL" is never true in SQL, so that call deletes nothing.
      */
     @Override
-    public void markDeleted(String str) {
+    public void markDeleted(String meetingId) {
         database.assertNotSuspendingTransaction();
         // The shared statement is handed out one caller at a time. The outer finally returns it
         // even if binding or the transaction throws, so the next call can acquire it again.
         SupportSQLiteStatement acquire = concernDeleteStatement.acquire();
-        if (str == null) {
+        if (meetingId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, meetingId);
         }
         try {
             database.beginTransaction();
