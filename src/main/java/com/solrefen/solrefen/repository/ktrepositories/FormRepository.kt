@@ -51,13 +51,11 @@ class FormRepository : BaseRepository<KtForm>() {
     }
 
     fun getEntityCursor(entityId: String): Cursor? {
-        val formDao = getDao()
-        return formDao?.getFormSummary(entityId)
+        return getDao()?.getFormSummary(entityId)
     }
 
     fun getCursorByNoteId(noteId: String): Cursor? {
-        val formDao = getDao()
-        return formDao?.getLinkedForms(noteId)
+        return getDao()?.getLinkedForms(noteId)
     }
 
     /**

@@ -11,8 +11,7 @@ import com.solrefen.solrefen.room.models.meetings.KtMeetingDocument
 class MeetingDocumentRepository : BaseRepository<KtMeetingDocument>() {
 
     public override fun getDao(): MeetingDocumentDao? {
-        val db = SolrefenDatabase.instance
-        return db?.meetingDocumentDao()
+        return SolrefenDatabase.instance?.meetingDocumentDao()
     }
 
     @Throws(NullPointerException::class)
@@ -77,8 +76,7 @@ class MeetingDocumentRepository : BaseRepository<KtMeetingDocument>() {
     }
 
     fun getDocumentCursor(entityId: String): Cursor? {
-        val dao = getDao()
-        return dao?.getCursorByEntity(entityId)
+        return getDao()?.getCursorByEntity(entityId)
     }
 
     private fun deleteDocumentsInBackground(

@@ -11,16 +11,14 @@ class MeetingPreloadRepository {
      * nothing or returns null.
      */
     public fun getPreloadDao(): MeetingPreloadDao? {
-        val db = SolrefenDatabase.instance
-        return db?.meetingPreloadDao()
+        return SolrefenDatabase.instance?.meetingPreloadDao()
     }
 
     /**
      * Null means either no database or no preload stored for this meeting.
      */
     fun getMeetingPreload(meetingId: String): KtMeetingPreload? {
-        val dao = getPreloadDao()
-        return dao?.findByMeetingId(meetingId)
+        return getPreloadDao()?.findByMeetingId(meetingId)
     }
 
     fun saveMeetingPreload(meetingPreload: KtMeetingPreload) {

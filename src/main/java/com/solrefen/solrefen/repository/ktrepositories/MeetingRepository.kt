@@ -586,8 +586,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
 
     private class ContactNameMapper : Function<KtContactDetails, SingleSource<out String>> {
         override fun apply(contactDetails: KtContactDetails): SingleSource<out String> {
-            val contactName: String = contactDetails.displayName ?: ""
-            return Single.just(contactName)
+            return Single.just(contactDetails.displayName ?: "")
         }
     }
 

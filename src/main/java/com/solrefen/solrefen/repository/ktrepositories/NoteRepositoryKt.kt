@@ -169,8 +169,7 @@ class NoteRepositoryKt : BaseRepository<KtNote>() {
             val noteDocumentsSaved = NoteDocumentRepository().saveEntities(newNoteBase.noteDocuments)
             // Drawings are taken from the first comment only, and only when its documents saved.
             if (noteDocumentsSaved) {
-                val comments2 = newNoteBase.comments
-                if (!comments2.isNullOrEmpty()) {
+                if (!newNoteBase.comments.isNullOrEmpty()) {
                     newNoteBase.comments?.let { DrawingRepository().saveEntities(it[0].drawings) }
                 }
             }

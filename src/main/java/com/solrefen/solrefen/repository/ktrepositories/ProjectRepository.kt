@@ -216,8 +216,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
 
     @Throws(EntityException::class)
     fun getProjectStatus(projectId: String): KtNoteProjectStatus? {
-        val statusRepository = NoteProjectStatusRepository()
-        return statusRepository.getDefaultStatus(projectId)
+        return NoteProjectStatusRepository().getDefaultStatus(projectId)
     }
 
     fun findNoteProject(noteBaseId: String?, userId: String?, tableName: String?): FolderEntry? {
@@ -356,8 +355,7 @@ class ProjectRepository : BaseRepository<KtProject>() {
     }
 
     fun getAllProjects(): List<KtProject> {
-        val projects = getDao()?.getUnsyncedProjects()
-        return projects ?: emptyList()
+        return getDao()?.getUnsyncedProjects() ?: emptyList()
     }
 
     fun getCurrentProjectId(): String {
