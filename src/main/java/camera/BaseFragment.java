@@ -23,7 +23,7 @@ public abstract class BaseFragment extends BaseLayoutFragment {
     public abstract View getRootView();
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return getLogTag();
     }
 

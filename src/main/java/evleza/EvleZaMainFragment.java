@@ -121,7 +121,7 @@ public class EvleZaMainFragment extends PresenterFragment implements View.OnClic
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return "EvleZaMainFragment";
     }
 

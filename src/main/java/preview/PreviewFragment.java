@@ -34,7 +34,7 @@ public class PreviewFragment extends TemplatePageFragment {
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return "PreviewFragment";
     }
 

@@ -72,7 +72,7 @@ public class FormReportListFragment extends BaseViewFragment {
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return "FormReportListFragment";
     }
 

@@ -30,7 +30,7 @@ public abstract class BaseFragment extends BaseLayoutFragment
     }
 
     @Override
-    public String getLogTag2()
+    public String getFragmentLogTag()
     {
         return this.getScreenName();
     }

@@ -52,7 +52,7 @@ public abstract class BaseLayoutFragment extends Fragment implements LayoutHost,
         );
     }
 
-    public abstract String getLogTag2();
+    public abstract String getFragmentLogTag();
 
     public Resources getResourcesSafe()
     {
@@ -66,7 +66,7 @@ public abstract class BaseLayoutFragment extends Fragment implements LayoutHost,
         }
 
         ApiLogger.warnReport(
-                this.getLogTag2(),
+                this.getFragmentLogTag(),
                 "",
                 new IllegalStateException(
                         String.format(
@@ -153,7 +153,7 @@ public abstract class BaseLayoutFragment extends Fragment implements LayoutHost,
             }
         }
 
-        ApiLogger.warnReport(this.getLogTag2(), "", new IllegalStateException(String.format("Cannot getString using Fragment %s. Either it is not running or its activity isn't (%s)", this, this.getBaseActivity())), false);
+        ApiLogger.warnReport(this.getFragmentLogTag(), "", new IllegalStateException(String.format("Cannot getString using Fragment %s. Either it is not running or its activity isn't (%s)", this, this.getBaseActivity())), false);
 
         return null;
     }
@@ -177,7 +177,7 @@ public abstract class BaseLayoutFragment extends Fragment implements LayoutHost,
             }
         }
 
-        ApiLogger.warnReport(this.getLogTag2(), "", new IllegalStateException(String.format("Cannot getText using Fragment %s. Either it is not running or its activity isn't (%s)", this, this.getBaseActivity())), false);
+        ApiLogger.warnReport(this.getFragmentLogTag(), "", new IllegalStateException(String.format("Cannot getText using Fragment %s. Either it is not running or its activity isn't (%s)", this, this.getBaseActivity())), false);
 
         return null;
     }
@@ -282,7 +282,7 @@ public abstract class BaseLayoutFragment extends Fragment implements LayoutHost,
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        ApiLogger.debug(this.getLogTag2(), String.format("onCreate %s (from %s)", this, this.getBaseActivity()));
+        ApiLogger.debug(this.getFragmentLogTag(), String.format("onCreate %s (from %s)", this, this.getBaseActivity()));
         super.onCreate(savedInstanceState);
         StateSaver.restoreInstanceState(this, savedInstanceState);
         setAttached(true);
@@ -291,7 +291,7 @@ public abstract class BaseLayoutFragment extends Fragment implements LayoutHost,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        ApiLogger.debug(this.getLogTag2(), String.format("onCreateView %s (from %s)", this, this.getBaseActivity()));
+        ApiLogger.debug(this.getFragmentLogTag(), String.format("onCreateView %s (from %s)", this, this.getBaseActivity()));
         setAttached(true);
         try
         {
@@ -301,7 +301,7 @@ public abstract class BaseLayoutFragment extends Fragment implements LayoutHost,
         }
         catch (InflateException exception)
         {
-            ApiLogger.error(this.getLogTag2(), String.format("Error while inflating layout %s with ViewGroup container %s", this.getLayoutResId(), container), exception);
+            ApiLogger.error(this.getFragmentLogTag(), String.format("Error while inflating layout %s with ViewGroup container %s", this.getLayoutResId(), container), exception);
             return null;
         }
     }
@@ -309,7 +309,7 @@ public abstract class BaseLayoutFragment extends Fragment implements LayoutHost,
     @Override
     public void onDestroy()
     {
-        ApiLogger.debug(this.getLogTag2(), String.format("onDestroy %s (from %s)", this, this.getBaseActivity()));
+        ApiLogger.debug(this.getFragmentLogTag(), String.format("onDestroy %s (from %s)", this, this.getBaseActivity()));
         super.onDestroy();
         this.setAttached(false);
     }
@@ -317,7 +317,7 @@ public abstract class BaseLayoutFragment extends Fragment implements LayoutHost,
     @Override
     public void onDestroyView()
     {
-        ApiLogger.debug(this.getLogTag2(), String.format("onDestroyView %s (from %s)", this, this.getBaseActivity()));
+        ApiLogger.debug(this.getFragmentLogTag(), String.format("onDestroyView %s (from %s)", this, this.getBaseActivity()));
         super.onDestroyView();
         this.setAttached(false);
     }
@@ -351,7 +351,7 @@ public abstract class BaseLayoutFragment extends Fragment implements LayoutHost,
     @Override
     public void onStart()
     {
-        ApiLogger.debug(this.getLogTag2(), String.format("onStart %s (from %s)", this, this.getBaseActivity()));
+        ApiLogger.debug(this.getFragmentLogTag(), String.format("onStart %s (from %s)", this, this.getBaseActivity()));
         super.onStart();
         this.setAttached(true);
     }
@@ -359,7 +359,7 @@ public abstract class BaseLayoutFragment extends Fragment implements LayoutHost,
     @Override
     public void onStop()
     {
-        ApiLogger.debug(this.getLogTag2(), String.format("onStop %s (from %s)", this, this.getBaseActivity()));
+        ApiLogger.debug(this.getFragmentLogTag(), String.format("onStop %s (from %s)", this, this.getBaseActivity()));
         super.onStop();
         this.setAttached(false);
     }

@@ -63,7 +63,7 @@ public class MeetingNotesFragment extends BaseLayoutFragment implements MeetingI
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         if (logTag == null) {
             logTag = getClass().getSimpleName();
         }

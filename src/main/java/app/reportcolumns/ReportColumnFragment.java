@@ -238,7 +238,7 @@ public class ReportColumnFragment extends TemplatePageFragment implements Choice
     }
     
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return "ColumnFragment";
     }
 

@@ -271,7 +271,7 @@ public class ReportLayoutFragment extends TemplatePageFragment implements Choice
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         // The tag field starts as "LayoutFragment", so the class name is used only if tag was set
         // to null.
         if (this.tag == null) {

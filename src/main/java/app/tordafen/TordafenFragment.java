@@ -176,7 +176,7 @@ public class TordafenFragment extends PresenterFragment implements TordafenView,
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return "TordafenFragment";
     }
 

@@ -25,7 +25,7 @@ class DownloadDetailFragment : BaseLayoutFragment() {
 
     override fun getLayoutResId(): Int = R.layout.recycler_view
     override fun createContentView(): ConstraintLayout = binding.root
-    override fun getLogTag2(): String = "DownloadDetailFragment"
+    override fun getFragmentLogTag(): String = "DownloadDetailFragment"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -20,7 +20,7 @@ class UploadDetailsFragment : BaseLayoutFragment() {
 
     override fun getLayoutResId(): Int = R.layout.recycler_view
     override fun createContentView(): ConstraintLayout = binding.root
-    override fun getLogTag2(): String = "UploadDetailsFragment"
+    override fun getFragmentLogTag(): String = "UploadDetailsFragment"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

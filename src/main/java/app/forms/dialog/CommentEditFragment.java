@@ -116,7 +116,7 @@ public class CommentEditFragment extends PresenterFragment
 	}
 
 	@Override
-	public String getLogTag2()
+	public String getFragmentLogTag()
 	{
 		return "CommentEditFragment";
 	}

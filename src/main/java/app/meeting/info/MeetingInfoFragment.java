@@ -42,7 +42,7 @@ public class MeetingInfoFragment extends BaseLayoutFragment implements MeetingIn
 	private ScrollFormBinding2 binding ;
 
 	/**
-	 * Non-null by default; getLogTag2 falls back to the class name only if it is set to null.
+	 * Non-null by default; getFragmentLogTag falls back to the class name only if it is set to null.
 	 */
 	protected String tag = "MeetingInfoFragment" ;
 
@@ -244,7 +244,7 @@ public class MeetingInfoFragment extends BaseLayoutFragment implements MeetingIn
 	}
 
 	@Override
-	public String getLogTag2() {
+	public String getFragmentLogTag() {
 		if (tag == null) {
 			tag = getClass().getSimpleName() ;
 		}

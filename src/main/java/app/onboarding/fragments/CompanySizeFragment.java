@@ -70,7 +70,7 @@ public class CompanySizeFragment extends BaseViewFragment implements CompanySize
     // === String Log Tag ===
 
     @Override
-    public String getLogTag2() { return "CompanySizeFragment"; }
+    public String getFragmentLogTag() { return "CompanySizeFragment"; }
 
     // === Lifecycles ===
 

@@ -122,7 +122,7 @@ public class CompanyTypeFragment extends BaseViewFragment implements CompanyType
     // === String Log Tag ===
 
     @Override
-    public String getLogTag2() { return "CompanyTypeFragment"; }
+    public String getFragmentLogTag() { return "CompanyTypeFragment"; }
 
     // === Lifecycles ===
 

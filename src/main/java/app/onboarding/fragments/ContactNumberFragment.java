@@ -139,7 +139,7 @@ public class ContactNumberFragment extends BaseViewFragment implements ContactNu
     // === String Log Tag ===
 
     @Override
-    public String getLogTag2() { return "ContactNumberFragment"; }
+    public String getFragmentLogTag() { return "ContactNumberFragment"; }
 
     // === Lifecycles ===
 

@@ -72,7 +72,7 @@ public class ProjectRoleFragment extends BaseViewFragment implements ProjectRole
     // === String Log Tag ===
 
     @Override
-    public String getLogTag2() { return "ProjectRoleFragment"; }
+    public String getFragmentLogTag() { return "ProjectRoleFragment"; }
 
     // === Lifecycles ===
 

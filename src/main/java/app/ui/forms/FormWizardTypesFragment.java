@@ -34,7 +34,7 @@ public class FormWizardTypesFragment extends BaseLayoutFragment
     }
 
     @Override
-    public String getLogTag2()
+    public String getFragmentLogTag()
     {
         return getClass().getSimpleName();
     }

@@ -1062,7 +1062,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
                 .setTitle(bradeRiaTitle)
                 .setLoaderFilters(additionalConfigMap)
                 .build()
-                .show(getChildFragmentManager(), getLogTag2());
+                .show(getChildFragmentManager(), getFragmentLogTag());
     }
 
     public void showRoomPicker(String loaderTitle, List<ChoiceModel> choiceModelList, String tDeactivateValue, String tActiveValue, String bradeRiaTitle) {
@@ -1240,7 +1240,7 @@ public class FormDetailsPreviewFragment extends PresenterFragment implements
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return "FormDetailsPreviewFragment";
     }
 

@@ -225,7 +225,7 @@ public class FormHeaderFragment extends PresenterFragment implements
 
     @Override
     public boolean isItemChecked(String itemId) {
-        ApiLogger.error(getLogTag2(), "This method should never be called in this class!", new IllegalStateException("Trying to open From Details from the list of points linked to a form"));
+        ApiLogger.error(getFragmentLogTag(), "This method should never be called in this class!", new IllegalStateException("Trying to open From Details from the list of points linked to a form"));
         return false;
     }
 
@@ -581,7 +581,7 @@ public class FormHeaderFragment extends PresenterFragment implements
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return "FormHeaderFragment";
     }
 

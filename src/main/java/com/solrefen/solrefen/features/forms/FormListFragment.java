@@ -286,7 +286,7 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
             noteSelectionListener.attachTo(recyclerView);
             listAdapter.setController(noteSelectionListener);
         } catch (Exception e) {
-            ApiLogger.errorThrowable(getLogTag2(), e);
+            ApiLogger.errorThrowable(getFragmentLogTag(), e);
         }
     }
 
@@ -725,7 +725,7 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return "FormListFragment";
     }
 

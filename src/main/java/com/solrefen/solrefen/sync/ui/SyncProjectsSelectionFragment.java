@@ -220,7 +220,7 @@ public class SyncProjectsSelectionFragment extends BaseViewFragment implements P
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return "SyncProjectsSelectionFragment";
     }
 

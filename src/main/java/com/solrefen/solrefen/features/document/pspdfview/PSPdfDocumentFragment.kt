@@ -390,7 +390,7 @@ class PSPdfDocumentFragment : BaseLayoutFragment(), AddItemSheetFragment.SheetLi
         return binding.root
     }
 
-    override fun getLogTag2(): String {
+    override fun getFragmentLogTag(): String {
         return "PSPdfDocumentFragment"
     }
 
@@ -759,7 +759,7 @@ class PSPdfDocumentFragment : BaseLayoutFragment(), AddItemSheetFragment.SheetLi
             }
 
             else -> {
-                ApiLogger.debugReport(getLogTag2(), "BottomBarSheet item type not found" + item.type.name, false)
+                ApiLogger.debugReport(getFragmentLogTag(), "BottomBarSheet item type not found" + item.type.name, false)
             }
         }
     }

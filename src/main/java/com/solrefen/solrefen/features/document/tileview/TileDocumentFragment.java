@@ -416,7 +416,7 @@ public class TileDocumentFragment extends BaseLayoutFragment implements TouchDra
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return "TileDocumentFragment";
     }
 

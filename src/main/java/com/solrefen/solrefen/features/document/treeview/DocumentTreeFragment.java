@@ -372,7 +372,7 @@ public class DocumentTreeFragment extends BaseLayoutFragment
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return "DocumentTreeFragment";
     }
 
@@ -592,7 +592,7 @@ public class DocumentTreeFragment extends BaseLayoutFragment
                 presenter.storeDroppedFiles(capturedFilenames);
                 break;
             default:
-                ApiLogger.debug(getLogTag2(), String.format(
+                ApiLogger.debug(getFragmentLogTag(), String.format(
                         ("Received an activity result for an unknown requestCode.\n"
                                 + "RequestCode = %s;\n"
                                 + "resultCode = %s;\n"

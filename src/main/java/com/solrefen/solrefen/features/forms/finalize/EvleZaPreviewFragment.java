@@ -74,7 +74,7 @@ public class EvleZaPreviewFragment extends PresenterFragment implements View.OnC
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return "EvleZaPreviewFragment";
     }
 
@@ -340,7 +340,7 @@ public class EvleZaPreviewFragment extends PresenterFragment implements View.OnC
             try {
                 Thread.sleep(sleepTime);
             } catch (InterruptedException e) {
-                ApiLogger.errorThrowable(getLogTag2(), e);
+                ApiLogger.errorThrowable(getFragmentLogTag(), e);
             }
             if (getHostActivity() != null) {
                 int finalI = i;
@@ -371,13 +371,13 @@ public class EvleZaPreviewFragment extends PresenterFragment implements View.OnC
             try {
                 Thread.sleep(sleepTime);
             } catch (InterruptedException e) {
-                ApiLogger.errorThrowable(getLogTag2(), e);
+                ApiLogger.errorThrowable(getFragmentLogTag(), e);
             }
             if (getHostActivity() != null) {
                 int finalI = i;
                 getHostActivity().runOnUiThread(() -> updateProgress(finalI));
             } else {
-                ApiLogger.errorThrowable(getLogTag2(), new NullPointerException("Could not retrieve activity"));
+                ApiLogger.errorThrowable(getFragmentLogTag(), new NullPointerException("Could not retrieve activity"));
             }
         }
 

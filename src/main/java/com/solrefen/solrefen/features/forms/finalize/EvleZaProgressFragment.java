@@ -78,7 +78,7 @@ public class EvleZaProgressFragment extends PresenterFragment implements View.On
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return "EvleZaProgressFragment";
     }
 
@@ -149,7 +149,7 @@ public class EvleZaProgressFragment extends PresenterFragment implements View.On
             AsyncRunner.run(getHostActivity(), this::fetchForm, new TaskCallback<KtForm>() {
                 @Override
                 public void onError(Context context, Exception e) {
-                    ApiLogger.errorThrowable(getLogTag2(), e);
+                    ApiLogger.errorThrowable(getFragmentLogTag(), e);
                 }
 
                 @Override
@@ -231,7 +231,7 @@ public class EvleZaProgressFragment extends PresenterFragment implements View.On
             try {
                 Thread.sleep(sleepTime);
             } catch (InterruptedException e) {
-                ApiLogger.errorThrowable(getLogTag2(), e);
+                ApiLogger.errorThrowable(getFragmentLogTag(), e);
             }
             if (getHostActivity() != null) {
                 int finalI = i;
@@ -256,13 +256,13 @@ public class EvleZaProgressFragment extends PresenterFragment implements View.On
             try {
                 Thread.sleep(sleepTime);
             } catch (InterruptedException e) {
-                ApiLogger.errorThrowable(getLogTag2(), e);
+                ApiLogger.errorThrowable(getFragmentLogTag(), e);
             }
             if (getHostActivity() != null) {
                 int finalI = i;
                 getHostActivity().runOnUiThread(() -> setProgressText(finalI));
             } else {
-                ApiLogger.errorThrowable(getLogTag2(), new NullPointerException("Could not retrieve activity"));
+                ApiLogger.errorThrowable(getFragmentLogTag(), new NullPointerException("Could not retrieve activity"));
             }
         }
 

@@ -140,7 +140,7 @@ public class EvleZaSendFragment extends PresenterFragment implements View.OnClic
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return "EvleZaSendFragment";
     }
 

@@ -239,7 +239,7 @@ public class FormWizardTemplateDetailsFragment extends BaseLayoutFragment implem
                 }
             } catch (EntityException e) {
                 ApiLogger.warnReport(
-                        getLogTag2(),
+                        getFragmentLogTag(),
                         String.format(
                                 "Could not find template %s. Form was most likely created by another user",
                                 form.getTemplateId()
@@ -365,7 +365,7 @@ public class FormWizardTemplateDetailsFragment extends BaseLayoutFragment implem
                 .setTitle(headerText)
                 .setLoaderFilters(requests)
                 .build()
-                .show(getBaseActivity().getSupportFragmentManager(), getLogTag2());
+                .show(getBaseActivity().getSupportFragmentManager(), getFragmentLogTag());
     }
 
     /**
@@ -503,7 +503,7 @@ public class FormWizardTemplateDetailsFragment extends BaseLayoutFragment implem
 
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return FormWizardTemplateDetailsFragment.class.getSimpleName();
     }
 
@@ -619,7 +619,7 @@ public class FormWizardTemplateDetailsFragment extends BaseLayoutFragment implem
         } catch (EntityException e) {
             // A failed save is logged and told to the user, and the save buttons are enabled again
             // so it can be retried.
-            ApiLogger.errorThrowable(getLogTag2(), e);
+            ApiLogger.errorThrowable(getFragmentLogTag(), e);
             if (getView() != null) {
                 binding.firstButton.setEnabled(true);
                 binding.secondButton.setEnabled(true);

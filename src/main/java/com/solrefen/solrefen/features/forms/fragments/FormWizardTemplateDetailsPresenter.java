@@ -478,7 +478,7 @@ public class FormWizardTemplateDetailsPresenter {
 
         fragment.show(
                 view.requireActivity().getSupportFragmentManager(),
-                view.getLogTag2());
+                view.getFragmentLogTag());
     }
 
     public void showMultiPicker(String contacts, String phones, String others, List<ChoiceModel> currentItems) {

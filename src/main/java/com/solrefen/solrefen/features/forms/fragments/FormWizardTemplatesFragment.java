@@ -60,7 +60,7 @@ public class FormWizardTemplatesFragment extends BaseLayoutFragment implements T
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return "FormWizardTemplatesFragment";
     }
 

@@ -77,7 +77,7 @@ public class NoteDetailsFragment extends BaseLayoutFragment implements NoteDetai
     private int shownTab = -1;
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return "NoteDetailsFragment";
     }
 

@@ -429,7 +429,7 @@ abstract public class NoteBaseListFragment extends BaseLayoutFragment
         if (!isViewReady()) return;
         if (detailsPanel == null || getDetailsContainer() == null) {
             ApiLogger.warnReport(
-                    getLogTag2(),
+                    getFragmentLogTag(),
                     "",
                     new NullPointerException(String.format("DetailsPanel %s or DetailsContainer%s is null. Cannot open details",
                             detailsPanel,
@@ -442,7 +442,7 @@ abstract public class NoteBaseListFragment extends BaseLayoutFragment
         // check if selected id is in meeting, if it is, open details panel, else don't open details panel, just log a warning
         if (meetingId != null && !isNoteInMeeting(getSelectedId(), meetingId)) {
             // log a warning
-            ApiLogger.warn(getLogTag2(), String.format("Currently selected note %s is not part of this meeting %s. Not showing Note Details", getSelectedId(), meetingId), null);
+            ApiLogger.warn(getFragmentLogTag(), String.format("Currently selected note %s is not part of this meeting %s. Not showing Note Details", getSelectedId(), meetingId), null);
             return;
         }
         detailsPanel.setVisibility(View.VISIBLE);
@@ -753,7 +753,7 @@ abstract public class NoteBaseListFragment extends BaseLayoutFragment
             groupByItem.setChecked(true);
         } catch (IndexOutOfBoundsException e) {
             ApiLogger.error(
-                    getLogTag2(),
+                    getFragmentLogTag(),
                     String.format("Error setting current group by as checked by because currentGroupBy %s is out of bounds", currentGroupBy),
                     e
             );
@@ -963,7 +963,7 @@ abstract public class NoteBaseListFragment extends BaseLayoutFragment
                         stopRefreshing();
                     } else {
                         // check the token and fetch the results
-                        TokenManager.getInstance().ensureValidToken(this::onNetworkCheckResult, getLogTag2());
+                        TokenManager.getInstance().ensureValidToken(this::onNetworkCheckResult, getFragmentLogTag());
                     }
                 } else {
                     // refresh is finished

@@ -234,7 +234,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
             selectionListener.attachTo(recyclerView);
             adapter2.setSelectionListener(selectionListener);
         } catch (Exception e) {
-            ApiLogger.errorThrowable(getLogTag2(),e);
+            ApiLogger.errorThrowable(getFragmentLogTag(),e);
         }
     }
 
@@ -459,7 +459,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
         try {
             LoaderManager.getInstance(this).restartLoader(currentGroupBy, null, this);
         } catch (Exception e) {
-            ApiLogger.errorThrowableReport(getLogTag2(),e,true);
+            ApiLogger.errorThrowableReport(getFragmentLogTag(),e,true);
         }
     }
 
@@ -727,7 +727,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return "NoteListFragment";
     }
 

@@ -42,7 +42,7 @@ public class SyncOnboardingIntroFragment extends BaseViewFragment implements Vie
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return "SyncOnboardingIntroFragment";
     }
 

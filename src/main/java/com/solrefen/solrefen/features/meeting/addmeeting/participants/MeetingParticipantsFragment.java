@@ -60,7 +60,7 @@ public class MeetingParticipantsFragment extends BaseLayoutFragment implements P
     }
 
     /**
-     * Used by getLogTag2; if this is ever set to null, the runtime class's simple name is used
+     * Used by getFragmentLogTag; if this is ever set to null, the runtime class's simple name is used
      * instead.
      */
     protected String logTag = "MeetingParticipantsFragment";
@@ -174,7 +174,7 @@ public class MeetingParticipantsFragment extends BaseLayoutFragment implements P
                 canEditAccessRights = PermissionManager.getInstance().getMeetingAccessPolicy(MeetingAccessPolicy.MeetingAccessAction.DEFINE_ACCESS_RIGHTS).canEditAccess(meetingId, meeting.isSystemValue(), meeting.isPublicValue(), projectId);
                 canEditAdminRights = PermissionManager.getInstance().getMeetingAccessPolicy(MeetingAccessPolicy.MeetingAccessAction.DEFINE_ADMIN_RIGHTS).canEditAccess(meetingId, meeting.isSystemValue(), meeting.isPublicValue(), projectId);
             } catch (EntityException e) {
-                ApiLogger.errorThrowable(getLogTag2(), e);
+                ApiLogger.errorThrowable(getFragmentLogTag(), e);
             }
         }
         // The adapter starts with no list. Its data arrives later through showParticipants.
@@ -241,7 +241,7 @@ public class MeetingParticipantsFragment extends BaseLayoutFragment implements P
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         if (logTag == null) logTag = this.getClass().getSimpleName();
         return logTag;
     }

@@ -101,7 +101,7 @@ public class MeetingPlansFragment extends BaseLayoutFragment implements MeetingP
 
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         if (logTag == null) {
             logTag = getClass().getSimpleName();
         }

@@ -108,7 +108,7 @@ public class MeetingSignaturesFragment
 	}
 
 	@Override
-	public String getLogTag2() {
+	public String getFragmentLogTag() {
 		if (logTag == null) {
 			logTag = this.getClass().getSimpleName();
 		}

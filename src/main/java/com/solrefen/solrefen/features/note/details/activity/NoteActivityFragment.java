@@ -126,7 +126,7 @@ public class NoteActivityFragment extends BaseLayoutFragment implements NoteView
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return "NoteActivityFragment";
     }
 

@@ -816,7 +816,7 @@ public class NoteDetailFragment extends BaseLayoutFragment implements NoteDetail
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return "NoteDetailFragment";
     }
 
@@ -1055,7 +1055,7 @@ public class NoteDetailFragment extends BaseLayoutFragment implements NoteDetail
                     missingParent = true;
                 }
             } catch (EntityException e) {
-                ApiLogger.errorThrowable(getLogTag2(), e);
+                ApiLogger.errorThrowable(getFragmentLogTag(), e);
                 if (e.getErrorType() == EntityException.EntityErrorType.ENTITY_NOT_FOUND) {
                     createTitle = getStringSafe(R.string.add_room_no_plan_title);
                     missingParent = true;

@@ -58,7 +58,7 @@ public class GroupAndSortFragment extends TemplatePageFragment
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         return "GroupAndSortFragment";
     }
 

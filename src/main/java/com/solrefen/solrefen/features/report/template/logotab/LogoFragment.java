@@ -80,7 +80,7 @@ public class LogoFragment extends TemplatePageFragment implements ChoicePickerFr
     }
 
     @Override
-    public String getLogTag2() {
+    public String getFragmentLogTag() {
         if (logTag == null) {
             logTag = getClass().getSimpleName();
         }
@@ -135,7 +135,7 @@ public class LogoFragment extends TemplatePageFragment implements ChoicePickerFr
                 choices.add(model);
             }
 
-            ApiLogger.debug(getLogTag2(), String.format("logoTypeChoiceList %s created with a size of %s", choices, CollectionUtils.sizeOrDefault(choices, 0)));
+            ApiLogger.debug(getFragmentLogTag(), String.format("logoTypeChoiceList %s created with a size of %s", choices, CollectionUtils.sizeOrDefault(choices, 0)));
 
             new ChoicePickerBuilder(REQUEST_LOGO_TYPE)
                     .setCloseOnSelect(false)
@@ -251,7 +251,7 @@ public class LogoFragment extends TemplatePageFragment implements ChoicePickerFr
         } else {
             // With no choices the error is logged and the code still goes on to the permission
             // request below.
-            ApiLogger.error(getLogTag2(), "Error changing logo type", new NullPointerException(String.format("The logoTypeChoiceList %s is null or empty", choices)));
+            ApiLogger.error(getFragmentLogTag(), "Error changing logo type", new NullPointerException(String.format("The logoTypeChoiceList %s is null or empty", choices)));
         }
 
         requestImagePermission();
