@@ -42,7 +42,7 @@ public class EvleZaMainFragment extends PresenterFragment implements View.OnClic
     private boolean isGbTokenExpired() {
         // With no stored token the method returns false, so the negative button opens the
         // authorization screen.
-        if (StringUtils.isNullOrEmpty(AppSharedPreferences.getInstance().getString2("GB_TOKEN")))
+        if (StringUtils.isNullOrEmpty(AppSharedPreferences.getInstance().getString("GB_TOKEN")))
             return false;
         long currentGbTokenExpire = System.currentTimeMillis();
         // A timestamp of 0 means none was saved, and the token is then treated as usable.

@@ -29,7 +29,7 @@ public class PreFillDialog extends AppCompatDialogFragment {
                 .setView(doNotShowBox)
                 .setPositiveButton(R.string.dialog_ok, (dialog, which) -> {
                     if (doNotShowBox.isChecked()) {
-                        AppSharedPreferences.getInstance().putBoolean2("NOT_SHOW_PRE_FILL_DIALOG", true);
+                        AppSharedPreferences.getInstance().putBoolean("NOT_SHOW_PRE_FILL_DIALOG", true);
                     }
                 })
                 .create();

@@ -257,7 +257,7 @@ public abstract class BaseLayoutFragment extends Fragment implements LayoutHost,
             return;
         }
 
-        if (!AppSharedPreferences.getInstance().getBoolean2("NOT_SHOW_EXTERNAL_LINK_DIALOG"))
+        if (!AppSharedPreferences.getInstance().getBoolean("NOT_SHOW_EXTERNAL_LINK_DIALOG"))
         {
             OpenExternalLinkDialog dialog = new OpenExternalLinkDialog(link);
             dialog.show(this.getChildFragmentManager(), "OpenExternalLinkDialog");

@@ -888,7 +888,7 @@ public class SyncCoordinator implements DownloadManager.DownloadCallback, Upload
         paused = false;
         setAllProjectStatus("not synced");
         syncStore.checkOnlineState();
-        AppSharedPreferences.getInstance().putBoolean2("SYNCHRO_IS_ACTIVE", true);
+        AppSharedPreferences.getInstance().putBoolean("SYNCHRO_IS_ACTIVE", true);
         // A post here can duplicate an already queued runnable, because resume does not remove
         // existing callbacks first.
         handler.postDelayed(autoSyncRunnable, syncIntervalMillis);
@@ -903,7 +903,7 @@ public class SyncCoordinator implements DownloadManager.DownloadCallback, Upload
         setAllProjectStatus("stopped");
         syncStore.checkOnline();
         syncQueue.pauseAll();
-        AppSharedPreferences.getInstance().putBoolean2("SYNCHRO_IS_ACTIVE", false);
+        AppSharedPreferences.getInstance().putBoolean("SYNCHRO_IS_ACTIVE", false);
         handler.removeCallbacks(autoSyncRunnable);
         ApiLogger.debug(getLogTag(), "Sync paused");
         downloadService.resetCompletion();

@@ -69,7 +69,7 @@ public class NotificationTokenManager {
 
         // Clear the upload flag
         final AppSharedPreferences pref = AppSharedPreferences.getInstance();
-        pref.putBoolean2("NEED_TO_UPLOAD_NOTIFICATION_TOKEN", false);
+        pref.putBoolean("NEED_TO_UPLOAD_NOTIFICATION_TOKEN", false);
 
         // Clear the Firebase installation on a background thread
         new Thread(NotificationTokenManager::clearFirebaseInstallation).start();
@@ -78,7 +78,7 @@ public class NotificationTokenManager {
 
     public void markTokenPending() {
         final AppSharedPreferences pref = AppSharedPreferences.getInstance();
-        pref.putBoolean2("NEED_TO_UPLOAD_NOTIFICATION_TOKEN", true);
+        pref.putBoolean("NEED_TO_UPLOAD_NOTIFICATION_TOKEN", true);
     }
 
 
@@ -125,7 +125,7 @@ public class NotificationTokenManager {
                     AppSharedPreferences pref = AppSharedPreferences.getInstance();
                     // Cleared only on HTTP 200; any other status, an IOException or a
                     // JSONException keeps it set for a later retry.
-                    pref.putBoolean2("NEED_TO_UPLOAD_NOTIFICATION_TOKEN", false);
+                    pref.putBoolean("NEED_TO_UPLOAD_NOTIFICATION_TOKEN", false);
 
                 } else {
                     ApiLogger.logResponseNot200(getTag(), "Error while doing call PUT registerDevice", response, null, null);

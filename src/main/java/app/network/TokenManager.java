@@ -313,7 +313,7 @@ public class TokenManager extends Observable {
         // Seeds "0" when absent so parseLong never receives null; a non-numeric stored value would
         // still throw.
         if (tokenEndTime == null) {
-            AppSharedPreferences.getInstance().putString2("TOKEN_END_TIME", "0");
+            AppSharedPreferences.getInstance().putString("TOKEN_END_TIME", "0");
             tokenEndTime = AppSharedPreferences.getInstance().getUserString("TOKEN_END_TIME");
         }
         return Long.parseLong(tokenEndTime);
@@ -322,7 +322,7 @@ public class TokenManager extends Observable {
     private long getTokenStartTime() {
         String tokenStartTime = AppSharedPreferences.getInstance().getUserString("TOKEN_START_TIME");
         if (tokenStartTime == null) {
-            AppSharedPreferences.getInstance().putString2("TOKEN_START_TIME", "0");
+            AppSharedPreferences.getInstance().putString("TOKEN_START_TIME", "0");
             tokenStartTime = AppSharedPreferences.getInstance().getUserString("TOKEN_START_TIME");
         }
         return Long.parseLong(tokenStartTime);
@@ -402,7 +402,7 @@ public class TokenManager extends Observable {
             return;
         }
         setTokenState(TokenStateHolder.TokenState.REQUESTING_NEW_ONE);
-        AppSharedPreferences.getInstance().putString2("CURRENT_TOKEN", authenticationFullInfo.getToken());
+        AppSharedPreferences.getInstance().putString("CURRENT_TOKEN", authenticationFullInfo.getToken());
         ApiLogger.debug(getTag(), "Set New Token");
 
 
@@ -411,14 +411,14 @@ public class TokenManager extends Observable {
         }
 
         ServerDateTime tokenStartDate = ServerDateTime.parseTimestamp(authenticationFullInfo.getValidityStart());
-        AppSharedPreferences.getInstance().putString2("TOKEN_START_TIME", String.valueOf(tokenStartDate.toMillis()));
+        AppSharedPreferences.getInstance().putString("TOKEN_START_TIME", String.valueOf(tokenStartDate.toMillis()));
 
         if (authenticationFullInfo.getValidityLimit() == null) {
             return;
         }
 
         ServerDateTime tokenEndDate = ServerDateTime.parseTimestamp(authenticationFullInfo.getValidityLimit());
-        AppSharedPreferences.getInstance().putString2("TOKEN_END_TIME", String.valueOf(tokenEndDate.toMillis()));
+        AppSharedPreferences.getInstance().putString("TOKEN_END_TIME", String.valueOf(tokenEndDate.toMillis()));
 
         // Only a window containing now restarts the loops (state becomes IS_VALID); otherwise the
         // service stops and the state becomes IS_INVALID.
@@ -451,16 +451,16 @@ public class TokenManager extends Observable {
 
     public void clearTokenStorage() {
         // The all-zero token and 0 times together make isTokenValidNow false.
-        AppSharedPreferences.getInstance().putString2("CURRENT_TOKEN", "00000000-0000-0000-0000-000000000000");
-        AppSharedPreferences.getInstance().putString2("TOKEN_START_TIME", "0");
-        AppSharedPreferences.getInstance().putString2("TOKEN_END_TIME", "0");
+        AppSharedPreferences.getInstance().putString("CURRENT_TOKEN", "00000000-0000-0000-0000-000000000000");
+        AppSharedPreferences.getInstance().putString("TOKEN_START_TIME", "0");
+        AppSharedPreferences.getInstance().putString("TOKEN_END_TIME", "0");
     }
 
     public String getCurrentToken() {
         String currentToken = AppSharedPreferences.getInstance().getUserString("CURRENT_TOKEN");
         // Persists the default so later reads find a value without reseeding.
         if (currentToken == null) {
-            AppSharedPreferences.getInstance().putString2("CURRENT_TOKEN", "00000000-0000-0000-0000-000000000000");
+            AppSharedPreferences.getInstance().putString("CURRENT_TOKEN", "00000000-0000-0000-0000-000000000000");
             currentToken = "00000000-0000-0000-0000-000000000000";
         }
         return currentToken;

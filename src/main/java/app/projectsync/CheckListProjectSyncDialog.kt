@@ -284,7 +284,7 @@ class CheckListProjectSyncDialog(
         SyncCoordinator.getInstance().selectAndDownload(listOf(projectId))
 
         // Mark sync onboarding as done
-        AppSharedPreferences.getInstance().putBoolean2("SYNC_ONBOARDING_DONE", true)
+        AppSharedPreferences.getInstance().putBoolean("SYNC_ONBOARDING_DONE", true)
     }
 
     private fun registerSyncListener() {

@@ -277,7 +277,7 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
     public void startOnboarding(boolean isRestrictedViewState) {
         // Schedules onboarding only when the stored flag is already set and the view is not
         // restricted.
-        if (AppSharedPreferences.getInstance().getBoolean2("DOCUMENT_VIEWER_ONBOARDING_STARTED")
+        if (AppSharedPreferences.getInstance().getBoolean("DOCUMENT_VIEWER_ONBOARDING_STARTED")
                          && !isRestrictedViewState) {
             long delayMillis = 300; // Delay in milliseconds
             // The Handler binds to the calling thread's Looper, so this method must run on a
@@ -294,7 +294,7 @@ public class DocumentBottomBarController implements DocumentActionsView, AddItem
     public void showOnboarding() {
         // The flag is written before the sequence is built, so it stays stored even if showing the
         // sequence fails.
-        AppSharedPreferences.getInstance().putBoolean2("DOCUMENT_VIEWER_ONBOARDING_STARTED", true);
+        AppSharedPreferences.getInstance().putBoolean("DOCUMENT_VIEWER_ONBOARDING_STARTED", true);
 
         tapTargetSequence = new TapTargetSequence(activity)
                 .continueOnCancel(true)

@@ -96,9 +96,9 @@ public class ToolbarDocumentEditorHandler implements ModeView, Observer {
 
         // Both flags are cleared before the sequence is built, so the onboarding runs at most
         // once, even if building the target fails below.
-        if (AppSharedPreferences.getInstance().getBoolean2("DOCUMENT_VIEWER_ONBOARDING_STARTED")) {
-            AppSharedPreferences.getInstance().putBoolean2("DOCUMENT_VIEWER_ONBOARDING_STARTED", false);
-            AppSharedPreferences.getInstance().putBoolean2("DOCUMENT_VIEWER_ONBOARDING", false);
+        if (AppSharedPreferences.getInstance().getBoolean("DOCUMENT_VIEWER_ONBOARDING_STARTED")) {
+            AppSharedPreferences.getInstance().putBoolean("DOCUMENT_VIEWER_ONBOARDING_STARTED", false);
+            AppSharedPreferences.getInstance().putBoolean("DOCUMENT_VIEWER_ONBOARDING", false);
             TapTarget target;
             try {
                 target = TapTarget.forToolbarMenuItem(

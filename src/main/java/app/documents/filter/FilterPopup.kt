@@ -299,7 +299,7 @@ class FilterPopup(
         }
         val sharedPreferences = AppSharedPreferences.getInstance()
         // The value is written even when unchanged; the return value alone decides notification.
-        sharedPreferences.putInt2("DOCUMENT_FILTER_ID", newFilter)
+        sharedPreferences.putInt("DOCUMENT_FILTER_ID", newFilter)
         return newFilter != currentFilter
     }
 
@@ -329,7 +329,7 @@ class FilterPopup(
             newGroup = DocumentGroup.NO_GROUP.code
         }
         val sharedPreferences = AppSharedPreferences.getInstance()
-        sharedPreferences.putInt2("DOCUMENT_GROUP_BY_ID", newGroup)
+        sharedPreferences.putInt("DOCUMENT_GROUP_BY_ID", newGroup)
         return newGroup != currentGroup
     }
 
@@ -361,7 +361,7 @@ class FilterPopup(
             FolderSortMode.NAME_ASC.code
         }
         val sharedPreferences = AppSharedPreferences.getInstance()
-        sharedPreferences.putInt2("FOLDER_SORT_BY_ID", newSort)
+        sharedPreferences.putInt("FOLDER_SORT_BY_ID", newSort)
         return newSort != currentSortPosition
     }
 }

@@ -174,7 +174,7 @@ public class SolreFenApplication extends BaseApplication {
         deviceId = prefs.getUserString("DEVICE_ID");
         if (StringUtils.isNullOrEmpty(deviceId)) {
             deviceId = UUID.randomUUID().toString();
-            prefs.putString2("DEVICE_ID", deviceId);
+            prefs.putString("DEVICE_ID", deviceId);
             ApiLogger.debugReport(this.getLogTag(), String.format("New Device ID generated: %s", deviceId), true);
         } else{
             ApiLogger.debugReport(this.getLogTag(), String.format("Previous Device ID restored: %s", deviceId), true);
@@ -244,7 +244,7 @@ public class SolreFenApplication extends BaseApplication {
 
         AppSharedPreferences appSharedPreferences = AppSharedPreferences.getInstance();
         // The first login only stores "0"; later logins increment the count.
-        String count = appSharedPreferences.getString2("HOW_MANY_START_APP");
+        String count = appSharedPreferences.getString("HOW_MANY_START_APP");
         if (count == null) {
             appSharedPreferences.putTrimmedString("HOW_MANY_START_APP", "0");
         } else {
@@ -413,7 +413,7 @@ public class SolreFenApplication extends BaseApplication {
 
     public void incrementAppStartCount() {
         AppSharedPreferences appSharedPreferences = AppSharedPreferences.getInstance();
-        String count = appSharedPreferences.getString2("HOW_MANY_START_APP");
+        String count = appSharedPreferences.getString("HOW_MANY_START_APP");
         if (count == null) {
             count = "0";
         }

@@ -180,7 +180,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Open
     protected void openExternalLinkWithDialog(String url) {
         if (StringUtils.isNullOrEmpty(url)) return;
         // The confirmation dialog is skipped only once the stored preference is set.
-        if (!AppSharedPreferences.getInstance().getBoolean2("NOT_SHOW_EXTERNAL_LINK_DIALOG")) {
+        if (!AppSharedPreferences.getInstance().getBoolean("NOT_SHOW_EXTERNAL_LINK_DIALOG")) {
             OpenExternalLinkDialog dialog = new OpenExternalLinkDialog(url);
             dialog.show(getSupportFragmentManager(), "OpenExternalLinkDialog");
         } else {

@@ -248,7 +248,7 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The current project id is cleared and the project cache is emptied before going home.
         // This activity then finishes so it is not left in the back stack.
-        AppSharedPreferences.getInstance().putString2("CURRENT_PROJECT_ID", "");
+        AppSharedPreferences.getInstance().putString("CURRENT_PROJECT_ID", "");
         new ProjectRepository().clearCache();
         startActivity(intent);
         finish();

@@ -90,11 +90,11 @@ public class AppSharedPreferences {
             builder.append(value);
         }
 
-        putString2(name, builder.toString());
+        putString(name, builder.toString());
     }
 
     public ArrayList<String> getStringList(String name) {
-        String value = getString2(name);
+        String value = getString(name);
         // A name never stored yields null rather than an empty list.
         if (value == null)
             return null;
@@ -106,12 +106,12 @@ public class AppSharedPreferences {
         return list;
     }
 
-    public void putString2(String name, String value) {
+    public void putString(String name, String value) {
         SharedPreferences preferences = getNamedPreferences(getUserPrefName());
         preferences.edit().putString(name, value).apply();
     }
 
-    public String getString2(String name) {
+    public String getString(String name) {
         SharedPreferences preferences = getNamedPreferences(getUserPrefName());
         return preferences.getString(name, null);
     }
@@ -128,11 +128,11 @@ public class AppSharedPreferences {
         return pref.getString(name, null);
     }
 
-    public void putBoolean2(String name, boolean value) {
+    public void putBoolean(String name, boolean value) {
         getNamedPreferences(getUserPrefName()).edit().putBoolean(name, value).apply();
     }
 
-    public boolean getBoolean2(String name) {
+    public boolean getBoolean(String name) {
         return getBooleanWithDefault(name, false);
     }
 
@@ -141,7 +141,7 @@ public class AppSharedPreferences {
         return preferences.getBoolean(name, defaultValue);
     }
 
-    public void putLong2(String name, long value) {
+    public void putLong(String name, long value) {
         getNamedPreferences(getUserPrefName()).edit().putLong(name, value).apply();
     }
 
@@ -150,7 +150,7 @@ public class AppSharedPreferences {
         return pref.getLong(name, defaultValue);
     }
 
-    public void putInt2(String name, int value) {
+    public void putInt(String name, int value) {
         getNamedPreferences(getUserPrefName()).edit().putInt(name, value).apply();
     }
 
@@ -220,10 +220,10 @@ public class AppSharedPreferences {
 
     public void saveLastLoginResponse(Response<String> response) {
         if (response == null) return;
-        this.putString2("LAST_LOGIN_SUCCESS_BODY", response.body());
-        this.putString2("LAST_LOGIN_SUCCESS_HEADERS", response.headers().toString());
-        this.putString2("LAST_LOGIN_SUCCESS_ERROR", response.errorBody() != null ? response.errorBody().toString() : null);
-        this.putString2("LAST_LOGIN_SUCCESS_MESSAGE", response.message());
+        this.putString("LAST_LOGIN_SUCCESS_BODY", response.body());
+        this.putString("LAST_LOGIN_SUCCESS_HEADERS", response.headers().toString());
+        this.putString("LAST_LOGIN_SUCCESS_ERROR", response.errorBody() != null ? response.errorBody().toString() : null);
+        this.putString("LAST_LOGIN_SUCCESS_MESSAGE", response.message());
     }
 
     public void clearRememberedPointIfChanged(String currentProjectId) {
@@ -231,14 +231,14 @@ public class AppSharedPreferences {
         if (SolreFenApplication.getCurrentProjectId2() != null && SolreFenApplication.getCurrentProjectId2().equalsIgnoreCase(currentProjectId))
             return; //Keep pointing if the project is the same
 
-        this.putString2("REMEMBER_POINT_ENTITY", null);
-        this.putBoolean2("REMEMBER_POINT_DATA", false);
+        this.putString("REMEMBER_POINT_ENTITY", null);
+        this.putBoolean("REMEMBER_POINT_DATA", false);
     }
 
     public void clearGbCredentials() {
-        this.putString2("GB_CREDS", null);
-        this.putString2("GB_TOKEN", null);
-        this.putLong2("GB_TOKEN_TIMESTAMP", 0);
+        this.putString("GB_CREDS", null);
+        this.putString("GB_TOKEN", null);
+        this.putLong("GB_TOKEN_TIMESTAMP", 0);
     }
 
     /**

@@ -70,15 +70,15 @@ public final class NotesScreens {
         String name = "CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_"
                 + SolreFenApplication.getInstance().getProjectIdOrDefault();
         if (meetingId != null) {
-            AppSharedPreferences.getInstance().putString2(name, meetingId);
+            AppSharedPreferences.getInstance().putString(name, meetingId);
         }
         String stored = AppSharedPreferences.getInstance().getUserString(name);
         int launchType = AnalyticsTracker.presenceFlag(stored);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectContentActivity.class);
         intent.putExtra("extra_project_id", projectId);
         intent.putExtra("extra_launch_type", launchType);
-        AppSharedPreferences.getInstance().putInt2("CURRENT_LAUNCHTYPE", launchType);
-        AppSharedPreferences.getInstance().putString2("CURRENT_PROJECT_ID", projectId);
+        AppSharedPreferences.getInstance().putInt("CURRENT_LAUNCHTYPE", launchType);
+        AppSharedPreferences.getInstance().putString("CURRENT_PROJECT_ID", projectId);
         SolreFenApplication.setCurrentProjectId(projectId);
         new ProjectRepository().selectProject(projectId);
         return intent;

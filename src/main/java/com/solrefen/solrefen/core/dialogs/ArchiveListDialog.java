@@ -48,7 +48,7 @@ public class ArchiveListDialog extends BaseDialogFragment implements View.OnClic
     public void confirm() {
         // The checkbox choice is stored before the listener runs, so the listener already sees the
         // updated preference.
-        AppSharedPreferences.getInstance().putBoolean2("NOT_SHOW_ARCHIVE_LIST_DIALOG", binding.checkBox.isChecked());
+        AppSharedPreferences.getInstance().putBoolean("NOT_SHOW_ARCHIVE_LIST_DIALOG", binding.checkBox.isChecked());
         if (getListener() != null) {
             getListener().onMeetingSelected(meetingId);
         }

@@ -49,7 +49,7 @@ public class OpenExternalLinkDialog extends BaseDialogFragment {
     public void openLink() {
         // The checkbox choice is saved before the callback, and it is saved only on open, not on
         // cancel.
-        AppSharedPreferences.getInstance().putBoolean2("NOT_SHOW_EXTERNAL_LINK_DIALOG", binding.checkBox.isChecked());
+        AppSharedPreferences.getInstance().putBoolean("NOT_SHOW_EXTERNAL_LINK_DIALOG", binding.checkBox.isChecked());
         if (getListener() != null) {
             getListener().onLinkSelected(clickedUrl);
         }

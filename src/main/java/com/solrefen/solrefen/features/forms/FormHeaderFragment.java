@@ -313,7 +313,7 @@ public class FormHeaderFragment extends PresenterFragment implements
             public void onPageSelected(int position) {
                 // The last tab is stored globally rather than per form, so every form header opens
                 // on the same tab.
-                AppSharedPreferences.getInstance().putInt2("form_header_tab_position", position);
+                AppSharedPreferences.getInstance().putInt("form_header_tab_position", position);
             }
         });
         binding.viewPager.setCurrentItem(AppSharedPreferences.getInstance().getIntValue("form_header_tab_position", 0));

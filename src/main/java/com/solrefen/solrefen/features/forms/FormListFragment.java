@@ -239,7 +239,7 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
         // That choice is persisted so the next load uses the same group.
         if (uriGroup == null) {
             currentGroupBy = GroupBy.LOADER_GROUP_BY_MODIFICATION_DATE.getValue();
-            AppSharedPreferences.getInstance().putInt2("NOTELIST_GROUP_BY_ID", GroupBy.LOADER_GROUP_BY_MODIFICATION_DATE.getValue());
+            AppSharedPreferences.getInstance().putInt("NOTELIST_GROUP_BY_ID", GroupBy.LOADER_GROUP_BY_MODIFICATION_DATE.getValue());
             return new CursorLoader(getContext(), FormContentProvider.modificationDateUri, projections, query, selectionArgs, null);
         }
 

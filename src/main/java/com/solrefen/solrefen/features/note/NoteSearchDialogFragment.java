@@ -582,7 +582,7 @@ public class NoteSearchDialogFragment extends BaseDialogFragment implements Fiel
         }
 
         String nameFilter = SEARCH_FROM_NOTE_LIST.equals(formType)? "NOTELIST_FILTER_ID": "FORMLIST_FILTER_ID";
-        AppSharedPreferences.getInstance().putInt2(nameFilter, checkedRadio);
+        AppSharedPreferences.getInstance().putInt(nameFilter, checkedRadio);
 
         return checkedRadio;
     }

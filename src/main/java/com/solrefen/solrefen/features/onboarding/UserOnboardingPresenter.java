@@ -70,7 +70,7 @@ public class UserOnboardingPresenter
 
 	private void setOnboardingStarted(boolean value)
 	{
-		AppSharedPreferences.getInstance().putBoolean2("USER_ONBOARDING_STARTED", value);
+		AppSharedPreferences.getInstance().putBoolean("USER_ONBOARDING_STARTED", value);
 	}
 
 	/**

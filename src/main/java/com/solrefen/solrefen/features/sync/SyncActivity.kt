@@ -237,7 +237,7 @@ class SyncActivity : BaseActivity(), SyncProjectsSelectionFragment.SyncActionLis
 
                 //remember the call so the prompt is not shown again today
                 AppSharedPreferences.getInstance()
-                    .putLong2("LAST_INTERCOM_CALL_FROM_SYNC_ERROR", System.currentTimeMillis())
+                    .putLong("LAST_INTERCOM_CALL_FROM_SYNC_ERROR", System.currentTimeMillis())
 
                 Intercom.client().displayMessageComposer(prefilledTextMessage)
             },

@@ -339,7 +339,7 @@ open class UserRepositoryKt : BaseRepository<KtUser>() {
                                 }
                                 ApiLogger.debug(getLogTag(), "getLoginWithFullInfoSecure response is success")
                                 //save Time stamp
-                                AppSharedPreferences.getInstance().putLong2(
+                                AppSharedPreferences.getInstance().putLong(
                                     "LAST_LOGIN_SUCCESS_TIME",
                                     System.currentTimeMillis()
                                 )

@@ -524,7 +524,7 @@ public class DownloadManager implements SyncServiceDownloader.SyncCallback, Sync
         ApiLogger.debug(getLogTag(), String.format("feature %s finished for %s (success %s, %s entities)", feature.getName(), projectId, success, receivedCount));
         if (feature == rootFeature && firstSyncPending && success) {
             firstSyncPending = false;
-            AppSharedPreferences.getInstance().putBoolean2("FIRST_SYNC_DONE", true);
+            AppSharedPreferences.getInstance().putBoolean("FIRST_SYNC_DONE", true);
         }
         final boolean allFinished = isProjectDownloaded(null);
         mainHandler.post(() -> {

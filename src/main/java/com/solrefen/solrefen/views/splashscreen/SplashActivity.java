@@ -126,7 +126,7 @@ public class SplashActivity extends BaseAppCompatActivity {
 
         // Once onboarding has started, the user goes to onboarding and deep-link extras are not
         // forwarded.
-        if(!AppSharedPreferences.getInstance().getBoolean2("USER_ONBOARDING_STARTED")){
+        if(!AppSharedPreferences.getInstance().getBoolean("USER_ONBOARDING_STARTED")){
             Intent intent = new Intent(this, LoginActivity.class);
             try {
                 applyDeepLinkExtras(intent);

@@ -55,7 +55,7 @@ public class MeetingListTest {
         assertEquals(SITE_MEETING, picked.getStringExtra("extra_meeting"));
 
         shadowOf(project).receiveResult(intent, Activity.RESULT_OK, picked);
-        assertEquals(SITE_MEETING, AppSharedPreferences.getInstance().getString2("CURRENT_MEETING_ID_OF_PROJECT_"
+        assertEquals(SITE_MEETING, AppSharedPreferences.getInstance().getString("CURRENT_MEETING_ID_OF_PROJECT_"
                 + NotesScreens.HARBOUR + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId()));
     }
 }

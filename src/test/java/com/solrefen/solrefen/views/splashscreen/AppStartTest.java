@@ -61,7 +61,7 @@ public class AppStartTest {
 
     @Test
     public void startedOnboardingIsResumedInsteadOfLogin() throws Exception {
-        AppSharedPreferences.getInstance().putBoolean2("USER_ONBOARDING_STARTED", true);
+        AppSharedPreferences.getInstance().putBoolean("USER_ONBOARDING_STARTED", true);
 
         assertTrue(startFromLauncher() instanceof UserOnboardingActivity);
     }

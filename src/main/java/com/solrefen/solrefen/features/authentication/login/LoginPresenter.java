@@ -217,7 +217,7 @@ public class LoginPresenter implements ScreenView, LoginListener, UserRepository
             final String userId = userObject.getString("Id");
 
             AppSharedPreferences.getInstance().setUserId(userId);
-            AppSharedPreferences.getInstance().putBoolean2(getNewPasswordRequestKey(userId), false);
+            AppSharedPreferences.getInstance().putBoolean(getNewPasswordRequestKey(userId), false);
 
             saveUserData(email, password, userId, userObject.getString("DisplayName"), userObject.getString("CompanyName"), parseEntityCreationDate(userObject), parseFirstConnectionDate(userObject));
 
@@ -228,7 +228,7 @@ public class LoginPresenter implements ScreenView, LoginListener, UserRepository
             SolreFenApplication.getInstance().checkSession();
             mustChangePassword = userInfoObject.has("MustChangePassword") && userInfoObject.getBoolean("MustChangePassword");
             if (mustChangePassword) {
-               AppSharedPreferences.getInstance().putBoolean2(getNewPasswordRequestKey(userId), true);
+               AppSharedPreferences.getInstance().putBoolean(getNewPasswordRequestKey(userId), true);
                view.setLoading(false);
                view.updateTitle(email, password);
                return;
@@ -281,7 +281,7 @@ public class LoginPresenter implements ScreenView, LoginListener, UserRepository
 
          final String userId = userJson.getString("Id");
 
-         AppSharedPreferences.getInstance().putBoolean2(getNewPasswordRequestKey(userId), false);
+         AppSharedPreferences.getInstance().putBoolean(getNewPasswordRequestKey(userId), false);
 
          saveUserData(email, password, userId, userJson.getString("DisplayName"), userJson.getString("CompanyName"), parseEntityCreationDate(userJson), parseFirstConnectionDate(userJson));
          repository.saveUserFromJson(userJson);

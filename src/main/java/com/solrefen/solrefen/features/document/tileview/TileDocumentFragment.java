@@ -679,9 +679,9 @@ public class TileDocumentFragment extends BaseLayoutFragment implements TouchDra
         // Viewer mode turns viewer onboarding off. Editor mode marks editor onboarding as done,
         // which is the flag the onViewCreated check reads.
         if (viewerMode) {
-            AppSharedPreferences.getInstance().putBoolean2("DOCUMENT_VIEWER_ONBOARDING", false);
+            AppSharedPreferences.getInstance().putBoolean("DOCUMENT_VIEWER_ONBOARDING", false);
         } else {
-            AppSharedPreferences.getInstance().putBoolean2("DOCUMENT_EDITOR_ONBOARDING", true);
+            AppSharedPreferences.getInstance().putBoolean("DOCUMENT_EDITOR_ONBOARDING", true);
         }
     }
 
@@ -757,7 +757,7 @@ public class TileDocumentFragment extends BaseLayoutFragment implements TouchDra
         // finishes the activity.
         presenter.confirmSelection();
         closeDocument();
-        AppSharedPreferences.getInstance().putBoolean2("DO_NOT_SHOW_CREATE_POINT_DIALOG", pDoNotShowAgain);
+        AppSharedPreferences.getInstance().putBoolean("DO_NOT_SHOW_CREATE_POINT_DIALOG", pDoNotShowAgain);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
         }
         this.meetingId = meetingId;
         this.settingsStorage = settingsStorage;
-        this.showAsGrid = meetingId != null || settingsStorage.getBoolean2("isShowDocumentTreeAsGrid");
+        this.showAsGrid = meetingId != null || settingsStorage.getBoolean("isShowDocumentTreeAsGrid");
 
     }
 
@@ -247,7 +247,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
     @Override
     public void toggleViewMode() {
         showAsGrid = !showAsGrid;
-        settingsStorage.putBoolean2("isShowDocumentTreeAsGrid", showAsGrid);
+        settingsStorage.putBoolean("isShowDocumentTreeAsGrid", showAsGrid);
         refreshGridOrList();
     }
 

@@ -789,7 +789,7 @@ public class FormFillActivity extends BasePresenterActivity
     }
 
     public void showPreFillDialog() {
-        if (!AppSharedPreferences.getInstance().getBoolean2("NOT_SHOW_PRE_FILL_DIALOG")) {
+        if (!AppSharedPreferences.getInstance().getBoolean("NOT_SHOW_PRE_FILL_DIALOG")) {
             new PreFillDialog().show(getSupportFragmentManager(), "");
         }
     }

@@ -645,7 +645,7 @@ public class FormWizardTemplateDetailsPresenter {
         currentSelectedMeetingId = item.getEntityId();
         // Save prev meeting set by user
         AppSharedPreferences.getInstance()
-                .putString2("PREVIOUS_MEETING_ID_USED_IN_ADDNOTEACTIVITY_" +
+                .putString("PREVIOUS_MEETING_ID_USED_IN_ADDNOTEACTIVITY_" +
 						projectId +
                         "_OF_USERID_" +
                         SolreFenApplication.getInstance().getProjectIdOrDefault(), currentSelectedMeetingId);

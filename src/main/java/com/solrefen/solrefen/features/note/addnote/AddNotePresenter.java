@@ -417,9 +417,9 @@ public class AddNotePresenter
 
     private void saveRememberState(KtNote ktNote) {
         boolean choicePointData = AppSharedPreferences.getInstance().isRememberPointData();
-        AppSharedPreferences.getInstance().putString2("REMEMBER_POINT_ENTITY",
+        AppSharedPreferences.getInstance().putString("REMEMBER_POINT_ENTITY",
                 choicePointData ? ktNote.getId() : null);
-        AppSharedPreferences.getInstance().putBoolean2("REMEMBER_LIST_CHANGED", false);
+        AppSharedPreferences.getInstance().putBoolean("REMEMBER_LIST_CHANGED", false);
     }
 
     /**
@@ -738,7 +738,7 @@ public class AddNotePresenter
     @Override
     public void removeChoice(ChoiceModel choiceModel) {
         currentSelectedMeetingId = choiceModel.getEntityId();
-        AppSharedPreferences.getInstance().putString2("PREVIOUS_MEETING_ID_USED_IN_ADDNOTEACTIVITY_"
+        AppSharedPreferences.getInstance().putString("PREVIOUS_MEETING_ID_USED_IN_ADDNOTEACTIVITY_"
                 + projectId + "_OF_USERID_"
                 + SolreFenApplication.getInstance().getProjectIdOrDefault(), currentSelectedMeetingId);
 

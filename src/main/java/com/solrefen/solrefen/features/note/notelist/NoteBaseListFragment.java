@@ -270,7 +270,7 @@ abstract public class NoteBaseListFragment extends BaseLayoutFragment
                 currentGroupBy = GroupBy.LOADER_GROUP_BY_MODIFICATION_DATE.getValue();
                 if (StringUtils.isNullOrEmpty(parcelSearch.keyword)) parcelSearch.setSortType(0);
             }
-            AppSharedPreferences.getInstance().putString2("PREVIOUS_SHOWN_PROJECT_ID_IN_DOCUMENT_TAB", projectId);
+            AppSharedPreferences.getInstance().putString("PREVIOUS_SHOWN_PROJECT_ID_IN_DOCUMENT_TAB", projectId);
             adapter.setGroupMode(currentGroupBy);
         }
     }
@@ -308,9 +308,9 @@ abstract public class NoteBaseListFragment extends BaseLayoutFragment
         // Note and form lists store their sort under separate keys, so one list does not change
         // the other.
         if (this instanceof NoteListFragment) {
-            AppSharedPreferences.getInstance().putInt2("NOTELIST_FILTER_ID", parcelSearch.getSortType());
+            AppSharedPreferences.getInstance().putInt("NOTELIST_FILTER_ID", parcelSearch.getSortType());
         } else {
-            AppSharedPreferences.getInstance().putInt2("FORMLIST_FILTER_ID", parcelSearch.getSortType());
+            AppSharedPreferences.getInstance().putInt("FORMLIST_FILTER_ID", parcelSearch.getSortType());
         }
         onFilterChanged();
         refreshList();
@@ -805,7 +805,7 @@ abstract public class NoteBaseListFragment extends BaseLayoutFragment
                 menuItem.setChecked(true);
                 // Note and form lists share this group-by key, and restoreSearchState reads it for
                 // both.
-                AppSharedPreferences.getInstance().putInt2("NOTELIST_GROUP_BY_ID",  currentGroupBy);
+                AppSharedPreferences.getInstance().putInt("NOTELIST_GROUP_BY_ID",  currentGroupBy);
                 onGroupByChanged(oldGroupBy);
                 return true;
             }

@@ -140,7 +140,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
             // written to preferences, so it also applies the next time the list opens.
             if (uri == null) {
                 currentGroupBy = GroupByType.LOADER_GROUP_BY_MODIFICATION_DATE.getValue();
-                AppSharedPreferences.getInstance().putInt2("NOTELIST_GROUP_BY_ID", GroupByType.LOADER_GROUP_BY_MODIFICATION_DATE.getValue());
+                AppSharedPreferences.getInstance().putInt("NOTELIST_GROUP_BY_ID", GroupByType.LOADER_GROUP_BY_MODIFICATION_DATE.getValue());
                 loader = new CursorLoader(getContext(),
                         NoteContentProvider.MODIFICATION_DATE_URI,
                         selectionArgs,

@@ -1169,8 +1169,8 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             }
 
             // Stored after handleEntireProjectExtra has updated launchType and meetingId.
-            AppSharedPreferences.getInstance().putInt2("CURRENT_LAUNCHTYPE", launchType);
-            AppSharedPreferences.getInstance().putString2("CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId(), meetingId);
+            AppSharedPreferences.getInstance().putInt("CURRENT_LAUNCHTYPE", launchType);
+            AppSharedPreferences.getInstance().putString("CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId(), meetingId);
             meetingChanged = !TextUtils.equals(oldMeetingId, meetingId);
 
             // onClosed ends any action mode and clears adapter selections that belonged to the old
@@ -1202,13 +1202,13 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         }
 
         if (fromMeetingList.getBooleanExtra("extra_entire_project", false)) {
-            AppSharedPreferences.getInstance().putBoolean2("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId(), true);
+            AppSharedPreferences.getInstance().putBoolean("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId(), true);
             meetingId = null;
             currentMeeting = null;
             launchType = 0;
         } else {
 
-            AppSharedPreferences.getInstance().putBoolean2("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId(), false);
+            AppSharedPreferences.getInstance().putBoolean("ENTIRE_PROJECT_OF_PROJECT" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId(), false);
             meetingId = fromMeetingList.getStringExtra("extra_meeting");
             launchType = 1;
         }
@@ -1217,7 +1217,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
 
             selectedNoteId = null;
             selectedFormId = null;
-            AppSharedPreferences.getInstance().putBoolean2("REMEMBER_LIST_CHANGED", true);
+            AppSharedPreferences.getInstance().putBoolean("REMEMBER_LIST_CHANGED", true);
         }
     }
 
@@ -1661,7 +1661,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             if (StringUtils.isNullOrEmpty(this.projectId)) {
                 this.projectId = SolreFenApplication.getCurrentProjectId2();
             }
-            meetingId = prefs.getString2("CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId());
+            meetingId = prefs.getString("CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId());
         }
 
         PermissionManager permissionManager = PermissionManager.getInstance();

@@ -150,8 +150,8 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
         Intent intent = new Intent(context, ProjectContentActivity.class);
         intent.putExtra("extra_project_id", projectId);
         intent.putExtra("extra_launch_type", launchType);
-        AppSharedPreferences.getInstance().putInt2("CURRENT_LAUNCHTYPE", launchType);
-        AppSharedPreferences.getInstance().putString2("CURRENT_PROJECT_ID", projectId);
+        AppSharedPreferences.getInstance().putInt("CURRENT_LAUNCHTYPE", launchType);
+        AppSharedPreferences.getInstance().putString("CURRENT_PROJECT_ID", projectId);
         SolreFenApplication.setCurrentProjectId(projectId);
         new ProjectRepository().selectProject(projectId);
 
@@ -569,8 +569,8 @@ public class HomeActivity extends BaseActivityWithDrawer implements View.OnClick
             intent.putExtra("GB_TASK_ID", folderEntry.getCategory());
         }
 
-        AppSharedPreferences.getInstance().putInt2("CURRENT_LAUNCHTYPE", launchType);
-        AppSharedPreferences.getInstance().putString2("CURRENT_PROJECT_ID", folderEntry.getTitle());
+        AppSharedPreferences.getInstance().putInt("CURRENT_LAUNCHTYPE", launchType);
+        AppSharedPreferences.getInstance().putString("CURRENT_PROJECT_ID", folderEntry.getTitle());
         SolreFenApplication.setCurrentProjectId(folderEntry.getTitle());
         new ProjectRepository().selectProject(folderEntry.getTitle());
 

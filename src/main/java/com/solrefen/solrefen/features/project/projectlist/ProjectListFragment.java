@@ -176,7 +176,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
         if (projectOption.isVisible()) {
             presenter.openProject(projectOption.getName());
             new ProjectRepository().markProjectOpened(projectOption.getName());
-            AppSharedPreferences.getInstance().putString2("CURRENT_PROJECT_ID", projectOption.getName());
+            AppSharedPreferences.getInstance().putString("CURRENT_PROJECT_ID", projectOption.getName());
 
             if (getHostActivity() != null && getHostActivity() instanceof HomeActivity)
                 ((HomeActivity) getHostActivity()).launchProject(getHostActivity(), projectOption.getName(), fromSettings);
@@ -958,7 +958,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mIsShowingGrid = AppSharedPreferences.getInstance().getBoolean2("IS_SHOWING_PROJECT_LIST_AS_GRID");
+        mIsShowingGrid = AppSharedPreferences.getInstance().getBoolean("IS_SHOWING_PROJECT_LIST_AS_GRID");
 
         /* initialize sync broadcast receiver */
         syncReceiver = new BroadcastReceiver() {

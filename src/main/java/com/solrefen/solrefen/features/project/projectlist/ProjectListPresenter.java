@@ -53,7 +53,7 @@ public class ProjectListPresenter implements ProjectListPresenterContract, Proje
 
     @Override
     public void init(Bundle savedInstanceState) {
-        showingGrid = preferences.getBoolean2("IS_SHOWING_PROJECT_LIST_AS_GRID");
+        showingGrid = preferences.getBoolean("IS_SHOWING_PROJECT_LIST_AS_GRID");
         activeListed = preferences.getBooleanWithDefault("IS_SHOWING_ACTIVE_AND_SYNC_PROJECTS", true);
         try {
             groupBy = ProjectGroupBy.valueOf(preferences.getStringWithDefault("PROJECT_LIST_GROUP_BY", ProjectGroupBy.NAME.name()));
@@ -176,14 +176,14 @@ public class ProjectListPresenter implements ProjectListPresenterContract, Proje
     @Override
     public void groupBy(ProjectGroupBy groupBy) {
         this.groupBy = groupBy;
-        preferences.putString2("PROJECT_LIST_GROUP_BY", groupBy.name());
+        preferences.putString("PROJECT_LIST_GROUP_BY", groupBy.name());
         loadProjects();
     }
 
     @Override
     public void setFilter(boolean isActiveListed) {
         activeListed = isActiveListed;
-        preferences.putBoolean2("IS_SHOWING_ACTIVE_AND_SYNC_PROJECTS", isActiveListed);
+        preferences.putBoolean("IS_SHOWING_ACTIVE_AND_SYNC_PROJECTS", isActiveListed);
         view.setFilterTint(!isActiveListed);
         loadProjects();
     }
@@ -191,7 +191,7 @@ public class ProjectListPresenter implements ProjectListPresenterContract, Proje
     @Override
     public void toggleLayout() {
         showingGrid = !showingGrid;
-        preferences.putBoolean2("IS_SHOWING_PROJECT_LIST_AS_GRID", showingGrid);
+        preferences.putBoolean("IS_SHOWING_PROJECT_LIST_AS_GRID", showingGrid);
         if (showingGrid) {
             view.setGridLayout();
         } else {

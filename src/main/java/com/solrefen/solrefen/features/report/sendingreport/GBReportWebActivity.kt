@@ -179,9 +179,9 @@ class GBReportWebActivity : BaseActivity(), ReportWebView, ReportProcessingDialo
     private fun saveCredentials(creds: JSONObject?) {
         if (creds != null) {
             val token = creds.getString("authentication_header")
-            AppSharedPreferences.getInstance().putString2("GB_TOKEN", token)
-            AppSharedPreferences.getInstance().putLong2("GB_TOKEN_TIMESTAMP", System.currentTimeMillis())
-            AppSharedPreferences.getInstance().putString2("GB_CREDS", creds.toString())
+            AppSharedPreferences.getInstance().putString("GB_TOKEN", token)
+            AppSharedPreferences.getInstance().putLong("GB_TOKEN_TIMESTAMP", System.currentTimeMillis())
+            AppSharedPreferences.getInstance().putString("GB_CREDS", creds.toString())
             // In authorization-only mode a successful save ends the screen with RESULT_OK and no
             // extras.
             if (isAuthorizationOnly) {

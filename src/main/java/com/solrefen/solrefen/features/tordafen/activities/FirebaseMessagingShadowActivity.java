@@ -49,10 +49,10 @@ public class FirebaseMessagingShadowActivity extends Activity {
 					// Only projects flagged for sync open straight into their content; any other
 					// project goes to the home list with its name and state as extras.
 					if( project.isHasToBeSynced() ) {
-						AppSharedPreferences.getInstance().putString2( "CURRENT_PROJECT_ID", project.getId() );
+						AppSharedPreferences.getInstance().putString( "CURRENT_PROJECT_ID", project.getId() );
 						launchProjectMeeting( this, projectId );
 					} else {
-						AppSharedPreferences.getInstance().putString2( "CURRENT_PROJECT_ID", null );
+						AppSharedPreferences.getInstance().putString( "CURRENT_PROJECT_ID", null );
 						SolreFenApplication.setCurrentProjectId( null );
 						Intent homeActivityIntent = new Intent(this, HomeActivity.class);
 						homeActivityIntent.putExtra("projectId", projectId);
@@ -87,8 +87,8 @@ public class FirebaseMessagingShadowActivity extends Activity {
 		Intent projectsIntent = new Intent(context, ProjectContentActivity.class);
 		projectsIntent.putExtra("extra_project_id", projectId);
 		final int launchType = AnalyticsTracker.presenceFlag( currentMeetingId );
-		AppSharedPreferences.getInstance().putInt2( "CURRENT_LAUNCHTYPE", launchType );
-		AppSharedPreferences.getInstance().putString2( "CURRENT_PROJECT_ID", projectId );
+		AppSharedPreferences.getInstance().putInt( "CURRENT_LAUNCHTYPE", launchType );
+		AppSharedPreferences.getInstance().putString( "CURRENT_PROJECT_ID", projectId );
 		SolreFenApplication.setCurrentProjectId( projectId );
 
 		// The content screen is added first so that leaving the activities screen returns to the

@@ -88,7 +88,7 @@ public class SyncOnboardingDialogFragment extends BaseDialogFragment implements 
     public void close() {
         // Stores the completion flag before dismissing, so it is saved even if the host activity
         // is not HomeActivity.
-        AppSharedPreferences.getInstance().putBoolean2("SYNC_ONBOARDING_DONE", true);
+        AppSharedPreferences.getInstance().putBoolean("SYNC_ONBOARDING_DONE", true);
         if (getBaseActivity() instanceof HomeActivity) {
             ((HomeActivity) getBaseActivity()).refreshProjectList();
         }

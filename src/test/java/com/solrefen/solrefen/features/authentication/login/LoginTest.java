@@ -98,7 +98,7 @@ public class LoginTest {
         assertTrue(SolrefenDatabase.Companion.isOpen());
         assertEquals("Anna Martin", new UserRepositoryKt().getUserById(ANNA_ID).getDisplayName());
         // The user's own preferences count this second start.
-        assertEquals("1", AppSharedPreferences.getInstance().getString2("HOW_MANY_START_APP"));
+        assertEquals("1", AppSharedPreferences.getInstance().getString("HOW_MANY_START_APP"));
     }
 
     @Test

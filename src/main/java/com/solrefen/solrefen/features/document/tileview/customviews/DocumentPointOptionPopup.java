@@ -67,14 +67,14 @@ public class DocumentPointOptionPopup extends PopupWindow {
      * The preference is written even when no listener is set.
      */
     private void onPointsToggled(CompoundButton v, boolean isChecked) {
-        this.preferences.putBoolean2("show_points_on_documents", isChecked);
+        this.preferences.putBoolean("show_points_on_documents", isChecked);
         if (listener != null) {
             listener.onPointsChanged(isChecked);
         }
     }
 
     private void onFormsToggled(CompoundButton v, boolean isChecked) {
-        this.preferences.putBoolean2("show_forms_on_documents", isChecked);
+        this.preferences.putBoolean("show_forms_on_documents", isChecked);
         if (listener != null) {
             listener.onFormsChanged(isChecked);
         }

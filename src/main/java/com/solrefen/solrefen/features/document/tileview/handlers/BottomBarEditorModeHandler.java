@@ -645,13 +645,13 @@ public class BottomBarEditorModeHandler
         int color = state.selectedColor;
         // A color of 0 means no selection and leaves the stored color unchanged.
         if (color != 0) {
-            preferences.putInt2("CURRENT_STROKE_COLOR", color);
+            preferences.putInt("CURRENT_STROKE_COLOR", color);
             editorWidget.setSelectedColor(color);
             tileViewGroup.getTileView().setLineWidth(color);
         }
         // A size of -1 means no size was reported.
         if (state.selectedSize > -1) {
-            preferences.putInt2("CURRENT_STROKE_SIZE", state.selectedSize);
+            preferences.putInt("CURRENT_STROKE_SIZE", state.selectedSize);
             editorWidget.setThickness(state.selectedSize);
             tileViewGroup.getTileView().setTouchWidth(state.selectedSize);
         }

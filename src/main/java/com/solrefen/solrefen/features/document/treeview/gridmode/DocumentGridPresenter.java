@@ -338,7 +338,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         }
         loadInBackground();
         // Stores the project shown last so the document tab can refer back to it.
-        AppSharedPreferences.getInstance().putString2("PREVIOUS_SHOWN_PROJECT_ID_IN_DOCUMENT_TAB", projectId);
+        AppSharedPreferences.getInstance().putString("PREVIOUS_SHOWN_PROJECT_ID_IN_DOCUMENT_TAB", projectId);
         updateViewState();
     }
 
@@ -620,7 +620,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
                 // Runs on a worker thread; the map it builds is handed to the main thread through
                 // loadHandler.
                 meetingId = AppSharedPreferences.getInstance()
-                        .getString2("CURRENT_MEETING_ID_OF_PROJECT_" + projectId
+                        .getString("CURRENT_MEETING_ID_OF_PROJECT_" + projectId
                         + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId());
                 checkMeetingChanged();
                 loadTreeData();

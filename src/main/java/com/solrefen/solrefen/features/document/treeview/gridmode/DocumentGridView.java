@@ -817,8 +817,8 @@ public class DocumentGridView extends BaseView implements StickyHeaderView, Acti
      * screens and launches.
      */
     public void saveViewPreferences() {
-        AppSharedPreferences.getInstance().putInt2("currentColumnCount", columnCount);
-        AppSharedPreferences.getInstance().putInt2("currentZoomDistancePadding", zoomDistancePadding);
+        AppSharedPreferences.getInstance().putInt("currentColumnCount", columnCount);
+        AppSharedPreferences.getInstance().putInt("currentZoomDistancePadding", zoomDistancePadding);
     }
 
     private void setupAdapter(@Nullable Map<String, DocumentItem> items, boolean isListMode, boolean readMode) {
