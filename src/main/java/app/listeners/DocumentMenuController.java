@@ -191,7 +191,7 @@ public class DocumentMenuController {
     public void openDocument() {
         // Preloading is queued under the application's current project, not the document's own
         // project id.
-        DocumentPreloadManager.getInstance().enqueueDocuments(buildDocumentIds(), SolreFenApplication.getCurrentProjectId2());
+        DocumentPreloadManager.getInstance().enqueueDocuments(buildDocumentIds(), SolreFenApplication.getCurrentProjectId());
 
         AnalyticsTracker.logPreloadDocument(null, 1);
     }

@@ -55,7 +55,7 @@ public class NoteActivityPresenter implements NotePresenter {
         }
         // Runs after the unread position is found, so the rows are still seen as unread during the
         // scan.
-        localRepository.markNoteAsReadInBackground(noteId, SolreFenApplication.getCurrentProjectId2());
+        localRepository.markNoteAsReadInBackground(noteId, SolreFenApplication.getCurrentProjectId());
     }
 
     private void refreshView() {

@@ -30,7 +30,7 @@ class DownloadDetailFragment : BaseLayoutFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            projectId = it.getString("projectId", SolreFenApplication.getCurrentProjectId2())
+            projectId = it.getString("projectId", SolreFenApplication.getCurrentProjectId())
             (it.getSerializable("category") as? DownloadCategory)?.let { c -> category = c }
         }
     }

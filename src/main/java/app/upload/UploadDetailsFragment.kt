@@ -29,7 +29,7 @@ class UploadDetailsFragment : BaseLayoutFragment() {
         arguments?.let {
             projectId = it.getString(
                 "projectId",
-                SolreFenApplication.getCurrentProjectId2()
+                SolreFenApplication.getCurrentProjectId()
             )
         }
     }

@@ -35,7 +35,7 @@ public class RequestParams extends HashMap<String, String>
     }
 
     public void setCurrentProjectId() {
-        setProjectId(SolreFenApplication.getCurrentProjectId2());
+        setProjectId(SolreFenApplication.getCurrentProjectId());
     }
 
     protected void addParam(String key, String value)

@@ -57,7 +57,7 @@ public class DocumentDetailPresenter implements DocumentPresenter, DocumentMenuC
     private DocumentMenuController downloader;
 
     /**
-     * userId holds the current project id from getCurrentProjectId2(), and the downloader is
+     * userId holds the current project id from getCurrentProjectId(), and the downloader is
      * created with it.
      */
     public DocumentDetailPresenter(Context context, DocumentDetailView view, DocumentRepository repository) {
@@ -65,7 +65,7 @@ public class DocumentDetailPresenter implements DocumentPresenter, DocumentMenuC
         this.repository = repository;
 
         // User id
-        this.userId = SolreFenApplication.getCurrentProjectId2();
+        this.userId = SolreFenApplication.getCurrentProjectId();
 
         // We create a downloader
         this.downloader = new DocumentMenuController(context, this, userId);

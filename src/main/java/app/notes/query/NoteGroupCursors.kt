@@ -109,7 +109,7 @@ class NoteGroupCursors {
         val projection = arrayOf("type", "title")
         val headerCursor = MatrixCursor(projection, 2)
         val repo = ChapterRepository()
-        val chapters = repo.getChapters(if (!projectId.isNullOrEmpty()) projectId else SolreFenApplication.getCurrentProjectId2())
+        val chapters = repo.getChapters(if (!projectId.isNullOrEmpty()) projectId else SolreFenApplication.getCurrentProjectId())
         val cursors: MutableList<Cursor> = ArrayList(chapters.size)
         for (chapter in chapters) {
             val sqlStringBuilder = StringBuilder()
@@ -150,7 +150,7 @@ class NoteGroupCursors {
     fun searchSubCells(selection: String?, selectionArgs: Array<String>?, projectId: String?): Cursor {
         val projection = arrayOf("type", "title")
         val headerCursor = MatrixCursor(projection, 2)
-        val actualProjectId = if (!projectId.isNullOrEmpty()) projectId else SolreFenApplication.getCurrentProjectId2()
+        val actualProjectId = if (!projectId.isNullOrEmpty()) projectId else SolreFenApplication.getCurrentProjectId()
 
         if (selectionArgs != null && selectionArgs.isNotEmpty()) {
             val sqlStringBuilder = StringBuilder()

@@ -137,7 +137,7 @@ public class SolreFenApplication extends BaseApplication {
      * database when open, then from preferences. The result is cached, including an empty one, and
      * an empty cache is looked up again on the next call.
      */
-    public static String getCurrentProjectId2() {
+    public static String getCurrentProjectId() {
         if (!StringUtils.isNullOrEmpty(currentProjectIdCache) && !currentProjectIdCache.equalsIgnoreCase("00000000-0000-0000-0000-000000000000"))
             return currentProjectIdCache;
 

@@ -269,7 +269,7 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
         Intent intent = new Intent(this, SyncActivity.class);
         // A project id is passed to sync only from the project content screen.
         if (this instanceof ProjectContentActivity) {
-            intent.putExtra("projectId", SolreFenApplication.getCurrentProjectId2());
+            intent.putExtra("projectId", SolreFenApplication.getCurrentProjectId());
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);

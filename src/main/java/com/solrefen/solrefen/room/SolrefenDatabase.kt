@@ -602,7 +602,7 @@ abstract class SolrefenDatabase : RoomDatabase() {
             try {
                 // Any exception while reading the current project id is logged, and the column is
                 // left at its default of 0, so the migration goes on.
-                val projectId = SolreFenApplication.getCurrentProjectId2()
+                val projectId = SolreFenApplication.getCurrentProjectId()
                 // No row is marked when the id is null, empty, or equal to the all-zero id, which
                 // is compared ignoring case. At most the one project whose entityId matches gets
                 // isSelected = 1.

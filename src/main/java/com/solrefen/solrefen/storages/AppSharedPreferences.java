@@ -228,7 +228,7 @@ public class AppSharedPreferences {
 
     public void clearRememberedPointIfChanged(String currentProjectId) {
         // A null current project always clears; the comparison ignores case.
-        if (SolreFenApplication.getCurrentProjectId2() != null && SolreFenApplication.getCurrentProjectId2().equalsIgnoreCase(currentProjectId))
+        if (SolreFenApplication.getCurrentProjectId() != null && SolreFenApplication.getCurrentProjectId().equalsIgnoreCase(currentProjectId))
             return; //Keep pointing if the project is the same
 
         this.putString("REMEMBER_POINT_ENTITY", null);

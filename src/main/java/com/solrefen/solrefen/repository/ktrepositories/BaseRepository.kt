@@ -60,7 +60,7 @@ abstract class BaseRepository<T : BaseEntity> {
             dependentEntityId = dependantEntityId,
             hasFailed = false,
             linkedToEntityId = entity.label,
-            projectId = if (entityType == "Project") entity.id else SolreFenApplication.getCurrentProjectId2(),
+            projectId = if (entityType == "Project") entity.id else SolreFenApplication.getCurrentProjectId(),
             apiVersionToSend = AppSettings.getInstance().apiVersion?.toInt() ?: 0,
             mustWaitBeforeSending = false
         )

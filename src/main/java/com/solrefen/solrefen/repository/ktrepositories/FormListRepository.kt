@@ -239,7 +239,7 @@ class FormListRepository : BaseRepository<KtForm>() {
         )
 
         // An empty or null projectId falls back to the current project.
-        queryArgs.add(if (projectId.isNullOrEmpty()) SolreFenApplication.getCurrentProjectId2() else projectId)
+        queryArgs.add(if (projectId.isNullOrEmpty()) SolreFenApplication.getCurrentProjectId() else projectId)
         if (!selectionQuery.isNullOrEmpty()) {
             queryBuilder.append(selectionQuery)
         }

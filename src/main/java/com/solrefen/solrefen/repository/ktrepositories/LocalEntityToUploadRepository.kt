@@ -290,7 +290,7 @@ class LocalEntityToUploadRepository {
             if ("Project" == entityToUpload.uploadEntityType)
                 entityToUpload.entityId
             else
-                SolreFenApplication.getCurrentProjectId2()
+                SolreFenApplication.getCurrentProjectId()
 
         // A missing project id is only logged; the record is still inserted with a null projectId.
         if (entityToUpload.projectId == null) {

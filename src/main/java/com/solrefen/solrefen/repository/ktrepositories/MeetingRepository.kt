@@ -193,7 +193,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
         val arguments: MutableList<Any> = ArrayList()
         val queryBuilder: StringBuilder = StringBuilder()
         // A null project id falls back to the application's current project.
-        val currentProjectId = projectId ?: SolreFenApplication.getCurrentProjectId2()
+        val currentProjectId = projectId ?: SolreFenApplication.getCurrentProjectId()
         queryBuilder.append("Select Meeting.*")
         queryBuilder.append(" from Meeting")
         queryBuilder.append(" join MeetingConcern")

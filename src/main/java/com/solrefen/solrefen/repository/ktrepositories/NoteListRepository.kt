@@ -233,7 +233,7 @@ class NoteListRepository : BaseRepository<KtNote>() {
 
         // The first placeholder is the ContactDetails project filter, so this argument must be
         // added before any selectionArgs to match the order of the question marks.
-        arguments.add(projectId ?: SolreFenApplication.getCurrentProjectId2())
+        arguments.add(projectId ?: SolreFenApplication.getCurrentProjectId())
         // selectionQuery is appended right after the joins, so it must start with its own WHERE or
         // AND clause and have its placeholders match selectionArgs in order.
         if (!selectionQuery.isNullOrEmpty()) {

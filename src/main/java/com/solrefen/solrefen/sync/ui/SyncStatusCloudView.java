@@ -83,7 +83,7 @@ public class SyncStatusCloudView extends FrameLayout implements SyncListener {
         if (getContext() == null) return;
         if (getContext() instanceof BaseAppCompatActivity && ((BaseAppCompatActivity) getContext()).isRunning()) {
             Intent intent = new Intent(getContext(), SyncActivity.class);
-            intent.putExtra("projectId", SolreFenApplication.getCurrentProjectId2());
+            intent.putExtra("projectId", SolreFenApplication.getCurrentProjectId());
             // SINGLE_TOP with CLEAR_TOP brings an existing SyncActivity forward, rather than
             // stacking a second copy.
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -185,7 +185,7 @@ public class SyncStatusCloudView extends FrameLayout implements SyncListener {
         stopSpinning();
         // The count is limited to the current project only inside ProjectContentActivity.
         // Everywhere else a null id is passed.
-        String projectId = getContext() != null && getContext() instanceof ProjectContentActivity ? SolreFenApplication.getCurrentProjectId2() : null;
+        String projectId = getContext() != null && getContext() instanceof ProjectContentActivity ? SolreFenApplication.getCurrentProjectId() : null;
         int toUploadc = syncCoordinator.getPendingCount(projectId);
 
         // Counts from 0 to 98 are shown as digits, and 99 or more become "*". Zero keeps the

@@ -83,7 +83,7 @@ public class DocumentActivity extends BaseActivity implements TileDocumentFragme
     private Bundle buildArguments() {
         Bundle arguments = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
         if (!arguments.containsKey("projectId")) {
-            arguments.putString("projectId", SolreFenApplication.getCurrentProjectId2());
+            arguments.putString("projectId", SolreFenApplication.getCurrentProjectId());
         }
         if (!arguments.containsKey("meetingId")) {
             arguments.putString("meetingId", arguments.getString("MeetingIdKey"));

@@ -85,7 +85,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
         // A null projectId falls back to the application's current project. Meeting-scoped screens
         // always start in grid mode whatever the saved preference says.
         if (this.projectId == null) {
-            this.projectId = SolreFenApplication.getCurrentProjectId2();
+            this.projectId = SolreFenApplication.getCurrentProjectId();
         }
         this.meetingId = meetingId;
         this.settingsStorage = settingsStorage;
@@ -312,7 +312,7 @@ public class DocumentTreePresenter implements DocumentTreePresenterContract {
     }
 
     private void saveLastProjectId() {
-        SyncCoordinator.getInstance().refreshDocumentsScreen(SolreFenApplication.getCurrentProjectId2());
+        SyncCoordinator.getInstance().refreshDocumentsScreen(SolreFenApplication.getCurrentProjectId());
     }
 
     private void refreshGridOrList() {

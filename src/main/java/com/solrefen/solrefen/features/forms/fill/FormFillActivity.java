@@ -991,7 +991,7 @@ public class FormFillActivity extends BasePresenterActivity
         AnalyticsTracker.logViewPointDetails(6);
         Intent intent = new Intent(this, NoteDetailsActivity.class);
         intent.putExtra("extra_note_id", noteId);
-        intent.putExtra("projectId", SolreFenApplication.getCurrentProjectId2());
+        intent.putExtra("projectId", SolreFenApplication.getCurrentProjectId());
         intent.putExtra("formItemId", formItemId);
         launchWithRequestCode(intent, 400);
     }

@@ -202,7 +202,7 @@ public class FormFillPresenter extends BasePicturePresenter implements LoaderFor
 
                     if (meetingId == null) {
                         ProjectRepository projectRepository = new ProjectRepository();
-                        String projectId = SolreFenApplication.getCurrentProjectId2();
+                        String projectId = SolreFenApplication.getCurrentProjectId();
                         meetingId = projectRepository.getPrivateMeetingId(projectId);
                     }
 

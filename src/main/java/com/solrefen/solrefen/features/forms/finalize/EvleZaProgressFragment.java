@@ -300,7 +300,7 @@ public class EvleZaProgressFragment extends PresenterFragment implements View.On
     private void openSyncActivity(View v) {
         if (getHostActivity() != null) {
             Intent i = new Intent(getHostActivity(), SyncActivity.class);
-            i.putExtra("projectId", SolreFenApplication.getCurrentProjectId2());
+            i.putExtra("projectId", SolreFenApplication.getCurrentProjectId());
             // Clears the activities above SyncActivity and reuses the running one, then closes
             // this activity.
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -143,8 +143,8 @@ public class AddSignaturePresenter extends StatefulPresenter {
         // zip emits only after all three sources succeed. One failure fails the whole load, and
         // the view then gets no suggestions.
         Single.zip(
-                new ContactDetailsRepository().getProjectParticipants(SolreFenApplication.getCurrentProjectId2(), formId, true, true).subscribeOn(IoScheduler.io()),
-                new EmployeeRepository().searchEmployees(SolreFenApplication.getCurrentProjectId2(), formId),
+                new ContactDetailsRepository().getProjectParticipants(SolreFenApplication.getCurrentProjectId(), formId, true, true).subscribeOn(IoScheduler.io()),
+                new EmployeeRepository().searchEmployees(SolreFenApplication.getCurrentProjectId(), formId),
                 new EmployeeRepository().countUnread(),
                 AddSignaturePresenter::combineLists).
                 subscribeOn(IoScheduler.io()).

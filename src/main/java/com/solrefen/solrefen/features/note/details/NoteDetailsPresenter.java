@@ -173,7 +173,7 @@ public class NoteDetailsPresenter extends StatefulPresenter implements NoteDetai
         this.viewState.canEditMeeting = PermissionManager
                 .getInstance()
                 .getMeetingFieldPolicy(MeetingFieldPolicy.MeetingFieldAction.MEETING_EDIT)
-                .canEdit(this.note.getMeeting().getId(), false, SolreFenApplication.getCurrentProjectId2());
+                .canEdit(this.note.getMeeting().getId(), false, SolreFenApplication.getCurrentProjectId());
 
         return this.viewState;
     }

@@ -926,7 +926,7 @@ abstract public class NoteBaseListFragment extends BaseLayoutFragment
                 // if it is still online
                 if (isStillOnline) {
                     isLoadingFromNetwork = true;
-                    fetchNetworkData(SolreFenApplication.getCurrentProjectId2());
+                    fetchNetworkData(SolreFenApplication.getCurrentProjectId());
                 } else {
                     // refresh is finished
                     isLoadingFromNetwork = false;
@@ -1162,7 +1162,7 @@ abstract public class NoteBaseListFragment extends BaseLayoutFragment
                         swipeRefresh.setOnRefreshListener(() -> {
                             if (NetworkUtils.isConnected()) {
                                 isLoadingFromNetwork = true;
-                                fetchNetworkData(SolreFenApplication.getCurrentProjectId2());
+                                fetchNetworkData(SolreFenApplication.getCurrentProjectId());
                             } else {
                                 isLoadingFromNetwork = false;
                                 stopRefreshing();

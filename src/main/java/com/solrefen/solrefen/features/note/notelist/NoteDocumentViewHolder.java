@@ -102,8 +102,8 @@ public class NoteDocumentViewHolder extends PositionViewHolder implements FormPi
 
                 // Falls back to an empty string when no project is current.
                 String currentProjectId2 = "";
-                if (SolreFenApplication.getCurrentProjectId2() != null) {
-                    currentProjectId2 = SolreFenApplication.getCurrentProjectId2();
+                if (SolreFenApplication.getCurrentProjectId() != null) {
+                    currentProjectId2 = SolreFenApplication.getCurrentProjectId();
                 }
 
                 DocumentManager.getInstance().loadRotatedSmallThumbnail(

@@ -419,10 +419,10 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
     public void fetchFromNetwork() {
         // The first call does a full refresh with reports. Every later call does a light refresh.
         if (!refreshPending) {
-            SyncCoordinator.getInstance().refreshNotesFullAndReports(SolreFenApplication.getCurrentProjectId2());
+            SyncCoordinator.getInstance().refreshNotesFullAndReports(SolreFenApplication.getCurrentProjectId());
             refreshPending = true;
         } else {
-            SyncCoordinator.getInstance().refreshNotesLight(SolreFenApplication.getCurrentProjectId2());
+            SyncCoordinator.getInstance().refreshNotesLight(SolreFenApplication.getCurrentProjectId());
         }
     }
 

@@ -217,7 +217,7 @@ public class ParticipantsPresenter implements ParticipantsPresenterContract {
             isLoadingFromNetwork = true;
             loadParticipants();
 
-            SyncCoordinator.getInstance().refreshParticipantScreen(SolreFenApplication.getCurrentProjectId2());
+            SyncCoordinator.getInstance().refreshParticipantScreen(SolreFenApplication.getCurrentProjectId());
         } else {
             isLoadingFromNetwork = false;
             stopLoadingIfIdle();

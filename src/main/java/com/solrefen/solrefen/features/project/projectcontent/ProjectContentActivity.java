@@ -1106,7 +1106,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
         if (selectedPage == notePagePosition) {
             Fragment currentFragment = pagerAdapter.getFragment(0);
             if (currentFragment instanceof NoteListFragment) {
-                ((NoteListFragment) currentFragment).fetchNetworkData(SolreFenApplication.getCurrentProjectId2());
+                ((NoteListFragment) currentFragment).fetchNetworkData(SolreFenApplication.getCurrentProjectId());
             }
         } else if (selectedPage == documentPagePosition) {
             if (firstTime) {
@@ -1659,7 +1659,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
             this.projectId = getIntent().getStringExtra("extra_project_id");
             // With no project in the intent, the application's current project is used.
             if (StringUtils.isNullOrEmpty(this.projectId)) {
-                this.projectId = SolreFenApplication.getCurrentProjectId2();
+                this.projectId = SolreFenApplication.getCurrentProjectId();
             }
             meetingId = prefs.getString("CURRENT_MEETING_ID_OF_PROJECT_" + projectId + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId());
         }

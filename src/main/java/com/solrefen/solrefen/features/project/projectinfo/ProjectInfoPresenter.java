@@ -91,7 +91,7 @@ public class ProjectInfoPresenter implements ProjectInfoView, SendDocumentListen
         BroadcastUtils.registerReceiver(context,
                 syncReceiver,
                 "FEATURE_MEETINGS_SCREEN");
-        SyncCoordinator.getInstance().refreshMeetingScreen(SolreFenApplication.getCurrentProjectId2());
+        SyncCoordinator.getInstance().refreshMeetingScreen(SolreFenApplication.getCurrentProjectId());
     }
 
     private void saveNewProject() {

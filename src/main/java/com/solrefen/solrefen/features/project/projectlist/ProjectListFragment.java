@@ -777,7 +777,7 @@ public class ProjectListFragment extends BaseFragment implements ProjectListView
 
         if (isNetworkGood) {
             presenter.onStart();
-            syncManager.refreshProjectsScreen(SolreFenApplication.getCurrentProjectId2());
+            syncManager.refreshProjectsScreen(SolreFenApplication.getCurrentProjectId());
         } else {
             binding.refreshLayout.setRefreshing(false);
         }

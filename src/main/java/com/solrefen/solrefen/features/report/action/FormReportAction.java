@@ -138,7 +138,7 @@ public class FormReportAction {
             LocalEntityToUploadRepository localEntityToUploadRepository = new LocalEntityToUploadRepository();
             localEntityToUploadRepository.deleteAll();
 
-            SyncCoordinator.getInstance().syncProject(SolreFenApplication.getCurrentProjectId2());
+            SyncCoordinator.getInstance().syncProject(SolreFenApplication.getCurrentProjectId());
 
 
             return new ReportResult("");

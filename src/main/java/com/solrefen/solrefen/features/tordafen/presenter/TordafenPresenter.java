@@ -141,7 +141,7 @@ public class TordafenPresenter extends StatefulPresenter {
 			// hide the indicator while the sync is still running.
 			isLoadingFromNetwork = true;
 			startLoading(false);
-			SyncCoordinator.getInstance().refreshActivities( SolreFenApplication.getCurrentProjectId2() );
+			SyncCoordinator.getInstance().refreshActivities( SolreFenApplication.getCurrentProjectId() );
 		}
 	}
 

@@ -220,7 +220,7 @@ public class FolderModeListAdapter extends RecyclerView.Adapter<FolderModeListAd
     private void configureSwipe(FolderViewHolder holder) {
         // When no user id was given, the current project id is used in its place, and the field
         // keeps that value for later binds.
-        if (userId == null) userId = SolreFenApplication.getCurrentProjectId2();
+        if (userId == null) userId = SolreFenApplication.getCurrentProjectId();
 
         if (!archiveSource.hasPermission(userId, SolreFenApplication.getInstance().getProjectIdOrDefault())) {
             holder.swipeLayout.setRightSwipeEnabled(false);

@@ -358,7 +358,7 @@ public class FolderModeListPresenter implements FolderModeListActionListener {
     @Override
     public void moveSelected() {
         AnalyticsTracker.logPreloadDocument(null, selectedIds.size());
-        DocumentPreloadManager.getInstance().enqueueDocuments(selectedIds, SolreFenApplication.getCurrentProjectId2());
+        DocumentPreloadManager.getInstance().enqueueDocuments(selectedIds, SolreFenApplication.getCurrentProjectId());
         view.hideEmptyState();
     }
 

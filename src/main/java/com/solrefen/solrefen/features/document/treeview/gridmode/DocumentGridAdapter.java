@@ -671,7 +671,7 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // When no user id was given, the current project id is used instead and kept for later
         // binds.
         if (userId == null)
-            userId = SolreFenApplication.getCurrentProjectId2();
+            userId = SolreFenApplication.getCurrentProjectId();
         boolean hasPermission = permission.hasPermission(userId, SolreFenApplication.getInstance().getProjectIdOrDefault());
         // Launch type 1 is treated as picker mode, which always turns off swiping to reveal
         // actions.

@@ -149,7 +149,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
                 TokenManager.getInstance().ensureValidToken(success -> {
                     if (success) {
                         isLoadingFromNetwork = true;
-                        SyncCoordinator.getInstance().refreshDocumentsScreen(SolreFenApplication.getCurrentProjectId2());
+                        SyncCoordinator.getInstance().refreshDocumentsScreen(SolreFenApplication.getCurrentProjectId());
                     } else {
                         isLoadingFromNetwork = false;
                         notifyIfNotLoading();
@@ -241,7 +241,7 @@ public class DocumentGridPresenter implements DocumentListView, DocumentGridActi
         }
 
         AnalyticsTracker.logPreloadDocument(meetingId, ids.size());
-        DocumentPreloadManager.getInstance().enqueueDocuments(ids, SolreFenApplication.getCurrentProjectId2());
+        DocumentPreloadManager.getInstance().enqueueDocuments(ids, SolreFenApplication.getCurrentProjectId());
         view.showHeaderLoading();
     }
 

@@ -64,7 +64,7 @@ public class NoteActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.cursor = cursor;
         this.listener = listener;
         appSession = AppSettings.getInstance();
-        currentUserId = SolreFenApplication.getCurrentProjectId2();
+        currentUserId = SolreFenApplication.getCurrentProjectId();
 
         // Load the note for the comment permission checks
         NoteRepositoryKt noteRepository = new NoteRepositoryKt();
