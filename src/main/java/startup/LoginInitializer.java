@@ -8,7 +8,7 @@ import app.network.TokenManager;
 
 /**
  * Starts the per-user services once a user is logged in: the token service, the first sync and the
- * document preloading. SolreFenApplication.logout2 stops them again.
+ * document preloading. SolreFenApplication.logout stops them again.
  */
 public final class LoginInitializer {
 

@@ -377,7 +377,7 @@ public class TokenManager extends Observable {
 
         AuthenticationInfo authenticationInfo = SolreFenApplication.getInstance().getSessionInfo();
         if (authenticationInfo == null || authenticationInfo.getEmail().isEmpty() || authenticationInfo.getAccessToken().isEmpty()) {
-            SolreFenApplication.getInstance().logout2();
+            SolreFenApplication.getInstance().logout();
             return;
         }
         loginWithStoredCredentials(true, authenticationInfo, callback);

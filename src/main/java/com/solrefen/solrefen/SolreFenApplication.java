@@ -73,7 +73,7 @@ public class SolreFenApplication extends BaseApplication {
     private int versionCode;
 
     /**
-     * True while no user is logged in; onUserLoggedIn clears it and logout2 sets it again.
+     * True while no user is logged in; onUserLoggedIn clears it and logout sets it again.
      */
     public static boolean sessionStarted = true;
 
@@ -190,7 +190,7 @@ public class SolreFenApplication extends BaseApplication {
      * Tears down services, closes the database, and blanks the session before sending the user
      * back to the login screen.
      */
-    public void logout2() {
+    public void logout() {
         sessionStarted = true;
         DocumentPreloadManager.getInstance().reset();
         SyncCoordinator.getInstance().destroy();

@@ -80,7 +80,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Open
                     // not trigger the logout a second time.
                     BroadcastUtils.unregisterReceiver(BaseActivity.this, authReceiver);
                     Toast.makeText(BaseActivity.this, getString(R.string.account_deleted), Toast.LENGTH_LONG).show();
-                    SolreFenApplication.getInstance().logout2();
+                    SolreFenApplication.getInstance().logout();
                 }
 
             }

@@ -69,7 +69,7 @@ public final class SyncSession {
      */
     public static void logOut() {
         end();
-        com.solrefen.solrefen.SolreFenApplication.getInstance().logout2();
+        com.solrefen.solrefen.SolreFenApplication.getInstance().logout();
         // The login screen the logout opens.
         Screens.nextStarted();
         assertTrue(Screens.waitUntil(() -> System.currentTimeMillis()

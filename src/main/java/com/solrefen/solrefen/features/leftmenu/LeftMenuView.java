@@ -152,7 +152,7 @@ public class LeftMenuView extends LinearLayout implements LeftMenuViewContract, 
     }
 
     protected void onLogout() {
-        SolreFenApplication.getInstance().logout2();
+        SolreFenApplication.getInstance().logout();
     }
 
     protected void onSettingsClick() {

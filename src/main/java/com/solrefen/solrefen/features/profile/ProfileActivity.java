@@ -165,7 +165,7 @@ public class ProfileActivity extends BaseActivityWithDrawer implements ProfileVi
                     // "true" ignoring case; anything else shows the same error as a failure.
                     if (response.body() != null && response.body().equalsIgnoreCase("true")) {
                         Toast.makeText(ProfileActivity.this, getString(R.string.profile_saved), Toast.LENGTH_LONG).show();
-                        SolreFenApplication.getInstance().logout2();
+                        SolreFenApplication.getInstance().logout();
                     } else
                         showError(getString(R.string.error_generic_try_again));
                 } else

@@ -41,7 +41,7 @@ public class LogoutDuringSyncTest {
         CountDownLatch projectsPage = TestServer.get().holdNext("projectsync");
         SyncSession.logIn("anna.martin@example.com", "Harbour-2024");
         assertTrue(Screens.waitUntil(() -> TestServer.get().getRequests().stream().anyMatch(r -> r.path.equals("projectsync")), 15000));
-        SolreFenApplication.getInstance().logout2();
+        SolreFenApplication.getInstance().logout();
         assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
 
         Thread.sleep(10000); // the app refuses a new login within ten seconds of the last one

@@ -35,7 +35,7 @@ public class AccountErrorActivityDialog extends AppCompatActivity {
 
     private void onConfirmed() {
         finish();
-        SolreFenApplication.getInstance().logout2();
+        SolreFenApplication.getInstance().logout();
     }
 
     @Override

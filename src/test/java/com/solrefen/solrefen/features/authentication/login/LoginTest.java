@@ -83,7 +83,7 @@ public class LoginTest {
         Screens.logIn("anna.martin@example.com", "Harbour-2024");
         // The first sync's threads hold the database file: it is let finish before the session ends.
         com.solrefen.solrefen.testing.SyncSession.waitForFirstSync();
-        SolreFenApplication.getInstance().logout2();
+        SolreFenApplication.getInstance().logout();
         assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -108,7 +108,7 @@ public class LoginTest {
         SyncSession.waitForFirstSync();
         String token = TokenManager.getInstance().getCurrentToken();
 
-        SolreFenApplication.getInstance().logout2();
+        SolreFenApplication.getInstance().logout();
 
         Intent loginIntent = Screens.nextStarted();
         assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
