@@ -75,7 +75,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
     private FooterPanelBinding binding;
     protected NoteListHelper listHelper;
     protected NoteRepositoryKt repository;
-    protected NoteListAdapter adapter2;
+    protected NoteListAdapter noteListAdapter;
     private NoteDetailsFragment detailsFragment;
     private FormHeaderFragment headerFragment;
     @State
@@ -160,8 +160,8 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
         return loader;
     }
 
-    public NoteListAdapter getAdapter2() {
-        return adapter2;
+    public NoteListAdapter getNoteListAdapter() {
+        return noteListAdapter;
     }
 
     @Override
@@ -210,7 +210,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
         }
         // shouldDisplayNotif must be read from the arguments before this line, because the adapter
         // takes its value at construction.
-        adapter = adapter2 = new NoteListAdapter(getContext(), this, this, shouldDisplayNotif,launchType);
+        adapter = noteListAdapter = new NoteListAdapter(getContext(), this, this, shouldDisplayNotif,launchType);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
         // support.
         try {
             selectionListener.attachTo(recyclerView);
-            adapter2.setSelectionListener(selectionListener);
+            noteListAdapter.setSelectionListener(selectionListener);
         } catch (Exception e) {
             ApiLogger.errorThrowable(getFragmentLogTag(),e);
         }
@@ -275,7 +275,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
         // Any loader other than 8888 delivers the note list itself. Loader 8888 delivers the
         // comments of the expanded note.
         if (loader.getId() != 8888) {
-            adapter2.setGroupMode(currentGroupBy);
+            noteListAdapter.setGroupMode(currentGroupBy);
             showCursorData(data);
             if (data.getCount() == 0) {
                 bottomPanel.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
             if (noteWithCommentsPosition != -1) {
                 loadCommentsForNote(noteWithCommentsId, false);
             } else {
-                adapter2.clearComments();
+                noteListAdapter.clearComments();
             }
             if (callback.hasPendingChanges()) {
                 callback.addObserver(new SelectionProvider() {
@@ -302,11 +302,11 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
             if (getProjectActivity() != null) {
                 if (getProjectActivity().consumeAppLinkType("Note")) {
                     String selectedNoteId = getProjectActivity().readAppLinkId();
-                    int currentIndex = adapter2.findNotePosition(selectedNoteId);
+                    int currentIndex = noteListAdapter.findNotePosition(selectedNoteId);
                     if (currentIndex >= 0) {
                         layoutManager.scrollToPosition(currentIndex);
-                        adapter2.singleSelectedIndex = currentIndex;
-                        adapter2.singleSelected = selectedNoteId;
+                        noteListAdapter.singleSelectedIndex = currentIndex;
+                        noteListAdapter.singleSelected = selectedNoteId;
                     } else {
                         SimpleDialogFragment.newInstance(getString(R.string.item_unavailable_title), getString(R.string.item_unavailable_message),
                                 getString(R.string.dialog_ok),
@@ -318,9 +318,9 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
 
 
         } else {
-            adapter2.setComments(noteWithCommentsPosition, noteWithCommentsId, data, showCommentsOnLoad);
+            noteListAdapter.setComments(noteWithCommentsPosition, noteWithCommentsId, data, showCommentsOnLoad);
             // Scrolls to the expanded note, using the comment count as the pixel offset.
-            layoutManager.scrollToPositionWithOffset(noteWithCommentsPosition, adapter2.getCommentCount());
+            layoutManager.scrollToPositionWithOffset(noteWithCommentsPosition, noteListAdapter.getCommentCount());
         }
         // Set to true after every load. loadList and onNoteChecked reset it.
         firstLoad = true;
@@ -400,7 +400,7 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
     private void resetCommentState() {
         noteWithCommentsPosition = -1;
         noteWithCommentsId = null;
-        adapter2.clearComments();
+        noteListAdapter.clearComments();
     }
 
     private void loadCommentsForNote(String noteId, boolean showComments) {
@@ -447,8 +447,8 @@ public class NoteListFragment extends NoteBaseListFragment implements NoteListAd
                 noteWithCommentsId = null;
             }
 
-            if (adapter2 != null) {
-                adapter2.reset();
+            if (noteListAdapter != null) {
+                noteListAdapter.reset();
             }
         }
         // With no host, the loader cannot be restarted, but the adapter reset above has already

@@ -102,10 +102,10 @@ public class SelectNoteActivity extends BaseActivity {
 
         // Select and link mode are set on each resume, and the selection label is refreshed to
         // match the adapter's current count.
-        listFragment.getAdapter2().setSelectMode(true);
-        listFragment.getAdapter2().isLinkMode = true;
-        selectionCountView.setText(getResources().getString(R.string.selected1) + " " + listFragment.getAdapter2().getSelectedCount());
-        listFragment.getAdapter2().selectionCountListener = this::updateSelectionCount;
+        listFragment.getNoteListAdapter().setSelectMode(true);
+        listFragment.getNoteListAdapter().isLinkMode = true;
+        selectionCountView.setText(getResources().getString(R.string.selected1) + " " + listFragment.getNoteListAdapter().getSelectedCount());
+        listFragment.getNoteListAdapter().selectionCountListener = this::updateSelectionCount;
         confirmButton.setOnClickListener(this::onConfirmClick);
 
     }
@@ -121,7 +121,7 @@ public class SelectNoteActivity extends BaseActivity {
         // Uses the adapter's count rather than the passed count, so the label always matches what
         // the adapter holds.
         selectionCountView.setText(getResources().getString(R.string.selected1) + " "
-                + listFragment.getAdapter2().getSelectedCount());
+                + listFragment.getNoteListAdapter().getSelectedCount());
     }
 
     private void onConfirmClick(View view) {

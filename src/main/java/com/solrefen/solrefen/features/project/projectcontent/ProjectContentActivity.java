@@ -1459,7 +1459,7 @@ public class ProjectContentActivity extends BaseActivityWithDrawer
     protected NoteListAdapter getNoteAdapter() {
         NoteListFragment noteFragment = getNoteListFragment();
         if (noteFragment != null) {
-            return noteFragment.getAdapter2();
+            return noteFragment.getNoteListAdapter();
         }
         return null;
     }
