@@ -135,7 +135,7 @@ public class EvleZaSendFragment extends PresenterFragment implements View.OnClic
                 .build();
         // The presenter receives check, uncheck and confirm events. Its updateRecipientsText
         // rewrites the recipients field after each change.
-        fragment.setListener2(presenter);
+        fragment.setListener(presenter);
         fragment.show(getHostActivity().getSupportFragmentManager(), null);
     }
 

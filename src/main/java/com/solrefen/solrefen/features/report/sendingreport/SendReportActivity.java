@@ -153,7 +153,7 @@ public class SendReportActivity extends BaseActivity implements SendReportView, 
                 .showSearch(true)
                 .addLoader(getStringSafe(R.string.str_choice_picker_empty_dialog_title), dataLoaderInfo, selectedRecipients)
                 .build();
-        fragment.setListener2(this);
+        fragment.setListener(this);
         fragment.show(getSupportFragmentManager(), null);
     }
 

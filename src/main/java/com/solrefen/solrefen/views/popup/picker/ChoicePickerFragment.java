@@ -495,7 +495,7 @@ public class ChoicePickerFragment extends BaseDialogFragment implements CustomTa
         setupSearchBox(binding.getRoot());
     }
 
-    public void setListener2(ChoicePickerListener listener) {
+    public void setListener(ChoicePickerListener listener) {
         this.listener = listener;
     }
 

@@ -83,7 +83,7 @@ public class PredefinedLongFormItemView extends ChoiceFormItemBaseView
             choicePickerBuilder.enableSingleChoice();
         }
         ChoicePickerFragment choicePickerFragment = choicePickerBuilder.build();
-        choicePickerFragment.setListener2(this);
+        choicePickerFragment.setListener(this);
         // Assumes the view's context is an AppCompatActivity; any other context throws
         // ClassCastException.
         choicePickerFragment.show(((AppCompatActivity) getContext()).getSupportFragmentManager(), null);
