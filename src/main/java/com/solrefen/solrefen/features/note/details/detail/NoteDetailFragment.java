@@ -603,7 +603,7 @@ public class NoteDetailFragment extends BaseLayoutFragment implements NoteDetail
         // The presenter must exist before its state is restored. It is built from the arguments,
         // so restored state overrides the argument values.
         initPresenter();
-        presenter.restoreState2(savedInstanceState);
+        presenter.restoreNoteState(savedInstanceState);
     }
 
     @Override
@@ -823,7 +823,7 @@ public class NoteDetailFragment extends BaseLayoutFragment implements NoteDetail
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        presenter.saveState2(outState);
+        presenter.saveNoteState(outState);
     }
 
 

@@ -1030,7 +1030,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         return logTag;
     }
 
-    public void restoreState2(Bundle savedInstanceState) {
+    public void restoreNoteState(Bundle savedInstanceState) {
         // Restore the note view model
         if (savedInstanceState != null) {
             noteViewModel = (NoteViewModel) Parcels.unwrap(savedInstanceState.getParcelable("note"));
@@ -1040,7 +1040,7 @@ public class NoteDetailPresenter extends BasePicturePresenter implements NoteDet
         StateSaver.restoreInstanceState(this, savedInstanceState);
     }
 
-    public void saveState2(Bundle outState) {
+    public void saveNoteState(Bundle outState) {
         // Save the note view model
         outState.putParcelable("note", Parcels.wrap(noteViewModel));
 
