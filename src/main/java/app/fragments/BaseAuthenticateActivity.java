@@ -78,9 +78,9 @@ public abstract class BaseAuthenticateActivity extends BaseAppCompatActivity
 
     protected abstract void preInit();
 
-    public abstract class SimpleTextWatcher2 implements TextWatcher
+    public abstract class SimpleTextWatcher implements TextWatcher
     {
-        protected SimpleTextWatcher2()
+        protected SimpleTextWatcher()
         {
         }
 

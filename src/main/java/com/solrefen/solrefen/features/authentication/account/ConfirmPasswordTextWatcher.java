@@ -6,7 +6,7 @@ import app.fragments.BaseAuthenticateActivity;
  * Marks the confirmation valid when it is non-empty; equality with the password field is not
  * compared here. The layout and submit button are then refreshed.
  */
-class ConfirmPasswordTextWatcher extends BaseAuthenticateActivity.SimpleTextWatcher2
+class ConfirmPasswordTextWatcher extends BaseAuthenticateActivity.SimpleTextWatcher
 {
     private final CreateAccountActivity activity;
     ConfirmPasswordTextWatcher(CreateAccountActivity activity) {

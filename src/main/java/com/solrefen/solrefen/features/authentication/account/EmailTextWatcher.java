@@ -8,7 +8,7 @@ import com.solrefen.solrefen.utils.StringUtils;
  * Marks the email valid only when it is non-empty and StringUtils accepts it, then refreshes the
  * field layout and submit button.
  */
-class EmailTextWatcher extends BaseAuthenticateActivity.SimpleTextWatcher2
+class EmailTextWatcher extends BaseAuthenticateActivity.SimpleTextWatcher
 {
     private final CreateAccountActivity activity;
     EmailTextWatcher(CreateAccountActivity activity) {

@@ -6,11 +6,11 @@ import app.fragments.BaseAuthenticateActivity;
  * Marks the name valid whenever the field is non-empty, then refreshes the field layout and submit
  * button through the activity.
  */
-class NameTextWatcher extends BaseAuthenticateActivity.SimpleTextWatcher2
+class NameTextWatcher extends BaseAuthenticateActivity.SimpleTextWatcher
 {
     private final CreateAccountActivity activity;
     NameTextWatcher(CreateAccountActivity activity) {
-        // SimpleTextWatcher2 is an inner class of the base activity, so it must be bound to the
+        // SimpleTextWatcher is an inner class of the base activity, so it must be bound to the
         // enclosing activity instance.
         activity.super();
         this.activity = activity;

@@ -6,7 +6,7 @@ import app.fragments.BaseAuthenticateActivity;
  * Marks the password valid when the field is non-empty; no strength rule is applied here, and the
  * layout and submit button are then refreshed.
  */
-class PasswordTextWatcher extends BaseAuthenticateActivity.SimpleTextWatcher2
+class PasswordTextWatcher extends BaseAuthenticateActivity.SimpleTextWatcher
 {
     private final CreateAccountActivity activity;
     PasswordTextWatcher(CreateAccountActivity activity) {

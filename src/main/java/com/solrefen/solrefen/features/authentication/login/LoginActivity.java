@@ -254,7 +254,7 @@ public class LoginActivity
     }
 
     /** Clears the error of a field as soon as it is edited. */
-    private class InputWatcher extends SimpleTextWatcher2
+    private class InputWatcher extends SimpleTextWatcher
     {
         private final TextInputLayout layout;
 
