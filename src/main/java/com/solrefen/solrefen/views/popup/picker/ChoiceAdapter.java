@@ -177,7 +177,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ChoiceModel item = items.get(position);
         if (holder.getItemViewType() == ChoiceModel.GROUP_TYPE) {
-            ChoiceViewHolder2 vH = (ChoiceViewHolder2) holder;
+            GroupViewHolder vH = (GroupViewHolder) holder;
             vH.bind(this, position, item, callback);
         } else if (holder.getItemViewType() == ChoiceModel.ITEM_TYPE) {
             // The list is wrapped as one element, so this contains check compares the entity id
@@ -197,7 +197,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (viewType == ChoiceModel.GROUP_TYPE) {
             View root = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_group_card, parent, false);
-            return new ChoiceViewHolder2(root);
+            return new GroupViewHolder(root);
         }
 
         if (viewType == ChoiceModel.ITEM_TYPE) {
@@ -320,10 +320,10 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * A row of the loaders' "header" type (a meeting, a status, a category...): shows its title,
      * and a tap picks it like an item row.
      */
-    public class ChoiceViewHolder2 extends RecyclerView.ViewHolder {
+    public class GroupViewHolder extends RecyclerView.ViewHolder {
         TextView titleView;
 
-        public ChoiceViewHolder2(View v) {
+        public GroupViewHolder(View v) {
             super(v);
             titleView = v.findViewById(R.id.title_view);
         }
