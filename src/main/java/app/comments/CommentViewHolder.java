@@ -69,8 +69,8 @@ public class CommentViewHolder extends BaseViewHolder {
     public CommentViewHolder(View view, CommentActionListener listener) {
         super(view);
 
-        commentView = (CommentTextView) view.findViewById(R.id.comment_view);
-        avatarView = (RoundCornerAvatar) view.findViewById(R.id.photo);
+        commentView = view.findViewById(R.id.comment_view);
+        avatarView = view.findViewById(R.id.photo);
         dateView = view.findViewById(R.id.comment_date);
         nameView = view.findViewById(R.id.name);
         menuAnchor = view.findViewById(R.id.menu_anchor);

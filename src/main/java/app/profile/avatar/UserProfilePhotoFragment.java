@@ -139,7 +139,7 @@ public class UserProfilePhotoFragment extends BaseFragment<AvatarUploadPresenter
         super.onCreateDialog(savedInstanceState);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(getLayoutResId(), null);
-        avatarView = (CircleImageView) view.findViewById(R.id.avatarView);
+        avatarView = view.findViewById(R.id.avatarView);
 
         // Not cancelable, so the dialog stays until the upload succeeds or fails.
         setCancelable(false);

@@ -94,7 +94,7 @@ public class FormTemplateAdapter extends RecyclerView.Adapter<FormTemplateAdapte
         {
             super(itemLayout);
             this.itemLayout = itemLayout;
-            titleView = (TextView) itemLayout.findViewById(R.id.forms_wizard_entry_title);
+            titleView = itemLayout.findViewById(R.id.forms_wizard_entry_title);
         }
     }
 }

@@ -59,9 +59,9 @@ public class FormWizardTypeAdapter extends RecyclerView.Adapter<FormWizardTypeAd
         public FormWizardTypeViewHolder(LinearLayout itemLayout)
         {
             super(itemLayout);
-            imageView = (ImageView) itemLayout.findViewById(R.id.forms_wizard_entry_image);
-            titleView = (TextView) itemLayout.findViewById(R.id.forms_wizard_entry_title);
-            countView = (TextView) itemLayout.findViewById(R.id.forms_wizard_entry_count);
+            imageView = itemLayout.findViewById(R.id.forms_wizard_entry_image);
+            titleView = itemLayout.findViewById(R.id.forms_wizard_entry_title);
+            countView = itemLayout.findViewById(R.id.forms_wizard_entry_count);
             container = itemLayout.findViewById(R.id.forms_wizard_entry_container);
         }
 

@@ -47,7 +47,7 @@ public class FormWizardTypesFragment extends BaseLayoutFragment
         activity = (FormWizardPagerActivity) getHostActivity();
 
         // Looks the list up in the host activity, not in this fragment's view.
-        recyclerView = (RecyclerView) activity.findViewById(R.id.forms_wizard_types_recycler);
+        recyclerView = activity.findViewById(R.id.forms_wizard_types_recycler);
         recyclerView.setHasFixedSize(false);
 
         layoutManager = new LinearLayoutManager(getHostActivity());

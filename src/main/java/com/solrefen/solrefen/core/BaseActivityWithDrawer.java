@@ -106,12 +106,12 @@ public abstract class BaseActivityWithDrawer extends BaseActivity implements
     }
 
     protected void setupDrawer() {
-        drawerLayout = (DrawerLayout) findViewById(getDrawerLayoutId());
+        drawerLayout = findViewById(getDrawerLayoutId());
         View contentView = findViewById(getContentId());
-        leftMenu = (LeftMenuView) findViewById(getLeftMenuId());
+        leftMenu = findViewById(getLeftMenuId());
 
         // Setup toolbar
-        Toolbar toolbar = (Toolbar) findViewById(getToolbarId());
+        Toolbar toolbar = findViewById(getToolbarId());
         if (toolbar != null) setSupportActionBar(toolbar);
 
         // A layout with no drawer but with a toolbar gets a toolbar navigation button that

@@ -668,7 +668,7 @@ abstract public class NoteBaseListFragment extends BaseLayoutFragment
     @Override
     public void onListCountLoaded(int count) {
         totalItemCount = count;
-        final TextView headTitle = getView() != null ? (TextView) getView().findViewById(R.id.note_list_count) : null;
+        final TextView headTitle = getView() != null ? getView().findViewById(R.id.note_list_count) : null;
         totalCountView.setText(formatItemCount(count));
         if (count == 500)
             visibleCountView.setText("( 500+ )");

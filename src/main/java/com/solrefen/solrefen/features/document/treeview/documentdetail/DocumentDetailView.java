@@ -96,18 +96,18 @@ public class DocumentDetailView extends BaseDocumentView implements app.document
             // Subclasses can swap the layout via getLayoutResId, but it must still contain every
             // id looked up below, or the casts and listener setup fail.
             inflater.inflate(getLayoutResId(), this);
-            thumbView = (DocumentThumbImageView) findViewById(R.id.thumb_view);
+            thumbView = findViewById(R.id.thumb_view);
             notUploadedOverlay = findViewById(R.id.not_uploaded_overlay);
-            moreButton = (ImageView) findViewById(R.id.more_button);
-            nameView = (TextView) findViewById(R.id.name_view);
-            pathView = (TextView) findViewById(R.id.path_view);
-            pathIconView = (TextView) findViewById(R.id.path_icon_view);
-            descriptionView = (TextView) findViewById(R.id.description_view);
-            dateView = (TextView) findViewById(R.id.date_view);
-            ownerView = (TextView) findViewById(R.id.owner_view);
-            ownerLabelView = (TextView) findViewById(R.id.owner_label_view);
-            loadingBar = (ProgressBar) findViewById(R.id.loading_bar);
-            detailGroup = (Group) findViewById(R.id.detail_group);
+            moreButton = findViewById(R.id.more_button);
+            nameView = findViewById(R.id.name_view);
+            pathView = findViewById(R.id.path_view);
+            pathIconView = findViewById(R.id.path_icon_view);
+            descriptionView = findViewById(R.id.description_view);
+            dateView = findViewById(R.id.date_view);
+            ownerView = findViewById(R.id.owner_view);
+            ownerLabelView = findViewById(R.id.owner_label_view);
+            loadingBar = findViewById(R.id.loading_bar);
+            detailGroup = findViewById(R.id.detail_group);
             // This must run after the findViewById calls, because it dereferences the overlay, the
             // thumb view and the more button.
             setupListeners();

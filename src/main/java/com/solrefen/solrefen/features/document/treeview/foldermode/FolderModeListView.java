@@ -93,7 +93,7 @@ public class FolderModeListView extends BaseFilterView implements FolderModeList
         super(context, attrs);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.view_folder_mode_list, this);
-        previewContainer = (FrameLayout) rootView.findViewById(R.id.preview_container);
+        previewContainer = rootView.findViewById(R.id.preview_container);
         searchEditText = rootView.findViewById(R.id.search_edit_text);
         emptyView = rootView.findViewById(R.id.empty_view);
         fileTitleView = rootView.findViewById(R.id.file_title);

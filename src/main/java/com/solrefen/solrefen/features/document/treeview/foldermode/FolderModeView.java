@@ -61,8 +61,8 @@ public class FolderModeView extends LinearLayout implements FolderModeViewContra
         super(context, attrs, defStyleAttr);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rootView = inflater.inflate(getLayoutResId(), this);
-        levelContainer = (FrameLayout) rootView.findViewById(R.id.items_layout);
-        documentDetailView = (DocumentDetailView) rootView.findViewById(R.id.detailFragment);
+        levelContainer = rootView.findViewById(R.id.items_layout);
+        documentDetailView = rootView.findViewById(R.id.detailFragment);
     }
 
     private FolderModeListView addTreeLevel(String rootId, String rootName, int level, DocumentTreeState documentTreeState, String parentName) {

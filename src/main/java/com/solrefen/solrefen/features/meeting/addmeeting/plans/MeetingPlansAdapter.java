@@ -110,9 +110,9 @@ public class MeetingPlansAdapter extends RecyclerView.Adapter<MeetingPlansAdapte
             itemView.setFocusableInTouchMode(false);
             itemView.setClickable(false);
 
-            nameView = (TextView) itemView.findViewById(R.id.title);
-            descriptionView = (TextView) itemView.findViewById(R.id.subtitle);
-            thumbView = (DocumentThumbImageView) itemView.findViewById(R.id.thumbnail);
+            nameView = itemView.findViewById(R.id.title);
+            descriptionView = itemView.findViewById(R.id.subtitle);
+            thumbView = itemView.findViewById(R.id.thumbnail);
             // thumbView must be found first, since the image view is taken from it.
             imageView = thumbView.thumbImage;
             archivedBadge = itemView.findViewById(R.id.badge_archived);

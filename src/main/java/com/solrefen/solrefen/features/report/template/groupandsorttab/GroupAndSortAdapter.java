@@ -114,8 +114,8 @@ public class GroupAndSortAdapter
 
         public SortViewHolder(@NonNull View itemView, DragStartListener dragStartListener) {
             super(itemView, dragStartListener);
-            label = (TextView) itemView.findViewById(R.id.captionText);
-            radioGroup = (RadioGroup) itemView.findViewById(R.id.radioGroup);
+            label = itemView.findViewById(R.id.captionText);
+            radioGroup = itemView.findViewById(R.id.radioGroup);
             for (int i = 0; i < radioGroup.getChildCount(); ++i) {
                 int radioIndex = i;
                 ((RadioButton) radioGroup.getChildAt(i)).setOnCheckedChangeListener(
