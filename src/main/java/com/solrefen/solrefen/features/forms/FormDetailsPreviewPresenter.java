@@ -937,8 +937,8 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
     }
 
     /**
-     * Reads form.isReadOnly after the repository call. The model is not updated here, so the UI
-     * reflects the state from before the toggle, negated.
+     * The view is given the state after the toggle, the negation of form.isReadOnly, and the
+     * model's flag is then flipped, so a second toggle undoes the first.
      */
     public void toggleCompleted()
     {
@@ -960,6 +960,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
         formView.setHeaderEditEnabled(!form.isReadOnly);
 
         formView.showToastMessage(!form.isReadOnly);
+        form.isReadOnly = !form.isReadOnly;
 
         if (formView.getHeaderFragment() != null && formView.getHeaderFragment().getListener() != null)
         {
