@@ -155,8 +155,9 @@ public class SignatureDrawingActivity extends BasePresenterActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState)
     {
-        super.onSaveInstanceState(outState);
-        // Copies the view's points into the @State field, so it holds the strokes on screen.
+        // Copies the view's points into the @State field before super saves it, so it holds the
+        // strokes on screen.
         pointArrayList = binding.drawingView.getDrawingPoints();
+        super.onSaveInstanceState(outState);
     }
 }
