@@ -418,7 +418,7 @@ public class FormViewModel implements Parcelable {
       formItem.setNotApplicable(Boolean.FALSE);
       if (formItem.isVisible()) {
          completedItems++;
-         if (formItem.hasValue()) {
+         if (!formItem.isConform()) {
             nonConformItems++;
          }
       }

@@ -34,6 +34,7 @@ public class FormFillTest {
     }
 
     static final String TEXT_ITEM = "f0a1b2c3-0002-4000-8000-00000000d001";
+    static final String DATE_ITEM = "f0a1b2c3-0002-4000-8000-00000000d002";
     static final String NUMBER_ITEM = "f0a1b2c3-0002-4000-8000-00000000d003";
     static final String CHOICE_ITEM = "f0a1b2c3-0002-4000-8000-00000000d004";
 
@@ -67,6 +68,28 @@ public class FormFillTest {
             com.google.gson.JsonObject form = TestServer.get().getData().find("forms", FormsData.FORM);
             return form != null && form.toString().contains("Marc Dubois") && form.toString().contains("\"Dry\"");
         }, 15000));
+    }
+
+    /** A default answer that meets the item's rules is filled in on opening and counts no item as non-conform. */
+    @Test
+    public void conformingDefaultAnswerShowsNoNonConformStatus() throws Exception {
+        FormsData.logInAndSync();
+        // The form's items meet their rules; the text item's template gives a default answer.
+        FormItemRepository items = new FormItemRepository();
+        for (String id : new String[] {TEXT_ITEM, DATE_ITEM, NUMBER_ITEM, CHOICE_ITEM}) {
+            com.solrefen.solrefen.room.models.form.KtFormItem item = items.findById(id);
+            item.setIsConform(true);
+            if (id.equals(TEXT_ITEM)) {
+                item.setTemplate("{\"title\": \"Scaffolding checked by\", \"type\": \"string\", \"defaultAnswer\": \"Marc Dubois\"}");
+            }
+            items.saveEntity(item);
+        }
+        Activity fill = FormsData.openAfterFirstFrame(fillIntent());
+        View root = fill.getWindow().getDecorView();
+
+        EditText field = item(root, "1. Scaffolding checked by").findViewById(R.id.editText);
+        assertEquals("Marc Dubois", field.getText().toString());
+        assertEquals(View.INVISIBLE, fill.findViewById(R.id.status_layout).getVisibility());
     }
 
     static String value(String itemId) {
