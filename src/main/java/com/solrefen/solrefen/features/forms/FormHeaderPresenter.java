@@ -9,8 +9,8 @@ import com.evernote.android.state.State;
 import java.util.Arrays;
 
 /**
- * Loads a form through LoaderFormRepository and pushes the result to the header. A preview result
- * is forwarded as a selection instead of being bound.
+ * Loads a form through LoaderFormRepository and pushes the result to the header. A deleted form is
+ * forwarded to the host as a selection instead of being bound.
  */
 public class FormHeaderPresenter extends StatefulPresenter implements LoaderFormRepository.FormLoadListener {
 
