@@ -63,8 +63,9 @@ class InAppUpdateManager(private val activity: Activity) {
         // Only a finished flexible download prompts the user; other statuses are ignored.
         if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             val snackbar = Snackbar.make(view, R.string.update_downloading, Snackbar.LENGTH_INDEFINITE)
-            snackbar.setAction(R.string.restart) { onCompleteUpdateClick(manager, view) }
+            // A snackbar holds one action, the last one set, so restart is set after ignore.
             snackbar.setAction(R.string.ignore) { onDismissClick(snackbar, view) }
+            snackbar.setAction(R.string.restart) { onCompleteUpdateClick(manager, view) }
             snackbar.show()
         }
     }

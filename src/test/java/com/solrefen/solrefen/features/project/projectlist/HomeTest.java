@@ -24,6 +24,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowView;
 
 import app.intercom.SyncCoordinator;
+import app.update.InAppUpdateManager;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.settings.SettingsActivity;
 import com.solrefen.solrefen.repository.ktrepositories.ProjectRepository;
@@ -33,6 +37,7 @@ import com.solrefen.solrefen.testing.SyncScreens;
 import com.solrefen.solrefen.testing.SyncSession;
 import com.solrefen.solrefen.testing.TestServer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -134,6 +139,25 @@ public class HomeTest {
         int before = TestServer.get().getRequests().size();
         Screens.pullDown(synced);
         SyncSession.waitForDownloadAfter(before, "projectsync");
+    }
+
+    /**
+     * When Play reports a downloaded update, the home screen's prompt offers to restart into it.
+     * Play's listener registry is held statically across tests, so its broadcast may not reach this
+     * test's application: the report goes to the listener that the home screen registered.
+     */
+    @Test
+    public void downloadedUpdateOffersRestart() throws Exception {
+        Activity home = Screens.open(Screens.logIn("anna.martin@example.com", "Harbour-2024"));
+        Field manager = HomeActivity.class.getDeclaredField("appLinkController");
+        Field listener = InAppUpdateManager.class.getDeclaredField("stateListener");
+        manager.setAccessible(true);
+        listener.setAccessible(true);
+        ((InstallStateUpdatedListener) listener.get(manager.get(home))).onStateUpdate(
+                InstallState.zza(InstallStatus.DOWNLOADED, 0, 0, 0, home.getPackageName()));
+        assertTrue(Screens.waitUntil(() -> HomeScreens.withText(home.getWindow().getDecorView(),
+                "An update has been downloaded.") != null, 5000));
+        assertTrue(HomeScreens.withText(home.getWindow().getDecorView(), "Restart") != null);
     }
 
     @Test
