@@ -33,7 +33,7 @@ internal class CreationToolbarGroupingRule(context: Context) :
         )
         fullMenu.add(
             MenuItem(
-                2131363443,
+                2131363444,
                 intArrayOf(2131363486, 2131363450),
             )
         )
