@@ -110,7 +110,7 @@ internal class BookmarkListViewModel : ViewModel() {
     fun onPageUpdated(pageIndex: Int) {
         _state.update {
             it.copy(
-                dirtyPages = it.dirtyPages.apply { add(pageIndex) },
+                dirtyPages = it.dirtyPages.toMutableSet().apply { add(pageIndex) },
             )
         }
     }
