@@ -41,6 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.graphics.drawable.toBitmap
 import com.pspdfkit.annotations.stamps.PredefinedStampType
 import com.pspdfkit.annotations.stamps.StampPickerItem
+import com.pspdfkit.internal.utilities.PresentationUtils
 import com.pspdfkit.utils.debugTestTag
 
 private val COLOR_PICKER_ITEM_SPACING = 4.dp
@@ -72,7 +73,7 @@ fun CustomStampCreatorComposable(
         // checkbox handlers update it, and the saved value is restored rather than recomputed.
         mutableStateOf(StampPickerHelper.getDate(context, isDateChecked, isTimeChecked))
     }
-    var customColor by rememberSaveable { mutableIntStateOf(0) }
+    var customColor by rememberSaveable { mutableIntStateOf(PresentationUtils.ANNOTATION_PICKER_DEFAULT_CUSTOM_STAMP_COLORS[2]) }
     val density = LocalDensity.current
     // Kept with plain remember, so it restarts at 0 after recreation until the next layout pass
     // writes the width again.
@@ -189,11 +190,13 @@ fun CustomStampCreatorComposable(
                     .padding(end = pickerValues.fabPadding, bottom = pickerValues.fabPadding)
                     .debugTestTag("fab_accept_custom_stamp")
             ) {
-                // A click does nothing when there is no picker item, so onStampAccepted never
-                // receives null.
+                // The accepted item is rebuilt from the typed title, subtitle and colour. A click
+                // does nothing when there is no picker item, so onStampAccepted never receives null.
                 FloatingActionButton(
                     onClick = {
-                        pickerItem?.let { onStampAccepted(it) }
+                        StampPickerHelper.updatePickerItem(
+                            context, customColor, customText, customSubtitle, pickerItem
+                        )?.let { onStampAccepted(it) }
                     },
                     backgroundColor = Color(styling.primaryColor)
                 ) {
