@@ -27,7 +27,7 @@ class ProfilingTimer(val message: String? = null) {
   }
 
   private fun formatDuration(duration: Long): String {
-    return String.format(Locale.US, "", duration / NANOSECOND_IN_ONE_MILLISECOND.toFloat())
+    return String.format(Locale.US, "%.2f", duration / NANOSECOND_IN_ONE_MILLISECOND.toFloat())
   }
 
   companion object {
