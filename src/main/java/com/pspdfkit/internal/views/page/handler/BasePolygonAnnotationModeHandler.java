@@ -78,8 +78,7 @@ public abstract class BasePolygonAnnotationModeHandler<T extends BaseLineAnnotat
     }
 
     /**
-     * Saving happens before closing, so a stroke that snaps is saved once as open and is then
-     * finished by closeShape.
+     * Closing happens before saving, so a stroke that snaps is saved closed and finished.
      */
     @Override
     protected final void onTouchUp() {
@@ -88,11 +87,11 @@ public abstract class BasePolygonAnnotationModeHandler<T extends BaseLineAnnotat
         }
         currentlyDrawnShape.setTouching(false);
 
-        commonTouchEnd();
-
         if (isPointWithinSnapToCloseThreshold) {
             closeShape();
         }
+
+        commonTouchEnd();
     }
 
     /** Adds the tapped point to the shape and tries to close it. */
