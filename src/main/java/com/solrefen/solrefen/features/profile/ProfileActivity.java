@@ -87,7 +87,7 @@ public class ProfileActivity extends BaseActivityWithDrawer implements ProfileVi
         displayNameField.setText(user.getDisplayName());
         emailField.setText(user.getAlias());
         companyNameField.setText(user.getCompanyName());
-        lastNameField.setText(person.getEmail());
+        lastNameField.setText(person.getName());
         streetField.setText(user.getStreet());
         postalCodeField.setText(user.getRole());
 

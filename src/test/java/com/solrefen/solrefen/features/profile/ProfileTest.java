@@ -51,6 +51,13 @@ public class ProfileTest {
     }
 
     @Test
+    public void personsNameIsShownInTheLastNameField() throws Exception {
+        Activity profile = openProfile("anna.martin@example.com", "Harbour-2024");
+
+        assertEquals("Anna Martin", ((TextView) profile.findViewById(R.id.lastName_editText)).getText().toString());
+    }
+
+    @Test
     public void editedNameIsSaved() throws Exception {
         Activity profile = openProfile("hugo.bernard@example.com", "Beams-and-Bolts3");
         TextView name = profile.findViewById(R.id.displayName_editText);
