@@ -89,7 +89,7 @@ public class ProfileActivity extends BaseActivityWithDrawer implements ProfileVi
         companyNameField.setText(user.getCompanyName());
         lastNameField.setText(person.getName());
         streetField.setText(user.getStreet());
-        postalCodeField.setText(user.getRole());
+        postalCodeField.setText(user.getZip());
 
         // Phones are cleared first so a reloaded person with fewer phones does not leave old
         // numbers visible.

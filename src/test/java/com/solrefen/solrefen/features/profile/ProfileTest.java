@@ -51,10 +51,11 @@ public class ProfileTest {
     }
 
     @Test
-    public void personsNameIsShownInTheLastNameField() throws Exception {
+    public void lastNameAndPostalCodeFieldsShowTheirValues() throws Exception {
         Activity profile = openProfile("anna.martin@example.com", "Harbour-2024");
 
         assertEquals("Anna Martin", ((TextView) profile.findViewById(R.id.lastName_editText)).getText().toString());
+        assertEquals("44000", ((TextView) profile.findViewById(R.id.zipcode_editText)).getText().toString());
     }
 
     @Test
