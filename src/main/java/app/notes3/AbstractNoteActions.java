@@ -47,9 +47,10 @@ public abstract class AbstractNoteActions {
 
     protected boolean canArchive(KtNote note) {
         try {
-            // The note's archivable flag is passed to the permission check. Missing meeting, point
-            // or status denies the action.
-            return PermissionManager.getActionProvider().getPointEditAction(NoteMatcher.PointPermission.POINT_ARCHIVE).allows(note.getMeeting().getId(), note.getFrom().getId(), note.getStatusId().getId(), note.getIsArchivedValue());
+            // The note's read-only flag is passed to the permission check, as the details screen
+            // does, so an archived note can still be unarchived. Missing meeting, point or status
+            // denies the action.
+            return PermissionManager.getActionProvider().getPointEditAction(NoteMatcher.PointPermission.POINT_ARCHIVE).allows(note.getMeeting().getId(), note.getFrom().getId(), note.getStatusId().getId(), note.getIsReadOnlyValue());
         } catch (NullPointerException npe) {
             return false;
         }

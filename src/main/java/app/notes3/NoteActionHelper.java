@@ -252,7 +252,7 @@ public class NoteActionHelper extends AbstractNoteActions {
                 if (!canArchive(note) || !note.getIsArchivedValue()) {
                     continue;
                 }
-                new NoteRepositoryKt().saveAndRefreshNote(note);
+                new NoteRepositoryKt().resetNoteAndRefreshDocuments(note);
             }
         } catch (EntityException entityException) {
             ApiLogger.errorThrowable(getLogTag(), entityException);

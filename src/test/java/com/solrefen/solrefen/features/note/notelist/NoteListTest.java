@@ -18,11 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.note.details.NoteDetailsActivity;
 import com.solrefen.solrefen.repository.ktrepositories.NoteCommentRepository;
+import com.solrefen.solrefen.repository.ktrepositories.NoteRepositoryKt;
 import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 
-/** The notes tab of a project: its notes from the server, grouped as the user picks; a note opened is read. */
+/**
+ * The notes tab of a project: its notes from the server, grouped as the user picks; a note opened
+ * is read; a note marked complete, then ongoing, from the selection is active again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NoteListTest {
     static {
@@ -76,6 +80,39 @@ public class NoteListTest {
         Screens.touch(header);
         NotesScreens.layOut(root);
         assertNull(NoteToMeetingTest.findByClassName(root, "ActionBarContextView"));
+    }
+
+    @Test
+    public void noteMarkedCompleteThenOngoingFromTheListIsActiveAgainAndUploaded() throws Exception {
+        Activity project = NotesScreens.openHarbour();
+        View root = project.getWindow().getDecorView();
+        assertTrue(shows(root, SOCKET));
+        markSelected(root, SOCKET, "Mark as complete");
+        assertTrue(Screens.waitUntil(() -> TestServer.get().getData().find("notes", NotesScreens.SOCKET_NOTE).get("IsArchived").getAsBoolean(), 15000));
+
+        // The archived notes, from the filter popup: the note is marked ongoing again.
+        Screens.tap(root.findViewById(R.id.ad_filter_imageButton));
+        NotesScreens.choosePopupItem(project.getString(R.string.label_note_filter_mdate));
+        assertTrue(shows(root, SOCKET));
+        markSelected(root, SOCKET, "Mark as ongoing");
+        assertTrue(Screens.waitUntil(() -> !new NoteRepositoryKt().findById(NotesScreens.SOCKET_NOTE).getIsArchivedValue(), 15000));
+        assertTrue(Screens.waitUntil(() -> !TestServer.get().getData().find("notes", NotesScreens.SOCKET_NOTE).get("IsArchived").getAsBoolean(), 15000));
+    }
+
+    /** Selects the row with a long press and taps the action mode's item, in its bar or its overflow menu. */
+    private static void markSelected(View root, String text, String item) {
+        row(root, text).performLongClick();
+        Screens.waitFor(100);
+        NotesScreens.layOut(root);
+        View bar = NoteToMeetingTest.findByClassName(root, "ActionBarContextView");
+        View action = NotesScreens.withText(bar, item);
+        if (action != null) {
+            Screens.tap(action);
+            return;
+        }
+        Screens.tap(NoteToMeetingTest.findByClassName(bar, "OverflowMenuButton"));
+        Screens.waitFor(100);
+        NotesScreens.choosePopupItem(item);
     }
 
     private static boolean shows(View root, String text) {
