@@ -7,12 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.document.model.DocumentAndCount;
+import com.solrefen.solrefen.SolreFenApplication;
+import com.solrefen.solrefen.repository.ktrepositories.DocumentRepository;
+import com.solrefen.solrefen.room.SolrefenDatabase;
 import com.solrefen.solrefen.testing.DocsScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.SyncSession;
@@ -22,6 +28,7 @@ import com.solrefen.solrefen.testing.TestServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class BrowseDocumentsTest {
+    private static final String FACADE = "9f405162-7384-4e95-8fa6-b0172d38e201";
 
     static {
         TestServer.get();
@@ -64,5 +71,18 @@ public class BrowseDocumentsTest {
         assertEquals(View.VISIBLE, tree.getGridView().getVisibility());
         assertNotNull(DocsScreens.gridTile(tree, "Electrical specification"));
         assertNotNull(DocsScreens.gridTile(tree, "Ground floor plan"));
+    }
+
+    @Test
+    public void folderSearchGivesEachDocumentItsPreloadStatus() throws Exception {
+        Screens.logIn("anna.martin@example.com", "Harbour-2024");
+        DocsScreens.seedDocuments(DocsScreens.PROJECT);
+        assertTrue(new DocumentRepository().trySetDocumentStatus(FACADE, "pending"));
+
+        List<DocumentAndCount> rows = SolrefenDatabase.instance.documentDao().searchByUserProjectFolder(
+                SolreFenApplication.getInstance().getSessionInfo().getUserId(), DocsScreens.PROJECT, 4, 0, "Facade", 0);
+        assertEquals(1, rows.size());
+        assertEquals("pending", rows.get(0).getPreloadStatus());
+        assertEquals("pending", rows.get(0).getDocument().getPreloadStatus());
     }
 }
