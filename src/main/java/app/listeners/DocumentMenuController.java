@@ -115,11 +115,10 @@ public class DocumentMenuController {
     }
 
     /**
-     * Despite the name, this cancels pending preloads for the current document rather than
-     * enqueueing it.
+     * Queues the current document for preloading under the application's current project.
      */
     public void addToQueue() {
-        DocumentPreloadManager.getInstance().cancelDocuments(buildDocumentIds());
+        DocumentPreloadManager.getInstance().enqueueDocuments(buildDocumentIds(), SolreFenApplication.getCurrentProjectId());
     }
 
     /**
