@@ -275,28 +275,28 @@ abstract public class NoteBaseListFragment extends BaseLayoutFragment
         }
     }
     /**
-     * Menu item ids map to sort types: rdate 0, mdate 2, default 1. Picking the current sort
+     * Menu item ids map to sort types: default 0, mdate 1, rdate 2. Picking the current sort
      * returns early so the list does not reload. An unknown id still saves and refreshes with the
      * sort unchanged.
      */
     private boolean onFilterMenuItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.item_filter_rdate:
-                if (parcelSearch.getSortType() == 0) return true;
-                updateFilterLabel(0);
-                parcelSearch.setSortTypeClearKeyword(0);
-                updateFilterIcon(parcelSearch);
-                break;
-            case R.id.item_filter_mdate:
                 if (parcelSearch.getSortType() == 2) return true;
                 updateFilterLabel(2);
                 parcelSearch.setSortTypeClearKeyword(2);
                 updateFilterIcon(parcelSearch);
                 break;
-            case R.id.item_filter_default:
+            case R.id.item_filter_mdate:
                 if (parcelSearch.getSortType() == 1) return true;
                 updateFilterLabel(1);
                 parcelSearch.setSortTypeClearKeyword(1);
+                updateFilterIcon(parcelSearch);
+                break;
+            case R.id.item_filter_default:
+                if (parcelSearch.getSortType() == 0) return true;
+                updateFilterLabel(0);
+                parcelSearch.setSortTypeClearKeyword(0);
                 updateFilterIcon(parcelSearch);
                 break;
         }
