@@ -91,7 +91,7 @@ public class NoteListTest {
         assertTrue(Screens.waitUntil(() -> TestServer.get().getData().find("notes", NotesScreens.SOCKET_NOTE).get("IsArchived").getAsBoolean(), 15000));
 
         // The archived notes, from the filter popup: the note is marked ongoing again.
-        Screens.tap(root.findViewById(R.id.ad_filter_imageButton));
+        Screens.touch(root.findViewById(R.id.ad_filter_imageButton));
         NotesScreens.choosePopupItem(project.getString(R.string.label_note_filter_mdate));
         assertTrue(shows(root, SOCKET));
         markSelected(root, SOCKET, "Mark as ongoing");
@@ -107,10 +107,10 @@ public class NoteListTest {
         View bar = NoteToMeetingTest.findByClassName(root, "ActionBarContextView");
         View action = NotesScreens.withText(bar, item);
         if (action != null) {
-            Screens.tap(action);
+            Screens.touch(action);
             return;
         }
-        Screens.tap(NoteToMeetingTest.findByClassName(bar, "OverflowMenuButton"));
+        Screens.touch(NoteToMeetingTest.findByClassName(bar, "OverflowMenuButton"));
         Screens.waitFor(100);
         NotesScreens.choosePopupItem(item);
     }
