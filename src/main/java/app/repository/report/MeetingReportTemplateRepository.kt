@@ -159,7 +159,8 @@ class MeetingReportTemplateRepository : BaseRepository<KtMeetingReportTemplate>(
         copyTemplate.coverPdfPath = originalTemplate.coverPdfPath
         val app = SolreFenApplication.getInstance()
         val projectId = app.getProjectIdOrDefault()
-        // The user is set from the current project id, and the company is cleared.
+        // The user is set to the current user (getProjectIdOrDefault returns the user id), and the
+        // company is cleared.
         copyTemplate.user = ForeignKey(projectId)
         copyTemplate.company = null
         copyTemplate.isActive = originalTemplate.isActive
