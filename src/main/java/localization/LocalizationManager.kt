@@ -43,6 +43,7 @@ class LocalizationManager(
         context.registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 LocaleUtils.log("Locale changed: ${Locale.getDefault()}")
+                LocaleStore.holder().localeBundle = LocaleBundle(LocaleStore.holder().localeBundle.customLocaleCode)
                 scheduleRepositoryLoad()
                 requestUpdate()
             }
