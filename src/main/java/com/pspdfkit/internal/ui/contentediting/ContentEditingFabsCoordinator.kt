@@ -24,6 +24,9 @@ internal class ContentEditingFabsCoordinator(
     private val configuration: PdfConfiguration,
 ) : DocumentListener {
 
+    // Declared before init, so its initializer does not clear the listener that init installs.
+    private var contentEditingListener: ContentEditingManager.OnContentEditingModeChangeListener? = null
+
     /**
      * The content editing listener needs a document view. If there is none yet, onDocumentLoaded
      * tries the install again.
@@ -67,8 +70,6 @@ internal class ContentEditingFabsCoordinator(
     private val document get() = fragment.document
 
     private val documentView: DocumentView? get() = fragment.internal.viewCoordinator.documentView
-
-    private var contentEditingListener: ContentEditingManager.OnContentEditingModeChangeListener? = null
 
     private val mainPageButton get() = views.mainPageCreateTextBlockButton
 
