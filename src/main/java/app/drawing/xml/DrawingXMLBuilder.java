@@ -153,8 +153,8 @@ public class DrawingXMLBuilder extends BaseXMLBuilder
     }
 
     /**
-     * Returns null for a null or empty list; otherwise the document text with all line breaks
-     * removed.
+     * Returns null for a null or empty list; otherwise the document text with the indentation's
+     * line breaks removed.
      */
     public String serialize(List<LayerDrawingInfo> layerList)
     {
@@ -203,7 +203,7 @@ public class DrawingXMLBuilder extends BaseXMLBuilder
             ApiLogger.errorThrowable(getTag(), e);
         }
 
-        // Removing line breaks also removes those inside Text values.
-        return writer.toString().replaceAll("[\n\r]", "");
+        // Only the indentation's CR LF breaks are removed; Text values keep their own line feeds.
+        return writer.toString().replaceAll("\r\n", "");
     }
 }

@@ -166,6 +166,22 @@ public class DrawOnPlanTest {
         assertEquals(LayerType.LINE, group.getLayerDrawingView().getLayerManager().getLayers().get(0).getLayerType());
     }
 
+    @Test
+    public void aSavedTextOfTwoLinesKeepsItsLineBreak() throws Exception {
+        SyncSession.openSyncedProject(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NOTE);
+        DocsScreens.seedDocuments(DocsScreens.PROJECT);
+        String noteDocument = attachPlan();
+        String xml = new DrawingXMLBuilder().serialize(Collections.singletonList(new LayerDrawingInfo(
+                LayerType.TEXT, 120, Color.RED, Arrays.asList(100f, 100f), "Door\nto paint", null, null, null, false)));
+        new DrawingRepository().createDrawing(NOTE, FIRST_FLOOR, noteDocument, xml, null, 0);
+        SyncSession.waitForUploads();
+
+        Activity viewer = openPointsPlan();
+        RealTimeTileViewGroup group = viewer.findViewById(R.id.tileViewGroup);
+        assertTrue(Screens.waitUntil(() -> group.getLayerDrawingView().getLayerManager().getLayers().size() == 1, 15000));
+        assertEquals("Door\nto paint", group.getLayerDrawingView().getLayerManager().getLayers().get(0).getTextValue());
+    }
+
     /** The plan attached to the point, as the details screen's document picker stores it; its id. */
     private static String attachPlan() {
         int before = TestServer.get().getRequests().size();
