@@ -26,12 +26,12 @@ class ChapterRepository : BaseRepository<KtChapter>() {
     }
 
     /**
-     * Dependent contact issue types are removed before the project's chapters, while the chapter
-     * ids can still be looked up.
+     * Dependent issue types are removed before the project's chapters, while the chapter ids can
+     * still be looked up.
      */
     override fun deleteByColumn(projectId: String?, projectKey: String?) {
-        // Delete contact issue types whose contactId is one of this project's entity ids
-        ContactIssueTypeRepository().deleteByColumnIn("contactId", getEntityIdsByProject(projectId))
+        // Delete issue types whose parentChapterId is one of this project's entity ids
+        IssueTypeRepository().deleteByColumnIn("parentChapterId", getEntityIdsByProject(projectId))
         super.deleteByColumn(projectId, projectKey)
     }
 
