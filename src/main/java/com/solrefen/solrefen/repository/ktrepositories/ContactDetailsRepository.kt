@@ -255,12 +255,12 @@ class ContactDetailsRepository : BaseRepository<KtContactDetails>() {
     }
 
     /**
-     * Issue types tied to this project's entity ids are removed before the contacts themselves,
-     * while those ids can still be read.
+     * Contact issue types tied to this project's entity ids are removed before the contacts
+     * themselves, while those ids can still be read.
      */
     override fun deleteByColumn(projectId: String?, projectKey: String?) {
-        // Delete issue types whose parentChapterId is one of this project's entity ids
-        IssueTypeRepository().deleteByColumnIn("parentChapterId", getEntityIdsByProject(projectId))
+        // Delete contact issue types whose contactId is one of this project's entity ids
+        ChapterRepository.ContactIssueTypeRepository().deleteByColumnIn("contactId", getEntityIdsByProject(projectId))
         super.deleteByColumn(projectId, projectKey)
     }
 
