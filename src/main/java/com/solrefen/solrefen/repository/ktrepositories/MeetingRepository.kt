@@ -450,9 +450,9 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
         Single.create { it: SingleEmitter<Set<String>> ->
             val meetingPreload = KtMeetingPreload(meetingId)
 
-            // The existing meeting preload row is removed first; after that the change broadcast
-            // goes out before any document preload rows are written.
-            MeetingPreloadRepository().deleteMeetingPreload(meetingPreload)
+            // The meeting preload row is saved first; after that the change broadcast goes out
+            // before any document preload rows are written.
+            MeetingPreloadRepository().saveMeetingPreload(meetingPreload)
 
             DocumentPreloadManager.getInstance().broadcastMeetingChange(meetingId, projectId)
 

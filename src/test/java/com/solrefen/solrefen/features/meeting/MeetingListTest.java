@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.SolreFenApplication;
+import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
 import com.solrefen.solrefen.storages.AppSharedPreferences;
 import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
@@ -57,5 +58,26 @@ public class MeetingListTest {
         shadowOf(project).receiveResult(intent, Activity.RESULT_OK, picked);
         assertEquals(SITE_MEETING, AppSharedPreferences.getInstance().getString("CURRENT_MEETING_ID_OF_PROJECT_"
                 + NotesScreens.HARBOUR + "_OF_USERID_" + SolreFenApplication.getInstance().getSessionInfo().getUserId()));
+    }
+
+    @Test
+    public void meetingKeptOfflineFromItsMenuIsMarkedPreloaded() throws Exception {
+        TestServer.get().getData().grantModules("MEETING_MNGT", "DOC_PRELOAD");
+        Activity project = NotesScreens.openHarbour();
+        Screens.tap(project.findViewById(R.id.meeting_selector));
+        Activity list = Screens.open(Screens.nextStarted());
+        View root = list.getWindow().getDecorView();
+        assertTrue(Screens.waitUntil(() -> {
+            NotesScreens.layOut(root);
+            return NotesScreens.withText(root, "Site meeting #1") != null;
+        }, 15000));
+        View row = NotesScreens.withText(root, "Site meeting #1");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        Screens.touch(row.findViewById(R.id.menuButton));
+        NotesScreens.choosePopupItem(list.getString(R.string.meeting_menu_preload));
+        assertTrue(Screens.waitUntil(() ->
+                new MeetingRepository().getMeetingWithPreloadStatus(SITE_MEETING).blockingGet().isPreload(), 10000));
     }
 }
