@@ -500,9 +500,9 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
             val meetingPreload = MeetingPreloadRepository().getMeetingPreload(meetingId)
 
             if (meetingPreload != null) {
-                // The stored preload row is saved again only if one exists; the change broadcast
-                // is sent either way.
-                MeetingPreloadRepository().saveMeetingPreload(meetingPreload)
+                // The stored preload row is deleted only if one exists; the change broadcast is
+                // sent either way.
+                MeetingPreloadRepository().deleteMeetingPreload(meetingPreload)
             }
 
             DocumentPreloadManager.getInstance().broadcastMeetingChange(meetingId, projectId)
@@ -532,7 +532,7 @@ open class MeetingRepository : BaseRepository<KtMeeting>() {
             val meetingPreload = MeetingPreloadRepository().getMeetingPreload(meetingId)
 
             if (meetingPreload != null) {
-                MeetingPreloadRepository().saveMeetingPreload(meetingPreload)
+                MeetingPreloadRepository().deleteMeetingPreload(meetingPreload)
             }
 
             DocumentPreloadManager.getInstance().broadcastMeetingChange(meetingId, projectId)
