@@ -279,10 +279,10 @@ public class MeetingInfoFragment extends BaseLayoutFragment implements MeetingIn
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.save_button) {
+		if (v.getId() == R.id.fourthInput) {
 			onSaveClicked(v);
 		}
-		else if (v.getId() == R.id.cancel_button) {
+		else if (v.getId() == R.id.seventhInput) {
 			onCancelClicked(v);
 		}
 	}

@@ -58,6 +58,21 @@ public class MeetingCreateTest {
         assertNotNull(new MeetingRepository().findById(meeting.get("Id").getAsString()));
     }
 
+    @Test
+    public void tappingTheDateFieldOpensTheDatePicker() throws Exception {
+        NotesScreens.logInAndSync(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NotesScreens.SOCKET_NOTE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingAddActivity.class);
+        intent.putExtra("project_id", NotesScreens.HARBOUR);
+        Activity add = Screens.open(intent);
+        Screens.waitUntil(() -> false, 3000);
+        View root = add.getWindow().getDecorView();
+        NotesScreens.layOut(root);
+        // The info tab's date field (MeetingInfoPresenter.updateDateLabel writes the date there).
+        Screens.touch(root.findViewById(R.id.fourthInput));
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof android.app.DatePickerDialog && picker.isShowing());
+    }
+
     private static JsonObject uploaded() {
         for (JsonObject meeting : TestServer.get().getData().all("meetings")) {
             if (TITLE.equals(meeting.get("Title").getAsString())) {
