@@ -214,8 +214,8 @@ class CheckListProjectSyncDialog(
         binding.secondButton.visibility = View.VISIBLE
         binding.secondButton.text = getString(R.string.resync)
         binding.secondButton.isEnabled = true
-        binding.bioView.text =getString(R.string.stuck)
-        binding.nameView.text = getString(R.string.sync_failed)
+        binding.bioView.text = getString(if (status == "stuck") R.string.stuck else R.string.syncCompleted)
+        binding.nameView.text = getString(if (status == "stuck") R.string.sync_failed else R.string.sync_download_done)
     }
 
     // ────────────────────────────────────────────────────────────────────
