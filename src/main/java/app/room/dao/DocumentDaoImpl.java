@@ -1224,7 +1224,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmpDocumentId = _cursor.getString(0);
                 }
-                _item.setSummary(_tmpDocumentId);
+                _item.setTitle(_tmpDocumentId);
                 final String _tmpName;
                 if (_cursor.isNull(1)) {
                     _tmpName = null;
@@ -1298,7 +1298,7 @@ public final class DocumentDaoImpl implements DocumentDao {
                 } else {
                     _tmpAuthorAvatar = _cursor.getString(11);
                 }
-                _item.setTitle(_tmpAuthorAvatar);
+                _item.setSummary(_tmpAuthorAvatar);
                 final String _tmpAuthorId;
                 if (_cursor.isNull(12)) {
                     _tmpAuthorId = null;
