@@ -18,10 +18,9 @@ open class FormDocumentViewModelKt : BaseDocumentViewModelKt, Parcelable {
     }
 
     /**
-     * Only the two ints are read here; the base fields keep their defaults, because writeToParcel
-     * below writes only these two ints.
+     * The base fields are read first, then the two ints, in the order writeToParcel writes them.
      */
-    private constructor(src: Parcel) {
+    private constructor(src: Parcel) : super(src) {
         templateType = src.readInt()
         formStatus = src.readInt()
     }
@@ -36,7 +35,8 @@ open class FormDocumentViewModelKt : BaseDocumentViewModelKt, Parcelable {
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // The order must match the Parcel constructor: templateType first, then formStatus.
+        // The order must match the Parcel constructor: base fields, templateType, then formStatus.
+        super.writeToParcel(dest, flags)
         dest.writeInt(templateType)
         dest.writeInt(formStatus)
     }
