@@ -13,10 +13,9 @@ open class NoteDocumentViewModelKt : BaseDocumentViewModelKt, Parcelable {
     }
 
     /**
-     * Only the colour is restored; the base fields stay at their defaults, because writeToParcel
-     * writes only the colour.
+     * The base fields are read first, then the colour, in the order writeToParcel writes them.
      */
-    private constructor(src: Parcel) {
+    private constructor(src: Parcel) : super(src) {
         color = src.readString()
     }
 
@@ -31,6 +30,7 @@ open class NoteDocumentViewModelKt : BaseDocumentViewModelKt, Parcelable {
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
+        super.writeToParcel(dest, flags)
         dest.writeString(color)
     }
 
