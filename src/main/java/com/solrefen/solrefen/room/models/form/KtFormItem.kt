@@ -111,25 +111,13 @@ class KtFormItem(
     override fun getTypeName(): String = "FormItem"
 
     /**
-     * Equality uses only id, but hashCode hashes other fields. Two equal items with different
-     * values can get different hashes, so changing a field of an item held in a hash set or map
-     * can make it unfindable.
+     * Same rule as sections: equality uses id only, and hashCode hashes the id only, so changing a
+     * field of an item held in a hash set or map keeps it findable.
      */
     override fun equals(other: Any?): Boolean = other is KtFormItem && TextUtils.equals(this.id, other.id)
 
     override fun hashCode(): Int {
-        var result = formId?.hashCode() ?: 0
-        result = 31 * result + (isConform?.hashCode() ?: 0)
-        result = 31 * result + (notApplicable?.hashCode() ?: 0)
-        result = 31 * result + (user?.hashCode() ?: 0)
-        result = 31 * result + (value?.hashCode() ?: 0)
-        result = 31 * result + (questionId?.hashCode() ?: 0)
-        result = 31 * result + (sectionId?.hashCode() ?: 0)
-        result = 31 * result + (isVisible?.hashCode() ?: 0)
-        result = 31 * result + (positionInSection?.hashCode() ?: 0)
-        result = 31 * result + (formSection?.hashCode() ?: 0)
-        result = 31 * result + na.hashCode()
-        return result
+        return id?.hashCode() ?: 0
     }
 
     /**
