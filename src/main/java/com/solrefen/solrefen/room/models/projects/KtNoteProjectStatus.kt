@@ -27,13 +27,14 @@ class KtNoteProjectStatus(
     }
 
     /**
-     * Equality uses only project and disabled flag. Different statuses of the same project compare
-     * equal.
+     * Equality uses the status id, project and disabled flag, so different statuses of the same
+     * project compare unequal.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is KtNoteProjectStatus) return false
 
+        if (id != other.id) return false
         if (projectId != other.projectId) return false
         if (isDisabled != other.isDisabled) return false
 
@@ -41,7 +42,8 @@ class KtNoteProjectStatus(
     }
 
     override fun hashCode(): Int {
-        var result = projectId?.hashCode() ?: 0
+        var result = id?.hashCode() ?: 0
+        result = 31 * result + (projectId?.hashCode() ?: 0)
         result = 31 * result + (isDisabled?.hashCode() ?: 0)
         return result
     }
