@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.repository.ktrepositories.MeetingRepository;
@@ -22,7 +25,10 @@ import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 
-/** Creating a meeting: its info is saved and uploaded, with its creator as owner. */
+/**
+ * Creating a meeting: its date field opens a date picker, and its info is saved and uploaded, with
+ * its creator as owner.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingCreateTest {
     static {
@@ -41,6 +47,11 @@ public class MeetingCreateTest {
         Screens.waitUntil(() -> false, 3000);
         View root = add.getWindow().getDecorView();
         NotesScreens.layOut(root);
+        // The info tab's date field (MeetingInfoPresenter.updateDateLabel writes the date there).
+        Screens.touch(root.findViewById(R.id.fourthInput));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof DatePickerDialog && picker.isShowing());
+        picker.dismiss();
         // The info tab's code and title fields (MeetingInfoFragment.getMeetingTitle / getTitle).
         ((TextView) root.findViewById(R.id.thirdInput)).setText("SM2");
         ((TextView) root.findViewById(R.id.sixthInput)).setText(TITLE);
@@ -56,21 +67,6 @@ public class MeetingCreateTest {
         assertEquals("5b0c1d2e-3f40-4a51-8b62-7c83d94ea001", owner.getAsJsonObject("User").get("Id").getAsString());
         assertTrue(owner.get("IsOwner").getAsBoolean());
         assertNotNull(new MeetingRepository().findById(meeting.get("Id").getAsString()));
-    }
-
-    @Test
-    public void tappingTheDateFieldOpensTheDatePicker() throws Exception {
-        NotesScreens.logInAndSync(NotesScreens.ANNA, NotesScreens.ANNA_PASSWORD, NotesScreens.HARBOUR, NotesScreens.SOCKET_NOTE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetingAddActivity.class);
-        intent.putExtra("project_id", NotesScreens.HARBOUR);
-        Activity add = Screens.open(intent);
-        Screens.waitUntil(() -> false, 3000);
-        View root = add.getWindow().getDecorView();
-        NotesScreens.layOut(root);
-        // The info tab's date field (MeetingInfoPresenter.updateDateLabel writes the date there).
-        Screens.touch(root.findViewById(R.id.fourthInput));
-        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(picker instanceof android.app.DatePickerDialog && picker.isShowing());
     }
 
     private static JsonObject uploaded() {
