@@ -1,6 +1,7 @@
 package com.solrefen.solrefen.features.report.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
 import com.solrefen.solrefen.R;
@@ -139,6 +141,19 @@ public class ReportTemplateTest {
         assertTrue(template.getAsJsonArray("Logos").get(0).getAsJsonObject().get("Path").getAsString().startsWith("logo-"));
         String html = new String(TestServer.get().getData().fileContent("report-" + report.get("Id").getAsString(), null), "UTF-8");
         assertTrue(html.contains("<th>Room</th>"));
+
+        // The template opened again: a grouping by the person in charge heads the list, with its
+        // direction checked.
+        intent.putExtra("templateId", templateId);
+        intent.removeExtra("newReportName");
+        Activity again = Screens.open(intent);
+        assertTrue(Screens.waitUntil(() -> again.findViewById(R.id.report_sort_add_button) != null, 10000));
+        Screens.tap(again.findViewById(R.id.report_sort_add_button));
+        NotesScreens.chooseInDialog("Person in charge");
+        View header = again.findViewById(R.id.report_sort_user_in_charge);
+        assertTrue(Screens.waitUntil(header::isShown, 5000));
+        assertTrue(((RadioButton) header.findViewById(R.id.firstRadio)).isChecked());
+        assertFalse(((RadioButton) header.findViewById(R.id.secondRadio)).isChecked());
     }
 
     private static File logoFile() throws Exception {

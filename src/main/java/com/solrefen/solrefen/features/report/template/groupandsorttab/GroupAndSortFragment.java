@@ -184,6 +184,8 @@ public class GroupAndSortFragment extends TemplatePageFragment
         binding.swipeLayout.setVisibility(View.VISIBLE);
         headerBinding.captionText.setText(new LabelFormatter().formatLabel(userInChargeReportGroupAndSort.getPropertyName()));
         headerBinding.iconView.setVisibility(View.INVISIBLE);
+        // Index 0 is the ascending button and index 1 the descending one, as in the adapter.
+        ((RadioButton) headerBinding.radioGroup.getChildAt(userInChargeReportGroupAndSort.isAscendingValue() ? 0 : 1)).setChecked(true);
         for (int i = 0; i < headerBinding.radioGroup.getChildCount(); ++i) {
             int radioIndex = i;
             ((RadioButton) headerBinding.radioGroup.getChildAt(i)).setOnCheckedChangeListener(
