@@ -39,8 +39,9 @@ public enum RiskCategory {
         if (category == null)
             return R.drawable.baseline_help_24px;
 
-        // Safety has no case here, so it shares the unknown-category icon.
         switch(category) {
+            case Safety:
+                return R.drawable.baseline_health_and_safety_24px;
             case Quality:
                 return R.drawable.baseline_date_range_24px;
             case Environment:
@@ -87,8 +88,9 @@ public enum RiskCategory {
         if (category == null)
             return R.string.risk_category_other;
 
-        // Safety has no case here, so it gets the "other" label.
         switch(category) {
+            case Safety:
+                return R.string.risk_category_safety;
             case Quality:
                 return R.string.risk_category_quality;
             case Environment:

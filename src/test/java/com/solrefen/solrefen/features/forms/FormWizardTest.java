@@ -63,6 +63,7 @@ public class FormWizardTest {
         Activity wizard = Screens.open(opened);
 
         RecyclerView types = wizard.findViewById(R.id.forms_wizard_types_recycler);
+        assertEquals("Safety", ((TextView) types.getChildAt(0).findViewById(R.id.forms_wizard_entry_title)).getText().toString());
         Screens.tap(types.getChildAt(0).findViewById(R.id.forms_wizard_entry_container));
         Screens.waitFor(500);
         RecyclerView templates = wizard.findViewById(R.id.recyclerView);
