@@ -389,7 +389,8 @@ public class LayerManager extends Observable implements Serializable {
 
     /**
      * A second part of a drawing shares the history entry of its first part. If autoMerge flags a
-     * merge, the snapshot just saved is undone, so the layer is not added.
+     * merge, the snapshot just saved is undone, so the layer is not added; for a second part that
+     * shared entry is undone, which drops the whole drawing and leaves none of it to redo.
      */
     public void addLayer(LayerDrawingInfo d) {
         mergeRequested = false;
@@ -398,6 +399,7 @@ public class LayerManager extends Observable implements Serializable {
         findMergeTarget(d, updated, true);
         if (mergeRequested) {
             undo();
+            if (d.isSecondPartOfDrawing()) redoStack.pop();
             notifyChanged(false, false, false);
             return;
         }

@@ -1,6 +1,7 @@
 package com.solrefen.solrefen.features.document.tileview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -67,7 +68,14 @@ public class MeasureOnPlanTest {
         // A 100 px square outline, each side starting where the last one ended: 2 m by 2 m.
         measureOption(viewer, 2);
         float top = y + 100;
-        drawSquare(tiles, x, top);
+        drag(tiles, x, top, x + 100, top);
+        drag(tiles, x + 100, top, x + 100, top + 100);
+        drag(tiles, x + 100, top + 100, x, top + 100);
+        // A side from the open end to a corner that already joins two sides is refused, and
+        // leaves nothing to redo.
+        drag(tiles, x, top + 100, x + 100, top);
+        assertFalse(((DocumentActivity) viewer).getActionToolbar().getMenu().findItem(R.id.menu_document_viewer_redo).isEnabled());
+        drag(tiles, x, top + 100, x, top);
         // The area shows under the perimeter.
         View displayer = viewer.findViewById(R.id.measure_second_displayer);
         TextView value = displayer.findViewById(R.id.valueText);
