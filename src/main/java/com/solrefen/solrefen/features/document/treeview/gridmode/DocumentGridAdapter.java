@@ -583,7 +583,7 @@ public class DocumentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onResourceReady(Bitmap result, Transition<? super Bitmap> transition) {
                     // A holder rebound to another item while loading keeps that item's icon.
                     if (!Objects.equals(holder.iconView.getTag(), item.extraInfo)) return;
-                    // The page count is passed to rotateBitmap as its rotation argument.
+                    // The item's count is the document's rotation angle.
                     Bitmap rotatedBitmap = BitmapUtils.rotateBitmap(result, item.getCount());
                     holder.iconView.setImageBitmap(rotatedBitmap);
                 }
