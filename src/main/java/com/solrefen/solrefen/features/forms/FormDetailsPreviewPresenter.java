@@ -1167,7 +1167,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
                 }
 
                 private Unit openDocument(Context context1, String docId1, boolean readOnly1) {
-                    super.onDocumentMissing();
+                    super.onDocumentAvailable();
                     Intent intent = getLaunchIntent();
                     if (intent != null)
                     {
