@@ -698,6 +698,7 @@ public class FormDetailsPreviewPresenter extends BasePicturePresenter implements
             }
             else
             {
+                view.setLoading(false);
                 view.showNoPictureError();
             }
         }
