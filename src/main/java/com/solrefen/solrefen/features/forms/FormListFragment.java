@@ -468,7 +468,7 @@ public class FormListFragment extends NoteBaseListFragment implements FormAttach
         // When changes are pending, the observer is given a provider that rebuilds the current
         // selection on demand, so it reflects filters at call time.
         if (callback.hasPendingChanges()) {
-            callback.removeObserver(new NoteListFragment.SelectionProvider() {
+            callback.addObserver(new NoteListFragment.SelectionProvider() {
                 @Override
                 public QueryBuilder getSelection() {
                     return buildQuery();
