@@ -92,6 +92,59 @@ public class FormFillTest {
         assertEquals(View.INVISIBLE, fill.findViewById(R.id.status_layout).getVisibility());
     }
 
+    /**
+     * A long multiple-choice question's picker checks that question's answers only, also in a row
+     * that showed another question before the list was scrolled.
+     */
+    @Test
+    public void longChoicePickerChecksOnlyTheAnswersOfItsQuestion() throws Exception {
+        FormsData.logInAndSync();
+        // Twenty long multiple-choice questions after the seeded four: the first ten answered.
+        String[] materials = {"Timber", "Steel", "Concrete", "Brick", "Glass", "Stone", "Plaster"};
+        FormItemRepository items = new FormItemRepository();
+        for (int i = 1; i <= 20; i++) {
+            com.solrefen.solrefen.room.models.form.KtFormItem item = items.findById(CHOICE_ITEM);
+            item.primaryKey = null;
+            item.setId(String.format("f0a1b2c3-0002-4000-8000-00000000d1%02d", i));
+            item.setItemType("5");
+            item.setTitle("Material " + i);
+            item.setCode(String.valueOf(4 + i));
+            item.setDisplayOrder(4 + i);
+            item.setTemplate("{\"title\": \"Material " + i + "\", \"type\": \"array\", \"availableChoices\": "
+                    + new com.google.gson.Gson().toJson(materials) + "}");
+            item.setValue(i <= 10 ? "[\"" + materials[i % 7] + "\"]" : null);
+            items.saveEntity(item);
+        }
+        Activity fill = FormsData.openAfterFirstFrame(fillIntent());
+        View root = fill.getWindow().getDecorView();
+
+        // The user scrolls down to the last question, unanswered, and opens its picker.
+        RecyclerView list = (RecyclerView) item(root, "1. Scaffolding checked by").getParent();
+        assertTrue(Screens.waitUntil(() -> {
+            list.scrollBy(0, 200);
+            NotesScreens.layOut(root);
+            return NotesScreens.withText(root, "24. Material 20") != null;
+        }, 15000));
+        Screens.tap(item(root, "24. Material 20").findViewById(R.id.value_edittext));
+        View[] picker = new View[1];
+        assertTrue(Screens.waitUntil(() -> {
+            java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+            picker[0] = windows.get(windows.size() - 1);
+            NotesScreens.layOut(picker[0]);
+            return NotesScreens.withText(picker[0], "Plaster") != null;
+        }, 15000));
+
+        java.util.List<String> checked = new java.util.ArrayList<>();
+        RecyclerView choices = NotesScreens.find(picker[0], RecyclerView.class);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            View row = choices.getChildAt(i);
+            if (row.findViewById(R.id.checkIcon) != null && row.findViewById(R.id.checkIcon).getVisibility() == View.VISIBLE) {
+                checked.add(String.valueOf(((android.widget.TextView) row.findViewById(R.id.titleView)).getText()));
+            }
+        }
+        assertEquals(java.util.Collections.emptyList(), checked);
+    }
+
     static String value(String itemId) {
         return new FormItemRepository().findById(itemId).getValue();
     }

@@ -51,10 +51,11 @@ public class PredefinedLongFormItemView extends ChoiceFormItemBaseView
     }
 
     /**
-     * Each value maps to its option index and model; an unknown value still gets a ChoiceModel so
-     * it can be shown as selected.
+     * Replaces the selection with the given values. Each value maps to its option index and model;
+     * an unknown value still gets a ChoiceModel so it can be shown as selected.
      */
     protected void restoreSelection(String[] values) {
+        selectedChoices.clear();
         if (values == null) {
             return;
         }
