@@ -6,18 +6,26 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.forms.fill.FormFillActivity;
 import com.solrefen.solrefen.repository.ktrepositories.FormItemRepository;
+import com.solrefen.solrefen.room.models.form.KtFormItem;
 import com.solrefen.solrefen.testing.FormsData;
 import com.solrefen.solrefen.testing.NotesScreens;
 import com.solrefen.solrefen.testing.Screens;
 import com.solrefen.solrefen.testing.TestServer;
 import com.solrefen.solrefen.testing.TypingInputMethodManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,7 +85,7 @@ public class FormFillTest {
         // The form's items meet their rules; the text item's template gives a default answer.
         FormItemRepository items = new FormItemRepository();
         for (String id : new String[] {TEXT_ITEM, DATE_ITEM, NUMBER_ITEM, CHOICE_ITEM}) {
-            com.solrefen.solrefen.room.models.form.KtFormItem item = items.findById(id);
+            KtFormItem item = items.findById(id);
             item.setIsConform(true);
             if (id.equals(TEXT_ITEM)) {
                 item.setTemplate("{\"title\": \"Scaffolding checked by\", \"type\": \"string\", \"defaultAnswer\": \"Marc Dubois\"}");
@@ -103,7 +111,7 @@ public class FormFillTest {
         String[] materials = {"Timber", "Steel", "Concrete", "Brick", "Glass", "Stone", "Plaster"};
         FormItemRepository items = new FormItemRepository();
         for (int i = 1; i <= 20; i++) {
-            com.solrefen.solrefen.room.models.form.KtFormItem item = items.findById(CHOICE_ITEM);
+            KtFormItem item = items.findById(CHOICE_ITEM);
             item.primaryKey = null;
             item.setId(String.format("f0a1b2c3-0002-4000-8000-00000000d1%02d", i));
             item.setItemType("5");
@@ -111,7 +119,7 @@ public class FormFillTest {
             item.setCode(String.valueOf(4 + i));
             item.setDisplayOrder(4 + i);
             item.setTemplate("{\"title\": \"Material " + i + "\", \"type\": \"array\", \"availableChoices\": "
-                    + new com.google.gson.Gson().toJson(materials) + "}");
+                    + new Gson().toJson(materials) + "}");
             item.setValue(i <= 10 ? "[\"" + materials[i % 7] + "\"]" : null);
             items.saveEntity(item);
         }
@@ -128,21 +136,21 @@ public class FormFillTest {
         Screens.tap(item(root, "24. Material 20").findViewById(R.id.value_edittext));
         View[] picker = new View[1];
         assertTrue(Screens.waitUntil(() -> {
-            java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+            List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
             picker[0] = windows.get(windows.size() - 1);
             NotesScreens.layOut(picker[0]);
             return NotesScreens.withText(picker[0], "Plaster") != null;
         }, 15000));
 
-        java.util.List<String> checked = new java.util.ArrayList<>();
+        List<String> checked = new ArrayList<>();
         RecyclerView choices = NotesScreens.find(picker[0], RecyclerView.class);
         for (int i = 0; i < choices.getChildCount(); i++) {
             View row = choices.getChildAt(i);
             if (row.findViewById(R.id.checkIcon) != null && row.findViewById(R.id.checkIcon).getVisibility() == View.VISIBLE) {
-                checked.add(String.valueOf(((android.widget.TextView) row.findViewById(R.id.titleView)).getText()));
+                checked.add(String.valueOf(((TextView) row.findViewById(R.id.titleView)).getText()));
             }
         }
-        assertEquals(java.util.Collections.emptyList(), checked);
+        assertEquals(Collections.emptyList(), checked);
     }
 
     static String value(String itemId) {
