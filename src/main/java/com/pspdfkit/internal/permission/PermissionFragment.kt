@@ -15,7 +15,18 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 /**
  * Fragment that requests [permissions] and shows rationalDialog if permission request is denied.
  */
-public class PermissionFragment(public val permissions: Array<String>) : Fragment() {
+public class PermissionFragment() : Fragment() {
+
+    public constructor(permissions: Array<String>) : this() {
+        arguments = Bundle().apply { putStringArray(ARG_PERMISSIONS, permissions) }
+    }
+
+    /**
+     * Kept in the arguments, so a fragment that the fragment manager recreates holds the same
+     * permissions.
+     */
+    public val permissions: Array<String>
+        get() = requireArguments().getStringArray(ARG_PERMISSIONS)!!
 
     /**
      * Restored from saved state in onCreate so a recreated fragment does not launch a second
@@ -98,6 +109,7 @@ public class PermissionFragment(public val permissions: Array<String>) : Fragmen
         super.onCreate(savedInstanceState)
         // Defaults to false on first creation.
         hasPendingRequest = savedInstanceState?.getBoolean(STATE_PENDING_REQUEST, false) ?: false
+        if (savedInstanceState != null) permissionsRationale = savedInstanceState.getInt(STATE_PERMISSIONS_RATIONALE)
 
         permissionsRequestLauncher = registerForActivityResult(RequestMultiplePermissions()) { grantResults ->
             if (requiresAllPermissionsGranted) {
@@ -157,6 +169,7 @@ public class PermissionFragment(public val permissions: Array<String>) : Fragmen
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putBoolean(STATE_PENDING_REQUEST, hasPendingRequest)
+        outState.putInt(STATE_PERMISSIONS_RATIONALE, permissionsRationale)
     }
 
     public fun requestPermissions() {
@@ -173,5 +186,11 @@ public class PermissionFragment(public val permissions: Array<String>) : Fragmen
 
         /** Bundle signalling that this fragment has a current permission request pending. Used when fragment's parent Activity gets recreated while it has permission requests pending. */
         private const val STATE_PENDING_REQUEST = "hasPendingRequest"
+
+        /** Argument holding the requested permissions. */
+        private const val ARG_PERMISSIONS = "permissions"
+
+        /** Bundle holding [permissionsRationale], which is set after construction. */
+        private const val STATE_PERMISSIONS_RATIONALE = "permissionsRationale"
     }
 }
