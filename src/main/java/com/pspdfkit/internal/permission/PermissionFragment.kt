@@ -145,10 +145,11 @@ public class PermissionFragment() : Fragment() {
             // Otherwise show dialog and finish with result that access is not granted.
             if (!shouldShowRequestPermissionRationale(permissions.first())) {
                 showPermissionSettingsDialog(context)
+            } else {
+                // With the dialog shown, its dismissal finishes, so the fragment and its settings
+                // launcher stay until the dialog closes.
+                finish(false)
             }
-            // Runs whether or not the dialog is shown, so the caller receives false straight away
-            // rather than after the dialog closes.
-            finish(false)
         }
         // The settings result is ignored; the permission is checked again on the next request.
         settingsMenuLauncher = registerForActivityResult(StartActivityForResult()) {

@@ -64,6 +64,22 @@ public class PermissionFragmentTest {
     }
 
     @Test
+    public void openSettingsFromTheDenialDialog() {
+        ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
+        deny(host.get(), request(host));
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        Screens.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        ShadowLooper.idleMainLooper();
+
+        Intent settings = shadowOf(host.get()).getNextStartedActivity();
+        assertNotNull(settings);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals(List.of(false), results);
+    }
+
+    @Test
     public void deniedAfterTheScreenIsRecreated() {
         ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
         int requestCode = request(host);
