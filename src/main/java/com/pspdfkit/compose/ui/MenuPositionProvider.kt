@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.PopupPositionProvider
 
 /** Menu position provider based on the anchor bounds and offset. */
-private class MenuPositionProvider(
+internal class MenuPositionProvider(
   private val offset: IntOffset,
   private val setDropDownAnchor: (IntOffset) -> Unit
 ) : PopupPositionProvider {
