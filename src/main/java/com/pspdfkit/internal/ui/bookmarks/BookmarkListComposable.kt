@@ -191,8 +191,8 @@ internal fun BookmarkListComposable(
 
         // Bottom bar with add and edit buttons
         BookmarkListBottomBar(
-            barStyling = bookmarkListBottomBarStyling,
-            onAddClick = {
+            styling = bookmarkListBottomBarStyling,
+            onAddBookmark = {
                 onAddBookmark.invoke()
                 coroutineScope.launch {
                     // Runs after onAddBookmark returns, in a coroutine tied to this composition,
@@ -200,7 +200,7 @@ internal fun BookmarkListComposable(
                     BookmarkListComposableAddAction(state, bookmarks, listState, isBookmarkAdded)
                 }
             },
-            onEditClick = {
+            onEditBookmark = {
                 isEditing = !isEditing
                 if (isEditing) {
                     // Entering edit mode reports every bookmark with its current index, for
@@ -213,7 +213,7 @@ internal fun BookmarkListComposable(
             },
             isEditButtonEnabled = isEditButtonEnabled,
             isAddButtonEnabled = isAddButtonEnabled,
-            isUserEditingBookmarksAllowed = isUserEditingBookmarksAllowed,
+            isBookmarkEditingEnabled = isUserEditingBookmarksAllowed,
             values = values,
             modifier = Modifier.fillMaxWidth(),
         )
