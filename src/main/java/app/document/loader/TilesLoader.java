@@ -165,9 +165,11 @@ public class TilesLoader implements Callback<ResponseBody> {
             return;
         }
         Unzipper decompress = new Unzipper(body.byteStream());
-        // The result of unzip is ignored, so success is reported even if extraction fails.
-        decompress.unzip();
-        notifySuccess();
+        if (decompress.unzip()) {
+            notifySuccess();
+        } else {
+            notifyError("tiles Load could not unzip response");
+        }
     }
 
 }

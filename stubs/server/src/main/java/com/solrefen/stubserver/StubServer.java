@@ -254,6 +254,15 @@ public final class StubServer {
         return latch;
     }
 
+    // ----- a download cut short
+
+    private final Set<String> cut = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** The next answer to the path sends only the first half of its body: a download cut short. */
+    public void cutNext(String path) {
+        cut.add(path);
+    }
+
     // ----- dispatch
 
     /** An answer: status, content type and body. */
@@ -347,13 +356,15 @@ public final class StubServer {
                 Thread.currentThread().interrupt();
             }
         }
+        byte[] body = cut.remove(exchange.getRequestURI().getPath().replaceAll("^/+|/+$", ""))
+                ? Arrays.copyOf(reply.body, reply.body.length / 2) : reply.body;
         for (Map.Entry<String, String> header : reply.headers.entrySet()) {
             exchange.getResponseHeaders().set(header.getKey(), header.getValue());
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
-        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply.body);
+            out.write(body);
         }
     }
 

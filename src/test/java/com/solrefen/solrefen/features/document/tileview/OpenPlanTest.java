@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.pspdfview.PSPdfViewActivity;
+import com.solrefen.solrefen.features.document.tileview.customviews.RealTimeTileView;
 import com.solrefen.solrefen.features.document.tileview.customviews.RealTimeTileViewGroup;
 import com.solrefen.solrefen.features.document.treeview.DocumentTreeFragment;
 import com.solrefen.solrefen.testing.DocsScreens;
@@ -78,8 +79,21 @@ public class OpenPlanTest {
 
         // Another seeded document (a one-page PDF processed by the server) opens there too, with its tiles.
         viewer.finish();
+        // Its first tiles download is cut short: the tiles it lacked are asked again once the plan
+        // has moved (each double tap zooms in, up to the largest scale, then back to the whole
+        // plan), and every tile in view is drawn.
+        TestServer.get().cutNext("tiles");
         RealTimeTileViewGroup roof = openPlan(tree, "Roof plan", ROOF).findViewById(R.id.tileViewGroup);
-        assertTrue(Screens.waitUntil(() -> !roof.getTileView().getTileCanvasViewGroup().getRenderedTiles().isEmpty(), 15000));
+        RealTimeTileView roofTiles = roof.getTileView();
+        assertTrue(Screens.waitUntil(() -> !roofTiles.getDetailLevelManager().getCurrentDetailLevel().getVisibleTilesFromLastViewportComputation().isEmpty(), 15000));
+        float wholePlan = roofTiles.getScale();
+        assertTrue(Screens.waitUntil(() -> {
+            java.util.Set<com.qozix.tileview.tiles.Tile> inView = roofTiles.getDetailLevelManager().getCurrentDetailLevel().getVisibleTilesFromLastViewportComputation();
+            if (roofTiles.getScale() == wholePlan && !inView.isEmpty() && roofTiles.getTileCanvasViewGroup().getRenderedTiles().containsAll(inView)) return true;
+            doubleTap(roofTiles);
+            Screens.waitFor(400);
+            return false;
+        }, 15000));
     }
 
     @Test
@@ -212,6 +226,16 @@ public class OpenPlanTest {
         assertEquals(documentId, next[0].getStringExtra("DocumentId"));
 
         return Screens.open(next[0]);
+    }
+
+    /** A finger's double tap at the plan's centre. */
+    private static void doubleTap(View tiles) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = tiles.getWidth() / 2f, y = tiles.getHeight() / 2f;
+        for (long down = t; down <= t + 100; down += 100) {
+            tiles.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            tiles.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
     }
 
     /** The clickable row under root that shows the text. */
