@@ -42,14 +42,7 @@ public class MeetingListTest {
 
         Activity list = Screens.open(intent);
         View root = list.getWindow().getDecorView();
-        assertTrue(Screens.waitUntil(() -> {
-            NotesScreens.layOut(root);
-            return NotesScreens.withText(root, "Site meeting #1") != null;
-        }, 15000));
-        View row = NotesScreens.withText(root, "Site meeting #1");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = siteMeetingRow(root);
         Screens.tap(row);
         assertTrue(list.isFinishing());
         Intent picked = shadowOf(list).getResultIntent();
@@ -67,6 +60,15 @@ public class MeetingListTest {
         Screens.tap(project.findViewById(R.id.meeting_selector));
         Activity list = Screens.open(Screens.nextStarted());
         View root = list.getWindow().getDecorView();
+        View row = siteMeetingRow(root);
+        Screens.touch(row.findViewById(R.id.menuButton));
+        NotesScreens.choosePopupItem(list.getString(R.string.meeting_menu_preload));
+        assertTrue(Screens.waitUntil(() ->
+                new MeetingRepository().getMeetingWithPreloadStatus(SITE_MEETING).blockingGet().isPreload(), 10000));
+    }
+
+    /** The list's row of "Site meeting #1", once the list shows it. */
+    private static View siteMeetingRow(View root) throws Exception {
         assertTrue(Screens.waitUntil(() -> {
             NotesScreens.layOut(root);
             return NotesScreens.withText(root, "Site meeting #1") != null;
@@ -75,9 +77,6 @@ public class MeetingListTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        Screens.touch(row.findViewById(R.id.menuButton));
-        NotesScreens.choosePopupItem(list.getString(R.string.meeting_menu_preload));
-        assertTrue(Screens.waitUntil(() ->
-                new MeetingRepository().getMeetingWithPreloadStatus(SITE_MEETING).blockingGet().isPreload(), 10000));
+        return row;
     }
 }

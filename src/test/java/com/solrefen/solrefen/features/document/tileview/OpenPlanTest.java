@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.solrefen.solrefen.features.document.treeview.gridmode.DocumentGridVie
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.qozix.tileview.tiles.Tile;
 import com.solrefen.solrefen.R;
 import com.solrefen.solrefen.features.document.pspdfview.PSPdfViewActivity;
 import com.solrefen.solrefen.features.document.tileview.customviews.RealTimeTileView;
@@ -88,7 +91,7 @@ public class OpenPlanTest {
         assertTrue(Screens.waitUntil(() -> !roofTiles.getDetailLevelManager().getCurrentDetailLevel().getVisibleTilesFromLastViewportComputation().isEmpty(), 15000));
         float wholePlan = roofTiles.getScale();
         assertTrue(Screens.waitUntil(() -> {
-            java.util.Set<com.qozix.tileview.tiles.Tile> inView = roofTiles.getDetailLevelManager().getCurrentDetailLevel().getVisibleTilesFromLastViewportComputation();
+            Set<Tile> inView = roofTiles.getDetailLevelManager().getCurrentDetailLevel().getVisibleTilesFromLastViewportComputation();
             if (roofTiles.getScale() == wholePlan && !inView.isEmpty() && roofTiles.getTileCanvasViewGroup().getRenderedTiles().containsAll(inView)) return true;
             doubleTap(roofTiles);
             Screens.waitFor(400);
@@ -108,7 +111,7 @@ public class OpenPlanTest {
 
         // A single tap on the plan puts a pin there and offers what to add.
         View tiles = group.getTileView();
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         float x = tiles.getWidth() / 2f, y = tiles.getHeight() / 2f;
         tiles.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         tiles.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -230,7 +233,7 @@ public class OpenPlanTest {
 
     /** A finger's double tap at the plan's centre. */
     private static void doubleTap(View tiles) {
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         float x = tiles.getWidth() / 2f, y = tiles.getHeight() / 2f;
         for (long down = t; down <= t + 100; down += 100) {
             tiles.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
