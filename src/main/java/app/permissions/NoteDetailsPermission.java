@@ -1,10 +1,12 @@
 package app.permissions;
 
+import java.io.Serializable;
+
 /**
  * What the user may do on the note shown in the note details screen, worked out once by
  * NoteDetailsPresenter from the ActionPermissions and handed to the views.
  */
-public class NoteDetailsPermission {
+public class NoteDetailsPermission implements Serializable {
     public boolean canEditInfo;
     public boolean canEditIssueType;
     public boolean canAddCategory;
